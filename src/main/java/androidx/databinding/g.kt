@@ -1,0 +1,1498 @@
+package androidx.databinding
+
+import android.app.KeyguardManager
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.Point
+import android.graphics.Rect
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.AdapterView
+import android.widget.ImageView
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.lifecycle.MediatorLiveData
+import androidx.work.BackoffPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.`WorkInfo$State`
+import app.framework.common.ui.reader_group.StringFormats
+import app.rx.view.GraphRequests
+import com.facebook.AccessToken
+import com.facebook.appevents.AccessTokenAppIdPair
+import com.google.android.gms.internal.ads.zzbci
+import com.google.android.gms.internal.ads.zzcat
+import com.google.android.gms.internal.ads.zzfcr
+import com.google.android.gms.internal.ads.zzfsh
+import com.google.android.gms.internal.ads.zzftj
+import com.elritix.common.network.model.ImageModel
+import com.elritix.data.DataRepository
+import com.elritix.data.DataUtils
+import com.elritix.data.network.model.AuthModel
+import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.model.CloudBookShelfFolderModel
+import com.elritix.data.network.model.CloudBookShelfModel
+import com.elritix.data.network.model.PaymentOrderModel
+import com.elritix.domain.model.Image
+import fa.JsonStreamWriter
+import group.deny.app.data.worker.AdCovertWorker
+import group.deny.app.data.worker.AddToBookshelfWorker
+import group.deny.app.data.worker.AsyncUserPreferenceWorker
+import group.deny.app.data.worker.BookClickWorker
+import group.deny.app.data.worker.BookExposeWorker
+import group.deny.app.data.worker.BookHistoryPullWorker
+import group.deny.app.data.worker.BookHistoryPushWorker
+import group.deny.app.data.worker.BookListExposeWorker
+import group.deny.app.data.worker.BookshelfPullWorker
+import group.deny.app.data.worker.BookshelfPushWorker
+import group.deny.app.data.worker.ClearUserActionDialogDataWorker
+import group.deny.app.data.worker.DeleteReminderBookWorker
+import group.deny.app.data.worker.DownloadBookWorker
+import group.deny.app.data.worker.DownloadChaptersWorker
+import group.deny.app.data.worker.ExposePersonalBooksWorker
+import group.deny.app.data.worker.FinishBenefitsWorker
+import group.deny.app.data.worker.GetVipDailyRewardsWorker
+import group.deny.app.data.worker.GetVipDailyRewardsWorkerFox
+import group.deny.app.data.worker.H5OfflineCheckWorker
+import group.deny.app.data.worker.InitBookshelfWorker
+import group.deny.app.data.worker.NewUserRecommendWorker
+import group.deny.app.data.worker.PullPreferenceSettingsWorker
+import group.deny.app.data.worker.PullReminderBooksWorker
+import group.deny.app.data.worker.PushPreferenceSettingsWorker
+import group.deny.app.data.worker.PushRegisterWorker
+import group.deny.app.data.worker.ReaderRewardSwitchWorker
+import group.deny.app.data.worker.ReadingReportWorker
+import group.deny.app.data.worker.ReportInstallReferrerWorker
+import group.deny.app.data.worker.ReportUserExtendWorker
+import group.deny.app.data.worker.SaveUserPrefersWorker
+import group.deny.app.data.worker.ShieldChapterWorker
+import group.deny.app.data.worker.SplashActWorker
+import group.deny.app.data.worker.SyncCallback
+import group.deny.app.data.worker.UpdateLogEventTimeWorker
+import group.deny.app.data.worker.UserInfoSyncWorker
+import group.deny.app.data.worker.UuidLoginWorker
+import group.deny.common.BindAppIdWorker
+import app.feedback.data.Book
+import app.feedback.data.BookExtension
+import app.feedback.data.BookShelfEntity
+import app.feedback.data.BookStubEntity
+import app.feedback.data.BookmarkItem
+import app.feedback.data.ChapterEntity
+import app.feedback.data.ShelfWithItems
+import app.feedback.data.UserInfo
+import java.io.IOException
+import java.lang.ref.WeakReference
+import java.lang.reflect.InvocationTargetException
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import jc.BookCover
+import jc.BookInfo
+import jc.BookShelfItem
+import jc.BookStub
+import jc.ChapterRecord
+import jc.LibraryItem
+import jc.PaymentOrder
+import jc.ShelfBundle
+import jc.ShelfRecord
+import jc.UserRecord
+import app.fensatix.FensaTix
+import org.json.JSONException
+import org.json.JSONObject
+import pc.ShelfModelBase
+import app.theme.AdRuntime
+import s5.AdClientRegistry
+import s5.AdFlagStore
+import t5.AdLogger
+import t5.AdViewUtils
+import x3.CodelessSession
+
+class g(@JvmField val a: Int) {
+
+    companion object {
+        /**
+         * Must be assigned before any method here that enqueues or observes work; reading it
+         * earlier throws UninitializedPropertyAccessException. Every unique work name used below
+         * lives in this one instance.
+         */
+        lateinit var b: androidx.work.impl.u_2
+
+        @JvmStatic
+        fun A(record: ShelfRecord): BookmarkItem {
+            return BookmarkItem(
+                record.id,
+                record.ver,
+                record.bid,
+                record.iid,
+                record.itp,
+                record.sub,
+                record.stp,
+                record.cat,
+                record.num
+            )
+        }
+
+        @JvmStatic
+        fun B(bundle: ShelfBundle): ShelfWithItems {
+            // The shelf row is converted first. The result starts with an empty item list, which
+            // callers fill in afterwards.
+            val bookShelf = z(bundle.shelf)
+            val result = ShelfWithItems()
+            result.bookShelf = bookShelf
+            result.bookName = bundle.bookName
+            result.authorName = bundle.authorName
+            result.intro = bundle.intro
+            result.label = bundle.label
+            result.className = bundle.className
+            result.status = bundle.status
+            result.chapterCount = bundle.chapterCount
+            result.wordCount = bundle.wordCount
+            result.items = ArrayList()
+            return result
+        }
+
+        @JvmStatic
+        fun C(record: UserRecord): UserInfo {
+            // The stored baby value is an Int, and only exactly 1 becomes true.
+            return UserInfo(
+                record.uid,
+                record.nickname,
+                record.avatar,
+                record.sex,
+                record.birthday,
+                record.baby == 1,
+                record.interest,
+                record.design,
+                record.phone,
+                record.email,
+                record.facebook,
+                record.twitter,
+                record.google,
+                record.apple,
+                record.line,
+                record.type,
+                record.password,
+                record.arg,
+                record.showAdFree
+            )
+        }
+
+        /**
+         * Flattens cloud shelf entries into one list in input order. A plain book gets an empty
+         * folder id. A folder adds one entry for itself, then one entry per contained book, each
+         * carrying the folder's id. Elements of any other type are skipped. Every element must be
+         * a ShelfModelBase, or the cast fails during iteration.
+         */
+        @JvmStatic
+        fun D(list: List<*>): ArrayList<BookShelfItem> {
+            val bookList = ArrayList<BookShelfItem>()
+            @Suppress("UNCHECKED_CAST")
+            for (model in list as List<ShelfModelBase>) {
+                if (model is CloudBookShelfModel) {
+                    bookList.add(G(model, ""))
+                } else if (model is CloudBookShelfFolderModel) {
+                    // A folder entry is stored with its id as both key and folder id.
+                    bookList.add(
+                        BookShelfItem(
+                            key = model.id,
+                            folderId = model.id,
+                            sortIndex = model.order,
+                            state = model.status
+                        )
+                    )
+                    // The folder's own entry is added before its books, so a folder always
+                    // precedes its contents in the result.
+                    for (book in model.books as List<CloudBookShelfModel>) {
+                        bookList.add(G(book, model.id))
+                    }
+                }
+            }
+            return bookList
+        }
+
+        @JvmStatic
+        fun E(model: BookModel): BookInfo {
+            val cover = model.cover?.let { H(it) }
+            // The added time is taken as now, in whole seconds since the epoch, not from the
+            // model.
+            val addedTime = System.currentTimeMillis() / 1000
+            // A missing author gives an empty avatar string rather than null.
+            val authorAvatar = model.author?.avatar ?: ""
+            // Only vipFlag 2 marks a VIP book; every other value, including 0, gives false.
+            val vipBook = model.vipFlag == 2
+            return BookInfo(
+                model.id,
+                model.name,
+                model.chapterCount,
+                model.authorName,
+                model.sectionId,
+                cover,
+                model.intro,
+                model.shortIntro,
+                model.label,
+                model.tags,
+                model.status,
+                model.className,
+                model.wordCount,
+                model.voteCount,
+                model.readCount,
+                model.lastChapterId,
+                model.lastChapterTitle,
+                model.subclassName,
+                model.wholeSubscribe,
+                model.evaluation,
+                model.original,
+                addedTime = addedTime,
+                badge = model.badge,
+                score = model.score,
+                copyright = model.copyright,
+                updateTime = model.updateTime,
+                recommendText = model.recommendText,
+                bookType = model.bookType,
+                shareUrl = model.shareUrl,
+                authorAvatar = authorAvatar,
+                discountText = model.discountText,
+                vipType = model.vipType,
+                limitFree = model.limitFree,
+                freeType = model.freeType,
+                vipBook = vipBook
+            )
+        }
+
+        @JvmStatic
+        fun F(book: Book): BookInfo {
+            // The cover is rebuilt from the stored image's two URLs, and a missing image gives a
+            // null cover.
+            val image = book.cover
+            val cover = if (image != null) BookCover(image.vert, image.horz) else null
+            // In the result the section id is always 0 and the original flag is always false.
+            return BookInfo(
+                book.id,
+                book.name,
+                book.chapterCount,
+                book.authorName,
+                0,
+                cover,
+                book.intro,
+                book.shortIntro,
+                book.label,
+                book.tags,
+                book.status,
+                book.className,
+                book.wordCount,
+                book.voteCount,
+                book.readCount,
+                book.lastChapterId,
+                book.lastChapterTitle,
+                book.subclassName,
+                book.wholeSubscribe,
+                book.evaluation,
+                false,
+                addedTime = book.wordCount,
+                badge = book.badge,
+                inShelf = book.inShelf,
+                score = book.score,
+                copyright = book.copyright,
+                updateTime = book.updateTime,
+                recommendText = book.recommendText,
+                bookType = book.bookType,
+                shareUrl = book.shareUrl,
+                authorAvatar = book.authorAvatar,
+                vipBook = book.vipBook
+            )
+        }
+
+        @JvmStatic
+        fun G(model: CloudBookShelfModel, folderId: String): BookShelfItem {
+            val id = model.id
+            // The model id must be a decimal integer string, or parseInt throws
+            // NumberFormatException. The string id is kept as the key and its parsed value as
+            // itemId.
+            val itemId = Integer.parseInt(id)
+            val cover = model.cover?.let { H(it) }
+            return BookShelfItem(
+                bookId = model.bookId,
+                sectionId = model.sectionId,
+                readTime = model.readTime,
+                chapterId = model.chapterId,
+                chapterPosition = model.chapterPosition,
+                chapterTitle = model.chapterTitle,
+                chapterCount = model.chapterCount,
+                itemId = itemId,
+                bookName = model.bookName,
+                badge = model.badge,
+                cover = cover,
+                lastChapterTitle = model.lastChapterTitle,
+                updateText = model.updateText,
+                key = id,
+                folderId = folderId,
+                readProgress = model.readProgress,
+                sortIndex = model.sortIndex,
+                state = model.state,
+                itemType = model.itemType,
+                extra = model.extra,
+                bookType = model.bookType
+            )
+        }
+
+        @JvmStatic
+        fun H(model: ImageModel): BookCover {
+            return BookCover(model.vert, model.horz)
+        }
+
+        @JvmStatic
+        fun I(model: PaymentOrderModel, type: Int): PaymentOrder {
+            return PaymentOrder(
+                model.orderId,
+                model.currency,
+                model.coin,
+                model.premium,
+                model.price,
+                model.createTime,
+                model.status,
+                model.skuId,
+                model.expiryTime,
+                model.channel,
+                type
+            )
+        }
+
+        @JvmStatic
+        fun J(model: AuthModel, type: Int): UserRecord {
+            val user = model.user
+            // The last-login time is stamped as now, in seconds. The type comes from the caller
+            // and the token from the auth response, not from the user object.
+            val lastLogin: Long? = System.currentTimeMillis() / 1000
+            // Ad-free display is true only when adFreeType is 2.
+            return UserRecord(
+                user.uid,
+                user.nickname,
+                user.avatar,
+                user.sex,
+                user.birthday,
+                user.baby,
+                user.interest,
+                user.design,
+                user.phone,
+                user.email,
+                user.facebook,
+                user.twitter,
+                user.google,
+                user.apple,
+                user.line,
+                type,
+                model.token,
+                lastLogin,
+                model.user.password,
+                model.user.arg,
+                model.user.adFreeType == 2
+            )
+        }
+
+        /** Writes a JSON primitive element (or null) to the given writer. */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun K(writer: JsonStreamWriter, element: com.google.gson.a_2?) {
+            // A null element writes JSON null. Any non-primitive element is rejected with
+            // IllegalArgumentException before anything is written.
+            if (element != null) {
+                val isPrimitive = element is com.google.gson.b_2
+                if (!isPrimitive) {
+                    throw IllegalArgumentException("Couldn't write " + element.javaClass)
+                }
+                if (!isPrimitive) {
+                    throw IllegalStateException("Not a JSON Primitive: $element")
+                }
+                val primitive = element as com.google.gson.b_2
+                val value = primitive.a
+                val out = writer.out
+                // Numbers go out as their unquoted toString text, and a null number writes JSON
+                // null. "Infinity", "-Infinity" and "NaN" are rejected unless the writer is
+                // lenient. The check runs before beforeValue, so a rejected value leaves no
+                // separator behind.
+                if (value is Number) {
+                    val number: Number? = primitive.a()
+                    if (number == null) {
+                        writer.nullValue()
+                    } else {
+                        // The pending property name must be emitted before beforeValue adds the
+                        // separator, so the name and its colon come before the value.
+                        writer.writeDeferredName()
+                        val text = number.toString()
+                        if (!writer.lenient && (text == "-Infinity" || text == "Infinity" || text == "NaN")) {
+                            throw IllegalArgumentException("Numeric values must be finite, but was $number")
+                        }
+                        writer.beforeValue()
+                        out.append(text)
+                    }
+                } else if (value is Boolean) {
+                    val flag: Boolean = value
+                    writer.writeDeferredName()
+                    writer.beforeValue()
+                    // Booleans are written as the bare literals true or false.
+                    out.write(if (flag) "true" else "false")
+                } else {
+                    // Anything else is treated as a string and written through string(), which
+                    // quotes and escapes it. A null string writes JSON null.
+                    val text: String? = if (value is Number) {
+                        primitive.a().toString()
+                    } else if (value is Boolean) {
+                        value.toString()
+                    } else {
+                        value as String?
+                    }
+                    if (text == null) {
+                        writer.nullValue()
+                    } else {
+                        writer.writeDeferredName()
+                        writer.beforeValue()
+                        writer.string(text)
+                    }
+                }
+            } else {
+                writer.nullValue()
+            }
+        }
+
+        @JvmStatic
+        fun L(): WindowManager.LayoutParams {
+            // The constructor's type and flags are overwritten below: flags come from the flag
+            // store and type is set to 2. The cast to Int fails if that flag value is not an Int.
+            val params = WindowManager.LayoutParams(-2, -2, 0, 0, -2)
+            params.flags = AdFlagStore.instance.flags.zzb(zzbci.zzhO) as Int
+            params.type = 2
+            params.gravity = 8388659
+            return params
+        }
+
+        @JvmStatic
+        fun M(assetId: String?, context: Context?, start: Point, end: Point): JSONObject? {
+            // Returns an object with asset_id and click_point. It is null only if building the
+            // outer object throws. x and y come from the end point and start_x and start_y from
+            // the start point, each passed through the registry converter.
+            var result: JSONObject? = null
+            try {
+                val created = JSONObject()
+                result = created
+                var clickPoint: JSONObject? = null
+                val point = JSONObject()
+                try {
+                    val registry = AdClientRegistry.instance
+                    point.put("x", registry.util.zzb(context, end.x))
+                    point.put("y", registry.util.zzb(context, end.y))
+                    point.put("start_x", registry.util.zzb(context, start.x))
+                    point.put("start_y", registry.util.zzb(context, start.y))
+                    clickPoint = point
+                } catch (e: JSONException) {
+                    zzcat.zzh("Error occurred while putting signals into JSON object.", e)
+                }
+                // If filling the point failed, clickPoint is still null. JSONObject.put with a
+                // null value removes the key, so click_point is left out rather than written
+                // partly filled.
+                created.put("click_point", clickPoint)
+                created.put("asset_id", assetId)
+            } catch (e: Exception) {
+                zzcat.zzh("Error occurred while grabbing click signals.", e)
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun N(
+            context: Context?,
+            assetViews: Map<String, WeakReference<View>>?,
+            clickableAssets: Map<String, *>?,
+            adView: View?,
+            scaleType: ImageView.ScaleType?
+        ): JSONObject {
+            // Builds one JSON entry per asset key. Returns an empty object when the view map or
+            // the ad view is null. Assets whose views have been garbage collected are skipped.
+            val json = JSONObject()
+            if (assetViews != null && adView != null) {
+                val adViewLocation = IntArray(2)
+                adView.getLocationOnScreen(adViewLocation)
+                for (entry in assetViews.entries) {
+                    val view = entry.value.get() ?: continue
+                    val viewLocation = IntArray(2)
+                    view.getLocationOnScreen(viewLocation)
+                    val jsonObject = JSONObject()
+                    val frame = JSONObject()
+                    try {
+                        val measuredWidth = view.measuredWidth
+                        val util = AdClientRegistry.instance.util
+                        frame.put("width", util.zzb(context, measuredWidth))
+                        frame.put("height", util.zzb(context, view.measuredHeight))
+                        // Frame offsets are relative to the ad view's top-left corner on screen.
+                        // An ad view at (100, 200) with an asset at (130, 260) gives x 30 and y 60
+                        // before conversion.
+                        frame.put("x", util.zzb(context, viewLocation[0] - adViewLocation[0]))
+                        frame.put("y", util.zzb(context, viewLocation[1] - adViewLocation[1]))
+                        frame.put("relative_to", "ad_view")
+                        jsonObject.put("frame", frame)
+                        val rect = Rect()
+                        val visibleBounds: JSONObject
+                        if (view.getLocalVisibleRect(rect)) {
+                            visibleBounds = T(context, rect)
+                        } else {
+                            visibleBounds = JSONObject()
+                            visibleBounds.put("width", 0)
+                            visibleBounds.put("height", 0)
+                            visibleBounds.put("x", util.zzb(context, viewLocation[0] - adViewLocation[0]))
+                            visibleBounds.put("y", util.zzb(context, viewLocation[1] - adViewLocation[1]))
+                            visibleBounds.put("relative_to", "ad_view")
+                        }
+                        jsonObject.put("visible_bounds", visibleBounds)
+                        // Extra signals are only collected for the media view asset.
+                        if (entry.key == "3010") {
+                            val flags = AdFlagStore.instance.flags
+                            if (flags.zzb(zzbci.zzhI) as Boolean) {
+                                jsonObject.put("mediaview_graphics_matrix", view.matrix.toShortString())
+                            }
+                            if (flags.zzb(zzbci.zzhJ) as Boolean) {
+                                val layoutParams = view.layoutParams
+                                // U maps the layout size to 4, 3 or 2, so these fields hold 3, 2
+                                // or 1.
+                                jsonObject.put("view_width_layout_type", U(layoutParams.width) - 1)
+                                jsonObject.put("view_height_layout_type", U(layoutParams.height) - 1)
+                            }
+                            if (flags.zzb(zzbci.zzhK) as Boolean) {
+                                // The path lists ids from the asset view up to its outermost View
+                                // ancestor, joined like "12/7/3".
+                                val path = ArrayList<Int>()
+                                path.add(view.id)
+                                var parent = view.parent
+                                while (parent is View) {
+                                    path.add(parent.id)
+                                    parent = parent.parent
+                                }
+                                jsonObject.put("view_path", TextUtils.join("/", path))
+                            }
+                            if (AdFlagStore.instance.flags.zzb(zzbci.zzhL) as Boolean && scaleType != null) {
+                                jsonObject.put("mediaview_scale_type", scaleType.ordinal)
+                            }
+                        }
+                        if (view is TextView) {
+                            jsonObject.put("text_color", view.currentTextColor)
+                            jsonObject.put("font_size", view.textSize.toDouble())
+                            jsonObject.put("text", view.text)
+                        }
+                        // An asset counts as clickable only if it is listed in clickableAssets and
+                        // is clickable itself. A null map means no asset is clickable.
+                        val clickable = if (clickableAssets != null) {
+                            clickableAssets.containsKey(entry.key) && view.isClickable
+                        } else {
+                            false
+                        }
+                        jsonObject.put("is_clickable", clickable)
+                        json.put(entry.key, jsonObject)
+                    } catch (e: JSONException) {
+                        zzcat.zzj("Unable to get asset views information")
+                    }
+                }
+            }
+            return json
+        }
+
+        @JvmStatic
+        fun O(context: Context?, adView: View?): JSONObject {
+            // Returns an empty object when there is no ad view. is_keyguard_locked is false when
+            // the context is null or the keyguard service is unavailable.
+            val json = JSONObject()
+            if (adView == null) {
+                return json
+            }
+            try {
+                val utils = AdRuntime.instance.utils
+                json.put("can_show_on_lock_screen", AdViewUtils.canShowOnLockScreen(adView))
+                var locked = false
+                if (context != null) {
+                    val systemService = context.getSystemService("keyguard")
+                    val manager = if (systemService != null && systemService is KeyguardManager) {
+                        systemService
+                    } else {
+                        null
+                    }
+                    if (manager != null && manager.isKeyguardLocked) {
+                        locked = true
+                    }
+                }
+                json.put("is_keyguard_locked", locked)
+            } catch (e: JSONException) {
+                zzcat.zzj("Unable to get lock screen information")
+            }
+            return json
+        }
+
+        @JvmStatic
+        fun P(adView: View?): JSONObject {
+            // The zzhH flag picks one detection strategy: either any ScrollView ancestor, or an
+            // AdapterView ancestor that reports a position for the view. Both write the same
+            // contained_in_scroll_view key. Every exception is swallowed, so the result can be
+            // empty.
+            val json = JSONObject()
+            if (adView == null) {
+                return json
+            }
+            try {
+                val checkScrollView = AdFlagStore.instance.flags.zzb(zzbci.zzhH) as Boolean
+                if (checkScrollView) {
+                    val utils = AdRuntime.instance.utils
+                    var parent = adView.parent
+                    while (parent != null && parent !is ScrollView) {
+                        parent = parent.parent
+                    }
+                    json.put("contained_in_scroll_view", parent != null)
+                } else {
+                    val utils = AdRuntime.instance.utils
+                    var parent = adView.parent
+                    while (parent != null && parent !is AdapterView<*>) {
+                        parent = parent.parent
+                    }
+                    // getPositionForView returns -1 when the view is not one of the adapter view's
+                    // items. So -1 means "not contained" here, as it does when there is no such
+                    // ancestor.
+                    val position = if (parent == null) -1 else (parent as AdapterView<*>).getPositionForView(adView)
+                    json.put("contained_in_scroll_view", position != -1)
+                }
+            } catch (ignored: Exception) {
+            }
+            return json
+        }
+
+        @JvmStatic
+        fun Q(context: Context?, adView: View?): JSONObject {
+            // Returns an empty object when there is no ad view. The bounding box, template type
+            // and layout types each sit in their own try, so a failure in one still lets the
+            // others be written.
+            val json = JSONObject()
+            if (adView == null) {
+                return json
+            }
+            try {
+                val adViewLocation = IntArray(2)
+                adView.getLocationOnScreen(adViewLocation)
+                // The maximum visible size is the smallest measured size along the ViewGroup
+                // chain. An ad of 400x300 inside a parent of 360x1000 gives 360x300.
+                val adViewDimensions = intArrayOf(adView.measuredWidth, adView.measuredHeight)
+                var parent = adView.parent
+                while (parent is ViewGroup) {
+                    adViewDimensions[0] = Math.min(parent.measuredWidth, adViewDimensions[0])
+                    adViewDimensions[1] = Math.min(parent.measuredHeight, adViewDimensions[1])
+                    parent = parent.parent
+                }
+                val frame = JSONObject()
+                val measuredWidth = adView.measuredWidth
+                val util = AdClientRegistry.instance.util
+                frame.put("width", util.zzb(context, measuredWidth))
+                frame.put("height", util.zzb(context, adView.measuredHeight))
+                // Unlike the asset frames, this frame uses absolute screen coordinates and is
+                // labelled relative to the window.
+                frame.put("x", util.zzb(context, adViewLocation[0]))
+                frame.put("y", util.zzb(context, adViewLocation[1]))
+                frame.put("maximum_visible_width", util.zzb(context, adViewDimensions[0]))
+                frame.put("maximum_visible_height", util.zzb(context, adViewDimensions[1]))
+                frame.put("relative_to", "window")
+                json.put("frame", frame)
+                val rect = Rect()
+                val visibleBounds: JSONObject
+                if (adView.getGlobalVisibleRect(rect)) {
+                    visibleBounds = T(context, rect)
+                } else {
+                    visibleBounds = JSONObject()
+                    visibleBounds.put("width", 0)
+                    visibleBounds.put("height", 0)
+                    visibleBounds.put("x", util.zzb(context, adViewLocation[0]))
+                    visibleBounds.put("y", util.zzb(context, adViewLocation[1]))
+                    visibleBounds.put("relative_to", "window")
+                }
+                json.put("visible_bounds", visibleBounds)
+            } catch (e: Exception) {
+                zzcat.zzj("Unable to get native ad view bounding box")
+            }
+            if (AdFlagStore.instance.flags.zzb(zzbci.zzgh) as Boolean) {
+                val parent = adView.parent
+                var templateName = ""
+                if (parent != null) {
+                    try {
+                        // The template name is read from the parent by reflection. A parent
+                        // without the method, or a call that fails, falls back to an empty name
+                        // and type 0.
+                        templateName = parent.javaClass.getMethod("getTemplateTypeName").invoke(parent) as String
+                    } catch (e: NoSuchMethodException) {
+                        templateName = ""
+                    } catch (e: SecurityException) {
+                        zzcat.zzh("Cannot access method getTemplateTypeName: ", e)
+                        templateName = ""
+                    } catch (e: IllegalAccessException) {
+                        zzcat.zzh("Cannot access method getTemplateTypeName: ", e)
+                        templateName = ""
+                    } catch (e: InvocationTargetException) {
+                        zzcat.zzh("Cannot access method getTemplateTypeName: ", e)
+                        templateName = ""
+                    }
+                }
+                // Only the exact names small_template and medium_template map to 1 and 2.
+                val templateType = when (templateName) {
+                    "small_template" -> 1
+                    "medium_template" -> 2
+                    else -> 0
+                }
+                try {
+                    json.put("native_template_type", templateType)
+                } catch (e: JSONException) {
+                    zzcat.zzh("Could not log native template signal to JSON", e)
+                }
+            }
+            if (AdFlagStore.instance.flags.zzb(zzbci.zzhJ) as Boolean) {
+                try {
+                    val layoutParams = adView.layoutParams
+                    json.put("view_width_layout_type", U(layoutParams.width) - 1)
+                    json.put("view_height_layout_type", U(layoutParams.height) - 1)
+                } catch (e: Exception) {
+                    AdLogger.log("Unable to get native ad view layout types")
+                }
+            }
+            return json
+        }
+
+        @JvmStatic
+        fun R(context: Context?, adConfig: zzfcr): Boolean {
+            // Returns false whenever the config's zzP is off. If zzhM is on, zzhP alone decides.
+            // Otherwise zzhN holds a semicolon-separated package list, and the result is true only
+            // when one entry exactly equals this app's package name. An empty list or a null
+            // context gives false.
+            if (!adConfig.zzP) {
+                return false
+            }
+            val config = AdFlagStore.instance
+            if (config.flags.zzb(zzbci.zzhM) as Boolean) {
+                return config.flags.zzb(zzbci.zzhP) as Boolean
+            }
+            val packages = config.flags.zzb(zzbci.zzhN) as String
+            if (packages.isNotEmpty() && context != null) {
+                val packageName = context.packageName
+                @Suppress("UNCHECKED_CAST")
+                for (name in zzftj.zzc(zzfsh.zzc(';')).zzd(packages) as Iterable<String>) {
+                    if (name == packageName) {
+                        return true
+                    }
+                }
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun S(version: Int): Boolean {
+            // Returns false only when zzdk is on, zzdl is off and the version exceeds 15299999.
+            // Every other combination accepts the version.
+            val config = AdFlagStore.instance
+            if (config.flags.zzb(zzbci.zzdk) as Boolean) {
+                if (!(config.flags.zzb(zzbci.zzdl) as Boolean) && version > 15299999) {
+                    return false
+                }
+            }
+            return true
+        }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun T(context: Context?, rect: Rect): JSONObject {
+            // Width is right minus left and height is bottom minus top. Rect(10, 20, 110, 70)
+            // gives 100 by 50 at (10, 20) before conversion.
+            val jsonObject = JSONObject()
+            val util = AdClientRegistry.instance.util
+            jsonObject.put("width", util.zzb(context, rect.right - rect.left))
+            jsonObject.put("height", util.zzb(context, rect.bottom - rect.top))
+            jsonObject.put("x", util.zzb(context, rect.left))
+            jsonObject.put("y", util.zzb(context, rect.top))
+            jsonObject.put("relative_to", "self")
+            return jsonObject
+        }
+
+        @JvmStatic
+        fun U(layoutParamSize: Int): Int {
+            // Layout sizes -2 and -1 are the platform's WRAP_CONTENT and MATCH_PARENT, and they
+            // map to 4 and 3. Any fixed size maps to 2. Callers subtract 1.
+            if (layoutParamSize != -2) {
+                if (layoutParamSize != -1) {
+                    return 2
+                }
+                return 3
+            }
+            return 4
+        }
+
+        @JvmStatic
+        fun a() {
+            // Unique work named after its tag with REPLACE, so a pending request is cancelled and
+            // enqueued again. This tag's branch in d sets no input data, so null is accepted.
+            b.b("BindAppIdWorker", ExistingWorkPolicy.REPLACE, d("BindAppIdWorker", null)).v()
+        }
+
+        @JvmStatic
+        fun b(tree: String?, accessToken: AccessToken?, appId: String?): com.facebook.a0_2? {
+            // Returns null when there is no tree. The request posts to "<appId>/app_indexing" and
+            // reuses the request's parameter bundle if it already has one.
+            if (tree == null) {
+                return null
+            }
+            val requestTag = com.facebook.a0_2.j
+            val path = String.format(Locale.US, "%s/app_indexing", appId)
+            val request = GraphRequests.newPostRequest(accessToken, path, null, null)
+            var parameters = request.d
+            if (parameters == null) {
+                parameters = Bundle()
+            }
+            parameters.putString("tree", tree)
+            val context = com.facebook.s_2.a()
+            // If the package manager cannot find this package, app_version is sent empty instead
+            // of the request failing.
+            val versionName: String? = try {
+                context.packageManager.getPackageInfo(context.packageName, 0).versionName
+            } catch (e: PackageManager.NameNotFoundException) {
+                ""
+            }
+            parameters.putString("app_version", versionName)
+            parameters.putString("platform", "android")
+            parameters.putString("request_type", "app_indexing")
+            parameters.putString("device_session_id", CodelessSession.deviceSessionId())
+            request.d = parameters
+            request.j(com.facebook.x_2(2))
+            return request
+        }
+
+        @JvmStatic
+        fun c(value: Int, min: Int): Int {
+            // min must not exceed 1073741823; that comparison is passed to the check as its
+            // condition.
+            com.google.common.base.y_2.d(
+                min,
+                1073741823,
+                "min (%s) must be less than or equal to max (%s)",
+                min <= 1073741823
+            )
+            // The result always lies in min..1073741823. c(5, 10) gives 10, and c(2000000000, 0)
+            // gives 1073741823.
+            return Math.min(Math.max(value, min), 1073741823)
+        }
+
+        @JvmStatic
+        fun d(tag: String, data: androidx.work.f?): androidx.work.v_2 {
+            // Maps a tag to a one-time request carrying that tag. Branches that set input data
+            // dereference data with !!, so passing null for those tags throws
+            // NullPointerException; the other branches ignore data. An unknown tag throws
+            // IllegalArgumentException.
+            when (tag) {
+                "SaveUserPrefersWorker" -> {
+                    val builder = androidx.room.m_2(SaveUserPrefersWorker::class.java)
+                    (builder.c as androidx.work.impl.model.q_2).e = data!!
+                    builder.b(tag)
+                    return builder.c()
+                }
+
+                "UpdateLogEventTimeWorker" -> return DataUtils.buildWorkRequest(UpdateLogEventTimeWorker::class.java, tag)
+
+                "ClearUserActionDialogDataWorker" -> {
+                    val builder = androidx.room.m_2(ClearUserActionDialogDataWorker::class.java)
+                    (builder.c as androidx.work.impl.model.q_2).e = data!!
+                    builder.b(tag)
+                    return builder.c()
+                }
+
+                "UuidLoginWorker" -> return DataUtils.buildWorkRequest(UuidLoginWorker::class.java, tag)
+
+                "ReaderRewardSwitchWorker" -> return DataUtils.buildWorkRequest(ReaderRewardSwitchWorker::class.java, tag)
+
+                "ExposePersonalBooksWorker" -> {
+                    val builder = androidx.room.m_2(ExposePersonalBooksWorker::class.java)
+                    (builder.c as androidx.work.impl.model.q_2).e = data!!
+                    builder.b(tag)
+                    return builder.c()
+                }
+
+                "BindAppIdWorker" -> return DataUtils.buildWorkRequest(BindAppIdWorker::class.java, tag)
+
+                "PullReminderBooksWorker" -> return DataUtils.buildWorkRequest(PullReminderBooksWorker::class.java, tag)
+
+                "NewUserRecommendWorker" -> return DataUtils.buildWorkRequest(NewUserRecommendWorker::class.java, tag)
+
+                "PushRegisterWorker" -> return DataUtils.buildWorkRequest(PushRegisterWorker::class.java, tag)
+
+                "BookExposeWorker" -> {
+                    val builder = androidx.room.m_2(BookExposeWorker::class.java)
+                    (builder.c as androidx.work.impl.model.q_2).e = data!!
+                    builder.b(tag)
+                    return builder.c()
+                }
+
+                "ShieldChapterWorker" -> return DataUtils.buildWorkRequest(ShieldChapterWorker::class.java, tag)
+
+                "BookHistoryPullWorker" -> return DataUtils.buildWorkRequest(BookHistoryPullWorker::class.java, tag)
+
+                "AsyncUserPreferenceWorker" -> return DataUtils.buildWorkRequest(AsyncUserPreferenceWorker::class.java, tag)
+
+                "SplashActWorker" -> return DataUtils.buildWorkRequest(SplashActWorker::class.java, tag)
+
+                "UserInfoSyncWorker" -> {
+                    val builder = androidx.room.m_2(UserInfoSyncWorker::class.java)
+                    (builder.c as androidx.work.impl.model.q_2).e = data!!
+                    builder.b(tag)
+                    return builder.c()
+                }
+
+                "BookHistoryPushWorker" -> return DataUtils.buildWorkRequest(BookHistoryPushWorker::class.java, tag)
+
+                "AdCovertWorker" -> {
+                    val builder = androidx.room.m_2(AdCovertWorker::class.java)
+                    (builder.c as androidx.work.impl.model.q_2).e = data!!
+                    builder.b(tag)
+                    return builder.c()
+                }
+
+                "FinishBenefitsWorker" -> return DataUtils.buildWorkRequest(FinishBenefitsWorker::class.java, tag)
+
+                "H5OfflineCheckWorker" -> return DataUtils.buildWorkRequest(H5OfflineCheckWorker::class.java, tag)
+
+                "AddToBookshelfWorker" -> {
+                    val defaultNetworkRequest = androidx.work.impl.utils.j_2.b
+                    val defaultNetworkType = NetworkType.NOT_REQUIRED
+                    val contentUriTriggers = LinkedHashSet<Nothing>()
+                    val networkType = NetworkType.CONNECTED
+                    val networkRequest = androidx.work.impl.utils.j_2(null)
+                    // Requires a connected network, no other constraints.
+                    val constraints = androidx.work.d_2(
+                        networkRequest,
+                        networkType,
+                        false,
+                        false,
+                        false,
+                        false,
+                        -1L,
+                        -1L,
+                        contentUriTriggers.toSet()
+                    )
+                    val builder = androidx.room.m_2(AddToBookshelfWorker::class.java)
+                    (builder.c as androidx.work.impl.model.q_2).j = constraints
+                    (builder.c as androidx.work.impl.model.q_2).e = data!!
+                    builder.b(tag)
+                    return builder.c()
+                }
+
+                "PullPreferenceSettingsWorker" -> return DataUtils.buildWorkRequest(PullPreferenceSettingsWorker::class.java, tag)
+
+                "GetVipDailyRewardsWorkerFox" -> return DataUtils.buildWorkRequest(GetVipDailyRewardsWorkerFox::class.java, tag)
+
+                "BookshelfPullWorker" -> return DataUtils.buildWorkRequest(BookshelfPullWorker::class.java, tag)
+
+                "BookshelfPushWorker" -> {
+                    val builder = androidx.room.m_2(BookshelfPushWorker::class.java)
+                    (builder.c as androidx.work.impl.model.q_2).e = data!!
+                    builder.b(tag)
+                    return builder.c()
+                }
+
+                "ReadingReportWorker" -> return DataUtils.buildWorkRequest(ReadingReportWorker::class.java, tag)
+
+                "SyncPreferenceSettingsWorker" -> {
+                    // The tag "SyncPreferenceSettingsWorker" builds a PushPreferenceSettingsWorker
+                    // request, so callers must pass the tag, not the class name.
+                    val builder = androidx.room.m_2(PushPreferenceSettingsWorker::class.java)
+                    (builder.c as androidx.work.impl.model.q_2).e = data!!
+                    builder.b(tag)
+                    return builder.c()
+                }
+
+                "ReportUserExtendWorker" -> {
+                    val builder = androidx.room.m_2(ReportUserExtendWorker::class.java)
+                    (builder.c as androidx.work.impl.model.q_2).e = data!!
+                    builder.b(tag)
+                    return builder.c()
+                }
+
+                "InitBookshelfWorker" -> return DataUtils.buildWorkRequest(InitBookshelfWorker::class.java, tag)
+
+                "DeleteReminderBookWorker" -> {
+                    val builder = androidx.room.m_2(DeleteReminderBookWorker::class.java)
+                    (builder.c as androidx.work.impl.model.q_2).e = data!!
+                    builder.b(tag)
+                    return builder.c()
+                }
+
+                "BookListExposeWorker" -> {
+                    val builder = androidx.room.m_2(BookListExposeWorker::class.java)
+                    (builder.c as androidx.work.impl.model.q_2).e = data!!
+                    builder.b(tag)
+                    return builder.c()
+                }
+
+                "InstallReferrerWorker" -> {
+                    // The tag "InstallReferrerWorker" builds a ReportInstallReferrerWorker
+                    // request. This branch sets no input data, so data is ignored.
+                    val builder = androidx.room.m_2(ReportInstallReferrerWorker::class.java)
+                    val policy = BackoffPolicy.LINEAR
+                    val unit = TimeUnit.MINUTES
+                    builder.a = true
+                    val spec = builder.c as androidx.work.impl.model.q_2
+                    spec.l = policy
+                    // Linear backoff of five minutes, clamped to the allowed backoff range.
+                    val backoffMillis = unit.toMillis(5L)
+                    if (backoffMillis > 18000000L) {
+                        androidx.work.u_2.a()
+                    }
+                    if (backoffMillis < 10000L) {
+                        androidx.work.u_2.a()
+                    }
+                    // Five minutes is 300000 ms, inside 10000..18000000, so neither check above
+                    // fires and the clamp leaves the value unchanged.
+                    spec.m = backoffMillis.coerceIn(10000L, 18000000L)
+                    builder.b(tag)
+                    return builder.c()
+                }
+
+                "BookClickWorker" -> {
+                    val builder = androidx.room.m_2(BookClickWorker::class.java)
+                    (builder.c as androidx.work.impl.model.q_2).e = data!!
+                    builder.b(tag)
+                    return builder.c()
+                }
+
+                "GetVipDailyRewardsWorker" -> return DataUtils.buildWorkRequest(GetVipDailyRewardsWorker::class.java, tag)
+            }
+            throw IllegalArgumentException("no such TAG to create workRequest")
+        }
+
+        @JvmStatic
+        fun e(bookId: Int, subscribeOnly: Boolean) {
+            // ignore_cache is always false here.
+            val pairs = arrayOf<Pair<String, Any?>>(
+                Pair("book_id", bookId),
+                Pair("ignore_cache", false),
+                Pair("subscribe_only", subscribeOnly)
+            )
+            val dataBuilder = androidx.room.u_2(1)
+            for (pair in pairs) {
+                dataBuilder.c(pair.first, pair.second)
+            }
+            val data = dataBuilder.b()
+            val workManager = b
+            // Both the unique work name and the tag are the book id. REPLACE therefore cancels any
+            // pending download of the same book before enqueuing this one.
+            val name = bookId.toString()
+            val policy = ExistingWorkPolicy.REPLACE
+            val requestTag = bookId.toString()
+            val builder = androidx.room.m_2(DownloadBookWorker::class.java)
+            (builder.c as androidx.work.impl.model.q_2).e = data
+            builder.b(requestTag)
+            workManager.b(name, policy, builder.c()).v()
+        }
+
+        @JvmStatic
+        fun f(bookId: Int, count: Int, bookName: String) {
+            val pairs = arrayOf<Pair<String, Any?>>(
+                Pair("book_id", bookId),
+                Pair("book_name", bookName),
+                Pair("count", count)
+            )
+            val dataBuilder = androidx.room.u_2(1)
+            for (pair in pairs) {
+                dataBuilder.c(pair.first, pair.second)
+            }
+            val data = dataBuilder.b()
+            val workManager = b
+            // Name and tag are built by the same call from the book id, so they always match.
+            // REPLACE keeps at most one pending request per name.
+            val name = StringFormats.format(
+                arrayOf<Any?>(DataUtils.concat(bookId, ":")),
+                1,
+                "DownloadChaptersWorker",
+                "format(...)"
+            )
+            val policy = ExistingWorkPolicy.REPLACE
+            val requestTag = StringFormats.format(
+                arrayOf<Any?>(DataUtils.concat(bookId, ":")),
+                1,
+                "DownloadChaptersWorker",
+                "format(...)"
+            )
+            val builder = androidx.room.m_2(DownloadChaptersWorker::class.java)
+            (builder.c as androidx.work.impl.model.q_2).e = data
+            builder.b(requestTag)
+            workManager.b(name, policy, builder.c()).v()
+        }
+
+        @JvmStatic
+        fun g() {
+            // Unique work with REPLACE. This tag's branch in d sets no input data, so null is
+            // accepted.
+            b.b("FinishBenefitsWorker", ExistingWorkPolicy.REPLACE, d("FinishBenefitsWorker", null)).v()
+        }
+
+        /** Returns the TLS alert description name followed by its code. */
+        @JvmStatic
+        fun h(code: Short): String {
+            val name = when (code.toInt()) {
+                0 -> "close_notify"
+                10 -> "unexpected_message"
+                20 -> "bad_record_mac"
+                21 -> "decryption_failed"
+                22 -> "record_overflow"
+                30 -> "decompression_failure"
+                40 -> "handshake_failure"
+                41 -> "no_certificate"
+                42 -> "bad_certificate"
+                43 -> "unsupported_certificate"
+                44 -> "certificate_revoked"
+                45 -> "certificate_expired"
+                46 -> "certificate_unknown"
+                47 -> "illegal_parameter"
+                48 -> "unknown_ca"
+                49 -> "access_denied"
+                50 -> "decode_error"
+                51 -> "decrypt_error"
+                60 -> "export_restriction"
+                70 -> "protocol_version"
+                71 -> "insufficient_security"
+                80 -> "internal_error"
+                86 -> "inappropriate_fallback"
+                90 -> "user_canceled"
+                100 -> "no_renegotiation"
+                110 -> "unsupported_extension"
+                111 -> "certificate_unobtainable"
+                112 -> "unrecognized_name"
+                113 -> "bad_certificate_status_response"
+                114 -> "bad_certificate_hash_value"
+                115 -> "unknown_psk_identity"
+                else -> "UNKNOWN"
+            }
+            // h(40) gives "handshake_failure(40)". Codes not listed, including negative ones, give
+            // for example "UNKNOWN(5)".
+            return StringBuilder().append(name).append("(").append(code.toInt()).append(")").toString()
+        }
+
+        @JvmStatic
+        fun i(tag: String): MediatorLiveData<Any?> {
+            // Observes work registered under the unique name tag, not under a work tag. The query
+            // re-runs whenever any of the four listed tables changes. The mapping step receives
+            // the work manager's task executor before results reach the returned LiveData.
+            val workManager = b
+            val dao = workManager.c.x()
+            val query = androidx.room.z_2.a(
+                1,
+                "SELECT id, state, output, run_attempt_count, generation, required_network_type, required_network_request, requires_charging, requires_device_idle, requires_battery_not_low, requires_storage_not_low, trigger_content_update_delay, trigger_max_content_delay, content_uri_triggers, initial_delay, interval_duration, flex_duration, backoff_policy, backoff_delay_duration, last_enqueue_time, period_count, next_schedule_time_override, stop_reason FROM workspec WHERE id IN (SELECT work_spec_id FROM workname WHERE name=?)"
+            )
+            query.f(1, tag)
+            val database = dao.a
+            val tableNames = arrayOf("WorkTag", "WorkProgress", "workspec", "workname")
+            val computeFunction = androidx.work.impl.model.u_2(dao, query, 1)
+            val source = database.e.b(tableNames, computeFunction)
+            val mapper = androidx.work.impl.model.q_2.y
+            val taskExecutor = workManager.d
+            val lock = Any()
+            val result = MediatorLiveData<Any?>()
+            result.addSource(source, androidx.work.impl.utils.i_2(taskExecutor, lock, mapper, result))
+            return result
+        }
+
+        /** Xorshift step. */
+        @JvmStatic
+        fun j(value: Long): Long {
+            // Zero maps to zero, so a sequence seeded with 0 never leaves 0. For j(1): 1 xor 2^21
+            // gives 2097153, the right shift by 35 changes nothing, and the xor with its own left
+            // shift by 4 gives 35651601.
+            val first = value xor (value shl 21)
+            val second = first xor (first ushr 35)
+            return second xor (second shl 4)
+        }
+
+        /** 64-bit FNV-1a hash of the characters, or 0 for null. */
+        @JvmStatic
+        fun k(sequence: CharSequence?): Long {
+            if (sequence == null) {
+                return 0L
+            }
+            val length = sequence.length
+            // Each UTF-16 char is mixed in as a whole value, not as bytes, so non-ASCII text
+            // hashes differently from a byte-wise FNV-1a over UTF-8. An empty sequence returns
+            // this starting constant, which differs from the 0 returned for null. Multiplication
+            // overflow wraps silently, as the hash requires.
+            var hash = -3750763034362895579L
+            for (index in 0 until length) {
+                hash = (hash xor sequence[index].code.toLong()) * 1099511628211L
+            }
+            return hash
+        }
+
+        @JvmStatic
+        fun l(
+            repository: DataRepository,
+            key: String?,
+            page: Int,
+            count: Int,
+            defaultsMask: Int
+        ): io.reactivex.internal.operators.single.f {
+            // When bit 8 of defaultsMask is set, the count is forced to 1. Mask 8 with count 20
+            // requests 1 item; mask 0 requests 20.
+            return repository.request(key, null, page, if ((defaultsMask and 8) != 0) 1 else count)
+        }
+
+        @JvmStatic
+        fun m(eventsToPersist: com.bumptech.glide.e_2) {
+            // Loading, merging and saving the persisted events is a read-modify-write on shared
+            // storage. The class lock stops two callers from saving over each other's additions.
+            synchronized(g::class.java) {
+                // Once FensaTix has flagged this class, calls return without touching storage.
+                if (FensaTix.isCrashing(g::class.java)) {
+                    return
+                }
+                try {
+                    val persistedEvents = com.facebook.appevents.g.l()
+                    @Suppress("UNCHECKED_CAST")
+                    for (accessTokenAppId in eventsToPersist.e() as Set<AccessTokenAppIdPair>) {
+                        // A key with no session state fails checkNotNull. Like any other
+                        // throwable, it goes to FensaTix and nothing is saved.
+                        val sessionEventsState = checkNotNull(eventsToPersist.b(accessTokenAppId))
+                        persistedEvents.addEvents(accessTokenAppId, sessionEventsState.b())
+                    }
+                    com.facebook.appevents.g.o(persistedEvents)
+                } catch (e: Throwable) {
+                    FensaTix.handleThrowable(g::class.java, e)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun n(accessTokenAppId: AccessTokenAppIdPair, appEvents: com.facebook.appevents.m_2) {
+            // Uses the same lock as the batch version, so single and batch saves never interleave.
+            synchronized(g::class.java) {
+                if (FensaTix.isCrashing(g::class.java)) {
+                    return
+                }
+                try {
+                    val persistedEvents = com.facebook.appevents.g.l()
+                    persistedEvents.addEvents(accessTokenAppId, appEvents.b())
+                    com.facebook.appevents.g.o(persistedEvents)
+                } catch (e: Throwable) {
+                    FensaTix.handleThrowable(g::class.java, e)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun o() {
+            // Unique work with REPLACE. This tag's branch in d sets no input data, so null is
+            // accepted.
+            b.b("PushRegisterWorker", ExistingWorkPolicy.REPLACE, d("PushRegisterWorker", null)).v()
+        }
+
+        @JvmStatic
+        fun p(map: Map<String, Any?>) {
+            // isEmptyReport is appended after the map's entries and is true only for an empty map,
+            // so an empty report is still enqueued.
+            val pairs = arrayOf(*map.toList().toTypedArray(), Pair("isEmptyReport", map.isEmpty()))
+            val dataBuilder = androidx.room.u_2(1)
+            for (pair in pairs) {
+                dataBuilder.c(pair.first, pair.second)
+            }
+            val data = dataBuilder.b()
+            // APPEND queues this work behind any unfinished AdCovertWorker chain. If that chain
+            // failed or was cancelled, the new work is also failed or cancelled.
+            b.b("AdCovertWorker", ExistingWorkPolicy.APPEND, d("AdCovertWorker", data)).v()
+        }
+
+        @JvmStatic
+        fun q(map: LinkedHashMap<String, Any?>) {
+            val pairs = arrayOf(*map.toList().toTypedArray())
+            val dataBuilder = androidx.room.u_2(1)
+            for (pair in pairs) {
+                dataBuilder.c(pair.first, pair.second)
+            }
+            val data = dataBuilder.b()
+            // APPEND_OR_REPLACE chains behind unfinished click reports, but starts a fresh chain
+            // if the previous one failed or was cancelled.
+            b.b("BookClickWorker", ExistingWorkPolicy.APPEND_OR_REPLACE, d("BookClickWorker", data)).v()
+        }
+
+        @JvmStatic
+        fun r(map: LinkedHashMap<String, Any?>) {
+            val pairs = arrayOf(*map.toList().toTypedArray())
+            val dataBuilder = androidx.room.u_2(1)
+            for (pair in pairs) {
+                dataBuilder.c(pair.first, pair.second)
+            }
+            val data = dataBuilder.b()
+            // APPEND_OR_REPLACE chains behind unfinished expose reports, but starts a fresh chain
+            // if the previous one failed or was cancelled.
+            b.b("BookExposeWorker", ExistingWorkPolicy.APPEND_OR_REPLACE, d("BookExposeWorker", data)).v()
+        }
+
+        @JvmStatic
+        fun s(value: Long): Int {
+            // Saturates instead of truncating. s(3000000000) gives Int.MAX_VALUE, whereas a plain
+            // toInt would give -1294967296.
+            if (value > 2147483647L) {
+                return Int.MAX_VALUE
+            }
+            if (value < -2147483648L) {
+                return Int.MIN_VALUE
+            }
+            return value.toInt()
+        }
+
+        @JvmStatic
+        fun t(workInfoList: List<*>, listener: SyncCallback) {
+            // An empty list means no such work exists, and it is reported as success. Only the
+            // first WorkInfo is examined. ENQUEUED, BLOCKED and CANCELLED produce no callback.
+            if (workInfoList.isEmpty()) {
+                listener.onSuccess()
+            } else {
+                val workInfo = workInfoList[0] as androidx.work.c0_2
+                if (workInfo.b == `WorkInfo$State`.SUCCEEDED) {
+                    listener.onSuccess()
+                }
+                val state = workInfo.b
+                if (state == `WorkInfo$State`.FAILED) {
+                    listener.onFailure()
+                }
+                if (state == `WorkInfo$State`.RUNNING) {
+                    val progress = workInfo.e.a["download_progress"]
+                    // A missing or non-Float progress value reads as 0.
+                    val downloadProgress = (if (progress is Float) progress else 0.0f).toFloat()
+                    listener.onProgress()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun u(record: ChapterRecord): ChapterEntity {
+            val image = record.cover?.let { v(it) }
+            return ChapterEntity(
+                record.id,
+                record.bookId,
+                record.title,
+                record.content,
+                image,
+                record.chapterCount,
+                record.readChapter,
+                record.status,
+                record.updateTime,
+                record.type
+            )
+        }
+
+        @JvmStatic
+        fun v(cover: BookCover): Image {
+            // Missing cover URLs become empty strings, so the resulting Image never holds null.
+            return Image(cover.vert ?: "", cover.horz ?: "")
+        }
+
+        @JvmStatic
+        fun w(stub: BookStub): BookStubEntity {
+            return BookStubEntity(null, null, null, null, null, 0, 0, 0, 0L, 0, 0, 0)
+        }
+
+        @JvmStatic
+        fun x(info: BookInfo): Book {
+            // A null cover stays null; inside a present cover, null URLs become empty strings.
+            val image = info.cover?.let { v(it) }
+            return Book(
+                info.id,
+                info.evaluation,
+                info.sectionId,
+                info.name,
+                info.authorName,
+                info.lastChapterTitle,
+                info.intro,
+                info.shortIntro,
+                info.subclassName,
+                info.wordCount,
+                info.chapterCount,
+                info.status,
+                info.className,
+                info.wholeSubscribe,
+                info.lastChapterId,
+                info.label,
+                info.tags,
+                info.original,
+                info.voteCount,
+                info.readCount,
+                "",
+                info.badge,
+                image,
+                info.addedTime,
+                info.inShelf,
+                info.score,
+                info.copyright,
+                info.updateTime,
+                info.recommendText,
+                info.bookType,
+                info.shareUrl,
+                info.authorAvatar,
+                info.discountText,
+                info.vipType,
+                info.limitFree,
+                info.freeType,
+                null,
+                null,
+                null,
+                0,
+                info.vipBook,
+                info.sectionId,
+                true,
+                ""
+            )
+        }
+
+        @JvmStatic
+        fun y(item: LibraryItem): BookExtension {
+            // An itemType of 1 becomes true; any other value gives false.
+            return BookExtension(
+                item.id,
+                item.bookId,
+                item.chapterId,
+                item.chapterPosition,
+                item.chapterTitle,
+                item.createTime,
+                item.synced,
+                item.deleted,
+                item.sectionId,
+                item.itemType == 1,
+                item.bookName,
+                item.content,
+                item.status
+            )
+        }
+
+        @JvmStatic
+        fun z(item: BookShelfItem): BookShelfEntity {
+            // The cover gets the same conversion through v, and an itemType of 1 becomes true.
+            return BookShelfEntity(
+                item.bookId,
+                item.sectionId,
+                item.readTime,
+                item.chapterId,
+                item.chapterPosition,
+                item.chapterTitle,
+                item.chapterCount,
+                item.cover?.let { v(it) },
+                item.lastChapterTitle,
+                item.updateText,
+                item.key,
+                item.itemId,
+                item.folderId,
+                item.shelfId,
+                item.bookName,
+                item.badge,
+                item.readProgress,
+                item.sortIndex,
+                item.state,
+                item.syncTime,
+                item.deleted,
+                item.itemType == 1,
+                item.extra,
+                item.bookType
+            )
+        }
+    }
+}

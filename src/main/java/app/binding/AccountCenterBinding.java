@@ -1,0 +1,262 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import net.lorrefen.foxnovel.R;
+
+/**
+ * Holds the account center views found by bind. bind checks more views than this class keeps, so
+ * the layout must still contain each of them.
+ */
+public final class AccountCenterBinding implements v1.a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final CircleImageView accountCenterHeaderAvatar;
+
+  @NonNull
+  public final CircleImageView accountCenterHeaderAvatarTwo;
+
+  @NonNull
+  public final TextView accountCenterHeaderId;
+
+  @NonNull
+  public final TextView accountCenterHeaderNick;
+
+  @NonNull
+  public final AppCompatImageView bgLoginMethod;
+
+  @NonNull
+  public final View clickVip;
+
+  @NonNull
+  public final ConstraintLayout ctlRewards;
+
+  @NonNull
+  public final ConstraintLayout ctlWallet;
+
+  @NonNull
+  public final View earnRewardsRedDot;
+
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final TextView topUpValue;
+
+  @NonNull
+  public final ConstraintLayout topUpView;
+
+  @NonNull
+  public final AppCompatTextView tvVipAction;
+
+  @NonNull
+  public final AppCompatTextView tvVipDescribe;
+
+  /**
+   * Each field is set exactly as passed. No lookup or check happens here, so any caller other than
+   * bind must supply every view itself.
+   */
+  public AccountCenterBinding(@NonNull ConstraintLayout rootView,
+      @NonNull CircleImageView accountCenterHeaderAvatar,
+      @NonNull CircleImageView accountCenterHeaderAvatarTwo, @NonNull TextView accountCenterHeaderId,
+      @NonNull TextView accountCenterHeaderNick, @NonNull AppCompatImageView bgLoginMethod,
+      @NonNull View clickVip, @NonNull ConstraintLayout ctlRewards,
+      @NonNull ConstraintLayout ctlWallet, @NonNull View earnRewardsRedDot,
+      @NonNull ConstraintLayout root, @NonNull TextView topUpValue,
+      @NonNull ConstraintLayout topUpView, @NonNull AppCompatTextView tvVipAction,
+      @NonNull AppCompatTextView tvVipDescribe) {
+    this.rootView = rootView;
+    this.accountCenterHeaderAvatar = accountCenterHeaderAvatar;
+    this.accountCenterHeaderAvatarTwo = accountCenterHeaderAvatarTwo;
+    this.accountCenterHeaderId = accountCenterHeaderId;
+    this.accountCenterHeaderNick = accountCenterHeaderNick;
+    this.bgLoginMethod = bgLoginMethod;
+    this.clickVip = clickVip;
+    this.ctlRewards = ctlRewards;
+    this.ctlWallet = ctlWallet;
+    this.earnRewardsRedDot = earnRewardsRedDot;
+    this.root = root;
+    this.topUpValue = topUpValue;
+    this.topUpView = topUpView;
+    this.tvVipAction = tvVipAction;
+    this.tvVipDescribe = tvVipDescribe;
+  }
+
+  /**
+   * Returns the top view of the layout, the same object as the rootView field.
+   */
+  @Override
+  @NonNull
+  public View b() {
+    return rootView;
+  }
+
+  /**
+   * Looks up each required child in a fixed order and stops at the first one not found. Each cast
+   * throws ClassCastException if the layout gives that id another view type, and the missing-view
+   * path does not catch it.
+   */
+  @NonNull
+  public static AccountCenterBinding bind(@NonNull View rootView) {
+    // Holds the last id tried, so after a break it names the first missing view.
+    int id;
+    // Any break out of this block means a required view was absent. The only normal exit is the
+    // return at its end.
+    missingId: {
+      id = R.id.account_center_header_avatar;
+      CircleImageView accountCenterHeaderAvatar = (CircleImageView) a.a_2.k(id, rootView);
+      if (accountCenterHeaderAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.account_center_header_avatar_two;
+      CircleImageView accountCenterHeaderAvatarTwo = (CircleImageView) a.a_2.k(id, rootView);
+      if (accountCenterHeaderAvatarTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.account_center_header_id;
+      TextView accountCenterHeaderId = (TextView) a.a_2.k(id, rootView);
+      if (accountCenterHeaderId == null) {
+        break missingId;
+      }
+
+      id = R.id.account_center_header_nick;
+      TextView accountCenterHeaderNick = (TextView) a.a_2.k(id, rootView);
+      if (accountCenterHeaderNick == null) {
+        break missingId;
+      }
+
+      id = R.id.account_center_out;
+      LinearLayoutCompat accountCenterOut = (LinearLayoutCompat) a.a_2.k(id, rootView);
+      if (accountCenterOut == null) {
+        break missingId;
+      }
+
+      id = R.id.bg_login_method;
+      AppCompatImageView bgLoginMethod = (AppCompatImageView) a.a_2.k(id, rootView);
+      if (bgLoginMethod == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_arrow;
+      AppCompatImageButton btnArrow = (AppCompatImageButton) a.a_2.k(id, rootView);
+      if (btnArrow == null) {
+        break missingId;
+      }
+
+      id = R.id.click_vip;
+      View clickVip = a.a_2.k(id, rootView);
+      if (clickVip == null) {
+        break missingId;
+      }
+
+      id = R.id.ctl_rewards;
+      ConstraintLayout ctlRewards = (ConstraintLayout) a.a_2.k(id, rootView);
+      if (ctlRewards == null) {
+        break missingId;
+      }
+
+      id = R.id.ctl_wallet;
+      ConstraintLayout ctlWallet = (ConstraintLayout) a.a_2.k(id, rootView);
+      if (ctlWallet == null) {
+        break missingId;
+      }
+
+      id = R.id.earn_rewards_red_dot;
+      View earnRewardsRedDot = a.a_2.k(id, rootView);
+      if (earnRewardsRedDot == null) {
+        break missingId;
+      }
+
+      id = R.id.guide_line_1;
+      Guideline guideLine1 = (Guideline) a.a_2.k(id, rootView);
+      if (guideLine1 == null) {
+        break missingId;
+      }
+
+      id = R.id.guide_line_2;
+      Guideline guideLine2 = (Guideline) a.a_2.k(id, rootView);
+      if (guideLine2 == null) {
+        break missingId;
+      }
+
+      id = R.id.guide_line_3;
+      Guideline guideLine3 = (Guideline) a.a_2.k(id, rootView);
+      if (guideLine3 == null) {
+        break missingId;
+      }
+
+      // The root is not looked up by id. rootView itself is cast, so root and rootView hold the
+      // same object, and bind throws ClassCastException if the top of the layout is not a
+      // ConstraintLayout.
+      ConstraintLayout root = (ConstraintLayout) rootView;
+
+      id = R.id.iv_rewards;
+      AppCompatImageView ivRewards = (AppCompatImageView) a.a_2.k(id, rootView);
+      if (ivRewards == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_wallet;
+      AppCompatImageView ivWallet = (AppCompatImageView) a.a_2.k(id, rootView);
+      if (ivWallet == null) {
+        break missingId;
+      }
+
+      id = R.id.topUpText;
+      TextView topUpText = (TextView) a.a_2.k(id, rootView);
+      if (topUpText == null) {
+        break missingId;
+      }
+
+      id = R.id.topUpValue;
+      TextView topUpValue = (TextView) a.a_2.k(id, rootView);
+      if (topUpValue == null) {
+        break missingId;
+      }
+
+      id = R.id.topUpView;
+      ConstraintLayout topUpView = (ConstraintLayout) a.a_2.k(id, rootView);
+      if (topUpView == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_vip_action;
+      AppCompatTextView tvVipAction = (AppCompatTextView) a.a_2.k(id, rootView);
+      if (tvVipAction == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_vip_describe;
+      AppCompatTextView tvVipDescribe = (AppCompatTextView) a.a_2.k(id, rootView);
+      if (tvVipDescribe == null) {
+        break missingId;
+      }
+
+      return new AccountCenterBinding((ConstraintLayout) rootView, accountCenterHeaderAvatar,
+          accountCenterHeaderAvatarTwo, accountCenterHeaderId, accountCenterHeaderNick,
+          bgLoginMethod, clickVip, ctlRewards, ctlWallet, earnRewardsRedDot, root, topUpValue,
+          topUpView, tvVipAction, tvVipDescribe);
+    }
+    // getResourceName turns the id into a name such as "net.lorrefen.foxnovel:id/tv_vip_action".
+    // If the id has no resource entry, it throws Resources.NotFoundException instead.
+    String missingId = rootView.getResources().getResourceName(id);
+    // This exception is unchecked and bind declares nothing, so a layout missing a view fails at
+    // the call to bind.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

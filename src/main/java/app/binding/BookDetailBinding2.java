@@ -1,0 +1,154 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.framework.common.ui.reader_group.widgets.blurview.CustomShapeBlurView;
+
+import net.lorrefen.foxnovel.R;
+import net.lorrefen.foxnovel.widgets.LineLimitFlowLayout;
+
+import util.ViewUtils;
+
+import v1.ViewBinding;
+
+/**
+ * Binds the book detail header: cover, title, author, stats, description and mask layers. Sixteen
+ * views are kept; content and home_page_desc_ctl are required but not stored.
+ */
+public final class BookDetailBinding2 implements ViewBinding {
+    public final ImageView ageClassImage;
+    public final TextView authorText;
+    public final AppCompatImageView bookCoverImage;
+    public final TextView bookTitleText;
+    public final TextView bottomTipsText;
+    public final TextView descText;
+    public final TextView descViewAll;
+    public final CustomShapeBlurView mask2View;
+    public final View mask3View;
+    public final AppCompatImageView maskImage;
+    public final LineLimitFlowLayout readerBookFlow;
+    public final TextView readNumText;
+    public final TextView reviewsText;
+    public final TextView scoreText;
+    public final TextView serialStatusText;
+    public final ConstraintLayout rootView;
+
+    /**
+     * Parameter order does not follow field declaration order. The two description views come
+     * right after the root, then the age class image, author, cover and so on. Nine arguments are
+     * TextView, so a swap compiles and silently wires the wrong text. Keep this order matched with
+     * the call in bind.
+     */
+    public BookDetailBinding2(ConstraintLayout constraintLayout, TextView textView, TextView textView2, ImageView imageView, TextView textView3, AppCompatImageView appCompatImageView, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, AppCompatImageView appCompatImageView2, CustomShapeBlurView customShapeBlurView, View view, LineLimitFlowLayout lineLimitFlowLayout, TextView textView9) {
+        this.rootView = constraintLayout;
+        this.descText = textView;
+        this.descViewAll = textView2;
+        this.ageClassImage = imageView;
+        this.authorText = textView3;
+        this.bookCoverImage = appCompatImageView;
+        this.bookTitleText = textView4;
+        this.bottomTipsText = textView5;
+        this.readNumText = textView6;
+        this.reviewsText = textView7;
+        this.scoreText = textView8;
+        this.maskImage = appCompatImageView2;
+        this.mask2View = customShapeBlurView;
+        this.mask3View = view;
+        this.readerBookFlow = lineLimitFlowLayout;
+        this.serialStatusText = textView9;
+    }
+
+    @NonNull
+    public static BookDetailBinding2 bind(@NonNull View view) {
+        int i = R.id.book_detail_desc;
+        // Each lookup is cast to its expected widget type. A view of another type under that id
+        // throws ClassCastException rather than counting as missing.
+        final TextView textView = (TextView) ViewUtils.findChildViewById(R.id.book_detail_desc, view);
+        if (textView != null) {
+            i = R.id.book_detail_desc_view_all;
+            TextView textView2 = (TextView) ViewUtils.findChildViewById(R.id.book_detail_desc_view_all, view);
+            if (textView2 != null) {
+                // The content id comes from another package's R class. A view must exist under
+                // that id or bind fails, but the view is not stored.
+                i = com.appsflyer.R.id.content;
+                if (((ConstraintLayout) ViewUtils.findChildViewById(com.appsflyer.R.id.content, view)) != null) {
+                    // The root is cast here, after the first three lookups succeed. A root of
+                    // another type throws ClassCastException instead of the missing-view error.
+                    ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                    i = R.id.home_page_age_class;
+                    ImageView imageView = (ImageView) ViewUtils.findChildViewById(R.id.home_page_age_class, view);
+                    if (imageView != null) {
+                        i = R.id.home_page_author;
+                        TextView textView3 = (TextView) ViewUtils.findChildViewById(R.id.home_page_author, view);
+                        if (textView3 != null) {
+                            i = R.id.home_page_book_cover;
+                            final AppCompatImageView appCompatImageView = (AppCompatImageView) ViewUtils.findChildViewById(R.id.home_page_book_cover, view);
+                            if (appCompatImageView != null) {
+                                i = R.id.home_page_book_title;
+                                TextView textView4 = (TextView) ViewUtils.findChildViewById(R.id.home_page_book_title, view);
+                                if (textView4 != null) {
+                                    i = R.id.home_page_bottom_tips;
+                                    TextView textView5 = (TextView) ViewUtils.findChildViewById(R.id.home_page_bottom_tips, view);
+                                    if (textView5 != null) {
+                                        i = R.id.home_page_desc_ctl;
+                                        // The description container must exist but is not kept.
+                                        if (((ConstraintLayout) ViewUtils.findChildViewById(R.id.home_page_desc_ctl, view)) != null) {
+                                            i = R.id.home_page_read_num;
+                                            TextView textView6 = (TextView) ViewUtils.findChildViewById(R.id.home_page_read_num, view);
+                                            if (textView6 != null) {
+                                                i = R.id.home_page_reviews;
+                                                TextView textView7 = (TextView) ViewUtils.findChildViewById(R.id.home_page_reviews, view);
+                                                if (textView7 != null) {
+                                                    i = R.id.home_page_score;
+                                                    TextView textView8 = (TextView) ViewUtils.findChildViewById(R.id.home_page_score, view);
+                                                    if (textView8 != null) {
+                                                        i = R.id.mask;
+                                                        final AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewUtils.findChildViewById(R.id.mask, view);
+                                                        if (appCompatImageView2 != null) {
+                                                            i = R.id.mask2;
+                                                            final CustomShapeBlurView customShapeBlurView = (CustomShapeBlurView) ViewUtils.findChildViewById(R.id.mask2, view);
+                                                            if (customShapeBlurView != null) {
+                                                                i = R.id.mask3;
+                                                                // mask3 is taken as a plain View, so any view type
+                                                                // under this id is accepted.
+                                                                final View findViewById = ViewUtils.findChildViewById(R.id.mask3, view);
+                                                                if (findViewById != null) {
+                                                                    i = R.id.reader_book_fl;
+                                                                    LineLimitFlowLayout lineLimitFlowLayout = (LineLimitFlowLayout) ViewUtils.findChildViewById(R.id.reader_book_fl, view);
+                                                                    if (lineLimitFlowLayout != null) {
+                                                                        i = R.id.tv_serial_status;
+                                                                        TextView textView9 = (TextView) ViewUtils.findChildViewById(R.id.tv_serial_status, view);
+                                                                        if (textView9 != null) {
+                                                                            return new BookDetailBinding2(constraintLayout, textView, textView2, imageView, textView3, appCompatImageView, textView4, textView5, textView6, textView7, textView8, appCompatImageView2, customShapeBlurView, findViewById, lineLimitFlowLayout, textView9);
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached on the first null lookup; i names it, and every lookup after it is skipped.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

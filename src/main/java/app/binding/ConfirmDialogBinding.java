@@ -1,0 +1,73 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.appsflyer.R;
+import com.google.android.material.button.MaterialButton;
+
+public final class ConfirmDialogBinding implements v1.a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final MaterialButton negative;
+
+  @NonNull
+  public final MaterialButton positive;
+
+  public ConfirmDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull MaterialButton negative, @NonNull MaterialButton positive) {
+    this.rootView = rootView;
+    this.negative = negative;
+    this.positive = positive;
+  }
+
+  @Override
+  @NonNull
+  public View b() {
+    return rootView;
+  }
+
+  /**
+   * content and title must both exist for bind to succeed, though only the two buttons are passed
+   * on. When several views are missing, the lookup order decides which id the error names.
+   */
+  @NonNull
+  public static ConfirmDialogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.content;
+      TextView content = (TextView) a.a_2.k(id, rootView);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = net.lorrefen.foxnovel.R.id.negative;
+      MaterialButton negative = (MaterialButton) a.a_2.k(id, rootView);
+      if (negative == null) {
+        break missingId;
+      }
+
+      id = net.lorrefen.foxnovel.R.id.positive;
+      MaterialButton positive = (MaterialButton) a.a_2.k(id, rootView);
+      if (positive == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = (TextView) a.a_2.k(id, rootView);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new ConfirmDialogBinding((ConstraintLayout) rootView, negative, positive);
+    }
+    // A layout missing only title reports title's resource name, since id holds the last id tried.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,78 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import net.lorrefen.foxnovel.R;
+
+import util.ViewBindings;
+import viewbinding.ViewBinding;
+
+/**
+ * Only cancel and delete are exposed, but bind also requires tips and tips_group.
+ */
+public final class ConfirmDialogBinding5 implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView cancel;
+
+  @NonNull
+  public final TextView delete;
+
+  public ConfirmDialogBinding5(@NonNull ConstraintLayout rootView, @NonNull TextView cancel,
+      @NonNull TextView delete) {
+    this.rootView = rootView;
+    this.cancel = cancel;
+    this.delete = delete;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Lookups run cancel, delete, tips, tips_group, and the first missing id is reported.
+   */
+  @NonNull
+  public static ConfirmDialogBinding5 bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cancel;
+      TextView cancel = (TextView) ViewBindings.findChildViewById(id, rootView);
+      if (cancel == null) {
+        break missingId;
+      }
+
+      id = R.id.delete;
+      TextView delete = (TextView) ViewBindings.findChildViewById(id, rootView);
+      if (delete == null) {
+        break missingId;
+      }
+
+      // Checked for presence only. A layout without tips or tips_group throws even though neither
+      // view is stored.
+      id = R.id.tips;
+      TextView tips = (TextView) ViewBindings.findChildViewById(id, rootView);
+      if (tips == null) {
+        break missingId;
+      }
+
+      id = R.id.tips_group;
+      ConstraintLayout tipsGroup = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      if (tipsGroup == null) {
+        break missingId;
+      }
+
+      return new ConfirmDialogBinding5((ConstraintLayout) rootView, cancel, delete);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

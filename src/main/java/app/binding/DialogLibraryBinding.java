@@ -1,0 +1,87 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+import net.lorrefen.foxnovel.R;
+
+/**
+ * Holds the views of the library dialog. All six fields are set once in the constructor and never
+ * change.
+ */
+public final class DialogLibraryBinding implements v1.a_2 {
+    @NonNull
+    public final MaterialButton cancelButton;
+    @NonNull
+    public final AppCompatCheckBox checkBox;
+    @NonNull
+    public final LinearLayoutCompat checkBoxGroup;
+    @NonNull
+    public final MaterialButton deleteButton;
+    @NonNull
+    public final TextView deleteHint;
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    public DialogLibraryBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton cancelButton, @NonNull AppCompatCheckBox checkBox, @NonNull LinearLayoutCompat checkBoxGroup, @NonNull MaterialButton deleteButton, @NonNull TextView deleteHint) {
+        this.rootView = rootView;
+        this.cancelButton = cancelButton;
+        this.checkBox = checkBox;
+        this.checkBoxGroup = checkBoxGroup;
+        this.deleteButton = deleteButton;
+        this.deleteHint = deleteHint;
+    }
+
+    @Override
+    @NonNull
+    public final View b() {
+        return this.rootView;
+    }
+
+    /**
+     * Looks up each required child in this fixed order and stops at the first null. The error then
+     * names that id, not any later missing one.
+     */
+    @NonNull
+    public static DialogLibraryBinding bind(@NonNull View view) {
+        // id holds the view looked up last, named in the error if it is missing
+        int id = R.id.dialog_library_cancel;
+        MaterialButton materialButton = (MaterialButton) a.a_2.k(R.id.dialog_library_cancel, view);
+        if (materialButton != null) {
+            id = R.id.dialog_library_check_box;
+            AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) a.a_2.k(R.id.dialog_library_check_box, view);
+            if (appCompatCheckBox != null) {
+                id = R.id.dialog_library_check_box_group;
+                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) a.a_2.k(R.id.dialog_library_check_box_group, view);
+                if (linearLayoutCompat != null) {
+                    id = R.id.dialog_library_delete;
+                    MaterialButton materialButton2 = (MaterialButton) a.a_2.k(R.id.dialog_library_delete, view);
+                    if (materialButton2 != null) {
+                        id = R.id.dialog_library_delete_hint;
+                        TextView textView = (TextView) a.a_2.k(R.id.dialog_library_delete_hint, view);
+                        if (textView != null) {
+                            // The root is cast only after all five children are found. A root that
+                            // is not a ConstraintLayout fails here with ClassCastException, not
+                            // the missing-view error.
+                            ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                            // title_tips must be present but is not kept. A layout without it
+                            // fails to bind even though every stored view exists.
+                            id = R.id.title_tips;
+                            if (((TextView) a.a_2.k(R.id.title_tips, view)) != null) {
+                                return new DialogLibraryBinding(constraintLayout, materialButton, appCompatCheckBox, linearLayoutCompat, materialButton2, textView);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,40 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import elritix.io.component.widget.FlowLayout;
+
+/**
+ * The layout is a lone FlowLayout, so rootView and flowLayout are one object.
+ */
+public final class FlowLayoutBinding2 implements v1.a_2 {
+    @NonNull
+    public final FlowLayout rootView;
+
+    @NonNull
+    public final FlowLayout flowLayout;
+
+    public FlowLayoutBinding2(@NonNull FlowLayout rootView, @NonNull FlowLayout flowLayout) {
+        this.rootView = rootView;
+        this.flowLayout = flowLayout;
+    }
+
+    @Override
+    @NonNull
+    public final View b() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static FlowLayoutBinding2 bind(@NonNull View view) {
+        // Null gives NullPointerException("rootView"). A root of another type gives
+        // ClassCastException.
+        if (view != null) {
+            FlowLayout flowLayout = (FlowLayout) view;
+            return new FlowLayoutBinding2(flowLayout, flowLayout);
+        }
+        throw new NullPointerException("rootView");
+    }
+}

@@ -1,0 +1,72 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import net.lorrefen.foxnovel.R;
+
+import util.ViewUtils;
+
+/**
+ * Binding for the leave confirmation layout, with leave and stay actions.
+ */
+public final class LeaveConfirmViewBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView leaveText;
+
+  @NonNull
+  public final AppCompatTextView stayText;
+
+  public LeaveConfirmViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatTextView leaveText, @NonNull AppCompatTextView stayText) {
+    this.rootView = rootView;
+    this.leaveText = leaveText;
+    this.stayText = stayText;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * tv_content must exist even though only the leave and stay texts become fields. The first
+   * missing id, in the order content, leave, stay, is reported.
+   */
+  @NonNull
+  public static LeaveConfirmViewBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_content;
+      AppCompatTextView content = (AppCompatTextView) ViewUtils.findChild(id, rootView);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_leave;
+      AppCompatTextView leaveText = (AppCompatTextView) ViewUtils.findChild(id, rootView);
+      if (leaveText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_stay;
+      AppCompatTextView stayText = (AppCompatTextView) ViewUtils.findChild(id, rootView);
+      if (stayText == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout or this cast throws ClassCastException.
+      return new LeaveConfirmViewBinding((ConstraintLayout) rootView, leaveText, stayText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,91 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import group.deny.app.widgets.StatusLayout;
+
+import a.ViewBindings;
+
+import net.lorrefen.foxnovel.R;
+
+import v1.ViewBinding;
+
+/** View binding for the library shelf layout. */
+public final class LibraryShelfBinding implements ViewBinding {
+
+  /**
+   * Every field except rootView is a required child. stateLayout is bound from library_list_state,
+   * and selectGroupLayout from select_group.
+   */
+  public final CoordinatorLayout rootView;
+
+  public final StatusLayout stateLayout;
+
+  public final ConstraintLayout selectGroupLayout;
+
+  public final TextView shelfDeleteView;
+
+  public final RecyclerView shelfListView;
+
+  public LibraryShelfBinding(CoordinatorLayout rootView, StatusLayout stateLayout,
+      ConstraintLayout selectGroupLayout, TextView shelfDeleteView,
+      RecyclerView shelfListView) {
+    this.rootView = rootView;
+    this.stateLayout = stateLayout;
+    this.selectGroupLayout = selectGroupLayout;
+    this.shelfDeleteView = shelfDeleteView;
+    this.shelfListView = shelfListView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Checks run in the order library_list_state, select_group, shelf_delete, shelf_list. The first
+   * absent view stops the bind, and its resource name goes into the message. The CoordinatorLayout
+   * cast happens only when all four are present.
+   */
+  @NonNull
+  public static LibraryShelfBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.library_list_state;
+      StatusLayout libraryListState = ViewBindings.k(R.id.library_list_state, rootView);
+      if (libraryListState == null) {
+        break missingId;
+      }
+
+      id = R.id.select_group;
+      ConstraintLayout selectGroup = ViewBindings.k(R.id.select_group, rootView);
+      if (selectGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.shelf_delete;
+      TextView shelfDelete = ViewBindings.k(R.id.shelf_delete, rootView);
+      if (shelfDelete == null) {
+        break missingId;
+      }
+
+      id = R.id.shelf_list;
+      RecyclerView shelfList = ViewBindings.k(R.id.shelf_list, rootView);
+      if (shelfList == null) {
+        break missingId;
+      }
+
+      return new LibraryShelfBinding((CoordinatorLayout) rootView, libraryListState, selectGroup,
+          shelfDelete, shelfList);
+    }
+    // id is the one from the most recent lookup, which is the one that failed.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

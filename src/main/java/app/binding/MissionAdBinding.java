@@ -1,0 +1,134 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import net.lorrefen.foxnovel.R;
+import net.lorrefen.foxnovel.widgets.LimitChronometer;
+
+import v1.ViewBinding;
+
+/**
+ * Binding for the mission ad layout: name, description, timer, and the complete, finish, reload
+ * and loading views.
+ */
+public final class MissionAdBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
+  public final AppCompatTextView adButtonComplete;
+
+  public final AppCompatTextView adDesc;
+
+  public final AppCompatTextView adFinish;
+
+  public final ConstraintLayout adLoading;
+
+  public final AppCompatTextView adName;
+
+  public final AppCompatTextView adReload;
+
+  public final LimitChronometer adTiming;
+
+  public final AppCompatTextView loadingText;
+
+  public MissionAdBinding(ConstraintLayout rootView,
+      AppCompatTextView adButtonComplete, AppCompatTextView adDesc,
+      AppCompatTextView adFinish, ConstraintLayout adLoading,
+      AppCompatTextView adName, AppCompatTextView adReload,
+      LimitChronometer adTiming, AppCompatTextView loadingText) {
+    this.rootView = rootView;
+    this.adButtonComplete = adButtonComplete;
+    this.adDesc = adDesc;
+    this.adFinish = adFinish;
+    this.adLoading = adLoading;
+    this.adName = adName;
+    this.adReload = adReload;
+    this.adTiming = adTiming;
+    this.loadingText = loadingText;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MissionAdBinding bind(@NonNull View rootView) {
+    // Every required child view is looked up; the first missing one is reported by resource name.
+    int id;
+    missingId: {
+      // The root is cast before any lookup. A root that is not a ConstraintLayout fails with
+      // ClassCastException even when every child exists.
+      ConstraintLayout rootView2 = (ConstraintLayout) rootView;
+      // id is updated before each lookup so the thrown message names the first view that was
+      // absent. Keep this pattern when adding views.
+      id = R.id.mission_ad_button_complete;
+      AppCompatTextView adButtonComplete = (AppCompatTextView) a.a_2.k(id, rootView);
+      if (adButtonComplete == null) {
+        break missingId;
+      }
+
+      id = R.id.mission_ad_desc;
+      AppCompatTextView adDesc = (AppCompatTextView) a.a_2.k(id, rootView);
+      if (adDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.mission_ad_finish;
+      AppCompatTextView adFinish = (AppCompatTextView) a.a_2.k(id, rootView);
+      if (adFinish == null) {
+        break missingId;
+      }
+
+      id = R.id.mission_ad_loading;
+      ConstraintLayout adLoading = (ConstraintLayout) a.a_2.k(id, rootView);
+      if (adLoading == null) {
+        break missingId;
+      }
+
+      id = R.id.mission_ad_name;
+      AppCompatTextView adName = (AppCompatTextView) a.a_2.k(id, rootView);
+      if (adName == null) {
+        break missingId;
+      }
+
+      id = R.id.mission_ad_reload;
+      AppCompatTextView adReload = (AppCompatTextView) a.a_2.k(id, rootView);
+      if (adReload == null) {
+        break missingId;
+      }
+
+      id = R.id.mission_ad_timing;
+      LimitChronometer adTiming = (LimitChronometer) a.a_2.k(id, rootView);
+      if (adTiming == null) {
+        break missingId;
+      }
+
+      // The progress bar must be present, or bind throws, even though the binding has no field for
+      // it.
+      id = R.id.progress;
+      ProgressBar progress = (ProgressBar) a.a_2.k(id, rootView);
+      if (progress == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_loading;
+      AppCompatTextView loadingText = (AppCompatTextView) a.a_2.k(id, rootView);
+      if (loadingText == null) {
+        break missingId;
+      }
+
+      // Arguments follow the constructor order: root, then the eight views in field order.
+      return new MissionAdBinding(rootView2, adButtonComplete, adDesc, adFinish, adLoading, adName,
+          adReload, adTiming, loadingText);
+    }
+    // This is reached only by a break. getResourceName turns the int id into its full resource
+    // name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

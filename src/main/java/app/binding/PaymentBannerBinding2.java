@@ -1,0 +1,51 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import a.ViewBindings;
+
+import net.lorrefen.foxnovel.R;
+
+import v1.ViewBinding;
+
+/** View binding for the payment operation banner layout. */
+public final class PaymentBannerBinding2 implements ViewBinding {
+
+  public final ConstraintLayout rootView;
+
+  public final ShapeableImageView bannerImageView;
+
+  public PaymentBannerBinding2(ConstraintLayout rootView, ShapeableImageView bannerImageView) {
+    this.rootView = rootView;
+    this.bannerImageView = bannerImageView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Only payment_act_operation_banner is required. A missing banner is reported by its resource
+   * name before the root is cast, so a root of the wrong type surfaces as ClassCastException only
+   * when the banner exists.
+   */
+  @NonNull
+  public static PaymentBannerBinding2 bind(@NonNull View rootView) {
+    ShapeableImageView view = ViewBindings.k(
+        R.id.payment_act_operation_banner, rootView);
+
+    if (view == null) {
+      String missingId =
+          rootView.getResources().getResourceName(R.id.payment_act_operation_banner);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    return new PaymentBannerBinding2((ConstraintLayout) rootView, view);
+  }
+}

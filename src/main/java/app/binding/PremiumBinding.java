@@ -1,0 +1,99 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import group.deny.app.widgets.StatusLayout;
+
+import a.ViewBindings;
+
+import net.lorrefen.foxnovel.R;
+import net.lorrefen.foxnovel.widgets.ScrollChildSwipeRefreshLayout;
+
+import v1.ViewBinding;
+
+/** View binding for the premium list layout. */
+public final class PremiumBinding implements ViewBinding {
+
+  public final CoordinatorLayout rootView;
+
+  public final RecyclerView premiumListView;
+
+  public final StatusLayout stateLayout;
+
+  public final ScrollChildSwipeRefreshLayout premiumRefreshLayout;
+
+  public final Toolbar toolbar;
+
+  /**
+   * Takes toolbar first, ahead of rootView, unlike the field order. Callers must follow this
+   * signature, not the field list.
+   */
+  public PremiumBinding(Toolbar toolbar, CoordinatorLayout rootView,
+      RecyclerView premiumListView, StatusLayout stateLayout,
+      ScrollChildSwipeRefreshLayout premiumRefreshLayout) {
+    this.rootView = rootView;
+    this.premiumListView = premiumListView;
+    this.stateLayout = stateLayout;
+    this.premiumRefreshLayout = premiumRefreshLayout;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * appbar is required but not kept. The lookup order decides which id is reported when several
+   * views are absent. The CoordinatorLayout cast follows all five checks.
+   */
+  @NonNull
+  public static PremiumBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.appbar;
+      AppBarLayout appbar = ViewBindings.k(R.id.appbar, rootView);
+      if (appbar == null) {
+        break missingId;
+      }
+
+      id = R.id.premium_list_view;
+      RecyclerView premiumListView = ViewBindings.k(R.id.premium_list_view, rootView);
+      if (premiumListView == null) {
+        break missingId;
+      }
+
+      id = R.id.premium_page_state;
+      StatusLayout premiumPageState = ViewBindings.k(R.id.premium_page_state, rootView);
+      if (premiumPageState == null) {
+        break missingId;
+      }
+
+      id = R.id.premium_refresh;
+      ScrollChildSwipeRefreshLayout premiumRefresh =
+          ViewBindings.k(R.id.premium_refresh, rootView);
+      if (premiumRefresh == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.k(R.id.toolbar, rootView);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new PremiumBinding(toolbar, (CoordinatorLayout) rootView, premiumListView,
+          premiumPageState, premiumRefresh);
+    }
+    // For example, a missing list gives "Missing required view with ID: …:id/premium_list_view".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,93 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import group.deny.app.widgets.StatusLayout;
+
+import net.lorrefen.foxnovel.R;
+import viewbinding.ViewBinding;
+import viewutils.ViewBindings;
+
+/**
+ * A view binding class for the product list view.
+ */
+public final class ProductListBinding implements ViewBinding {
+    /**
+     * Root of the bound layout. It is cast to CoordinatorLayout only after all four lookups pass.
+     */
+    public final CoordinatorLayout rootView;
+
+    public final EpoxyRecyclerView listView;
+
+    public final StatusLayout statusLayout;
+
+    /**
+     * Must be a MaterialToolbar. A plain Toolbar under this id passes the null check but fails the
+     * cast.
+     */
+    public final MaterialToolbar toolbar;
+
+    public ProductListBinding(final CoordinatorLayout rootView,
+            final EpoxyRecyclerView listView, final StatusLayout statusLayout,
+            final MaterialToolbar toolbar) {
+        this.rootView = rootView;
+
+        this.listView = listView;
+        this.statusLayout = statusLayout;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Lookups run in a fixed order and stop at the first absent view. Only that id is reported.
+     */
+    @NonNull
+    public static ProductListBinding bind(@NonNull final View root) {
+        // Each missing view breaks out with its id, which is reported below.
+        int id;
+        missingId: {
+            id = R.id.product_list;
+            EpoxyRecyclerView productList = (EpoxyRecyclerView) ViewBindings.findChildViewById(id, root);
+            if (productList == null) {
+                break missingId;
+            }
+
+            id = R.id.product_page_state;
+            StatusLayout productPageState = (StatusLayout) ViewBindings.findChildViewById(id, root);
+            if (productPageState == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar;
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(id, root);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            // The app bar must be present, but no field keeps it. Its id comes from
+            // com.appsflyer.R, not the app's R.
+            id = com.appsflyer.R.id.topPanel;
+            AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(id, root);
+            if (topPanel == null) {
+                break missingId;
+            }
+
+            return new ProductListBinding((CoordinatorLayout) root, productList, productPageState,
+                    toolbar);
+        }
+        // id is the last one assigned, which is the lookup that returned null.
+        final String missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,52 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.lorrefen.foxnovel.R;
+
+import util.ViewUtils;
+
+import v1.ViewBinding;
+
+/**
+ * Binds the close button and the recommendation list; bind fails unless both are present.
+ */
+public final class RecommendBooksBinding implements ViewBinding {
+    public final AppCompatImageButton closeButton;
+    public final RecyclerView recommendList;
+    public final ConstraintLayout rootView;
+
+    public RecommendBooksBinding(ConstraintLayout constraintLayout, AppCompatImageButton appCompatImageButton, RecyclerView recyclerView) {
+        this.rootView = constraintLayout;
+        this.closeButton = appCompatImageButton;
+        this.recommendList = recyclerView;
+    }
+
+    @NonNull
+    public static RecommendBooksBinding bind(@NonNull View view) {
+        // i tracks the lookup in progress, so the exception names the first view that came back
+        // null.
+        int i = R.id.btn_close;
+        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewUtils.findChildViewById(R.id.btn_close, view);
+        if (appCompatImageButton != null) {
+            i = R.id.rv_recommend_book_list;
+            RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(R.id.rv_recommend_book_list, view);
+            if (recyclerView != null) {
+                // The root must be a ConstraintLayout. Otherwise this cast throws
+                // ClassCastException even though both children were found.
+                return new RecommendBooksBinding((ConstraintLayout) view, appCompatImageButton, recyclerView);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,100 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import a.ViewBindings;
+
+import net.lorrefen.foxnovel.R;
+
+import v1.ViewBinding;
+
+/** View binding for the reward dialog layout. */
+public final class RewardDialogBinding implements ViewBinding {
+
+  /**
+   * rootView and dialogLayout are the same object, because bind passes the cast root for both.
+   */
+  public final ConstraintLayout rootView;
+
+  public final AppCompatImageView closeButton;
+
+  public final AppCompatTextView commitButton;
+
+  public final RecyclerView rewardRecyclerView;
+
+  public final ConstraintLayout dialogLayout;
+
+  public final ConstraintLayout rewardView;
+
+  public RewardDialogBinding(ConstraintLayout rootView, AppCompatImageView closeButton,
+      AppCompatTextView commitButton, RecyclerView rewardRecyclerView,
+      ConstraintLayout dialogLayout, ConstraintLayout rewardView) {
+    this.rootView = rootView;
+    this.closeButton = closeButton;
+    this.commitButton = commitButton;
+    this.rewardRecyclerView = rewardRecyclerView;
+    this.dialogLayout = dialogLayout;
+    this.rewardView = rewardView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RewardDialogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.dialog_reward_close;
+      AppCompatImageView dialogRewardClose = ViewBindings.k(R.id.dialog_reward_close, rootView);
+      if (dialogRewardClose == null) {
+        break missingId;
+      }
+
+      id = R.id.dialog_reward_commit;
+      AppCompatTextView dialogRewardCommit =
+          ViewBindings.k(R.id.dialog_reward_commit, rootView);
+      if (dialogRewardCommit == null) {
+        break missingId;
+      }
+
+      id = R.id.dialog_reward_rv;
+      RecyclerView dialogRewardRv = ViewBindings.k(R.id.dialog_reward_rv, rootView);
+      if (dialogRewardRv == null) {
+        break missingId;
+      }
+
+      // The title must exist but is not stored in the binding.
+      id = R.id.dialog_reward_title;
+      AppCompatTextView dialogRewardTitle =
+          ViewBindings.k(R.id.dialog_reward_title, rootView);
+      if (dialogRewardTitle == null) {
+        break missingId;
+      }
+
+      // Cast after the first four checks. A missing close, commit, list or title view is reported
+      // by id first. Otherwise a root that is not a ConstraintLayout throws ClassCastException
+      // before reward_view is checked.
+      ConstraintLayout dialogLayout = (ConstraintLayout) rootView;
+
+      id = R.id.reward_view;
+      ConstraintLayout rewardView = ViewBindings.k(R.id.reward_view, rootView);
+      if (rewardView == null) {
+        break missingId;
+      }
+
+      return new RewardDialogBinding(dialogLayout, dialogRewardClose, dialogRewardCommit,
+          dialogRewardRv, dialogLayout, rewardView);
+    }
+    // id names the last lookup tried, which is the one that came back null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

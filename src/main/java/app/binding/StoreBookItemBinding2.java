@@ -1,0 +1,115 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import net.lorrefen.foxnovel.R;
+
+import util.ViewBindings;
+import viewbinding.ViewBinding;
+
+public final class StoreBookItemBinding2 implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView addOnIcon;
+
+  @NonNull
+  public final ImageView storeItemBookCover;
+
+  @NonNull
+  public final TextView storeItemBookName;
+
+  @NonNull
+  public final AppCompatTextView storeItemBookScore;
+
+  @NonNull
+  public final AppCompatTextView totalPv;
+
+  /**
+   * Cover comes first and rootView last, unlike the field order. addOnIcon and storeItemBookName
+   * are both TextView, and storeItemBookScore and totalPv are both AppCompatTextView, so a swap
+   * compiles without error.
+   */
+  public StoreBookItemBinding2(@NonNull ImageView storeItemBookCover, @NonNull TextView addOnIcon,
+      @NonNull TextView storeItemBookName, @NonNull AppCompatTextView storeItemBookScore,
+      @NonNull AppCompatTextView totalPv, @NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+    this.addOnIcon = addOnIcon;
+    this.storeItemBookCover = storeItemBookCover;
+    this.storeItemBookName = storeItemBookName;
+    this.storeItemBookScore = storeItemBookScore;
+    this.totalPv = totalPv;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static StoreBookItemBinding2 bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // The guideline is checked first and must exist, yet no field keeps it. Removing it from the
+      // layout makes bind throw.
+      id = R.id._book_item_2_guideline;
+      Guideline bookItem2Guideline = (Guideline) ViewBindings.findChildViewById(id, rootView);
+      if (bookItem2Guideline == null) {
+        break missingId;
+      }
+
+      id = R.id.add_on_icon;
+      TextView addOnIcon = (TextView) ViewBindings.findChildViewById(id, rootView);
+      if (addOnIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.store_item_book_cover;
+      ImageView storeItemBookCover = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      if (storeItemBookCover == null) {
+        break missingId;
+      }
+
+      // The CardView must be present as well, though only storeItemBookCover is stored.
+      id = R.id.store_item_book_image;
+      CardView storeItemBookImage = (CardView) ViewBindings.findChildViewById(id, rootView);
+      if (storeItemBookImage == null) {
+        break missingId;
+      }
+
+      id = R.id.store_item_book_name;
+      TextView storeItemBookName = (TextView) ViewBindings.findChildViewById(id, rootView);
+      if (storeItemBookName == null) {
+        break missingId;
+      }
+
+      id = R.id.store_item_book_score;
+      AppCompatTextView storeItemBookScore = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+      if (storeItemBookScore == null) {
+        break missingId;
+      }
+
+      // The field totalPv is bound from tv_total_pv.
+      id = R.id.tv_total_pv;
+      AppCompatTextView totalPv = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+      if (totalPv == null) {
+        break missingId;
+      }
+
+      return new StoreBookItemBinding2(storeItemBookCover, addOnIcon, storeItemBookName,
+          storeItemBookScore, totalPv, (ConstraintLayout) rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

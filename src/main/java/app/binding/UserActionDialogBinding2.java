@@ -1,0 +1,99 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.google.android.material.button.MaterialButton;
+
+import net.lorrefen.foxnovel.R;
+
+public final class UserActionDialogBinding2 implements v1.a_2 {
+  public final FrameLayout rootView;
+
+  public final MaterialButton btnCancel;
+
+  public final MaterialButton btnCheck;
+
+  public final FrameLayout dialogFrame;
+
+  public final AppCompatImageView userActionCover;
+
+  public final TextView userActionDesc;
+
+  public final TextView userActionTitle;
+
+  /**
+   * When built by bind, rootView and dialogFrame are the same object.
+   */
+  public UserActionDialogBinding2(FrameLayout rootView, MaterialButton btnCancel,
+      MaterialButton btnCheck, FrameLayout dialogFrame,
+      AppCompatImageView userActionCover, TextView userActionDesc,
+      TextView userActionTitle) {
+    this.rootView = rootView;
+    this.btnCancel = btnCancel;
+    this.btnCheck = btnCheck;
+    this.dialogFrame = dialogFrame;
+    this.userActionCover = userActionCover;
+    this.userActionDesc = userActionDesc;
+    this.userActionTitle = userActionTitle;
+  }
+
+  @Override
+  public final View b() {
+    return rootView;
+  }
+
+  /**
+   * Throws NullPointerException naming the first missing view in the order below. The id stays set
+   * to the check that failed.
+   */
+  @NonNull
+  public static UserActionDialogBinding2 bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.dialog_action_cancel;
+      MaterialButton btnCancel = (MaterialButton) a.a_2.k(id, rootView);
+      if (btnCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.dialog_action_check;
+      MaterialButton btnCheck = (MaterialButton) a.a_2.k(id, rootView);
+      if (btnCheck == null) {
+        break missingId;
+      }
+
+      // The root doubles as dialogFrame. This cast runs before the cover check, so a root of
+      // another type throws ClassCastException ahead of any later missing view.
+      FrameLayout dialogFrame = (FrameLayout) rootView;
+
+      id = R.id.user_action_cover;
+      AppCompatImageView userActionCover = (AppCompatImageView) a.a_2.k(id, rootView);
+      if (userActionCover == null) {
+        break missingId;
+      }
+
+      id = R.id.user_action_desc;
+      TextView userActionDesc = (TextView) a.a_2.k(id, rootView);
+      if (userActionDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.user_action_title;
+      TextView userActionTitle = (TextView) a.a_2.k(id, rootView);
+      if (userActionTitle == null) {
+        break missingId;
+      }
+
+      // rootView is cast a second time here, so both fields hold the root view.
+      return new UserActionDialogBinding2((FrameLayout) rootView, btnCancel, btnCheck, dialogFrame,
+          userActionCover, userActionDesc, userActionTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,433 @@
+package app.cache
+
+import android.content.ClipData
+import android.content.Context
+import android.database.Cursor
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.ContentInfo
+import android.view.View
+import androidx.appcompat.widget.v1_2
+import androidx.core.view.e_2
+import androidx.recyclerview.widget.s0_2
+import androidx.room.v_2
+import androidx.viewpager2.widget.ViewPager2
+import androidx.work.d0_2
+import androidx.work.impl.WorkDatabase
+import androidx.work.impl.model.n_2
+import app.framework.common.ui.reader_group.WelvaNoUtil
+import com.airbnb.epoxy.w_2
+import com.airbnb.lottie.network.FileExtension
+import com.bumptech.glide.load.DataSource
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.internal.play_billing.zzai
+import com.google.android.gms.measurement.internal.x_2
+import com.elritix.common.network.NetworkApi
+import com.elritix.data.comment.database.AppDatabase
+import com.elritix.data.comment.database.AppDatabase_Impl
+import com.elritix.data.commentcache.CommentCacheClient
+import app.core.WrapperDispatcher
+import e3.p_2
+import dao.k_2
+import dao.q_2
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.InputStream
+import java.util.ArrayDeque
+import java.util.Collections
+import java.util.HashMap
+import java.util.HashSet
+import java.util.zip.GZIPInputStream
+import java.util.zip.ZipInputStream
+import k.l_2
+import k0.o_2
+import m7.f
+import ne.z_2
+import org.json.JSONException
+import org.json.JSONObject
+import s1.i_2
+import s5.e2_2
+
+/**
+ * The type of value depends on kind, and each method casts value to the type its matching
+ * constructor stored. Calling a method on a holder built by another constructor throws
+ * ClassCastException.
+ */
+class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2, o8.c_2, z_2, v1_2, f, q3.d_2 {
+    var value: Any? = null
+    val kind: Int
+
+    constructor(value: Any?, kind: Int) {
+        this.kind = kind
+        this.value = value
+    }
+
+    constructor(info: ContentInfo) {
+        kind = 1
+        value = info
+    }
+
+    constructor(cache: CacheHolder, measurementInfo: x_2) {
+        kind = 0
+        value = cache
+    }
+
+    constructor(db: CacheHolder) {
+        kind = 6
+        value = db
+    }
+
+    constructor(dispatcher: WrapperDispatcher) {
+        kind = 13
+        val instance = ic.l_2(dispatcher, 14)
+        val cacheProvider: o8.c_2 = o8.b_2.a(CacheHolder(instance, 12))
+        val daoProvider: o8.c_2 = o8.b_2.a(dc.a_2(instance, 7, cacheProvider, false))
+        val holderProvider: o8.c_2 = o8.b_2.a(TaggedHolder(instance, 12))
+        val linksProvider: o8.c_2 = o8.b_2.a(com.facebook.applinks.b_2(daoProvider, holderProvider, instance))
+        value = o8.b_2.a(k_2(linksProvider))
+    }
+
+    constructor(client: CommentCacheClient) {
+        kind = 16
+        value = client
+    }
+
+    /**
+     * All nulls are checked first, so a null key throws NullPointerException even when the count
+     * or the lengths are also wrong.
+     */
+    constructor(params: com.airbnb.lottie.parser.moshi.c_2, keys: Array<ByteArray?>) {
+        kind = 28
+        for (key in keys) {
+            if (key == null) {
+                throw NullPointerException("publicKey byte array == null")
+            }
+        }
+        // Exactly params.c keys are required, and each must be exactly params.a bytes long.
+        if (keys.size != params.c) {
+            throw IllegalArgumentException("wrong publicKey size")
+        }
+        for (key in keys) {
+            if (key!!.size != params.a) {
+                throw IllegalArgumentException("wrong publicKey format")
+            }
+        }
+        value = q_2.c(keys)
+    }
+
+    constructor(api: NetworkApi) {
+        kind = 18
+        value = api
+    }
+
+    constructor(builder: com.bumptech.glide.e_2) {
+        kind = 8
+        // The map is copied before it is wrapped, so later changes to builder.a do not show
+        // through this read-only view.
+        value = Collections.unmodifiableMap(HashMap(builder.a))
+    }
+
+    constructor(workDatabase: WorkDatabase) {
+        kind = 4
+        value = workDatabase
+    }
+
+    constructor(fileStore: g9.c_2) {
+        kind = 15
+        value = File(fileStore.c as File, "com.crashlytics.settings.json")
+    }
+
+    constructor(context: Context) {
+        kind = 9
+        value = com.facebook.appevents.i_2(context, null)
+    }
+
+    /**
+     * Only kinds 17, 21, 22 and 25 create a value here. Any other kind leaves value null until it
+     * is assigned.
+     */
+    constructor(kind: Int) {
+        this.kind = kind
+        value = when (kind) {
+            17 -> p_2(500L)
+            21 -> {
+                s3.n_2.a
+                ArrayDeque<Any?>(0)
+            }
+            // putAdMobBundle removes this entry again when the bundle sets "_emulatorLiveAds".
+            22 -> e2_2().also { it.d.add("B3EEABB8EE11C2BE770B684D95219ECB") }
+            25 -> WelvaNoUtil.createChecked("create(...)")
+            else -> null
+        }
+    }
+
+    override fun h(): ContentInfo = value as ContentInfo
+
+    override fun a(): ClipData = (value as ContentInfo).clip
+
+    override fun i(): Int = (value as ContentInfo).source
+
+    override fun e(): Int = (value as ContentInfo).flags
+
+    /**
+     * Cancels only the runnable that f posted with this menu as its token.
+     */
+    override fun d(menu: l_2, item: k.n_2) {
+        (value as k.f).f.removeCallbacksAndMessages(menu)
+    }
+
+    override fun b(view: View): Boolean {
+        val nextItem = (view as ViewPager2).currentItem + 1
+        val pager = (value as n_2).d as ViewPager2
+        // The pager advances only when r is set, but the click is reported as handled either way.
+        if (pager.r) {
+            pager.d(nextItem, true)
+        }
+        return true
+    }
+
+    override fun c(source: DataSource, isFirstResource: Boolean): q3.c_2 {
+        return with(value as WrapperDispatcher) {
+            return@with androidx.work.impl.model.c_2(this@TaggedHolder, 19, c(source, isFirstResource), false)
+        }
+    }
+
+    override fun f(menu: l_2, item: k.n_2) {
+        val popup = value as k.f
+        // A null token clears every pending callback, so only the latest hover stays scheduled.
+        popup.f.removeCallbacksAndMessages(null)
+        val entries = popup.h
+        var i = 0
+        val size = entries.size
+        while (true) {
+            if (i >= size) {
+                i = -1
+                break
+            }
+            if (menu === (entries[i] as k.e_2).b) {
+                break
+            }
+            i++
+        }
+        // A menu that is not among popup.h is ignored and nothing is posted.
+        if (i == -1) {
+            return
+        }
+        // For the last entry, next is null.
+        val next = if (i + 1 < entries.size) entries[i + 1] as k.e_2 else null
+        val runnable = a6.g(this, next, item, menu, 11, false)
+        // postAtTime uses the uptime clock, so the time base must be uptimeMillis and not
+        // wall-clock time.
+        val time = SystemClock.uptimeMillis() + 200
+        popup.f.postAtTime(runnable, menu, time)
+    }
+
+    override fun onMoved(fromPosition: Int, toPosition: Int) = (value as w_2).notifyItemMoved(fromPosition, toPosition)
+
+    override fun onInserted(position: Int, count: Int) = (value as w_2).notifyItemRangeInserted(position, count)
+
+    override fun onRemoved(position: Int, count: Int) = (value as w_2).notifyItemRangeRemoved(position, count)
+
+    override fun onChanged(position: Int, count: Int, payload: Any?) = (value as w_2).notifyItemRangeChanged(position, count, payload)
+
+    override fun onSubscribe(disposable: io.reactivex.disposables.b_2) = (value as ne.b_2).onSubscribe(disposable)
+
+    override fun onError(e: Throwable) = (value as ne.b_2).onError(e)
+
+    fun putAdMobBundle(bundle: Bundle) {
+        val request = value as e2_2
+        val name = AdMobAdapter::class.java.name
+        request.b.putBundle(name, bundle)
+        if (AdMobAdapter::class.java == AdMobAdapter::class.java) {
+            if (bundle.getBoolean("_emulatorLiveAds")) {
+                request.d.remove("B3EEABB8EE11C2BE770B684D95219ECB")
+            }
+        }
+    }
+
+    override fun onSuccess(result: Any?) {
+        when (kind) {
+            // Kind 19 only signals completion and ignores result. The other kinds expect a Void
+            // result.
+            19 -> (value as ne.b_2).onComplete()
+            else -> {
+                val ignored = result as Void?
+                ((value as ic.l_2).b as m7.i_2).a.u()
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getJsonStringOrEmpty(key: String, obj: JSONObject): String {
+            return try {
+                // A JSONException, for example from a missing key, yields "" instead of
+                // propagating.
+                obj.getString(key)
+            } catch (e: JSONException) {
+                ""
+            }
+        }
+    }
+
+    @Throws(IOException::class)
+    fun parseAnimation(
+        context: Context,
+        url: String,
+        stream: InputStream,
+        contentType: String?,
+        cacheKey: String?,
+    ): com.airbnb.lottie.z_2 {
+        var result: com.airbnb.lottie.z_2
+        // A missing content type is handled as JSON.
+        val type = contentType ?: "application/json"
+        val cache = value as CacheHolder
+        val extension: FileExtension
+        if (type.contains("application/zip") ||
+            type.contains("application/x-zip") ||
+            type.contains("application/x-zip-compressed") ||
+            url.split("?").toTypedArray()[0].endsWith(".lottie")
+        ) {
+            r2.b_2.a()
+            extension = FileExtension.ZIP
+            // With a cache key, the stream is first written to a cache file and then parsed from
+            // that file under url. Without a key, the stream is parsed directly and nothing is
+            // cached.
+            result = if (cacheKey != null) {
+                val writeCacheFile = cache.writeCacheFile(url, stream, extension)
+                com.airbnb.lottie.l_2.f(
+                    context,
+                    ZipInputStream(FileInputStream(writeCacheFile)),
+                    url,
+                )
+            } else {
+                com.airbnb.lottie.l_2.f(context, ZipInputStream(stream), null)
+            }
+        } else if (type.contains("application/gzip") ||
+            type.contains("application/x-gzip") ||
+            url.split("?").toTypedArray()[0].endsWith(".tgs")
+        ) {
+            r2.b_2.a()
+            extension = FileExtension.GZIP
+            result = if (cacheKey != null) {
+                val writeCacheFile = cache.writeCacheFile(url, stream, extension)
+                com.airbnb.lottie.l_2.c(
+                    GZIPInputStream(FileInputStream(writeCacheFile)),
+                    url,
+                )
+            } else {
+                com.airbnb.lottie.l_2.c(GZIPInputStream(stream), null)
+            }
+        } else {
+            r2.b_2.a()
+            extension = FileExtension.JSON
+            result = if (cacheKey != null) {
+                val writeCacheFile = cache.writeCacheFile(url, stream, extension)
+                com.airbnb.lottie.l_2.c(FileInputStream(writeCacheFile.absolutePath), url)
+            } else {
+                com.airbnb.lottie.l_2.c(stream, null)
+            }
+        }
+        // Once parsing succeeded, drop the ".temp" suffix from the cached file
+        if (cacheKey != null && result.a != null) {
+            val file: File = File(
+                cache.getNetworkCacheDir(),
+                CacheHolder.cacheFileName(url, extension, true),
+            )
+            val file2: File = File(file.absolutePath.replace(".temp", ""))
+            val renameTo = file.renameTo(file2)
+            file2.toString()
+            r2.b_2.a()
+            // A failed rename is only logged. The parsed result is still returned.
+            if (!renameTo) {
+                r2.b_2.b("Unable to rename cache file " + file.getAbsolutePath() + " to " + file2.getAbsolutePath() + ".")
+            }
+        }
+        return result
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            1 -> "ContentInfoCompat{${value as ContentInfo}}"
+            else -> super.toString()
+        }
+    }
+
+    fun setProductList(list: List<*>?) {
+        // A null list and an empty list are both rejected.
+        if (list == null || list.isEmpty()) {
+            throw IllegalArgumentException("Product list cannot be empty.")
+        }
+        val set: HashSet<String> = HashSet<String>()
+        for (product: com.android.billingclient.api.o_2 in list as List<com.android.billingclient.api.o_2>) {
+            // "play_pass_subs" is left out of the type check, so it may be mixed with one other
+            // type. For example, [inapp, play_pass_subs] passes, but [inapp, subs] throws.
+            if ("play_pass_subs" != product.b) {
+                set.add(product.b)
+            }
+        }
+        if (set.size > 1) {
+            throw IllegalArgumentException("All products should be of the same product type.")
+        }
+        value = zzai.zzj(list)
+    }
+
+    override fun zza_5(): Any =
+        com.google.android.play.core.appupdate.d_2(((value as ic.l_2).b as WrapperDispatcher).a as Context)
+
+    fun loadLikeState(id: Int) {
+        val dao = ((value as CacheHolder).value as AppDatabase).commentDao()
+        val statement: androidx.room.z_2 =
+            androidx.room.z_2.a(
+                1,
+                "select * from comment_like where id=?",
+            )
+        // Room binding indexes start at 1, which matches the single "?" in the query.
+        statement.m(1, id.toLong())
+        val database: v_2 = dao.b as AppDatabase_Impl
+        database.b()
+        val cursor: Cursor = i_2.A(database, statement, false)
+        try {
+            val idIndex = d0_2.g(cursor, "id")
+            val likeIndex = d0_2.g(cursor, "like")
+            if (cursor.moveToFirst()) {
+                cursor.getInt(idIndex)
+                cursor.getInt(likeIndex)
+            }
+        } finally {
+            cursor.close()
+            statement.i()
+        }
+    }
+
+    fun logEventWithBundle(bundle: Bundle, eventName: String) {
+        (value as com.facebook.appevents.i_2).d(bundle, eventName)
+    }
+
+    fun logEvent(eventName: String) {
+        val logger = value as com.facebook.appevents.i_2
+        // Logging is skipped when n4.a_2.b reports the logger. Errors go to n4.a_2.a instead of
+        // reaching the caller.
+        if (!n4.a_2.b(logger)) {
+            try {
+                logger.d(null, eventName)
+            } catch (th: Throwable) {
+                n4.a_2.a(logger, th)
+            }
+        }
+    }
+
+    /**
+     * ArrayDeque is not thread-safe, so offers to the pool from the kind 21 constructor are
+     * serialized here.
+     */
+    @Synchronized
+    fun release(parser: y2.c_2) {
+        // These fields are cleared so that a pooled parser keeps no reference to its previous
+        // input.
+        parser.b = null
+        parser.c = null
+        (value as ArrayDeque<y2.c_2>).offer(parser)
+    }
+}

@@ -1,0 +1,43 @@
+package app.feedback.data
+
+import com.elritix.domain.model.State
+
+data class StoreRecommend(
+    val name: String,
+    val subtitle: String,
+    val books: List<Book>,
+    val topics: List<DiscoverTopicFeed>,
+    val type: Int,
+    val limitTime: Long,
+    val posId: Int,
+    val banners: List<Banner>,
+    val category: List<RecommendCategory>,
+    val categoryNew: List<RecommendCategory>,
+    val actionName: String,
+    val action: String,
+    val discountTime: Long,
+    val nextId: Int,
+    val channels: List<Channel>,
+    val topTags: List<Tag>,
+    val navigations: List<RecommendNavigation>,
+    val showType: String,
+    val showNum: Int,
+    val totalNum: Int,
+    val posName: String,
+    val rankTitleList: List<RankTitle>,
+    val typeList: List<ShopTabRecommendBook>,
+    val personalCollectionBooks: List<CollectionRecommendBook>,
+    val titleBanner:String,
+    val bookList:List<ShopRecommendBook>
+) {
+  /**
+   * Declared outside the constructor, so equals, hashCode, copy and toString ignore state and
+   * errorMessage; a copy resets them to SUCCESS and "".
+   */
+  var state : State = State.SUCCESS
+  var errorMessage: String = ""
+
+  init {
+    "tj".equals(showType)
+  }
+}

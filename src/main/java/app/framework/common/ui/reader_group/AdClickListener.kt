@@ -1,0 +1,40 @@
+package app.framework.common.ui.reader_group
+
+import reader.ChapterBase
+import ne.BookListSingle
+import ne.ValueHolder
+import se.Acceptor
+import se.Predicate
+import se.Transformer
+
+// Wraps a function for use as consumer, mapper or predicate; kind picks the mapper's result type.
+class AdClickListener<T : Any, R : Any>(
+    val kind: Int, val function: (T) -> R?
+) : Acceptor<T>, Transformer<T, R?>, Predicate<T> {
+    /**
+     * The function's result is dropped; only its side effects count here.
+     */
+    override fun accept(t: T) {
+        function(t)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(t: T): R? {
+        return when (kind) {
+            // Kind 0 goes through applyMapper instead of calling the function directly.
+            0 -> `BookReaderViewModel$catalogAction$disposable$1`.applyMapper(function, t)
+            1, 11, 15, 19 -> function(t) as BookListSingle?
+            6, 9 -> function(t) as ChapterBase?
+            22 -> function(t) as ValueHolder?
+            26 -> function(t) as Boolean?
+            else -> function(t) as ValueHolder?
+        } as R?
+    }
+
+    /**
+     * A null or non-Boolean result throws instead of reading as false.
+     */
+    override fun test(t: T): Boolean {
+        return function(t) as Boolean
+    }
+}

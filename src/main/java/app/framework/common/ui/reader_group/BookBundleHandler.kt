@@ -1,0 +1,16 @@
+package app.framework.common.ui.reader_group
+
+import dc.BookBundle
+import io.reactivex.functions.Consumer
+
+internal class BookBundleHandler(private val viewModel: BookReaderViewModel) : Consumer<BookBundle> {
+
+    /**
+     * The subscribed flag is true whenever the two fields differ.
+     */
+    override fun accept(it: BookBundle) {
+        viewModel.autoSubscribe = it.b.h
+        viewModel.subscribed = it.a.j != it.a.x
+        viewModel.bookSubject.onNext(it)
+    }
+}

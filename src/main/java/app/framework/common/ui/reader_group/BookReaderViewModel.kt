@@ -1,0 +1,706 @@
+package app.framework.common.ui.reader_group
+
+import androidx.collection.LruCache
+import androidx.lifecycle.ViewModel
+import reader.ChapterBase
+import reader.ChapterCover
+import chapter.ChapterPlaceholder
+import com.elritix.data.BookmarkDataRepository
+import com.elritix.domain.model.ChapterDetail
+import event.ChapterLoadEvent
+import event.ChapterRange
+import group.deny.english.injection.RepositoryProvider
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function3
+import io.reactivex.internal.subscribers.LambdaSubscriber
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import app.feedback.data.BookInfo
+import model.CatalogChapter
+import app.feedback.data.CatalogItem
+import app.feedback.data.DownloadList
+import preferences.AppPreferences
+import app.state.LoadingState2
+import app.state.ResourceState
+import util.DisplayUtils
+import java.util.LinkedHashMap
+import java.util.LinkedHashSet
+import java.util.concurrent.TimeUnit
+
+class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() {
+
+
+    /**
+     * Replaced by the page index whenever a current chapter finishes loading.
+     */
+    var currentIndex = -100
+    val modelTag = "---abc--Model："
+    val chapterSubject = WelvaNoUtils.newSubject<List<CatalogChapter>>()
+    val chapterRepository = RepositoryProvider.getNotificationStore()
+
+    init {
+        RepositoryProvider.getRepository()
+    }
+
+    val bookRepository = RepositoryProvider.getBookStore()
+    val bookLocalRepository = BookmarkDataRepository(RepositoryProvider.store, 0)
+    val commentRepository = RepositoryProvider.getCommentStore()
+    val userRepository = RepositoryProvider.getUserStore()
+
+    val bookSubject = BehaviorSubject.create<BookInfo>()
+    val chapterListSubject = WelvaNoUtils.newSubject<ResourceState<List<CatalogChapter>>>()
+    val chapterStateSubject = WelvaNoUtils.newSubject<Unit>()
+    val progressSubject = WelvaNoUtils.newSubject<Any>()
+    val errorSubject = WelvaNoUtils.newSubject<Throwable>()
+    val catalogBehaviorSubject = WelvaNoUtils.newProcessor<List<CatalogItem>>()
+    val autoBuySubject = WelvaNoUtils.newProcessor<Int>()
+    val catalogSubject = WelvaNoUtils.newProcessor<Boolean>()
+    val chapterActionSubject = WelvaNoUtils.newProcessor<Int>()
+    val shieldSubject = WelvaNoUtils.newProcessor<Any>()
+    val subscribedChapterIds = LinkedHashSet<Int>()
+    val chapterCache = LruCache<Int, ChapterBase>(5)
+    val countCache = LruCache<Int, MutableMap<String, Int>>(5)
+    val downloadCache = LruCache<String, DownloadList>(5)
+    val pendingChapterIds = LinkedHashSet<Int>()
+    val loadingSubject = WelvaNoUtils.newSubject<Any>()
+    val commentSubject = WelvaNoUtils.newSubject<Any>()
+    val chapterDownloadSubject = WelvaNoUtils.newSubject<ChapterLoadEvent>()
+    val actionSubject = WelvaNoUtils.newSubject<LoadingState2>()
+    val readerSubject = WelvaNoUtils.newSubject<Unit>()
+    val catalogBehaviorSubject2 = WelvaNoUtils.newProcessor<Any>()
+    val extensionBehaviorSubject = WelvaNoUtils.newProcessor<Any>()
+    val paragraphSubject = WelvaNoUtils.newSubject<Int>()
+    val noticeSubject = WelvaNoUtils.newSubject<Any>()
+    val disposables = CompositeDisposable()
+    val chapterMap = LinkedHashMap<Int, ChapterBase>()
+    val pageSubject = BehaviorSubject.create<Boolean>()
+    val commentCountSubject = WelvaNoUtils.newSubject<Int>()
+    val loadedChapterIds = LinkedHashSet<Int>()
+    val lockedChapterIds = LinkedHashSet<Int>()
+    val subscribeSubject = WelvaNoUtils.newSubject<Any>()
+    val historyBehaviorSubject = WelvaNoUtils.newProcessor<Any>()
+    val bookmarkBehaviorSubject = WelvaNoUtils.newProcessor<Any>()
+    val shieldBehaviorSubject = WelvaNoUtils.newProcessor<Any>()
+    val similarBehaviorSubject = WelvaNoUtils.newProcessor<Any>()
+    /**
+     * 58dp converted to pixels for the current display.
+     */
+    val topBarHeight = DisplayUtils.dpToPx(58f)
+    val paragraphCache = LruCache<Int, Any>(5)
+    val similarSubject = WelvaNoUtils.newSubject<Any>()
+    var currentDetail: ChapterDetail? = null
+    var chapterSubscription: LambdaSubscriber<*>? = null
+    var pendingLoadCount = 0
+    lateinit var mCurrentChapter: ChapterBase
+    var lastChapterId: Int? = null
+    var isPreviewMode = false
+    var isVipBook = false
+    var isAutoSubscribe = false
+    var isDownloading = false
+    var isDownloadEnabled = false
+    var isReadingLogEnabled = false
+    var freeUntilTime = 0L
+    var autoBuy = false
+    var isContentReady = false
+
+
+
+    init {
+        actionSubject.onNext(LoadingState2)
+        disposables.add(
+            chapterActionSubject
+                .flatMapSingle { chapterId -> requestChapter(chapterId, false, 0, 0) }
+                .subscribe()
+        )
+        observeSubscribeIds()
+        autoSubscribeAction()
+        catalogAction()
+        // A failure to read cached ids ends the stream with an empty set. The ids loaded earlier
+        // are left as they were.
+        disposables.add(
+            bookRepository.getCachedChapterIds(bookId)
+                .doOnNext { ids ->
+                    loadedChapterIds.clear()
+                    loadedChapterIds.addAll(ids)
+                }
+                .onErrorReturnItem(emptySet())
+                .subscribe()
+        )
+        prepare()
+        observerBookExtension()
+        requestBookmark()
+        // One-minute reading timer
+        disposables.add(
+            Observable.interval(60L, TimeUnit.SECONDS, Schedulers.computation())
+                .doOnNext { readerSubject.onNext(Unit) }
+                .subscribe()
+        )
+        requestBookFreeInfo()
+        observerBookInHistory()
+        getAllComments()
+        requestSimilarRecommendBook()
+        observeShieldList()
+        observerBookExtension()
+    }
+
+    fun prepare() {
+        // Both helper Singles turn their errors into true. So only a getBook failure or a chapter
+        // failure reaches errorSubject, and no chapter is requested until the book has loaded.
+        val prepare = Single.zip(
+            bookRepository.getBook(bookId).doOnSuccess { book -> bookSubject.onNext(book) },
+            requestSubscribeIds(),
+            getReserveChapter(),
+            Function3<BookInfo, Boolean, Boolean, BookInfo> { book, _, _ -> book }
+        )
+            .flatMap { requestChapter(getChapterIndex(), false, 0, 0) }
+            .doOnError { error -> errorSubject.onNext(error) }
+            .doOnSuccess { chapterStateSubject.onNext(Unit) }
+            .flatMapCompletable { Completable.fromAction { updateLoadingState(false) } }
+            .subscribe()
+        disposables.add(prepare)
+    }
+
+    fun reload() {
+        chapterSubscription?.dispose()
+        // clear() disposes the current subscriptions but keeps the container usable, so the
+        // streams set up below can be added again.
+        disposables.clear()
+        chapterCache.evictAll()
+        countCache.evictAll()
+        downloadCache.evictAll()
+        paragraphCache.evictAll()
+        actionSubject.onNext(LoadingState2)
+        disposables.add(
+            chapterActionSubject
+                .flatMapSingle { chapterId -> requestChapter(chapterId, false, 0, 0) }
+                .subscribe()
+        )
+        prepare()
+        observerBookExtension()
+        observeSubscribeIds()
+        autoSubscribeAction()
+        catalogAction()
+        requestBookmark()
+        requestBookFreeInfo()
+        observerBookInHistory()
+        getAllComments()
+        requestSimilarRecommendBook()
+        observeShieldList()
+        observerBookExtension()
+    }
+
+    fun refreshChapter(chapterId: Int, forceRefresh: Boolean) {
+        // The caches are emptied first so the chapter request below fetches fresh data instead of
+        // reusing a cached entry.
+        chapterCache.evictAll()
+        downloadCache.evictAll()
+        val prepare = Single.zip(
+            bookRepository.getBook(bookId).doOnSuccess { book -> bookSubject.onNext(book) },
+            requestSubscribeIds(),
+            getReserveChapter(),
+            Function3<BookInfo, Boolean, Boolean, BookInfo> { book, _, _ -> book }
+        )
+            .delay(20L, TimeUnit.MILLISECONDS)
+            .flatMap { requestChapter(chapterId, forceRefresh, 0, 0) }
+            .doOnError { error -> errorSubject.onNext(error) }
+            .subscribe()
+        disposables.add(prepare)
+    }
+
+    fun requestBookFreeInfo() {
+        disposables.add(
+            bookRepository.getBookFreeInfo(bookId)
+                .doOnSuccess { freeInfo -> catalogBehaviorSubject2.onNext(freeInfo) }
+                .subscribe()
+        )
+    }
+
+    fun requestBookmark() {
+        val userId = RepositoryProvider.getBookshelfCount()
+        disposables.add(
+            bookLocalRepository.getBookmarks(bookId, userId)
+                .subscribeOn(Schedulers.io())
+                .doOnNext { bookmarks -> bookmarkBehaviorSubject.onNext(bookmarks) }
+                .doOnError { error -> errorSubject.onNext(error) }
+                .subscribe()
+        )
+    }
+
+    fun updateLoadingState(loading: Boolean) {
+        chapterListSubject.onNext(ResourceState(LoadingState2, null))
+        // The catalog is requested with refresh set when loading is true or autoBuy is set.
+        catalogSubject.onNext(loading || autoBuy)
+    }
+
+    fun requestSimilarRecommendBook() {
+        // The similar-books request is skipped unless the preference is set. It defaults to off.
+        if (!AppPreferences.mPreferences2.getBoolean("reader_similar_switch", false)) return
+        disposables.add(
+            bookRepository.getSimilarHotUnreadBook(bookId, 9)
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess { books -> similarSubject.onNext(books) }
+                .subscribe()
+        )
+    }
+
+    fun requestSubscribeIds(): Single<Boolean> {
+        // Subscription ids are only fetched when getBookshelfCount() is positive. Errors map to
+        // true so that prepare's zip still proceeds. Ids are only ever added to the set, never
+        // cleared here.
+        return if (RepositoryProvider.getBookshelfCount() > 0) {
+            bookRepository.getBookSubscription(bookId)
+                .doOnSuccess { ids -> subscribedChapterIds.addAll(ids) }
+                .map { true }
+                .onErrorReturnItem(true)
+        } else {
+            Single.just(true)
+        }
+    }
+
+    fun addReadCount(chapterId: Int, paragraphIndex: Int) {
+        // Keys are paragraph indexes as strings. With a cached map {"3": 2}, a read of paragraph 3
+        // makes it {"3": 3} and the whole map is reported. Without a cached map, a one-entry map
+        // is reported and nothing is cached.
+        val readMap = countCache[chapterId]
+        val reportMap: Map<String, Int>
+        if (readMap != null) {
+            val i = readMap[paragraphIndex.toString()]
+            if (i == null) {
+                readMap[paragraphIndex.toString()] = 1
+            } else {
+                readMap[paragraphIndex.toString()] = i + 1
+            }
+            reportMap = readMap
+        } else {
+            reportMap = mapOf(paragraphIndex.toString() to 1)
+        }
+        disposables.add(
+            bookRepository.reportReadingData(
+                reportMap, bookId, chapterId
+            ).doOnComplete { paragraphSubject.onNext(chapterId) }.subscribe()
+        )
+    }
+
+    fun removeReadCount(chapterId: Int, paragraphIndex: Int) {
+        val readMap = countCache[chapterId]
+        if (readMap == null) return
+        // A count of 1 or a missing key removes the entry, so {"3": 2} becomes {"3": 1} and then
+        // {}. The remaining map is reported even when it is empty.
+        val i = readMap[paragraphIndex.toString()]
+        when {
+            i != null && i != 1 -> {
+                readMap[paragraphIndex.toString()] = i - 1
+            }
+
+            else -> {
+                readMap.remove(paragraphIndex.toString())
+            }
+        }
+        disposables.add(
+            bookRepository.reportReadingData(
+                readMap, bookId, chapterId
+            ).doOnComplete { paragraphSubject.onNext(chapterId) }.subscribe()
+        )
+    }
+
+    override fun onCleared() {
+        chapterSubscription?.dispose()
+        disposables.clear()
+        chapterCache.evictAll()
+        downloadCache.evictAll()
+        countCache.evictAll()
+        paragraphCache.evictAll()
+    }
+
+    fun addToBookshelf() {
+        // historyBehaviorSubject gets the id before the filter. Only positive ids are added to the
+        // library.
+        disposables.add(
+            Single.just(bookId)
+                .doOnSuccess { id -> historyBehaviorSubject.onNext(id) }
+                .filter { id -> id > 0 }
+                .flatMapCompletable { id -> bookRepository.addToLibrary(id) }
+                .subscribeOn(Schedulers.io())
+                .subscribe()
+        )
+    }
+
+    fun autoSubscribeAction() {
+        disposables.add(
+            autoBuySubject
+                .observeOn(Schedulers.io())
+                .doOnNext { chapterId -> subscribedChapterIds.add(chapterId) }
+                .subscribe()
+        )
+    }
+
+
+    fun catalogAction() {
+        disposables.add(
+            catalogSubject
+                .flatMapSingle { refresh -> bookRepository.getCatalog(bookId, refresh) }
+                .doOnNext { state -> chapterListSubject.onNext(state) }
+                .subscribe()
+        )
+    }
+
+    fun getCatalogItem(): CatalogItem? {
+        val value = bookSubject.value
+        return value?.book
+    }
+
+    fun getCurrentChapter(): ChapterBase {
+        return mCurrentChapter
+    }
+
+    /**
+     * Uses the first pending chapter id. When none exists it falls back to the book's
+     * chapterCount, then to 0.
+     */
+    fun getChapterIndex(): Int {
+        val value = pendingChapterIds
+
+        return when {
+            value.isNotEmpty() -> value.first()
+            else -> bookSubject.value?.bookInfo?.chapterCount ?: 0
+        }
+    }
+
+    fun getAllComments() {
+        disposables.add(
+            commentRepository.getChapterComments(bookId, 1, 0, null, null, 1)
+                .doOnSuccess { comments -> commentSubject.onNext(comments) }
+                .subscribe()
+        )
+    }
+
+
+    fun getChapterAndBatchSub(
+        chapterId: Int,
+        loadingState: Int,
+        forceReload: Boolean,
+        isLastReq: Boolean
+    ): Single<Pair<ChapterBase, DownloadList>> {
+        val cached = chapterCache[chapterId]
+        // A null lock, from a catalog that is not loaded or a chapter missing from it, is treated
+        // like a locked chapter for the batch check below.
+        val lock = chapterListSubject.value?.data?.firstOrNull { it.chapterId == chapterId }?.lock
+        // Batch-subscribe info is only fetched for locked chapters not yet subscribed
+        val needBatchSub = RepositoryProvider.isBatchSubscribeEnabled() &&
+                !subscribedChapterIds.contains(chapterId) &&
+                (lock == null || lock == 1) && chapterId != 0 && !isAutoSubscribe
+        // Batch lists are keyed by the chapter id as a string.
+        val downloadList = downloadCache[chapterId.toString()]
+        val detail = cached?.detail
+        // A cached chapter with non-blank content skips the placeholder. A load event is still
+        // sent when batch info is needed and not yet cached for this chapter.
+        if (cached != null && detail != null && detail.content.isNotBlank()) {
+            if (needBatchSub && downloadList == null) {
+                chapterDownloadSubject.onNext(
+                    ChapterLoadEvent(
+                        chapterId, -1, loadingState, isLastReq,
+                        ChapterRange(chapterId, cached.prevId, cached.nextId)
+                    )
+                )
+            }
+        } else {
+            // Neighbour ids missing from the cached entry fall back to the pending-id order.
+            var prevId = cached?.prevId
+            var nextId = cached?.nextId
+            if (cached?.prevId == null) {
+                prevId = getAdjacentChapterIds(chapterId).first
+            }
+            if (cached?.nextId == null) {
+                nextId = getAdjacentChapterIds(chapterId).second
+            }
+            val placeholder = ChapterPlaceholder(chapterId, prevId, bookId.toString(), nextId)
+            // Only a loadingState of 0 replaces the current chapter. Preloads of neighbours leave
+            // it alone.
+            if (loadingState == 0) {
+                mCurrentChapter = placeholder
+            }
+            chapterCache.put(chapterId, placeholder)
+            chapterDownloadSubject.onNext(
+                ChapterLoadEvent(
+                    chapterId, -1, loadingState, isLastReq,
+                    ChapterRange(chapterId, prevId, nextId)
+                )
+            )
+        }
+        val current = chapterCache[chapterId]
+        // Content is fetched again when the cached entry has no detail or chapterCount is not
+        // positive, even if an entry is cached.
+        val chapter: Single<ChapterBase> = if (current != null && current.detail != null && chapterCount > 0) {
+            Single.just(current)
+        } else {
+            bookRepository.getChapterContent(
+                bookId,
+                chapterId,
+                forceReload || isAutoSubscribe,
+                !(isVipBook || subscribedChapterIds.contains(chapterId)),
+                true
+            ).map { loaded ->
+                chapterCache.put(chapterId, loaded)
+                loaded
+            }
+        }
+        // An empty DownloadList stands in when no batch info is needed. This lets the zip below
+        // still emit.
+        val batch: Single<DownloadList> = if (!needBatchSub) {
+            Single.just(DownloadList(emptyList(), 0, 0, 0))
+        } else if (downloadList != null) {
+            Single.just(downloadList)
+        } else {
+            // A failed batch lookup turns into an empty list, so it never fails the chapter load.
+            // Only successful lists are cached.
+            bookRepository.getBatchSubscribeList(bookId, chapterId)
+                .doOnSuccess { list -> downloadCache.put(chapterId.toString(), list) }
+                .onErrorReturnItem(DownloadList(emptyList(), 0, 0, 0))
+        }
+        // Emits only when both the chapter and the batch info succeed. A chapter fetch error fails
+        // the whole Single.
+        return Single.zip(
+            chapter,
+            batch,
+            BiFunction<ChapterBase, DownloadList, Pair<ChapterBase, DownloadList>> { loaded, list -> loaded to list }
+        )
+    }
+
+    fun requestChapterWithDelay(delayMs: Long, chapterId: Int, forceReload: Boolean) {
+        disposables.add(
+            requestChapter(
+                chapterId,
+                forceReload,
+                delayMs.toInt(),
+                0
+            ).subscribe()
+        )
+    }
+
+    fun getReserveChapter(): Single<Boolean> {
+        return if (RepositoryProvider.getBookshelfCount() > 0) {
+            bookRepository.getReserveChapter(bookId)
+                .doOnSuccess { reserve -> noticeSubject.onNext(reserve) }
+                .map { true }
+                .onErrorReturnItem(true)
+        } else {
+            Single.just(true)
+        }
+    }
+
+    /**
+     * freeUntilTime is compared in seconds since the epoch. A value of 0 never counts as active.
+     */
+    fun isTimeLimitActive(): Boolean {
+        return freeUntilTime > System.currentTimeMillis() / 1000L
+    }
+
+    fun isPrevFree(): Boolean {
+        val detail = mCurrentChapter.detail ?: return false
+        // True when the current chapter is VIP and there is no previous chapter or the previous
+        // one is not VIP. A missing detail gives false.
+        return detail.vip == 1 && (detail.prevChapter == null || detail.prevChapter?.vip == 0)
+    }
+
+    fun isFirstLocked(chapterId: Int): Boolean {
+        val chapters = chapterListSubject.value?.data ?: return false
+        // The binary search assumes the catalog list is sorted by ascending chapterId. If it is
+        // not, the result is undefined. A chapter counts as the first locked one when it is locked
+        // and it is either first in the list or follows an unlocked chapter.
+        val index = chapters.binarySearch { it.chapterId - chapterId }
+        return index >= 0 && chapters[index].lock == 1 &&
+                (index == 0 || chapters[index - 1].lock == 0)
+    }
+
+    fun isNextLocked(): Boolean {
+        val detail = mCurrentChapter.detail
+        // True only when the current chapter is free and the next one is VIP. A null detail gives
+        // false.
+        return detail?.vip == 0 && detail.nextChapter?.vip == 1
+    }
+
+    fun loadEndComments(chapterId: Int, sortType: Boolean?) {
+        disposables.add(
+            commentRepository.getEndComments(
+                bookId,
+                chapterId,
+                RepositoryProvider.getBookshelfCount(), sortType
+
+            ).doOnSuccess { commentCountSubject.onNext(chapterId) }.subscribe()
+        )
+    }
+
+    fun loadParagraphComments(chapterId: Int) {
+        disposables.add(
+            bookRepository.getParagraphComments(bookId, chapterId)
+                .doOnSuccess { comments -> paragraphCache.put(chapterId, comments) }
+                .subscribe()
+        )
+    }
+
+    fun observeShieldList() {
+        disposables.d(
+            chapterRepository.rxBookShieldList(bookId)
+                .doOnNext { shieldList -> shieldSubject.onNext(shieldList) }
+                .subscribe()
+        )
+    }
+
+    fun observeSubscribeIds() {
+        // The previous subscription is disposed before it is replaced, so only one stream feeds
+        // subscribedChapterIds. It is kept outside disposables, so reload and onCleared dispose it
+        // on their own.
+        chapterSubscription?.dispose()
+        chapterSubscription =
+            bookRepository.getSubscribedIds(bookId)
+                .doOnNext { ids -> subscribedChapterIds.addAll(ids) }
+                .subscribe() as LambdaSubscriber<*>
+    }
+
+    fun observerBookExtension() {
+        disposables.add(
+            bookRepository.getBookExtension(bookId)
+                .doOnNext { extension -> extensionBehaviorSubject.onNext(extension) }
+                .subscribe()
+        )
+    }
+
+    fun observerBookInHistory() {
+        disposables.add(
+            bookRepository.getHistoryBook(bookId)
+                .doOnNext { history -> historyBehaviorSubject.onNext(history) }
+                .subscribe()
+        )
+    }
+
+    // Returns the previous and next chapter ids around the given chapter; -1 stands for the cover.
+    @Synchronized
+    fun getAdjacentChapterIds(chapterId: Int): Pair<Int?, Int?> {
+        // Neighbours come from the insertion order of pendingChapterIds. With ids {12, 15, 20}: 15
+        // gives (12, 20), 12 gives (-1, 15), 20 gives (15, null), -1 gives (null, 12), and 0 is
+        // treated as 12. An empty set or an unknown id gives (null, null).
+        if (pendingChapterIds.isEmpty()) return Pair(null, null)
+
+        return when (chapterId) {
+            -1 -> Pair(null, pendingChapterIds.first())
+            else -> {
+                val targetId = when (chapterId) {
+                    0 -> pendingChapterIds.first()
+                    else -> chapterId
+                }
+
+                // indexOf and elementAt on a LinkedHashSet walk the set from the start, so each
+                // lookup is linear in its size.
+                val index = pendingChapterIds.indexOf(targetId)
+                when {
+                    index < 0 -> Pair(null, null)
+                    else -> {
+                        val prevChapter = when (index) {
+                            0 -> -1
+                            else -> pendingChapterIds.elementAt(index - 1)
+                        }
+                        val nextChapter = when {
+                            index < pendingChapterIds.size - 1 -> pendingChapterIds.elementAt(index + 1)
+                            else -> null
+                        }
+                        Pair(prevChapter, nextChapter)
+                    }
+                }
+            }
+        }
+    }
+
+    fun preloadChapter(chapterId: Int, loadingState: Int) {
+        if (chapterId == -1) {
+            // The cover (id -1) is built locally and cached without a network call.
+            val cover = ChapterCover(chapterId, bookId.toString(), getChapterIndex())
+            disposables.add(
+                Single.just(cover)
+                    .map { chapter ->
+                        chapterCache.put(chapterId, chapter)
+                        chapter
+                    }
+                    .subscribe()
+            )
+            return
+        }
+        // While auto-subscribing, a preload with loadingState -1 is skipped when the current
+        // chapter's previous chapter is VIP and no time-limited free period is active.
+        if (isAutoSubscribe && loadingState == -1) {
+            val detail = getCurrentChapter().detail
+            if (detail != null) {
+                val prevChapter = detail.prevChapter
+                if (prevChapter != null && prevChapter.vip == 1 && !isTimeLimitActive()) {
+                    return
+                }
+            }
+        }
+        disposables.add(
+            getChapterAndBatchSub(chapterId, loadingState, isAutoSubscribe, false)
+                .observeOn(Schedulers.io())
+                .doOnSuccess { result -> chapterCache.put(chapterId, result.first) }
+                .subscribe()
+        )
+    }
+
+    fun requestChapter(
+        chapterId: Int,
+        forceReload: Boolean,
+        prevRequestDelayTime: Int,
+        loadingState: Int,
+        notifyLoaded: Boolean = true,
+        isLastReq: Boolean = false,
+        pageIndex: Int = 0
+    ): Single<ChapterBase> {
+        return if (chapterId == -1) {
+            // A cover request always becomes the current chapter, whatever the loadingState.
+            mCurrentChapter = ChapterCover(chapterId, bookId.toString(), getChapterIndex())
+            Single.just(mCurrentChapter)
+                .map { chapter ->
+                    chapterCache.put(chapterId, chapter)
+                    chapter
+                }
+        } else {
+            getChapterAndBatchSub(chapterId, loadingState, forceReload, isLastReq)
+                .observeOn(Schedulers.io())
+                .doOnSuccess { result ->
+                    if (notifyLoaded && loadingState == 0) {
+                        mCurrentChapter = result.first
+                        currentIndex = pageIndex
+                    }
+                }
+                .doOnError { error -> errorSubject.onNext(error) }
+                .map { result -> result.first }
+        }
+    }
+
+    fun subscribeBook(autoSubscribe: Boolean = false) {
+        val subscribe = bookRepository.subscribeBook(bookId)
+            .doOnComplete { subscribeSubject.onNext(bookId) }
+            .doOnError { error ->
+                if (!autoSubscribe) {
+                    errorSubject.onNext(error)
+                }
+            }
+            .subscribe()
+        disposables.add(subscribe)
+    }
+
+    fun requestReadLogFromCloud(chapterId: Int) {
+        if (RepositoryProvider.getBookshelfCount() > 0) {
+            val observer = bookRepository.getUserReadLog(bookId)
+                .filter { cloudChapterId -> cloudChapterId != chapterId }
+                .doOnSuccess { cloudChapterId -> lastChapterId = cloudChapterId }
+                .subscribe()
+            disposables.add(observer)
+        }
+    }
+
+
+
+
+}

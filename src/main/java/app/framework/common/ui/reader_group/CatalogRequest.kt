@@ -1,0 +1,31 @@
+package app.framework.common.ui.reader_group
+
+import androidx.lifecycle.y0_2
+import com.elritix.common.exception.ResolvedErrorException
+import dc.CatalogItem
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import oa.Resource
+import oa.ResourceState
+
+private class CatalogRequest(
+    private val model: BookReaderViewModel,
+) : Function<Boolean, SingleSource<out Resource<List<CatalogItem>>>> {
+
+    /**
+     * The mapper runs before onErrorReturn, so failures from it also become an Error resource
+     * instead of ending the stream.
+     */
+    override fun apply(it: Boolean): SingleSource<out Resource<List<CatalogItem>>> =
+        model.bookRepository.getBookSubscription(model.bookId, it)
+            .map(CatalogMapper(model))
+            .onErrorReturn(CatalogRequest::toErrorResult)
+
+    companion object {
+        // Error results carry no data, only the resolved code and description.
+        private fun toErrorResult(it: Throwable): Resource<List<CatalogItem>> {
+            val e: ResolvedErrorException = y0_2.N(it)
+            return Resource(ResourceState.Error(e.code, e.desc), null)
+        }
+    }
+}

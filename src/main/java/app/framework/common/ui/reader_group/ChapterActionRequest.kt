@@ -1,0 +1,18 @@
+package app.framework.common.ui.reader_group
+
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import u1.ChapterAction
+import u1.ChapterState
+
+private class ChapterActionRequest(
+    private val model: BookReaderViewModel,
+) : Function<ChapterAction, SingleSource<out ChapterState>> {
+
+    /**
+     * The emitted action is not read. Every call requests with the same fixed arguments.
+     */
+    override fun apply(it: ChapterAction): SingleSource<out ChapterState> {
+        return model.requestChapter(0, false, 0, 0, false, 0)
+    }
+}

@@ -1,0 +1,58 @@
+package app.framework.common.ui.reader_group
+
+import dc.ChapterFetchResult
+import io.reactivex.functions.Function
+import u1.ChapterState
+import u1.ChapterContent
+import u1.LoadedChapterState
+
+private class ChapterFetchMapper(
+    private val viewModel: BookReaderViewModel,
+    private val chapterId: Int,
+) : Function<ChapterFetchResult, ChapterState> {
+
+    override fun apply(it: ChapterFetchResult): ChapterState {
+        val content = it.d
+        val contentId = content.id
+        // With no next chapter in the content, this falls back to the book state's value, or null
+        // if that is absent or not numeric.
+        val nextId = content.nextChapter?.id ?: viewModel.bookStateSubject.value?.a?.toIntOrNull()
+        // Minus one marks that there is no previous chapter.
+        val prevId = content.prevChapter?.id ?: -1
+        // Both branches cache under the returned content id, not the requested chapterId.
+        val result = if (it.a) {
+            LoadedChapterState(
+                bookId = viewModel.bookId.toString(),
+                id = contentId,
+                isVip = it.g,
+                unlockSelect = it.f,
+                content = content,
+                prevId = prevId,
+                nextId = nextId
+            ).also { nc ->
+                viewModel.chapterCache[contentId] = nc
+                // Publishing and saving progress happen only for this branch with it.f true.
+                // Progress is stored under the requested chapterId.
+                if (it.f) {
+                    viewModel.chapterResultSubject.onNext(nc)
+                    viewModel.bookRepository.saveChapterProgress(viewModel.bookId, chapterId)
+                }
+            }
+        } else {
+
+            ChapterContent(
+                bookId = viewModel.bookId.toString(),
+                id = contentId,
+                paid = it.b,
+                price = it.c,
+                content = content,
+                isCached = it.e,
+                opType = it.h,
+                prevId = prevId,
+                nextId = nextId
+            ).also { nc -> viewModel.chapterCache[contentId] = nc }
+        }
+
+        return result
+    }
+}

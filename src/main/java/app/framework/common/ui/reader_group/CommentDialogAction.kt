@@ -1,0 +1,27 @@
+package app.framework.common.ui.reader_group
+
+import dao.CommentsListDialogFactory
+
+class CommentDialogAction(
+    private val fragment: WelvaNoFragment,
+    private val indexOfParagraph: Int
+) : Function0<Unit> {
+    override fun invoke() {
+        // The paragraph index is passed through unchanged as the paragraph id.
+        val paragraphId = indexOfParagraph
+        val chapterId = fragment.readerViewModel.getCurrentChapter().chapterId
+
+        val dialog = CommentsListDialogFactory.create(
+            fragment.bookId,
+            fragment.lastChapterUrl,
+            false,
+            chapterId,
+            paragraphId
+        )
+        // WelvaNoListener gets code 10 for a posted comment and 11 for a removed one; both
+        // wrap this fragment.
+        dialog.setOnCommentSuccessListener(WelvaNoListener(fragment, 10))
+        dialog.setOnCommentRemoveListener(WelvaNoListener(fragment, 11))
+        dialog.show(fragment.childFragmentManager, "CommentsListDialog")
+    }
+}

@@ -1,0 +1,11 @@
+package app.framework.common.ui.reader_group
+
+import models.DownloadList
+import chapterstate.ChapterState
+
+/**
+ * Keeps the chapter state and discards the download list.
+ */
+internal object ExtractChapterState : (Pair<ChapterState, DownloadList>) -> ChapterState {
+    override fun invoke(it: Pair<ChapterState, DownloadList>): ChapterState = it.first
+}

@@ -1,0 +1,62 @@
+package app.framework.common.ui.reader_group
+
+import net.lorrefen.foxnovel.BaseBindingFragment
+import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.reader.ReaderClickListener
+import net.lorrefen.foxnovel.app.reader.ReaderCommentClickListener
+import net.lorrefen.foxnovel.app.reader.ReaderFragment
+import per.goweii.anylayer.c_2
+import yi.LayerListener
+
+/**
+ * Binds the report and comment buttons when the popup layer initializes. Mode 0 needs a
+ * WelvaNoFragment; any other mode needs a ReaderFragment.
+ */
+class PopupClickBinder(
+    private val fragment: BaseBindingFragment<*>,
+    private val itemId: Int,
+    private val mode: Int
+) : LayerListener {
+    override fun onInitialize(layer: c_2) {
+        when (mode) {
+
+            0 -> {
+                fragment as WelvaNoFragment
+                // If the layer has no such view, that button is left without a listener instead of
+                // failing.
+                layer.e(R.id.pop_report)?.setOnClickListener(
+                    PopupReportListener(
+                        fragment,
+                        layer,
+                        0
+                    )
+                )
+
+                layer.e(R.id.pop_comment)?.setOnClickListener(
+                    CommentClickListener(
+                        fragment,
+                        itemId,
+                        layer
+                    )
+                )
+            }
+
+            else -> {
+                fragment as ReaderFragment
+                layer.e(R.id.pop_report)?.setOnClickListener(
+                    ReaderClickListener(
+                        fragment,
+                        layer,
+                        0
+                    )
+                )
+
+                layer.e(R.id.pop_comment)?.setOnClickListener(
+                    ReaderCommentClickListener(
+                        fragment,
+                        itemId,
+                        layer))
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.framework.common.ui.reader_group
+
+import dc.ListResult
+import dc.ReserveChapter
+import io.reactivex.functions.Predicate
+
+/**
+ * Accepts every result, so nothing is dropped at this step.
+ */
+private object ReserveChapterFilter : Predicate<ListResult<ReserveChapter>> {
+    override fun test(it: ListResult<ReserveChapter>): Boolean = true
+}

@@ -1,0 +1,10 @@
+package app.framework.common.ui.reader_group
+
+import models.SubscribeIds
+
+/**
+ * Accepts every value, so nothing is ever filtered out.
+ */
+internal object SubscribeIdsTrue : (SubscribeIds) -> Boolean {
+    override fun invoke(it: SubscribeIds): Boolean = true
+}

@@ -1,0 +1,78 @@
+package app.framework.common.ui.reader_group
+
+import android.view.View
+import androidx.core.os.bundleOf
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import app.feedback.data.BookFreeInfo
+import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.reader.IssueReportDialog
+import per.goweii.anylayer.Align
+import per.goweii.anylayer.DialogLayer
+import per.goweii.anylayer.c_2
+
+// Shared click listener of the reader group screen; kind selects what the payload is and what happens.
+class WelvaNoClickListener(
+    private val owner: WelvaNoFragment,
+    private val payload: Any,
+    private val kind: Int
+) : View.OnClickListener {
+
+    /**
+     * kind 0 expects a c_2 payload, 1 a BookFreeInfo, and any other value an IntArray. A
+     * mismatched pair throws ClassCastException.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+
+                val layer = payload as c_2
+                // The same url is passed as the dialog argument and to its callback.
+                val text = owner.lastChapterUrl
+
+                val dialog = IssueReportDialog().apply {
+                    arguments = bundleOf("text" to text)
+                    callback = showIssueDialogListener(owner, text)
+                }
+                // This branch records no click tracking, unlike the other two.
+                dialog.z(owner.parentFragmentManager, "IssueReportDialog")
+                layer.b(true)
+
+            }
+            1 -> {
+
+                val time = (payload as BookFreeInfo).time
+                // The tooltip anchors to the limitTime view and uses its context. This requires
+                // the binding to be non-null.
+                val limitTime = owner.binding!!.limitTime
+
+                yi.p_2(limitTime.context).apply {
+                    l = null
+                    f().h = limitTime
+                    // Together these place the tooltip below the limitTime view, aligned to its
+                    // right edge.
+                    p().j = Align.Direction.VERTICAL
+                    p().k = Align.Horizontal.ALIGN_RIGHT
+                    p().l = Align.Vertical.BELOW
+                    p().i = false
+                    p().d = R.layout.layout_reader_popup_limit_tooltip
+                    p().c = DialogLayer.AnimStyle.ALPHA
+                    a(
+                        LimitTooltipBinder(time)
+                    )
+                }.n()
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            else -> {
+
+                // Every kind other than 0 and 1 lands here, so the payload must be an IntArray.
+                val payloadIds = payload as IntArray
+                owner.rewardsViewModel.value.onPayloadClicked(
+                    payloadIds
+                )
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+        }
+    }
+}

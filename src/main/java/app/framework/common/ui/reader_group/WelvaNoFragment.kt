@@ -1,0 +1,1213 @@
+package app.framework.common.ui.reader_group
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Vibrator
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.work.ExistingWorkPolicy
+import app.framework.common.ui.reader_group.drawable.BookmarkDrawable
+import app.framework.common.ui.reader_group.drawable.ChapterEndCommentListDrawable
+import app.framework.common.ui.reader_group.drawable.ChapterEndGiftDrawable
+import app.framework.common.ui.reader_group.drawable.SelectedParagraphDrawable
+import app.framework.common.ui.reader_group.payment.ReaderAdPaymentViewModel
+import app.framework.common.ui.reader_group.payment.ReaderPaymentViewModelFactory
+import app.binding.ReaderBinding2
+import billing.PaymentClient
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import config.PaymentConfig
+import core.AppPreferences
+import core.TextMeasurer
+import group.deny.app.analytics.Analytics
+import group.deny.app.util.TimeUtils
+import group.deny.english.injection.Injection
+import group.deny.h5.H5Manager
+import group.deny.platform_api.payment.PaymentListener
+import group.deny.platform_api.payment.model.ActionStatus
+import group.deny.platform_google.payment.GooglePaymentClient
+import group.deny.reader.config.ReaderConfigListener
+import group.deny.reader.config.ReaderConfigStore
+import group.deny.snsauth.AuthConfig
+import group.deny.snsauth.AuthManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import item.CommentItem
+import item.ContentChapterItem
+import layout.ReaderLayout
+import model.InAppProduct
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lorrefen.foxnovel.BaseBindingFragment
+import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.gift.GiftListener
+import net.lorrefen.foxnovel.app.login.SocialLoginViewModel
+import net.lorrefen.foxnovel.app.mine.VipViewModel
+import net.lorrefen.foxnovel.app.payment.dialog.PaymentDialogFragment
+import net.lorrefen.foxnovel.app.payment.dialog.PaymentLoadingDialog
+import net.lorrefen.foxnovel.app.payment.retain.RetainViewModel
+import net.lorrefen.foxnovel.app.reader.BookmarkAdapter
+import net.lorrefen.foxnovel.app.reader.CatalogAdapter
+import net.lorrefen.foxnovel.app.reader.IssueViewModel
+import net.lorrefen.foxnovel.app.reader.ReportingViewModel
+import net.lorrefen.foxnovel.app.reader.RewardsViewModel
+import net.lorrefen.foxnovel.app.reader.TextFontType
+import net.lorrefen.foxnovel.view.LoadingDialog
+import net.lorrefen.foxnovel.widgets.StateHelper
+import org.json.JSONException
+import org.json.JSONObject
+import payments.PaymentClients
+import per.goweii.anylayer.DialogLayer
+import popup.ReaderTooltipLayer
+import purchase.ConsumeResult
+import purchase.Purchase
+import purchase.PurchaseResult
+import state.PaymentState
+import util.MathUtils
+import elritix.io.component.widget.GestureWebView
+import viewmodel.ViewModelFactory
+import java.util.Timer
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Reader screen that hosts the page view, the catalog and bookmark drawer, the menus, an optional
+ * web layer and in-reader purchases. It listens for reader config changes, gift rewards, payment
+ * results and supplies its own screen name to analytics.
+ */
+class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListener, GiftListener,
+    ScreenAutoTracker, PaymentListener {
+    var mOrderSource: String? = null
+    var mWebView: GestureWebView? = null
+    lateinit var mAdapter: CatalogAdapter
+    lateinit var mBookmarkAdapter: BookmarkAdapter
+    var mBookLoaded = false
+    var mLastPageIndex = 0
+    var mIsLoading = false
+    var mRangeStart = 0
+    var mRangeEnd = 0
+    var mIsResumed = false
+    var mRangeTotal = 0
+    var mTooltip: ReaderTooltipLayer? = null
+    var mReportTimer: Timer? = null
+    var bookmarkState: StateHelper? = null
+    var catalogState: StateHelper? = null
+    var mPaymentShown = false
+    var mUnlockShown = false
+    lateinit var mSocialLoginViewModel: SocialLoginViewModel
+    var pendingPurchase: InAppProduct? = null
+    var shouldRefreshPayment = false
+    var reportStartTime = 0L
+    lateinit var mLoadingDialog: LoadingDialog
+    var mChapterEndShown = false
+    var mFromCatalog = false
+    var mAddLibraryReported = false
+    var resumeTime = 0L
+    var mUnlockReported = false
+    lateinit var mStateHelper: StateHelper
+    var animatorSet: AnimatorSet? = null
+
+    val paymentLoadingDialog by lazy { PaymentLoadingDialog(requireContext()) }
+    val pendingPurchaseList = ArrayList<Purchase>()
+    val totalProductList by lazy { ArrayList<InAppProduct>() }
+    val requestCounter = AtomicInteger(0)
+    var mCurrentPlatform = ""
+    val mPaymentState = PaymentState(emptyList(), emptyList(), null, null, null, "")
+    val mSkuDetails = LinkedHashMap<String, Any>()
+
+    val mAuthManager by lazy {
+        val config = AuthConfig(childFragmentManager)
+        config.googleClientId = getString(R.string.google_client_id)
+        config.lineChannelId = getString(R.string.line_channel_id)
+        AuthManager(childFragmentManager, config)
+    }
+
+    val extraViewFactory by lazy { ReaderExtraViewFactory(this) }
+
+    /**
+     * Falls back to "other" when the argument is missing; the value is sent with analytics events
+     * as the source page.
+     */
+    val sourcePage: String by lazy { arguments?.getString("source_page") ?: "other" }
+
+    val sourcePosition: String? by lazy { arguments?.getString("source_position") }
+
+    var mFirstLoad = true
+
+    /**
+     * Built on first use. The stored font setting maps 1 to Lato and 2 to Libre Baskerville; any
+     * other value, including the default 0, uses the system typeface. The same mapping is repeated
+     * for the menu in onViewCreated, so both must change together.
+     */
+    val mLayout by lazy {
+        val config = ReaderConfigStore.load(requireContext())
+        val fontType = when (mViewModel.mSettings.local.store.getInt(0, "reader_text_font_type")) {
+            1 -> TextFontType.LATO
+            2 -> TextFontType.LIBRE
+            else -> TextFontType.SYSTEM
+        }
+        val typeface = when (fontType) {
+            TextFontType.LATO -> ResourcesCompat.getFont(requireContext(), R.font.lato_font)
+            TextFontType.LIBRE -> ResourcesCompat.getFont(requireContext(), R.font.librebaskerville_font)
+            else -> Typeface.DEFAULT
+        }
+        config.setTypeface(typeface)
+        ReaderLayout(TextMeasurer(), config)
+    }
+
+    /**
+     * Both a missing argument and a null arguments bundle give 0.
+     */
+    val mBookId: Int by lazy { arguments?.getInt("book_id") ?: 0 }
+
+    val mChapterId: Int by lazy { arguments?.getInt("chapter_id") ?: 0 }
+
+    val addToLibrary: Boolean by lazy { arguments?.getBoolean("add_library") ?: false }
+
+    /**
+     * Scoped to this fragment and built from the book and chapter ids, so the arguments must be
+     * set before it is first read.
+     */
+    val mViewModel by lazy {
+        ViewModelProvider(this, ReaderViewModelFactory(mBookId, mChapterId, 0))[ReaderViewModel::class.java]
+    }
+
+    val _issueViewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory(25))[IssueViewModel::class.java]
+    }
+
+    val mReportViewModel by lazy {
+        ViewModelProvider(this)[ReportingViewModel::class.java]
+    }
+
+    /**
+     * Scoped to the activity, so other fragments of the same activity share this instance and its
+     * results.
+     */
+    val _rewardsViewModel by lazy {
+        ViewModelProvider(requireActivity(), ViewModelFactory(26))[RewardsViewModel::class.java]
+    }
+
+    val mVipViewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory(18))[VipViewModel::class.java]
+    }
+
+    /**
+     * Created once on first access. Each client is added as an observer of this fragment's
+     * lifecycle so it receives the same lifecycle events.
+     */
+    val paymentClients: Map<String, PaymentClient> by lazy {
+        val clients = PaymentClients.create(requireContext(), this, _platforms)
+        for (client in clients.values) {
+            lifecycle.addObserver(client)
+        }
+        clients
+    }
+
+    val mReaderPaymentDialogViewModel by lazy {
+        val factory = ReaderPaymentViewModelFactory(paymentClients, mBookId.toString(), _platforms, 0)
+        ViewModelProvider(this, factory)[ReaderAdPaymentViewModel::class.java]
+    }
+
+    val mProducts = ArrayList<Any>()
+
+    /**
+     * isGooglePlayServicesAvailable returns 0 when Play services are usable. A single-entry list
+     * is kept as it is, so the list never becomes empty if PaymentConfig.PLATFORMS has at least
+     * one entry; onViewCreated reads index 0.
+     */
+    val _platforms: List<String> by lazy {
+        val availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
+            requireContext(),
+            GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE
+        )
+        val platforms = PaymentConfig.PLATFORMS.toMutableList()
+        // Drop Google Play when Play services are missing and another platform exists
+        if (platforms.size != 1 && availability != 0) {
+            platforms.remove("googleplay")
+        }
+        platforms
+    }
+
+    val retainViewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory(22))[RetainViewModel::class.java]
+    }
+
+    var mLastChapterTitle = ""
+    var isFirstLaunch = true
+    val mTabTitleIds = arrayOf(R.string.detail_index_header_hint, R.string.bookmark)
+    val batteryReceiver = ReaderBroadcastReceiver(this, 1)
+    val payResultReceiver = ReaderBroadcastReceiver(this, 0)
+    val h5RefreshReceiver = ReaderBroadcastReceiver(this, 2)
+    val refreshRunnable = ReaderRunnable(this, 6)
+    val handler = Handler(Looper.getMainLooper())
+    val readerEventListener = ReaderEventHandler(this, 7)
+    val menuEventListener = ReaderEventHandler(this, 3)
+    val settingChangeListener = ReaderEventHandler(this, 9)
+    val readerCallback = ReaderEventHandler(this, 8)
+    val drawerListener = ReaderDrawerListener(this, 0)
+    val readReportReceiver = ReaderBroadcastReceiver(this, 3)
+
+    /**
+     * position is the 1-based place of the current chapter in the catalog. indexOfChapter returns
+     * 0 for an unknown id, so an unknown chapter counts as position 1. Example with start 1, end
+     * 10, total 50: position 3 is below the midpoint 5, end differs from total, so this returns
+     * true. Position 8 or 12 returns true because start is 1. With start 5, end 20, total 20,
+     * position 3 returns false because the range ends at the last chapter.
+     */
+    fun shouldShowReaderTip(): Boolean {
+        val position = indexOfChapter(mViewModel.currentChapter().id) + 1
+        if (position == 0) {
+            return true
+        }
+        val start = mRangeStart
+        if (position <= start) {
+            if (mRangeEnd != mRangeTotal) {
+                return true
+            }
+        } else {
+            val end = mRangeEnd
+            if (position < end) {
+                return if (position < (start + end) / 2) end != mRangeTotal else start == 1
+            }
+            if (start == 1) {
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * chapterCode falls back to 0 when the chapter detail is not loaded yet. The VIP flag is true
+     * only when vip equals 1.
+     */
+    fun reportChapterUnlockShow(chapterId: Int) {
+        val detail = mViewModel.currentChapter().detail
+        Analytics.reportUnlockShow(
+            mBookId.toString(),
+            chapterId.toString(),
+            detail?.chapterCode ?: 0,
+            mViewModel.isAutoBuy(),
+            mViewModel.isAutoUnlock(),
+            mViewModel.currentChapter().detail?.vip == 1
+        )
+        mUnlockReported = true
+    }
+
+    fun reportAddLibraryShow() {
+        Analytics.reportAddLibraryShow(
+            sourcePage,
+            mBookId.toString(),
+            (mViewModel.currentBook()?.lastChapterId ?: 0).toString(),
+            true
+        )
+        mAddLibraryReported = true
+    }
+
+    /**
+     * Reports only for logged-in users and only when the page shows an unlock or payment item; any
+     * other item sends nothing. "3" marks the unlock item and "4" the payment item. The discount
+     * flag is set when realPrice differs from originalPrice.
+     */
+    fun reportPaymentShow(chapterId: Int) {
+        val item = binding.readerPageView.mCurrentChapterItem ?: return
+        if (item is UnlockChapterItem) {
+            if (Injection.isLogin()) {
+                val bookId = mBookId.toString()
+                val chapter = chapterId.toString()
+                val chapterCode = mViewModel.mCurrentChapter.detail?.chapterCode ?: 0
+                val purchased = mViewModel.isChapterPurchased(chapterId)
+                val hint = item.unlockHint
+                Analytics.reportPaymentShow(
+                    bookId, chapter, chapterCode, purchased, hint.realPrice,
+                    hint.realPrice != hint.originalPrice, "3"
+                )
+            }
+        } else if (item is PaymentChapterItem && Injection.isLogin()) {
+            val bookId = mBookId.toString()
+            val chapter = chapterId.toString()
+            val chapterCode = mViewModel.mCurrentChapter.detail?.chapterCode ?: 0
+            val purchased = mViewModel.isChapterPurchased(chapterId)
+            val hint = item.unlockHint
+            Analytics.reportPaymentShow(
+                bookId, chapter, chapterCode, purchased, hint.realPrice,
+                hint.realPrice != hint.originalPrice, "4"
+            )
+        }
+    }
+
+    /**
+     * The page is blanked and paused before the view is detached. The instance stays in mWebView,
+     * so ensureWebView can attach the same view again.
+     */
+    fun clearWebView() {
+        val view = mWebView ?: return
+        view.clearHistory()
+        view.clearCache(true)
+        view.loadUrl("about:blank")
+        view.onPause()
+        binding.readerWebContainer.removeView(view)
+    }
+
+    fun setCatalogOrder(positive: Boolean) {
+        binding.catalogPositive.visibility = if (positive) View.VISIBLE else View.INVISIBLE
+        binding.catalogReverse.visibility = if (!positive) View.VISIBLE else View.INVISIBLE
+    }
+
+    fun showChapterComments(pair: Pair<Int, List<comment.Comment>>) {
+        // At most the first two comments are shown. subList returns a view of the original list,
+        // not a copy.
+        val comments = if (pair.second.size > 2) pair.second.subList(0, 2) else pair.second
+        val items = ArrayList<CommentItem>(comments.size)
+        for (comment in comments) {
+            // A VIP commenter is shown at level 1 or higher; for example, a VIP with vipLevel 0
+            // shows "1".
+            val level = if (comment.isVip()) comment.vipLevel.coerceAtLeast(1) else comment.vipLevel
+            val placeholder = ContextCompat.getDrawable(requireContext(), R.drawable.ic_default_account_avatar)!!
+            // Comment time is in seconds and is converted to milliseconds here.
+            val time = TimeUtils.getRelativeTime(comment.time * 1000L, requireContext())
+            items.add(
+                CommentItem(
+                    comment.isVip(), placeholder, comment.nickName, comment.avatar, time,
+                    level.toString(), comment.content
+                )
+            )
+        }
+        // One avatar request is made per item. Requests finish asynchronously and in any order.
+        // Each result is passed to AvatarTarget together with the shared loaded list and the full
+        // item list.
+        if (items.isNotEmpty()) {
+            val loaded = ArrayList<CommentItem>()
+            for (item in items) {
+                Glide.with(this)
+                    .`as`(Drawable::class.java)
+                    .load(item.avatar)
+                    .apply(RequestOptions().transform(CircleCrop()))
+                    .error(R.drawable.ic_default_account_avatar)
+                    .into(AvatarTarget(loaded, item, pair, items, this))
+            }
+        }
+    }
+
+    /**
+     * End comments are applied only while the page shows a content chapter with the same id as
+     * pair.first. Results for a chapter the reader has already left are dropped.
+     */
+    fun updateChapterEndComments(pair: Pair<Int, Any>) {
+        if (binding.readerPageView.mCurrentChapterItem != null &&
+            binding.readerPageView.mCurrentChapterItem is ContentChapterItem
+        ) {
+            val item = binding.readerPageView.mCurrentChapterItem
+            if (item != null && item.chapterId() == pair.first) {
+                binding.readerPageView.setEndComments(pair)
+            }
+        }
+    }
+
+    /**
+     * Offsets are converted with COMPLEX_UNIT_PX, which leaves the value unchanged, so callers
+     * pass pixels. The layer is kept in mTooltip, and type is passed to the click listener.
+     */
+    fun showTooltip(top: Boolean, offsetX: Float, offsetY: Float, type: Int) {
+        val layer = ReaderTooltipLayer(requireContext())
+        layer.targetView = null
+        layer.config().offsetX = offsetX
+        layer.config().offsetX =
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, offsetX, layer.context.resources.displayMetrics)
+        layer.config().offsetY = offsetY
+        layer.config().offsetY =
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, offsetY, layer.context.resources.displayMetrics)
+        layer.config().contentViewId = if (top) {
+            R.layout.layout_reader_popup_tooltip
+        } else {
+            R.layout.layout_reader_popup_tooltip_bottom
+        }
+        layer.config().animStyle = DialogLayer.AnimStyle.ALPHA
+        layer.addOnClickListener(TooltipClickListener(this, type, 0))
+        layer.addOnDismissListener(TooltipDismissListener(this))
+        mTooltip = layer
+        layer.show()
+    }
+
+    /**
+     * The WebView is created with the application context, not the activity. The view is added at
+     * index 0, so it sits below the other children of the container. addView requires that the
+     * view has no parent, so clearWebView must detach it before this runs again.
+     */
+    fun ensureWebView() {
+        if (mWebView == null) {
+            val context = requireActivity().applicationContext
+            val webView = GestureWebView(context)
+            mWebView = webView
+            val isTransparent = H5Manager.settings?.transparent ?: false
+            webView.webViewClient = ReaderWebViewClient(this, isTransparent)
+        }
+        mWebView?.onResume()
+        binding.readerWebContainer.addView(mWebView, 0)
+    }
+
+    /**
+     * Linear scan of the catalog. It returns 0 both for the first chapter and for an id that is
+     * not found.
+     */
+    fun indexOfChapter(chapterId: Int): Int {
+        var index = 0
+        for (chapter in mAdapter.chapters) {
+            if (chapter.id == chapterId) {
+                return index
+            }
+            index++
+        }
+        return 0
+    }
+
+    /**
+     * The loading indicator is hidden again when pageState or chapterReady emits.
+     */
+    fun loadChapter(chapterId: Int) {
+        setLoadingVisible(true)
+        mViewModel.requestChapter(0L, chapterId, true)
+    }
+
+    /**
+     * Nothing is attached when H5Manager has no config, but onClose is still set.
+     */
+    fun initConfig() {
+        H5Manager.refresh.onNext(true)
+        binding.readerContent.alpha = 1.0f
+        val config = H5Manager.config()
+        if (config != null) {
+            ensureWebView()
+            val percent = config.touchPercent
+            var touchEnable = true
+            // Touch on the web layer is only enabled for the configured share of users
+            if (percent != 100) {
+                if ((1..100).random() > percent) {
+                    touchEnable = false
+                }
+            }
+            binding.readerWebContainer.setTouchEnable(touchEnable)
+            mWebView?.loadUrl(config.url)
+            H5Manager.markShown()
+        }
+        H5Manager.onClose = { clearWebView() }
+    }
+
+    /**
+     * Closes the loading dialog, shows the error, and reports the purchase as failed. A null
+     * message falls back to the generic error text.
+     */
+    fun showPurchaseError(sku: String, orderId: String?, message: String?) {
+        mLoadingDialog.dismiss()
+        val text = message ?: getString(R.string.dialog_text_error_other)
+        val builder = AlertDialog.Builder(requireContext())
+        builder.setMessage(text)
+        builder.setPositiveButton(getString(R.string.confirm), null)
+        builder.setTitle(getString(R.string.dialog_title_error_purchase))
+        builder.create().show()
+        finishPurchase(sku, orderId, false)
+    }
+
+    /**
+     * With no pendingPurchase, the purchase is matched by sku in pendingPurchaseList. If nothing
+     * matches, nothing is reported. Prices are in hundredths, so 499 is reported as 4.99. Any
+     * platform whose name contains "huawei" reports "huawei", and every other platform reports
+     * "googleplay". When pendingPurchase is set, only the VIP purchase is reported and the field
+     * is cleared.
+     */
+    fun finishPurchase(sku: String, orderId: String?, isSuccess: Boolean) {
+        if (pendingPurchase == null) {
+            val purchase = pendingPurchaseList.firstOrNull { it.sku == sku } ?: return
+            pendingPurchaseList.remove(purchase)
+            val product = totalProductList.firstOrNull { it.sku == sku }
+            if (product != null) {
+                val payChannel = if (!mCurrentPlatform.contains("huawei")) "googleplay" else "huawei"
+                Analytics.reportPurchase(
+                    product.productId.toIntOrNull() ?: 0,
+                    product.price / 100.0f,
+                    product.category.toIntOrNull() ?: 0,
+                    product.sku,
+                    isSuccess,
+                    payChannel,
+                    "1",
+                    sourcePage,
+                    orderId
+                )
+            }
+            return
+        }
+        Analytics.reportVipPurchase(orderId, isSuccess)
+        pendingPurchase = null
+    }
+
+    fun applyReaderTheme() {
+        binding.readerPageView.background = mLayout.config.getBackground(requireContext())
+        binding.indexContainer.background = mLayout.config.getBackground(requireContext())
+        val dividerColor = if (mLayout.config.theme.isNight()) {
+            R.color.color_0DFFFFFF
+        } else {
+            R.color.color_D4D4D4
+        }
+        binding.indexDivider.setBackgroundResource(dividerColor)
+        binding.indexBookName.setTextColor(mLayout.config.theme.textColor())
+        binding.catalogHeader.setTextColor(mLayout.config.theme.secondaryTextColor())
+        binding.catalogPositive.setTextColor(mLayout.config.theme.textColor())
+        binding.catalogReverse.setTextColor(mLayout.config.theme.textColor())
+        binding.catalogCurrent.setTextColor(mLayout.config.theme.textColor())
+        val currentIcon = if (mLayout.config.theme.isNight()) {
+            R.drawable.ic_reader_catalog_current_night
+        } else {
+            R.drawable.ic_reader_catalog_current
+        }
+        binding.catalogCurrent.setCompoundDrawablesWithIntrinsicBounds(currentIcon, 0, 0, 0)
+    }
+
+    /**
+     * mIsLoading always mirrors the indicator's visibility.
+     */
+    fun setLoadingVisible(visible: Boolean) {
+        mIsLoading = visible
+        binding.readerLoading.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Does nothing while a timer is already running, so repeated resumes do not stack timers. The
+     * first tick comes after delay, then one every minute, on the timer's own background thread.
+     */
+    fun startReportTimer(delay: Long) {
+        if (mReportTimer != null) return
+        reportStartTime = System.currentTimeMillis()
+        val timer = Timer("report")
+        mReportTimer = timer
+        timer.schedule(ReportTimerTask(this, 0), delay, TimeUnit.MINUTES.toMillis(1L))
+    }
+
+    /**
+     * Elapsed seconds are rounded down and then 1 is added, so 0.2 s reports 1 and 59.5 s reports
+     * 60. The field is cleared so the next startReportTimer can create a new timer.
+     */
+    fun stopReportTimer() {
+        val timer = mReportTimer
+        if (timer != null) {
+            val time = ((System.currentTimeMillis() - reportStartTime) / 1000L).toInt() + 1
+            mReportViewModel.reportReadTime(time, false)
+            timer.cancel()
+            mReportTimer = null
+        }
+    }
+
+    override fun onConsumeResult(consumeResult: ConsumeResult) {
+    }
+
+    /**
+     * When the menu is visible, the top bar slides up and the bottom bar slides down by their own
+     * heights. Otherwise both slide back to 0. The bookmark state is refreshed first, and only for
+     * content pages.
+     */
+    fun toggleSystemBars() {
+        if (binding.readerMenuTop.isShown) {
+            val view = requireView()
+            view.systemUiVisibility = view.systemUiVisibility or 0x1706
+            binding.readerMenuTop.animate()
+                .translationY(-binding.readerMenuTop.height.toFloat())
+                .withEndAction(ReaderRunnable(this, 0))
+            binding.readerMenuBottom.animate()
+                .translationY(binding.readerMenuBottom.height.toFloat())
+                .withEndAction(ReaderRunnable(this, 1))
+        } else {
+            val view = requireView()
+            view.postDelayed(com.google.android.material.internal.m_2(1, view), 50L)
+            if (binding.readerPageView.mCurrentChapterItem is ContentChapterItem) {
+                val isMarked = binding.readerPageView.currentBookmarkPosition.isNotEmpty()
+                binding.readerMenu.setBookmarkState(isMarked, false)
+            }
+            binding.readerMenuTop.animate().translationY(0f).withStartAction(ReaderRunnable(this, 2))
+            binding.readerMenuBottom.animate().translationY(0f).withStartAction(ReaderRunnable(this, 3))
+        }
+    }
+
+    /**
+     * Results are ignored while the payment dialog fragment's dialog is showing. Only purchases
+     * made outside that dialog are handled here.
+     */
+    override fun onPurchaseResult(purchaseResult: PurchaseResult) {
+        val status = purchaseResult.status
+        val purchase = purchaseResult.purchase
+        val fragment = childFragmentManager.findFragmentByTag("PaymentDialogFragment")
+        if (fragment != null) {
+            val dialog = (fragment as PaymentDialogFragment).dialog
+            if (dialog != null && dialog.isShowing) {
+                return
+            }
+        }
+        when (status) {
+            ActionStatus.SUCCESS -> {
+                if (purchase != null) {
+                    mReaderPaymentDialogViewModel.purchases.onNext(listOf(purchase))
+                }
+            }
+
+            ActionStatus.ERROR_USER_CANCELED -> {
+                Toast.makeText(requireContext(), "User canceled", Toast.LENGTH_SHORT).show()
+                // A cancel without a sku clears pendingPurchase but cancels no order. The channel
+                // falls back to "googleplay" when no client is registered for the current
+                // platform.
+                if (purchaseResult.sku.isNotEmpty()) {
+                    val payChannel =
+                        (paymentClients[mCurrentPlatform] as GooglePaymentClient?)?.channel ?: "googleplay"
+                    mReaderPaymentDialogViewModel.cancelOrder(purchaseResult.sku, payChannel)
+                }
+                pendingPurchase = null
+            }
+
+            ActionStatus.IPC_ERROR_SERVICE_UNAVAILABLE -> {
+            }
+
+            // The product is already owned, so purchases are restored instead of reporting a
+            // failure.
+            ActionStatus.ERROR_ITEM_ALREADY_OWNED -> {
+                Toast.makeText(requireContext(), "You have owned the product", Toast.LENGTH_SHORT).show()
+                mReaderPaymentDialogViewModel.restorePurchases()
+            }
+
+            else -> {
+                showPurchaseError(purchaseResult.sku, purchaseResult.orderId, purchaseResult.message)
+            }
+        }
+    }
+
+    override fun onRestoreResult(restoreSkus: List<*>) {
+    }
+
+    /**
+     * Only theme changes are handled here. The navigator and bookmark list are redrawn to pick up
+     * the new colours.
+     */
+    override fun onConfigChanged(changeTheme: Boolean, changeFullScreen: Boolean, changeBrightness: Boolean) {
+        if (changeTheme) {
+            applyReaderTheme()
+            if (binding.indexIndicator.navigator is CommonNavigator) {
+                val navigator = binding.indexIndicator.navigator as CommonNavigator
+                navigator.adapter.notifyDataSetChanged()
+            }
+            mBookmarkAdapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun getScreenUrl(): String {
+        return "reader"
+    }
+
+    @Throws(JSONException::class)
+    override fun getTrackProperties(): JSONObject {
+        return JSONObject().put("\$title", "reader")
+    }
+
+    /**
+     * Scale grows from 0 to 2 with small bounces over 2 s while fading in. A 0.5 s fade-out
+     * follows, so the whole animation takes 2.5 s. The set is kept in animatorSet so onPause can
+     * cancel it.
+     */
+    override fun showRewardAnimation(coinRes: Int) {
+        binding.rewardCoinImage.setImageResource(coinRes)
+        binding.rewardCoinGroup.visibility = View.VISIBLE
+        val scaleXAnimation = ObjectAnimator.ofFloat(
+            binding.rewardCoinImage, View.SCALE_X, 0F, 2F, 1.5F, 2F, 1.7F, 2F, 2F
+        )
+        scaleXAnimation.duration = 2000L
+        val scaleYAnimation = ObjectAnimator.ofFloat(
+            binding.rewardCoinImage, View.SCALE_Y, 0F, 2F, 1.5F, 2F, 1.7F, 2F, 2F
+        )
+        scaleYAnimation.duration = 2000L
+        val alphaAnimationOut = ObjectAnimator.ofFloat(binding.rewardCoinImage, View.ALPHA, 1F, 0F)
+        alphaAnimationOut.duration = 500L
+        val alphaAnimationIn = ObjectAnimator.ofFloat(
+            binding.rewardCoinImage, View.ALPHA, 0F, 1F, 1F, 1F, 1F, 1F, 1F, 1F, 1F, 1F
+        )
+        alphaAnimationIn.duration = 2000L
+        val set = AnimatorSet()
+        animatorSet = set
+        set.play(scaleXAnimation)
+            .with(scaleYAnimation)
+            .with(alphaAnimationIn)
+            .before(alphaAnimationOut)
+        set.start()
+        set.addListener(CoinAnimatorListener(this))
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // resultCode -1 is Activity.RESULT_OK. Request 100 reloads the reader and products.
+        // Request 2020 is forwarded to the payment dialog fragment.
+        if (requestCode == 100 && resultCode == -1) {
+            mStateHelper.showLoading()
+            mViewModel.refresh()
+            mReaderPaymentDialogViewModel.refreshProducts()
+        } else if (requestCode == 2020) {
+            childFragmentManager.findFragmentByTag("PaymentDialogFragment")
+                ?.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    /**
+     * Unregisters the receivers registered in onViewCreated; readReportReceiver is handled in
+     * onPause. The WebView is destroyed and cleared so the next view builds a new one. The
+     * H5Manager callbacks capture this fragment and are cleared here.
+     */
+    override fun onDestroyView() {
+        disposables.clear()
+        mLoadingDialog.dismiss()
+        requireContext().unregisterReceiver(batteryReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(payResultReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(h5RefreshReceiver)
+        // Unique work with REPLACE: a pending reading report is replaced, not queued a second
+        // time.
+        androidx.databinding.g.b.beginUniqueWork(
+            "ReadingReportWorker",
+            ExistingWorkPolicy.REPLACE,
+            androidx.databinding.g.d("ReadingReportWorker", null)
+        ).enqueue()
+        mWebView?.destroy()
+        mWebView = null
+        super.onDestroyView()
+        H5Manager.disposables.clear()
+        H5Manager.onClose = null
+        H5Manager.onBack = null
+    }
+
+    /**
+     * The timer is stopped first so its reading time is reported on every pause. Chapter stats are
+     * reported only after a chapter has loaded, which sets mIsResumed. Example: chapter index 4 of
+     * 20 gives (4 + 1) * 100 / 20 = 25%.
+     */
+    override fun onPause() {
+        super.onPause()
+        stopReportTimer()
+        val set = animatorSet
+        if (set != null && set.isRunning) {
+            set.cancel()
+        }
+        if (mIsResumed) {
+            val detail = mViewModel.mCurrentChapterDetail
+            if (detail != null) {
+                val readTime = System.currentTimeMillis() - resumeTime
+                val progress = (indexOfChapter(detail.id) + 1) * 100.0f / mAdapter.chapters.size
+                Analytics.reportReadChapter(
+                    mBookId.toString(),
+                    detail.id.toString(),
+                    detail.chapterCode,
+                    MathUtils.roundPercent(progress),
+                    mViewModel.mReadChapterIds.size,
+                    mViewModel.isAutoBuy(),
+                    mViewModel.isAutoUnlock(),
+                    readTime / 1000,
+                    detail.nextChapter == null,
+                    mFromCatalog,
+                    mViewModel.mFromExternal
+                )
+                // Reading history is saved only while a content page is showing, not on a payment
+                // or unlock page.
+                if (binding.readerPageView.mCurrentChapterItem is ContentChapterItem) {
+                    val viewModel = mViewModel
+                    val position = binding.readerPageView.currentPosition
+                    val index = indexOfChapter(detail.id)
+                    viewModel.saveBookHistory(detail.id, detail.name, position.toInt(), index)
+                    androidx.databinding.g.b.beginUniqueWork(
+                        "BookHistoryPushWorker",
+                        ExistingWorkPolicy.REPLACE,
+                        androidx.databinding.g.d("BookHistoryPushWorker", null)
+                    ).enqueue()
+                }
+            }
+        }
+        ReaderConfigStore.save(requireContext(), mLayout.config)
+        // Also cancels the refreshRunnable posted in onResume.
+        handler.removeCallbacksAndMessages(null)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(readReportReceiver)
+    }
+
+    /**
+     * On the first resume, before any chapter is ready, the timer and reader stats are skipped.
+     * Later resumes start the timer after 5 s and reset the read-chapter set to the current
+     * chapter only.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (mIsResumed) {
+            startReportTimer(TimeUnit.SECONDS.toMillis(5L))
+            val viewModel = mViewModel
+            val readIds = viewModel.mReadChapterIds
+            if (readIds.size > 0) {
+                readIds.clear()
+                val detail = viewModel.mCurrentChapter.detail
+                if (detail != null) {
+                    readIds.add(detail.id)
+                }
+            }
+            resumeTime = System.currentTimeMillis()
+            Analytics.reportReaderShow(mBookId.toString(), sourcePage, sourcePosition, mViewModel.mFromExternal)
+        }
+        mVipViewModel.refresh.onNext(1)
+        // 300000 ms is 5 minutes.
+        handler.postDelayed(refreshRunnable, 300000L)
+        if (Injection.userId() != 0) {
+            val viewModel = mViewModel
+            viewModel.disposables.add(viewModel.refreshUser().subscribe())
+        }
+        LocalBroadcastManager.getInstance(requireContext())
+            .registerReceiver(readReportReceiver, IntentFilter("elritix.intent.action.READ_REPORT"))
+        if (shouldRefreshPayment) {
+            mReaderPaymentDialogViewModel.productLoader.reload()
+            shouldRefreshPayment = false
+        }
+        // The chapter is reloaded only on a payment or unlock page when the user's coins or bonus
+        // differ from the balance held in mPaymentState. If either the user or the balance is
+        // missing, nothing is reloaded.
+        if (binding.readerPageView.mCurrentChapterItem !is PaymentChapterItem &&
+            binding.readerPageView.mCurrentChapterItem !is UnlockChapterItem
+        ) {
+            return
+        }
+        val user = Injection.currentUser() ?: return
+        val balance = mPaymentState.userBalance ?: return
+        if (user.coins == balance.coins && user.bonus == balance.bonus) {
+            return
+        }
+        mViewModel.reloadChapter(0, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.systemUiVisibility = view.systemUiVisibility or 0x1706
+        if (Build.VERSION.SDK_INT >= 28) {
+            val activity = activity
+            if (activity != null) {
+                androidx.core.view.i_2.w(activity.window.attributes)
+            }
+        }
+        // Set only for logged-out users; reading this lateinit property otherwise throws
+        // UninitializedPropertyAccessException.
+        if (!Injection.isLogin()) {
+            mSocialLoginViewModel = ViewModelProvider(this)[SocialLoginViewModel::class.java]
+        }
+        val vibrator = requireContext().getSystemService("vibrator") as Vibrator
+        mLoadingDialog = LoadingDialog(requireContext())
+        val rootView = getView()
+        if (rootView != null) {
+            androidx.core.view.c0_2.a(rootView, androidx.concurrent.futures.n_2(rootView, 3, this, false))
+        }
+        val commonNavigator = CommonNavigator(requireContext())
+        commonNavigator.adapter = IndexNavigatorAdapter(this, 0)
+        binding.indexIndicator.navigator = commonNavigator
+        ViewPagerHelper.bind(binding.indexIndicator, binding.indexPager)
+        binding.indexPager.adapter = IndexPagerAdapter(this, 0)
+        binding.indexPager.addOnPageChangeListener(IndexPageChangeListener(this, 0))
+        mBookmarkAdapter = BookmarkAdapter(mLayout.config)
+        binding.bookmarkList.layoutManager = LinearLayoutManager(requireContext())
+        binding.bookmarkList.adapter = mBookmarkAdapter
+
+        val readerState = StateHelper(binding.readerStatus)
+        readerState.bindLifecycle(viewLifecycleOwner)
+        readerState.setEmptyView(
+            R.drawable.img_library_empty_state,
+            getString(R.string.reader_empty_text_book_not_exists)
+        )
+        readerState.setErrorView(getString(R.string.reader_error_text_open_book_failed), ReaderClickListener(this, 6))
+        mStateHelper = readerState
+
+        val bookmarkHelper = StateHelper(binding.bookmarkStatus)
+        bookmarkHelper.bindLifecycle(viewLifecycleOwner)
+        bookmarkHelper.setEmptyView(R.drawable.img_list_empty_state, getString(R.string.no_bookmarks))
+        bookmarkHelper.setErrorView("Something went wrong", ReaderClickListener(this, 7))
+        bookmarkState = bookmarkHelper
+
+        val catalogHelper = StateHelper(binding.catalogStatus)
+        catalogHelper.bindLifecycle(viewLifecycleOwner)
+        catalogHelper.setEmptyView(
+            R.drawable.img_list_empty_state,
+            getString(R.string.reader_empty_text_catalog_is_empty)
+        )
+        catalogHelper.setErrorView("Something went wrong", ReaderClickListener(this, 8))
+        catalogState = catalogHelper
+
+        mBookmarkAdapter.setOnItemChildClickListener(BookmarkItemListener(this))
+        mBookmarkAdapter.setOnItemClickListener(BookmarkItemListener(this))
+        mBookmarkAdapter.setOnItemLongClickListener(BookmarkItemListener(this))
+
+        mLayout.config.setTimeFormat(android.support.v4.media.session.b_2.q())
+        binding.readerPageView.readerLayout = mLayout
+        binding.readerPageView.setExtraViewFactory(extraViewFactory)
+        mLayout.config.addListener(this)
+        mLayout.config.addListener(binding.readerPageView)
+        binding.readerPageView.setExtraViewFactory(extraViewFactory)
+        binding.readerPageView.setOnChapterEndGiftAndCommentClickListener(ReaderEventHandler(this, 0))
+        val bookmarkDrawable =
+            ResourcesCompat.getDrawable(resources, R.drawable.ic_reader_menu_remove_bookmark, null)
+        binding.readerPageView.setBookmarkDrawable(BookmarkDrawable(bookmarkDrawable))
+        binding.readerPageView.setChapterEndGiftAndCommentDrawable(ChapterEndGiftDrawable(requireContext(), mLayout))
+        binding.readerPageView.setSelectedParagraphDrawable(SelectedParagraphDrawable())
+        // Comment list width is 80% of the screen, so a 1080 px screen gives 864 px.
+        val width = (requireContext().resources.displayMetrics.widthPixels * 0.8).toInt()
+        binding.readerPageView.setChapterEndCommentListDrawable(
+            ChapterEndCommentListDrawable(requireContext(), mLayout, width)
+        )
+        binding.readerMenu.setBrightness(true)
+        applyReaderTheme()
+        binding.readerMenu.setTheme(mLayout.config.theme.name())
+        binding.readerMenu.setNightTheme(mLayout.config.theme.isNight())
+        // A missing preference falls back to animation 0.
+        val flipAnimation = AppPreferences.mPreferences2.getInt("flip_animation", 0)
+        binding.readerPageView.setAnimatorRender(flipAnimation)
+        binding.readerMenu.setAnimation(flipAnimation)
+        binding.readerMenu.setTextSize(mLayout.config.textSize())
+        binding.readerMenu.setLineHeight(mLayout.config.lineHeight())
+        // Same font mapping as in mLayout.
+        val fontType = when (mViewModel.mSettings.local.store.getInt(0, "reader_text_font_type")) {
+            1 -> TextFontType.LATO
+            2 -> TextFontType.LIBRE
+            else -> TextFontType.SYSTEM
+        }
+        binding.readerMenu.setTextFont(fontType)
+        mAdapter = CatalogAdapter(requireContext(), mLayout.config)
+        binding.catalogList.adapter = mAdapter
+
+        // TIME_TICK is only delivered to receivers registered at runtime, so this receiver cannot
+        // move to the manifest. It is unregistered in onDestroyView.
+        val batteryFilter = IntentFilter()
+        batteryFilter.addAction("android.intent.action.BATTERY_CHANGED")
+        batteryFilter.addAction("android.intent.action.TIME_TICK")
+        requireContext().registerReceiver(batteryReceiver, batteryFilter)
+        LocalBroadcastManager.getInstance(requireContext())
+            .registerReceiver(payResultReceiver, IntentFilter("elritix.intent.action.PAY_RESULT"))
+        LocalBroadcastManager.getInstance(requireContext())
+            .registerReceiver(h5RefreshReceiver, IntentFilter("elritix.intent.action.ACTION_H5_REFRESH"))
+
+        binding.readerToolbar.setNavigationOnClickListener(ReaderClickListener(this, 0))
+        binding.readerPageView.setOnMenuAreaClick(ReaderEventHandler(this, 2))
+        binding.readerStatus.setOnClickListener(ReaderClickListener(this, 1))
+        binding.catalogCurrent.setOnClickListener(ReaderClickListener(this, 2))
+        binding.catalogPositive.setOnClickListener(ReaderClickListener(this, 3))
+        binding.catalogReverse.setOnClickListener(ReaderClickListener(this, 4))
+        binding.catalogList.setOnItemClickListener(CatalogItemClickListener(this))
+        binding.catalogList.setOnScrollListener(CatalogScrollListener(this))
+        requireView().setOnTouchListener(ReaderTouchListener(this))
+        requireView().setOnFocusChangeListener(ReaderFocusChangeListener(this))
+        binding.readerActionButton.setOnClickListener(ReaderClickListener(this, 5))
+        binding.readerPageView.setReaderEventListener(readerEventListener)
+        binding.readerPageView.setCallback(readerCallback)
+        binding.readerMenu.setMenuEventListener(menuEventListener)
+        binding.readerMenu.setSettingChangeListener(settingChangeListener)
+        binding.readerDrawer.addDrawerListener(drawerListener)
+        androidx.databinding.g.i(mBookId.toString()).observe(viewLifecycleOwner, ReaderLiveDataObserver(this))
+        // Uses the first platform that remains after the Play services check.
+        mCurrentPlatform = _platforms[0]
+        ensureSubscribe()
+
+        // The flag is cleared before the guide is inflated, so the guide shows only on the first
+        // open ever.
+        val isFirstOpen = AppPreferences.mPreferences.getBoolean("reader_first_open", true)
+        val editor = AppPreferences.mPreferences.edit()
+        editor.putBoolean("reader_first_open", false)
+        editor.apply()
+        if (isFirstOpen) {
+            binding.readerGuideStub.setOnInflateListener(GuideInflateListener())
+            binding.readerGuideStub.inflate()
+        }
+        // Any exception from the web layer setup is swallowed, so the reader still opens without
+        // it.
+        runCatching {
+            initConfig()
+        }
+    }
+
+    /**
+     * Every subscription is added to disposables, which onDestroyView clears. hide() keeps the
+     * view model subjects from being cast and emitted into from here.
+     */
+    private fun ensureSubscribe() {
+        val libraryFull = mViewModel.libraryFull.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { reportAddLibraryShow() }
+            .subscribe()
+        val chapterUnlocked = mViewModel.chapterUnlocked.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { }
+            .subscribe()
+        val subscribeIds = mViewModel.subscribeIds.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .timeInterval(TimeUnit.MICROSECONDS)
+            .doOnNext { mAdapter.notifyDataSetChanged() }
+            .subscribe()
+        val pageState = mViewModel.pageState.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { setLoadingVisible(false) }
+            .subscribe()
+        val book = mViewModel.book.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { binding.readerToolbar.title = it.name }
+            .subscribe()
+        val catalog = mViewModel.catalog.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                mAdapter.chapters.clear()
+                mAdapter.chapters.addAll(it)
+                mAdapter.notifyDataSetChanged()
+            }
+            .subscribe()
+        // mIsResumed is set on the emitting thread before the switch to the main thread. It gates
+        // the stats in onPause and onResume.
+        val chapterReady = mViewModel.chapterReady.hide()
+            .doOnNext { mIsResumed = true }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { setLoadingVisible(false) }
+            .subscribe()
+        val paragraphCommentsReady = mViewModel.paragraphComments.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { showChapterComments(it) }
+            .subscribe()
+        val subscribeBookResult = mViewModel.subscribeBookResult.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { mLoadingDialog.dismiss() }
+            .subscribe()
+        val readLog = mViewModel.readLog.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { resumeTime = System.currentTimeMillis() }
+            .subscribe()
+        val report = mReportViewModel.reportResult.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { stopReportTimer() }
+            .subscribe()
+        val syncState = mViewModel.syncState.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe()
+        val rewardsResult = _rewardsViewModel.rewardsResult.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { it.isSuccess }
+            .doOnNext { showRewardAnimation(it.icon) }
+            .subscribe()
+        val cachedIds = mViewModel.cachedIds.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { mAdapter.notifyDataSetChanged() }
+            .subscribe()
+        // Filtering and sorting run on the io scheduler. Only bookmarks of this book are kept,
+        // newest first. Emissions are dropped once the fragment is no longer added.
+        val bookmark = mViewModel.bookmarks.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { bookmarkState?.showLoading() }
+            .observeOn(Schedulers.io())
+            .filter { isAdded }
+            .map { it.toMutableList() }
+            .map { it.filter { item -> item.bookId == mBookId } }
+            .map { it.sortedByDescending { item -> item.createTime } }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { mBookmarkAdapter.setNewData(it) }
+            .subscribe()
+        // These bounds feed shouldShowReaderTip.
+        val bookFreeInfo = mViewModel.bookFreeInfo.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                mRangeStart = it.start
+                mRangeEnd = it.end
+                mRangeTotal = it.total
+            }
+            .subscribe()
+        val bookExtension = mViewModel.bookExtension.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { mBookLoaded = true }
+            .subscribe()
+        val endCommentsReady = mViewModel.endComments.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { updateChapterEndComments(it) }
+            .subscribe()
+        val vipInfo = mViewModel.vipInfo.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { mVipViewModel.refresh.onNext(1) }
+            .subscribe()
+        val upPercent = mReaderPaymentDialogViewModel.upPercent.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { paymentLoadingDialog.show() }
+            .subscribe()
+        val paymentOrder = mReaderPaymentDialogViewModel.paymentOrder.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { paymentLoadingDialog.dismiss() }
+            .subscribe()
+        val result = mReaderPaymentDialogViewModel.result.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { finishPurchase(it.sku, it.orderId, it.isSuccess) }
+            .subscribe()
+        val purchaseComplete = mReaderPaymentDialogViewModel.purchaseComplete.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { mLoadingDialog.dismiss() }
+            .subscribe()
+        val loadingState = mReaderPaymentDialogViewModel.loadingState.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { if (it) mLoadingDialog.show() else mLoadingDialog.dismiss() }
+            .subscribe()
+        val errorMessage = mReaderPaymentDialogViewModel.errorMessage.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
+            .subscribe()
+        val batchUnlock = mViewModel.batchUnlock.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { reportChapterUnlockShow(it) }
+            .subscribe()
+        val autoUnlock = mViewModel.autoUnlock.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { reportPaymentShow(it) }
+            .subscribe()
+        val unlockResult = mViewModel.unlockResult.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { loadChapter(it) }
+            .subscribe()
+        addDisposables(loadingState, errorMessage, batchUnlock, autoUnlock, unlockResult)
+        if (!Injection.isLogin()) {
+            disposables.add(
+                mSocialLoginViewModel.loginResult.hide()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext { mLoadingDialog.dismiss() }
+                    .subscribe()
+            )
+        }
+        disposables.addAll(
+            libraryFull, vipInfo, upPercent, subscribeIds, catalog, book, pageState, chapterReady,
+            endCommentsReady, subscribeBookResult, readLog, report, syncState, rewardsResult, cachedIds,
+            paragraphCommentsReady, bookmark, bookFreeInfo, bookExtension, chapterUnlocked, paymentOrder,
+            result, purchaseComplete
+        )
+        // Cancel and failure only close the loading dialog; success passes the result to the
+        // social login view model.
+        val authManager = mAuthManager
+        authManager.onCancel = { mLoadingDialog.dismiss() }
+        authManager.onFailure = { mLoadingDialog.dismiss() }
+        authManager.onSuccess = { mSocialLoginViewModel.login(it) }
+    }
+
+    /**
+     * attachToRoot is false because the fragment attaches the returned view itself.
+     */
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReaderBinding2 {
+        return ReaderBinding2.bind(inflater.inflate(R.layout.reader_group_frag, container, false))
+    }
+}

@@ -1,0 +1,349 @@
+package app.framework.common.ui.reader_group.dialog
+
+import android.content.Intent
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import androidx.databinding.g
+import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentBanner
+import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentChannelDialogItem
+import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentSkuDialogItem
+import app.rewards.ui.RewardsDialogFragment
+import app.rewards.ui.RewardsFragment
+import com.facebook.internal.z0_2
+import com.google.android.material.datepicker.r_2
+import com.google.android.material.textfield.i_2
+import com.google.android.material.textfield.t_2
+import com.linecorp.linesdk.widget.LoginButton
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import group.deny.ad.interstitial.InterstitialAdFragment
+import group.deny.highlight.HighlightGuide
+import kotlin.collections.p0
+import net.lorrefen.foxnovel.actiondialog.ActionDialogClickListener
+import net.lorrefen.foxnovel.actiondialog.dialog.ActionDialog
+import net.lorrefen.foxnovel.actiondialog.dialog.DialogType6
+import net.lorrefen.foxnovel.app.agreement.AgreementActivity
+import net.lorrefen.foxnovel.app.genre.epoxy_models.GenreNewItem
+import net.lorrefen.foxnovel.app.genre.epoxy_models.GenreTopItem
+import net.lorrefen.foxnovel.app.genre.more.BookGenreListItem
+import net.lorrefen.foxnovel.app.home.epoxy_models.AllRankingsItem
+import net.lorrefen.foxnovel.app.home.epoxy_models.BookChannelFreeItem
+import net.lorrefen.foxnovel.app.home.epoxy_models.BookGridItem
+import net.lorrefen.foxnovel.app.home.epoxy_models.BookGridSmallItem
+import net.lorrefen.foxnovel.app.home.epoxy_models.BookListItem
+import net.lorrefen.foxnovel.app.home.epoxy_models.BookListLiteItem
+import net.lorrefen.foxnovel.app.home.epoxy_models.BookListSmallItem
+import net.lorrefen.foxnovel.app.home.epoxy_models.BookRankingSmallItem
+import net.lorrefen.foxnovel.app.home.epoxy_models.BookTopTagItem
+import net.lorrefen.foxnovel.app.home.epoxy_models.ChannelBookLikeItem
+import net.lorrefen.foxnovel.app.main.MainActivity
+
+// Shared click listener; kind selects the type of target and the action taken on it.
+class DialogClickListener(
+    private val target: Any,
+    private val kind: Int
+) : View.OnClickListener {
+
+    /**
+     * Each kind casts the target to one fixed type, and a mismatched pair throws
+     * ClassCastException. Kinds 7 to 10 and 13 record no click tracking.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+
+                val dialog = target as ViewAllDialog
+                dialog.w(false, false)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            1 -> {
+
+                val holder = target as ReaderPaymentBanner
+                // Nullable listeners: with none set, the click is only tracked.
+                holder.actClickListener?.invoke(holder.act)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            2 -> {
+
+                val item = target as ReaderPaymentChannelDialogItem
+                // This listener is non-null and receives only the channel code.
+                item.listener.invoke(item.getChannel().channelCode)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            3 -> {
+
+                val item = target as ReaderPaymentSkuDialogItem
+                item.skuClickListener?.invoke(item.sku)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            4 -> {
+
+                val fragment = target as RewardsFragment
+                // Back from the rewards screen is handed to the hosting activity.
+                fragment.requireActivity().onBackPressed()
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            5 -> {
+
+                val dialog = target as RewardsDialogFragment
+                dialog.w(false, false)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            6 -> {
+
+                val facebookDialog = target as z0_2
+                facebookDialog.cancel()
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            7 -> {
+
+                val datePickerView: r_2 = target as r_2
+                datePickerView.X.setEnabled(datePickerView.A().w())
+                datePickerView.P.toggle()
+                // E flips between the two values: 1 becomes 0, and any other value becomes 1.
+                val newMode = if (datePickerView.E == 1) 0 else 1
+                datePickerView.E = newMode
+                datePickerView.E(datePickerView.P)
+                datePickerView.D()
+
+            }
+            8 -> {
+
+                val delegate = target as com.google.android.material.textfield.c_2
+                val editText = delegate.i
+                // With no edit text present, neither the clear nor q() runs.
+                if (editText != null) {
+                    editText.text?.clear()
+                    delegate.q()
+                }
+
+            }
+            9 -> {
+
+                (target as i_2).u()
+
+            }
+            10 -> {
+
+                val delegate = target as t_2
+                val textView = delegate.f
+                if (textView != null) {
+                    // The caret is read before the transformation method is swapped, because the
+                    // swap can move it. It is restored afterwards.
+                    val selected = textView.selectionEnd
+                    val mObject = delegate.f
+                    // Masked text becomes visible; anything else becomes masked.
+                    if (mObject?.transformationMethod is PasswordTransformationMethod) {
+                        delegate.f.transformationMethod = null
+                    } else {
+                        delegate.f.transformationMethod =
+                            PasswordTransformationMethod.getInstance()
+                    }
+                    // selectionEnd is -1 when there is no selection, and then nothing is restored.
+                    if (selected >= 0) {
+                        delegate.f.setSelection(selected)
+                    }
+                    delegate.q()
+                }
+
+            }
+            11 -> {
+
+                val fragment = target as InterstitialAdFragment
+                // This finishes the whole host activity, not just the fragment.
+                fragment.requireActivity().finish()
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            12 -> {
+
+                val highlighter = target as HighlightGuide
+                // The click is tracked even when dismissOnClick is false.
+                if (highlighter.dismissOnClick) {
+                    highlighter.dismiss()
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            13 -> {
+
+                LoginButton.i(target as LoginButton, view)
+
+            }
+            14 -> {
+
+                val dialog = target as ActionDialog
+                // The dialog is dismissed before its callback runs. The callback comes from
+                // dialogFlag, and a null flag skips it.
+                dialog.dismiss()
+                (dialog.dialogFlag as ActionDialogClickListener?)?.onClick(view)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            15 -> {
+
+                val dialog = target as DialogType6
+                dialog.w(false, false)
+                // Same order as kind 14: close first, then call the action listener.
+                dialog.actionListener?.onClick(view)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            16 -> {
+
+                val activity = target as AgreementActivity
+                g.p(p0.c())
+                // privacy_switch is stored as false before moving on.
+                activity.viewModel.value.repo.localSource.preferences.putBoolean(
+                    "privacy_switch",
+                    false
+                )
+                val mainIntent = Intent(activity, MainActivity::class.java)
+                // The incoming intent data is forwarded, so a uri that opened this activity
+                // reaches MainActivity.
+                mainIntent.data = activity.intent.data
+                activity.startActivity(mainIntent)
+                // Finishing after the start removes this screen from the back stack.
+                activity.finish()
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            17 -> {
+
+                val item = target as GenreNewItem
+                item.genreClickListener?.invoke(item.genre)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            18 -> {
+
+                val item = target as GenreTopItem
+                // realPos is passed along with the group.
+                item.groupClickListener?.invoke(item.group, item.realPos)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            19 -> {
+
+                val item = target as BookGenreListItem
+                item.bookClickListener?.invoke(item.book)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            20 -> {
+
+                val item = target as AllRankingsItem
+                item.rankClickListener?.invoke(item.rankTitle)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            21 -> {
+
+                val item = target as BookChannelFreeItem
+                item.bookClickListener?.invoke(
+                    item.book,
+                    item.posId,
+                    item.titleAction,
+                    item.sensorData
+                )
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            22 -> {
+
+                val item = target as BookGridItem
+                item.bookClickListener?.invoke(
+                    item.book,
+                    item.posId,
+                    item.titleAction,
+                    item.sensorData
+                )
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            23 -> {
+
+                val item = target as BookGridSmallItem
+                // This item passes its recommend object and the recommend's action instead of
+                // posId and titleAction.
+                item.bookClickListener?.invoke(
+                    item.book,
+                    item.recommend,
+                    item.recommend.action,
+                    item.sensorData
+                )
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            24 -> {
+
+                val item = target as BookListItem
+                item.bookClickListener?.invoke(
+                    item.book,
+                    item.posId,
+                    item.titleAction,
+                    item.sensorData
+                )
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            25 -> {
+
+                val item = target as BookListLiteItem
+                item.bookClickListener?.invoke(
+                    item.book,
+                    item.posId,
+                    item.titleAction,
+                    item.sensorData
+                )
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            26 -> {
+
+                val item = target as BookListSmallItem
+                item.bookClickListener?.invoke(
+                    item.book,
+                    item.posId,
+                    item.titleAction,
+                    item.sensorData
+                )
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            27 -> {
+
+                val item = target as BookRankingSmallItem
+                item.bookClickListener?.invoke(
+                    item.book,
+                    item.recommend,
+                    item.sensorData
+                )
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            28 -> {
+
+                val item = target as BookTopTagItem
+                item.bookClickListener?.invoke(item.book, item.recommend)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+            else -> {
+
+                // Kind 29 and every higher value land here, so the target must be a
+                // ChannelBookLikeItem.
+                val item = target as ChannelBookLikeItem
+                item.bookClickListener?.invoke(item.book, item.sensorData)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+
+            }
+        }
+    }
+}

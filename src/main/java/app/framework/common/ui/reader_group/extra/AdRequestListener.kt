@@ -1,0 +1,38 @@
+package app.framework.common.ui.reader_group.extra
+
+import android.graphics.Bitmap
+import app.binding.BookDetailBinding2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.e_2
+import target.LoadTarget
+
+class AdRequestListener(
+    val holder: BookDetailBinding2,
+    val kind: Int
+) : e_2<Bitmap> {
+
+    override fun b(target: LoadTarget<Bitmap>) {
+        // Every kind refreshes the mask blur view, so kind has no effect on this callback.
+        when (kind) {
+            0 -> holder.maskBlurView.refresh()
+            else -> holder.maskBlurView.refresh()
+        }
+    }
+
+    override fun a(
+        resource: Bitmap,
+        model: Any,
+        target: LoadTarget<Bitmap>,
+        dataSource: DataSource
+    ): Boolean = when (kind) {
+        // Each kind refreshes the blur and returns false; kind changes nothing here.
+        0 -> {
+            holder.maskBlurView.refresh()
+            false
+        }
+        else -> {
+            holder.maskBlurView.refresh()
+            false
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.location
+
+abstract class Gravity {
+
+    /**
+     * Returns a two-element list, this first and the argument second.
+     */
+    infix fun pairWith(locationGravity: Gravity): List<Gravity> {
+        return listOf(this, locationGravity)
+    }
+}

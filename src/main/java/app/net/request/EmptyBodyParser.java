@@ -1,0 +1,16 @@
+package app.net.request;
+
+import java.io.InputStream;
+
+public final class EmptyBodyParser implements com.linecorp.linesdk.internal.nwclient.core.b_2 {
+
+    /**
+     * Every parse returns this same object, so callers can check for it by identity.
+     */
+    public static final Object sentinel = new Object();
+
+    @Override
+    public final Object h(InputStream inputStream) {
+        return sentinel;
+    }
+}

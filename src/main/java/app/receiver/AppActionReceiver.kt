@@ -1,0 +1,57 @@
+package app.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import androidx.databinding.g
+import androidx.work.ExistingWorkPolicy
+import app.util.DrawableUtils
+import app.work.TapjoyWorkScheduler
+import com.google.android.gms.internal.ads.zzcas
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
+import group.deny.app.data.job.JobDispatcher
+import group.deny.app.data.worker.DownloadChaptersWorkerNovelCat
+
+/**
+ * One receiver class for several broadcasts. The type fixed at construction picks the branch. Any
+ * value other than 0, 1 or 2 runs the last branch, which skips the push tracking call.
+ */
+class AppActionReceiver(val type: Int) : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        when (type) {
+            0 -> {
+                PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
+                g.a()
+                JobDispatcher.dispatch("bookshelf_pull_job")
+                JobDispatcher.dispatch("book_history_pull_job")
+                g.o()
+                // ExistingWorkPolicy.REPLACE means a repeat broadcast replaces pending
+                // "TapjoyWorker" work rather than queuing a second copy.
+                TapjoyWorkScheduler.workManager
+                    .b(
+                        "TapjoyWorker",
+                        ExistingWorkPolicy.REPLACE,
+                        TapjoyWorkScheduler.createWorkRequest("TapjoyWorker")
+                    ).v()
+                TapjoyWorkScheduler.enqueuePointWallWork()
+            }
+            1 -> {
+                PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
+                // Only this action changes stopState. Other type-1 broadcasts are tracked and
+                // nothing else.
+                if (intent.action == "cancel_notification_click") {
+                    DownloadChaptersWorkerNovelCat.stopState = 6
+                }
+            }
+
+            2 -> {
+                PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
+                intent.getStringExtra("url")
+            }
+            else -> {
+                zzcas.zzi()
+                DrawableUtils.setup(context)
+            }
+        }
+    }
+}

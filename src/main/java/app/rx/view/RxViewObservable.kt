@@ -1,0 +1,82 @@
+package app.rx.view
+
+import android.view.View
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import io.reactivex.exceptions.CompositeException
+
+import rx.Single
+import rx.SingleObserver
+
+import retrofit2.w_2
+
+import dao.ErrorLogger
+import plugins.DisplayUtils
+import checks.ObserverChecker
+import swiperefresh.SwipeRefreshListener
+import clicks.ViewClickListener
+
+class RxViewObservable(val source: Any?, val kind: Int) : Single<Any>() {
+
+    constructor(view: View) : this(view, 2)
+
+    // Kind 0 executes a clone of the call, kind 1 emits swipe-refresh events, any other kind emits view clicks.
+    public override fun subscribeActual(observer: SingleObserver<in Any>) {
+        if (kind == 0) {
+            val w = source as w_2
+            val disposable = w.o_3()
+            val call = CallDisposable(disposable)
+            observer.onSubscribe(call)
+            // The observer may dispose inside onSubscribe; in that case the call never runs.
+            if (call.disposed) {
+                return
+            }
+
+            var terminated = false
+            try {
+                val response = (disposable as w_2).b()
+                if (!call.disposed) {
+                    observer.onNext(response)
+                }
+                if (!call.disposed) {
+                    // Set before onComplete so an exception thrown from it goes to DisplayUtils
+                    // instead of a second terminal onError.
+                    terminated = true
+                    observer.onComplete()
+                }
+            } catch (t: Throwable) {
+                ErrorLogger.log(t)
+                if (terminated) {
+                    DisplayUtils.onError(t)
+                } else if (!call.disposed) {
+                    // If onError itself throws, both errors are reported together through
+                    // CompositeException.
+                    try {
+                        observer.onError(t)
+                    } catch (inner: Throwable) {
+                        ErrorLogger.log(inner)
+                        DisplayUtils.onError(CompositeException(t, inner))
+                    }
+                }
+            }
+        } else if (kind == 1) {
+            val view = source as SwipeRefreshLayout
+            // onSubscribe runs before the listener is attached, so the observer can dispose before
+            // the first event arrives.
+            if (ObserverChecker.checkObserver(observer)) {
+                val listener = SwipeRefreshListener(view, observer)
+                observer.onSubscribe(listener)
+                view.setOnRefreshListener(listener)
+            }
+        } else {
+            val view = source as View
+            if (ObserverChecker.checkObserver(observer)) {
+                val listener = ViewClickListener(view, observer)
+                observer.onSubscribe(listener)
+                view.setOnClickListener(listener)
+            }
+        }
+    }
+
+}

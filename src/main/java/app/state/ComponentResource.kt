@@ -1,0 +1,29 @@
+package app.state
+
+class ComponentResource(
+    val state: ResourceState,
+    val data: Any?
+) {
+
+    /**
+     * Equal when state and data match; two null data values count as equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ComponentResource) return false
+
+        if (state != other.state) return false
+        if (data != other.data) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // Null data hashes as 0.
+        return state.hashCode() * 31 + (data?.hashCode() ?: 0)
+    }
+
+    override fun toString(): String {
+        return "ComponentResource(state=$state, data=$data)"
+    }
+}

@@ -1,0 +1,28 @@
+package app.state
+
+class Error(
+    val code: Int,
+    val message: String
+) : ResourceState() {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is Error) return false
+
+        if (code != other.code) return false
+        if (message != other.message) return false
+
+        return true
+    }
+
+    /**
+     * Integer.hashCode returns code itself; code 2 with message "x" hashes as "x".hashCode() + 62.
+     */
+    override fun hashCode(): Int {
+        return message.hashCode() + Integer.hashCode(code) * 31
+    }
+
+    override fun toString(): String {
+        return "Error(code=$code, message=$message)"
+    }
+}

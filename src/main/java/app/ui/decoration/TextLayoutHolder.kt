@@ -1,0 +1,21 @@
+package app.ui.decoration
+
+import android.text.Layout
+import android.widget.TextView
+
+class TextLayoutHolder(val view: TextView) {
+    var layout: Layout? = null
+    var offsetX = 0f
+    var offsetY = 0f
+    var highlight: CatalogAdapter? = null
+
+    fun clearHighlight() {
+        // A null highlight passes this cast; any other type throws ClassCastException.
+        val current = highlight as HighlightCatalogAdapter?
+        if (current != null && current.active) {
+            current.active = false
+            highlight = null
+            view.invalidate()
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.elritix.common.network
+
+import calladapter.RxCallAdapterFactory
+import com.squareup.moshi.Moshi
+import converter.JsonConverterFactory
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import schedulers.SchedulerHolder
+
+class ApiClient constructor(private val url: String) {
+
+    private val mHeaderInterceptor by lazy { HeaderInterceptor() }
+
+    private val debug = false
+
+    private val httpClient: OkHttpClient by lazy {
+        // Messages are only split into 1984-character chunks; nothing is printed
+        val loggingInterceptor = HttpLoggingInterceptor(
+            HttpLoggingInterceptor.Logger { message ->
+                message.chunked(1984).forEach {
+
+                }
+            })
+        // With debug fixed at false the level is NONE, so the logger never runs.
+        loggingInterceptor.level = if (debug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+        OkHttpClient.Builder()
+            .addInterceptor(mHeaderInterceptor)
+            .addInterceptor(loggingInterceptor)
+            .build()
+    }
+
+    private val retrofit: Retrofit by lazy {
+        val moshi = Moshi.Builder().build()
+        Retrofit.Builder()
+            .baseUrl(url)
+            .addConverterFactory(JsonConverterFactory(moshi))
+            .addCallAdapterFactory(RxCallAdapterFactory(SchedulerHolder.scheduler ?: throw NullPointerException("scheduler == null"), 0))
+            .client(httpClient)
+            .build()
+    }
+
+    fun <T> create(clazz: Class<T>): T = retrofit.create(clazz)
+
+}

@@ -1,0 +1,337 @@
+package com.elritix.data
+
+import com.elritix.common.transform.CompletableErrorTransform
+import com.elritix.common.transform.RxStore
+import com.elritix.common.transform.SingleErrorTransform
+import com.elritix.data.network.model.BookSubscriptionModel
+import app.feedback.data.BookExtension
+import app.feedback.data.BookHistoryRecord
+import app.feedback.data.BookshelfItem
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import kd.Repository
+
+/**
+ * Every user-scoped call reads coreStore.userId when it runs, so after a user change reads and
+ * writes go to the new user's rows.
+ */
+class BookDataRepository(val coreStore: CoreStore) : Repository {
+    override fun addToLibrary(bookId: Int) {
+        with(coreStore) { database.addToLibrary(userId, bookId) }
+    }
+
+    override fun removeFromLibrary(bookId: Int) {
+        with(coreStore) { database.removeFromLibrary(userId, bookId) }
+    }
+
+    override fun removeHistoryBook(bookId: Int) {
+        with(coreStore) { database.removeHistoryBook(userId, bookId) }
+    }
+
+    override fun clearReadHistory() {
+        with(coreStore) { database.clearReadHistory(userId) }
+    }
+
+    override fun clearChapterCache(bookId: Int) {
+        with(coreStore) {
+            // Both text content and audio for the book are cleared, one after the other.
+            cache.clearChapterContent(bookId)
+            cache.clearChapterAudio(bookId)
+        }
+    }
+
+    override fun getBookLibrary(): Flowable<List<BooksExtend>> {
+        return with(coreStore) {
+            database.queryKeepFavoriteBooks(userId).map { data ->
+                data.map { it.toBooksExtend() }
+            }
+        }
+    }
+
+    override fun getBookHistorys(): Flowable<List<BooksExtend>> {
+        return with(coreStore) {
+            database.queryKeepHistoryBooks(userId).map { data ->
+                data.map { it.toBooksExtend() }
+            }
+        }
+    }
+
+    override fun getBookExtension(id: Int): Flowable<BookExtension> {
+        return with(coreStore) {
+            database.queryBookLibraryItem(userId, id)
+                .map { it.toBookExtension() }
+                // A book that is not in the library yields an empty extension
+                .defaultIfEmpty(
+                    BookExtension(id, 0, 0, 0, "", 0L, false, false, userId, false, "", "", 4608, 0)
+                )
+        }
+    }
+
+    override fun observeBookExtension(id: Int, top: Boolean): Single<BookExtension> {
+        // The blocking database load runs lazily on the io scheduler. It is not run when this
+        // method is called.
+        return Single.fromCallable { coreStore.database.loadBookExtension(coreStore.userId, id, top) }
+            .subscribeOn(Schedulers.io())
+    }
+
+    override fun updateBookFlag(bookId: Int, top: Boolean) {
+        coreStore.database.updateBookFlag(bookId, top, coreStore.userId)
+    }
+
+    override fun getListChapterDownload(bookId: Int, top: Int?): Single<ChapterDownloadList> {
+        return coreStore.network.service.getChapterDownloadList(bookId, top)
+            .map { it.toChapterDownloadList() }
+    }
+
+    override fun downloadChapters(bookId: Int, ids: IntArray): Completable {
+        with(coreStore) {
+            // The chapter ids are saved only after the network download completes. On error
+            // nothing is recorded as downloaded.
+            return network.downloadChapter(bookId, ids)
+                .doOnComplete { saveDownloadChapters(bookId, ids.toList()) }
+                .compose(CompletableErrorTransform())
+        }
+    }
+
+    override fun downloadBookChapters(bookId: Int): Completable {
+        with(coreStore) {
+            // Once the whole book has downloaded, the book's cached chapter content and audio are
+            // cleared.
+            return network.downloadBookChapter(bookId)
+                .doOnComplete { clearChapterCache(bookId) }
+                .compose(CompletableErrorTransform())
+        }
+    }
+
+    override fun getHistoryBook(id: Int): Flowable<BooksExtend> {
+        return with(coreStore) {
+            database.queryBooksExtendHistory(id, userId)
+                .map<BooksExtend> { it.toBooksExtend() }
+        }
+    }
+
+    override fun getCachedChapterIds(bookId: Int): Flowable<IntArray> {
+        return RxStore.createFlowable("cached_chapter_ids") {
+            coreStore.cache.getCachedChapterIds(bookId)
+        }
+    }
+
+    override fun getDownloadedChapterIds(bookId: Int): List<Int> {
+        return coreStore.cache.getDownloadedChapterIds(bookId, coreStore.userId)
+    }
+
+    override fun saveDownloadChapters(bookId: Int, chapters: List<Int>) {
+        with(coreStore) { cache.saveDownloadedChapterIds(bookId, chapters, userId) }
+    }
+
+    override fun rewardTopThree(id: Int): Single<RewardTopThree> {
+        return coreStore.network.service.getRewardTopThree(id).map { model ->
+            model.toRewardTopThree(id)
+        }
+    }
+
+    override fun getBookAndExtension(bookId: Int): Single<BookAndExtension> {
+        // getBook runs inside map, on the io thread that emitted the extension. It is not run on
+        // the caller's thread.
+        return observeBookExtension(bookId, false).map {
+            BookAndExtension(
+                book = coreStore.database.getBook(bookId),
+                bookExtension = it
+            )
+        }
+    }
+
+    override fun getReserveChapter(id: Int): Single<List<ReserveChapter>> {
+        // Only reserved chapters are kept. A response with none gives an empty list, not an error.
+        return coreStore.network.service.getReserveChapters(id)
+            .compose(SingleErrorTransform())
+            .map { model -> model.filter { it.isReserved }.map { it.toReserveChapter() } }
+    }
+
+    override fun getReadLog(id: Int): Single<ReadLog> {
+        return coreStore.network.service.getReadLog(id)
+            .compose(SingleErrorTransform())
+            .map { model -> model.toReadLog() }
+    }
+
+    override fun getUserReadLog(id: Int, begin: String, end: String): Single<List<UserReadLog>> {
+        // Arguments follow the service's order: begin, id, end.
+        return coreStore.network.service.getReadLogList(begin, id, end)
+            .compose(SingleErrorTransform())
+            .map { model -> model.toUserReadLogList() }
+    }
+
+    override fun getBookFreeInfo(bookId: Int): Single<BookFreeInfo> {
+        // map comes before the error transform, so a failure while mapping also goes through that
+        // transform.
+        return coreStore.network.service.getBookFreeInfo(bookId)
+                .map { model -> model.toFreeInfo() }
+                .compose(SingleErrorTransform())
+    }
+
+    override fun getBookBatchShelf(
+        bookIds: IntArray,
+        addToShelf: Boolean
+    ): Single<List<Book>> {
+        // Books are stored before mapping and only on success. An exception thrown while saving
+        // turns into an error for the subscriber.
+        return coreStore.network.getBookBatch(bookIds)
+            .doOnSuccess { books -> coreStore.database.saveBooks(books, addToShelf) }
+            .map { list -> list.map { it.toBook() } }
+            .compose(SingleErrorTransform())
+    }
+
+    override fun getSimilarHotUnreadBook(
+        excludeId: Int,
+        limit: Int
+    ): Single<List<BooksExtend>> {
+        return with(coreStore) {
+            // prepare() runs immediately when this method is called, even if the returned Single
+            // is never subscribed.
+            cache.prepare()
+            network.service.getSimilarHotUnreadBook(excludeId, limit)
+                .compose(SingleErrorTransform())
+                .map { data ->
+                    data.map { it.toBooksExtend() }
+                }
+        }
+    }
+
+    override fun postBookScore(bookId: Int, score: Int): Single<String> {
+        return coreStore.network.service.postBookScore(
+            bookId,
+            0,
+            score
+        ).map { model ->
+            model.message
+        }
+    }
+
+    override fun searchBookScore(bookId: Int): Single<ScoreInfo> {
+        return coreStore.network.service.getBookScore(bookId)
+            .map { model ->
+                model.toScoreInfo()
+            }
+
+    }
+
+    override fun getSubscriptionChapterIds(id: Int): Single<BookSubscription> {
+        return with(coreStore) {
+            // Without a signed-in user an empty subscription is returned
+            if (userId <= 0) {
+                // This returns before any network call, so updateBookFlag is never reached. A zero
+                // or negative userId both count as signed out.
+                return@with Single.just(BookSubscriptionModel().toBookSubscription())
+            }
+            return@with network.service.getBookSubscription(id, true)
+                .compose(SingleErrorTransform())
+                .doOnSuccess { model -> updateBookFlag(id, model.isAutoBuy) }
+                .map { model -> model.toBookSubscription() }
+        }
+    }
+
+    override fun getBookRewardRanking(
+        id: Int
+    ): Single<List<BookRewardRanking>> {
+        return coreStore.network.service.getBookRewardRanking(id, 20)
+            .map { it.toBookRewardRanking() }
+    }
+
+    override fun pullCloudShelf(
+        save: IntArray, del: IntArray
+    ): Single<List<Book>> {
+        return coreStore.network.pullCloudShelf(save, del).compose(SingleErrorTransform())
+            .map { model ->
+                model.map { item -> item.toBooks() }
+            }
+    }
+
+    override fun syncCloudShelf(
+        save: IntArray, del: IntArray
+    ): Completable {
+        return coreStore.network.syncCloudShelf(save, del)
+    }
+
+    override fun reportReadingTime(
+        bookId: Int,
+        time: Int,
+        displayNotification: Boolean
+    ): Single<ChapterCountResult> {
+        // fromCallable defers the blocking report until subscription and runs it on the io
+        // scheduler. The reading time is cached only after the report succeeds.
+        return Single.fromCallable { coreStore.network.reportReadingTime(bookId, time, displayNotification) }
+            .subscribeOn(Schedulers.io())
+            .compose(SingleErrorTransform())
+            .doOnSuccess { coreStore.cache.saveReadingTime(bookId, time) }
+            .map { it.toChapterCountResult() }
+    }
+
+    override fun reportReadingData(
+        data: Map<String, String>,
+        bookId: Int,
+        chapterId: Int
+    ): Completable {
+        return Completable.fromAction { coreStore.network.reportReadingData(bookId, chapterId, data) }
+            .subscribeOn(Schedulers.io())
+    }
+
+    override fun getChapterDetail(bookId: Int, chapterId: Int): Single<ChapterDetail> {
+        return Single.fromCallable { coreStore.network.getChapterDetail(bookId, chapterId) }
+            .subscribeOn(Schedulers.io())
+            .compose(SingleErrorTransform())
+    }
+
+    override fun pullCloudHistory(bookId: Int, begin: String, end: String): Single<List<BookReadLog>> {
+        return with(coreStore) {
+            network.service.getReadLogList(begin, bookId, end).compose(SingleErrorTransform()).map { model ->
+                model.toBookReadLogs()
+            }
+        }
+    }
+
+
+    override fun saveCloudHistory(books: ArrayList<String>): Single<Unit> {
+        return with(coreStore) {
+            // The response body is discarded. Subscribers learn only whether the call succeeded.
+            return@with network.saveCloudHistory(books).map { }
+        }
+    }
+
+    override fun deleteCloudHistory(books: List<String>): Single<Unit> {
+        return with(coreStore) {
+            return@with network.deleteCloudHistory(books)
+                .map {}
+        }
+    }
+
+    override fun getHistoryOperations(): ArrayList<BookHistoryRecord> {
+        val all = coreStore.database.getHistoryOperations(coreStore.userId)
+        // distinctBy keeps only the first record per bookId in the order the database returns
+        // them. Records with ids 3 and 5 for book 7 leave just one entry. A null id becomes 0.
+        val list = all.distinctBy { it.bookId }.map {
+            BookHistoryRecord(it.id ?: 0L, it.bookId, it.chapterId, it.readTime)
+        }
+        // A new ArrayList is built because the interface returns that concrete type.
+        return ArrayList(list)
+    }
+
+    override fun getShelfOperations(): ArrayList<BookshelfItem> {
+        val all = coreStore.database.getShelfOperations(coreStore.userId)
+        // Same rule as history: one entry per bookId, the first returned wins, and a null id is
+        // stored as 0.
+        val list = all.distinctBy { it.bookId }.map {
+            BookshelfItem().apply {
+                id = it.id ?: 0L
+                bookId = it.bookId
+                operation = it.op
+            }
+        }
+        return ArrayList(list)
+    }
+
+    override fun deleteShelfOp(bookId: Int) {
+        coreStore.database.deleteShelfOp(bookId, coreStore.userId)
+    }
+}

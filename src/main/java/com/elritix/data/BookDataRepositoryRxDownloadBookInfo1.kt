@@ -1,0 +1,12 @@
+package com.elritix.data
+
+import com.google.android.play.core.assetpacks.x0_2
+import dc.BookDownload
+import hb.DownloadItem
+
+/**
+ * Uses the same converter as the list mapper, so both stay consistent.
+ */
+internal object BookDataRepositoryRxDownloadBookInfo1 : (DownloadItem) -> BookDownload {
+    override fun invoke(model: DownloadItem): BookDownload = x0_2.j0(model)
+}

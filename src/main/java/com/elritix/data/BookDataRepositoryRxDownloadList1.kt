@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import com.google.android.play.core.assetpacks.x0_2
+import dc.BookDownload
+import hb.DownloadItem
+
+internal object BookDataRepositoryRxDownloadList1 : (List<DownloadItem>) -> List<BookDownload> {
+    /**
+     * Converts each element in order; an empty list gives an empty list.
+     */
+    override fun invoke(models: List<DownloadItem>): List<BookDownload> = models.map {
+        x0_2.j0(it)
+    }
+}

@@ -1,0 +1,18 @@
+package com.elritix.data
+
+import androidx.constraintlayout.core.widgets.analyzer.c_2
+import dc.ComplaintResult
+import gc.BookReportRepository
+import id.ComplaintSingle
+
+class BookReportDataRepository(val localSource: DataSources) : BookReportRepository {
+    /**
+     * The mapped network call is passed to c_2.c, and the resulting ComplaintSingle is returned.
+     */
+    override fun reportComment(bookId: Int, commentId: Int): ComplaintSingle<ComplaintResult> =
+        c_2.c(
+            localSource.network.bookApi
+                .reportComment(bookId, commentId)
+                .map(BookReportDataRepositoryReportComment1)
+        )
+}

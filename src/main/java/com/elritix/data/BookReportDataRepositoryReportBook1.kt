@@ -1,0 +1,11 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.MessageModel
+import dc.MessageResult
+
+/**
+ * Shared message conversion, the same as the other report and vote mappers.
+ */
+internal object BookReportDataRepositoryReportBook1 : (MessageModel) -> MessageResult {
+    override fun invoke(it: MessageModel): MessageResult = kotlin.reflect.o_2.J(it)
+}

@@ -1,0 +1,34 @@
+package com.elritix.data
+
+import com.elritix.common.transform.CacheNotifier
+import com.elritix.data.network.model.ComplaintChapterModel
+import dc.ComplaintResult
+import kb.toResult
+
+internal class BookReportDataRepositoryReportChapter1(
+    private val repository: BookReportDataRepository,
+    private val bookId: Int,
+    private val chapterId: Int
+) : (ComplaintChapterModel) -> ComplaintResult {
+    override fun invoke(it: ComplaintChapterModel): ComplaintResult {
+        // Only when c.b is 1 is the chapter added to the cached blocked list; the result is
+        // returned either way.
+        if (it.c.b == 1) {
+            repository.localSource.cache.run {
+                val selectIds = getBlockedChapterIds(bookId)
+                if (selectIds == null || selectIds.isEmpty()) {
+                    putBlockedChapterIds(bookId, arrayListOf(chapterId))
+                } else {
+                    // A new list is built, so the fetched list is not changed, and the chapter id
+                    // is not checked for duplicates.
+                    val changeIds = arrayListOf<Int>()
+                    changeIds.addAll(selectIds)
+                    changeIds.add(chapterId)
+                    putBlockedChapterIds(bookId, changeIds)
+                }
+                CacheNotifier.notifyChanged("book_shield_list")
+            }
+        }
+        return it.toResult()
+    }
+}

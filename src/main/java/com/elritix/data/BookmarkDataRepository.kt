@@ -1,0 +1,88 @@
+package com.elritix.data
+
+import com.elritix.common.transform.ExceptionTransform
+import app.feedback.data.BookmarkItem
+import java.io.File
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import repository.BookmarkRepository
+
+class BookmarkDataRepository(coreStore: CoreStore, variant: Int) : BookmarkRepository {
+
+    private val coreStore: CoreStore
+
+    init {
+        // Every variant keeps the same core store.
+        when (variant) {
+            1 -> this.coreStore = coreStore
+            2 -> this.coreStore = coreStore
+            3 -> this.coreStore = coreStore
+            else -> this.coreStore = coreStore
+        }
+    }
+
+    /**
+     * The item is mapped before storage, so the database never sees BookmarkItem.
+     */
+    override fun saveBookmark(bookmark: BookmarkItem) {
+        coreStore.database.saveBookmark(bookmark.map())
+    }
+
+    /**
+     * Bookmarks are matched by creation time alone; no user or book id is passed.
+     */
+    override fun deleteBookmark(createTime: Int) {
+        coreStore.database.deleteBookmark(createTime)
+    }
+
+    override fun updateBookmark(bookId: Int, chapterId: Int, markDesc: Int) {
+        // The user comes from the core store here, while getBookmarks and rxBookmarks take it from
+        // the caller.
+        val userId = coreStore.userId
+        coreStore.database.updateBookmark(markDesc, userId, bookId, chapterId)
+    }
+
+    override fun getBookmarks(chapterId: Int, bookId: Int, userId: Int): List<BookmarkItem> {
+        return coreStore.database.getBookmarks(chapterId, bookId, userId)
+            .map { it.map() }
+    }
+
+    override fun rxBookmarks(bookId: Int, userId: Int) =
+        coreStore.database.rxBookmarks(bookId, userId)
+            .map { list -> list.map { it.map() } }
+
+    fun reportWebError(content: String, contact: String?, photo: File?) =
+        coreStore.network.api.uploadWebError(
+            content.toRequestBody("text/plain".toMediaTypeOrNull()),
+            contact,
+            photo?.let {
+                val type = "multipart/form-data".toMediaTypeOrNull()
+                MultipartBody.Part.createFormData("photo", it.name, it.asRequestBody(type))
+            }
+        ).map { it.data }
+            .compose(ExceptionTransform.applySingle())
+
+    fun reportChapterIssues(
+        bookId: Int,
+        chapterId: Int,
+        type: Int,
+        feedContent: String,
+        chapterErrorContent: String
+    ) = coreStore.network.api.postFeedback(
+        mapOf(
+            "book_id" to bookId.toString(),
+            "chapter_id" to chapterId.toString(),
+            "feed_type" to type.toString(),
+            "feed_content" to feedContent,
+            "chapter_error_content" to chapterErrorContent
+        )
+    ).map { it.data }
+        .compose(ExceptionTransform.applySingle())
+
+    fun getShareInfo(bookId: Int, chapterId: Int) =
+        coreStore.network.api.shareInfo(bookId, chapterId)
+            .map { it.data }
+            .compose(ExceptionTransform.applySingle())
+}

@@ -1,0 +1,59 @@
+package com.elritix.data
+
+import com.elritix.data.cache.ChapterCache
+import com.elritix.data.network.model.ChapterDetailModel
+import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
+import java.util.concurrent.Callable
+
+class ChapterDetailCall(
+    val repository: BookDataRepository,
+    val bookId: Int,
+    val chapterId: Int,
+    val onlyCache: Boolean,
+    val wifi: Boolean,
+    val type: String,
+    val needVerifyPayment: Boolean
+) : Callable<ne.x_2<*>> {
+    override fun call(): ne.x_2<*> {
+        val coreStore = repository.coreStore
+        val cacheClient = coreStore.cache.client as ChapterCache
+        // No stored JSON leaves baseData null and forces a network load.
+        val json = ChapterCache.chapterMmkv(bookId).decodeString(chapterId.toString())
+        val baseData: ChapterDetailModel? =
+            json?.let { ChapterDetailModelJsonAdapter(cacheClient.moshi()).fromJson(it) }
+        // Shared by both network paths and carries needVerifyPayment.
+        val handleSuccess =
+            `BookDataRepository$getChapterDetailNew$1$handleSuccess$1`(needVerifyPayment, repository, bookId)
+        // && binds tighter than ||, so with onlyCache a cached chapter of status 1 still goes to
+        // the network. Without onlyCache it is used if it has content.
+        return if (baseData == null || onlyCache && baseData.status == 1) {
+            io.reactivex.internal.operators.single.f(
+                io.reactivex.internal.operators.single.e_2(
+                    coreStore.network.getChapterDetail(type, bookId, chapterId, false, wifi),
+                    BookFunctionAdapter(28, `BookDataRepository$getChapterDetailNew$1$1`(handleSuccess)),
+                    1
+                ),
+                BookFunctionAdapter(29, `BookDataRepository$getChapterDetailNew$1$2`.INSTANCE),
+                2
+            )
+        } else if (baseData.content == null) {
+            // Cached chapter without content is loaded again
+            io.reactivex.internal.operators.single.f(
+                io.reactivex.internal.operators.single.e_2(
+                    coreStore.network.getChapterDetail(type, bookId, chapterId, false, wifi),
+                    ChapterFunctionAdapter(0, `BookDataRepository$getChapterDetailNew$1$3`(handleSuccess)),
+                    1
+                ),
+                ChapterFunctionAdapter(1, `BookDataRepository$getChapterDetailNew$1$4`.INSTANCE),
+                2
+            )
+        } else {
+            // Only a cached chapter with content is served without a request.
+            io.reactivex.internal.operators.single.f(
+                ne.x_2.e(baseData),
+                ChapterFunctionAdapter(2, `BookDataRepository$getChapterDetailNew$1$5`.INSTANCE),
+                2
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.elritix.data
+
+// One Kotlin function used either as an Rx consumer or as an Rx mapping function
+class FunctionAdapter(
+    val type: Int,
+    private val block: (t: Any?) -> Any?
+) : se.g<Any?>, se.i_2<Any?, Any?> {
+    override fun apply(t: Any?): Any? = block(t)
+
+    /**
+     * Runs the same block as apply but drops its result.
+     */
+    override fun accept(t: Any?) {
+        block(t)
+    }
+}

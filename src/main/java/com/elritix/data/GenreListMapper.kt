@@ -1,0 +1,24 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.GenreModel
+import app.feedback.data.Genre2
+
+private class GenreListMapper(
+    private val sectionId: Int
+) : (List<GenreModel>) -> List<Genre2> {
+    /**
+     * sectionId comes from the constructor, not the model, so every Genre2 gets the same section.
+     * The model's description becomes intro.
+     */
+    override fun invoke(it: List<GenreModel>): List<Genre2> {
+        return it.map { model ->
+            Genre2(
+                id = model.id,
+                name = model.name,
+                sectionId = sectionId,
+                cover = model.cover,
+                intro = model.description
+            )
+        }
+    }
+}

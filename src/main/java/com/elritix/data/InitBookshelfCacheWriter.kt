@@ -1,0 +1,22 @@
+package com.elritix.data
+
+import androidx.databinding.g
+import com.elritix.data.database.AppDatabase
+import com.elritix.data.database.BookInsertTask
+import com.elritix.data.network.model.BookModel
+
+private class InitBookshelfCacheWriter(
+    private val repository: RecommendDataRepository
+) : (List<BookModel>) -> Unit {
+    /**
+     * Inserts first, then runs BookInsertTask in a transaction. The task gets converted books
+     * rather than ids, and a final argument of 1.
+     */
+    override fun invoke(list: List<BookModel>) {
+        repository.coreStore.database.insertBooks(list.map { g.E(it) }, true)
+        val database = repository.coreStore.database
+        (database.provider.db as AppDatabase).runInTransaction(
+            BookInsertTask(list.map { g.E(it) }, database, repository.coreStore.balance, 1)
+        )
+    }
+}

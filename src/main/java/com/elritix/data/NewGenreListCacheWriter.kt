@@ -1,0 +1,27 @@
+package com.elritix.data
+
+import com.elritix.data.cache.CacheClient
+import com.elritix.data.network.model.NewGenreListModel
+import com.elritix.data.network.model.NewGenreListModelJsonAdapter
+import rx.Emitter
+
+private class NewGenreListCacheWriter(
+    private val repository: RecommendDataRepository,
+    private val sectionId: Int,
+    private val emitter: Emitter<NewGenreListModel>
+) : (NewGenreListModel) -> Unit {
+    /**
+     * Writes JSON under "lang:newGenre:section", then a millisecond timestamp, then emits one
+     * model and completes.
+     */
+    override fun invoke(model: NewGenreListModel) {
+        val cache = repository.coreStore.cache
+        val key = "${cache.language}:newGenre:$sectionId"
+        cache.putString(key, NewGenreListModelJsonAdapter((cache.store as CacheClient).serializer).toJson(model))
+        // The timestamp key repeats the language: for "en" and section 3 it is
+        // "en:en:newGenre:3:time".
+        cache.putLong(System.currentTimeMillis(), "${cache.language}:$key:time")
+        emitter.onNext(model)
+        emitter.onComplete()
+    }
+}

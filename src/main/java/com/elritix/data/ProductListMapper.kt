@@ -1,0 +1,13 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.PurchaseProductModel
+import app.feedback.data.ProductInfo
+import org.spongycastle.i18n.a_2
+
+internal object ProductListMapper : (List<PurchaseProductModel>) -> List<ProductInfo> {
+    /**
+     * Keeps the order, and an empty list gives an empty list.
+     */
+    override fun invoke(list: List<PurchaseProductModel>): List<ProductInfo> =
+        list.map { a_2.I(it) }
+}

@@ -1,0 +1,16 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.PurchaseWithBannerModel
+import domain.PurchaseWithBanner
+import org.spongycastle.i18n.a_2
+
+internal object ProductListWithBannerMapper : (PurchaseWithBannerModel) -> PurchaseWithBanner {
+    /**
+     * A null banner stays null, and products convert one by one in order.
+     */
+    override fun invoke(model: PurchaseWithBannerModel): PurchaseWithBanner =
+        PurchaseWithBanner(
+            model.products.map { a_2.I(it) },
+            model.banner?.let { a_2.B(it) }
+        )
+}

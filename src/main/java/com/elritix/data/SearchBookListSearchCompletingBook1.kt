@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import app.reader.domain.model.BookItem
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.network.model.SearchBookModel
+
+/**
+ * Maps every SearchBookModel on the page to a BookItem, keeping their order.
+ */
+class SearchBookListSearchCompletingBook1(
+    private val pagination: PaginationModel<SearchBookModel>
+) : Function0<List<BookItem>> {
+    override fun invoke(): List<BookItem> = pagination.data.map { it.toDomain() }
+}

@@ -1,0 +1,108 @@
+package com.elritix.data
+
+import app.reader.common.cache.CacheUtils
+import app.reader.data.CoreStore
+import app.reader.data.local.entity.SearchHistory
+import app.reader.domain.model.BookItem
+import app.reader.domain.model.Page
+import app.reader.domain.repository.SearchRepository
+import com.elritix.common.transform.ExceptionTransform
+import io.reactivex.Flowable
+import io.reactivex.Single
+import java.util.concurrent.TimeUnit
+
+class SearchDataRepository(
+    private val coreStore: CoreStore
+) : SearchRepository {
+
+    /**
+     * One day in milliseconds (86,400,000); stored hot words older than this are fetched again.
+     */
+    private val cacheTtlMillis = TimeUnit.MILLISECONDS.convert(1, TimeUnit.DAYS)
+
+    override fun getAuthorOtherBooks(bookId: Int): Single<List<BookItem>> {
+        return coreStore.getRemote().authorOtherBooks(bookId)
+            .compose(ExceptionTransform.SingleErrorResolver())
+            .map { list -> list.map { it.toDomain() } }
+    }
+
+    override fun searchByTags2(tags: String, offset: Int, bySection: Boolean): Single<Page<BookItem>> {
+        // The cached section is sent only when bySection is set; otherwise null is passed.
+        val section = if (bySection) coreStore.cache.section else null
+        return coreStore.getRemote()
+            .searchByTags(tags, section, offset)
+            .compose(ExceptionTransform.SingleErrorResolver())
+            .map { it.toDomain { it.data.map { searchBookModel -> searchBookModel.toDomain() } } }
+    }
+
+    override fun searchBooks(keyword: String, offset: Int, bySection: Boolean): Single<Page<BookItem>> {
+        val section = if (bySection) coreStore.cache.section else null
+        return coreStore.getRemote()
+            .search(keyword, section, offset)
+            .compose(ExceptionTransform.SingleErrorResolver())
+            .map { pagination ->
+                pagination.toDomain { pagination.data.map { it.toDomain() } }
+            }
+    }
+
+    override fun getHotWords(): Flowable<List<String>> {
+        // The outer "hot_words" entry holds the loader's result; the per-section keys below store
+        // the words and their fetch time.
+        return CacheUtils.cacheOrLoad(
+            key = "hot_words",
+            loader = {
+                val section = coreStore.cache.section
+                val cacheKey = "hot_words:$section"
+                val pair = coreStore.cache.let {
+                    val words = it.getString(cacheKey, "")
+                    // With no stored words the time is 0, which forces the refresh below.
+                    if (words.isBlank()) {
+                        0L to emptyList<String>()
+                    } else {
+                        it.getLong("$cacheKey:time", 0L) to (it.gson.fromJsonList<String>(words) ?: emptyList())
+                    }
+                }
+
+                // Refresh the cached words in the background when missing or older than a day
+                if (pair.first == 0L || (System.currentTimeMillis() - pair.first) > cacheTtlMillis) {
+                    // The fetch runs unawaited, so this call still returns the old or empty list;
+                    // new words appear on a later load.
+                    coreStore.getRemote()
+                        .getHotWords(section)
+                        .doOnSuccess { words ->
+                            coreStore.cache.let {
+                                it.putString(cacheKey, it.gson.toJsonList<String>(words.toList()))
+                                it.putLong("$cacheKey:time", System.currentTimeMillis())
+                                // Removed after both puts, so the next load reads the new words
+                                // and timestamp.
+                                CacheUtils.delete("hot_words")
+                            }
+                        }
+                        .compose(ExceptionTransform.SingleErrorResolver())
+                        .subscribe()
+                }
+
+                pair.second
+            })
+    }
+
+    private val searchHistoryDao
+        get() = coreStore.getLocal().databaseHolder.database.searchHistoryDao()
+
+    override fun saveSearchHistory(keyword: String) {
+        searchHistoryDao.insert(SearchHistory(null, keyword))
+    }
+
+    override fun getSearchHistory(size: Int?): Flowable<List<String>> {
+        // When no size is given, five entries are requested.
+        return searchHistoryDao.getSearchHistory(size ?: 5)
+    }
+
+    override fun clearSearchHistory() {
+        searchHistoryDao.clear()
+    }
+
+    override fun deleteSearchHistory(keyword: String) {
+        searchHistoryDao.delete(keyword)
+    }
+}

@@ -1,0 +1,130 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.model.DiscoverChannelListModel
+import com.elritix.data.network.model.StoreRecommendModel
+import com.elritix.data.network.model.SubRecommendModel
+import com.elritix.data.network.model.UpdateBookListModel
+import io.reactivex.BackpressureStrategy
+import java.util.concurrent.TimeUnit
+
+class StoreDataRepository(val coreStore: CoreStore) {
+    /** Expire delay of cache. */
+    val cacheExpiry = TimeUnit.MINUTES.toMillis(5)
+    /**
+     * Zero, so a refreshed read treats any cache as expired. cacheExpiry above is 300,000 ms.
+     */
+    val shortExpiry = TimeUnit.SECONDS.toMillis(0)
+
+    /**
+     * Cached channels may arrive first and network channels after, and each
+     * DiscoverChannelListModel is mapped to a list of channel entities.
+     */
+    fun getChannelList(refresh: Boolean): io.reactivex.internal.operators.flowable.k0_2 {
+        val source = ne.e_2.b(CacheFirstSource(0, this, refresh), BackpressureStrategy.BUFFER)
+            .i(we.e_2.c)
+        val mapper = FunctionAdapter(11) { model ->
+            (model as DiscoverChannelListModel).channels.map { channel -> channel.mapToEntity() }
+        }
+        return io.reactivex.internal.operators.flowable.k0_2(source, mapper, 1)
+    }
+
+    fun getChannelMoreRecommend(
+        pageOffset: Int,
+        store: Int?,
+        channelId: String,
+        rows: Int?
+    ): io.reactivex.internal.operators.single.f {
+        val network = coreStore.network
+        // A null store falls back to the cached section, and null rows falls back to 12 per page.
+        val request = network.service.getChannelMoreRecommend(
+            store ?: coreStore.cache.getSection(),
+            pageOffset,
+            rows ?: 12,
+            channelId
+        )
+        val single = Transforms.compose(request, request) as ne.x_2<*>
+        val mapper = FunctionAdapter(12) { model -> (model as UpdateBookListModel).mapToEntity() }
+        return io.reactivex.internal.operators.single.f(single, mapper, 2)
+    }
+
+    fun getChannelRecommend(
+        channelId: String,
+        gender: Int?
+    ): io.reactivex.internal.operators.single.f {
+        val network = coreStore.network
+        val request = network.service
+            .getChannelRecommend(
+                channelId, gender ?: coreStore.cache.getSection()
+            )
+        val single = Transforms.compose(request, request) as ne.x_2<*>
+        val mapper = FunctionAdapter(14) { model -> (model as SubRecommendModel).mapToEntity() }
+        return io.reactivex.internal.operators.single.f(single, mapper, 2)
+    }
+
+    fun getExclusiveRecommend(
+        channelId: String,
+        gender: Int?,
+        refresh: Boolean
+    ): io.reactivex.internal.operators.flowable.k0_2 {
+        val source = ne.e_2.b(
+            ExclusiveRecommendSource(
+                gender,
+                this,
+                channelId,
+                refresh
+            ),
+            BackpressureStrategy.BUFFER
+        ).i(we.e_2.c)
+        val mapper = FunctionAdapter(10) { list ->
+            (list as List<StoreRecommendModel>).map { model -> model.mapToEntity() }
+        }
+        return io.reactivex.internal.operators.flowable.k0_2(source, mapper, 1)
+    }
+
+    /**
+     * A null storeId uses the cached section. dataMode 1 may be lowered to 0 from the user's
+     * expiry time before the request is sent.
+     */
+    fun getNewTypeStoreRecommend(
+        storeId: Int?,
+        refresh: Boolean,
+        dataMode: Int
+    ): io.reactivex.internal.operators.flowable.k0_2 {
+        val source = ne.e_2.b(
+            NewTypeRecommendSource(
+                storeId,
+                this,
+                refresh,
+                dataMode
+            ),
+            BackpressureStrategy.BUFFER
+        ).i(we.e_2.c)
+        val mapper = FunctionAdapter(13) { list ->
+            (list as List<StoreRecommendModel>).map { model -> model.mapToEntity() }
+        }
+        return io.reactivex.internal.operators.flowable.k0_2(source, mapper, 1)
+    }
+
+    fun getStoreMoreRecommend(
+        pageOffset: Int,
+        store: Int?,
+        channelId: String,
+        rows: Int?
+    ): io.reactivex.internal.operators.single.f {
+        val network = coreStore.network
+        // Same fallbacks as getChannelMoreRecommend: the cached section for a null store and 12
+        // for null rows.
+        val request = network.service.getStoreMoreRecommend(
+            store ?: coreStore.cache.getSection(),
+            pageOffset,
+            rows ?: 12,
+            channelId
+        )
+        val single = Transforms.compose(request, request) as ne.x_2<*>
+        val mapper = FunctionAdapter(4) { list ->
+            (list as List<BookModel>).map { book -> book.mapToEntity() }
+        }
+        return io.reactivex.internal.operators.single.f(single, mapper, 2)
+    }
+}

@@ -1,0 +1,12 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.AppConfigModel
+import domain.AppConfig
+import util.toDomain
+
+class SystemDataRepositoryFetchAppConfig1 constructor() : (AppConfigModel) -> AppConfig {
+  override fun invoke(it: AppConfigModel): AppConfig {
+    return it.toDomain()
+  }
+
+}

@@ -1,0 +1,14 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.ActOperationModel
+import com.elritix.domain.model.ActOperation
+
+/**
+ * Converts the model to ActOperation by delegating to a_2.h.
+ */
+class SystemDataRepositoryRequestSystemWarn1 constructor() : (ActOperationModel) -> ActOperation {
+  override fun invoke(it: ActOperationModel): ActOperation {
+    return org.spongycastle.i18n.a_2.h(it)
+  }
+
+}

@@ -1,0 +1,41 @@
+package com.elritix.data
+
+import com.elritix.common.transform.applyCommonTransform
+import domain.Repository
+
+class SystemRepository(val coreStore: CoreStore) : Repository {
+    /**
+     * Null idfa and oaid are sent as empty strings, and the second argument is always empty.
+     */
+    fun bindAppId(
+        idfa: String?,
+        distinctId: String,
+        oaid: String?
+    ) = io.reactivex.internal.operators.single.f(
+        coreStore.network.api.bindAppId(idfa.orEmpty(), "", distinctId, oaid.orEmpty()).applyCommonTransform(),
+        RepositoryFunctionAdapter(16, `SystemDataRepository$bindAppId$1`.INSTANCE),
+        2
+    )
+
+    fun checkUpdate() = io.reactivex.internal.operators.single.f(
+        coreStore.network.api.checkUpdateNew()
+            .applyCommonTransform(),
+        RepositoryFunctionAdapter(17, `SystemDataRepository$checkUpdateNew$1`.INSTANCE),
+        2
+    )
+
+    fun resetVipRewardsTime() {
+        val (cache, balance) = coreStore.run { cache to getBalance() }
+        // Clears only the time kept under the current getBalance() value.
+        cache.setLong(0L, "last_got_vip_rewards_time:$balance")
+    }
+
+    fun saveChannel(channel: String) {
+        val cache = coreStore.cache
+        // A blank channel leaves both entries unchanged.
+        if (channel.isNotBlank()) {
+            cache.putBoolean("is_first_update_channel", false)
+            cache.putString("sensors_channel", channel)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.MessageModel
+
+/**
+ * Sets the reported flag to true whatever the response holds, even null.
+ */
+class TrackingDataRepositoryReportInstallReferrerV21 constructor(private val repo: TrackingDataRepository) : (MessageModel?) -> Unit {
+  override fun invoke(model: MessageModel?) {
+    repo.store.cache.putBoolean2(
+            "save_report_install_referrer",
+            true
+    )
+  }
+
+}

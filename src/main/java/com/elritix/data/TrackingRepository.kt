@@ -1,0 +1,20 @@
+package com.elritix.data
+
+import com.elritix.common.transform.applyCommonTransform
+
+class TrackingRepository(val store: CoreStore) {
+    /**
+     * Order: the request is mapped with this repository, then given the common transform, then
+     * mapped again.
+     */
+    fun reportInstallReferrer(referrer: String, type: String) =
+        io.reactivex.internal.operators.single.f(
+            io.reactivex.internal.operators.single.e_2(
+                store.network.api.reportInstallReferrerV2(referrer, type),
+                RepositoryFunctionAdapter(18, `TrackingDataRepository$reportInstallReferrerV2$1`(this)),
+                1
+            ).applyCommonTransform(),
+            RepositoryFunctionAdapter(19, `TrackingDataRepository$reportInstallReferrerV2$2`.INSTANCE),
+            2
+        )
+}

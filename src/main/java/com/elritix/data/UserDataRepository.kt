@@ -1,0 +1,199 @@
+package com.elritix.data
+
+import com.elritix.common.network.model.MessageModel
+import com.elritix.common.transform.RxStore
+import com.elritix.data.database.AppDatabase
+import com.elritix.data.database.AppDatabase_Impl
+import com.elritix.data.network.model.BindAccountModel
+import com.elritix.data.network.model.FeedDetailModel
+import com.elritix.data.network.model.MessageDataModel
+import com.elritix.data.network.model.ShieldListModel
+import com.elritix.data.network.model.UploadAvatarModel
+import com.elritix.data.network.model.UserBadgeModel
+import com.elritix.data.network.model.UserFeedModel
+import com.elritix.data.network.model.UserModel
+import com.elritix.data.network.model.UserVipOwnerModel
+import com.elritix.data.network.request.BatchMessageModel
+import dao.UserListCallable
+import io.reactivex.BackpressureStrategy
+import java.io.File
+import java.util.ArrayList
+import java.util.concurrent.TimeUnit
+import reactive.FlowableStream
+import reactive.SingleStream
+import repository.UserRepository
+import schedulers.SchedulerPool
+
+/**
+ * User-facing data: each call fetches from coreStore.network, saves through coreStore where
+ * needed, and converts models to domain objects.
+ */
+class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
+
+    @JvmField
+    val cacheValidMillis: Long = TimeUnit.MINUTES.toMillis(5L)
+
+    @JvmField
+    val refreshIntervalMillis: Long = TimeUnit.SECONDS.toMillis(0L)
+
+    /**
+     * Sends the whole array in one BatchMessageModel request; the reply becomes a domain message.
+     */
+    fun batchDeleteMessageList(arr: IntArray): io.reactivex.internal.operators.single.f {
+        val network = coreStore.network
+        val model = BatchMessageModel(arr)
+        val source = network.service.batchDeleteMessages(model)
+        val composed = ComposeHelper.composeSource(source, source) as SingleStream<*>
+        val mapper = { message: MessageModel -> message.toDomain() }
+        val adapter = FunctionAdapter(27, mapper)
+        return io.reactivex.internal.operators.single.f(composed, adapter, 2)
+    }
+
+    fun bindAccount(): io.reactivex.internal.operators.single.f {
+        val source = coreStore.network.service.bindAccount()
+        val composed = ComposeHelper.composeSource(source, source) as SingleStream<*>
+        // The store receives the raw BindAccountModel; the domain conversion is wrapped
+        // afterwards.
+        val saveAccount = { account: BindAccountModel -> coreStore.saveBindAccount(account) }
+        val saved = io.reactivex.internal.operators.single.e_2(composed, LambdaAdapter(8, saveAccount), 1)
+        val mapper = { account: BindAccountModel -> account.toDomain() }
+        return io.reactivex.internal.operators.single.f(saved, FunctionAdapter(20, mapper), 2)
+    }
+
+    fun getFeedDetailList(pid: Int): SingleStream<*> {
+        val source = coreStore.network.service.getFeedDetailList(pid)
+        val mapper = { details: List<FeedDetailModel> -> details.map { it.toDomain() } }
+        val mapped = io.reactivex.internal.operators.single.f(source, FunctionAdapter(26, mapper), 2)
+        return ComposeHelper.composeMapped(mapped) as SingleStream<*>
+    }
+
+    fun getUserBadge(): io.reactivex.internal.operators.single.f {
+        val source = coreStore.network.service.getUserBadge()
+        val mapper = { badge: UserBadgeModel -> badge.toDomain() }
+        return io.reactivex.internal.operators.single.f(source, FunctionAdapter(22, mapper), 2)
+    }
+
+    fun getUserCenterMotionMenu(privileges: Boolean): io.reactivex.internal.operators.flowable.k0_2 {
+        // With LATEST, a slow consumer sees only the newest menu list and intermediate emissions
+        // are dropped. The work runs on the background scheduler.
+        val flowable = FlowableStream.create(
+            UserFlowableSource(1, this, privileges),
+            BackpressureStrategy.LATEST
+        ).runOn(SchedulerPool.background)
+        val mapper = { menus: List<UserSettingModel> -> menus.map { it.toDomain() } }
+        return io.reactivex.internal.operators.flowable.k0_2(flowable, FunctionAdapter(25, mapper), 1)
+    }
+
+    fun getUserFeedList(page: Int): SingleStream<*> {
+        // The second argument is fixed at 15; callers choose only the page.
+        val source = coreStore.network.service.getUserFeedList(page, 15)
+        val mapper = { feeds: List<UserFeedModel> -> feeds.map { it.toDomain() } }
+        val mapped = io.reactivex.internal.operators.single.f(source, FunctionAdapter(24, mapper), 2)
+        return ComposeHelper.composeMapped(mapped) as SingleStream<*>
+    }
+
+    fun getUserInfo(): io.reactivex.internal.operators.single.f {
+        val source = coreStore.network.service.getUserInfo()
+        // The save is wrapped before composeSaved and the domain mapping, so the store gets the
+        // network UserModel.
+        val saveUser = { user: UserModel -> coreStore.saveUser(user) }
+        val saved = io.reactivex.internal.operators.single.e_2(source, LambdaAdapter(2, saveUser), 1)
+        val composed = ComposeHelper.composeSaved(saved) as SingleStream<*>
+        val mapper = { user: UserModel -> user.toDomain() }
+        return io.reactivex.internal.operators.single.f(composed, LambdaAdapter(3, mapper), 2)
+    }
+
+    fun getUserShieldList(): io.reactivex.internal.operators.completable.c_2 {
+        val source = coreStore.network.service.getUserShieldList()
+        val composed = ComposeHelper.composeSource(source, source) as SingleStream<*>
+        val saveShieldList = { shieldList: ShieldListModel -> coreStore.saveShieldList(shieldList) }
+        val saved = io.reactivex.internal.operators.single.e_2(composed, FunctionAdapter(29, saveShieldList), 1)
+        // Only completion matters; the fetched list is stored on success
+        return io.reactivex.internal.operators.completable.c_2(saved, 2)
+    }
+
+    fun getUserVIPDetailInfo(): io.reactivex.internal.operators.flowable.k0_2 =
+        RxStore.load("user_detail_vip_info", { refreshUserVIPDetailInfo() })
+
+    fun listUserHistory(): io.reactivex.internal.operators.flowable.k0_2 {
+        // Throws ClassCastException if the provider's database is not an AppDatabase.
+        val userDao = (coreStore.localStore.databaseProvider.database as AppDatabase).userDao()
+        // Most recent lastLoginTime first.
+        val query = androidx.room.z_2.a(0, "select * from user order by lastLoginTime desc")
+        // Names the one table the query reads.
+        val tables = arrayOf("user")
+        val callable = UserListCallable(userDao, query, 0)
+        val flowable = androidx.room.f.b(userDao.database as AppDatabase_Impl, tables, callable)
+        val mapper = { users: List<UserEntity> -> users.map { it.toDomain() } }
+        return io.reactivex.internal.operators.flowable.k0_2(flowable, LambdaAdapter(7, mapper), 1)
+    }
+
+    fun newMessageList(page: Int, pageSize: Int): io.reactivex.internal.operators.single.f {
+        val source = coreStore.network.service.newMessageList(page, pageSize, 15, 1)
+        val composed = ComposeHelper.composeSource(source, source) as SingleStream<*>
+        val mapper = { data: MessageDataModel -> data.toDomain() }
+        return io.reactivex.internal.operators.single.f(composed, LambdaAdapter(6, mapper), 2)
+    }
+
+    fun postFeed(
+        content: String,
+        infoId: Int,
+        categoryId: Int,
+        system: String,
+        imgs: ArrayList<ByteArray>
+    ): SingleStream<*> {
+        val network = coreStore.network
+        val fileBodyParts = ArrayList<okhttp3.s_2>()
+        // An empty imgs list adds no file parts, so only the text content is sent.
+        for (image in imgs) {
+            val imageBody = okhttp3.k_2.d(okhttp3.m_2.i("multipart/form-data"), image)
+            fileBodyParts.add(
+                okhttp3.m_2.d("feedback_image[]", "${System.currentTimeMillis()}.png", imageBody)
+            )
+        }
+        // Content goes as a separate text/plain part.
+        val contentBody = okhttp3.k_2.c(content, okhttp3.m_2.i("text/plain"))
+        val source = network.service.postFeed(contentBody, infoId, categoryId, system, fileBodyParts)
+        val mapper = { message: MessageModel -> message.toDomain() }
+        val mapped = io.reactivex.internal.operators.single.f(source, LambdaAdapter(1, mapper), 2)
+        return ComposeHelper.composeMapped(mapped) as SingleStream<*>
+    }
+
+    fun refreshUserVIPDetailInfo(): io.reactivex.internal.operators.single.f {
+        val store = coreStore
+        // The key is computed once, from the user current at this call, not when the response
+        // arrives.
+        val key = ComposeHelper.prefixedKey(store.currentUserId(), "vip_detail_info:user:")
+        val source = store.network.service.getVipDetailInfo()
+        val composed = ComposeHelper.composeSource(source, source) as SingleStream<*>
+        val saveDetail = { detail: UserVipOwnerModel -> coreStore.saveCache(key, detail) }
+        val saved = io.reactivex.internal.operators.single.e_2(composed, LambdaAdapter(4, saveDetail), 1)
+        val mapper = { detail: UserVipOwnerModel -> detail.toDomain() }
+        return io.reactivex.internal.operators.single.f(saved, LambdaAdapter(5, mapper), 2)
+    }
+
+    fun rxBookShieldList(id: Int): io.reactivex.internal.operators.flowable.k0_2 =
+        RxStore.load("book_shield_list", { coreStore.loadBookShieldList(id) })
+
+    fun rxUser(): io.reactivex.internal.operators.flowable.k0_2 {
+        val flowable = coreStore.localStore.observeUser()
+        val mapper = { user: UserEntity -> user.toDomain() }
+        return io.reactivex.internal.operators.flowable.k0_2(flowable, FunctionAdapter(21, mapper), 1)
+    }
+
+    /**
+     * Only completion reaches the caller; the server's avatar reply is saved, not returned.
+     */
+    fun uploadAvatar(file: File): io.reactivex.internal.operators.completable.c_2 {
+        val network = coreStore.network
+        val mediaType = okhttp3.m_2.i("multipart/form-data")
+        val fileBody = okhttp3.x_2(mediaType, file, 0)
+        // The part is sent under the field "avatar" with the file's own name.
+        val avatarPart = okhttp3.m_2.d("avatar", file.name, fileBody)
+        val source = network.service.uploadAvatar(avatarPart)
+        val saveAvatar = { avatar: UploadAvatarModel -> coreStore.saveAvatar(avatar) }
+        val saved = io.reactivex.internal.operators.single.e_2(source, FunctionAdapter(23, saveAvatar), 1)
+        val composed = ComposeHelper.composeSaved(saved) as SingleStream<*>
+        return io.reactivex.internal.operators.completable.c_2(composed, 2)
+    }
+}

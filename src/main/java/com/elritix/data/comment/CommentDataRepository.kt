@@ -1,0 +1,122 @@
+package com.elritix.data.comment
+
+import api.CommentApi
+import com.facebook.applinks.b_2
+import com.elritix.common.network.ApiClient
+import com.elritix.common.transform.SingleErrorTransform
+import com.elritix.data.DataUtils
+import com.elritix.data.comment.network.model.CommentPostModel
+import com.elritix.data.commentcache.CommentCache
+import app.cache.TaggedHolder
+import kotlin.reflect.v_2
+import rx.Single2
+import schedulers.SchedulerHolder
+
+class CommentDataRepository(val store: b_2) {
+    // The store keeps the remote API client in b
+    private val onlineDataSource: CommentApi
+        get() = ((store.b as TaggedHolder).value as ApiClient).create(CommentApi::class.java)
+
+    /**
+     * Runs on the io scheduler and passes the result through SingleErrorTransform before mapping.
+     */
+    fun deleteComment(commentId: Int) =
+        SingleErrorTransform().apply(
+            onlineDataSource.deleteComment(commentId)
+                .subscribeOn(SchedulerHolder.io)
+        ).map {
+            v_2.x(it)
+        }
+
+    /**
+     * startTime is the time key the cache is written under, and CachedCommentsCallable reads it
+     * back under the same key.
+     */
+    fun fetchChapterComments(bookId: Int, chapterId: Int, startTime: Int) =
+        onlineDataSource.getComments(bookId, 2, 2, 0, 2, chapterId, 0, 1, 1, 6)
+            .let { DataUtils.applyCommonTransformTo(it, it) }
+            .map { it.data }
+            .doOnSuccess {
+                ((store.a_4 as TaggedHolder).value as CommentCache).execCacheComments(chapterId, startTime, it)
+            }.map {
+                it.map { model -> v_2.x(model) }
+            }
+
+    /**
+     * A null isEmpty throws. True always goes to the network. False tries the cache first, and the
+     * cache read runs on io.
+     */
+    fun getChapterComments(
+        bookId: Int, chapterId: Int,
+        startTime: Int, isEmpty: Boolean?
+    ) = if (isEmpty!!)
+        fetchChapterComments(bookId, chapterId, startTime)
+    else Single2.defer(
+        CachedCommentsCallable(
+            this,
+            chapterId, startTime, bookId
+        )
+    ).subscribeOn(SchedulerHolder.io)
+
+    /**
+     * The final toList() hands out a separate List instead of the mapped result itself.
+     */
+    fun listLatestComments(chapterId: Int) =
+        onlineDataSource.getLatestComments(chapterId, 1, 2, 0, 5, 1, 1)
+            .let { DataUtils.applyCommonTransformTo(it, it) }
+            .map { it.data }
+            .map {
+                it.map { model -> v_2.x(model) }
+            }
+            .subscribeOn(SchedulerHolder.io)
+            .map { it.toList() }
+
+    fun getNewComments(
+        bookId: Int,
+        chapterId: Int?,
+        novelId: Int,
+        paragraphId: Int?,
+        total: Int?,
+        filter: Int
+    ) =
+        onlineDataSource.getComments(
+            bookId,
+            chapterId,
+            2,
+            novelId,
+            15,
+            paragraphId,
+            total,
+            1,
+            filter,
+            0
+        )
+            .let { DataUtils.applyCommonTransformTo(it, it) }
+            .map { v_2.x(it) }
+
+    fun sendComments(
+        bookId: Int, chapterId: Int?,
+        novelId: Int, content: String,
+        paragraphId: Int?, chapterId2: Int?,
+        replyId: Int?, topReplyId: Int?,
+    ) =
+        onlineDataSource.postComment(
+            CommentPostModel(
+                bookId,
+                content, novelId,
+                chapterId, paragraphId,
+                chapterId2, replyId,
+                topReplyId
+            )
+        ).let { DataUtils.applyCommonTransformTo(it, it) }
+            .map { v_2.x(it) }
+
+    /**
+     * The API marks a like with "give" and an unlike with "cancel".
+     */
+    fun submitCommentLike(commentId: Int, isLike: Boolean) =
+        SingleErrorTransform().apply(
+            onlineDataSource.likeComment(commentId, if (isLike) "give" else "cancel")
+                .subscribeOn(SchedulerHolder.io)
+        ).map { v_2.x(it) }
+}

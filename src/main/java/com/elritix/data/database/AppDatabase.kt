@@ -1,0 +1,48 @@
+package com.elritix.data.database
+
+import androidx.room.v_2
+import dao.BlurManager
+import dao.CallDispatcher
+import dao.ChapterDao
+import dao.DownloadDao
+import dao.FolderDao
+import dao.LibraryDao
+import dao.BookShelfDao
+import dao.ObjectHolder
+import dao.OrderDao
+import dao.QueryProvider
+import dao.ReadingStatisticDao
+import dao.RequestBuilder
+import dao.TaggedDelegate
+
+/**
+ * AppDatabase_Impl overrides every getter below. Each DAO is built on first call, and later calls
+ * return that same instance.
+ */
+abstract class AppDatabase : v_2() {
+    abstract fun getSyncDao(): ReadingStatisticDao
+
+    abstract fun getTaskDao(): FolderDao
+
+    abstract fun getChapterDao(): ChapterDao
+
+    abstract fun getBookDao(): CallDispatcher
+
+    abstract fun getCommentDao(): QueryProvider
+
+    abstract fun getHistoryDao(): LibraryDao
+
+    abstract fun getShelfDao(): BookShelfDao
+
+    abstract fun getSearchDao(): RequestBuilder
+
+    abstract fun getSubscribeDao(): DownloadDao
+
+    abstract fun getUserDao(): ObjectHolder
+
+    abstract fun getDownloadDao(): TaggedDelegate
+
+    abstract fun getAdsDao(): BlurManager
+
+    abstract fun getStatisticDao(): OrderDao
+}

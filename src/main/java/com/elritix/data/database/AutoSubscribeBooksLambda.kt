@@ -1,0 +1,149 @@
+package com.elritix.data.database
+
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+import androidx.room.util.StringUtil
+import dao.BookDao
+import dao.BookDao_Impl
+import model.BookCover
+import model.BookInfo
+
+/**
+ * Loads the cached book rows for the given ids. Ids with no row are left out, and duplicate ids
+ * still yield one row each. Rows come back in whatever order the query returns, not the order of
+ * the ids.
+ */
+internal class AutoSubscribeBooksLambda(private val bookDao: BookDao) : (List<Int>) -> List<BookInfo> {
+
+    override fun invoke(it: List<Int>): List<BookInfo> {
+        val bookIds = it.toIntArray()
+        val dao = bookDao as BookDao_Impl
+        val builder = StringBuilder()
+        builder.append("select * from book where bookId in (")
+        val length = bookIds.size
+        // One ? per id, so three ids build in (?,?,?). An empty list builds in (), which SQLite
+        // accepts and which matches no rows.
+        StringUtil.appendPlaceholders(builder, length)
+        // The second argument sizes the binding slots. It equals the number of placeholders, so
+        // every id below has a slot.
+        val statement = RoomSQLiteQuery.acquire(builder.append(")").toString(), length)
+        // SQLite parameters are numbered from 1, so the first id binds to index 1.
+        var argIndex = 1
+        for (bookId in bookIds) {
+            statement.bindLong(argIndex, bookId.toLong())
+            argIndex++
+        }
+        val database = dao.database
+        // Room throws if this blocking read is made while a suspending transaction is active on
+        // this thread.
+        database.assertNotSuspendingTransaction()
+        val cursor = DBUtil.query(database, statement, false)
+        val books = try {
+            // Each lookup throws if the column is missing, so a schema without one of these
+            // columns fails before any row is read. The finally below still closes the cursor.
+            val bookIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookId")
+            val nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name")
+            val chapterCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterCount")
+            val authorNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authorName")
+            val authorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authorId")
+            val captionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "caption")
+            val shortCaptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shortCaption")
+            val categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category")
+            val subcategoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subcategory")
+            val lastChapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastChapterId")
+            val lastChapterTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastChapterTitle")
+            val chapterUpdateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterUpdateTime")
+            val voteNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "voteNumber")
+            val readNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "readNumber")
+            val statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status")
+            val labelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label")
+            val tagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tags")
+            val wordCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wordCount")
+            val sectionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sectionId")
+            val entireSubscribeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entireSubscribe")
+            val bookUpdateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookUpdateTime")
+            val chapterLatestUpdateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterLatestUpdate")
+            val evaluationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "evaluation")
+            val bookUpdateStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookUpdateState")
+            val scoreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "score")
+            val bookTagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookTag")
+            val createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createTime")
+            val copyrightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "copyright")
+            val isOriginalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isOriginal")
+            val ageClassIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ageClass")
+            val authorHomeLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authorHomeLink")
+            val totalPvIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalPv")
+            val vipBookLabelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vipBookLabel")
+            val bookVipIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookVip")
+            val isVipPreemptIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isVipPreempt")
+            val isShortStoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isShortStory")
+            val vertIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vert")
+            val horzIndex = CursorUtil.getColumnIndexOrThrow(cursor, "horz")
+            val result = ArrayList<BookInfo>(cursor.count)
+            while (cursor.moveToNext()) {
+                // The cover is embedded as the vert/horz columns; both null means no cover
+                val cover = if (cursor.isNull(vertIndex) && cursor.isNull(horzIndex)) {
+                    null
+                } else {
+                    // Only when both are NULL is there no cover; with one NULL the cover keeps
+                    // that side null.
+                    BookCover(
+                        if (cursor.isNull(vertIndex)) null else cursor.getString(vertIndex),
+                        if (cursor.isNull(horzIndex)) null else cursor.getString(horzIndex)
+                    )
+                }
+                // Integer columns stored as 0/1 become Booleans by != 0; any non-zero value reads
+                // as true.
+                result.add(
+                    BookInfo(
+                        cursor.getInt(bookIdIndex),
+                        cursor.getString(nameIndex),
+                        cursor.getInt(chapterCountIndex),
+                        cursor.getString(authorNameIndex),
+                        cursor.getInt(authorIdIndex),
+                        cover,
+                        cursor.getString(captionIndex),
+                        cursor.getString(shortCaptionIndex),
+                        cursor.getString(categoryIndex),
+                        cursor.getString(subcategoryIndex),
+                        cursor.getInt(lastChapterIdIndex),
+                        cursor.getString(lastChapterTitleIndex),
+                        cursor.getLong(chapterUpdateTimeIndex),
+                        cursor.getInt(voteNumberIndex),
+                        cursor.getInt(readNumberIndex),
+                        cursor.getInt(statusIndex),
+                        cursor.getString(labelIndex),
+                        cursor.getString(tagsIndex),
+                        cursor.getInt(wordCountIndex),
+                        cursor.getInt(sectionIdIndex),
+                        cursor.getInt(entireSubscribeIndex) != 0,
+                        cursor.getLong(bookUpdateTimeIndex),
+                        cursor.getLong(chapterLatestUpdateIndex),
+                        cursor.getString(evaluationIndex),
+                        cursor.getInt(bookUpdateStateIndex) != 0,
+                        cursor.getFloat(scoreIndex),
+                        cursor.getString(bookTagIndex),
+                        cursor.getLong(createTimeIndex),
+                        cursor.getString(copyrightIndex),
+                        cursor.getInt(isOriginalIndex),
+                        cursor.getString(ageClassIndex),
+                        cursor.getString(authorHomeLinkIndex),
+                        cursor.getString(totalPvIndex),
+                        cursor.getInt(vipBookLabelIndex),
+                        cursor.getInt(bookVipIndex),
+                        cursor.getInt(isVipPreemptIndex),
+                        cursor.getInt(isShortStoryIndex) != 0
+                    )
+                )
+            }
+            result
+        } finally {
+            // Runs even when a column lookup throws. Release returns the query object to Room's
+            // pool, so it must not be used afterwards.
+            cursor.close()
+            statement.release()
+        }
+        return books
+    }
+}

@@ -1,0 +1,328 @@
+package com.elritix.data.database
+
+import com.elritix.data.network.model.UserVipOwnerModel
+import entity.AdsRecord
+import entity.BookInfo
+import entity.BookShelfItem
+import entity.BookState
+import entity.DownloadItem
+import entity.FolderRecord
+import entity.ShelfBookRef
+import entity.UserRecord
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import storage.DatabaseDispatcher
+
+class LocalProvider(val db: DatabaseDispatcher) {
+    fun getBookDownload(bookId: Int, userId: Int): DownloadItem? =
+        (db.database as AppDatabase).getDownloadDao().getDownload(bookId, userId)
+
+    fun saveAdsRecord(bookId: Int, assets: Int, price: Int, freePrice: Int) {
+        (db.database as AppDatabase).getAdsDao().insert(AdsRecord(null, bookId, assets, price, freePrice))
+    }
+
+    fun rxUser(): Flowable<UserRecord> = (db.database as AppDatabase).getUserDao().rxCurrentUser()
+
+    /**
+     * An empty id list maps to 0. Downstream sees a value only when the id actually changes.
+     */
+    fun rxUserIdChanged(): Flowable<Int> = (db.database as AppDatabase).getUserDao().rxCurrentUserId()
+        .map { ids -> ids.firstOrNull() ?: 0 }
+        .distinctUntilChanged()
+
+    fun updateDownload(bookId: Int, userId: Int, chapterId: Int, position: Int, price: Int) {
+        val download = getBookDownload(bookId, userId)
+        if (download != null) {
+            val downloadDao = (db.database as AppDatabase).getDownloadDao()
+            val downloaded = download.downloadedChapterNum
+            // The saved count grows by position. For example, 3 downloaded plus a position of 2 is
+            // saved as 5.
+            val downloadedChapterNum = position + downloaded
+            val updateTime = System.currentTimeMillis()
+            // Keep the previous remaining count unless a larger total is given
+            val downloadingChapterNum = if (price != 0 && price - downloaded > 0) {
+                price - downloaded
+            } else {
+                download.downloadingChapterNum
+            }
+            downloadDao.updateProgress(
+                chapterId,
+                downloadedChapterNum,
+                updateTime,
+                downloadingChapterNum,
+                bookId,
+                userId
+            )
+        }
+    }
+
+    /**
+     * The user row is saved first. Per-user state, folders, user data and ad records are cleared
+     * afterwards.
+     */
+    fun saveUser(user: UserRecord) {
+        val database = db.database as AppDatabase
+        database.getUserDao().saveUser(user)
+        val uid = user.uid
+        database.getBookStateDao().deleteByUser(uid)
+        database.getBookStateDao().deleteAll()
+        database.getFolderDao().deleteByUser(uid)
+        database.getUserDataDao().deleteByUser(uid)
+        database.getAdsDao().deleteByUser(uid)
+    }
+
+    /**
+     * Does nothing when no current user is stored.
+     */
+    fun markUser() {
+        val userDao = (db.database as AppDatabase).getUserDao()
+        val user = userDao.getCurrentUser()
+        if (user != null) {
+            user.marked = true
+            userDao.update(user)
+        }
+    }
+
+    /**
+     * An empty string stands for no folder name.
+     */
+    fun getCouldFolderName(userId: Int): String =
+        (db.database as AppDatabase).getBookShelfDao().getCouldFolderName(userId) ?: ""
+
+    /**
+     * Token, last login time and login type come from the stored user, so the caller's values for
+     * them are ignored. If there is no current user, nothing is written.
+     */
+    fun updateUser(user: UserRecord) {
+        val userDao = (db.database as AppDatabase).getUserDao()
+        val current = userDao.getCurrentUser()
+        if (current != null) {
+            user.token = current.token
+            user.lastLoginTime = current.lastLoginTime
+            user.loginType = current.loginType
+            userDao.update(user)
+        }
+    }
+
+    fun saveBook(book: BookInfo): BookInfo {
+        val database = db.database as AppDatabase
+        val record = database.getBookDao().getBook(book.bookId)
+        if (record == null) {
+            database.getBookDao().saveBook(book.copy(bookUpdateTime = System.currentTimeMillis() / 1000))
+            return book
+        }
+        if (book.chapterUpdateTime == record.chapterUpdateTime && book.copyright == record.copyright) {
+            database.getBookDao().saveBook(book.copy(bookUpdateTime = System.currentTimeMillis() / 1000))
+            return record
+        }
+        // Once the stored record carries the update flag, it stays set. Otherwise a newer chapter
+        // time alone is not enough; the last chapter id must also differ.
+        val needNotify =
+            (book.chapterUpdateTime > record.chapterUpdateTime && book.lastChapterId != record.lastChapterId) ||
+                record.bookUpdateState
+        val updated = book.copy(
+            bookUpdateTime = System.currentTimeMillis() / 1000,
+            chapterLatestUpdate = record.chapterLatestUpdate,
+            bookUpdateState = needNotify
+        )
+        database.getBookDao().saveBook(updated)
+        return updated
+    }
+
+    /**
+     * The passed items are given this userId and are inserted only on subscription, on the io
+     * scheduler.
+     */
+    fun updateBookShelfInfo(couldShelf: ArrayList<BookShelfItem>, userId: Int): Single<ArrayList<BookShelfItem>> =
+        Single.just(couldShelf)
+            .doOnSuccess {
+                val bookShelfDao = (db.database as AppDatabase).getBookShelfDao()
+                couldShelf.forEach { item ->
+                    item.userId = userId
+                    bookShelfDao.insert(item)
+                }
+            }
+            .subscribeOn(Schedulers.io())
+
+    fun removeShelfFolder(folderId: Int, userId: Int) {
+        val shelfBookDao = (db.database as AppDatabase).getShelfBookDao()
+        // After this call, the folder holds a single ref with book id 0 and the flag set to true.
+        shelfBookDao.delete(userId, folderId)
+        shelfBookDao.insert(ShelfBookRef(userId, 0, folderId, true))
+    }
+
+    fun addShelfBooks(ids: IntArray, folderId: Int, userId: Int) {
+        val refs = ids.map { ShelfBookRef(userId, it, folderId, false) }
+        (db.database as AppDatabase).getShelfBookDao().insertAll(refs)
+    }
+
+    fun addToBookShelf(book: BookInfo, userId: Int, folderName: String) {
+        val database = db.database as AppDatabase
+        val bookShelfDao = database.getBookShelfDao()
+        val shelfItem = bookShelfDao.getBookShelf(userId, book.bookId.toString())
+        val maxTop = bookShelfDao.getMaxTopSort(userId)
+        val maxNoTop = bookShelfDao.getMaxNoTopSort(userId)
+        // Sort values grow with every addition; reset them once they get too large
+        if (shelfItem != null && (maxNoTop >= 10000F || maxTop >= 10000F)) {
+            database.runInTransaction(Runnable {
+                (db.database as AppDatabase).getBookShelfDao().resetSort(userId)
+            })
+        }
+        if (shelfItem == null) {
+            BookShelfItem().run {
+                this.userId = userId
+                sectionId = book.sectionId
+                bookUpdateTime = book.bookUpdateTime
+                status = book.status
+                chapterCount = book.chapterCount
+                lastChapterId = book.lastChapterId
+                lastChapterTitle = book.lastChapterTitle
+                bookId = book.bookId
+                bookName = book.name
+                subcategory = book.subcategory
+                cover = book.cover
+                bookIdText = bookId.toString()
+                this.folderName = folderName
+                // A new item takes the next value after both current maxima.
+                topSort = maxTop + 1F
+                noTopSort = maxNoTop + 1F
+                order = 0
+                addTime = System.currentTimeMillis() / 1000
+                bookUpdateState = false
+                top = 0
+                database.getBookShelfDao().insert(this)
+            }
+        }
+    }
+
+    /**
+     * An unknown book yields a fresh BookState for that id, which is not saved.
+     */
+    fun getBookState(userId: Int, bookId: Int): BookState =
+        (db.database as AppDatabase).getBookStateDao().get(userId, bookId) ?: BookState(bookId)
+
+    fun deleteOrder(skuId: String, channel: String) {
+        (db.database as AppDatabase).getOrderDao().delete(skuId, channel)
+    }
+
+    fun syncBooks(books: ArrayList<BookInfo>, favoriteOnly: Boolean) {
+        (db.database as AppDatabase).getBookDao().syncBooks(books, favoriteOnly)
+    }
+
+    /**
+     * Does nothing when no current user is stored.
+     */
+    fun updateUserQuota(amount: Int, limit: Int, dateline: Int) {
+        val userDao = (db.database as AppDatabase).getUserDao()
+        val user = userDao.getCurrentUser()
+        if (user != null) {
+            user.amount = amount
+            user.limit = limit
+            user.dateline = dateline
+            userDao.update(user)
+        }
+    }
+
+    fun saveFolderRecord(bookId: Int, recommendBid: Int, userId: Int) {
+        (db.database as AppDatabase).getFolderDao().insert(FolderRecord(null, recommendBid, bookId, userId))
+    }
+
+    /**
+     * Does nothing when no current user is stored.
+     */
+    fun updateVipOwner(userVipOwner: UserVipOwnerModel) {
+        val userDao = (db.database as AppDatabase).getUserDao()
+        val user = userDao.getCurrentUser()
+        if (user != null) {
+            user.vipState = userVipOwner.vipState
+            user.vipExpire = userVipOwner.vipExpire
+            userDao.update(user)
+        }
+    }
+
+    /**
+     * Favorites are read right away on the calling thread. The inserts happen only when the
+     * returned Single is subscribed, on the io scheduler.
+     */
+    fun bookShelfMigration(could: ArrayList<BookShelfItem>, userId: Int): Single<ArrayList<BookShelfItem>> {
+        val database = db.database as AppDatabase
+        val favorites = database.getExtendBookDao().getFavoriteBooksNow(userId)
+        // Local favorites that are also on the cloud shelf
+        val books = favorites.filter { favorite -> could.any { it.bookId == favorite.bookId } }
+            .map { favorite ->
+                BookShelfItem(
+                    userId,
+                    favorite.book.sectionId,
+                    favorite.book.status,
+                    favorite.book.bookUpdateTime,
+                    favorite.book.chapterCount,
+                    favorite.book.lastChapterId,
+                    favorite.book.lastChapterTitle,
+                    favorite.isGive,
+                    favorite.bookId,
+                    favorite.book.name,
+                    favorite.book.subcategory,
+                    favorite.book.cover,
+                    favorite.badgeText,
+                    favorite.badgeColor,
+                    favorite.bookId.toString(),
+                    "",
+                    0F,
+                    0F,
+                    0,
+                    favorite.favTime,
+                    favorite.book.bookUpdateState
+                )
+            }
+        // Cloud shelf books missing locally
+        val cloudOnly = could.filter { shelf -> favorites.none { it.bookId == shelf.bookId } }
+        // Local favorites missing on the cloud shelf
+        val localOnly = favorites.filter { favorite -> could.none { it.bookId == favorite.bookId } }
+            .map { favorite ->
+                BookShelfItem(
+                    userId,
+                    favorite.book.sectionId,
+                    favorite.book.status,
+                    favorite.book.bookUpdateTime,
+                    favorite.book.chapterCount,
+                    favorite.book.lastChapterId,
+                    favorite.book.lastChapterTitle,
+                    favorite.isGive,
+                    favorite.bookId,
+                    favorite.book.name,
+                    favorite.book.subcategory,
+                    favorite.book.cover,
+                    favorite.badgeText,
+                    favorite.badgeColor,
+                    favorite.bookId.toString(),
+                    "",
+                    0F,
+                    0F,
+                    0,
+                    favorite.favTime,
+                    favorite.book.bookUpdateState
+                )
+            }
+        // Insert order is local-only first, then cloud-only, then books on both sides. A book on
+        // both sides is built from local data, and its cloud item is dropped.
+        val result = ArrayList<BookShelfItem>()
+        result.addAll(localOnly)
+        result.addAll(cloudOnly)
+        result.addAll(books)
+        // New items are placed after the current maximum. For example, a maximum of 4 with three
+        // items gives orders 5, 6 and 7. With no rows, numbering starts at 1.
+        val maxOrder = database.getBookShelfDao().getMaxOrder(userId) ?: 0
+        return Single.just(result)
+            .map {
+                val bookShelfDao = (db.database as AppDatabase).getBookShelfDao()
+                result.forEachIndexed { index, item ->
+                    item.userId = userId
+                    item.order = maxOrder + index + 1
+                    bookShelfDao.insert(item)
+                }
+                result
+            }
+            .subscribeOn(Schedulers.io())
+    }
+}

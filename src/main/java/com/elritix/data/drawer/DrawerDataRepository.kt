@@ -1,0 +1,71 @@
+package com.elritix.data.drawer
+
+import datastore.ContinueReadCallback
+import drawerdomain.FreeOrder
+import drawerdomain.FreeOrderChapter
+import drawerdomain.FreeOrderEventInfo
+import drawerdomain.RecommendBook
+import drawerdomain.RecommendBooks
+import io.reactivex.Single
+import storage.BaseStore
+import util.DbUtil
+
+class DrawerDataRepository(
+    val store: ContinueReadCallback
+
+) {
+
+    /**
+     * Returns the API's free-order response mapped to domain types. When sectionId is null, the
+     * section stored under "section" in the default store is used instead; chapterId is passed on
+     * unchanged, null included.
+     */
+    fun getFreeOrder(chapterId: Int?, sectionId: Int?): Single<FreeOrder> {
+        val id = sectionId ?: BaseStore.defaultStore().getInt(-1, "section")
+        return store.remote.api.getFreeOrder(id, chapterId)
+            .doOnSuccess { }
+            .map {
+                // Keeps the response's chapter order. An empty chapter list gives an empty list.
+                // Covers go through DbUtil.toImage.
+                val list = it.chapters.map {
+                    FreeOrderChapter(
+                        it.bookId,
+                        it.chapterId,
+                        DbUtil.toImage(it.bookCover),
+                        it.bookName,
+                        it.chapterTitle,
+                        it.status,
+                        it.endTime,
+                        it.countDown
+                    )
+                }
+
+                // Combines the chapters, the event banner and the recommend block into one
+                // FreeOrder.
+                FreeOrder(
+                    list,
+                    FreeOrderEventInfo(
+                        it.event.eventId,
+                        it.event.eventName,
+                        it.event.bannerImg,
+                        it.event.deepLink
+                    ), RecommendBooks(
+                        it.recommend.title,
+                        it.recommend.id,
+                        it.recommend.type,
+                        it.recommend.subtitle,
+                        it.recommend.pos,
+                        it.recommend.action,
+                        it.recommend.books.map {
+                            RecommendBook(
+                                it.bookId,
+                                it.bookName,
+                                DbUtil.toImage(it.cover),
+                                it.intro
+                            )
+                        }))
+
+            }
+    }
+
+}

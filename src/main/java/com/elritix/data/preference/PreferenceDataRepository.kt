@@ -1,0 +1,130 @@
+package com.elritix.data.preference
+
+import androidx.work.d0_2
+import androidx.work.impl.model.c_2
+import com.squareup.moshi.JsonAdapter
+import com.elritix.data.DataUtils
+import com.elritix.data.drawer.cache.DrawerCache
+import com.elritix.data.preference.cache.PreferenceCache
+import com.elritix.data.preference.network.model.PreferenceSettingsModel
+import com.elritix.data.preference.network.model.PreferenceSettingsModelJsonAdapter
+import com.elritix.data.preference.network.model.PrefersItemModel
+import com.elritix.data.preference.network.model.PrefersModel
+import com.elritix.data.preference.network.model.ReadPrefersModel
+import d9.BaseStore
+import id.PreferenceRepository
+import io.reactivex.internal.operators.single.e_2
+import io.reactivex.internal.operators.single.f
+import jd.PreferenceSelection
+import jd.PreferenceSettings
+import ne.Single2
+import net.lorrefen.foxnovel.app.profile.ProfileThemeCallback
+import qb.Util
+import qg.TypeHelper
+import sc.ApiService
+
+/**
+ * Each method casts store members to concrete types, so a mismatch throws ClassCastException when
+ * the method runs, not at construction.
+ */
+class PreferenceDataRepository(val store: c_2) : PreferenceRepository {
+
+    fun loadSettings(userId: String): PreferenceSettings? {
+        val cache = store.c as DrawerCache
+        // Settings are kept per user; this key format must match the one cachePreferenceSetting
+        // writes.
+        var json = BaseStore.getInstance().getString("preference_settings_" + userId, "") ?: ""
+        val adapterSettings: JsonAdapter<PreferenceSettingsModel> =
+                PreferenceSettingsModelJsonAdapter((cache.preferenceCache as PreferenceCache).moshi())
+        // Empty JSON, or JSON that parses to null, falls back to a default model. Malformed JSON
+        // makes fromJson throw instead of falling back.
+        val settingsModel: PreferenceSettingsModel? = (if (json.isEmpty()) {
+            PreferenceSettingsModel()
+        } else if (adapterSettings.fromJson(json) == null) {
+            PreferenceSettingsModel()
+        } else {
+            adapterSettings.fromJson(json)
+        })
+        return if (settingsModel != null) d0_2.n(settingsModel) else null
+    }
+
+    fun getPreferenceSetting(userId: String, systemNotification: String): Single2<*> {
+        val source = ((store.b as ProfileThemeCallback).api as ApiService).getPreferenceSettings()
+        val flatMapped = f(source, Function1Adapter(5, PreferenceSettingLambda1(this, systemNotification, userId)), 0)
+        val cached = e_2(flatMapped, Function1Adapter(6, PreferenceSettingLambda2(this, userId)), 1)
+        val mapped = f(cached, Function1Adapter(7, PreferenceSettingLambda3), 2)
+        return DataUtils.applyCommonTransform(mapped) as Single2<*>
+    }
+
+    fun saveUserPrefers(select: ArrayList<PreferenceSelection>, bookTimes: Int, authorTimes: Int): Single2<*> {
+        val remote = store.b as ProfileThemeCallback
+        // Only id and type of each selection are sent. An empty list still sends both counters.
+        val model = PrefersModel(bookTimes, authorTimes, select.map {
+            PrefersItemModel(it.id, it.type)
+        })
+        val source = (remote.api as ApiService).saveUserPrefers(model)
+        val mapped = f(source, Function1Adapter(8, SaveUserPrefersLambda), 2)
+        return DataUtils.applyCommonTransform(mapped) as Single2<*>
+    }
+
+    fun cachePrefersList(list: List<PreferenceSelection>) {
+        val input = list.map { PrefersItemModel(it.id, it.type) }
+        val cache = store.c as DrawerCache
+        val models = list.map { PrefersItemModel(it.id, it.type) }
+        val moshi = (cache.preferenceCache as PreferenceCache).moshi()
+        // A parameterized List type is needed because element types are erased at runtime, and
+        // Moshi needs one to pick the element adapter.
+        val type = TypeHelper.newParameterizedType(List::class.java, PrefersItemModel::class.java)
+        val jsonString = moshi.adapter<List<PrefersItemModel>>(type, Util.DEFAULT_ANNOTATIONS, null)
+                .toJson(models)
+        // The key is fixed and not per user, unlike the preference settings key.
+        cache.save("prefers_list", jsonString)
+    }
+
+    fun cachePreferenceSetting(historyAndBookShelf: String?, systemNotification: String?, bookDisplay: String?, userId: String) {
+        // A null argument keeps the cached value. If settings is null, every update is skipped and
+        // a null model is serialized.
+        val settings = loadSettings(userId)
+        if (historyAndBookShelf != null && settings != null) {
+            settings.historyAndBookShelf = historyAndBookShelf
+        }
+
+        if (systemNotification != null && settings != null) {
+            settings.systemNotification = systemNotification
+        }
+
+        if (bookDisplay != null && settings != null) {
+            settings.bookDisplay = bookDisplay
+        }
+        val model: PreferenceSettingsModel? = settings?.toModel()
+
+        val cache = store.c as DrawerCache
+        val json = PreferenceSettingsModelJsonAdapter((cache.preferenceCache as PreferenceCache).moshi()).toJson(model)
+        cache.save("preference_settings_" + userId, json)
+    }
+
+    fun saveUserReadingPrefers(prefers: IntArray): Single2<*> {
+        val remote = store.b as ProfileThemeCallback
+        // The array is sent as given, with no sorting or deduplication here.
+        val model = ReadPrefersModel(prefers)
+        val source = (remote.api as ApiService).saveUserReadingPrefers(model)
+        val mapped = f(source, Function1Adapter(4, SaveUserReadingPrefersLambda), 2)
+        return DataUtils.applyCommonTransform(mapped) as Single2<*>
+    }
+
+    fun savePreferenceSetting(
+            notification: String?,
+            systemNotification: String,
+            privacy: String?,
+            userId: String
+    ): Single2<*> {
+        // Only systemNotification is required; a null notification or privacy is forwarded as
+        // null.
+        val source = ((this.store.b as ProfileThemeCallback).api as ApiService)
+                .savePreferenceSettings(notification, systemNotification, privacy)
+        // The lambda receives the same values sent to the server, plus userId.
+        val cached = e_2(source, Function1Adapter(2, SavePreferenceSettingLambda(this, notification, systemNotification, privacy, userId)), 1)
+        val mapped = f(cached, Function1Adapter(3, SavePreferenceSettingResultLambda), 2)
+        return DataUtils.applyCommonTransform(mapped) as Single2<*>
+    }
+}

@@ -1,0 +1,155 @@
+package com.elritix.data.useraction
+
+import androidx.room.f0_2
+import androidx.room.v_2
+import androidx.room.z_2
+import androidx.work.impl.model.e_2
+import app.useraction.api.PopupApi
+import app.framework.common.ui.reader_group.sameauthor.Function1Wrapper
+import com.google.android.gms.ads.nonagon.signalgeneration.j_2
+import com.google.android.play.core.ktx.c_2
+import com.elritix.common.network.ApiClient
+import com.elritix.common.transform.ExceptionTransform
+import com.elritix.data.DataUtils
+import com.elritix.data.useraction.database.AppDatabase
+import com.elritix.data.useraction.database.AppDatabase_Impl
+import com.elritix.data.useraction.network.model.UserActionDialogDataModel
+import com.elritix.data.useraction.network.model.UserActionPopActionDetailModel
+import app.popup.model.UserActionDialogData
+import app.popup.model.UserActionPop
+import app.popup.model.UserActionPopActionDetail
+import domain.UserActionShowTime
+import entity.UserActionShowTimeEntity
+import io.reactivex.internal.operators.flowable.k0_2
+import io.reactivex.internal.operators.flowable.r_2
+import io.reactivex.internal.operators.flowable.t0_2
+import io.reactivex.internal.operators.single.f
+import local.LocalUserActionSource
+import remote.RemoteUserActionSource
+import retrofit2.h_2
+import rx.Single2
+import schedulers.SchedulerHolder
+import sqlite.SqlStatement
+import statement.QueryStatement
+import stream.StreamSubscription
+
+class UserActionDialogDataRepository(@JvmField val store: e_2) {
+
+    fun getUserActionDialogData(): f<UserActionDialogDataModel, UserActionDialogData> {
+        val single: Single2<UserActionDialogDataModel> =
+            (((store.b as RemoteUserActionSource).client as ApiClient).create(PopupApi::class.java) as PopupApi)
+                .getPopupData()
+        val lazyTransform = ExceptionTransform.lazyInstance
+        val transformed = DataUtils.applyCommonTransformTo(single, single) as Single2<UserActionDialogDataModel>
+        // Each LinkedHashMap keeps the key order of the response; an empty pops or actions map
+        // gives an empty map.
+        val mapper: (UserActionDialogDataModel) -> UserActionDialogData = {
+            UserActionDialogData(
+                it.expireTime,
+                LinkedHashMap(it.pops.mapValues { (_, value) ->
+                    UserActionPop(
+                        value.runtime,
+                        LinkedHashMap(value.actions.mapValues { (_, value1) -> c_2.k(value1) })
+                    )
+                })
+            )
+        }
+        return f(transformed, Function1Wrapper(24, mapper), 2)
+    }
+
+    /**
+     * popPosition goes unchanged to getPopActionDetails; the same common transform as the dialog
+     * call runs before each detail is mapped.
+     */
+    fun getUserActionDialogPageData(popPosition: String): f<Map<String, UserActionPopActionDetailModel>, Map<String, UserActionPopActionDetail>> {
+        val remote = store.b as RemoteUserActionSource
+        val single: Single2<Map<String, UserActionPopActionDetailModel>> =
+            ((remote.client as ApiClient).create(PopupApi::class.java) as PopupApi)
+                .getPopActionDetails(popPosition)
+        val lazyTransform = ExceptionTransform.lazyInstance
+        val transformed = DataUtils.applyCommonTransformTo(single, single) as Single2<Map<String, UserActionPopActionDetailModel>>
+        val mapper: (Map<String, UserActionPopActionDetailModel>) -> Map<String, UserActionPopActionDetail> = {
+            LinkedHashMap(it.mapValues { (_, value) -> c_2.k(value) })
+        }
+        return f(transformed, Function1Wrapper(25, mapper), 2)
+    }
+
+    /**
+     * Emits the user_action_show_time row for id, mapped to UserActionShowTime and scheduled on
+     * the io scheduler.
+     */
+    fun getUserActionDialogPageShowTime(id: Int): t0_2<UserActionShowTime> {
+        val dao = (((store.c as LocalUserActionSource).holder as h_2).b as AppDatabase).getUserActionDao()
+        val query = z_2.a(1, "select * from user_action_show_time where id=?")
+        // Index 1 is the only ? in the query above; bind indices start at 1.
+        query.m(1, id.toLong())
+        val tables = arrayOf("user_action_show_time")
+        val callable = j_2(dao, 12, query, false)
+        val flowable = androidx.room.f.b(dao.database as AppDatabase_Impl, tables, callable)
+        // Runs with the subscription, not with each row, and writes show time 0 for this id
+        // through the local source.
+        val onSubscribe: (StreamSubscription) -> Unit = {
+            (store.c as LocalUserActionSource).updateShowTime(id, 0)
+        }
+        val subscribed = r_2(flowable, Function1Wrapper(22, onSubscribe))
+        // Only id, showTime and hits are copied from the stored row.
+        val toShowTime: (UserActionShowTimeEntity) -> UserActionShowTime = {
+            UserActionShowTime().apply {
+                this.id = it.id
+                this.showTime = it.showTime
+                this.hits = it.hits
+            }
+        }
+        return k0_2(subscribed, Function1Wrapper(23, toShowTime), 1).i(SchedulerHolder.ioScheduler)
+    }
+
+    /**
+     * true runs the delete-all statement; false runs the expired-row delete with a cut-off 30 days
+     * back.
+     */
+    fun clearShowTime(all: Boolean) {
+        val database = ((store.c as LocalUserActionSource).holder as h_2).b as AppDatabase
+        if (all) {
+            val dao = database.getUserActionDao()
+            val db: v_2 = dao.database as AppDatabase_Impl
+            db.b()
+            val statement: f0_2 = dao.deleteAllStatement as QueryStatement
+            val stmt: SqlStatement = statement.a()
+            // The outer finally hands stmt back through statement.d even when c() or the delete
+            // throws.
+            try {
+                db.c()
+                // p() is reached only if the delete succeeds; k() runs either way.
+                try {
+                    stmt.executeUpdateDelete()
+                    db.p()
+                } finally {
+                    db.k()
+                }
+            } finally {
+                statement.d(stmt)
+            }
+        } else {
+            val dao = database.getUserActionDao()
+            // Cut-off in seconds: 30 days before now
+            val before = (System.currentTimeMillis() / 1000L - 2592000).toInt()
+            val db: v_2 = dao.database as AppDatabase_Impl
+            db.b()
+            val statement: f0_2 = dao.deleteExpiredStatement as QueryStatement
+            val stmt: SqlStatement = statement.a()
+            // The cut-off fills the single placeholder of the expired-row delete.
+            stmt.bindLong(1, before.toLong())
+            try {
+                db.c()
+                try {
+                    stmt.executeUpdateDelete()
+                    db.p()
+                } finally {
+                    db.k()
+                }
+            } finally {
+                statement.d(stmt)
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.welvano.app.drawable
+
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.RectF
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
+import app.framework.common.ui.reader_group.drawable.ReaderPopularCommentsDrawable
+import model.CommentItem
+import net.lorrefen.foxnovel.R
+import util.dp
+import util.sp
+
+/**
+ * draw casts this to ReaderPopularCommentsDrawable, so only that subclass can be drawn.
+ */
+internal abstract class PopularCommentsDrawable(private val commentCount: Int) : Drawable() {
+    protected val comments: Map<Any?, CommentItem> = LinkedHashMap()
+    protected abstract fun measureLayout(): Pair<Float, Float>
+
+    override fun draw(canvas: Canvas) {
+        // With no comments, nothing is drawn, not even the header or background.
+        if (comments.isNotEmpty()) {
+            // The drawing state lives in the concrete reader drawable.
+            with(this as ReaderPopularCommentsDrawable) {
+                val isNightSkin = themeManager.skin.current.themeId() == "theme.4"
+                likeImage.color = if (isNightSkin) Color.parseColor("#BfF4F4F4") else Color.parseColor("#66FFFFFF")
+
+                val rect = bounds
+                val bg = RectF(rect)
+                val yOffset = fillImage.value + 8f.dp
+
+                val (totalHeight, textHeight) = measureLayout()
+                // The measured total height is the absolute bottom y of the background for this
+                // pass only. It is reset to 0 once drawing ends.
+                extraOffset = totalHeight
+
+                // The background reaches 22dp past the bounds on each side. Its bottom comes from
+                // the measurement, not from the bounds.
+                canvas.drawRoundRect(RectF(bg.left - 22f.dp, bg.top, bg.right + 22f.dp, extraOffset), lineHeight, lineHeight, likeImage)
+                // One paint serves the background, title and link, so its colour, size and
+                // typeface are set again before each drawText.
+                likeImage.color = Color.parseColor("#1B1B1B")
+                likeImage.textSize = rowHeight
+                likeImage.typeface = Typeface.DEFAULT_BOLD
+                canvas.drawText(context.getString(R.string.reader_popular_Comments), bg.left - 6f.dp, bg.top + 25f.dp, likeImage)
+
+                likeImage.textSize = 12f.sp
+                likeImage.color = Color.parseColor("#575757")
+
+                likeImage.typeface = Typeface.DEFAULT
+                canvas.drawText(viewAllStr.value, bg.right - likeImage.measureText(viewAllStr.value) - 7f.dp, bg.top + 23f.dp, likeImage)
+                val textBounds = Rect()
+                likeImage.getTextBounds(viewAllStr.value, 0, viewAllStr.value.length, textBounds)
+
+                // The arrow is drawn only when the resource resolves.
+                ContextCompat.getDrawable(context, R.drawable.ic_home_more_arrow)?.apply {
+                    setBounds((bg.right - 2f.dp).toInt(), (bg.top + 14f.dp).toInt(), bg.right.toInt() + 5.dp.toInt(), (bg.top + 24f.dp).toInt())
+                }?.draw(canvas)
+
+                // Only the first two comments, in insertion order, are drawn. The second is offset
+                // by textHeight and any further entries are ignored.
+                comments.values.forEachIndexed { index, entity ->
+                    when (index) {
+                        0 -> {
+                            drawItem(entity, canvas, bounds.top + yOffset + 30f.dp, 0f)
+                        }
+                        1 -> {
+                            drawItem(entity, canvas, bounds.top + yOffset + 30f.dp, textHeight)
+                        }
+                    }
+                }
+                extraOffset = 0f
+            }
+        }
+    }
+}

@@ -1,0 +1,596 @@
+package dao
+
+import android.content.Context
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import android.text.TextPaint
+import androidx.room.z_2
+import androidx.work.d0_2
+import androidx.work.impl.model.b_2
+import com.elritix.data.database.AppDatabase_Impl
+import dbutil.QueryHelper
+import app.feedback.data.Book
+import jc.BookCover
+import jc.BookShelfItem
+import je.PageLayout
+import le.TextLine
+import net.lorrefen.foxnovel.R
+import util.Dimensions
+
+/**
+ * Shared holder: built with a book and a context it keeps the reader page resources,
+ * built with the database it keeps the book shelf statements.
+ */
+class BookShelfDao {
+    /**
+     * Each field holds a different kind of value depending on the constructor used, so every use
+     * casts it. A call that expects the other kind, such as drawPage on a database-built instance,
+     * fails with ClassCastException.
+     */
+    @JvmField val owner: Any
+    @JvmField val textPaintOrInserter: Any
+    @JvmField val copyrightOrUpdateStatement: Any
+    @JvmField val ageWarningOneOrStatement: Any
+    @JvmField val ageWarningTitleOrStatement: Any
+    @JvmField val ageWarningTwoOrDeleteStatement: Any
+    @JvmField val ageWarningThreeOrClearStatement: Any
+    @JvmField val linesOrOrderStatement: Any
+    @JvmField val canvasOrStatement: Any
+    @JvmField val boundsOrStatement: Any
+    @JvmField val paintOrStatement: Any
+
+    constructor(book: Book, context: Context) {
+        owner = book
+        textPaintOrInserter = TextPaint()
+        copyrightOrUpdateStatement = context.getString(R.string.copyright_reader)
+        // Falls back to "17+" when the book's age is blank, so the warning text always has an age
+        // in it.
+        ageWarningOneOrStatement =
+            context.getString(R.string.age_warning_one, if (!book.age.isBlank()) book.age else "17+")
+        ageWarningTitleOrStatement = context.getString(R.string.age_warning_title)
+        ageWarningTwoOrDeleteStatement = context.getString(R.string.age_warning_two)
+        ageWarningThreeOrClearStatement = context.getString(R.string.age_warning_three)
+        // Starts empty. drawPage draws one title line per entry, so while it is empty no title
+        // lines are drawn.
+        linesOrOrderStatement = ArrayList<TextLine>()
+        canvasOrStatement = Canvas()
+        boundsOrStatement = Rect()
+        paintOrStatement = Paint(Paint.ANTI_ALIAS_FLAG)
+    }
+
+    constructor(database: AppDatabase_Impl) {
+        owner = database
+        textPaintOrInserter = b_2(database, 11)
+        BookShelfStatement(database, 19)
+        BookShelfStatement(database, 20)
+        BookShelfStatement(database, 21)
+        BookShelfStatement(database, 22)
+        copyrightOrUpdateStatement = BookShelfStatement(database, 23)
+        ageWarningOneOrStatement = BookShelfStatement(database, 24)
+        BookShelfStatement(database, 25)
+        ageWarningTitleOrStatement = BookShelfStatement(database, 26)
+        ageWarningTwoOrDeleteStatement = BookShelfStatement(database, 9)
+        ageWarningThreeOrClearStatement = BookShelfStatement(database, 10)
+        linesOrOrderStatement = BookShelfStatement(database, 11)
+        canvasOrStatement = BookShelfStatement(database, 12)
+        boundsOrStatement = BookShelfStatement(database, 13)
+        paintOrStatement = BookShelfStatement(database, 14)
+        BookShelfStatement(database, 15)
+        BookShelfStatement(database, 16)
+        BookShelfStatement(database, 17)
+        BookShelfStatement(database, 18)
+    }
+
+    fun deleteAll() {
+        val database = owner as AppDatabase_Impl
+        database.b()
+        val statement = ageWarningThreeOrClearStatement as BookShelfStatement
+        val stmt = statement.a()
+        // statement.d(stmt) runs even when c() or the update throws. k() runs only once c() has
+        // returned.
+        try {
+            database.c()
+            try {
+                stmt.executeUpdateDelete()
+                database.p()
+            } finally {
+                database.k()
+            }
+        } finally {
+            statement.d(stmt)
+        }
+    }
+
+    fun updateShelfValue(key: Int, value: Int) {
+        val database = owner as AppDatabase_Impl
+        database.b()
+        val statement = copyrightOrUpdateStatement as BookShelfStatement
+        val stmt = statement.a()
+        // Placeholder 1 gets value and placeholder 2 gets key, the reverse of the parameter order.
+        stmt.bindLong(1, value.toLong())
+        stmt.bindLong(2, key.toLong())
+        try {
+            database.c()
+            try {
+                stmt.executeUpdateDelete()
+                database.p()
+            } finally {
+                database.k()
+            }
+        } finally {
+            statement.d(stmt)
+        }
+    }
+
+    fun drawPage(
+        background: Drawable,
+        bitmap: Bitmap,
+        bookCover: Bitmap?,
+        layout: PageLayout,
+    ) {
+        val pageWidth = layout.width
+        val yEnd = layout.height
+        val canvas = canvasOrStatement as Canvas
+        // Calls on one instance must not overlap, because the canvas, paints, bounds and line list
+        // are shared fields reused by every call.
+        canvas.setBitmap(bitmap)
+        background.draw(canvas)
+
+        val bookMetrics = layout.config
+        // The page content begins five top margins down. For example, a topMargin of 10 gives 50f.
+        val top = bookMetrics.topMargin() * 5 + 0.0f
+
+        if (bookCover != null) {
+            // The cover is drawn at its own size, a quarter of the page width in from the left.
+            // For example, width 1080 gives x = 270.
+            canvas.drawBitmap(bookCover, pageWidth / 4, top, null)
+        }
+
+        val textPaint = textPaintOrInserter as TextPaint
+        val paints = layout.paints
+        textPaint.apply {
+            set(paints.titlePaint)
+            textSize = Dimensions.sp(24.0f)
+            textAlign = Paint.Align.CENTER
+        }
+
+        // Title lines start below the cover area. For width 1080 and top 50, this is dp(42) + 720
+        // + 50.
+        var contentTexLinesTop = Dimensions.dp(42.0f) + pageWidth * 2f / 3f + top
+        val interval = paints.lineHeight()
+        val book = owner as Book
+        for (item in linesOrOrderStatement as ArrayList<*>) {
+            val bn = item as TextLine
+            // Centres each line horizontally. For example, width 1080 and a line width of 600 give
+            // left = 240.
+            val contentTexLineLeft = (pageWidth - bn.width) / 2f
+            layout.drawLine(canvas, book.bookName, bn, contentTexLineLeft, contentTexLinesTop)
+            contentTexLinesTop += interval
+        }
+
+        // Clears fake bold on the shared paint so it does not carry over to the next page drawn
+        // with this instance.
+        textPaint.apply {
+            isFakeBoldText = false
+        }
+
+        val paint = paintOrStatement as Paint
+        paint.apply {
+            textSize = Dimensions.sp(12.0f)
+            color = if (bookMetrics.theme.hasTextColor()) bookMetrics.theme.textColor() else Color.BLACK
+        }
+        //字体
+        val metrics = paint.fontMetricsInt
+        // fontMetricsInt.top is negative, so this is the full line height. For example, top -30
+        // and bottom 8 give 38.
+        val metricsHeight = -metrics.top + metrics.bottom
+        if (book.age.length != 0 && !book.age.isBlank() && book.age != "0+") {
+            val lineHeight = metricsHeight.toFloat()
+            // This is the baseline of the lowest warning line. The other lines are stacked upward
+            // from it, each one (lineHeight + 1.5dp) higher. With lineHeight 38, that puts the
+            // title 3 × (38 + dp(1.5)) above it.
+            val copyrightBottom = yEnd - lineHeight - bookMetrics.bottomMargin()
+            val ageWarningThree = ageWarningThreeOrClearStatement as String
+            val ageWarningTwo = ageWarningTwoOrDeleteStatement as String
+            val ageWarningOne = ageWarningOneOrStatement as String
+            val ageWarningTitle = ageWarningTitleOrStatement as String
+
+            paint.run {
+                val textLength = ageWarningThree.length
+                val textBounds = boundsOrStatement as Rect
+
+                getTextBounds(ageWarningThree, 0, textLength, textBounds)
+                // Each line is centred using the width of its own measured bounds, which
+                // getTextBounds overwrites for every line.
+                canvas.drawText(ageWarningThree, 0, ageWarningThree.length, (pageWidth - textBounds.width()) / 2f, copyrightBottom, this)
+
+                getTextBounds(ageWarningTwo, 0, ageWarningTwo.length, textBounds)
+                canvas.drawText(ageWarningTwo, 0, ageWarningTwo.length, (pageWidth - textBounds.width()) / 2f, copyrightBottom - (Dimensions.dp(1.5f) + lineHeight), this)
+
+                getTextBounds(ageWarningOne, 0, ageWarningOne.length, textBounds)
+                canvas.drawText(ageWarningOne, 0, ageWarningOne.length, (pageWidth - textBounds.width()) / 2f, copyrightBottom - (Dimensions.dp(1.5f) + lineHeight) * 2f, this)
+
+                // The colour changes only after the first three lines are drawn. Without a theme
+                // text colour, only the title is grey and the other lines stay black.
+                color = if (bookMetrics.theme.hasTextColor()) bookMetrics.theme.textColor() else Color.parseColor("#FF838383")
+                getTextBounds(ageWarningTitle, 0, ageWarningTitle.length, textBounds)
+
+                canvas.drawText(ageWarningTitle, 0, ageWarningTitle.length, (pageWidth - textBounds.width()) / 2f, copyrightBottom - (Dimensions.dp(1.5f) + lineHeight) * 3f, this)
+            }
+        } else {
+            val copyrightBottom = yEnd - metricsHeight - bookMetrics.bottomMargin()
+            val copyrightText = copyrightOrUpdateStatement as String
+            val copyrightPaint = paints.copyrightPaint
+            val contentPaint = paints.contentPaint
+            copyrightPaint.set(contentPaint)
+            copyrightPaint.textAlign = Paint.Align.CENTER
+            canvas.drawText(copyrightText, pageWidth / 2f, Math.abs(contentPaint.ascent()) + copyrightBottom, copyrightPaint)
+        }
+        // Detaches the caller's bitmap so the shared canvas does not keep drawing into it after
+        // this call returns.
+        canvas.setBitmap(null)
+    }
+
+    fun getBooksByUser(userId: Int): ArrayList<BookShelfItem> {
+        // `order` is quoted because it is an SQL keyword. Rows come back with the highest order
+        // first.
+        val query = z_2.a(1, "select * from book_shelf  where userId=? order by `order` desc")
+        query.m(1, userId.toLong())
+        val database = owner as AppDatabase_Impl
+        database.b()
+        val cursor: Cursor = QueryHelper.query(database, query, false)
+        try {
+            // Columns are looked up by name, so the order of columns in "select *" does not
+            // matter.
+            val userIdIndex = d0_2.g(cursor, "userId")
+            val sectionIdIndex = d0_2.g(cursor, "sectionId")
+            val bookStatusIndex = d0_2.g(cursor, "bookStatus")
+            val bookUpdateIndex = d0_2.g(cursor, "bookUpdate")
+            val bookChaptersIndex = d0_2.g(cursor, "bookChapters")
+            val lastChapterIdIndex = d0_2.g(cursor, "lastChapterId")
+            val lastChapterTitleIndex = d0_2.g(cursor, "lastChapterTitle")
+            val isGiveIndex = d0_2.g(cursor, "isGive")
+            val bookIdIndex = d0_2.g(cursor, "bookId")
+            val bookNameIndex = d0_2.g(cursor, "bookName")
+            val subClassNameIndex = d0_2.g(cursor, "subClassName")
+            val badgeTextIndex = d0_2.g(cursor, "badgeText")
+            val badgeColorIndex = d0_2.g(cursor, "badgeColor")
+            val tIdIndex = d0_2.g(cursor, "tId")
+            val folderNameIndex = d0_2.g(cursor, "folderName")
+            val orderFileIndex = d0_2.g(cursor, "orderFile")
+            val orderIndex = d0_2.g(cursor, "order")
+            val topIndex = d0_2.g(cursor, "top")
+            val createTimeIndex = d0_2.g(cursor, "createTime")
+            val bookUpdateStateIndex = d0_2.g(cursor, "bookUpdateState")
+            val bookCheckedIndex = d0_2.g(cursor, "bookChecked")
+            val totalPvIndex = d0_2.g(cursor, "totalPv")
+            val sourceTotalPvIndex = d0_2.g(cursor, "sourceTotalPv")
+            val vertIndex = d0_2.g(cursor, "vert")
+            val horzIndex = d0_2.g(cursor, "horz")
+            // Pre-sizes the list to the row count. An empty result returns an empty list, never
+            // null.
+            val list = ArrayList<BookShelfItem>(cursor.count)
+            while (cursor.moveToNext()) {
+                val itemUserId = cursor.getInt(userIdIndex)
+                val sectionId = cursor.getInt(sectionIdIndex)
+                val bookStatus = cursor.getInt(bookStatusIndex)
+                val bookUpdate = cursor.getLong(bookUpdateIndex)
+                val bookChapters = cursor.getInt(bookChaptersIndex)
+                val lastChapterId = cursor.getInt(lastChapterIdIndex)
+                val lastChapterTitle = cursor.getString(lastChapterTitleIndex)
+                val isGive = cursor.getInt(isGiveIndex)
+                val bookId = cursor.getInt(bookIdIndex)
+                val bookName = cursor.getString(bookNameIndex)
+                val subClassName = cursor.getString(subClassNameIndex)
+                val badgeText = cursor.getString(badgeTextIndex)
+                val badgeColor = cursor.getString(badgeColorIndex)
+                val tId = cursor.getString(tIdIndex)
+                val folderName = cursor.getString(folderNameIndex)
+                val orderFile = cursor.getFloat(orderFileIndex)
+                val order = cursor.getFloat(orderIndex)
+                val top = cursor.getInt(topIndex)
+                val createTime = cursor.getLong(createTimeIndex)
+                // Any non-zero stored value reads as true.
+                val bookUpdateState = cursor.getInt(bookUpdateStateIndex) != 0
+                val bookChecked = cursor.getInt(bookCheckedIndex)
+                val totalPv = cursor.getString(totalPvIndex)
+                val sourceTotalPv = cursor.getInt(sourceTotalPvIndex)
+                // The cover is null only when both vert and horz are NULL. If just one is present,
+                // a BookCover is built with the other left null.
+                val cover = if (cursor.isNull(vertIndex) && cursor.isNull(horzIndex)) {
+                    null
+                } else {
+                    val vert = if (cursor.isNull(vertIndex)) null else cursor.getString(vertIndex)
+                    val horz = if (cursor.isNull(horzIndex)) null else cursor.getString(horzIndex)
+                    BookCover(vert, horz)
+                }
+                list.add(
+                    BookShelfItem(
+                        itemUserId, sectionId, bookStatus, bookUpdate, bookChapters, lastChapterId, lastChapterTitle,
+                        isGive, bookId, bookName, subClassName, cover, badgeText, badgeColor, tId, folderName,
+                        orderFile, order, top, createTime, bookUpdateState, bookChecked, totalPv, sourceTotalPv
+                    )
+                )
+            }
+            return list
+        } finally {
+            // Runs on every exit, including when reading a row throws, and after the cursor is
+            // closed.
+            cursor.close()
+            query.i()
+        }
+    }
+
+    fun getMaxOrder(userId: Int): Float {
+        val query = z_2.a(1, "select max(`order`) from book_shelf where userId=?")
+        query.m(1, userId.toLong())
+        val database = owner as AppDatabase_Impl
+        database.b()
+        val cursor: Cursor = QueryHelper.query(database, query, false)
+        try {
+            // SQL max() always returns one row, which holds NULL when the user has no books. The
+            // 0.0f fallback covers only the case where no row comes back.
+            return if (cursor.moveToFirst()) cursor.getFloat(0) else 0.0f
+        } finally {
+            cursor.close()
+            query.i()
+        }
+    }
+
+    fun getMaxOrderFile(userId: Int): Float {
+        val query = z_2.a(1, "select max(orderFile) from book_shelf where userId=?")
+        query.m(1, userId.toLong())
+        val database = owner as AppDatabase_Impl
+        database.b()
+        val cursor: Cursor = QueryHelper.query(database, query, false)
+        try {
+            // As with order, max() over no rows still yields one row, whose value is NULL.
+            return if (cursor.moveToFirst()) cursor.getFloat(0) else 0.0f
+        } finally {
+            cursor.close()
+            query.i()
+        }
+    }
+
+    fun getGuestBooks(): ArrayList<BookShelfItem> {
+        // Guest rows are those with userId zero or negative. There is no ORDER BY, so row order is
+        // not fixed.
+        val query = z_2.a(0, "select * from book_shelf where userId<=0 and bookId > 0")
+        val database = owner as AppDatabase_Impl
+        database.b()
+        val cursor: Cursor = QueryHelper.query(database, query, false)
+        try {
+            val userIdIndex = d0_2.g(cursor, "userId")
+            val sectionIdIndex = d0_2.g(cursor, "sectionId")
+            val bookStatusIndex = d0_2.g(cursor, "bookStatus")
+            val bookUpdateIndex = d0_2.g(cursor, "bookUpdate")
+            val bookChaptersIndex = d0_2.g(cursor, "bookChapters")
+            val lastChapterIdIndex = d0_2.g(cursor, "lastChapterId")
+            val lastChapterTitleIndex = d0_2.g(cursor, "lastChapterTitle")
+            val isGiveIndex = d0_2.g(cursor, "isGive")
+            val bookIdIndex = d0_2.g(cursor, "bookId")
+            val bookNameIndex = d0_2.g(cursor, "bookName")
+            val subClassNameIndex = d0_2.g(cursor, "subClassName")
+            val badgeTextIndex = d0_2.g(cursor, "badgeText")
+            val badgeColorIndex = d0_2.g(cursor, "badgeColor")
+            val tIdIndex = d0_2.g(cursor, "tId")
+            val folderNameIndex = d0_2.g(cursor, "folderName")
+            val orderFileIndex = d0_2.g(cursor, "orderFile")
+            val orderIndex = d0_2.g(cursor, "order")
+            val topIndex = d0_2.g(cursor, "top")
+            val createTimeIndex = d0_2.g(cursor, "createTime")
+            val bookUpdateStateIndex = d0_2.g(cursor, "bookUpdateState")
+            val bookCheckedIndex = d0_2.g(cursor, "bookChecked")
+            val totalPvIndex = d0_2.g(cursor, "totalPv")
+            val sourceTotalPvIndex = d0_2.g(cursor, "sourceTotalPv")
+            val vertIndex = d0_2.g(cursor, "vert")
+            val horzIndex = d0_2.g(cursor, "horz")
+            val list = ArrayList<BookShelfItem>(cursor.count)
+            while (cursor.moveToNext()) {
+                val itemUserId = cursor.getInt(userIdIndex)
+                val sectionId = cursor.getInt(sectionIdIndex)
+                val bookStatus = cursor.getInt(bookStatusIndex)
+                val bookUpdate = cursor.getLong(bookUpdateIndex)
+                val bookChapters = cursor.getInt(bookChaptersIndex)
+                val lastChapterId = cursor.getInt(lastChapterIdIndex)
+                val lastChapterTitle = cursor.getString(lastChapterTitleIndex)
+                val isGive = cursor.getInt(isGiveIndex)
+                val bookId = cursor.getInt(bookIdIndex)
+                val bookName = cursor.getString(bookNameIndex)
+                val subClassName = cursor.getString(subClassNameIndex)
+                val badgeText = cursor.getString(badgeTextIndex)
+                val badgeColor = cursor.getString(badgeColorIndex)
+                val tId = cursor.getString(tIdIndex)
+                val folderName = cursor.getString(folderNameIndex)
+                val orderFile = cursor.getFloat(orderFileIndex)
+                val order = cursor.getFloat(orderIndex)
+                val top = cursor.getInt(topIndex)
+                val createTime = cursor.getLong(createTimeIndex)
+                val bookUpdateState = cursor.getInt(bookUpdateStateIndex) != 0
+                val bookChecked = cursor.getInt(bookCheckedIndex)
+                val totalPv = cursor.getString(totalPvIndex)
+                val sourceTotalPv = cursor.getInt(sourceTotalPvIndex)
+                val cover = if (cursor.isNull(vertIndex) && cursor.isNull(horzIndex)) {
+                    null
+                } else {
+                    val vert = if (cursor.isNull(vertIndex)) null else cursor.getString(vertIndex)
+                    val horz = if (cursor.isNull(horzIndex)) null else cursor.getString(horzIndex)
+                    BookCover(vert, horz)
+                }
+                list.add(
+                    BookShelfItem(
+                        itemUserId, sectionId, bookStatus, bookUpdate, bookChapters, lastChapterId, lastChapterTitle,
+                        isGive, bookId, bookName, subClassName, cover, badgeText, badgeColor, tId, folderName,
+                        orderFile, order, top, createTime, bookUpdateState, bookChecked, totalPv, sourceTotalPv
+                    )
+                )
+            }
+            return list
+        } finally {
+            cursor.close()
+            query.i()
+        }
+    }
+
+    fun countBooks(userId: Int): Int? {
+        // Only rows with a positive bookId are counted. count(*) always returns one non-null row.
+        val query = z_2.a(1, "select count(*) from book_shelf where userId=? and bookId >0")
+        query.m(1, userId.toLong())
+        val database = owner as AppDatabase_Impl
+        database.b()
+        val cursor: Cursor = QueryHelper.query(database, query, false)
+        try {
+            return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getInt(0) else null
+        } finally {
+            cursor.close()
+            query.i()
+        }
+    }
+
+    fun getBookByTid(userId: Int, tId: String): BookShelfItem? {
+        // Only the first matching row is read. Any further rows with the same userId and tId are
+        // ignored.
+        val query = z_2.a(2, "select * from book_shelf where userId=? and tId = ? and bookId > 0")
+        query.m(1, userId.toLong())
+        query.f(2, tId)
+        val database = owner as AppDatabase_Impl
+        database.b()
+        val cursor: Cursor = QueryHelper.query(database, query, false)
+        try {
+            val userIdIndex = d0_2.g(cursor, "userId")
+            val sectionIdIndex = d0_2.g(cursor, "sectionId")
+            val bookStatusIndex = d0_2.g(cursor, "bookStatus")
+            val bookUpdateIndex = d0_2.g(cursor, "bookUpdate")
+            val bookChaptersIndex = d0_2.g(cursor, "bookChapters")
+            val lastChapterIdIndex = d0_2.g(cursor, "lastChapterId")
+            val lastChapterTitleIndex = d0_2.g(cursor, "lastChapterTitle")
+            val isGiveIndex = d0_2.g(cursor, "isGive")
+            val bookIdIndex = d0_2.g(cursor, "bookId")
+            val bookNameIndex = d0_2.g(cursor, "bookName")
+            val subClassNameIndex = d0_2.g(cursor, "subClassName")
+            val badgeTextIndex = d0_2.g(cursor, "badgeText")
+            val badgeColorIndex = d0_2.g(cursor, "badgeColor")
+            val tIdIndex = d0_2.g(cursor, "tId")
+            val folderNameIndex = d0_2.g(cursor, "folderName")
+            val orderFileIndex = d0_2.g(cursor, "orderFile")
+            val orderIndex = d0_2.g(cursor, "order")
+            val topIndex = d0_2.g(cursor, "top")
+            val createTimeIndex = d0_2.g(cursor, "createTime")
+            val bookUpdateStateIndex = d0_2.g(cursor, "bookUpdateState")
+            val bookCheckedIndex = d0_2.g(cursor, "bookChecked")
+            val totalPvIndex = d0_2.g(cursor, "totalPv")
+            val sourceTotalPvIndex = d0_2.g(cursor, "sourceTotalPv")
+            val vertIndex = d0_2.g(cursor, "vert")
+            val horzIndex = d0_2.g(cursor, "horz")
+            var item: BookShelfItem? = null
+            if (cursor.moveToFirst()) {
+                val itemUserId = cursor.getInt(userIdIndex)
+                val sectionId = cursor.getInt(sectionIdIndex)
+                val bookStatus = cursor.getInt(bookStatusIndex)
+                val bookUpdate = cursor.getLong(bookUpdateIndex)
+                val bookChapters = cursor.getInt(bookChaptersIndex)
+                val lastChapterId = cursor.getInt(lastChapterIdIndex)
+                val lastChapterTitle = cursor.getString(lastChapterTitleIndex)
+                val isGive = cursor.getInt(isGiveIndex)
+                val bookId = cursor.getInt(bookIdIndex)
+                val bookName = cursor.getString(bookNameIndex)
+                val subClassName = cursor.getString(subClassNameIndex)
+                val badgeText = cursor.getString(badgeTextIndex)
+                val badgeColor = cursor.getString(badgeColorIndex)
+                val itemTId = cursor.getString(tIdIndex)
+                val folderName = cursor.getString(folderNameIndex)
+                val orderFile = cursor.getFloat(orderFileIndex)
+                val order = cursor.getFloat(orderIndex)
+                val top = cursor.getInt(topIndex)
+                val createTime = cursor.getLong(createTimeIndex)
+                val bookUpdateState = cursor.getInt(bookUpdateStateIndex) != 0
+                val bookChecked = cursor.getInt(bookCheckedIndex)
+                val totalPv = cursor.getString(totalPvIndex)
+                val sourceTotalPv = cursor.getInt(sourceTotalPvIndex)
+                val cover = if (cursor.isNull(vertIndex) && cursor.isNull(horzIndex)) {
+                    null
+                } else {
+                    val vert = if (cursor.isNull(vertIndex)) null else cursor.getString(vertIndex)
+                    val horz = if (!cursor.isNull(horzIndex)) cursor.getString(horzIndex) else null
+                    BookCover(vert, horz)
+                }
+                item = BookShelfItem(
+                    itemUserId, sectionId, bookStatus, bookUpdate, bookChapters, lastChapterId, lastChapterTitle,
+                    isGive, bookId, bookName, subClassName, cover, badgeText, badgeColor, itemTId, folderName,
+                    orderFile, order, top, createTime, bookUpdateState, bookChecked, totalPv, sourceTotalPv
+                )
+            }
+            return item
+        } finally {
+            cursor.close()
+            query.i()
+        }
+    }
+
+    /**
+     * The insert and p() sit between c() and k(). k() runs even when the insert throws.
+     */
+    fun insertBook(book: BookShelfItem) {
+        val database = owner as AppDatabase_Impl
+        database.b()
+        database.c()
+        try {
+            (textPaintOrInserter as b_2).g(book)
+            database.p()
+        } finally {
+            database.k()
+        }
+    }
+
+    fun updateOrderValues(firstKey: Int, firstValue: Float, secondValue: Float, secondKey: Int) {
+        val database = owner as AppDatabase_Impl
+        database.b()
+        val statement = linesOrOrderStatement as BookShelfStatement
+        val stmt = statement.a()
+        // The placeholders are bound in the order firstKey, firstValue, secondValue, secondKey.
+        // This differs from the parameter order, where secondKey comes last.
+        stmt.bindLong(1, firstKey.toLong())
+        stmt.bindDouble(2, firstValue.toDouble())
+        stmt.bindDouble(3, secondValue.toDouble())
+        stmt.bindLong(4, secondKey.toLong())
+        try {
+            database.c()
+            try {
+                stmt.executeUpdateDelete()
+                database.p()
+            } finally {
+                database.k()
+            }
+        } finally {
+            statement.d(stmt)
+        }
+    }
+
+    /**
+     * Removes rows for this userId only, running in the same c()/p()/k() order as the other
+     * writes.
+     */
+    fun deleteByUser(userId: Int) {
+        val database = owner as AppDatabase_Impl
+        database.b()
+        val statement = ageWarningTwoOrDeleteStatement as BookShelfStatement
+        val stmt = statement.a()
+        stmt.bindLong(1, userId.toLong())
+        try {
+            database.c()
+            try {
+                stmt.executeUpdateDelete()
+                database.p()
+            } finally {
+                database.k()
+            }
+        } finally {
+            statement.d(stmt)
+        }
+    }
+}

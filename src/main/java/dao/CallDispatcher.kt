@@ -1,0 +1,305 @@
+package dao
+
+import android.database.Cursor
+import androidx.room.f0_2
+import androidx.work.d0_2
+import com.bumptech.glide.load.engine.c_2
+import com.bumptech.glide.load.engine.o_2
+import com.bumptech.glide.load.engine.t_2
+import com.bumptech.glide.load.engine.u_2
+import com.bumptech.glide.load.engine.z_2
+import com.elritix.data.database.AppDatabase_Impl
+import db.DbUtil
+import entity.UserRecord
+import http.HttpUtil
+import http.NamedThreadFactory
+import okhttp3.internal.connection.e_2
+import okhttp3.internal.connection.h_2
+import java.io.InterruptedIOException
+import java.lang.ref.ReferenceQueue
+import java.util.ArrayDeque
+import java.util.concurrent.Executors
+import java.util.concurrent.RejectedExecutionException
+import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+/**
+ * Serves as a user DAO, an HTTP call dispatcher or an active resource registry,
+ * depending on which constructor built it; the fields hold different things in each mode.
+ */
+@Suppress("UNCHECKED_CAST")
+class CallDispatcher {
+
+    var executorOrDatabase: Any? = null
+    val readyOrActive: Any
+    val runningOrQueue: Any
+    var runningSyncOrStatement: Any? = null
+
+    /**
+     * Database mode: executorOrDatabase holds the database, runningOrQueue is used by insertUser
+     * and runningSyncOrStatement is the statement clearUser runs.
+     */
+    constructor(database: AppDatabase_Impl) {
+        this.executorOrDatabase = database
+        readyOrActive = androidx.work.impl.model.b_2(database, 19)
+        androidx.work.impl.model.v_2(database, 2)
+        runningOrQueue = androidx.work.impl.model.v_2(database, 3)
+        runningSyncOrStatement = UserStatement(database, 14)
+        UserStatement(database, 15)
+    }
+
+    /**
+     * Mode 2 builds the call queues: ready, running async and running sync. Any other mode builds
+     * the resource registry and starts its single-thread executor at once.
+     */
+    constructor(mode: Int) {
+        when (mode) {
+            2 -> {
+                readyOrActive = ArrayDeque<Any?>()
+                runningOrQueue = ArrayDeque<Any?>()
+                runningSyncOrStatement = ArrayDeque<Any?>()
+            }
+            else -> {
+                val executor = Executors.newSingleThreadExecutor(com.bumptech.glide.load.engine.b_2(0))
+                readyOrActive = HashMap<Any?, Any?>()
+                runningOrQueue = ReferenceQueue<Any>()
+                executorOrDatabase = executor
+                executor.execute(androidx.core.widget.b_2(this, 11))
+            }
+        }
+    }
+
+    @Synchronized
+    fun activate(key: t_2?, resource: u_2?) {
+        // The new entry is tied to runningOrQueue, so it can be enqueued there once collected.
+        val ref = c_2(key, resource, runningOrQueue as ReferenceQueue<Any>)
+        val previous = (readyOrActive as HashMap<Any?, Any?>).put(key, ref) as c_2?
+        if (previous != null) {
+            previous.c = null
+            previous.clear()
+        }
+    }
+
+    @Synchronized
+    fun cancelAll() {
+        for (call in readyOrActive as ArrayDeque<e_2>) {
+            call.c.cancel()
+        }
+        for (call in runningOrQueue as ArrayDeque<e_2>) {
+            call.c.cancel()
+        }
+        for (call in runningSyncOrStatement as ArrayDeque<h_2>) {
+            call.cancel()
+        }
+    }
+
+    fun clearUser() {
+        val database: androidx.room.v_2 = executorOrDatabase as AppDatabase_Impl
+        database.b()
+        val statement: f0_2 = runningSyncOrStatement as UserStatement
+        val compiled = statement.a()
+        // If execute throws, the call after it is skipped while both finally blocks still run, so
+        // the statement is always released.
+        try {
+            database.c()
+            try {
+                compiled.execute()
+                database.p()
+            } finally {
+                database.k()
+            }
+        } finally {
+            statement.d(compiled)
+        }
+    }
+
+    fun deactivate(ref: c_2) {
+        // Only the map removal happens under the lock; the handoff below runs without holding it.
+        val resource: z_2 = synchronized(this) {
+            (readyOrActive as HashMap<Any?, Any?>).remove(ref.a)
+            // Nothing is handed on when the flag is false or the resource is already gone.
+            if (!ref.b) return
+            ref.c ?: return
+        }
+        val engineResource = u_2(resource, true, false, ref.a, runningSyncOrStatement as o_2)
+        (runningSyncOrStatement as o_2).d(ref.a, engineResource)
+    }
+
+    fun finished(calls: ArrayDeque<Any?>, call: Any?) {
+        synchronized(this) {
+            // A call finished twice, or never started, fails here instead of corrupting the queue.
+            if (!calls.remove(call)) throw AssertionError("Call wasn't in-flight!")
+        }
+        // A slot has just been freed, so waiting calls may now start.
+        promoteAndExecute()
+    }
+
+    fun finishCall(call: e_2) {
+        // The per-host count drops before removal, so the promotion that follows sees the freed
+        // host slot.
+        call.b.decrementAndGet()
+        finished(runningOrQueue as ArrayDeque<Any?>, call)
+    }
+
+    fun getUser(): UserRecord? {
+        // Only rows with a token count, newest login first; just the first row is read, and null
+        // comes back when there is none.
+        val query = androidx.room.z_2.a(0, "select * from user where token is not NULL order by lastLoginTime desc")
+        val database: androidx.room.v_2 = executorOrDatabase as AppDatabase_Impl
+        database.b()
+        val cursor: Cursor = DbUtil.query(database, query, false)
+        try {
+            val uidIndex = d0_2.g(cursor, "uid")
+            val nickIndex = d0_2.g(cursor, "nick")
+            val avatarIndex = d0_2.g(cursor, "avatar")
+            val mobileIndex = d0_2.g(cursor, "mobile")
+            val emailIndex = d0_2.g(cursor, "email")
+            val emailVerifyIndex = d0_2.g(cursor, "email_verify")
+            val regTimeIndex = d0_2.g(cursor, "regTime")
+            val vipLevelIndex = d0_2.g(cursor, "vipLevel")
+            val vipTimeIndex = d0_2.g(cursor, "vipTime")
+            val vipExpiredTimeIndex = d0_2.g(cursor, "vipExpiredTime")
+            val coinIndex = d0_2.g(cursor, "coin")
+            val premiumIndex = d0_2.g(cursor, "premium")
+            val dedicatedPremiumIndex = d0_2.g(cursor, "dedicated_premium")
+            val checkedInIndex = d0_2.g(cursor, "checkedIn")
+            val vipStateIndex = d0_2.g(cursor, "vipState")
+            val lastLoginTypeIndex = d0_2.g(cursor, "lastLoginType")
+            val tokenIndex = d0_2.g(cursor, "token")
+            val lastLoginTimeIndex = d0_2.g(cursor, "lastLoginTime")
+            val followAuthorNumberIndex = d0_2.g(cursor, "followAuthorNumber")
+            val userIdentityIndex = d0_2.g(cursor, "user_identity")
+            val userShortStoryIndex = d0_2.g(cursor, "user_short_story")
+            var record: UserRecord? = null
+            if (cursor.moveToFirst()) {
+                val uid = cursor.getInt(uidIndex)
+                val nick = cursor.getString(nickIndex)
+                val avatar = cursor.getString(avatarIndex)
+                val mobile = cursor.getString(mobileIndex)
+                val email = cursor.getString(emailIndex)
+                val emailVerify = cursor.getInt(emailVerifyIndex)
+                val regTime = cursor.getLong(regTimeIndex)
+                val vipLevel = cursor.getInt(vipLevelIndex)
+                val vipTime = cursor.getLong(vipTimeIndex)
+                val vipExpiredTime = cursor.getLong(vipExpiredTimeIndex)
+                val coin = cursor.getInt(coinIndex)
+                val premium = cursor.getInt(premiumIndex)
+                val dedicatedPremium = cursor.getInt(dedicatedPremiumIndex)
+                val checkedIn = cursor.getInt(checkedInIndex) != 0
+                val vipState = cursor.getInt(vipStateIndex) != 0
+                val lastLoginType = cursor.getInt(lastLoginTypeIndex)
+                // token and lastLoginTime are nullable columns, so they are checked before
+                // reading.
+                val token = if (cursor.isNull(tokenIndex)) null else cursor.getString(tokenIndex)
+                val lastLoginTime = if (cursor.isNull(lastLoginTimeIndex)) null else cursor.getLong(lastLoginTimeIndex)
+                val followAuthorNumber = cursor.getInt(followAuthorNumberIndex)
+                val userIdentity = cursor.getInt(userIdentityIndex)
+                val userShortStory = cursor.getInt(userShortStoryIndex) != 0
+                record = UserRecord(
+                    uid,
+                    nick,
+                    avatar,
+                    mobile,
+                    email,
+                    emailVerify,
+                    regTime,
+                    vipLevel,
+                    vipTime,
+                    vipExpiredTime,
+                    coin,
+                    premium,
+                    dedicatedPremium,
+                    checkedIn,
+                    vipState,
+                    lastLoginType,
+                    token,
+                    lastLoginTime,
+                    followAuthorNumber,
+                    userIdentity,
+                    userShortStory
+                )
+            }
+            return record
+        } finally {
+            // The cursor closes and the query is released even if a read throws.
+            cursor.close()
+            query.i()
+        }
+    }
+
+    fun promoteAndExecute() {
+        // Calls are chosen under the lock but started after it is released.
+        val executableCalls = ArrayList<e_2>()
+        synchronized(this) {
+            val iterator = (readyOrActive as ArrayDeque<e_2>).iterator()
+            while (iterator.hasNext()) {
+                val asyncCall = iterator.next()
+                // At most 64 calls run at once.
+                if ((runningOrQueue as ArrayDeque<e_2>).size >= 64) break
+                // At most 5 calls run per host.
+                if (asyncCall.b.get() < 5) {
+                    iterator.remove()
+                    asyncCall.b.incrementAndGet()
+                    executableCalls.add(asyncCall)
+                    (runningOrQueue as ArrayDeque<e_2>).add(asyncCall)
+                }
+            }
+            // The running-call count is read but not used.
+            synchronized(this) {
+                (runningOrQueue as ArrayDeque<e_2>).size
+                (runningSyncOrStatement as ArrayDeque<h_2>).size
+            }
+        }
+
+        for (i in 0 until executableCalls.size) {
+            val asyncCall = executableCalls[i]
+            val executor = synchronized(this) {
+                // Created on first use: no core threads, no upper bound, idle threads die after 60
+                // seconds, and the SynchronousQueue hands each call straight to a thread.
+                if (executorOrDatabase as ThreadPoolExecutor? == null) {
+                    executorOrDatabase = ThreadPoolExecutor(
+                        0,
+                        Int.MAX_VALUE,
+                        60L,
+                        TimeUnit.SECONDS,
+                        SynchronousQueue<Runnable>(),
+                        NamedThreadFactory(HttpUtil.clientName + " Dispatcher", false)
+                    )
+                }
+                executorOrDatabase as ThreadPoolExecutor
+            }
+            val realCall = asyncCall.c
+            var success = false
+            try {
+                executor.execute(asyncCall)
+                success = true
+            } catch (e: RejectedExecutionException) {
+                // A rejected call fails with the rejection as its cause, and its callback is told.
+                val ioException = InterruptedIOException("executor rejected")
+                ioException.initCause(e)
+                realCall.h(ioException)
+                asyncCall.a.g(realCall, ioException)
+            } finally {
+                // finishCall runs only when execute did not accept the call, freeing its slots and
+                // promoting the next.
+                if (!success) {
+                    realCall.a.a.finishCall(asyncCall)
+                }
+            }
+        }
+    }
+
+    fun insertUser(record: UserRecord?) {
+        val database: androidx.room.v_2 = executorOrDatabase as AppDatabase_Impl
+        database.b()
+        // If the insert throws, the call after it is skipped and the transaction still ends.
+        database.c()
+        try {
+            (runningOrQueue as androidx.work.impl.model.v_2).f(record)
+            database.p()
+        } finally {
+            database.k()
+        }
+    }
+}

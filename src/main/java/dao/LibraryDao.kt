@@ -1,0 +1,141 @@
+package dao
+
+import androidx.room.z_2
+import androidx.work.d0_2.g
+import com.elritix.data.database.AppDatabase_Impl
+import entity.LibraryItem
+
+/**
+ * Reads and writes library rows, where one row is identified by uid and bookId.
+ */
+class LibraryDao {
+    lateinit var database: AppDatabase_Impl
+
+    lateinit var insertAdapter: androidx.work.impl.model.b_2
+
+    lateinit var statement2: BookShelfQuery
+
+    lateinit var updateReadTimeStatement: BookShelfQuery
+
+    lateinit var statement4: BookShelfQuery
+
+    lateinit var statement5: BookShelfQuery
+
+    lateinit var statement6: BookShelfQuery
+
+    lateinit var statement7: BookShelfQuery
+
+    lateinit var statement8: BookShelfQuery
+
+    constructor(database: AppDatabase_Impl) {
+        this.database = database
+        this.insertAdapter = androidx.work.impl.model.b_2(database, 10)
+        BookShelfQuery(database, 1)
+        this.statement2 = BookShelfQuery(database, 2)
+        this.updateReadTimeStatement = BookShelfQuery(database, 3)
+        this.statement4 = BookShelfQuery(database, 4)
+        this.statement5 = BookShelfQuery(database, 5)
+        this.statement6 = BookShelfQuery(database, 6)
+        this.statement7 = BookShelfQuery(database, 7)
+        this.statement8 = BookShelfQuery(database, 8)
+    }
+
+    /**
+     * Leaves every lateinit field unset. Calling any method on such an instance throws
+     * UninitializedPropertyAccessException.
+     */
+    constructor()
+
+    fun updateLibraryState(uid: Int, readTime: Long, bookId: Int) {
+        this.database.b()
+        // Binds positions 1 to 3 as readTime, bookId, uid. The statement's placeholders must
+        // follow that order.
+        val sqLiteStatement = this.updateReadTimeStatement.a()
+        sqLiteStatement.m(1, readTime)
+        sqLiteStatement.m(2, bookId.toLong())
+        sqLiteStatement.m(3, uid.toLong())
+        try {
+            this.database.c()
+            try {
+                sqLiteStatement.M()
+                this.database.p()
+            } finally {
+                this.database.k()
+            }
+        } finally {
+            // The acquired statement is handed back in every case, even when execution or k()
+            // throws.
+            this.updateReadTimeStatement.d(sqLiteStatement)
+        }
+    }
+
+    fun findLibraryItem(uid: Int, bookId: Int): LibraryItem? {
+        val sql = "select * from library where bookId=? and uid=?"
+        // Two bind arguments. Position 1 is bookId and position 2 is uid, matching the placeholder
+        // order in sql.
+        val query = z_2.a(2, sql)
+        query.m(1, bookId.toLong())
+        query.m(2, uid.toLong())
+        this.database.b()
+        val columnNames = s1.i_2.A(
+            this.database,
+            query,
+            false
+        )
+        return try {
+            val columnIndexOrThrow = g(columnNames, "bookId")
+            val columnIndexOrThrow2 = g(columnNames, "chapterId")
+            val columnIndexOrThrow3 = g(columnNames, "chapterPosition")
+            val columnIndexOrThrow4 = g(columnNames, "indexPosition")
+            val columnIndexOrThrow5 = g(columnNames, "chapterTitle")
+            val columnIndexOrThrow6 = g(columnNames, "readTime")
+            val columnIndexOrThrow7 = g(columnNames, "favorite")
+            val columnIndexOrThrow8 = g(columnNames, "autoSubscribe")
+            val columnIndexOrThrow9 = g(columnNames, "favTime")
+            val columnIndexOrThrow10 = g(columnNames, "isGive")
+            val columnIndexOrThrow11 = g(columnNames, "uid")
+            val columnIndexOrThrow12 = g(columnNames, "badgeText")
+            val columnIndexOrThrow13 = g(columnNames, "badgeColor")
+            val columnIndexOrThrow14 = g(columnNames, "firstChapterId")
+            // Only the first matching row is read, and no match gives null. favorite and
+            // autoSubscribe are read as true when non-zero.
+            if (columnNames.moveToFirst()) {
+                LibraryItem(
+                    columnNames.getInt(columnIndexOrThrow),
+                    columnNames.getInt(columnIndexOrThrow2),
+                    columnNames.getInt(columnIndexOrThrow3),
+                    columnNames.getInt(columnIndexOrThrow4),
+                    columnNames.getString(columnIndexOrThrow5),
+                    columnNames.getLong(columnIndexOrThrow6),
+                    columnNames.getInt(columnIndexOrThrow7) != 0,
+                    columnNames.getInt(columnIndexOrThrow8) != 0,
+                    columnNames.getLong(columnIndexOrThrow9),
+                    columnNames.getInt(columnIndexOrThrow10),
+                    columnNames.getInt(columnIndexOrThrow11),
+                    columnNames.getString(columnIndexOrThrow12),
+                    columnNames.getString(columnIndexOrThrow13),
+                    columnNames.getInt(columnIndexOrThrow14)
+                )
+            } else {
+                null
+            }
+        } finally {
+            columnNames.close()
+            query.i()
+        }
+    }
+
+    /**
+     * p() is reached only if g() returns without throwing. k() runs either way.
+     */
+    fun saveLibraryItem(item: LibraryItem) {
+        this.database.b()
+        this.database.c()
+        try {
+            this.insertAdapter.g(item)
+            this.database.p()
+        } finally {
+            this.database.k()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package group.deny.app.data.worker
+
+import androidx.work.ListenableWorker
+import androidx.work.ListenableWorker.Result
+import group.deny.app.util.AppUtils
+import group.deny.english.injection.RepositoryProvider
+import kotlinx.coroutines.CoroutineScope
+
+private val readingReportDoWorkBlock: suspend CoroutineScope.() -> ListenableWorker.Result = {
+    val count = RepositoryProvider.getBookshelfCount()
+    if (count <= 0) {
+        // An empty bookshelf is never reported and still counts as success.
+        Result.success()
+    } else {
+        val now = System.currentTimeMillis()
+        // Day start in seconds, e.g. 1700006400000 ms becomes 1700006400, which fits toInt below
+        // 2147483647.
+        val todayTs = AppUtils.toDayStartMillis(now) / 1000L
+        val data = RepositoryProvider.getUserStore().reportReading(
+            count, todayTs.toInt(), true
+        ).ignoreElement().blockingGet()
+        if (data != null) {
+            Result.failure()
+        } else {
+            Result.success()
+        }
+    }
+}

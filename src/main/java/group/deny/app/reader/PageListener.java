@@ -1,0 +1,7 @@
+package group.deny.app.reader;
+
+/**
+ * Declares no methods; it only marks implementing types.
+ */
+public interface PageListener {
+}

@@ -1,0 +1,27 @@
+package group.deny.app.util
+
+import android.view.View
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import decoration.DecorationSpan
+
+/**
+ * 点击后把位置和链接内容交给监听者
+ */
+class LinkClickSpan(
+  val bookWithShelf: BookWithShelf,
+  val token: Token,
+  val position: Int,
+  start: Int,
+  end: Int
+) :
+  DecorationSpan(start, end) {
+
+  /**
+   * The listener receives this span's position and the token's value. Tracking runs even when no
+   * listener is set.
+   */
+  override fun onClick(widget: View) {
+    bookWithShelf.linkClickListener?.onLinkClick(position, token.value)
+    SensorsDataAutoTrackHelper.trackViewOnClick(widget)
+  }
+}

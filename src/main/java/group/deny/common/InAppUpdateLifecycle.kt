@@ -1,0 +1,82 @@
+package group.deny.common
+
+import android.app.Activity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
+import com.elritix.data.SettingRepository
+import group.deny.english.injection.RepositoryProvider
+import util.ListUtils
+
+open class InAppUpdateLifecycle(val activity: Activity) : LifecycleObserver {
+    val skipInitialCheck = true
+    val appRepository: SettingRepository = RepositoryProvider.getSettingRepository()
+    val appUpdateManager: AppUpdateManager by lazy {
+        AppUpdateManagerFactory.create(activity)
+    }
+    val installStateListener = InstallStateListener(this)
+
+    open fun onUpdateDownloaded() {}
+
+    /**
+     * Each call registers installStateListener again, and onDestroy unregisters it only once.
+     */
+    fun updateApp(updateType: Int) {
+        val appUpdateInfoTask = appUpdateManager.appUpdateInfo
+        // Checks that the platform will allow the specified type of update.
+        appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
+            if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
+                onUpdateDownloaded()
+            } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                // check daily remind
+                val lastRemindTime = appRepository.store.cache.getLong("last_remind_in_app_update_time")
+                // The stored time limits prompts to one per calendar day, but skipInitialCheck
+                // being true lets every call through.
+                if (lastRemindTime == 0L || !ListUtils.isSameDay(
+                        lastRemindTime, System.currentTimeMillis()
+                    ) || skipInitialCheck
+                ) {
+                    // Uses a flexible update only when one is asked for and allowed; otherwise
+                    // uses an immediate update if that is allowed.
+                    if (updateType == AppUpdateType.FLEXIBLE &&
+                        appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
+                    ) {
+                        appUpdateManager.e(
+                            appUpdateInfo, AppUpdateType.FLEXIBLE, activity
+                        )
+                    } else if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                        appUpdateManager.e(
+                            appUpdateInfo, AppUpdateType.IMMEDIATE, activity
+                        )
+                    }
+                    // The time is saved even when neither update type was allowed.
+                    appRepository.store.cache.putLong(
+                        System.currentTimeMillis(),
+                        "last_remind_in_app_update_time"
+                    )
+                }
+            }
+        }
+        // Register a listener for install state updates.
+        appUpdateManager.registerListener(installStateListener)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun onCreate() {
+        // While skipInitialCheck is true, creation starts no update check.
+        if (!skipInitialCheck) {
+            updateApp(AppUpdateType.FLEXIBLE)
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        // When status updates are no longer needed, unregister the listener.
+        appUpdateManager.unregisterListener(installStateListener)
+    }
+}

@@ -1,0 +1,169 @@
+package group.deny.platform_google.payment
+
+import android.content.Intent
+import android.os.Bundle
+
+import androidx.fragment.app.FragmentManager
+
+import com.android.billingclient.api.SkuDetails
+
+import g.b.a.a.f_2
+import g.b.a.a.h_2
+
+import group.deny.platform_api.payment.PaymentCallback
+import group.deny.platform_api.payment.data.PendingPurchase
+import group.deny.platform_api.payment.data.PurchaseResult
+import group.deny.platform_api.payment.model.ActionStatus
+import group.deny.platform_google.billing.BackgroundTask
+import group.deny.platform_google.billing.SkuDetailsQuery
+import group.deny.platform_google.billing.SkuItemMapper
+
+import io.reactivex.Observable
+import io.reactivex.internal.operators.observable.ObservableCreate
+import io.reactivex.schedulers.Schedulers
+
+import kotlinx.coroutines.runBlocking
+
+class PaymentClient(
+    private val fragmentManager: FragmentManager,
+    private val paymentListener: PaymentCallback
+) : group.deny.platform_api.payment.PaymentClient {
+
+    private val platformName: String = "googleplay"
+
+    /**
+     * Looks the fragment up by tag first, so a fragment already in the manager is reused instead
+     * of adding a second one.
+     */
+    private val delegateFragment by lazy {
+        val fragment = fragmentManager.findFragmentByTag("PaymentDelegateFragmentGoogle")
+            ?: runBlocking {
+                PaymentDelegateFragment().also {
+                    it.arguments = Bundle()
+                    // Container id 0 adds the fragment without a view, and commitNow attaches it
+                    // before it is used below.
+                    fragmentManager.beginTransaction()
+                        .add(0, it, "PaymentDelegateFragmentGoogle")
+                        .commitNow()
+                }
+            }
+        if (fragment is PaymentDelegateFragment) {
+            // The callback is always replaced by this client's listener, even on a fragment that
+            // already existed.
+            fragment.listener = null
+            fragment.listener = paymentListener
+        }
+        // Throws ClassCastException if another fragment type holds the same tag.
+        fragment as PaymentDelegateFragment
+    }
+
+    override fun platform(): String {
+        return platformName
+    }
+
+    override fun finishPurchase(purchaseToken: String, skuId: String) {
+        val fragment = delegateFragment
+        // The fragment is also passed to the acknowledge call, so it is given the SKU before the
+        // call.
+        fragment.skuId = skuId
+        val acknowledgePurchaseParams = h_2()
+        acknowledgePurchaseParams.a = purchaseToken
+        fragment.getBillingClient().a(
+            acknowledgePurchaseParams,
+            fragment
+        )
+    }
+
+    override fun purchase(skuId: String, contentType: Int, orderId: String) {
+        val fragment = delegateFragment
+        // Purchase starts only for SKUs already loaded into skuMaps; an unknown SKU falls through
+        // to the error result below.
+        fragment.viewModel.skuMaps[skuId]?.let { skuDetail ->
+            val list = ArrayList<SkuDetails>()
+            list.add(skuDetail)
+            if (list.isEmpty()) {
+                throw IllegalArgumentException("SkuDetails must be provided.")
+            }
+            for (skuDetails in list) {
+                if (skuDetails == null) {
+                    throw IllegalArgumentException("SKU cannot be null.")
+                }
+            }
+            if (list.size > 1) {
+                val newSkuDetails = list[0]
+                val skuTypeAllSkuDetails = newSkuDetails.b()
+                for (skuDetails in list) {
+                    if (skuTypeAllSkuDetails != "play_pass_subs"
+                        && skuDetails.b() != "play_pass_subs"
+                        && skuTypeAllSkuDetails != skuDetails.b()
+                    ) {
+                        throw IllegalArgumentException("SKUs should have the same type.")
+                    }
+                }
+                val packageNameAllSkuDetails = newSkuDetails.c()
+                for (skuDetails in list) {
+                    if (skuTypeAllSkuDetails != "play_pass_subs"
+                        && skuDetails.b() != "play_pass_subs"
+                        && packageNameAllSkuDetails != skuDetails.c()
+                    ) {
+                        throw IllegalArgumentException("All SKUs must have the same package name.")
+                    }
+                }
+            }
+            val paramsBuilder = f_2()
+            paramsBuilder.a = !list[0].c().isEmpty()
+            paramsBuilder.b = null
+            paramsBuilder.e = null
+            paramsBuilder.c = null
+            paramsBuilder.d = null
+            paramsBuilder.f = 0
+            paramsBuilder.g = list
+
+            paramsBuilder.h = false
+            fragment.getBillingClient().c(fragment.requireActivity(), paramsBuilder)
+        }
+
+        // A missing SKU is reported to the listener as UNKNOWN_ERROR rather than thrown.
+        if (fragment.viewModel.skuMaps[skuId] == null) {
+            fragment.listener?.onPurchaseResult(
+                PurchaseResult(
+                    status = ActionStatus.UNKNOWN_ERROR,
+                    skuId = skuId
+                )
+            )
+        }
+    }
+
+    override fun fetchProductList(skuIds: List<String>, contentType: Int): Observable<List<PendingPurchase>> {
+        val fragment = delegateFragment
+        val viewModel = fragment.viewModel
+        // The query runs on the io scheduler, and the flatMap has no concurrency limit. Because
+        // errors are not delayed, the first error ends the stream.
+        return ObservableCreate(SkuDetailsQuery(skuIds, viewModel, contentType))
+            .subscribeOn(Schedulers.io())
+            .flatMap(SkuItemMapper.INSTANCE, false, Int.MAX_VALUE)
+    }
+
+    override fun observeReady(): Observable<Boolean> {
+        // hide() hides the source's identity, so callers can only observe it and cannot emit into
+        // it.
+        return delegateFragment.viewModel.ready.hide()
+    }
+
+    override fun refresh() {
+        val viewModel = delegateFragment.viewModel
+        val disposable = k.a.c0.e.d.h_2(BackgroundTask(viewModel))
+            .subscribeOn(Schedulers.io())
+            .subscribe()
+        // The subscription is kept in the view model's disposables so it can be disposed together
+        // with them.
+        viewModel.disposables.add(disposable)
+    }
+
+    override fun setup() {
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        println("don't do anything for now")
+    }
+}

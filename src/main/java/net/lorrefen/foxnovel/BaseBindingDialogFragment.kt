@@ -1,0 +1,58 @@
+package net.lorrefen.foxnovel
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.DialogFragment
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+/**
+ * The binding is non-null only between onCreateView and onDestroyView; subclasses must not touch
+ * it outside that window.
+ */
+abstract class BaseBindingDialogFragment<VB : v1.a_2> : DialogFragment() {
+    protected var binding: VB? = null
+    private val disposables = CompositeDisposable()
+
+    protected fun addDisposable(disposable: () -> Disposable) {
+        disposables.b(disposable())
+    }
+
+    /**
+     * Final, so subclasses supply the view only through createBinding; the returned root comes
+     * from that binding.
+     */
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        this.binding = createBinding(inflater, container)
+        return binding!!.b()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared because the fragment can outlive its view, and a kept binding would hold the old
+        // view.
+        binding = null
+        disposables.e()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = Dialog(requireContext(), R.style.Theme_AppCompat_Dialog_Loading_Fullscreen)
+        // Tapping outside the dialog content cancels it.
+        dialog.setCanceledOnTouchOutside(true)
+        return dialog
+    }
+
+    protected abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
+
+    protected abstract fun initViews()
+}

@@ -1,0 +1,420 @@
+package net.lorrefen.foxnovel
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Handler
+
+import androidx.databinding.g
+import androidx.lifecycle.s0_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.impl.WorkManagerImpl
+
+import app.core.WrapperDispatcher
+
+import com.appsflyer.AppsFlyerLib
+import com.bumptech.glide.c_2
+import com.facebook.FacebookSdk
+import com.facebook.applinks.AppLinkData
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.elritix.data.SystemRepository
+
+import dao.ErrorLogger
+import common.WorkDataUtils
+
+import config.AppInfo
+
+import core.AppStartup
+import core.ImageLoaderFactory
+
+import app.popup.model.UserActionDialogData
+
+import group.deny.app.analytics.SensorsAnalytics
+import group.deny.english.injection.RepositoryProvider
+import group.deny.platform_api.PlatformManager
+import theme.ThemeFactory
+
+import image.Backpressure
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import app.feedback.data.AppConfig
+
+import net.lorrefen.foxnovel.actiondialog.worker.ClearUserActionDialogDataWorker
+
+import network.BaseUrlConfig
+
+import offline.H5OfflineConfig
+
+import org.json.JSONObject
+
+import text.TextFormatter
+
+import theme.ThemeSharedPreferenceCache
+
+import tracking.AnalyticsTracker
+
+import utils.DisplayUtils
+
+import work.WorkerProvider
+
+class FoxnovelApp : Application() {
+    var reporter: UserActionDialogData? = null
+    var pushHelper: AppConfig? = null
+
+    val lifecycleRegistry = s0_2()
+
+    /**
+     * Built on first use. That must come after RepositoryProvider.initialize in onCreate, because
+     * it reads RepositoryProvider.store and service.
+     */
+    private val systemRepository by lazy {
+        SystemRepository(
+            RepositoryProvider.store,
+            RepositoryProvider.service
+        )
+    }
+
+    private var deferredDeeplinkPrefs: SharedPreferences? = null
+    /**
+     * Set by the first non-empty Firebase deeplink, after which later ones are ignored for the
+     * life of the process.
+     */
+    private var deeplinkHandled: Boolean = false
+    private var deeplinkListener: DeepLinkPreferenceListener? = null
+
+    override fun onCreate() {
+        super.onCreate()
+
+        FacebookSdk.setAutoLogAppEventsEnabled(true)
+
+        TextFormatter.primaryHandler = { schedule() }
+        TextFormatter.secondaryHandler = { schedule() }
+        DisplayUtils.colorProvider = { determineColor() }
+
+        RepositoryProvider.initialize(this)
+
+        // An unset "fc" value falls back to "1", and an unset media source falls back to an empty
+        // string.
+        if (AnalyticsTracker.channelEnabled) {
+            val channel = getSharedPreferences("channel", MODE_PRIVATE)
+            val channelId = channel.getString("fc", "1")!!.let {
+                if (it == "1") {
+                    "1"
+                } else {
+                    it
+                }
+            }
+
+            AnalyticsTracker.channel =
+                channelId
+            AnalyticsTracker.mediaSource = channel.getString("media_source", "")
+
+            RepositoryProvider.setChannel(AnalyticsTracker.channel)
+            RepositoryProvider.setMediaSource(AnalyticsTracker.mediaSource)
+        }
+
+        try {
+            val pInfo = packageManager.getPackageInfo(
+                packageName,
+                PackageManager.GET_META_DATA
+            )
+            AnalyticsTracker.versionName = pInfo.versionName
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+        }
+
+        // These fixed values replace whatever the selected theme held, so night mode and
+        // volume-key paging are off after every launch.
+        ThemeFactory.option = ThemeFactory.select(ThemeSharedPreferenceCache.get("")).apply {
+            textSize = DisplayUtils.sp(16f).toInt()
+            paddingLeft = DisplayUtils.dp(8)
+            paddingTop = DisplayUtils.dp(10)
+            nightMode = false
+            volumeKeyPaging = false
+        }
+
+        val applicationContext = applicationContext.applicationContext
+        g.b = WorkManagerImpl.getInstance(applicationContext)
+        WorkerProvider.workManager = WorkManagerImpl.getInstance(applicationContext)
+
+        AppsFlyerLib.getInstance().init(
+            getResources().getString(R.string.appsflyer_dev_key),
+            WrapperDispatcher(this),
+            getApplicationContext()
+        )
+
+        AppsFlyerLib.getInstance().start(this)
+
+        AppsFlyerLib.getInstance().subscribeForDeepLink(AppDeepLinkListener(this))
+
+        AppLinkData.fetchDeferredAppLinkData(
+            applicationContext,
+            AppDeepLinkListener(this)
+        )
+
+        // Only on first open. A deeplink already written to the prefs is opened at once, and the
+        // listener catches one written later.
+        if (systemRepository.store.isFirstOpen()) {
+            deferredDeeplinkPrefs =
+                applicationContext.getSharedPreferences("google.analytics.deferred.deeplink.prefs", MODE_PRIVATE)
+
+            deferredDeeplinkPrefs?.getString("deeplink", "").let {
+                if (!it.isNullOrEmpty()) {
+                    openFirebaseDeeplink(it)
+                }
+            }
+
+            deeplinkListener =
+                DeepLinkPreferenceListener(this)
+            deferredDeeplinkPrefs?.registerOnSharedPreferenceChangeListener(deeplinkListener)
+        }
+
+        ErrorLogger.mPreferences = getSharedPreferences("global_pref", MODE_PRIVATE)
+        ErrorLogger.mPreferences2 = getSharedPreferences("global_pref_2", MODE_PRIVATE)
+
+        initSensors(this)
+
+        AppStartup.init()
+        initPush()
+
+        registerActivityLifecycleCallbacks(AppLifecycleCallbacks())
+
+        RepositoryProvider.subscribeEvent(object : Function1<Event, Unit> {
+            override fun invoke(event: Event) {
+                if (event is AdPolicyChangeEvent) {
+                    // A null policy or config returns from invoke, so the event is dropped without
+                    // calling a.
+                    lifecycleRegistry.a(
+                        (event.adPolicy.adPolicy ?: return), // 获取插屏广告策略
+                        (event.adPolicy.adConfig ?: return) // 获取插屏广告配置
+                    )
+                }
+
+                if (event is AccountFlowEvent) {
+                    // Flow types other than REFILL and PAYMENT do nothing.
+                    when (event.flowType) {
+                        FlowType.REFILL -> {
+                            AwtWsServiceImpl.access(object : Function1<AwtService, Unit> {
+                                override fun invoke(awtService: AwtService) {
+                                    awtService.pushRefillFlow()
+                                }
+                            })
+                        }
+                        FlowType.PAYMENT -> {
+                            AwtWsServiceImpl.access(object : Function1<AwtService, Unit> {
+                                override fun invoke(awtService: AwtService) {
+                                    awtService.pushWithdrawalFlow()
+                                }
+                            })
+                        }
+                    }
+                }
+
+                if (event is PurchaseCompleteEvent) {
+                    Races.access(object : Function1<Races, Unit> {
+                        override fun invoke(invoke: Races) {
+                            invoke.requestRace()
+                        }
+                    })
+                }
+            }
+        })
+
+        c_2.b = this
+        c_2.a = Backpressure(this)
+        c_2.c = ImageLoaderFactory.create(this)
+
+        // This request is enqueued on every launch, with clear_all set to false.
+        val workManager = WorkManagerImpl.getInstance(this)
+        val requestBuilder = androidx.room.m_2(ClearUserActionDialogDataWorker::class.java)
+        val inputData = androidx.work.f(linkedMapOf<String, Any>("clear_all" to false))
+        WorkDataUtils.serialize(inputData)
+        (requestBuilder.c as androidx.work.impl.model.q_2).e = inputData
+        val oneTimeWorkRequest = requestBuilder.c()
+        workManager.e(
+            oneTimeWorkRequest
+        )
+
+        H5OfflineConfig.init(
+            this,
+            BaseUrlConfig.baseUrl,
+            AppInfo.CHANNEL,
+            AppInfo.DEVICE_ID,
+            BaseUrlConfig.domainWhiteList,
+            AppInfo.LANG,
+            AppInfo.OPERATOR_INFO,
+            AppInfo.TIMEZONE,
+            AppInfo.UA
+        )
+
+        val pTime = ErrorLogger.mPreferences2
+            .getLong("package_time", 0)
+
+        // 1000 * 60 * 5 = 300000 ms. A missing timestamp reads as 0, so the first launch always
+        // schedules the check, and REPLACE swaps out any check still pending.
+        val configDuration = 1000 * 60 * 5
+        // 五分钟检查一次包
+        if (pTime + configDuration < System.currentTimeMillis()) {
+            g.b.b(
+                "H5OfflineCheckWorker",
+                ExistingWorkPolicy.REPLACE,
+                g.d("H5OfflineCheckWorker", null)
+            ).v()
+            ErrorLogger.mPreferences2
+                .edit()
+                .putLong(
+                    "package_time",
+                    System.currentTimeMillis()
+                )
+                .apply()
+        }
+
+        // Handler() takes the main looper here, so this runs on the main thread 5000 ms after
+        // onCreate. Sync runs once lastSyncTime + 30 is not after currentTime, e.g. 100 + 30 - 131
+        // = -1. Any failure is swallowed.
+        Handler().postDelayed(
+            {
+                try {
+                    val duration =
+                        SingleLiveData.systemRepository.store.lastSyncTime().plus(30) - SingleLiveData.systemRepository.store.currentTime()
+                    if (duration <= 0) {
+                        SingleLiveData.systemRepository.singleList()
+                    }
+                } catch (e: Throwable) {
+                }
+            },
+            5000
+        )
+    }
+
+    /**
+     * Android does not call onTerminate on production devices, so this is not a dependable place
+     * to detach the listener.
+     */
+    override fun onTerminate() {
+        super.onTerminate()
+        deferredDeeplinkPrefs?.unregisterOnSharedPreferenceChangeListener(deeplinkListener)
+    }
+
+    /**
+     * Only the first call saves the channel, and profileSetOnce also keeps the first value on the
+     * profile.
+     */
+    fun updateChannel(source: String) {
+        if (systemRepository.store.isFirstUpdateChannel()) {
+            systemRepository.saveChannel(source)
+            val properties = JSONObject()
+            properties.put("from_channel", source)
+            SensorsAnalytics.getInstance().profileSetOnce(properties)
+            g.a()
+        }
+    }
+
+    fun openOneLinkUrl(deeplink: String, source: String, isQuerySession: Boolean) {
+        if (deeplink.isEmpty()) return
+
+        val uri = Uri.parse(deeplink)
+            .buildUpon()
+            .appendQueryParameter("auto_add_library", "true")
+            .appendQueryParameter("ddl_media_source", source)
+            .appendQueryParameter("ddl_type", "ddl_type_onelink")
+            .build()
+        // An ndl_pid already in the link wins over source, e.g. "?ndl_pid=abc" gives "abc".
+        val ndlPid = uri.getQueryParameter("ndl_pid") ?: source
+        lifecycleRegistry.i(uri)
+
+        // Query sessions skip the onelink event but still send report 12000.
+        if (!isQuerySession) {
+            trackOneLink(uri, ndlPid) // 上报 OneLink 数据
+        }
+
+        AnalyticsTracker.report(
+            applicationContext,
+            "12000",
+            ndlPid
+        )
+    }
+
+    fun openFirebaseDeeplink(deeplink: String) {
+        // After the first link, unregistering keeps later preference writes from reaching the
+        // listener.
+        if (deeplink.isNotEmpty() && !deeplinkHandled) {
+            deeplinkHandled = true
+            val uri = Uri.parse(deeplink)
+                .buildUpon()
+                .appendQueryParameter("auto_add_library", "true")
+                .appendQueryParameter("ddl_type", "ddl_type_firebase")
+                .build()
+
+            lifecycleRegistry.i(uri)
+
+            deferredDeeplinkPrefs?.unregisterOnSharedPreferenceChangeListener(
+                deeplinkListener
+            )
+        }
+    }
+
+    private fun initSensors(context: Context) {
+        val dtId =
+            systemRepository.store.getDistinctId()
+        if (!dtId.isBlank()) {
+            SensorsAnalytics.init(context, dtId)
+        } else {
+            // getAdvertisingIdInfo blocks and must not run on the main thread, so it runs on IO. A
+            // null id or any failure gives an empty id, and init then runs on the main thread.
+            CoroutineScope(Dispatchers.Main.immediate + SupervisorJob()).launch {
+                val id = withContext(Dispatchers.IO) {
+                    try {
+                        AdvertisingIdClient.getAdvertisingIdInfo(context).id ?: ""
+                    } catch (e: Exception) {
+                        // Advertising id is not available
+                        ""
+                    }
+                }
+                SensorsAnalytics.init(context, id)
+            }
+        }
+    }
+
+    private fun initPush() {
+        PlatformManager.init(this)
+        // Tokens from other platform names are not stored, but g.o() is still called.
+        PlatformManager.setPlatformInitCallback(this) { platform, token ->
+            when (platform) {
+                "Huawei" -> ErrorLogger.putString("hw_push_token", token)
+                "Google" -> ErrorLogger.putString("fcm_token", token)
+            }
+            g.o()
+        }
+    }
+
+    companion object Helpers {
+        /**
+         * Only ndl_ parameters with non-blank values are kept, plus media_source. E.g.
+         * "?ndl_pid=x&ndl_c=&a=1" gives {ndl_pid=x, media_source=ndlPid}.
+         */
+        fun trackOneLink(uri: Uri, ndlPid: String) {
+            val map: MutableMap<String, String> = mutableMapOf<String, String>()
+
+            for (name in uri.getQueryParameterNames()) {
+                if (name.startsWith("ndl_")) {
+                    val value = uri.getQueryParameter(name)
+                    if (!value.isNullOrBlank()) {
+                        map.put(name, value)
+                    }
+                }
+            }
+            map.put("media_source", ndlPid)
+            SensorsAnalytics.track("onelink", map)
+        }
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package net.lorrefen.foxnovel.actiondialog
+
+import androidx.lifecycle.ViewModel
+import net.lorrefen.foxnovel.actiondialog.viewmodel.ActionTypeSixViewModel
+import tasks.Task
+import theme.ReaderTheme
+
+/**
+ * kind 0 needs an ActionDialogViewModel owner; any other kind needs an ActionTypeSixViewModel, or
+ * the cast throws.
+ */
+class ActionDialogTask(owner: ViewModel, bookId: Int, kind: Int) : Task {
+    val kind: Int
+    val owner: ViewModel
+    val bookId: Int
+
+    init {
+        this.kind = kind
+        this.owner = owner
+        this.bookId = bookId
+    }
+
+    override fun run() {
+        if (kind == 0) {
+            val repo = (owner as ActionDialogViewModel).repository.store
+            // Stores the show time in seconds.
+            (repo.readerTheme as ReaderTheme).updateShowTime(
+                    bookId,
+                    (System.currentTimeMillis() / 1000).toInt()
+            )
+            return
+        } else {
+            (owner as ActionTypeSixViewModel).bookRepository.addToLibrary(
+                    bookId
+            )
+            return
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package net.lorrefen.foxnovel.app.bookdetail
+
+import android.widget.Toast
+import group.deny.app.analytics.SensorsAnalytics
+import group.deny.app.util.AppUtils
+import net.lorrefen.foxnovel.R
+import scheduling.SchedulerHolder
+
+internal class AddToLibraryAction(
+    private val fragment: BookDetailFragment
+) : (Unit) -> Unit {
+
+    override fun invoke(unit: Unit) {
+        // isInitialized picks the task argument: true runs only the update with 0; false runs it
+        // with 1, then tracks and shows a toast.
+        if (fragment.viewModel.isInitialized) {
+            fragment.viewModel.apply {
+                disposables.add(
+                    io.reactivex.internal.operators.completable.c_2(LibraryUpdateTask(this, 0), 1)
+                        .h(SchedulerHolder.db)
+                        .subscribe()
+                )
+            }
+        } else {
+            fragment.viewModel.apply {
+                disposables.add(
+                    io.reactivex.internal.operators.completable.c_2(LibraryUpdateTask(this, 1), 1)
+                        .h(SchedulerHolder.db)
+                        .subscribe()
+                )
+            }
+
+            com.bumptech.glide.c_2.a(fragment.bookId)
+
+            SensorsAnalytics.trackAddToLibrary(
+                fragment.bookId,
+                fragment.bookInfo?.sectionId.toString(),
+                "1",
+                true
+            )
+
+            val context = fragment.requireContext()
+            val text = fragment.getString(R.string.added_to_library)
+            // Cancel the previous toast first so rapid taps replace it instead of queuing.
+            AppUtils.toast?.cancel()
+            AppUtils.toast = Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT)
+            AppUtils.toast?.setText(text)
+            AppUtils.toast?.show()
+        }
+    }
+}

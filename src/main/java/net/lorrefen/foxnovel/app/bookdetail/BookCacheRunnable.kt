@@ -1,0 +1,21 @@
+package net.lorrefen.foxnovel.app.bookdetail
+
+import se.a_2
+
+internal class BookCacheRunnable(private val obj:BookDetailViewModel,private val screen: Int): a_2 {
+    /**
+     * bookId is read when run() executes, not when the runnable is built. Screen 0 favourites the
+     * book and then clears its chapter cache.
+     */
+    override fun run() {
+        when(screen) {
+            0->{
+                obj.bookRepo.addToFavorite(obj.bookId)
+                obj.bookRepo.clearChapterCache(obj.bookId)
+            }
+            else->{
+                obj.bookRepo.addToLibrary(obj.bookId)
+            }
+        }
+    }
+}

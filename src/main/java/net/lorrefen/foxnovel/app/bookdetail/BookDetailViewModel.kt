@@ -1,0 +1,184 @@
+package net.lorrefen.foxnovel.app.bookdetail
+
+import android.view.View
+import androidx.lifecycle.ViewModel
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import com.elritix.data.BookDataRepository
+import com.elritix.data.BookmarkDataRepository
+import com.elritix.data.RecommendDataRepository
+import com.elritix.data.UserDataRepository
+import com.elritix.data.comment.CommentDataRepository
+import com.elritix.data.search.SearchRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.subjects.c_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * Starts loading all detail data on construction and pushes each result into a subject the screen
+ * observes.
+ */
+class BookDetailViewModel(
+    val bookId: Int,
+    private val bookRepo: BookDataRepository,
+    private val userRepo: UserDataRepository,
+    private val recommendRepo: RecommendDataRepository,
+    private val commentRepo: CommentDataRepository,
+    private val searchRepo: SearchRepository,
+    private val profileRepo: BookmarkDataRepository
+) : ViewModel() {
+
+    /**
+     * Set when the first book load finishes, on success or error, so an observer can tell loading
+     * has ended even if it failed.
+     */
+    var isInitialized = false
+
+    private val disposables = CompositeDisposable()
+
+    val bookSubject = WelvaNoUtils.newSubject<Any>()
+
+    val bookExtensionSubject = WelvaNoUtils.newSubject<Any>()
+
+    val userSubject = WelvaNoUtils.newSubject<Any>()
+
+    val commentSubject = WelvaNoUtils.newSubject<Pair<Int, List<Any>>>()
+
+    val voteSubject = WelvaNoUtils.newSubject<Any>()
+
+    val rewardSubject = WelvaNoUtils.newSubject<Pair<String, List<Any>>>()
+
+    val commentObservable = WelvaNoUtils.newProcessor<Int>()
+
+    val clickSubject = c_2.create<Pair<Int, View>>()
+
+    val refreshSubject = WelvaNoUtils.newSubject<Any>()
+
+    val clickVoteCommentSubject = WelvaNoUtils.newProcessor<Int>()
+
+    private val downloadSubject = WelvaNoUtils.newProcessor<Any>()
+
+    val followSubject = WelvaNoUtils.newProcessor<Int>()
+
+    val unlockSubject = WelvaNoUtils.newProcessor<Any>()
+
+    val shareSubject = WelvaNoUtils.newProcessor<Int>()
+
+    private var rewardTopThreeDisposable: ConsumerSingleObserver<*>? = null
+
+    init {
+        loadAll()
+    }
+
+    /**
+     * A failed fetch emits (0, empty list) instead of nothing, so commentSubject always hears
+     * back.
+     */
+    fun observerComment() {
+        disposables.add(
+            commentRepo.listLatestComments(bookId)
+                .onErrorReturn { 0 to emptyList() }
+                .doOnSuccess { commentSubject.onNext(it) }
+                .subscribe()
+        )
+    }
+
+    fun loadAll() {
+        // clear() disposes all earlier subscriptions but keeps the composite usable, so calling
+        // loadAll again restarts each stream instead of adding duplicates.
+        disposables.clear()
+        disposables.add(
+            com.bumptech.glide.c_2.o(bookId, bookRepo)
+                .doOnError {
+                    isInitialized = true
+                }
+                .doOnSuccess {
+                    isInitialized = true
+                }
+                .toFlowable()
+                .doOnNext {
+                    bookSubject.onNext(it)
+                }
+                .subscribe()
+        )
+
+        disposables.add(
+            bookRepo.rxBookExtension(bookId)
+                .doOnNext {
+                    bookExtensionSubject.onNext(it)
+                }
+                .subscribe()
+        )
+
+        observerComment()
+
+        // Only the first tap in each 400 ms window sends a like; every finished like reloads the
+        // latest comments.
+        disposables.add(
+            clickVoteCommentSubject
+                .hide()
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .doOnNext { id ->
+                    disposables.add(
+                        commentRepo.likeCommentFlowable(id)
+                            .subscribe {
+                                observerComment()
+                            })
+                }
+                .subscribe()
+        )
+
+        // A second load through the same call; this one only feeds bookSubject and leaves
+        // isInitialized alone.
+        disposables.add(
+            com.bumptech.glide.c_2.o(bookId, bookRepo)
+                .doOnSuccess {
+                    bookSubject.onNext(it)
+                }
+                .ignoreElement()
+                .subscribe()
+        )
+        disposables.add(
+            userRepo.rxUser()
+                .doOnNext {
+                    userSubject.onNext(it)
+                }
+                .doOnNext {
+                    // The reward top three is requested again each time the user stream emits.
+                    requestRewardTopThree()
+                }
+                .subscribe()
+        )
+        requestRewardTopThree()
+
+        disposables.add(
+            bookRepo.getListChapterDownload(bookId, 0)
+                .doOnSuccess {
+                    downloadSubject.onNext(it)
+                }
+                .subscribe()
+        )
+    }
+
+    private fun requestRewardTopThree() {
+        // Drop the previous request so only one is tracked at a time
+        rewardTopThreeDisposable?.let { disposables.remove(it) }
+        disposables.add(
+            bookRepo.rewardTopThree(bookId)
+                .doOnSuccess {
+                    rewardSubject.onNext(it)
+                }
+                .subscribe().also {
+                    // Kept so the next call can remove it; CompositeDisposable.remove also
+                    // disposes it, cancelling a request still in flight.
+                    rewardTopThreeDisposable = it as ConsumerSingleObserver<*>
+                }
+        )
+    }
+
+    override fun onCleared() {
+        // Disposes every subscription made in this model, the tracked reward request included.
+        disposables.clear()
+    }
+
+}

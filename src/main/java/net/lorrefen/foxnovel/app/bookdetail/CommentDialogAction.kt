@@ -1,0 +1,11 @@
+package net.lorrefen.foxnovel.app.bookdetail
+
+/**
+ * Opens the comment dialog for this book under the fragment's child manager.
+ */
+internal class CommentDialogAction(private val fragment: BookDetailFragment) : () -> Unit {
+    override fun invoke() {
+        com.google.android.gms.measurement.internal.a0_2.f(1, fragment.bookId.toInt(), 0)
+            .z(fragment.childFragmentManager, "CommentDialogFragment")
+    }
+}

@@ -1,0 +1,15 @@
+package net.lorrefen.foxnovel.app.bookdetail
+
+import dc.MessageResult
+import oa.Resource
+import oa.ResourceState
+
+internal class DeleteCommentSuccessHandler(
+    private val viewModel: BookDetailViewModel,
+    private val position: Int
+) : (MessageResult) -> Unit {
+    override fun invoke(result: MessageResult) {
+        // Sends the list position, not the result, so the view knows which row was removed.
+        viewModel.deleteCommentSubject.onNext(Resource(ResourceState.Success, position))
+    }
+}

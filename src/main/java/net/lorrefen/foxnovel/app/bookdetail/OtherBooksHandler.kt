@@ -1,0 +1,11 @@
+package net.lorrefen.foxnovel.app.bookdetail
+
+import kotlin.reflect.KFunction1
+import md.SearchBook
+
+/**
+ * Calling this handler runs showOtherBooks on the fragment given at construction.
+ */
+@Suppress("FunctionName")
+internal class OtherBooksHandler(fragment: BookDetailFragment) :
+    KFunction1<List<SearchBook>, Unit> by fragment::showOtherBooks

@@ -1,0 +1,16 @@
+package net.lorrefen.foxnovel.app.bookdetail
+
+internal class ReportAction(
+    private val item: BookDetailExpandableItem,
+    private val fragment: BookDetailFragment,
+    private val position: Int
+) : () -> Unit {
+    override fun invoke() {
+        // An item without comment data opens no dialog.
+        val comment = item.data ?: return
+        val dialog = ReportDialogFragment()
+        // The listener keeps the row position and comment id for the report.
+        dialog.listener = ReportDialogListener(fragment, position, comment.id)
+        dialog.z(fragment.childFragmentManager, null)
+    }
+}

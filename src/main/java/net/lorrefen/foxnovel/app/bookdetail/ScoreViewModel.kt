@@ -1,0 +1,34 @@
+package net.lorrefen.foxnovel.app.bookdetail
+
+import androidx.lifecycle.ViewModel
+import com.elritix.data.BookDataRepository
+import io.reactivex.disposables.CompositeDisposable
+
+class ScoreViewModel(private val bookRepository: BookDataRepository) : ViewModel() {
+    private val disposables = CompositeDisposable()
+
+    val searchSubject: io.reactivex.subjects.f<ScoreBookEnd> = io.reactivex.subjects.f.create()
+    val submitSubject: io.reactivex.subjects.f<Int> = io.reactivex.subjects.f.create()
+
+    fun searchScore(bookId: Int) {
+        // Success and failure each go to their own handler. The subscription is kept in
+        // disposables so the requests are held together.
+        val disposable = bookRepository.searchBookScore(bookId)
+            .doOnSuccess(SwitchedFunctionConsumer(3, ScoreViewModelSearchScoreDisposable1(this)))
+            .doOnError(SwitchedFunctionConsumer(4, ScoreViewModelSearchScoreDisposable2(this)))
+            .subscribe()
+        disposables.add(disposable)
+    }
+
+    fun submit(bookId: Int, score: Int) {
+        // Kinds 1 and 2 only tag the consumers, because SwitchedFunctionConsumer runs the function
+        // the same way for every kind.
+        val disposable = bookRepository.postBookScore(bookId, score)
+            .doOnSuccess(SwitchedFunctionConsumer(1, ScoreViewModelSubmitDisposable1(this)))
+            .doOnError(SwitchedFunctionConsumer(2, ScoreViewModelSubmitDisposable2(this)))
+            .subscribe()
+        disposables.add(disposable)
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package net.lorrefen.foxnovel.app.bookdetail
+
+import net.lorrefen.foxnovel.R
+
+internal class ToggleDescAction(
+    private val fragment: BookDetailFragment
+) : (Unit) -> Unit {
+
+    override fun invoke(unit: Unit) {
+        // hasLoaded acts as the expanded flag; it drives both the line count and the arrow icon.
+        fragment.hasLoaded = !fragment.hasLoaded
+        fragment.binding!!.desc.setLines(if (fragment.hasLoaded) -1 else 5)
+        fragment.binding!!.descArrow.setImageResource(
+            if (fragment.hasLoaded) R.drawable.ic_detail_expand_top else R.drawable.ic_detail_expand
+        )
+    }
+}

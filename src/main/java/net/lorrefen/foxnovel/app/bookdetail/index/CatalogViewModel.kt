@@ -1,0 +1,62 @@
+package net.lorrefen.foxnovel.app.bookdetail.index
+
+import androidx.lifecycle.ViewModel
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import com.elritix.data.BookDataRepository
+import com.elritix.data.UserDataRepository
+
+/**
+ * Each subscription created in init and loadCatalog is handed to disposables. Results reach the UI
+ * only through the subjects below.
+ */
+class CatalogViewModel(private val bookId: Int, userRepo: UserDataRepository, private val bookRepo: BookDataRepository) : ViewModel() {
+
+    private val disposables = io.reactivex.disposables.a_2()
+
+    val bookState = WelvaNoUtils.createSubject("create(...)")
+
+    val isCachedChapterIds = WelvaNoUtils.createSubject("create(...)")
+
+    val reserveChapter = WelvaNoUtils.createSubject("create(...)")
+
+    val catalogState = WelvaNoUtils.createSubject("create(...)")
+
+    val chapterLoading = WelvaNoUtils.createSubject("create(...)")
+
+    val catalogErrors = WelvaNoUtils.createErrorSubject("create(...)")
+
+    val userState = WelvaNoUtils.createSubject("create(...)")
+
+    init {
+        val emptyAction = io.reactivex.internal.functions.b_2.d
+
+        val userUpdates = io.reactivex.internal.operators.flowable.p_2(userRepo.rxUser(), { userState.onNext(it) }, emptyAction)
+        disposables.b(io.reactivex.internal.operators.flowable.p_2(userUpdates, {}, emptyAction).e())
+
+        val book = com.bumptech.glide.c_2.o(bookId, bookRepo)
+        disposables.b(io.reactivex.internal.operators.single.e_2(book, { bookState.onNext(it) }, 1).g())
+
+        // Publishes only whether any chapter is cached, not the ids themselves.
+        val cachedIds = io.reactivex.internal.operators.flowable.p_2(bookRepo.getCachedChapterIds(bookId), { isCachedChapterIds.onNext(it.isNotEmpty()) }, emptyAction)
+        val emptyIds = emptySet<Int>()
+        io.reactivex.internal.functions.b_2.b(emptyIds, "item is null")
+        disposables.b(io.reactivex.internal.operators.flowable.k0_2(cachedIds, com.android.billingclient.api.t_2(emptyIds, 3), 0).e())
+
+        disposables.b(io.reactivex.internal.operators.single.e_2(bookRepo.getReserveChapter(bookId), { reserveChapter.onNext(it) }, 1).g())
+    }
+
+    /**
+     * refresh is passed straight to observeBookExtension. The result goes to catalogState, and the
+     * other callback emits true on catalogErrors.
+     */
+    fun loadCatalog(refresh: Boolean) {
+        val catalog = bookRepo.observeBookExtension(bookId, refresh)
+        val withCatalog = io.reactivex.internal.operators.single.e_2(catalog, { catalogState.onNext(it) }, 1)
+        val disposable = io.reactivex.internal.operators.single.e_2(withCatalog, { catalogErrors.onNext(true) }, 0).g()
+        disposables.b(disposable)
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+}

@@ -1,0 +1,25 @@
+package net.lorrefen.foxnovel.app.bookdetail.sameauthor
+
+import android.os.Bundle
+
+import androidx.fragment.app.commit
+
+import net.lorrefen.foxnovel.BaseActivity
+
+class SameAuthorActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        supportFragmentManager.commit {
+            add(
+                android.R.id.content, SameAuthorFragment().apply {
+                    arguments = Bundle().apply {
+                        // The fragment parses this id with toInt(), so the extra must hold a
+                        // decimal integer string.
+                        putString("book_id", intent.getStringExtra("book_id") ?: "")
+                    }
+                }
+            )
+        }
+    }
+}

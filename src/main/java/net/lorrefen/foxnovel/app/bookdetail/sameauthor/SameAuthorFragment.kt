@@ -1,0 +1,96 @@
+package net.lorrefen.foxnovel.app.bookdetail.sameauthor
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import net.lorrefen.foxnovel.BaseFragment
+import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.util.StatusHelper
+
+import shared.app.core.databinding.SameAuthorListBinding
+
+class SameAuthorFragment : BaseFragment<SameAuthorListBinding>() {
+    private lateinit var statusHelper: StatusHelper
+
+    /**
+     * Read lazily on first use; absent arguments give an empty string.
+     */
+    private val bookIdLazy = lazy {
+        arguments?.getString("book_id") ?: ""
+    }
+
+    private val adapterLazy = lazy {
+        SameAuthorAdapter()
+    }
+
+    /**
+     * Created on first access in onViewCreated. The id goes through toInt(), so a non-numeric or
+     * empty book_id throws here. ViewModelProvider returns the same instance for this fragment
+     * while it is retained.
+     */
+    private val viewModelLazy = lazy {
+        ViewModelProvider(
+            this,
+            SameAuthorViewModel.Factory(bookIdLazy.value.toInt())
+        )[SameAuthorViewModel::class.java]
+    }
+
+    private val adapter by adapterLazy
+    private val viewModel by viewModelLazy
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SameAuthorListBinding {
+        // Inflated without a parent, so the root's layout params from XML are not applied.
+        return SameAuthorListBinding.bind(inflater.inflate(R.layout.same_author_list_frag, null, false))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        mBinding.toolbar.title = getString(R.string.written_by_same_author)
+
+        mBinding.recyclerView.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+        }
+        mBinding.recyclerView.adapter = adapter
+
+        statusHelper = StatusHelper(mBinding.sameAuthorListState).apply {
+            setEmptyState(R.drawable.img_list_empty_state, "There is Nothing.")
+            setErrorState("Something went wrong", SameAuthorRetryAction(this@SameAuthorFragment))
+        }
+
+        mBinding.recyclerView.addOnItemTouchListener(SameAuthorPageChangeListener(this@SameAuthorFragment))
+        mBinding.swipeRefresh.setOnRefreshListener(SameAuthorRefreshListener(this@SameAuthorFragment))
+        mBinding.toolbar.setNavigationOnClickListener(SameAuthorNavigateUpListener(this@SameAuthorFragment))
+
+        // hide() stops the consumer casting back to the subject. observeOn moves delivery to the
+        // main thread, because the consumer updates views.
+        viewModel.mOtherBooksObserver
+            .hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(
+                SameAuthorOtherBooksConsumer(this@SameAuthorFragment)
+            )
+            .subscribe()
+            .also { disposeBag.add(it) }
+    }
+
+    /**
+     * Subscriptions are cleared before the view is torn down, so no late emission reaches a
+     * destroyed binding.
+     */
+    override fun onDestroyView() {
+        disposeBag.clear()
+        super.onDestroyView()
+    }
+}

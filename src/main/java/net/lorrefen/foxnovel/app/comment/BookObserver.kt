@@ -1,0 +1,10 @@
+package net.lorrefen.foxnovel.app.comment
+
+import data.Book
+
+class BookObserver(private val viewModel: CommentViewModel) : Function1<Book, Unit> {
+    override fun invoke(it: Book) {
+        // Each book is forwarded to commentSubject unchanged, once per emission.
+        viewModel.commentSubject.onNext(it)
+    }
+}

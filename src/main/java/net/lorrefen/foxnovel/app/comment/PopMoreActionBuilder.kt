@@ -1,0 +1,34 @@
+package net.lorrefen.foxnovel.app.comment
+
+import android.view.View
+import com.google.android.gms.ads.internal.overlay.h_2
+import net.lorrefen.foxnovel.R
+import app.location.PopupBuilder
+import app.location.PopupPosition
+import ui.DisplayUtils
+
+/**
+ * Builds a popup anchored to the row's more-action icon.
+ */
+class PopMoreActionBuilder(
+    private val view: View,
+    private val popLayout: View,
+) : () -> PopupBuilder {
+    override fun invoke(): PopupBuilder {
+        return PopupBuilder().apply {
+            highLightView = view.findViewById(R.id.iv_more_action)
+            tipsView = popLayout
+            val popPosition = PopupPosition.of(PopupPosition.BOTTOM)
+            // Clearing first leaves BOTTOM as the only placement constraint.
+            constraints.clear()
+            constraints.addAll(popPosition)
+            // The offsets are given in dp and turned into pixels: -10 dp and 12 dp.
+            marginOffset = h_2(
+                0,
+                DisplayUtils.dp2px(-10).toInt(),
+                DisplayUtils.dp2px(12).toInt(),
+                0
+            )
+        }
+    }
+}

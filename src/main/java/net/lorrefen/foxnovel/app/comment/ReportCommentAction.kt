@@ -1,0 +1,24 @@
+package net.lorrefen.foxnovel.app.comment
+
+import entity.Comment
+import net.lorrefen.foxnovel.app.bookdetail.ReportDialogFragment
+
+class ReportCommentAction(
+    private val fragment: CommentFragment,
+    private val position: Int,
+    private val item: Comment,
+) : () -> Unit {
+
+    /**
+     * Position and id are captured when the action is created, so the report targets that row even
+     * after the list changes.
+     */
+    override fun invoke() {
+        val pos = position
+        val id = item.id
+        ReportDialogFragment().apply {
+            reportCallback = { reportType -> fragment.reportViewModel.reportComment(pos, id, reportType) }
+        }.show(fragment.childFragmentManager, null)
+    }
+
+}

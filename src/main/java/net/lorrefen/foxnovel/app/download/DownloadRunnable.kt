@@ -1,0 +1,31 @@
+package net.lorrefen.foxnovel.app.download
+
+import androidx.lifecycle.ViewModel
+import net.lorrefen.foxnovel.app.library.LibraryViewModel
+import net.lorrefen.foxnovel.app.search.SearchHintViewModel
+import se.a_2
+
+class DownloadRunnable(
+    private val target: ViewModel,
+    private val i: Int,
+) : a_2 {
+
+    override fun run() {
+        // i must match the target's type. Any other pairing fails the cast with
+        // ClassCastException.
+        when (i) {
+            0 -> {
+                target as DownloadViewModel
+                target.chapterIdsSubject.onNext(true)
+            }
+            1 -> {
+                target as LibraryViewModel
+                target.bookSubject.onNext(true)
+            }
+            else -> {
+                target as SearchHintViewModel
+                target.deleteHints()
+            }
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package net.lorrefen.foxnovel.app.exclusive
+
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import com.elritix.data.RankDataRepository
+import com.elritix.data.StoreDataRepository
+import com.elritix.data.search.SearchRepository
+import app.dispatch.DispatchingFunction
+import group.deny.english.injection.RepositoryProvider
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.flowable.k0_2
+import io.reactivex.internal.operators.flowable.p_2
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
+import app.state.ComponentResource
+import app.state.LoadingState2
+import app.state.SuccessState
+import java.util.ArrayList
+
+/**
+ * Loads the exclusive home feed for one channel and serves tag search results. Search results are
+ * cached per keyword for as long as this view model lives.
+ */
+class ExclusiveViewModel(private val storeRepository: StoreDataRepository,
+                         private val channelId: String,
+                         private val searchRepository: SearchRepository) : ViewModel() {
+    private val disposables = CompositeDisposable()
+    private val storeDataSource = RankDataRepository(RepositoryProvider.store)
+    private val homeSubject = WelvaNoUtils.newSubject("create(...)")
+    private val refreshSubject = WelvaNoUtils.newProcessor("create(...)")
+    private val loadMoreSubject = WelvaNoUtils.newProcessor("create(...)")
+    /**
+     * Keyed by the keyword query parameter only. Links that differ just in section share one
+     * entry.
+     */
+    private val resultCache = mutableMapOf<String, List<Any>>()
+    private val tagBooksSubject = WelvaNoUtils.newProcessor("create(...)")
+    private var currentAppLink = ""
+    private val cachedItems = ArrayList<Any>()
+    private val cacheExtra = mutableMapOf<String, Any>()
+    private var page = 0
+
+    init {
+        // Home data is requested once on construction. Later loads go through
+        // requestHomeData(true).
+        requestHomeData()
+    }
+
+    override fun onCleared() {
+        page = 0
+        currentAppLink = ""
+        disposables.e()
+    }
+
+    /**
+     * An empty list is ignored, so the last published items stay both on screen and in
+     * cachedItems.
+     */
+    fun publishItems(items: ArrayList<Any>) {
+        if (items.isNotEmpty()) {
+            homeSubject.onNext(ComponentResource(SuccessState, items))
+            cachedItems.clear()
+            cachedItems.addAll(items)
+        }
+    }
+
+    fun requestHomeData(isRefresh: Boolean = false) {
+        val pageSource = k0_2(
+            storeRepository.getExclusiveRecommend(channelId, null, isRefresh),
+            RxFunctionAdapter({ data: Any? ->
+                page = 1
+                data
+            }, 10),
+            1
+        )
+        val itemsSource = k0_2(
+            pageSource,
+            RxFunctionAdapter({ data: List<Any> -> ArrayList(data) }, 11),
+            0
+        )
+        val disposable = p_2(
+            itemsSource,
+            RxFunctionAdapter({ items: ArrayList<Any> -> publishItems(items) }, 12),
+            Functions.d
+        ).e()
+        disposables.b(disposable)
+    }
+
+    fun requestTagBooksResult(appLink: String) {
+        currentAppLink = appLink
+        val uri = Uri.parse(appLink.trim())
+        // A missing keyword or section becomes an empty string rather than null.
+        val keyword = uri.getQueryParameter("keyword") ?: ""
+        val section = uri.getQueryParameter("section") ?: ""
+
+        // Results already loaded for this keyword are served from the cache
+        val cachedResult = resultCache[keyword]
+        if (cachedResult != null) {
+            tagBooksSubject.onNext(ComponentResource(SuccessState, cachedResult))
+            return
+        }
+
+        // Loading is emitted only on a cache miss. A cached result goes straight to success.
+        tagBooksSubject.onNext(ComponentResource(LoadingState2, null))
+        val books = io.reactivex.internal.operators.single.f(
+            searchRepository.searchBooks(section, keyword),
+            RxFunctionAdapter({ result: List<Any> -> ArrayList(result) }, 16),
+            2
+        )
+        // On a search error, the value from DispatchingFunction(10) is emitted instead of the
+        // error. That value is then cached under the keyword like a real result.
+        val withFallback = SingleOnErrorReturn(books, DispatchingFunction(10), null)
+        val disposable = io.reactivex.internal.operators.single.e_2(
+            withFallback,
+            RxFunctionAdapter({ result: List<Any> ->
+                resultCache[keyword] = result
+                tagBooksSubject.onNext(ComponentResource(SuccessState, result))
+            }, 8),
+            1
+        ).g()
+        disposables.b(disposable)
+    }
+
+}

@@ -1,0 +1,13 @@
+package net.lorrefen.foxnovel.app.exclusive
+
+import domain.RecommendResult
+import resource.Resource
+
+/**
+ * Forwards every resource, Done included, unchanged to recommendSubject.
+ */
+class RecommendResultSubscriber(private val model: ExclusiveViewModel) : Function1<Resource<RecommendResult>, Unit> {
+    override fun invoke(it: Resource<RecommendResult>) {
+        model.recommendSubject.onNext(it)
+    }
+}

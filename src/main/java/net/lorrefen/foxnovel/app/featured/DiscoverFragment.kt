@@ -1,0 +1,123 @@
+package net.lorrefen.foxnovel.app.featured
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.ui.reader_group.WelvaNoTabAdapter
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import app.binding.HomeFragmentBinding
+import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
+import app.viewmodel.ViewModelFactory
+import app.feedback.data.CategoryItem
+import app.feedback.data.MessageState
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.d0_2
+import java.util.concurrent.TimeUnit
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lorrefen.foxnovel.BaseBindingFragment
+import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.main.MainViewModel
+import qe.UiSchedulers
+import qg.PagerIndicatorBinder
+import util.DisplayUtils
+
+/**
+ * Hosts the discover channel tabs and pager, the search box, and the message button with its red
+ * dot.
+ */
+@SensorsDataFragmentTitle(title = "featured")
+class DiscoverFragment : BaseBindingFragment<HomeFragmentBinding>() {
+
+    private val mMainViewModel by lazy {
+        ViewModelProvider(requireActivity(), ViewModelFactory(17))[MainViewModel::class.java]
+    }
+
+    private val mFeatureAdapter by lazy { DiscoverPagerAdapter(this) }
+
+    override fun onStop() {
+        super.onStop()
+        // The current pager index is handed to MainViewModel on every stop, whatever caused the
+        // stop.
+        mMainViewModel.saveABTestsTabByIndex(binding.mainTypePager.currentItem)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.bgSearch.setOnClickListener(DiscoverClickListener(this, 1))
+        binding.mainMessage.setOnClickListener(DiscoverClickListener(this, 0))
+        val mainIntent = d0_2(
+            mMainViewModel.getHideObservable()
+                .g(1_000, TimeUnit.MICROSECONDS)
+                .b(UiSchedulers.mainThread()),
+            Function1Consumer<Int>(0) { mainHide ->
+                if (mainHide != null && mainHide == 1) {
+                    binding.topPanel.setExpanded(true)
+                }
+            },
+            Functions.c,
+            1
+        ).c()
+        val channelIntent = d0_2(
+            mMainViewModel.getDiscoverChannelsObservable()
+                .b(UiSchedulers.mainThread()),
+            Function1Consumer<MessageState>(1) { item ->
+                val messageNum = item!!.badgeInfo
+                if (messageNum != null) {
+                    // INVISIBLE rather than GONE keeps the dot's space in the layout, so
+                    // neighbouring views do not shift.
+                    binding.imgMainMessageRedDot.visibility =
+                        if (messageNum.visible) View.VISIBLE else View.INVISIBLE
+                    if (messageNum.visible) {
+                        if (!binding.mainMessage.e.i()) {
+                            binding.mainMessage.e()
+                        }
+                    } else {
+                        binding.mainMessage.a()
+                        binding.mainMessage.progress = 0f
+                    }
+                }
+            },
+            Functions.c,
+            1
+        ).c()
+        val channels = mMainViewModel.channelsSubject
+        val discoverIntent = d0_2(
+            WelvaNoUtils.hideSubject(channels, channels, "hide(...)")
+                .g(1_000, TimeUnit.MICROSECONDS)
+                .b(UiSchedulers.mainThread()),
+            Function1Consumer<List<CategoryItem>>(2) { list ->
+                if (mFeatureAdapter.getChannels() != list) {
+                    mFeatureAdapter.setChannels(list!!)
+                    mFeatureAdapter.notifyDataSetChanged()
+                    val navigator = CommonNavigator(requireContext())
+                    navigator.adapter = WelvaNoTabAdapter(this@DiscoverFragment, 2)
+                    navigator.leftPadding = DisplayUtils.dpToPx(4).toInt()
+                    binding.mainTypeTab.navigator = navigator
+                    // Keeps one page on each side of the current one alive.
+                    binding.mainTypePager.offscreenPageLimit = 1
+                    PagerIndicatorBinder.bind(binding.mainTypePager, binding.mainTypeTab)
+                    // Set after setChannels so the adapter's item count already matches the new
+                    // list.
+                    binding.mainTypePager.adapter = mFeatureAdapter
+                    val startPosition = mMainViewModel.getRealDiscoverChannelPosition()
+                    // Passing false jumps straight to the stored channel without animating through
+                    // the pages in between.
+                    binding.mainTypePager.setCurrentItem(startPosition, false)
+                }
+            },
+            Functions.c,
+            1
+        ).c()
+        // All three subscriptions share the fragment's disposables.
+        disposables.d(mainIntent, channelIntent, discoverIntent)
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): HomeFragmentBinding {
+        return HomeFragmentBinding.bind(inflater.inflate(R.layout.featured_frag, container, false))
+    }
+}

@@ -1,0 +1,43 @@
+package net.lorrefen.foxnovel.app.featured
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.feedback.data.CategoryItem
+import net.lorrefen.foxnovel.app.exclusive.ExclusiveFragment
+import net.lorrefen.foxnovel.app.home.HomeFragment
+
+class DiscoverPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+
+    private var channels: List<CategoryItem> = emptyList()
+    private val fragmentCache = mutableMapOf<Int, Fragment>()
+
+    override fun createFragment(position: Int): Fragment {
+        // Fragments are cached by position. A position keeps its first fragment even after
+        // setChannels replaces the list.
+        return fragmentCache.getOrPut(position) {
+            // Position 0 is always HomeFragment, and its channel entry is never read.
+            return@getOrPut if (position == 0) HomeFragment() else {
+                val channelId = channels[position].channelId
+                val channelName = channels[position].channelName
+                ExclusiveFragment().apply {
+                    arguments = bundleOf(
+                        "channel_id" to channelId,
+                        "channel_name" to channelName
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Zero until setChannels is called, so nothing is created before then.
+     */
+    override fun getItemCount(): Int = channels.size
+
+    fun setChannels(list: List<CategoryItem>) {
+        channels = list
+    }
+
+    fun getChannels(): List<CategoryItem> = channels
+}

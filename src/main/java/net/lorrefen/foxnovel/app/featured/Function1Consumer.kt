@@ -1,0 +1,17 @@
+package net.lorrefen.foxnovel.app.featured
+
+import se.Transformer
+
+/**
+ * Every type value behaves alike: t, possibly null, reaches block unchanged.
+ */
+class Function1Consumer<T : Any>(private val type: Int, private val block: (T?) -> Unit) :
+    Transformer<T> {
+    override fun accept(t: T?) {
+        when (type) {
+            0 -> block.invoke(t)
+            1 -> block.invoke(t)
+            else -> block.invoke(t)
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package net.lorrefen.foxnovel.app.feedback.detail.reply
+
+import android.graphics.BitmapFactory
+import android.os.Build
+import app.dispatch.DispatchingFunction
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
+import io.reactivex.internal.operators.single.e_2
+import java.io.FileNotFoundException
+import net.lorrefen.foxnovel.app.feedback.submit.SubmitFeedBackImageItem
+import se.a_2
+import store.BaseStore
+
+class ReplyPostTask(val dialog: ReplyDialog) : a_2 {
+    @Throws(FileNotFoundException::class)
+    override fun run() {
+        val viewModel = dialog.viewModel
+        val rsp = dialog.binding!!
+        val content = rsp.replyFeedBackEditInput.text.toString().trim()
+        // A top-level post sends 0 as the reply target; only a reply carries the feed id.
+        val replyToId = if (dialog.isReply) dialog.feedId else 0
+        val fromType = dialog.feedType
+        val platform = Build.VERSION.RELEASE
+
+        // 获取图片数据
+        val imgs = dialog.imgAdapter.data
+            .filterIsInstance<SubmitFeedBackImageItem>()
+            .map { item ->
+                val stream = dialog.requireContext().contentResolver.openInputStream(item.uri)
+                // Each selected image is reopened from its content Uri and decoded here, so a
+                // missing file throws FileNotFoundException out of run().
+                BaseStore.toImageData(BitmapFactory.decodeStream(stream))
+            }
+
+        // errors are mapped to a result value, successes are pushed to the view model's subject
+        val item = e_2(
+            SingleOnErrorReturn(
+                viewModel.repository.postFeed(content, replyToId, fromType, platform, imgs),
+                DispatchingFunction(13),
+                null
+            ),
+            ReplyDialogCallback({ viewModel.subject.onNext(it) }, 4),
+            1
+        )
+
+        // The request subscription goes into the view model's container, tying its lifetime to the
+        // view model.
+        viewModel.disposables.b(item.g())
+    }
+}

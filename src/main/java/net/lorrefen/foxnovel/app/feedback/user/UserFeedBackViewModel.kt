@@ -1,0 +1,51 @@
+package net.lorrefen.foxnovel.app.feedback.user
+
+import androidx.lifecycle.ViewModel
+import com.elritix.data.UserDataRepository
+import app.state.ComponentResource
+import app.state.EmptyResourceStatus
+import app.state.ErrorState
+import app.state.SuccessState
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.c_2
+
+class UserFeedBackViewModel(private val repository: UserDataRepository) : ViewModel() {
+
+    private val disposables = CompositeDisposable()
+
+    val subject: c_2<ComponentResource<Any>> = c_2.create()
+
+    /**
+     * The first page is requested when the view model is created, so the fragment makes no initial
+     * load call.
+     */
+    init {
+        loadFeedList(0)
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    /**
+     * Every outcome is pushed to subject. An empty list becomes EmptyResourceStatus, a non-empty
+     * list becomes SuccessState, and a failure becomes ErrorState carrying its message, or "" when
+     * there is none.
+     */
+    fun loadFeedList(key: Int) {
+        repository.getUserFeedList(key)
+            .map { list ->
+                if (list.isEmpty()) {
+                    ComponentResource<Any>(EmptyResourceStatus, null)
+                }
+                else {
+                    ComponentResource<Any>(SuccessState, list)
+                }
+            }
+            .onErrorReturn { ComponentResource<Any>(ErrorState(it.message ?: ""), null) }
+            .doOnSuccess { subject.onNext(it) }
+            .subscribe().apply {
+                disposables.add(this)
+            }
+    }
+}

@@ -1,0 +1,38 @@
+package net.lorrefen.foxnovel.app.gift
+
+import androidx.lifecycle.p1_2
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import com.elritix.data.BookDataRepository
+import com.elritix.data.UserDataRepository
+import io.reactivex.internal.operators.flowable.p_2
+import io.reactivex.subjects.c_2
+import app.feedback.data.UserInfo
+import app.state.ComponentResource
+
+/**
+ * userDataRepository is used only in init; bookId and bookRepository stay available to callers.
+ */
+class RewardViewModel(val bookId: Int, userDataRepository: UserDataRepository, val bookRepository: BookDataRepository) : p1_2() {
+    /**
+     * Result subject.
+     */
+    val resultSubject: c_2<ComponentResource<Any>> = WelvaNoUtils.newSubject("create(...)")
+
+    val disposables = io.reactivex.disposables.a_2()
+
+    /**
+     * Latest user info.
+     */
+    val userInfoSubject: c_2<UserInfo> = WelvaNoUtils.newSubject("create(...)")
+
+    public override fun d() {
+        disposables.e()
+    }
+
+    init {
+        // Each rxUser value is cast to UserInfo and pushed to userInfoSubject; any other type
+        // throws.
+        disposables.b(p_2(userDataRepository.rxUser(), Function1Bridge(0, { userInfoSubject.onNext(it as UserInfo) }), io.reactivex.internal.functions.b_2.d).e())
+    }
+
+}

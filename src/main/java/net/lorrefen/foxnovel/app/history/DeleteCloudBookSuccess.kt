@@ -1,0 +1,14 @@
+package net.lorrefen.foxnovel.app.history
+
+import app.feedback.data.ApiStatus
+
+class DeleteCloudBookSuccess(
+    private val viewModel: HistoryRemoteViewModel
+) : (ApiStatus) -> Unit {
+    /**
+     * Emits true on pullSubject whatever the returned status holds.
+     */
+    override fun invoke(p1: ApiStatus) {
+        viewModel.pullSubject.onNext(true)
+    }
+}

@@ -1,0 +1,29 @@
+package net.lorrefen.foxnovel.app.history
+
+import app.feedback.data.BookHistoryRecord
+import reactive.StreamSource
+
+class PushAndPullDisposable(
+    private val viewModel: HistoryRemoteViewModel
+) : (List<BookHistoryRecord>) -> StreamSource<*> {
+    override fun invoke(p1: List<BookHistoryRecord>): StreamSource<*> {
+        // Nothing pending: skip the upload and only load history.
+        return if (p1.isEmpty()) {
+            viewModel.createHistoryObservable()
+        } else {
+            // Only records with a chapter and a position are pushed, as "bookId_chapterId_offset"
+            val listMsgPush = arrayListOf<String>()
+            p1.forEach {
+                // Book 12, chapter 5, offset 340 gives "12_5_340"; an offset of 0 is dropped.
+                if (it.chapterId > 0 && it.offset > 0) {
+                    listMsgPush.add("${it.bookId}_${it.chapterId}_${it.offset}")
+                }
+            }
+            // Pending history is cleared only once the save and reload emit, so a failed upload
+            // leaves it in place.
+            viewModel.bookRepository.saveCloudHistory(listMsgPush).toStream()
+                .flatMap({ viewModel.createHistoryObservable() }, Int.MAX_VALUE)
+                .doOnNext { viewModel.bookRepository.clearPendingHistory() }
+        }
+    }
+}

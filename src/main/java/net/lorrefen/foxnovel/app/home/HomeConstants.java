@@ -1,0 +1,7 @@
+package net.lorrefen.foxnovel.app.home;
+
+/**
+ * Declares no members and holds no values.
+ */
+public final class HomeConstants {
+}

@@ -1,0 +1,11 @@
+package net.lorrefen.foxnovel.app.home
+
+class HomeModelBuildRunnable(private val fragment: HomeFragment) : Runnable {
+    override fun run() {
+        if (fragment.isDetached || !fragment.isVisible) return
+        fragment.epoxyVisibilityTracker.b()
+        fragment.epoxyVisibilityTracker.d(true)
+        // Unregisters the model-build listener so that later builds no longer trigger it.
+        fragment.homeController.removeModelBuildListener(fragment.modelBuildListener)
+    }
+}

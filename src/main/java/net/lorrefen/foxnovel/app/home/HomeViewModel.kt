@@ -1,0 +1,116 @@
+package net.lorrefen.foxnovel.app.home
+
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import com.elritix.data.RankDataRepository
+import com.elritix.data.StoreDataRepository
+import com.elritix.data.search.SearchRepository
+import group.deny.english.injection.RepositoryProvider
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.flowable.k0_2
+import io.reactivex.internal.operators.flowable.p_2
+import io.reactivex.subjects.c_2
+import app.state.ComponentResource
+import state.ErrorState
+import state.LoadingState
+import app.state.SuccessState
+
+/**
+ * Results are pushed to the subjects rather than returned, so callers observe homeDataSubject and
+ * tagBooksSubject.
+ */
+class HomeViewModel constructor(
+    private val storeRepository: StoreDataRepository,
+    private val pageSize: Int,
+    private val searchRepository: SearchRepository
+) : ViewModel() {
+
+    private var pageIndex = 0
+    private val disposables = CompositeDisposable()
+    private val homeStore = RankDataRepository(RepositoryProvider.store)
+    val homeDataSubject: c_2<Any> = WelvaNoUtils.newSubject("create(...)")
+    val bannerSubject: io.reactivex.subjects.f<Any> = WelvaNoUtils.newProcessor("create(...)")
+    val recommendSubject: io.reactivex.subjects.f<Any> = WelvaNoUtils.newProcessor("create(...)")
+    val tagBooksCache = mutableMapOf<String, List<Any>>()
+    val tagBooksSubject = WelvaNoUtils.newProcessor<Any>("create(...)")
+    private var lastAppLink: String = ""
+    private val bookList = ArrayList<Any>()
+    private val pendingTagBooks = mutableMapOf<String, Any?>()
+
+    /**
+     * The first, non-forced load starts as soon as the view model is built, before any screen
+     * subscribes.
+     */
+    init {
+        requestHomeData(false)
+    }
+
+    /**
+     * Public so the refresh handler can reset pageIndex and lastAppLink before asking for data
+     * again.
+     */
+    public override fun onCleared() {
+        pageIndex = 0
+        lastAppLink = ""
+
+        disposables.e()
+    }
+
+    /**
+     * An empty list is ignored: it is not emitted and bookList keeps its old contents.
+     */
+    fun updateBookList(items: ArrayList<Any>) {
+        if (items.isNotEmpty()) {
+            homeDataSubject.onNext(ComponentResource(SuccessState, items))
+            bookList.clear()
+            bookList.addAll(items)
+        }
+    }
+
+    /**
+     * The error adapter wraps a failure as an ErrorState resource with null data, so observers get
+     * a value instead of a failure.
+     */
+    fun requestHomeData(force: Boolean) {
+        val recommend = storeRepository.getNewTypeStoreRecommend(null, force, pageSize)
+        val mapped = k0_2(recommend, HomeRxAdapter({ data: Any -> ComponentResource(SuccessState, data) }, 8), 1)
+        val recovered = k0_2(mapped, HomeRxAdapter({ error: Any -> ComponentResource(ErrorState(error), null) }, 11), 0)
+        val consumer = HomeRxAdapter({ resource: Any -> homeDataSubject.onNext(resource) }, 12)
+        disposables.b(p_2(recovered, consumer, Functions.d).e())
+    }
+
+    /**
+     * Missing keyword or section becomes an empty string. The cache is keyed by keyword only, so
+     * the same keyword with another section gets the cached list.
+     */
+    fun requestTagBooksResult(appLink: String) {
+        val uri = Uri.parse(appLink.trim())
+        val keyword = uri.getQueryParameter("keyword") ?: ""
+        val section = uri.getQueryParameter("section") ?: ""
+        lastAppLink = appLink
+        val cachedBooks = tagBooksCache[keyword]
+        // On a cache hit no LoadingState is sent and no search is made.
+        if (cachedBooks != null) {
+            tagBooksSubject.onNext(ComponentResource(SuccessState, cachedBooks))
+            return
+        }
+        tagBooksSubject.onNext(ComponentResource(LoadingState, null))
+        val books = io.reactivex.internal.operators.single.f(
+            searchRepository.searchBooks(section, keyword),
+            HomeRxAdapter({ result: Any -> result as List<*> }, 15),
+            2
+        )
+        val recovered = io.reactivex.internal.operators.single.j_2(books, HomeRxFunction(0), null)
+        val searchBook = io.reactivex.internal.operators.single.e_2(recovered, HomeRxAdapter({ result: Any ->
+            @Suppress("UNCHECKED_CAST")
+            val found = result as List<Any>
+            // The list is cached before it is emitted, so a later call with this keyword is
+            // answered from the cache.
+            tagBooksCache[keyword] = found
+            tagBooksSubject.onNext(ComponentResource(SuccessState, found))
+        }, 16), 1).g()
+        disposables.b(searchBook)
+    }
+}

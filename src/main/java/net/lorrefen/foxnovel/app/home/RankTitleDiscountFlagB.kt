@@ -1,0 +1,13 @@
+package net.lorrefen.foxnovel.app.home
+
+import app.feedback.data.RankTitle
+
+/**
+ * Same predicate as RankTitleDiscountFlagA: returns discountFlag.
+ */
+internal object RankTitleDiscountFlagB : (RankTitle) -> Boolean
+{
+    override fun invoke(rankTitle: RankTitle): Boolean {
+        return rankTitle.discountFlag
+    }
+}

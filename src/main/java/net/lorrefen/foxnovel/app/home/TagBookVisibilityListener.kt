@@ -1,0 +1,31 @@
+package net.lorrefen.foxnovel.app.home
+
+import android.net.Uri
+
+import app.feedback.data.StoreRecommend
+
+import md.SearchBook
+
+import kotlin.text.r_2
+
+internal class TagBookVisibilityListener(
+    private val recommend: StoreRecommend,
+    private val homeController: HomeController,
+    private val book: SearchBook
+) : (Boolean) -> Unit {
+    /**
+     * The tag comes from the keyword query parameter of a URI built from recommend.errorMessage.
+     */
+    override fun invoke(visible: Boolean) {
+        /** 获取当前tag */
+        var tag = Uri.parse(r_2.L(recommend.errorMessage).toString()).getQueryParameter("keyword")
+        // getQueryParameter returns null when keyword is absent; an empty tag is sent instead.
+        if (tag == null) {
+            tag = ""
+        }
+        val bookId = book.id.toString()
+        val posId = book.posId
+        val recommendId = recommend.posId.toString()
+        homeController.onTopTagBookItemVisibleChangeListener(bookId, visible, tag, posId, recommendId)
+    }
+}

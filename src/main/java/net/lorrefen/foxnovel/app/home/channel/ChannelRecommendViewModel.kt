@@ -1,0 +1,52 @@
+package net.lorrefen.foxnovel.app.home.channel
+
+import androidx.lifecycle.ViewModel
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import com.elritix.data.StoreDataRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.operators.single.e_2
+import io.reactivex.internal.operators.single.f
+import io.reactivex.internal.operators.single.j_2
+import net.lorrefen.foxnovel.app.gift.Function1Bridge
+import net.lorrefen.foxnovel.app.home.HomeMultiCallback
+
+class ChannelRecommendViewModel(
+    val channelId: String,
+    val repository: StoreDataRepository
+) : ViewModel() {
+
+    val disposables = CompositeDisposable()
+
+    val uiState = WelvaNoUtils.newSubject("create(...)")
+    val events = WelvaNoUtils.newProcessor("create(...)")
+
+    /**
+     * Loading starts when the view model is created, so the view never has to ask for the first
+     * page.
+     */
+    init {
+        requestChannelRecommend()
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    /**
+     * Also called on retry clicks, so each call adds one more subscription; every result is pushed
+     * to uiState.
+     */
+    fun requestChannelRecommend() {
+        // Load the channel's recommendations and keep the subscription until the view model is cleared.
+        val subscribe = e_2(
+            j_2(
+                f(repository.getChannelRecommend(channelId, null), Function1Bridge(11, { it }), 2),
+                HomeMultiCallback(2),
+                null
+            ),
+            Function1Bridge(12, { uiState.onNext(it) }),
+            1
+        ).g()
+        disposables.b(subscribe)
+    }
+}

@@ -1,0 +1,10 @@
+package net.lorrefen.foxnovel.app.home.epoxy_models
+
+import android.widget.FrameLayout
+
+/**
+ * Base type only; instances exist only through subclasses using this constructor.
+ */
+abstract class ActivitiesItem protected constructor() : FrameLayout(null){
+
+}

@@ -1,0 +1,264 @@
+package net.lorrefen.foxnovel.app.home.epoxy_models;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.airbnb.epoxy.GeneratedModel;
+
+import app.feedback.data.StoreRecommend;
+
+import java.util.BitSet;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Full-width row model for a TopTagsNewItem. recommend is required and listener is optional.
+ */
+public final class TopTagsNewItemModel extends com.airbnb.epoxy.EpoxyModel implements GeneratedModel {
+    /**
+     * Only bit 0 (recommend) is used. It records that recommend(...) was called, so
+     * recommend(null) still passes addTo.
+     */
+    public final BitSet requiredFields = new BitSet(2);
+    public StoreRecommend recommend;
+    public Function1 listener = null;
+
+    @Override
+    public final View buildView(final ViewGroup viewGroup) {
+        final View onCreate = new TopTagsNewItem(viewGroup.getContext());
+        // MATCH_PARENT width and WRAP_CONTENT height.
+        onCreate.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        return onCreate;
+    }
+
+    public final TopTagsNewItemModel id(final String id) {
+        super.id(id);
+        return this;
+    }
+
+    @Override
+    public final void addTo(final com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        this.addWithDebugValidation(controller);
+        // Throws IllegalStateException when recommend(...) was never called on this model.
+        if (!this.requiredFields.get(0)) {
+            throw new IllegalStateException("A value is required for recommend");
+        }
+    }
+
+    @Override
+    public final boolean equals(final Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof TopTagsNewItemModel)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        final TopTagsNewItemModel topTagsNewItemModel = (TopTagsNewItemModel)o;
+        if (this.recommend != null ? !this.recommend.equals(topTagsNewItemModel.recommend) : topTagsNewItemModel.recommend != null) {
+            return false;
+        }
+        // The listener is compared only by presence, so a different non-null lambda leaves the
+        // models equal.
+        return (this.listener == null) == (topTagsNewItemModel.listener == null);
+    }
+
+    public final TopTagsNewItemModel listener(final Function1 listener) {
+        // onMutation precedes the write so that edits after the model was added to a controller
+        // are rejected.
+        this.onMutation();
+        this.listener = listener;
+        return this;
+    }
+
+    public final TopTagsNewItemModel recommend(final StoreRecommend recommend) {
+        this.requiredFields.set(0);
+        this.onMutation();
+        this.recommend = recommend;
+        return this;
+    }
+
+    @Override
+    public final int getDefaultLayout() {
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+
+    @Override
+    public final int getViewType() {
+        return 0;
+    }
+
+    public final TopTagsNewItemModel overrideSpanSize(final com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback callback) {
+        super.spanSizeOverride(callback);
+        return this;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Example: base B, recommend hash 7, listener set gives (B+7)*31+1. int overflow wraps,
+        // and the listener adds only 0 or 1 to match equals.
+        final int base = super.hashCode() * 28629151;
+        int hashCode;
+        if (this.recommend != null) {
+            hashCode = this.recommend.hashCode();
+        } else {
+            hashCode = 0;
+        }
+        return (base + hashCode) * 31 + ((this.listener != null) ? 1 : 0);
+    }
+
+    @Override
+    public final com.airbnb.epoxy.EpoxyModel hide() {
+        super.hide();
+        return this;
+    }
+
+    @Override
+    public final com.airbnb.epoxy.EpoxyModel id(final long id) {
+        super.id(id);
+        return this;
+    }
+
+    @Override
+    public final com.airbnb.epoxy.EpoxyModel layout(final int layoutRes) {
+        throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
+    }
+
+    @Override
+    public final void onVisibilityChanged(final float percentVisibleHeight, final float percentVisibleWidth, final int visibleHeight, final int visibleWidth, final Object o) {
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (TopTagsNewItem)o);
+    }
+
+    @Override
+    public final void onVisibilityStateChanged(final int visibilityState, final Object o) {
+        super.onVisibilityStateChanged(visibilityState, (TopTagsNewItem)o);
+    }
+
+    @Override
+    public final com.airbnb.epoxy.EpoxyModel reset() {
+        // Clearing bit 0 means a reused model needs recommend(...) again before addTo.
+        this.requiredFields.clear();
+        this.recommend = null;
+        this.listener = null;
+        super.reset();
+        return this;
+    }
+
+    @Override
+    public final com.airbnb.epoxy.EpoxyModel show() {
+        super.show();
+        return this;
+    }
+
+    @Override
+    public final com.airbnb.epoxy.EpoxyModel spanSizeOverride(final com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback callback) {
+        super.spanSizeOverride(callback);
+        return this;
+    }
+
+    @Override
+    public final String toString() {
+        return "TopTagsNewItemModel_{recommend_StoreRecommend=" + this.recommend + "}" + super.toString();
+    }
+
+    @Override
+    public final void unbind(final Object o) {
+        final TopTagsNewItem topTagsNewItem = (TopTagsNewItem)o;
+        super.unbind(topTagsNewItem);
+        // The listener is dropped so a recycled view does not call into a model it no longer
+        // shows.
+        topTagsNewItem.setListener(null);
+    }
+
+    @Override
+    public final int getSpanSize(final int totalSpanCount, final int position, final int itemCount) {
+        // Always takes the whole row.
+        return totalSpanCount;
+    }
+
+    @Override
+    public final void a(final int position, final Object o) {
+        final TopTagsNewItem topTagsNewItem = (TopTagsNewItem)o;
+        // Fails if the model changed during bind. Tags are built only after this check passes.
+        this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+        topTagsNewItem.populateTags();
+    }
+
+    @Override
+    public final void b(final int position, final Object o) {
+        this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public final void bind(final Object o) {
+        final TopTagsNewItem topTagsNewItem = (TopTagsNewItem)o;
+        topTagsNewItem.setListener(this.listener);
+        topTagsNewItem.recommend = this.recommend;
+    }
+
+    @Override
+    public final void bind(final Object o, final com.airbnb.epoxy.EpoxyModel previousModel) {
+        final TopTagsNewItem topTagsNewItem = (TopTagsNewItem)o;
+        // A previous model of another type shares nothing, so both fields are bound.
+        if (!(previousModel instanceof TopTagsNewItemModel)) {
+            topTagsNewItem.setListener(this.listener);
+            topTagsNewItem.recommend = this.recommend;
+            return;
+        }
+        final TopTagsNewItemModel topTagsNewItemModel = (TopTagsNewItemModel)previousModel;
+        // The listener is replaced only when it goes from set to null or back.
+        if ((this.listener == null) != (topTagsNewItemModel.listener == null)) {
+            topTagsNewItem.setListener(this.listener);
+        }
+        // recommend is reassigned only if it differs by equals. If the two are equal or both null,
+        // the view keeps its value.
+        if (this.recommend != null) {
+            if (this.recommend.equals(topTagsNewItemModel.recommend)) {
+                return;
+            }
+        }
+        else if (topTagsNewItemModel.recommend == null) {
+            return;
+        }
+        topTagsNewItem.recommend = this.recommend;
+    }
+
+    @Override
+    public final com.airbnb.epoxy.EpoxyModel id(final Number[] ids) {
+        super.id(ids);
+        return this;
+    }
+
+    @Override
+    public final com.airbnb.epoxy.EpoxyModel show(final boolean show) {
+        super.show(show);
+        return this;
+    }
+
+    @Override
+    public final com.airbnb.epoxy.EpoxyModel id(final long id1, final long id2) {
+        super.id(id1, id2);
+        return this;
+    }
+
+    @Override
+    public final com.airbnb.epoxy.EpoxyModel id(final CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
+    public final com.airbnb.epoxy.EpoxyModel id(final CharSequence key, final CharSequence[] otherKeys) {
+        super.id(key, otherKeys);
+        return this;
+    }
+
+    @Override
+    public final com.airbnb.epoxy.EpoxyModel id(final CharSequence key, final long id) {
+        super.id(key, id);
+        return this;
+    }
+}

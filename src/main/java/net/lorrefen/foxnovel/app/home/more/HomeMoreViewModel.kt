@@ -1,0 +1,37 @@
+package net.lorrefen.foxnovel.app.home.more
+
+import androidx.lifecycle.ViewModel
+import com.elritix.data.BookRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.c_2
+import app.feedback.data.StoreRecommend
+import app.state.ComponentResource
+import state.error
+import state.success
+
+class HomeMoreViewModel(
+    private val repo: BookRepository,
+    private val id: String
+) : ViewModel() {
+    private val disposables = CompositeDisposable()
+    val list: c_2<ComponentResource<StoreRecommend>> = c_2.create()
+
+    init {
+        // Loading starts as soon as the view model is created.
+        requestMoreList()
+    }
+
+    fun requestMoreList() {
+        val subscribe = repo
+            .getBookStoreMore(0, id, null)
+            .map<ComponentResource<StoreRecommend>> { success(it) }
+            .onErrorReturn { error(it) }
+            .doOnSuccess { list.onNext(it) }
+            .subscribe()
+        disposables.add(subscribe)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+    }
+}

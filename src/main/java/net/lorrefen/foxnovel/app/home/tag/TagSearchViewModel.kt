@@ -1,0 +1,76 @@
+package net.lorrefen.foxnovel.app.home.tag
+
+import androidx.lifecycle.ViewModel
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import com.elritix.data.search.SearchRepository
+import dao.EmailFormatter
+import io.reactivex.disposables.CompositeDisposable
+import net.lorrefen.foxnovel.app.home.HomeMultiCallback
+import app.state.ComponentResource
+import state.LoadingState
+
+/**
+ * Construction starts the first search and the filter-options request at once.
+ */
+class TagSearchViewModel(val repository: SearchRepository, val tag: String) : ViewModel() {
+
+    //筛选结果
+    var filterFirst: Pair<Int, *>? = null
+    /**
+     * Only the Int first of each pair goes into a search; a null filter sends null.
+     */
+    var filterSecond: Pair<Int, *>? = null
+
+    var page: Int = 0
+    val disposables = CompositeDisposable()
+    val stateSubject = WelvaNoUtils.createSubject("create(...)")
+
+    val resultSubject = WelvaNoUtils.createSubject("create(...)")
+
+    val filterSubject = WelvaNoUtils.createSubject("create(...)")
+
+    init {
+        requestSearchResult()
+        disposables.b(
+            EmailFormatter.searchFilterBooks(repository, page, false, tag, null, 240).map {
+                return@map ComponentResource(LoadingState.SUCCESS, it)
+            }
+                .onErrorReturn(HomeMultiCallback(5))
+                .doOnSuccess { filterSubject.onNext(it) }
+                .subscribe()
+        )
+    }
+
+
+
+    /**
+     * Disposes the requests still in flight when the view model is cleared.
+     */
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    fun requestSearchResult() {
+        // Only the first page emits LOADING; every result, first page or not, is sent to
+        // stateSubject.
+        if (page == 0) {
+            stateSubject.onNext(ComponentResource(LoadingState.LOADING, null))
+        }
+
+        EmailFormatter.searchBooks(
+            repository, page,
+            null, tag, filterFirst?.first, filterSecond?.first
+        ).map {
+            return@map ComponentResource(LoadingState.SUCCESS, it)
+
+        }.onErrorReturn(HomeMultiCallback(4))
+            .doOnSuccess {
+                stateSubject.onNext(it)
+            }
+            .subscribe()
+            .apply { disposables.b(this) }
+    }
+
+
+
+}

@@ -1,0 +1,16 @@
+package net.lorrefen.foxnovel.app.library
+
+import androidx.recyclerview.widget.GridLayoutManager
+
+class LibraryLayoutManager(spanCount: Int) : GridLayoutManager(spanCount) {
+
+    var scrollEnabled = false
+
+    /**
+     * Vertical scrolling needs both the grid's own check and scrollEnabled, which starts out
+     * false.
+     */
+    override fun canScrollVertically(): Boolean {
+        return super.canScrollVertically() && scrollEnabled
+    }
+}

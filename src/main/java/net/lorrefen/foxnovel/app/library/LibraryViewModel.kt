@@ -1,0 +1,65 @@
+package net.lorrefen.foxnovel.app.library
+
+import androidx.lifecycle.ViewModel
+import com.elritix.data.BookDataRepository
+import group.deny.english.injection.RepositoryProvider
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import net.lorrefen.foxnovel.app.download.DownloadRunnable
+import net.lorrefen.foxnovel.app.history.BookDeleteTask
+import we.SchedulerHolder
+
+/**
+ * Work started here is added to compositeDisposable, so clearing the ViewModel cancels it.
+ */
+class LibraryViewModel(private val bookRepository: BookDataRepository) : ViewModel() {
+
+    private val compositeDisposable = CompositeDisposable()
+
+    private val bookshelfSubject: io.reactivex.subjects.c_2<List<LibraryBook>> =
+        io.reactivex.subjects.c_2.create<List<LibraryBook>>()
+
+    private val bookSubject = io.reactivex.subjects.f.create<String>()
+
+    val bookDataSource = RepositoryProvider.getCategoryStore()
+
+    val bookIds = arrayListOf<Int>()
+
+    private val deleteSubject = io.reactivex.subjects.f.create<Set<Int>>()
+
+    init {
+        // The shelf request is made only when the provider reports bookshelf items.
+        if (RepositoryProvider.hasBookshelfItems()) {
+            bookDataSource.shelfGradeBook
+                .subscribeOn(SchedulerHolder.background)
+                .doOnSuccess {
+                }
+                .subscribe()
+                .also { compositeDisposable.add(it) }
+        }
+
+        requestBookshelf()
+    }
+
+    override fun onCleared() {
+        compositeDisposable.dispose()
+    }
+
+    fun deleteBooks(bookIds: Set<Int>, removeFromRemote: Boolean) {
+        // The delete task runs on the background scheduler, and DownloadRunnable runs only after
+        // it completes without error.
+        compositeDisposable.add(
+            Completable
+                .fromAction(BookDeleteTask(bookIds, this, removeFromRemote, 1))
+                .subscribeOn(SchedulerHolder.background)
+                .doOnComplete(DownloadRunnable(this, 1))
+                .subscribe()
+        )
+    }
+
+    private fun requestBookshelf() {
+        compositeDisposable.add(bookRepository.bookLibrary.subscribe({
+        }, {
+        }))
+    }
+}

@@ -1,0 +1,48 @@
+package net.lorrefen.foxnovel.app.library.freeorder
+
+import androidx.lifecycle.ViewModel
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import app.state.ComponentResource
+import app.state.LoadingState2
+import com.elritix.data.BenefitsDataRepository
+import com.elritix.data.BookDataRepository
+import com.elritix.data.drawer.DrawerDataRepository
+import com.elritix.domain.model.ActOperation
+import group.deny.english.injection.RepositoryProvider
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Loading starts at construction. Subscriptions are kept in `disposables` until onCleared.
+ */
+class FreeOrderViewModel(benefitRepo: BenefitsDataRepository, val drawerRepository: DrawerDataRepository) : ViewModel() {
+    val disposables = CompositeDisposable()
+    val stateSubject = WelvaNoUtils.newSubject<ComponentResource<FreeOrder>>("create(...)")
+    val resultSubject = WelvaNoUtils.newSubject<List<ActOperation>>("create(...)")
+    val repository: BookDataRepository = RepositoryProvider.getUserStore()
+    val refreshSubject = WelvaNoUtils.newSubject<Boolean>("create(...)")
+
+    init {
+        requestFreeOrder()
+
+        val actOperation = benefitRepo.requestActOperation(31)
+                .subscribe({ resultSubject.onNext(it) }, {})
+
+        disposables.b(actOperation)
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    fun requestFreeOrder() {
+        // LOADING is pushed first, so every call, retries included, resets observers to a loading
+        // state.
+        stateSubject.onNext(ComponentResource(LoadingState2.LOADING, null))
+        val subscribe =
+                drawerRepository.getFreeOrder(null, null)
+                        .map { ComponentResource(LoadingState2.SUCCESS, it) }
+                        .onErrorReturn { ComponentResource(LoadingState2.ERROR, null) }
+                        .subscribe({ stateSubject.onNext(it) }, {})
+        disposables.b(subscribe)
+    }
+}

@@ -1,0 +1,25 @@
+package net.lorrefen.foxnovel.app.login
+
+import android.view.View
+import config.Constants
+import kotlin.reflect.v_2
+import widget.ReaderExitListener
+
+class LoginLinkSpan(val fragment: LoginFragment, start: Int, end: Int, val linkType: Int) : ReaderExitListener(start, end) {
+    override fun onClick(widget: View) {
+        val f = fragment
+        // Type 0 opens the privacy URL. Any other type flips isSignIn and refreshes the texts.
+        when (linkType) {
+            0 -> v_2.v(f.requireContext(), Constants.URL_PRIVACY)
+            1 -> {
+                // Flip the flag before updateTexts so the texts show the new mode.
+                f.isSignIn = !f.isSignIn
+                f.updateTexts()
+            }
+            else -> {
+                f.isSignIn = !f.isSignIn
+                f.updateTexts()
+            }
+        }
+    }
+}

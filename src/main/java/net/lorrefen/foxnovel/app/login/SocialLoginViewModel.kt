@@ -1,0 +1,52 @@
+package net.lorrefen.foxnovel.app.login
+
+import androidx.lifecycle.ViewModel
+import group.deny.english.injection.RepositoryProvider
+import io.reactivex.disposables.CompositeDisposable
+import app.feedback.data.UserInfo
+import net.lorrefen.foxnovel.app.home.HomeMultiCallback
+import app.state.ComponentResource
+import app.state.SuccessState
+
+class SocialLoginViewModel : ViewModel() {
+
+    private val repository by lazy { RepositoryProvider.getLibraryStore() }
+    private val userRepo by lazy { RepositoryProvider.getUserRepository() }
+    private val disposables = CompositeDisposable()
+    val loginResults = io.reactivex.subjects.f<ComponentResource>()
+    private val resultSubject = io.reactivex.subjects.f<ComponentResource>()
+    val userSubject = io.reactivex.subjects.c_2<UserInfo>()
+
+    init {
+        observeUser()
+    }
+
+    private fun observeUser() {
+        // Only signed-in users (positive id) are forwarded
+        val user = userRepo.rxUser()
+            .i(we.e_2.c)
+            .filter { it.id > 0 }
+            .doOnNext { userSubject.onNext(it) }
+            .subscribe()
+        // Kept in disposables so the subscription ends in onCleared.
+        disposables.add(user)
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    fun doFacebookLogin(token: String) {
+        // onErrorReturn maps a failed login to a value, so loginResults gets an emission for
+        // success and failure alike.
+        val disposable = repository.loginWithFacebook(
+            0,
+            token
+        )
+            .map { ComponentResource(SuccessState, Pair(it, "facebook")) }
+            .onErrorReturn(HomeMultiCallback(11))
+            .doOnSuccess { loginResults.onNext(it) }
+            .subscribe()
+        disposables.add(disposable)
+    }
+}

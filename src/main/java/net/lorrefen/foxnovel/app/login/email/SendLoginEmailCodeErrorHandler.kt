@@ -1,0 +1,13 @@
+package net.lorrefen.foxnovel.app.login.email
+
+import app.feedback.data.ApiStatus
+
+/**
+ * Send-code failures share stateSubject with login failures, so one observer sees both as
+ * ApiStatus.
+ */
+class SendLoginEmailCodeErrorHandler(private val viewModel: EmailLoginViewModel) : Function1<Throwable, Unit> {
+    override fun invoke(e: Throwable) = viewModel.stateSubject.onNext(
+        ApiStatus(android.support.v4.media.session.b_2.F(e).code, android.support.v4.media.session.b_2.F(e).desc)
+    )
+}

@@ -1,0 +1,67 @@
+package net.lorrefen.foxnovel.app.lottery
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.app.domain.model.DialogRecommend
+import com.app.domain.model.User
+import com.app.domain.model.WelfareSign
+import com.app.domain.repository.UserRepository
+import com.app.domain.repository.WelfareRepository
+import com.base.core.resource.Resource
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import net.lorrefen.foxnovel.injection.RepositoryProvider
+
+/**
+ * BehaviorSubjects keep the latest value, so a new subscriber receives it immediately.
+ */
+class LotteryViewModel(
+    private val repository: WelfareRepository,
+    private val userRepository: UserRepository
+) : ViewModel() {
+    private val disposables = CompositeDisposable()
+    var signListSubject = BehaviorSubject.create<WelfareSign>()
+    var signResultSubject = BehaviorSubject.create<Resource<DialogRecommend>>()
+    val userSubject = BehaviorSubject.create<User>()
+
+    init {
+        // Relays repository user updates for the ViewModel's whole life, until onCleared.
+        disposables.add(
+            userRepository.observeUser()
+                .doOnNext {
+                    userSubject.onNext(it)
+                }
+                .subscribe()
+        )
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+    }
+
+    /**
+     * Each call adds a new request. Errors are only printed, so signListSubject keeps its previous
+     * value after a failure.
+     */
+    fun requestSignList() {
+        disposables.add(
+            repository.listSign().subscribe({
+                signListSubject.onNext(it)
+            }, Throwable::printStackTrace)
+        )
+    }
+
+    class Factory : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return if (modelClass.isAssignableFrom(LotteryViewModel::class.java)) {
+                LotteryViewModel(
+                    RepositoryProvider.provideWelfareRepository(),
+                    RepositoryProvider.provideUserRepository()
+                ) as T
+            } else {
+                throw IllegalArgumentException("No such ViewModel.")
+            }
+        }
+    }
+}

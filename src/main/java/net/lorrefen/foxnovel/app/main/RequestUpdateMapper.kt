@@ -1,0 +1,17 @@
+package net.lorrefen.foxnovel.app.main
+
+import model.AppUpdate
+import resource.Resource
+import resource.ResourceState
+
+/**
+ * This wraps a received update in a Success resource.
+ */
+internal object RequestUpdateMapper : Function1<AppUpdate, Resource<AppUpdate>> {
+    override fun invoke(it: AppUpdate): Resource<AppUpdate> {
+        return Resource(
+            ResourceState.Success,
+            it
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package net.lorrefen.foxnovel.app.main
+
+import model.AppUpdate
+import resource.Resource
+
+/**
+ * This pushes each resource into updateSubject, which replays it to later subscribers.
+ */
+internal class RequestUpdateObserver(private val viewModel: MainViewModel) : Function1<Resource<AppUpdate>, Unit> {
+    override fun invoke(t: Resource<AppUpdate>) {
+        viewModel.updateSubject.onNext(t)
+    }
+}

@@ -1,0 +1,192 @@
+package net.lorrefen.foxnovel.app.mine
+
+import androidx.lifecycle.ViewModel
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import com.elritix.data.BenefitsDataRepository
+import com.elritix.data.PurchaseDataRepository
+import com.elritix.data.RecommendDataRepository
+import com.elritix.data.SystemRepository
+import com.elritix.data.UserDataRepository
+import group.deny.english.injection.RepositoryProvider
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.b_2
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper
+import io.reactivex.internal.operators.flowable.p_2
+import io.reactivex.internal.operators.observable.m0_2
+import io.reactivex.internal.operators.observable.q_2
+import io.reactivex.internal.operators.single.e_2
+import io.reactivex.internal.subscribers.LambdaSubscriber
+import java.util.concurrent.TimeUnit
+import schedulers.SchedulerProvider
+
+class AccountCenterViewModel(
+    val repository: UserDataRepository, // 个人资料
+    val benefitsRepository: BenefitsDataRepository,
+    val systemRepository: SystemRepository,
+    val platforms: List<String>) : ViewModel() {
+
+    var paymentChannelsObserver: ConsumerSingleObserver<*>? = null
+    var pendingFlag: Int = 0
+    var actOperationSubscriber: LambdaSubscriber<*>? = null
+    var preferenceBookObserver: ConsumerSingleObserver<*>? = null
+    var motionMenuSubscriber: LambdaSubscriber<*>? = null
+
+    val bookRepository: PurchaseDataRepository = RepositoryProvider.getReaderStore()
+
+    val paymentFlagSubject = WelvaNoUtils.newSubject("create(...)")
+
+    var pageNo = 1
+    var pageSize = 1
+    var pageStep = 1
+    var excludeIds: IntArray = intArrayOf()
+
+    val preferenceRepository: RecommendDataRepository = RepositoryProvider.getRankStore()
+
+    val subscriptions: CompositeDisposable = CompositeDisposable()
+
+    val userSubject = WelvaNoUtils.newSubject("create(...)")
+
+    // 余额数据流
+    val balanceTriggerSubject = WelvaNoUtils.newProcessor("create(...)")
+
+    val preferenceErrorSubject = WelvaNoUtils.newSubject("create(...)")
+
+    val historyUserSubject = WelvaNoUtils.newSubject("create(...)")
+
+    /**
+     * This is read once at construction; the balance filter and payment check read the count again
+     * on each call.
+     */
+    var maxCount = RepositoryProvider.getBookshelfCount()
+
+    val actOperationSubject = WelvaNoUtils.newSubject("create(...)")
+
+    val menuSubject = WelvaNoUtils.newProcessor("create(...)")
+
+    val preferenceBookSubject = WelvaNoUtils.newProcessor("create(...)")
+
+    /**
+     * The subjects are fed by the subscriptions set up here, and only then do the first requests
+     * start.
+     */
+    init {
+        val userFlowable = repository.rxUser()
+        val userConsumer = Function1Adapter(10) { userSubject.onNext(it) }
+        val emptyAction = b_2.d
+        subscriptions.b(p_2(userFlowable, userConsumer, emptyAction).e())
+
+        // Balance is only refreshed for a positive count, at most once per 300 ms.
+        val balanceFilter = Function1Adapter(4) { RepositoryProvider.getBookshelfCount() > 0 }
+        val balanceTrigger = m0_2(balanceTriggerSubject, balanceFilter, 2).g(300L, TimeUnit.MILLISECONDS)
+        val balanceRequest = Function1Adapter(5) { benefitsRepository.rxBalance() }
+        subscriptions.b(q_2(balanceTrigger, balanceRequest).e())
+
+        val historyFlowable = repository.listUserHistory()
+        val historyConsumer = Function1Adapter(3) { historyUserSubject.onNext(it) }
+        subscriptions.b(p_2(historyFlowable, historyConsumer, emptyAction).e())
+
+        // These first loads use isRefresh false, so paging starts from its initial 1, 1, 1 values.
+        requestActOperation()
+        getUserCenterMotionMenu(false)
+        getPreferenceBookList(false)
+        requestPaymentChannelsPayList()
+    }
+
+    override fun onCleared() {
+        subscriptions.e()
+    }
+
+    /**
+     * Paging starts at pageNo 1 with size 1 and step 1. After each success, size and step become
+     * 50 and pageNo goes up by one, so two successful loads leave pageNo at 3. A refresh restores
+     * 1, 1, 1 and clears excludeIds.
+     */
+    fun getPreferenceBookList(isRefresh: Boolean) {
+        if (isRefresh) {
+            pageNo = 1
+            pageSize = 1
+            pageStep = 1
+            excludeIds = intArrayOf()
+        }
+
+        // The earlier request is passed to subscriptions.a before a new one is stored.
+        preferenceBookObserver?.let { subscriptions.a(it) }
+        val request = preferenceRepository.getPreferenceBookList(pageNo, pageSize, pageStep, excludeIds, null)
+        val onBooks = Function1Adapter(8) { books ->
+            pageSize = 50
+            pageStep = 50
+            pageNo += 1
+            preferenceBookSubject.onNext(books)
+        }
+        val withBooks = e_2(request, onBooks, 0)
+        val onError = Function1Adapter(9) { error -> preferenceErrorSubject.onNext(error) }
+        // Failures go to preferenceErrorSubject and leave the paging values unchanged.
+        val disposable = e_2(withBooks, onError, 1).g()
+        // This throws ClassCastException if the result is not a ConsumerSingleObserver.
+        preferenceBookObserver = disposable as ConsumerSingleObserver<*>
+        subscriptions.b(disposable)
+    }
+
+    fun getUserCenterMotionMenu(isRequest: Boolean) {
+        motionMenuSubscriber?.let { subscriptions.a(it) }
+
+        val menuFlowable = repository.getUserCenterMotionMenu(isRequest)
+        val onMenu = Function1Adapter(0) { menuSubject.onNext(it) }
+        val disposable = p_2(menuFlowable, onMenu, b_2.d).e()
+        // The handle is kept so that the next call can pass this request to subscriptions.a.
+        motionMenuSubscriber = disposable as LambdaSubscriber<*>
+        subscriptions.b(disposable)
+    }
+
+    fun requestActOperation() {
+        actOperationSubscriber?.let { subscriptions.a(it) }
+
+        val actOperations = benefitsRepository.requestActOperation(19)
+        val onActOperation = Function1Adapter(6) { actOperationSubject.onNext(it) }
+        // The error consumer does nothing, so actOperationSubject receives results only.
+        val disposable = actOperations.subscribe(
+            onActOperation,
+            Function1Adapter(7) { },
+            FlowableInternalHelper.RequestMax.INSTANCE
+        )
+        actOperationSubscriber = disposable as LambdaSubscriber<*>
+        subscriptions.b(disposable)
+    }
+
+    /**
+     * pendingFlag is 1 only while the last pay list had entries.
+     */
+    fun requestPaymentChannelsPayList() {
+        var payment = 0
+        // With no positive count, no request is made. The flag is reset, and 0 is emitted only if
+        // the flag was not already 0.
+        if (RepositoryProvider.getBookshelfCount() <= 0) {
+            if (pendingFlag != 0) {
+                pendingFlag = 0
+                paymentFlagSubject.onNext(0)
+            }
+            return
+        }
+        paymentChannelsObserver?.let { subscriptions.a(it) }
+        // payment stays 0 unless exactly one platform is listed. For example, ["googleplay"] gives
+        // 1, ["huawei"] gives 2, and ["googleplay", "huawei"] gives 0.
+        if (platforms.size == 1) {
+            if (platforms.contains("googleplay")) {
+                payment = 1
+            } else if (platforms.contains("huawei")) {
+                payment = 2
+            }
+        }
+
+        val payList = bookRepository.getPaymentChannelsPayList(payment, "app")
+            .f(SchedulerProvider.scheduler())
+        val onPayList = Function1Adapter(11) { channels ->
+            pendingFlag = if ((channels as List<*>).isEmpty()) 0 else 1
+            paymentFlagSubject.onNext(pendingFlag)
+        }
+        val disposable = e_2(payList, onPayList, 1).g()
+        paymentChannelsObserver = disposable as ConsumerSingleObserver<*>
+        subscriptions.b(disposable)
+    }
+}

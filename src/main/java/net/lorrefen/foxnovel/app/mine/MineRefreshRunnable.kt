@@ -1,0 +1,12 @@
+package net.lorrefen.foxnovel.app.mine
+
+class MineRefreshRunnable(private val fragment: MineFragmentNew) : Runnable {
+    override fun run() {
+        if (!fragment.isDetached && fragment.isVisible) {
+            fragment.epoxyVisibilityTracker.b()
+            fragment.epoxyVisibilityTracker.d(true)
+            // Removing the build listener stops later builds from scheduling this refresh again.
+            fragment.mineController.removeModelBuildListener(fragment.modelBuildListener)
+        }
+    }
+}

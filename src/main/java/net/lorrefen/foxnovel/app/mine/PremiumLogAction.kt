@@ -1,0 +1,12 @@
+package net.lorrefen.foxnovel.app.mine
+
+import net.lorrefen.foxnovel.app.payment.premium.PremiumActivity
+
+/**
+ * Opens the premium screen. This throws if the fragment is detached.
+ */
+class PremiumLogAction(private val fragment: MineFragment) : () -> Unit {
+    override fun invoke() {
+        PremiumActivity.launch(fragment.requireContext())
+    }
+}

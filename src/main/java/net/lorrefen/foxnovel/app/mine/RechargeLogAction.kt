@@ -1,0 +1,12 @@
+package net.lorrefen.foxnovel.app.mine
+
+import net.lorrefen.foxnovel.app.payment.log.PaymentLogActivity
+
+/**
+ * Opens the payment log. This throws if the fragment is detached.
+ */
+class RechargeLogAction(private val fragment: MineFragment) : () -> Unit {
+    override fun invoke() {
+        PaymentLogActivity.launch(fragment.requireContext())
+    }
+}

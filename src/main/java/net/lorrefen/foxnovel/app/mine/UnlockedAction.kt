@@ -1,0 +1,12 @@
+package net.lorrefen.foxnovel.app.mine
+
+import net.lorrefen.foxnovel.app.subscribe.record.SubscribeRecordActivity
+
+/**
+ * Opens the subscribe record screen. This throws if the fragment is detached.
+ */
+class UnlockedAction(private val fragment: MineFragment) : () -> Unit {
+    override fun invoke() {
+        SubscribeRecordActivity.launch(fragment.requireContext())
+    }
+}

@@ -1,0 +1,15 @@
+package net.lorrefen.foxnovel.app.mine
+
+import io.reactivex.internal.operators.completable.c_2
+import reactive.ValueHolder
+
+internal class VipViewModelUpdateAction(private val owner: VipInfoViewModel) : (Int) -> ValueHolder {
+    /**
+     * The Int argument is ignored, so every call starts a fresh refreshVipInfo request.
+     */
+    override fun invoke(p1: Int): ValueHolder {
+        val single = owner.repository.refreshVipInfo()
+        val completable = c_2(single, 2)
+        return c_2(completable, 3)
+    }
+}

@@ -1,0 +1,206 @@
+package net.lorrefen.foxnovel.app.mine.epoxy_models;
+
+import android.annotation.SuppressLint;
+
+import com.airbnb.epoxy.c0_2;
+import com.airbnb.epoxy.d0_2;
+import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.y_2;
+
+import net.lorrefen.foxnovel.R;
+import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder;
+
+/**
+ * Epoxy model for R.layout.novel_account_center_motion_menu. Only listener and motionMenuItem take
+ * part in equals, hashCode and reset.
+ */
+@SuppressLint("NonConstantResourceId")
+public class MineMotionMenuItem_ extends MineMotionMenuItem implements o0_2 {
+
+  @Override
+  public void addTo(v_2 modelCollector) {
+    super.addTo(modelCollector);
+    // This records the added state for the checks in a() and b(), so it must run after
+    // super.addTo.
+    addWithDebugValidation(modelCollector);
+  }
+
+  @Override
+  public void a(int position, Object object) {
+    ViewBindingHolder dataBindingHolder = (ViewBindingHolder) object;
+    // The check reports a change to listener or motionMenuItem made during binding. A holder of
+    // another type throws ClassCastException.
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void b(int position, Object object) {
+    ViewBindingHolder dataBindingHolder = (ViewBindingHolder) object;
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  /**
+   * Returns MineMotionMenuItem_ so that chained calls keep this model's own setters.
+   */
+  public final MineMotionMenuItem_ withId(String id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof MineMotionMenuItem_)) {
+      return false;
+    }
+    // Both fields must match, or Epoxy rebinds the menu. A field that is never compared here does
+    // not cause a rebind when it changes.
+    if (!super.equals(o)) {
+      return false;
+    }
+    MineMotionMenuItem_ that = (MineMotionMenuItem_) o;
+    if (listener != null ? !listener.equals(that.listener) : that.listener != null) {
+      return false;
+    }
+    if (motionMenuItem != null ? !motionMenuItem.equals(that.motionMenuItem) : that.motionMenuItem != null) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    // 28629151 == 31^5
+    int result = super.hashCode() * 28629151;
+    // listener is added without *31 before the one remaining *31 step. For example, with super 1,
+    // listener null and motionMenuItem null, the steps give 28629151, then 887503681.
+    result = result + (listener != null ? listener.hashCode() : 0);
+    result = 31 * result + (motionMenuItem != null ? motionMenuItem.hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public d0_2 hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public d0_2 id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public d0_2 layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float visibilityPercentHeight, float visibilityPercentWidth,
+      int visibleHeight, int visibleWidth, y_2 dataBindingHolder) {
+    // Both holder overloads cast to ViewBindingHolder and throw ClassCastException for any other
+    // type.
+    super.onVisibilityChanged(visibilityPercentHeight, visibilityPercentWidth, visibleHeight, visibleWidth, (ViewBindingHolder) dataBindingHolder);
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, y_2 dataBindingHolder) {
+    super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) dataBindingHolder);
+  }
+
+  @Override
+  public d0_2 reset() {
+    // Clears the model's own fields before super.reset(), so a reused instance starts empty.
+    listener = null;
+    motionMenuItem = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public d0_2 show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public d0_2 spanSizeOverride(c0_2 spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public String toString() {
+    // Only motionMenuItem is printed, and listener is never shown.
+    return "MineMotionMenuItem_{" +
+        "motionMenuItem=" + motionMenuItem +
+        "}" + super.toString();
+  }
+
+  @Override
+  public void unbind(y_2 dataBindingHolder) {
+    super.unbind((ViewBindingHolder) dataBindingHolder);
+  }
+
+  @Override
+  public int getDefaultLayout() {
+    return R.layout.novel_account_center_motion_menu;
+  }
+
+  @Override
+  public d0_2 id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public d0_2 show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public d0_2 id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float visibilityPercentHeight, float visibilityPercentWidth,
+      int visibleHeight, int visibleWidth, Object dataBindingHolder) {
+    super.onVisibilityChanged(visibilityPercentHeight, visibilityPercentWidth, visibleHeight, visibleWidth, (ViewBindingHolder) dataBindingHolder);
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, Object dataBindingHolder) {
+    super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) dataBindingHolder);
+  }
+
+  @Override
+  public void unbind(Object dataBindingHolder) {
+    super.unbind((ViewBindingHolder) dataBindingHolder);
+  }
+
+  @Override
+  public d0_2 id(CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public d0_2 id(CharSequence key, CharSequence[] otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public d0_2 id(CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+}

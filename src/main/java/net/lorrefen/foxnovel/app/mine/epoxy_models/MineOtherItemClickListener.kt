@@ -1,0 +1,26 @@
+package net.lorrefen.foxnovel.app.mine.epoxy_models
+
+import android.view.View
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+
+class MineOtherItemClickListener(
+    private val item: MineOtherItem,
+    private val index: Int
+) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Index 0, 1 and 2 send codes 6, 7 and 8. Any other index sends 9. The click is tracked
+        // after the callback runs.
+        when (index) {
+            0 -> {
+                item.listener(6)
+            }
+            1 -> {
+                item.listener(7)
+            }
+            2 -> item.listener(8)
+            else -> item.listener(9)
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

@@ -1,0 +1,237 @@
+package net.lorrefen.foxnovel.app.payment.dialog
+
+import androidx.lifecycle.ViewModel
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import app.framework.common.ui.reader_group.payment.PaymentAction
+import com.elritix.data.PurchaseDataRepository
+import com.elritix.data.UserDataRepository
+import app.feedback.data.PaymentChannel
+import group.deny.english.injection.RepositoryProvider
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.observable.d0_2
+import io.reactivex.internal.operators.observable.p_2
+import net.lorrefen.foxnovel.app.payment.CompleteOrder
+import payment.PaymentHelper
+import app.state.ComponentResource
+import state.LoadingState
+import java.util.concurrent.atomic.AtomicReference
+
+@Suppress("UNCHECKED_CAST")
+class PaymentDialogViewModel(
+    val paymentClients: Map<String, PaymentHelper>,
+    private val currentPlatform: String?,
+    private val platforms: List<String>,
+    val skuId: String,
+    private val quantity: Int,
+    private val price: String,
+    private val currencyCode: String
+) : ViewModel() {
+
+    /**
+     * Holds the latest channel request so the next call can hand it to disposables before building
+     * a new one.
+     */
+    var paymentChannelsObserver: ConsumerSingleObserver<*>? = null
+
+    private val paymentRepository: PurchaseDataRepository = RepositoryProvider.providePurchaseRepository()
+    private val userRepository: UserDataRepository = RepositoryProvider.provideUserRepository()
+
+    var paymentManager: CompleteOrder? = null
+
+    var currentRequest: AtomicReference<*>? = null
+    private val disposables = io.reactivex.disposables.a_2()
+
+    val channelStateSubject: io.reactivex.subjects.c_2<ComponentResource> = WelvaNoUtils.createSubject("create(...)")
+    val orderStateSubject: io.reactivex.subjects.c_2<ComponentResource> = WelvaNoUtils.createSubject("create(...)")
+    val purchaseSubject: io.reactivex.subjects.f<Triple<String, String, String>> = WelvaNoUtils.createEventSubject("create(...)")
+    val completeOrderSubject: io.reactivex.subjects.f<CompleteOrder> = WelvaNoUtils.createEventSubject("create(...)")
+    val paymentChannelsSubject: io.reactivex.subjects.c_2<List<PaymentChannel>> = WelvaNoUtils.createSubject("create(...)")
+    val restoreSubject: io.reactivex.subjects.f<PaymentHelper> = WelvaNoUtils.createEventSubject("create(...)")
+    val productInfoSubject: io.reactivex.subjects.f<ComponentResource> = WelvaNoUtils.createEventSubject("create(...)")
+    val loadingStateSubject: io.reactivex.subjects.f<ComponentResource> = WelvaNoUtils.createEventSubject("create(...)")
+
+    /**
+     * Channels are requested as soon as the view model is built, before any caller can subscribe
+     * to the subjects.
+     */
+    init {
+        requestPaymentChannelsAndPayList()
+        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val purchase = purchaseSubject.b(we.e_2.c)
+        // The Loading callback is chained before the purchase callback, so Loading is emitted
+        // before the payment client is called.
+        val purchaseLoading = d0_2(purchase, RxCallbackAdapter(18) {
+            loadingStateSubject.onNext(ComponentResource(LoadingState.Loading, null))
+        }, emptyAction, 1)
+        disposables.b(d0_2(purchaseLoading, RxCallbackAdapter(19) { request ->
+            val (orderSign, channelCode, platform) = request as Triple<String, String, String>
+            // A platform with no entry in paymentClients makes no purchase call, although Loading
+            // has already been emitted.
+            paymentClients[platform]?.purchase(orderSign, channelCode)
+        }, emptyAction, 1).c())
+
+        // paymentManager is set to the latest order before the Complete state that carries it is
+        // emitted.
+        val completeOrder = p_2(completeOrderSubject, RxCallbackAdapter(17) { order ->
+            paymentManager = order as CompleteOrder
+            order
+        }, 1)
+        disposables.b(d0_2(completeOrder, RxCallbackAdapter(28) {
+            loadingStateSubject.onNext(ComponentResource(LoadingState.Complete(true), it))
+        }, emptyAction, 1).c())
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    fun requestPaymentChannelsAndPayList() {
+        channelStateSubject.onNext(ComponentResource(LoadingState.Loading, null))
+        paymentChannelsObserver?.let {
+            disposables.a(it)
+        }
+
+        // 1: only Google Play, 2: only Huawei, 0: any other platform set
+        val language = when (platforms.size) {
+            // One platform maps to 1 or 2, anything else to 0: ["googleplay"] gives 1,
+            // ["googleplay", "huawei"] gives 0, [] gives 0.
+            1 -> when {
+                platforms.contains("googleplay") -> 1
+                platforms.contains("huawei") -> 2
+                else -> 0
+            }
+            else -> 0
+        }
+        val source = paymentRepository.getPaymentChannelsPayList(language, "app").f(qe.c_2.a())
+        val withSuccess = io.reactivex.internal.operators.single.e_2(source, RxFunctionAdapter(13) { channels ->
+            paymentChannelsSubject.onNext(channels as List<PaymentChannel>)
+        }, 1)
+        // On failure only channelStateSubject gets an Error state; on success the list goes to
+        // paymentChannelsSubject.
+        val observer = io.reactivex.internal.operators.single.e_2(withSuccess, RxFunctionAdapter(14) {
+            channelStateSubject.onNext(ComponentResource(LoadingState.Error(), null))
+        }, 0).g()
+        paymentChannelsObserver = observer as ConsumerSingleObserver<*>
+        disposables.b(observer)
+    }
+
+    fun getProductList(channelCode: String, channelName: String) {
+        loadingStateSubject.onNext(ComponentResource(LoadingState.Loading, null))
+        // Channels other than googleplay and huawei load from the repository: product info for
+        // skuId when it is set, otherwise the full product list.
+        if (channelCode != "googleplay" && channelCode != "huawei") {
+            if (!skuId.isBlank()) {
+                fetchProductInfoByChannel(channelCode, channelName)
+                return
+            }
+            skuId.isBlank()
+            fetchProductListByChannel(channelCode, channelName)
+            return
+        }
+        paymentClients[channelCode].toString()
+        // If paymentClients has no entry for channelCode, nothing further is requested after
+        // Loading.
+        paymentClients[channelCode]?.let { client ->
+            val subscribe = d0_2(client.getProductInfo(), RxFunctionAdapter(5) {
+                fetchProductInfo(client, channelCode, channelName)
+            }, io.reactivex.internal.functions.b_2.c, 1).c()
+            disposables.b(subscribe)
+        }
+    }
+
+    /**
+     * Nulls are dropped before the list is wrapped as Complete; errors go to loadingStateSubject
+     * and results to productInfoSubject.
+     */
+    private fun fetchProductListByChannel(channelCode: String, channelName: String) {
+        val products = paymentRepository.getProductList(channelCode, "app")
+        val filtered = io.reactivex.internal.operators.single.f(products, RxFunctionAdapter(6) { list ->
+            (list as List<*>).filterNotNull()
+        }, 2)
+        val state = io.reactivex.internal.operators.single.f(filtered, RxFunctionAdapter(7) { list ->
+            ComponentResource(LoadingState.Complete(true), list)
+        }, 2)
+        val withError = io.reactivex.internal.operators.single.e_2(state, RxFunctionAdapter(9) {
+            loadingStateSubject.onNext(ComponentResource(LoadingState.Error(), null))
+        }, 0)
+        val request = io.reactivex.internal.operators.single.e_2(withError, RxFunctionAdapter(10) {
+            productInfoSubject.onNext(it as ComponentResource)
+        }, 1).g()
+        // currentRequest is replaced on every call, so it holds only the latest list request.
+        currentRequest = request as AtomicReference<*>
+        disposables.b(request)
+    }
+
+    /**
+     * Products for skuId are passed to the client's queryProductDetails, and each result is sent
+     * to productInfoSubject as Complete.
+     */
+    private fun fetchProductInfo(client: PaymentHelper, channelCode: String, channelName: String) {
+        val single = paymentRepository.getProductInfo(skuId, channelCode)
+        val details = io.reactivex.internal.operators.mixed.c_2(single, RxFunctionAdapter(8) { products ->
+            client.queryProductDetails(products as List<*>)
+        })
+        val state = p_2(details, RxFunctionAdapter(11) { product ->
+            ComponentResource(LoadingState.Complete(true), product)
+        }, 3)
+        val productInfo = d0_2(state, RxFunctionAdapter(12) {
+            productInfoSubject.onNext(it as ComponentResource)
+        }, io.reactivex.internal.functions.b_2.c, 1).c()
+        disposables.b(productInfo)
+    }
+
+    fun createOrder(
+        productId: String,
+        channel: String,
+        paymentType: String,
+        countryCode: String,
+        refer: Int? = null
+    ) {
+        // Orders are always created with a count of 1 and the platform given to this view model.
+        val order = paymentRepository.createOrder(productId, channel, 1, currentPlatform, paymentType, countryCode, refer)
+        val state = io.reactivex.internal.operators.single.f(order, RxFunctionAdapter(15) { result ->
+            ComponentResource(LoadingState.Complete(true), result)
+        }, 2)
+        val fallback = io.reactivex.internal.operators.single.j_2(state, FallbackFunction(2), null)
+        val disposable = io.reactivex.internal.operators.single.e_2(fallback, RxFunctionAdapter(16) {
+            orderStateSubject.onNext(it as ComponentResource)
+        }, 1).g()
+        disposables.b(disposable)
+    }
+
+    /**
+     * Works like fetchProductListByChannel, but it loads only the products for skuId.
+     */
+    fun fetchProductInfoByChannel(channelCode: String, channelName: String) {
+        val single = paymentRepository.getProductInfo(skuId, channelCode)
+        val filtered = io.reactivex.internal.operators.single.f(single, RxCallbackAdapter(29) { products ->
+            (products as List<*>).filterNotNull()
+        }, 2)
+        val state = io.reactivex.internal.operators.single.f(filtered, RxFunctionAdapter(0) { products ->
+            ComponentResource(LoadingState.Complete(true), products)
+        }, 2)
+        val withError = io.reactivex.internal.operators.single.e_2(state, RxFunctionAdapter(1) {
+            loadingStateSubject.onNext(ComponentResource(LoadingState.Error(), null))
+        }, 0)
+        val productInfo = io.reactivex.internal.operators.single.e_2(withError, RxFunctionAdapter(2) {
+            productInfoSubject.onNext(it as ComponentResource)
+        }, 1).g()
+        disposables.b(productInfo)
+    }
+
+    fun saveSkuChannel(skuId: String, channel: String) {
+        io.reactivex.internal.operators.completable.c_2(PaymentAction(this, skuId, channel, 2), 1)
+            .h(we.e_2.c)
+            .e()
+    }
+
+    /**
+     * Each client restores on its own; an empty paymentClients does nothing.
+     */
+    fun restoreBills() = paymentClients.forEach { (_, client) ->
+        val observer = d0_2(client.getProductInfo(), RxFunctionAdapter(4) { purchases ->
+            client.restore(purchases)
+        }, io.reactivex.internal.functions.b_2.c, 1).c()
+        disposables.b(observer)
+    }
+}

@@ -1,0 +1,28 @@
+package net.lorrefen.foxnovel.app.payment.dialog
+
+import ne.q_2
+import app.state.ComponentResource
+
+/**
+ * Wraps a Kotlin function as an Rx function and consumer; [type] selects the result type of [apply].
+ */
+class RxFunctionAdapter(val type: Int, val function: (Any?) -> Any?) : se.i_2<Any?, Any?>, se.g<Any?> {
+    override fun accept(o: Any?) {
+        function(o)
+    }
+
+    /**
+     * A result of another type throws ClassCastException, while null passes through; unmatched
+     * types are cast to ComponentResource.
+     */
+    override fun apply(o: Any?): Any? {
+        return when (type) {
+            0 -> function(o) as ComponentResource?
+            6 -> function(o) as List<*>?
+            7 -> function(o) as ComponentResource?
+            8 -> function(o) as q_2<*>?
+            11 -> function(o) as ComponentResource?
+            else -> function(o) as ComponentResource?
+        }
+    }
+}

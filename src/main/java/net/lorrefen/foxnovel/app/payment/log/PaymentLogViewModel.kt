@@ -1,0 +1,57 @@
+package net.lorrefen.foxnovel.app.payment.log
+
+import androidx.lifecycle.ViewModel
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import com.elritix.data.AccountRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
+import io.reactivex.internal.operators.single.e_2
+import io.reactivex.internal.operators.single.f
+import net.lorrefen.foxnovel.app.home.HomeMultiCallback
+import app.state.ComponentResource
+import state.LoadingState
+
+class PaymentLogViewModel(val repository: AccountRepository) : ViewModel() {
+
+    val disposables = io.reactivex.disposables.CompositeDisposable()
+
+    /**
+     * All list states, loading and results alike, are published through this subject.
+     */
+    val subject: io.reactivex.subjects.c_2<ComponentResource> =
+        WelvaNoUtils.createSubject("create(...)")
+
+    /**
+     * The first page is requested as soon as the view model is created.
+     */
+    init {
+        requestPaymentList(0)
+    }
+
+    public override fun onCleared() {
+        this.disposables.e()
+    }
+
+    fun requestPaymentList(offset: Int) {
+        // LOADING is emitted before the request so observers can show progress until a result
+        // arrives.
+        subject.onNext(ComponentResource(LoadingState.LOADING, null))
+        // SingleOnErrorReturn turns a failure into a value from HomeMultiCallback(22), so errors
+        // reach the subject instead of ending the stream.
+        val disposable = e_2(
+            SingleOnErrorReturn(
+                f(
+                    this@PaymentLogViewModel.repository.listPurchaseDetail(offset),
+                    Function1Delegate(0) { result -> ComponentResource(LoadingState.SUCCESS, result) },
+                    2
+                ),
+                HomeMultiCallback(22),
+                null
+            ),
+            Function1Delegate(1) { resource -> subject.onNext(resource as ComponentResource) },
+            1
+        ).g()
+        // Held in disposables, which onCleared and the refresh paths act on.
+        this@PaymentLogViewModel.disposables.b(disposable)
+    }
+}

@@ -1,0 +1,6 @@
+package net.lorrefen.foxnovel.app.profile
+
+/**
+ * A page state that carries a numeric error code and its message.
+ */
+class ProfileError(@JvmField val code: Int, @JvmField val message: String) : PageState2()

@@ -1,0 +1,47 @@
+package net.lorrefen.foxnovel.app.profile.nickname
+
+import androidx.lifecycle.ViewModel
+import com.elritix.data.AuthDataRepository
+import com.elritix.data.UserDataRepository
+import io.reactivex.CompletableSource
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import model.User
+import net.lorrefen.foxnovel.app.profile.PageState
+
+class NickViewModel(private val repository: UserDataRepository, repository1: AuthDataRepository) : ViewModel() {
+    val disposables = CompositeDisposable()
+
+    val userSubject: BehaviorSubject<User> = BehaviorSubject.create()
+    val nickSubject: PublishSubject<String> = PublishSubject.create()
+    val messageSubject: PublishSubject<PageState> = PublishSubject.create()
+    val bindSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    val avatarSubject: BehaviorSubject<ByteArray> = BehaviorSubject.create()
+    val errorSubject: PublishSubject<Int> = PublishSubject.create()
+    val toastSubject: PublishSubject<String> = PublishSubject.create()
+
+    init {
+        // Subscriptions start at construction, before any view observes these subjects.
+        disposables.add(repository.rxUser().doOnNext(CallbackAdapter<Any>(10, RequestUserDisposable(this))).subscribe())
+        requestBindAccounts()
+        // Each emitted nickname maps to its own completable; flatMap does not wait, so updates may
+        // overlap.
+        disposables.add(nickSubject.flatMapCompletable(CallbackAdapter<CompletableSource>(8, ObserverUpdateNickDisposable(this))).subscribe())
+        disposables.add(avatarSubject.flatMapCompletable(CallbackAdapter<CompletableSource>(11, ObserverAvatarDisposable(this))).subscribe())
+    }
+
+    /**
+     * Each call adds another subscription to the same composite, released only in onCleared.
+     */
+    fun requestBindAccounts() {
+        disposables.add(repository.bindAccount().doOnSuccess(CallbackAdapter<Any>(9, RequestBindAccountsGetBindAccounts(this))).subscribe())
+    }
+
+    /**
+     * Clear rather than dispose; every chain started in init and requestBindAccounts stops here.
+     */
+    override fun onCleared() {
+        disposables.clear()
+    }
+}

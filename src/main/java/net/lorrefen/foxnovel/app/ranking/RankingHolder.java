@@ -1,0 +1,6 @@
+package net.lorrefen.foxnovel.app.ranking;
+
+/**
+ * Has no fields, constructors or methods beyond the implicit defaults.
+ */
+public final class RankingHolder {}

@@ -1,0 +1,38 @@
+package net.lorrefen.foxnovel.app.ranking.adapter
+
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import net.lorrefen.domain.model.RankingBook
+import net.lorrefen.foxnovel.R
+import org.spongycastle.math.ec.custom.sec.SecT239Field
+
+class RankingBookAdapter :
+    BaseQuickAdapter<RankingBook, BaseViewHolder>(R.layout.item_ranking_book, ArrayList()) {
+
+    override fun convert(helper: BaseViewHolder, item: RankingBook) {
+        val book = item
+        val cover: ImageView = helper.getView(R.id.item_ranking_book_cover)
+        SecT239Field.v3(helper.itemView.context)
+            .x(book.cover?.url)
+            .i(R.drawable.default_cover)
+            .r(R.drawable.place_holder_cover)
+            .L(cover)
+        // Rank is 1-based from the adapter position, e.g. position 0 shows "1". Only the first
+        // three rows show the rank badge.
+        helper.setText(R.id.item_ranking_book_title, book.name)
+            .setText(R.id.item_ranking_book_desc, book.category)
+            .setText(R.id.item_ranking_book_rank, (helper.adapterPosition + 1).toString())
+            .setVisible(R.id.item_ranking_book_rank, helper.adapterPosition < 3)
+        // Each of the top three positions gets its own badge background.
+        when (helper.adapterPosition) {
+            0 -> helper.setBackgroundRes(R.id.item_ranking_book_rank, R.drawable.ic_item_ranking_book_1)
+            1 -> helper.setBackgroundRes(R.id.item_ranking_book_rank, R.drawable.ic_item_ranking_book_2)
+            2 -> helper.setBackgroundRes(R.id.item_ranking_book_rank, R.drawable.ic_item_ranking_book_3)
+        }
+        // Only the last item is widened to the full screen width in pixels.
+        if (helper.adapterPosition == data.size - 1) {
+            helper.itemView.layoutParams.width = mContext.resources.displayMetrics.widthPixels
+        }
+    }
+}

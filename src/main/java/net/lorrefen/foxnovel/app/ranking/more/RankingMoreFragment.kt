@@ -1,0 +1,82 @@
+package net.lorrefen.foxnovel.app.ranking.more
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import com.google.firebase.platforminfo.KotlinDetector
+import io.reactivex.internal.functions.Functions
+import k.a.z.a
+import net.lorrefen.foxnovel.BaseFragment
+import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.databinding.RankingMoreFragBinding
+import net.lorrefen.foxnovel.widget.StatusHelper
+
+/**
+ * Ranking types shown as tabs over a pager. Types and load errors arrive from the view model
+ * streams.
+ */
+class RankingMoreFragment : BaseFragment<RankingMoreFragBinding>() {
+    private val mRankingAdapter by lazy { RankingTypePagerAdapter(this) }
+    /**
+     * Empty when no "type" argument is given. RankingTypeMatcher compares ranking types against
+     * this value.
+     */
+    val mType by lazy { arguments?.getString("type") ?: "" }
+    private val mViewModel by lazy {
+        ViewModelProvider(this, RankingMoreViewModel.Factory()).get(RankingMoreViewModel::class.java)
+    }
+    private var statusManager: StatusHelper? = null
+
+    private val disposables = a()
+
+    override fun createViewBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup?
+    ): RankingMoreFragBinding {
+        return RankingMoreFragBinding.bind(
+            inflater.inflate(
+                R.layout.ranking_more_frag,
+                parent,
+                false
+            )
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.e()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Back closes the host activity instead of leaving this fragment.
+        mBinding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
+        val commonNavigator = p.a.a.a.f.a.a(
+            requireContext()
+        )
+        commonNavigator.adapter = RankingTypeNavigatorAdapter(this)
+        mBinding.rankingTypeTab.navigator = commonNavigator
+        KotlinDetector.C(mBinding.rankingTypePager, mBinding.rankingTypeTab)
+        mBinding.rankingTypePager.adapter = mRankingAdapter
+        // Set up before the streams below are subscribed, so the empty and error states exist when
+        // the first results arrive.
+        statusManager = StatusHelper(mBinding.rankingStatus).apply {
+            setEmptyState(R.drawable.img_list_empty_state, "There is Nothing.")
+            setErrorState("Something went wrong", RankingRetryListener(this@RankingMoreFragment))
+        }
+        // hide() exposes the subjects only as observables, so this fragment can read them but not
+        // emit into them. Each subscription is kept in disposables.
+        mViewModel.mRankingType.hide()
+            .h(k.a.y.b.a.b())
+            .k(RankingTypesConsumer(this), Functions.e, Functions.c, Functions.d).also { disposables.c(it) }
+        mViewModel.mRankingTypeError.hide()
+            .h(k.a.y.b.a.b())
+            .k(RankingTypeErrorConsumer(this), Functions.e, Functions.c, Functions.d).also { disposables.c(it) }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,497 @@
+package net.lorrefen.foxnovel.app.reader
+
+import androidx.collection.LruCache
+import androidx.lifecycle.ViewModel
+
+import com.elritix.data.BookmarkDataRepository
+import com.elritix.domain.model.ChapterDetail
+
+import app.state.ComponentResource
+import component.ComponentState
+import content.ChapterContent
+
+import group.deny.english.injection.RepositoryProvider
+
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.subscribers.LambdaSubscriber
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.c_2
+import io.reactivex.subjects.f
+
+import java.util.concurrent.TimeUnit
+
+internal class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewModel() {
+
+    private val userRepository = RepositoryProvider.getUserStore()
+    private val bookRepository = RepositoryProvider.getBookStore()
+    private val cacheRepository = BookmarkDataRepository(RepositoryProvider.store, 0)
+    private val commentRepository = RepositoryProvider.getCommentStore()
+    private val settingsRepository = RepositoryProvider.getPreferences()
+
+    init {
+        // Result is not kept; only called for its side effects.
+        RepositoryProvider.getAppConfig()
+    }
+
+    val dataState: c_2<Any> = c_2.create()
+    val chapterState: c_2<ComponentState<ChapterContent>> = c_2.create()
+    val notifyPage: c_2<Pair<Int, Int>> = c_2.create()
+    val notifyPageWrong: c_2<Float> = c_2.create()
+    val autoSubscribeState: f<Boolean> = f.create()
+    val catalog: f<Boolean> = f.create()
+    val skipAd: f<Boolean> = f.create()
+
+    /**
+     * Filled from cached ids, subscribed ids and every chapter loaded; an id in this set lets
+     * getChapter skip the purchase check.
+     */
+    var loadedChapter = mutableSetOf<Int>()
+    var isBookFree: Boolean = false
+    private var lastReadTime: Long = 0
+    var forceNetwork: Boolean = false
+    private var autoBuyEnabled: Boolean = false
+
+    /**
+     * Least recently used chapters are evicted first once five are held.
+     */
+    private val readerStatesCache = LruCache<String, ChapterContent>(5)
+    private val chapterReadCountParaCache =
+        LruCache<Int, MutableMap<String, Int>>(5)
+
+    lateinit var mCurrentChapter: ChapterDetail
+    lateinit var lastChapter: ChapterDetail
+
+    val loadingState: c_2<Boolean> = c_2.create()
+    val errorState: c_2<Throwable> = c_2.create()
+    val bookmarkState: c_2<Any> = c_2.create()
+    val readerState: c_2<ComponentResource<*>> = c_2.create()
+    val fontState: c_2<Any> = c_2.create()
+    val readerLoadedProcessor: f<Unit> = f.create()
+    val secretBoolean: f<Boolean> = f.create()
+    val secretInteger: c_2<Int> = c_2.create()
+
+    private var rewardObserver: ConsumerSingleObserver<*>? = null
+    private val historyState: c_2<Boolean> = c_2.create()
+    private val commentsCache = LruCache<Int, Any>(5)
+    private val extensionState: c_2<Any> = c_2.create()
+    private val compositeDisposable = CompositeDisposable()
+    private val concurrentChapterRequest =
+        mutableMapOf<Int, Map<String, Int>>()
+    private val freeInfoState: c_2<Any> = c_2.create()
+    var isVipUser: Boolean = false
+    private val paragraphBatchRequest: c_2<Int> = c_2.create()
+    private var isSubscribed: Boolean = false
+    val reserveChapters: MutableSet<Int> = mutableSetOf()
+    val reloadRequestState: f<Int> = f.create()
+    lateinit var pendingChapter: ChapterDetail
+    var isPrefetching: Boolean = false
+    private var lastChapterSerialNumber: String = "0"
+    val rewardState: f<Any> = f.create()
+    private var isSubscribeIdsSubscribe: LambdaSubscriber<*>? = null
+
+    init {
+        readerState.onNext(ComponentResource.Loading)
+
+        requestRewardTopThree()
+        observeSubscribeIds()
+        autoSubscribeAction()
+        catalogAction()
+        observerCachedChapterIds()
+        prepare()
+        observerBookExtension()
+        requestBookmark()
+        startOneMinTimer()
+        requestBookFreeInfo()
+        observerBookInHistory()
+    }
+
+    private fun observerCachedChapterIds() {
+        val disposable = bookRepository.getCachedChapterIds(bookId)
+            .doOnNext { cids -> loadedChapter.addAll(cids) }
+            .onErrorReturnItem(emptySet())
+            .e()
+        compositeDisposable.b(disposable)
+    }
+
+    private fun startOneMinTimer() {
+        val timer = Observable.h(
+            60,
+            TimeUnit.SECONDS,
+            Schedulers.b
+        )
+            .doOnNext { lastReadTime += 60 }
+            .c()
+        compositeDisposable.b(timer)
+    }
+
+    private fun requestReadLogFromCloud(cid: Int) {
+        if (RepositoryProvider.getUserId() > 0) {
+            val disposable = bookRepository.getReadLog(bookId)
+                .filter { it.chapterId != cid }
+                .map { reloadRequestState.onNext(it.chapterId) }
+                .e()
+            compositeDisposable.b(disposable)
+        }
+    }
+
+    fun requestRewardTopThree() {
+        rewardObserver?.let {
+            compositeDisposable.a(it)
+        }
+        val rewardSingle = bookRepository.getRewardTopThree(bookId)
+        rewardObserver = rewardSingle
+            .doOnSuccess { rewardState.onNext(it) }
+            .g() as ConsumerSingleObserver<*>
+        compositeDisposable.b(rewardObserver!!)
+    }
+
+    /**
+     * Fetches the subscribed chapter ids of this book; never fails.
+     */
+    private fun requestSubscribeIds(): Single<Boolean> {
+        // Guests (user id 0 or below) skip the request. The result is always true and serves only
+        // as an input to the zip; isSubscribed becomes true when any id comes back.
+        if (RepositoryProvider.getUserId() <= 0) return Single.just(true)
+        return bookRepository.getSubscribeIds(bookId)
+            .doOnSuccess { isSubscribed = it.isNotEmpty() }
+            .map { true }
+            .onErrorReturnItem(true)
+    }
+
+    fun increaseReadCount(chapterId: Int, paragraph: Int) {
+        // Counts are keyed by paragraph index as a string; reading paragraph 3 twice gives "3" to
+        // 2.
+        var cachedBook = chapterReadCountParaCache[chapterId]
+        if (cachedBook != null) {
+            if (cachedBook[paragraph.toString()] == null) {
+                cachedBook[paragraph.toString()] = 1
+            } else {
+                cachedBook[paragraph.toString()] = cachedBook[paragraph.toString()]!! + 1
+            }
+        } else {
+            // For a chapter with no cached counts, a fresh one-entry map is saved.
+            cachedBook = mutableMapOf(paragraph.toString() to 1)
+        }
+        compositeDisposable.b(
+            bookRepository.saveParagraphReadCount(
+                cachedBook,
+                bookId,
+                chapterId
+            )
+                .c { loadParagraphComments(chapterId) }
+                .e()
+        )
+    }
+
+    fun decreaseReadCount(chapterId: Int, paragraph: Int) {
+        val cachedBook = chapterReadCountParaCache[chapterId] ?: return
+        // An entry is removed instead of being kept at zero: "3" to 2 becomes "3" to 1, and the
+        // next call removes it. An uncached chapter returns without saving.
+        if (cachedBook[paragraph.toString()] == null || cachedBook[paragraph.toString()] == 1) {
+            cachedBook.remove(paragraph.toString())
+        } else {
+            cachedBook[paragraph.toString()] = cachedBook[paragraph.toString()]!! - 1
+        }
+        compositeDisposable.b(
+            bookRepository.saveParagraphReadCount(cachedBook, bookId, chapterId)
+                .c { loadParagraphComments(chapterId) }
+                .e()
+        )
+    }
+
+    override fun onCleared() {
+        // Held outside the composite, so it needs its own dispose.
+        isSubscribeIdsSubscribe?.dispose()
+        compositeDisposable.e()
+        readerStatesCache.evictAll()
+        chapterReadCountParaCache.evictAll()
+        commentsCache.evictAll()
+    }
+
+    fun addToBookshelf() {
+        val subscribe = Single.just(bookId)
+            .doOnSuccess { bookId ->
+                bookRepository.addToBookshelf(bookId)
+            }
+            .filter { RepositoryProvider.getUserId() > 0 }
+            .map { historyState.onNext(true) }
+            .h(Schedulers.c)
+            .e()
+
+        compositeDisposable.b(subscribe)
+    }
+
+    private fun autoSubscribeAction() {
+        compositeDisposable.b(
+            autoSubscribeState
+                .b(
+                    Schedulers.c
+                )
+                .doOnNext {
+                    autoBuyEnabled = it
+                }
+                .c()
+        )
+    }
+
+    private fun catalogAction() {
+        catalog
+            .map { it || forceNetwork }
+            .doOnNext {
+                loadingState.onNext(it)
+            }
+            .c()
+            .also {
+                compositeDisposable.b(it)
+            }
+    }
+
+    fun getCurrentChapter(): ChapterDetail {
+        return mCurrentChapter
+    }
+
+    fun getChapter(cid: Int, forceRemote: Boolean): Single<ChapterContent> {
+        val c = readerStatesCache[cid.toString()]
+        if (c != null) {
+            return Single.just(c)
+        }
+        // Free books and already unlocked chapters skip the purchase check.
+        val needVip = !isBookFree && !(cid in loadedChapter)
+        return bookRepository
+            .getChapterContent(bookId, cid, forceRemote || forceNetwork, needVip)
+            .map {
+                val content = it.toChapterContent()
+                readerStatesCache.put(cid.toString(), content)
+                content
+            }
+    }
+
+    fun getCurrentChapter(timeStamp: Long, cid: Int, forceRemote: Boolean) {
+        compositeDisposable.b(
+            requestChapter(cid, forceRemote, timeStamp.toInt(), 0)
+                .doOnError { errorState.onNext(it) }
+                .g()
+        )
+    }
+
+    fun getReserveChapter(): Single<Boolean> {
+        // Guests skip the request and reserveChapters stays empty. A null chapter list counts as
+        // empty, chapters with a null id are skipped, and errors also yield true.
+        if (RepositoryProvider.getUserId() <= 0) return Single.just(true)
+        return bookRepository.getReserveChapters(bookId).doOnSuccess { chapterBean ->
+            val reserveChapterList = chapterBean.chapters ?: mutableListOf()
+            for (chapter in reserveChapterList) {
+                chapter.id?.run {
+                    this@BookReaderViewModel.reserveChapters.add(this)
+                }
+            }
+        }.map {
+            true
+        }.onErrorReturnItem(true)
+    }
+
+    fun isVipPrevFree(): Boolean {
+        // True on the first paid chapter: the current chapter has vip 1 and the previous one is
+        // missing or has vip 0.
+        return mCurrentChapter.vip == 1 && (mCurrentChapter.prevChapter == null ||
+                mCurrentChapter.prevChapter?.vip == 0)
+    }
+
+    fun isNextChapterVip(): Boolean {
+        // True on the last free chapter before a paid one; with no next chapter it is false.
+        return mCurrentChapter.vip == 0 &&
+                mCurrentChapter.nextChapter != null &&
+                mCurrentChapter.nextChapter?.vip == 1
+    }
+
+    fun loadEndComments(id: Int, refresh: Boolean?) {
+        val uid = RepositoryProvider.getUserId()
+        compositeDisposable.b(
+            commentRepository.getEndComments(bookId, id, uid, refresh)
+                .doOnSuccess { commentsCache.put(id, it) }
+                .g()
+        )
+    }
+
+    fun loadParagraphComments(id: Int) {
+        compositeDisposable.b(
+            bookRepository.getParagraphCommentCounts(bookId, id)
+                .doOnSuccess {
+                    // The server map replaces any local counts for this chapter before listeners
+                    // learn the id.
+                    chapterReadCountParaCache.put(id, it)
+                    paragraphBatchRequest.onNext(id)
+                }
+                .g()
+        )
+    }
+
+    private fun observeSubscribeIds() {
+        // This subscription is held outside the composite, so it is disposed on its own; calling
+        // again leaves one live subscription.
+        isSubscribeIdsSubscribe?.dispose()
+        val subscribeIds = bookRepository.observeSubscribedIds(bookId)
+            .subscribeOn(Schedulers.c)
+        isSubscribeIdsSubscribe = subscribeIds
+            .doOnNext { loadedChapter.addAll(it) }
+            .e() as LambdaSubscriber<*>
+    }
+
+    private fun observerBookExtension() {
+        compositeDisposable.b(
+            bookRepository.observeBookExtension(bookId)
+                .doOnNext { extensionState.onNext(it) }
+                .e()
+        )
+    }
+
+    private fun observerBookInHistory() {
+        compositeDisposable.b(
+            bookRepository.observeBookInHistory(bookId)
+                .doOnNext { historyState.onNext(it) }
+                .e()
+        )
+    }
+
+    private fun prepare() {
+        val bookObservable = bookRepository
+            .getBook(bookId)
+            .doOnSuccess { book ->
+                dataState.onNext(book)
+            }
+        val subscribIdsObservable = requestSubscribeIds()
+        val reserveCapterObservable = getReserveChapter()
+
+        // The chapter request waits until the book, the subscribed ids and the reserve chapters
+        // have arrived. The last two never fail, so only a book error reaches errorState here.
+        compositeDisposable.b(
+            Single.zip(
+                bookObservable,
+                subscribIdsObservable,
+                reserveCapterObservable
+            ) { _, _, _ ->
+                chapterId
+            }
+                .flatMap { requestChapter(it, false, 0, 0) }
+                .doOnError { errorState.onNext(it) }
+                .doOnSuccess {
+                    // When the cloud read log points to a different chapter, its id goes to
+                    // reloadRequestState; guests skip the lookup.
+                    requestReadLogFromCloud(chapterId)
+                }
+                .flatMapMaybe {
+                    Maybe.fromCallable { readerLoadedProcessor.onNext(Unit) }
+                }
+                .e()
+        )
+    }
+
+    fun reload() {
+        isSubscribeIdsSubscribe?.dispose()
+
+        compositeDisposable.e()
+        // Emptying the caches makes the next getChapter call fetch again instead of serving a
+        // cached copy.
+        readerStatesCache.evictAll()
+        chapterReadCountParaCache.evictAll()
+        commentsCache.evictAll()
+
+        readerState.onNext(ComponentResource.Loading)
+
+        prepare()
+        observerBookExtension()
+        observeSubscribeIds()
+
+        autoSubscribeAction()
+        catalogAction()
+        requestRewardTopThree()
+
+        requestBookmark()
+        requestBookFreeInfo()
+        observerBookInHistory()
+    }
+
+    fun refreshChapter() {
+        val bookObservable = bookRepository
+            .getBook(bookId)
+            .doOnSuccess { book ->
+                dataState.onNext(book)
+            }
+        val subscribeIdsObservable = requestSubscribeIds()
+        val reserveCapterObservable = getReserveChapter()
+
+        compositeDisposable.b(
+            Single.zip(
+                bookObservable,
+                subscribeIdsObservable,
+                reserveCapterObservable
+            ) { _, _, _ ->
+                chapterId
+            }.c(20, TimeUnit.MILLISECONDS)
+                .flatMap { getChapter(it, true) }
+                .doOnError {
+                    errorState.onNext(it)
+                }
+                .g()
+        )
+    }
+
+    /**
+     * request book free info
+     */
+    private fun requestBookFreeInfo() {
+        compositeDisposable.b(
+            bookRepository.getBookFreeInfo(bookId)
+                .doOnSuccess { freeInfoState.onNext(it) }
+                .g()
+        )
+    }
+
+    /**
+     * Observe the bookmarks of this book
+     */
+    private fun requestBookmark() {
+        compositeDisposable.b(
+            cacheRepository.getBookmarks(bookId, RepositoryProvider.getUserId())
+                .subscribeOn(Schedulers.c)
+                .doOnNext { bookmarkState.onNext(it) }
+                .doOnError { errorState.onNext(it) }
+                .e()
+        )
+    }
+
+    private fun requestChapter(
+        cid: Int, forceRemote: Boolean,
+        jumpTo: Int, lastParagraphId: Int
+    ): Single<ChapterContent> {
+        return getChapter(cid, forceRemote)
+            .f(Schedulers.c)
+            .doOnSuccess {
+                // mCurrentChapter is lateinit, so getCurrentChapter() throws until a chapter has
+                // loaded here.
+                lastChapterSerialNumber = it.serialNumber
+                mCurrentChapter = it.toChapterDetail()
+                val name = it.title
+                if (name != null) {
+                    // A blank title emits true; a null title emits nothing.
+                    secretBoolean.onNext(name.isBlank())
+                }
+
+                loadedChapter.add(cid)
+                // The pair is (jumpTo, lastParagraphId); the initial load from prepare passes (0,
+                // 0).
+                notifyPage.onNext(Pair(jumpTo, lastParagraphId))
+            }
+    }
+
+    fun setSubscribed(isSubscribed: Boolean) {
+        chapterState.onNext(ComponentState(ComponentResource.Loading, null))
+        // With auto-buy enabled, catalog gets true even when isSubscribed is false.
+        val obv = isSubscribed || autoBuyEnabled
+        catalog.onNext(obv)
+    }
+}

@@ -1,0 +1,37 @@
+package net.lorrefen.foxnovel.app.reader
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import group.deny.reader.config.ReaderOption
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import app.feedback.data.BookmarkItem
+import net.lorrefen.foxnovel.R
+
+class BookmarkAdapter(
+    optionConfig: ReaderOption
+) : BaseQuickAdapter<BookmarkItem, BaseViewHolder>(R.layout.item_book_mark) {
+
+    val config: ReaderOption = optionConfig
+
+    override fun convert(helper: BaseViewHolder, item: BookmarkItem) {
+        helper
+            .setText(R.id.title, item.title)
+            .setText(R.id.desc, item.desc.trim())
+            .setText(
+                R.id.time,
+                SimpleDateFormat("dd MMM, yyyy HH:mm", Locale.ENGLISH).format(Date(item.time))
+            )
+            .setTextColor(R.id.title, config.theme.nightColor)
+            .setTextColor(
+                R.id.desc,
+                if (config.theme.isNight) config.theme.nightColor else config.theme.dayColor
+            )
+            .setTextColor(
+                R.id.time,
+                if (config.theme.isNight) config.theme.nightColor else config.theme.dayColor
+            )
+            .addOnClickListener(R.id.delete)
+    }
+}

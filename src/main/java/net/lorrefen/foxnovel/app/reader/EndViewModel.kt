@@ -1,0 +1,62 @@
+package net.lorrefen.foxnovel.app.reader
+
+import androidx.lifecycle.ViewModel
+import com.elritix.data.BookDataRepository
+import com.elritix.data.RecommendDataRepository
+import io.reactivex.disposables.CompositeDisposable
+import app.feedback.data.EndPageBook
+import app.state.ComponentResource
+
+class EndViewModel(
+  private val bookId: Int,
+  private val bookRepo: BookDataRepository,
+  private val recommendRepository: RecommendDataRepository,
+) : ViewModel() {
+
+  private val disposables = CompositeDisposable()
+
+  val fetchBookSubject = io.reactivex.subjects.c_2.create<Any>()
+  val bookStateSubject = io.reactivex.subjects.c_2.create<ComponentResource<List<EndPageBook>>>()
+  val fixEndPageSubject = io.reactivex.subjects.f.create<EndPageBook>()
+  val endPageBookSubject = io.reactivex.subjects.f.create<Int>()
+
+  init {
+    // Runs once on construction. Each further call adds another set of subscriptions to
+    // disposables.
+    loadData()
+  }
+
+  fun loadData() {
+    disposables.add(
+      com.bumptech.glide.c_2.o(bookId, bookRepo).subscribe({ fetchBookSubject.onNext(it) }, { })
+    )
+
+    disposables.add(
+      io.reactivex.internal.operators.observable.p_2(endPageBookSubject, {
+        recommendRepository.endPageRecommendList(bookId).forEach { book -> fixEndPageSubject.onNext(book) }
+        fixEndPageSubject.onComplete()
+      }, 1).subscribe()
+    )
+
+    // This list is filled by the collecting chain and handed to ReaderListStateTask. It stays
+    // empty if no book reaches fixEndPageSubject.
+    val list = ArrayList<EndPageBook>()
+    val collecting = io.reactivex.internal.operators.observable.d0_2(
+      fixEndPageSubject, { list.add(it) }, io.reactivex.internal.functions.b_2.c, 1
+    )
+    disposables.add(
+      io.reactivex.internal.operators.observable.d0_2(
+        collecting, io.reactivex.internal.functions.b_2.d, ReaderListStateTask(this, list), 1
+      ).subscribe()
+    )
+
+    // Emitted only after every chain above is wired, so both the fetch lambda and the collector
+    // exist when it fires.
+    endPageBookSubject.onNext(0)
+  }
+
+  override fun onCleared() {
+    // Disposes every subscription added by loadData.
+    disposables.clear()
+  }
+}

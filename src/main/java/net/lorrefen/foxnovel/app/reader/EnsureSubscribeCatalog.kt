@@ -1,0 +1,50 @@
+package net.lorrefen.foxnovel.app.reader
+
+import com.google.android.gms.measurement.internal.a0_2
+import app.state.ComponentResource
+import app.state.ErrorState
+import app.state.LoadingState2
+import app.state.SuccessState
+import net.lorrefen.foxnovel.R
+
+internal class EnsureSubscribeCatalog(private val fragment: ReaderFragment) :
+    Function1<ComponentResource<*>, Unit> {
+    override fun invoke(result: ComponentResource<*>) {
+        when (result.state) {
+            // Loading resets the catalog state helper.
+            LoadingState2 -> fragment.catalogStateHelper.reset()
+            SuccessState -> {
+                // The first success runs only the call below. The list, chapter total and empty
+                // state update on later successes.
+                if (fragment.isFirstLoad) {
+                    fragment.isFirstLoad = false
+                    a0_2.m(
+                        fragment.requireContext(),
+                        fragment.bookId,
+                        0,
+                        null,
+                        28
+                    )
+                } else if ((result.data as Collection<*>?).isNullOrEmpty()) {
+                    // Null or empty data shows the empty state.
+                    fragment.catalogStateHelper.showEmpty()
+                } else {
+                    fragment.catalogStateHelper.showContent()
+                    val chapters = result.data as List<ChapterItem>
+                    fragment.readerAdapter.resetCopy(chapters)
+                    fragment.binding.totalChaptersText.text = String.format(
+                        fragment.getString(R.string.reader_catalog_chapters_total_des),
+                        chapters.size.toString()
+                    )
+                    // Selects the row findChapterPosition returns for currentBook.id; isFirstPage
+                    // is set after the list is filled.
+                    val p = fragment.findChapterPosition(fragment.viewModel.currentBook.id)
+                    fragment.binding.indexList.setSelection(p)
+                    fragment.isFirstPage = true
+                }
+            }
+            is ErrorState -> fragment.catalogStateHelper.showError()
+            else -> {}
+        }
+    }
+}

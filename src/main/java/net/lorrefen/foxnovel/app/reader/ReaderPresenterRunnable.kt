@@ -1,0 +1,29 @@
+package net.lorrefen.foxnovel.app.reader
+
+import se.a_2
+import app.state.ComponentResource
+import app.state.ResourceState
+
+/**
+ * Action 0 favorites the current book, then clears that book's chapter cache. Any other code
+ * refreshes subscribe ids and emits a NORMAL reward state with no data.
+ */
+class ReaderPresenterRunnable(
+    val presenter: BookReaderViewModel,
+    val action: Int,
+) : a_2 {
+
+    override fun run() {
+        when(action) {
+            0 -> {
+                val book = presenter.bookId
+                presenter.bookRepository.addToFavorite(book)
+                presenter.bookRepository.clearChapterCache(book)
+            }
+            else -> {
+                presenter.observeSubscribeIds()
+                presenter.rewardSubject.onNext(ComponentResource(ResourceState.NORMAL, null))
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package net.lorrefen.foxnovel.app.reader
+
+import androidx.lifecycle.ViewModel
+import group.deny.english.injection.RepositoryProvider
+import io.reactivex.disposables.CompositeDisposable
+
+class ReaderViewModel : ViewModel() {
+
+  private val disposables = CompositeDisposable()
+
+  override fun onCleared() {
+    disposables.clear()
+  }
+
+  init {
+    // Runs before subject is initialized, because Kotlin runs initializers in declaration order.
+    RepositoryProvider.provideRepository()
+  }
+
+  val subject = io.reactivex.subjects.c_2.create<Any>()
+}

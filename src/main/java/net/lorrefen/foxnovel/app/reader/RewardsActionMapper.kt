@@ -1,0 +1,21 @@
+package net.lorrefen.foxnovel.app.reader
+
+import app.state.ComponentResource
+import app.state.ErrorState
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import reactive.BookListSingle
+
+/**
+ * Claims all given benefit ids in one request; a failure becomes a data-less error resource, so
+ * the stream survives.
+ */
+internal class RewardsActionMapper(private val viewModel: RewardsViewModel) :
+    (IntArray) -> (BookListSingle) by ({
+        viewModel.repo.receiveBenefits(benefitIds = it.toList())
+            .map(RewardsActionStateMapper::invoke)
+            .onErrorReturn { error ->
+                val code = WelvaNoUtils.errorCode(error, "it", error)
+                val desc = WelvaNoUtils.errorDesc("desc", error)
+                ComponentResource(ErrorState(code, desc), null)
+            }
+    })

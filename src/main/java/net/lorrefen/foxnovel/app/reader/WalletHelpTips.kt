@@ -1,0 +1,20 @@
+package net.lorrefen.foxnovel.app.reader
+
+import com.google.firebase.platforminfo.KotlinDetector
+
+import net.lorrefen.foxnovel.R
+
+import novel.shared.guide.highlight.Constraint
+import novel.shared.guide.highlight.HighlightConfig
+import novel.shared.guide.highlight.MarginOffset
+
+class WalletHelpTips(private val subscribeDialog: SubscribeDialog) : () -> HighlightConfig {
+    override fun invoke(): HighlightConfig {
+        val config = HighlightConfig()
+        config.setHighLightView(subscribeDialog.mBinding.ivWalletHelp)
+        config.tipsLayoutId = R.layout.pop_balance_tips_bottom
+        config.setConstraints(Constraint.BottomToTopOfHighlight + Constraint.StartToStartOfHighlight)
+        config.setMarginOffset(MarginOffset(KotlinDetector.A1(-18), bottom = KotlinDetector.A1(5)))
+        return config
+    }
+}

@@ -1,0 +1,72 @@
+package net.lorrefen.foxnovel.app.reader.batch
+
+import androidx.lifecycle.ViewModel
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import com.elritix.data.BookDataRepository
+import group.deny.app.data.job.ChapterJobAction
+import io.reactivex.internal.operators.single.e_2
+import io.reactivex.subjects.f
+import sources.SingleTask
+
+class BatchSubscribeViewModel(
+    private val bookId: Int,
+    private val chapterStart: Int,
+    private val chapterEnd: Int,
+    private val repository: BookDataRepository,
+) : ViewModel() {
+    private val disposables = io.reactivex.disposables.a_2()
+    val selectedChapters = ArrayList<Int>()
+    private val downloadSubject: f<Any?> = WelvaNoUtils.createSubject("create(...)")
+    private val subscribeSubject: f<Any?> = WelvaNoUtils.createSubject("create(...)")
+    private val priceSubject: f<Any?> = WelvaNoUtils.createSubject("create(...)")
+    private val resultSubject: f<Any?> = WelvaNoUtils.createSubject("create(...)")
+
+    init {
+        // Loading starts as soon as the model is built.
+        prepare()
+    }
+
+    /**
+     * This is public so the click listener can call it before prepare on retry.
+     */
+    public override fun onCleared() {
+        disposables.e()
+    }
+
+    fun subscribeChapters(count: Int) {
+        // count must be from 0 to selectedChapters.size, or subList throws; the first count
+        // selected chapters are unlocked.
+        val chapterIds = selectedChapters.subList(0, count).toIntArray()
+        val disposable = repository.unlockChapters(bookId, chapterIds)
+            .doOnComplete(ChapterJobAction(this, chapterIds, 1))
+            .doOnError(LambdaConsumer({ error: Any? -> subscribeSubject.onNext(error) }, 6))
+            .subscribe()
+        disposables.b(disposable)
+    }
+
+    fun prepare() {
+        val subscription = repository.getBookSubscription(bookId)
+        val extension = repository.observeBookExtension(bookId, false)
+        val downloadList = repository.getListChapterDownload(bookId, chapterStart)
+        // kind 0 attaches the error callback to the download list
+        val checkedDownloadList = e_2(
+            downloadList,
+            LambdaConsumer({ error: Any? -> resultSubject.onNext(error) }, 7),
+            0,
+        )
+        // All three sources are combined, but only the subscription and the download list are kept
+        // in the Pair; the extension result is dropped.
+        val zipped = SingleTask.zip(
+            subscription,
+            extension,
+            checkedDownloadList,
+            LambdaConsumer({ bookSubscription: Any, _: Any, downloads: Any -> Pair(bookSubscription, downloads) }, 8),
+        )
+        val prepare = e_2(
+            zipped,
+            LambdaConsumer({ result: Any? -> downloadSubject.onNext(result) }, 5),
+            1,
+        ).g()
+        disposables.b(prepare)
+    }
+}

@@ -1,0 +1,107 @@
+package net.lorrefen.foxnovel.app.reader.dialog.comment
+
+import androidx.lifecycle.ViewModel
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import com.elritix.data.comment.CommentDataRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.operators.observable.d0_2
+import java.util.concurrent.TimeUnit
+import app.state.ComponentResource
+import app.state.LoadingState2
+import net.lorrefen.foxnovel.app.home.HomeMultiCallback
+
+/**
+ * Loads comments for the book, chapter and paragraph in requestCommentModel, one page at a time.
+ * When loadOnInit is false, no page is requested and vote clicks are not subscribed.
+ */
+class CommentsViewModel(
+    val requestCommentModel: RequestCommentModel,
+    val repo: CommentDataRepository,
+    loadOnInit: Boolean
+) : ViewModel() {
+
+    val disposables = CompositeDisposable()
+    /**
+     * Page 0 is the first page. Only it emits LOADING and gets the 400 ms delay.
+     */
+    var page = 0
+    val stateSubject = WelvaNoUtils.newSubject("create(...)")
+    val voteSubject = WelvaNoUtils.newProcessor("create(...)")
+    val dataSubject = WelvaNoUtils.newProcessor("create(...)")
+    val errorSubject = WelvaNoUtils.newProcessor("create(...)")
+    val refreshSubject = WelvaNoUtils.newProcessor("create(...)")
+
+    var pending = false
+
+    init {
+        if (loadOnInit) {
+            getAllComments()
+            // Vote clicks go through a 400 µs timed operator before being handled
+            disposables.b(
+                d0_2(
+                    voteSubject.hide().g(400L, TimeUnit.MICROSECONDS),
+                    RxCallbackAdapter(8, ClickVoteCommentConsumer(this)),
+                    io.reactivex.internal.functions.b_2.c,
+                    1
+                ).c()
+            )
+        }
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    /**
+     * bookId goes to fetchReplies. Errors reach DeleteCommentErrorConsumer. Only the success
+     * consumer receives position.
+     */
+    fun deleteComment(bookId: Int, position: Int) {
+        val request = repo.fetchReplies(bookId)
+        val handled = io.reactivex.internal.operators.single.e_2(
+            request,
+            RxCallbackAdapter(6, DeleteCommentErrorConsumer(this)),
+            0
+        )
+        disposables.b(
+            io.reactivex.internal.operators.single.e_2(
+                handled,
+                RxCallbackAdapter(7, DeleteCommentConsumer(this, position)),
+                1
+            ).g()
+        )
+    }
+
+    fun getAllComments() {
+        // Load-more requests (page above 0) emit no LOADING state, so the current list stays as it
+        // is.
+        if (page == 0) {
+            stateSubject.onNext(ComponentResource(LoadingState2.LOADING, null))
+        }
+        val request = repo.listNewComments(
+            requestCommentModel.bookId,
+            requestCommentModel.type,
+            page,
+            requestCommentModel.chapterId,
+            requestCommentModel.indexOfParagraph,
+            1
+        )
+        // Each response passes through CommentsPageMapper before the delay and before
+        // CommentsPageConsumer.
+        val mapped = io.reactivex.internal.operators.single.f(
+            request,
+            RxCallbackAdapter(2, CommentsPageMapper(this)),
+            2
+        )
+        // The first page is held back 400 ms, later pages are not delayed
+        val delayed = io.reactivex.internal.operators.single.j_2(mapped, HomeMultiCallback(24), null)
+            .c(if (page == 0) 400L else 0L, TimeUnit.MILLISECONDS)
+        disposables.b(
+            io.reactivex.internal.operators.single.e_2(
+                delayed,
+                RxCallbackAdapter(3, CommentsPageConsumer(this)),
+                1
+            ).g()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package net.lorrefen.foxnovel.app.reader.dialog.comment
+
+import model.Comment
+
+/**
+ * Deletes by comment id; the adapter row is removed only when refreshSubject reports success.
+ */
+class DeleteCommentAction(
+    private val dialog: ChapterCommentDialog,
+    private val item: Comment,
+    private val position: Int
+) : () -> Unit {
+    override fun invoke() {
+        dialog.mViewModel.deleteComment(item.id, position)
+        return Unit
+    }
+}

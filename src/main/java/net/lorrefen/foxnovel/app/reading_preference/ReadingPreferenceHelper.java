@@ -1,0 +1,6 @@
+package net.lorrefen.foxnovel.app.reading_preference;
+
+/**
+ * Holds no members.
+ */
+public final class ReadingPreferenceHelper {}

@@ -1,0 +1,88 @@
+package net.lorrefen.foxnovel.app.reading_preference
+
+import androidx.lifecycle.ViewModel
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import com.elritix.data.preference.PreferenceListCallable
+import group.deny.english.injection.RepositoryProvider
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import model.PreferenceItem2
+import model.PreferenceSelection
+import model.ReadingPreferenceData
+import schedulers.SchedulerHolder
+
+class ReadingPreferenceViewModel : ViewModel() {
+
+    val disposables = CompositeDisposable()
+    val preferenceRepository = RepositoryProvider.getPreferences()
+    val userRepository = RepositoryProvider.getNotificationStore()
+
+    val stateSubject = WelvaNoUtils.createSubject("create(...)")
+    val eventSubject = WelvaNoUtils.createEventSubject("create(...)")
+
+    val originalItems = LinkedHashSet<PreferenceItem2>()
+    val selectedItems = LinkedHashSet<PreferenceItem2>()
+
+    init {
+        // Loading starts when the ViewModel is created, so the first state does not wait for the
+        // fragment.
+        requestUserPreferenceList()
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    fun requestUserPreferenceList() {
+        val uid = userRepository.local.preferences.getUserId()
+        // The map step runs on the IO scheduler, so both item sets are filled off the main thread.
+        val getPreference = Single.fromCallable(PreferenceListCallable(preferenceRepository, uid))
+            .subscribeOn(SchedulerHolder.IO)
+            .map<VCState<ReadingPreferenceData>> { data ->
+                // remember the items that are already selected
+                data.groups.forEach { group ->
+                    group.items.filter { it.state == 1 }.forEach {
+                        // Both sets start with the same items, so a fresh load compares as
+                        // unchanged on back.
+                        originalItems.add(it)
+                        selectedItems.add(it)
+                    }
+                }
+                ReadingPreferenceListSuccess(data)
+            }
+            .onErrorReturn { ReadingPreferenceListError(it) }
+            .doOnSuccess { stateSubject.onNext(it) }
+        disposables.add(getPreference.subscribe())
+    }
+
+    fun savePreference() {
+        val changedList = changedPreferenceList
+        val uid = userRepository.local.preferences.getUserId()
+
+        // Every selected item is sent, not only the ones that differ from originalItems.
+        val disposable = preferenceRepository.saveUserPrefers(changedList, 2, uid)
+            .doOnSuccess { eventSubject.onNext(PreferenceSaveSuccess()) }
+            .doOnError { eventSubject.onNext(PreferenceSaveError(it)) }
+            .subscribe()
+        disposables.add(disposable)
+    }
+
+    /**
+     * This is rebuilt on each read, in selection order. An item with key "k" and id 5 becomes
+     * category "k", value "5".
+     */
+    val changedPreferenceList: List<PreferenceSelection>
+        get() {
+            val list = mutableListOf<PreferenceSelection>()
+            selectedItems.forEach {
+                list.add(
+                    PreferenceSelection(
+                        category = it.key,
+                        value = it.id.toString()
+                    )
+                )
+            }
+            return list
+        }
+
+}

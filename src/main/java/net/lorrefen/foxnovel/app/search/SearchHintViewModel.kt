@@ -1,0 +1,71 @@
+package net.lorrefen.foxnovel.app.search
+
+import androidx.lifecycle.ViewModel
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import com.elritix.data.RecommendDataRepository
+import com.elritix.data.search.SearchRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper
+import io.reactivex.subjects.c_2
+import app.state.ComponentResource
+
+/**
+ * Feeds three subjects, search history, hot keywords and recommendations, from independent
+ * requests.
+ */
+class SearchHintViewModel(
+    private val mRepository: SearchRepository,
+    mRecommendRepository: RecommendDataRepository
+) : ViewModel() {
+
+    val hotSubject: c_2<List<Any>> = WelvaNoUtils.newSubject("create(...)")
+    val disposables: CompositeDisposable = CompositeDisposable()
+    val recommendSubject: c_2<ComponentResource> = WelvaNoUtils.newSubject("create(...)")
+    val historySubject: c_2<List<String>> = WelvaNoUtils.newSubject("create(...)")
+
+    /**
+     * Loads on construction so observers receive data without calling refresh themselves.
+     */
+    init {
+        refresh()
+    }
+
+    override fun onCleared() {
+        // Disposes every subscription added in refresh once the view model is cleared.
+        disposables.e()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun refresh() {
+        // The five most recent search keywords
+        val historyObservable = mRepository.getSearchHistory(5).toObservable()
+        val onSingle: (Any?) -> Unit = { historySubject.onNext(it as List<String>) }
+        val successHistory = ActionHandler(3, onSingle)
+        // Errors are swallowed, so a failed request leaves historySubject without a new value.
+        val onHistoryError: (Any?) -> Unit = {}
+        val errorHistory = ActionHandler(4, onHistoryError)
+        val historyDisposable = historyObservable.subscribe(successHistory, errorHistory, Functions.EMPTY_ACTION)
+
+        val flowable = mRepository.getHotKeywords()
+        val onFlowable: (Any?) -> Unit = { hotSubject.onNext(it as List<Any>) }
+        val successHot = ActionHandler(5, onFlowable)
+        val onHotError: (Any?) -> Unit = {}
+        val errorHot = ActionHandler(6, onHotError)
+        // RequestMax requests an unbounded number of items, so every hot keyword emission reaches
+        // hotSubject.
+        val hotDisposable = flowable.subscribe(successHot, errorHot, FlowableInternalHelper.RequestMax.INSTANCE)
+
+        val singleToObservable = mRepository.getSearchRecommend().toObservable()
+        val onRecommend: (Any?) -> Unit = { recommendSubject.onNext(it as ComponentResource) }
+        val successRecommend = ActionHandler(7, onRecommend)
+        val onRecommendError: (Any?) -> Unit = {}
+        val errorRecommend = ActionHandler(8, onRecommendError)
+        val recommendDisposable = singleToObservable.subscribe(successRecommend, errorRecommend, Functions.EMPTY_ACTION)
+
+        // Registering the three subscriptions here ties their lifetime to onCleared.
+        disposables.b(historyDisposable)
+        disposables.b(hotDisposable)
+        disposables.b(recommendDisposable)
+    }
+}

@@ -1,0 +1,75 @@
+package net.lorrefen.foxnovel.app.search
+
+import androidx.lifecycle.ViewModel
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import com.elritix.data.search.SearchRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.c_2
+import net.lorrefen.foxnovel.app.home.HomeMultiCallback
+import app.state.ComponentResource
+import app.state.LoadingState2
+
+class SearchViewModel(private val repository: SearchRepository) : ViewModel() {
+
+    val loadSubject: c_2<Pair<Int, Boolean>> = WelvaNoUtils.newSubject("create(...)")
+    val disposables: CompositeDisposable = CompositeDisposable()
+    val stateSubject: c_2<ComponentResource> = WelvaNoUtils.newSubject("create(...)")
+    val eventSubject: io.reactivex.subjects.f<String> = WelvaNoUtils.newProcessor("create(...)")
+    var statusFilter: Pair<Int, String>? = null
+    var sortFilter: Pair<Int, String>? = null
+    var keyword: String = ""
+    var wordCountFilter: Pair<Int, String>? = null
+    var page: Int = 0
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    fun requestSearchResult(v: Int, text: String) {
+        // Zero marks a fresh search and emits LOADING; load more requests skip it so the current
+        // list stays visible.
+        val defaultQuery = v == 0
+        if (defaultQuery) {
+            val resource = ComponentResource(LoadingState2.LOADING, null)
+            stateSubject.onNext(resource)
+        }
+        val keyword = text
+        // The requested page always comes from the field; v only decides whether LOADING is
+        // emitted.
+        val page = this.page
+        val _null = null
+        val pageType = "7"
+        val searchResult = true
+        // Sort sends the string half of its pair, while word count and status send the int half.
+        val order = sortFilter?.second
+        val wordCount = wordCountFilter?.first
+        val type = statusFilter?.first
+        val request = repository.searchBooks(keyword, page, _null, _null, _null, pageType, searchResult, order, wordCount, type)
+        // The keyword is stored only on success, so load more keeps using the last keyword that
+        // returned results.
+        val onSuccess: (Any?) -> Unit = { this.keyword = text }
+        val successHandler = ActionHandler(14, onSuccess)
+        val single = io.reactivex.internal.operators.single.e_2(request, successHandler, 1)
+        // Successful results are wrapped as SUCCESS before reaching stateSubject.
+        val toResource: (Any?) -> Any? = { ComponentResource(LoadingState2.SUCCESS, it) }
+        val mapHandler = ActionHandler(15, toResource)
+        val single2 = io.reactivex.internal.operators.single.f(single, mapHandler, 2)
+        val callback = HomeMultiCallback(27)
+        val defaultValue = null
+        val mapped = io.reactivex.internal.operators.single.j_2(single2, callback, defaultValue)
+        val onResult: (Any?) -> Unit = { stateSubject.onNext(it as ComponentResource) }
+        val actionHandler = ActionHandler(16, onResult)
+        val observed = io.reactivex.internal.operators.single.e_2(mapped, actionHandler, 1)
+        // Added to disposables so an in-flight request is cancelled when the view model is
+        // cleared.
+        val result = observed.g()
+        disposables.b(result)
+    }
+
+    fun search(keyword: String) {
+        // Resets paging so a new keyword starts from the first page and shows LOADING.
+        page = 0
+        requestSearchResult(0, keyword)
+        com.bumptech.glide.c_2.u()
+    }
+}

@@ -1,0 +1,103 @@
+package net.lorrefen.foxnovel.app.settings.account
+
+import androidx.lifecycle.ViewModel
+import app.state.ComponentResource
+import app.state.LoadingState2
+import com.elritix.common.transform.CompletableErrorTransform
+import com.elritix.data.UserDataRepository
+import io.reactivex.disposables.CompositeDisposable
+import net.lorrefen.foxnovel.app.home.HomeMultiCallback
+
+class AccountSettingViewModel(
+    private val repository: UserDataRepository
+) : ViewModel() {
+
+    private val disposables = CompositeDisposable()
+
+    val bindResultSubject = io.reactivex.subjects.f.create<ComponentResource<Unit>>()
+    val bindAccountsSubject = io.reactivex.subjects.f.create<ComponentResource<List<Any?>>>()
+
+    val userInfoSubject = io.reactivex.subjects.f.create<ComponentResource<Any>>()
+    val errorSubject = io.reactivex.subjects.c_2.create<String>()
+
+    /**
+     * Set only by the initial load. refreshBindAccounts publishes to bindAccountsSubject without
+     * updating this.
+     */
+    var bindAccounts: List<Any?> = emptyList()
+
+
+    init {
+        // Both subscriptions start when the view model is built and are disposed in onCleared.
+        disposables.add(repository.bindAccount()
+                .doOnSuccess(FunctionConsumer(9) { accounts: List<Any?> ->
+                    bindAccounts = accounts
+                    bindAccountsSubject.onNext(ComponentResource.success(accounts))
+                })
+                .subscribe()
+        )
+
+        disposables.add(
+                repository.rxUser()
+                        .doOnNext(FunctionConsumer(7) { user: Any ->
+                            userInfoSubject.onNext(ComponentResource.success(user))
+                        })
+                        .subscribe())
+    }
+
+    /**
+     * Disposes every subscription added, including bind requests that have not finished.
+     */
+    override fun onCleared() {
+        disposables.dispose()
+    }
+
+
+    fun doBindAccount(token: String, platform: String) {
+        // Emits a loading state with no data before the request, so observers can show progress
+        // first.
+        bindResultSubject.onNext(ComponentResource(LoadingState2, null))
+        // On error, the message goes to errorSubject, and a null message becomes an empty string.
+        // On success, the accounts reload with refresh code 0, which also emits a bind success.
+        repository.coreStore.remote.api.bind(
+                mutableMapOf<String, String>().apply {
+                    put("sns_platform", platform)
+                    // Google sends an auth code, the other platforms an access token
+                    if ("google" == platform) {
+                        put("code", token)
+                    } else {
+                        put("access_token", token)
+                    }
+                }
+        ).ignoreElement()
+                .compose(CompletableErrorTransform())
+                .doOnError(FunctionConsumer(8) { error: Throwable ->
+                    errorSubject.onNext(error.message.orEmpty())
+                })
+                .doOnComplete(RefreshAccountsAction(this, 0))
+                .subscribe()
+                .let { disposables.add(it) }
+    }
+
+    /**
+     * When refresh is true, the bind success is sent after the account list, so observers get the
+     * new list before the result.
+     */
+    fun refreshBindAccounts(refresh: Boolean) {
+        disposables.add(repository.bindAccount()
+                .map(FunctionConsumer(10) { accounts: List<Any?> ->
+                    ComponentResource.success(accounts)
+                })
+                .onErrorReturn(HomeMultiCallback(29))
+                .doOnSuccess(FunctionConsumer(11) { resource: ComponentResource<List<Any?>> ->
+                    bindAccountsSubject.onNext(resource)
+                    if (refresh) {
+                        bindResultSubject.onNext(ComponentResource.success(Unit))
+                    }
+                })
+                .subscribe()
+        )
+    }
+
+
+}

@@ -1,0 +1,60 @@
+package net.lorrefen.foxnovel.app.settings.account
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.elritix.data.AuthDataRepository
+import com.elritix.data.UserDataRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.c_2
+import io.reactivex.subjects.f
+import net.lorrefen.foxnovel.app.settings.email.EmailState
+
+class EmailViewModel(
+    userRepository: UserDataRepository,
+    private val authRepository: AuthDataRepository,
+) : ViewModel() {
+
+    private val disposables = CompositeDisposable()
+
+    val sendCodeSubject: c_2<Boolean> = c_2()
+
+    val loadingSubject: c_2<Boolean> = c_2()
+
+    val toastSubject: f<String> = f()
+
+    init {
+        // Two more subjects are created here but never kept.
+        c_2<Any>()
+        c_2<Any>()
+    }
+
+    val emailState: MutableLiveData<EmailState> = MutableLiveData()
+
+    init {
+        disposables.add(
+            userRepository.rxUser()
+                .doOnNext { toastSubject.onNext(it.email) }
+                .subscribe()
+        )
+
+        emailState.value = EmailState.INPUT_EMAIL
+    }
+
+    override fun onCleared() {
+        // Disposes the user stream and any pending code requests.
+        disposables.dispose()
+    }
+
+    fun sendBindEmailCode(email: String, type: String) {
+        // Failures also emit false; onErrorComplete then ends the stream so the handler-less
+        // subscribe() never sees the error.
+        val disposable = authRepository.sendNoLoginCode(email, type)
+            .doOnSuccess { sendCodeSubject.onNext(true) }
+            .doOnError { sendCodeSubject.onNext(false) }
+            .ignoreElement()
+            .onErrorComplete()
+            .subscribe()
+        // Kept in disposables so a pending request is disposed in onCleared.
+        disposables.add(disposable)
+    }
+}

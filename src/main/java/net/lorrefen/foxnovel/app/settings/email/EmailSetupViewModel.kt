@@ -1,0 +1,59 @@
+package net.lorrefen.foxnovel.app.settings.email
+
+import android.support.v4.media.session.b_2
+import androidx.lifecycle.ViewModel
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import com.elritix.data.AuthDataRepository
+import com.elritix.data.UserDataRepository
+import app.feedback.data.ApiStatus
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.c_2
+import io.reactivex.subjects.f
+
+class EmailSetupViewModel(
+    private val userRepository: UserDataRepository,
+    private val authRepository: AuthDataRepository
+) : ViewModel() {
+
+    val bindEmailCodeSubject: c_2<ApiStatus> = WelvaNoUtils.createSubject("create(...)")
+    val setEmailCodeSubject: c_2<ApiStatus> = WelvaNoUtils.createSubject("create(...)")
+    val errorSubject: f<ApiStatus> = WelvaNoUtils.createEventSubject("create(...)")
+
+    private val disposables = CompositeDisposable()
+
+    fun sendBindEmailCode(
+        email: String,
+        type: String
+    ) {
+        // doOnError reports the failure on errorSubject; onErrorComplete then swallows it, so the
+        // bare subscribe() never receives an error.
+        authRepository
+                .sendBindEmailCode(email, type)
+                .doOnSuccess { bindEmailCodeSubject.onNext(it) }
+                .doOnError { errorSubject.onNext(ApiStatus(b_2.F(it).code, b_2.F(it).desc)) }
+                .toCompletable()
+                .onErrorComplete()
+                .subscribe()
+                .let { disposables.b(it) }
+    }
+
+    fun setEmailCode(
+        email: String,
+        type: String
+    ) {
+        // getUserInfo runs only after a successful code request. Its own failures come after
+        // doOnError, so they reach no subject and are dropped by onErrorComplete.
+        authRepository
+                .sendNoLoginCode(email, type)
+                .doOnSuccess { setEmailCodeSubject.onNext(it) }
+                .doOnError { errorSubject.onNext(ApiStatus(b_2.F(it).code, b_2.F(it).desc)) }
+                // Reload the user once the email has been set
+                .flatMap { userRepository.getUserInfo() }
+                .toCompletable()
+                .onErrorComplete()
+                .subscribe()
+                .let {
+                    disposables.b(it)
+                }
+    }
+}

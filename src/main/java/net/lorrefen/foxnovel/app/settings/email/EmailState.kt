@@ -1,0 +1,10 @@
+package net.lorrefen.foxnovel.app.settings.email
+
+/**
+ * Steps of the email flow. The forgot-password model starts at INPUT_EMAIL.
+ */
+enum class EmailState {
+    INPUT_EMAIL,
+    VERIFY_CODE,
+    SET_PWD
+}

@@ -1,0 +1,78 @@
+package net.lorrefen.foxnovel.app.settings.email.forgot_pwd
+
+import android.support.v4.media.session.b_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import com.elritix.data.AuthDataRepository
+import com.elritix.data.UserDataRepository
+import app.feedback.data.ApiStatus
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.subjects.c_2
+import io.reactivex.subjects.f
+import net.lorrefen.foxnovel.app.settings.email.EmailState
+import ne.n_2
+import we.SchedulerHolder
+import java.util.concurrent.TimeUnit
+
+class EmailForgotPwdViewModel(
+    private val userRepository: UserDataRepository,
+    private val authRepository: AuthDataRepository
+) : ViewModel() {
+    val emailSubject: c_2<CharSequence> = WelvaNoUtils.createSubject("create(...)")
+    val codeSubject: c_2<ApiStatus> = WelvaNoUtils.createSubject("create(...)")
+    val errorSubject: f<ApiStatus> = WelvaNoUtils.createEventSubject("create(...)")
+    val resendSubject: c_2<Unit> = WelvaNoUtils.createSubject("create(...)")
+    val timerSubject: c_2<Long> = WelvaNoUtils.createSubject("create(...)")
+    val stateLiveData: MutableLiveData<EmailState> = MutableLiveData()
+    val resultSubject: f<Boolean> = WelvaNoUtils.createEventSubject("create(...)")
+    private val disposables = CompositeDisposable()
+    private var resendTimerObserver: LambdaObserver<Long>? = null
+
+    /**
+     * The user stream is subscribed before the first state is posted, and the flow always starts
+     * at INPUT_EMAIL.
+     */
+    init {
+        requestUserInfo()
+        stateLiveData.i(EmailState.INPUT_EMAIL)
+    }
+
+    private fun requestUserInfo() {
+        // Each user emitted by rxUser pushes its email to emailSubject. The subscription stays in
+        // disposables with the other work of this model.
+        val disposable = userRepository.rxUser()
+            .doOnNext { emailSubject.onNext(it.email) }
+            .subscribe()
+        disposables.b(disposable)
+    }
+
+    fun sendBindEmailCode(
+        email: String,
+        type: String
+    ) {
+        // codeSubject gets only successful responses. Failures are mapped to code and desc on
+        // errorSubject, then swallowed.
+        authRepository
+            .sendNoLoginCode(email, type).doOnSuccess {
+                codeSubject.onNext(it)
+            }.doOnError {
+                errorSubject.onNext(ApiStatus(b_2.F(it).code, b_2.F(it).desc))
+            }.toCompletable().onErrorComplete().subscribe().let {
+                disposables.b(it)
+            }
+    }
+
+    fun timerResend() {
+        // Each call replaces resendTimerObserver, so only the latest timer is held in this field.
+        resendTimerObserver?.apply { disposables.a(this) }
+        // The cast assumes subscribe() returns a LambdaObserver; anything else throws
+        // ClassCastException.
+        resendTimerObserver = n_2
+            .h(30, TimeUnit.SECONDS, SchedulerHolder.defaultScheduler)
+            .doOnNext { timerSubject.onNext(it) }
+            .subscribe()
+            .also { disposables.b(it) } as LambdaObserver<Long>
+    }
+}

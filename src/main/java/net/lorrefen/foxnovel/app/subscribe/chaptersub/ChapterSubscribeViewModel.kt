@@ -1,0 +1,56 @@
+package net.lorrefen.foxnovel.app.subscribe.chaptersub
+
+import androidx.lifecycle.ViewModel
+import com.elritix.data.AccountRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.c_2
+import model.ChapterRecordItem
+import app.state.ComponentResource
+import app.state.ErrorState
+import app.state.SuccessState
+
+class ChapterSubscribeViewModel(
+        private val bookId: Int,
+        private val repository: AccountRepository
+) : ViewModel() {
+
+    val disposables = CompositeDisposable()
+
+    val dataSubject: c_2<ComponentResource<List<ChapterRecordItem>>> = c_2.create()
+
+    /**
+     * Loading page 0 starts as soon as the view model is created.
+     */
+    init {
+        loadPage(0)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+    }
+
+    /**
+     * Every result, error included, goes to dataSubject as one value per page, so the subject
+     * never receives an error.
+     */
+    fun loadPage(page: Int) {
+        val disposable = repository.listCostBookDetail(bookId, page)
+                .map {
+                    ComponentResource(SuccessState,
+                            it.consumed.sortedByDescending { consumeItem -> consumeItem.timestamp }.map { consumeItem ->
+                                ChapterRecordItem(consumeItem.chapterId, consumeItem.chapterName, consumeItem.coinCost, consumeItem.voucherCost, consumeItem.timestamp, consumeItem.hideArrow)
+                            }
+                    ) as ComponentResource<List<ChapterRecordItem>>
+                }
+                .onErrorReturn {
+                    it.printStackTrace()
+                    // An error carries null data alongside its ErrorState.
+                    ComponentResource(ErrorState(it), null)
+                }
+                .doOnSuccess {
+                    dataSubject.onNext(it)
+                }
+                .subscribe()
+        disposables.add(disposable)
+    }
+}

@@ -1,0 +1,50 @@
+package net.lorrefen.foxnovel.app.subscribe.record
+
+import androidx.lifecycle.ViewModel
+import com.elritix.data.AccountRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.operators.single.e_2
+import io.reactivex.internal.operators.single.f
+import io.reactivex.internal.operators.single.j_2
+import io.reactivex.subjects.c_2
+import net.lorrefen.foxnovel.app.subscribe.batchsubscribeLog.BatchSubscribeCallback
+
+/**
+ * Requests the cost-book record as soon as it is created and publishes each result through
+ * subject.
+ */
+class SubscribeRecordViewModel(
+    private val repository: AccountRepository,
+) : ViewModel() {
+    private val compositeDisposable = CompositeDisposable()
+
+    /**
+     * Typed Any, so subscribers must cast what they receive.
+     */
+    val subject = c_2.create<Any>()
+
+    init {
+        // Type 0 is fetched up front, so observers get data without asking first.
+        requestCostBook(0)
+    }
+
+    override fun onCleared() {
+    }
+
+    fun requestCostBook(
+        type: Int,
+    ) {
+        // The request is wrapped in the single operators directly; the result is pushed to the subject
+        val disposable = e_2(
+            j_2(
+                f(repository.getCostBook(type), Function1Callback(0) { (it as Throwable).printStackTrace() }, 2),
+                BatchSubscribeCallback(2),
+                null
+            ),
+            Function1Callback(1) { subject.onNext(it) },
+            1
+        ).g()
+        // Kept so the request can be disposed together with the view model's other work.
+        compositeDisposable.b(disposable)
+    }
+}

@@ -1,0 +1,50 @@
+package net.lorrefen.foxnovel.app.web
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+
+import net.lorrefen.foxnovel.BaseActivity
+
+import novel.shared.config.DeepLinkConfig
+
+import view.screen.base.feature.web.ActWebFragment
+
+class ActWebActivity : BaseActivity() {
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val fragment = supportFragmentManager.findFragmentByTag("ActWebFragment")
+        if (fragment != null && fragment is ActWebFragment) {
+            fragment.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val data = intent.data
+        val url = if (data == null) {
+            intent.getStringExtra("url") ?: ""
+        } else {
+            data.getQueryParameter("url") ?: ""
+        }
+        supportFragmentManager.beginTransaction().g(android.R.id.content,
+                ActWebFragment.newInstance(url, true), "ActWebFragment").d()
+    }
+
+    companion object {
+        @JvmStatic
+        fun launch(context: Context, url: String) {
+            val intent = Intent("elritix.intent.action.NAVIGATION")
+            intent.addCategory("android.intent.category.DEFAULT")
+            val dataUri = Uri.Builder().authority(DeepLinkConfig.authority)
+                .scheme("foxnovelapp")
+                .path("act")
+                .appendQueryParameter("url", url.trim()).build()
+            intent.data = dataUri
+            intent.setPackage(context.packageName)
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package net.lorrefen.foxnovel.app.web
+
+import android.view.View
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+
+class MenuDialogClickListener(private val dialog: MenuDialog, private val type: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (type) {
+            TYPE_BACK -> {
+                dialog.onActionListener?.invoke(Action.BACK)
+                dialog.w(false, false)
+            }
+            TYPE_REFRESH -> {
+                dialog.onActionListener?.invoke(Action.REFRESH)
+                dialog.w(false, false)
+            }
+            TYPE_FORWARD -> {
+                dialog.onActionListener?.invoke(Action.FORWARD)
+                dialog.w(false, false)
+            }
+            TYPE_REPORT -> {
+                dialog.onActionListener?.invoke(Action.REPORT)
+            }
+            else -> {
+                dialog.w(false, false)
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+
+    companion object {
+        const val TYPE_REPORT = 3
+        const val TYPE_FORWARD = 2
+        const val TYPE_REFRESH = 1
+        const val TYPE_BACK = 0
+    }
+}

@@ -1,0 +1,34 @@
+package net.lorrefen.foxnovel.app.web
+
+import androidx.lifecycle.ViewModel
+
+import com.elritix.data.BookmarkDataRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.c_2
+
+import group.deny.english.injection.RepositoryProvider
+
+import java.io.File
+
+class ReportWebViewViewModel : ViewModel() {
+    private val disposables = CompositeDisposable()
+
+    private val repository = BookmarkDataRepository(
+        RepositoryProvider.store,
+        1
+    )
+    val subject = c_2.create<Pair<String, Int>>()
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    fun reportChapterIssues(content: String, desp: String?, file: File?) {
+        val disposable = repository.reportWebError(content, desp, file)
+            .map { Pair(it, 1000) }
+            .onErrorReturn { Pair(it::class.java.simpleName + ":" + it.message, 2000) }
+            .doOnSuccess { subject.onNext(it) }
+            .subscribe()
+        disposables.b(disposable)
+    }
+}

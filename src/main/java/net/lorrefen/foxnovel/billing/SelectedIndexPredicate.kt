@@ -1,0 +1,13 @@
+package net.lorrefen.foxnovel.billing
+
+import shared.module.data.entity.PaymentChannel
+
+/** Matches the payment channel that belongs to the fragment's current platform. */
+class SelectedIndexPredicate(private val fragment: PaymentDialogFragment) : (PaymentChannel) -> Boolean {
+    /**
+     * Needs currPlatform assigned, otherwise the read throws.
+     */
+    override fun invoke(channel: PaymentChannel): Boolean {
+        return channel.platform == fragment.currPlatform
+    }
+}

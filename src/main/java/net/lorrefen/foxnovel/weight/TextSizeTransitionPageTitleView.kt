@@ -1,0 +1,50 @@
+package net.lorrefen.foxnovel.weight
+
+import android.content.Context
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
+import kotlin.math.sqrt
+
+class TextSizeTransitionPageTitleView(context: Context?) : SimplePagerTitleView(context) {
+    var normalTextSize = 12f
+    var selectedTextSize = 12f
+    var stressIfSelected = false
+
+    // Unselected state: normal color, original scale
+    override fun a(index: Int, totalCount: Int) {
+        setTextColor(b)
+        scaleX = 1f
+        scaleY = 1f
+        // Pivot at bottom centre, so the title grows upward and stays centred horizontally.
+        pivotY = measuredHeight.toFloat()
+        pivotX = measuredWidth.toFloat() / 2
+        if (stressIfSelected) {
+            paint.isFakeBoldText = false
+        }
+    }
+
+    // Selected state: selected color, scaled up towards the selected text size
+    override fun f(index: Int, totalCount: Int) {
+        setTextColor(a)
+        // Not the size ratio: normal 12, selected 16 gives sqrt(4)/12 + 1 ≈ 1.167.
+        // selectedTextSize below normalTextSize yields NaN.
+        scaleX = sqrt(selectedTextSize - normalTextSize) / normalTextSize + 1f
+        scaleY = scaleX
+        pivotY = measuredHeight.toFloat()
+        pivotX = measuredWidth.toFloat() / 2
+        if (stressIfSelected) {
+            paint.isFakeBoldText = true
+        }
+    }
+
+    override fun g(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+        // leavePercent 0 keeps the full selected scale, 1 returns to 1f.
+        scaleX = (1f - leavePercent) * (sqrt(selectedTextSize - normalTextSize) / normalTextSize) + 1f
+        scaleY = scaleX
+    }
+
+    override fun c(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+        scaleX = sqrt(selectedTextSize - normalTextSize) / normalTextSize * enterPercent + 1f
+        scaleY = scaleX
+    }
+
+}

@@ -1,0 +1,45 @@
+package net.lorrefen.foxnovel.widgets
+
+import android.content.Context
+import android.os.SystemClock
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+import group.deny.english.injection.RepositoryProvider
+
+class FreeOrderReadChronometer(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs, 0) {
+
+    private var endTime = 0L
+    private var running = false
+    private val tickTask = androidx.core.widget.b_2(this, 23)
+    private var onTimerFinish: (() -> Unit)? = null
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        running = false
+        removeCallbacks(tickTask)
+    }
+
+    /**
+     * End time in seconds: server time plus the seconds left by the device clock plus seconds
+     * since boot. A target 300 s ahead adds 300.
+     */
+    fun setElapseTime(timeSecond: Long) {
+        // elapsedRealtime counts from boot and ignores wall-clock changes.
+        val elapseTime = SystemClock.elapsedRealtime() / 1000
+        val needSecond = timeSecond - System.currentTimeMillis() / 1000
+        endTime = RepositoryProvider.getServerTime() + needSecond + elapseTime
+    }
+
+    fun setOnTimerFinishListener(listener: (() -> Unit)?) {
+        onTimerFinish = listener
+    }
+
+    fun setTimePattern(timePattern: String?) {
+        // no op
+    }
+
+    fun setStyled(styled: Boolean) {
+        requestLayout()
+        invalidate()
+    }
+}

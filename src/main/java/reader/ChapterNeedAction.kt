@@ -1,0 +1,20 @@
+package reader
+
+import com.elritix.domain.model.Balance
+import com.elritix.domain.model.ChapterDetail
+import com.elritix.domain.model.ChapterUnlockHint
+
+/**
+ * hint and balance may be null, while chapter always goes to ChapterBase.
+ */
+data class ChapterNeedAction(
+    val bookId: String,
+    val chapterId: Int,
+    val code: Int,
+    val desc: String,
+    val chapter: ChapterDetail,
+    val hint: ChapterUnlockHint?,
+    val balance: Balance?,
+    val preChapterId: Int?,
+    val nextChapterId: Int?,
+) : ChapterBase(chapterId, preChapterId, nextChapterId, chapter)

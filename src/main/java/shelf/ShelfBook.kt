@@ -1,0 +1,22 @@
+package shelf
+
+import com.elritix.domain.model.Image
+
+/**
+ * groupId is the only var, and changing it changes equals and hashCode for this book.
+ */
+data class ShelfBook(
+    val bookName: String,
+    val bookId: Int,
+    val sectionId: Int,
+    val bookUpdateState: Boolean,
+    val bookChapterCount: Int,
+    val cover: Image?,
+    val chapterTitle: String,
+    val indexPosition: Int,
+    val badgeText: String,
+    val badgeColor: String,
+    val tId : Int,
+    var groupId: Int
+
+)
