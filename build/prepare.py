@@ -9,6 +9,7 @@
    target/android/resources.ap_, and writes R classes for the app and every library package,
    with the same values (styleable arrays sorted, android attributes newer than API 29 put back).
 4. Writes the test_config.properties that Robolectric reads.
+With --kapt-dedupe (run after kapt): drops each generated class that the first commit already holds.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
 
@@ -290,7 +291,20 @@ def test_config():
         f.write("android_custom_package=%s\n" % APP_PACKAGE)
 
 
+def kapt_dedupe():
+    src = os.path.join(GEN, "src-main")
+    for d, _, files in os.walk(os.path.join(GEN, "kapt")):
+        for f in files:
+            stem = os.path.splitext(f)[0]
+            rel = os.path.relpath(d, os.path.join(GEN, "kapt", "compile"))
+            if any(os.path.exists(os.path.join(src, rel, stem + ext)) for ext in (".kt", ".java")):
+                os.remove(os.path.join(d, f))
+
+
 if __name__ == "__main__":
+    if sys.argv[1:] == ["--kapt-dedupe"]:
+        kapt_dedupe()
+        sys.exit(0)
     KNOWN = android_attrs_api29()
     link_sources()
     libs = unpack_aars()
