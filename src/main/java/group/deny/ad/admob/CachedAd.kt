@@ -1,6 +1,7 @@
 package group.deny.ad.admob
 
 import android.os.SystemClock
+import net.lorrefen.foxnovel.ads.LoadingState
 import java.util.concurrent.TimeUnit
 
 // A cached ad stays usable for 50 minutes after it was loaded
