@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import config.AdConfig
 import group.deny.ad.core.AdsRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import java.util.ArrayList
 
 /**
@@ -15,9 +15,9 @@ class AdsDelegateViewModel(
     private val adRepository: AdsRepository
 ) : ViewModel() {
 
-    val loadingSubject: c_2<Boolean> = c_2.create()
+    val loadingSubject: PublishSubject<Boolean> = PublishSubject.create()
 
-    val resultSubject: c_2<List<AdConfig>> = c_2.create()
+    val resultSubject: PublishSubject<List<AdConfig>> = PublishSubject.create()
 
     private val mDisposable by lazy { CompositeDisposable() }
 
