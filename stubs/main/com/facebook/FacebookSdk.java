@@ -26,4 +26,6 @@ public class FacebookSdk {
     }
 
     public static void setAutoLogAppEventsEnabled(boolean enabled) { autoLogAppEventsEnabled = enabled; }
+
+    public static boolean getAutoLogAppEventsEnabled() { return autoLogAppEventsEnabled; }
 }

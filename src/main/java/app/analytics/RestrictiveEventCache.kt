@@ -1,9 +1,9 @@
 package app.analytics
 
 import app.fensatix.FensaTix
-import com.facebook.s_2
-import com.facebook.internal.f0_2
-import com.facebook.internal.r0_2
+import com.facebook.FacebookSdk
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.Utility
 import java.util.concurrent.CopyOnWriteArraySet
 import org.json.JSONObject
 
@@ -22,7 +22,7 @@ object RestrictiveEventCache {
      * nothing matches, the cache is shielded or the lookup fails.
      */
     fun findRestrictiveParam(eventName: String?, param: String?): String? {
-        if (FensaTix.isShielded(this)) {
+        if (FensaTix.isCrashing(this)) {
             return null
         }
 
@@ -41,7 +41,7 @@ object RestrictiveEventCache {
             }
         } catch (e: Exception) {
         } catch (t: Throwable) {
-            FensaTix.reportCrash(this, t)
+            FensaTix.handleThrowable(this, t)
         }
 
         return null
@@ -49,7 +49,7 @@ object RestrictiveEventCache {
 
     /** Load restrictive events setting from app settings.  */
     internal fun loadRestrictiveEvents() {
-        if (FensaTix.isShielded(this)) {
+        if (FensaTix.isCrashing(this)) {
             return
         }
 
@@ -57,10 +57,10 @@ object RestrictiveEventCache {
         try {
             // If settings are missing or the string is empty, the method returns before clearing,
             // so the previous rules stay in effect.
-            val appId = s_2.b()
-            val settings = f0_2.h(appId, false)
+            val appId = FacebookSdk.getApplicationId()
+            val settings = FetchedAppSettingsManager.queryAppSettings(appId, false)
                 ?: return
-            val jsonString = settings.m
+            val jsonString = settings.restrictiveDataSetting
             if (jsonString == null || jsonString.isEmpty()) {
                 return
             }
@@ -68,7 +68,7 @@ object RestrictiveEventCache {
         } catch (e: Exception) {
             return
         } catch (t: Throwable) {
-            FensaTix.reportCrash(this, t)
+            FensaTix.handleThrowable(this, t)
             return
         }
 
@@ -92,7 +92,7 @@ object RestrictiveEventCache {
                     // be listed in processEventNames.
                     if (restrictiveParamJSON != null) {
                         restrictiveEvent.restrictiveParams =
-                            r0_2.j(restrictiveParamJSON)
+                            Utility.convertJSONObjectToStringMap(restrictiveParamJSON)
                         restrictiveEvents.add(restrictiveEvent)
                     }
                     // Only the presence of the key counts, not its value.
@@ -103,7 +103,7 @@ object RestrictiveEventCache {
             }
         } catch (e: Exception) {
         } catch (t: Throwable) {
-            FensaTix.reportCrash(this, t)
+            FensaTix.handleThrowable(this, t)
         }
     }
 }

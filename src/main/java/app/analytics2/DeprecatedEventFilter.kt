@@ -19,7 +19,7 @@ object DeprecatedEventFilter {
     @JvmStatic
     fun filterDeprecatedEvents(sessionEvents: ArrayList<AppEvent>) {
         // Once FensaTix has shielded this class, events pass through unfiltered.
-        if (FensaTix.isObjectShielded(DeprecatedEventFilter::class.java)) {
+        if (FensaTix.isCrashing(DeprecatedEventFilter::class.java)) {
             return
         }
         try {
@@ -45,7 +45,7 @@ object DeprecatedEventFilter {
      */
     @Synchronized
     fun loadDeprecationConfig() {
-        if (FensaTix.isObjectShielded(this)) {
+        if (FensaTix.isCrashing(this)) {
             return
         }
         // Any Exception, such as malformed JSON, ends the load without reporting, possibly with
