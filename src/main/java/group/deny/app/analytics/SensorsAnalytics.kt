@@ -2,7 +2,7 @@ package group.deny.app.analytics
 
 import android.content.Context
 import androidx.databinding.g
-import b0.v_2
+import androidx.core.app.NotificationManagerCompat
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.util.SensorsDataUtils
@@ -176,7 +176,7 @@ object SensorsAnalytics {
                 "foxnovel_" + UUID.randomUUID().toString()
             }
             saInstance.identify(generatedId)
-            RepositoryProvider.getShelfStore().setDistinctId(generatedId)
+            RepositoryProvider.shelfStore.setDistinctId(generatedId)
         } else {
             saInstance.identify(distinctId)
         }
@@ -200,7 +200,7 @@ object SensorsAnalytics {
         }
 
         // Only a positive count reaches loginUser. Zero or a negative count skips it.
-        val bookshelfCount = RepositoryProvider.getBookshelfCount()
+        val bookshelfCount = RepositoryProvider.bookshelfCount
         if (bookshelfCount > 0) {
             loginUser(bookshelfCount)
         }
@@ -278,7 +278,7 @@ object SensorsAnalytics {
             val properties = JSONObject()
             // Reads the notification setting at call time and sends it as a profile property, not
             // as an event. A JSONException is printed and the profile update is skipped.
-            val isPushEnabled = v_2(context).a.areNotificationsEnabled()
+            val isPushEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
             properties.put("is_push_enable", isPushEnabled)
             saInstance.profileSet(properties)
         } catch (e: JSONException) {
