@@ -4,14 +4,19 @@ import android.os.SystemClock
 
 import androidx.lifecycle.MutableLiveData
 
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -23,7 +28,9 @@ import group.deny.ad.manager.AdmobManager
 
 import net.lorrefen.foxnovel.FoxnovelApp
 
-import adconfig.AdConfig
+import config.AdConfig
+
+import net.lorrefen.foxnovel.ads.LoadingState
 
 class AdManager {
 
@@ -50,10 +57,10 @@ class AdManager {
         if (!this::context.isInitialized) {
             this.context = context
             configSubscription?.let {
-                disposables.a(it)
+                disposables.remove(it)
             }
             val subscription =
-                AdmobManager.adsRepository.getAllConfigFlow()
+                AdmobManager.repository.getAllConfigFlow()
                     .map {
                         // The list is kept before switching threads so that loadAd's fallback
                         // lookup sees the latest configs.
@@ -62,16 +69,17 @@ class AdManager {
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext { configs ->
+                        adConfigs.setValue(configs.associateBy { it.page })
                         configs.forEach {
                             // The mapping must be stored before requestAd, which reads it to find
                             // the cached ads.
-                            pageAdIds[it.placement] = it.adId
+                            pageAdIds[it.page] = it.id
                             requestAd(it)
                         }
                     }
                     .subscribe()
             configSubscription = subscription as LambdaSubscriber<*>
-            disposables.b(subscription)
+            disposables.add(subscription)
         }
     }
 
@@ -79,20 +87,20 @@ class AdManager {
         // An intervalSeconds of zero or less disables throttling. Otherwise at least
         // intervalSeconds must pass since lastLoadTime: with 30 seconds and a last load 25 seconds
         // ago the request is skipped, and at 30 seconds it proceeds.
-        if (config.intervalSeconds <= 0 || System.currentTimeMillis() - config.lastLoadTime >= config.intervalSeconds * 1000L) {
+        if (config.interval <= 0 || System.currentTimeMillis() - config.lastShowTime >= config.interval * 1000L) {
             // Only a nonzero status requests an ad; a status of zero skips the config.
-            if (config.status < 0 || config.status > 0) {
+            if (config.showNum < 0 || config.showNum > 0) {
                 // The cache is looked up through the page mapping, so a placement with no entry
                 // there counts as having nothing loaded.
-                val list = pageAdIds[config.placement]?.let {
+                val list = pageAdIds[config.page]?.let {
                     adsByPlacement[it] ?: mutableListOf()
                 } ?: mutableListOf()
                 // A loaded ad already waiting for this placement is enough, so no new request is
                 // made.
-                if (list.any { it.isLoaded() }) {
+                if (list.any { it.isLoaded }) {
                     return
                 }
-                loadAd(config.placement, config.adId)
+                loadAd(config.page, config.id)
             }
         }
     }
@@ -148,9 +156,9 @@ class AdManager {
 
             else ->
                 // Other placements load the rewarded ad of their type 2 config, if any
-                configList.firstOrNull { it.placement == placement && it.type == 2 }
+                configList.firstOrNull { it.page == placement && it.advertisType == 2 }
                     ?.let {
-                        loadRewardedAd(placement, it.adId)
+                        loadRewardedAd(placement, it.id)
                     }
         }
     }
@@ -182,7 +190,7 @@ class AdManager {
         if (list.isEmpty()) {
             val ad = NativeAdItem(LoadingState.LOADING, SystemClock.elapsedRealtime())
             list.add(ad)
-            nativeState.i(LoadingState.LOADING)
+            nativeState.setValue(LoadingState.LOADING)
             val videoOptions = VideoOptions.Builder().build()
             val adOptions =
                 NativeAdOptions.Builder().setVideoOptions(videoOptions).setAdChoicesPlacement(2).build()
@@ -192,7 +200,7 @@ class AdManager {
             }
             AdLoader.Builder(context, adId)
                 .forNativeAd(NativeAdLoadedListener(this, ad, placement, adId))
-                .withAdListener(com.google.ads.mediation.d_2(this, ad, placement, adId))
+                .withAdListener(NativeAdFailedListener(this, ad, placement, adId))
                 .withNativeAdOptions(adOptions).build()
                 .loadAd(AdRequest.Builder().build())
         }
@@ -205,13 +213,13 @@ class AdManager {
         if (size < 1) {
             val ad = BannerAdItem(LoadingState.LOADING, SystemClock.elapsedRealtime())
             list.add(ad)
-            bannerState.i(LoadingState.LOADING)
+            bannerState.setValue(LoadingState.LOADING)
             AdView(context).apply {
                 val i =
                     (this@AdManager.context.resources.displayMetrics.widthPixels / this@AdManager.context.resources.displayMetrics.density).toInt()
                 setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this@AdManager.context, i))
                 adUnitId = adId
-                b()
+                resume()
                 adListener = BannerAdListener(placement, adId, ad, this@AdManager, this)
                 loadAd(AdRequest.Builder().build())
             }
@@ -227,9 +235,9 @@ class AdManager {
         if (adId.isNullOrEmpty()) {
             // With no ad unit for the page, its format is unknown, so every state observer is told
             // it failed.
-            rewardedState.i(page to LoadingState.FAILED)
-            bannerState.i(LoadingState.FAILED)
-            nativeState.i(LoadingState.FAILED)
+            rewardedState.setValue(page to LoadingState.FAILED)
+            bannerState.setValue(LoadingState.FAILED)
+            nativeState.setValue(LoadingState.FAILED)
             return null
         }
         val reward = adsByPlacement[adId] ?: mutableListOf()
@@ -237,7 +245,7 @@ class AdManager {
         var ad: CachedAd? = null
         // If several entries are loaded, the last one in the list wins.
         for (it in reward) {
-            if (it.isLoaded()) {
+            if (it.isLoaded) {
                 ad = it
             }
         }
@@ -259,7 +267,7 @@ class AdManager {
         if (list.size <= 0) {
             val ad = RewardedAdItem(LoadingState.LOADING, SystemClock.elapsedRealtime())
             list.add(ad)
-            rewardedState.i(placement to LoadingState.LOADING)
+            rewardedState.setValue(placement to LoadingState.LOADING)
             RewardedAd.load(
                 context,
                 adId,
@@ -269,10 +277,80 @@ class AdManager {
         }
     }
 
+    private fun createAdConfigs() = MutableLiveData<Map<String, AdConfig>>(emptyMap())
+
+    /**
+     * Keeps the loaded interstitial in its placeholder, or marks the placeholder failed, and tells
+     * the placement's observers.
+     */
+    inner class InterstitialLoadCallback(val placement: String, val adId: String, val item: InterstitialAdItem) :
+        InterstitialAdLoadCallback() {
+        override fun onAdLoaded(ad: InterstitialAd) {
+            item.ad = ad
+            item.state = LoadingState.LOADED
+            interstitialState.setValue(placement to LoadingState.LOADED)
+        }
+
+        override fun onAdFailedToLoad(error: LoadAdError) {
+            item.state = LoadingState.FAILED
+            interstitialState.setValue(placement to LoadingState.FAILED)
+        }
+    }
+
     companion object {
         /**
          * Created on first access; synchronized so that all threads share one instance.
          */
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdManager() }
+    }
+}
+
+class RewardedLoadCallback(val placement: String, val adId: String, val item: RewardedAdItem, val manager: AdManager) :
+    RewardedAdLoadCallback() {
+    override fun onAdLoaded(ad: RewardedAd) {
+        item.ad = ad
+        item.state = LoadingState.LOADED
+        manager.rewardedState.setValue(placement to LoadingState.LOADED)
+    }
+
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        item.state = LoadingState.FAILED
+        manager.rewardedState.setValue(placement to LoadingState.FAILED)
+    }
+}
+
+class NativeAdLoadedListener(val manager: AdManager, val item: NativeAdItem, val placement: String, val adId: String) :
+    NativeAd.OnNativeAdLoadedListener {
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
+        item.ad = nativeAd
+        item.state = LoadingState.LOADED
+        manager.nativeState.setValue(LoadingState.LOADED)
+    }
+}
+
+class NativeAdFailedListener(val manager: AdManager, val item: NativeAdItem, val placement: String, val adId: String) :
+    AdListener() {
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        item.state = LoadingState.FAILED
+        manager.nativeState.setValue(LoadingState.FAILED)
+    }
+}
+
+class BannerAdListener(
+    val placement: String,
+    val adId: String,
+    val item: BannerAdItem,
+    val manager: AdManager,
+    val adView: AdView
+) : AdListener() {
+    override fun onAdLoaded() {
+        item.ad = adView
+        item.state = LoadingState.LOADED
+        manager.bannerState.setValue(LoadingState.LOADED)
+    }
+
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        item.state = LoadingState.FAILED
+        manager.bannerState.setValue(LoadingState.FAILED)
     }
 }

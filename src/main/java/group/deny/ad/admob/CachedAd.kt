@@ -1,6 +1,10 @@
 package group.deny.ad.admob
 
 import android.os.SystemClock
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.rewarded.RewardedAd
 import net.lorrefen.foxnovel.ads.LoadingState
 import java.util.concurrent.TimeUnit
 
@@ -28,3 +32,26 @@ abstract class CachedAd(var state: LoadingState, val loadTime: Long) {
             return timeSince <= TimeUnit.MINUTES.toMillis(50) && state == LoadingState.LOADED
         }
 }
+
+class InterstitialAdItem(state: LoadingState, loadTime: Long) : CachedAd(state, loadTime) {
+    var ad: InterstitialAd? = null
+}
+
+class RewardedAdItem(state: LoadingState, loadTime: Long) : CachedAd(state, loadTime) {
+    var ad: RewardedAd? = null
+}
+
+class NativeAdItem(state: LoadingState, loadTime: Long) : CachedAd(state, loadTime) {
+    var ad: NativeAd? = null
+}
+
+class BannerAdItem(state: LoadingState, loadTime: Long) : CachedAd(state, loadTime) {
+    var ad: AdView? = null
+}
+
+// Expired or failed entries are dropped before each request and lookup.
+val loadInterstitialAdFilter: (CachedAd) -> Boolean = { it.isExpired }
+val loadRewardedAdFilter: (CachedAd) -> Boolean = { it.isExpired }
+val loadNativeAdFilter: (CachedAd) -> Boolean = { it.isExpired }
+val loadBannerAdFilter: (CachedAd) -> Boolean = { it.isExpired }
+val consumeAdByPageFilter: (CachedAd) -> Boolean = { it.isExpired }

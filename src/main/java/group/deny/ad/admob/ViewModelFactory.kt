@@ -47,7 +47,7 @@ class ViewModelFactory private constructor(private val type: Int, private val ar
             }
             0 -> {
                 if (modelClass.isAssignableFrom(AdsDelegateViewModel::class.java)) {
-                    AdsDelegateViewModel(args as ArrayList<String>, AdmobManager.adsRepository) as T
+                    AdsDelegateViewModel(args as ArrayList<String>, AdmobManager.repository) as T
                 } else {
                     throw ClassCastException("not BaseFragmentViewModel class")
                 }

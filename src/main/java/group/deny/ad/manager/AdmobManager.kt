@@ -10,10 +10,7 @@ import com.google.android.gms.internal.ads.zzcat
 import group.deny.ad.admob.AdManager
 import group.deny.ad.admob.CallbackAdapter
 import group.deny.ad.core.AdsDataRepository
-import io.reactivex.internal.functions.b_2
-import io.reactivex.internal.operators.observable.d0_2
-import io.reactivex.internal.operators.observable.q_2
-import io.reactivex.subjects.f
+import io.reactivex.subjects.PublishSubject
 import net.lorrefen.foxnovel.FoxnovelApp
 import s5.c1_2
 import s5.h2_2
@@ -27,33 +24,33 @@ object AdmobManager {
      * Must be assigned before notifyAdsReady runs. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var adsRepository: AdsDataRepository
+    lateinit var repository: AdsDataRepository
 
     private val adManager by lazy { AdManager() }
 
-    private val readySubject = f<Boolean>()
+    private val readySubject = PublishSubject.create<Boolean>()
 
     /**
      * Runs once, on first access to the object, before any member function can run.
      */
     init {
-        q_2(readySubject, CallbackAdapter(13) { _: Boolean -> }).e()
+        readySubject.doAfterNext(CallbackAdapter(13) { _: Any? -> }).subscribe()
     }
 
-    private val contextSubject = f<Any>()
+    val contextSubject = PublishSubject.create<Any>()
 
     /**
      * Emits a ready signal to the ad pipeline.
      */
     @JvmStatic
     fun notifyAdsReady() {
-        if (DateUtils.isToday(adsRepository.configUpdateTime)) {
+        if (DateUtils.isToday(repository.getConfigUpdateTime())) {
             System.currentTimeMillis()
         }
         readySubject.onNext(true)
     }
 
-    fun registerContext(context: FoxnovelApp) {
+    fun initialize(context: FoxnovelApp) {
         val settingManager = j2_2.e()
         // Initializes the mobile ads settings manager only once.
         run initialization@{
@@ -92,6 +89,6 @@ object AdmobManager {
         }
         // adManager is created lazily here, after the settings setup has been started or skipped.
         adManager.init(context)
-        d0_2(contextSubject, CallbackAdapter(14) { _: Any -> }, b_2.c, 1).c()
+        contextSubject.subscribe(CallbackAdapter(14) { _: Any? -> })
     }
 }

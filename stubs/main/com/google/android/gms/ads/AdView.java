@@ -23,6 +23,8 @@ public class AdView extends FrameLayout {
 
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }
 
+    public void resume() {}
+
     public void loadAd(AdRequest request) {
         AdListener listener = adListener;
         if (listener != null) AdRequest.noFill(() -> listener.onAdFailedToLoad(AdRequest.noFillError()));
