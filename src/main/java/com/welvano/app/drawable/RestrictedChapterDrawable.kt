@@ -8,7 +8,7 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.text.TextPaint
-import com.google.android.play.core.ktx.d
+import display.dp
 
 class RestrictedChapterDrawable : Drawable() {
     private val titleBounds = Rect()
@@ -22,7 +22,7 @@ class RestrictedChapterDrawable : Drawable() {
      */
     private val paint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.parseColor("#888888")
-        textSize = 14f.d()
+        textSize = 14f.dp()
         isLinearText = true
         getTextBounds(title, 0, title.length, titleBounds)
         getTextBounds(message, 0, message.length, messageBounds)

@@ -2,13 +2,23 @@ package group.deny.app.reader;
 
 import android.graphics.Bitmap;
 
-public final class BitmapBlurCallback {
+public final class BitmapBlurCallback implements PageRenderTarget {
     public final int kind;
     public final BookPageView2 view;
 
     public BitmapBlurCallback(BookPageView2 view, int i) {
         this.kind = i;
         this.view = view;
+    }
+
+    @Override
+    public UnlockItem getUnlockView() {
+        return view.getPageSource();
+    }
+
+    @Override
+    public void render(Bitmap bitmap) {
+        onBitmap(bitmap);
     }
 
     /**

@@ -18,7 +18,7 @@ import display.dp
 import display.sp
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.reader.DrawableComment
-import page.PageLayout
+import typesetting.PageLayout
 
 /**
  * 章节尾部评论
@@ -94,8 +94,8 @@ class ChapterEndCommentDesDrawable(
         canvas.translate(left + avatarSize, top + 10f.dp())
         layout.draw(canvas)
         textPaint.color = Color.parseColor("#888888")
-        textPaint.color = Color.parseColor(if (comment.voted) "#F55757" else "#888888")
-        if (comment.voted) {
+        textPaint.color = Color.parseColor(if (comment.voteDrawable) "#F55757" else "#888888")
+        if (comment.voteDrawable) {
             fillImage.setBounds(
                 (layout.width.toFloat() + 24f.dp()).toInt(),
                 (layout.height - 22f.dp()).toInt(),
@@ -136,7 +136,7 @@ class ChapterEndCommentDesDrawable(
     /**
      * (总高度,单个高度)
      */
-    private fun measureContent(): Pair<Float, Float> {
+    fun measureContent(): Pair<Float, Float> {
         val avatarHeight = textHeight + 8f.dp()
         val s = textHeight + 6f.dp()
         var height = gap + titleTextSize + bounds.top
@@ -158,7 +158,7 @@ class ChapterEndCommentDesDrawable(
         if (comments.isEmpty()) return
         // The text paint doubles as the background fill, so its color is set here and overwritten
         // before any text is drawn.
-        val isNight = layout.settings.theme.themeId() == "theme.4"
+        val isNight = layout.option.theme.getThemeName() == "theme.4"
         textPaint.color = Color.parseColor(if (isNight) "#BfF4F4F4" else "#66FFFFFF")
         val rect = RectF(bounds)
         val top1 = 8f.dp() + textHeight

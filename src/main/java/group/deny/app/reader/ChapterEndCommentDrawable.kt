@@ -13,7 +13,7 @@ import android.text.TextPaint
 import androidx.core.content.ContextCompat
 import display.dp
 import net.lorrefen.foxnovel.R
-import page.PageLayout
+import typesetting.PageLayout
 
 /**
  * 章节尾部评论
@@ -34,7 +34,7 @@ class ChapterEndCommentDrawable(
     /**
      * Fixed height used to centre the icon and text, which assumes the bounds are this tall.
      */
-    private val height = 38f.dp().toInt()
+    val height = 38f.dp().toInt()
     private val cornerRadius = 19f.dp()
     private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.parseColor("#FF666666")
@@ -45,7 +45,7 @@ class ChapterEndCommentDrawable(
     private val textHeight by lazy { textPaint.descent() + textPaint.ascent() }
 
     override fun draw(canvas: Canvas) {
-        val isNight = layout.settings.theme.themeId() == "theme.4"
+        val isNight = layout.option.theme.getThemeName() == "theme.4"
         textPaint.color = Color.parseColor(if (isNight) "#BfF4F4F4" else "#66FFFFFF")
         val rect = RectF(bounds)
         // One paint draws the fill and then a 0.5dp stroke. Its style goes back to FILL before the
@@ -63,7 +63,7 @@ class ChapterEndCommentDrawable(
             (bounds.bottom - (height - iconHeight) / 2).toInt(),
         )
         decorationImage.draw(canvas)
-        textPaint.color = Color.parseColor(if (layout.settings.theme.useDarkText()) "#FF333333" else "#FF666666")
+        textPaint.color = Color.parseColor(if (!layout.option.theme.isDarkMode()) "#FF333333" else "#FF666666")
         // Ascent is negative, so this baseline centres the text. For example, descent 8px and
         // ascent -28px give a sum of -20. With a 114px height the baseline is top + 67, and the
         // glyph middle is at top + 57.

@@ -10,6 +10,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.text.TextPaint
+import net.lorrefen.foxnovel.R
 import typesetting.PageLayout
 import util.DisplayUtils
 
@@ -55,7 +56,7 @@ class ChapterEndGiftDrawable(
 
     override fun draw(canvas: Canvas) {
         val theme = layout.option.theme
-        val isNight = theme.themeId() == "theme.4"
+        val isNight = theme.getThemeName() == "theme.4"
 
         // One paint is reused for fill, stroke and text, so its color is set again on every draw.
         // Theme changes therefore take effect on the next draw.
@@ -84,7 +85,7 @@ class ChapterEndGiftDrawable(
         decorationImage.value.draw(canvas)
 
         textPaint.color = Color.parseColor(
-            if (layout.option.theme.isNight()) "#FF333333" else "#FF666666"
+            if (layout.option.theme.isDarkMode()) "#FF333333" else "#FF666666"
         )
 
         val textX = decorationImage.value.bounds.right + iconTextDistance

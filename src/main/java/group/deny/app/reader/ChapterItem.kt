@@ -8,9 +8,9 @@ import android.graphics.drawable.Drawable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import drawables.BatteryDrawable
-import drawables.CommentBackground
-import drawables.ParagraphSelectionDrawable
+import app.framework.common.ui.reader_group.drawable.SelectedParagraphDrawable
+import app.framework.common.ui.reader_group.drawable.TextBadgeDrawable
+import com.welvano.app.drawable.BatteryDrawable
 import format.TextFormatter
 import model.EmptyPage
 import model.Page
@@ -90,7 +90,7 @@ class ChapterItem(
     lateinit var mBookmarkDrawable: BookmarkDrawable
     private val selectedBookmarks = mutableSetOf<Int>()
     private val mSelectedParagraphDrawable = lazy {
-        ParagraphSelectionDrawable()
+        SelectedParagraphDrawable()
     }
     lateinit var mChapterEndCommentDrawable: ChapterEndCommentDesDrawable
     lateinit var mChapterEndPostCommentDrawable: ChapterEndCommentDrawable
@@ -104,11 +104,6 @@ class ChapterItem(
     var bitmapSink: PageRenderTarget? = null
     var pageRenderTarget: PageRenderTarget? = null
 
-    private val mDottedLineDrawable = lazy {
-        SpacingDrawable(DisplayUtils.dpToPx(1F).toInt()) { App.instance.getDrawable(R.drawable.bg_shape_dotted_line)!! }
-    }
-
-
     val batteryHeight get() = batteryDrawable.intrinsicHeight
 
     /**
@@ -117,7 +112,7 @@ class ChapterItem(
     fun paginate(layout: PageLayout) {
         val option = layout.option
         // Width available to text: the page width minus the start and end margins.
-        contentWidth = layout.pageWidth - option.getMarginStart2() - option.getMarginEnd2()
+        contentWidth = layout.pageWidth - option.marginStart2 - option.marginEnd2
         textAreaHeight = layout.folder.textAreaHeight()
 
         val right = DisplayUtils.dpToPx(64F).toInt()
@@ -137,7 +132,7 @@ class ChapterItem(
         // the pages are built from an empty or stale word list.
         val content = getSafeContent()
         val words = contentWords
-        val indent = if (option.isIndent()) layout.indentWidth else 0f
+        val indent = if (option.isIndent) layout.indentWidth else 0f
         val lineHeight = layout.lineHeight()
 
         // Measure the words before wrapping them
@@ -198,7 +193,7 @@ class ChapterItem(
     }
 
     fun drawCommentPage(
-        drawable: CommentBackground,
+        drawable: TextBadgeDrawable,
         bgDrawable: Drawable,
         bitmap: Bitmap,
         layout: PageLayout
@@ -209,7 +204,7 @@ class ChapterItem(
                 if (isCommentPage) {
                     // Without an overlay nothing is drawn, and the bitmap keeps its previous
                     // contents.
-                    val overlay = pageRenderTarget?.view?.unlockView ?: return
+                    val overlay = pageRenderTarget?.unlockView ?: return
 
                     val titleText = this.title
                     val contentText = this.content
@@ -219,13 +214,13 @@ class ChapterItem(
 
                     bgDrawable.draw(canvas)
 
-                    val paddingX = layout.option.getMarginStart2().toFloat()
+                    val paddingX = layout.option.marginStart2.toFloat()
                     val opt = layout.option
-                    val pad = layout.folder.statusHeight() + opt.getMarginTop2() + opt.getMarginTopExtra2() + opt.getMarginTop2() + DisplayUtils.dpToPx(60F).toInt()
+                    val pad = layout.folder.statusHeight() + opt.marginTop2 + opt.marginTopExtra2 + opt.marginTop2 + DisplayUtils.dpToPx(60F).toInt()
 
                     val tp = overlay.textPaint
                     tp.textSize = DisplayUtils.spToPx(22F)
-                    tp.color = opt.theme.textColor()
+                    tp.color = opt.theme.getTextColor()
                     tp.isFakeBoldText = true
 
                     val autoUnlock = overlay.autoUnlock
@@ -244,7 +239,7 @@ class ChapterItem(
                     canvas.restore()
 
                     if (!autoUnlock)
-                        tp.color = if (opt.theme.isNight()) opt.theme.textColor() else Color.parseColor("#FF999999")
+                        tp.color = if (opt.theme.isDarkMode()) opt.theme.getTextColor() else Color.parseColor("#FF999999")
 
                     tp.textSize = DisplayUtils.spToPx(15F)
                     tp.isFakeBoldText = false
@@ -279,7 +274,7 @@ class ChapterItem(
     }
 
     fun drawTextPage(
-        drawable: CommentBackground,
+        drawable: TextBadgeDrawable,
         bgDrawable: Drawable,
         bitmap: Bitmap,
         offset: Int,
@@ -294,8 +289,8 @@ class ChapterItem(
         bgDrawable.draw(canvas)
 
         val option = layout.option
-        val paddingX = option.getMarginStart2().toFloat()
-        val paddingY = option.getMarginTop2().toFloat() + option.getMarginTopExtra2()
+        val paddingX = option.marginStart2.toFloat()
+        val paddingY = option.marginTop2.toFloat() + option.marginTopExtra2
 
         // The page at offset must be a TextPage, or this cast throws. EmptyPage goes through
         // bitmapSink instead.
@@ -326,7 +321,7 @@ class ChapterItem(
             textBoundsRect.right - textBoundsRect.left + paddingX.toInt() + DisplayUtils.dpToPx(4F).toInt()
         val ul = layout.folder.statusHeight()
         val vertMargin = DisplayUtils.dpToPx(20F)
-        val mTop = option.getMarginTop2() + option.getMarginTopExtra2()
+        val mTop = option.marginTop2 + option.marginTopExtra2
         val availHeight = layout.folder.statusHeight() - DisplayUtils.dpToPx(8F)
         // The height is statusHeight − availHeight, always 8dp, centered in the status band. For
         // example, a 24dp band gives rows 8 to 16 below mTop. The width is 20dp.
@@ -340,12 +335,12 @@ class ChapterItem(
         canvas.save()
         canvas.translate(
             paddingX,
-            paddingY + layout.folder.statusHeight() + option.getMarginTop2()
+            paddingY + layout.folder.statusHeight() + option.marginTop2
         )
         val mStart = paddingX
 
         if (textPage.index == 0) {
-            var y = option.getHeaderMarginTop2()
+            var y = option.headerMarginTop2
             val hGap = layout.folder.lineGap()
             for (line in titleLines) {
                 layout.drawLine(
@@ -376,7 +371,7 @@ class ChapterItem(
                     }
                     drawable.run {
                         setBounds(rect)
-                        commentCount = count
+                        this.count = count
                         invalidateSelf()
                         draw(canvas)
                     }
@@ -397,16 +392,16 @@ class ChapterItem(
                 }.draw(canvas)
             }
             val safeContent = getSafeContent()
-            val indentSpace = if (option.isIndent()) layout.indentWidth else 0f
+            val indentSpace = if (option.isIndent) layout.indentWidth else 0f
             ObserverChecker.drawTextLine(
                 canvas, safeContent, line,
                 layout.lineHeight(), indentSpace, layout.folder.textPaint,
-                option.isJustify()
+                option.isJustify
             )
         }
         canvas.restore()
 
-        val bottomY = layout.pageHeight - option.getMarginBottom2() - layout.folder.statusHeight()
+        val bottomY = layout.pageHeight - option.marginBottom2 - layout.folder.statusHeight()
         layout.drawText(canvas, title, mStart, bottomY)
         // Reversed chapters don't count the leading EmptyPage. With 5 pages, index 3 shows "3/4";
         // otherwise it would show "4/5".
@@ -418,7 +413,7 @@ class ChapterItem(
             pageNumberBounds
         )
         val numberX =
-            layout.pageWidth - option.getMarginEnd2() - pageNumberBounds.width()
+            layout.pageWidth - option.marginEnd2 - pageNumberBounds.width()
         layout.drawText(canvas, indexText, numberX, bottomY)
 
         val isLastPage = index == pages.size - 1
@@ -429,11 +424,11 @@ class ChapterItem(
             if (!getChapterEndCommentDrawable().comments.isEmpty()) {
                 val drawableY = textPage.bottom
                 mChapterEndCommentDrawable.let {
-                    val x =  (layout.pageWidth / 2 - it.width / 2)
+                    val x =  (layout.pageWidth / 2 - it.intrinsicWidth / 2)
                     // With no lines, the drawable sits 24dp below the top margins. Otherwise it
                     // sits 25dp above pageHeight − textPage.bottom.
-                    val y =  if (lines.isEmpty())  (option.getMarginTop2() + option.getMarginTopExtra2() + DisplayUtils.dpToPx(24F)) else (layout.pageHeight - drawableY - DisplayUtils.dpToPx(25F))
-                    it.setBounds(x.toInt(), y.toInt(), (x + it.width).toInt() ,(y + it.intrinsicHeight).toInt())
+                    val y =  if (lines.isEmpty())  (option.marginTop2 + option.marginTopExtra2 + DisplayUtils.dpToPx(24F)) else (layout.pageHeight - drawableY - DisplayUtils.dpToPx(25F))
+                    it.setBounds(x.toInt(), y.toInt(), (x + it.intrinsicWidth).toInt() ,(y + it.intrinsicHeight).toInt())
                     it.draw(canvas)
                 }
             }
@@ -444,7 +439,7 @@ class ChapterItem(
                 // 24dp gap.
                 val left = layout.pageWidth / 2 + DisplayUtils.dpToPx(12F).toInt()
                 val top = if (getChapterEndCommentDrawable().comments.isEmpty())  {
-                     if(lines.isEmpty()) (option.getMarginTop2() + option.getMarginTopExtra2() + DisplayUtils.dpToPx(24F)) else   (layout.pageHeight - height - DisplayUtils.dpToPx(32F))
+                     if(lines.isEmpty()) (option.marginTop2 + option.marginTopExtra2 + DisplayUtils.dpToPx(24F)) else   (layout.pageHeight - height - DisplayUtils.dpToPx(32F))
                 }  else (DisplayUtils.dpToPx(16F) + getChapterEndCommentDrawable().measureContent().first)
                 setBounds(
                     left.toInt(),
@@ -457,7 +452,7 @@ class ChapterItem(
             mChapterEndGiftDrawable.apply {
                 val left = (layout.pageWidth / 2) - (intrinsicWidth  + DisplayUtils.dpToPx(12F).toInt())
                 // `height` here is the local textPage.bottom, not a member of the gift drawable.
-                val top = if (getChapterEndCommentDrawable().comments.isEmpty()) {  if(lines.isEmpty()) (option.getMarginTop2() + option.getMarginTopExtra2() + DisplayUtils.dpToPx(24F)) else  (layout.pageHeight - height - DisplayUtils.dpToPx(32F)) } else getChapterEndCommentDrawable().measureContent().first + DisplayUtils.dpToPx(16F)
+                val top = if (getChapterEndCommentDrawable().comments.isEmpty()) {  if(lines.isEmpty()) (option.marginTop2 + option.marginTopExtra2 + DisplayUtils.dpToPx(24F)) else  (layout.pageHeight - height - DisplayUtils.dpToPx(32F)) } else getChapterEndCommentDrawable().measureContent().first + DisplayUtils.dpToPx(16F)
                 setBounds(
                     left.toInt(),
                     top.toInt(),
@@ -533,11 +528,11 @@ class ChapterItem(
     }
 
     fun setupBatteryLevel(level: Int, layout: PageLayout) {
-        batteryDrawable.batteryLevel = maxOf(maxOf(0, level), minOf(100, level))
+        batteryDrawable.level = maxOf(maxOf(0, level), minOf(100, level))
         batteryDrawable.invalidateSelf()
         // The battery paint takes the theme's background color, so it must be refreshed when the
         // theme changes.
-        batteryDrawable.paint.color = layout.option.theme.backgroundColor()
+        batteryDrawable.paint.color = layout.option.theme.getTextColor()
         batteryDrawable.invalidateSelf()
     }
 }

@@ -8,6 +8,6 @@ data class ContentItem(
   val position: Int,
   val direction: Int,
   val autoFlip: Boolean,
-  val chapterItem: CloudReadLog,
+  val chapterItem: ChapterItem,
   val unlockItem: UnlockItem?
 )

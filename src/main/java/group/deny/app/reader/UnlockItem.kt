@@ -7,7 +7,7 @@ import android.text.StaticLayout
 import android.text.TextPaint
 import android.text.TextUtils
 import net.lorrefen.foxnovel.app.reader.drawable.ChapterUnlockDrawable
-import page.PageLayout
+import typesetting.PageLayout
 
 class UnlockItem(
   val unlockId: Int,
@@ -34,7 +34,7 @@ class UnlockItem(
   fun createLayout(layout: PageLayout, text: String, isCenter: Boolean): StaticLayout {
     val content = text
     // 页面宽度减去左右两侧的内边距
-    val layoutWidth = layout.width - layout.configs.horizontalPadding() * 2
+    val layoutWidth = layout.pageWidth - layout.option.marginStart2 * 2
     val builder: StaticLayout.Builder = StaticLayout.Builder.obtain(
       content, 0, content.length, textPaint, layoutWidth.toInt()
     )

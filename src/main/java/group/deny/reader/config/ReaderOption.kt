@@ -14,7 +14,8 @@ import kotlin.reflect.KProperty1
 class ReaderOption(theme: ReaderTheme) {
     private var changedFlags = 0
     private var observers: ArrayList<OptionObserver>? = null
-    private var theme = theme
+    var theme = theme
+        private set
 
     /**
      * Every CommentLikeDao below shares this callback. Any call to it marks only the layout bit,
@@ -53,14 +54,14 @@ class ReaderOption(theme: ReaderTheme) {
      * 获取日间模式下的drawable
      */
     fun getDayDrawable(context: Context): Drawable {
-        return theme.getDrawable(context, true)
+        return theme.getPlaceholderDrawable(context, true)
     }
 
     /**
      * 获取夜间模式下的drawable
      */
     fun getNightDrawable(context: Context): Drawable {
-        return theme.getDrawable(context, false)
+        return theme.getPlaceholderDrawable(context, false)
     }
 
     //<editor-fold desc="Fields">
@@ -187,8 +188,8 @@ class ReaderOption(theme: ReaderTheme) {
     fun setTheme(theme: ReaderTheme) {
         // The old id is recorded only on a day-to-night switch. Going from night to night keeps
         // the last day theme in previousThemeId.
-        if (theme.isNight && !this.theme.isNight) {
-            previousThemeId = this.theme.id
+        if (theme.isDarkMode() && !this.theme.isDarkMode()) {
+            previousThemeId = this.theme.getThemeName()
         }
         this.theme = theme
         // This bit is set even when the same theme is passed again.

@@ -16,7 +16,7 @@ import android.text.TextPaint
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.toRectF
-import render.PageLayout
+import typesetting.PageLayout
 import net.lorrefen.foxnovel.R
 import util.dp
 import util.sp
@@ -51,14 +51,14 @@ class ChapterUnlockDrawable(
     /**
      * Built on first use, so the logged-out path never creates any of these icons.
      */
-    private val autoChecked: Drawable by lazy { createAutoChecked(context) }
-    private val autoUnChecked: Drawable by lazy { createAutoUnChecked(context) }
-    private val balanceDrawable: Drawable by lazy { createBalance(context) }
-    private val coinDrawable: Drawable by lazy { createCoin(context) }
-    private val voucherDrawable: Drawable by lazy { createVoucher(context) }
-    private val gemsDrawable: Drawable by lazy { createGems(context) }
-    private val vipDrawable: Drawable by lazy { createVip(context) }
-    private val upPercentDrawable: Drawable by lazy { createUpPercent(context) }
+    private val autoChecked: Drawable by lazy(AutoCheckedDrawableProvider(this))
+    private val autoUnChecked: Drawable by lazy(AutoUnCheckedDrawableProvider(this))
+    private val balanceDrawable: Drawable by lazy(BalanceDrawableProvider(this))
+    private val coinDrawable: Drawable by lazy(CoinDrawableProvider(this))
+    private val voucherDrawable: Drawable by lazy(VoucherDrawableProvider(this))
+    private val gemsDrawable: Drawable by lazy(GemsDrawableProvider(this))
+    private val vipDrawable: Drawable by lazy(VipDrawableProvider(this))
+    private val upPercentDrawable: Drawable by lazy(UpPercentDrawableProvider(this))
 
     /**
      * Converted to pixels once at construction; later density changes are not picked up.
@@ -119,7 +119,7 @@ class ChapterUnlockDrawable(
 
     override fun draw(canvas: Canvas) {
         val state = layout
-        val width = state.width
+        val width = state.pageWidth
         textPaint.style = Paint.Style.FILL
         // Only the sign-in button uses this; the logged-in path recomputes its own offsets.
         val basicHeight = getBounds().top.toFloat() + 20f.dp
@@ -142,22 +142,22 @@ class ChapterUnlockDrawable(
                 textPaint,
             )
         } else {
-            val option = state.readerOption
+            val option = state.option
 
             // Theme ids are matched as exact strings. Any other theme falls back to a dark or
             // light strip color.
-            textPaint.color = if (option.theme.getThemeId() == "theme.1") {
+            textPaint.color = if (option.theme.getThemeName() == "theme.1") {
                 Color.parseColor("#FFEBE1CA")
-            } else if (option.theme.getThemeId() == "theme.2") {
+            } else if (option.theme.getThemeName() == "theme.2") {
                 Color.parseColor("#FFEBCD8B")
-            } else if (option.theme.getThemeId() == "theme.3") {
+            } else if (option.theme.getThemeName() == "theme.3") {
                 Color.parseColor("#FFECC6D6")
-            } else if (option.theme.getThemeId() == "theme.4") {
+            } else if (option.theme.getThemeName() == "theme.4") {
                 Color.parseColor("#FFF6F6F6")
-            } else if (option.theme.getThemeId() == "theme.5") {
+            } else if (option.theme.getThemeName() == "theme.5") {
                 Color.parseColor("#FFA5CFA6")
             } else {
-                if (option.theme.isDarkTheme()) {
+                if (option.theme.isDarkMode()) {
                     Color.parseColor("#FF292623")
                 } else {
                     Color.parseColor("#FFF6F6F6")
@@ -170,7 +170,7 @@ class ChapterUnlockDrawable(
             canvas.drawRect(rectF.left, rectF.bottom - 83f.dp.toInt(), rectF.right, rectF.bottom, textPaint)
 
             // Balance row: icons placed at fixed fractions of the width
-            val balanceStartX = 32 * state.width / 375
+            val balanceStartX = 32 * state.pageWidth / 375
             // The icon is 16dp square and sits 14dp above the bottom edge.
             balanceRect.set(
                 rectF.left + balanceStartX.toInt(),
@@ -211,7 +211,7 @@ class ChapterUnlockDrawable(
             // Coin, voucher and gem icons sit at 115/375, 200/375 and 290/375 of the width. Each
             // reuses the balance icon's top and bottom, so the balance icon must be positioned
             // first.
-            val coinStartX = (115 * state.width / 375).toInt()
+            val coinStartX = (115 * state.pageWidth / 375).toInt()
             coinDrawable.setBounds(
                 coinStartX,
                 balanceDrawable.bounds.top,
@@ -226,7 +226,7 @@ class ChapterUnlockDrawable(
                 textPaint,
             )
 
-            val voucherStartX = (200 * state.width / 375).toInt()
+            val voucherStartX = (200 * state.pageWidth / 375).toInt()
             voucherDrawable.setBounds(
                 voucherStartX,
                 balanceDrawable.bounds.top,
@@ -241,7 +241,7 @@ class ChapterUnlockDrawable(
                 textPaint,
             )
 
-            val gemStartX = (290 * state.width / 375).toInt()
+            val gemStartX = (290 * state.pageWidth / 375).toInt()
             gemsDrawable.setBounds(
                 gemStartX,
                 balanceDrawable.bounds.top,
@@ -454,7 +454,7 @@ class ChapterUnlockDrawable(
                             currentHeight.toInt(),
                         )
                         vipDrawable.draw(canvas)
-                        textPaint.color = if (option.theme.isDarkTheme()) {
+                        textPaint.color = if (option.theme.isDarkMode()) {
                             option.theme.getTextColor()
                         } else {
                             ContextCompat.getColor(context, R.color.color_C28E3A)
@@ -600,7 +600,7 @@ class ChapterUnlockDrawable(
                             currentHeight.toInt(),
                         )
                         vipDrawable.draw(canvas)
-                        textPaint.color = if (option.theme.isDarkTheme()) {
+                        textPaint.color = if (option.theme.isDarkMode()) {
                             option.theme.getTextColor()
                         } else {
                             ContextCompat.getColor(context, R.color.color_C28E3A)

@@ -1,0 +1,5 @@
+package group.deny.reader.config
+
+interface OptionObserver {
+    fun onOptionChanged(themeChanged: Boolean, layoutChanged: Boolean, langChanged: Boolean)
+}

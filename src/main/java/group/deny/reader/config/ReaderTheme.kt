@@ -1,0 +1,17 @@
+package group.deny.reader.config
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+
+/** A reader colour theme, found by its name ("theme.1" ... "night_theme"). */
+interface ReaderTheme {
+    fun getThemeName(): String
+
+    fun isDarkMode(): Boolean
+
+    fun getTextColor(): Int
+
+    fun getShadowColor(): Int
+
+    fun getPlaceholderDrawable(context: Context, forceNew: Boolean): Drawable
+}

@@ -1,0 +1,34 @@
+package model
+
+/** One page of a laid-out chapter. */
+sealed class Page
+
+/** A page without text, such as the cover page before a chapter. */
+class EmptyPage : Page()
+
+/**
+ * A page of text lines. [charOffset] is the offset of its first character in the chapter text and
+ * [bottom] the free height left below its last line.
+ */
+class TextPage(
+    val index: Int,
+    val lines: List<TextLine>,
+    val charOffset: Int,
+    val height: Float,
+    val bottom: Float
+) : Page()
+
+/**
+ * One line: the text from [start] to [end], drawn from the top [y]; [x] is where its text ends.
+ * [lineIndex] is the paragraph index; the paragraph's last line [hasMarker] for its comments.
+ */
+class TextLine(
+    val lineIndex: Int,
+    val start: Int,
+    val end: Int,
+    val x: Float,
+    val y: Float,
+    val hasMarker: Boolean,
+    val isFirst: Boolean,
+    val width: Float
+)
