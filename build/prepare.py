@@ -148,6 +148,7 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for member in z.namelist():
+                            # .kotlin_module files let Kotlin find the libraries' top-level functions
                             if (member.endswith(".class") and not member.startswith("META-INF/")) or member.endswith(".kotlin_module"):
                                 z.extract(member, classes)
             if os.path.isdir(os.path.join(out, "res")):

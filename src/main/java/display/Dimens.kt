@@ -2,6 +2,6 @@ package display
 
 import util.DisplayUtils
 
-fun Number.dp(): Float = DisplayUtils.dpToPx(this)
+fun Number.dp(): Float = DisplayUtils.dpToPx(toFloat())
 
-fun Number.sp(): Float = DisplayUtils.spToPx(this)
+fun Number.sp(): Float = DisplayUtils.spToPx(toFloat())

@@ -1,5 +1,5 @@
 package util
 
-val Number.dp: Float get() = DisplayUtils.dpToPx(this)
+val Number.dp: Float get() = DisplayUtils.dpToPx(toFloat())
 
-val Number.sp: Float get() = DisplayUtils.spToPx(this)
+val Number.sp: Float get() = DisplayUtils.spToPx(toFloat())

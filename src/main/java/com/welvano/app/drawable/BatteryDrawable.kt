@@ -15,7 +15,7 @@ class BatteryDrawable : Drawable() {
 
     override fun draw(canvas: Canvas) {
         val b = bounds
-        val stroke = DisplayUtils.dpToPx(1)
+        val stroke = DisplayUtils.dpToPx(1f)
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = stroke
         rect.set(b.left + stroke / 2, b.top + stroke / 2, b.right - stroke * 2, b.bottom - stroke / 2)
@@ -29,9 +29,9 @@ class BatteryDrawable : Drawable() {
 
     override fun onLevelChange(level: Int) = true
 
-    override fun getIntrinsicHeight() = DisplayUtils.dpToPx(8).toInt()
+    override fun getIntrinsicHeight() = DisplayUtils.dpToPx(8)
 
-    override fun getIntrinsicWidth() = DisplayUtils.dpToPx(20).toInt()
+    override fun getIntrinsicWidth() = DisplayUtils.dpToPx(20)
 
     override fun setAlpha(alpha: Int) {
         paint.alpha = alpha
