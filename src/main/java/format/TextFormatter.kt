@@ -5,7 +5,9 @@ import android.text.TextPaint
 /** Measures a chapter's words and marks where its paragraphs start, for PageLayout.layoutPage. */
 object TextFormatter {
     /** A word of the chapter text: [start] is its offset, [paragraph] the index of its paragraph. */
-    class Word(val text: String, val start: Int, val width: Float, val paragraph: Int, val paragraphStart: Boolean)
+    class Word(val text: String, val start: Int, val width: Float, val paragraph: Int, val paragraphStart: Boolean) {
+        val length get() = text.length
+    }
 
     private var widths = FloatArray(0)
 

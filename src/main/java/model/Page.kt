@@ -1,5 +1,7 @@
 package model
 
+import format.TextFormatter
+
 /** One page of a laid-out chapter. */
 sealed class Page
 
@@ -21,6 +23,7 @@ class TextPage(
 /**
  * One line: the text from [start] to [end], drawn from the top [y]; [x] is where its text ends.
  * [lineIndex] is the paragraph index; the paragraph's last line [hasMarker] for its comments.
+ * [segments] are its words.
  */
 class TextLine(
     val lineIndex: Int,
@@ -30,5 +33,6 @@ class TextLine(
     val y: Float,
     val hasMarker: Boolean,
     val isFirst: Boolean,
-    val width: Float
+    val width: Float,
+    val segments: List<TextFormatter.Word> = emptyList()
 )

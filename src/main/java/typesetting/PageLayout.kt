@@ -7,6 +7,7 @@ import format.TextFormatter
 import group.deny.reader.config.ReaderOption
 import model.TextLine
 import model.TextPage
+import render.ObserverChecker
 
 /**
  * Lays a chapter's text out in pages of [pageWidth] by [pageHeight] with the sizes and margins of
@@ -82,6 +83,7 @@ class PageLayout(val option: ReaderOption) {
         var lineEnd = 0
         var first = false
         var x = 0f
+        var segments = ArrayList<TextFormatter.Word>()
         var paragraph = 0
         fun endLine(marker: Boolean) {
             if (lineStart < 0) return
@@ -90,7 +92,8 @@ class PageLayout(val option: ReaderOption) {
                 lines = ArrayList()
                 y = 0f
             }
-            lines.add(TextLine(paragraph, lineStart, lineEnd, x, y, marker, first, width))
+            lines.add(TextLine(paragraph, lineStart, lineEnd, x, y, marker, first, width, segments))
+            segments = ArrayList()
             y += lineHeight() + if (marker) option.paragraphSpaceExtra2 else 0
             lineStart = -1
             x = 0f
@@ -108,6 +111,7 @@ class PageLayout(val option: ReaderOption) {
                 paragraph = word.paragraph
             }
             x += word.width
+            segments.add(word)
             lineEnd = word.start + word.text.length
         }
         endLine(true)
@@ -115,9 +119,16 @@ class PageLayout(val option: ReaderOption) {
         return pages
     }
 
+    /** Draws the lines of [page], a page of [content]. */
+    fun drawPage(canvas: Canvas, content: String, page: TextPage, justify: Boolean) {
+        for (line in page.lines) {
+            ObserverChecker.drawTextLine(canvas, content, line, lineHeight(), indentWidth, folder.textPaint, justify)
+        }
+    }
+
     /** Draws a header or footer text with its top at [y]. */
-    fun drawText(canvas: Canvas, text: String, x: Float, y: Float) {
-        canvas.drawText(text, x, y - folder.paint.ascent(), folder.paint)
+    fun drawText(canvas: Canvas, text: String, x: Float, y: Number) {
+        canvas.drawText(text, x, y.toFloat() - folder.paint.ascent(), folder.paint)
     }
 
     /** Draws a title line with its top at [y]. */

@@ -3,3 +3,10 @@ package util
 val Number.dp: Float get() = DisplayUtils.dpToPx(toFloat())
 
 val Number.sp: Float get() = DisplayUtils.spToPx(toFloat())
+
+/** dp as a Float, dp as an Int and sp as a Float. */
+val Number.sF: Float get() = DisplayUtils.dpToPx(toFloat())
+
+val Number.sI: Int get() = DisplayUtils.dpToPx(toFloat()).toInt()
+
+val Number.tF: Float get() = DisplayUtils.spToPx(toFloat())

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable
 import app.framework.common.ui.reader_group.drawable.TextBadgeDrawable
 import display.dp
 
-internal abstract class CommentBaseDrawable : Drawable() {
+abstract class CommentBaseDrawable : Drawable() {
     protected abstract val paint: Paint
     var count = 0
     private val rect by lazy { Rect() }

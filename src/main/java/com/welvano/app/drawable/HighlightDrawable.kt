@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 
-internal abstract class HighlightDrawable : Drawable() {
+abstract class HighlightDrawable : Drawable() {
     /**
      * Fills the whole bounds with one fixed translucent colour. A fresh Paint is made on every
      * draw.

@@ -7,8 +7,8 @@ import android.graphics.RectF
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import app.framework.common.ui.reader_group.drawable.ReaderPopularCommentsDrawable
-import model.CommentItem
+import app.framework.common.ui.reader_group.drawable.ChapterEndCommentListDrawable
+import net.lorrefen.foxnovel.app.reader.DrawableComment
 import net.lorrefen.foxnovel.R
 import util.dp
 import util.sp
@@ -16,21 +16,21 @@ import util.sp
 /**
  * draw casts this to ReaderPopularCommentsDrawable, so only that subclass can be drawn.
  */
-internal abstract class PopularCommentsDrawable(private val commentCount: Int) : Drawable() {
-    protected val comments: Map<Any?, CommentItem> = LinkedHashMap()
-    protected abstract fun measureLayout(): Pair<Float, Float>
+abstract class PopularCommentsDrawable(val commentCount: Int) : Drawable() {
+    val comments: MutableMap<Any?, DrawableComment> = LinkedHashMap()
+    abstract fun measureLayout(): Pair<Float, Float>
 
     override fun draw(canvas: Canvas) {
         // With no comments, nothing is drawn, not even the header or background.
         if (comments.isNotEmpty()) {
             // The drawing state lives in the concrete reader drawable.
-            with(this as ReaderPopularCommentsDrawable) {
-                val isNightSkin = themeManager.skin.current.themeId() == "theme.4"
-                likeImage.color = if (isNightSkin) Color.parseColor("#BfF4F4F4") else Color.parseColor("#66FFFFFF")
+            with(this as ChapterEndCommentListDrawable) {
+                val isNightSkin = layout.option.theme.getThemeName() == "theme.4"
+                textPaint.color = if (isNightSkin) Color.parseColor("#BfF4F4F4") else Color.parseColor("#66FFFFFF")
 
                 val rect = bounds
                 val bg = RectF(rect)
-                val yOffset = fillImage.value + 8f.dp
+                val yOffset = textHeight + 8f.dp
 
                 val (totalHeight, textHeight) = measureLayout()
                 // The measured total height is the absolute bottom y of the background for this
@@ -39,21 +39,21 @@ internal abstract class PopularCommentsDrawable(private val commentCount: Int) :
 
                 // The background reaches 22dp past the bounds on each side. Its bottom comes from
                 // the measurement, not from the bounds.
-                canvas.drawRoundRect(RectF(bg.left - 22f.dp, bg.top, bg.right + 22f.dp, extraOffset), lineHeight, lineHeight, likeImage)
+                canvas.drawRoundRect(RectF(bg.left - 22f.dp, bg.top, bg.right + 22f.dp, extraOffset), gapSize, gapSize, textPaint)
                 // One paint serves the background, title and link, so its colour, size and
                 // typeface are set again before each drawText.
-                likeImage.color = Color.parseColor("#1B1B1B")
-                likeImage.textSize = rowHeight
-                likeImage.typeface = Typeface.DEFAULT_BOLD
-                canvas.drawText(context.getString(R.string.reader_popular_Comments), bg.left - 6f.dp, bg.top + 25f.dp, likeImage)
+                textPaint.color = Color.parseColor("#1B1B1B")
+                textPaint.textSize = headerHeight
+                textPaint.typeface = Typeface.DEFAULT_BOLD
+                canvas.drawText(context.getString(R.string.reader_popular_Comments), bg.left - 6f.dp, bg.top + 25f.dp, textPaint)
 
-                likeImage.textSize = 12f.sp
-                likeImage.color = Color.parseColor("#575757")
+                textPaint.textSize = 12f.sp
+                textPaint.color = Color.parseColor("#575757")
 
-                likeImage.typeface = Typeface.DEFAULT
-                canvas.drawText(viewAllStr.value, bg.right - likeImage.measureText(viewAllStr.value) - 7f.dp, bg.top + 23f.dp, likeImage)
+                textPaint.typeface = Typeface.DEFAULT
+                canvas.drawText(viewAllStr, bg.right - textPaint.measureText(viewAllStr) - 7f.dp, bg.top + 23f.dp, textPaint)
                 val textBounds = Rect()
-                likeImage.getTextBounds(viewAllStr.value, 0, viewAllStr.value.length, textBounds)
+                textPaint.getTextBounds(viewAllStr, 0, viewAllStr.length, textBounds)
 
                 // The arrow is drawn only when the resource resolves.
                 ContextCompat.getDrawable(context, R.drawable.ic_home_more_arrow)?.apply {

@@ -14,9 +14,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.google.android.play.core.ktx.c_2
 import com.welvano.app.drawable.BatteryDrawable
-import com.welvano.app.drawable.BookmarkDrawable
 import com.welvano.app.drawable.ChapterEndAdDrawable
 import com.welvano.app.drawable.CommentBaseDrawable
 import com.welvano.app.drawable.GiftCommentDrawable
@@ -26,16 +24,17 @@ import com.welvano.app.drawable.RestrictedChapterDrawable
 import com.welvano.app.drawable.StarReadDrawable
 import com.welvano.app.extra.ExtraView
 import com.welvano.app.model.PageItem.PageStyle
-import je.PageLayout
-import lb.ExtraViewFactory
-import mb.PageItem
+import typesetting.PageLayout
+import extraview.ExtraViewFactory
+import com.welvano.app.model.PageItem
+import group.deny.app.reader.BookmarkDrawable
 import nb.NoneAnimRender
 import nb.PageRender
-import le.TextLine
-import le.TextPage
+import model.TextLine
+import model.TextPage
+import util.DisplayUtils
 import app.framework.common.ui.reader_group.drawable.ChapterEndCommentListDrawable
 import app.framework.common.ui.reader_group.drawable.ChapterEndGiftAndCommentDrawable
-import app.framework.common.ui.reader_group.drawable.ReaderBookmarkDrawable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -189,7 +188,7 @@ class PageView(
      */
     private val mBatteryDrawable: Lazy<BatteryDrawable> = lazy {
         BatteryDrawable().apply {
-            paint.color = mLayout.option.theme.lineColor()
+            paint.color = mLayout.option.theme.getShadowColor()
             invalidateSelf()
         }
     }
@@ -243,10 +242,10 @@ class PageView(
     private val paragraphRects = linkedMapOf<Int, Rect>()
     private val chapterProofread = linkedMapOf<Int, Any>()
     private val mTextWidth: Float by lazy {
-        mLayout.width - mLayout.option.paddingLeft() - mLayout.option.paddingRight()
+        mLayout.pageWidth - mLayout.option.marginStart2 - mLayout.option.marginEnd2
     }
     private val mLineHeight: Float by lazy {
-        mLayout.paints.lineHeight()
+        mLayout.lineHeight()
     }
     /**
      * -1 means none. The public getters are one-based, so 0 becomes 1 and none becomes 0.
@@ -286,7 +285,7 @@ class PageView(
                 val page = currentPageItem.page as TextPage
                 val lines = page.lines
                 for (line in lines) {
-                    if (line.paragraphIndex == selectedParagraphPosition) {
+                    if (line.lineIndex == selectedParagraphPosition) {
                         var len = 0
                         for (seg in line.segments) {
                             len += seg.length
@@ -306,7 +305,7 @@ class PageView(
             val page = currentPageItem.page as TextPage
             val lines = page.lines
             for (line in lines) {
-                if (line.paragraphIndex == clickedCommentParagraphPosition) {
+                if (line.lineIndex == clickedCommentParagraphPosition) {
                     var len = 0
                     for (seg in line.segments) {
                         len += seg.length
@@ -391,7 +390,7 @@ class PageView(
             var start = 0
             while (end - start > 1) {
                 val mid = (end + start) / 2
-                if (lines[mid].top > y) {
+                if (lines[mid].y > y) {
                     end = mid
                 } else {
                     start = mid
@@ -402,9 +401,9 @@ class PageView(
             // full text width. Each line is mLineHeight tall.
             val foundRect =
                 RectF(
-                    0F, found.top,
-                    if (found.isParagraphEnd) 0 + found.width else mTextWidth,
-                    mLineHeight + found.top
+                    0F, found.y,
+                    if (found.hasMarker) 0 + found.x else mTextWidth,
+                    mLineHeight + found.y
                 )
             if (foundRect.contains(x, y)) {
                 clickedLine = found
@@ -413,7 +412,7 @@ class PageView(
 
         // A tap that hits no line keeps the earlier selection, so true can come from a previous
         // call.
-        if (clickedLine != null) selectedParagraphPosition = clickedLine.paragraphIndex
+        if (clickedLine != null) selectedParagraphPosition = clickedLine.lineIndex
 
         return selectedParagraphPosition >= 0
     }
@@ -457,7 +456,7 @@ class PageView(
         super.onDraw(canvas)
         val layout = mLayout
         val option = layout.option
-        val logicBackground = option.background(context)
+        val logicBackground = option.getDayDrawable(context)
         logicBackground.setBounds(0, 0, mViewWidth, mViewHeight)
         logicBackground.draw(canvas)
         // 书签
@@ -465,7 +464,7 @@ class PageView(
         // The set is filled again below only if the bookmark icon is drawn.
         currentBookmarkPosition.clear()
         val page = currentPageItem.page
-        val textPaint = layout.paints
+        val textPaint = layout.folder
         val pageOption = layout.option
         if (page is TextPage) {
             val textPage = page
@@ -474,20 +473,20 @@ class PageView(
             if (pageItem.style === PageStyle.CONTENT && pageItem.hasBookmark) {
                 val drawable = mBookmarkDrawable
                 if (drawable != null) {
-                    val iconDrawable = (drawable as ReaderBookmarkDrawable).icon
-                    val iconWidth = iconDrawable?.intrinsicWidth ?: c_2.e(0)
-                    val iconHeight = iconDrawable?.intrinsicHeight ?: c_2.e(0)
+                    val iconDrawable = drawable.decorationImage
+                    val iconWidth = iconDrawable?.intrinsicWidth ?: DisplayUtils.dpToPx(0)
+                    val iconHeight = iconDrawable?.intrinsicHeight ?: DisplayUtils.dpToPx(0)
                     val right =
-                        mViewWidth - iconWidth - c_2.e(4)
-                    val top = c_2.e(0)
+                        mViewWidth - iconWidth - DisplayUtils.dpToPx(4)
+                    val top = DisplayUtils.dpToPx(0)
                     drawable.setBounds(right, top, right + iconWidth, top + iconHeight)
                     drawable.draw(canvas)
-                    currentBookmarkPosition.add(textPage.startPosition)
+                    currentBookmarkPosition.add(textPage.charOffset)
                 }
             }
             // 页头
-            val left = pageOption.paddingLeft().toFloat()
-            val top = pageOption.paddingTop() + pageOption.headerHeight()
+            val left = pageOption.marginStart2.toFloat()
+            val top = pageOption.marginTop2 + pageOption.marginTopExtra2
             when (pageItem.style) {
                 PageStyle.LOADING, PageStyle.ERROR, PageStyle.LOGIN -> {
                 }
@@ -499,8 +498,8 @@ class PageView(
                     val maxWidth = mViewWidth * 0.603
 
                     var pageHeaderText = pageItem.chapterTitle
-                    if (textPaint.infoPaint.measureText(pageHeaderText) > maxWidth) {
-                        while (textPaint.infoPaint.measureText(pageHeaderText) >= (maxWidth - textPaint.infoPaint.measureText(
+                    if (textPaint.paint.measureText(pageHeaderText) > maxWidth) {
+                        while (textPaint.paint.measureText(pageHeaderText) >= (maxWidth - textPaint.paint.measureText(
                                 "..."
                             ))
                         )
@@ -508,26 +507,26 @@ class PageView(
                         pageHeaderText += "..."
                     }
 
-                    layout.drawInfoText(
+                    layout.drawText(
                         canvas,
                         pageHeaderText,
-                        pageOption.paddingLeft().toFloat(),
+                        pageOption.marginStart2.toFloat(),
                         top,
                     )
                     // 页码部分
                     val pageNumberText = currentPageItem.pageNumberText
-                    textPaint.infoPaint.getTextBounds(
+                    textPaint.paint.getTextBounds(
                         pageNumberText, 0,
                         pageNumberText.length, pageNumberBounds
                     )
                     // The page number is right-aligned against the right padding.
                     val pageNumberLeft =
-                        layout.width - pageOption.paddingRight() - c_2.e(7) - pageNumberBounds.width()
-                    layout.drawInfoText(
+                        layout.pageWidth - pageOption.marginEnd2 - DisplayUtils.dpToPx(7) - pageNumberBounds.width()
+                    layout.drawText(
                         canvas,
                         currentPageItem.pageNumberText,
                         pageNumberLeft,
-                        layout.height - pageOption.paddingBottom() - textPaint.infoTextSize(),
+                        layout.pageHeight - pageOption.marginBottom2 - textPaint.statusHeight(),
                     )
                 }
             }
@@ -538,13 +537,13 @@ class PageView(
                 val dateString = SimpleDateFormat(
                     "HH:mm", Locale.getDefault()
                 ).format(Date(currentTimeMills)) ?: ""
-                layout.drawInfoText(
+                layout.drawText(
                     canvas,
                     dateString,
                     left,
-                    layout.height - pageOption.paddingBottom() - textPaint.infoTextSize()
+                    layout.pageHeight - pageOption.marginBottom2 - textPaint.statusHeight()
                 )
-                val textSize = textPaint.infoTextSize()
+                val textSize = textPaint.statusHeight()
                 // The battery is 20dp wide, vertically centred as an 8dp band within the info text
                 // height. With textSize 36px and a density of 3, 8dp is 24px, so the padding is 6
                 // and the bounds run from batteryTop+6 to batteryTop+30. Its left edge is the time
@@ -555,13 +554,13 @@ class PageView(
                         20f,
                         Resources.getSystem().displayMetrics
                     )
-                val batteryTop = layout.height - pageOption.paddingBottom() - textPaint.infoTextSize()
+                val batteryTop = layout.pageHeight - pageOption.marginBottom2 - textPaint.statusHeight()
                 val batteryPadding = (textSize - TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     8f,
                     Resources.getSystem().displayMetrics
                 )) / 2
-                textPaint.infoPaint.getTextBounds(dateString, 0, dateString.length, timeBounds)
+                textPaint.paint.getTextBounds(dateString, 0, dateString.length, timeBounds)
                 val batteryLeft = timeBounds.right - timeBounds.left + left.toInt() +
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
@@ -583,15 +582,15 @@ class PageView(
             // already includes paddingTop and headerHeight, so paddingTop is added twice on
             // purpose of this offset. The save is balanced by the restore in the CONTENT,
             // PAYMENT/LOGIN/UNLOCK and LOADING/ERROR branches below.
-            canvas.translate(left, textPaint.infoTextSize() + pageOption.paddingTop() + top)
+            canvas.translate(left, textPaint.statusHeight() + pageOption.marginTop2 + top)
             // 章节标题
             if (textPage.index == 0 && !pageItem.isBookEnd) {
-                var y = pageOption.titleTop()
-                val height = textPaint.titleLineHeight()
+                var y = pageOption.headerMarginTop2
+                val height = textPaint.lineGap()
                 val name = pageItem.titleLines
                 for (section in name) {
                     val header = pageItem.chapterTitle
-                    mLayout.drawTitleLine(canvas, header, section, 0F, y)
+                    mLayout.drawLine(canvas, header, section, 0F, y)
                     y += height
                 }
             }
@@ -604,16 +603,16 @@ class PageView(
                     if (shield) {
                         val shieldDrawable = mShieldDrawable.value
                         val width =
-                            layout.width - pageOption.paddingRight() - pageOption.paddingLeft()
+                            layout.pageWidth - pageOption.marginEnd2 - pageOption.marginStart2
                         val height = shieldDrawable.intrinsicHeight
-                        val left = pageOption.paddingLeft()
-                        val top = (layout.height / 2 - height / 2).toInt()
+                        val left = pageOption.marginStart2
+                        val top = (layout.pageHeight / 2 - height / 2).toInt()
                         shieldDrawable.setBounds(left, top, width.toInt() + left, height + top)
                         shieldDrawable.draw(canvas)
                         return
                     }
 
-                    layout.drawPage(canvas, page, pageOption.textStyle())
+                    layout.drawPage(canvas, textContent, page, pageOption.isJustify)
                     val tLines = page.lines
                     for (line in tLines) {
                         // Book-end pages draw a divider under paragraph 1 and the book name for
@@ -621,29 +620,29 @@ class PageView(
                         // comment badge and the selection highlight.
                         if (currentPageItem.isBookEnd) {
                             if (page.index == 0) {
-                                when (line.paragraphIndex) {
+                                when (line.lineIndex) {
                                     1 -> {
                                         // 绘制分割线
                                         mEndLinePaint.color =
-                                            if (pageOption.theme.useThemeColors()) pageOption.theme.lineColor() else endLineColor
-                                        val y = line.top + c_2.e(8)
+                                            if (pageOption.theme.isDarkMode()) pageOption.theme.getShadowColor() else endLineColor
+                                        val y = line.y + DisplayUtils.dpToPx(8)
                                         canvas.drawLine(
                                             0F,
                                             y,
-                                            layout.width - pageOption.paddingLeft() - pageOption.paddingRight(),
-                                            y + c_2.e(1),
+                                            layout.pageWidth - pageOption.marginStart2 - pageOption.marginEnd2,
+                                            y + DisplayUtils.dpToPx(1),
                                             mEndLinePaint
                                         )
                                     }
 
                                     3 -> {
-                                        mEndBookNamePaint.textSize = pageOption.titleTextSize()
+                                        mEndBookNamePaint.textSize = pageOption.primaryFontSize2.toFloat()
                                         mEndBookNamePaint.color = if (pageOption.theme
-                                                .useThemeColors()
-                                        ) pageOption.theme.titleColor() else endBookNameColor
+                                                .isDarkMode()
+                                        ) pageOption.theme.getTextColor() else endBookNameColor
                                         // The baseline is the line top plus |ascent|, so the glyph
-                                        // tops line up with line.top.
-                                        val baseLine = line.top + abs(mEndBookNamePaint.ascent())
+                                        // tops line up with line.y.
+                                        val baseLine = line.y + abs(mEndBookNamePaint.ascent())
 
                                         var start = 0f
                                         for (word in line.segments) {
@@ -663,27 +662,27 @@ class PageView(
                             continue
                         }
                         // 绘制段评
-                        if (showParagraphComments && line.isParagraphEnd) {
+                        if (showParagraphComments && line.hasMarker) {
                             val mCommentBgDrawable = mCommentBgDrawable
                             if (mCommentBgDrawable != null) {
-                                currentPageItem.paragraphCommentCounts[line.paragraphIndex + 1]?.let { count ->
-                                    val bgRect = paragraphRects[line.paragraphIndex]
+                                currentPageItem.paragraphCommentCounts[line.lineIndex + 1]?.let { count ->
+                                    val bgRect = paragraphRects[line.lineIndex]
                                     if (bgRect == null) {
-                                        val extra = c_2.e(4)
+                                        val extra = DisplayUtils.dpToPx(4)
                                         val fontMetrics =
-                                            textPaint.contentPaint.fontMetrics
+                                            textPaint.textPaint.fontMetrics
                                         val fontAbs =
                                             abs(fontMetrics.ascent - fontMetrics.descent)
                                         val r_height = fontAbs + extra
                                         val bgLeft =
-                                            (c_2.d(1f) + line.width - extra).toInt()
+                                            (DisplayUtils.dpToPx(1f) + line.x - extra).toInt()
                                         val bgTop =
-                                            ((mLineHeight - r_height) / 2 + line.top).toInt()
+                                            ((mLineHeight - r_height) / 2 + line.y).toInt()
                                         val bgRight =
                                             (bgLeft + (fontAbs * 1.15 + extra)).toInt()
                                         val bgBottom =
                                             (bgTop + r_height).toInt()
-                                        paragraphRects[line.paragraphIndex] =
+                                        paragraphRects[line.lineIndex] =
                                             Rect(
                                                 bgLeft,
                                                 bgTop,
@@ -718,22 +717,22 @@ class PageView(
                             }
                         }
                         // The highlight covers each line of the selected paragraph; in checkMode
-                        // it is c_2.d(2F) taller.
-                        if (line.paragraphIndex == selectedParagraphPosition) {
+                        // it is DisplayUtils.dpToPx(2F) taller.
+                        if (line.lineIndex == selectedParagraphPosition) {
                             val rightOffset =
-                                ((if (line.isParagraphEnd)
-                                    line.width + 0F
+                                ((if (line.hasMarker)
+                                    line.x + 0F
                                 else mTextWidth) + 0F).toInt()
                             val lineHeight: Float = if (checkMode) {
-                                c_2.d(2F) + mLineHeight
+                                DisplayUtils.dpToPx(2F) + mLineHeight
                             } else {
                                 mLineHeight
                             }
                             mSelectedParagraphDrawable?.setBounds(
                                 0,
-                                line.top.toInt(),
+                                line.y.toInt(),
                                 rightOffset,
-                                (line.top + lineHeight).toInt()
+                                (line.y + lineHeight).toInt()
                             )
                             mSelectedParagraphDrawable?.draw(canvas)
                         }
@@ -746,7 +745,7 @@ class PageView(
                         // 热评
                         canvas.save()
                         val drawable = mChapterEndCommentListDrawable
-                        val paddingBottom = page.paddingBottom
+                        val paddingBottom = page.bottom
                         if (drawable != null) {
                             currentPageItem.comments.let { comments ->
                                 drawable.comments.let { map ->
@@ -755,10 +754,10 @@ class PageView(
                                         map[index] = element
                                     }
                                     if (map.isNotEmpty()) {
-                                        val listWidth = (drawable as ChapterEndCommentListDrawable).drawableWidth
-                                        val left = (layout.width / 2) - listWidth / 2
+                                        val listWidth = drawable.intrinsicWidth
+                                        val left = (layout.pageWidth / 2) - listWidth / 2
                                         val top =
-                                            if (tLines.isEmpty()) c_2.d(72f) + (pageOption.headerHeight() + pageOption.paddingTop()) else layout.height - paddingBottom - c_2.d(25f)
+                                            if (tLines.isEmpty()) DisplayUtils.dpToPx(72f) + (pageOption.marginTopExtra2 + pageOption.marginTop2) else layout.pageHeight - paddingBottom - DisplayUtils.dpToPx(25f)
                                         drawable.setBounds(
                                             left.toInt(),
                                             top.toInt(),
@@ -776,25 +775,25 @@ class PageView(
                         val giftAndCommentDrawable = mChapterEndGiftAndCommentDrawable
                         if (giftAndCommentDrawable != null) {
                             val width =
-                                layout.width - pageOption.paddingRight() - pageOption.paddingLeft()
-                            val left = pageOption.paddingLeft()
+                                layout.pageWidth - pageOption.marginEnd2 - pageOption.marginStart2
+                            val left = pageOption.marginStart2
                             val drawable = mChapterEndCommentListDrawable
                             // The gift/comment entry sits 16 below the comment list's
-                            // layoutRange().first while the list has comments or a null map.
+                            // measureLayout().first while the list has comments or a null map.
                             // Otherwise it sits near the bottom of a page with text, or below the
                             // header on an empty page.
                             val topBase =
                                 if (drawable != null && drawable.comments.let { it == null || it.isNotEmpty() })
-                                    c_2.d(16f) + mChapterEndCommentListDrawable!!.layoutRange().first.toFloat()
-                                else if (tLines.isNotEmpty()) layout.height - paddingBottom - c_2.d(36f)
-                                else c_2.d(52f) + (pageOption.headerHeight() + pageOption.paddingTop())
+                                    DisplayUtils.dpToPx(16f) + mChapterEndCommentListDrawable!!.measureLayout().first.toFloat()
+                                else if (tLines.isNotEmpty()) layout.pageHeight - paddingBottom - DisplayUtils.dpToPx(36f)
+                                else DisplayUtils.dpToPx(52f) + (pageOption.marginTopExtra2 + pageOption.marginTop2)
                             val top = topBase.toInt()
                             val giftDrawable = giftAndCommentDrawable as ChapterEndGiftAndCommentDrawable
                             val fontMetrics = giftDrawable.textPaint.fontMetrics
                             // The height is contentHeight plus padding on both sides plus one text
                             // line (descent - ascent).
                             val height =
-                                (giftDrawable.contentHeight + giftDrawable.padding + fontMetrics.descent - fontMetrics.ascent + giftDrawable.padding).toInt()
+                                (giftDrawable.rowHeight + giftDrawable.giftPadding + fontMetrics.descent - fontMetrics.ascent + giftDrawable.giftPadding).toInt()
                             giftAndCommentDrawable.setBounds(
                                 left,
                                 top,
@@ -816,7 +815,7 @@ class PageView(
             PageStyle.PAYMENT, PageStyle.LOGIN, PageStyle.UNLOCK -> {
                 val page = currentPageItem.page
                 if (page is TextPage) {
-                    layout.drawPage(canvas, page, pageOption.textStyle())
+                    layout.drawPage(canvas, textContent, page, pageOption.isJustify)
                     canvas.restore()
                 }
             }
@@ -848,7 +847,7 @@ class PageView(
                 if (view.dispatch != extraViewDispatch) {
                     view.dispatch = extraViewDispatch
                 }
-                extraViewFactory?.create(currentPageItem.style, currentPageItem.extraData, view)
+                extraViewFactory?.generateExtraView(currentPageItem.style, currentPageItem.extraData, view)
             }
             val view = extraView
             if (view != null && indexOfChild(view) == -1) {

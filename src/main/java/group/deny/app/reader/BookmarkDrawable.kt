@@ -18,7 +18,7 @@ class BookmarkDrawable(
             color = Color.parseColor("#00000000")
             style = android.graphics.Paint.Style.FILL
         }
-    private val decorationImage by lazy {
+    val decorationImage by lazy {
         ContextCompat.getDrawable(context, R.drawable.ic_reader_bookmark)!!
     }
 

@@ -10,9 +10,11 @@ import android.text.StaticLayout
 import android.text.TextPaint
 import android.text.TextUtils
 import com.welvano.app.drawable.PopularCommentsDrawable
-import comment.CommentItem
+import androidx.core.content.ContextCompat
+import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.reader.DrawableComment
 import kotlin.Pair
-import page.PageLayout
+import typesetting.PageLayout
 import util.sF
 import util.tF
 
@@ -20,25 +22,25 @@ import util.tF
  * Draws the chapter-end comment list: for each comment an avatar, the name, up to two lines of
  * content, and a like icon with its count.
  */
-internal class ChapterEndCommentListDrawable(
-    private val context: Context,
-    private val layout: PageLayout,
+class ChapterEndCommentListDrawable(
+    val context: Context,
+    val layout: PageLayout,
     count: Int
 ) : PopularCommentsDrawable(count) {
-    private val fillImage by lazy { context.getDrawableCompat(R.drawable.ic_chapter_heart_fill) }
-    private val likeImage by lazy { context.getDrawableCompat(R.drawable.ic_chapter_heart_red) }
-    private val viewAllStr by lazy { context.getString(R.string.view_all_comments) }
+    val fillImage by lazy { ContextCompat.getDrawable(context, R.drawable.ic_chapter_heart_fill)!! }
+    val likeImage by lazy { ContextCompat.getDrawable(context, R.drawable.ic_chapter_heart_red)!! }
+    val viewAllStr by lazy { context.getString(R.string.view_all_comments) }
 
     var extraOffset = 0f
 
     private val avatarSize = 36.sF
     private val imageHeight = 36.sF
     private val topPadding = 16.sF
-    private val gapSize = 8.sF
+    val gapSize = 8.sF
     private val contentTop = 13.sF
-    private val headerHeight = 15.tF
+    val headerHeight = 15.tF
 
-    private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
+    val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.parseColor("#303030")
         textSize = 10.tF
     }
@@ -47,7 +49,7 @@ internal class ChapterEndCommentListDrawable(
      * Cached on first read, so it uses the paint's text size at that moment: 10 if measured before
      * any draw, 15 if the first read happens inside drawItem.
      */
-    private val textHeight by lazy {
+    val textHeight by lazy {
         with(textPaint) {
             -ascent() + descent() + fontMetrics.leading
         }
@@ -79,7 +81,7 @@ internal class ChapterEndCommentListDrawable(
         return curY to bottomHeight
     }
 
-    fun drawItem(item: CommentItem, canvas: Canvas, y: Float, x: Float) = with(item) {
+    fun drawItem(item: DrawableComment, canvas: Canvas, y: Float, x: Float) = with(item) {
         val left = bounds.left
         val top = bounds.top + topPadding + contentTop + 10.sF
         // x moves the whole item down. A zero skips the extra save and translate.
@@ -111,8 +113,8 @@ internal class ChapterEndCommentListDrawable(
 
 
         textPaint.color = Color.parseColor("#888888")
-        textPaint.color = Color.parseColor(if (liked) "#F55757" else "#888888")
-        if (liked) {
+        textPaint.color = Color.parseColor(if (voteDrawable) "#F55757" else "#888888")
+        if (voteDrawable) {
             fillImage.setBounds(
                 (staticLayout.width + 24.sF).toInt(),
                 (staticLayout.height - 22.sF).toInt(),
@@ -131,7 +133,7 @@ internal class ChapterEndCommentListDrawable(
         }
         // The count starts 2 past the icon's right edge and sits 5 above the block's bottom.
         canvas.drawText(
-            likeCount,
+            voteNum,
             (staticLayout.width + 48.sF),
             (staticLayout.height - 5.sF),
             textPaint
@@ -144,8 +146,8 @@ internal class ChapterEndCommentListDrawable(
      * The width leaves room for the avatar plus 60 for the like icon and count. Text longer than
      * two lines is cut with an ellipsis at the end.
      */
-    fun createLayout(item: CommentItem): StaticLayout {
-        return StaticLayout.Builder.obtain(item.content, 0, item.content.length, textPaint,
+    fun createLayout(item: DrawableComment): StaticLayout {
+        return StaticLayout.Builder.obtain(item.desc, 0, item.desc.length, textPaint,
             (bounds.width() - avatarSize - 60.sF).toInt()).apply {
             setLineSpacing(1.0f, 1.1f)
             setMaxLines(2)

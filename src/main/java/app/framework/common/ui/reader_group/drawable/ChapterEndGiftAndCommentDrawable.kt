@@ -5,7 +5,9 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.text.TextPaint
 import com.welvano.app.drawable.GiftCommentDrawable
-import page.PageLayout
+import androidx.core.content.ContextCompat
+import net.lorrefen.foxnovel.R
+import typesetting.PageLayout
 import util.sF
 import util.sI
 import util.tF
@@ -13,38 +15,38 @@ import util.tF
 /**
  * Keeps the icons, labels and sizes for the gift and comment row at chapter end.
  */
-internal class ChapterEndGiftAndCommentDrawable(
+class ChapterEndGiftAndCommentDrawable(
     private val context: Context,
-    private val layout: PageLayout
+    val layout: PageLayout
 ) : GiftCommentDrawable() {
     /**
      * The icon size fields are declared below, but lazy init reads them only after construction,
      * so they are already set. Bounds stay anchored at the origin.
      */
-    private val giftDrawable by lazy {
-        context.getDrawableCompat(R.drawable.ic_chapter_gift).apply {
+    val giftDrawable by lazy {
+        ContextCompat.getDrawable(context, R.drawable.ic_chapter_gift)!!.apply {
             setBounds(0, 0, giftIconSize, giftIconSize)
         }
     }
 
-    private val commentDrawable by lazy {
-        context.getDrawableCompat(R.drawable.ic_book_chapter_msg).apply {
+    val commentDrawable by lazy {
+        ContextCompat.getDrawable(context, R.drawable.ic_book_chapter_msg)!!.apply {
             setBounds(0, 0, commentIconSize, commentIconSize)
         }
     }
 
-    private val giftText by lazy { context.getString(R.string.reader_chapter_end_gift) }
+    val giftText by lazy { context.getString(R.string.reader_chapter_end_gift) }
 
-    private val commentText by lazy { context.getString(R.string.view_all_comments) }
+    val commentText by lazy { context.getString(R.string.view_all_comments) }
 
-    private val giftIconSize = 18.sI
-    private val giftPadding = 12.sI
-    private val smallGap = 4.sI
-    private val textGap = 14.sI
-    private val lineHeight = 19.sF
+    val giftIconSize = 18.sI
+    val giftPadding = 12.sI
+    val smallGap = 4.sI
+    val textGap = 14.sI
+    val lineHeight = 19.sF
 
-    private val commentIconSize = 22.sI
-    private val rowHeight = 38.sI
+    val commentIconSize = 22.sI
+    val rowHeight = 38.sI
 
     /**
      * Stays null until assigned from outside this class.
@@ -53,7 +55,7 @@ internal class ChapterEndGiftAndCommentDrawable(
 
     var commentBounds: RectF? = null
 
-    private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
+    val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         textSize = 14.tF
     }
 }

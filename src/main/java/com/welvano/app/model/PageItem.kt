@@ -1,0 +1,26 @@
+package com.welvano.app.model
+
+import model.Page
+import model.TextLine
+import net.lorrefen.foxnovel.app.reader.DrawableComment
+
+/** One page of the reader as a PageView shows it: a laid-out [page] of a chapter, or another [style] of page. */
+data class PageItem(
+    val chapterId: Int,
+    val chapterTitle: String,
+    val content: String,
+    val page: Page,
+    val pageIndex: Int,
+    val pageCount: Int,
+    val style: PageStyle,
+    val titleLines: List<TextLine> = emptyList(),
+    val pageNumberText: String = "${pageIndex + 1}/$pageCount",
+    val hasBookmark: Boolean = false,
+    val isBookEnd: Boolean = false,
+    val paragraphCommentCounts: Map<Int, Int> = emptyMap(),
+    val comments: List<DrawableComment> = emptyList(),
+    val extraData: Any? = null
+) {
+    /** ExtraViewGenerator picks the view of a page by this order. */
+    enum class PageStyle { COVER, CONTENT, LOADING, UNLOCK, PAYMENT, LOGIN, ERROR }
+}

@@ -1,0 +1,54 @@
+package com.welvano.app.view
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import androidx.test.core.app.ApplicationProvider
+import com.welvano.app.model.PageItem
+import group.deny.app.reader.BookmarkDrawable
+import group.deny.app.reader.ChapterItem
+import group.deny.reader.config.ReaderOption
+import model.TextPage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import theme.ColorTheme
+import typesetting.PageLayout
+
+/** A page of a chapter is drawn, and a tap on its text selects that paragraph for comments. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PageViewTest {
+    @Test
+    fun tapSelectsTheParagraphUnderIt() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val text = (1..12).joinToString("\n") { p -> "Paragraph $p " + "word ".repeat(40).trim() }
+        val layout = PageLayout(ReaderOption(ColorTheme(0)).apply { setPrimaryFontSize(36) })
+            .apply { pageWidth = 720f; pageHeight = 1280f }
+        val chapter = ChapterItem(2, "Chapter", text, false)
+        chapter.mBookmarkDrawable = BookmarkDrawable(context)
+        chapter.prepareText(layout)
+        chapter.paginate(layout)
+        val page = chapter.pages[1] as TextPage
+        val item = PageItem(7, "Chapter", text, page, 1, chapter.pages.size, PageItem.PageStyle.CONTENT)
+        val view = PageView(layout, context, item).apply { mViewWidth = 720; mViewHeight = 1280 }
+
+        val bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val pixels = IntArray(720 * 1280).also { bitmap.getPixels(it, 0, 720, 0, 0, 720, 1280) }
+        assertTrue(pixels.distinct().size > 2)
+
+        assertFalse(view.selectParagraphAt(-10f, -10f))
+        val line = page.lines[3]
+        assertTrue(view.selectParagraphAt(5f, line.y + 1))
+        assertEquals(line.lineIndex + 1, view.selectedParagraph)
+        val selected = page.lines.filter { it.lineIndex == line.lineIndex }
+        assertEquals(text.substring(selected.first().start, selected.last().end), view.selectionText)
+    }
+}
