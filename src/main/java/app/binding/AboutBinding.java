@@ -8,12 +8,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /**
  * Binding for the about screen. bind checks seven views but keeps only the privacy and terms rows,
@@ -50,44 +51,43 @@ public final class AboutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.about_copyright;
-      TextView aboutCopyright = (TextView) a.a_2.k(id, rootView);
+      TextView aboutCopyright = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutCopyright == null) {
         break missingId;
       }
 
       id = R.id.about_logo;
-      ImageView aboutLogo = (ImageView) a.a_2.k(id, rootView);
+      ImageView aboutLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (aboutLogo == null) {
         break missingId;
       }
 
       id = R.id.about_privacy;
-      FrameLayout privacyLayout = (FrameLayout) a.a_2.k(id, rootView);
+      FrameLayout privacyLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (privacyLayout == null) {
         break missingId;
       }
 
       id = R.id.about_terms;
-      FrameLayout termsLayout = (FrameLayout) a.a_2.k(id, rootView);
+      FrameLayout termsLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (termsLayout == null) {
         break missingId;
       }
 
       id = R.id.about_version;
-      TextView versionText = (TextView) a.a_2.k(id, rootView);
+      TextView versionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a.a_2.k(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      // This id comes from the com.appsflyer R class rather than the app's R.
-      id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) a.a_2.k(id, rootView);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

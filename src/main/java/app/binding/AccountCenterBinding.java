@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -19,7 +21,7 @@ import net.lorrefen.foxnovel.R;
  * Holds the account center views found by bind. bind checks more views than this class keeps, so
  * the layout must still contain each of them.
  */
-public final class AccountCenterBinding implements v1.a_2 {
+public final class AccountCenterBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -100,7 +102,7 @@ public final class AccountCenterBinding implements v1.a_2 {
    */
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -117,85 +119,85 @@ public final class AccountCenterBinding implements v1.a_2 {
     // return at its end.
     missingId: {
       id = R.id.account_center_header_avatar;
-      CircleImageView accountCenterHeaderAvatar = (CircleImageView) a.a_2.k(id, rootView);
+      CircleImageView accountCenterHeaderAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterHeaderAvatar == null) {
         break missingId;
       }
 
       id = R.id.account_center_header_avatar_two;
-      CircleImageView accountCenterHeaderAvatarTwo = (CircleImageView) a.a_2.k(id, rootView);
+      CircleImageView accountCenterHeaderAvatarTwo = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterHeaderAvatarTwo == null) {
         break missingId;
       }
 
       id = R.id.account_center_header_id;
-      TextView accountCenterHeaderId = (TextView) a.a_2.k(id, rootView);
+      TextView accountCenterHeaderId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterHeaderId == null) {
         break missingId;
       }
 
       id = R.id.account_center_header_nick;
-      TextView accountCenterHeaderNick = (TextView) a.a_2.k(id, rootView);
+      TextView accountCenterHeaderNick = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterHeaderNick == null) {
         break missingId;
       }
 
       id = R.id.account_center_out;
-      LinearLayoutCompat accountCenterOut = (LinearLayoutCompat) a.a_2.k(id, rootView);
+      LinearLayoutCompat accountCenterOut = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (accountCenterOut == null) {
         break missingId;
       }
 
       id = R.id.bg_login_method;
-      AppCompatImageView bgLoginMethod = (AppCompatImageView) a.a_2.k(id, rootView);
+      AppCompatImageView bgLoginMethod = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgLoginMethod == null) {
         break missingId;
       }
 
       id = R.id.btn_arrow;
-      AppCompatImageButton btnArrow = (AppCompatImageButton) a.a_2.k(id, rootView);
+      AppCompatImageButton btnArrow = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnArrow == null) {
         break missingId;
       }
 
       id = R.id.click_vip;
-      View clickVip = a.a_2.k(id, rootView);
+      View clickVip = ViewBindings.findChildViewById(rootView, id);
       if (clickVip == null) {
         break missingId;
       }
 
       id = R.id.ctl_rewards;
-      ConstraintLayout ctlRewards = (ConstraintLayout) a.a_2.k(id, rootView);
+      ConstraintLayout ctlRewards = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (ctlRewards == null) {
         break missingId;
       }
 
       id = R.id.ctl_wallet;
-      ConstraintLayout ctlWallet = (ConstraintLayout) a.a_2.k(id, rootView);
+      ConstraintLayout ctlWallet = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (ctlWallet == null) {
         break missingId;
       }
 
       id = R.id.earn_rewards_red_dot;
-      View earnRewardsRedDot = a.a_2.k(id, rootView);
+      View earnRewardsRedDot = ViewBindings.findChildViewById(rootView, id);
       if (earnRewardsRedDot == null) {
         break missingId;
       }
 
       id = R.id.guide_line_1;
-      Guideline guideLine1 = (Guideline) a.a_2.k(id, rootView);
+      Guideline guideLine1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideLine1 == null) {
         break missingId;
       }
 
       id = R.id.guide_line_2;
-      Guideline guideLine2 = (Guideline) a.a_2.k(id, rootView);
+      Guideline guideLine2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideLine2 == null) {
         break missingId;
       }
 
       id = R.id.guide_line_3;
-      Guideline guideLine3 = (Guideline) a.a_2.k(id, rootView);
+      Guideline guideLine3 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideLine3 == null) {
         break missingId;
       }
@@ -206,43 +208,43 @@ public final class AccountCenterBinding implements v1.a_2 {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.iv_rewards;
-      AppCompatImageView ivRewards = (AppCompatImageView) a.a_2.k(id, rootView);
+      AppCompatImageView ivRewards = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRewards == null) {
         break missingId;
       }
 
       id = R.id.iv_wallet;
-      AppCompatImageView ivWallet = (AppCompatImageView) a.a_2.k(id, rootView);
+      AppCompatImageView ivWallet = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWallet == null) {
         break missingId;
       }
 
       id = R.id.topUpText;
-      TextView topUpText = (TextView) a.a_2.k(id, rootView);
+      TextView topUpText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topUpText == null) {
         break missingId;
       }
 
       id = R.id.topUpValue;
-      TextView topUpValue = (TextView) a.a_2.k(id, rootView);
+      TextView topUpValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topUpValue == null) {
         break missingId;
       }
 
       id = R.id.topUpView;
-      ConstraintLayout topUpView = (ConstraintLayout) a.a_2.k(id, rootView);
+      ConstraintLayout topUpView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topUpView == null) {
         break missingId;
       }
 
       id = R.id.tv_vip_action;
-      AppCompatTextView tvVipAction = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView tvVipAction = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVipAction == null) {
         break missingId;
       }
 
       id = R.id.tv_vip_describe;
-      AppCompatTextView tvVipDescribe = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView tvVipDescribe = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVipDescribe == null) {
         break missingId;
       }

@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -17,8 +19,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewBindings;
-import v1.ViewBinding;
 
 /**
  * Binding for the account center screen, rooted in a CoordinatorLayout. Sixteen child views are
@@ -127,49 +127,49 @@ public final class AccountCenterBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.account_center_header_avatar;
-      CircleImageView avatar = ViewBindings.findChildView(R.id.account_center_header_avatar, rootView);
+      CircleImageView avatar = ViewBindings.findChildViewById(rootView, R.id.account_center_header_avatar);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.iv_bind_facebook;
-      AppCompatImageView facebookIcon = ViewBindings.findChildView(R.id.iv_bind_facebook, rootView);
+      AppCompatImageView facebookIcon = ViewBindings.findChildViewById(rootView, R.id.iv_bind_facebook);
       if (facebookIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_bind_google;
-      AppCompatImageView googleIcon = ViewBindings.findChildView(R.id.iv_bind_google, rootView);
+      AppCompatImageView googleIcon = ViewBindings.findChildViewById(rootView, R.id.iv_bind_google);
       if (googleIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_bind_line;
-      AppCompatImageView lineIcon = ViewBindings.findChildView(R.id.iv_bind_line, rootView);
+      AppCompatImageView lineIcon = ViewBindings.findChildViewById(rootView, R.id.iv_bind_line);
       if (lineIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_bind_twitter;
-      AppCompatImageView twitterIcon = ViewBindings.findChildView(R.id.iv_bind_twitter, rootView);
+      AppCompatImageView twitterIcon = ViewBindings.findChildViewById(rootView, R.id.iv_bind_twitter);
       if (twitterIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_take_photo_flag;
-      AppCompatImageView takePhotoFlag = ViewBindings.findChildView(R.id.iv_take_photo_flag, rootView);
+      AppCompatImageView takePhotoFlag = ViewBindings.findChildViewById(rootView, R.id.iv_take_photo_flag);
       if (takePhotoFlag == null) {
         break missingId;
       }
 
       id = R.id.nick_name;
-      AppCompatEditText nickName = ViewBindings.findChildView(R.id.nick_name, rootView);
+      AppCompatEditText nickName = ViewBindings.findChildViewById(rootView, R.id.nick_name);
       if (nickName == null) {
         break missingId;
       }
 
       id = R.id.nick_name_divide;
-      View nickNameDivide = ViewBindings.findChildView(R.id.nick_name_divide, rootView);
+      View nickNameDivide = ViewBindings.findChildViewById(rootView, R.id.nick_name_divide);
       if (nickNameDivide == null) {
         break missingId;
       }
@@ -177,75 +177,73 @@ public final class AccountCenterBinding2 implements ViewBinding {
       // Checked only. This title has no field, so it must stay in the layout for bind to succeed
       // but cannot be reached through the binding.
       id = R.id.nick_name_title;
-      TextView nickNameTitle = ViewBindings.findChildView(R.id.nick_name_title, rootView);
+      TextView nickNameTitle = ViewBindings.findChildViewById(rootView, R.id.nick_name_title);
       if (nickNameTitle == null) {
         break missingId;
       }
 
       id = R.id.sns_arrow;
-      AppCompatImageView snsArrow = ViewBindings.findChildView(R.id.sns_arrow, rootView);
+      AppCompatImageView snsArrow = ViewBindings.findChildViewById(rootView, R.id.sns_arrow);
       if (snsArrow == null) {
         break missingId;
       }
 
       id = R.id.sns_group;
-      ConstraintLayout snsGroup = ViewBindings.findChildView(R.id.sns_group, rootView);
+      ConstraintLayout snsGroup = ViewBindings.findChildViewById(rootView, R.id.sns_group);
       if (snsGroup == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildView(R.id.toolbar, rootView);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.top_header;
-      ConstraintLayout topHeader = ViewBindings.findChildView(R.id.top_header, rootView);
+      ConstraintLayout topHeader = ViewBindings.findChildViewById(rootView, R.id.top_header);
       if (topHeader == null) {
         break missingId;
       }
 
-      // Resolved through com.appsflyer.R instead of the app's R. The presence check passes only
-      // when that value matches the app bar id in the inflated layout.
-      id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = ViewBindings.findChildView(com.appsflyer.R.id.topPanel, rootView);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = ViewBindings.findChildViewById(rootView, R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.tv_account_security_title;
-      AppCompatTextView accountSecurityTitle = ViewBindings.findChildView(R.id.tv_account_security_title, rootView);
+      AppCompatTextView accountSecurityTitle = ViewBindings.findChildViewById(rootView, R.id.tv_account_security_title);
       if (accountSecurityTitle == null) {
         break missingId;
       }
 
       id = R.id.user_email;
-      TextView userEmail = ViewBindings.findChildView(R.id.user_email, rootView);
+      TextView userEmail = ViewBindings.findChildViewById(rootView, R.id.user_email);
       if (userEmail == null) {
         break missingId;
       }
 
       id = R.id.user_email_arrow;
-      AppCompatImageView userEmailArrow = ViewBindings.findChildView(R.id.user_email_arrow, rootView);
+      AppCompatImageView userEmailArrow = ViewBindings.findChildViewById(rootView, R.id.user_email_arrow);
       if (userEmailArrow == null) {
         break missingId;
       }
 
       id = R.id.user_email_group;
-      ConstraintLayout userEmailGroup = ViewBindings.findChildView(R.id.user_email_group, rootView);
+      ConstraintLayout userEmailGroup = ViewBindings.findChildViewById(rootView, R.id.user_email_group);
       if (userEmailGroup == null) {
         break missingId;
       }
 
       id = R.id.userId;
-      TextView userIdValue = ViewBindings.findChildView(R.id.userId, rootView);
+      TextView userIdValue = ViewBindings.findChildViewById(rootView, R.id.userId);
       if (userIdValue == null) {
         break missingId;
       }
 
       id = R.id.user_id_group;
-      ConstraintLayout userIdGroup = ViewBindings.findChildView(R.id.user_id_group, rootView);
+      ConstraintLayout userIdGroup = ViewBindings.findChildViewById(rootView, R.id.user_id_group);
       if (userIdGroup == null) {
         break missingId;
       }
@@ -253,7 +251,7 @@ public final class AccountCenterBinding2 implements ViewBinding {
       // The last required view. It is checked but not kept, like the title, arrows and app bar
       // above.
       id = R.id.user_nick_name_group;
-      ConstraintLayout userNickNameGroup = ViewBindings.findChildView(R.id.user_nick_name_group, rootView);
+      ConstraintLayout userNickNameGroup = ViewBindings.findChildViewById(rootView, R.id.user_nick_name_group);
       if (userNickNameGroup == null) {
         break missingId;
       }

@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
 import net.lorrefen.foxnovel.R;
 
-import views.ViewBindings;
 
 /**
  * Activity card views. The root must be a MaterialCardView, otherwise the final cast throws
@@ -54,19 +54,19 @@ public final class ActivityCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_act_cover;
-      AppCompatImageView actCover = (AppCompatImageView) ViewBindings.findChildView(id, rootView);
+      AppCompatImageView actCover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (actCover == null) {
         break missingId;
       }
 
       id = R.id.tv_act_expire_time;
-      AppCompatTextView actExpireTime = (AppCompatTextView) ViewBindings.findChildView(id, rootView);
+      AppCompatTextView actExpireTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actExpireTime == null) {
         break missingId;
       }
 
       id = R.id.tv_act_name;
-      AppCompatTextView actName = (AppCompatTextView) ViewBindings.findChildView(id, rootView);
+      AppCompatTextView actName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actName == null) {
         break missingId;
       }

@@ -5,17 +5,17 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import group.deny.app.widgets.StatusLayout;
 
-import binder.Binding;
 import net.lorrefen.foxnovel.R;
-import views.ViewFinder;
 
 /**
  * rootView and statusLayout always hold the same StatusLayout object, the root of the layout.
  */
-public final class ActivityCenterBinding implements Binding {
+public final class ActivityCenterBinding implements ViewBinding {
     public final StatusLayout rootView;
 
     public final RecyclerView list;
@@ -47,13 +47,13 @@ public final class ActivityCenterBinding implements Binding {
         // Left with id set to the first required view that is missing.
         missingId: {
             id = R.id.actcenter_list;
-            RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
             id = R.id.actcenter_refresh;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(id, rootView);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }

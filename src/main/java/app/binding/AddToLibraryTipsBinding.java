@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewBindings;
-import v1.ViewBinding;
 
 /**
  * Holds the root and the two buttons of the add-to-library tips layout. Each field is set once in
@@ -48,13 +48,13 @@ public final class AddToLibraryTipsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.add_to_library_agree;
-      TextView agreeButton = ViewBindings.findChildView(R.id.add_to_library_agree, rootView);
+      TextView agreeButton = ViewBindings.findChildViewById(rootView, R.id.add_to_library_agree);
       if (agreeButton == null) {
         break missingId;
       }
 
       id = R.id.add_to_library_disagree;
-      TextView disagreeButton = ViewBindings.findChildView(R.id.add_to_library_disagree, rootView);
+      TextView disagreeButton = ViewBindings.findChildViewById(rootView, R.id.add_to_library_disagree);
       if (disagreeButton == null) {
         break missingId;
       }
@@ -62,13 +62,13 @@ public final class AddToLibraryTipsBinding implements ViewBinding {
       // The tips text and its group are checked but not kept. Removing either from the layout
       // still makes bind fail.
       id = R.id.tips;
-      TextView tips = ViewBindings.findChildView(R.id.tips, rootView);
+      TextView tips = ViewBindings.findChildViewById(rootView, R.id.tips);
       if (tips == null) {
         break missingId;
       }
 
       id = R.id.tips_group;
-      ConstraintLayout tipsGroup = ViewBindings.findChildView(R.id.tips_group, rootView);
+      ConstraintLayout tipsGroup = ViewBindings.findChildViewById(rootView, R.id.tips_group);
       if (tipsGroup == null) {
         break missingId;
       }

@@ -6,10 +6,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-public final class AgreementBinding implements v1.a_2 {
+public final class AgreementBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -33,7 +35,7 @@ public final class AgreementBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -47,25 +49,25 @@ public final class AgreementBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.agreement_checkbox;
-      AppCompatCheckBox agreementCheckbox = (AppCompatCheckBox) a.a_2.k(id, rootView);
+      AppCompatCheckBox agreementCheckbox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (agreementCheckbox == null) {
         break missingId;
       }
 
       id = R.id.agreement_continue;
-      TextView agreementContinue = (TextView) a.a_2.k(id, rootView);
+      TextView agreementContinue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (agreementContinue == null) {
         break missingId;
       }
 
       id = R.id.agreement_desc;
-      TextView agreementDesc = (TextView) a.a_2.k(id, rootView);
+      TextView agreementDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (agreementDesc == null) {
         break missingId;
       }
 
       id = R.id.agreement_title;
-      TextView agreementTitle = (TextView) a.a_2.k(id, rootView);
+      TextView agreementTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (agreementTitle == null) {
         break missingId;
       }

@@ -3,10 +3,10 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import elritix.io.component.widget.BannerView;
 
-import v1.ViewBinding;
 
 /**
  * The root view itself is the banner, so rootView and banner always refer to the same BannerView.

@@ -10,6 +10,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -19,7 +21,7 @@ import net.lorrefen.foxnovel.R;
  * Binds the account linking screen: four provider rows with a name, switch and title each, plus
  * the email entry, toolbar and app bar. The root is a CoordinatorLayout.
  */
-public final class BindAccountBinding implements v1.a_2 {
+public final class BindAccountBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView appleName;
     @NonNull
@@ -81,7 +83,7 @@ public final class BindAccountBinding implements v1.a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 
@@ -94,73 +96,73 @@ public final class BindAccountBinding implements v1.a_2 {
     public static BindAccountBinding bind(@NonNull View view) {
         // id holds the view looked up last, named in the error if it is missing
         int id = R.id.apple_name;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) a.a_2.k(R.id.apple_name, view);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.apple_name);
         if (appCompatTextView != null) {
             id = R.id.apple_switch;
-            SwitchCompat switchCompat = (SwitchCompat) a.a_2.k(R.id.apple_switch, view);
+            SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.apple_switch);
             if (switchCompat != null) {
                 // Each provider title is required but dropped. facebook_title, google_title and
                 // line_title below follow the same rule.
                 id = R.id.apple_title;
-                if (((AppCompatTextView) a.a_2.k(R.id.apple_title, view)) != null) {
+                if (((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.apple_title)) != null) {
                     id = R.id.bind_email;
-                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) a.a_2.k(R.id.bind_email, view);
+                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.bind_email);
                     if (appCompatTextView2 != null) {
                         // The id is email_code_loading_progress while the field is
                         // emailCodeProgress, so search by the id when editing the layout.
                         id = R.id.email_code_loading_progress;
-                        ProgressBar progressBar = (ProgressBar) a.a_2.k(R.id.email_code_loading_progress, view);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.email_code_loading_progress);
                         if (progressBar != null) {
                             id = R.id.email_name;
-                            AppCompatEditText appCompatEditText = (AppCompatEditText) a.a_2.k(R.id.email_name, view);
+                            AppCompatEditText appCompatEditText = (AppCompatEditText) ViewBindings.findChildViewById(view, R.id.email_name);
                             if (appCompatEditText != null) {
                                 id = R.id.facebook_name;
-                                AppCompatTextView appCompatTextView3 = (AppCompatTextView) a.a_2.k(R.id.facebook_name, view);
+                                AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.facebook_name);
                                 if (appCompatTextView3 != null) {
                                     id = R.id.facebook_switch;
-                                    SwitchCompat switchCompat2 = (SwitchCompat) a.a_2.k(R.id.facebook_switch, view);
+                                    SwitchCompat switchCompat2 = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.facebook_switch);
                                     if (switchCompat2 != null) {
                                         id = R.id.facebook_title;
-                                        if (((AppCompatTextView) a.a_2.k(R.id.facebook_title, view)) != null) {
+                                        if (((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.facebook_title)) != null) {
                                             id = R.id.google_name;
-                                            AppCompatTextView appCompatTextView4 = (AppCompatTextView) a.a_2.k(R.id.google_name, view);
+                                            AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.google_name);
                                             if (appCompatTextView4 != null) {
                                                 id = R.id.google_switch;
-                                                SwitchCompat switchCompat3 = (SwitchCompat) a.a_2.k(R.id.google_switch, view);
+                                                SwitchCompat switchCompat3 = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.google_switch);
                                                 if (switchCompat3 != null) {
                                                     id = R.id.google_title;
-                                                    if (((AppCompatTextView) a.a_2.k(R.id.google_title, view)) != null) {
+                                                    if (((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.google_title)) != null) {
                                                         id = R.id.line_name;
-                                                        AppCompatTextView appCompatTextView5 = (AppCompatTextView) a.a_2.k(R.id.line_name, view);
+                                                        AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.line_name);
                                                         if (appCompatTextView5 != null) {
                                                             id = R.id.line_switch;
-                                                            SwitchCompat switchCompat4 = (SwitchCompat) a.a_2.k(R.id.line_switch, view);
+                                                            SwitchCompat switchCompat4 = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.line_switch);
                                                             if (switchCompat4 != null) {
                                                                 id = R.id.line_title;
-                                                                if (((AppCompatTextView) a.a_2.k(R.id.line_title, view)) != null) {
+                                                                if (((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.line_title)) != null) {
                                                                     // The four rows are looked up after every name,
                                                                     // switch and title. A missing row is reported only
                                                                     // once all of those are present.
                                                                     id = R.id.link_to_apple;
-                                                                    ConstraintLayout constraintLayout = (ConstraintLayout) a.a_2.k(R.id.link_to_apple, view);
+                                                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.link_to_apple);
                                                                     if (constraintLayout != null) {
                                                                         id = R.id.link_to_facebook;
-                                                                        ConstraintLayout constraintLayout2 = (ConstraintLayout) a.a_2.k(R.id.link_to_facebook, view);
+                                                                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.link_to_facebook);
                                                                         if (constraintLayout2 != null) {
                                                                             id = R.id.link_to_google;
-                                                                            ConstraintLayout constraintLayout3 = (ConstraintLayout) a.a_2.k(R.id.link_to_google, view);
+                                                                            ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.link_to_google);
                                                                             if (constraintLayout3 != null) {
                                                                                 id = R.id.link_to_line;
-                                                                                ConstraintLayout constraintLayout4 = (ConstraintLayout) a.a_2.k(R.id.link_to_line, view);
+                                                                                ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.link_to_line);
                                                                                 if (constraintLayout4 != null) {
                                                                                     id = R.id.toolbar;
-                                                                                    Toolbar toolbar = (Toolbar) a.a_2.k(R.id.toolbar, view);
+                                                                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                                                     if (toolbar != null) {
                                                                                         // The app bar id comes from a library's R class, not
                                                                                         // the app's own. The AppBarLayout is required but
                                                                                         // not kept.
-                                                                                        id = com.appsflyer.R.id.topPanel;
-                                                                                        if (((AppBarLayout) a.a_2.k(com.appsflyer.R.id.topPanel, view)) != null) {
+                                                                                        id = R.id.topPanel;
+                                                                                        if (((AppBarLayout) ViewBindings.findChildViewById(view, R.id.topPanel)) != null) {
                                                                                             // The root is cast to CoordinatorLayout only here,
                                                                                             // after every lookup. Another root type fails with
                                                                                             // ClassCastException.

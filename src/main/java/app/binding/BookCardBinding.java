@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import viewbinding.ViewBinding;
 
 /**
  * Binds the book card. The root is itself a CardView, and a second CardView under id cardView is
@@ -54,19 +54,19 @@ public final class BookCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.book_cover;
-      AppCompatImageView bookCover = ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageView bookCover = ViewBindings.findChildViewById(rootView, id);
       if (bookCover == null) {
         break missingId;
       }
 
       id = R.id.book_name;
-      AppCompatTextView bookName = ViewBindings.findChildViewById(id, rootView);
+      AppCompatTextView bookName = ViewBindings.findChildViewById(rootView, id);
       if (bookName == null) {
         break missingId;
       }
 
       id = R.id.btn_add_library;
-      AppCompatTextView btnAddLibrary = ViewBindings.findChildViewById(id, rootView);
+      AppCompatTextView btnAddLibrary = ViewBindings.findChildViewById(rootView, id);
       if (btnAddLibrary == null) {
         break missingId;
       }
@@ -74,13 +74,13 @@ public final class BookCardBinding implements ViewBinding {
       // A view with id cardView must be found by findChildViewById, apart from the root that is
       // cast to CardView below. It is not stored, but its absence makes bind throw.
       id = R.id.cardView;
-      CardView cardView = ViewBindings.findChildViewById(id, rootView);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = ViewBindings.findChildViewById(id, rootView);
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

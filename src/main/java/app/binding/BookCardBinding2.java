@@ -5,13 +5,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.LimitChronometer;
 
-public final class BookCardBinding2 implements v1.a_2 {
+public final class BookCardBinding2 implements ViewBinding {
   public final MaterialCardView rootView;
 
   public final AppCompatImageView coverImage;
@@ -33,7 +35,7 @@ public final class BookCardBinding2 implements v1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -46,19 +48,19 @@ public final class BookCardBinding2 implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.iv_book_cover;
-      AppCompatImageView coverImage = (AppCompatImageView) a.a_2.k(id, rootView);
+      AppCompatImageView coverImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
       id = R.id.tv_book_limit_time;
-      LimitChronometer limitChronometer = (LimitChronometer) a.a_2.k(id, rootView);
+      LimitChronometer limitChronometer = (LimitChronometer) ViewBindings.findChildViewById(rootView, id);
       if (limitChronometer == null) {
         break missingId;
       }
 
       id = R.id.tv_book_name;
-      AppCompatTextView bookName = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView bookName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bookName == null) {
         break missingId;
       }

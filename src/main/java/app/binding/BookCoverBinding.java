@@ -5,12 +5,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
 import net.lorrefen.foxnovel.R;
 
-public final class BookCoverBinding implements v1.a_2 {
+public final class BookCoverBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -29,7 +31,7 @@ public final class BookCoverBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -42,19 +44,19 @@ public final class BookCoverBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.iv_book_cover_big;
-      ShapeableImageView bookCoverBig = (ShapeableImageView) a.a_2.k(id, rootView);
+      ShapeableImageView bookCoverBig = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (bookCoverBig == null) {
         break missingId;
       }
 
       id = R.id.iv_book_cover_small;
-      ShapeableImageView bookCoverSmall = (ShapeableImageView) a.a_2.k(id, rootView);
+      ShapeableImageView bookCoverSmall = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (bookCoverSmall == null) {
         break missingId;
       }
 
       id = R.id.read_now;
-      AppCompatTextView readNow = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView readNow = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (readNow == null) {
         break missingId;
       }

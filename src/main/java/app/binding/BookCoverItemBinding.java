@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
@@ -33,13 +34,13 @@ public final class BookCoverItemBinding implements ViewBinding {
     @NonNull
     public static BookCoverItemBinding bind(@NonNull View root) {
         int id2 = R.id.imv_cover;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) a.a_2.k(id2, root);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(root, id2);
         if (appCompatImageView != null) {
             // This check passes R.id.more inline, so id2 still holds imv_cover here. The else
             // branch sets id2 so that a missing more view is named correctly.
-            if (((AppCompatTextView) a.a_2.k(R.id.more, root)) != null) {
+            if (((AppCompatTextView) ViewBindings.findChildViewById(root, R.id.more)) != null) {
                 id2 = R.id.title_layout;
-                FrameLayout frameLayout = (FrameLayout) a.a_2.k(id2, root);
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(root, id2);
                 // If title_layout is missing, id2 was already set above, so control falls through
                 // to the throw.
                 if (frameLayout != null) {

@@ -18,6 +18,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
@@ -31,7 +32,6 @@ import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.CustomCollapsingToolbarLayout;
 import net.lorrefen.foxnovel.widgets.customratingbar.AndRatingBar;
 
-import views.ViewLookup;
 
 /**
  * Holds typed references to the child views of the book detail screen, resolved once by bind.
@@ -298,133 +298,133 @@ public final class BookDetailBinding implements ViewBinding {
       id = R.id.book_detail_add;
       // The cast relies on the layout. A view found under this ID but of another class throws
       // ClassCastException here, not the missing-view error at the end.
-      AppCompatImageView add = (AppCompatImageView) ViewLookup.findChildById(id, rootView);
+      AppCompatImageView add = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (add == null) {
         break missingId;
       }
 
       id = R.id.book_detail_age;
-      AppCompatTextView age = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView age = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (age == null) {
         break missingId;
       }
 
       id = R.id.book_detail_age_num;
-      AppCompatTextView ageNum = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView ageNum = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ageNum == null) {
         break missingId;
       }
 
       id = R.id.book_detail_author;
-      AppCompatTextView author = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView author = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (author == null) {
         break missingId;
       }
 
       id = R.id.book_detail_category;
-      AppCompatTextView category = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView category = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (category == null) {
         break missingId;
       }
 
       id = R.id.book_detail_comment_group;
-      Group commentGroup = (Group) ViewLookup.findChildById(id, rootView);
+      Group commentGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (commentGroup == null) {
         break missingId;
       }
 
       id = R.id.book_detail_comments_title;
-      AppCompatTextView commentsTitle = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView commentsTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (commentsTitle == null) {
         break missingId;
       }
 
       id = R.id.book_detail_container;
-      NestedScrollView container = (NestedScrollView) ViewLookup.findChildById(id, rootView);
+      NestedScrollView container = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.book_detail_copyright_author;
-      AppCompatTextView copyrightAuthor = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView copyrightAuthor = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (copyrightAuthor == null) {
         break missingId;
       }
 
       id = R.id.book_detail_copyright_name;
-      AppCompatTextView copyrightName = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView copyrightName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (copyrightName == null) {
         break missingId;
       }
 
       id = R.id.book_detail_copyright_title;
-      AppCompatTextView copyrightTitle = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView copyrightTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (copyrightTitle == null) {
         break missingId;
       }
 
       id = R.id.book_detail_cover;
-      AppCompatImageView cover = (AppCompatImageView) ViewLookup.findChildById(id, rootView);
+      AppCompatImageView cover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.book_detail_cover_blur;
-      AppCompatImageView coverBlur = (AppCompatImageView) ViewLookup.findChildById(id, rootView);
+      AppCompatImageView coverBlur = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (coverBlur == null) {
         break missingId;
       }
 
       id = R.id.book_detail_cover_card;
-      CardView coverCard = (CardView) ViewLookup.findChildById(id, rootView);
+      CardView coverCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (coverCard == null) {
         break missingId;
       }
 
       id = R.id.book_detail_desc;
-      PlainTextView desc = (PlainTextView) ViewLookup.findChildById(id, rootView);
+      PlainTextView desc = (PlainTextView) ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
       id = R.id.book_detail_desc_arrow;
-      AppCompatImageView descArrow = (AppCompatImageView) ViewLookup.findChildById(id, rootView);
+      AppCompatImageView descArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (descArrow == null) {
         break missingId;
       }
 
       id = R.id.book_detail_desc_group;
-      Group descGroup = (Group) ViewLookup.findChildById(id, rootView);
+      Group descGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (descGroup == null) {
         break missingId;
       }
 
       id = R.id.book_detail_desc_title;
-      TextView descTitle = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView descTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descTitle == null) {
         break missingId;
       }
 
       id = R.id.book_detail_disclaimer;
-      AppCompatTextView disclaimer = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView disclaimer = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (disclaimer == null) {
         break missingId;
       }
 
       id = R.id.book_detail_download;
-      AppCompatImageView download = (AppCompatImageView) ViewLookup.findChildById(id, rootView);
+      AppCompatImageView download = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (download == null) {
         break missingId;
       }
 
       id = R.id.book_detail_download_discount;
-      AppCompatTextView downloadDiscount = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView downloadDiscount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (downloadDiscount == null) {
         break missingId;
       }
 
       id = R.id.book_detail_fan_ranks;
-      LinearLayoutCompat fanRanks = (LinearLayoutCompat) ViewLookup.findChildById(id, rootView);
+      LinearLayoutCompat fanRanks = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (fanRanks == null) {
         break missingId;
       }
@@ -432,175 +432,175 @@ public final class BookDetailBinding implements ViewBinding {
       id = R.id.book_detail_gift_divider;
       // No cast here, so a view of any class satisfies this ID. The same goes for the other
       // dividers.
-      View giftDivider = ViewLookup.findChildById(id, rootView);
+      View giftDivider = ViewBindings.findChildViewById(rootView, id);
       if (giftDivider == null) {
         break missingId;
       }
 
       id = R.id.book_detail_gift_info;
-      LinearLayoutCompat giftInfo = (LinearLayoutCompat) ViewLookup.findChildById(id, rootView);
+      LinearLayoutCompat giftInfo = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (giftInfo == null) {
         break missingId;
       }
 
       id = R.id.book_detail_guide1;
-      Guideline guide1 = (Guideline) ViewLookup.findChildById(id, rootView);
+      Guideline guide1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guide1 == null) {
         break missingId;
       }
 
       id = R.id.book_detail_guide2;
-      Guideline guide2 = (Guideline) ViewLookup.findChildById(id, rootView);
+      Guideline guide2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guide2 == null) {
         break missingId;
       }
 
       id = R.id.book_detail_index;
-      LinearLayoutCompat index = (LinearLayoutCompat) ViewLookup.findChildById(id, rootView);
+      LinearLayoutCompat index = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (index == null) {
         break missingId;
       }
 
       id = R.id.book_detail_index_divider;
-      View indexDivider = ViewLookup.findChildById(id, rootView);
+      View indexDivider = ViewBindings.findChildViewById(rootView, id);
       if (indexDivider == null) {
         break missingId;
       }
 
       id = R.id.book_detail_latest_chapter;
-      AppCompatTextView latestChapter = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView latestChapter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (latestChapter == null) {
         break missingId;
       }
 
       id = R.id.book_detail_list;
-      RecyclerView list = (RecyclerView) ViewLookup.findChildById(id, rootView);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.book_detail_list_status;
-      StatusLayout listStatus = (StatusLayout) ViewLookup.findChildById(id, rootView);
+      StatusLayout listStatus = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (listStatus == null) {
         break missingId;
       }
 
       id = R.id.book_detail_rating;
-      AndRatingBar rating = (AndRatingBar) ViewLookup.findChildById(id, rootView);
+      AndRatingBar rating = (AndRatingBar) ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
 
       id = R.id.book_detail_rating_num;
-      AppCompatTextView ratingNum = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView ratingNum = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ratingNum == null) {
         break missingId;
       }
 
       id = R.id.book_detail_read;
-      MaterialButton read = (MaterialButton) ViewLookup.findChildById(id, rootView);
+      MaterialButton read = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (read == null) {
         break missingId;
       }
 
       id = R.id.book_detail_recommend;
-      LinearLayoutCompat recommend = (LinearLayoutCompat) ViewLookup.findChildById(id, rootView);
+      LinearLayoutCompat recommend = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (recommend == null) {
         break missingId;
       }
 
       id = R.id.book_detail_recommend_divider;
-      View recommendDivider = ViewLookup.findChildById(id, rootView);
+      View recommendDivider = ViewBindings.findChildViewById(rootView, id);
       if (recommendDivider == null) {
         break missingId;
       }
 
       id = R.id.book_detail_recommend_list;
-      RecyclerView recommendList = (RecyclerView) ViewLookup.findChildById(id, rootView);
+      RecyclerView recommendList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recommendList == null) {
         break missingId;
       }
 
       id = R.id.book_detail_recommend_title;
-      AppCompatTextView recommendTitle = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView recommendTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (recommendTitle == null) {
         break missingId;
       }
 
       id = R.id.book_detail_send_gift;
-      AppCompatTextView sendGift = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView sendGift = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (sendGift == null) {
         break missingId;
       }
 
       id = R.id.book_detail_tags;
-      LinearLayoutCompat tags = (LinearLayoutCompat) ViewLookup.findChildById(id, rootView);
+      LinearLayoutCompat tags = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (tags == null) {
         break missingId;
       }
 
       id = R.id.book_detail_title;
-      AppCompatTextView title = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.book_detail_top_view;
-      ConstraintLayout topView = (ConstraintLayout) ViewLookup.findChildById(id, rootView);
+      ConstraintLayout topView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;
       }
 
       id = R.id.bottom_panel;
-      ConstraintLayout bottomPanel = (ConstraintLayout) ViewLookup.findChildById(id, rootView);
+      ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar;
-      CustomCollapsingToolbarLayout collapsingToolbar = (CustomCollapsingToolbarLayout) ViewLookup.findChildById(id, rootView);
+      CustomCollapsingToolbarLayout collapsingToolbar = (CustomCollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.detail_comment_item_edit;
-      AppCompatTextView commentItemEdit = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView commentItemEdit = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (commentItemEdit == null) {
         break missingId;
       }
 
       id = R.id.gift_success_frame;
-      FrameLayout giftSuccessFrame = (FrameLayout) ViewLookup.findChildById(id, rootView);
+      FrameLayout giftSuccessFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftSuccessFrame == null) {
         break missingId;
       }
 
       id = R.id.gift_success_image;
-      ImageView giftSuccessImage = (ImageView) ViewLookup.findChildById(id, rootView);
+      ImageView giftSuccessImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (giftSuccessImage == null) {
         break missingId;
       }
 
       id = R.id.rv_tags;
-      RecyclerView rvTags = (RecyclerView) ViewLookup.findChildById(id, rootView);
+      RecyclerView rvTags = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvTags == null) {
         break missingId;
       }
 
       id = R.id.send_num;
-      AppCompatTextView sendNum = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView sendNum = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (sendNum == null) {
         break missingId;
       }
 
       id = R.id.statement;
-      AppCompatTextView statement = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView statement = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (statement == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildById(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -608,62 +608,62 @@ public final class BookDetailBinding implements ViewBinding {
       // This ID is read from another package's R class rather than the app's own. The lookup finds
       // the app bar only while that constant equals the ID the layout assigns to it. If the two
       // differ, bind reports topPanel as missing.
-      id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) ViewLookup.findChildById(id, rootView);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.top_panel_divider;
-      View topPanelDivider = ViewLookup.findChildById(id, rootView);
+      View topPanelDivider = ViewBindings.findChildViewById(rootView, id);
       if (topPanelDivider == null) {
         break missingId;
       }
 
       id = R.id.tv_serial_status;
-      AppCompatTextView serialStatus = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView serialStatus = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (serialStatus == null) {
         break missingId;
       }
 
       id = R.id.user_head1;
-      CircleImageView userHead1 = (CircleImageView) ViewLookup.findChildById(id, rootView);
+      CircleImageView userHead1 = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (userHead1 == null) {
         break missingId;
       }
 
       id = R.id.user_head2;
-      CircleImageView userHead2 = (CircleImageView) ViewLookup.findChildById(id, rootView);
+      CircleImageView userHead2 = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (userHead2 == null) {
         break missingId;
       }
 
       id = R.id.user_head3;
-      CircleImageView userHead3 = (CircleImageView) ViewLookup.findChildById(id, rootView);
+      CircleImageView userHead3 = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (userHead3 == null) {
         break missingId;
       }
 
       id = R.id.user_head_card1;
-      CardView userHeadCard1 = (CardView) ViewLookup.findChildById(id, rootView);
+      CardView userHeadCard1 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (userHeadCard1 == null) {
         break missingId;
       }
 
       id = R.id.user_head_card2;
-      CardView userHeadCard2 = (CardView) ViewLookup.findChildById(id, rootView);
+      CardView userHeadCard2 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (userHeadCard2 == null) {
         break missingId;
       }
 
       id = R.id.user_head_card3;
-      CardView userHeadCard3 = (CardView) ViewLookup.findChildById(id, rootView);
+      CardView userHeadCard3 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (userHeadCard3 == null) {
         break missingId;
       }
 
       id = R.id.user_head_view;
-      ConstraintLayout userHeadView = (ConstraintLayout) ViewLookup.findChildById(id, rootView);
+      ConstraintLayout userHeadView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (userHeadView == null) {
         break missingId;
       }

@@ -7,15 +7,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.framework.common.ui.reader_group.widgets.blurview.CustomShapeBlurView;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.LineLimitFlowLayout;
 
-import util.ViewUtils;
 
-import v1.ViewBinding;
 
 /**
  * Binds the book detail header: cover, title, author, stats, description and mask layers. Sixteen
@@ -69,61 +69,61 @@ public final class BookDetailBinding2 implements ViewBinding {
         int i = R.id.book_detail_desc;
         // Each lookup is cast to its expected widget type. A view of another type under that id
         // throws ClassCastException rather than counting as missing.
-        final TextView textView = (TextView) ViewUtils.findChildViewById(R.id.book_detail_desc, view);
+        final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.book_detail_desc);
         if (textView != null) {
             i = R.id.book_detail_desc_view_all;
-            TextView textView2 = (TextView) ViewUtils.findChildViewById(R.id.book_detail_desc_view_all, view);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.book_detail_desc_view_all);
             if (textView2 != null) {
                 // The content id comes from another package's R class. A view must exist under
                 // that id or bind fails, but the view is not stored.
-                i = com.appsflyer.R.id.content;
-                if (((ConstraintLayout) ViewUtils.findChildViewById(com.appsflyer.R.id.content, view)) != null) {
+                i = R.id.content;
+                if (((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.content)) != null) {
                     // The root is cast here, after the first three lookups succeed. A root of
                     // another type throws ClassCastException instead of the missing-view error.
                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
                     i = R.id.home_page_age_class;
-                    ImageView imageView = (ImageView) ViewUtils.findChildViewById(R.id.home_page_age_class, view);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.home_page_age_class);
                     if (imageView != null) {
                         i = R.id.home_page_author;
-                        TextView textView3 = (TextView) ViewUtils.findChildViewById(R.id.home_page_author, view);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.home_page_author);
                         if (textView3 != null) {
                             i = R.id.home_page_book_cover;
-                            final AppCompatImageView appCompatImageView = (AppCompatImageView) ViewUtils.findChildViewById(R.id.home_page_book_cover, view);
+                            final AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.home_page_book_cover);
                             if (appCompatImageView != null) {
                                 i = R.id.home_page_book_title;
-                                TextView textView4 = (TextView) ViewUtils.findChildViewById(R.id.home_page_book_title, view);
+                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.home_page_book_title);
                                 if (textView4 != null) {
                                     i = R.id.home_page_bottom_tips;
-                                    TextView textView5 = (TextView) ViewUtils.findChildViewById(R.id.home_page_bottom_tips, view);
+                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.home_page_bottom_tips);
                                     if (textView5 != null) {
                                         i = R.id.home_page_desc_ctl;
                                         // The description container must exist but is not kept.
-                                        if (((ConstraintLayout) ViewUtils.findChildViewById(R.id.home_page_desc_ctl, view)) != null) {
+                                        if (((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.home_page_desc_ctl)) != null) {
                                             i = R.id.home_page_read_num;
-                                            TextView textView6 = (TextView) ViewUtils.findChildViewById(R.id.home_page_read_num, view);
+                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.home_page_read_num);
                                             if (textView6 != null) {
                                                 i = R.id.home_page_reviews;
-                                                TextView textView7 = (TextView) ViewUtils.findChildViewById(R.id.home_page_reviews, view);
+                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.home_page_reviews);
                                                 if (textView7 != null) {
                                                     i = R.id.home_page_score;
-                                                    TextView textView8 = (TextView) ViewUtils.findChildViewById(R.id.home_page_score, view);
+                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.home_page_score);
                                                     if (textView8 != null) {
                                                         i = R.id.mask;
-                                                        final AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewUtils.findChildViewById(R.id.mask, view);
+                                                        final AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.mask);
                                                         if (appCompatImageView2 != null) {
                                                             i = R.id.mask2;
-                                                            final CustomShapeBlurView customShapeBlurView = (CustomShapeBlurView) ViewUtils.findChildViewById(R.id.mask2, view);
+                                                            final CustomShapeBlurView customShapeBlurView = (CustomShapeBlurView) ViewBindings.findChildViewById(view, R.id.mask2);
                                                             if (customShapeBlurView != null) {
                                                                 i = R.id.mask3;
                                                                 // mask3 is taken as a plain View, so any view type
                                                                 // under this id is accepted.
-                                                                final View findViewById = ViewUtils.findChildViewById(R.id.mask3, view);
+                                                                final View findViewById = ViewBindings.findChildViewById(view, R.id.mask3);
                                                                 if (findViewById != null) {
                                                                     i = R.id.reader_book_fl;
-                                                                    LineLimitFlowLayout lineLimitFlowLayout = (LineLimitFlowLayout) ViewUtils.findChildViewById(R.id.reader_book_fl, view);
+                                                                    LineLimitFlowLayout lineLimitFlowLayout = (LineLimitFlowLayout) ViewBindings.findChildViewById(view, R.id.reader_book_fl);
                                                                     if (lineLimitFlowLayout != null) {
                                                                         i = R.id.tv_serial_status;
-                                                                        TextView textView9 = (TextView) ViewUtils.findChildViewById(R.id.tv_serial_status, view);
+                                                                        TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_serial_status);
                                                                         if (textView9 != null) {
                                                                             return new BookDetailBinding2(constraintLayout, textView, textView2, imageView, textView3, appCompatImageView, textView4, textView5, textView6, textView7, textView8, appCompatImageView2, customShapeBlurView, findViewById, lineLimitFlowLayout, textView9);
                                                                         }

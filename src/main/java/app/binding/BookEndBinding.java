@@ -10,20 +10,20 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
 import group.deny.app.widgets.StatusLayout;
 import group.deny.reader.widget.PlainTextView;
 
-import views.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.app.bookdetail.ScoreViewBookEnd;
 import net.lorrefen.foxnovel.app.bookdetail.StarView;
 import net.lorrefen.foxnovel.app.bookdetail.VerticalScrollView;
 
-import v1.ViewBinding;
 
 /**
  * Holds the book-end page views, rooted in a ConstraintLayout. Fields follow the constructor's
@@ -122,25 +122,25 @@ public final class BookEndBinding implements ViewBinding {
       id = R.id.book_score;
       // Each cast assumes the layout's view type. A view with the id but another type throws
       // ClassCastException, not the missing-view error.
-      ScoreViewBookEnd bookScore = (ScoreViewBookEnd) ViewBindings.findChildViewById(R.id.book_score, rootView);
+      ScoreViewBookEnd bookScore = (ScoreViewBookEnd) ViewBindings.findChildViewById(rootView, R.id.book_score);
       if (bookScore == null) {
         break missingId;
       }
 
       id = R.id.book_status;
-      TextView bookStatus = (TextView) ViewBindings.findChildViewById(R.id.book_status, rootView);
+      TextView bookStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.book_status);
       if (bookStatus == null) {
         break missingId;
       }
 
       id = R.id.book_status_desc;
-      TextView bookStatusDesc = (TextView) ViewBindings.findChildViewById(R.id.book_status_desc, rootView);
+      TextView bookStatusDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.book_status_desc);
       if (bookStatusDesc == null) {
         break missingId;
       }
 
       id = R.id.read_now;
-      TextView readNow = (TextView) ViewBindings.findChildViewById(R.id.read_now, rootView);
+      TextView readNow = (TextView) ViewBindings.findChildViewById(rootView, R.id.read_now);
       if (readNow == null) {
         break missingId;
       }
@@ -148,61 +148,61 @@ public final class BookEndBinding implements ViewBinding {
       // The barrier is required but not kept: bind throws if it is absent, though no field holds
       // it.
       id = R.id.recommend_book_barrier;
-      Barrier recommendBookBarrier = (Barrier) ViewBindings.findChildViewById(R.id.recommend_book_barrier, rootView);
+      Barrier recommendBookBarrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.recommend_book_barrier);
       if (recommendBookBarrier == null) {
         break missingId;
       }
 
       id = R.id.recommend_book_category;
-      TextView recommendBookCategory = (TextView) ViewBindings.findChildViewById(R.id.recommend_book_category, rootView);
+      TextView recommendBookCategory = (TextView) ViewBindings.findChildViewById(rootView, R.id.recommend_book_category);
       if (recommendBookCategory == null) {
         break missingId;
       }
 
       id = R.id.recommend_book_chapter;
-      LinearLayout recommendBookChapter = (LinearLayout) ViewBindings.findChildViewById(R.id.recommend_book_chapter, rootView);
+      LinearLayout recommendBookChapter = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.recommend_book_chapter);
       if (recommendBookChapter == null) {
         break missingId;
       }
 
       id = R.id.recommend_book_chapter_content;
-      PlainTextView recommendBookChapterContent = (PlainTextView) ViewBindings.findChildViewById(R.id.recommend_book_chapter_content, rootView);
+      PlainTextView recommendBookChapterContent = (PlainTextView) ViewBindings.findChildViewById(rootView, R.id.recommend_book_chapter_content);
       if (recommendBookChapterContent == null) {
         break missingId;
       }
 
       id = R.id.recommend_book_chapter_title;
-      TextView recommendBookChapterTitle = (TextView) ViewBindings.findChildViewById(R.id.recommend_book_chapter_title, rootView);
+      TextView recommendBookChapterTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.recommend_book_chapter_title);
       if (recommendBookChapterTitle == null) {
         break missingId;
       }
 
       id = R.id.recommend_book_cover;
-      AppCompatImageView recommendBookCover = (AppCompatImageView) ViewBindings.findChildViewById(R.id.recommend_book_cover, rootView);
+      AppCompatImageView recommendBookCover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.recommend_book_cover);
       if (recommendBookCover == null) {
         break missingId;
       }
 
       id = R.id.recommend_book_name;
-      TextView recommendBookName = (TextView) ViewBindings.findChildViewById(R.id.recommend_book_name, rootView);
+      TextView recommendBookName = (TextView) ViewBindings.findChildViewById(rootView, R.id.recommend_book_name);
       if (recommendBookName == null) {
         break missingId;
       }
 
       id = R.id.recommend_book_rating;
-      StarView recommendBookRating = (StarView) ViewBindings.findChildViewById(R.id.recommend_book_rating, rootView);
+      StarView recommendBookRating = (StarView) ViewBindings.findChildViewById(rootView, R.id.recommend_book_rating);
       if (recommendBookRating == null) {
         break missingId;
       }
 
       id = R.id.recommend_list;
-      RecyclerView recommendList = (RecyclerView) ViewBindings.findChildViewById(R.id.recommend_list, rootView);
+      RecyclerView recommendList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recommend_list);
       if (recommendList == null) {
         break missingId;
       }
 
       id = R.id.recommend_status_layout;
-      StatusLayout recommendStatusLayout = (StatusLayout) ViewBindings.findChildViewById(R.id.recommend_status_layout, rootView);
+      StatusLayout recommendStatusLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, R.id.recommend_status_layout);
       if (recommendStatusLayout == null) {
         break missingId;
       }
@@ -210,27 +210,27 @@ public final class BookEndBinding implements ViewBinding {
       // The recommend title is required but not kept, so callers cannot reach it through this
       // binding.
       id = R.id.recommend_title;
-      TextView recommendTitle = (TextView) ViewBindings.findChildViewById(R.id.recommend_title, rootView);
+      TextView recommendTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.recommend_title);
       if (recommendTitle == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      VerticalScrollView scrollView = (VerticalScrollView) ViewBindings.findChildViewById(R.id.scroll_view, rootView);
+      VerticalScrollView scrollView = (VerticalScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll_view);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(R.id.toolbar, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       // The top panel is required but not kept. Its id is read from a different R class than the
       // other lookups.
-      id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(com.appsflyer.R.id.topPanel, rootView);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }

@@ -8,10 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /**
  * Binding for a book list item showing cover, rank, title, score and total pv text.
@@ -57,31 +58,31 @@ public final class BookItemBinding implements ViewBinding {
       // The card view must be present for bind to succeed. Each id is set before its lookup, so
       // the message names the first missing view.
       id = R.id.item_book_cv;
-      CardView card_view = (CardView) a.a_2.k(id, rootView);
+      CardView card_view = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (card_view == null) {
         break missingId;
       }
 
       id = R.id.item_book_iv;
-      ImageView coverImage = (ImageView) a.a_2.k(id, rootView);
+      ImageView coverImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
       id = R.id.item_book_rank;
-      TextView rankText = (TextView) a.a_2.k(id, rootView);
+      TextView rankText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rankText == null) {
         break missingId;
       }
 
       id = R.id.item_book_score;
-      AppCompatTextView scoreText = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView scoreText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (scoreText == null) {
         break missingId;
       }
 
       id = R.id.item_book_title;
-      TextView titleText = (TextView) a.a_2.k(id, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -92,7 +93,7 @@ public final class BookItemBinding implements ViewBinding {
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
       id = R.id.tv_total_pv;
-      AppCompatTextView pvText = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView pvText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (pvText == null) {
         break missingId;
       }

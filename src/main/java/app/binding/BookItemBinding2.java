@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewFinder;
-import v1.ViewBinding;
 
 /**
  * Holds a cover image and a name text under a ConstraintLayout root. Both fields are non-null when
@@ -41,13 +41,13 @@ public final class BookItemBinding2 implements ViewBinding {
     // book_cover is checked before book_name, so if both are missing the error names book_cover.
     missingId: {
       id = R.id.book_cover;
-      AppCompatImageView bookCover = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView bookCover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (bookCover == null) {
         break missingId;
       }
 
       id = R.id.book_name;
-      AppCompatTextView bookName = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView bookName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bookName == null) {
         break missingId;
       }

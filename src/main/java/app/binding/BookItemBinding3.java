@@ -10,10 +10,10 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import views.ViewBindings;
 
 /**
  * Views of one book card. The guideline and the image card must be in the layout, but no field
@@ -69,50 +69,50 @@ public final class BookItemBinding3 implements ViewBinding {
       // Checked first, so a layout lacking it reports the guideline id even if other views are
       // also missing.
       id = R.id._book_item_2_guideline;
-      Guideline guideline = (Guideline) ViewBindings.findChildView(id, rootView);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.book_score;
-      AppCompatTextView score = (AppCompatTextView) ViewBindings.findChildView(id, rootView);
+      AppCompatTextView score = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (score == null) {
         break missingId;
       }
 
       id = R.id.book_tag;
-      TextView tag = (TextView) ViewBindings.findChildView(id, rootView);
+      TextView tag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tag == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_category_name;
-      TextView categoryName = (TextView) ViewBindings.findChildView(id, rootView);
+      TextView categoryName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryName == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_cover;
-      ImageView cover = (ImageView) ViewBindings.findChildView(id, rootView);
+      ImageView cover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_desc;
-      TextView desc = (TextView) ViewBindings.findChildView(id, rootView);
+      TextView desc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
       // The card wrapping the cover must exist, though only the inner cover ImageView is stored.
       id = R.id.store_item_book_image;
-      CardView storeItemBookImage = (CardView) ViewBindings.findChildView(id, rootView);
+      CardView storeItemBookImage = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (storeItemBookImage == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_name;
-      TextView name = (TextView) ViewBindings.findChildView(id, rootView);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

@@ -5,20 +5,20 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.LayoutBinding;
 
 /**
  * Holds a book card item: a MaterialCardView root with a cover image and category, name and score
  * text. bind requires all four children.
  */
-public final class BookItemBinding4 implements LayoutBinding {
+public final class BookItemBinding4 implements ViewBinding {
   @NonNull
   public final MaterialCardView rootView;
 
@@ -57,25 +57,25 @@ public final class BookItemBinding4 implements LayoutBinding {
     // one in this order is reported.
     missingId: {
       id = R.id.iv_book_cover;
-      AppCompatImageView cover = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+      AppCompatImageView cover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.tv_book_category;
-      AppCompatTextView category = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView category = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (category == null) {
         break missingId;
       }
 
       id = R.id.tv_book_name;
-      AppCompatTextView name = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.tv_book_score;
-      AppCompatTextView score = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView score = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (score == null) {
         break missingId;
       }

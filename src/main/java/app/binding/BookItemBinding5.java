@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewUtils;
 
-import v1.ViewBinding;
 
 /**
  * Book item holding cover, rank, title and sub-class views. The card view is required but not
@@ -42,21 +42,21 @@ public final class BookItemBinding5 implements ViewBinding {
     public static BookItemBinding5 bind(@NonNull View view) {
         int i = R.id.item_book_cv;
         // The card must exist for binding to succeed, but only the views after it are kept.
-        if (((CardView) ViewUtils.findChildViewById(R.id.item_book_cv, view)) != null) {
+        if (((CardView) ViewBindings.findChildViewById(view, R.id.item_book_cv)) != null) {
             i = R.id.item_book_iv;
-            final ImageView imageView = (ImageView) ViewUtils.findChildViewById(R.id.item_book_iv, view);
+            final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.item_book_iv);
             if (imageView != null) {
                 i = R.id.item_book_rank;
-                TextView textView = (TextView) ViewUtils.findChildViewById(R.id.item_book_rank, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.item_book_rank);
                 if (textView != null) {
                     i = R.id.item_book_title;
-                    TextView textView2 = (TextView) ViewUtils.findChildViewById(R.id.item_book_title, view);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.item_book_title);
                     if (textView2 != null) {
                         // The root is cast only once the title is found. A wrong root type is
                         // reported only if the first four views all exist.
                         ConstraintLayout constraintLayout = (ConstraintLayout) view;
                         i = R.id.sub_class;
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewUtils.findChildViewById(R.id.sub_class, view);
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.sub_class);
                         if (appCompatTextView != null) {
                             return new BookItemBinding5(constraintLayout, imageView, textView, textView2, appCompatTextView);
                         }

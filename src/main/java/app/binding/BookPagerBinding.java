@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import group.deny.app.widgets.StatusLayout;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.indicator.IndicatorView;
-import viewbinding.ViewBinding;
-import viewutils.ViewBindings;
 
 /**
  * A view binding class for the book pager view.
@@ -84,55 +84,55 @@ public final class BookPagerBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.btn_skip;
-            AppCompatTextView btnSkip = (AppCompatTextView) ViewBindings.findChildViewById(id, root);
+            AppCompatTextView btnSkip = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (btnSkip == null) {
                 break missingId;
             }
 
             id = R.id.indicatorView;
-            IndicatorView indicatorView = (IndicatorView) ViewBindings.findChildViewById(id, root);
+            IndicatorView indicatorView = (IndicatorView) ViewBindings.findChildViewById(root, id);
             if (indicatorView == null) {
                 break missingId;
             }
 
             id = R.id.status_layout;
-            StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(id, root);
+            StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(root, id);
             if (statusLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_book_intro;
-            AppCompatTextView tvBookIntro = (AppCompatTextView) ViewBindings.findChildViewById(id, root);
+            AppCompatTextView tvBookIntro = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (tvBookIntro == null) {
                 break missingId;
             }
 
             id = R.id.tv_book_name;
-            AppCompatTextView tvBookName = (AppCompatTextView) ViewBindings.findChildViewById(id, root);
+            AppCompatTextView tvBookName = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (tvBookName == null) {
                 break missingId;
             }
 
             id = R.id.tv_label_one;
-            AppCompatTextView tvLabelOne = (AppCompatTextView) ViewBindings.findChildViewById(id, root);
+            AppCompatTextView tvLabelOne = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (tvLabelOne == null) {
                 break missingId;
             }
 
             id = R.id.tv_label_three;
-            AppCompatTextView tvLabelThree = (AppCompatTextView) ViewBindings.findChildViewById(id, root);
+            AppCompatTextView tvLabelThree = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (tvLabelThree == null) {
                 break missingId;
             }
 
             id = R.id.tv_label_two;
-            AppCompatTextView tvLabelTwo = (AppCompatTextView) ViewBindings.findChildViewById(id, root);
+            AppCompatTextView tvLabelTwo = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (tvLabelTwo == null) {
                 break missingId;
             }
 
             id = R.id.vp_books;
-            ViewPager2 vpBooks = (ViewPager2) ViewBindings.findChildViewById(id, root);
+            ViewPager2 vpBooks = (ViewPager2) ViewBindings.findChildViewById(root, id);
             if (vpBooks == null) {
                 break missingId;
             }

@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.LineLimitFlowLayout;
 
-import views.ViewBindings;
 
 /**
  * Views of one ranked book row. bind either fills all six children or throws; it never returns a
@@ -68,37 +68,37 @@ public final class BookRankItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.item_ranking_book_rank;
-      TextView rankingItemRank = (TextView) ViewBindings.findChildView(id, rootView);
+      TextView rankingItemRank = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rankingItemRank == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_fl;
-      LineLimitFlowLayout tagsLayout = (LineLimitFlowLayout) ViewBindings.findChildView(id, rootView);
+      LineLimitFlowLayout tagsLayout = (LineLimitFlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_iv;
-      ImageView cover = (ImageView) ViewBindings.findChildView(id, rootView);
+      ImageView cover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_score;
-      TextView score = (TextView) ViewBindings.findChildView(id, rootView);
+      TextView score = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (score == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_title;
-      TextView title = (TextView) ViewBindings.findChildView(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_total_pv;
-      AppCompatTextView pvTotal = (AppCompatTextView) ViewBindings.findChildView(id, rootView);
+      AppCompatTextView pvTotal = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (pvTotal == null) {
         break missingId;
       }

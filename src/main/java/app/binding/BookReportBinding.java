@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
-import viewbinding.ViewBinding;
-import viewutils.ViewBindings;
 
 /**
  * A view binding class for the book report view.
@@ -61,13 +61,13 @@ public final class BookReportBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.book_report_button;
-            TextView reportButton = (TextView) ViewBindings.findChildViewById(id, root);
+            TextView reportButton = (TextView) ViewBindings.findChildViewById(root, id);
             if (reportButton == null) {
                 break missingId;
             }
 
             id = R.id.book_report_close;
-            AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(id, root);
+            AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (closeButton == null) {
                 break missingId;
             }
@@ -75,37 +75,37 @@ public final class BookReportBinding implements ViewBinding {
             // The title and the four radio buttons must be present for bind to succeed, though no
             // field keeps them.
             id = R.id.book_report_title;
-            AppCompatTextView bookReportTitle = (AppCompatTextView) ViewBindings.findChildViewById(id, root);
+            AppCompatTextView bookReportTitle = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (bookReportTitle == null) {
                 break missingId;
             }
 
             id = R.id.book_report_type;
-            RadioGroup typeGroup = (RadioGroup) ViewBindings.findChildViewById(id, root);
+            RadioGroup typeGroup = (RadioGroup) ViewBindings.findChildViewById(root, id);
             if (typeGroup == null) {
                 break missingId;
             }
 
             id = R.id.book_report_type1;
-            RadioButton bookReportType1 = (RadioButton) ViewBindings.findChildViewById(id, root);
+            RadioButton bookReportType1 = (RadioButton) ViewBindings.findChildViewById(root, id);
             if (bookReportType1 == null) {
                 break missingId;
             }
 
             id = R.id.book_report_type2;
-            RadioButton bookReportType2 = (RadioButton) ViewBindings.findChildViewById(id, root);
+            RadioButton bookReportType2 = (RadioButton) ViewBindings.findChildViewById(root, id);
             if (bookReportType2 == null) {
                 break missingId;
             }
 
             id = R.id.book_report_type3;
-            RadioButton bookReportType3 = (RadioButton) ViewBindings.findChildViewById(id, root);
+            RadioButton bookReportType3 = (RadioButton) ViewBindings.findChildViewById(root, id);
             if (bookReportType3 == null) {
                 break missingId;
             }
 
             id = R.id.book_report_type4;
-            RadioButton bookReportType4 = (RadioButton) ViewBindings.findChildViewById(id, root);
+            RadioButton bookReportType4 = (RadioButton) ViewBindings.findChildViewById(root, id);
             if (bookReportType4 == null) {
                 break missingId;
             }

@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import group.deny.app.widgets.StatusLayout;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewUtils;
 
-import v1.ViewBinding;
 
 /**
  * Holds the views of the bulk unlock layout, found once by bind. Every field is final and is set
@@ -57,33 +57,33 @@ public final class BulkUnlockBinding implements ViewBinding {
         int i = R.id.bulk_unlock_book_name;
         // The book name view must be present for binding to succeed, but it is not kept as a
         // field.
-        if (((TextView) ViewUtils.findChildViewById(R.id.bulk_unlock_book_name, view)) != null) {
+        if (((TextView) ViewBindings.findChildViewById(view, R.id.bulk_unlock_book_name)) != null) {
             i = R.id.bulk_unlock_button;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewUtils.findChildViewById(R.id.bulk_unlock_button, view);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.bulk_unlock_button);
             if (appCompatTextView != null) {
                 i = R.id.bulk_unlock_close;
-                ImageView imageView = (ImageView) ViewUtils.findChildViewById(R.id.bulk_unlock_close, view);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.bulk_unlock_close);
                 if (imageView != null) {
                     i = R.id.bulk_unlock_list_state;
-                    StatusLayout statusLayout = (StatusLayout) ViewUtils.findChildViewById(R.id.bulk_unlock_list_state, view);
+                    StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(view, R.id.bulk_unlock_list_state);
                     if (statusLayout != null) {
                         i = R.id.bulk_unlock_list_view;
-                        RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(R.id.bulk_unlock_list_view, view);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.bulk_unlock_list_view);
                         if (recyclerView != null) {
                             i = R.id.bulk_unlock_vip_view;
-                            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewUtils.findChildViewById(R.id.bulk_unlock_vip_view, view);
+                            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.bulk_unlock_vip_view);
                             if (appCompatTextView2 != null) {
                                 i = R.id.iv_wallet_help;
-                                AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewUtils.findChildViewById(R.id.iv_wallet_help, view);
+                                AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.iv_wallet_help);
                                 if (appCompatTextView3 != null) {
                                     i = R.id.tv_coin_value;
-                                    AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewUtils.findChildViewById(R.id.tv_coin_value, view);
+                                    AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_coin_value);
                                     if (appCompatTextView4 != null) {
                                         i = R.id.tv_gems_value;
-                                        AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewUtils.findChildViewById(R.id.tv_gems_value, view);
+                                        AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_gems_value);
                                         if (appCompatTextView5 != null) {
                                             i = R.id.tv_voucher_value;
-                                            AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewUtils.findChildViewById(R.id.tv_voucher_value, view);
+                                            AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_voucher_value);
                                             if (appCompatTextView6 != null) {
                                                 // The root is cast only after every child is found.
                                                 // A root that is not a ConstraintLayout throws

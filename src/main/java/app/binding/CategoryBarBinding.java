@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
@@ -32,7 +33,7 @@ public final class CategoryBarBinding implements ViewBinding {
     public static CategoryBarBinding bind(@NonNull View root) {
         // The field categoryContainer is bound to the id home_category_container, not to an id
         // named after the field.
-        LinearLayout linearLayout = (LinearLayout) a.a_2.k(R.id.home_category_container, root);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.home_category_container);
         if (linearLayout != null) {
             // The root view is also the bound scroll view.
             HorizontalScrollView horizontalScrollView = (HorizontalScrollView) root;

@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewFinder;
-import v1.ViewBinding;
 
 /**
  * Holds a channel row's icon, selection mark, discount text and name under a ConstraintLayout
@@ -60,25 +60,25 @@ public final class ChannelItemBinding implements ViewBinding {
       // Lookups run in this order and stop at the first null, which decides the id named in the
       // exception.
       id = R.id.iv_channel_icon;
-      AppCompatImageView ivChannelIcon = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView ivChannelIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChannelIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_selected;
-      AppCompatImageView ivSelected = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView ivSelected = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
       id = R.id.tv_channel_extra_discount;
-      AppCompatTextView tvChannelExtraDiscount = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView tvChannelExtraDiscount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChannelExtraDiscount == null) {
         break missingId;
       }
 
       id = R.id.tv_channel_name;
-      AppCompatTextView tvChannelName = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView tvChannelName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChannelName == null) {
         break missingId;
       }

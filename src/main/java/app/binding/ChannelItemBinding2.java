@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
-import viewbinding.ViewBinding;
-import viewutils.ViewBindings;
 
 /**
  * A view binding class for the channel item view.
@@ -65,25 +65,25 @@ public final class ChannelItemBinding2 implements ViewBinding {
             // with ClassCastException even when every child exists.
             final ConstraintLayout layout = (ConstraintLayout) root;
             id = R.id.iv_channel_icon;
-            AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(id, root);
+            AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = R.id.iv_selected;
-            AppCompatImageView selectedView = (AppCompatImageView) ViewBindings.findChildViewById(id, root);
+            AppCompatImageView selectedView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (selectedView == null) {
                 break missingId;
             }
 
             id = R.id.tv_channel_extra_discount;
-            AppCompatTextView discountView = (AppCompatTextView) ViewBindings.findChildViewById(id, root);
+            AppCompatTextView discountView = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (discountView == null) {
                 break missingId;
             }
 
             id = R.id.tv_channel_name;
-            AppCompatTextView nameView = (AppCompatTextView) ViewBindings.findChildViewById(id, root);
+            AppCompatTextView nameView = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (nameView == null) {
                 break missingId;
             }

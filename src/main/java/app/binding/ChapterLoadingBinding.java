@@ -4,20 +4,20 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import views.ViewFinder;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.LayoutBinding;
 
 /**
  * Holds the chapter loading layout: a ShimmerFrameLayout root and 32 plain placeholder views. bind
  * requires every one of them, so a binding never exists with a placeholder missing.
  */
-public final class ChapterLoadingBinding implements LayoutBinding {
+public final class ChapterLoadingBinding implements ViewBinding {
   /**
    * The shimmer frame is the root, and getRoot returns this view.
    */
@@ -195,7 +195,7 @@ public final class ChapterLoadingBinding implements LayoutBinding {
       // This container must be present as a ConstraintLayout, otherwise binding fails before any
       // placeholder is looked up.
       id = R.id.chapter_loading;
-      ConstraintLayout root = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      ConstraintLayout root = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
@@ -203,187 +203,187 @@ public final class ChapterLoadingBinding implements LayoutBinding {
       // The placeholder number and the view ID number differ by 16 throughout. For example, view17
       // gives placeholder1 and view33 gives placeholder17.
       id = R.id.view17;
-      View placeholder1 = ViewFinder.findChildView(id, rootView);
+      View placeholder1 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder1 == null) {
         break missingId;
       }
 
       id = R.id.view18;
-      View placeholder2 = ViewFinder.findChildView(id, rootView);
+      View placeholder2 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder2 == null) {
         break missingId;
       }
 
       id = R.id.view19;
-      View placeholder3 = ViewFinder.findChildView(id, rootView);
+      View placeholder3 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder3 == null) {
         break missingId;
       }
 
       id = R.id.view20;
-      View placeholder4 = ViewFinder.findChildView(id, rootView);
+      View placeholder4 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder4 == null) {
         break missingId;
       }
 
       id = R.id.view21;
-      View placeholder5 = ViewFinder.findChildView(id, rootView);
+      View placeholder5 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder5 == null) {
         break missingId;
       }
 
       id = R.id.view22;
-      View placeholder6 = ViewFinder.findChildView(id, rootView);
+      View placeholder6 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder6 == null) {
         break missingId;
       }
 
       id = R.id.view23;
-      View placeholder7 = ViewFinder.findChildView(id, rootView);
+      View placeholder7 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder7 == null) {
         break missingId;
       }
 
       id = R.id.view24;
-      View placeholder8 = ViewFinder.findChildView(id, rootView);
+      View placeholder8 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder8 == null) {
         break missingId;
       }
 
       id = R.id.view25;
-      View placeholder9 = ViewFinder.findChildView(id, rootView);
+      View placeholder9 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder9 == null) {
         break missingId;
       }
 
       id = R.id.view26;
-      View placeholder10 = ViewFinder.findChildView(id, rootView);
+      View placeholder10 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder10 == null) {
         break missingId;
       }
 
       id = R.id.view27;
-      View placeholder11 = ViewFinder.findChildView(id, rootView);
+      View placeholder11 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder11 == null) {
         break missingId;
       }
 
       id = R.id.view28;
-      View placeholder12 = ViewFinder.findChildView(id, rootView);
+      View placeholder12 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder12 == null) {
         break missingId;
       }
 
       id = R.id.view29;
-      View placeholder13 = ViewFinder.findChildView(id, rootView);
+      View placeholder13 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder13 == null) {
         break missingId;
       }
 
       id = R.id.view30;
-      View placeholder14 = ViewFinder.findChildView(id, rootView);
+      View placeholder14 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder14 == null) {
         break missingId;
       }
 
       id = R.id.view31;
-      View placeholder15 = ViewFinder.findChildView(id, rootView);
+      View placeholder15 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder15 == null) {
         break missingId;
       }
 
       id = R.id.view32;
-      View placeholder16 = ViewFinder.findChildView(id, rootView);
+      View placeholder16 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder16 == null) {
         break missingId;
       }
 
       id = R.id.view33;
-      View placeholder17 = ViewFinder.findChildView(id, rootView);
+      View placeholder17 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder17 == null) {
         break missingId;
       }
 
       id = R.id.view34;
-      View placeholder18 = ViewFinder.findChildView(id, rootView);
+      View placeholder18 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder18 == null) {
         break missingId;
       }
 
       id = R.id.view35;
-      View placeholder19 = ViewFinder.findChildView(id, rootView);
+      View placeholder19 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder19 == null) {
         break missingId;
       }
 
       id = R.id.view36;
-      View placeholder20 = ViewFinder.findChildView(id, rootView);
+      View placeholder20 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder20 == null) {
         break missingId;
       }
 
       id = R.id.view37;
-      View placeholder21 = ViewFinder.findChildView(id, rootView);
+      View placeholder21 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder21 == null) {
         break missingId;
       }
 
       id = R.id.view38;
-      View placeholder22 = ViewFinder.findChildView(id, rootView);
+      View placeholder22 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder22 == null) {
         break missingId;
       }
 
       id = R.id.view39;
-      View placeholder23 = ViewFinder.findChildView(id, rootView);
+      View placeholder23 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder23 == null) {
         break missingId;
       }
 
       id = R.id.view40;
-      View placeholder24 = ViewFinder.findChildView(id, rootView);
+      View placeholder24 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder24 == null) {
         break missingId;
       }
 
       id = R.id.view41;
-      View placeholder25 = ViewFinder.findChildView(id, rootView);
+      View placeholder25 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder25 == null) {
         break missingId;
       }
 
       id = R.id.view42;
-      View placeholder26 = ViewFinder.findChildView(id, rootView);
+      View placeholder26 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder26 == null) {
         break missingId;
       }
 
       id = R.id.view43;
-      View placeholder27 = ViewFinder.findChildView(id, rootView);
+      View placeholder27 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder27 == null) {
         break missingId;
       }
 
       id = R.id.view44;
-      View placeholder28 = ViewFinder.findChildView(id, rootView);
+      View placeholder28 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder28 == null) {
         break missingId;
       }
 
       id = R.id.view45;
-      View placeholder29 = ViewFinder.findChildView(id, rootView);
+      View placeholder29 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder29 == null) {
         break missingId;
       }
 
       id = R.id.view46;
-      View placeholder30 = ViewFinder.findChildView(id, rootView);
+      View placeholder30 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder30 == null) {
         break missingId;
       }
 
       id = R.id.view47;
-      View placeholder31 = ViewFinder.findChildView(id, rootView);
+      View placeholder31 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder31 == null) {
         break missingId;
       }
@@ -391,7 +391,7 @@ public final class ChapterLoadingBinding implements LayoutBinding {
       // This is the last lookup. Adding a placeholder needs a new field, a constructor parameter,
       // a lookup here and an argument in the return below.
       id = R.id.view48;
-      View placeholder32 = ViewFinder.findChildView(id, rootView);
+      View placeholder32 = ViewBindings.findChildViewById(rootView, id);
       if (placeholder32 == null) {
         break missingId;
       }

@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import a.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /** View binding for the check-in rules layout. */
 public final class CheckinRulesBinding implements ViewBinding {
@@ -43,13 +43,13 @@ public final class CheckinRulesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.checkin_rules_close;
-      ImageView checkinRulesClose = ViewBindings.k(R.id.checkin_rules_close, rootView);
+      ImageView checkinRulesClose = ViewBindings.findChildViewById(rootView, R.id.checkin_rules_close);
       if (checkinRulesClose == null) {
         break missingId;
       }
 
       id = R.id.desc;
-      TextView desc = ViewBindings.k(R.id.desc, rootView);
+      TextView desc = ViewBindings.findChildViewById(rootView, R.id.desc);
       if (desc == null) {
         break missingId;
       }

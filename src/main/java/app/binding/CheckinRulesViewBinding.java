@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewUtils;
 
 /**
  * Binding for the check-in rules layout, where only the close button is looked up.
@@ -42,7 +42,7 @@ public final class CheckinRulesViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.checkin_rules_close;
-      ImageView closeButton = (ImageView) ViewUtils.findChild(id, rootView);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }

@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewUtils;
 
 /**
  * Binding for the check-in success layout. bind also requires several views that have no field
@@ -78,70 +78,68 @@ public final class CheckinSuccessViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.checkin_success_banner_image;
-      ImageView bannerImage = (ImageView) ViewUtils.findChild(id, rootView);
+      ImageView bannerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
       id = R.id.checkin_success_button;
-      MaterialButton button = (MaterialButton) ViewUtils.findChild(id, rootView);
+      MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.checkin_success_hint;
-      TextView hintText = (TextView) ViewUtils.findChild(id, rootView);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.checkin_success_recommend;
-      RecyclerView recommendList = (RecyclerView) ViewUtils.findChild(id, rootView);
+      RecyclerView recommendList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recommendList == null) {
         break missingId;
       }
 
       id = R.id.checkin_success_recommend_group;
-      ConstraintLayout recommendGroup = (ConstraintLayout) ViewUtils.findChild(id, rootView);
+      ConstraintLayout recommendGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (recommendGroup == null) {
         break missingId;
       }
 
       // Typed as plain View, so any widget at this id passes.
       id = R.id.divider;
-      View divider = ViewUtils.findChild(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.iv_success;
-      ImageView ivSuccess = (ImageView) ViewUtils.findChild(id, rootView);
+      ImageView ivSuccess = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSuccess == null) {
         break missingId;
       }
 
       id = R.id.left_link;
-      ImageView leftLink = (ImageView) ViewUtils.findChild(id, rootView);
+      ImageView leftLink = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftLink == null) {
         break missingId;
       }
 
       id = R.id.right_link;
-      ImageView rightLink = (ImageView) ViewUtils.findChild(id, rootView);
+      ImageView rightLink = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightLink == null) {
         break missingId;
       }
 
       id = R.id.success_result_container;
-      ConstraintLayout successResultContainer = (ConstraintLayout) ViewUtils.findChild(id, rootView);
+      ConstraintLayout successResultContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (successResultContainer == null) {
         break missingId;
       }
 
-      // This title id is read from com.appsflyer.R, not the app's R, yet it is still a required
-      // child here.
-      id = com.appsflyer.R.id.title;
-      TextView title = (TextView) ViewUtils.findChild(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -17,8 +19,6 @@ import group.deny.app.widgets.StatusLayout;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewBindings;
-import viewbinding.ViewBinding;
 
 /**
  * Holds the views of the comment dialog layout. Every field is required, so bind either fills all
@@ -107,61 +107,61 @@ public final class CommentDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bottom_layout;
-      LinearLayoutCompat bottomLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(id, rootView);
+      LinearLayoutCompat bottomLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_dialog_change;
-      AppCompatImageButton btnDialogChange = (AppCompatImageButton) ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageButton btnDialogChange = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDialogChange == null) {
         break missingId;
       }
 
       id = R.id.btn_submit;
-      AppCompatTextView btnSubmit = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+      AppCompatTextView btnSubmit = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.comments_list;
-      ConstraintLayout commentsList = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      ConstraintLayout commentsList = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentsList == null) {
         break missingId;
       }
 
       id = R.id.comments_title;
-      ConstraintLayout commentsTitle = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      ConstraintLayout commentsTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentsTitle == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      AppCompatTextView dialogTitle = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+      AppCompatTextView dialogTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewBindings.findChildViewById(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.et_comment;
-      AppCompatEditText etComment = (AppCompatEditText) ViewBindings.findChildViewById(id, rootView);
+      AppCompatEditText etComment = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etComment == null) {
         break missingId;
       }
 
       id = R.id.list_container;
-      FrameLayout listContainer = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout listContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
       id = R.id.loading_layout;
-      ShimmerFrameLayout loadingLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(id, rootView);
+      ShimmerFrameLayout loadingLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
@@ -172,13 +172,13 @@ public final class CommentDialogBinding implements ViewBinding {
 
       // The field is named recyclerview, but its id is rv_comments.
       id = R.id.rv_comments;
-      RecyclerView recyclerview = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
+      RecyclerView recyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerview == null) {
         break missingId;
       }
 
       id = R.id.status_layout;
-      StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(id, rootView);
+      StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -18,7 +19,6 @@ import group.deny.app.widgets.StatusLayout;
 
 import net.lorrefen.foxnovel.R;
 
-import views.ViewBindings;
 
 /**
  * Comment dialog views. contentLayout is the root itself, so rootView and contentLayout always
@@ -106,62 +106,62 @@ public final class CommentDialogBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bottom_layout;
-      LinearLayoutCompat bottomLayout = (LinearLayoutCompat) ViewBindings.findChildView(id, rootView);
+      LinearLayoutCompat bottomLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_dialog_close;
-      AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildView(id, rootView);
+      AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.btn_submit;
-      AppCompatTextView submitButton = (AppCompatTextView) ViewBindings.findChildView(id, rootView);
+      AppCompatTextView submitButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.comments_list;
-      ConstraintLayout commentsList = (ConstraintLayout) ViewBindings.findChildView(id, rootView);
+      ConstraintLayout commentsList = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentsList == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      AppCompatTextView dialogTitle = (AppCompatTextView) ViewBindings.findChildView(id, rootView);
+      AppCompatTextView dialogTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       // The divider is taken as a plain View, so any view type with this id passes.
       id = R.id.divider;
-      View divider = ViewBindings.findChildView(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.et_comment;
-      AppCompatEditText commentEdit = (AppCompatEditText) ViewBindings.findChildView(id, rootView);
+      AppCompatEditText commentEdit = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (commentEdit == null) {
         break missingId;
       }
 
       id = R.id.list_container;
-      FrameLayout listContainer = (FrameLayout) ViewBindings.findChildView(id, rootView);
+      FrameLayout listContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
       id = R.id.loading_layout;
-      ShimmerFrameLayout loadingLayout = (ShimmerFrameLayout) ViewBindings.findChildView(id, rootView);
+      ShimmerFrameLayout loadingLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.paragraph_content;
-      AppCompatTextView paragraphContent = (AppCompatTextView) ViewBindings.findChildView(id, rootView);
+      AppCompatTextView paragraphContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (paragraphContent == null) {
         break missingId;
       }
@@ -172,7 +172,7 @@ public final class CommentDialogBinding2 implements ViewBinding {
       LinearLayoutCompat contentLayout = (LinearLayoutCompat) rootView;
 
       id = R.id.rv_comments;
-      RecyclerView commentsRecycler = (RecyclerView) ViewBindings.findChildView(id, rootView);
+      RecyclerView commentsRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (commentsRecycler == null) {
         break missingId;
       }
@@ -180,7 +180,7 @@ public final class CommentDialogBinding2 implements ViewBinding {
       // Last lookup, so when both the recycler and this view are missing only the recycler id is
       // reported.
       id = R.id.status_layout;
-      StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildView(id, rootView);
+      StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }

@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.app.bookdetail.ScoreView;
 
-import views.ViewBindings;
 
 /**
  * Views of the comment editor. The amount text and the inner group must be present but are not
@@ -70,51 +70,51 @@ public final class CommentEditBinding implements ViewBinding {
       // Required even though the result is dropped. bind throws naming this id if the layout lacks
       // it.
       id = R.id.comment_edit_amount;
-      TextView textView = (TextView) ViewBindings.findChildView(id, rootView);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.comment_edit_close;
-      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildView(id, rootView);
+      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.comment_edit_count;
-      TextView countText = (TextView) ViewBindings.findChildView(id, rootView);
+      TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       // Checked for presence only and not stored, like the amount text.
       id = R.id.comment_edit_group;
-      ConstraintLayout group = (ConstraintLayout) ViewBindings.findChildView(id, rootView);
+      ConstraintLayout group = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.comment_edit_input;
-      EditText inputField = (EditText) ViewBindings.findChildView(id, rootView);
+      EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = R.id.comment_edit_submit;
-      TextView submitText = (TextView) ViewBindings.findChildView(id, rootView);
+      TextView submitText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (submitText == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // Any View type is accepted here, so no cast can fail for the divider.
-      View divider = ViewBindings.findChildView(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.score_view;
-      ScoreView scoreView = (ScoreView) ViewBindings.findChildView(id, rootView);
+      ScoreView scoreView = (ScoreView) ViewBindings.findChildViewById(rootView, id);
       if (scoreView == null) {
         break missingId;
       }

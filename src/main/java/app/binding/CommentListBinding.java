@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -65,32 +66,30 @@ public final class CommentListBinding implements ViewBinding {
         // id2 tracks the view being checked, so the exception names the first missing view, in
         // field order.
         int id2 = R.id.add_comment;
-        AppCompatImageView addComment = (AppCompatImageView) a.a_2.k(id2, root);
+        AppCompatImageView addComment = (AppCompatImageView) ViewBindings.findChildViewById(root, id2);
         if (addComment != null) {
             id2 = R.id.comment_list_refresh;
-            ScrollChildSwipeRefreshLayout commentListRefresh = (ScrollChildSwipeRefreshLayout) a.a_2.k(id2, root);
+            ScrollChildSwipeRefreshLayout commentListRefresh = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(root, id2);
             if (commentListRefresh != null) {
                 id2 = R.id.comment_list_rv;
-                RecyclerView commentListRv = (RecyclerView) a.a_2.k(id2, root);
+                RecyclerView commentListRv = (RecyclerView) ViewBindings.findChildViewById(root, id2);
                 if (commentListRv != null) {
                     id2 = R.id.comment_list_state;
-                    StatusLayout commentListState = (StatusLayout) a.a_2.k(id2, root);
+                    StatusLayout commentListState = (StatusLayout) ViewBindings.findChildViewById(root, id2);
                     if (commentListState != null) {
                         id2 = R.id.comment_sort_latest;
-                        AppCompatTextView commentSortLatest = (AppCompatTextView) a.a_2.k(id2, root);
+                        AppCompatTextView commentSortLatest = (AppCompatTextView) ViewBindings.findChildViewById(root, id2);
                         if (commentSortLatest != null) {
                             id2 = R.id.comment_sort_liked;
-                            AppCompatTextView commentSortLiked = (AppCompatTextView) a.a_2.k(id2, root);
+                            AppCompatTextView commentSortLiked = (AppCompatTextView) ViewBindings.findChildViewById(root, id2);
                             if (commentSortLiked != null) {
                                 id2 = R.id.comments_size;
-                                AppCompatTextView commentsSize = (AppCompatTextView) a.a_2.k(id2, root);
+                                AppCompatTextView commentsSize = (AppCompatTextView) ViewBindings.findChildViewById(root, id2);
                                 if (commentsSize != null) {
                                     id2 = R.id.toolbar;
-                                    Toolbar toolbar = (Toolbar) a.a_2.k(id2, root);
+                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, id2);
                                     if (toolbar != null) {
-                                        // The AppBarLayout must exist but is not kept in a field.
-                                        // Its id comes from com.appsflyer.R, not from the app's R.
-                                        if (((AppBarLayout) a.a_2.k(com.appsflyer.R.id.topPanel, root)) != null) {
+                                        if (((AppBarLayout) ViewBindings.findChildViewById(root, R.id.topPanel)) != null) {
                                             // The root is cast, so a root other than
                                             // CoordinatorLayout gives ClassCastException instead
                                             // of the NullPointerException below.
@@ -98,7 +97,7 @@ public final class CommentListBinding implements ViewBinding {
                                         }
                                         // Set only after the app bar check fails, because that
                                         // lookup passed its id inline and did not update id2.
-                                        id2 = com.appsflyer.R.id.topPanel;
+                                        id2 = R.id.topPanel;
                                     }
                                 }
                             }

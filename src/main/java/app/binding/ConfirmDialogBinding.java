@@ -5,11 +5,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.appsflyer.R;
+import net.lorrefen.foxnovel.R;
 import com.google.android.material.button.MaterialButton;
 
-public final class ConfirmDialogBinding implements v1.a_2 {
+public final class ConfirmDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -28,7 +30,7 @@ public final class ConfirmDialogBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -41,25 +43,25 @@ public final class ConfirmDialogBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.content;
-      TextView content = (TextView) a.a_2.k(id, rootView);
+      TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = net.lorrefen.foxnovel.R.id.negative;
-      MaterialButton negative = (MaterialButton) a.a_2.k(id, rootView);
+      MaterialButton negative = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (negative == null) {
         break missingId;
       }
 
       id = net.lorrefen.foxnovel.R.id.positive;
-      MaterialButton positive = (MaterialButton) a.a_2.k(id, rootView);
+      MaterialButton positive = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (positive == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) a.a_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

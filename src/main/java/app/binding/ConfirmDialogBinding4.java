@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewBindings;
-import v1.ViewBinding;
 
 /**
  * Holds the dialog root, both buttons and the description. The title view is required by bind but
@@ -51,27 +51,25 @@ public final class ConfirmDialogBinding4 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      MaterialButton cancelButton = ViewBindings.findChildView(R.id.btn_cancel, rootView);
+      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, R.id.btn_cancel);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm;
-      MaterialButton confirmButton = ViewBindings.findChildView(R.id.btn_confirm, rootView);
+      MaterialButton confirmButton = ViewBindings.findChildViewById(rootView, R.id.btn_confirm);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.des;
-      TextView description = ViewBindings.findChildView(R.id.des, rootView);
+      TextView description = ViewBindings.findChildViewById(rootView, R.id.des);
       if (description == null) {
         break missingId;
       }
 
-      // This id is taken from com.appsflyer.R rather than the app's R. The check passes only if
-      // that value matches the id in the inflated layout.
-      id = com.appsflyer.R.id.title;
-      TextView title = ViewBindings.findChildView(com.appsflyer.R.id.title, rootView);
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewBindings;
-import viewbinding.ViewBinding;
 
 /**
  * Only cancel and delete are exposed, but bind also requires tips and tips_group.
@@ -45,13 +45,13 @@ public final class ConfirmDialogBinding5 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cancel;
-      TextView cancel = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.delete;
-      TextView delete = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView delete = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
@@ -59,13 +59,13 @@ public final class ConfirmDialogBinding5 implements ViewBinding {
       // Checked for presence only. A layout without tips or tips_group throws even though neither
       // view is stored.
       id = R.id.tips;
-      TextView tips = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tips == null) {
         break missingId;
       }
 
       id = R.id.tips_group;
-      ConstraintLayout tipsGroup = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      ConstraintLayout tipsGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tipsGroup == null) {
         break missingId;
       }

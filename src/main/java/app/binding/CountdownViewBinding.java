@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewUtils;
 
 /**
  * Binding for the countdown layout: a day unit label plus day, hour and minute value texts.
@@ -55,25 +55,25 @@ public final class CountdownViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_day_unit;
-      AppCompatTextView tvDayUnit = (AppCompatTextView) ViewUtils.findChild(id, rootView);
+      AppCompatTextView tvDayUnit = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDayUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_day_value;
-      AppCompatTextView tvDayValue = (AppCompatTextView) ViewUtils.findChild(id, rootView);
+      AppCompatTextView tvDayValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDayValue == null) {
         break missingId;
       }
 
       id = R.id.tv_hour_value;
-      AppCompatTextView tvHourValue = (AppCompatTextView) ViewUtils.findChild(id, rootView);
+      AppCompatTextView tvHourValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHourValue == null) {
         break missingId;
       }
 
       id = R.id.tv_minute_value;
-      AppCompatTextView tvMinuteValue = (AppCompatTextView) ViewUtils.findChild(id, rootView);
+      AppCompatTextView tvMinuteValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMinuteValue == null) {
         break missingId;
       }

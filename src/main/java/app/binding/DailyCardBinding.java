@@ -6,16 +6,18 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
 import net.lorrefen.foxnovel.R;
 
 /**
- * Holds the divider line, recycler and title of the daily card. b() returns the root
+ * Holds the divider line, recycler and title of the daily card. getRoot() returns the root
  * ConstraintLayout.
  */
-public final class DailyCardBinding implements v1.a_2 {
+public final class DailyCardBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -38,7 +40,7 @@ public final class DailyCardBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -49,13 +51,13 @@ public final class DailyCardBinding implements v1.a_2 {
     // return, so the code after it runs only when an id gave null.
     missingId: {
       id = R.id.cardView;
-      CardView cardView = (CardView) a.a_2.k(id, rootView);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.daily_line;
-      View dailyLine = a.a_2.k(id, rootView);
+      View dailyLine = ViewBindings.findChildViewById(rootView, id);
       if (dailyLine == null) {
         break missingId;
       }
@@ -64,13 +66,13 @@ public final class DailyCardBinding implements v1.a_2 {
       // R.id.tv_daily_title. Field names and ids differ, so keep this pairing when renaming
       // either.
       id = R.id.rv_daily;
-      EpoxyRecyclerView dailyRecycler = (EpoxyRecyclerView) a.a_2.k(id, rootView);
+      EpoxyRecyclerView dailyRecycler = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (dailyRecycler == null) {
         break missingId;
       }
 
       id = R.id.tv_daily_title;
-      AppCompatTextView dailyTitle = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView dailyTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (dailyTitle == null) {
         break missingId;
       }

@@ -7,18 +7,18 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewFinder;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.LayoutBinding;
 
 /**
  * Holds the views of the action dialog layout. Every lookup in bind is required, so bind either
  * returns a complete binding or throws.
  */
-public final class DialogActionBinding implements LayoutBinding {
+public final class DialogActionBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -52,31 +52,31 @@ public final class DialogActionBinding implements LayoutBinding {
     // naming the first view that was not found.
     missingId: {
       id = R.id.dialog_action_cancel;
-      TextView cancel = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.dialog_hint_time_group;
-      ConstraintLayout dialogHintTimeGroup = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      ConstraintLayout dialogHintTimeGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogHintTimeGroup == null) {
         break missingId;
       }
 
       id = R.id.dialog_type4_img;
-      AppCompatImageView dialogType4Img = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+      AppCompatImageView dialogType4Img = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogType4Img == null) {
         break missingId;
       }
 
       id = R.id.dialog_type4_list;
-      RecyclerView list = (RecyclerView) ViewFinder.findChildView(id, rootView);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.user_action_title;
-      TextView title = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

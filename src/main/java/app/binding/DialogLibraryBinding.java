@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -16,7 +18,7 @@ import net.lorrefen.foxnovel.R;
  * Holds the views of the library dialog. All six fields are set once in the constructor and never
  * change.
  */
-public final class DialogLibraryBinding implements v1.a_2 {
+public final class DialogLibraryBinding implements ViewBinding {
     @NonNull
     public final MaterialButton cancelButton;
     @NonNull
@@ -41,7 +43,7 @@ public final class DialogLibraryBinding implements v1.a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 
@@ -53,19 +55,19 @@ public final class DialogLibraryBinding implements v1.a_2 {
     public static DialogLibraryBinding bind(@NonNull View view) {
         // id holds the view looked up last, named in the error if it is missing
         int id = R.id.dialog_library_cancel;
-        MaterialButton materialButton = (MaterialButton) a.a_2.k(R.id.dialog_library_cancel, view);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.dialog_library_cancel);
         if (materialButton != null) {
             id = R.id.dialog_library_check_box;
-            AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) a.a_2.k(R.id.dialog_library_check_box, view);
+            AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, R.id.dialog_library_check_box);
             if (appCompatCheckBox != null) {
                 id = R.id.dialog_library_check_box_group;
-                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) a.a_2.k(R.id.dialog_library_check_box_group, view);
+                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.dialog_library_check_box_group);
                 if (linearLayoutCompat != null) {
                     id = R.id.dialog_library_delete;
-                    MaterialButton materialButton2 = (MaterialButton) a.a_2.k(R.id.dialog_library_delete, view);
+                    MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.dialog_library_delete);
                     if (materialButton2 != null) {
                         id = R.id.dialog_library_delete_hint;
-                        TextView textView = (TextView) a.a_2.k(R.id.dialog_library_delete_hint, view);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_library_delete_hint);
                         if (textView != null) {
                             // The root is cast only after all five children are found. A root that
                             // is not a ConstraintLayout fails here with ClassCastException, not
@@ -74,7 +76,7 @@ public final class DialogLibraryBinding implements v1.a_2 {
                             // title_tips must be present but is not kept. A layout without it
                             // fails to bind even though every stored view exists.
                             id = R.id.title_tips;
-                            if (((TextView) a.a_2.k(R.id.title_tips, view)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(view, R.id.title_tips)) != null) {
                                 return new DialogLibraryBinding(constraintLayout, materialButton, appCompatCheckBox, linearLayoutCompat, materialButton2, textView);
                             }
                         }

@@ -5,12 +5,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
 import net.lorrefen.foxnovel.R;
 
-public final class DialogTipsBinding implements v1.a_2 {
+public final class DialogTipsBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final MaterialButton btnCancel;
@@ -28,7 +30,7 @@ public final class DialogTipsBinding implements v1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -41,19 +43,19 @@ public final class DialogTipsBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      MaterialButton btnCancel = (MaterialButton) a.a_2.k(id, rootView);
+      MaterialButton btnCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_continue;
-      MaterialButton btnContinue = (MaterialButton) a.a_2.k(id, rootView);
+      MaterialButton btnContinue = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.dialog_message;
-      TextView dialogMessage = (TextView) a.a_2.k(id, rootView);
+      TextView dialogMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogMessage == null) {
         break missingId;
       }
@@ -64,7 +66,7 @@ public final class DialogTipsBinding implements v1.a_2 {
 
       // The title must be present but is not kept.
       id = R.id.title_tips;
-      TextView titleTips = (TextView) a.a_2.k(id, rootView);
+      TextView titleTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTips == null) {
         break missingId;
       }

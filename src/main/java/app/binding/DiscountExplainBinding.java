@@ -5,12 +5,12 @@ import android.widget.TextSwitcher;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewUtils;
 
-import v1.ViewBinding;
 
 /**
  * Keeps only the root. The switcher is checked for presence but not stored.
@@ -26,7 +26,7 @@ public final class DiscountExplainBinding implements ViewBinding {
     public static DiscountExplainBinding bind(@NonNull View view) {
         // With only one required view, no tracking variable is needed; the error names the
         // switcher id directly.
-        if (((TextSwitcher) ViewUtils.findChildViewById(R.id.discount_explain_switcher, view)) != null) {
+        if (((TextSwitcher) ViewBindings.findChildViewById(view, R.id.discount_explain_switcher)) != null) {
             return new DiscountExplainBinding((ConstraintLayout) view);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.discount_explain_switcher)));

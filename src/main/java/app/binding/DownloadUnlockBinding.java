@@ -9,17 +9,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
 import group.deny.app.widgets.StatusLayout;
 
-import views.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import viewbinding.ViewBinding;
 
 /**
  * Binds the download-unlock screen: fourteen public final views under a CoordinatorLayout root.
@@ -116,55 +116,55 @@ public final class DownloadUnlockBinding implements ViewBinding {
             // appbar, cl_balance and select_title are required but not stored. Removing any of
             // them from the layout makes bind throw even though no field uses them.
             id = R.id.appbar;
-            AppBarLayout appbar = ViewBindings.findChildViewById(id, rootView);
+            AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
             if (appbar == null) {
                 break missingId;
             }
 
             id = R.id.auto_load_switch;
-            SwitchCompat autoLoadSwitch = ViewBindings.findChildViewById(id, rootView);
+            SwitchCompat autoLoadSwitch = ViewBindings.findChildViewById(rootView, id);
             if (autoLoadSwitch == null) {
                 break missingId;
             }
 
             id = R.id.auto_load_switch_desc;
-            AppCompatTextView autoLoadSwitchDesc = ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView autoLoadSwitchDesc = ViewBindings.findChildViewById(rootView, id);
             if (autoLoadSwitchDesc == null) {
                 break missingId;
             }
 
             id = R.id.chapter_download_unlock;
-            MaterialButton chapterDownloadUnlock = ViewBindings.findChildViewById(id, rootView);
+            MaterialButton chapterDownloadUnlock = ViewBindings.findChildViewById(rootView, id);
             if (chapterDownloadUnlock == null) {
                 break missingId;
             }
 
             id = R.id.cl_balance;
-            ConstraintLayout clBalance = ViewBindings.findChildViewById(id, rootView);
+            ConstraintLayout clBalance = ViewBindings.findChildViewById(rootView, id);
             if (clBalance == null) {
                 break missingId;
             }
 
             id = R.id.download_list_view;
-            RecyclerView downloadListView = ViewBindings.findChildViewById(id, rootView);
+            RecyclerView downloadListView = ViewBindings.findChildViewById(rootView, id);
             if (downloadListView == null) {
                 break missingId;
             }
 
             id = R.id.download_unlock_coin;
-            AppCompatTextView downloadUnlockCoin = ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView downloadUnlockCoin = ViewBindings.findChildViewById(rootView, id);
             if (downloadUnlockCoin == null) {
                 break missingId;
             }
 
             id = R.id.download_unlock_coin_name;
-            AppCompatTextView downloadUnlockCoinName = ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView downloadUnlockCoinName = ViewBindings.findChildViewById(rootView, id);
             if (downloadUnlockCoinName == null) {
                 break missingId;
             }
 
             id = R.id.download_unlock_num;
-            AppCompatTextView downloadUnlockNum = ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView downloadUnlockNum = ViewBindings.findChildViewById(rootView, id);
             if (downloadUnlockNum == null) {
                 break missingId;
             }
@@ -173,43 +173,43 @@ public final class DownloadUnlockBinding implements ViewBinding {
             // The lookup is generic, so the cast to AppCompatTextView happens on assignment. A
             // view of another type under this id throws ClassCastException, not the missing-view
             // error.
-            AppCompatTextView ivWalletHelp = ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView ivWalletHelp = ViewBindings.findChildViewById(rootView, id);
             if (ivWalletHelp == null) {
                 break missingId;
             }
 
             id = R.id.select_title;
-            AppCompatTextView selectTitle = ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView selectTitle = ViewBindings.findChildViewById(rootView, id);
             if (selectTitle == null) {
                 break missingId;
             }
 
             id = R.id.sub_page_state;
-            StatusLayout subPageState = ViewBindings.findChildViewById(id, rootView);
+            StatusLayout subPageState = ViewBindings.findChildViewById(rootView, id);
             if (subPageState == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = ViewBindings.findChildViewById(id, rootView);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.tv_coin_value;
-            AppCompatTextView tvCoinValue = ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvCoinValue = ViewBindings.findChildViewById(rootView, id);
             if (tvCoinValue == null) {
                 break missingId;
             }
 
             id = R.id.tv_gems_value;
-            AppCompatTextView tvGemsValue = ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvGemsValue = ViewBindings.findChildViewById(rootView, id);
             if (tvGemsValue == null) {
                 break missingId;
             }
 
             id = R.id.tv_voucher_value;
-            AppCompatTextView tvVoucherValue = ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvVoucherValue = ViewBindings.findChildViewById(rootView, id);
             if (tvVoucherValue == null) {
                 break missingId;
             }

@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import a.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /** View binding for the edit actions layout. */
 public final class EditBarBinding implements ViewBinding {
@@ -57,31 +57,31 @@ public final class EditBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.edit;
-      AppCompatTextView edit = ViewBindings.k(R.id.edit, rootView);
+      AppCompatTextView edit = ViewBindings.findChildViewById(rootView, R.id.edit);
       if (edit == null) {
         break missingId;
       }
 
       id = R.id.remove_mark;
-      AppCompatTextView removeMark = ViewBindings.k(R.id.remove_mark, rootView);
+      AppCompatTextView removeMark = ViewBindings.findChildViewById(rootView, R.id.remove_mark);
       if (removeMark == null) {
         break missingId;
       }
 
       id = R.id.remove_mark_parent;
-      LinearLayout removeMarkParent = ViewBindings.k(R.id.remove_mark_parent, rootView);
+      LinearLayout removeMarkParent = ViewBindings.findChildViewById(rootView, R.id.remove_mark_parent);
       if (removeMarkParent == null) {
         break missingId;
       }
 
       id = R.id.to_history;
-      AppCompatTextView toHistory = ViewBindings.k(R.id.to_history, rootView);
+      AppCompatTextView toHistory = ViewBindings.findChildViewById(rootView, R.id.to_history);
       if (toHistory == null) {
         break missingId;
       }
 
       id = R.id.to_unlocked;
-      AppCompatTextView toUnlocked = ViewBindings.k(R.id.to_unlocked, rootView);
+      AppCompatTextView toUnlocked = ViewBindings.findChildViewById(rootView, R.id.to_unlocked);
       if (toUnlocked == null) {
         break missingId;
       }

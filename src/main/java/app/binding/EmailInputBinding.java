@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewUtils;
 
-import v1.ViewBinding;
 
 /**
  * Binds the email entry layout. ResetPasswordBinding also binds it as a nested layout, where a
@@ -39,28 +39,28 @@ public final class EmailInputBinding implements ViewBinding {
     @NonNull
     public static EmailInputBinding bind(@NonNull View view) {
         int i = R.id.btn_cancel;
-        final MaterialButton materialButton = (MaterialButton) ViewUtils.findChildViewById(R.id.btn_cancel, view);
+        final MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_cancel);
         if (materialButton != null) {
             i = R.id.btn_continue;
             // The continue button is required but not stored; only the send container around it is
             // kept.
-            if (((AppCompatTextView) ViewUtils.findChildViewById(R.id.btn_continue, view)) != null) {
+            if (((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.btn_continue)) != null) {
                 i = R.id.btn_send_container;
-                FrameLayout frameLayout = (FrameLayout) ViewUtils.findChildViewById(R.id.btn_send_container, view);
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.btn_send_container);
                 if (frameLayout != null) {
                     i = R.id.input_email_address;
-                    AppCompatEditText appCompatEditText = (AppCompatEditText) ViewUtils.findChildViewById(R.id.input_email_address, view);
+                    AppCompatEditText appCompatEditText = (AppCompatEditText) ViewBindings.findChildViewById(view, R.id.input_email_address);
                     if (appCompatEditText != null) {
                         i = R.id.input_email_code_title;
                         // The code title is required but not stored.
-                        if (((AppCompatTextView) ViewUtils.findChildViewById(R.id.input_email_code_title, view)) != null) {
+                        if (((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.input_email_code_title)) != null) {
                             i = R.id.input_email_loading_progress;
-                            ProgressBar progressBar = (ProgressBar) ViewUtils.findChildViewById(R.id.input_email_loading_progress, view);
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.input_email_loading_progress);
                             if (progressBar != null) {
                                 // tv_des is required but not stored. Unlike the earlier lookups, i
                                 // is set only after this lookup fails, which yields the same
                                 // message.
-                                if (((AppCompatTextView) ViewUtils.findChildViewById(R.id.tv_des, view)) != null) {
+                                if (((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_des)) != null) {
                                     // The root must be a LinearLayoutCompat, or this cast throws
                                     // ClassCastException after all children were found.
                                     return new EmailInputBinding((LinearLayoutCompat) view, materialButton, frameLayout, appCompatEditText, progressBar);

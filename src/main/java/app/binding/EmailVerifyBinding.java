@@ -8,18 +8,18 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import binder.Binding;
 import net.lorrefen.foxnovel.R;
-import views.ViewFinder;
 
 /**
  * Binds the email verification layout, rooted at a LinearLayoutCompat. continueButton and
  * continueContainer are separate views, btn_continue and btn_continue_container.
  */
-public final class EmailVerifyBinding implements Binding {
+public final class EmailVerifyBinding implements ViewBinding {
     public final LinearLayoutCompat rootView;
 
     public final MaterialButton cancelButton;
@@ -67,7 +67,7 @@ public final class EmailVerifyBinding implements Binding {
         // Left with id set to the first required view that is missing.
         missingId: {
             id = R.id.btn_cancel;
-            MaterialButton cancelButton = (MaterialButton) ViewFinder.findChildViewById(id, rootView);
+            MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
@@ -76,43 +76,43 @@ public final class EmailVerifyBinding implements Binding {
             // be a MaterialButton. Changing either widget type in the layout can break these
             // casts.
             id = R.id.btn_continue;
-            AppCompatTextView continueButton = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatTextView continueButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (continueButton == null) {
                 break missingId;
             }
 
             id = R.id.btn_continue_container;
-            FrameLayout continueContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            FrameLayout continueContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (continueContainer == null) {
                 break missingId;
             }
 
             id = R.id.edit_verify_code;
-            AppCompatEditText verifyCodeInput = (AppCompatEditText) ViewFinder.findChildViewById(id, rootView);
+            AppCompatEditText verifyCodeInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (verifyCodeInput == null) {
                 break missingId;
             }
 
             id = R.id.email_verify_code_loading_progress;
-            ProgressBar loadingProgress = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+            ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingProgress == null) {
                 break missingId;
             }
 
             id = R.id.resend_email;
-            AppCompatTextView resendEmail = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatTextView resendEmail = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (resendEmail == null) {
                 break missingId;
             }
 
             id = R.id.tv_des;
-            AppCompatTextView description = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.verify_email_code_title;
-            AppCompatTextView verifyEmailCodeTitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatTextView verifyEmailCodeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (verifyEmailCodeTitle == null) {
                 break missingId;
             }

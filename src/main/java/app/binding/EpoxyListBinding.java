@@ -3,13 +3,14 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
 /**
  * The layout is one EpoxyRecyclerView, so rootView and secondRecyclerView are the same object.
  */
-public final class EpoxyListBinding implements v1.a_2 {
+public final class EpoxyListBinding implements ViewBinding {
 
     @NonNull
     public final EpoxyRecyclerView rootView;
@@ -23,7 +24,7 @@ public final class EpoxyListBinding implements v1.a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 

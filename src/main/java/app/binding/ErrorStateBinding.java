@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import views.ViewBindings;
 
 /**
  * Only the button is kept, but the title must also exist in the layout.
@@ -38,14 +38,14 @@ public final class ErrorStateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.error_btn;
-      TextView errorButton = (TextView) ViewBindings.findChildView(id, rootView);
+      TextView errorButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorButton == null) {
         break missingId;
       }
 
       // Checked after the button, so when both are missing the button id is reported.
       id = R.id.error_title;
-      TextView errorTitle = (TextView) ViewBindings.findChildView(id, rootView);
+      TextView errorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }

@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
-import viewbinding.ViewBinding;
-import viewutils.ViewBindings;
 
 /**
  * A view binding class for the event item view.
@@ -58,19 +58,19 @@ public final class EventItemBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.item_event_cover;
-            AppCompatImageView itemEventCover = (AppCompatImageView) ViewBindings.findChildViewById(id, root);
+            AppCompatImageView itemEventCover = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (itemEventCover == null) {
                 break missingId;
             }
 
             id = R.id.item_event_desc;
-            TextView itemEventDesc = (TextView) ViewBindings.findChildViewById(id, root);
+            TextView itemEventDesc = (TextView) ViewBindings.findChildViewById(root, id);
             if (itemEventDesc == null) {
                 break missingId;
             }
 
             id = R.id.item_event_name;
-            TextView itemEventName = (TextView) ViewBindings.findChildViewById(id, root);
+            TextView itemEventName = (TextView) ViewBindings.findChildViewById(root, id);
             if (itemEventName == null) {
                 break missingId;
             }

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -17,9 +19,9 @@ import net.lorrefen.foxnovel.widgets.ScrollChildSwipeRefreshLayout;
 
 /**
  * Binds the feed detail screen's list, swipe-refresh wrapper, status layout, reply button and
- * toolbar. b() returns the root CoordinatorLayout.
+ * toolbar. getRoot() returns the root CoordinatorLayout.
  */
-public final class FeedDetailBinding implements v1.a_2 {
+public final class FeedDetailBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -57,7 +59,7 @@ public final class FeedDetailBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -66,7 +68,7 @@ public final class FeedDetailBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.feed_detail_list;
-      RecyclerView feedDetailList = (RecyclerView) a.a_2.k(id, rootView);
+      RecyclerView feedDetailList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (feedDetailList == null) {
         break missingId;
       }
@@ -75,33 +77,33 @@ public final class FeedDetailBinding implements v1.a_2 {
       // A view of another type under this id throws ClassCastException here, before the null check
       // runs.
       ScrollChildSwipeRefreshLayout feedDetailRefresh =
-          (ScrollChildSwipeRefreshLayout) a.a_2.k(id, rootView);
+          (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (feedDetailRefresh == null) {
         break missingId;
       }
 
       id = R.id.feed_detail_status;
-      StatusLayout feedDetailStatus = (StatusLayout) a.a_2.k(id, rootView);
+      StatusLayout feedDetailStatus = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (feedDetailStatus == null) {
         break missingId;
       }
 
       id = R.id.feed_reply_submit;
-      ImageView feedReplySubmit = (ImageView) a.a_2.k(id, rootView);
+      ImageView feedReplySubmit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (feedReplySubmit == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a.a_2.k(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // This id is taken from another package's R class. It is the final check, so a layout whose
       // app bar lacks this id always fails to bind.
-      id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) a.a_2.k(id, rootView);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

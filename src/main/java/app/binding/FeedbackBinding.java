@@ -11,6 +11,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -21,7 +23,7 @@ import net.lorrefen.foxnovel.R;
  * feedbackEditInput and feedbackSubmit hold the views with ids feed_back_edit_count,
  * feed_back_edit_input and feed_back_submit.
  */
-public final class FeedbackBinding implements v1.a_2 {
+public final class FeedbackBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -76,7 +78,7 @@ public final class FeedbackBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -89,49 +91,49 @@ public final class FeedbackBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.cur_type;
-      TextView curType = (TextView) a.a_2.k(id, rootView);
+      TextView curType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (curType == null) {
         break missingId;
       }
 
       id = R.id.feed_back_edit_count;
-      TextView feedBackEditCount = (TextView) a.a_2.k(id, rootView);
+      TextView feedBackEditCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (feedBackEditCount == null) {
         break missingId;
       }
 
       id = R.id.feed_back_edit_input;
-      AppCompatEditText feedBackEditInput = (AppCompatEditText) a.a_2.k(id, rootView);
+      AppCompatEditText feedBackEditInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (feedBackEditInput == null) {
         break missingId;
       }
 
       id = R.id.feed_back_submit;
-      MaterialButton feedBackSubmit = (MaterialButton) a.a_2.k(id, rootView);
+      MaterialButton feedBackSubmit = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (feedBackSubmit == null) {
         break missingId;
       }
 
       id = R.id.img_grid;
-      RecyclerView imgGrid = (RecyclerView) a.a_2.k(id, rootView);
+      RecyclerView imgGrid = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (imgGrid == null) {
         break missingId;
       }
 
       id = R.id.img_grid_count;
-      TextView imgGridCount = (TextView) a.a_2.k(id, rootView);
+      TextView imgGridCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (imgGridCount == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a.a_2.k(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_feedback_des_title;
-      AppCompatTextView tvFeedbackDesTitle = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView tvFeedbackDesTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackDesTitle == null) {
         break missingId;
       }
@@ -139,25 +141,25 @@ public final class FeedbackBinding implements v1.a_2 {
       id = R.id.type_group;
       // type_group must be a LinearLayoutCompat and type_list_group a plain LinearLayout. Swapping
       // their tags in the layout throws ClassCastException, not the missing-view error.
-      LinearLayoutCompat typeGroup = (LinearLayoutCompat) a.a_2.k(id, rootView);
+      LinearLayoutCompat typeGroup = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (typeGroup == null) {
         break missingId;
       }
 
       id = R.id.type_list_group;
-      LinearLayout typeListGroup = (LinearLayout) a.a_2.k(id, rootView);
+      LinearLayout typeListGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (typeListGroup == null) {
         break missingId;
       }
 
       id = R.id.type_title;
-      TextView typeTitle = (TextView) a.a_2.k(id, rootView);
+      TextView typeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (typeTitle == null) {
         break missingId;
       }
 
       id = R.id.type_title_container;
-      LinearLayout typeTitleContainer = (LinearLayout) a.a_2.k(id, rootView);
+      LinearLayout typeTitleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (typeTitleContainer == null) {
         break missingId;
       }

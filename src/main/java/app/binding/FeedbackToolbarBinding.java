@@ -7,16 +7,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
 import net.lorrefen.foxnovel.R;
 
 /**
- * Binds a toolbar screen with a frame container and two action texts. b() returns the root
+ * Binds a toolbar screen with a frame container and two action texts. getRoot() returns the root
  * CoordinatorLayout.
  */
-public final class FeedbackToolbarBinding implements v1.a_2 {
+public final class FeedbackToolbarBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -44,7 +46,7 @@ public final class FeedbackToolbarBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -53,27 +55,27 @@ public final class FeedbackToolbarBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.appbar_layout;
-      AppBarLayout appbarLayout = (AppBarLayout) a.a_2.k(id, rootView);
+      AppBarLayout appbarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
       // This id comes from another package's R class, not the app's own R. The layout's container
       // must be declared with that same id, or this check fails.
-      id = com.appsflyer.R.id.container;
-      FrameLayout container = (FrameLayout) a.a_2.k(id, rootView);
+      id = R.id.container;
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.feedback_action;
-      TextView feedbackAction = (TextView) a.a_2.k(id, rootView);
+      TextView feedbackAction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (feedbackAction == null) {
         break missingId;
       }
 
       id = R.id.feedback_action_mine;
-      TextView feedbackActionMine = (TextView) a.a_2.k(id, rootView);
+      TextView feedbackActionMine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (feedbackActionMine == null) {
         break missingId;
       }
@@ -81,7 +83,7 @@ public final class FeedbackToolbarBinding implements v1.a_2 {
       // toolbar is the last id checked. A message naming it therefore means every earlier id was
       // found.
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a.a_2.k(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

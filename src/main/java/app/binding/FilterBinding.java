@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
@@ -16,7 +18,7 @@ import elritix.io.component.widget.FlowLayout;
 /**
  * Binds the filter panel. Its root is a FrameLayout, cast only inside the final constructor call.
  */
-public final class FilterBinding implements v1.a_2 {
+public final class FilterBinding implements ViewBinding {
     @NonNull
     public final LinearLayoutCompat filterGroup;
     @NonNull
@@ -47,7 +49,7 @@ public final class FilterBinding implements v1.a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 
@@ -59,37 +61,37 @@ public final class FilterBinding implements v1.a_2 {
     public static FilterBinding bind(@NonNull View view) {
         // id holds the view looked up last, named in the error if it is missing
         int id = R.id.filter_group;
-        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) a.a_2.k(R.id.filter_group, view);
+        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.filter_group);
         if (linearLayoutCompat != null) {
             id = R.id.filter_sort;
-            FlowLayout flowLayout = (FlowLayout) a.a_2.k(R.id.filter_sort, view);
+            FlowLayout flowLayout = (FlowLayout) ViewBindings.findChildViewById(view, R.id.filter_sort);
             if (flowLayout != null) {
                 // The sort title is required but not stored.
                 id = R.id.filter_sort_title;
-                if (((TextView) a.a_2.k(R.id.filter_sort_title, view)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(view, R.id.filter_sort_title)) != null) {
                     id = R.id.filter_status;
-                    FlowLayout flowLayout2 = (FlowLayout) a.a_2.k(R.id.filter_status, view);
+                    FlowLayout flowLayout2 = (FlowLayout) ViewBindings.findChildViewById(view, R.id.filter_status);
                     if (flowLayout2 != null) {
                         // The status title is also required but not stored.
                         id = R.id.filter_status_title;
-                        if (((TextView) a.a_2.k(R.id.filter_status_title, view)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(view, R.id.filter_status_title)) != null) {
                             id = R.id.filter_submit;
-                            AppCompatTextView appCompatTextView = (AppCompatTextView) a.a_2.k(R.id.filter_submit, view);
+                            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.filter_submit);
                             if (appCompatTextView != null) {
                                 id = R.id.filter_tag;
-                                FlowLayout flowLayout3 = (FlowLayout) a.a_2.k(R.id.filter_tag, view);
+                                FlowLayout flowLayout3 = (FlowLayout) ViewBindings.findChildViewById(view, R.id.filter_tag);
                                 if (flowLayout3 != null) {
                                     id = R.id.filter_tag_title;
-                                    TextView textView = (TextView) a.a_2.k(R.id.filter_tag_title, view);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.filter_tag_title);
                                     if (textView != null) {
                                         id = R.id.scroll_view;
-                                        NestedScrollView nestedScrollView = (NestedScrollView) a.a_2.k(R.id.scroll_view, view);
+                                        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.scroll_view);
                                         if (nestedScrollView != null) {
                                             // search_filter is the last requirement and is not
                                             // kept. A layout lacking it fails even when every
                                             // stored view was found.
                                             id = R.id.search_filter;
-                                            if (((AppCompatTextView) a.a_2.k(R.id.search_filter, view)) != null) {
+                                            if (((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.search_filter)) != null) {
                                                 // Arguments follow the constructor, not the lookup
                                                 // order. nestedScrollView, found before
                                                 // search_filter, goes last.

@@ -5,10 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.lorrefen.foxnovel.R;
 
-public final class FilterSearchItemBinding implements v1.a_2 {
+public final class FilterSearchItemBinding implements ViewBinding {
   @NonNull
   public final TextView rootView;
 
@@ -18,7 +19,7 @@ public final class FilterSearchItemBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

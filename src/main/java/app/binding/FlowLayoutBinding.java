@@ -3,10 +3,11 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import elritix.io.component.widget.FlowLayout;
 
-public final class FlowLayoutBinding implements v1.a_2 {
+public final class FlowLayoutBinding implements ViewBinding {
   @NonNull
   public final FlowLayout rootView;
 
@@ -20,7 +21,7 @@ public final class FlowLayoutBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

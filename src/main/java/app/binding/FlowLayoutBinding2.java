@@ -3,13 +3,14 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import elritix.io.component.widget.FlowLayout;
 
 /**
  * The layout is a lone FlowLayout, so rootView and flowLayout are one object.
  */
-public final class FlowLayoutBinding2 implements v1.a_2 {
+public final class FlowLayoutBinding2 implements ViewBinding {
     @NonNull
     public final FlowLayout rootView;
 
@@ -23,7 +24,7 @@ public final class FlowLayoutBinding2 implements v1.a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 

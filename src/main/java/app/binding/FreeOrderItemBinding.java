@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.FreeOrderReadChronometer;
@@ -15,7 +17,7 @@ import net.lorrefen.foxnovel.widgets.FreeOrderUnlockChronometer;
  * Binds one free-order row: cover, book and chapter names, two countdown widgets and the read-now
  * text inside a ConstraintLayout.
  */
-public final class FreeOrderItemBinding implements v1.a_2 {
+public final class FreeOrderItemBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView bookCover;
     @NonNull
@@ -44,7 +46,7 @@ public final class FreeOrderItemBinding implements v1.a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 
@@ -56,27 +58,27 @@ public final class FreeOrderItemBinding implements v1.a_2 {
     public static FreeOrderItemBinding bind(@NonNull View view) {
         // id holds the view looked up last, named in the error if it is missing
         int id = R.id.book_cover;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) a.a_2.k(R.id.book_cover, view);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.book_cover);
         if (appCompatImageView != null) {
             id = R.id.book_name;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) a.a_2.k(R.id.book_name, view);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.book_name);
             if (appCompatTextView != null) {
                 id = R.id.chapter_name;
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) a.a_2.k(R.id.chapter_name, view);
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.chapter_name);
                 if (appCompatTextView2 != null) {
                     id = R.id.read_count_down;
                     // The cast is checked at runtime. If read_count_down is not a
                     // FreeOrderReadChronometer, binding fails with ClassCastException, not the
                     // missing-view error.
-                    FreeOrderReadChronometer freeOrderReadChronometer = (FreeOrderReadChronometer) a.a_2.k(R.id.read_count_down, view);
+                    FreeOrderReadChronometer freeOrderReadChronometer = (FreeOrderReadChronometer) ViewBindings.findChildViewById(view, R.id.read_count_down);
                     if (freeOrderReadChronometer != null) {
                         id = R.id.read_now;
-                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) a.a_2.k(R.id.read_now, view);
+                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.read_now);
                         if (appCompatTextView3 != null) {
                             id = R.id.unlock_count_down;
                             // The unlock countdown has its own widget type. Swapping the two
                             // countdown ids in the layout breaks one of these casts.
-                            FreeOrderUnlockChronometer freeOrderUnlockChronometer = (FreeOrderUnlockChronometer) a.a_2.k(R.id.unlock_count_down, view);
+                            FreeOrderUnlockChronometer freeOrderUnlockChronometer = (FreeOrderUnlockChronometer) ViewBindings.findChildViewById(view, R.id.unlock_count_down);
                             if (freeOrderUnlockChronometer != null) {
                                 // The root is cast to ConstraintLayout only once every child is
                                 // found.

@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.LineLimitFlowLayout;
 
-import viewbinding.ViewBinding;
 
 /**
  * Holds the views of one genre book item layout. Each view is looked up once in bind and kept in a
@@ -71,37 +71,37 @@ public final class GenreBookItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.book_score;
-      AppCompatTextView bookScore = ViewBindings.findChildViewById(id, rootView);
+      AppCompatTextView bookScore = ViewBindings.findChildViewById(rootView, id);
       if (bookScore == null) {
         break missingId;
       }
 
       id = R.id.genre_item_book_cover;
-      AppCompatImageView genreItemBookCover = ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageView genreItemBookCover = ViewBindings.findChildViewById(rootView, id);
       if (genreItemBookCover == null) {
         break missingId;
       }
 
       id = R.id.genre_item_book_desc;
-      TextView genreItemBookDesc = ViewBindings.findChildViewById(id, rootView);
+      TextView genreItemBookDesc = ViewBindings.findChildViewById(rootView, id);
       if (genreItemBookDesc == null) {
         break missingId;
       }
 
       id = R.id.genre_item_book_name;
-      TextView genreItemBookName = ViewBindings.findChildViewById(id, rootView);
+      TextView genreItemBookName = ViewBindings.findChildViewById(rootView, id);
       if (genreItemBookName == null) {
         break missingId;
       }
 
       id = R.id.search_item_book_fl;
-      LineLimitFlowLayout searchItemBookFl = ViewBindings.findChildViewById(id, rootView);
+      LineLimitFlowLayout searchItemBookFl = ViewBindings.findChildViewById(rootView, id);
       if (searchItemBookFl == null) {
         break missingId;
       }
 
       id = R.id.search_item_book_state;
-      TextView searchItemBookState = ViewBindings.findChildViewById(id, rootView);
+      TextView searchItemBookState = ViewBindings.findChildViewById(rootView, id);
       if (searchItemBookState == null) {
         break missingId;
       }

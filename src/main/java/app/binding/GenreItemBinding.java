@@ -6,14 +6,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import views.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import viewbinding.ViewBinding;
 
 /**
  * Binds one genre grid item. It keeps the image and title, while bg_genre_item is required but not
@@ -49,19 +49,19 @@ public final class GenreItemBinding implements ViewBinding {
       // bg_genre_item must exist or bind throws, even though no field holds it. It is checked
       // first, so it is reported ahead of the other two.
       id = R.id.bg_genre_item;
-      ShapeableImageView bgGenreItem = ViewBindings.findChildViewById(id, rootView);
+      ShapeableImageView bgGenreItem = ViewBindings.findChildViewById(rootView, id);
       if (bgGenreItem == null) {
         break missingId;
       }
 
       id = R.id.genre_img;
-      AppCompatImageView genreImg = ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageView genreImg = ViewBindings.findChildViewById(rootView, id);
       if (genreImg == null) {
         break missingId;
       }
 
       id = R.id.genre_title;
-      TextView genreTitle = ViewBindings.findChildViewById(id, rootView);
+      TextView genreTitle = ViewBindings.findChildViewById(rootView, id);
       if (genreTitle == null) {
         break missingId;
       }

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
@@ -14,8 +16,6 @@ import group.deny.app.widgets.StatusLayout;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewBindings;
-import v1.ViewBinding;
 
 /**
  * Binding for the genre page: two Epoxy lists, the refresh layout, the status layout and the
@@ -68,39 +68,37 @@ public final class GenrePageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.genre_page_list;
-      EpoxyRecyclerView pageList = ViewBindings.findChildView(R.id.genre_page_list, rootView);
+      EpoxyRecyclerView pageList = ViewBindings.findChildViewById(rootView, R.id.genre_page_list);
       if (pageList == null) {
         break missingId;
       }
 
       id = R.id.genre_page_refresh;
-      SwipeRefreshLayout refreshLayout = ViewBindings.findChildView(R.id.genre_page_refresh, rootView);
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, R.id.genre_page_refresh);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.genre_page_state;
-      StatusLayout statusLayout = ViewBindings.findChildView(R.id.genre_page_state, rootView);
+      StatusLayout statusLayout = ViewBindings.findChildViewById(rootView, R.id.genre_page_state);
       if (statusLayout == null) {
         break missingId;
       }
 
       id = R.id.genre_top_list;
-      EpoxyRecyclerView topList = ViewBindings.findChildView(R.id.genre_top_list, rootView);
+      EpoxyRecyclerView topList = ViewBindings.findChildViewById(rootView, R.id.genre_top_list);
       if (topList == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildView(R.id.toolbar, rootView);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
-      // topPanel is resolved through com.appsflyer.R and only checked for presence. Dropping it
-      // from the layout still makes bind throw.
-      id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = ViewBindings.findChildView(com.appsflyer.R.id.topPanel, rootView);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = ViewBindings.findChildViewById(rootView, R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -13,8 +15,6 @@ import group.deny.app.widgets.StatusLayout;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.ScrollChildSwipeRefreshLayout;
-import viewbinding.ViewBinding;
-import viewutils.ViewBindings;
 
 /**
  * A view binding class for the gift list view.
@@ -65,33 +65,31 @@ public final class GiftListBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.gift_list_refresh;
-            ScrollChildSwipeRefreshLayout giftListRefresh = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(id, root);
+            ScrollChildSwipeRefreshLayout giftListRefresh = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(root, id);
             if (giftListRefresh == null) {
                 break missingId;
             }
 
             id = R.id.gift_list_rv;
-            RecyclerView giftListRv = (RecyclerView) ViewBindings.findChildViewById(id, root);
+            RecyclerView giftListRv = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (giftListRv == null) {
                 break missingId;
             }
 
             id = R.id.gift_list_state;
-            StatusLayout giftListState = (StatusLayout) ViewBindings.findChildViewById(id, root);
+            StatusLayout giftListState = (StatusLayout) ViewBindings.findChildViewById(root, id);
             if (giftListState == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(id, root);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            // The app bar must be present, but no field keeps it. Its id comes from
-            // com.appsflyer.R, not the app's R.
-            id = com.appsflyer.R.id.topPanel;
-            AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(id, root);
+            id = R.id.topPanel;
+            AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(root, id);
             if (topPanel == null) {
                 break missingId;
             }

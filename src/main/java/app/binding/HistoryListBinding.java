@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -17,8 +19,6 @@ import group.deny.app.widgets.StatusLayout;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewBindings;
-import viewbinding.ViewBinding;
 
 /**
  * Binding for the history list screen. It has eight required children, plus one checked view that
@@ -83,58 +83,58 @@ public final class HistoryListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.history_delete;
-      TextView historyDelete = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView historyDelete = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (historyDelete == null) {
         break missingId;
       }
 
       id = R.id.history_list;
-      RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
+      RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (historyList == null) {
         break missingId;
       }
 
       id = R.id.history_list_state;
-      StatusLayout historyListState = (StatusLayout) ViewBindings.findChildViewById(id, rootView);
+      StatusLayout historyListState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (historyListState == null) {
         break missingId;
       }
 
       id = R.id.history_swipe_refresh;
-      SwipeRefreshLayout historySwipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(id, rootView);
+      SwipeRefreshLayout historySwipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (historySwipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.select_all;
-      MaterialButton selectAll = (MaterialButton) ViewBindings.findChildViewById(id, rootView);
+      MaterialButton selectAll = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (selectAll == null) {
         break missingId;
       }
 
       id = R.id.select_cancel;
-      MaterialButton selectCancel = (MaterialButton) ViewBindings.findChildViewById(id, rootView);
+      MaterialButton selectCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (selectCancel == null) {
         break missingId;
       }
 
       id = R.id.select_group;
-      ConstraintLayout selectGroup = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      ConstraintLayout selectGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectGroup == null) {
         break missingId;
       }
 
       // Same toolbar id as GenreListBinding, but this layout must hold a MaterialToolbar.
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(id, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // Taken from a library's R class. The AppBarLayout must exist for bind to succeed, though
       // the binding keeps no reference to it.
-      id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

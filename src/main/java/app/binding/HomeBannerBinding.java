@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import a.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 import elritix.io.component.widget.BannerView;
 
@@ -36,7 +36,7 @@ public final class HomeBannerBinding implements ViewBinding {
    */
   @NonNull
   public static HomeBannerBinding bind(@NonNull View rootView) {
-    BannerView view = ViewBindings.k(R.id.home_recommend_banner, rootView);
+    BannerView view = ViewBindings.findChildViewById(rootView, R.id.home_recommend_banner);
     if (view == null) {
       String missingId =
           rootView.getResources().getResourceName(R.id.home_recommend_banner);

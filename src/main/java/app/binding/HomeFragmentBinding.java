@@ -8,17 +8,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.appbar.AppBarLayout;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import views.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /**
  * Holds the home screen's top bar and pager views, rooted in a ConstraintLayout.
@@ -76,7 +76,7 @@ public final class HomeFragmentBinding implements ViewBinding {
       id = R.id.bg_search;
       // Plain View lookups, this one and the red dot, take no cast, so any view type with the id
       // passes.
-      View bgSearch = ViewBindings.findChildViewById(R.id.bg_search, rootView);
+      View bgSearch = ViewBindings.findChildViewById(rootView, R.id.bg_search);
       if (bgSearch == null) {
         break missingId;
       }
@@ -84,51 +84,51 @@ public final class HomeFragmentBinding implements ViewBinding {
       // The rewards image, search image and toolbar are required but not kept. bind throws if any
       // of them is absent.
       id = R.id.home_page_rewards;
-      ImageView homePageRewards = (ImageView) ViewBindings.findChildViewById(R.id.home_page_rewards, rootView);
+      ImageView homePageRewards = (ImageView) ViewBindings.findChildViewById(rootView, R.id.home_page_rewards);
       if (homePageRewards == null) {
         break missingId;
       }
 
       id = R.id.img_main_message;
-      LottieAnimationView imgMainMessage = (LottieAnimationView) ViewBindings.findChildViewById(R.id.img_main_message, rootView);
+      LottieAnimationView imgMainMessage = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.img_main_message);
       if (imgMainMessage == null) {
         break missingId;
       }
 
       id = R.id.img_main_message_red_dot;
-      View imgMainMessageRedDot = ViewBindings.findChildViewById(R.id.img_main_message_red_dot, rootView);
+      View imgMainMessageRedDot = ViewBindings.findChildViewById(rootView, R.id.img_main_message_red_dot);
       if (imgMainMessageRedDot == null) {
         break missingId;
       }
 
       id = R.id.main_type_pager;
-      ViewPager2 mainTypePager = (ViewPager2) ViewBindings.findChildViewById(R.id.main_type_pager, rootView);
+      ViewPager2 mainTypePager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.main_type_pager);
       if (mainTypePager == null) {
         break missingId;
       }
 
       id = R.id.main_type_tab;
-      MagicIndicator mainTypeTab = (MagicIndicator) ViewBindings.findChildViewById(R.id.main_type_tab, rootView);
+      MagicIndicator mainTypeTab = (MagicIndicator) ViewBindings.findChildViewById(rootView, R.id.main_type_tab);
       if (mainTypeTab == null) {
         break missingId;
       }
 
       id = R.id.search_image;
-      AppCompatImageView search = (AppCompatImageView) ViewBindings.findChildViewById(R.id.search_image, rootView);
+      AppCompatImageView search = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.search_image);
       if (search == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(R.id.toolbar, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       // The top panel is kept, unlike the toolbar. Its id is read from a different R class than
       // the others.
-      id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(com.appsflyer.R.id.topPanel, rootView);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import group.deny.app.widgets.StatusLayout;
 
@@ -12,7 +13,6 @@ import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.NestEpoxyRecyclerView;
 import net.lorrefen.foxnovel.widgets.ScrollChildSwipeRefreshLayout;
 
-import views.ViewBindings;
 
 /**
  * Home page views. The list, refresh layout and status layout are all found by id; none of them is
@@ -56,7 +56,7 @@ public final class HomePageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.home_page_list;
-      NestEpoxyRecyclerView recyclerView = (NestEpoxyRecyclerView) ViewBindings.findChildView(id, rootView);
+      NestEpoxyRecyclerView recyclerView = (NestEpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -65,13 +65,13 @@ public final class HomePageBinding implements ViewBinding {
       // root.
       id = R.id.home_page_refresh;
       ScrollChildSwipeRefreshLayout refreshLayout =
-          (ScrollChildSwipeRefreshLayout) ViewBindings.findChildView(id, rootView);
+          (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.home_page_state;
-      StatusLayout stateLayout = (StatusLayout) ViewBindings.findChildView(id, rootView);
+      StatusLayout stateLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }

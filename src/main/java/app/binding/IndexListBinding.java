@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import group.deny.app.widgets.StatusLayout;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewFinder;
-import v1.ViewBinding;
 
 /**
  * Holds the index button, list and state layout under a ConstraintLayout root. All fields are
@@ -48,14 +48,14 @@ public final class IndexListBinding implements ViewBinding {
     missingId: {
       // content must exist and be an AppCompatTextView, but it is not kept. It is checked first,
       // so its absence is reported ahead of every other view.
-      id = com.appsflyer.R.id.content;
-      AppCompatTextView content = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.content;
+      AppCompatTextView content = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.detail_index_btn;
-      AppCompatImageView detailIndexBtn = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView detailIndexBtn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (detailIndexBtn == null) {
         break missingId;
       }
@@ -63,13 +63,13 @@ public final class IndexListBinding implements ViewBinding {
       // indexList is a ListView, not a RecyclerView. A RecyclerView with this id fails with
       // ClassCastException.
       id = R.id.index_list_list;
-      ListView indexList = (ListView) ViewFinder.findChildViewById(id, rootView);
+      ListView indexList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (indexList == null) {
         break missingId;
       }
 
       id = R.id.index_list_state;
-      StatusLayout indexListState = (StatusLayout) ViewFinder.findChildViewById(id, rootView);
+      StatusLayout indexListState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (indexListState == null) {
         break missingId;
       }

@@ -8,13 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
 /**
  * Binds one search word row: a clear icon and the word text inside a LinearLayoutCompat.
  */
-public final class ItemFilterSearchDisplayBinding implements v1.a_2 {
+public final class ItemFilterSearchDisplayBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView clearIcon;
     @NonNull
@@ -30,7 +32,7 @@ public final class ItemFilterSearchDisplayBinding implements v1.a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 
@@ -49,10 +51,10 @@ public final class ItemFilterSearchDisplayBinding implements v1.a_2 {
     public static ItemFilterSearchDisplayBinding bind(@NonNull View view) {
         // id holds the view looked up last, named in the error if it is missing
         int id = R.id.item_clear;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) a.a_2.k(R.id.item_clear, view);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.item_clear);
         if (appCompatImageView != null) {
             id = R.id.item_word;
-            TextView textView = (TextView) a.a_2.k(R.id.item_word, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.item_word);
             if (textView != null) {
                 return new ItemFilterSearchDisplayBinding((LinearLayoutCompat) view, appCompatImageView, textView);
             }

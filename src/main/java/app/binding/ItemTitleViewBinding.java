@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewUtils;
 
 /**
  * Binding for a title item: a ConstraintLayout root holding one TextView.
@@ -41,7 +41,7 @@ public final class ItemTitleViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.item_title;
-      TextView titleText = (TextView) ViewUtils.findChild(id, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

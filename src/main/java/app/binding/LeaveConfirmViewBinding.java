@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewUtils;
 
 /**
  * Binding for the leave confirmation layout, with leave and stay actions.
@@ -46,19 +46,19 @@ public final class LeaveConfirmViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_content;
-      AppCompatTextView content = (AppCompatTextView) ViewUtils.findChild(id, rootView);
+      AppCompatTextView content = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.tv_leave;
-      AppCompatTextView leaveText = (AppCompatTextView) ViewUtils.findChild(id, rootView);
+      AppCompatTextView leaveText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (leaveText == null) {
         break missingId;
       }
 
       id = R.id.tv_stay;
-      AppCompatTextView stayText = (AppCompatTextView) ViewUtils.findChild(id, rootView);
+      AppCompatTextView stayText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (stayText == null) {
         break missingId;
       }

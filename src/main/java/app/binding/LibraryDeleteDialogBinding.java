@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -14,7 +16,7 @@ import net.lorrefen.foxnovel.R;
  * Uses the ids of DialogLibraryBinding minus the check box and its group. Any view that binds
  * there also binds here.
  */
-public final class LibraryDeleteDialogBinding implements v1.a_2 {
+public final class LibraryDeleteDialogBinding implements ViewBinding {
     @NonNull
     public final MaterialButton cancelButton;
     @NonNull
@@ -33,7 +35,7 @@ public final class LibraryDeleteDialogBinding implements v1.a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 
@@ -44,19 +46,19 @@ public final class LibraryDeleteDialogBinding implements v1.a_2 {
     public static LibraryDeleteDialogBinding bind(@NonNull View view) {
         // id holds the view looked up last, named in the error if it is missing
         int id = R.id.dialog_library_cancel;
-        MaterialButton materialButton = (MaterialButton) a.a_2.k(R.id.dialog_library_cancel, view);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.dialog_library_cancel);
         if (materialButton != null) {
             id = R.id.dialog_library_delete;
-            MaterialButton materialButton2 = (MaterialButton) a.a_2.k(R.id.dialog_library_delete, view);
+            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.dialog_library_delete);
             if (materialButton2 != null) {
                 id = R.id.dialog_library_delete_hint;
-                TextView textView = (TextView) a.a_2.k(R.id.dialog_library_delete_hint, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_library_delete_hint);
                 if (textView != null) {
                     // The root cast comes before the title_tips lookup. A wrong root type fails
                     // with ClassCastException even when title_tips is missing.
                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
                     id = R.id.title_tips;
-                    if (((TextView) a.a_2.k(R.id.title_tips, view)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(view, R.id.title_tips)) != null) {
                         return new LibraryDeleteDialogBinding(constraintLayout, materialButton, materialButton2, textView);
                     }
                 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.button.MaterialButton;
@@ -22,7 +24,7 @@ import net.lorrefen.foxnovel.R;
  * Binds the library screen: the top bar, list, selection buttons, and the drop and bottom menu
  * areas. Every field is non-null after bind, and the root is a FrameLayout.
  */
-public final class LibraryFragmentBinding implements v1.a_2 {
+public final class LibraryFragmentBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -103,7 +105,7 @@ public final class LibraryFragmentBinding implements v1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -114,13 +116,13 @@ public final class LibraryFragmentBinding implements v1.a_2 {
     // later views are never looked up and only that id reaches the message.
     missingId: {
       id = R.id.action_more;
-      ImageView actionMore = (ImageView) a.a_2.k(id, rootView);
+      ImageView actionMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionMore == null) {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.container;
-      LinearLayout container = (LinearLayout) a.a_2.k(id, rootView);
+      id = R.id.container;
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -128,61 +130,61 @@ public final class LibraryFragmentBinding implements v1.a_2 {
       // dot_count, both drop tips, library_title, shelf_edit and shelf_history are required as
       // well. A null from any of them fails the whole bind.
       id = R.id.dot_count;
-      AppCompatImageView dotCount = (AppCompatImageView) a.a_2.k(id, rootView);
+      AppCompatImageView dotCount = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dotCount == null) {
         break missingId;
       }
 
       id = R.id.drop_btn;
-      AppCompatImageView dropBtn = (AppCompatImageView) a.a_2.k(id, rootView);
+      AppCompatImageView dropBtn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dropBtn == null) {
         break missingId;
       }
 
       id = R.id.drop_layout;
-      FrameLayout dropLayout = (FrameLayout) a.a_2.k(id, rootView);
+      FrameLayout dropLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dropLayout == null) {
         break missingId;
       }
 
       id = R.id.drop_tips_down;
-      TextView dropTipsDown = (TextView) a.a_2.k(id, rootView);
+      TextView dropTipsDown = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dropTipsDown == null) {
         break missingId;
       }
 
       id = R.id.drop_tips_up;
-      TextView dropTipsUp = (TextView) a.a_2.k(id, rootView);
+      TextView dropTipsUp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dropTipsUp == null) {
         break missingId;
       }
 
       id = R.id.expend_bottom;
-      FrameLayout expendBottom = (FrameLayout) a.a_2.k(id, rootView);
+      FrameLayout expendBottom = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (expendBottom == null) {
         break missingId;
       }
 
       id = R.id.imv_close;
-      AppCompatImageView imvClose = (AppCompatImageView) a.a_2.k(id, rootView);
+      AppCompatImageView imvClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imvClose == null) {
         break missingId;
       }
 
       id = R.id.library_title;
-      TextView libraryTitle = (TextView) a.a_2.k(id, rootView);
+      TextView libraryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (libraryTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_group;
-      LinearLayoutCompat menuGroup = (LinearLayoutCompat) a.a_2.k(id, rootView);
+      LinearLayoutCompat menuGroup = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (menuGroup == null) {
         break missingId;
       }
 
       id = R.id.roll_bottom;
-      MaterialCardView rollBottom = (MaterialCardView) a.a_2.k(id, rootView);
+      MaterialCardView rollBottom = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (rollBottom == null) {
         break missingId;
       }
@@ -190,62 +192,62 @@ public final class LibraryFragmentBinding implements v1.a_2 {
       // This view becomes contentRoot. It cannot be the view passed in as rootView, since that one
       // is cast to FrameLayout and this one to LinearLayout.
       id = R.id.root;
-      LinearLayout root = (LinearLayout) a.a_2.k(id, rootView);
+      LinearLayout root = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
       id = R.id.rv;
-      EpoxyRecyclerView rv = (EpoxyRecyclerView) a.a_2.k(id, rootView);
+      EpoxyRecyclerView rv = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.select_all;
-      MaterialButton selectAll = (MaterialButton) a.a_2.k(id, rootView);
+      MaterialButton selectAll = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (selectAll == null) {
         break missingId;
       }
 
       id = R.id.select_cancel;
-      MaterialButton selectCancel = (MaterialButton) a.a_2.k(id, rootView);
+      MaterialButton selectCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (selectCancel == null) {
         break missingId;
       }
 
       id = R.id.shelf_edit;
-      ImageView shelfEdit = (ImageView) a.a_2.k(id, rootView);
+      ImageView shelfEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shelfEdit == null) {
         break missingId;
       }
 
       id = R.id.shelf_history;
-      ImageView shelfHistory = (ImageView) a.a_2.k(id, rootView);
+      ImageView shelfHistory = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shelfHistory == null) {
         break missingId;
       }
 
       id = R.id.shelf_search;
-      ImageView shelfSearch = (ImageView) a.a_2.k(id, rootView);
+      ImageView shelfSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shelfSearch == null) {
         break missingId;
       }
 
       id = R.id.state_layout;
-      StatusLayout stateLayout = (StatusLayout) a.a_2.k(id, rootView);
+      StatusLayout stateLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
 
       // titleText is filled from this id, not from library_title.
-      id = com.appsflyer.R.id.title;
-      TextView title = (TextView) a.a_2.k(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_bar;
-      FrameLayout topBar = (FrameLayout) a.a_2.k(id, rootView);
+      FrameLayout topBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }

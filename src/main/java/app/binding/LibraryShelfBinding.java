@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import group.deny.app.widgets.StatusLayout;
 
-import a.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /** View binding for the library shelf layout. */
 public final class LibraryShelfBinding implements ViewBinding {
@@ -58,25 +58,25 @@ public final class LibraryShelfBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.library_list_state;
-      StatusLayout libraryListState = ViewBindings.k(R.id.library_list_state, rootView);
+      StatusLayout libraryListState = ViewBindings.findChildViewById(rootView, R.id.library_list_state);
       if (libraryListState == null) {
         break missingId;
       }
 
       id = R.id.select_group;
-      ConstraintLayout selectGroup = ViewBindings.k(R.id.select_group, rootView);
+      ConstraintLayout selectGroup = ViewBindings.findChildViewById(rootView, R.id.select_group);
       if (selectGroup == null) {
         break missingId;
       }
 
       id = R.id.shelf_delete;
-      TextView shelfDelete = ViewBindings.k(R.id.shelf_delete, rootView);
+      TextView shelfDelete = ViewBindings.findChildViewById(rootView, R.id.shelf_delete);
       if (shelfDelete == null) {
         break missingId;
       }
 
       id = R.id.shelf_list;
-      RecyclerView shelfList = ViewBindings.k(R.id.shelf_list, rootView);
+      RecyclerView shelfList = ViewBindings.findChildViewById(rootView, R.id.shelf_list);
       if (shelfList == null) {
         break missingId;
       }

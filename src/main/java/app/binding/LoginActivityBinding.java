@@ -9,13 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
 /**
  * Binds the login screen under a CoordinatorLayout root. Every field is non-null after bind.
  */
-public final class LoginActivityBinding implements v1.a_2 {
+public final class LoginActivityBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -78,7 +80,7 @@ public final class LoginActivityBinding implements v1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -88,44 +90,44 @@ public final class LoginActivityBinding implements v1.a_2 {
     missingId: {
       // The view with id fl_container fills the field named container.
       id = R.id.fl_container;
-      FrameLayout container = (FrameLayout) a.a_2.k(id, rootView);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.login_email;
-      ConstraintLayout loginEmail = (ConstraintLayout) a.a_2.k(id, rootView);
+      ConstraintLayout loginEmail = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginEmail == null) {
         break missingId;
       }
 
       id = R.id.login_facebook;
-      ConstraintLayout loginFacebook = (ConstraintLayout) a.a_2.k(id, rootView);
+      ConstraintLayout loginFacebook = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginFacebook == null) {
         break missingId;
       }
 
       id = R.id.login_google;
-      ConstraintLayout loginGoogle = (ConstraintLayout) a.a_2.k(id, rootView);
+      ConstraintLayout loginGoogle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginGoogle == null) {
         break missingId;
       }
 
       id = R.id.login_hint;
-      TextView loginHint = (TextView) a.a_2.k(id, rootView);
+      TextView loginHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginHint == null) {
         break missingId;
       }
 
       id = R.id.login_line;
-      ConstraintLayout loginLine = (ConstraintLayout) a.a_2.k(id, rootView);
+      ConstraintLayout loginLine = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginLine == null) {
         break missingId;
       }
 
       // login_logo must exist as well. Its absence fails bind with this id in the message.
       id = R.id.login_logo;
-      ImageView loginLogo = (ImageView) a.a_2.k(id, rootView);
+      ImageView loginLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginLogo == null) {
         break missingId;
       }
@@ -133,37 +135,37 @@ public final class LoginActivityBinding implements v1.a_2 {
       // The cast is to the androidx.appcompat Toolbar, so a platform android.widget.Toolbar at
       // this id would throw ClassCastException.
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a.a_2.k(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_login_facebook;
-      TextView tvLoginFacebook = (TextView) a.a_2.k(id, rootView);
+      TextView tvLoginFacebook = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoginFacebook == null) {
         break missingId;
       }
 
       id = R.id.tv_login_google;
-      TextView tvLoginGoogle = (TextView) a.a_2.k(id, rootView);
+      TextView tvLoginGoogle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoginGoogle == null) {
         break missingId;
       }
 
       id = R.id.tv_login_tips;
-      TextView tvLoginTips = (TextView) a.a_2.k(id, rootView);
+      TextView tvLoginTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoginTips == null) {
         break missingId;
       }
 
       id = R.id.tv_sign_in_title;
-      TextView tvSignInTitle = (TextView) a.a_2.k(id, rootView);
+      TextView tvSignInTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSignInTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_signup_tips;
-      TextView tvSignupTips = (TextView) a.a_2.k(id, rootView);
+      TextView tvSignupTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSignupTips == null) {
         break missingId;
       }

@@ -5,12 +5,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.framework.common.ui.reader_group.widgets.TailorView;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /**
  * Binding for the login layout. loginBackground is held as a plain View, so login_bg may be any
@@ -55,31 +56,31 @@ public final class LoginBinding implements ViewBinding {
       id = R.id.login_bg;
       // Unlike the other lookups there is no cast here. This step fails only when the view is
       // absent.
-      View loginBackground = a.a_2.k(id, rootView);
+      View loginBackground = ViewBindings.findChildViewById(rootView, id);
       if (loginBackground == null) {
         break missingId;
       }
 
       id = R.id.login_btn;
-      TextView loginButton = (TextView) a.a_2.k(id, rootView);
+      TextView loginButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.login_facebook_btn;
-      TextView facebookButton = (TextView) a.a_2.k(id, rootView);
+      TextView facebookButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (facebookButton == null) {
         break missingId;
       }
 
       id = R.id.login_mark_bg;
-      TailorView markBackground = (TailorView) a.a_2.k(id, rootView);
+      TailorView markBackground = (TailorView) ViewBindings.findChildViewById(rootView, id);
       if (markBackground == null) {
         break missingId;
       }
 
       id = R.id.login_title;
-      TextView titleText = (TextView) a.a_2.k(id, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

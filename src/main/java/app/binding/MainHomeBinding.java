@@ -5,12 +5,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import net.lorrefen.foxnovel.R;
 
-public final class MainHomeBinding implements v1.a_2 {
+public final class MainHomeBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -25,7 +27,7 @@ public final class MainHomeBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -38,13 +40,13 @@ public final class MainHomeBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.main_home_container;
-      FragmentContainerView mainHomeContainer = (FragmentContainerView) a.a_2.k(id, rootView);
+      FragmentContainerView mainHomeContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (mainHomeContainer == null) {
         break missingId;
       }
 
       id = R.id.main_home_navigation;
-      BottomNavigationView mainHomeNavigation = (BottomNavigationView) a.a_2.k(id, rootView);
+      BottomNavigationView mainHomeNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (mainHomeNavigation == null) {
         break missingId;
       }

@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import group.deny.app.widgets.StatusLayout;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewBindings;
-import viewbinding.ViewBinding;
 
 public final class MessageListBinding implements ViewBinding {
   @NonNull
@@ -51,19 +51,19 @@ public final class MessageListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.message_list;
-      RecyclerView messageList = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
+      RecyclerView messageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
       id = R.id.message_page_state;
-      StatusLayout messagePageState = (StatusLayout) ViewBindings.findChildViewById(id, rootView);
+      StatusLayout messagePageState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (messagePageState == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(id, rootView);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

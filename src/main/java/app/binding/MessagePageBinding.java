@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -15,8 +17,6 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewBindings;
-import v1.ViewBinding;
 
 /**
  * Binding for the message page, rooted in a CoordinatorLayout rather than a ConstraintLayout. The
@@ -60,33 +60,31 @@ public final class MessagePageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.message_page_state;
-      StatusLayout messageState = ViewBindings.findChildView(R.id.message_page_state, rootView);
+      StatusLayout messageState = ViewBindings.findChildViewById(rootView, R.id.message_page_state);
       if (messageState == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildView(R.id.toolbar, rootView);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
-      // The app bar id comes from com.appsflyer.R and is used only as a presence check. It has no
-      // field.
-      id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = ViewBindings.findChildView(com.appsflyer.R.id.topPanel, rootView);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = ViewBindings.findChildViewById(rootView, R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.type_pager;
-      ViewPager2 typePager = ViewBindings.findChildView(R.id.type_pager, rootView);
+      ViewPager2 typePager = ViewBindings.findChildViewById(rootView, R.id.type_pager);
       if (typePager == null) {
         break missingId;
       }
 
       id = R.id.type_tab;
-      MagicIndicator typeTab = ViewBindings.findChildView(R.id.type_tab, rootView);
+      MagicIndicator typeTab = ViewBindings.findChildViewById(rootView, R.id.type_tab);
       if (typeTab == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
@@ -49,39 +50,39 @@ public final class MineMenuBinding implements ViewBinding {
         // id2 always holds the id of the view being checked. When a lookup returns null, the
         // exception below names that exact view.
         int id2 = R.id.help_center;
-        ConstraintLayout constraintLayout = (ConstraintLayout) a.a_2.k(id2, root);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id2);
         if (constraintLayout != null) {
             id2 = R.id.help_center_text;
-            TextView textView = (TextView) a.a_2.k(id2, root);
+            TextView textView = (TextView) ViewBindings.findChildViewById(root, id2);
             if (textView != null) {
                 // The five icon views and write_my_story must be non-null but are not kept in
                 // fields. Removing any of them from the layout still makes bind throw.
                 id2 = R.id.iv_mine_help;
-                ImageView iv_mine_help = (ImageView) a.a_2.k(id2, root);
+                ImageView iv_mine_help = (ImageView) ViewBindings.findChildViewById(root, id2);
                 if (iv_mine_help != null) {
                     id2 = R.id.iv_mine_origin_novel;
-                    ImageView iv_mine_origin_novel = (ImageView) a.a_2.k(id2, root);
+                    ImageView iv_mine_origin_novel = (ImageView) ViewBindings.findChildViewById(root, id2);
                     if (iv_mine_origin_novel != null) {
                         id2 = R.id.iv_mine_rating;
-                        AppCompatImageView iv_mine_rating = (AppCompatImageView) a.a_2.k(id2, root);
+                        AppCompatImageView iv_mine_rating = (AppCompatImageView) ViewBindings.findChildViewById(root, id2);
                         if (iv_mine_rating != null) {
                             id2 = R.id.iv_mine_setting;
-                            ImageView iv_mine_setting = (ImageView) a.a_2.k(id2, root);
+                            ImageView iv_mine_setting = (ImageView) ViewBindings.findChildViewById(root, id2);
                             if (iv_mine_setting != null) {
                                 id2 = R.id.iv_mine_share;
-                                ImageView iv_mine_share = (ImageView) a.a_2.k(id2, root);
+                                ImageView iv_mine_share = (ImageView) ViewBindings.findChildViewById(root, id2);
                                 if (iv_mine_share != null) {
                                     id2 = R.id.rating;
-                                    ConstraintLayout constraintLayout1 = (ConstraintLayout) a.a_2.k(id2, root);
+                                    ConstraintLayout constraintLayout1 = (ConstraintLayout) ViewBindings.findChildViewById(root, id2);
                                     if (constraintLayout1 != null) {
                                         id2 = R.id.setting;
-                                        ConstraintLayout constraintLayout2 = (ConstraintLayout) a.a_2.k(id2, root);
+                                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(root, id2);
                                         if (constraintLayout2 != null) {
                                             id2 = R.id.share;
-                                            ConstraintLayout constraintLayout3 = (ConstraintLayout) a.a_2.k(id2, root);
+                                            ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(root, id2);
                                             if (constraintLayout3 != null) {
                                                 id2 = R.id.write_my_story;
-                                                ConstraintLayout constraintLayout4 = (ConstraintLayout) a.a_2.k(id2, root);
+                                                ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(root, id2);
                                                 if (constraintLayout4 != null) {
                                                     // The root is cast rather than looked up. A layout
                                                     // root that is not a LinearLayoutCompat makes bind

@@ -6,10 +6,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-public final class MineMotionBinding implements v1.a_2 {
+public final class MineMotionBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -32,7 +34,7 @@ public final class MineMotionBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -44,13 +46,13 @@ public final class MineMotionBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.iv_mine_motion;
-      ImageView ivMineMotion = (ImageView) a.a_2.k(id, rootView);
+      ImageView ivMineMotion = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMineMotion == null) {
         break missingId;
       }
 
       id = R.id.message_text;
-      TextView messageText = (TextView) a.a_2.k(id, rootView);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
@@ -61,7 +63,7 @@ public final class MineMotionBinding implements v1.a_2 {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.title_mine_motion;
-      TextView titleMineMotion = (TextView) a.a_2.k(id, rootView);
+      TextView titleMineMotion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleMineMotion == null) {
         break missingId;
       }

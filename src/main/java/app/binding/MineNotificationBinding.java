@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
@@ -13,7 +15,7 @@ import net.lorrefen.foxnovel.R;
  * rootView and rootLayout are the same ConstraintLayout. Anything done through one shows through
  * the other.
  */
-public final class MineNotificationBinding implements v1.a_2 {
+public final class MineNotificationBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -29,7 +31,7 @@ public final class MineNotificationBinding implements v1.a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 
@@ -38,10 +40,10 @@ public final class MineNotificationBinding implements v1.a_2 {
         // id holds the view looked up last, named in the error if it is missing
         int id = R.id.iv_mine_notification;
         // The image is required but not kept. The root is cast only after the image is found.
-        if (((ImageView) a.a_2.k(R.id.iv_mine_notification, view)) != null) {
+        if (((ImageView) ViewBindings.findChildViewById(view, R.id.iv_mine_notification)) != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
             id = R.id.message_text;
-            TextView textView = (TextView) a.a_2.k(R.id.message_text, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.message_text);
             if (textView != null) {
                 return new MineNotificationBinding(constraintLayout, constraintLayout, textView);
             }

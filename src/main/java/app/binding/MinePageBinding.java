@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.ScrollChildSwipeRefreshLayout;
 
-import views.ViewBindings;
 
 /**
  * The root is the refresh layout itself, so rootView and refreshLayout always point at the same
@@ -45,7 +45,7 @@ public final class MinePageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.mine_page_list;
-      EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) ViewBindings.findChildView(id, rootView);
+      EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

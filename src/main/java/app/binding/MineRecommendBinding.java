@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
@@ -12,7 +14,7 @@ import elritix.io.component.widget.BannerView;
 /**
  * The root view is itself the CardView, so rootView and cardView always refer to the same object.
  */
-public final class MineRecommendBinding implements v1.a_2 {
+public final class MineRecommendBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -31,7 +33,7 @@ public final class MineRecommendBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -40,7 +42,7 @@ public final class MineRecommendBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.mine_recommend_banner;
-      BannerView recommendBanner = (BannerView) a.a_2.k(id, rootView);
+      BannerView recommendBanner = (BannerView) ViewBindings.findChildViewById(rootView, id);
       if (recommendBanner == null) {
         break missingId;
       }

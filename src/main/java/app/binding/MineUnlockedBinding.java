@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
@@ -28,7 +29,7 @@ public final class MineUnlockedBinding implements ViewBinding {
     public static MineUnlockedBinding bind(@NonNull View view) {
         int id2 = R.id.iv_mine_unlocked;
         // The icon is required but not kept. Its presence is the only check bind makes.
-        if (((AppCompatImageView) a.a_2.k(id2, view)) != null) {
+        if (((AppCompatImageView) ViewBindings.findChildViewById(view, id2)) != null) {
             // The cast happens only after the check passes. A root that is not a ConstraintLayout
             // gives ClassCastException.
             ConstraintLayout constraintLayout = (ConstraintLayout) view;

@@ -6,11 +6,12 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.LimitChronometer;
 
-import v1.ViewBinding;
 
 /**
  * Binding for the mission ad layout: name, description, timer, and the complete, finish, reload
@@ -67,43 +68,43 @@ public final class MissionAdBinding implements ViewBinding {
       // id is updated before each lookup so the thrown message names the first view that was
       // absent. Keep this pattern when adding views.
       id = R.id.mission_ad_button_complete;
-      AppCompatTextView adButtonComplete = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView adButtonComplete = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (adButtonComplete == null) {
         break missingId;
       }
 
       id = R.id.mission_ad_desc;
-      AppCompatTextView adDesc = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView adDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (adDesc == null) {
         break missingId;
       }
 
       id = R.id.mission_ad_finish;
-      AppCompatTextView adFinish = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView adFinish = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (adFinish == null) {
         break missingId;
       }
 
       id = R.id.mission_ad_loading;
-      ConstraintLayout adLoading = (ConstraintLayout) a.a_2.k(id, rootView);
+      ConstraintLayout adLoading = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (adLoading == null) {
         break missingId;
       }
 
       id = R.id.mission_ad_name;
-      AppCompatTextView adName = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView adName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (adName == null) {
         break missingId;
       }
 
       id = R.id.mission_ad_reload;
-      AppCompatTextView adReload = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView adReload = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (adReload == null) {
         break missingId;
       }
 
       id = R.id.mission_ad_timing;
-      LimitChronometer adTiming = (LimitChronometer) a.a_2.k(id, rootView);
+      LimitChronometer adTiming = (LimitChronometer) ViewBindings.findChildViewById(rootView, id);
       if (adTiming == null) {
         break missingId;
       }
@@ -111,13 +112,13 @@ public final class MissionAdBinding implements ViewBinding {
       // The progress bar must be present, or bind throws, even though the binding has no field for
       // it.
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) a.a_2.k(id, rootView);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.tv_loading;
-      AppCompatTextView loadingText = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView loadingText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }

@@ -8,19 +8,19 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import binder.Binding;
 import net.lorrefen.foxnovel.R;
-import views.ViewFinder;
 
 /**
  * Holds the views of the seven-day check-in layout. Day n is the pair checkedIcon n and
  * checkedMask n, so day 3 is checkedIcon3 with checkedMask3. Every field is final and is set once,
  * in the constructor.
  */
-public final class MissionCheckinBinding implements Binding {
+public final class MissionCheckinBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final AppCompatImageView checkedIcon1;
@@ -116,43 +116,43 @@ public final class MissionCheckinBinding implements Binding {
             // The day1 to day7 text views must be present but are not kept. Removing one from the
             // layout makes bind throw even though no field refers to it.
             id = R.id.day1;
-            TextView day1 = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView day1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (day1 == null) {
                 break missingId;
             }
 
             id = R.id.day2;
-            TextView day2 = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView day2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (day2 == null) {
                 break missingId;
             }
 
             id = R.id.day3;
-            TextView day3 = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView day3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (day3 == null) {
                 break missingId;
             }
 
             id = R.id.day4;
-            TextView day4 = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView day4 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (day4 == null) {
                 break missingId;
             }
 
             id = R.id.day5;
-            TextView day5 = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView day5 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (day5 == null) {
                 break missingId;
             }
 
             id = R.id.day6;
-            TextView day6 = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView day6 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (day6 == null) {
                 break missingId;
             }
 
             id = R.id.day7;
-            TextView day7 = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView day7 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (day7 == null) {
                 break missingId;
             }
@@ -160,91 +160,91 @@ public final class MissionCheckinBinding implements Binding {
             // Lookups alternate icon then mask for each day. If both are missing for day 4, the
             // message names mission_checked_d4, not the mask.
             id = R.id.mission_checked_d1;
-            AppCompatImageView checkedIcon1 = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatImageView checkedIcon1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkedIcon1 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checked_d1_mask;
-            ShapeableImageView checkedMask1 = (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
+            ShapeableImageView checkedMask1 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkedMask1 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checked_d2;
-            AppCompatImageView checkedIcon2 = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatImageView checkedIcon2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkedIcon2 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checked_d2_mask;
-            ShapeableImageView checkedMask2 = (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
+            ShapeableImageView checkedMask2 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkedMask2 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checked_d3;
-            AppCompatImageView checkedIcon3 = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatImageView checkedIcon3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkedIcon3 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checked_d3_mask;
-            ShapeableImageView checkedMask3 = (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
+            ShapeableImageView checkedMask3 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkedMask3 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checked_d4;
-            AppCompatImageView checkedIcon4 = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatImageView checkedIcon4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkedIcon4 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checked_d4_mask;
-            ShapeableImageView checkedMask4 = (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
+            ShapeableImageView checkedMask4 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkedMask4 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checked_d5;
-            AppCompatImageView checkedIcon5 = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatImageView checkedIcon5 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkedIcon5 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checked_d5_mask;
-            ShapeableImageView checkedMask5 = (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
+            ShapeableImageView checkedMask5 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkedMask5 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checked_d6;
-            AppCompatImageView checkedIcon6 = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatImageView checkedIcon6 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkedIcon6 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checked_d6_mask;
-            ShapeableImageView checkedMask6 = (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
+            ShapeableImageView checkedMask6 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkedMask6 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checked_d7;
-            AppCompatImageView checkedIcon7 = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatImageView checkedIcon7 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkedIcon7 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checked_d7_mask;
-            ShapeableImageView checkedMask7 = (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
+            ShapeableImageView checkedMask7 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkedMask7 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checkin_button;
-            TextView checkinButton = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView checkinButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (checkinButton == null) {
                 break missingId;
             }
@@ -252,103 +252,103 @@ public final class MissionCheckinBinding implements Binding {
             // These fourteen views, d1 to d7 and their _parent views, are only checked for
             // presence and then dropped, like day1 to day7.
             id = R.id.mission_checkin_d1;
-            ImageView missionCheckinD1 = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView missionCheckinD1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (missionCheckinD1 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checkin_d1_parent;
-            ShapeableImageView missionCheckinD1Parent = (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
+            ShapeableImageView missionCheckinD1Parent = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (missionCheckinD1Parent == null) {
                 break missingId;
             }
 
             id = R.id.mission_checkin_d2;
-            ImageView missionCheckinD2 = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView missionCheckinD2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (missionCheckinD2 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checkin_d2_parent;
-            ShapeableImageView missionCheckinD2Parent = (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
+            ShapeableImageView missionCheckinD2Parent = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (missionCheckinD2Parent == null) {
                 break missingId;
             }
 
             id = R.id.mission_checkin_d3;
-            ImageView missionCheckinD3 = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView missionCheckinD3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (missionCheckinD3 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checkin_d3_parent;
-            ShapeableImageView missionCheckinD3Parent = (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
+            ShapeableImageView missionCheckinD3Parent = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (missionCheckinD3Parent == null) {
                 break missingId;
             }
 
             id = R.id.mission_checkin_d4;
-            ImageView missionCheckinD4 = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView missionCheckinD4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (missionCheckinD4 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checkin_d4_parent;
-            ShapeableImageView missionCheckinD4Parent = (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
+            ShapeableImageView missionCheckinD4Parent = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (missionCheckinD4Parent == null) {
                 break missingId;
             }
 
             id = R.id.mission_checkin_d5;
-            ImageView missionCheckinD5 = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView missionCheckinD5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (missionCheckinD5 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checkin_d5_parent;
-            ShapeableImageView missionCheckinD5Parent = (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
+            ShapeableImageView missionCheckinD5Parent = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (missionCheckinD5Parent == null) {
                 break missingId;
             }
 
             id = R.id.mission_checkin_d6;
-            ImageView missionCheckinD6 = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView missionCheckinD6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (missionCheckinD6 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checkin_d6_parent;
-            ShapeableImageView missionCheckinD6Parent = (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
+            ShapeableImageView missionCheckinD6Parent = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (missionCheckinD6Parent == null) {
                 break missingId;
             }
 
             id = R.id.mission_checkin_d7;
-            ImageView missionCheckinD7 = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView missionCheckinD7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (missionCheckinD7 == null) {
                 break missingId;
             }
 
             id = R.id.mission_checkin_d7_parent;
-            ShapeableImageView missionCheckinD7Parent = (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
+            ShapeableImageView missionCheckinD7Parent = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (missionCheckinD7Parent == null) {
                 break missingId;
             }
 
             id = R.id.mission_checkin_days;
-            TextView checkinDays = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView checkinDays = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (checkinDays == null) {
                 break missingId;
             }
 
             id = R.id.mission_checkin_reward;
-            AppCompatTextView checkinReward = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatTextView checkinReward = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (checkinReward == null) {
                 break missingId;
             }
 
             id = R.id.mission_checkin_rule;
-            ImageView checkinRule = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView checkinRule = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkinRule == null) {
                 break missingId;
             }

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /**
  * Holds the daily-mission row views, rooted in a ConstraintLayout. Fields follow the constructor's
@@ -77,7 +77,7 @@ public final class MissionDailyBinding implements ViewBinding {
     // Each break exits this block past the return, so lookups stop at the first absent view.
     missingId: {
       id = R.id.mission_advanced_checkin_button;
-      TextView missionAdvancedCheckinButton = (TextView) ViewBindings.findChildViewById(R.id.mission_advanced_checkin_button, rootView);
+      TextView missionAdvancedCheckinButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.mission_advanced_checkin_button);
       if (missionAdvancedCheckinButton == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class MissionDailyBinding implements ViewBinding {
       // The barrier is required but not kept: bind throws if it is missing, though no field holds
       // it.
       id = R.id.mission_daily_action;
-      Barrier missionDailyAction = (Barrier) ViewBindings.findChildViewById(R.id.mission_daily_action, rootView);
+      Barrier missionDailyAction = (Barrier) ViewBindings.findChildViewById(rootView, R.id.mission_daily_action);
       if (missionDailyAction == null) {
         break missingId;
       }
@@ -93,43 +93,43 @@ public final class MissionDailyBinding implements ViewBinding {
       id = R.id.mission_daily_button;
       // Must be a FrameLayout. A view with this id but another type throws ClassCastException
       // instead of the missing-view error.
-      FrameLayout missionDailyButton = (FrameLayout) ViewBindings.findChildViewById(R.id.mission_daily_button, rootView);
+      FrameLayout missionDailyButton = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.mission_daily_button);
       if (missionDailyButton == null) {
         break missingId;
       }
 
       id = R.id.mission_daily_button_text;
-      TextView missionDailyButtonText = (TextView) ViewBindings.findChildViewById(R.id.mission_daily_button_text, rootView);
+      TextView missionDailyButtonText = (TextView) ViewBindings.findChildViewById(rootView, R.id.mission_daily_button_text);
       if (missionDailyButtonText == null) {
         break missingId;
       }
 
       id = R.id.mission_daily_desc;
-      TextView missionDailyDesc = (TextView) ViewBindings.findChildViewById(R.id.mission_daily_desc, rootView);
+      TextView missionDailyDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.mission_daily_desc);
       if (missionDailyDesc == null) {
         break missingId;
       }
 
       id = R.id.mission_daily_name;
-      TextView missionDailyName = (TextView) ViewBindings.findChildViewById(R.id.mission_daily_name, rootView);
+      TextView missionDailyName = (TextView) ViewBindings.findChildViewById(rootView, R.id.mission_daily_name);
       if (missionDailyName == null) {
         break missingId;
       }
 
       id = R.id.mission_daily_progress;
-      ProgressBar missionDailyProgress = (ProgressBar) ViewBindings.findChildViewById(R.id.mission_daily_progress, rootView);
+      ProgressBar missionDailyProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.mission_daily_progress);
       if (missionDailyProgress == null) {
         break missingId;
       }
 
       id = R.id.mission_daily_progress_hint;
-      TextView missionDailyProgressHint = (TextView) ViewBindings.findChildViewById(R.id.mission_daily_progress_hint, rootView);
+      TextView missionDailyProgressHint = (TextView) ViewBindings.findChildViewById(rootView, R.id.mission_daily_progress_hint);
       if (missionDailyProgressHint == null) {
         break missingId;
       }
 
       id = R.id.mission_daily_single_line_name;
-      TextView missionDailySingleLineName = (TextView) ViewBindings.findChildViewById(R.id.mission_daily_single_line_name, rootView);
+      TextView missionDailySingleLineName = (TextView) ViewBindings.findChildViewById(rootView, R.id.mission_daily_single_line_name);
       if (missionDailySingleLineName == null) {
         break missingId;
       }

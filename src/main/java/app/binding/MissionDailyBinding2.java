@@ -6,14 +6,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
 /**
- * Binds the daily mission header's name, point-store text and point-store image. b() returns the
+ * Binds the daily mission header's name, point-store text and point-store image. getRoot() returns the
  * root ConstraintLayout.
  */
-public final class MissionDailyBinding2 implements v1.a_2 {
+public final class MissionDailyBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -37,7 +39,7 @@ public final class MissionDailyBinding2 implements v1.a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -48,19 +50,19 @@ public final class MissionDailyBinding2 implements v1.a_2 {
       // This id is checked first. If it is absent, the exception names it even when later ids are
       // also missing.
       id = R.id.mission_daily_button;
-      ConstraintLayout missionDailyButton = (ConstraintLayout) a.a_2.k(id, rootView);
+      ConstraintLayout missionDailyButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (missionDailyButton == null) {
         break missingId;
       }
 
       id = R.id.mission_daily_name;
-      TextView missionDailyName = (TextView) a.a_2.k(id, rootView);
+      TextView missionDailyName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (missionDailyName == null) {
         break missingId;
       }
 
       id = R.id.mission_point_store;
-      TextView missionPointStore = (TextView) a.a_2.k(id, rootView);
+      TextView missionPointStore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (missionPointStore == null) {
         break missingId;
       }
@@ -68,7 +70,7 @@ public final class MissionDailyBinding2 implements v1.a_2 {
       id = R.id.mission_point_store_view;
       // missionPointStoreView is an AppCompatImageView, while missionPointStore is a TextView. The
       // similar names refer to two different views.
-      AppCompatImageView missionPointStoreView = (AppCompatImageView) a.a_2.k(id, rootView);
+      AppCompatImageView missionPointStoreView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (missionPointStoreView == null) {
         break missingId;
       }

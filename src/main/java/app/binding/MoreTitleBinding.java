@@ -5,11 +5,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewFinder;
-import v1.ViewBinding;
 
 /**
  * Holds a "more" text and a title text under a FrameLayout root. Both fields are non-null when
@@ -39,15 +39,13 @@ public final class MoreTitleBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.more;
-      AppCompatTextView more = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView more = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
-      // The title id comes from com.appsflyer.R rather than the app's R. The layout must use that
-      // same id, or the lookup returns null.
-      id = com.appsflyer.R.id.title;
-      AppCompatTextView title = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.title;
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,12 +7,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /**
  * Binding for the nickname screen, with its input, save button and toolbar.
@@ -47,27 +48,25 @@ public final class NickNameBinding implements ViewBinding {
     // view.
     missingId: {
       id = R.id.ex_nick_name;
-      EditText nickNameInput = (EditText) a.a_2.k(id, rootView);
+      EditText nickNameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (nickNameInput == null) {
         break missingId;
       }
 
       id = R.id.save;
-      TextView saveButton = (TextView) a.a_2.k(id, rootView);
+      TextView saveButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a.a_2.k(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      // topPanel's id comes from the com.appsflyer R class. The view must be present, or bind
-      // throws.
-      id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) a.a_2.k(id, rootView);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /**
  * Holds a notification card's button, icon and message. The root must be a MaterialCardView.
@@ -52,19 +52,19 @@ public final class NotifierViewBinding implements ViewBinding {
     // A break skips the return and reaches the throw. Every looked-up view is kept in a field.
     missingId: {
       id = R.id.notifier_view_button;
-      TextView notifierViewButton = (TextView) ViewBindings.findChildViewById(R.id.notifier_view_button, rootView);
+      TextView notifierViewButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.notifier_view_button);
       if (notifierViewButton == null) {
         break missingId;
       }
 
       id = R.id.notifier_view_icon;
-      ImageView notifierViewIcon = (ImageView) ViewBindings.findChildViewById(R.id.notifier_view_icon, rootView);
+      ImageView notifierViewIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.notifier_view_icon);
       if (notifierViewIcon == null) {
         break missingId;
       }
 
       id = R.id.notifier_view_message;
-      TextView notifierViewMessage = (TextView) ViewBindings.findChildViewById(R.id.notifier_view_message, rootView);
+      TextView notifierViewMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.notifier_view_message);
       if (notifierViewMessage == null) {
         break missingId;
       }

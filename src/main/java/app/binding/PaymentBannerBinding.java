@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewFinder;
-import v1.ViewBinding;
 
 /**
  * Holds a single banner image under a ConstraintLayout root.
@@ -38,7 +38,7 @@ public final class PaymentBannerBinding implements ViewBinding {
       // This is the only required view. If it is missing, the exception names
       // payment_act_operation_banner.
       id = R.id.payment_act_operation_banner;
-      ShapeableImageView paymentActOperationBanner = (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
+      ShapeableImageView paymentActOperationBanner = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentActOperationBanner == null) {
         break missingId;
       }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import a.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /** View binding for the payment operation banner layout. */
 public final class PaymentBannerBinding2 implements ViewBinding {
@@ -37,8 +37,7 @@ public final class PaymentBannerBinding2 implements ViewBinding {
    */
   @NonNull
   public static PaymentBannerBinding2 bind(@NonNull View rootView) {
-    ShapeableImageView view = ViewBindings.k(
-        R.id.payment_act_operation_banner, rootView);
+    ShapeableImageView view = ViewBindings.findChildViewById(rootView, R.id.payment_act_operation_banner);
 
     if (view == null) {
       String missingId =

@@ -9,16 +9,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.framework.common.ui.reader_group.widgets.TailorView;
 
 import group.deny.app.widgets.StatusLayout;
 
-import views.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /**
  * Holds the purchase-panel views, rooted in a ConstraintLayout. Some fields are named differently
@@ -108,92 +108,92 @@ public final class PaymentBinding implements ViewBinding {
       // The balance layout, wallet-help view and chapter-lock image are required but not kept.
       // bind throws if any of them is absent.
       id = R.id.cl_balance;
-      ConstraintLayout clBalance = (ConstraintLayout) ViewBindings.findChildViewById(R.id.cl_balance, rootView);
+      ConstraintLayout clBalance = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_balance);
       if (clBalance == null) {
         break missingId;
       }
 
       id = R.id.iv_wallet_help;
-      AppCompatTextView ivWalletHelp = (AppCompatTextView) ViewBindings.findChildViewById(R.id.iv_wallet_help, rootView);
+      AppCompatTextView ivWalletHelp = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.iv_wallet_help);
       if (ivWalletHelp == null) {
         break missingId;
       }
 
       id = R.id.payment_auto_unlock;
-      AppCompatCheckBox paymentAutoUnlock = (AppCompatCheckBox) ViewBindings.findChildViewById(R.id.payment_auto_unlock, rootView);
+      AppCompatCheckBox paymentAutoUnlock = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, R.id.payment_auto_unlock);
       if (paymentAutoUnlock == null) {
         break missingId;
       }
 
       id = R.id.payment_balance_mark;
-      TailorView paymentBalanceMark = (TailorView) ViewBindings.findChildViewById(R.id.payment_balance_mark, rootView);
+      TailorView paymentBalanceMark = (TailorView) ViewBindings.findChildViewById(rootView, R.id.payment_balance_mark);
       if (paymentBalanceMark == null) {
         break missingId;
       }
 
       id = R.id.payment_balance_mark1;
-      TailorView paymentBalanceMark1 = (TailorView) ViewBindings.findChildViewById(R.id.payment_balance_mark1, rootView);
+      TailorView paymentBalanceMark1 = (TailorView) ViewBindings.findChildViewById(rootView, R.id.payment_balance_mark1);
       if (paymentBalanceMark1 == null) {
         break missingId;
       }
 
       id = R.id.payment_balance_mark2;
-      TailorView paymentBalanceMark2 = (TailorView) ViewBindings.findChildViewById(R.id.payment_balance_mark2, rootView);
+      TailorView paymentBalanceMark2 = (TailorView) ViewBindings.findChildViewById(rootView, R.id.payment_balance_mark2);
       if (paymentBalanceMark2 == null) {
         break missingId;
       }
 
       id = R.id.payment_bg;
       // Taken as a plain View with no cast, so any view type with this id is accepted.
-      View paymentBg = ViewBindings.findChildViewById(R.id.payment_bg, rootView);
+      View paymentBg = ViewBindings.findChildViewById(rootView, R.id.payment_bg);
       if (paymentBg == null) {
         break missingId;
       }
 
       id = R.id.payment_chapter_lock;
-      AppCompatImageView paymentChapterLock = (AppCompatImageView) ViewBindings.findChildViewById(R.id.payment_chapter_lock, rootView);
+      AppCompatImageView paymentChapterLock = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.payment_chapter_lock);
       if (paymentChapterLock == null) {
         break missingId;
       }
 
       id = R.id.payment_chapter_price;
-      TextView paymentChapterPrice = (TextView) ViewBindings.findChildViewById(R.id.payment_chapter_price, rootView);
+      TextView paymentChapterPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.payment_chapter_price);
       if (paymentChapterPrice == null) {
         break missingId;
       }
 
       id = R.id.product_list;
-      RecyclerView productList = (RecyclerView) ViewBindings.findChildViewById(R.id.product_list, rootView);
+      RecyclerView productList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.product_list);
       if (productList == null) {
         break missingId;
       }
 
       id = R.id.product_page_state;
-      StatusLayout productPageState = (StatusLayout) ViewBindings.findChildViewById(R.id.product_page_state, rootView);
+      StatusLayout productPageState = (StatusLayout) ViewBindings.findChildViewById(rootView, R.id.product_page_state);
       if (productPageState == null) {
         break missingId;
       }
 
       id = R.id.start_purchase;
-      AppCompatTextView startPurchase = (AppCompatTextView) ViewBindings.findChildViewById(R.id.start_purchase, rootView);
+      AppCompatTextView startPurchase = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.start_purchase);
       if (startPurchase == null) {
         break missingId;
       }
 
       id = R.id.tv_coin_value;
-      AppCompatTextView tvCoinValue = (AppCompatTextView) ViewBindings.findChildViewById(R.id.tv_coin_value, rootView);
+      AppCompatTextView tvCoinValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_coin_value);
       if (tvCoinValue == null) {
         break missingId;
       }
 
       id = R.id.tv_gems_value;
-      AppCompatTextView tvGemsValue = (AppCompatTextView) ViewBindings.findChildViewById(R.id.tv_gems_value, rootView);
+      AppCompatTextView tvGemsValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_gems_value);
       if (tvGemsValue == null) {
         break missingId;
       }
 
       id = R.id.tv_voucher_value;
-      AppCompatTextView tvVoucherValue = (AppCompatTextView) ViewBindings.findChildViewById(R.id.tv_voucher_value, rootView);
+      AppCompatTextView tvVoucherValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_voucher_value);
       if (tvVoucherValue == null) {
         break missingId;
       }

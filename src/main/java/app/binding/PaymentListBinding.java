@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -14,8 +16,6 @@ import group.deny.app.widgets.StatusLayout;
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.ScrollChildSwipeRefreshLayout;
 
-import util.ViewFinder;
-import v1.ViewBinding;
 
 /**
  * Holds the list, state layout, refresh layout and toolbar under a CoordinatorLayout root. All
@@ -54,25 +54,25 @@ public final class PaymentListBinding implements ViewBinding {
       // appbar must be present but is not stored. A layout without it makes bind throw even though
       // no field uses it.
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) ViewFinder.findChildViewById(id, rootView);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.payment_list;
-      RecyclerView paymentList = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView paymentList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (paymentList == null) {
         break missingId;
       }
 
       id = R.id.payment_page_state;
-      StatusLayout paymentPageState = (StatusLayout) ViewFinder.findChildViewById(id, rootView);
+      StatusLayout paymentPageState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentPageState == null) {
         break missingId;
       }
 
       id = R.id.payment_refresh;
-      ScrollChildSwipeRefreshLayout paymentRefresh = (ScrollChildSwipeRefreshLayout) ViewFinder.findChildViewById(id, rootView);
+      ScrollChildSwipeRefreshLayout paymentRefresh = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentRefresh == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class PaymentListBinding implements ViewBinding {
       id = R.id.toolbar;
       // The view with this id must be a MaterialToolbar. A plain Toolbar here fails with
       // ClassCastException, not the missing-view error.
-      MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(id, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
@@ -12,7 +14,7 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * rootView and containerLayout always refer to the same object, the root cast to ConstraintLayout.
  */
-public final class PhotoItemBinding implements v1.a_2 {
+public final class PhotoItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -30,7 +32,7 @@ public final class PhotoItemBinding implements v1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -39,7 +41,7 @@ public final class PhotoItemBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.photo_view;
-      PhotoView photoView = (PhotoView) a.a_2.k(id, rootView);
+      PhotoView photoView = (PhotoView) ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }

@@ -6,17 +6,17 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
 import group.deny.app.widgets.StatusLayout;
 
-import views.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import viewbinding.ViewBinding;
 
 /**
  * Binds the preference screen. Four child views are kept under a CoordinatorLayout root, and the
@@ -61,33 +61,31 @@ public final class PreferenceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.preference_commit;
-      AppCompatTextView preferenceCommit = ViewBindings.findChildViewById(id, rootView);
+      AppCompatTextView preferenceCommit = ViewBindings.findChildViewById(rootView, id);
       if (preferenceCommit == null) {
         break missingId;
       }
 
       id = R.id.preference_list;
-      EpoxyRecyclerView preferenceList = ViewBindings.findChildViewById(id, rootView);
+      EpoxyRecyclerView preferenceList = ViewBindings.findChildViewById(rootView, id);
       if (preferenceList == null) {
         break missingId;
       }
 
       id = R.id.preference_state;
-      StatusLayout preferenceState = ViewBindings.findChildViewById(id, rootView);
+      StatusLayout preferenceState = ViewBindings.findChildViewById(rootView, id);
       if (preferenceState == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildViewById(id, rootView);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      // This id is read from com.appsflyer.R, not the app's own R. The layout must hold a view
-      // under that exact id, and it must be an AppBarLayout, or bind throws.
-      id = com.appsflyer.R.id.topPanel;
-      AppBarLayout appbar = ViewBindings.findChildViewById(id, rootView);
+      id = R.id.topPanel;
+      AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }

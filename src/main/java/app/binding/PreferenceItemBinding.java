@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewUtils;
 
-import v1.ViewBinding;
 
 public final class PreferenceItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
@@ -25,10 +25,10 @@ public final class PreferenceItemBinding implements ViewBinding {
     public static PreferenceItemBinding bind(@NonNull View view) {
         // Starts at tv_preference, so a missing preference text is reported under its own id.
         int i = R.id.tv_preference;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewUtils.findChildViewById(R.id.tv_preference, view);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_preference);
         if (appCompatTextView != null) {
             // tv_title is required but not kept.
-            if (((AppCompatTextView) ViewUtils.findChildViewById(R.id.tv_title, view)) != null) {
+            if (((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_title)) != null) {
                 return new PreferenceItemBinding((ConstraintLayout) view, appCompatTextView);
             }
             // i is switched only after the title lookup fails. The error still names tv_title,

@@ -6,17 +6,17 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
 import group.deny.app.widgets.StatusLayout;
 
-import a.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.ScrollChildSwipeRefreshLayout;
 
-import v1.ViewBinding;
 
 /** View binding for the premium list layout. */
 public final class PremiumBinding implements ViewBinding {
@@ -59,32 +59,32 @@ public final class PremiumBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = ViewBindings.k(R.id.appbar, rootView);
+      AppBarLayout appbar = ViewBindings.findChildViewById(rootView, R.id.appbar);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.premium_list_view;
-      RecyclerView premiumListView = ViewBindings.k(R.id.premium_list_view, rootView);
+      RecyclerView premiumListView = ViewBindings.findChildViewById(rootView, R.id.premium_list_view);
       if (premiumListView == null) {
         break missingId;
       }
 
       id = R.id.premium_page_state;
-      StatusLayout premiumPageState = ViewBindings.k(R.id.premium_page_state, rootView);
+      StatusLayout premiumPageState = ViewBindings.findChildViewById(rootView, R.id.premium_page_state);
       if (premiumPageState == null) {
         break missingId;
       }
 
       id = R.id.premium_refresh;
       ScrollChildSwipeRefreshLayout premiumRefresh =
-          ViewBindings.k(R.id.premium_refresh, rootView);
+          ViewBindings.findChildViewById(rootView, R.id.premium_refresh);
       if (premiumRefresh == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.k(R.id.toolbar, rootView);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
@@ -16,7 +18,7 @@ import net.lorrefen.foxnovel.R;
  * Binds one product row: badge, local price, SKU title, voucher text and the prize group. The root
  * must be a ConstraintLayout, or the cast in bind throws ClassCastException.
  */
-public final class ProductItemBinding implements v1.a_2 {
+public final class ProductItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -52,7 +54,7 @@ public final class ProductItemBinding implements v1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -63,55 +65,55 @@ public final class ProductItemBinding implements v1.a_2 {
       // The guideline, item_product_top and tv_sku_title_iv lookups are required too. Any null
       // among them fails binding with that id's name.
       id = R.id.guideline;
-      Guideline guideline = (Guideline) a.a_2.k(id, rootView);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.item_product_badge;
-      TextView itemProductBadge = (TextView) a.a_2.k(id, rootView);
+      TextView itemProductBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemProductBadge == null) {
         break missingId;
       }
 
       id = R.id.item_product_local_price;
-      TextView itemProductLocalPrice = (TextView) a.a_2.k(id, rootView);
+      TextView itemProductLocalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemProductLocalPrice == null) {
         break missingId;
       }
 
       id = R.id.item_product_top;
-      ConstraintLayout itemProductTop = (ConstraintLayout) a.a_2.k(id, rootView);
+      ConstraintLayout itemProductTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemProductTop == null) {
         break missingId;
       }
 
       id = R.id.tv_sku_title;
-      AppCompatTextView tvSkuTitle = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView tvSkuTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSkuTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_sku_title_iv;
-      AppCompatImageView tvSkuTitleIv = (AppCompatImageView) a.a_2.k(id, rootView);
+      AppCompatImageView tvSkuTitleIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvSkuTitleIv == null) {
         break missingId;
       }
 
       id = R.id.tv_sku_vouchers;
-      AppCompatTextView tvSkuVouchers = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView tvSkuVouchers = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSkuVouchers == null) {
         break missingId;
       }
 
       id = R.id.tv_sku_vouchers_prize;
-      AppCompatTextView tvSkuVouchersPrize = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView tvSkuVouchersPrize = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSkuVouchersPrize == null) {
         break missingId;
       }
 
       id = R.id.tv_sku_vouchers_prize_group;
-      LinearLayoutCompat tvSkuVouchersPrizeGroup = (LinearLayoutCompat) a.a_2.k(id, rootView);
+      LinearLayoutCompat tvSkuVouchersPrizeGroup = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (tvSkuVouchersPrizeGroup == null) {
         break missingId;
       }

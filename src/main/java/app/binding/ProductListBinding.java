@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
@@ -12,8 +14,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import group.deny.app.widgets.StatusLayout;
 
 import net.lorrefen.foxnovel.R;
-import viewbinding.ViewBinding;
-import viewutils.ViewBindings;
 
 /**
  * A view binding class for the product list view.
@@ -58,27 +58,25 @@ public final class ProductListBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.product_list;
-            EpoxyRecyclerView productList = (EpoxyRecyclerView) ViewBindings.findChildViewById(id, root);
+            EpoxyRecyclerView productList = (EpoxyRecyclerView) ViewBindings.findChildViewById(root, id);
             if (productList == null) {
                 break missingId;
             }
 
             id = R.id.product_page_state;
-            StatusLayout productPageState = (StatusLayout) ViewBindings.findChildViewById(id, root);
+            StatusLayout productPageState = (StatusLayout) ViewBindings.findChildViewById(root, id);
             if (productPageState == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(id, root);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            // The app bar must be present, but no field keeps it. Its id comes from
-            // com.appsflyer.R, not the app's R.
-            id = com.appsflyer.R.id.topPanel;
-            AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(id, root);
+            id = R.id.topPanel;
+            AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(root, id);
             if (topPanel == null) {
                 break missingId;
             }

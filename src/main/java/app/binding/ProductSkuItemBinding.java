@@ -8,11 +8,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewBindings;
-import v1.ViewBinding;
 
 /**
  * Binding for one SKU row. skuContainer is a child ConstraintLayout, separate from rootView.
@@ -75,25 +75,25 @@ public final class ProductSkuItemBinding implements ViewBinding {
     // absent, not the last one found.
     missingId: {
       id = R.id.item_product_badge;
-      TextView badge = ViewBindings.findChildView(R.id.item_product_badge, rootView);
+      TextView badge = ViewBindings.findChildViewById(rootView, R.id.item_product_badge);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.item_product_local_price;
-      TextView localPrice = ViewBindings.findChildView(R.id.item_product_local_price, rootView);
+      TextView localPrice = ViewBindings.findChildViewById(rootView, R.id.item_product_local_price);
       if (localPrice == null) {
         break missingId;
       }
 
       id = R.id.sku_container;
-      ConstraintLayout skuContainer = ViewBindings.findChildView(R.id.sku_container, rootView);
+      ConstraintLayout skuContainer = ViewBindings.findChildViewById(rootView, R.id.sku_container);
       if (skuContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_sku_title;
-      AppCompatTextView skuTitle = ViewBindings.findChildView(R.id.tv_sku_title, rootView);
+      AppCompatTextView skuTitle = ViewBindings.findChildViewById(rootView, R.id.tv_sku_title);
       if (skuTitle == null) {
         break missingId;
       }
@@ -101,25 +101,25 @@ public final class ProductSkuItemBinding implements ViewBinding {
       // Checked only. Removing this image from the layout makes bind throw even though nothing
       // here uses it.
       id = R.id.tv_sku_title_iv;
-      AppCompatImageView skuTitleIv = ViewBindings.findChildView(R.id.tv_sku_title_iv, rootView);
+      AppCompatImageView skuTitleIv = ViewBindings.findChildViewById(rootView, R.id.tv_sku_title_iv);
       if (skuTitleIv == null) {
         break missingId;
       }
 
       id = R.id.tv_sku_vouchers;
-      AppCompatTextView skuVouchers = ViewBindings.findChildView(R.id.tv_sku_vouchers, rootView);
+      AppCompatTextView skuVouchers = ViewBindings.findChildViewById(rootView, R.id.tv_sku_vouchers);
       if (skuVouchers == null) {
         break missingId;
       }
 
       id = R.id.tv_sku_vouchers_prize;
-      AppCompatTextView skuVouchersPrize = ViewBindings.findChildView(R.id.tv_sku_vouchers_prize, rootView);
+      AppCompatTextView skuVouchersPrize = ViewBindings.findChildViewById(rootView, R.id.tv_sku_vouchers_prize);
       if (skuVouchersPrize == null) {
         break missingId;
       }
 
       id = R.id.tv_sku_vouchers_prize_group;
-      LinearLayoutCompat skuVouchersPrizeGroup = ViewBindings.findChildView(R.id.tv_sku_vouchers_prize_group, rootView);
+      LinearLayoutCompat skuVouchersPrizeGroup = ViewBindings.findChildViewById(rootView, R.id.tv_sku_vouchers_prize_group);
       if (skuVouchersPrizeGroup == null) {
         break missingId;
       }

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import group.deny.app.widgets.StatusLayout;
 
@@ -14,10 +16,10 @@ import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.LoadingView;
 
 /**
- * Binds the purchase screen's loading overlay, product list and page state. b() returns the root
+ * Binds the purchase screen's loading overlay, product list and page state. getRoot() returns the root
  * FrameLayout.
  */
-public final class PurchaseBinding implements v1.a_2 {
+public final class PurchaseBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -41,7 +43,7 @@ public final class PurchaseBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -53,31 +55,31 @@ public final class PurchaseBinding implements v1.a_2 {
       // another view type under this id, the cast throws ClassCastException instead of the
       // missing-view message.
       id = R.id.fl_loading_purchase;
-      ConstraintLayout flLoadingPurchase = (ConstraintLayout) a.a_2.k(id, rootView);
+      ConstraintLayout flLoadingPurchase = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (flLoadingPurchase == null) {
         break missingId;
       }
 
       id = R.id.lv_loading;
-      LoadingView lvLoading = (LoadingView) a.a_2.k(id, rootView);
+      LoadingView lvLoading = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (lvLoading == null) {
         break missingId;
       }
 
       id = R.id.product_list;
-      RecyclerView productList = (RecyclerView) a.a_2.k(id, rootView);
+      RecyclerView productList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (productList == null) {
         break missingId;
       }
 
       id = R.id.product_page_state;
-      StatusLayout productPageState = (StatusLayout) a.a_2.k(id, rootView);
+      StatusLayout productPageState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (productPageState == null) {
         break missingId;
       }
 
       id = R.id.tv_purchase;
-      AppCompatTextView tvPurchase = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView tvPurchase = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPurchase == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewUtils;
 
 /**
  * Binding for the purchase dialog. bind checks fourteen ids, but only eight views are held as
@@ -78,92 +78,92 @@ public final class PurchaseDialogViewBinding implements ViewBinding {
       // As in the other bindings, id is set before each lookup so the error path reports the view
       // that failed.
       id = R.id.card;
-      ConstraintLayout card = (ConstraintLayout) ViewUtils.findChild(id, rootView);
+      ConstraintLayout card = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = R.id.cl_container;
-      ConstraintLayout clContainer = (ConstraintLayout) ViewUtils.findChild(id, rootView);
+      ConstraintLayout clContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clContainer == null) {
         break missingId;
       }
 
       id = R.id.guide1;
-      Guideline guide1 = (Guideline) ViewUtils.findChild(id, rootView);
+      Guideline guide1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guide1 == null) {
         break missingId;
       }
 
       id = R.id.guide2;
-      Guideline guide2 = (Guideline) ViewUtils.findChild(id, rootView);
+      Guideline guide2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guide2 == null) {
         break missingId;
       }
 
       id = R.id.guide3;
-      Guideline guide3 = (Guideline) ViewUtils.findChild(id, rootView);
+      Guideline guide3 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guide3 == null) {
         break missingId;
       }
 
       id = R.id.guide4;
-      Guideline guide4 = (Guideline) ViewUtils.findChild(id, rootView);
+      Guideline guide4 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guide4 == null) {
         break missingId;
       }
 
       id = R.id.tv_buy;
       // There is no cast here, so this step checks only that the view is present, not its type.
-      View buyButton = ViewUtils.findChild(id, rootView);
+      View buyButton = ViewBindings.findChildViewById(rootView, id);
       if (buyButton == null) {
         break missingId;
       }
 
       id = R.id.tv_coins;
-      AppCompatTextView coinsText = (AppCompatTextView) ViewUtils.findChild(id, rootView);
+      AppCompatTextView coinsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (coinsText == null) {
         break missingId;
       }
 
       id = R.id.tv_coins_image;
-      AppCompatImageView coinsImage = (AppCompatImageView) ViewUtils.findChild(id, rootView);
+      AppCompatImageView coinsImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (coinsImage == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      AppCompatTextView tvDesc = (AppCompatTextView) ViewUtils.findChild(id, rootView);
+      AppCompatTextView tvDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_give_up;
-      AppCompatTextView giveUpText = (AppCompatTextView) ViewUtils.findChild(id, rootView);
+      AppCompatTextView giveUpText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (giveUpText == null) {
         break missingId;
       }
 
       id = R.id.tv_off_percent;
-      AppCompatTextView offPercentText = (AppCompatTextView) ViewUtils.findChild(id, rootView);
+      AppCompatTextView offPercentText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (offPercentText == null) {
         break missingId;
       }
 
       id = R.id.tv_origin_price;
-      AppCompatTextView originPriceText = (AppCompatTextView) ViewUtils.findChild(id, rootView);
+      AppCompatTextView originPriceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (originPriceText == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      AppCompatTextView priceText = (AppCompatTextView) ViewUtils.findChild(id, rootView);
+      AppCompatTextView priceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.tv_vouchers;
-      TextView vouchersText = (TextView) ViewUtils.findChild(id, rootView);
+      TextView vouchersText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vouchersText == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import group.deny.app.widgets.StatusLayout;
 
@@ -35,16 +36,16 @@ public final class PurchaseLoadingBinding implements ViewBinding {
     @NonNull
     public static PurchaseLoadingBinding bind(@NonNull View root) {
         int id2 = R.id.fl_loading_purchase;
-        ConstraintLayout constraintLayout = (ConstraintLayout) a.a_2.k(id2, root);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id2);
         if (constraintLayout != null) {
             // The LoadingView must exist but is not kept. Its id is put in id2 only in the else
             // branch, so the error names lv_loading.
-            if (((LoadingView) a.a_2.k(R.id.lv_loading, root)) != null) {
+            if (((LoadingView) ViewBindings.findChildViewById(root, R.id.lv_loading)) != null) {
                 id2 = R.id.product_page_state;
-                StatusLayout productPageState = (StatusLayout) a.a_2.k(id2, root);
+                StatusLayout productPageState = (StatusLayout) ViewBindings.findChildViewById(root, id2);
                 if (productPageState == null) {
                     id2 = R.id.product_page_state;
-                } else if (((AppCompatTextView) a.a_2.k(R.id.tv_purchase, root)) != null) {
+                } else if (((AppCompatTextView) ViewBindings.findChildViewById(root, R.id.tv_purchase)) != null) {
                     return new PurchaseLoadingBinding((FrameLayout) root, constraintLayout, productPageState);
                 } else {
                     id2 = R.id.tv_purchase;

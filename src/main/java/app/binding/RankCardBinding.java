@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewFinder;
-import v1.ViewBinding;
 
 /**
  * Holds four text views, rank1 to rank4, under a CardView root. bind builds it only when all four
@@ -47,25 +47,25 @@ public final class RankCardBinding implements ViewBinding {
     // lowest missing rank.
     missingId: {
       id = R.id.rank1;
-      TextView rank1 = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView rank1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rank1 == null) {
         break missingId;
       }
 
       id = R.id.rank2;
-      TextView rank2 = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView rank2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rank2 == null) {
         break missingId;
       }
 
       id = R.id.rank3;
-      TextView rank3 = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView rank3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rank3 == null) {
         break missingId;
       }
 
       id = R.id.rank4;
-      TextView rank4 = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView rank4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rank4 == null) {
         break missingId;
       }

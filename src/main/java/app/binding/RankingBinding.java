@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import group.deny.app.widgets.StatusLayout;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.NestEpoxyRecyclerView;
 
-import util.ViewBindings;
-import viewbinding.ViewBinding;
 
 public final class RankingBinding implements ViewBinding {
   @NonNull
@@ -66,31 +66,31 @@ public final class RankingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ranking_fragment_list;
-      NestEpoxyRecyclerView rankingFragmentList = (NestEpoxyRecyclerView) ViewBindings.findChildViewById(id, rootView);
+      NestEpoxyRecyclerView rankingFragmentList = (NestEpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rankingFragmentList == null) {
         break missingId;
       }
 
       id = R.id.ranking_fragment_refresh;
-      SwipeRefreshLayout rankingFragmentRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(id, rootView);
+      SwipeRefreshLayout rankingFragmentRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (rankingFragmentRefresh == null) {
         break missingId;
       }
 
       id = R.id.ranking_fragment_state;
-      StatusLayout rankingFragmentState = (StatusLayout) ViewBindings.findChildViewById(id, rootView);
+      StatusLayout rankingFragmentState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (rankingFragmentState == null) {
         break missingId;
       }
 
       id = R.id.ranking_tab_list;
-      RecyclerView rankingTabList = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
+      RecyclerView rankingTabList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rankingTabList == null) {
         break missingId;
       }
 
       id = R.id.ranking_tab_state;
-      StatusLayout rankingTabState = (StatusLayout) ViewBindings.findChildViewById(id, rootView);
+      StatusLayout rankingTabState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (rankingTabState == null) {
         break missingId;
       }

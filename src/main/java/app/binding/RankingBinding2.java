@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import views.ViewBindings;
 
 /**
  * Holds the ranking header views. Once bind returns, every field is non-null.
@@ -47,13 +47,13 @@ public final class RankingBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ranking_tv;
-      AppCompatTextView rankingTv = (AppCompatTextView) ViewBindings.findChildView(id, rootView);
+      AppCompatTextView rankingTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (rankingTv == null) {
         break missingId;
       }
 
       id = R.id.store_item_all_rankings;
-      LinearLayoutCompat allRankings = (LinearLayoutCompat) ViewBindings.findChildView(id, rootView);
+      LinearLayoutCompat allRankings = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (allRankings == null) {
         break missingId;
       }

@@ -9,6 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -17,7 +19,7 @@ import group.deny.app.widgets.StatusLayout;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lorrefen.foxnovel.R;
 
-public final class RankingBinding3 implements v1.a_2 {
+public final class RankingBinding3 implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final ImageView rankSearch;
@@ -59,7 +61,7 @@ public final class RankingBinding3 implements v1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -73,65 +75,65 @@ public final class RankingBinding3 implements v1.a_2 {
     // When a break leaves the block, id keeps the value from the failed check.
     missingId: {
       id = R.id.rank_search;
-      ImageView rankSearch = (ImageView) a.a_2.k(id, rootView);
+      ImageView rankSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rankSearch == null) {
         break missingId;
       }
 
       id = R.id.ranking_line;
       // There is no cast here. ranking_line is kept as a plain View, so any view type passes.
-      View rankingLine = a.a_2.k(id, rootView);
+      View rankingLine = ViewBindings.findChildViewById(rootView, id);
       if (rankingLine == null) {
         break missingId;
       }
 
       id = R.id.ranking_pager;
-      ViewPager2 rankingPager = (ViewPager2) a.a_2.k(id, rootView);
+      ViewPager2 rankingPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (rankingPager == null) {
         break missingId;
       }
 
       id = R.id.ranking_state;
-      StatusLayout rankingState = (StatusLayout) a.a_2.k(id, rootView);
+      StatusLayout rankingState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (rankingState == null) {
         break missingId;
       }
 
       id = R.id.ranking_tab;
-      MagicIndicator rankingTab = (MagicIndicator) a.a_2.k(id, rootView);
+      MagicIndicator rankingTab = (MagicIndicator) ViewBindings.findChildViewById(rootView, id);
       if (rankingTab == null) {
         break missingId;
       }
 
       id = R.id.ranking_title;
-      TextView rankingTitle = (TextView) a.a_2.k(id, rootView);
+      TextView rankingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rankingTitle == null) {
         break missingId;
       }
 
       // The toolbar must be present but is not kept.
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a.a_2.k(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_iv_bg;
-      ConstraintLayout toolbarIvBg = (ConstraintLayout) a.a_2.k(id, rootView);
+      ConstraintLayout toolbarIvBg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarIvBg == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) a.a_2.k(id, rootView);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       // Unlike the other ids, this one is read from the library's R class rather than the app's.
       // The view in the layout must carry that same id.
-      id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) a.a_2.k(id, rootView);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

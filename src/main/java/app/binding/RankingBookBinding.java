@@ -7,14 +7,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
 /**
- * Binds one ranking book item's add-on label, cover and title. b() returns the root
+ * Binds one ranking book item's add-on label, cover and title. getRoot() returns the root
  * ConstraintLayout.
  */
-public final class RankingBookBinding implements v1.a_2 {
+public final class RankingBookBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -37,7 +39,7 @@ public final class RankingBookBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -46,13 +48,13 @@ public final class RankingBookBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.add_on_icon;
-      TextView addOnIcon = (TextView) a.a_2.k(id, rootView);
+      TextView addOnIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addOnIcon == null) {
         break missingId;
       }
 
       id = R.id.cardView;
-      CardView cardView = (CardView) a.a_2.k(id, rootView);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -60,13 +62,13 @@ public final class RankingBookBinding implements v1.a_2 {
       // item_ranking_book_cover fills the bookCover field, and item_ranking_book_title fills
       // bookTitle. The ids and field names differ, so keep the pairing when renaming.
       id = R.id.item_ranking_book_cover;
-      ImageView itemRankingBookCover = (ImageView) a.a_2.k(id, rootView);
+      ImageView itemRankingBookCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemRankingBookCover == null) {
         break missingId;
       }
 
       id = R.id.item_ranking_book_title;
-      TextView itemRankingBookTitle = (TextView) a.a_2.k(id, rootView);
+      TextView itemRankingBookTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemRankingBookTitle == null) {
         break missingId;
       }

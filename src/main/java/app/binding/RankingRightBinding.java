@@ -7,13 +7,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
 /**
- * Binds the ranking-right layout. b() returns the root ConstraintLayout passed to the constructor.
+ * Binds the ranking-right layout. getRoot() returns the root ConstraintLayout passed to the constructor.
  */
-public final class RankingRightBinding implements v1.a_2 {
+public final class RankingRightBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -23,7 +25,7 @@ public final class RankingRightBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -34,25 +36,25 @@ public final class RankingRightBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.ranking_right_ll;
-      LinearLayout rankingRightLl = (LinearLayout) a.a_2.k(id, rootView);
+      LinearLayout rankingRightLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rankingRightLl == null) {
         break missingId;
       }
 
       id = R.id.ranking_right_select;
-      TextView rankingRightSelect = (TextView) a.a_2.k(id, rootView);
+      TextView rankingRightSelect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rankingRightSelect == null) {
         break missingId;
       }
 
       id = R.id.ranking_right_select_ic;
-      ImageView rankingRightSelectIc = (ImageView) a.a_2.k(id, rootView);
+      ImageView rankingRightSelectIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rankingRightSelectIc == null) {
         break missingId;
       }
 
       id = R.id.ranking_select_title;
-      TextView rankingSelectTitle = (TextView) a.a_2.k(id, rootView);
+      TextView rankingSelectTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rankingSelectTitle == null) {
         break missingId;
       }

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
 import net.lorrefen.foxnovel.R;
 
-import views.ViewLookup;
 
 /**
  * Typed holder for the rating dialog's close image and its two buttons. All fields are final and
@@ -51,7 +51,7 @@ public final class RatingDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.close;
-      ImageView close = (ImageView) ViewLookup.findChildById(id, rootView);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
@@ -59,25 +59,25 @@ public final class RatingDialogBinding implements ViewBinding {
       // Required but not kept. Without dialog_body or iv_head in the layout, bind throws even
       // though no field refers to them.
       id = R.id.dialog_body;
-      LinearLayout dialogBody = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout dialogBody = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogBody == null) {
         break missingId;
       }
 
       id = R.id.iv_head;
-      ImageView ivHead = (ImageView) ViewLookup.findChildById(id, rootView);
+      ImageView ivHead = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
       id = R.id.rating;
-      MaterialButton rating = (MaterialButton) ViewLookup.findChildById(id, rootView);
+      MaterialButton rating = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
 
       id = R.id.suggesting;
-      MaterialButton suggesting = (MaterialButton) ViewLookup.findChildById(id, rootView);
+      MaterialButton suggesting = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (suggesting == null) {
         break missingId;
       }

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -25,15 +27,13 @@ import net.lorrefen.foxnovel.widgets.CustomDrawerLayout;
 import net.lorrefen.foxnovel.widgets.LimitChronometer;
 import net.lorrefen.foxnovel.widgets.LoadingView;
 
-import views.ViewFinder;
 
-import v1.LayoutBinding;
 
 /**
  * Holds the reader screen views under a CustomDrawerLayout root. bind requires all 24 looked-up
  * children and throws on the first one that is absent.
  */
-public final class ReaderBinding implements LayoutBinding {
+public final class ReaderBinding implements ViewBinding {
   @NonNull
   public final CustomDrawerLayout rootView;
 
@@ -107,7 +107,7 @@ public final class ReaderBinding implements LayoutBinding {
   public final Toolbar toolbar;
 
   /**
-   * Filled from the view looked up under com.appsflyer.R.id.topPanel.
+   * Filled from the view looked up under R.id.topPanel.
    */
   @NonNull
   public final AppBarLayout appBarLayout;
@@ -181,91 +181,91 @@ public final class ReaderBinding implements LayoutBinding {
     // change id.
     missingId: {
       id = R.id.bookmark_status_layout;
-      StatusLayout statusLayout = (StatusLayout) ViewFinder.findChildView(id, rootView);
+      StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
       id = R.id.bookmarks_list;
-      RecyclerView bookmarksList = (RecyclerView) ViewFinder.findChildView(id, rootView);
+      RecyclerView bookmarksList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bookmarksList == null) {
         break missingId;
       }
 
       id = R.id.chapters_total_des;
-      TextView totalChapters = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView totalChapters = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalChapters == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewFinder.findChildView(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.drawer_view_pager;
-      ViewPager drawerPager = (ViewPager) ViewFinder.findChildView(id, rootView);
+      ViewPager drawerPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (drawerPager == null) {
         break missingId;
       }
 
       id = R.id.gift_success_frame;
-      FrameLayout giftSuccessFrame = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout giftSuccessFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftSuccessFrame == null) {
         break missingId;
       }
 
       id = R.id.gift_success_image;
-      ImageView giftSuccessImage = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView giftSuccessImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (giftSuccessImage == null) {
         break missingId;
       }
 
       id = R.id.limit_time;
-      LimitChronometer limitTime = (LimitChronometer) ViewFinder.findChildView(id, rootView);
+      LimitChronometer limitTime = (LimitChronometer) ViewBindings.findChildViewById(rootView, id);
       if (limitTime == null) {
         break missingId;
       }
 
       id = R.id.magic_indicator;
-      MagicIndicator magicIndicator = (MagicIndicator) ViewFinder.findChildView(id, rootView);
+      MagicIndicator magicIndicator = (MagicIndicator) ViewBindings.findChildViewById(rootView, id);
       if (magicIndicator == null) {
         break missingId;
       }
 
       id = R.id.reader_book_name;
-      TextView bookName = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView bookName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookName == null) {
         break missingId;
       }
 
       id = R.id.reader_bottomPanel;
-      InsetsNavigationLayout bottomPanel = (InsetsNavigationLayout) ViewFinder.findChildView(id, rootView);
+      InsetsNavigationLayout bottomPanel = (InsetsNavigationLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = R.id.reader_catalog_current_chapter;
-      TextView catalogCurrentChapter = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView catalogCurrentChapter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (catalogCurrentChapter == null) {
         break missingId;
       }
 
       id = R.id.reader_catalog_panel;
-      InsetsHeaderLayout catalogPanel = (InsetsHeaderLayout) ViewFinder.findChildView(id, rootView);
+      InsetsHeaderLayout catalogPanel = (InsetsHeaderLayout) ViewBindings.findChildViewById(rootView, id);
       if (catalogPanel == null) {
         break missingId;
       }
 
       id = R.id.reader_catalog_position_pointer_bottom;
-      TextView positionPointerBottom = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView positionPointerBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (positionPointerBottom == null) {
         break missingId;
       }
 
       id = R.id.reader_catalog_position_pointer_top;
-      TextView positionPointerTop = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView positionPointerTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (positionPointerTop == null) {
         break missingId;
       }
@@ -275,56 +275,56 @@ public final class ReaderBinding implements LayoutBinding {
       CustomDrawerLayout drawerLayout = (CustomDrawerLayout) rootView;
 
       id = R.id.reader_index;
-      ListView indexList = (ListView) ViewFinder.findChildView(id, rootView);
+      ListView indexList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (indexList == null) {
         break missingId;
       }
 
       id = R.id.reader_index_layout;
-      StatusLayout indexLayout = (StatusLayout) ViewFinder.findChildView(id, rootView);
+      StatusLayout indexLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (indexLayout == null) {
         break missingId;
       }
 
       id = R.id.reader_loading_indicator;
-      LoadingView loadingIndicator = (LoadingView) ViewFinder.findChildView(id, rootView);
+      LoadingView loadingIndicator = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.reader_page_view;
-      BookPageView2 pageView = (BookPageView2) ViewFinder.findChildView(id, rootView);
+      BookPageView2 pageView = (BookPageView2) ViewBindings.findChildViewById(rootView, id);
       if (pageView == null) {
         break missingId;
       }
 
       id = R.id.reader_setting_background;
-      FrameLayout settingBackground = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout settingBackground = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingBackground == null) {
         break missingId;
       }
 
       id = R.id.reader_setting_view;
-      ReaderSettingView settingView = (ReaderSettingView) ViewFinder.findChildView(id, rootView);
+      ReaderSettingView settingView = (ReaderSettingView) ViewBindings.findChildViewById(rootView, id);
       if (settingView == null) {
         break missingId;
       }
 
       id = R.id.reader_status;
-      StatusLayout readerStatus = (StatusLayout) ViewFinder.findChildView(id, rootView);
+      StatusLayout readerStatus = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (readerStatus == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildView(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // This view is required for binding and becomes the appBarLayout field.
-      id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) ViewFinder.findChildView(id, rootView);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

@@ -12,6 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.welvano.app.view.ReaderView;
@@ -33,7 +35,7 @@ import elritix.io.component.widget.CustomTouchView;
  * Holds the reader screen's 28 views plus the root. bind requires every one of them, so a layout
  * that drops any of these ids makes bind throw.
  */
-public final class ReaderBinding2 implements v1.a_2 {
+public final class ReaderBinding2 implements ViewBinding {
   public final CustomDrawerLayout rootView;
 
   public final StatusLayout bookmarkStatusLayout;
@@ -149,7 +151,7 @@ public final class ReaderBinding2 implements v1.a_2 {
    * Returns the root drawer layout, the same object as readerDrawer when built by bind.
    */
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -164,98 +166,98 @@ public final class ReaderBinding2 implements v1.a_2 {
     // reports only one missing view, even when several are absent.
     missingId: {
       id = R.id.bookmark_status_layout;
-      StatusLayout bookmarkStatusLayout = (StatusLayout) a.a_2.k(id, rootView);
+      StatusLayout bookmarkStatusLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (bookmarkStatusLayout == null) {
         break missingId;
       }
 
       id = R.id.bookmarks_list;
-      RecyclerView bookmarksList = (RecyclerView) a.a_2.k(id, rootView);
+      RecyclerView bookmarksList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bookmarksList == null) {
         break missingId;
       }
 
       id = R.id.chapters_total_des;
-      TextView chaptersTotalDes = (TextView) a.a_2.k(id, rootView);
+      TextView chaptersTotalDes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chaptersTotalDes == null) {
         break missingId;
       }
 
       // Kept as a plain View with no cast, so any view type passes.
       id = R.id.divider;
-      View divider = a.a_2.k(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.drawer_view_pager;
-      ViewPager drawerViewPager = (ViewPager) a.a_2.k(id, rootView);
+      ViewPager drawerViewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (drawerViewPager == null) {
         break missingId;
       }
 
       id = R.id.gift_success_frame;
-      FrameLayout giftSuccessFrame = (FrameLayout) a.a_2.k(id, rootView);
+      FrameLayout giftSuccessFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftSuccessFrame == null) {
         break missingId;
       }
 
       id = R.id.gift_success_image;
-      ImageView giftSuccessImage = (ImageView) a.a_2.k(id, rootView);
+      ImageView giftSuccessImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (giftSuccessImage == null) {
         break missingId;
       }
 
       id = R.id.limit_time;
-      LimitChronometer limitTime = (LimitChronometer) a.a_2.k(id, rootView);
+      LimitChronometer limitTime = (LimitChronometer) ViewBindings.findChildViewById(rootView, id);
       if (limitTime == null) {
         break missingId;
       }
 
       id = R.id.magic_indicator;
-      MagicIndicator magicIndicator = (MagicIndicator) a.a_2.k(id, rootView);
+      MagicIndicator magicIndicator = (MagicIndicator) ViewBindings.findChildViewById(rootView, id);
       if (magicIndicator == null) {
         break missingId;
       }
 
       id = R.id.reader_book_name;
-      TextView readerBookName = (TextView) a.a_2.k(id, rootView);
+      TextView readerBookName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (readerBookName == null) {
         break missingId;
       }
 
       id = R.id.reader_bottomPanel;
-      InsetsNavigationLayout readerBottomPanel = (InsetsNavigationLayout) a.a_2.k(id, rootView);
+      InsetsNavigationLayout readerBottomPanel = (InsetsNavigationLayout) ViewBindings.findChildViewById(rootView, id);
       if (readerBottomPanel == null) {
         break missingId;
       }
 
       id = R.id.reader_catalog_current_chapter;
-      AppCompatTextView readerCatalogCurrentChapter = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView readerCatalogCurrentChapter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (readerCatalogCurrentChapter == null) {
         break missingId;
       }
 
       id = R.id.reader_catalog_panel;
-      InsetsHeaderLayout readerCatalogPanel = (InsetsHeaderLayout) a.a_2.k(id, rootView);
+      InsetsHeaderLayout readerCatalogPanel = (InsetsHeaderLayout) ViewBindings.findChildViewById(rootView, id);
       if (readerCatalogPanel == null) {
         break missingId;
       }
 
       id = R.id.reader_catalog_position_pointer_bottom;
-      TextView readerCatalogPositionPointerBottom = (TextView) a.a_2.k(id, rootView);
+      TextView readerCatalogPositionPointerBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (readerCatalogPositionPointerBottom == null) {
         break missingId;
       }
 
       id = R.id.reader_catalog_position_pointer_top;
-      TextView readerCatalogPositionPointerTop = (TextView) a.a_2.k(id, rootView);
+      TextView readerCatalogPositionPointerTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (readerCatalogPositionPointerTop == null) {
         break missingId;
       }
 
       id = R.id.reader_container;
-      FrameLayout readerContainer = (FrameLayout) a.a_2.k(id, rootView);
+      FrameLayout readerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (readerContainer == null) {
         break missingId;
       }
@@ -268,69 +270,69 @@ public final class ReaderBinding2 implements v1.a_2 {
       // bind must run before this stub is inflated, because inflating a ViewStub replaces it in
       // its parent. The field keeps the stub, not the inflated view.
       id = R.id.reader_guider;
-      ViewStub readerGuider = (ViewStub) a.a_2.k(id, rootView);
+      ViewStub readerGuider = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (readerGuider == null) {
         break missingId;
       }
 
       id = R.id.reader_index;
-      ListView readerIndex = (ListView) a.a_2.k(id, rootView);
+      ListView readerIndex = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (readerIndex == null) {
         break missingId;
       }
 
       id = R.id.reader_index_layout;
-      StatusLayout readerIndexLayout = (StatusLayout) a.a_2.k(id, rootView);
+      StatusLayout readerIndexLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (readerIndexLayout == null) {
         break missingId;
       }
 
       id = R.id.reader_loading_indicator;
-      LoadingView readerLoadingIndicator = (LoadingView) a.a_2.k(id, rootView);
+      LoadingView readerLoadingIndicator = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (readerLoadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.reader_page_view;
-      ReaderView readerPageView = (ReaderView) a.a_2.k(id, rootView);
+      ReaderView readerPageView = (ReaderView) ViewBindings.findChildViewById(rootView, id);
       if (readerPageView == null) {
         break missingId;
       }
 
       id = R.id.reader_setting_background;
-      FrameLayout readerSettingBackground = (FrameLayout) a.a_2.k(id, rootView);
+      FrameLayout readerSettingBackground = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (readerSettingBackground == null) {
         break missingId;
       }
 
       id = R.id.reader_setting_view;
-      ReaderSettingView readerSettingView = (ReaderSettingView) a.a_2.k(id, rootView);
+      ReaderSettingView readerSettingView = (ReaderSettingView) ViewBindings.findChildViewById(rootView, id);
       if (readerSettingView == null) {
         break missingId;
       }
 
       id = R.id.reader_status;
-      StatusLayout readerStatus = (StatusLayout) a.a_2.k(id, rootView);
+      StatusLayout readerStatus = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (readerStatus == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a.a_2.k(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // Unlike the other ids, this one is read from the library's R class rather than the app's.
       // The layout view must carry that same id.
-      id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) a.a_2.k(id, rootView);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.touch_view;
-      CustomTouchView touchView = (CustomTouchView) a.a_2.k(id, rootView);
+      CustomTouchView touchView = (CustomTouchView) ViewBindings.findChildViewById(rootView, id);
       if (touchView == null) {
         break missingId;
       }

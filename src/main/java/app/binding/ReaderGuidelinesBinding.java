@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import a.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /** View binding for the reader guideline layout. */
 public final class ReaderGuidelinesBinding implements ViewBinding {
@@ -42,25 +42,25 @@ public final class ReaderGuidelinesBinding implements ViewBinding {
       // All four guidelines must exist but none is kept. Only the root is exposed, twice, as
       // rootView and contentLayout.
       id = R.id.reader_guider_bottom;
-      Guideline readerGuiderBottom = ViewBindings.k(R.id.reader_guider_bottom, rootView);
+      Guideline readerGuiderBottom = ViewBindings.findChildViewById(rootView, R.id.reader_guider_bottom);
       if (readerGuiderBottom == null) {
         break missingId;
       }
 
       id = R.id.reader_guider_left;
-      Guideline readerGuiderLeft = ViewBindings.k(R.id.reader_guider_left, rootView);
+      Guideline readerGuiderLeft = ViewBindings.findChildViewById(rootView, R.id.reader_guider_left);
       if (readerGuiderLeft == null) {
         break missingId;
       }
 
       id = R.id.reader_guider_right;
-      Guideline readerGuiderRight = ViewBindings.k(R.id.reader_guider_right, rootView);
+      Guideline readerGuiderRight = ViewBindings.findChildViewById(rootView, R.id.reader_guider_right);
       if (readerGuiderRight == null) {
         break missingId;
       }
 
       id = R.id.reader_guider_top;
-      Guideline readerGuiderTop = ViewBindings.k(R.id.reader_guider_top, rootView);
+      Guideline readerGuiderTop = ViewBindings.findChildViewById(rootView, R.id.reader_guider_top);
       if (readerGuiderTop == null) {
         break missingId;
       }

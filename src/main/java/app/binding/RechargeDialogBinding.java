@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
-import viewbinding.ViewBinding;
-import viewutils.ViewBindings;
 
 /**
  * A view binding class for the recharge dialog view.
@@ -65,62 +65,62 @@ public final class RechargeDialogBinding implements ViewBinding {
             // The hint group, the title and the four guidelines must be present, but no field
             // keeps them.
             id = R.id.dialog_hint_group;
-            ConstraintLayout dialogHintGroup = (ConstraintLayout) ViewBindings.findChildViewById(id, root);
+            ConstraintLayout dialogHintGroup = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (dialogHintGroup == null) {
                 break missingId;
             }
 
             id = R.id.dialog_recharge_coupon;
-            TextView couponView = (TextView) ViewBindings.findChildViewById(id, root);
+            TextView couponView = (TextView) ViewBindings.findChildViewById(root, id);
             if (couponView == null) {
                 break missingId;
             }
 
             id = R.id.dialog_recharge_desc;
-            TextView descView = (TextView) ViewBindings.findChildViewById(id, root);
+            TextView descView = (TextView) ViewBindings.findChildViewById(root, id);
             if (descView == null) {
                 break missingId;
             }
 
             id = R.id.dialog_recharge_positive;
             // Kept as a plain View, so a view of any type under this id is accepted.
-            View positiveView = ViewBindings.findChildViewById(id, root);
+            View positiveView = ViewBindings.findChildViewById(root, id);
             if (positiveView == null) {
                 break missingId;
             }
 
             id = R.id.dialog_recharge_title;
-            TextView titleView = (TextView) ViewBindings.findChildViewById(id, root);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.guide1;
-            Guideline guide1 = (Guideline) ViewBindings.findChildViewById(id, root);
+            Guideline guide1 = (Guideline) ViewBindings.findChildViewById(root, id);
             if (guide1 == null) {
                 break missingId;
             }
 
             id = R.id.guide2;
-            Guideline guide2 = (Guideline) ViewBindings.findChildViewById(id, root);
+            Guideline guide2 = (Guideline) ViewBindings.findChildViewById(root, id);
             if (guide2 == null) {
                 break missingId;
             }
 
             id = R.id.guide3;
-            Guideline guide3 = (Guideline) ViewBindings.findChildViewById(id, root);
+            Guideline guide3 = (Guideline) ViewBindings.findChildViewById(root, id);
             if (guide3 == null) {
                 break missingId;
             }
 
             id = R.id.guide4;
-            Guideline guide4 = (Guideline) ViewBindings.findChildViewById(id, root);
+            Guideline guide4 = (Guideline) ViewBindings.findChildViewById(root, id);
             if (guide4 == null) {
                 break missingId;
             }
 
             id = R.id.include1;
-            View include1 = ViewBindings.findChildViewById(id, root);
+            View include1 = ViewBindings.findChildViewById(root, id);
             if (include1 == null) {
                 break missingId;
             }
@@ -129,7 +129,7 @@ public final class RechargeDialogBinding implements ViewBinding {
             EventItemBinding firstItem = EventItemBinding.bind(include1);
 
             id = R.id.include2;
-            View include2 = ViewBindings.findChildViewById(id, root);
+            View include2 = ViewBindings.findChildViewById(root, id);
             if (include2 == null) {
                 break missingId;
             }

@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewUtils;
 
-import v1.ViewBinding;
 
 /**
  * Binds the close button and the recommendation list; bind fails unless both are present.
@@ -32,10 +32,10 @@ public final class RecommendBooksBinding implements ViewBinding {
         // i tracks the lookup in progress, so the exception names the first view that came back
         // null.
         int i = R.id.btn_close;
-        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewUtils.findChildViewById(R.id.btn_close, view);
+        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.btn_close);
         if (appCompatImageButton != null) {
             i = R.id.rv_recommend_book_list;
-            RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(R.id.rv_recommend_book_list, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_recommend_book_list);
             if (recyclerView != null) {
                 // The root must be a ConstraintLayout. Otherwise this cast throws
                 // ClassCastException even though both children were found.

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -18,7 +20,7 @@ import net.lorrefen.foxnovel.widgets.ScrollChildSwipeRefreshLayout;
  * Toolbar is the first constructor parameter here, unlike the field order. Callers must pass
  * arguments in that order.
  */
-public final class RecordListBinding implements v1.a_2 {
+public final class RecordListBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final RecyclerView recordListView;
@@ -41,7 +43,7 @@ public final class RecordListBinding implements v1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -57,31 +59,31 @@ public final class RecordListBinding implements v1.a_2 {
     missingId: {
       // The app bar must be present but is not kept.
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) a.a_2.k(id, rootView);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.record_list_view;
-      RecyclerView recordListView = (RecyclerView) a.a_2.k(id, rootView);
+      RecyclerView recordListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recordListView == null) {
         break missingId;
       }
 
       id = R.id.record_refresh;
-      ScrollChildSwipeRefreshLayout recordRefresh = (ScrollChildSwipeRefreshLayout) a.a_2.k(id, rootView);
+      ScrollChildSwipeRefreshLayout recordRefresh = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (recordRefresh == null) {
         break missingId;
       }
 
       id = R.id.sub_page_state;
-      StatusLayout subPageState = (StatusLayout) a.a_2.k(id, rootView);
+      StatusLayout subPageState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (subPageState == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a.a_2.k(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

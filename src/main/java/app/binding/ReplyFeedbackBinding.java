@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import views.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import viewbinding.ViewBinding;
 
 /**
  * Binds the reply feedback layout. Five child views are kept, while reply_close_title is checked
@@ -64,13 +64,13 @@ public final class ReplyFeedbackBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.img_grid_count;
-      TextView imgGridCount = ViewBindings.findChildViewById(id, rootView);
+      TextView imgGridCount = ViewBindings.findChildViewById(rootView, id);
       if (imgGridCount == null) {
         break missingId;
       }
 
       id = R.id.reply_close;
-      AppCompatImageView replyClose = ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageView replyClose = ViewBindings.findChildViewById(rootView, id);
       if (replyClose == null) {
         break missingId;
       }
@@ -78,25 +78,25 @@ public final class ReplyFeedbackBinding implements ViewBinding {
       // reply_close_title must exist or bind throws, but it is not kept. Removing it from the
       // layout still breaks binding.
       id = R.id.reply_close_title;
-      TextView replyCloseTitle = ViewBindings.findChildViewById(id, rootView);
+      TextView replyCloseTitle = ViewBindings.findChildViewById(rootView, id);
       if (replyCloseTitle == null) {
         break missingId;
       }
 
       id = R.id.reply_feed_back_edit_input;
-      AppCompatEditText replyFeedBackEditInput = ViewBindings.findChildViewById(id, rootView);
+      AppCompatEditText replyFeedBackEditInput = ViewBindings.findChildViewById(rootView, id);
       if (replyFeedBackEditInput == null) {
         break missingId;
       }
 
       id = R.id.reply_feed_back_submit;
-      MaterialButton replyFeedBackSubmit = ViewBindings.findChildViewById(id, rootView);
+      MaterialButton replyFeedBackSubmit = ViewBindings.findChildViewById(rootView, id);
       if (replyFeedBackSubmit == null) {
         break missingId;
       }
 
       id = R.id.reply_img_grid;
-      RecyclerView replyImgGrid = ViewBindings.findChildViewById(id, rootView);
+      RecyclerView replyImgGrid = ViewBindings.findChildViewById(rootView, id);
       if (replyImgGrid == null) {
         break missingId;
       }

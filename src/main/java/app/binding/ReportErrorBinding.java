@@ -8,10 +8,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /**
  * Binding for the error report layout. bind requires more views than the fields keep.
@@ -57,51 +58,50 @@ public final class ReportErrorBinding implements ViewBinding {
     // one checked before it.
     missingId: {
       id = R.id.report_close;
-      ImageView closeButton = (ImageView) a.a_2.k(id, rootView);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.report_error_edit_count;
-      TextView errorCountText = (TextView) a.a_2.k(id, rootView);
+      TextView errorCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorCountText == null) {
         break missingId;
       }
 
       id = R.id.report_error_edit_input;
-      AppCompatEditText errorEditInput = (AppCompatEditText) a.a_2.k(id, rootView);
+      AppCompatEditText errorEditInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (errorEditInput == null) {
         break missingId;
       }
 
       // This container and the title below must be present, or bind throws.
       id = R.id.report_input;
-      ConstraintLayout reportInput = (ConstraintLayout) a.a_2.k(id, rootView);
+      ConstraintLayout reportInput = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (reportInput == null) {
         break missingId;
       }
 
       id = R.id.submit;
-      TextView submitButton = (TextView) a.a_2.k(id, rootView);
+      TextView submitButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      // This id comes from the com.appsflyer R class, not the app's own R.
-      id = com.appsflyer.R.id.title;
-      TextView title = (TextView) a.a_2.k(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.web_report_error_cb;
-      CheckBox webErrorCheckBox = (CheckBox) a.a_2.k(id, rootView);
+      CheckBox webErrorCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (webErrorCheckBox == null) {
         break missingId;
       }
 
       id = R.id.web_report_screenshot;
-      ImageView screenshotImage = (ImageView) a.a_2.k(id, rootView);
+      ImageView screenshotImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (screenshotImage == null) {
         break missingId;
       }

@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import views.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /**
  * Holds the report-issue views callers use, rooted in a NestedScrollView. Only bind checks that
@@ -66,7 +66,7 @@ public final class ReportIssueBinding implements ViewBinding {
     // A break skips the return and reaches the throw. Lookups stop at the first absent view.
     missingId: {
       id = R.id.edit_count;
-      TextView editCount = (TextView) ViewBindings.findChildViewById(R.id.edit_count, rootView);
+      TextView editCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.edit_count);
       if (editCount == null) {
         break missingId;
       }
@@ -74,37 +74,37 @@ public final class ReportIssueBinding implements ViewBinding {
       // Required but not kept: bind throws if count-max or title is absent, though no field
       // exposes them.
       id = R.id.edit_count_max;
-      TextView editCountMax = (TextView) ViewBindings.findChildViewById(R.id.edit_count_max, rootView);
+      TextView editCountMax = (TextView) ViewBindings.findChildViewById(rootView, R.id.edit_count_max);
       if (editCountMax == null) {
         break missingId;
       }
 
       id = R.id.report_issue_button;
-      MaterialButton reportIssueButton = (MaterialButton) ViewBindings.findChildViewById(R.id.report_issue_button, rootView);
+      MaterialButton reportIssueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.report_issue_button);
       if (reportIssueButton == null) {
         break missingId;
       }
 
       id = R.id.report_issue_content;
-      EditText reportIssueContent = (EditText) ViewBindings.findChildViewById(R.id.report_issue_content, rootView);
+      EditText reportIssueContent = (EditText) ViewBindings.findChildViewById(rootView, R.id.report_issue_content);
       if (reportIssueContent == null) {
         break missingId;
       }
 
       id = R.id.report_issue_selection;
-      TextView reportIssueSelection = (TextView) ViewBindings.findChildViewById(R.id.report_issue_selection, rootView);
+      TextView reportIssueSelection = (TextView) ViewBindings.findChildViewById(rootView, R.id.report_issue_selection);
       if (reportIssueSelection == null) {
         break missingId;
       }
 
       id = R.id.report_issue_title;
-      TextView reportIssueTitle = (TextView) ViewBindings.findChildViewById(R.id.report_issue_title, rootView);
+      TextView reportIssueTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.report_issue_title);
       if (reportIssueTitle == null) {
         break missingId;
       }
 
       id = R.id.report_issue_type;
-      RadioGroup reportIssueType = (RadioGroup) ViewBindings.findChildViewById(R.id.report_issue_type, rootView);
+      RadioGroup reportIssueType = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.report_issue_type);
       if (reportIssueType == null) {
         break missingId;
       }
@@ -112,31 +112,31 @@ public final class ReportIssueBinding implements ViewBinding {
       // Buttons 1, 2, 3, 5 and 6 must exist; there is no type_4 lookup. None of them is kept, so
       // callers reach them through reportIssueType.
       id = R.id.report_issue_type_1;
-      MaterialRadioButton reportIssueType1 = (MaterialRadioButton) ViewBindings.findChildViewById(R.id.report_issue_type_1, rootView);
+      MaterialRadioButton reportIssueType1 = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.report_issue_type_1);
       if (reportIssueType1 == null) {
         break missingId;
       }
 
       id = R.id.report_issue_type_2;
-      MaterialRadioButton reportIssueType2 = (MaterialRadioButton) ViewBindings.findChildViewById(R.id.report_issue_type_2, rootView);
+      MaterialRadioButton reportIssueType2 = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.report_issue_type_2);
       if (reportIssueType2 == null) {
         break missingId;
       }
 
       id = R.id.report_issue_type_3;
-      MaterialRadioButton reportIssueType3 = (MaterialRadioButton) ViewBindings.findChildViewById(R.id.report_issue_type_3, rootView);
+      MaterialRadioButton reportIssueType3 = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.report_issue_type_3);
       if (reportIssueType3 == null) {
         break missingId;
       }
 
       id = R.id.report_issue_type_5;
-      MaterialRadioButton reportIssueType5 = (MaterialRadioButton) ViewBindings.findChildViewById(R.id.report_issue_type_5, rootView);
+      MaterialRadioButton reportIssueType5 = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.report_issue_type_5);
       if (reportIssueType5 == null) {
         break missingId;
       }
 
       id = R.id.report_issue_type_6;
-      MaterialRadioButton reportIssueType6 = (MaterialRadioButton) ViewBindings.findChildViewById(R.id.report_issue_type_6, rootView);
+      MaterialRadioButton reportIssueType6 = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.report_issue_type_6);
       if (reportIssueType6 == null) {
         break missingId;
       }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewUtils;
 
-import v1.ViewBinding;
 
 /**
  * Wraps three nested layouts, each bound by its own binding class.
@@ -35,17 +35,17 @@ public final class ResetPasswordBinding implements ViewBinding {
         // ClassCastException before any child is checked.
         FrameLayout frameLayout = (FrameLayout) view;
         int i = R.id.root_input_email;
-        View findViewById = ViewUtils.findChildViewById(R.id.root_input_email, view);
+        View findViewById = ViewBindings.findChildViewById(view, R.id.root_input_email);
         if (findViewById != null) {
             // If the nested bind finds one of its own views missing, it throws with that inner id,
             // so i here reports only the missing container.
             EmailInputBinding bind = EmailInputBinding.bind(findViewById);
             i = R.id.root_set_pwd;
-            View findViewById2 = ViewUtils.findChildViewById(R.id.root_set_pwd, view);
+            View findViewById2 = ViewBindings.findChildViewById(view, R.id.root_set_pwd);
             if (findViewById2 != null) {
                 SetPasswordBinding bind2 = SetPasswordBinding.bind(findViewById2);
                 i = R.id.root_verify_code;
-                View findViewById3 = ViewUtils.findChildViewById(R.id.root_verify_code, view);
+                View findViewById3 = ViewBindings.findChildViewById(view, R.id.root_verify_code);
                 if (findViewById3 != null) {
                     // The same FrameLayout fills both rootView and rootContainer.
                     return new ResetPasswordBinding(frameLayout, frameLayout, bind, bind2, EmailVerifyBinding.bind(findViewById3));

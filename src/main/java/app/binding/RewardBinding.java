@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewUtils;
 
-import v1.ViewBinding;
 
 /**
  * Binds the reward layout's coin text and OK text; both are required.
@@ -34,10 +34,10 @@ public final class RewardBinding implements ViewBinding {
     public static RewardBinding bind(@NonNull View view) {
         // i tracks the current lookup, so the exception names the first missing view.
         int i = R.id.reward_coin;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewUtils.findChildViewById(R.id.reward_coin, view);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.reward_coin);
         if (appCompatTextView != null) {
             i = R.id.reward_ok;
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewUtils.findChildViewById(R.id.reward_ok, view);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.reward_ok);
             if (appCompatTextView2 != null) {
                 // The root must be a ConstraintLayout, or this cast throws ClassCastException.
                 return new RewardBinding((ConstraintLayout) view, appCompatTextView, appCompatTextView2);

@@ -7,12 +7,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import a.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /** View binding for the reward dialog layout. */
 public final class RewardDialogBinding implements ViewBinding {
@@ -53,20 +53,20 @@ public final class RewardDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_reward_close;
-      AppCompatImageView dialogRewardClose = ViewBindings.k(R.id.dialog_reward_close, rootView);
+      AppCompatImageView dialogRewardClose = ViewBindings.findChildViewById(rootView, R.id.dialog_reward_close);
       if (dialogRewardClose == null) {
         break missingId;
       }
 
       id = R.id.dialog_reward_commit;
       AppCompatTextView dialogRewardCommit =
-          ViewBindings.k(R.id.dialog_reward_commit, rootView);
+          ViewBindings.findChildViewById(rootView, R.id.dialog_reward_commit);
       if (dialogRewardCommit == null) {
         break missingId;
       }
 
       id = R.id.dialog_reward_rv;
-      RecyclerView dialogRewardRv = ViewBindings.k(R.id.dialog_reward_rv, rootView);
+      RecyclerView dialogRewardRv = ViewBindings.findChildViewById(rootView, R.id.dialog_reward_rv);
       if (dialogRewardRv == null) {
         break missingId;
       }
@@ -74,7 +74,7 @@ public final class RewardDialogBinding implements ViewBinding {
       // The title must exist but is not stored in the binding.
       id = R.id.dialog_reward_title;
       AppCompatTextView dialogRewardTitle =
-          ViewBindings.k(R.id.dialog_reward_title, rootView);
+          ViewBindings.findChildViewById(rootView, R.id.dialog_reward_title);
       if (dialogRewardTitle == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class RewardDialogBinding implements ViewBinding {
       ConstraintLayout dialogLayout = (ConstraintLayout) rootView;
 
       id = R.id.reward_view;
-      ConstraintLayout rewardView = ViewBindings.k(R.id.reward_view, rootView);
+      ConstraintLayout rewardView = ViewBindings.findChildViewById(rootView, R.id.reward_view);
       if (rewardView == null) {
         break missingId;
       }

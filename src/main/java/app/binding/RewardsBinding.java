@@ -5,8 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -40,20 +41,18 @@ public final class RewardsBinding implements ViewBinding {
     @NonNull
     public static RewardsBinding bind(@NonNull View root) {
         int id2 = R.id.rewards_pager;
-        ViewPager2 viewPager2 = (ViewPager2) a.a_2.k(id2, root);
+        ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(root, id2);
         if (viewPager2 != null) {
             id2 = R.id.rewards_tab;
-            MagicIndicator magicIndicator = (MagicIndicator) a.a_2.k(id2, root);
+            MagicIndicator magicIndicator = (MagicIndicator) ViewBindings.findChildViewById(root, id2);
             if (magicIndicator != null) {
                 id2 = R.id.toolbar;
-                Toolbar toolbar = (Toolbar) a.a_2.k(id2, root);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, id2);
                 if (toolbar != null) {
-                    // The app bar id comes from com.appsflyer.R and is passed inline, so id2 still
-                    // names the toolbar until the next statement updates it.
-                    if (((AppBarLayout) a.a_2.k(com.appsflyer.R.id.topPanel, root)) != null) {
+                    if (((AppBarLayout) ViewBindings.findChildViewById(root, R.id.topPanel)) != null) {
                         return new RewardsBinding((CoordinatorLayout) root, viewPager2, magicIndicator, toolbar);
                     }
-                    id2 = com.appsflyer.R.id.topPanel;
+                    id2 = R.id.topPanel;
                 }
             }
         }

@@ -7,6 +7,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -14,8 +16,6 @@ import group.deny.app.widgets.StatusLayout;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewFinder;
-import v1.ViewBinding;
 
 /**
  * Holds a divider, list, refresh layout, state layout and toolbar under a CoordinatorLayout root.
@@ -56,7 +56,7 @@ public final class SameAuthorListBinding implements ViewBinding {
     missingId: {
       id = R.id.divider;
       // divider is taken as a plain View with no cast, so any view type with this id is accepted.
-      View divider = ViewFinder.findChildViewById(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -64,33 +64,33 @@ public final class SameAuthorListBinding implements ViewBinding {
       // The ids carry a same_author_list prefix that the field names drop. For example,
       // same_author_list_list maps to sameAuthorList.
       id = R.id.same_author_list_list;
-      RecyclerView sameAuthorList = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView sameAuthorList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (sameAuthorList == null) {
         break missingId;
       }
 
       id = R.id.same_author_list_refresh;
-      SwipeRefreshLayout sameAuthorRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(id, rootView);
+      SwipeRefreshLayout sameAuthorRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (sameAuthorRefresh == null) {
         break missingId;
       }
 
       id = R.id.same_author_list_state;
-      StatusLayout sameAuthorState = (StatusLayout) ViewFinder.findChildViewById(id, rootView);
+      StatusLayout sameAuthorState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (sameAuthorState == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // topPanel must exist but is not stored. It is checked last, so its absence is reported only
       // when every other view was found.
-      id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

@@ -3,10 +3,11 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import elritix.io.component.widget.NestedScrollableRecyclerView;
 
-public final class ScrollableListBinding implements v1.a_2 {
+public final class ScrollableListBinding implements ViewBinding {
   @NonNull
   public final NestedScrollableRecyclerView rootView;
 
@@ -21,7 +22,7 @@ public final class ScrollableListBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -8,12 +8,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.appsflyer.R;
+import net.lorrefen.foxnovel.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-public final class SearchBarBinding implements v1.a_2 {
+public final class SearchBarBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -45,7 +47,7 @@ public final class SearchBarBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -59,31 +61,31 @@ public final class SearchBarBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.container;
-      FrameLayout container = (FrameLayout) a.a_2.k(id, rootView);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = net.lorrefen.foxnovel.R.id.search_view;
-      AppCompatEditText searchInput = (AppCompatEditText) a.a_2.k(id, rootView);
+      AppCompatEditText searchInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = net.lorrefen.foxnovel.R.id.search_view_cancel;
-      AppCompatImageView searchCancel = (AppCompatImageView) a.a_2.k(id, rootView);
+      AppCompatImageView searchCancel = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchCancel == null) {
         break missingId;
       }
 
       id = net.lorrefen.foxnovel.R.id.search_view_search;
-      MaterialTextView searchAction = (MaterialTextView) a.a_2.k(id, rootView);
+      MaterialTextView searchAction = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (searchAction == null) {
         break missingId;
       }
 
       id = net.lorrefen.foxnovel.R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a.a_2.k(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -91,7 +93,7 @@ public final class SearchBarBinding implements v1.a_2 {
       // topPanel must be present for bind to succeed, even though the constructor takes no app
       // bar.
       id = R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) a.a_2.k(id, rootView);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.LineLimitFlowLayout;
-import viewbinding.ViewBinding;
-import viewutils.ViewBindings;
 
 /**
  * A view binding class for the search book item view.
@@ -68,37 +68,37 @@ public final class SearchBookItemBinding implements ViewBinding {
             final TextView descView;
             final TextView nameView;
             id = R.id.book_cover;
-            AppCompatImageView bookCover = (AppCompatImageView) ViewBindings.findChildViewById(id, root);
+            AppCompatImageView bookCover = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (bookCover == null) {
                 break missingId;
             }
 
             id = R.id.book_desc;
-            descView = (TextView) ViewBindings.findChildViewById(id, root);
+            descView = (TextView) ViewBindings.findChildViewById(root, id);
             if (descView == null) {
                 break missingId;
             }
 
             id = R.id.book_name;
-            nameView = (TextView) ViewBindings.findChildViewById(id, root);
+            nameView = (TextView) ViewBindings.findChildViewById(root, id);
             if (nameView == null) {
                 break missingId;
             }
 
             id = R.id.book_score;
-            AppCompatTextView bookScore = (AppCompatTextView) ViewBindings.findChildViewById(id, root);
+            AppCompatTextView bookScore = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (bookScore == null) {
                 break missingId;
             }
 
             id = R.id.search_item_book_fl;
-            LineLimitFlowLayout searchItemBookFl = (LineLimitFlowLayout) ViewBindings.findChildViewById(id, root);
+            LineLimitFlowLayout searchItemBookFl = (LineLimitFlowLayout) ViewBindings.findChildViewById(root, id);
             if (searchItemBookFl == null) {
                 break missingId;
             }
 
             id = R.id.search_item_book_state;
-            TextView searchItemBookState = (TextView) ViewBindings.findChildViewById(id, root);
+            TextView searchItemBookState = (TextView) ViewBindings.findChildViewById(root, id);
             if (searchItemBookState == null) {
                 break missingId;
             }

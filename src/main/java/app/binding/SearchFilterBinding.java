@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import viewbinding.ViewBinding;
 
 import elritix.io.component.widget.FlowLayout;
 
@@ -64,13 +64,13 @@ public final class SearchFilterBinding implements ViewBinding {
             // Nine ids are required in the order below, and the first missing one is the one
             // reported. Only five of the views found are passed on.
             id = R.id.filter_group;
-            LinearLayoutCompat filterGroup = ViewBindings.findChildViewById(id, rootView);
+            LinearLayoutCompat filterGroup = ViewBindings.findChildViewById(rootView, id);
             if (filterGroup == null) {
                 break missingId;
             }
 
             id = R.id.filter_sort;
-            FlowLayout filterSort = ViewBindings.findChildViewById(id, rootView);
+            FlowLayout filterSort = ViewBindings.findChildViewById(rootView, id);
             if (filterSort == null) {
                 break missingId;
             }
@@ -79,43 +79,43 @@ public final class SearchFilterBinding implements ViewBinding {
             // required like the rest but are not stored. Removing any of them from the layout
             // makes bind throw although no field refers to them.
             id = R.id.filter_sort_title;
-            TextView filterSortTitle = ViewBindings.findChildViewById(id, rootView);
+            TextView filterSortTitle = ViewBindings.findChildViewById(rootView, id);
             if (filterSortTitle == null) {
                 break missingId;
             }
 
             id = R.id.filter_status;
-            FlowLayout filterStatus = ViewBindings.findChildViewById(id, rootView);
+            FlowLayout filterStatus = ViewBindings.findChildViewById(rootView, id);
             if (filterStatus == null) {
                 break missingId;
             }
 
             id = R.id.filter_status_title;
-            TextView filterStatusTitle = ViewBindings.findChildViewById(id, rootView);
+            TextView filterStatusTitle = ViewBindings.findChildViewById(rootView, id);
             if (filterStatusTitle == null) {
                 break missingId;
             }
 
             id = R.id.filter_submit;
-            AppCompatTextView filterSubmit = ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView filterSubmit = ViewBindings.findChildViewById(rootView, id);
             if (filterSubmit == null) {
                 break missingId;
             }
 
             id = R.id.filter_tag;
-            FlowLayout filterTag = ViewBindings.findChildViewById(id, rootView);
+            FlowLayout filterTag = ViewBindings.findChildViewById(rootView, id);
             if (filterTag == null) {
                 break missingId;
             }
 
             id = R.id.filter_tag_title;
-            TextView filterTagTitle = ViewBindings.findChildViewById(id, rootView);
+            TextView filterTagTitle = ViewBindings.findChildViewById(rootView, id);
             if (filterTagTitle == null) {
                 break missingId;
             }
 
             id = R.id.search_filter;
-            AppCompatTextView searchFilter = ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView searchFilter = ViewBindings.findChildViewById(rootView, id);
             if (searchFilter == null) {
                 break missingId;
             }

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewUtils;
 
 import elritix.io.component.widget.FlowLayout;
 import elritix.io.component.widget.IconTextView;
@@ -91,55 +91,55 @@ public final class SearchHintViewBinding implements ViewBinding {
     // top to bottom, so only the first missing id is reported.
     missingId: {
       id = R.id.search_hint_empty_view;
-      AppCompatTextView emptyView = (AppCompatTextView) ViewUtils.findChild(id, rootView);
+      AppCompatTextView emptyView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.search_hint_history;
-      LinearLayout historyLayout = (LinearLayout) ViewUtils.findChild(id, rootView);
+      LinearLayout historyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (historyLayout == null) {
         break missingId;
       }
 
       id = R.id.search_hint_hot;
-      LinearLayout hotLayout = (LinearLayout) ViewUtils.findChild(id, rootView);
+      LinearLayout hotLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hotLayout == null) {
         break missingId;
       }
 
       id = R.id.search_hint_recommend_list;
-      RecyclerView recommendList = (RecyclerView) ViewUtils.findChild(id, rootView);
+      RecyclerView recommendList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recommendList == null) {
         break missingId;
       }
 
       id = R.id.search_history_clear_all;
-      AppCompatImageView clearAllButton = (AppCompatImageView) ViewUtils.findChild(id, rootView);
+      AppCompatImageView clearAllButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearAllButton == null) {
         break missingId;
       }
 
       id = R.id.search_history_container;
-      FlowLayout historyContainer = (FlowLayout) ViewUtils.findChild(id, rootView);
+      FlowLayout historyContainer = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (historyContainer == null) {
         break missingId;
       }
 
       id = R.id.search_hot_container;
-      FlowLayout hotContainer = (FlowLayout) ViewUtils.findChild(id, rootView);
+      FlowLayout hotContainer = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (hotContainer == null) {
         break missingId;
       }
 
       id = R.id.search_more;
-      IconTextView moreButton = (IconTextView) ViewUtils.findChild(id, rootView);
+      IconTextView moreButton = (IconTextView) ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
       id = R.id.search_recommend_title;
-      TextView recommendTitle = (TextView) ViewUtils.findChild(id, rootView);
+      TextView recommendTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recommendTitle == null) {
         break missingId;
       }

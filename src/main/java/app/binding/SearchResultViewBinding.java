@@ -7,12 +7,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import group.deny.app.widgets.StatusLayout;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewUtils;
 
 /**
  * Search results binding. When it is built through bind, rootView and statusLayout are the same
@@ -59,25 +59,25 @@ public final class SearchResultViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.filter_divider;
-      View filterDivider = ViewUtils.findChild(id, rootView);
+      View filterDivider = ViewBindings.findChildViewById(rootView, id);
       if (filterDivider == null) {
         break missingId;
       }
 
       id = R.id.filter_group;
-      LinearLayoutCompat filterGroup = (LinearLayoutCompat) ViewUtils.findChild(id, rootView);
+      LinearLayoutCompat filterGroup = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (filterGroup == null) {
         break missingId;
       }
 
       id = R.id.search_filter;
-      AppCompatTextView searchFilter = (AppCompatTextView) ViewUtils.findChild(id, rootView);
+      AppCompatTextView searchFilter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (searchFilter == null) {
         break missingId;
       }
 
       id = R.id.search_result_list;
-      RecyclerView searchResultList = (RecyclerView) ViewUtils.findChild(id, rootView);
+      RecyclerView searchResultList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (searchResultList == null) {
         break missingId;
       }

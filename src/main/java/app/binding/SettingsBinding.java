@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
-import a.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /** View binding for the settings layout. */
 public final class SettingsBinding implements ViewBinding {
@@ -91,44 +91,44 @@ public final class SettingsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.account_settings;
-      FrameLayout accountSettings = ViewBindings.k(R.id.account_settings, rootView);
+      FrameLayout accountSettings = ViewBindings.findChildViewById(rootView, R.id.account_settings);
       if (accountSettings == null) {
         break missingId;
       }
 
       id = R.id.ad_id;
-      TextView adId = ViewBindings.k(R.id.ad_id, rootView);
+      TextView adId = ViewBindings.findChildViewById(rootView, R.id.ad_id);
       if (adId == null) {
         break missingId;
       }
 
       id = R.id.btn_sign_out;
-      MaterialButton btnSignOut = ViewBindings.k(R.id.btn_sign_out, rootView);
+      MaterialButton btnSignOut = ViewBindings.findChildViewById(rootView, R.id.btn_sign_out);
       if (btnSignOut == null) {
         break missingId;
       }
 
       // Present only for the check; this image is not stored in the binding.
       id = R.id.setting_notify_right;
-      ImageView settingNotifyRight = ViewBindings.k(R.id.setting_notify_right, rootView);
+      ImageView settingNotifyRight = ViewBindings.findChildViewById(rootView, R.id.setting_notify_right);
       if (settingNotifyRight == null) {
         break missingId;
       }
 
       id = R.id.setting_notify_title;
-      TextView settingNotifyTitle = ViewBindings.k(R.id.setting_notify_title, rootView);
+      TextView settingNotifyTitle = ViewBindings.findChildViewById(rootView, R.id.setting_notify_title);
       if (settingNotifyTitle == null) {
         break missingId;
       }
 
       id = R.id.setting_notify_turn;
-      TextView settingNotifyTurn = ViewBindings.k(R.id.setting_notify_turn, rootView);
+      TextView settingNotifyTurn = ViewBindings.findChildViewById(rootView, R.id.setting_notify_turn);
       if (settingNotifyTurn == null) {
         break missingId;
       }
 
       id = R.id.setting_notify_view;
-      ConstraintLayout settingNotifyView = ViewBindings.k(R.id.setting_notify_view, rootView);
+      ConstraintLayout settingNotifyView = ViewBindings.findChildViewById(rootView, R.id.setting_notify_view);
       if (settingNotifyView == null) {
         break missingId;
       }
@@ -139,54 +139,52 @@ public final class SettingsBinding implements ViewBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.settings_about;
-      TextView settingsAbout = ViewBindings.k(R.id.settings_about, rootView);
+      TextView settingsAbout = ViewBindings.findChildViewById(rootView, R.id.settings_about);
       if (settingsAbout == null) {
         break missingId;
       }
 
       id = R.id.settings_check_update;
-      FrameLayout settingsCheckUpdate = ViewBindings.k(R.id.settings_check_update, rootView);
+      FrameLayout settingsCheckUpdate = ViewBindings.findChildViewById(rootView, R.id.settings_check_update);
       if (settingsCheckUpdate == null) {
         break missingId;
       }
 
       id = R.id.settings_check_update_progress;
       ProgressBar settingsCheckUpdateProgress =
-          ViewBindings.k(R.id.settings_check_update_progress, rootView);
+          ViewBindings.findChildViewById(rootView, R.id.settings_check_update_progress);
       if (settingsCheckUpdateProgress == null) {
         break missingId;
       }
 
       id = R.id.settings_clear_image_cache;
       FrameLayout settingsClearImageCache =
-          ViewBindings.k(R.id.settings_clear_image_cache, rootView);
+          ViewBindings.findChildViewById(rootView, R.id.settings_clear_image_cache);
       if (settingsClearImageCache == null) {
         break missingId;
       }
 
       id = R.id.settings_image_cache_size;
       TextView settingsImageCacheSize =
-          ViewBindings.k(R.id.settings_image_cache_size, rootView);
+          ViewBindings.findChildViewById(rootView, R.id.settings_image_cache_size);
       if (settingsImageCacheSize == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.k(R.id.toolbar, rootView);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.top_divider;
-      View topDivider = ViewBindings.k(R.id.top_divider, rootView);
+      View topDivider = ViewBindings.findChildViewById(rootView, R.id.top_divider);
       if (topDivider == null) {
         break missingId;
       }
 
-      // The app bar id is read from the com.appsflyer R class. It is checked last and then
-      // discarded.
-      id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = ViewBindings.k(com.appsflyer.R.id.topPanel, rootView);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = ViewBindings.findChildViewById(rootView, R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }

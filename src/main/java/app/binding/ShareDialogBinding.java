@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -13,7 +15,7 @@ import net.lorrefen.foxnovel.R;
 /**
  * The root must be a LinearLayoutCompat, or the cast in bind throws ClassCastException.
  */
-public final class ShareDialogBinding implements v1.a_2 {
+public final class ShareDialogBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 
@@ -36,7 +38,7 @@ public final class ShareDialogBinding implements v1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -45,26 +47,26 @@ public final class ShareDialogBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.btn_fb;
-      MaterialButton btnFb = (MaterialButton) a.a_2.k(id, rootView);
+      MaterialButton btnFb = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnFb == null) {
         break missingId;
       }
 
       id = R.id.btn_others;
-      MaterialButton btnOthers = (MaterialButton) a.a_2.k(id, rootView);
+      MaterialButton btnOthers = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnOthers == null) {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.cancel_button;
-      MaterialButton cancelButton = (MaterialButton) a.a_2.k(id, rootView);
+      id = R.id.cancel_button;
+      MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       // The title is required too. If it is absent, bind throws with its name.
-      id = com.appsflyer.R.id.title;
-      AppCompatTextView title = (AppCompatTextView) a.a_2.k(id, rootView);
+      id = R.id.title;
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 
-import viewbinding.ViewBinding;
 
 public final class SimpleTextBinding implements ViewBinding {
     @NonNull

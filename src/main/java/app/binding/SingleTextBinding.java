@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The whole layout is one TextView, which is also the only field.
  */
-public final class SingleTextBinding implements v1.a_2 {
+public final class SingleTextBinding implements ViewBinding {
 
     @NonNull
     public final TextView rootView;
@@ -19,7 +20,7 @@ public final class SingleTextBinding implements v1.a_2 {
 
     @Override
     @NonNull
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -5,11 +5,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewBindings;
-import viewbinding.ViewBinding;
 
 public final class SkuTipBinding implements ViewBinding {
   @NonNull
@@ -38,7 +38,7 @@ public final class SkuTipBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.gp_sku_tip_help;
-      TextView skuTipHelp = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView skuTipHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skuTipHelp == null) {
         break missingId;
       }

@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
-import viewbinding.ViewBinding;
-import viewutils.ViewBindings;
 
 /**
  * A view binding class for the start purchase view.
@@ -44,7 +44,7 @@ public final class StartPurchaseBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.start_purchase;
-            AppCompatTextView btnStartPurchase = (AppCompatTextView) ViewBindings.findChildViewById(id, root);
+            AppCompatTextView btnStartPurchase = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (btnStartPurchase == null) {
                 break missingId;
             }

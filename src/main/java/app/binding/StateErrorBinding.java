@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import views.ViewBindings;
 
 /**
  * The root doubles as layout, so rootView and layout are always the same object.
@@ -44,13 +44,13 @@ public final class StateErrorBinding implements ViewBinding {
     missingId: {
       // The description text is required but not kept. bind throws if it is absent.
       id = R.id.state_error_desc;
-      TextView textView = (TextView) ViewBindings.findChildView(id, rootView);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.state_error_image;
-      ImageView errorImage = (ImageView) ViewBindings.findChildView(id, rootView);
+      ImageView errorImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (errorImage == null) {
         break missingId;
       }

@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewBindings;
-import v1.ViewBinding;
 
 /**
  * Binding for a store book card. Six children are fields, while the guideline and the image card
@@ -66,31 +66,31 @@ public final class StoreBookItemBinding implements ViewBinding {
       // The guideline is looked up first, so a layout lacking it reports this id even when other
       // views are missing too.
       id = R.id._book_item_2_guideline;
-      Guideline _book_item_2_guideline = ViewBindings.findChildView(R.id._book_item_2_guideline, rootView);
+      Guideline _book_item_2_guideline = ViewBindings.findChildViewById(rootView, R.id._book_item_2_guideline);
       if (_book_item_2_guideline == null) {
         break missingId;
       }
 
       id = R.id.add_on_icon;
-      TextView addOnIcon = ViewBindings.findChildView(R.id.add_on_icon, rootView);
+      TextView addOnIcon = ViewBindings.findChildViewById(rootView, R.id.add_on_icon);
       if (addOnIcon == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_category_name;
-      TextView categoryName = ViewBindings.findChildView(R.id.store_item_book_category_name, rootView);
+      TextView categoryName = ViewBindings.findChildViewById(rootView, R.id.store_item_book_category_name);
       if (categoryName == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_cover;
-      ImageView cover = ViewBindings.findChildView(R.id.store_item_book_cover, rootView);
+      ImageView cover = ViewBindings.findChildViewById(rootView, R.id.store_item_book_cover);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_desc;
-      TextView description = ViewBindings.findChildView(R.id.store_item_book_desc, rootView);
+      TextView description = ViewBindings.findChildViewById(rootView, R.id.store_item_book_desc);
       if (description == null) {
         break missingId;
       }
@@ -98,19 +98,19 @@ public final class StoreBookItemBinding implements ViewBinding {
       // The CardView is only a presence check. Removing it from the layout makes bind throw
       // although the binding never exposes it.
       id = R.id.store_item_book_image;
-      CardView storeItemBookImage = ViewBindings.findChildView(R.id.store_item_book_image, rootView);
+      CardView storeItemBookImage = ViewBindings.findChildViewById(rootView, R.id.store_item_book_image);
       if (storeItemBookImage == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_name;
-      TextView name = ViewBindings.findChildView(R.id.store_item_book_name, rootView);
+      TextView name = ViewBindings.findChildViewById(rootView, R.id.store_item_book_name);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_score;
-      TextView score = ViewBindings.findChildView(R.id.store_item_book_score, rootView);
+      TextView score = ViewBindings.findChildViewById(rootView, R.id.store_item_book_score);
       if (score == null) {
         break missingId;
       }

@@ -9,11 +9,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewBindings;
-import viewbinding.ViewBinding;
 
 public final class StoreBookItemBinding2 implements ViewBinding {
   @NonNull
@@ -63,45 +63,45 @@ public final class StoreBookItemBinding2 implements ViewBinding {
       // The guideline is checked first and must exist, yet no field keeps it. Removing it from the
       // layout makes bind throw.
       id = R.id._book_item_2_guideline;
-      Guideline bookItem2Guideline = (Guideline) ViewBindings.findChildViewById(id, rootView);
+      Guideline bookItem2Guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bookItem2Guideline == null) {
         break missingId;
       }
 
       id = R.id.add_on_icon;
-      TextView addOnIcon = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView addOnIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addOnIcon == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_cover;
-      ImageView storeItemBookCover = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView storeItemBookCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (storeItemBookCover == null) {
         break missingId;
       }
 
       // The CardView must be present as well, though only storeItemBookCover is stored.
       id = R.id.store_item_book_image;
-      CardView storeItemBookImage = (CardView) ViewBindings.findChildViewById(id, rootView);
+      CardView storeItemBookImage = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (storeItemBookImage == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_name;
-      TextView storeItemBookName = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView storeItemBookName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (storeItemBookName == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_score;
-      AppCompatTextView storeItemBookScore = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+      AppCompatTextView storeItemBookScore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (storeItemBookScore == null) {
         break missingId;
       }
 
       // The field totalPv is bound from tv_total_pv.
       id = R.id.tv_total_pv;
-      AppCompatTextView totalPv = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+      AppCompatTextView totalPv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (totalPv == null) {
         break missingId;
       }

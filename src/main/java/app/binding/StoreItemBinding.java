@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
@@ -14,7 +16,7 @@ import net.lorrefen.foxnovel.R;
  * Binds one store item, made of an add-on label, a cover image and a book name, under a
  * ConstraintLayout root.
  */
-public final class StoreItemBinding implements v1.a_2 {
+public final class StoreItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -36,7 +38,7 @@ public final class StoreItemBinding implements v1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -45,26 +47,26 @@ public final class StoreItemBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.add_on_icon;
-      TextView addOnIcon = (TextView) a.a_2.k(id, rootView);
+      TextView addOnIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addOnIcon == null) {
         break missingId;
       }
 
       // The cardView id is required too. A null here fails binding with that name.
       id = R.id.cardView;
-      CardView cardView = (CardView) a.a_2.k(id, rootView);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_cover;
-      ImageView storeItemBookCover = (ImageView) a.a_2.k(id, rootView);
+      ImageView storeItemBookCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (storeItemBookCover == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_name;
-      TextView storeItemBookName = (TextView) a.a_2.k(id, rootView);
+      TextView storeItemBookName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (storeItemBookName == null) {
         break missingId;
       }

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.LimitChronometer;
@@ -14,7 +16,7 @@ import elritix.io.component.widget.IconTextView;
 /**
  * Holds the four title views of a store item. All four are required by bind.
  */
-public final class StoreItemTitleBinding implements v1.a_2 {
+public final class StoreItemTitleBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final LimitChronometer titleChronometer;
@@ -36,7 +38,7 @@ public final class StoreItemTitleBinding implements v1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -50,25 +52,25 @@ public final class StoreItemTitleBinding implements v1.a_2 {
     // A break keeps id at the view that failed, so the message names that one.
     missingId: {
       id = R.id.store_item_title_chronometer;
-      LimitChronometer titleChronometer = (LimitChronometer) a.a_2.k(id, rootView);
+      LimitChronometer titleChronometer = (LimitChronometer) ViewBindings.findChildViewById(rootView, id);
       if (titleChronometer == null) {
         break missingId;
       }
 
       id = R.id.store_item_title_hint;
-      TextView titleHint = (TextView) a.a_2.k(id, rootView);
+      TextView titleHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleHint == null) {
         break missingId;
       }
 
       id = R.id.store_item_title_more;
-      IconTextView titleMore = (IconTextView) a.a_2.k(id, rootView);
+      IconTextView titleMore = (IconTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleMore == null) {
         break missingId;
       }
 
       id = R.id.store_item_title_name;
-      TextView titleName = (TextView) a.a_2.k(id, rootView);
+      TextView titleName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleName == null) {
         break missingId;
       }

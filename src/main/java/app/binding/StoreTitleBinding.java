@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
@@ -37,13 +38,13 @@ public final class StoreTitleBinding implements ViewBinding {
     public static StoreTitleBinding bind(@NonNull View root) {
         int id2 = R.id.left_line;
         // left_line and right_line are not cast. Only the title text and the root are cast.
-        View left = a.a_2.k(id2, root);
+        View left = ViewBindings.findChildViewById(root, id2);
         if (left != null) {
             id2 = R.id.right_line;
-            View right = a.a_2.k(id2, root);
+            View right = ViewBindings.findChildViewById(root, id2);
             if (right != null) {
                 id2 = R.id.store_item_title_name;
-                TextView textView = (TextView) a.a_2.k(id2, root);
+                TextView textView = (TextView) ViewBindings.findChildViewById(root, id2);
                 if (textView != null) {
                     return new StoreTitleBinding((ConstraintLayout) root, left, right, textView);
                 }

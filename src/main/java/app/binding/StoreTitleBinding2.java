@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewUtils;
 
-import v1.ViewBinding;
 
 public final class StoreTitleBinding2 implements ViewBinding {
     public final ConstraintLayout rootView;
@@ -36,11 +36,11 @@ public final class StoreTitleBinding2 implements ViewBinding {
         int i = R.id.store_item_title_iv;
         // The icon and the "more" container are required but not stored; only the name view is
         // kept.
-        if (((AppCompatImageView) ViewUtils.findChildViewById(R.id.store_item_title_iv, view)) != null) {
+        if (((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.store_item_title_iv)) != null) {
             i = R.id.store_item_title_more;
-            if (((LinearLayoutCompat) ViewUtils.findChildViewById(R.id.store_item_title_more, view)) != null) {
+            if (((LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.store_item_title_more)) != null) {
                 i = R.id.store_item_title_name;
-                TextView textView = (TextView) ViewUtils.findChildViewById(R.id.store_item_title_name, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.store_item_title_name);
                 if (textView != null) {
                     return new StoreTitleBinding2(constraintLayout, constraintLayout, textView);
                 }

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.app.bookdetail.StarView;
 
-import util.ViewFinder;
-import v1.ViewBinding;
 
 /**
  * Holds a star rating and a submit text under a ConstraintLayout root. Both fields are non-null
@@ -41,7 +41,7 @@ public final class StoryDevelopmentBinding implements ViewBinding {
     missingId: {
       // The id story_development_rating maps to the field starRating.
       id = R.id.story_development_rating;
-      StarView starRating = (StarView) ViewFinder.findChildViewById(id, rootView);
+      StarView starRating = (StarView) ViewBindings.findChildViewById(rootView, id);
       if (starRating == null) {
         break missingId;
       }
@@ -49,20 +49,19 @@ public final class StoryDevelopmentBinding implements ViewBinding {
       // storyDevelopmentTitle and title are only checked for presence and are not kept. A layout
       // without either still makes bind throw.
       id = R.id.story_development_title;
-      TextView storyDevelopmentTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView storyDevelopmentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (storyDevelopmentTitle == null) {
         break missingId;
       }
 
       id = R.id.submit;
-      TextView submit = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView submit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (submit == null) {
         break missingId;
       }
 
-      // The title id comes from com.appsflyer.R, so the layout must use that id.
-      id = com.appsflyer.R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.app.bookdetail.StarView;
-import viewbinding.ViewBinding;
-import viewutils.ViewBindings;
 
 /**
  * A view binding class for the story development view.
@@ -53,40 +53,38 @@ public final class StoryDevelopmentBinding2 implements ViewBinding {
         int id;
         missingId: {
             id = R.id.story_development_emoji;
-            AppCompatImageView storyDevelopmentEmoji = (AppCompatImageView) ViewBindings.findChildViewById(id, root);
+            AppCompatImageView storyDevelopmentEmoji = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (storyDevelopmentEmoji == null) {
                 break missingId;
             }
 
             id = R.id.story_development_rating;
-            StarView storyDevelopmentRating = (StarView) ViewBindings.findChildViewById(id, root);
+            StarView storyDevelopmentRating = (StarView) ViewBindings.findChildViewById(root, id);
             if (storyDevelopmentRating == null) {
                 break missingId;
             }
 
             // Required for bind to succeed, though no field keeps it.
             id = R.id.story_development_title;
-            TextView storyDevelopmentTitle = (TextView) ViewBindings.findChildViewById(id, root);
+            TextView storyDevelopmentTitle = (TextView) ViewBindings.findChildViewById(root, id);
             if (storyDevelopmentTitle == null) {
                 break missingId;
             }
 
             id = R.id.submit;
-            TextView btnSubmit = (TextView) ViewBindings.findChildViewById(id, root);
+            TextView btnSubmit = (TextView) ViewBindings.findChildViewById(root, id);
             if (btnSubmit == null) {
                 break missingId;
             }
 
-            // This id comes from com.appsflyer.R rather than the app's R. On failure, its name is
-            // looked up through root's resources.
-            id = com.appsflyer.R.id.title;
-            TextView title = (TextView) ViewBindings.findChildViewById(id, root);
+            id = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(root, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.title_barrier;
-            Barrier titleBarrier = (Barrier) ViewBindings.findChildViewById(id, root);
+            Barrier titleBarrier = (Barrier) ViewBindings.findChildViewById(root, id);
             if (titleBarrier == null) {
                 break missingId;
             }

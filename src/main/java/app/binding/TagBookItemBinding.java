@@ -6,15 +6,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import views.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.LineLimitFlowLayout;
 
-import viewbinding.ViewBinding;
 
 /**
  * Binds a tag book item. It reuses the book_score, search_item_book_fl and search_item_book_state
@@ -72,37 +72,37 @@ public final class TagBookItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.book_score;
-      AppCompatTextView bookScore = ViewBindings.findChildViewById(id, rootView);
+      AppCompatTextView bookScore = ViewBindings.findChildViewById(rootView, id);
       if (bookScore == null) {
         break missingId;
       }
 
       id = R.id.search_item_book_fl;
-      LineLimitFlowLayout searchItemBookFl = ViewBindings.findChildViewById(id, rootView);
+      LineLimitFlowLayout searchItemBookFl = ViewBindings.findChildViewById(rootView, id);
       if (searchItemBookFl == null) {
         break missingId;
       }
 
       id = R.id.search_item_book_state;
-      TextView searchItemBookState = ViewBindings.findChildViewById(id, rootView);
+      TextView searchItemBookState = ViewBindings.findChildViewById(rootView, id);
       if (searchItemBookState == null) {
         break missingId;
       }
 
       id = R.id.tag_item_book_cover;
-      ShapeableImageView tagItemBookCover = ViewBindings.findChildViewById(id, rootView);
+      ShapeableImageView tagItemBookCover = ViewBindings.findChildViewById(rootView, id);
       if (tagItemBookCover == null) {
         break missingId;
       }
 
       id = R.id.tag_item_book_desc;
-      TextView tagItemBookDesc = ViewBindings.findChildViewById(id, rootView);
+      TextView tagItemBookDesc = ViewBindings.findChildViewById(rootView, id);
       if (tagItemBookDesc == null) {
         break missingId;
       }
 
       id = R.id.tag_item_book_name;
-      TextView tagItemBookName = ViewBindings.findChildViewById(id, rootView);
+      TextView tagItemBookName = ViewBindings.findChildViewById(rootView, id);
       if (tagItemBookName == null) {
         break missingId;
       }

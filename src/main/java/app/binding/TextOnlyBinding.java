@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
-import v1.ViewBinding;
 
 /** ViewBinding for views that only contain a TextView. */
 public final class TextOnlyBinding implements ViewBinding {

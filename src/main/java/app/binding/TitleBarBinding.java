@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import viewbinding.ViewBinding;
 
 public final class TitleBarBinding implements ViewBinding {
     @NonNull
@@ -39,13 +39,13 @@ public final class TitleBarBinding implements ViewBinding {
             // tv_title must exist or bind throws, yet it is not kept in a field. Dropping it from
             // the layout breaks binding even though nothing here reads it.
             id = R.id.tv_title;
-            AppCompatTextView tvTitle = ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_title_close;
-            AppCompatImageView tvTitleClose = ViewBindings.findChildViewById(id, rootView);
+            AppCompatImageView tvTitleClose = ViewBindings.findChildViewById(rootView, id);
             if (tvTitleClose == null) {
                 break missingId;
             }

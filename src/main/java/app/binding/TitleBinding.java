@@ -5,15 +5,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import binder.Binding;
 import net.lorrefen.foxnovel.R;
-import views.ViewFinder;
 
 /**
  * Binds a layout whose root is a ConstraintLayout and which holds a single tv_title text view.
  */
-public final class TitleBinding implements Binding {
+public final class TitleBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final AppCompatTextView title;
@@ -39,7 +39,7 @@ public final class TitleBinding implements Binding {
         // Left with id set to the required view that is missing.
         missingId: {
             id = R.id.tv_title;
-            AppCompatTextView title = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

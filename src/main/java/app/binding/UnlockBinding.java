@@ -8,6 +8,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.framework.common.ui.reader_group.widgets.TailorView;
 
@@ -17,9 +19,9 @@ import net.lorrefen.foxnovel.R;
 
 /**
  * Binds the unlock layout's balance values, price, auto-unlock checkbox, bulk unlock button, list
- * and page state. b() returns the root ConstraintLayout.
+ * and page state. getRoot() returns the root ConstraintLayout.
  */
-public final class UnlockBinding implements v1.a_2 {
+public final class UnlockBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -88,36 +90,36 @@ public final class UnlockBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
   @NonNull
   public static UnlockBinding bind(@NonNull View rootView) {
     int id;
-    // Ids are checked in the order written. The first one for which a.a_2.k gives null is named in
+    // Ids are checked in the order written. The first one for which ViewBindings.findChildViewById gives null is named in
     // the exception, and later ids are not tried.
     missingId: {
       id = R.id.auto_unlock;
-      AppCompatCheckBox autoUnlock = (AppCompatCheckBox) a.a_2.k(id, rootView);
+      AppCompatCheckBox autoUnlock = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (autoUnlock == null) {
         break missingId;
       }
 
       id = R.id.bulk_unlock_button;
-      AppCompatTextView bulkUnlockButton = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView bulkUnlockButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bulkUnlockButton == null) {
         break missingId;
       }
 
       id = R.id.cl_balance;
-      ConstraintLayout clBalance = (ConstraintLayout) a.a_2.k(id, rootView);
+      ConstraintLayout clBalance = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBalance == null) {
         break missingId;
       }
 
       id = R.id.iv_wallet_help;
-      AppCompatTextView ivWalletHelp = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView ivWalletHelp = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ivWalletHelp == null) {
         break missingId;
       }
@@ -125,62 +127,62 @@ public final class UnlockBinding implements v1.a_2 {
       // The ids payment_balance_mark, payment_balance_mark1 and payment_balance_mark2 fill
       // balanceMark, balanceMark1 and balanceMark2 in that order.
       id = R.id.payment_balance_mark;
-      TailorView balanceMark = (TailorView) a.a_2.k(id, rootView);
+      TailorView balanceMark = (TailorView) ViewBindings.findChildViewById(rootView, id);
       if (balanceMark == null) {
         break missingId;
       }
 
       id = R.id.payment_balance_mark1;
-      TailorView balanceMark1 = (TailorView) a.a_2.k(id, rootView);
+      TailorView balanceMark1 = (TailorView) ViewBindings.findChildViewById(rootView, id);
       if (balanceMark1 == null) {
         break missingId;
       }
 
       id = R.id.payment_balance_mark2;
-      TailorView balanceMark2 = (TailorView) a.a_2.k(id, rootView);
+      TailorView balanceMark2 = (TailorView) ViewBindings.findChildViewById(rootView, id);
       if (balanceMark2 == null) {
         break missingId;
       }
 
       id = R.id.payment_bg;
-      View paymentBg = a.a_2.k(id, rootView);
+      View paymentBg = ViewBindings.findChildViewById(rootView, id);
       if (paymentBg == null) {
         break missingId;
       }
 
       // The view from payment_chapter_price is stored in the chapterPrice field.
       id = R.id.payment_chapter_price;
-      TextView paymentChapterPrice = (TextView) a.a_2.k(id, rootView);
+      TextView paymentChapterPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentChapterPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_coin_value;
-      AppCompatTextView coinValue = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView coinValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (coinValue == null) {
         break missingId;
       }
 
       id = R.id.tv_gems_value;
-      AppCompatTextView gemsValue = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView gemsValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (gemsValue == null) {
         break missingId;
       }
 
       id = R.id.tv_voucher_value;
-      AppCompatTextView voucherValue = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView voucherValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (voucherValue == null) {
         break missingId;
       }
 
       id = R.id.unlock_list;
-      RecyclerView unlockList = (RecyclerView) a.a_2.k(id, rootView);
+      RecyclerView unlockList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (unlockList == null) {
         break missingId;
       }
 
       id = R.id.unlock_page_state;
-      StatusLayout unlockPageState = (StatusLayout) a.a_2.k(id, rootView);
+      StatusLayout unlockPageState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (unlockPageState == null) {
         break missingId;
       }

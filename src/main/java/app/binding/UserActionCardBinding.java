@@ -6,11 +6,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewBindings;
-import viewbinding.ViewBinding;
 
 /**
  * Binding for the user action card. The root must be a CardView and all five children must be
@@ -62,31 +62,31 @@ public final class UserActionCardBinding implements ViewBinding {
       // The dialog binding uses this same id for an image view. Here it must be a TextView, so
       // each binding works only with its own layout.
       id = R.id.dialog_action_cancel;
-      TextView actionCancel = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView actionCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionCancel == null) {
         break missingId;
       }
 
       id = R.id.dialog_action_check;
-      TextView actionCheck = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView actionCheck = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionCheck == null) {
         break missingId;
       }
 
       id = R.id.user_action_cover;
-      AppCompatImageView userActionCover = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageView userActionCover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (userActionCover == null) {
         break missingId;
       }
 
       id = R.id.user_action_desc;
-      TextView userActionDesc = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView userActionDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userActionDesc == null) {
         break missingId;
       }
 
       id = R.id.user_action_title;
-      TextView userActionTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView userActionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userActionTitle == null) {
         break missingId;
       }

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import group.deny.app.widgets.AreaClickView;
 
 import net.lorrefen.foxnovel.R;
 
-import views.ViewBindings;
 
 /**
  * Binding with a single required child, the click area view, under a ConstraintLayout root.
@@ -43,7 +43,7 @@ public final class UserActionCoverBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.user_action_cover;
-      AreaClickView areaClickView = (AreaClickView) ViewBindings.findChildView(id, rootView);
+      AreaClickView areaClickView = (AreaClickView) ViewBindings.findChildViewById(rootView, id);
       if (areaClickView == null) {
         break missingId;
       }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import util.ViewBindings;
-import viewbinding.ViewBinding;
 
 /**
  * Shares ids with UserActionCardBinding, but expects a ConstraintLayout root and an image view for
@@ -64,31 +64,31 @@ public final class UserActionDialogBinding implements ViewBinding {
       // Must be an AppCompatImageView here. Binding the card layout, where this id is cast to
       // TextView, fails with ClassCastException.
       id = R.id.dialog_action_cancel;
-      AppCompatImageView dialogActionCancel = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageView dialogActionCancel = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogActionCancel == null) {
         break missingId;
       }
 
       id = R.id.dialog_action_check;
-      TextView dialogActionCheck = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView dialogActionCheck = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogActionCheck == null) {
         break missingId;
       }
 
       id = R.id.user_action_cover;
-      AppCompatImageView userActionCover = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageView userActionCover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (userActionCover == null) {
         break missingId;
       }
 
       id = R.id.user_action_desc;
-      TextView userActionDesc = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView userActionDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userActionDesc == null) {
         break missingId;
       }
 
       id = R.id.user_action_title;
-      TextView userActionTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView userActionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userActionTitle == null) {
         break missingId;
       }

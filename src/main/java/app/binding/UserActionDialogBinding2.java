@@ -6,12 +6,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
 import net.lorrefen.foxnovel.R;
 
-public final class UserActionDialogBinding2 implements v1.a_2 {
+public final class UserActionDialogBinding2 implements ViewBinding {
   public final FrameLayout rootView;
 
   public final MaterialButton btnCancel;
@@ -43,7 +45,7 @@ public final class UserActionDialogBinding2 implements v1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -56,13 +58,13 @@ public final class UserActionDialogBinding2 implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.dialog_action_cancel;
-      MaterialButton btnCancel = (MaterialButton) a.a_2.k(id, rootView);
+      MaterialButton btnCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.dialog_action_check;
-      MaterialButton btnCheck = (MaterialButton) a.a_2.k(id, rootView);
+      MaterialButton btnCheck = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCheck == null) {
         break missingId;
       }
@@ -72,19 +74,19 @@ public final class UserActionDialogBinding2 implements v1.a_2 {
       FrameLayout dialogFrame = (FrameLayout) rootView;
 
       id = R.id.user_action_cover;
-      AppCompatImageView userActionCover = (AppCompatImageView) a.a_2.k(id, rootView);
+      AppCompatImageView userActionCover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (userActionCover == null) {
         break missingId;
       }
 
       id = R.id.user_action_desc;
-      TextView userActionDesc = (TextView) a.a_2.k(id, rootView);
+      TextView userActionDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userActionDesc == null) {
         break missingId;
       }
 
       id = R.id.user_action_title;
-      TextView userActionTitle = (TextView) a.a_2.k(id, rootView);
+      TextView userActionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userActionTitle == null) {
         break missingId;
       }

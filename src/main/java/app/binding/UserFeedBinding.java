@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
@@ -15,9 +17,7 @@ import group.deny.app.widgets.StatusLayout;
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.ScrollChildSwipeRefreshLayout;
 
-import util.ViewUtils;
 
-import v1.ViewBinding;
 
 /**
  * Binds the user feed screen: header button, toolbar, refreshable list and its status layout.
@@ -44,23 +44,23 @@ public final class UserFeedBinding implements ViewBinding {
         // The id reads as a text view, but the result is cast to MaterialButton. Any other type
         // under this id throws ClassCastException.
         int i = R.id.feed_header_text;
-        final MaterialButton materialButton = (MaterialButton) ViewUtils.findChildViewById(R.id.feed_header_text, view);
+        final MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.feed_header_text);
         if (materialButton != null) {
             i = R.id.toolbar;
-            Toolbar toolbar2 = (Toolbar) ViewUtils.findChildViewById(R.id.toolbar, view);
+            Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar2 != null) {
                 // The app bar must exist under the topPanel id from another package's R class, but
                 // it is not kept as a field.
-                i = com.appsflyer.R.id.topPanel;
-                if (((AppBarLayout) ViewUtils.findChildViewById(com.appsflyer.R.id.topPanel, view)) != null) {
+                i = R.id.topPanel;
+                if (((AppBarLayout) ViewBindings.findChildViewById(view, R.id.topPanel)) != null) {
                     i = R.id.user_feed_list;
-                    RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(R.id.user_feed_list, view);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.user_feed_list);
                     if (recyclerView != null) {
                         i = R.id.user_feed_refresh;
-                        ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) ViewUtils.findChildViewById(R.id.user_feed_refresh, view);
+                        ScrollChildSwipeRefreshLayout scrollChildSwipeRefreshLayout = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.user_feed_refresh);
                         if (scrollChildSwipeRefreshLayout != null) {
                             i = R.id.user_feed_status;
-                            StatusLayout statusLayout = (StatusLayout) ViewUtils.findChildViewById(R.id.user_feed_status, view);
+                            StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(view, R.id.user_feed_status);
                             if (statusLayout != null) {
                                 // The root is cast last. A root that is not a CoordinatorLayout
                                 // fails only after all five children were found.

@@ -4,10 +4,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /**
  * Binding for a layout whose FrameLayout root holds a nested email code view. rootView and
@@ -37,7 +38,7 @@ public final class VerifyCodeFrameBinding implements ViewBinding {
     // The root must be a FrameLayout, or this cast throws ClassCastException before any lookup
     // runs.
     FrameLayout frameLayout = (FrameLayout) rootView;
-    View verifyCode = a.a_2.k(R.id.root_verify_code, rootView);
+    View verifyCode = ViewBindings.findChildViewById(rootView, R.id.root_verify_code);
     if (verifyCode == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.root_verify_code)));

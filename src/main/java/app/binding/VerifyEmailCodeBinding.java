@@ -7,13 +7,14 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.app.settings.email.view.SquarePinField;
 
-import v1.ViewBinding;
 
 /**
  * Binding for the email code entry view, rooted at a LinearLayoutCompat. VerifyCodeFrameBinding
@@ -64,44 +65,44 @@ public final class VerifyEmailCodeBinding implements ViewBinding {
     // message below.
     missingId: {
       id = R.id.btn_cancel;
-      MaterialButton cancelButton = (MaterialButton) a.a_2.k(id, rootView);
+      MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.btn_continue;
-      AppCompatTextView continueButton = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView continueButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       // The container and the continue button are checked separately, and both must be present.
       id = R.id.btn_continue_container;
-      FrameLayout continueContainer = (FrameLayout) a.a_2.k(id, rootView);
+      FrameLayout continueContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (continueContainer == null) {
         break missingId;
       }
 
       id = R.id.edit_verify_code;
-      SquarePinField codeField = (SquarePinField) a.a_2.k(id, rootView);
+      SquarePinField codeField = (SquarePinField) ViewBindings.findChildViewById(rootView, id);
       if (codeField == null) {
         break missingId;
       }
 
       id = R.id.email_verify_code_loading_progress;
-      ProgressBar loadingProgress = (ProgressBar) a.a_2.k(id, rootView);
+      ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.resend_email;
-      AppCompatTextView resendEmail = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView resendEmail = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (resendEmail == null) {
         break missingId;
       }
 
       id = R.id.tv_code_error_tips;
-      AppCompatTextView errorTips = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView errorTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (errorTips == null) {
         break missingId;
       }
@@ -109,13 +110,13 @@ public final class VerifyEmailCodeBinding implements ViewBinding {
       // The description and title views must be present, or bind throws, even though neither is
       // kept in a field.
       id = R.id.tv_des;
-      AppCompatTextView description = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.verify_email_code_title;
-      AppCompatTextView title = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.app.settings.email.view.SquarePinField;
 
-import util.ViewFinder;
-import v1.ViewBinding;
 
 /**
  * Holds the resend and sign-in controls, the code field, progress bar, toolbar and error text
@@ -68,13 +68,13 @@ public final class VerifyEmailCodeBinding2 implements ViewBinding {
     // Each step sets id before it searches, so a break leaves id naming the missing view.
     missingId: {
       id = R.id.btn_resend;
-      AppCompatTextView btnResend = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView btnResend = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnResend == null) {
         break missingId;
       }
 
       id = R.id.btn_sign_in;
-      ConstraintLayout btnSignIn = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout btnSignIn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSignIn == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class VerifyEmailCodeBinding2 implements ViewBinding {
       id = R.id.edit_email_code;
       // The view must be a SquarePinField or a subclass of it. Any other type fails with
       // ClassCastException rather than the missing-view error.
-      SquarePinField editEmailCode = (SquarePinField) ViewFinder.findChildViewById(id, rootView);
+      SquarePinField editEmailCode = (SquarePinField) ViewBindings.findChildViewById(rootView, id);
       if (editEmailCode == null) {
         break missingId;
       }
 
       id = R.id.login_loading_progress;
-      ProgressBar loginLoadingProgress = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+      ProgressBar loginLoadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loginLoadingProgress == null) {
         break missingId;
       }
@@ -98,33 +98,33 @@ public final class VerifyEmailCodeBinding2 implements ViewBinding {
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // topPanel, verifyCodeDes and verifyCodeTitle are only checked for presence and are not
       // stored. Removing any of them still makes bind throw.
-      id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.tv_code_error_tips;
-      AppCompatTextView tvCodeErrorTips = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView tvCodeErrorTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCodeErrorTips == null) {
         break missingId;
       }
 
       id = R.id.verify_code_des;
-      TextView verifyCodeDes = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView verifyCodeDes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeDes == null) {
         break missingId;
       }
 
       id = R.id.verify_code_title;
-      TextView verifyCodeTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView verifyCodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeTitle == null) {
         break missingId;
       }

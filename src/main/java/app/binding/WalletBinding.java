@@ -8,15 +8,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
-import a.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /** View binding for the wallet layout. */
 public final class WalletBinding implements ViewBinding {
@@ -69,45 +69,43 @@ public final class WalletBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_top_up;
-      MaterialButton btnTopUp = ViewBindings.k(R.id.btn_top_up, rootView);
+      MaterialButton btnTopUp = ViewBindings.findChildViewById(rootView, R.id.btn_top_up);
       if (btnTopUp == null) {
         break missingId;
       }
 
       id = R.id.iv_wallet_help;
-      AppCompatImageView ivWalletHelp = ViewBindings.k(R.id.iv_wallet_help, rootView);
+      AppCompatImageView ivWalletHelp = ViewBindings.findChildViewById(rootView, R.id.iv_wallet_help);
       if (ivWalletHelp == null) {
         break missingId;
       }
 
       id = R.id.ll_my_unlock;
-      LinearLayout llMyUnlock = ViewBindings.k(R.id.ll_my_unlock, rootView);
+      LinearLayout llMyUnlock = ViewBindings.findChildViewById(rootView, R.id.ll_my_unlock);
       if (llMyUnlock == null) {
         break missingId;
       }
 
       id = R.id.ll_topup_history;
-      LinearLayout llTopupHistory = ViewBindings.k(R.id.ll_topup_history, rootView);
+      LinearLayout llTopupHistory = ViewBindings.findChildViewById(rootView, R.id.ll_topup_history);
       if (llTopupHistory == null) {
         break missingId;
       }
 
       id = R.id.ll_vouchers_history;
-      LinearLayout llVouchersHistory = ViewBindings.k(R.id.ll_vouchers_history, rootView);
+      LinearLayout llVouchersHistory = ViewBindings.findChildViewById(rootView, R.id.ll_vouchers_history);
       if (llVouchersHistory == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.k(R.id.toolbar, rootView);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
-      // The app bar id is read from the com.appsflyer R class. The view is never stored, yet its
-      // absence still fails the bind.
-      id = com.appsflyer.R.id.topPanel;
-      AppBarLayout topPanel = ViewBindings.k(com.appsflyer.R.id.topPanel, rootView);
+      id = R.id.topPanel;
+      AppBarLayout topPanel = ViewBindings.findChildViewById(rootView, R.id.topPanel);
       if (topPanel == null) {
         break missingId;
       }
@@ -115,37 +113,37 @@ public final class WalletBinding implements ViewBinding {
       // The description labels are required like the value views but are not passed to the
       // constructor.
       id = R.id.tv_coin_des;
-      AppCompatTextView tvCoinDes = ViewBindings.k(R.id.tv_coin_des, rootView);
+      AppCompatTextView tvCoinDes = ViewBindings.findChildViewById(rootView, R.id.tv_coin_des);
       if (tvCoinDes == null) {
         break missingId;
       }
 
       id = R.id.tv_coin_value;
-      AppCompatTextView tvCoinValue = ViewBindings.k(R.id.tv_coin_value, rootView);
+      AppCompatTextView tvCoinValue = ViewBindings.findChildViewById(rootView, R.id.tv_coin_value);
       if (tvCoinValue == null) {
         break missingId;
       }
 
       id = R.id.tv_gems_des;
-      AppCompatTextView tvGemsDes = ViewBindings.k(R.id.tv_gems_des, rootView);
+      AppCompatTextView tvGemsDes = ViewBindings.findChildViewById(rootView, R.id.tv_gems_des);
       if (tvGemsDes == null) {
         break missingId;
       }
 
       id = R.id.tv_gems_value;
-      AppCompatTextView tvGemsValue = ViewBindings.k(R.id.tv_gems_value, rootView);
+      AppCompatTextView tvGemsValue = ViewBindings.findChildViewById(rootView, R.id.tv_gems_value);
       if (tvGemsValue == null) {
         break missingId;
       }
 
       id = R.id.tv_voucher_des;
-      AppCompatTextView tvVoucherDes = ViewBindings.k(R.id.tv_voucher_des, rootView);
+      AppCompatTextView tvVoucherDes = ViewBindings.findChildViewById(rootView, R.id.tv_voucher_des);
       if (tvVoucherDes == null) {
         break missingId;
       }
 
       id = R.id.tv_voucher_value;
-      AppCompatTextView tvVoucherValue = ViewBindings.k(R.id.tv_voucher_value, rootView);
+      AppCompatTextView tvVoucherValue = ViewBindings.findChildViewById(rootView, R.id.tv_voucher_value);
       if (tvVoucherValue == null) {
         break missingId;
       }

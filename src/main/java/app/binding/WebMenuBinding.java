@@ -8,17 +8,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import binder.Binding;
 import net.lorrefen.foxnovel.R;
-import views.ViewFinder;
 
 /**
  * Binds the web page menu. It has four action rows (back, forward, refresh, report), each a
  * ConstraintLayout paired with a plain View whose name ends in TopBg. It also holds the close
  * icon, the external menu list and an external container.
  */
-public final class WebMenuBinding implements Binding {
+public final class WebMenuBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ConstraintLayout backButton;
@@ -85,7 +85,7 @@ public final class WebMenuBinding implements Binding {
         // Left with id set to the first required view that is missing.
         missingId: {
             id = R.id.back;
-            ConstraintLayout backButton = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+            ConstraintLayout backButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
@@ -93,90 +93,85 @@ public final class WebMenuBinding implements Binding {
             id = R.id.back_top_bg;
             // The top_bg and second_line views are looked up without a cast, so any View type
             // satisfies them.
-            View backTopBg = ViewFinder.findChildViewById(id, rootView);
+            View backTopBg = ViewBindings.findChildViewById(rootView, id);
             if (backTopBg == null) {
                 break missingId;
             }
 
             id = R.id.close;
-            ImageView closeIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
             id = R.id.external_menu_list;
-            RecyclerView externalMenuList = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+            RecyclerView externalMenuList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (externalMenuList == null) {
                 break missingId;
             }
 
             id = R.id.external_view;
-            FrameLayout externalView = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            FrameLayout externalView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (externalView == null) {
                 break missingId;
             }
 
             id = R.id.forward;
-            ConstraintLayout forwardButton = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+            ConstraintLayout forwardButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (forwardButton == null) {
                 break missingId;
             }
 
             id = R.id.forward_top_bg;
-            View forwardTopBg = ViewFinder.findChildViewById(id, rootView);
+            View forwardTopBg = ViewBindings.findChildViewById(rootView, id);
             if (forwardTopBg == null) {
                 break missingId;
             }
 
-            // This id comes from the com.appsflyer R class, not the app's own. The layout must use
-            // a view with that same id, and removing that dependency would leave this reference
-            // unresolved.
-            id = com.appsflyer.R.id.icon;
-            ImageView icon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            id = R.id.icon;
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.refresh;
-            ConstraintLayout refreshButton = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+            ConstraintLayout refreshButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (refreshButton == null) {
                 break missingId;
             }
 
             id = R.id.refresh_top_bg;
-            View refreshTopBg = ViewFinder.findChildViewById(id, rootView);
+            View refreshTopBg = ViewBindings.findChildViewById(rootView, id);
             if (refreshTopBg == null) {
                 break missingId;
             }
 
             id = R.id.report;
-            ConstraintLayout reportButton = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+            ConstraintLayout reportButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (reportButton == null) {
                 break missingId;
             }
 
             id = R.id.report_top_bg;
-            View reportTopBg = ViewFinder.findChildViewById(id, rootView);
+            View reportTopBg = ViewBindings.findChildViewById(rootView, id);
             if (reportTopBg == null) {
                 break missingId;
             }
 
             id = R.id.second_line;
-            View secondLine = ViewFinder.findChildViewById(id, rootView);
+            View secondLine = ViewBindings.findChildViewById(rootView, id);
             if (secondLine == null) {
                 break missingId;
             }
 
-            // Like icon, title resolves through the com.appsflyer R class. It is a different view
-            // from web_menu_title, which is the one kept.
-            id = com.appsflyer.R.id.title;
-            TextView title = (TextView) ViewFinder.findChildViewById(id, rootView);
+            id = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.web_menu_title;
-            TextView webMenuTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView webMenuTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (webMenuTitle == null) {
                 break missingId;
             }

@@ -9,13 +9,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import group.deny.app.reader.InsetsHeaderLayout;
 import group.deny.app.widgets.StatusLayout;
 
 import net.lorrefen.foxnovel.R;
 
-import v1.ViewBinding;
 
 /**
  * Binding for the web page screen: header, toolbar and image, status layout, progress bar, refresh
@@ -67,50 +68,50 @@ public final class WebViewBinding implements ViewBinding {
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
       // id is set before each lookup, so a break reports the first missing view by name.
       id = R.id.header;
-      ConstraintLayout header = (ConstraintLayout) a.a_2.k(id, rootView);
+      ConstraintLayout header = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       // header1 must be present as an InsetsHeaderLayout. Both header ids are required.
       id = R.id.header1;
-      InsetsHeaderLayout header1 = (InsetsHeaderLayout) a.a_2.k(id, rootView);
+      InsetsHeaderLayout header1 = (InsetsHeaderLayout) ViewBindings.findChildViewById(rootView, id);
       if (header1 == null) {
         break missingId;
       }
 
       id = R.id.status_layout;
-      StatusLayout statusLayout = (StatusLayout) a.a_2.k(id, rootView);
+      StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a.a_2.k(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarimage;
-      ImageFilterView toolbarImage = (ImageFilterView) a.a_2.k(id, rootView);
+      ImageFilterView toolbarImage = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarImage == null) {
         break missingId;
       }
 
       id = R.id.web_progress;
-      ProgressBar progressBar = (ProgressBar) a.a_2.k(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.web_refresh_layout;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) a.a_2.k(id, rootView);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.web_view;
-      WebView webView = (WebView) a.a_2.k(id, rootView);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
