@@ -9,22 +9,22 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.text.TextPaint
-import reader.engine.layout.model.ReaderLayout
-import org.spongycastle.math.ec.custom.sec.SecT239Field
+import typesetting.PageLayout
+import util.DisplayUtils
 
-class ChapterEndCommentMoreDrawable(context: Context, layout: ReaderLayout,private val text:String) : Drawable() {
+class ChapterEndCommentMoreDrawable(context: Context, layout: PageLayout,private val text:String) : Drawable() {
     private val padding = Rect()
-    private val block = SecT239Field.T0(20f)
-    private val iconWidth = SecT239Field.T0(19f)
-    private val horizontalPadding = SecT239Field.T0(19f)
-    private val textMargin = SecT239Field.T0(4f)
+    private val block = DisplayUtils.dpToPx(20f)
+    private val iconWidth = DisplayUtils.dpToPx(19f)
+    private val horizontalPadding = DisplayUtils.dpToPx(19f)
+    private val textMargin = DisplayUtils.dpToPx(4f)
     /**
      * Truncated toward zero, and also the band draw() centers text in, whatever the bounds height.
      */
     private val height = block.toInt()
     private val paint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.parseColor("#FF888888")
-        textSize = SecT239Field.T0(10f)
+        textSize = DisplayUtils.dpToPx(10f)
     }
 
     /**
@@ -48,7 +48,7 @@ class ChapterEndCommentMoreDrawable(context: Context, layout: ReaderLayout,priva
 
     override fun getIntrinsicWidth(): Int {
         val width =
-            horizontalPadding * 2 + iconWidth + textWidth + textMargin + SecT239Field.T0(1f)
+            horizontalPadding * 2 + iconWidth + textWidth + textMargin + DisplayUtils.dpToPx(1f)
         // The fractional part is dropped, not rounded up.
         return width.toInt()
     }
