@@ -13,11 +13,11 @@ class EmptyPage : Page()
  * [bottom] the free height left below its last line.
  */
 class TextPage(
-    val index: Int,
-    val lines: List<TextLine>,
-    val charOffset: Int,
-    val height: Float,
-    val bottom: Float
+    val index: Int = 0,
+    val lines: List<TextLine> = emptyList(),
+    val charOffset: Int = 0,
+    val height: Float = 0f,
+    val bottom: Float = 0f
 ) : Page()
 
 /**

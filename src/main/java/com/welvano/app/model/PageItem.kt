@@ -6,13 +6,13 @@ import net.lorrefen.foxnovel.app.reader.DrawableComment
 
 /** One page of the reader as a PageView shows it: a laid-out [page] of a chapter, or another [style] of page. */
 data class PageItem(
+    val style: PageStyle,
     val chapterId: Int,
-    val chapterTitle: String,
-    val content: String,
     val page: Page,
     val pageIndex: Int,
     val pageCount: Int,
-    val style: PageStyle,
+    val chapterTitle: String,
+    val content: String,
     val titleLines: List<TextLine> = emptyList(),
     val pageNumberText: String = "${pageIndex + 1}/$pageCount",
     val hasBookmark: Boolean = false,

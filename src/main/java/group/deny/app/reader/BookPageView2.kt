@@ -21,9 +21,9 @@ import com.google.firebase.b_2
 import group.deny.reader.config.OptionObserver
 import app.feedback.data.Book
 import dao.BookShelfDao
-import je.PageLayout
-import le.EmptyPage
-import le.TextPage
+import typesetting.PageLayout
+import model.EmptyPage
+import model.TextPage
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.reader.DrawableComment
 import net.lorrefen.foxnovel.app.reader.ReaderCallbacks

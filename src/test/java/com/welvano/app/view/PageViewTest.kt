@@ -36,7 +36,7 @@ class PageViewTest {
         chapter.prepareText(layout)
         chapter.paginate(layout)
         val page = chapter.pages[1] as TextPage
-        val item = PageItem(7, "Chapter", text, page, 1, chapter.pages.size, PageItem.PageStyle.CONTENT)
+        val item = PageItem(PageItem.PageStyle.CONTENT, 7, page, 1, chapter.pages.size, "Chapter", text)
         val view = PageView(layout, context, item).apply { mViewWidth = 720; mViewHeight = 1280 }
 
         val bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)

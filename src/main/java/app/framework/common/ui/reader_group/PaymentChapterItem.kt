@@ -4,11 +4,11 @@ import com.welvano.app.model.PageItem.PageStyle
 import com.elritix.domain.model.Balance
 import com.elritix.domain.model.ChapterUnlockHint
 import reader.PaymentPageCallback
-import je.PageLayout
-import le.Page
-import le.TextPage
+import typesetting.PageLayout
+import model.Page
+import model.TextPage
 import mb.ChapterContent
-import mb.ReaderPageItem
+import com.welvano.app.model.PageItem
 import x3.TextFormatter
 
 /**
@@ -88,10 +88,10 @@ class PaymentChapterItem(
         return chapterIndex
     }
 
-    override fun createPage(): ReaderPageItem {
+    override fun createPage(): PageItem {
         // Page 0 of 1, labelled "1/1". It carries the raw content, not the blank-content fallback
         // message.
-        val pageItem = ReaderPageItem(
+        val pageItem = PageItem(
             PageStyle.PAYMENT,
             chapterIndex,
             mTopItem ?: TextPage(),
@@ -108,12 +108,12 @@ class PaymentChapterItem(
         return pageItem
     }
 
-    override fun getPageAt(pageIndex: Int): ReaderPageItem? {
+    override fun getPageAt(pageIndex: Int): PageItem? {
         return null
     }
 
-    override fun createPageForIndex(pageIndex: Int): ReaderPageItem? {
-        return ReaderPageItem(
+    override fun createPageForIndex(pageIndex: Int): PageItem? {
+        return PageItem(
             PageStyle.PAYMENT,
             chapterIndex,
             mTopItem ?: TextPage(),
@@ -128,7 +128,7 @@ class PaymentChapterItem(
         }
     }
 
-    override fun getFallbackPageAt(pageIndex: Int): ReaderPageItem? {
+    override fun getFallbackPageAt(pageIndex: Int): PageItem? {
         return null
     }
 

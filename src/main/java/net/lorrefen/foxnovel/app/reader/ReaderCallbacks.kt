@@ -20,7 +20,7 @@ import group.deny.app.util.ToastUtils
 import group.deny.english.injection.Injection
 import group.deny.highlight.HighlightBuilder
 
-import le.TextPage
+import model.TextPage
 
 import kotlin.math.min
 
