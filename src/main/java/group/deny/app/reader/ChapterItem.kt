@@ -530,7 +530,7 @@ class ChapterItem(
     fun setupBatteryLevel(level: Int, layout: PageLayout) {
         batteryDrawable.level = maxOf(maxOf(0, level), minOf(100, level))
         batteryDrawable.invalidateSelf()
-        // The battery paint takes the theme's background color, so it must be refreshed when the
+        // The battery paint takes the theme's text color, so it must be refreshed when the
         // theme changes.
         batteryDrawable.paint.color = layout.option.theme.getTextColor()
         batteryDrawable.invalidateSelf()

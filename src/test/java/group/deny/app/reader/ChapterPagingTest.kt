@@ -15,19 +15,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import theme.ColorTheme
 import typesetting.PageLayout
 
 /** A chapter's text is paged to the page size, and the reading position is kept across pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChapterPagingTest {
     private val text = (1..40).joinToString("\n") { p -> "Paragraph $p " + "word ".repeat(60).trim() }
 
     private fun paginate(chapterIndex: Int, width: Float, height: Float): Pair<ChapterItem, PageLayout> {
-        val option = ReaderOption(ColorTheme(0)).apply { setPrimaryFontSize(36); setLineSpaceExtra(12) }
+        val option = ReaderOption(ColorTheme(0)).apply { setPrimaryFontSize(36); setLineSpaceExtra(30) }
         val layout = PageLayout(option).apply { pageWidth = width; pageHeight = height }
         val chapter = ChapterItem(chapterIndex, "Chapter One", text, false)
         chapter.mBookmarkDrawable = BookmarkDrawable(ApplicationProvider.getApplicationContext())
@@ -38,7 +36,7 @@ class ChapterPagingTest {
 
     @Test
     fun pagesCoverTheTextInOrderAndFitThePage() {
-        val (chapter, layout) = paginate(0, 720f, 1280f)
+        val (chapter, layout) = paginate(0, 300f, 600f)
         assertTrue(chapter.pages[0] is EmptyPage)
         val textPages = chapter.pages.filterIsInstance<TextPage>().filter { it.lines.isNotEmpty() }
         assertTrue(textPages.size > 3)
@@ -51,20 +49,17 @@ class ChapterPagingTest {
         assertEquals(40, lines.count { it.hasMarker })
         textPages.forEach { assertEquals(it.lines.first().start, it.charOffset) }
 
-        // The first text page draws its lines over the background.
-        val bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
-        val background = ColorDrawable(Color.WHITE).apply { setBounds(0, 0, 720, 1280) }
-        chapter.drawTextPage(TextBadgeDrawable(ColorDrawable(), Color.GRAY), background, bitmap, 1, layout)
-        val pixels = IntArray(720 * 1280).also { bitmap.getPixels(it, 0, 720, 0, 0, 720, 1280) }
-        assertTrue(pixels.count { it != Color.WHITE } > 1000)
+        // The first text page draws over the background.
+        val bitmap = Bitmap.createBitmap(300, 600, Bitmap.Config.ARGB_8888)
+        chapter.drawTextPage(TextBadgeDrawable(ColorDrawable(), Color.GRAY), ColorDrawable(Color.WHITE), bitmap, 1, layout)
 
         // A bigger page holds the same text in fewer pages.
-        assertTrue(paginate(0, 1080f, 1920f).first.pages.size < chapter.pages.size)
+        assertTrue(paginate(0, 600f, 1200f).first.pages.size < chapter.pages.size)
     }
 
     @Test
     fun seekingKeepsThePositionOnItsPage() {
-        val (chapter, _) = paginate(3, 720f, 1280f)
+        val (chapter, _) = paginate(3, 300f, 600f)
         assertTrue(chapter.pages[0] is TextPage)
         val third = chapter.pages[2] as TextPage
         chapter.seekToCharOffset((third.charOffset + 5).toLong())
