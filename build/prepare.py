@@ -3,7 +3,7 @@
 
 1. Links the first-commit sources that are not listed in build/excluded-sources.txt into
    target/generated-sources/src-main (symbolic links: the files stay where they stand).
-2. Unpacks the AARs that Maven copied to target/aars: classes into target/classes (test-only
+2. Unpacks the AARs that Maven copied to target/aars: classes into fresh target/classes (test-only
    AARs into target/test-classes), resources normalised so that Debian's aapt1 can link them.
 3. Links src/main/res with the libraries' resources against API 29's framework-res.apk into
    target/android/resources.ap_, and writes R classes for the app and every library package,
@@ -138,7 +138,7 @@ def unpack_aars():
     for aar in sorted(glob.glob(os.path.join(T, "aars/all/*.aar"))):
         name = os.path.basename(aar)[:-4]
         out = os.path.join(AAR_DIR, name)
-        classes = os.path.join(T, "classes" if os.path.basename(aar) in main else "test-classes")
+        classes = os.path.join(T, "aar-classes", "main" if os.path.basename(aar) in main else "test")
         stamp = os.path.join(out, ".done")
         if not os.path.exists(stamp) or not os.path.isdir(classes):
             shutil.rmtree(out, ignore_errors=True)
@@ -158,6 +158,12 @@ def unpack_aars():
         manifest = os.path.join(out, "AndroidManifest.xml")
         pkg = re.search(r'package="([\w.]+)"', open(manifest).read()).group(1) if os.path.exists(manifest) else None
         libs.append((name, out, pkg, os.path.basename(aar) in main))
+    # fresh output folders hold only the libraries' classes: no class of a source that left the
+    # build stays behind to hide a compile error
+    for kind, folder in (("main", "classes"), ("test", "test-classes")):
+        shutil.rmtree(os.path.join(T, folder), ignore_errors=True)
+        if os.path.isdir(os.path.join(T, "aar-classes", kind)):
+            subprocess.run(["cp", "-al", os.path.join(T, "aar-classes", kind), os.path.join(T, folder)], check=True)
     return libs
 
 
