@@ -16,7 +16,7 @@ object FensaTix {
 
     @JvmStatic
     fun handleThrowable(o: Any, e: Throwable?) {
-        // While disabled nothing is recorded, so isShielded stays false for every object.
+        // While disabled nothing is recorded, so isCrashing stays false for every object.
         if (!enabled) return
         crashedObjects.add(o)
         if (FacebookSdk.getAutoLogAppEventsEnabled()) {
