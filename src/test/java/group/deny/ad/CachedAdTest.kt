@@ -9,11 +9,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 /** A loaded ad may be shown for 50 minutes; after that, or once failed, the pool drops it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class CachedAdTest {
     @Test
     fun loadedAdExpiresAfterFiftyMinutesAndFailedAdAtOnce() {
