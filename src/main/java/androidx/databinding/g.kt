@@ -14,12 +14,16 @@ import android.widget.AdapterView
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.LiveData
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
-import androidx.work.`WorkInfo$State`
-import app.framework.common.ui.reader_group.StringFormats
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 import app.rx.view.GraphRequests
 import com.facebook.AccessToken
 import com.facebook.appevents.AccessTokenAppIdPair
@@ -30,7 +34,8 @@ import com.google.android.gms.internal.ads.zzfsh
 import com.google.android.gms.internal.ads.zzftj
 import com.elritix.common.network.model.ImageModel
 import com.elritix.data.DataRepository
-import com.elritix.data.DataUtils
+import com.elritix.data.appendInt
+import com.elritix.data.buildWorkRequest
 import com.elritix.data.network.model.AuthModel
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.CloudBookShelfFolderModel
@@ -117,7 +122,7 @@ class g(@JvmField val a: Int) {
          * earlier throws UninitializedPropertyAccessException. Every unique work name used below
          * lives in this one instance.
          */
-        lateinit var b: androidx.work.impl.u_2
+        lateinit var b: WorkManager
 
         @JvmStatic
         fun A(record: ShelfRecord): BookmarkItem {
@@ -828,7 +833,7 @@ class g(@JvmField val a: Int) {
         fun a() {
             // Unique work named after its tag with REPLACE, so a pending request is cancelled and
             // enqueued again. This tag's branch in d sets no input data, so null is accepted.
-            b.b("BindAppIdWorker", ExistingWorkPolicy.REPLACE, d("BindAppIdWorker", null)).v()
+            b.beginUniqueWork("BindAppIdWorker", ExistingWorkPolicy.REPLACE, d("BindAppIdWorker", null)).enqueue()
         }
 
         @JvmStatic
@@ -879,186 +884,116 @@ class g(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun d(tag: String, data: androidx.work.f?): androidx.work.v_2 {
+        fun d(tag: String, data: Data?): OneTimeWorkRequest {
             // Maps a tag to a one-time request carrying that tag. Branches that set input data
             // dereference data with !!, so passing null for those tags throws
             // NullPointerException; the other branches ignore data. An unknown tag throws
             // IllegalArgumentException.
             when (tag) {
                 "SaveUserPrefersWorker" -> {
-                    val builder = androidx.room.m_2(SaveUserPrefersWorker::class.java)
-                    (builder.c as androidx.work.impl.model.q_2).e = data!!
-                    builder.b(tag)
-                    return builder.c()
+                    return OneTimeWorkRequest.Builder(SaveUserPrefersWorker::class.java).setInputData(data!!).addTag(tag).build()
                 }
 
-                "UpdateLogEventTimeWorker" -> return DataUtils.buildWorkRequest(UpdateLogEventTimeWorker::class.java, tag)
+                "UpdateLogEventTimeWorker" -> return buildWorkRequest(UpdateLogEventTimeWorker::class.java, tag)
 
                 "ClearUserActionDialogDataWorker" -> {
-                    val builder = androidx.room.m_2(ClearUserActionDialogDataWorker::class.java)
-                    (builder.c as androidx.work.impl.model.q_2).e = data!!
-                    builder.b(tag)
-                    return builder.c()
+                    return OneTimeWorkRequest.Builder(ClearUserActionDialogDataWorker::class.java).setInputData(data!!).addTag(tag).build()
                 }
 
-                "UuidLoginWorker" -> return DataUtils.buildWorkRequest(UuidLoginWorker::class.java, tag)
+                "UuidLoginWorker" -> return buildWorkRequest(UuidLoginWorker::class.java, tag)
 
-                "ReaderRewardSwitchWorker" -> return DataUtils.buildWorkRequest(ReaderRewardSwitchWorker::class.java, tag)
+                "ReaderRewardSwitchWorker" -> return buildWorkRequest(ReaderRewardSwitchWorker::class.java, tag)
 
                 "ExposePersonalBooksWorker" -> {
-                    val builder = androidx.room.m_2(ExposePersonalBooksWorker::class.java)
-                    (builder.c as androidx.work.impl.model.q_2).e = data!!
-                    builder.b(tag)
-                    return builder.c()
+                    return OneTimeWorkRequest.Builder(ExposePersonalBooksWorker::class.java).setInputData(data!!).addTag(tag).build()
                 }
 
-                "BindAppIdWorker" -> return DataUtils.buildWorkRequest(BindAppIdWorker::class.java, tag)
+                "BindAppIdWorker" -> return buildWorkRequest(BindAppIdWorker::class.java, tag)
 
-                "PullReminderBooksWorker" -> return DataUtils.buildWorkRequest(PullReminderBooksWorker::class.java, tag)
+                "PullReminderBooksWorker" -> return buildWorkRequest(PullReminderBooksWorker::class.java, tag)
 
-                "NewUserRecommendWorker" -> return DataUtils.buildWorkRequest(NewUserRecommendWorker::class.java, tag)
+                "NewUserRecommendWorker" -> return buildWorkRequest(NewUserRecommendWorker::class.java, tag)
 
-                "PushRegisterWorker" -> return DataUtils.buildWorkRequest(PushRegisterWorker::class.java, tag)
+                "PushRegisterWorker" -> return buildWorkRequest(PushRegisterWorker::class.java, tag)
 
                 "BookExposeWorker" -> {
-                    val builder = androidx.room.m_2(BookExposeWorker::class.java)
-                    (builder.c as androidx.work.impl.model.q_2).e = data!!
-                    builder.b(tag)
-                    return builder.c()
+                    return OneTimeWorkRequest.Builder(BookExposeWorker::class.java).setInputData(data!!).addTag(tag).build()
                 }
 
-                "ShieldChapterWorker" -> return DataUtils.buildWorkRequest(ShieldChapterWorker::class.java, tag)
+                "ShieldChapterWorker" -> return buildWorkRequest(ShieldChapterWorker::class.java, tag)
 
-                "BookHistoryPullWorker" -> return DataUtils.buildWorkRequest(BookHistoryPullWorker::class.java, tag)
+                "BookHistoryPullWorker" -> return buildWorkRequest(BookHistoryPullWorker::class.java, tag)
 
-                "AsyncUserPreferenceWorker" -> return DataUtils.buildWorkRequest(AsyncUserPreferenceWorker::class.java, tag)
+                "AsyncUserPreferenceWorker" -> return buildWorkRequest(AsyncUserPreferenceWorker::class.java, tag)
 
-                "SplashActWorker" -> return DataUtils.buildWorkRequest(SplashActWorker::class.java, tag)
+                "SplashActWorker" -> return buildWorkRequest(SplashActWorker::class.java, tag)
 
                 "UserInfoSyncWorker" -> {
-                    val builder = androidx.room.m_2(UserInfoSyncWorker::class.java)
-                    (builder.c as androidx.work.impl.model.q_2).e = data!!
-                    builder.b(tag)
-                    return builder.c()
+                    return OneTimeWorkRequest.Builder(UserInfoSyncWorker::class.java).setInputData(data!!).addTag(tag).build()
                 }
 
-                "BookHistoryPushWorker" -> return DataUtils.buildWorkRequest(BookHistoryPushWorker::class.java, tag)
+                "BookHistoryPushWorker" -> return buildWorkRequest(BookHistoryPushWorker::class.java, tag)
 
                 "AdCovertWorker" -> {
-                    val builder = androidx.room.m_2(AdCovertWorker::class.java)
-                    (builder.c as androidx.work.impl.model.q_2).e = data!!
-                    builder.b(tag)
-                    return builder.c()
+                    return OneTimeWorkRequest.Builder(AdCovertWorker::class.java).setInputData(data!!).addTag(tag).build()
                 }
 
-                "FinishBenefitsWorker" -> return DataUtils.buildWorkRequest(FinishBenefitsWorker::class.java, tag)
+                "FinishBenefitsWorker" -> return buildWorkRequest(FinishBenefitsWorker::class.java, tag)
 
-                "H5OfflineCheckWorker" -> return DataUtils.buildWorkRequest(H5OfflineCheckWorker::class.java, tag)
+                "H5OfflineCheckWorker" -> return buildWorkRequest(H5OfflineCheckWorker::class.java, tag)
 
                 "AddToBookshelfWorker" -> {
-                    val defaultNetworkRequest = androidx.work.impl.utils.j_2.b
-                    val defaultNetworkType = NetworkType.NOT_REQUIRED
-                    val contentUriTriggers = LinkedHashSet<Nothing>()
-                    val networkType = NetworkType.CONNECTED
-                    val networkRequest = androidx.work.impl.utils.j_2(null)
                     // Requires a connected network, no other constraints.
-                    val constraints = androidx.work.d_2(
-                        networkRequest,
-                        networkType,
-                        false,
-                        false,
-                        false,
-                        false,
-                        -1L,
-                        -1L,
-                        contentUriTriggers.toSet()
-                    )
-                    val builder = androidx.room.m_2(AddToBookshelfWorker::class.java)
-                    (builder.c as androidx.work.impl.model.q_2).j = constraints
-                    (builder.c as androidx.work.impl.model.q_2).e = data!!
-                    builder.b(tag)
-                    return builder.c()
+                    val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+                    return OneTimeWorkRequest.Builder(AddToBookshelfWorker::class.java)
+                        .setConstraints(constraints).setInputData(data!!).addTag(tag).build()
                 }
 
-                "PullPreferenceSettingsWorker" -> return DataUtils.buildWorkRequest(PullPreferenceSettingsWorker::class.java, tag)
+                "PullPreferenceSettingsWorker" -> return buildWorkRequest(PullPreferenceSettingsWorker::class.java, tag)
 
-                "GetVipDailyRewardsWorkerFox" -> return DataUtils.buildWorkRequest(GetVipDailyRewardsWorkerFox::class.java, tag)
+                "GetVipDailyRewardsWorkerFox" -> return buildWorkRequest(GetVipDailyRewardsWorkerFox::class.java, tag)
 
-                "BookshelfPullWorker" -> return DataUtils.buildWorkRequest(BookshelfPullWorker::class.java, tag)
+                "BookshelfPullWorker" -> return buildWorkRequest(BookshelfPullWorker::class.java, tag)
 
                 "BookshelfPushWorker" -> {
-                    val builder = androidx.room.m_2(BookshelfPushWorker::class.java)
-                    (builder.c as androidx.work.impl.model.q_2).e = data!!
-                    builder.b(tag)
-                    return builder.c()
+                    return OneTimeWorkRequest.Builder(BookshelfPushWorker::class.java).setInputData(data!!).addTag(tag).build()
                 }
 
-                "ReadingReportWorker" -> return DataUtils.buildWorkRequest(ReadingReportWorker::class.java, tag)
+                "ReadingReportWorker" -> return buildWorkRequest(ReadingReportWorker::class.java, tag)
 
                 "SyncPreferenceSettingsWorker" -> {
                     // The tag "SyncPreferenceSettingsWorker" builds a PushPreferenceSettingsWorker
                     // request, so callers must pass the tag, not the class name.
-                    val builder = androidx.room.m_2(PushPreferenceSettingsWorker::class.java)
-                    (builder.c as androidx.work.impl.model.q_2).e = data!!
-                    builder.b(tag)
-                    return builder.c()
+                    return OneTimeWorkRequest.Builder(PushPreferenceSettingsWorker::class.java).setInputData(data!!).addTag(tag).build()
                 }
 
                 "ReportUserExtendWorker" -> {
-                    val builder = androidx.room.m_2(ReportUserExtendWorker::class.java)
-                    (builder.c as androidx.work.impl.model.q_2).e = data!!
-                    builder.b(tag)
-                    return builder.c()
+                    return OneTimeWorkRequest.Builder(ReportUserExtendWorker::class.java).setInputData(data!!).addTag(tag).build()
                 }
 
-                "InitBookshelfWorker" -> return DataUtils.buildWorkRequest(InitBookshelfWorker::class.java, tag)
+                "InitBookshelfWorker" -> return buildWorkRequest(InitBookshelfWorker::class.java, tag)
 
                 "DeleteReminderBookWorker" -> {
-                    val builder = androidx.room.m_2(DeleteReminderBookWorker::class.java)
-                    (builder.c as androidx.work.impl.model.q_2).e = data!!
-                    builder.b(tag)
-                    return builder.c()
+                    return OneTimeWorkRequest.Builder(DeleteReminderBookWorker::class.java).setInputData(data!!).addTag(tag).build()
                 }
 
                 "BookListExposeWorker" -> {
-                    val builder = androidx.room.m_2(BookListExposeWorker::class.java)
-                    (builder.c as androidx.work.impl.model.q_2).e = data!!
-                    builder.b(tag)
-                    return builder.c()
+                    return OneTimeWorkRequest.Builder(BookListExposeWorker::class.java).setInputData(data!!).addTag(tag).build()
                 }
 
                 "InstallReferrerWorker" -> {
                     // The tag "InstallReferrerWorker" builds a ReportInstallReferrerWorker
                     // request. This branch sets no input data, so data is ignored.
-                    val builder = androidx.room.m_2(ReportInstallReferrerWorker::class.java)
-                    val policy = BackoffPolicy.LINEAR
-                    val unit = TimeUnit.MINUTES
-                    builder.a = true
-                    val spec = builder.c as androidx.work.impl.model.q_2
-                    spec.l = policy
-                    // Linear backoff of five minutes, clamped to the allowed backoff range.
-                    val backoffMillis = unit.toMillis(5L)
-                    if (backoffMillis > 18000000L) {
-                        androidx.work.u_2.a()
-                    }
-                    if (backoffMillis < 10000L) {
-                        androidx.work.u_2.a()
-                    }
-                    // Five minutes is 300000 ms, inside 10000..18000000, so neither check above
-                    // fires and the clamp leaves the value unchanged.
-                    spec.m = backoffMillis.coerceIn(10000L, 18000000L)
-                    builder.b(tag)
-                    return builder.c()
+                    // Linear backoff of five minutes, inside the allowed backoff range.
+                    return OneTimeWorkRequest.Builder(ReportInstallReferrerWorker::class.java)
+                        .setBackoffCriteria(BackoffPolicy.LINEAR, 5L, TimeUnit.MINUTES).addTag(tag).build()
                 }
 
                 "BookClickWorker" -> {
-                    val builder = androidx.room.m_2(BookClickWorker::class.java)
-                    (builder.c as androidx.work.impl.model.q_2).e = data!!
-                    builder.b(tag)
-                    return builder.c()
+                    return OneTimeWorkRequest.Builder(BookClickWorker::class.java).setInputData(data!!).addTag(tag).build()
                 }
 
-                "GetVipDailyRewardsWorker" -> return DataUtils.buildWorkRequest(GetVipDailyRewardsWorker::class.java, tag)
+                "GetVipDailyRewardsWorker" -> return buildWorkRequest(GetVipDailyRewardsWorker::class.java, tag)
             }
             throw IllegalArgumentException("no such TAG to create workRequest")
         }
@@ -1071,21 +1006,15 @@ class g(@JvmField val a: Int) {
                 Pair("ignore_cache", false),
                 Pair("subscribe_only", subscribeOnly)
             )
-            val dataBuilder = androidx.room.u_2(1)
-            for (pair in pairs) {
-                dataBuilder.c(pair.first, pair.second)
-            }
-            val data = dataBuilder.b()
+            val data = workDataOf(*pairs)
             val workManager = b
             // Both the unique work name and the tag are the book id. REPLACE therefore cancels any
             // pending download of the same book before enqueuing this one.
             val name = bookId.toString()
             val policy = ExistingWorkPolicy.REPLACE
             val requestTag = bookId.toString()
-            val builder = androidx.room.m_2(DownloadBookWorker::class.java)
-            (builder.c as androidx.work.impl.model.q_2).e = data
-            builder.b(requestTag)
-            workManager.b(name, policy, builder.c()).v()
+            val request = OneTimeWorkRequest.Builder(DownloadBookWorker::class.java).setInputData(data).addTag(requestTag).build()
+            workManager.beginUniqueWork(name, policy, request).enqueue()
         }
 
         @JvmStatic
@@ -1095,38 +1024,22 @@ class g(@JvmField val a: Int) {
                 Pair("book_name", bookName),
                 Pair("count", count)
             )
-            val dataBuilder = androidx.room.u_2(1)
-            for (pair in pairs) {
-                dataBuilder.c(pair.first, pair.second)
-            }
-            val data = dataBuilder.b()
+            val data = workDataOf(*pairs)
             val workManager = b
             // Name and tag are built by the same call from the book id, so they always match.
             // REPLACE keeps at most one pending request per name.
-            val name = StringFormats.format(
-                arrayOf<Any?>(DataUtils.concat(bookId, ":")),
-                1,
-                "DownloadChaptersWorker",
-                "format(...)"
-            )
+            val name = String.format("DownloadChaptersWorker", appendInt(bookId, ":"))
             val policy = ExistingWorkPolicy.REPLACE
-            val requestTag = StringFormats.format(
-                arrayOf<Any?>(DataUtils.concat(bookId, ":")),
-                1,
-                "DownloadChaptersWorker",
-                "format(...)"
-            )
-            val builder = androidx.room.m_2(DownloadChaptersWorker::class.java)
-            (builder.c as androidx.work.impl.model.q_2).e = data
-            builder.b(requestTag)
-            workManager.b(name, policy, builder.c()).v()
+            val requestTag = String.format("DownloadChaptersWorker", appendInt(bookId, ":"))
+            val request = OneTimeWorkRequest.Builder(DownloadChaptersWorker::class.java).setInputData(data).addTag(requestTag).build()
+            workManager.beginUniqueWork(name, policy, request).enqueue()
         }
 
         @JvmStatic
         fun g() {
             // Unique work with REPLACE. This tag's branch in d sets no input data, so null is
             // accepted.
-            b.b("FinishBenefitsWorker", ExistingWorkPolicy.REPLACE, d("FinishBenefitsWorker", null)).v()
+            b.beginUniqueWork("FinishBenefitsWorker", ExistingWorkPolicy.REPLACE, d("FinishBenefitsWorker", null)).enqueue()
         }
 
         /** Returns the TLS alert description name followed by its code. */
@@ -1172,27 +1085,9 @@ class g(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun i(tag: String): MediatorLiveData<Any?> {
-            // Observes work registered under the unique name tag, not under a work tag. The query
-            // re-runs whenever any of the four listed tables changes. The mapping step receives
-            // the work manager's task executor before results reach the returned LiveData.
-            val workManager = b
-            val dao = workManager.c.x()
-            val query = androidx.room.z_2.a(
-                1,
-                "SELECT id, state, output, run_attempt_count, generation, required_network_type, required_network_request, requires_charging, requires_device_idle, requires_battery_not_low, requires_storage_not_low, trigger_content_update_delay, trigger_max_content_delay, content_uri_triggers, initial_delay, interval_duration, flex_duration, backoff_policy, backoff_delay_duration, last_enqueue_time, period_count, next_schedule_time_override, stop_reason FROM workspec WHERE id IN (SELECT work_spec_id FROM workname WHERE name=?)"
-            )
-            query.f(1, tag)
-            val database = dao.a
-            val tableNames = arrayOf("WorkTag", "WorkProgress", "workspec", "workname")
-            val computeFunction = androidx.work.impl.model.u_2(dao, query, 1)
-            val source = database.e.b(tableNames, computeFunction)
-            val mapper = androidx.work.impl.model.q_2.y
-            val taskExecutor = workManager.d
-            val lock = Any()
-            val result = MediatorLiveData<Any?>()
-            result.addSource(source, androidx.work.impl.utils.i_2(taskExecutor, lock, mapper, result))
-            return result
+        fun i(tag: String): LiveData<List<WorkInfo>> {
+            // Observes work registered under the unique name tag, not under a work tag.
+            return b.getWorkInfosForUniqueWorkLiveData(tag)
         }
 
         /** Xorshift step. */
@@ -1283,7 +1178,7 @@ class g(@JvmField val a: Int) {
         fun o() {
             // Unique work with REPLACE. This tag's branch in d sets no input data, so null is
             // accepted.
-            b.b("PushRegisterWorker", ExistingWorkPolicy.REPLACE, d("PushRegisterWorker", null)).v()
+            b.beginUniqueWork("PushRegisterWorker", ExistingWorkPolicy.REPLACE, d("PushRegisterWorker", null)).enqueue()
         }
 
         @JvmStatic
@@ -1291,40 +1186,28 @@ class g(@JvmField val a: Int) {
             // isEmptyReport is appended after the map's entries and is true only for an empty map,
             // so an empty report is still enqueued.
             val pairs = arrayOf(*map.toList().toTypedArray(), Pair("isEmptyReport", map.isEmpty()))
-            val dataBuilder = androidx.room.u_2(1)
-            for (pair in pairs) {
-                dataBuilder.c(pair.first, pair.second)
-            }
-            val data = dataBuilder.b()
+            val data = workDataOf(*pairs)
             // APPEND queues this work behind any unfinished AdCovertWorker chain. If that chain
             // failed or was cancelled, the new work is also failed or cancelled.
-            b.b("AdCovertWorker", ExistingWorkPolicy.APPEND, d("AdCovertWorker", data)).v()
+            b.beginUniqueWork("AdCovertWorker", ExistingWorkPolicy.APPEND, d("AdCovertWorker", data)).enqueue()
         }
 
         @JvmStatic
         fun q(map: LinkedHashMap<String, Any?>) {
             val pairs = arrayOf(*map.toList().toTypedArray())
-            val dataBuilder = androidx.room.u_2(1)
-            for (pair in pairs) {
-                dataBuilder.c(pair.first, pair.second)
-            }
-            val data = dataBuilder.b()
+            val data = workDataOf(*pairs)
             // APPEND_OR_REPLACE chains behind unfinished click reports, but starts a fresh chain
             // if the previous one failed or was cancelled.
-            b.b("BookClickWorker", ExistingWorkPolicy.APPEND_OR_REPLACE, d("BookClickWorker", data)).v()
+            b.beginUniqueWork("BookClickWorker", ExistingWorkPolicy.APPEND_OR_REPLACE, d("BookClickWorker", data)).enqueue()
         }
 
         @JvmStatic
         fun r(map: LinkedHashMap<String, Any?>) {
             val pairs = arrayOf(*map.toList().toTypedArray())
-            val dataBuilder = androidx.room.u_2(1)
-            for (pair in pairs) {
-                dataBuilder.c(pair.first, pair.second)
-            }
-            val data = dataBuilder.b()
+            val data = workDataOf(*pairs)
             // APPEND_OR_REPLACE chains behind unfinished expose reports, but starts a fresh chain
             // if the previous one failed or was cancelled.
-            b.b("BookExposeWorker", ExistingWorkPolicy.APPEND_OR_REPLACE, d("BookExposeWorker", data)).v()
+            b.beginUniqueWork("BookExposeWorker", ExistingWorkPolicy.APPEND_OR_REPLACE, d("BookExposeWorker", data)).enqueue()
         }
 
         @JvmStatic
@@ -1345,21 +1228,21 @@ class g(@JvmField val a: Int) {
             // An empty list means no such work exists, and it is reported as success. Only the
             // first WorkInfo is examined. ENQUEUED, BLOCKED and CANCELLED produce no callback.
             if (workInfoList.isEmpty()) {
-                listener.onSuccess()
+                listener.onFinish()
             } else {
-                val workInfo = workInfoList[0] as androidx.work.c0_2
-                if (workInfo.b == `WorkInfo$State`.SUCCEEDED) {
-                    listener.onSuccess()
+                val workInfo = workInfoList[0] as WorkInfo
+                if (workInfo.state == WorkInfo.State.SUCCEEDED) {
+                    listener.onFinish()
                 }
-                val state = workInfo.b
-                if (state == `WorkInfo$State`.FAILED) {
-                    listener.onFailure()
+                val state = workInfo.state
+                if (state == WorkInfo.State.FAILED) {
+                    listener.onCancel()
                 }
-                if (state == `WorkInfo$State`.RUNNING) {
-                    val progress = workInfo.e.a["download_progress"]
+                if (state == WorkInfo.State.RUNNING) {
+                    val progress = workInfo.progress.keyValueMap["download_progress"]
                     // A missing or non-Float progress value reads as 0.
                     val downloadProgress = (if (progress is Float) progress else 0.0f).toFloat()
-                    listener.onProgress()
+                    listener.onStart()
                 }
             }
         }

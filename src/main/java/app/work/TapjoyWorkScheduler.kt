@@ -4,7 +4,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.impl.WorkManagerImpl
 import com.tapjoy.TJSetUserIDListener
-import com.elritix.data.DataUtils
+import com.elritix.data.buildWorkRequest
 import group.deny.app.data.PointWallWorker
 import group.deny.app.data.TapjoyWorker
 import group.deny.english.injection.RepositoryProvider
@@ -26,18 +26,18 @@ object TapjoyWorkScheduler : TJSetUserIDListener {
             PointWallWorkerUniqueName -> PointWallWorker::class.java
             else -> throw IllegalArgumentException("no such TAG to create workRequest")
         }
-        return DataUtils.buildWorkRequest(workerClass, TAG)
+        return buildWorkRequest(workerClass, TAG)
     }
 
     fun enqueuePointWallWork() {
         // REPLACE cancels any pending or running work under this name and starts the new request.
         workManager
-            .b(PointWallWorkerUniqueName, ExistingWorkPolicy.REPLACE, createWorkRequest(PointWallWorkerUniqueName))
-            .v()
+            .beginUniqueWork(PointWallWorkerUniqueName, ExistingWorkPolicy.REPLACE, createWorkRequest(PointWallWorkerUniqueName))
+            .enqueue()
     }
 
     override fun onSetUserIDSuccess() {
-        RepositoryProvider.getBookshelfCount()
+        RepositoryProvider.bookshelfCount
     }
 
     override fun onSetUserIDFailure(p0: String?) {

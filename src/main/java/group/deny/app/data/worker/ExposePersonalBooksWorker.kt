@@ -3,7 +3,7 @@ package group.deny.app.data.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import device.DeviceIdProvider
+import device.InstallIdHelper
 import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
 import kotlinx.coroutines.Dispatchers
@@ -21,21 +21,21 @@ class ExposePersonalBooksWorker(context: Context, params: WorkerParameters) :
     override suspend fun doWork(): Result = coroutineScope {
         // A missing "extra_books" input sends an empty id array instead of failing the work.
         val bookIds = inputData.getIntArray("extra_books") ?: intArrayOf()
-        val repository = RepositoryProvider.getReadingStore()
+        val repository = RepositoryProvider.readingStore
         withContext(Dispatchers.IO) {
             try {
-                val deviceId = DeviceIdProvider.getDeviceId(applicationContext)
+                val deviceId = InstallIdHelper.getInstallId(applicationContext)
                 val time = System.currentTimeMillis()
                 timestamp = time
                 // The token hashes the device id, salt and the same time value sent as the
                 // timestamp, so both come from one reading.
-                authToken = AppUtils.getMD5(deviceId + "SALT_PLACEHOLDER" + time)
+                authToken = AppUtils.md5(deviceId + "SALT_PLACEHOLDER" + time)
             } catch (e: Exception) {
 
-                val deviceId = DeviceIdProvider.getDeviceId(applicationContext)
+                val deviceId = InstallIdHelper.getInstallId(applicationContext)
                 val time = System.currentTimeMillis()
                 timestamp = time
-                authToken = AppUtils.getMD5(deviceId + "SALT_PLACEHOLDER" + time)
+                authToken = AppUtils.md5(deviceId + "SALT_PLACEHOLDER" + time)
             }
         }
         val section = repository.coreStore.cache.getSection()

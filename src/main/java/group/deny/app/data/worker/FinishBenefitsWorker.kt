@@ -10,13 +10,13 @@ class FinishBenefitsWorker(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result = coroutineScope {
-        val count = RepositoryProvider.getBookshelfCount()
+        val count = RepositoryProvider.bookshelfCount
         // An empty bookshelf counts as success and skips the reward request.
         if (count == 0) {
             Result.success()
         } else {
             // The reward info is dropped; only an error from loading it decides the result.
-            val error = RepositoryProvider.getChapterStore().loadRewardInfo(17)
+            val error = RepositoryProvider.benefitsStore.finishBenefits(17)
                 .ignoreElement().blockingGet()
 
             if (error != null) Result.failure() else Result.success()

@@ -15,14 +15,14 @@ class GetVipDailyRewardsWorker(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result {
-        val count = RepositoryProvider.getBookshelfCount()
+        val count = RepositoryProvider.bookshelfCount
         // Unlike the finish-benefits worker, an empty bookshelf is reported as failure here.
         if (count <= 0) {
             return Result.failure()
         }
         val repository = RewardsDataRepository(RepositoryProvider.store)
 
-        val vipInfo = RepositoryProvider.getNotificationStore().vipInfoSource().blockingGet()
+        val vipInfo = RepositoryProvider.getNotificationStore().getUserVIPDetailInfo().blockingFirst()
         // Set only in doOnSuccess; stays null for non-VIP users or when no value is emitted,
         // giving failure.
         var outputData: Data? = null

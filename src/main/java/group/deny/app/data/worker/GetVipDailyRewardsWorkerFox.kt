@@ -15,7 +15,7 @@ class GetVipDailyRewardsWorkerFox(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result {
-        val count = RepositoryProvider.getBookshelfCount()
+        val count = RepositoryProvider.bookshelfCount
         if (count <= 0) {
             return Result.failure()
         }
@@ -32,7 +32,7 @@ class GetVipDailyRewardsWorkerFox(context: Context, params: WorkerParameters) :
             .blockingGet()
         // Stores this attempt's time under a key tied to the current balance; written even when no
         // reward came back.
-        RepositoryProvider.getShelfStore().coreStore.run {
+        RepositoryProvider.shelfStore.coreStore.run {
             val balance = getBalance()
             cache.putLong(
                 System.currentTimeMillis(),

@@ -7,7 +7,7 @@ import dao.ErrorLogger
 import kotlinx.coroutines.CoroutineScope
 
 private val readerRewardSwitchDoWorkBlock: suspend CoroutineScope.() -> ListenableWorker.Result = {
-    val data = RepositoryProvider.getChapterStore().fetchReaderSwitches()
+    val data = RepositoryProvider.benefitsStore.getReaderRewardSwitch()
         .doOnSuccess {
             // Cache each reader switch locally
             val rewardSwitch = it.rewardSwitch

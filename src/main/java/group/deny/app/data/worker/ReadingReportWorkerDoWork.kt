@@ -7,7 +7,7 @@ import group.deny.english.injection.RepositoryProvider
 import kotlinx.coroutines.CoroutineScope
 
 private val readingReportDoWorkBlock: suspend CoroutineScope.() -> ListenableWorker.Result = {
-    val count = RepositoryProvider.getBookshelfCount()
+    val count = RepositoryProvider.bookshelfCount
     if (count <= 0) {
         // An empty bookshelf is never reported and still counts as success.
         Result.success()
@@ -16,7 +16,7 @@ private val readingReportDoWorkBlock: suspend CoroutineScope.() -> ListenableWor
         // Day start in seconds, e.g. 1700006400000 ms becomes 1700006400, which fits toInt below
         // 2147483647.
         val todayTs = AppUtils.toDayStartMillis(now) / 1000L
-        val data = RepositoryProvider.getUserStore().reportReading(
+        val data = RepositoryProvider.bookStore.reportReadingTime(
             count, todayTs.toInt(), true
         ).ignoreElement().blockingGet()
         if (data != null) {

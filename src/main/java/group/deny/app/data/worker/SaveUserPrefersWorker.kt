@@ -16,7 +16,7 @@ class SaveUserPrefersWorker(
         val prefers =
             inputData.getIntArray("extra_prefers")
                 ?: intArrayOf()
-        val result = RepositoryProvider.getPreferences().saveUserPrefers(prefers)
+        val result = RepositoryProvider.getPreferences().saveUserReadingPrefers(prefers)
             .ignoreElement().blockingGet()
         // A save error ends in failure, so the work is not retried.
         result?.run { Result.failure() } ?: Result.success()
