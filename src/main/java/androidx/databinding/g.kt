@@ -56,7 +56,7 @@ import group.deny.app.data.worker.BookshelfPushWorker
 import group.deny.app.data.worker.ClearUserActionDialogDataWorker
 import group.deny.app.data.worker.DeleteReminderBookWorker
 import group.deny.app.data.worker.DownloadBookWorker
-import group.deny.app.data.worker.DownloadChaptersWorker
+import group.deny.app.data.worker.DownloadChaptersWorkerNovelCat
 import group.deny.app.data.worker.ExposePersonalBooksWorker
 import group.deny.app.data.worker.FinishBenefitsWorker
 import group.deny.app.data.worker.GetVipDailyRewardsWorker
@@ -1031,7 +1031,7 @@ class g(@JvmField val a: Int) {
             val name = String.format("DownloadChaptersWorker", appendInt(bookId, ":"))
             val policy = ExistingWorkPolicy.REPLACE
             val requestTag = String.format("DownloadChaptersWorker", appendInt(bookId, ":"))
-            val request = OneTimeWorkRequest.Builder(DownloadChaptersWorker::class.java).setInputData(data).addTag(requestTag).build()
+            val request = OneTimeWorkRequest.Builder(DownloadChaptersWorkerNovelCat::class.java).setInputData(data).addTag(requestTag).build()
             workManager.beginUniqueWork(name, policy, request).enqueue()
         }
 

@@ -1,6 +1,6 @@
 package group.deny.app.data.job
 
-import dc.MessageResult
+import app.feedback.data.ApiStatus
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -12,12 +12,12 @@ import io.reactivex.functions.BiFunction
 class BookHistoryPullJob : BackgroundJob {
     override fun runJob(): Boolean {
         // With no items there is nothing to sync, so the job still reports success.
-        if (RepositoryProvider.getItemCount() <= 0) {
+        if (RepositoryProvider.bookshelfCount <= 0) {
             return true
         }
 
-        val repository = RepositoryProvider.getBookDataRepository()
-        val localHistory = repository.getBookShelfItems()
+        val repository = RepositoryProvider.bookStore
+        val localHistory = repository.getHistoryOperations()
 
         val validRecords = arrayListOf<String>()
         val invalidRecords = arrayListOf<String>()
@@ -38,13 +38,13 @@ class BookHistoryPullJob : BackgroundJob {
         // An empty list is replaced by an immediate result, so no request is sent for it. Only the
         // save result is passed on.
         val throwable = Single.zip(
-            if (validRecords.isEmpty()) Single.just(MessageResult(0, "", "", 0)) else repository.saveCloudHistory(
+            if (validRecords.isEmpty()) Single.just(ApiStatus(0, "", "", 0)) else repository.saveCloudHistory(
                 validRecords
             ),
-            if (invalidRecords.isEmpty()) Single.just(MessageResult(0, "", "", 0)) else repository.deleteCloudHistory(
+            if (invalidRecords.isEmpty()) Single.just(ApiStatus(0, "", "", 0)) else repository.deleteCloudHistory(
                 invalidRecords
             ),
-            BiFunction<MessageResult, MessageResult, MessageResult> { saved, _ -> saved }
+            BiFunction<ApiStatus, ApiStatus, ApiStatus> { saved, _ -> saved }
         )
             .flatMap { repository.getBookHistorys() }
             .doAfterSuccess { repository.saveHistoryBookIds(it) }

@@ -8,11 +8,11 @@ import group.deny.english.injection.RepositoryProvider
  */
 class BookshelfPullJob : BackgroundJob {
     override fun runJob(): Boolean {
-        if (RepositoryProvider.getItemCount() <= 0) {
+        if (RepositoryProvider.bookshelfCount <= 0) {
             return true
         }
-        val repository = RepositoryProvider.getBookDataRepository()
-        val ops = repository.getDistinctShelfBooks()
+        val repository = RepositoryProvider.bookStore
+        val ops = repository.getShelfOperations()
         val validRecords = arrayListOf<Int>()
         val invalidRecords = arrayListOf<Int>()
         // Split the pending shelf operations by their action code
@@ -37,7 +37,7 @@ class BookshelfPullJob : BackgroundJob {
                 // Runs only if the cloud returned a non-empty list and the batch fetch succeeded.
                 // Otherwise the log entry is kept.
                 if (ops.isNotEmpty()) {
-                    repository.removeReadLog(ops.first().logId.toInt())
+                    repository.deleteShelfOp(ops.first().id.toInt())
                 }
             }
             .ignoreElement()

@@ -5,14 +5,14 @@ import app.feedback.data.BookshelfItem
 import net.lorrefen.foxnovel.app.reader.batch.BatchSubscribeViewModel
 import net.lorrefen.foxnovel.app.search.SearchHintViewModel
 import net.lorrefen.foxnovel.app.search.SearchViewModel
-import se.RunnableAction
+import io.reactivex.functions.Action
 import java.io.Serializable
 
 /**
  * The mode decides how both target and argument are cast; a mismatched pair throws
  * ClassCastException when run.
  */
-class DeferredTask(val target: Any, val argument: Serializable, val mode: Int) : RunnableAction {
+class DeferredTask(val target: Any, val argument: Serializable, val mode: Int) : Action {
     override fun run() {
         when (mode) {
             // Only the first item's id is used; an empty list throws NoSuchElementException.

@@ -1,9 +1,9 @@
 package group.deny.app.data.worker;
 
-import functions.PairFunction;
+import io.reactivex.functions.BiFunction;
 import app.feedback.data.ApiStatus;
 
-public final class BookHistoryMergeFunction implements PairFunction {
+public final class BookHistoryMergeFunction implements BiFunction<ApiStatus, ApiStatus, ApiStatus> {
     public final int kind;
 
     public BookHistoryMergeFunction(int i) {
@@ -11,19 +11,11 @@ public final class BookHistoryMergeFunction implements PairFunction {
     }
 
     /**
-     * kind 0 selects the pull merge and any other value the push merge. Both arguments must be
-     * ApiStatus.
+     * Both the pull merge (kind 0) and the push merge keep the save call's status, as the history
+     * pull job does; the delete call only has to succeed.
      */
-    @Override // functions.PairFunction
-    public final Object apply(Object obj, Object obj2) {
-        int i = this.kind;
-        ApiStatus apiStatus = (ApiStatus) obj;
-        ApiStatus apiStatus2 = (ApiStatus) obj2;
-        switch (i) {
-            case 0:
-                return BookHistoryPullWorker$doWork$2.merge(apiStatus, apiStatus2);
-            default:
-                return BookHistoryPushWorker$doWork$2.merge(apiStatus, apiStatus2);
-        }
+    @Override
+    public final ApiStatus apply(ApiStatus apiStatus, ApiStatus apiStatus2) {
+        return apiStatus;
     }
 }

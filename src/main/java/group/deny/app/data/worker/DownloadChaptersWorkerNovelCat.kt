@@ -18,7 +18,6 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import androidx.work.q_2
 import com.elritix.data.BookDataRepository
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.database.BookShelfSyncTask
@@ -60,8 +59,8 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
         // Copied into the field because the companion helpers read bookId from the worker, not
         // from a parameter.
         this@DownloadChaptersWorkerNovelCat.bookId = bookId
-        val userStore = RepositoryProvider.getUserStore()
-        val categoryStore = RepositoryProvider.getCategoryStore()
+        val userStore = RepositoryProvider.bookStore
+        val categoryStore = RepositoryProvider.categoryStore
         try {
             val localSource = userStore.localSource
             val bookEntity = localSource.bookStore.findBook(bookId, localSource.currentUserId())
@@ -72,8 +71,8 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                 Result.success()
             } else {
                 val chapters = userStore.getBookExtensionChapter(bookId, false).blockingGet()
-                val startIndex = com.android.billingclient.api.a0_2.n(chapters) { it.chapterId == beginId }
-                val endIndex = com.android.billingclient.api.a0_2.n(chapters) { it.chapterId == endId }
+                val startIndex = chapters.indexOfFirst { it.chapterId == beginId }
+                val endIndex = chapters.indexOfFirst { it.chapterId == endId }
                 // A missing start chapter counts as the first and a missing end chapter as the
                 // last. For example, with 10 chapters, start not found and end at index 4, this is
                 // subList(0, 5), five chapters. An end before the start makes subList throw, which
@@ -112,7 +111,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                     // The book is added to the default library only when the shelf lookup returns
                     // no entries.
                     if (library.isEmpty()) {
-                        categoryStore.addToDefaultLibrary(bookId).e()
+                        categoryStore.addToDefaultLibrary(bookId).subscribe()
                     }
 
                     // The progress notification is refreshed about every tenth of the chapters.
@@ -203,7 +202,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                             if (cancelReceiver != null) {
                                 applicationContext.unregisterReceiver(cancelReceiver)
                             }
-                            return@coroutineScope q_2()
+                            return@coroutineScope Result.failure()
                         }
                     }
 

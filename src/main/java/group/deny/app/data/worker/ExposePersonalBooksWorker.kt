@@ -29,13 +29,13 @@ class ExposePersonalBooksWorker(context: Context, params: WorkerParameters) :
                 timestamp = time
                 // The token hashes the device id, salt and the same time value sent as the
                 // timestamp, so both come from one reading.
-                authToken = AppUtils.md5(deviceId + "SALT_PLACEHOLDER" + time)
+                authToken = AppUtils.md5(deviceId + "SALT_PLACEHOLDER" + time).orEmpty()
             } catch (e: Exception) {
 
                 val deviceId = InstallIdHelper.getInstallId(applicationContext)
                 val time = System.currentTimeMillis()
                 timestamp = time
-                authToken = AppUtils.md5(deviceId + "SALT_PLACEHOLDER" + time)
+                authToken = AppUtils.md5(deviceId + "SALT_PLACEHOLDER" + time).orEmpty()
             }
         }
         val section = repository.coreStore.cache.getSection()

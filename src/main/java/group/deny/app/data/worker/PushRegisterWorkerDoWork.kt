@@ -1,11 +1,15 @@
 package group.deny.app.data.worker
 
+import android.content.Context
+import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
 import com.elritix.data.database.AppDatabase
 import group.deny.english.injection.RepositoryProvider
 import dao.ErrorLogger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 private val pushRegisterDoWorkBlock: suspend CoroutineScope.() -> ListenableWorker.Result = {
     val store = RepositoryProvider.getPushRepository().store
@@ -26,4 +30,10 @@ private val pushRegisterDoWorkBlock: suspend CoroutineScope.() -> ListenableWork
         // No current user means nothing to register, so the run still succeeds.
         Result.success()
     }
+}
+
+class PushRegisterWorker(context: Context, params: WorkerParameters) :
+    CoroutineWorker(context, params) {
+
+    override suspend fun doWork(): Result = coroutineScope(pushRegisterDoWorkBlock)
 }

@@ -1,10 +1,14 @@
 package group.deny.app.data.worker
 
+import android.content.Context
+import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
 import group.deny.english.injection.RepositoryProvider
 import dao.ErrorLogger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 private val readerRewardSwitchDoWorkBlock: suspend CoroutineScope.() -> ListenableWorker.Result = {
     val data = RepositoryProvider.benefitsStore.getReaderRewardSwitch()
@@ -32,4 +36,10 @@ private val readerRewardSwitchDoWorkBlock: suspend CoroutineScope.() -> Listenab
     } else {
         Result.success()
     }
+}
+
+class ReaderRewardSwitchWorker(context: Context, params: WorkerParameters) :
+    CoroutineWorker(context, params) {
+
+    override suspend fun doWork(): Result = coroutineScope(readerRewardSwitchDoWorkBlock)
 }

@@ -1,10 +1,14 @@
 package group.deny.app.data.worker
 
+import android.content.Context
+import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
 import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 private val readingReportDoWorkBlock: suspend CoroutineScope.() -> ListenableWorker.Result = {
     val count = RepositoryProvider.bookshelfCount
@@ -25,4 +29,10 @@ private val readingReportDoWorkBlock: suspend CoroutineScope.() -> ListenableWor
             Result.success()
         }
     }
+}
+
+class ReadingReportWorker(context: Context, params: WorkerParameters) :
+    CoroutineWorker(context, params) {
+
+    override suspend fun doWork(): Result = coroutineScope(readingReportDoWorkBlock)
 }

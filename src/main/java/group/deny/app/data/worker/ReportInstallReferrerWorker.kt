@@ -5,8 +5,10 @@ import android.database.Cursor
 import android.net.Uri
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import androidx.work.impl.model.e_2
 import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import group.deny.english.injection.RepositoryProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -34,7 +36,7 @@ class ReportInstallReferrerWorker(
         readFacebookInstallReferrer(applicationContext)
             ?.takeUnless { it.isBlank() }
             ?.let { referrer ->
-                if (RepositoryProvider.trackingRepo.value.reportInstallReferrer(
+                if (RepositoryProvider._trackingRepo.reportInstallReferrer(
                         referrer,
                         "facebook"
                     )
@@ -97,9 +99,9 @@ class ReportInstallReferrerWorker(
     private suspend fun resolveGoogleInstallReferrer2(context: Context) {
         val referrer =
             suspendCancellableCoroutine<String?> { continuation ->
-                if (m6.c_2.d.c(
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                         context,
-                        m6.d_2.a
+                        GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE
                     ) != 0
                 ) {
                     continuation.resume("", null)
@@ -107,11 +109,24 @@ class ReportInstallReferrerWorker(
                 }
                 val referrerClient = InstallReferrerClient.newBuilder(context).build()
                 try {
-                    referrerClient.startConnection(e_2(
-                        10,
-                        continuation,
-                        referrerClient
-                    ))
+                    referrerClient.startConnection(object : InstallReferrerStateListener {
+                        // The referrer, or "" when the service can't give one.
+                        override fun onInstallReferrerSetupFinished(responseCode: Int) {
+                            val referrer = try {
+                                if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
+                                    referrerClient.installReferrer.installReferrer
+                                } else ""
+                            } catch (e: Exception) {
+                                ""
+                            }
+                            referrerClient.endConnection()
+                            if (continuation.isActive) continuation.resume(referrer, null)
+                        }
+
+                        override fun onInstallReferrerServiceDisconnected() {
+                            if (continuation.isActive) continuation.resume("", null)
+                        }
+                    })
                 } catch (e: Exception) {
                     e.message
                     // A continuation may be resumed only once, so it is resumed only while still
@@ -123,7 +138,7 @@ class ReportInstallReferrerWorker(
             }!!
         // The Google report's error is discarded, so its failure never causes a retry.
         if (referrer.isNotEmpty()) {
-            RepositoryProvider.trackingRepo.value.reportInstallReferrer(
+            RepositoryProvider._trackingRepo.reportInstallReferrer(
                 referrer,
                 "google"
             )
