@@ -11,7 +11,7 @@ import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.elritix.data.SettingRepository
 import group.deny.english.injection.RepositoryProvider
-import util.ListUtils
+import group.deny.app.util.AppUtils
 
 open class InAppUpdateLifecycle(val activity: Activity) : LifecycleObserver {
     val skipInitialCheck = true
@@ -37,7 +37,7 @@ open class InAppUpdateLifecycle(val activity: Activity) : LifecycleObserver {
                 val lastRemindTime = appRepository.store.cache.getLong("last_remind_in_app_update_time")
                 // The stored time limits prompts to one per calendar day, but skipInitialCheck
                 // being true lets every call through.
-                if (lastRemindTime == 0L || !ListUtils.isSameDay(
+                if (lastRemindTime == 0L || !AppUtils.isSameDay(
                         lastRemindTime, System.currentTimeMillis()
                     ) || skipInitialCheck
                 ) {
@@ -46,12 +46,12 @@ open class InAppUpdateLifecycle(val activity: Activity) : LifecycleObserver {
                     if (updateType == AppUpdateType.FLEXIBLE &&
                         appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
                     ) {
-                        appUpdateManager.e(
-                            appUpdateInfo, AppUpdateType.FLEXIBLE, activity
+                        appUpdateManager.startUpdateFlowForResult(
+                            appUpdateInfo, AppUpdateType.FLEXIBLE, activity, AppUpdateType.FLEXIBLE
                         )
                     } else if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
-                        appUpdateManager.e(
-                            appUpdateInfo, AppUpdateType.IMMEDIATE, activity
+                        appUpdateManager.startUpdateFlowForResult(
+                            appUpdateInfo, AppUpdateType.IMMEDIATE, activity, AppUpdateType.IMMEDIATE
                         )
                     }
                     // The time is saved even when neither update type was allowed.
