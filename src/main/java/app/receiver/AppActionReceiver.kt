@@ -22,17 +22,17 @@ class AppActionReceiver(val type: Int) : BroadcastReceiver() {
             0 -> {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
                 g.a()
-                JobDispatcher.dispatch("bookshelf_pull_job")
-                JobDispatcher.dispatch("book_history_pull_job")
+                JobDispatcher.submit("bookshelf_pull_job")
+                JobDispatcher.submit("book_history_pull_job")
                 g.o()
                 // ExistingWorkPolicy.REPLACE means a repeat broadcast replaces pending
                 // "TapjoyWorker" work rather than queuing a second copy.
                 TapjoyWorkScheduler.workManager
-                    .b(
+                    .beginUniqueWork(
                         "TapjoyWorker",
                         ExistingWorkPolicy.REPLACE,
                         TapjoyWorkScheduler.createWorkRequest("TapjoyWorker")
-                    ).v()
+                    ).enqueue()
                 TapjoyWorkScheduler.enqueuePointWallWork()
             }
             1 -> {
@@ -40,7 +40,7 @@ class AppActionReceiver(val type: Int) : BroadcastReceiver() {
                 // Only this action changes stopState. Other type-1 broadcasts are tracked and
                 // nothing else.
                 if (intent.action == "cancel_notification_click") {
-                    DownloadChaptersWorkerNovelCat.stopState = 6
+                    DownloadChaptersWorkerNovelCat.state = DownloadChaptersWorkerNovelCat.STATE_CANCEL
                 }
             }
 

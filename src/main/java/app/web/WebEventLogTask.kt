@@ -2,6 +2,7 @@ package app.web
 
 import android.content.Intent
 import androidx.work.ExistingWorkPolicy
+import androidx.work.workDataOf
 import broadcast.BroadcastSender
 import group.deny.app.analytics.AppAnalytics
 import java.util.LinkedHashMap
@@ -59,11 +60,7 @@ class WebEventLogTask(
                             }
                         }
                     }
-                    val data = Pair("IMMEDIATELY", false).let {
-                        val builder = androidx.room.u_2(1)
-                        builder.c(it.first, it.second)
-                        builder.b()
-                    }
+                    val data = workDataOf("IMMEDIATELY" to false)
                     val workManager = androidx.databinding.g.b
                     // Purchase events throw here while workManager is still null.
                     if (workManager == null) {
@@ -71,11 +68,11 @@ class WebEventLogTask(
                             "lateinit property workManager has not been initialized"
                         )
                     }
-                    workManager.b(
+                    workManager.beginUniqueWork(
                         "UserInfoSyncWorker",
                         ExistingWorkPolicy.REPLACE,
                         androidx.databinding.g.d("UserInfoSyncWorker", data)
-                    ).v()
+                    ).enqueue()
                     // The sender extra is the fragment's hashCode, letting a receiver tell which
                     // fragment sent the refresh.
                     BroadcastSender.getInstance(

@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import android.os.Parcel
-import androidx.room.m_2
-import androidx.work.v_2
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.o_2
@@ -60,10 +60,8 @@ fun readServiceFromParcel(data: Parcel): RemoteService? {
     return service
 }
 
-fun buildWorkRequest(workerClass: Class<*>, tag: String): v_2 {
-    val builder = m_2(workerClass)
-    builder.b(tag)
-    return builder.c()
+fun buildWorkRequest(workerClass: Class<out ListenableWorker>, tag: String): OneTimeWorkRequest {
+    return OneTimeWorkRequest.Builder(workerClass).addTag(tag).build()
 }
 
 /**

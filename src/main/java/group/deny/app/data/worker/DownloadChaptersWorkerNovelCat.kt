@@ -202,7 +202,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                             if (cancelReceiver != null) {
                                 applicationContext.unregisterReceiver(cancelReceiver)
                             }
-                            return@coroutineScope Result.failure()
+                            return@coroutineScope Result.retry()
                         }
                     }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import androidx.work.Worker
-import androidx.work.p_2
 import group.deny.english.injection.RepositoryProvider
 import net.lorrefen.foxnovel.FoxnovelApp
 
@@ -20,9 +19,9 @@ class ActionDialogWorker(val context: Context, workerParams: WorkerParameters) :
             data.hits = RepositoryProvider.getBookshelfCount()
             app.reporter = data
 
-            ListenableWorker.Result.a()
+            ListenableWorker.Result.success()
         } catch (e: Throwable) {
-            p_2()
+            ListenableWorker.Result.failure()
         }
     }
 }

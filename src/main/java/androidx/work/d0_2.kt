@@ -1,0 +1,19 @@
+package androidx.work
+
+import android.content.Context
+import com.elritix.common.exception.ResolvedErrorException
+import net.lorrefen.foxnovel.R
+
+/** Turns an API error (its message and code) into the text the screens show. */
+object d0_2 {
+    /**
+     * A network failure reads as "no network"; any other code shows the server's message, or a
+     * common hint when the message is blank.
+     */
+    @JvmStatic
+    fun h(context: Context, message: String?, code: Int): String = when {
+        code == ResolvedErrorException.ERROR_NETWORK -> context.getString(R.string.no_network)
+        message.isNullOrBlank() -> context.getString(R.string.error_hint_text_common)
+        else -> message
+    }
+}
