@@ -7,6 +7,7 @@ import androidx.databinding.g
 import androidx.fragment.app.Fragment
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkInfo
+import androidx.work.c0_2
 import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
 import net.lorrefen.foxnovel.actiondialog.ActionDialogDelegateFragment
@@ -108,16 +109,16 @@ abstract class BaseActivity : BaseConfigActivity() {
         // REPLACE under the fixed unique name, so repeated onStart calls replace the earlier work
         // instead of queuing duplicates.
         g.b
-            .beginUniqueWork("GetVipDailyRewardsWorkerFox", ExistingWorkPolicy.REPLACE, request)
-            .enqueue()
+            .b("GetVipDailyRewardsWorkerFox", ExistingWorkPolicy.REPLACE, request)
+            .v()
 
-        val id = request.id
-        val getOutputData = g.b.getWorkInfoByIdLiveData(id)
-        getOutputData.observe(this) { workInfo: WorkInfo? ->
+        val id = request.a
+        val getOutputData = g.b.F(id)
+        getOutputData.e(this) { workInfo: c0_2? ->
             if (workInfo != null) {
                 // Output is read only from succeeded work.
-                if (workInfo.state == WorkInfo.State.SUCCEEDED) {
-                    val data = workInfo.outputData.getString("OUTPUT_STR")
+                if (workInfo.b == WorkInfo.State.SUCCEEDED) {
+                    val data = workInfo.d.f("OUTPUT_STR")
                     if (data != null) {
                         val split = data.split(",")
                         // Expects at least three comma-separated fields, and a first field of "0"

@@ -10,9 +10,7 @@ import android.os.Handler
 import androidx.databinding.g
 import androidx.lifecycle.s0_2
 import androidx.work.ExistingWorkPolicy
-import androidx.work.OneTimeWorkRequest
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.workDataOf
 
 import app.core.WrapperDispatcher
 
@@ -24,6 +22,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.elritix.data.SystemRepository
 
 import dao.ErrorLogger
+import common.WorkDataUtils
 
 import config.AppInfo
 
@@ -47,7 +46,7 @@ import kotlinx.coroutines.withContext
 
 import app.feedback.data.AppConfig
 
-import group.deny.app.data.worker.ClearUserActionDialogDataWorker
+import net.lorrefen.foxnovel.actiondialog.worker.ClearUserActionDialogDataWorker
 
 import network.BaseUrlConfig
 
@@ -63,7 +62,7 @@ import tracking.AnalyticsTracker
 
 import utils.DisplayUtils
 
-import app.work.TapjoyWorkScheduler
+import work.WorkerProvider
 
 class FoxnovelApp : Application() {
     var reporter: UserActionDialogData? = null
@@ -143,7 +142,7 @@ class FoxnovelApp : Application() {
 
         val applicationContext = applicationContext.applicationContext
         g.b = WorkManagerImpl.getInstance(applicationContext)
-        TapjoyWorkScheduler.workManager = WorkManagerImpl.getInstance(applicationContext)
+        WorkerProvider.workManager = WorkManagerImpl.getInstance(applicationContext)
 
         AppsFlyerLib.getInstance().init(
             getResources().getString(R.string.appsflyer_dev_key),
@@ -234,10 +233,12 @@ class FoxnovelApp : Application() {
 
         // This request is enqueued on every launch, with clear_all set to false.
         val workManager = WorkManagerImpl.getInstance(this)
-        val inputData = workDataOf("clear_all" to false)
-        val oneTimeWorkRequest = OneTimeWorkRequest.Builder(ClearUserActionDialogDataWorker::class.java)
-            .setInputData(inputData).build()
-        workManager.enqueue(
+        val requestBuilder = androidx.room.m_2(ClearUserActionDialogDataWorker::class.java)
+        val inputData = androidx.work.f(linkedMapOf<String, Any>("clear_all" to false))
+        WorkDataUtils.serialize(inputData)
+        (requestBuilder.c as androidx.work.impl.model.q_2).e = inputData
+        val oneTimeWorkRequest = requestBuilder.c()
+        workManager.e(
             oneTimeWorkRequest
         )
 
@@ -261,11 +262,11 @@ class FoxnovelApp : Application() {
         val configDuration = 1000 * 60 * 5
         // 五分钟检查一次包
         if (pTime + configDuration < System.currentTimeMillis()) {
-            g.b.beginUniqueWork(
+            g.b.b(
                 "H5OfflineCheckWorker",
                 ExistingWorkPolicy.REPLACE,
                 g.d("H5OfflineCheckWorker", null)
-            ).enqueue()
+            ).v()
             ErrorLogger.mPreferences2
                 .edit()
                 .putLong(
