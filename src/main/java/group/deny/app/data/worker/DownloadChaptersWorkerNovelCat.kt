@@ -16,6 +16,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.elritix.data.BookDataRepository
@@ -27,7 +28,6 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import net.lorrefen.foxnovel.R
 import app.receiver.AppActionReceiver
-import util.ReaderExitListener
 
 /**
  * Downloads a range of chapters of one book in the background and shows progress in a custom
@@ -408,10 +408,9 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
             val filter = IntentFilter()
             filter.addAction("cancel_notification_click")
             // From API 34 a receiver registered at runtime for non-system broadcasts must state
-            // whether it is exported. That branch uses ReaderExitListener.registerReceiver instead
-            // of the plain call.
+            // whether it is exported; the receiver only takes this app's own cancel broadcast.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                ReaderExitListener.registerReceiver(workManager.applicationContext, workManager.cancelReceiver, filter)
+                ContextCompat.registerReceiver(workManager.applicationContext, workManager.cancelReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
             } else {
                 workManager.applicationContext.registerReceiver(workManager.cancelReceiver, filter)
             }
