@@ -480,8 +480,8 @@ class g(@JvmField val a: Int) {
 
                 "InstallReferrerWorker" -> {
                     // The tag "InstallReferrerWorker" builds a ReportInstallReferrerWorker
-                    // request. This branch sets no input data, so data is ignored.
-                    // Linear backoff of five minutes, inside the allowed backoff range.
+                    // request with a linear backoff of five minutes. This branch sets no input
+                    // data, so data is ignored.
                     return OneTimeWorkRequest.Builder(ReportInstallReferrerWorker::class.java)
                         .setBackoffCriteria(BackoffPolicy.LINEAR, 5L, TimeUnit.MINUTES).addTag(tag).build()
                 }
@@ -523,11 +523,11 @@ class g(@JvmField val a: Int) {
             )
             val data = workDataOf(*pairs)
             val workManager = b
-            // Name and tag are built by the same call from the book id, so they always match.
-            // REPLACE keeps at most one pending request per name.
-            val name = String.format("DownloadChaptersWorker", appendInt(bookId, ":"))
+            // Name and tag are built by the same call from the book id ("DownloadChaptersWorker:12"),
+            // so they always match. REPLACE keeps at most one pending request per book.
+            val name = String.format("DownloadChaptersWorker%s", appendInt(bookId, ":"))
             val policy = ExistingWorkPolicy.REPLACE
-            val requestTag = String.format("DownloadChaptersWorker", appendInt(bookId, ":"))
+            val requestTag = String.format("DownloadChaptersWorker%s", appendInt(bookId, ":"))
             val request = OneTimeWorkRequest.Builder(DownloadChaptersWorkerNovelCat::class.java).setInputData(data).addTag(requestTag).build()
             workManager.beginUniqueWork(name, policy, request).enqueue()
         }

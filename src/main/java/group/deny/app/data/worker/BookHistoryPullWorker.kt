@@ -9,5 +9,5 @@ import group.deny.app.data.job.BookHistoryPullJob
 class BookHistoryPullWorker(context: Context, params: WorkerParameters) :
     Worker(context, params) {
 
-    override fun doWork(): Result = if (BookHistoryPullJob().runJob()) Result.success() else Result.retry()
+    override fun doWork(): Result = if (BookHistoryPullJob().runJob()) Result.success() else Result.failure()
 }

@@ -32,6 +32,6 @@ class BookHistoryPushWorker(context: Context, params: WorkerParameters) :
             .doOnSuccess(BookHistoryPushThrowable2(repository))
             .ignoreElement()
             .blockingGet()
-        return if (error != null) Result.retry() else Result.success()
+        return if (error != null) Result.failure() else Result.success()
     }
 }

@@ -9,5 +9,5 @@ import group.deny.app.data.job.PullTaskRunner
 class BookshelfPushWorker(context: Context, params: WorkerParameters) :
     Worker(context, params) {
 
-    override fun doWork(): Result = if (PullTaskRunner(2).isSatisfied()) Result.success() else Result.retry()
+    override fun doWork(): Result = if (PullTaskRunner(2).isSatisfied()) Result.success() else Result.failure()
 }
