@@ -15,7 +15,7 @@ class PointWallWorker(val context: Context, workerParams: WorkerParameters) :
      */
     override fun doWork() = try {
         (context.applicationContext as FoxnovelApp).pushHelper =
-            RepositoryProvider.getChapterStore().getSettings().loadAppConfig()
+            RepositoryProvider.shelfStore.fetchAppConfig().blockingGet()
         Result.success()
     } catch (throwable: Throwable) {
         Result.failure()
