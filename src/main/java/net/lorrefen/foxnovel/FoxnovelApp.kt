@@ -64,9 +64,12 @@ import utils.DisplayUtils
 
 import work.WorkerProvider
 
-class FoxnovelApp : Application() {
+class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
     var reporter: UserActionDialogData? = null
     var pushHelper: AppConfig? = null
+    // WorkManager starts on demand with the default configuration when no startup provider did.
+    override val workManagerConfiguration: androidx.work.Configuration
+        get() = androidx.work.Configuration.Builder().build()
 
     val lifecycleRegistry = s0_2()
 
