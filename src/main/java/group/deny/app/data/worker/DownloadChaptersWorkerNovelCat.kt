@@ -16,9 +16,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import androidx.work.q_2
 import com.elritix.data.BookDataRepository
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.database.BookShelfSyncTask
@@ -28,7 +28,6 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import net.lorrefen.foxnovel.R
 import app.receiver.AppActionReceiver
-import util.ReaderExitListener
 
 /**
  * Downloads a range of chapters of one book in the background and shows progress in a custom
@@ -60,8 +59,8 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
         // Copied into the field because the companion helpers read bookId from the worker, not
         // from a parameter.
         this@DownloadChaptersWorkerNovelCat.bookId = bookId
-        val userStore = RepositoryProvider.getUserStore()
-        val categoryStore = RepositoryProvider.getCategoryStore()
+        val userStore = RepositoryProvider.bookStore
+        val categoryStore = RepositoryProvider.categoryStore
         try {
             val localSource = userStore.localSource
             val bookEntity = localSource.bookStore.findBook(bookId, localSource.currentUserId())
@@ -72,8 +71,8 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                 Result.success()
             } else {
                 val chapters = userStore.getBookExtensionChapter(bookId, false).blockingGet()
-                val startIndex = com.android.billingclient.api.a0_2.n(chapters) { it.chapterId == beginId }
-                val endIndex = com.android.billingclient.api.a0_2.n(chapters) { it.chapterId == endId }
+                val startIndex = chapters.indexOfFirst { it.chapterId == beginId }
+                val endIndex = chapters.indexOfFirst { it.chapterId == endId }
                 // A missing start chapter counts as the first and a missing end chapter as the
                 // last. For example, with 10 chapters, start not found and end at index 4, this is
                 // subList(0, 5), five chapters. An end before the start makes subList throw, which
@@ -112,7 +111,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                     // The book is added to the default library only when the shelf lookup returns
                     // no entries.
                     if (library.isEmpty()) {
-                        categoryStore.addToDefaultLibrary(bookId).e()
+                        categoryStore.addToDefaultLibrary(bookId).subscribe()
                     }
 
                     // The progress notification is refreshed about every tenth of the chapters.
@@ -203,7 +202,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                             if (cancelReceiver != null) {
                                 applicationContext.unregisterReceiver(cancelReceiver)
                             }
-                            return@coroutineScope q_2()
+                            return@coroutineScope Result.retry()
                         }
                     }
 
@@ -409,10 +408,9 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
             val filter = IntentFilter()
             filter.addAction("cancel_notification_click")
             // From API 34 a receiver registered at runtime for non-system broadcasts must state
-            // whether it is exported. That branch uses ReaderExitListener.registerReceiver instead
-            // of the plain call.
+            // whether it is exported; the receiver only takes this app's own cancel broadcast.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                ReaderExitListener.registerReceiver(workManager.applicationContext, workManager.cancelReceiver, filter)
+                ContextCompat.registerReceiver(workManager.applicationContext, workManager.cancelReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
             } else {
                 workManager.applicationContext.registerReceiver(workManager.cancelReceiver, filter)
             }
