@@ -3,19 +3,19 @@ package app.useraction.api
 import com.elritix.data.useraction.network.model.UserActionDialogDataModel
 import com.elritix.data.useraction.network.model.UserActionPopActionDetailModel
 
-import http.Endpoint
-import http.QueryParam
+import retrofit2.http.GET
+import retrofit2.http.Query
 
-import rx.Single2
+import io.reactivex.Single
 
 interface PopupApi {
-    @Endpoint("v1/popup.all")
-    fun getPopupData(): Single2<UserActionDialogDataModel>
+    @GET("v1/popup.all")
+    fun getPopupData(): Single<UserActionDialogDataModel>
 
     /**
      * Sends popPosition as the pop_position query parameter; the result maps string keys to action
      * details.
      */
-    @Endpoint("v1/popup.report")
-    fun getPopActionDetails(@QueryParam("pop_position") popPosition: String): Single2<Map<String, UserActionPopActionDetailModel>>
+    @GET("v1/popup.report")
+    fun getPopActionDetails(@Query("pop_position") popPosition: String): Single<Map<String, UserActionPopActionDetailModel>>
 }

@@ -245,13 +245,13 @@ class FoxnovelApp : Application() {
         H5OfflineConfig.init(
             this,
             BaseUrlConfig.baseUrl,
-            AppInfo.CHANNEL,
-            AppInfo.DEVICE_ID,
+            AppInfo.channel,
+            AppInfo.deviceId,
             BaseUrlConfig.domainWhiteList,
-            AppInfo.LANG,
-            AppInfo.OPERATOR_INFO,
-            AppInfo.TIMEZONE,
-            AppInfo.UA
+            AppInfo.language,
+            AppInfo.operatorInfo,
+            AppInfo.timezone,
+            AppInfo.userAgent
         )
 
         val pTime = ErrorLogger.mPreferences2

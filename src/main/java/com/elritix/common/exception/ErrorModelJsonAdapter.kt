@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 
 class ErrorModelJsonAdapter(moshi: Moshi) : JsonAdapter<ErrorModel>() {
   private val options: JsonReader.Options = JsonReader.Options.of("code", "desc")

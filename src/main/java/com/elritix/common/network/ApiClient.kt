@@ -1,12 +1,12 @@
 package com.elritix.common.network
 
-import calladapter.RxCallAdapterFactory
 import com.squareup.moshi.Moshi
-import converter.JsonConverterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import schedulers.SchedulerHolder
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+import io.reactivex.schedulers.Schedulers
 
 class ApiClient constructor(private val url: String) {
 
@@ -34,8 +34,8 @@ class ApiClient constructor(private val url: String) {
         val moshi = Moshi.Builder().build()
         Retrofit.Builder()
             .baseUrl(url)
-            .addConverterFactory(JsonConverterFactory(moshi))
-            .addCallAdapterFactory(RxCallAdapterFactory(SchedulerHolder.scheduler ?: throw NullPointerException("scheduler == null"), 0))
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .client(httpClient)
             .build()
     }

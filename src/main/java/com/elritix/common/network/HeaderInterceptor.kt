@@ -15,21 +15,21 @@ class HeaderInterceptor : Interceptor {
         val originUrl = chain.request().url
         val urlBuilder1 = originUrl.newBuilder()
         // Appends lang even if the URL already carries one.
-        urlBuilder1.addQueryParameter("lang", AppInfo.LANG)
+        urlBuilder1.addQueryParameter("lang", AppInfo.language)
         val newUrl = urlBuilder1.build()
 
         val newRequest = chain.request().newBuilder()
             .header("Accept", "application/vnd.api.v1.0+json; charset: utf-8")
-            .header("User-Agent", AppInfo.UA)
-            .header("X-App-Version", AppInfo.APP_VERSION)
+            .header("User-Agent", AppInfo.userAgent)
+            .header("X-App-Version", AppInfo.appVersion)
             .header("X-App-Fc", AppInfo.fc)
             .header("X-App-MediaSource", AppInfo.mediaSource)
             .header("X-App-BuildChannel", AppInfo.buildChannel)
             .header("Authorization", token!!)
-            .header("Device-Uuid", AppInfo.DEVICE_ID)
-            .header("Accept-Language", AppInfo.LANG)
-            .header("X-TIMEZONE", AppInfo.TIMEZONE)
-            .header("X-OPERATOR", AppInfo.OPERATOR_INFO)
+            .header("Device-Uuid", AppInfo.deviceId)
+            .header("Accept-Language", AppInfo.language)
+            .header("X-TIMEZONE", AppInfo.timezone)
+            .header("X-OPERATOR", AppInfo.operatorInfo)
             .url(newUrl)
             .build()
 

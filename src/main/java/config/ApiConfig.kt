@@ -1,0 +1,6 @@
+package config
+
+object ApiConfig {
+    val apiUrl: String
+        get() = ServerConfig.baseUrl
+}
