@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 
 class ApiClient constructor(private val url: String) {
 
-    private val mHeaderInterceptor by lazy { HeaderInterceptor() }
+    val mHeaderInterceptor = lazy { HeaderInterceptor() }
 
     private val debug = false
 
@@ -25,7 +25,7 @@ class ApiClient constructor(private val url: String) {
         // With debug fixed at false the level is NONE, so the logger never runs.
         loggingInterceptor.level = if (debug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         OkHttpClient.Builder()
-            .addInterceptor(mHeaderInterceptor)
+            .addInterceptor(mHeaderInterceptor.value)
             .addInterceptor(loggingInterceptor)
             .build()
     }

@@ -10,7 +10,7 @@ import com.elritix.data.preference.network.model.PreferenceSettingsModel
 import com.elritix.data.preference.network.model.PreferenceSettingsModelJsonAdapter
 import com.elritix.data.preference.network.model.PrefersItemModel
 import com.elritix.data.preference.network.model.PrefersModel
-import com.elritix.data.preference.network.model.ReadPrefersModel
+import com.elritix.data.network.request.ReadPrefersModel
 import d9.BaseStore
 import id.PreferenceRepository
 import io.reactivex.internal.operators.single.e_2

@@ -54,7 +54,7 @@ import local.LocalSource
 import app.feedback.data.UserInfo
 import net.lorrefen.foxnovel.FoxnovelApp
 import net.lorrefen.foxnovel.app.profile.ProfileThemeCallback
-import profile.ProfileApi
+import sc.ApiService
 import reader.ContinueReadCallback
 import retrofit2.h_2
 import search.SearchApi
@@ -273,7 +273,7 @@ object RepositoryProvider {
 
         val preferences = c_2(9)
         val preferenceRemote = ProfileThemeCallback()
-        preferenceRemote.value = apiUrl.create(ProfileApi::class.java)
+        preferenceRemote.value = apiUrl.create(ApiService::class.java)
         preferences.b = preferenceRemote
         preferences.c = DrawerCacheRepository(PreferenceCache(context))
         this.preferenceStore = preferences

@@ -1,0 +1,85 @@
+// Backend stand-in: a small HTTP server (JDK com.sun.net.httpserver) on 127.0.0.1 that holds its
+// own data (a user with a token and coins, reading-preference classes, popups) and computes each
+// answer from the request. Tests and the start command run it; config.ServerConfig points the app
+// at it through the "foxnovel.server" system property.
+package server
+
+import com.squareup.moshi.Moshi
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+class BackendServer : AutoCloseable {
+    class User(val token: String, var coins: Int) {
+        val readingPrefers = sortedSetOf<Int>()
+        val prefers = mutableListOf<Map<String, Any?>>()
+        val settings = mutableMapOf("history_and_bookshelf" to "1", "system_notification" to "1", "book_display" to "0")
+    }
+
+    val user = User("token-1", 300)
+    /** Reading-preference classes: id to name. */
+    val classes = linkedMapOf(1 to "Romance", 2 to "Fantasy", 3 to "Urban", 4 to "Mystery")
+    /** Popups: id, position, title; each shows from its start time on. */
+    val popups = listOf(
+        mapOf("id" to 1, "pop_position" to "home", "title" to "Welcome gift", "start_time" to 0),
+        mapOf("id" to 2, "pop_position" to "reader", "title" to "Read more, earn more", "start_time" to 0)
+    )
+    private val json = Moshi.Builder().build().adapter(Any::class.java)
+    private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    val url: String get() = "http://127.0.0.1:${http.address.port}/"
+
+    init {
+        http.createContext("/") { exchange -> exchange.use { answer(it) } }
+        http.start()
+        System.setProperty("foxnovel.server", url)
+    }
+
+    override fun close() = http.stop(0)
+
+    private fun answer(ex: HttpExchange) {
+        val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val text = ex.requestBody.readBytes().decodeToString()
+        val form = if (ex.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("application/x-www-form-urlencoded"))
+            text.split('&').filter { '=' in it }.associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        else emptyMap()
+        val body = if (text.startsWith("{")) json.fromJson(text) as Map<*, *> else emptyMap<String, Any?>()
+        val path = ex.requestURI.path.removePrefix("/")
+        val signedIn = ex.requestHeaders.getFirst("Authorization") == user.token
+        val (status, result) = when {
+            path == "v1/popup.all" -> 200 to mapOf("expire_time" to 3600,
+                "pops" to popups.groupBy { it["pop_position"] }.mapValues { (_, list) ->
+                    mapOf("runtime" to false, "actions" to list.associateBy { it["id"].toString() }) })
+            path == "v1/popup.report" -> 200 to popups.filter { it["pop_position"] == query["pop_position"] }
+                .associateBy { it["id"].toString() }
+            path == "v1/prefers.list" -> 200 to mapOf("labels" to listOf(mapOf("name" to "Genres", "items" to
+                classes.entries.drop(((query["page"]?.toIntOrNull() ?: 1) - 1) * 10).take(10).map { (id, name) ->
+                    mapOf("id" to id, "name" to name, "description" to "", "image" to "", "selected" to (id in user.readingPrefers)) })))
+            !signedIn -> 401 to mapOf("code" to 5003, "desc" to "Login expired, please sign in again")
+            path == "v1/prefers.reading.save" -> {
+                val ids = (body["class_ids"] as? List<*>).orEmpty().map { (it as Number).toInt() }
+                if (ids.any { it !in classes }) 400 to mapOf("code" to 4001, "desc" to "Unknown class")
+                else {
+                    user.readingPrefers.clear(); user.readingPrefers.addAll(ids)
+                    200 to mapOf("list" to classes.map { (id, name) ->
+                        mapOf("class_id" to id, "class_name" to name, "is_checked" to if (id in user.readingPrefers) 1 else 0) })
+                }
+            }
+            path == "v1/prefers.save" -> {
+                user.prefers.clear(); (body["list"] as? List<*>).orEmpty().forEach { user.prefers.add(it as Map<String, Any?>) }
+                200 to mapOf("code" to 0, "desc" to "saved ${user.prefers.size}")
+            }
+            path == "v1/user.setting" -> 200 to user.settings
+            path == "v1/user.setting.save" -> {
+                form["system_notification"]?.let { user.settings["system_notification"] = it }
+                200 to mapOf("code" to 0, "desc" to "ok")
+            }
+            else -> 404 to mapOf("code" to 404, "desc" to "No such endpoint: $path")
+        }
+        val bytes = json.toJson(result).toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders(status, bytes.size.toLong())
+        ex.responseBody.write(bytes)
+    }
+}
