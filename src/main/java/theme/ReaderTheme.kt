@@ -76,7 +76,7 @@ class ReaderTheme : zzfnt, retrofit2.f, ReaderThemeConfig, a0_2 {
         // A zero showTime first checks whether a row exists, so a stored value is never replaced
         // by zero. Every insert stores floatDialogClose as false.
         if (showTime == 0) {
-            val dao = database.showTimeDao()
+            val dao = database.getUserActionDao()
             val query = z_2.a(1, "select * from user_action_show_time where id=?")
             query.m(1, id.toLong())
             val roomDatabase: v_2 = dao.database as AppDatabase_Impl
@@ -101,10 +101,10 @@ class ReaderTheme : zzfnt, retrofit2.f, ReaderThemeConfig, a0_2 {
                 query.i()
             }
             if (stored == null) {
-                database.showTimeDao().insert(UserActionShowTime(id, 0, false))
+                database.getUserActionDao().insert(UserActionShowTime(id, 0, false))
             }
         } else {
-            database.showTimeDao().insert(UserActionShowTime(id, showTime, false))
+            database.getUserActionDao().insert(UserActionShowTime(id, showTime, false))
         }
     }
 

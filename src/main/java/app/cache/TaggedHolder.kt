@@ -385,7 +385,7 @@ class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2,
             )
         // Room binding indexes start at 1, which matches the single "?" in the query.
         statement.m(1, id.toLong())
-        val database: v_2 = dao.b as AppDatabase_Impl
+        val database: v_2 = dao.database as AppDatabase_Impl
         database.b()
         val cursor: Cursor = i_2.A(database, statement, false)
         try {

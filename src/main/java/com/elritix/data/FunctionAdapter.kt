@@ -4,7 +4,7 @@ package com.elritix.data
 class FunctionAdapter(
     val type: Int,
     private val block: (t: Any?) -> Any?
-) : se.g<Any?>, se.i_2<Any?, Any?> {
+) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?> {
     override fun apply(t: Any?): Any? = block(t)
 
     /**

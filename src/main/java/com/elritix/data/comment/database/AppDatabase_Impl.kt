@@ -8,8 +8,7 @@ import androidx.room.migration.Migration
 import androidx.work.impl.t_2
 import dao.CommentLikeDao
 import java.util.Collections
-import sqlite.OpenHelper
-import sqlite.OpenHelperConfiguration
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 class AppDatabase_Impl : AppDatabase() {
@@ -20,10 +19,10 @@ class AppDatabase_Impl : AppDatabase() {
         CommentLikeDao(this)
     }
 
-    public override fun createOpenHelper(config: DatabaseConfiguration): OpenHelper {
+    public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val _openCallback = RoomOpenHelper(config, t_2(this), "25403f10830ecb72cf76af489b98dc1e", "de221718a003be9350b3b2d118c84540")
-        val _config = OpenHelperConfiguration(config.context, config.name, _openCallback, false, false)
-        val _db: OpenHelper = config.sqliteOpenHelperFactory.create(_config)
+        val _config = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false)
+        val _db: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_config)
         return _db
     }
 
@@ -45,7 +44,7 @@ class AppDatabase_Impl : AppDatabase() {
     /**
      * No auto-migrations are generated and no auto-migration specs are required.
      */
-    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec?>, AutoMigrationSpec?>): List<Migration> = ArrayList()
+    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = ArrayList()
 
     public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec?>> {
         val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec?>> = HashSet<Class<out
@@ -54,4 +53,8 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     override fun commentDao(): CommentLikeDao = `_commentDao`.value
+
+    override fun clearAllTables() {
+        performClear(false, "comment_like")
+    }
 }

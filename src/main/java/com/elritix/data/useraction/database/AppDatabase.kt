@@ -1,12 +1,12 @@
 package com.elritix.data.useraction.database
 
-import androidx.room.v_2
+import androidx.room.RoomDatabase
 import dao.UserActionDao
 
 /**
  * Database exposing only the user action DAO; AppDatabase_Impl supplies it.
  */
-abstract class AppDatabase : v_2() {
+abstract class AppDatabase : RoomDatabase() {
 
     abstract fun getUserActionDao(): UserActionDao
 

@@ -1,13 +1,14 @@
 package com.elritix.data.useraction.database
 
 import android.content.Context
-import androidx.room.g
-import androidx.room.q_2
-import androidx.room.y_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 import androidx.work.impl.t_2
 import dao.UserActionDao
-import sqlite.OpenHelper
-import sqlite.OpenHelperConfiguration
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 class AppDatabase_Impl : AppDatabase() {
     /**
@@ -17,30 +18,30 @@ class AppDatabase_Impl : AppDatabase() {
     @JvmField
     var _userActionDao: UserActionDao? = null
 
-    public override fun d(): q_2 {
-        val _shadowTablesMap: HashMap<String?, String?> = HashMap<String?, String?>(0)
-        val _viewTables: HashMap<String?, MutableSet<String?>?> = HashMap<String?, MutableSet<String?>?>(0)
+    public override fun createInvalidationTracker(): InvalidationTracker {
+        val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
+        val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
         // user_action_show_time is the only table registered, with no shadow or view tables.
-        return q_2(this, _shadowTablesMap, _viewTables, "user_action_show_time")
+        return InvalidationTracker(this, _shadowTablesMap, _viewTables, "user_action_show_time")
     }
 
-    public override fun e(config: g): OpenHelper {
-        val _openCallback: y_2 = y_2(config, t_2(this, 5), "9f528c086c6060cc24b5e7c506b47c55", "080d624a29021b46d2bc5efd6e7e6477")
-        val context: Context = config.a
-        val _sqliteConfig = OpenHelperConfiguration(context, config.b, _openCallback, false, false)
-        val _helper: OpenHelper = config.c.create(_sqliteConfig)
+    public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val _openCallback = RoomOpenHelper(config, t_2(this, 5), "9f528c086c6060cc24b5e7c506b47c55", "080d624a29021b46d2bc5efd6e7e6477")
+        val context: Context = config.context
+        val _sqliteConfig = SupportSQLiteOpenHelper.Configuration(context, config.name, _openCallback, false, false)
+        val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
         return _helper
     }
 
-    public override fun f(autoSpecs: LinkedHashMap<*, *>): List<Any> {
+    public override fun getAutoMigrations(autoSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return ArrayList()
     }
 
-    public override fun i(): Set<Class<*>> {
+    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
         return HashSet()
     }
 
-    public override fun j(): Map<Class<*>, List<Class<*>>> {
+    public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val _hashMap: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
         _hashMap.put(UserActionDao::class.java, emptyList())
         return _hashMap
@@ -60,5 +61,9 @@ class AppDatabase_Impl : AppDatabase() {
             }
             return _userActionDao!!
         }
+    }
+
+    override fun clearAllTables() {
+        performClear(false, "user_action_show_time")
     }
 }
