@@ -10,7 +10,7 @@ private object LimitedFreeBookPageMapper : (PaginationModel<LimitedFreeBookModel
         // A missing cover, or a cover without a url, becomes an empty string, never null. Paging
         // fields are copied from the response. The last positional argument is always null.
         return CommentPage(
-            items = it.items.map { model ->
+            items = it.data.map { model ->
                 LimitedFreeBook(
                     id = model.id,
                     price = model.price,
