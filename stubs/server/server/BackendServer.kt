@@ -1,5 +1,5 @@
 // Backend stand-in: a small HTTP server (JDK com.sun.net.httpserver) on 127.0.0.1 that holds its
-// own data (a user with a token and coins, reading-preference classes, popups) and computes each
+// own data (a user with a token and coins, reading-preference classes, popups, comments) and computes each
 // answer from the request. Tests and the start command run it; config.ServerConfig points the app
 // at it through the "foxnovel.server" system property.
 package server
@@ -11,13 +11,16 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 
 class BackendServer : AutoCloseable {
-    class User(val token: String, var coins: Int) {
+    class User(val id: Int, val nick: String, val token: String, var coins: Int) {
+        val likedComments = mutableSetOf<Int>()
         val readingPrefers = sortedSetOf<Int>()
         val prefers = mutableListOf<Map<String, Any?>>()
         val settings = mutableMapOf("history_and_bookshelf" to "1", "system_notification" to "1", "book_display" to "0")
     }
 
-    val user = User("token-1", 300)
+    val user = User(7, "Reader", "token-1", 300)
+    /** Comments, oldest first: each a map in the backend's JSON form. */
+    val comments = mutableListOf<MutableMap<String, Any?>>()
     /** Reading-preference classes: id to name. */
     val classes = linkedMapOf(1 to "Romance", 2 to "Fantasy", 3 to "Urban", 4 to "Mystery")
     /** Popups: id, position, title; each shows from its start time on. */
@@ -56,6 +59,15 @@ class BackendServer : AutoCloseable {
             path == "v1/prefers.list" -> 200 to mapOf("labels" to listOf(mapOf("name" to "Genres", "items" to
                 classes.entries.drop(((query["page"]?.toIntOrNull() ?: 1) - 1) * 10).take(10).map { (id, name) ->
                     mapOf("id" to id, "name" to name, "description" to "", "image" to "", "selected" to (id in user.readingPrefers)) })))
+            path == "v1/comment.list" || path == "v1/comment.latest" -> {
+                val found = comments.filter { c -> listOf("book_id", "chapter_id", "paragraph_id")
+                    .all { k -> query[k].isNullOrEmpty() || c[k].toString() == query[k] } }.reversed()
+                val offset = query["offset"]?.toIntOrNull() ?: 0
+                val limit = query["limit"]?.toIntOrNull() ?: 15
+                200 to mapOf("data" to found.drop(offset).take(limit).map { it + ("is_liked" to (it["comment_id"] in user.likedComments)) },
+                    "total" to found.size, "next_page" to if (offset + limit < found.size) offset + limit else -1,
+                    "message" to "", "page_num" to offset / maxOf(limit, 1) + 1)
+            }
             !signedIn -> 401 to mapOf("code" to 5003, "desc" to "Login expired, please sign in again")
             path == "v1/prefers.reading.save" -> {
                 val ids = (body["class_ids"] as? List<*>).orEmpty().map { (it as Number).toInt() }
@@ -69,6 +81,28 @@ class BackendServer : AutoCloseable {
             path == "v1/prefers.save" -> {
                 user.prefers.clear(); (body["list"] as? List<*>).orEmpty().forEach { user.prefers.add(it as Map<String, Any?>) }
                 200 to mapOf("code" to 0, "desc" to "saved ${user.prefers.size}")
+            }
+            path == "v1/comment.post" -> {
+                val content = body["content"]?.toString().orEmpty().trim()
+                if (content.isEmpty()) 400 to mapOf("code" to 4002, "desc" to "Comment is empty")
+                else 200 to mutableMapOf<String, Any?>("comment_id" to comments.size + 1, "book_id" to body["book_id"],
+                    "chapter_id" to (body["chapter_id"] ?: 0), "paragraph_id" to (body["paragraph_id"] ?: 0), "user_id" to user.id,
+                    "user_nick" to user.nick, "user_avatar" to "", "content" to content, "like_num" to 0,
+                    "reply_id" to (body["reply_id"] ?: 0), "create_time" to System.currentTimeMillis() / 1000).also { comments.add(it) }
+            }
+            path == "v1/comment.like" || path == "v1/comment.delete" -> {
+                val comment = comments.find { it["comment_id"].toString() == form["comment_id"] }
+                when {
+                    comment == null -> 404 to mapOf("code" to 4004, "desc" to "No such comment")
+                    path == "v1/comment.delete" && comment["user_id"] != user.id -> 403 to mapOf("code" to 4003, "desc" to "Not your comment")
+                    path == "v1/comment.delete" -> { comments.remove(comment); 200 to mapOf("code" to 0, "desc" to "deleted") }
+                    else -> {
+                        val id = comment["comment_id"] as Int
+                        val changed = if (form["action"] == "give") user.likedComments.add(id) else user.likedComments.remove(id)
+                        if (changed) comment["like_num"] = (comment["like_num"] as Int) + if (form["action"] == "give") 1 else -1
+                        200 to mapOf("code" to 0, "desc" to "${comment["like_num"]}")
+                    }
+                }
             }
             path == "v1/user.setting" -> 200 to user.settings
             path == "v1/user.setting.save" -> {

@@ -15,13 +15,13 @@ import io.reactivex.Single
 
 class BenefitsDataRepository internal constructor(private val coreStore: CoreStore) {
     /**
-     * doOnSuccess sees the raw response before ExceptionTransform.serializer() is applied; only
+     * doOnSuccess sees the raw response before ExceptionTransform.SingleErrorResolver() is applied; only
      * the mapper runs after it.
      */
     fun requestBenefits(ids: List<Int>): Single<MessageModel> {
         return coreStore.network.api.getRequestBenefits(WelfareReceiveModel(ids?.toList()))
             .doOnSuccess(RequestBenefitsListCallback(this))
-            .compose(ExceptionTransform.serializer()).map(RequestBenefitsListResultMapper)
+            .compose(ExceptionTransform.SingleErrorResolver()).map(RequestBenefitsListResultMapper)
     }
 
     /**
@@ -30,36 +30,36 @@ class BenefitsDataRepository internal constructor(private val coreStore: CoreSto
     fun requestBenefits(id: Int): Single<MessageModel> {
         return coreStore.network.api.getRequestBenefits(WelfareReceiveModel(arrayListOf(id).toList()))
             .doOnSuccess(RequestBenefitCallback(this))
-            .compose(ExceptionTransform.serializer()).map(RequestBenefitResultMapper)
+            .compose(ExceptionTransform.SingleErrorResolver()).map(RequestBenefitResultMapper)
     }
 
     /**
-     * Here the mapper runs before ExceptionTransform.serializer(), the reverse of the listing
+     * Here the mapper runs before ExceptionTransform.SingleErrorResolver(), the reverse of the listing
      * calls.
      */
     fun finishBenefits(id: Int): Single<MessageModel> {
         return coreStore.network.api.getFinishBenefits(id).map(FinishBenefitsMapper)
-            .compose(ExceptionTransform.serializer())
+            .compose(ExceptionTransform.SingleErrorResolver())
     }
 
     fun listBenefitsNew(): Single<BenefitsModel> {
-        return coreStore.network.api.getListBenefitsNew().compose(ExceptionTransform.serializer())
+        return coreStore.network.api.getListBenefitsNew().compose(ExceptionTransform.SingleErrorResolver())
             .map(BenefitsNewMapper)
     }
 
     fun getPointWallList(): Single<PointWallListModel> {
-        return coreStore.network.api.getPointWallList().compose(ExceptionTransform.serializer())
+        return coreStore.network.api.getPointWallList().compose(ExceptionTransform.SingleErrorResolver())
             .map(PointWallListMapper)
     }
 
     fun requestSplashActOperation(): Single<ActOperationListModel> {
-        return coreStore.network.api.getSplashActOperation(17).compose(ExceptionTransform.serializer())
+        return coreStore.network.api.getSplashActOperation(17).compose(ExceptionTransform.SingleErrorResolver())
             .map(SplashActOperationMapper)
     }
 
     fun getReaderRewardSwitch(): Single<ReaderWelfareCenterModel> {
         return coreStore.network.api.getReaderWelfareCenter()
-            .compose(ExceptionTransform.serializer())
+            .compose(ExceptionTransform.SingleErrorResolver())
             .map(ReaderRewardSwitchMapper)
     }
 
@@ -70,12 +70,12 @@ class BenefitsDataRepository internal constructor(private val coreStore: CoreSto
     fun checkIn(pos: Int?): Single<Boolean> {
         return coreStore.network.api.getDialogRecommend(pos
                 ?: coreStore.cache.getSection(), 0)
-                .doOnSuccess(CheckInRequestMapper(this)).compose(ExceptionTransform.serializer())
+                .doOnSuccess(CheckInRequestMapper(this)).compose(ExceptionTransform.SingleErrorResolver())
                 .map(CheckInResultMapper)
     }
 
     fun listSign(): Single<WelfareSignModel> {
-        return coreStore.network.api.getListSign().compose(ExceptionTransform.serializer())
+        return coreStore.network.api.getListSign().compose(ExceptionTransform.SingleErrorResolver())
             .map(SignMapper)
     }
 
@@ -84,18 +84,18 @@ class BenefitsDataRepository internal constructor(private val coreStore: CoreSto
      */
     fun finishReuseBenefits(id: Int): Single<MessageModel> {
         return coreStore.network.api.getFinishReuseBenefits(id).map(FinishReuseBenefitsMapper)
-            .compose(ExceptionTransform.serializer())
+            .compose(ExceptionTransform.SingleErrorResolver())
     }
 
     fun listBenefitsNewReuse(): Single<BenefitsModel> {
-        return coreStore.network.api.getListBenefitsNewReuse().compose(ExceptionTransform.serializer()).
+        return coreStore.network.api.getListBenefitsNewReuse().compose(ExceptionTransform.SingleErrorResolver()).
             map(BenefitsNewReuseMapper)
     }
 
     fun requestReuseBenefits(id: Int): Single<MessageModel> {
         return coreStore.network.api.getReuseRequestBenefits(WelfareReceiveModel(arrayListOf(id).toList()))
             .doOnSuccess(RequestReuseBenefitCallback(this))
-            .compose(ExceptionTransform.serializer()).map(RequestReuseBenefitResultMapper)
+            .compose(ExceptionTransform.SingleErrorResolver()).map(RequestReuseBenefitResultMapper)
     }
 
     /**
@@ -109,7 +109,7 @@ class BenefitsDataRepository internal constructor(private val coreStore: CoreSto
     fun requestActOperationAll(nextId: String): Single<ActAllListModel> {
 
         // nextId is passed through as given, and each page asks for 10 entries.
-        return coreStore.network.api.getActOperationAll(nextId, 10).compose(ExceptionTransform.serializer())
+        return coreStore.network.api.getActOperationAll(nextId, 10).compose(ExceptionTransform.SingleErrorResolver())
             .map(ActOperationAllMapper)
     }
 

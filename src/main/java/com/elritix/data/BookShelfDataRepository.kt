@@ -26,7 +26,7 @@ class BookShelfDataRepository(private val coreStore: CoreStore) {
 
     fun getShelfGradeBook() =
         coreStore.network.api.shelfGradeBooks(coreStore.cache.section)
-            .compose(ExceptionTransform.applySingle())
+            .compose(ExceptionTransform.SingleErrorResolver())
             .map { grades -> grades.mapValues { entry -> entry.value.map { it.map() } } }
 
     fun markUnlikeRecommendBook(bookId: Int) =
@@ -35,7 +35,7 @@ class BookShelfDataRepository(private val coreStore: CoreStore) {
     fun pullCloudBookShelfAllWithResponse(updateTime: Int, updateLogTime: String): Completable {
         return coreStore.network.api.pullBookShelf(updateTime, updateLogTime)
             .map { response -> coreStore.database.saveCloudBookShelf(coreStore.userId, response) }
-            .compose(ExceptionTransform.applySingle())
+            .compose(ExceptionTransform.SingleErrorResolver())
             .flatMapCompletable { result ->
                 Completable.fromAction {
                     // A zero or negative server time leaves the stored update time unchanged.
@@ -59,7 +59,7 @@ class BookShelfDataRepository(private val coreStore: CoreStore) {
             .flatMapSingle { shelfList ->
                 coreStore.network.api.pushBookShelf(shelfList, version, isMigration)
             }
-            .compose(ExceptionTransform.applySingle())
+            .compose(ExceptionTransform.SingleErrorResolver())
             .flatMapCompletable { response ->
                 Completable.fromAction { coreStore.cache.setSyncVersion(response.version) }
             }

@@ -62,7 +62,7 @@ class BookmarkDataRepository(coreStore: CoreStore, variant: Int) : BookmarkRepos
                 MultipartBody.Part.createFormData("photo", it.name, it.asRequestBody(type))
             }
         ).map { it.data }
-            .compose(ExceptionTransform.applySingle())
+            .compose(ExceptionTransform.SingleErrorResolver())
 
     fun reportChapterIssues(
         bookId: Int,
@@ -79,10 +79,10 @@ class BookmarkDataRepository(coreStore: CoreStore, variant: Int) : BookmarkRepos
             "chapter_error_content" to chapterErrorContent
         )
     ).map { it.data }
-        .compose(ExceptionTransform.applySingle())
+        .compose(ExceptionTransform.SingleErrorResolver())
 
     fun getShareInfo(bookId: Int, chapterId: Int) =
         coreStore.network.api.shareInfo(bookId, chapterId)
             .map { it.data }
-            .compose(ExceptionTransform.applySingle())
+            .compose(ExceptionTransform.SingleErrorResolver())
 }

@@ -31,7 +31,7 @@ class NewGenreOnSubscribe(private val repository: RecommendDataRepository, priva
             return
         }
         // If the fetch fails, the error callback receives the cached list, which may be null.
-        repository.coreStore.network.api.getNewGenre(genreId).compose(ExceptionTransform.serializer())
+        repository.coreStore.network.api.getNewGenre(genreId).compose(ExceptionTransform.SingleErrorResolver())
             .doOnSuccess(NewGenreFetchCallback(repository, genreId, emitter))
             .doOnError(NewGenreCachedCallback(t, emitter))
             .subscribe()

@@ -10,5 +10,5 @@ class ReportCommentDataRepository(private val coreStore: CoreStore) {
     fun reportComment(chapterId: Int, commentId: Int) =
         coreStore.network.api.complaintChapter(chapterId, commentId)
             .map { it.data }
-            .compose(ExceptionTransform.applySingle())
+            .compose(ExceptionTransform.SingleErrorResolver())
 }

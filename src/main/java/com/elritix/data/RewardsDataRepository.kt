@@ -10,10 +10,10 @@ class RewardsDataRepository(private val coreStore: CoreStore) {
     fun getUserDailyRewards() =
         coreStore.network.api.userDailyRewards()
             .map { it.data }
-            .compose(ExceptionTransform.applySingle())
+            .compose(ExceptionTransform.SingleErrorResolver())
 
     fun getVipDailyRewards() =
         coreStore.network.api.vipDailyRewards()
             .map { it.data }
-            .compose(ExceptionTransform.applySingle())
+            .compose(ExceptionTransform.SingleErrorResolver())
 }

@@ -21,10 +21,9 @@ class CommentDataRepository(val store: b_2) {
      * Runs on the io scheduler and passes the result through SingleErrorTransform before mapping.
      */
     fun deleteComment(commentId: Int) =
-        SingleErrorTransform().apply(
-            onlineDataSource.deleteComment(commentId)
-                .subscribeOn(SchedulerHolder.io)
-        ).map {
+        onlineDataSource.deleteComment(commentId)
+            .subscribeOn(SchedulerHolder.io)
+            .compose(SingleErrorTransform()).map {
             v_2.x(it)
         }
 
@@ -115,8 +114,7 @@ class CommentDataRepository(val store: b_2) {
      * The API marks a like with "give" and an unlike with "cancel".
      */
     fun submitCommentLike(commentId: Int, isLike: Boolean) =
-        SingleErrorTransform().apply(
-            onlineDataSource.likeComment(commentId, if (isLike) "give" else "cancel")
-                .subscribeOn(SchedulerHolder.io)
-        ).map { v_2.x(it) }
+        onlineDataSource.likeComment(commentId, if (isLike) "give" else "cancel")
+            .subscribeOn(SchedulerHolder.io)
+            .compose(SingleErrorTransform()).map { v_2.x(it) }
 }
