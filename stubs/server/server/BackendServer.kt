@@ -1,5 +1,6 @@
 // Backend stand-in: a small HTTP server (JDK com.sun.net.httpserver) on 127.0.0.1 that holds its
-// own data (a user with a token and coins, reading-preference classes, popups, comments) and computes each
+// own data (a user with a token and coins, books with chapters, reading-preference classes, popups,
+// comments) and computes each
 // answer from the request. Tests and the start command run it; config.ServerConfig points the app
 // at it through the "foxnovel.server" system property.
 package server
@@ -9,6 +10,8 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.MessageDigest
+import java.util.Base64
 
 class BackendServer : AutoCloseable {
     class User(val id: Int, val nick: String, val token: String, var coins: Int) {
@@ -23,6 +26,12 @@ class BackendServer : AutoCloseable {
     val comments = mutableListOf<MutableMap<String, Any?>>()
     /** Reading-preference classes: id to name. */
     val classes = linkedMapOf(1 to "Romance", 2 to "Fantasy", 3 to "Urban", 4 to "Mystery")
+    /** Books: id, name, author, genre; each has three chapters of plain text. */
+    val books = listOf(Triple(101, "The Fox of Ember Hill", "A. Reed"), Triple(102, "Salt and Starlight", "M. Ioana"),
+        Triple(103, "The Clockwork Heir", "J. Okafor")).map { (id, name, author) ->
+        mapOf("book_id" to id, "name" to name, "author" to author, "category_name" to classes[id % 4 + 1], "chapter_count" to 3,
+            "chapters" to (1..3).map { n -> mapOf("id" to id * 100 + n, "title" to "Chapter $n", "text" to "$name, chapter $n.\nIt begins.") })
+    }
     /** Popups: id, position, title; each shows from its start time on. */
     val popups = listOf(
         mapOf("id" to 1, "pop_position" to "home", "title" to "Welcome gift", "start_time" to 0),
@@ -39,6 +48,13 @@ class BackendServer : AutoCloseable {
     }
 
     override fun close() = http.stop(0)
+
+    /** Chapter text in the form the app's codec.ContentCodec reads: Base64 of the text XOR the MD5 of "book:chapter". */
+    fun encode(bookId: Int, chapterId: Int, text: String): String {
+        val key = MessageDigest.getInstance("MD5").digest("$bookId:$chapterId".toByteArray())
+        val bytes = text.toByteArray()
+        return Base64.getEncoder().encodeToString(ByteArray(bytes.size) { (bytes[it].toInt() xor key[it % key.size].toInt()).toByte() })
+    }
 
     private fun answer(ex: HttpExchange) {
         val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
@@ -59,6 +75,11 @@ class BackendServer : AutoCloseable {
             path == "v1/prefers.list" -> 200 to mapOf("labels" to listOf(mapOf("name" to "Genres", "items" to
                 classes.entries.drop(((query["page"]?.toIntOrNull() ?: 1) - 1) * 10).take(10).map { (id, name) ->
                     mapOf("id" to id, "name" to name, "description" to "", "image" to "", "selected" to (id in user.readingPrefers)) })))
+            path == "v1/book.end" -> 200 to mapOf("data" to books.filter { it["book_id"].toString() != query["book_id"] }
+                .take(query["limit"]?.toIntOrNull() ?: 5).map { book -> book + ("chapters" to (book["chapters"] as List<*>).map {
+                    val c = it as Map<*, *>
+                    mapOf("id" to c["id"], "title" to c["title"], "content" to encode(book["book_id"] as Int, c["id"] as Int, c["text"] as String))
+                }) })
             path == "v1/comment.list" || path == "v1/comment.latest" -> {
                 val found = comments.filter { c -> listOf("book_id", "chapter_id", "paragraph_id")
                     .all { k -> query[k].isNullOrEmpty() || c[k].toString() == query[k] } }.reversed()
