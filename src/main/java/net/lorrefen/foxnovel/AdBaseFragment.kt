@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel
 
+import androidx.viewbinding.ViewBinding
 import android.os.Bundle
 import androidx.fragment.app.commit
 import com.google.android.gms.measurement.internal.x_2
@@ -7,7 +8,7 @@ import group.deny.ad.admob.AdDelegateFragment
 import group.deny.ad.admob.AdEventListener
 import group.deny.ad.admob.LoadingState
 
-abstract class AdBaseFragment<VB : v1.a_2> : BaseBindingFragment<VB>(), AdEventListener {
+abstract class AdBaseFragment<VB : ViewBinding> : BaseBindingFragment<VB>(), AdEventListener {
 
     lateinit var adsDelegateFragment: AdDelegateFragment
 

@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel
 
+import androidx.viewbinding.ViewBinding
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,12 +16,13 @@ import io.reactivex.disposables.Disposable
  * The binding is non-null only between onCreateView and onDestroyView; subclasses must not touch
  * it outside that window.
  */
-abstract class BaseBindingDialogFragment<VB : v1.a_2> : DialogFragment() {
-    protected var binding: VB? = null
+abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
+    private var _binding: VB? = null
+    val binding: VB get() = _binding!!
     private val disposables = CompositeDisposable()
 
     protected fun addDisposable(disposable: () -> Disposable) {
-        disposables.b(disposable())
+        disposables.add(disposable())
     }
 
     /**
@@ -28,16 +30,16 @@ abstract class BaseBindingDialogFragment<VB : v1.a_2> : DialogFragment() {
      * from that binding.
      */
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        this.binding = createBinding(inflater, container)
-        return binding!!.b()
+        this._binding = createBinding(inflater, container)
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared because the fragment can outlive its view, and a kept binding would hold the old
         // view.
-        binding = null
-        disposables.e()
+        _binding = null
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

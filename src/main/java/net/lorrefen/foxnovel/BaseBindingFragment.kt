@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel
 
+import androidx.viewbinding.ViewBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ import io.reactivex.disposables.Disposable
 import net.lorrefen.foxnovel.actiondialog.ActionDialogDelegateFragment
 import net.lorrefen.foxnovel.actiondialog.dialog.ActionDialogPages
 
-abstract class BaseBindingFragment<VB : v1.a_2> : Fragment() {
+abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
 
     val disposables = CompositeDisposable()
 
@@ -26,9 +27,10 @@ abstract class BaseBindingFragment<VB : v1.a_2> : Fragment() {
      * True before onCreateView and after onDestroyView, so async callbacks can check this before
      * touching the binding.
      */
-    fun isViewDestroyed(): Boolean = binding == null
+    fun isViewDestroyed(): Boolean = _binding == null
 
-    protected var binding: VB? = null
+    private var _binding: VB? = null
+    val binding: VB get() = _binding!!
     private var lazyLoaded = false
     protected abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
@@ -39,14 +41,14 @@ abstract class BaseBindingFragment<VB : v1.a_2> : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = createBinding(inflater, container)
-        return binding!!.b()
+        _binding = createBinding(inflater, container)
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
-        binding = null
+        disposables.clear()
+        _binding = null
         // Reset so onLazyLoad runs again after the view is recreated.
         lazyLoaded = false
     }

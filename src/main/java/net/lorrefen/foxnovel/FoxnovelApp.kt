@@ -60,7 +60,7 @@ import theme.ThemeSharedPreferenceCache
 
 import tracking.AnalyticsTracker
 
-import utils.DisplayUtils
+import util.DisplayUtils
 
 import work.WorkerProvider
 

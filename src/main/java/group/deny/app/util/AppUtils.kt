@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Toast
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.b_2
 import java.io.File
 import java.security.MessageDigest
@@ -411,7 +411,7 @@ object AppUtils {
    */
   fun sendLoginBroadcast(context: Context) {
     val intent = Intent("elritix.intent.action.USER_LOGIN")
-    BroadcastSender.getInstance(context).sendBroadcast(intent)
+    LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
   }
 
 

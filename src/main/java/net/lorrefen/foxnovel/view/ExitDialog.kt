@@ -5,7 +5,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
 import app.binding.ExitDialogBinding
 import app.cache.TaggedHolder
 import net.lorrefen.foxnovel.BaseBindingDialogFragment
@@ -22,7 +21,7 @@ class ExitDialog : BaseBindingDialogFragment<ExitDialogBinding>() {
     /**
      * Inflate without attaching; the base class decides where the root goes.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ExitDialogBinding {
         return ExitDialogBinding.inflate(inflater, container, false)
     }
 

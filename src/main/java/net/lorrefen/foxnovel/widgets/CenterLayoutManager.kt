@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Always horizontal and not reversed.
  */
-class CenterLayoutManager(context: Context, private val smoothEnabled: Boolean) : LinearLayoutManager(RecyclerView.HORIZONTAL, false) {
+class CenterLayoutManager(context: Context, private val smoothEnabled: Boolean) : LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
 
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
         // A new scroller for each request, built with the RecyclerView's context and the

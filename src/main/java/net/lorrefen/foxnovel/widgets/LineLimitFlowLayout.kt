@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import java.util.Locale
-import styleable.WidgetStyleables
+import net.lorrefen.foxnovel.R
 
 /**
  * Wraps children onto lines and sets GONE every child that would open a line past maxLine.
@@ -32,7 +32,7 @@ class LineLimitFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(co
     fun getTotalLine() = lineViews.size
 
     init {
-        val ta = context.obtainStyledAttributes(attrs, WidgetStyleables.LineLimitFlowLayout)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.LineLimitFlowLayout)
         gravity = ta.getInt(3, -1)
         horizontalSpacing = ta.getDimensionPixelSize(0, 0)
         maxLine = ta.getInt(1, 1)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
-import display.DisplayUtils
+import util.DisplayUtils
 import net.lorrefen.foxnovel.R
 
 /**

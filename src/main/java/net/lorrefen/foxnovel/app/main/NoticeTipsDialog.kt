@@ -9,10 +9,9 @@ import app.binding.NoticeDialogBinding
 import group.deny.english.injection.RepositoryProvider
 import net.lorrefen.foxnovel.BaseBindingDialogFragment
 import net.lorrefen.foxnovel.R
-import v1.ViewBinding
 
 class NoticeTipsDialog : BaseBindingDialogFragment<NoticeDialogBinding>() {
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): NoticeDialogBinding {
         val root =
             inflater.inflate(R.layout.notice_tips_dialog, container, false)
         return NoticeDialogBinding.bind(root)

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.z_2
 import app.binding.MinePageBinding
-import display.DisplayUtils
+import util.DisplayUtils
 import guide.GuideBuilder
 import guide.GuideStepListener
 import highlight.GuideItem

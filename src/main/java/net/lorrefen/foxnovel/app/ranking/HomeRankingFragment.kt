@@ -25,7 +25,7 @@ import app.state.ErrorState
 import app.state.LoadEmpty
 import state.LoadingState
 import app.state.SuccessState
-import utils.DisplayUtils
+import util.DisplayUtils
 import app.viewmodel.ViewModelFactory
 
 class HomeRankingFragment : BaseBindingFragment<RankingBinding>() {

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.reader
 
 import android.view.View
-import display.DisplayUtils
+import util.DisplayUtils
 import app.location.PopupBuilder
 
 class BalancePopupProvider(

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.play.core.appupdate.c_2
 import dimens.DimenUtils
-import display.DisplayUtils
+import util.DisplayUtils
 import java.util.concurrent.TimeUnit
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.widgets.indicator.IndicatorView

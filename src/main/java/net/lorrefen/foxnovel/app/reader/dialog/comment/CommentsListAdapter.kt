@@ -9,7 +9,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import de.hdodenhof.circleimageview.CircleImageView
-import display.DisplayUtils
+import util.DisplayUtils
 import group.deny.app.util.AppUtils
 import model.Comment
 import net.lorrefen.foxnovel.R

@@ -1,0 +1,25 @@
+package android.support.v4.media.session
+
+import android.graphics.Color
+import android.view.View
+import android.view.Window
+import androidx.core.view.WindowCompat
+
+/**
+ * Status bar helpers: a transparent status bar that the content draws under, and dark or light
+ * status bar icons.
+ */
+object b_2 {
+    @JvmStatic
+    fun u(window: Window) {
+        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
+            View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        window.statusBarColor = Color.TRANSPARENT
+    }
+
+    /** Dark icons on a light status bar when [light] is true. */
+    @JvmStatic
+    fun t(window: Window, light: Boolean) {
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = light
+    }
+}
