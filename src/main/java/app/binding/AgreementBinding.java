@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import net.lorrefen.foxnovel.R;
 
-public final class AgreementBinding implements v1.a_2 {
+public final class AgreementBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -33,7 +33,7 @@ public final class AgreementBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -47,25 +47,25 @@ public final class AgreementBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.agreement_checkbox;
-      AppCompatCheckBox agreementCheckbox = (AppCompatCheckBox) a.a_2.k(id, rootView);
+      AppCompatCheckBox agreementCheckbox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (agreementCheckbox == null) {
         break missingId;
       }
 
       id = R.id.agreement_continue;
-      TextView agreementContinue = (TextView) a.a_2.k(id, rootView);
+      TextView agreementContinue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (agreementContinue == null) {
         break missingId;
       }
 
       id = R.id.agreement_desc;
-      TextView agreementDesc = (TextView) a.a_2.k(id, rootView);
+      TextView agreementDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (agreementDesc == null) {
         break missingId;
       }
 
       id = R.id.agreement_title;
-      TextView agreementTitle = (TextView) a.a_2.k(id, rootView);
+      TextView agreementTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (agreementTitle == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.appsflyer.R;
+import net.lorrefen.foxnovel.R;
 
 /**
  * Confirm dialog views. container and rootView are the same ConstraintLayout.
@@ -48,20 +48,17 @@ public final class ConfirmDialogBinding2 implements ViewBinding {
     public static ConfirmDialogBinding2 bind(@NonNull View root) {
         // The root view is also the bound container.
         ConstraintLayout constraintLayout = (ConstraintLayout) root;
-        // content and title take their ids from the imported com.appsflyer.R, while negative and
-        // positive use the app's R. Changing the import changes which ids content and title are
-        // looked up by.
         int id2 = R.id.content;
-        TextView textView = (TextView) a.a_2.k(id2, root);
+        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id2);
         if (textView != null) {
             id2 = net.lorrefen.foxnovel.R.id.negative;
-            TextView textView2 = (TextView) a.a_2.k(id2, root);
+            TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id2);
             if (textView2 != null) {
                 id2 = net.lorrefen.foxnovel.R.id.positive;
-                TextView textView3 = (TextView) a.a_2.k(id2, root);
+                TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id2);
                 if (textView3 != null) {
                     id2 = R.id.title;
-                    TextView textView4 = (TextView) a.a_2.k(id2, root);
+                    TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id2);
                     if (textView4 != null) {
                         return new ConfirmDialogBinding2(constraintLayout, constraintLayout, textView, textView2, textView3, textView4);
                     }

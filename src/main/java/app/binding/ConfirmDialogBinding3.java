@@ -13,7 +13,7 @@ import net.lorrefen.foxnovel.R;
  * Binds the confirm dialog layout, which has a content text, negative and positive buttons and a
  * title, all TextViews.
  */
-public final class ConfirmDialogBinding3 implements v1.a_2 {
+public final class ConfirmDialogBinding3 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -40,7 +40,7 @@ public final class ConfirmDialogBinding3 implements v1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -51,31 +51,31 @@ public final class ConfirmDialogBinding3 implements v1.a_2 {
     // too, so its absence also fails binding.
     missingId: {
       id = R.id.background;
-      ImageView background = (ImageView) a.a_2.k(id, rootView);
+      ImageView background = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.content;
-      TextView content = (TextView) a.a_2.k(id, rootView);
+      id = R.id.content;
+      TextView content = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.negative;
-      TextView negative = (TextView) a.a_2.k(id, rootView);
+      TextView negative = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (negative == null) {
         break missingId;
       }
 
       id = R.id.positive;
-      TextView positive = (TextView) a.a_2.k(id, rootView);
+      TextView positive = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (positive == null) {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.title;
-      TextView title = (TextView) a.a_2.k(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import net.lorrefen.foxnovel.R;
 
-public final class MainHomeBinding implements v1.a_2 {
+public final class MainHomeBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -25,7 +25,7 @@ public final class MainHomeBinding implements v1.a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -38,13 +38,13 @@ public final class MainHomeBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.main_home_container;
-      FragmentContainerView mainHomeContainer = (FragmentContainerView) a.a_2.k(id, rootView);
+      FragmentContainerView mainHomeContainer = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mainHomeContainer == null) {
         break missingId;
       }
 
       id = R.id.main_home_navigation;
-      BottomNavigationView mainHomeNavigation = (BottomNavigationView) a.a_2.k(id, rootView);
+      BottomNavigationView mainHomeNavigation = (BottomNavigationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mainHomeNavigation == null) {
         break missingId;
       }

@@ -8,14 +8,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binder.Binding;
 import net.lorrefen.foxnovel.R;
-import views.ViewFinder;
 
 /**
  * Binds the notice dialog layout. Only the check box and the two buttons are kept as fields.
  */
-public final class NoticeDialogBinding implements Binding {
+public final class NoticeDialogBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     public final CheckBox noticeCheckBox;
@@ -48,37 +46,37 @@ public final class NoticeDialogBinding implements Binding {
         // Left with id set to the first required view that is missing.
         missingId: {
             id = R.id.notice_check;
-            CheckBox noticeCheckBox = (CheckBox) ViewFinder.findChildViewById(id, rootView);
+            CheckBox noticeCheckBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (noticeCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.notice_content;
-            TextView noticeContent = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView noticeContent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (noticeContent == null) {
                 break missingId;
             }
 
             id = R.id.notice_tips_bg;
-            ImageView noticeDialog = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView noticeDialog = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (noticeDialog == null) {
                 break missingId;
             }
 
             id = R.id.notice_tips_left_btn;
-            TextView leftButton = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView leftButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (leftButton == null) {
                 break missingId;
             }
 
             id = R.id.notice_tips_right_btn;
-            TextView rightButton = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView rightButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rightButton == null) {
                 break missingId;
             }
 
             id = R.id.notice_title;
-            TextView noticeTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView noticeTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (noticeTitle == null) {
                 break missingId;
             }

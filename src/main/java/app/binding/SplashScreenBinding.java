@@ -14,7 +14,7 @@ import net.lorrefen.foxnovel.R;
  * Holds the splash layout's views. Every field is final and non-null once bind returns, so a
  * binding never points at a different view later.
  */
-public final class SplashScreenBinding implements v1.a_2 {
+public final class SplashScreenBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -63,7 +63,7 @@ public final class SplashScreenBinding implements v1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -74,56 +74,56 @@ public final class SplashScreenBinding implements v1.a_2 {
     // that came back null. Lookups run in this order, so only the first missing view is reported.
     missingId: {
       id = R.id.splash_active;
-      AppCompatImageView splashActive = (AppCompatImageView) a.a_2.k(id, rootView);
+      AppCompatImageView splashActive = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (splashActive == null) {
         break missingId;
       }
 
       id = R.id.splash_active_logo;
       // This lookup is required like the others, so a null here also aborts binding.
-      LinearLayoutCompat splashActiveLogo = (LinearLayoutCompat) a.a_2.k(id, rootView);
+      LinearLayoutCompat splashActiveLogo = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (splashActiveLogo == null) {
         break missingId;
       }
 
       id = R.id.splash_active_logo_iv;
-      AppCompatImageView splashActiveLogoIv = (AppCompatImageView) a.a_2.k(id, rootView);
+      AppCompatImageView splashActiveLogoIv = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (splashActiveLogoIv == null) {
         break missingId;
       }
 
       id = R.id.splash_active_logo_tv;
-      AppCompatTextView splashActiveLogoTv = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView splashActiveLogoTv = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (splashActiveLogoTv == null) {
         break missingId;
       }
 
       id = R.id.splash_active_view;
-      ConstraintLayout splashActiveView = (ConstraintLayout) a.a_2.k(id, rootView);
+      ConstraintLayout splashActiveView = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (splashActiveView == null) {
         break missingId;
       }
 
       id = R.id.splash_countdown;
-      LinearLayoutCompat splashCountdown = (LinearLayoutCompat) a.a_2.k(id, rootView);
+      LinearLayoutCompat splashCountdown = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (splashCountdown == null) {
         break missingId;
       }
 
       id = R.id.splash_countdown_num;
-      AppCompatTextView splashCountdownNum = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView splashCountdownNum = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (splashCountdownNum == null) {
         break missingId;
       }
 
       id = R.id.splash_logo;
-      AppCompatImageView splashLogo = (AppCompatImageView) a.a_2.k(id, rootView);
+      AppCompatImageView splashLogo = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (splashLogo == null) {
         break missingId;
       }
 
       id = R.id.splash_logo_tv;
-      AppCompatTextView splashLogoTv = (AppCompatTextView) a.a_2.k(id, rootView);
+      AppCompatTextView splashLogoTv = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (splashLogoTv == null) {
         break missingId;
       }

@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.ExitDialogBinding
-import app.cache.TaggedHolder
+import net.lorrefen.foxnovel.app.main.MainActivity
 import net.lorrefen.foxnovel.BaseBindingDialogFragment
 import net.lorrefen.foxnovel.R
 
 class ExitDialog : BaseBindingDialogFragment<ExitDialogBinding>() {
 
-    var callback: TaggedHolder? = null
+    var callback: MainActivity? = null
 
     override fun initViews() {
         // no op
@@ -22,7 +22,7 @@ class ExitDialog : BaseBindingDialogFragment<ExitDialogBinding>() {
      * Inflate without attaching; the base class decides where the root goes.
      */
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ExitDialogBinding {
-        return ExitDialogBinding.inflate(inflater, container, false)
+        return ExitDialogBinding.bind(inflater.inflate(R.layout.exit_dialog, container, false))
     }
 
     /**

@@ -11,9 +11,8 @@ class ExitDialogClickListener(
     override fun onClick(v: View?) {
         when (index) {
             0 -> {
-                // Index 0 is the confirm button. With no callback it only dismisses; a target that
-                // isn't a MainActivity throws.
-                exitDialog.callback?.let { MainActivity.superOnBackPressed(it.target as MainActivity) }
+                // Index 0 is the confirm button. With no callback it only dismisses.
+                exitDialog.callback?.let { MainActivity.superOnBackPressed(it) }
                 exitDialog.dismiss()
             }
             else -> {

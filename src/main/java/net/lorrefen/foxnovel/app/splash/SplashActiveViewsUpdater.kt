@@ -9,9 +9,9 @@ import androidx.core.view.isVisible
 class SplashActiveViewsUpdater(val fragment: SplashFragment, val showLogoText: Boolean, val showLogoIcon: Boolean) : Runnable {
     override fun run() {
         fragment.binding.splashActiveView.isVisible = true
-        fragment.binding.splashActiveLogoTv.isVisible = showLogoText
-        fragment.binding.splashActiveLogoIv.isVisible = showLogoIcon
-        fragment.binding.splashLogoTv.isVisible = false
+        fragment.binding.splashActiveLogoText.isVisible = showLogoText
+        fragment.binding.splashActiveLogoIcon.isVisible = showLogoIcon
+        fragment.binding.splashLogoText.isVisible = false
         fragment.binding.splashLogo.isVisible = false
         fragment.countdownTimer.start()
     }

@@ -1,0 +1,65 @@
+// Stand-in for the Play Billing client: there is no Play Store here, so it answers unpaid (BILLING_UNAVAILABLE); only a test may set a purchase (setTestPurchase).
+package com.android.billingclient.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class BillingClient {
+    public static final class BillingResponseCode {
+        public static final int SERVICE_TIMEOUT = -3;
+        public static final int FEATURE_NOT_SUPPORTED = -2;
+        public static final int SERVICE_DISCONNECTED = -1;
+        public static final int OK = 0;
+        public static final int USER_CANCELED = 1;
+        public static final int SERVICE_UNAVAILABLE = 2;
+        public static final int BILLING_UNAVAILABLE = 3;
+        public static final int ITEM_UNAVAILABLE = 4;
+        public static final int DEVELOPER_ERROR = 5;
+        public static final int ERROR = 6;
+        public static final int ITEM_ALREADY_OWNED = 7;
+        public static final int ITEM_NOT_OWNED = 8;
+    }
+
+    private static final Map<String, Purchase> testPurchases = new HashMap<>();
+    private final PurchasesUpdatedListener listener;
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    private BillingClient(PurchasesUpdatedListener listener) { this.listener = listener; }
+
+    public static Builder newBuilder(Context context) { return new Builder(); }
+
+    /** For tests only: the next purchase flow for this purchase's sku succeeds with it. */
+    public static void setTestPurchase(Purchase purchase) { testPurchases.put(purchase.getSku(), purchase); }
+
+    public void launchBillingFlow(Activity activity, BillingFlowParams params) {
+        Purchase purchase = testPurchases.remove(params.getSkuDetails().getSku());
+        main.post(() -> {
+            if (purchase == null) {
+                listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "Play Store not available"), null);
+            } else {
+                listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>(Collections.singletonList(purchase)));
+            }
+        });
+    }
+
+    public void consumeAsync(ConsumeParams params, ConsumeResponseListener consumeListener) {
+        main.post(() -> consumeListener.onConsumeResponse(new BillingResult(BillingResponseCode.OK, ""), params.getPurchaseToken()));
+    }
+
+    public static final class Builder {
+        private PurchasesUpdatedListener listener;
+
+        public Builder setListener(PurchasesUpdatedListener listener) { this.listener = listener; return this; }
+
+        public Builder enablePendingPurchases() { return this; }
+
+        public BillingClient build() { return new BillingClient(listener); }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Play Billing purchase flow parameters (see BillingClient).
+package com.android.billingclient.api;
+
+public class BillingFlowParams {
+    private final SkuDetails skuDetails;
+
+    private BillingFlowParams(SkuDetails skuDetails) { this.skuDetails = skuDetails; }
+
+    public SkuDetails getSkuDetails() { return skuDetails; }
+
+    public static Builder newBuilder() { return new Builder(); }
+
+    public static class Builder {
+        private SkuDetails skuDetails;
+
+        public Builder setSkuDetails(SkuDetails skuDetails) { this.skuDetails = skuDetails; return this; }
+
+        public BillingFlowParams build() { return new BillingFlowParams(skuDetails); }
+    }
+}
