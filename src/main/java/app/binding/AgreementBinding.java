@@ -6,10 +6,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-public final class AgreementBinding implements androidx.viewbinding.ViewBinding {
+public final class AgreementBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -47,25 +49,25 @@ public final class AgreementBinding implements androidx.viewbinding.ViewBinding 
     int id;
     missingId: {
       id = R.id.agreement_checkbox;
-      AppCompatCheckBox agreementCheckbox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatCheckBox agreementCheckbox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (agreementCheckbox == null) {
         break missingId;
       }
 
       id = R.id.agreement_continue;
-      TextView agreementContinue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView agreementContinue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (agreementContinue == null) {
         break missingId;
       }
 
       id = R.id.agreement_desc;
-      TextView agreementDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView agreementDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (agreementDesc == null) {
         break missingId;
       }
 
       id = R.id.agreement_title;
-      TextView agreementTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView agreementTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (agreementTitle == null) {
         break missingId;
       }

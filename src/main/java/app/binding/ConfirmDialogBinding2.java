@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
@@ -49,16 +50,16 @@ public final class ConfirmDialogBinding2 implements ViewBinding {
         // The root view is also the bound container.
         ConstraintLayout constraintLayout = (ConstraintLayout) root;
         int id2 = R.id.content;
-        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id2);
+        TextView textView = (TextView) ViewBindings.findChildViewById(root, id2);
         if (textView != null) {
             id2 = net.lorrefen.foxnovel.R.id.negative;
-            TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id2);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(root, id2);
             if (textView2 != null) {
                 id2 = net.lorrefen.foxnovel.R.id.positive;
-                TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id2);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(root, id2);
                 if (textView3 != null) {
                     id2 = R.id.title;
-                    TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id2);
+                    TextView textView4 = (TextView) ViewBindings.findChildViewById(root, id2);
                     if (textView4 != null) {
                         return new ConfirmDialogBinding2(constraintLayout, constraintLayout, textView, textView2, textView3, textView4);
                     }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
@@ -13,7 +15,7 @@ import net.lorrefen.foxnovel.R;
  * Binds the confirm dialog layout, which has a content text, negative and positive buttons and a
  * title, all TextViews.
  */
-public final class ConfirmDialogBinding3 implements androidx.viewbinding.ViewBinding {
+public final class ConfirmDialogBinding3 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -51,31 +53,31 @@ public final class ConfirmDialogBinding3 implements androidx.viewbinding.ViewBin
     // too, so its absence also fails binding.
     missingId: {
       id = R.id.background;
-      ImageView background = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.content;
-      TextView content = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.negative;
-      TextView negative = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView negative = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (negative == null) {
         break missingId;
       }
 
       id = R.id.positive;
-      TextView positive = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView positive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (positive == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -6,14 +6,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the exit dialog's two buttons, rooted in a ConstraintLayout.
@@ -47,7 +47,7 @@ public final class ExitDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.exit_cancel;
-      MaterialButton exitCancel = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.exit_cancel);
+      MaterialButton exitCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.exit_cancel);
       if (exitCancel == null) {
         break missingId;
       }
@@ -55,19 +55,19 @@ public final class ExitDialogBinding implements ViewBinding {
       // The display text and hint group are required but not kept. bind throws if either is
       // absent.
       id = R.id.exit_display;
-      TextView exitDisplay = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.exit_display);
+      TextView exitDisplay = (TextView) ViewBindings.findChildViewById(rootView, R.id.exit_display);
       if (exitDisplay == null) {
         break missingId;
       }
 
       id = R.id.exit_hint_group;
-      LinearLayoutCompat exitHintGroup = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.exit_hint_group);
+      LinearLayoutCompat exitHintGroup = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.exit_hint_group);
       if (exitHintGroup == null) {
         break missingId;
       }
 
       id = R.id.exit_ok;
-      MaterialButton exitOk = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.exit_ok);
+      MaterialButton exitOk = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.exit_ok);
       if (exitOk == null) {
         break missingId;
       }

@@ -5,12 +5,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import net.lorrefen.foxnovel.R;
 
-public final class MainHomeBinding implements androidx.viewbinding.ViewBinding {
+public final class MainHomeBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -38,13 +40,13 @@ public final class MainHomeBinding implements androidx.viewbinding.ViewBinding {
     int id;
     missingId: {
       id = R.id.main_home_container;
-      FragmentContainerView mainHomeContainer = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FragmentContainerView mainHomeContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (mainHomeContainer == null) {
         break missingId;
       }
 
       id = R.id.main_home_navigation;
-      BottomNavigationView mainHomeNavigation = (BottomNavigationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      BottomNavigationView mainHomeNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (mainHomeNavigation == null) {
         break missingId;
       }

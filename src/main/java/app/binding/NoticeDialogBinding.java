@@ -7,13 +7,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
 /**
  * Binds the notice dialog layout. Only the check box and the two buttons are kept as fields.
  */
-public final class NoticeDialogBinding implements androidx.viewbinding.ViewBinding {
+public final class NoticeDialogBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final CheckBox noticeCheckBox;
@@ -46,37 +48,37 @@ public final class NoticeDialogBinding implements androidx.viewbinding.ViewBindi
         // Left with id set to the first required view that is missing.
         missingId: {
             id = R.id.notice_check;
-            CheckBox noticeCheckBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            CheckBox noticeCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (noticeCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.notice_content;
-            TextView noticeContent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView noticeContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noticeContent == null) {
                 break missingId;
             }
 
             id = R.id.notice_tips_bg;
-            ImageView noticeDialog = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView noticeDialog = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (noticeDialog == null) {
                 break missingId;
             }
 
             id = R.id.notice_tips_left_btn;
-            TextView leftButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView leftButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (leftButton == null) {
                 break missingId;
             }
 
             id = R.id.notice_tips_right_btn;
-            TextView rightButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView rightButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rightButton == null) {
                 break missingId;
             }
 
             id = R.id.notice_title;
-            TextView noticeTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView noticeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noticeTitle == null) {
                 break missingId;
             }

@@ -7,6 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.lorrefen.foxnovel.R;
 
@@ -14,7 +16,7 @@ import net.lorrefen.foxnovel.R;
  * Holds the splash layout's views. Every field is final and non-null once bind returns, so a
  * binding never points at a different view later.
  */
-public final class SplashScreenBinding implements androidx.viewbinding.ViewBinding {
+public final class SplashScreenBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -74,56 +76,56 @@ public final class SplashScreenBinding implements androidx.viewbinding.ViewBindi
     // that came back null. Lookups run in this order, so only the first missing view is reported.
     missingId: {
       id = R.id.splash_active;
-      AppCompatImageView splashActive = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView splashActive = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (splashActive == null) {
         break missingId;
       }
 
       id = R.id.splash_active_logo;
       // This lookup is required like the others, so a null here also aborts binding.
-      LinearLayoutCompat splashActiveLogo = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat splashActiveLogo = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (splashActiveLogo == null) {
         break missingId;
       }
 
       id = R.id.splash_active_logo_iv;
-      AppCompatImageView splashActiveLogoIv = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView splashActiveLogoIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (splashActiveLogoIv == null) {
         break missingId;
       }
 
       id = R.id.splash_active_logo_tv;
-      AppCompatTextView splashActiveLogoTv = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView splashActiveLogoTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (splashActiveLogoTv == null) {
         break missingId;
       }
 
       id = R.id.splash_active_view;
-      ConstraintLayout splashActiveView = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout splashActiveView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (splashActiveView == null) {
         break missingId;
       }
 
       id = R.id.splash_countdown;
-      LinearLayoutCompat splashCountdown = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat splashCountdown = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (splashCountdown == null) {
         break missingId;
       }
 
       id = R.id.splash_countdown_num;
-      AppCompatTextView splashCountdownNum = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView splashCountdownNum = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (splashCountdownNum == null) {
         break missingId;
       }
 
       id = R.id.splash_logo;
-      AppCompatImageView splashLogo = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView splashLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (splashLogo == null) {
         break missingId;
       }
 
       id = R.id.splash_logo_tv;
-      AppCompatTextView splashLogoTv = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView splashLogoTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (splashLogoTv == null) {
         break missingId;
       }
