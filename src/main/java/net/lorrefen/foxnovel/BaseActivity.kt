@@ -7,7 +7,6 @@ import androidx.databinding.g
 import androidx.fragment.app.Fragment
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkInfo
-import androidx.work.c0_2
 import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
 import net.lorrefen.foxnovel.actiondialog.ActionDialogDelegateFragment
@@ -109,22 +108,22 @@ abstract class BaseActivity : BaseConfigActivity() {
         // REPLACE under the fixed unique name, so repeated onStart calls replace the earlier work
         // instead of queuing duplicates.
         g.b
-            .b("GetVipDailyRewardsWorkerFox", ExistingWorkPolicy.REPLACE, request)
-            .v()
+            .beginUniqueWork("GetVipDailyRewardsWorkerFox", ExistingWorkPolicy.REPLACE, request)
+            .enqueue()
 
-        val id = request.a
-        val getOutputData = g.b.F(id)
-        getOutputData.e(this) { workInfo: c0_2? ->
+        val id = request.id
+        val getOutputData = g.b.getWorkInfoByIdLiveData(id)
+        getOutputData.observe(this) { workInfo: WorkInfo? ->
             if (workInfo != null) {
                 // Output is read only from succeeded work.
-                if (workInfo.b == WorkInfo.State.SUCCEEDED) {
-                    val data = workInfo.d.f("OUTPUT_STR")
+                if (workInfo.state == WorkInfo.State.SUCCEEDED) {
+                    val data = workInfo.outputData.getString("OUTPUT_STR")
                     if (data != null) {
                         val split = data.split(",")
                         // Expects at least three comma-separated fields, and a first field of "0"
                         // means nothing to show; "5,a,b" shows the dialog with "5" and "a".
                         if (split.size > 2 && "0" != split[0]) {
-                            RewardsDialogFragment(split[0], split[1]).z(supportFragmentManager, "")
+                            RewardsDialogFragment(split[0], split[1]).show(supportFragmentManager, "")
                         }
                     }
                 }

@@ -23,7 +23,7 @@ abstract class BaseConfigActivity : AppCompatActivity() {
         super.onResume()
         // abs counts offsets of either sign, so both 301 and -301 trigger the toast.
         val wrong =
-            abs(RepositoryProvider.store.network.client.headerInterceptor.timeOffset) > 300L
+            abs(RepositoryProvider.store.network.client.mHeaderInterceptor.value.timeOffset) > 300L
         if (wrong) {
             AppUtils.toast(this, getString(R.string.error_wrong_system_time))
         }

@@ -8,9 +8,11 @@ import android.net.Uri
 import android.os.Handler
 
 import androidx.databinding.g
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.work.ExistingWorkPolicy
-import androidx.work.impl.WorkManagerImpl
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 import app.core.WrapperDispatcher
 
@@ -22,7 +24,6 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.elritix.data.SystemRepository
 
 import dao.ErrorLogger
-import common.WorkDataUtils
 
 import config.AppInfo
 
@@ -46,7 +47,7 @@ import kotlinx.coroutines.withContext
 
 import app.feedback.data.AppConfig
 
-import net.lorrefen.foxnovel.actiondialog.worker.ClearUserActionDialogDataWorker
+import group.deny.app.data.worker.ClearUserActionDialogDataWorker
 
 import network.BaseUrlConfig
 
@@ -62,13 +63,12 @@ import tracking.AnalyticsTracker
 
 import util.DisplayUtils
 
-import work.WorkerProvider
 
 class FoxnovelApp : Application() {
     var reporter: UserActionDialogData? = null
     var pushHelper: AppConfig? = null
 
-    val lifecycleRegistry = s0_2()
+    val lifecycleRegistry = MutableLiveData<Uri?>()
 
     /**
      * Built on first use. That must come after RepositoryProvider.initialize in onCreate, because
@@ -98,7 +98,7 @@ class FoxnovelApp : Application() {
         TextFormatter.secondaryHandler = { schedule() }
         DisplayUtils.colorProvider = { determineColor() }
 
-        RepositoryProvider.initialize(this)
+        RepositoryProvider.inject(this)
 
         // An unset "fc" value falls back to "1", and an unset media source falls back to an empty
         // string.
@@ -141,8 +141,7 @@ class FoxnovelApp : Application() {
         }
 
         val applicationContext = applicationContext.applicationContext
-        g.b = WorkManagerImpl.getInstance(applicationContext)
-        WorkerProvider.workManager = WorkManagerImpl.getInstance(applicationContext)
+        g.b = WorkManager.getInstance(applicationContext)
 
         AppsFlyerLib.getInstance().init(
             getResources().getString(R.string.appsflyer_dev_key),
@@ -184,7 +183,7 @@ class FoxnovelApp : Application() {
         AppStartup.init()
         initPush()
 
-        registerActivityLifecycleCallbacks(AppLifecycleCallbacks())
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
 
         RepositoryProvider.subscribeEvent(object : Function1<Event, Unit> {
             override fun invoke(event: Event) {
@@ -232,26 +231,26 @@ class FoxnovelApp : Application() {
         c_2.c = ImageLoaderFactory.create(this)
 
         // This request is enqueued on every launch, with clear_all set to false.
-        val workManager = WorkManagerImpl.getInstance(this)
-        val requestBuilder = androidx.room.m_2(ClearUserActionDialogDataWorker::class.java)
-        val inputData = androidx.work.f(linkedMapOf<String, Any>("clear_all" to false))
-        WorkDataUtils.serialize(inputData)
-        (requestBuilder.c as androidx.work.impl.model.q_2).e = inputData
-        val oneTimeWorkRequest = requestBuilder.c()
-        workManager.e(
+        val workManager = WorkManager.getInstance(this)
+        val requestBuilder = OneTimeWorkRequest.Builder(ClearUserActionDialogDataWorker::class.java)
+        val inputData = Data(linkedMapOf<String, Any>("clear_all" to false))
+        inputData.toByteArray()
+        requestBuilder.setInputData(inputData)
+        val oneTimeWorkRequest = requestBuilder.build()
+        workManager.enqueue(
             oneTimeWorkRequest
         )
 
         H5OfflineConfig.init(
             this,
             BaseUrlConfig.baseUrl,
-            AppInfo.CHANNEL,
-            AppInfo.DEVICE_ID,
+            AppInfo.channel,
+            AppInfo.deviceId,
             BaseUrlConfig.domainWhiteList,
-            AppInfo.LANG,
-            AppInfo.OPERATOR_INFO,
-            AppInfo.TIMEZONE,
-            AppInfo.UA
+            AppInfo.language,
+            AppInfo.operatorInfo,
+            AppInfo.timezone,
+            AppInfo.userAgent
         )
 
         val pTime = ErrorLogger.mPreferences2
@@ -262,11 +261,11 @@ class FoxnovelApp : Application() {
         val configDuration = 1000 * 60 * 5
         // 五分钟检查一次包
         if (pTime + configDuration < System.currentTimeMillis()) {
-            g.b.b(
+            g.b.beginUniqueWork(
                 "H5OfflineCheckWorker",
                 ExistingWorkPolicy.REPLACE,
                 g.d("H5OfflineCheckWorker", null)
-            ).v()
+            ).enqueue()
             ErrorLogger.mPreferences2
                 .edit()
                 .putLong(
@@ -328,7 +327,7 @@ class FoxnovelApp : Application() {
             .build()
         // An ndl_pid already in the link wins over source, e.g. "?ndl_pid=abc" gives "abc".
         val ndlPid = uri.getQueryParameter("ndl_pid") ?: source
-        lifecycleRegistry.i(uri)
+        lifecycleRegistry.postValue(uri)
 
         // Query sessions skip the onelink event but still send report 12000.
         if (!isQuerySession) {
@@ -353,7 +352,7 @@ class FoxnovelApp : Application() {
                 .appendQueryParameter("ddl_type", "ddl_type_firebase")
                 .build()
 
-            lifecycleRegistry.i(uri)
+            lifecycleRegistry.postValue(uri)
 
             deferredDeeplinkPrefs?.unregisterOnSharedPreferenceChangeListener(
                 deeplinkListener

@@ -12,7 +12,7 @@ class ActionBaseDialog(private val activity: FragmentActivity, private val conta
     var index: Int = 0
     private val canceledOnOutside: Boolean = true
 
-    private val contentView = container
+    val contentView = container
 
     // 安全关闭Dialog
     override fun dismiss() {

@@ -13,7 +13,7 @@ import net.lorrefen.foxnovel.app.dialog.AppUpdateDialog
 import org.json.JSONObject
 import app.state.ComponentResource
 import app.state.SuccessState
-import storage.PreferenceHolder
+import dao.ErrorLogger
 
 class VersionCheckHandler(
     private val activity: MainActivity
@@ -38,7 +38,7 @@ class VersionCheckHandler(
                     properties.put("remember", shouldRemember)
                     SensorsAnalytics.tracker().track("home_position_remember", properties)
                 }
-                val prefs = PreferenceHolder.mPreferences2
+                val prefs = ErrorLogger.mPreferences2
                 // The check time is written only for the optional dialog, so that prompt appears
                 // at most once a day while the forced one shows on every check.
                 if (!AppUtils.isToday(prefs.getLong("version_check_time", 0L))) {
@@ -72,7 +72,7 @@ class VersionCheckHandler(
                                 }
                             }.show(activity.supportFragmentManager, null)
                             // Stamped when the dialog is shown, not when the user answers it.
-                            val prefsForEditor = PreferenceHolder.mPreferences2
+                            val prefsForEditor = ErrorLogger.mPreferences2
                             prefsForEditor.edit {
                                 putLong("version_check_time", System.currentTimeMillis())
                             }
