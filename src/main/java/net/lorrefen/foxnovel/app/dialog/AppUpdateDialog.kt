@@ -59,6 +59,20 @@ class AppUpdateDialog : DialogFragment() {
         binding!!.positiveButton.setOnClickListener(AppUpdateDialogClickListener(this, 1))
     }
 
+    companion object {
+        /** A dialog with these texts whose buttons also dismiss it. */
+        @JvmStatic
+        fun create(title: String, desc: String, negative: String, positive: String) = AppUpdateDialog().apply {
+            arguments = Bundle().apply {
+                putString("dia_title", title)
+                putString("dia_desc", desc)
+                putString("dia_negative", negative)
+                putString("dia_positive", positive)
+                putBoolean("dia_dismiss", true)
+            }
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return Dialog(requireContext(), R.style.Theme_AppCompat_Dialog_Loading_Fullscreen)
                 .apply {

@@ -4,7 +4,6 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.core.content.edit
-import com.google.android.gms.measurement.internal.b0_2
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import model.FolderRecord
@@ -64,10 +63,10 @@ class VersionCheckHandler(
                             val desc = activity.getString(R.string.version_dia_desc)
                             val negativeText = activity.getString(R.string.version_dia_negative)
                             val positiveText = activity.getString(R.string.version_dia_positive)
-                            b0_2.o(
+                            AppUpdateDialog.create(
                                 title, desc, negativeText, positiveText
                             ).apply {
-                                setOnPositiveAction {
+                                onPositiveAction = {
                                     activity.lifecycleObserver.startUpdate(it.updateType)
                                 }
                             }.show(activity.supportFragmentManager, null)
@@ -90,10 +89,10 @@ class VersionCheckHandler(
                                     putBoolean("dia_dismiss", false)
                                 }
                                 // Declining a forced update closes the activity.
-                                setOnNegativeAction {
+                                onNegativeAction = {
                                     activity.finish()
                                 }
-                                setOnPositiveAction {
+                                onPositiveAction = {
                                     activity.lifecycleObserver.startUpdate(it.updateType)
                                 }
                                 // Blocks back-press and outside-touch dismissal, so the user must
