@@ -148,7 +148,8 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for member in z.namelist():
-                            if member.endswith(".class") and not member.startswith("META-INF/"):
+                            # .kotlin_module files let Kotlin find the libraries' top-level functions
+                            if (member.endswith(".class") and not member.startswith("META-INF/")) or member.endswith(".kotlin_module"):
                                 z.extract(member, classes)
             if os.path.isdir(os.path.join(out, "res")):
                 normalise_res(os.path.join(out, "res"), KNOWN)
