@@ -219,7 +219,7 @@ class TaggedDelegate : ResourceConverter, Mapper, SigningKeyResolver,
         }
     }
 
-    override fun onLinkClicked(index: Int, url: String) {
+    override fun onLinkClick(index: Int, url: String) {
         ExternalWebActivity.requestCode
         val agreementUrl = AppLinks.agreementUrl
         kotlin.reflect.v_2.v(target as AgreementActivity, agreementUrl)

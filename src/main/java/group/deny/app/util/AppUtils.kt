@@ -27,6 +27,12 @@ object AppUtils {
   @Suppress("SpellCheckingInspection")
   var toast: Toast? = null
 
+  /** Shows a short toast, replacing the one still showing. */
+  fun toast(context: Context, message: String) {
+    toast?.cancel()
+    toast = Toast.makeText(context.applicationContext, message, Toast.LENGTH_SHORT).also { it.show() }
+  }
+
   /**
    * 比较两个对象是否相等
    * @param a 元素1

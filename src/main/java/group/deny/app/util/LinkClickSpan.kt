@@ -8,7 +8,7 @@ import decoration.DecorationSpan
  * 点击后把位置和链接内容交给监听者
  */
 class LinkClickSpan(
-  val bookWithShelf: BookWithShelf,
+  val linkText: ClickableLinkText,
   val token: Token,
   val position: Int,
   start: Int,
@@ -21,7 +21,7 @@ class LinkClickSpan(
    * listener is set.
    */
   override fun onClick(widget: View) {
-    bookWithShelf.linkClickListener?.onLinkClick(position, token.value)
+    linkText.listener?.onLinkClick(position, token.value)
     SensorsDataAutoTrackHelper.trackViewOnClick(widget)
   }
 }

@@ -4,8 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.g
+import androidx.lifecycle.distinctUntilChanged
 import app.binding.AgreementBinding
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import app.framework.common.ui.reader_group.dialog.DialogClickListener
@@ -40,7 +39,7 @@ class AgreementActivity : BaseActivity(), ScreenAutoTracker {
         val agreement = resources.getString(R.string.agreement_desc)
         val clickableLinkText = ClickableLinkText(agreement)
         clickableLinkText.prepare()
-        clickableLinkText.setOnLinkClickListener(TaggedDelegate(this, 28))
+        clickableLinkText.listener = TaggedDelegate(this, 28)
         // Without LinkMovementMethod, taps on the link spans in the text would not reach the link
         // listener.
         binding!!.agreementDesc.movementMethod = LinkMovementMethod.getInstance()
@@ -71,7 +70,7 @@ class AgreementActivity : BaseActivity(), ScreenAutoTracker {
 
     private fun observeDeepLink() {
         val observer: (Uri?) -> Unit = { }
-        f0_2.d((application as FoxnovelApp).deepLink).e(this, g(2, observer))
+        (application as FoxnovelApp).lifecycleRegistry.distinctUntilChanged().observe(this, observer)
     }
 
     override fun onDestroy() {

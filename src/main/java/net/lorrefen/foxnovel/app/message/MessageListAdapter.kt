@@ -32,7 +32,7 @@ class MessageListAdapter(val messageType: Int) :
      * Type 1 deep-links with the "notification_system" source, every other type with
      * "notification". The row is then marked "readed" locally and redrawn.
      */
-    override fun onMessageClick(position: Int, url: String) {
+    override fun onLinkClick(position: Int, url: String) {
         DeepLinkHandler.handle(mContext, url, if (messageType == 1) "notification_system" else "notification")
         val msg = mData?.get(position)
         if (msg != null) {
@@ -44,14 +44,14 @@ class MessageListAdapter(val messageType: Int) :
     override fun convert(holder: BaseViewHolder, item: Message2) {
         val builder = ClickableLinkText(item.content).apply {
             listener = this@MessageListAdapter
-            setup()
+            prepare()
         }
 
         val contentView = holder.getView<TextView>(R.id.item_message_desc).apply {
             // Without LinkMovementMethod, the clickable spans in the text never receive taps.
             movementMethod = LinkMovementMethod.getInstance()
-            // This bind-time position is the one onMessageClick later gets.
-            text = builder.buildText(mContext, holder.bindingAdapterPosition)
+            // This bind-time position is the one onLinkClick later gets.
+            text = builder.build(mContext, holder.bindingAdapterPosition)
         }
 
         // The timestamp is in seconds and the 1000L makes the millisecond product a Long, e.g. 90
