@@ -5,15 +5,14 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
 import app.binding.ExitDialogBinding
-import app.cache.TaggedHolder
+import net.lorrefen.foxnovel.app.main.MainActivity
 import net.lorrefen.foxnovel.BaseBindingDialogFragment
 import net.lorrefen.foxnovel.R
 
 class ExitDialog : BaseBindingDialogFragment<ExitDialogBinding>() {
 
-    var callback: TaggedHolder? = null
+    var callback: MainActivity? = null
 
     override fun initViews() {
         // no op
@@ -22,8 +21,8 @@ class ExitDialog : BaseBindingDialogFragment<ExitDialogBinding>() {
     /**
      * Inflate without attaching; the base class decides where the root goes.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        return ExitDialogBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ExitDialogBinding {
+        return ExitDialogBinding.bind(inflater.inflate(R.layout.exit_dialog, container, false))
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.core.content.edit
-import com.google.android.gms.measurement.internal.b0_2
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import model.FolderRecord
@@ -13,7 +12,7 @@ import net.lorrefen.foxnovel.app.dialog.AppUpdateDialog
 import org.json.JSONObject
 import app.state.ComponentResource
 import app.state.SuccessState
-import storage.PreferenceHolder
+import dao.ErrorLogger
 
 class VersionCheckHandler(
     private val activity: MainActivity
@@ -38,7 +37,7 @@ class VersionCheckHandler(
                     properties.put("remember", shouldRemember)
                     SensorsAnalytics.tracker().track("home_position_remember", properties)
                 }
-                val prefs = PreferenceHolder.mPreferences2
+                val prefs = ErrorLogger.mPreferences2
                 // The check time is written only for the optional dialog, so that prompt appears
                 // at most once a day while the forced one shows on every check.
                 if (!AppUtils.isToday(prefs.getLong("version_check_time", 0L))) {
@@ -64,15 +63,15 @@ class VersionCheckHandler(
                             val desc = activity.getString(R.string.version_dia_desc)
                             val negativeText = activity.getString(R.string.version_dia_negative)
                             val positiveText = activity.getString(R.string.version_dia_positive)
-                            b0_2.o(
+                            AppUpdateDialog.create(
                                 title, desc, negativeText, positiveText
                             ).apply {
-                                setOnPositiveAction {
+                                onPositiveAction = {
                                     activity.lifecycleObserver.startUpdate(it.updateType)
                                 }
                             }.show(activity.supportFragmentManager, null)
                             // Stamped when the dialog is shown, not when the user answers it.
-                            val prefsForEditor = PreferenceHolder.mPreferences2
+                            val prefsForEditor = ErrorLogger.mPreferences2
                             prefsForEditor.edit {
                                 putLong("version_check_time", System.currentTimeMillis())
                             }
@@ -90,10 +89,10 @@ class VersionCheckHandler(
                                     putBoolean("dia_dismiss", false)
                                 }
                                 // Declining a forced update closes the activity.
-                                setOnNegativeAction {
+                                onNegativeAction = {
                                     activity.finish()
                                 }
-                                setOnPositiveAction {
+                                onPositiveAction = {
                                     activity.lifecycleObserver.startUpdate(it.updateType)
                                 }
                                 // Blocks back-press and outside-touch dismissal, so the user must
