@@ -13,7 +13,8 @@ import java.net.URLDecoder
 import java.security.MessageDigest
 import java.util.Base64
 
-class BackendServer : AutoCloseable {
+/** Listens on [port] of 127.0.0.1 (0: any free port). */
+class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     class User(val id: Int, val nick: String, val token: String, var coins: Int) {
         val likedComments = mutableSetOf<Int>()
         val readingPrefers = sortedSetOf<Int>()
@@ -38,7 +39,7 @@ class BackendServer : AutoCloseable {
         mapOf("id" to 2, "pop_position" to "reader", "title" to "Read more, earn more", "start_time" to 0)
     )
     private val json = Moshi.Builder().build().adapter(Any::class.java)
-    private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val url: String get() = "http://127.0.0.1:${http.address.port}/"
 
     init {

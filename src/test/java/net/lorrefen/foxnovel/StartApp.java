@@ -31,6 +31,15 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    /** The backend stand-in, on the port of the app's default base URL. */
+    private final server.BackendServer backend =
+            new server.BackendServer(java.net.URI.create(config.ServerConfig.INSTANCE.getBaseUrl()).getPort());
+
+    @org.junit.After
+    public void stopBackend() {
+        backend.close();
+    }
+
     @Test
     public void start() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
