@@ -1,12 +1,169 @@
 package com.elritix.data
 
 import androidx.databinding.g
+import app.feedback.data.PurchaseOrder
+import com.elritix.common.transform.CommonTransformer
 import com.elritix.common.transform.ExceptionTransform
 import com.elritix.data.database.AppDatabase
-import app.feedback.data.PurchaseOrder
+import com.elritix.data.transform.CoreStoreTransformer
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.util.ArrayList
+import java.util.concurrent.TimeUnit
 import org.spongycastle.i18n.a_2
 
 class PurchaseDataRepository(val coreStore: CoreStore) {
+    init {
+        val unit = TimeUnit.MINUTES
+        unit.toMillis(30L)
+        unit.toMillis(3L)
+    }
+
+    /**
+     * Returns the locally stored orders that still carry a purchase token, each copied into a new
+     * PurchaseOrder.
+     */
+    fun getUnfinishedOrders(): ArrayList<PurchaseOrder> {
+        return (coreStore.database.holder.db as AppDatabase).paymentOrderDao()
+            .getOrdersWithPurchaseToken()
+            .map {
+                PurchaseOrder(
+                    it.coin,
+                    it.premium,
+                    it.price,
+                    it.createTime,
+                    it.id,
+                    it.status,
+                    it.skuId,
+                    it.expiryTime,
+                    it.statusDesc,
+                    it.channel,
+                    ""
+                ).apply {
+                    // The token is set after construction because the constructor call here does
+                    // not take it.
+                    purchaseToken = it.purchaseToken
+                }
+            }
+            .toCollection(ArrayList())
+    }
+
+    fun deleteOrder(skuId: String, channel: String) {
+        coreStore.database.deleteOrder(skuId, channel)
+    }
+
+    fun getPaymentChannelsPayList(notInChannel: Int, source: String): Single<*> {
+        val params = mapOf(
+            "not_in_channel" to notInChannel.toString(),
+            "source" to source
+        )
+        val request = coreStore.network.api.getPaymentChannelsPayList(params)
+        // Because subscribeOn comes last, the whole chain, including the request, runs on the io
+        // scheduler.
+        return request.applyCommonTransformTo(request)
+            .map { it.convert() }
+            .subscribeOn(Schedulers.io())
+    }
+
+    fun getProductList(channel: String, source: String): Single<*> {
+        val request = coreStore.network.getProductList(channel, source).subscribeOn(Schedulers.io())
+        return CommonTransformer().transform(request)
+            .map { list ->
+                list.map { it.convert() }.toCollection(ArrayList())
+            }
+    }
+
+    fun getProductInfo(skuId: String, channel: String): Single<*> {
+        val params = mapOf("product_id" to skuId, "channel_code" to channel)
+        val request = coreStore.network.api.getProductInfo(params).subscribeOn(Schedulers.io())
+        return CommonTransformer().transform(request)
+            .map { it.convert() }
+    }
+
+    fun createOrder(
+        skuId: String,
+        channel: String,
+        source: Int,
+        payInfo: String?,
+        paymentType: String,
+        countryCode: String,
+        couponId: Int?,
+        bonusId: Int?
+    ): Single<*> {
+        // The section is read, and the API call built, when createOrder is called, not when the
+        // Single is subscribed.
+        val section = coreStore.cache.getSection()
+        return coreStore.network.api.createOrder(
+            skuId,
+            channel,
+            source,
+            payInfo,
+            section,
+            paymentType,
+            countryCode,
+            couponId,
+            bonusId
+        )
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess {
+                // This runs only on success, before error conversion and convert(), so the stored
+                // last purchase gets the raw response.
+                coreStore.database.setLastPurchase(skuId, it, source)
+            }
+            .singleErrorConvert()
+            .map { it.convert() }
+    }
+
+    fun getPaymentRetain(): Single<*> {
+        val request = coreStore.network.api.getPaymentRetain()
+        return request.applyCommonTransformTo(request)
+            .map { it.convert() }
+            .subscribeOn(Schedulers.io())
+    }
+
+    fun completeGooglePlay(
+        packageName: String,
+        sku: String,
+        purchaseToken: String,
+        orderId: String?,
+        data: String?
+    ): Single<*> {
+        // defer postpones the network call until subscription, so each resubscription sends a new
+        // request.
+        val completed = Single.defer {
+            coreStore.network.completeGooglePlay(packageName, sku, purchaseToken, orderId, data)
+        }
+            .doOnSuccess {
+                // The order is marked complete locally only after the server call succeeds.
+                coreStore.database.completeOrder(sku)
+            }
+            .singleErrorConvert()
+        return CoreStoreTransformer(coreStore).transform(completed)
+            .map { it.convert() }
+            .subscribeOn(Schedulers.io())
+    }
+
+    fun completeHuaWei(
+        packageName: String,
+        sku: String,
+        purchaseToken: String,
+        orderId: String?,
+        data: String?,
+        signature: String?
+    ): Single<*> {
+        return Single.defer {
+            coreStore.network.completeHuaWei(packageName, sku, purchaseToken, orderId, data, signature)
+        }
+            .doOnSuccess {
+                // Unlike completeGooglePlay, this chain is not passed through
+                // CoreStoreTransformer, and the signature is also stored.
+                coreStore.database.completeHuaWeiOrder(sku, signature)
+            }
+            .singleErrorConvert()
+            .map { it.convert() }
+            .subscribeOn(Schedulers.io())
+    }
+
 
     /**
      * Sends an order whose only filled field is the cached section. Every exception, including one
