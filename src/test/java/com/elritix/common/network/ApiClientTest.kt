@@ -47,4 +47,13 @@ class ApiClientTest {
         assertEquals(listOf(5003), expired.map { it.code })
         assertEquals(emptySet<Int>(), server.user.readingPrefers)
     }
+
+    @Test
+    fun unreachableServerResolvesToConnectionError() {
+        client.mHeaderInterceptor.value.token = server.user.token
+        server.close()
+        val error = api.saveUserReadingPrefers(ReadPrefersModel(intArrayOf(1)))
+            .compose(ExceptionTransform.SingleErrorResolver()).materialize().blockingGet().error as ResolvedErrorException
+        assertEquals(listOf(-1, -1), listOf(error.code, error.exCode))
+    }
 }
