@@ -1,8 +1,9 @@
 package dao
 
+import androidx.room.util.getColumnIndexOrThrow
+
 import android.database.Cursor
 import androidx.room.f0_2
-import androidx.work.d0_2
 import com.bumptech.glide.load.engine.c_2
 import com.bumptech.glide.load.engine.o_2
 import com.bumptech.glide.load.engine.t_2
@@ -150,27 +151,27 @@ class CallDispatcher {
         database.b()
         val cursor: Cursor = DbUtil.query(database, query, false)
         try {
-            val uidIndex = d0_2.g(cursor, "uid")
-            val nickIndex = d0_2.g(cursor, "nick")
-            val avatarIndex = d0_2.g(cursor, "avatar")
-            val mobileIndex = d0_2.g(cursor, "mobile")
-            val emailIndex = d0_2.g(cursor, "email")
-            val emailVerifyIndex = d0_2.g(cursor, "email_verify")
-            val regTimeIndex = d0_2.g(cursor, "regTime")
-            val vipLevelIndex = d0_2.g(cursor, "vipLevel")
-            val vipTimeIndex = d0_2.g(cursor, "vipTime")
-            val vipExpiredTimeIndex = d0_2.g(cursor, "vipExpiredTime")
-            val coinIndex = d0_2.g(cursor, "coin")
-            val premiumIndex = d0_2.g(cursor, "premium")
-            val dedicatedPremiumIndex = d0_2.g(cursor, "dedicated_premium")
-            val checkedInIndex = d0_2.g(cursor, "checkedIn")
-            val vipStateIndex = d0_2.g(cursor, "vipState")
-            val lastLoginTypeIndex = d0_2.g(cursor, "lastLoginType")
-            val tokenIndex = d0_2.g(cursor, "token")
-            val lastLoginTimeIndex = d0_2.g(cursor, "lastLoginTime")
-            val followAuthorNumberIndex = d0_2.g(cursor, "followAuthorNumber")
-            val userIdentityIndex = d0_2.g(cursor, "user_identity")
-            val userShortStoryIndex = d0_2.g(cursor, "user_short_story")
+            val uidIndex = getColumnIndexOrThrow(cursor, "uid")
+            val nickIndex = getColumnIndexOrThrow(cursor, "nick")
+            val avatarIndex = getColumnIndexOrThrow(cursor, "avatar")
+            val mobileIndex = getColumnIndexOrThrow(cursor, "mobile")
+            val emailIndex = getColumnIndexOrThrow(cursor, "email")
+            val emailVerifyIndex = getColumnIndexOrThrow(cursor, "email_verify")
+            val regTimeIndex = getColumnIndexOrThrow(cursor, "regTime")
+            val vipLevelIndex = getColumnIndexOrThrow(cursor, "vipLevel")
+            val vipTimeIndex = getColumnIndexOrThrow(cursor, "vipTime")
+            val vipExpiredTimeIndex = getColumnIndexOrThrow(cursor, "vipExpiredTime")
+            val coinIndex = getColumnIndexOrThrow(cursor, "coin")
+            val premiumIndex = getColumnIndexOrThrow(cursor, "premium")
+            val dedicatedPremiumIndex = getColumnIndexOrThrow(cursor, "dedicated_premium")
+            val checkedInIndex = getColumnIndexOrThrow(cursor, "checkedIn")
+            val vipStateIndex = getColumnIndexOrThrow(cursor, "vipState")
+            val lastLoginTypeIndex = getColumnIndexOrThrow(cursor, "lastLoginType")
+            val tokenIndex = getColumnIndexOrThrow(cursor, "token")
+            val lastLoginTimeIndex = getColumnIndexOrThrow(cursor, "lastLoginTime")
+            val followAuthorNumberIndex = getColumnIndexOrThrow(cursor, "followAuthorNumber")
+            val userIdentityIndex = getColumnIndexOrThrow(cursor, "user_identity")
+            val userShortStoryIndex = getColumnIndexOrThrow(cursor, "user_short_story")
             var record: UserRecord? = null
             if (cursor.moveToFirst()) {
                 val uid = cursor.getInt(uidIndex)

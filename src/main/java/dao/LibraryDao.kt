@@ -1,7 +1,7 @@
 package dao
 
 import androidx.room.z_2
-import androidx.work.d0_2.g
+import androidx.room.util.getColumnIndexOrThrow
 import com.elritix.data.database.AppDatabase_Impl
 import entity.LibraryItem
 
@@ -83,20 +83,20 @@ class LibraryDao {
             false
         )
         return try {
-            val columnIndexOrThrow = g(columnNames, "bookId")
-            val columnIndexOrThrow2 = g(columnNames, "chapterId")
-            val columnIndexOrThrow3 = g(columnNames, "chapterPosition")
-            val columnIndexOrThrow4 = g(columnNames, "indexPosition")
-            val columnIndexOrThrow5 = g(columnNames, "chapterTitle")
-            val columnIndexOrThrow6 = g(columnNames, "readTime")
-            val columnIndexOrThrow7 = g(columnNames, "favorite")
-            val columnIndexOrThrow8 = g(columnNames, "autoSubscribe")
-            val columnIndexOrThrow9 = g(columnNames, "favTime")
-            val columnIndexOrThrow10 = g(columnNames, "isGive")
-            val columnIndexOrThrow11 = g(columnNames, "uid")
-            val columnIndexOrThrow12 = g(columnNames, "badgeText")
-            val columnIndexOrThrow13 = g(columnNames, "badgeColor")
-            val columnIndexOrThrow14 = g(columnNames, "firstChapterId")
+            val columnIndexOrThrow = getColumnIndexOrThrow(columnNames, "bookId")
+            val columnIndexOrThrow2 = getColumnIndexOrThrow(columnNames, "chapterId")
+            val columnIndexOrThrow3 = getColumnIndexOrThrow(columnNames, "chapterPosition")
+            val columnIndexOrThrow4 = getColumnIndexOrThrow(columnNames, "indexPosition")
+            val columnIndexOrThrow5 = getColumnIndexOrThrow(columnNames, "chapterTitle")
+            val columnIndexOrThrow6 = getColumnIndexOrThrow(columnNames, "readTime")
+            val columnIndexOrThrow7 = getColumnIndexOrThrow(columnNames, "favorite")
+            val columnIndexOrThrow8 = getColumnIndexOrThrow(columnNames, "autoSubscribe")
+            val columnIndexOrThrow9 = getColumnIndexOrThrow(columnNames, "favTime")
+            val columnIndexOrThrow10 = getColumnIndexOrThrow(columnNames, "isGive")
+            val columnIndexOrThrow11 = getColumnIndexOrThrow(columnNames, "uid")
+            val columnIndexOrThrow12 = getColumnIndexOrThrow(columnNames, "badgeText")
+            val columnIndexOrThrow13 = getColumnIndexOrThrow(columnNames, "badgeColor")
+            val columnIndexOrThrow14 = getColumnIndexOrThrow(columnNames, "firstChapterId")
             // Only the first matching row is read, and no match gives null. favorite and
             // autoSubscribe are read as true when non-zero.
             if (columnNames.moveToFirst()) {

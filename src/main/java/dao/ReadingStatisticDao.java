@@ -1,11 +1,12 @@
 package dao;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import androidx.room.f0_2;
 import androidx.room.v_2;
 import androidx.room.z_2;
-import androidx.work.d0_2;
 
 import com.elritix.data.database.AppDatabase_Impl;
 
@@ -39,10 +40,10 @@ public final class ReadingStatisticDao {
         db.b();
         Cursor cursor = s1.i_2.A(db, statement, false);
         try {
-            int dateIndex = d0_2.g(cursor, "date");
-            int userIdIndex = d0_2.g(cursor, "userId");
-            int totalTimeIndex = d0_2.g(cursor, "totalTimeSeconds");
-            int pendingTimeIndex = d0_2.g(cursor, "pendingTimeSeconds");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            int totalTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalTimeSeconds");
+            int pendingTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pendingTimeSeconds");
 
             ReadingStatistic result = null;
             if (cursor.moveToFirst()) {

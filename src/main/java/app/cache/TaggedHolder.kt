@@ -1,5 +1,7 @@
 package app.cache
 
+import androidx.room.util.getColumnIndexOrThrow
+
 import android.content.ClipData
 import android.content.Context
 import android.database.Cursor
@@ -12,7 +14,6 @@ import androidx.core.view.e_2
 import androidx.recyclerview.widget.s0_2
 import androidx.room.v_2
 import androidx.viewpager2.widget.ViewPager2
-import androidx.work.d0_2
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.model.n_2
 import app.framework.common.ui.reader_group.WelvaNoUtil
@@ -389,8 +390,8 @@ class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2,
         database.b()
         val cursor: Cursor = i_2.A(database, statement, false)
         try {
-            val idIndex = d0_2.g(cursor, "id")
-            val likeIndex = d0_2.g(cursor, "like")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val likeIndex = getColumnIndexOrThrow(cursor, "like")
             if (cursor.moveToFirst()) {
                 cursor.getInt(idIndex)
                 cursor.getInt(likeIndex)

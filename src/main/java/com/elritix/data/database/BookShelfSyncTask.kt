@@ -1,10 +1,11 @@
 package com.elritix.data.database
 
+import androidx.room.util.getColumnIndexOrThrow
+
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.work.d0_2
 import dbutil.DbUtil
 import entity.BookCover
 import entity.DownloadBook
@@ -39,31 +40,31 @@ class BookShelfSyncTask constructor(
                 database.assertNotSuspendingTransaction()
                 val cursor: Cursor = DbUtil.query(database, query, false)
                 val list = try {
-                    val userIdIndex = d0_2.g(cursor, "userId")
-                    val sectionIdIndex = d0_2.g(cursor, "sectionId")
-                    val bookStatusIndex = d0_2.g(cursor, "bookStatus")
-                    val bookUpdateIndex = d0_2.g(cursor, "bookUpdate")
-                    val bookChaptersIndex = d0_2.g(cursor, "bookChapters")
-                    val lastChapterIdIndex = d0_2.g(cursor, "lastChapterId")
-                    val lastChapterTitleIndex = d0_2.g(cursor, "lastChapterTitle")
-                    val isGiveIndex = d0_2.g(cursor, "isGive")
-                    val bookIdIndex = d0_2.g(cursor, "bookId")
-                    val bookNameIndex = d0_2.g(cursor, "bookName")
-                    val subClassNameIndex = d0_2.g(cursor, "subClassName")
-                    val badgeTextIndex = d0_2.g(cursor, "badgeText")
-                    val badgeColorIndex = d0_2.g(cursor, "badgeColor")
-                    val tIdIndex = d0_2.g(cursor, "tId")
-                    val folderNameIndex = d0_2.g(cursor, "folderName")
-                    val orderFileIndex = d0_2.g(cursor, "orderFile")
-                    val orderIndex = d0_2.g(cursor, "order")
-                    val topIndex = d0_2.g(cursor, "top")
-                    val createTimeIndex = d0_2.g(cursor, "createTime")
-                    val bookUpdateStateIndex = d0_2.g(cursor, "bookUpdateState")
-                    val bookCheckedIndex = d0_2.g(cursor, "bookChecked")
-                    val totalPvIndex = d0_2.g(cursor, "totalPv")
-                    val sourceTotalPvIndex = d0_2.g(cursor, "sourceTotalPv")
-                    val vertIndex = d0_2.g(cursor, "vert")
-                    val horzIndex = d0_2.g(cursor, "horz")
+                    val userIdIndex = getColumnIndexOrThrow(cursor, "userId")
+                    val sectionIdIndex = getColumnIndexOrThrow(cursor, "sectionId")
+                    val bookStatusIndex = getColumnIndexOrThrow(cursor, "bookStatus")
+                    val bookUpdateIndex = getColumnIndexOrThrow(cursor, "bookUpdate")
+                    val bookChaptersIndex = getColumnIndexOrThrow(cursor, "bookChapters")
+                    val lastChapterIdIndex = getColumnIndexOrThrow(cursor, "lastChapterId")
+                    val lastChapterTitleIndex = getColumnIndexOrThrow(cursor, "lastChapterTitle")
+                    val isGiveIndex = getColumnIndexOrThrow(cursor, "isGive")
+                    val bookIdIndex = getColumnIndexOrThrow(cursor, "bookId")
+                    val bookNameIndex = getColumnIndexOrThrow(cursor, "bookName")
+                    val subClassNameIndex = getColumnIndexOrThrow(cursor, "subClassName")
+                    val badgeTextIndex = getColumnIndexOrThrow(cursor, "badgeText")
+                    val badgeColorIndex = getColumnIndexOrThrow(cursor, "badgeColor")
+                    val tIdIndex = getColumnIndexOrThrow(cursor, "tId")
+                    val folderNameIndex = getColumnIndexOrThrow(cursor, "folderName")
+                    val orderFileIndex = getColumnIndexOrThrow(cursor, "orderFile")
+                    val orderIndex = getColumnIndexOrThrow(cursor, "order")
+                    val topIndex = getColumnIndexOrThrow(cursor, "top")
+                    val createTimeIndex = getColumnIndexOrThrow(cursor, "createTime")
+                    val bookUpdateStateIndex = getColumnIndexOrThrow(cursor, "bookUpdateState")
+                    val bookCheckedIndex = getColumnIndexOrThrow(cursor, "bookChecked")
+                    val totalPvIndex = getColumnIndexOrThrow(cursor, "totalPv")
+                    val sourceTotalPvIndex = getColumnIndexOrThrow(cursor, "sourceTotalPv")
+                    val vertIndex = getColumnIndexOrThrow(cursor, "vert")
+                    val horzIndex = getColumnIndexOrThrow(cursor, "horz")
                     // Capacity is the row count, so the list never has to grow while filling; zero
                     // rows give an empty list and the first update pass does nothing.
                     val result = ArrayList<ShelfBook>(cursor.count)
@@ -200,17 +201,17 @@ class BookShelfSyncTask constructor(
                 database.assertNotSuspendingTransaction()
                 val cursor: Cursor = DbUtil.query(database, query, false)
                 val subscribes = try {
-                    val userIdIndex = d0_2.g(cursor, "userId")
-                    val bookIdIndex = d0_2.g(cursor, "bookId")
-                    val bookNameIndex = d0_2.g(cursor, "bookName")
-                    val subClassNameIndex = d0_2.g(cursor, "subClassName")
-                    val downloadStateIndex = d0_2.g(cursor, "downloadState")
-                    val downloadedChapterNumIndex = d0_2.g(cursor, "downloadedChapterNum")
-                    val chapterIdIndex = d0_2.g(cursor, "chapterId")
-                    val updateTimeIndex = d0_2.g(cursor, "updateTime")
-                    val downloadingChapterNumIndex = d0_2.g(cursor, "downloadingChapterNum")
-                    val vertIndex = d0_2.g(cursor, "vert")
-                    val horzIndex = d0_2.g(cursor, "horz")
+                    val userIdIndex = getColumnIndexOrThrow(cursor, "userId")
+                    val bookIdIndex = getColumnIndexOrThrow(cursor, "bookId")
+                    val bookNameIndex = getColumnIndexOrThrow(cursor, "bookName")
+                    val subClassNameIndex = getColumnIndexOrThrow(cursor, "subClassName")
+                    val downloadStateIndex = getColumnIndexOrThrow(cursor, "downloadState")
+                    val downloadedChapterNumIndex = getColumnIndexOrThrow(cursor, "downloadedChapterNum")
+                    val chapterIdIndex = getColumnIndexOrThrow(cursor, "chapterId")
+                    val updateTimeIndex = getColumnIndexOrThrow(cursor, "updateTime")
+                    val downloadingChapterNumIndex = getColumnIndexOrThrow(cursor, "downloadingChapterNum")
+                    val vertIndex = getColumnIndexOrThrow(cursor, "vert")
+                    val horzIndex = getColumnIndexOrThrow(cursor, "horz")
                     val result = ArrayList<DownloadBook>(cursor.count)
                     while (cursor.moveToNext()) {
                         val readUserId = cursor.getInt(userIdIndex)
