@@ -1,6 +1,7 @@
 package dao
 
-import androidx.room.z_2
+import androidx.room.RoomSQLiteQuery
+
 import androidx.room.util.getColumnIndexOrThrow
 import com.elritix.data.database.AppDatabase_Impl
 import entity.BookCover
@@ -34,14 +35,10 @@ class BookDao(val database: AppDatabase_Impl) : QueryProvider() {
     override fun getQueryById(id: Int): BookInfo? {
         val sql = "select * from book where bookId=?"
         // One bind argument. Position 1 takes the bookId.
-        val query = z_2.a(1, sql)
-        query.m(1, id.toLong())
-        this.database.b()
-        val columnNames = s1.i_2.A(
-            this.database,
-            query,
-            false
-        )
+        val query = RoomSQLiteQuery.acquire(sql, 1)
+        query.bindLong(1, id.toLong())
+        this.database.assertNotSuspendingTransaction()
+        val columnNames = androidx.room.util.query(this.database, query, false, null)
         return try {
             // Indexes are looked up by column name, so the table's column order does not matter
             // here.
@@ -148,7 +145,7 @@ class BookDao(val database: AppDatabase_Impl) : QueryProvider() {
             // Runs even when mapping throws, so the cursor is always closed and the query always
             // released.
             columnNames.close()
-            query.i()
+            query.release()
         }
     }
 
@@ -156,13 +153,13 @@ class BookDao(val database: AppDatabase_Impl) : QueryProvider() {
      * p() is reached only if g() returns without throwing. k() runs either way.
      */
     override fun executeQuery(book: BookInfo) {
-        this.database.b()
-        this.database.c()
+        this.database.assertNotSuspendingTransaction()
+        this.database.beginTransaction()
         try {
             this.insertAdapter.g(book)
-            this.database.p()
+            this.database.setTransactionSuccessful()
         } finally {
-            this.database.k()
+            this.database.endTransaction()
         }
     }
 

@@ -1,10 +1,12 @@
 package dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
-import androidx.room.z_2;
 
 import com.elritix.data.database.AppDatabase_Impl;
 
@@ -32,9 +34,9 @@ public final class BookQueryTask implements Callable {
      * Nothing in call() or queryFirstBook() rebinds this statement, so repeated calls rerun the
      * same query with the same arguments.
      */
-    public final z_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public BookQueryTask(ObjectHolder dao, z_2 statement, int queryType) {
+    public BookQueryTask(ObjectHolder dao, RoomSQLiteQuery statement, int queryType) {
         this.queryType = queryType;
         this.dao = dao;
         this.statement = statement;
@@ -67,7 +69,7 @@ public final class BookQueryTask implements Callable {
     private Object queryFirstBook() {
         Object result = null;
         AppDatabase_Impl database = (AppDatabase_Impl) dao.target;
-        Cursor cursor = s1.i_2.A(database, statement, false);
+        Cursor cursor = DBUtil.query(database, statement, false, null);
         try {
             // Column positions are looked up by name once, before any row is read. Each name must
             // match a column label of the query exactly.
@@ -208,7 +210,7 @@ public final class BookQueryTask implements Callable {
         switch (queryType) {
             case 0:
                 AppDatabase_Impl db0 = (AppDatabase_Impl) dao.target;
-                Cursor cur0 = s1.i_2.A(db0, statement, false);
+                Cursor cur0 = DBUtil.query(db0, statement, false, null);
                 try {
                     int idx0 = CursorUtil.getColumnIndexOrThrow(cur0, "bookId");
                     int idx1 = CursorUtil.getColumnIndexOrThrow(cur0, "chapterId");
@@ -347,7 +349,7 @@ public final class BookQueryTask implements Callable {
             // This case is identical to case 0, column for column.
             case 1:
                 AppDatabase_Impl db1 = (AppDatabase_Impl) dao.target;
-                Cursor cur1 = s1.i_2.A(db1, statement, false);
+                Cursor cur1 = DBUtil.query(db1, statement, false, null);
                 try {
                     int idx0 = CursorUtil.getColumnIndexOrThrow(cur1, "bookId");
                     int idx1 = CursorUtil.getColumnIndexOrThrow(cur1, "chapterId");
@@ -480,7 +482,7 @@ public final class BookQueryTask implements Callable {
             // yields 0, so callers cannot tell "no row" from a stored 0.
             default:
                 AppDatabase_Impl db2 = (AppDatabase_Impl) dao.target;
-                Cursor cur2 = s1.i_2.A(db2, statement, false);
+                Cursor cur2 = DBUtil.query(db2, statement, false, null);
                 try {
                     return cur2.moveToFirst() ? cur2.getInt(0) : 0;
                 } finally {

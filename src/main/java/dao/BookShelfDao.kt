@@ -1,5 +1,7 @@
 package dao
 
+import androidx.room.RoomSQLiteQuery
+
 import androidx.room.util.getColumnIndexOrThrow
 
 import android.content.Context
@@ -11,7 +13,6 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.text.TextPaint
-import androidx.room.z_2
 import androidx.work.impl.model.b_2
 import com.elritix.data.database.AppDatabase_Impl
 import dbutil.QueryHelper
@@ -89,18 +90,18 @@ class BookShelfDao {
 
     fun deleteAll() {
         val database = owner as AppDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         val statement = ageWarningThreeOrClearStatement as BookShelfStatement
         val stmt = statement.a()
         // statement.d(stmt) runs even when c() or the update throws. k() runs only once c() has
         // returned.
         try {
-            database.c()
+            database.beginTransaction()
             try {
                 stmt.executeUpdateDelete()
-                database.p()
+                database.setTransactionSuccessful()
             } finally {
-                database.k()
+                database.endTransaction()
             }
         } finally {
             statement.d(stmt)
@@ -109,19 +110,19 @@ class BookShelfDao {
 
     fun updateShelfValue(key: Int, value: Int) {
         val database = owner as AppDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         val statement = copyrightOrUpdateStatement as BookShelfStatement
         val stmt = statement.a()
         // Placeholder 1 gets value and placeholder 2 gets key, the reverse of the parameter order.
         stmt.bindLong(1, value.toLong())
         stmt.bindLong(2, key.toLong())
         try {
-            database.c()
+            database.beginTransaction()
             try {
                 stmt.executeUpdateDelete()
-                database.p()
+                database.setTransactionSuccessful()
             } finally {
-                database.k()
+                database.endTransaction()
             }
         } finally {
             statement.d(stmt)
@@ -240,10 +241,10 @@ class BookShelfDao {
     fun getBooksByUser(userId: Int): ArrayList<BookShelfItem> {
         // `order` is quoted because it is an SQL keyword. Rows come back with the highest order
         // first.
-        val query = z_2.a(1, "select * from book_shelf  where userId=? order by `order` desc")
-        query.m(1, userId.toLong())
+        val query = RoomSQLiteQuery.acquire("select * from book_shelf  where userId=? order by `order` desc", 1)
+        query.bindLong(1, userId.toLong())
         val database = owner as AppDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         val cursor: Cursor = QueryHelper.query(database, query, false)
         try {
             // Columns are looked up by name, so the order of columns in "select *" does not
@@ -323,15 +324,15 @@ class BookShelfDao {
             // Runs on every exit, including when reading a row throws, and after the cursor is
             // closed.
             cursor.close()
-            query.i()
+            query.release()
         }
     }
 
     fun getMaxOrder(userId: Int): Float {
-        val query = z_2.a(1, "select max(`order`) from book_shelf where userId=?")
-        query.m(1, userId.toLong())
+        val query = RoomSQLiteQuery.acquire("select max(`order`) from book_shelf where userId=?", 1)
+        query.bindLong(1, userId.toLong())
         val database = owner as AppDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         val cursor: Cursor = QueryHelper.query(database, query, false)
         try {
             // SQL max() always returns one row, which holds NULL when the user has no books. The
@@ -339,31 +340,31 @@ class BookShelfDao {
             return if (cursor.moveToFirst()) cursor.getFloat(0) else 0.0f
         } finally {
             cursor.close()
-            query.i()
+            query.release()
         }
     }
 
     fun getMaxOrderFile(userId: Int): Float {
-        val query = z_2.a(1, "select max(orderFile) from book_shelf where userId=?")
-        query.m(1, userId.toLong())
+        val query = RoomSQLiteQuery.acquire("select max(orderFile) from book_shelf where userId=?", 1)
+        query.bindLong(1, userId.toLong())
         val database = owner as AppDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         val cursor: Cursor = QueryHelper.query(database, query, false)
         try {
             // As with order, max() over no rows still yields one row, whose value is NULL.
             return if (cursor.moveToFirst()) cursor.getFloat(0) else 0.0f
         } finally {
             cursor.close()
-            query.i()
+            query.release()
         }
     }
 
     fun getGuestBooks(): ArrayList<BookShelfItem> {
         // Guest rows are those with userId zero or negative. There is no ORDER BY, so row order is
         // not fixed.
-        val query = z_2.a(0, "select * from book_shelf where userId<=0 and bookId > 0")
+        val query = RoomSQLiteQuery.acquire("select * from book_shelf where userId<=0 and bookId > 0", 0)
         val database = owner as AppDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         val cursor: Cursor = QueryHelper.query(database, query, false)
         try {
             val userIdIndex = getColumnIndexOrThrow(cursor, "userId")
@@ -434,33 +435,33 @@ class BookShelfDao {
             return list
         } finally {
             cursor.close()
-            query.i()
+            query.release()
         }
     }
 
     fun countBooks(userId: Int): Int? {
         // Only rows with a positive bookId are counted. count(*) always returns one non-null row.
-        val query = z_2.a(1, "select count(*) from book_shelf where userId=? and bookId >0")
-        query.m(1, userId.toLong())
+        val query = RoomSQLiteQuery.acquire("select count(*) from book_shelf where userId=? and bookId >0", 1)
+        query.bindLong(1, userId.toLong())
         val database = owner as AppDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         val cursor: Cursor = QueryHelper.query(database, query, false)
         try {
             return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getInt(0) else null
         } finally {
             cursor.close()
-            query.i()
+            query.release()
         }
     }
 
     fun getBookByTid(userId: Int, tId: String): BookShelfItem? {
         // Only the first matching row is read. Any further rows with the same userId and tId are
         // ignored.
-        val query = z_2.a(2, "select * from book_shelf where userId=? and tId = ? and bookId > 0")
-        query.m(1, userId.toLong())
+        val query = RoomSQLiteQuery.acquire("select * from book_shelf where userId=? and tId = ? and bookId > 0", 2)
+        query.bindLong(1, userId.toLong())
         query.f(2, tId)
         val database = owner as AppDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         val cursor: Cursor = QueryHelper.query(database, query, false)
         try {
             val userIdIndex = getColumnIndexOrThrow(cursor, "userId")
@@ -529,7 +530,7 @@ class BookShelfDao {
             return item
         } finally {
             cursor.close()
-            query.i()
+            query.release()
         }
     }
 
@@ -538,19 +539,19 @@ class BookShelfDao {
      */
     fun insertBook(book: BookShelfItem) {
         val database = owner as AppDatabase_Impl
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
             (textPaintOrInserter as b_2).g(book)
-            database.p()
+            database.setTransactionSuccessful()
         } finally {
-            database.k()
+            database.endTransaction()
         }
     }
 
     fun updateOrderValues(firstKey: Int, firstValue: Float, secondValue: Float, secondKey: Int) {
         val database = owner as AppDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         val statement = linesOrOrderStatement as BookShelfStatement
         val stmt = statement.a()
         // The placeholders are bound in the order firstKey, firstValue, secondValue, secondKey.
@@ -560,12 +561,12 @@ class BookShelfDao {
         stmt.bindDouble(3, secondValue.toDouble())
         stmt.bindLong(4, secondKey.toLong())
         try {
-            database.c()
+            database.beginTransaction()
             try {
                 stmt.executeUpdateDelete()
-                database.p()
+                database.setTransactionSuccessful()
             } finally {
-                database.k()
+                database.endTransaction()
             }
         } finally {
             statement.d(stmt)
@@ -578,17 +579,17 @@ class BookShelfDao {
      */
     fun deleteByUser(userId: Int) {
         val database = owner as AppDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         val statement = ageWarningTwoOrDeleteStatement as BookShelfStatement
         val stmt = statement.a()
         stmt.bindLong(1, userId.toLong())
         try {
-            database.c()
+            database.beginTransaction()
             try {
                 stmt.executeUpdateDelete()
-                database.p()
+                database.setTransactionSuccessful()
             } finally {
-                database.k()
+                database.endTransaction()
             }
         } finally {
             statement.d(stmt)

@@ -1,9 +1,12 @@
 package dao
 
+import androidx.room.RoomSQLiteQuery
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+
 import androidx.room.util.getColumnIndexOrThrow
 
 import android.database.Cursor
-import androidx.room.f0_2
 import com.bumptech.glide.load.engine.c_2
 import com.bumptech.glide.load.engine.o_2
 import com.bumptech.glide.load.engine.t_2
@@ -96,22 +99,22 @@ class CallDispatcher {
     }
 
     fun clearUser() {
-        val database: androidx.room.v_2 = executorOrDatabase as AppDatabase_Impl
-        database.b()
-        val statement: f0_2 = runningSyncOrStatement as UserStatement
-        val compiled = statement.a()
+        val database: RoomDatabase = executorOrDatabase as AppDatabase_Impl
+        database.assertNotSuspendingTransaction()
+        val statement: SharedSQLiteStatement = runningSyncOrStatement as UserStatement
+        val compiled = statement.acquire()
         // If execute throws, the call after it is skipped while both finally blocks still run, so
         // the statement is always released.
         try {
-            database.c()
+            database.beginTransaction()
             try {
                 compiled.execute()
-                database.p()
+                database.setTransactionSuccessful()
             } finally {
-                database.k()
+                database.endTransaction()
             }
         } finally {
-            statement.d(compiled)
+            statement.release(compiled)
         }
     }
 
@@ -146,9 +149,9 @@ class CallDispatcher {
     fun getUser(): UserRecord? {
         // Only rows with a token count, newest login first; just the first row is read, and null
         // comes back when there is none.
-        val query = androidx.room.z_2.a(0, "select * from user where token is not NULL order by lastLoginTime desc")
-        val database: androidx.room.v_2 = executorOrDatabase as AppDatabase_Impl
-        database.b()
+        val query = RoomSQLiteQuery.acquire("select * from user where token is not NULL order by lastLoginTime desc", 0)
+        val database: RoomDatabase = executorOrDatabase as AppDatabase_Impl
+        database.assertNotSuspendingTransaction()
         val cursor: Cursor = DbUtil.query(database, query, false)
         try {
             val uidIndex = getColumnIndexOrThrow(cursor, "uid")
@@ -225,7 +228,7 @@ class CallDispatcher {
         } finally {
             // The cursor closes and the query is released even if a read throws.
             cursor.close()
-            query.i()
+            query.release()
         }
     }
 
@@ -292,15 +295,15 @@ class CallDispatcher {
     }
 
     fun insertUser(record: UserRecord?) {
-        val database: androidx.room.v_2 = executorOrDatabase as AppDatabase_Impl
-        database.b()
+        val database: RoomDatabase = executorOrDatabase as AppDatabase_Impl
+        database.assertNotSuspendingTransaction()
         // If the insert throws, the call after it is skipped and the transaction still ends.
-        database.c()
+        database.beginTransaction()
         try {
             (runningOrQueue as androidx.work.impl.model.v_2).f(record)
-            database.p()
+            database.setTransactionSuccessful()
         } finally {
-            database.k()
+            database.endTransaction()
         }
     }
 }

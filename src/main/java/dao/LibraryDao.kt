@@ -1,6 +1,7 @@
 package dao
 
-import androidx.room.z_2
+import androidx.room.RoomSQLiteQuery
+
 import androidx.room.util.getColumnIndexOrThrow
 import com.elritix.data.database.AppDatabase_Impl
 import entity.LibraryItem
@@ -47,7 +48,7 @@ class LibraryDao {
     constructor()
 
     fun updateLibraryState(uid: Int, readTime: Long, bookId: Int) {
-        this.database.b()
+        this.database.assertNotSuspendingTransaction()
         // Binds positions 1 to 3 as readTime, bookId, uid. The statement's placeholders must
         // follow that order.
         val sqLiteStatement = this.updateReadTimeStatement.a()
@@ -55,12 +56,12 @@ class LibraryDao {
         sqLiteStatement.m(2, bookId.toLong())
         sqLiteStatement.m(3, uid.toLong())
         try {
-            this.database.c()
+            this.database.beginTransaction()
             try {
                 sqLiteStatement.M()
-                this.database.p()
+                this.database.setTransactionSuccessful()
             } finally {
-                this.database.k()
+                this.database.endTransaction()
             }
         } finally {
             // The acquired statement is handed back in every case, even when execution or k()
@@ -73,15 +74,11 @@ class LibraryDao {
         val sql = "select * from library where bookId=? and uid=?"
         // Two bind arguments. Position 1 is bookId and position 2 is uid, matching the placeholder
         // order in sql.
-        val query = z_2.a(2, sql)
-        query.m(1, bookId.toLong())
-        query.m(2, uid.toLong())
-        this.database.b()
-        val columnNames = s1.i_2.A(
-            this.database,
-            query,
-            false
-        )
+        val query = RoomSQLiteQuery.acquire(sql, 2)
+        query.bindLong(1, bookId.toLong())
+        query.bindLong(2, uid.toLong())
+        this.database.assertNotSuspendingTransaction()
+        val columnNames = androidx.room.util.query(this.database, query, false, null)
         return try {
             val columnIndexOrThrow = getColumnIndexOrThrow(columnNames, "bookId")
             val columnIndexOrThrow2 = getColumnIndexOrThrow(columnNames, "chapterId")
@@ -121,7 +118,7 @@ class LibraryDao {
             }
         } finally {
             columnNames.close()
-            query.i()
+            query.release()
         }
     }
 
@@ -129,13 +126,13 @@ class LibraryDao {
      * p() is reached only if g() returns without throwing. k() runs either way.
      */
     fun saveLibraryItem(item: LibraryItem) {
-        this.database.b()
-        this.database.c()
+        this.database.assertNotSuspendingTransaction()
+        this.database.beginTransaction()
         try {
             this.insertAdapter.g(item)
-            this.database.p()
+            this.database.setTransactionSuccessful()
         } finally {
-            this.database.k()
+            this.database.endTransaction()
         }
     }
 }

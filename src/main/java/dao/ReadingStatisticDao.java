@@ -1,12 +1,15 @@
 package dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
+
 import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
-import androidx.room.f0_2;
-import androidx.room.v_2;
-import androidx.room.z_2;
 
 import com.elritix.data.database.AppDatabase_Impl;
 
@@ -33,12 +36,12 @@ public final class ReadingStatisticDao {
      * parameter order. Returns null when no row matches, and maps only the first row.
      */
     public ReadingStatistic getStatistic(int userId, int date) {
-        z_2 statement = z_2.a(2, "select * from `reading_statistic` where date=? and userId=?");
-        statement.m(1, date);
-        statement.m(2, userId);
-        v_2 db = (AppDatabase_Impl) this.database;
-        db.b();
-        Cursor cursor = s1.i_2.A(db, statement, false);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from `reading_statistic` where date=? and userId=?", 2);
+        statement.bindLong(1, date);
+        statement.bindLong(2, userId);
+        RoomDatabase db = (AppDatabase_Impl) this.database;
+        db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
             int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
             int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
@@ -57,35 +60,35 @@ public final class ReadingStatisticDao {
             return result;
         } finally {
             cursor.close();
-            statement.i();
+            statement.release();
         }
     }
 
     public void executeStatement(int userId, int date) {
-        v_2 db = (AppDatabase_Impl) this.database;
-        db.b();
+        RoomDatabase db = (AppDatabase_Impl) this.database;
+        db.assertNotSuspendingTransaction();
 
-        f0_2 pool = (UserDataQuery) this.statementPool;
-        o1.g stmt = pool.a();
+        SharedSQLiteStatement pool = (UserDataQuery) this.statementPool;
+        SupportSQLiteStatement stmt = pool.acquire();
 
         // Placeholders are 1-based. Date is bound before userId, and this must match the order in
         // the pooled statement's SQL.
         int counter = 1;
-        stmt.m(counter++, date);
-        stmt.m(counter++, userId);
+        stmt.bindLong(counter++, date);
+        stmt.bindLong(counter++, userId);
 
-        // db.p() runs only if stmt.M() returns normally. db.k() and pool.d(stmt) run on every
+        // db.setTransactionSuccessful() runs only if stmt.executeUpdateDelete() returns normally. db.endTransaction() and pool.release(stmt) run on every
         // path.
         try {
-            db.c();
+            db.beginTransaction();
             try {
-                stmt.M();
-                db.p();
+                stmt.executeUpdateDelete();
+                db.setTransactionSuccessful();
             } finally {
-                db.k();
+                db.endTransaction();
             }
         } finally {
-            pool.d(stmt);
+            pool.release(stmt);
         }
     }
 }

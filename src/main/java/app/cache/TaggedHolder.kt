@@ -1,5 +1,8 @@
 package app.cache
 
+import androidx.room.RoomSQLiteQuery
+import androidx.room.RoomDatabase
+
 import androidx.room.util.getColumnIndexOrThrow
 
 import android.content.ClipData
@@ -12,7 +15,6 @@ import android.view.View
 import androidx.appcompat.widget.v1_2
 import androidx.core.view.e_2
 import androidx.recyclerview.widget.s0_2
-import androidx.room.v_2
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.model.n_2
@@ -47,7 +49,6 @@ import m7.f
 import ne.z_2
 import org.json.JSONException
 import org.json.JSONObject
-import s1.i_2
 import s5.e2_2
 
 /**
@@ -379,16 +380,13 @@ class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2,
 
     fun loadLikeState(id: Int) {
         val dao = ((value as CacheHolder).value as AppDatabase).commentDao()
-        val statement: androidx.room.z_2 =
-            androidx.room.z_2.a(
-                1,
-                "select * from comment_like where id=?",
-            )
+        val statement: RoomSQLiteQuery =
+            RoomSQLiteQuery.acquire("select * from comment_like where id=?", 1)
         // Room binding indexes start at 1, which matches the single "?" in the query.
-        statement.m(1, id.toLong())
-        val database: v_2 = dao.database as AppDatabase_Impl
-        database.b()
-        val cursor: Cursor = i_2.A(database, statement, false)
+        statement.bindLong(1, id.toLong())
+        val database: RoomDatabase = dao.database as AppDatabase_Impl
+        database.assertNotSuspendingTransaction()
+        val cursor: Cursor = androidx.room.util.query(database, statement, false, null)
         try {
             val idIndex = getColumnIndexOrThrow(cursor, "id")
             val likeIndex = getColumnIndexOrThrow(cursor, "like")
@@ -398,7 +396,7 @@ class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2,
             }
         } finally {
             cursor.close()
-            statement.i()
+            statement.release()
         }
     }
 

@@ -1,5 +1,7 @@
 package com.elritix.data
 
+import androidx.room.RoomSQLiteQuery
+
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.database.AppDatabase_Impl
 import dao.SubscribeQueryCallable
@@ -16,14 +18,14 @@ class SubscribedIdsCall(val repository: BookDataRepository, val bookId: Int) :
         val database = coreStore.database
         val userId = coreStore.getBalance()
         val subscribeDao = (database.dbHolder.instance as AppDatabase).subscribeDao()
-        val query = androidx.room.z_2.a(2, "select entire from subscribe where userId=? and bookId=? limit 1")
-        query.m(1, userId.toLong())
+        val query = RoomSQLiteQuery.acquire("select entire from subscribe where userId=? and bookId=? limit 1", 2)
+        query.bindLong(1, userId.toLong())
         val id = bookId.toLong()
-        query.m(2, id)
+        query.bindLong(2, id)
         val db = subscribeDao.db as AppDatabase_Impl
-        db.b()
+        db.assertNotSuspendingTransaction()
         var entire = false
-        val cursor = s1.i_2.A(db, query, false)
+        val cursor = androidx.room.util.query(db, query, false, null)
         try {
             // No row, or a row with entire 0, leads to the chapter-id query.
             if (cursor.moveToFirst() && cursor.getInt(0) != 0) {
@@ -32,7 +34,7 @@ class SubscribedIdsCall(val repository: BookDataRepository, val bookId: Int) :
         } finally {
             // Cursor and query are released even if reading throws.
             cursor.close()
-            query.i()
+            query.release()
         }
         val store = repository.coreStore
         // A whole-book subscription is watched through its entire flags, otherwise through its chapter ids
@@ -40,9 +42,9 @@ class SubscribedIdsCall(val repository: BookDataRepository, val bookId: Int) :
             val user = store.getBalance()
             val dao = (store.database.dbHolder.instance as AppDatabase).subscribeDao()
             // Unlike the check above, this has no limit, so every matching row is read.
-            val entireQuery = androidx.room.z_2.a(2, "select entire from subscribe where userId=? and bookId=?")
-            entireQuery.m(1, user.toLong())
-            entireQuery.m(2, id)
+            val entireQuery = RoomSQLiteQuery.acquire("select entire from subscribe where userId=? and bookId=?", 2)
+            entireQuery.bindLong(1, user.toLong())
+            entireQuery.bindLong(2, id)
             // The query is tied to the subscribe table.
             val tables = arrayOf("subscribe")
             // Flag 1 reads entire values, and flag 0 reads chapter ids.
@@ -56,9 +58,9 @@ class SubscribedIdsCall(val repository: BookDataRepository, val bookId: Int) :
             // getBalance() is read again here rather than reusing userId.
             val user = store.getBalance()
             val dao = (store.database.dbHolder.instance as AppDatabase).subscribeDao()
-            val chapterQuery = androidx.room.z_2.a(2, "select chapterId from subscribe where userId=? and bookId=?")
-            chapterQuery.m(1, user.toLong())
-            chapterQuery.m(2, id)
+            val chapterQuery = RoomSQLiteQuery.acquire("select chapterId from subscribe where userId=? and bookId=?", 2)
+            chapterQuery.bindLong(1, user.toLong())
+            chapterQuery.bindLong(2, id)
             val tables = arrayOf("subscribe")
             val flowable = androidx.room.f.b(dao.db as AppDatabase_Impl, tables, SubscribeQueryCallable(dao, chapterQuery, 0))
             io.reactivex.internal.operators.flowable.k0_2(

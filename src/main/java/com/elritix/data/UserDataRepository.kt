@@ -1,5 +1,7 @@
 package com.elritix.data
 
+import androidx.room.RoomSQLiteQuery
+
 import com.elritix.common.network.model.MessageModel
 import com.elritix.common.transform.RxStore
 import com.elritix.data.database.AppDatabase
@@ -119,7 +121,7 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         // Throws ClassCastException if the provider's database is not an AppDatabase.
         val userDao = (coreStore.localStore.databaseProvider.database as AppDatabase).userDao()
         // Most recent lastLoginTime first.
-        val query = androidx.room.z_2.a(0, "select * from user order by lastLoginTime desc")
+        val query = RoomSQLiteQuery.acquire("select * from user order by lastLoginTime desc", 0)
         // Names the one table the query reads.
         val tables = arrayOf("user")
         val callable = UserListCallable(userDao, query, 0)

@@ -1,8 +1,9 @@
 package com.elritix.data.useraction
 
-import androidx.room.f0_2
-import androidx.room.v_2
-import androidx.room.z_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+
 import androidx.work.impl.model.e_2
 import app.useraction.api.PopupApi
 import app.framework.common.ui.reader_group.sameauthor.Function1Wrapper
@@ -80,9 +81,9 @@ class UserActionDialogDataRepository(@JvmField val store: e_2) {
      */
     fun getUserActionDialogPageShowTime(id: Int): t0_2<UserActionShowTime> {
         val dao = (((store.c as LocalUserActionSource).holder as h_2).b as AppDatabase).getUserActionDao()
-        val query = z_2.a(1, "select * from user_action_show_time where id=?")
+        val query = RoomSQLiteQuery.acquire("select * from user_action_show_time where id=?", 1)
         // Index 1 is the only ? in the query above; bind indices start at 1.
-        query.m(1, id.toLong())
+        query.bindLong(1, id.toLong())
         val tables = arrayOf("user_action_show_time")
         val callable = j_2(dao, 12, query, false)
         val flowable = androidx.room.f.b(dao.database as AppDatabase_Impl, tables, callable)
@@ -111,44 +112,44 @@ class UserActionDialogDataRepository(@JvmField val store: e_2) {
         val database = ((store.c as LocalUserActionSource).holder as h_2).b as AppDatabase
         if (all) {
             val dao = database.getUserActionDao()
-            val db: v_2 = dao.database as AppDatabase_Impl
-            db.b()
-            val statement: f0_2 = dao.deleteAllStatement as QueryStatement
-            val stmt: SqlStatement = statement.a()
+            val db: RoomDatabase = dao.database as AppDatabase_Impl
+            db.assertNotSuspendingTransaction()
+            val statement: SharedSQLiteStatement = dao.deleteAllStatement as QueryStatement
+            val stmt: SqlStatement = statement.acquire()
             // The outer finally hands stmt back through statement.d even when c() or the delete
             // throws.
             try {
-                db.c()
+                db.beginTransaction()
                 // p() is reached only if the delete succeeds; k() runs either way.
                 try {
                     stmt.executeUpdateDelete()
-                    db.p()
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.k()
+                    db.endTransaction()
                 }
             } finally {
-                statement.d(stmt)
+                statement.release(stmt)
             }
         } else {
             val dao = database.getUserActionDao()
             // Cut-off in seconds: 30 days before now
             val before = (System.currentTimeMillis() / 1000L - 2592000).toInt()
-            val db: v_2 = dao.database as AppDatabase_Impl
-            db.b()
-            val statement: f0_2 = dao.deleteExpiredStatement as QueryStatement
-            val stmt: SqlStatement = statement.a()
+            val db: RoomDatabase = dao.database as AppDatabase_Impl
+            db.assertNotSuspendingTransaction()
+            val statement: SharedSQLiteStatement = dao.deleteExpiredStatement as QueryStatement
+            val stmt: SqlStatement = statement.acquire()
             // The cut-off fills the single placeholder of the expired-row delete.
             stmt.bindLong(1, before.toLong())
             try {
-                db.c()
+                db.beginTransaction()
                 try {
                     stmt.executeUpdateDelete()
-                    db.p()
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.k()
+                    db.endTransaction()
                 }
             } finally {
-                statement.d(stmt)
+                statement.release(stmt)
             }
         }
     }
