@@ -1,7 +1,8 @@
 package dao
 
-import androidx.room.z_2
-import androidx.work.d0_2.g
+import androidx.room.RoomSQLiteQuery
+
+import androidx.room.util.getColumnIndexOrThrow
 import com.elritix.data.database.AppDatabase_Impl
 import entity.BookCover
 import entity.BookInfo
@@ -34,55 +35,51 @@ class BookDao(val database: AppDatabase_Impl) : QueryProvider() {
     override fun getQueryById(id: Int): BookInfo? {
         val sql = "select * from book where bookId=?"
         // One bind argument. Position 1 takes the bookId.
-        val query = z_2.a(1, sql)
-        query.m(1, id.toLong())
-        this.database.b()
-        val columnNames = s1.i_2.A(
-            this.database,
-            query,
-            false
-        )
+        val query = RoomSQLiteQuery.acquire(sql, 1)
+        query.bindLong(1, id.toLong())
+        this.database.assertNotSuspendingTransaction()
+        val columnNames = androidx.room.util.query(this.database, query, false, null)
         return try {
             // Indexes are looked up by column name, so the table's column order does not matter
             // here.
-            val columnIndexOrThrow = g(columnNames, "bookId")
-            val columnIndexOrThrow2 = g(columnNames, "name")
-            val columnIndexOrThrow3 = g(columnNames, "chapterCount")
-            val columnIndexOrThrow4 = g(columnNames, "authorName")
-            val columnIndexOrThrow5 = g(columnNames, "authorId")
-            val columnIndexOrThrow6 = g(columnNames, "caption")
-            val columnIndexOrThrow7 = g(columnNames, "shortCaption")
-            val columnIndexOrThrow8 = g(columnNames, "category")
-            val columnIndexOrThrow9 = g(columnNames, "subcategory")
-            val columnIndexOrThrow10 = g(columnNames, "lastChapterId")
-            val columnIndexOrThrow11 = g(columnNames, "lastChapterTitle")
-            val columnIndexOrThrow12 = g(columnNames, "chapterUpdateTime")
-            val columnIndexOrThrow13 = g(columnNames, "voteNumber")
-            val columnIndexOrThrow14 = g(columnNames, "readNumber")
-            val columnIndexOrThrow15 = g(columnNames, "status")
-            val columnIndexOrThrow16 = g(columnNames, "label")
-            val columnIndexOrThrow17 = g(columnNames, "tags")
-            val columnIndexOrThrow18 = g(columnNames, "wordCount")
-            val columnIndexOrThrow19 = g(columnNames, "sectionId")
-            val columnIndexOrThrow20 = g(columnNames, "entireSubscribe")
-            val columnIndexOrThrow21 = g(columnNames, "bookUpdateTime")
-            val columnIndexOrThrow22 = g(columnNames, "chapterLatestUpdate")
-            val columnIndexOrThrow23 = g(columnNames, "evaluation")
-            val columnIndexOrThrow24 = g(columnNames, "bookUpdateState")
-            val columnIndexOrThrow25 = g(columnNames, "score")
-            val columnIndexOrThrow26 = g(columnNames, "bookTag")
-            val columnIndexOrThrow27 = g(columnNames, "createTime")
-            val columnIndexOrThrow28 = g(columnNames, "copyright")
-            val columnIndexOrThrow29 = g(columnNames, "isOriginal")
-            val columnIndexOrThrow30 = g(columnNames, "ageClass")
-            val columnIndexOrThrow31 = g(columnNames, "authorHomeLink")
-            val columnIndexOrThrow32 = g(columnNames, "totalPv")
-            val columnIndexOrThrow33 = g(columnNames, "vipBookLabel")
-            val columnIndexOrThrow34 = g(columnNames, "bookVip")
-            val columnIndexOrThrow35 = g(columnNames, "isVipPreempt")
-            val columnIndexOrThrow36 = g(columnNames, "isShortStory")
-            val columnIndexOrThrow37 = g(columnNames, "vert")
-            val columnIndexOrThrow38 = g(columnNames, "horz")
+            val columnIndexOrThrow = getColumnIndexOrThrow(columnNames, "bookId")
+            val columnIndexOrThrow2 = getColumnIndexOrThrow(columnNames, "name")
+            val columnIndexOrThrow3 = getColumnIndexOrThrow(columnNames, "chapterCount")
+            val columnIndexOrThrow4 = getColumnIndexOrThrow(columnNames, "authorName")
+            val columnIndexOrThrow5 = getColumnIndexOrThrow(columnNames, "authorId")
+            val columnIndexOrThrow6 = getColumnIndexOrThrow(columnNames, "caption")
+            val columnIndexOrThrow7 = getColumnIndexOrThrow(columnNames, "shortCaption")
+            val columnIndexOrThrow8 = getColumnIndexOrThrow(columnNames, "category")
+            val columnIndexOrThrow9 = getColumnIndexOrThrow(columnNames, "subcategory")
+            val columnIndexOrThrow10 = getColumnIndexOrThrow(columnNames, "lastChapterId")
+            val columnIndexOrThrow11 = getColumnIndexOrThrow(columnNames, "lastChapterTitle")
+            val columnIndexOrThrow12 = getColumnIndexOrThrow(columnNames, "chapterUpdateTime")
+            val columnIndexOrThrow13 = getColumnIndexOrThrow(columnNames, "voteNumber")
+            val columnIndexOrThrow14 = getColumnIndexOrThrow(columnNames, "readNumber")
+            val columnIndexOrThrow15 = getColumnIndexOrThrow(columnNames, "status")
+            val columnIndexOrThrow16 = getColumnIndexOrThrow(columnNames, "label")
+            val columnIndexOrThrow17 = getColumnIndexOrThrow(columnNames, "tags")
+            val columnIndexOrThrow18 = getColumnIndexOrThrow(columnNames, "wordCount")
+            val columnIndexOrThrow19 = getColumnIndexOrThrow(columnNames, "sectionId")
+            val columnIndexOrThrow20 = getColumnIndexOrThrow(columnNames, "entireSubscribe")
+            val columnIndexOrThrow21 = getColumnIndexOrThrow(columnNames, "bookUpdateTime")
+            val columnIndexOrThrow22 = getColumnIndexOrThrow(columnNames, "chapterLatestUpdate")
+            val columnIndexOrThrow23 = getColumnIndexOrThrow(columnNames, "evaluation")
+            val columnIndexOrThrow24 = getColumnIndexOrThrow(columnNames, "bookUpdateState")
+            val columnIndexOrThrow25 = getColumnIndexOrThrow(columnNames, "score")
+            val columnIndexOrThrow26 = getColumnIndexOrThrow(columnNames, "bookTag")
+            val columnIndexOrThrow27 = getColumnIndexOrThrow(columnNames, "createTime")
+            val columnIndexOrThrow28 = getColumnIndexOrThrow(columnNames, "copyright")
+            val columnIndexOrThrow29 = getColumnIndexOrThrow(columnNames, "isOriginal")
+            val columnIndexOrThrow30 = getColumnIndexOrThrow(columnNames, "ageClass")
+            val columnIndexOrThrow31 = getColumnIndexOrThrow(columnNames, "authorHomeLink")
+            val columnIndexOrThrow32 = getColumnIndexOrThrow(columnNames, "totalPv")
+            val columnIndexOrThrow33 = getColumnIndexOrThrow(columnNames, "vipBookLabel")
+            val columnIndexOrThrow34 = getColumnIndexOrThrow(columnNames, "bookVip")
+            val columnIndexOrThrow35 = getColumnIndexOrThrow(columnNames, "isVipPreempt")
+            val columnIndexOrThrow36 = getColumnIndexOrThrow(columnNames, "isShortStory")
+            val columnIndexOrThrow37 = getColumnIndexOrThrow(columnNames, "vert")
+            val columnIndexOrThrow38 = getColumnIndexOrThrow(columnNames, "horz")
             // An empty result gives null. Any rows after the first are ignored.
             if (columnNames.moveToFirst()) {
                 // entireSubscribe, bookUpdateState and isShortStory are stored as integers and
@@ -148,7 +145,7 @@ class BookDao(val database: AppDatabase_Impl) : QueryProvider() {
             // Runs even when mapping throws, so the cursor is always closed and the query always
             // released.
             columnNames.close()
-            query.i()
+            query.release()
         }
     }
 
@@ -156,13 +153,13 @@ class BookDao(val database: AppDatabase_Impl) : QueryProvider() {
      * p() is reached only if g() returns without throwing. k() runs either way.
      */
     override fun executeQuery(book: BookInfo) {
-        this.database.b()
-        this.database.c()
+        this.database.assertNotSuspendingTransaction()
+        this.database.beginTransaction()
         try {
             this.insertAdapter.g(book)
-            this.database.p()
+            this.database.setTransactionSuccessful()
         } finally {
-            this.database.k()
+            this.database.endTransaction()
         }
     }
 

@@ -1,9 +1,12 @@
 package dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
-import androidx.room.z_2;
-import androidx.work.d0_2;
 
 import com.elritix.data.database.AppDatabase_Impl;
 
@@ -31,9 +34,9 @@ public final class BookQueryTask implements Callable {
      * Nothing in call() or queryFirstBook() rebinds this statement, so repeated calls rerun the
      * same query with the same arguments.
      */
-    public final z_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public BookQueryTask(ObjectHolder dao, z_2 statement, int queryType) {
+    public BookQueryTask(ObjectHolder dao, RoomSQLiteQuery statement, int queryType) {
         this.queryType = queryType;
         this.dao = dao;
         this.statement = statement;
@@ -66,66 +69,66 @@ public final class BookQueryTask implements Callable {
     private Object queryFirstBook() {
         Object result = null;
         AppDatabase_Impl database = (AppDatabase_Impl) dao.target;
-        Cursor cursor = s1.i_2.A(database, statement, false);
+        Cursor cursor = DBUtil.query(database, statement, false, null);
         try {
             // Column positions are looked up by name once, before any row is read. Each name must
             // match a column label of the query exactly.
-            int bookIdIndex = d0_2.g(cursor, "bookId");
-            int chapterIdIndex = d0_2.g(cursor, "chapterId");
-            int chapterPositionIndex = d0_2.g(cursor, "chapterPosition");
-            int indexPositionIndex = d0_2.g(cursor, "indexPosition");
-            int chapterTitleIndex = d0_2.g(cursor, "chapterTitle");
-            int readTimeIndex = d0_2.g(cursor, "readTime");
-            int favoriteIndex = d0_2.g(cursor, "favorite");
-            int autoSubscribeIndex = d0_2.g(cursor, "autoSubscribe");
-            int favTimeIndex = d0_2.g(cursor, "favTime");
-            int isGiveIndex = d0_2.g(cursor, "isGive");
-            int uidIndex = d0_2.g(cursor, "uid");
-            int badgeTextIndex = d0_2.g(cursor, "badgeText");
-            int badgeColorIndex = d0_2.g(cursor, "badgeColor");
-            int firstChapterIdIndex = d0_2.g(cursor, "firstChapterId");
+            int bookIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookId");
+            int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterId");
+            int chapterPositionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterPosition");
+            int indexPositionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "indexPosition");
+            int chapterTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterTitle");
+            int readTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "readTime");
+            int favoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+            int autoSubscribeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "autoSubscribe");
+            int favTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favTime");
+            int isGiveIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isGive");
+            int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int badgeTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badgeText");
+            int badgeColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badgeColor");
+            int firstChapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "firstChapterId");
             // "bookId:1" is a different column from "bookId". "bookId" feeds BookInfo, while
             // "bookId:1" is passed to BookShelfItem2 itself, so the two must not be swapped or
             // merged.
-            int bookId1Index = d0_2.g(cursor, "bookId:1");
-            int nameIndex = d0_2.g(cursor, "name");
-            int chapterCountIndex = d0_2.g(cursor, "chapterCount");
-            int authorNameIndex = d0_2.g(cursor, "authorName");
-            int authorIdIndex = d0_2.g(cursor, "authorId");
-            int captionIndex = d0_2.g(cursor, "caption");
-            int shortCaptionIndex = d0_2.g(cursor, "shortCaption");
-            int categoryIndex = d0_2.g(cursor, "category");
-            int subcategoryIndex = d0_2.g(cursor, "subcategory");
-            int lastChapterIdIndex = d0_2.g(cursor, "lastChapterId");
-            int lastChapterTitleIndex = d0_2.g(cursor, "lastChapterTitle");
-            int chapterUpdateTimeIndex = d0_2.g(cursor, "chapterUpdateTime");
-            int voteNumberIndex = d0_2.g(cursor, "voteNumber");
-            int readNumberIndex = d0_2.g(cursor, "readNumber");
-            int statusIndex = d0_2.g(cursor, "status");
-            int labelIndex = d0_2.g(cursor, "label");
-            int tagsIndex = d0_2.g(cursor, "tags");
-            int wordCountIndex = d0_2.g(cursor, "wordCount");
-            int sectionIdIndex = d0_2.g(cursor, "sectionId");
-            int entireSubscribeIndex = d0_2.g(cursor, "entireSubscribe");
-            int bookUpdateTimeIndex = d0_2.g(cursor, "bookUpdateTime");
-            int chapterLatestUpdateIndex = d0_2.g(cursor, "chapterLatestUpdate");
-            int evaluationIndex = d0_2.g(cursor, "evaluation");
-            int bookUpdateStateIndex = d0_2.g(cursor, "bookUpdateState");
-            int scoreIndex = d0_2.g(cursor, "score");
-            int bookTagIndex = d0_2.g(cursor, "bookTag");
-            int createTimeIndex = d0_2.g(cursor, "createTime");
-            int copyrightIndex = d0_2.g(cursor, "copyright");
-            int isOriginalIndex = d0_2.g(cursor, "isOriginal");
-            int ageClassIndex = d0_2.g(cursor, "ageClass");
-            int authorHomeLinkIndex = d0_2.g(cursor, "authorHomeLink");
-            int totalPvIndex = d0_2.g(cursor, "totalPv");
-            int vipBookLabelIndex = d0_2.g(cursor, "vipBookLabel");
-            int bookVipIndex = d0_2.g(cursor, "bookVip");
-            int isVipPreemptIndex = d0_2.g(cursor, "isVipPreempt");
-            int isShortStoryIndex = d0_2.g(cursor, "isShortStory");
+            int bookId1Index = CursorUtil.getColumnIndexOrThrow(cursor, "bookId:1");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int chapterCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterCount");
+            int authorNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authorName");
+            int authorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authorId");
+            int captionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "caption");
+            int shortCaptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shortCaption");
+            int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+            int subcategoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subcategory");
+            int lastChapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastChapterId");
+            int lastChapterTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastChapterTitle");
+            int chapterUpdateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterUpdateTime");
+            int voteNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "voteNumber");
+            int readNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "readNumber");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int labelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            int wordCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wordCount");
+            int sectionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sectionId");
+            int entireSubscribeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entireSubscribe");
+            int bookUpdateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookUpdateTime");
+            int chapterLatestUpdateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterLatestUpdate");
+            int evaluationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "evaluation");
+            int bookUpdateStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookUpdateState");
+            int scoreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "score");
+            int bookTagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookTag");
+            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+            int copyrightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "copyright");
+            int isOriginalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isOriginal");
+            int ageClassIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ageClass");
+            int authorHomeLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authorHomeLink");
+            int totalPvIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalPv");
+            int vipBookLabelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vipBookLabel");
+            int bookVipIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookVip");
+            int isVipPreemptIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isVipPreempt");
+            int isShortStoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isShortStory");
             // vert and horz are the only columns checked for NULL before they are read.
-            int vertIndex = d0_2.g(cursor, "vert");
-            int horzIndex = d0_2.g(cursor, "horz");
+            int vertIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vert");
+            int horzIndex = CursorUtil.getColumnIndexOrThrow(cursor, "horz");
             // moveToFirst() returns false on an empty result, which leaves result as null.
             if (cursor.moveToFirst()) {
                 // The cover is null only when both vert and horz are NULL. If just one is NULL, a
@@ -207,60 +210,60 @@ public final class BookQueryTask implements Callable {
         switch (queryType) {
             case 0:
                 AppDatabase_Impl db0 = (AppDatabase_Impl) dao.target;
-                Cursor cur0 = s1.i_2.A(db0, statement, false);
+                Cursor cur0 = DBUtil.query(db0, statement, false, null);
                 try {
-                    int idx0 = d0_2.g(cur0, "bookId");
-                    int idx1 = d0_2.g(cur0, "chapterId");
-                    int idx2 = d0_2.g(cur0, "chapterPosition");
-                    int idx3 = d0_2.g(cur0, "indexPosition");
-                    int idx4 = d0_2.g(cur0, "chapterTitle");
-                    int idx5 = d0_2.g(cur0, "readTime");
-                    int idx6 = d0_2.g(cur0, "favorite");
-                    int idx7 = d0_2.g(cur0, "autoSubscribe");
-                    int idx8 = d0_2.g(cur0, "favTime");
-                    int idx9 = d0_2.g(cur0, "isGive");
-                    int idx10 = d0_2.g(cur0, "uid");
-                    int idx11 = d0_2.g(cur0, "badgeText");
-                    int idx12 = d0_2.g(cur0, "badgeColor");
-                    int idx13 = d0_2.g(cur0, "firstChapterId");
-                    int idx14 = d0_2.g(cur0, "bookId:1");
-                    int idx15 = d0_2.g(cur0, "name");
-                    int idx16 = d0_2.g(cur0, "chapterCount");
-                    int idx17 = d0_2.g(cur0, "authorName");
-                    int idx18 = d0_2.g(cur0, "authorId");
-                    int idx19 = d0_2.g(cur0, "caption");
-                    int idx20 = d0_2.g(cur0, "shortCaption");
-                    int idx21 = d0_2.g(cur0, "category");
-                    int idx22 = d0_2.g(cur0, "subcategory");
-                    int idx23 = d0_2.g(cur0, "lastChapterId");
-                    int idx24 = d0_2.g(cur0, "lastChapterTitle");
-                    int idx25 = d0_2.g(cur0, "chapterUpdateTime");
-                    int idx26 = d0_2.g(cur0, "voteNumber");
-                    int idx27 = d0_2.g(cur0, "readNumber");
-                    int idx28 = d0_2.g(cur0, "status");
-                    int idx29 = d0_2.g(cur0, "label");
-                    int idx30 = d0_2.g(cur0, "tags");
-                    int idx31 = d0_2.g(cur0, "wordCount");
-                    int idx32 = d0_2.g(cur0, "sectionId");
-                    int idx33 = d0_2.g(cur0, "entireSubscribe");
-                    int idx34 = d0_2.g(cur0, "bookUpdateTime");
-                    int idx35 = d0_2.g(cur0, "chapterLatestUpdate");
-                    int idx36 = d0_2.g(cur0, "evaluation");
-                    int idx37 = d0_2.g(cur0, "bookUpdateState");
-                    int idx38 = d0_2.g(cur0, "score");
-                    int idx39 = d0_2.g(cur0, "bookTag");
-                    int idx40 = d0_2.g(cur0, "createTime");
-                    int idx41 = d0_2.g(cur0, "copyright");
-                    int idx42 = d0_2.g(cur0, "isOriginal");
-                    int idx43 = d0_2.g(cur0, "ageClass");
-                    int idx44 = d0_2.g(cur0, "authorHomeLink");
-                    int idx45 = d0_2.g(cur0, "totalPv");
-                    int idx46 = d0_2.g(cur0, "vipBookLabel");
-                    int idx47 = d0_2.g(cur0, "bookVip");
-                    int idx48 = d0_2.g(cur0, "isVipPreempt");
-                    int idx49 = d0_2.g(cur0, "isShortStory");
-                    int idx50 = d0_2.g(cur0, "vert");
-                    int idx51 = d0_2.g(cur0, "horz");
+                    int idx0 = CursorUtil.getColumnIndexOrThrow(cur0, "bookId");
+                    int idx1 = CursorUtil.getColumnIndexOrThrow(cur0, "chapterId");
+                    int idx2 = CursorUtil.getColumnIndexOrThrow(cur0, "chapterPosition");
+                    int idx3 = CursorUtil.getColumnIndexOrThrow(cur0, "indexPosition");
+                    int idx4 = CursorUtil.getColumnIndexOrThrow(cur0, "chapterTitle");
+                    int idx5 = CursorUtil.getColumnIndexOrThrow(cur0, "readTime");
+                    int idx6 = CursorUtil.getColumnIndexOrThrow(cur0, "favorite");
+                    int idx7 = CursorUtil.getColumnIndexOrThrow(cur0, "autoSubscribe");
+                    int idx8 = CursorUtil.getColumnIndexOrThrow(cur0, "favTime");
+                    int idx9 = CursorUtil.getColumnIndexOrThrow(cur0, "isGive");
+                    int idx10 = CursorUtil.getColumnIndexOrThrow(cur0, "uid");
+                    int idx11 = CursorUtil.getColumnIndexOrThrow(cur0, "badgeText");
+                    int idx12 = CursorUtil.getColumnIndexOrThrow(cur0, "badgeColor");
+                    int idx13 = CursorUtil.getColumnIndexOrThrow(cur0, "firstChapterId");
+                    int idx14 = CursorUtil.getColumnIndexOrThrow(cur0, "bookId:1");
+                    int idx15 = CursorUtil.getColumnIndexOrThrow(cur0, "name");
+                    int idx16 = CursorUtil.getColumnIndexOrThrow(cur0, "chapterCount");
+                    int idx17 = CursorUtil.getColumnIndexOrThrow(cur0, "authorName");
+                    int idx18 = CursorUtil.getColumnIndexOrThrow(cur0, "authorId");
+                    int idx19 = CursorUtil.getColumnIndexOrThrow(cur0, "caption");
+                    int idx20 = CursorUtil.getColumnIndexOrThrow(cur0, "shortCaption");
+                    int idx21 = CursorUtil.getColumnIndexOrThrow(cur0, "category");
+                    int idx22 = CursorUtil.getColumnIndexOrThrow(cur0, "subcategory");
+                    int idx23 = CursorUtil.getColumnIndexOrThrow(cur0, "lastChapterId");
+                    int idx24 = CursorUtil.getColumnIndexOrThrow(cur0, "lastChapterTitle");
+                    int idx25 = CursorUtil.getColumnIndexOrThrow(cur0, "chapterUpdateTime");
+                    int idx26 = CursorUtil.getColumnIndexOrThrow(cur0, "voteNumber");
+                    int idx27 = CursorUtil.getColumnIndexOrThrow(cur0, "readNumber");
+                    int idx28 = CursorUtil.getColumnIndexOrThrow(cur0, "status");
+                    int idx29 = CursorUtil.getColumnIndexOrThrow(cur0, "label");
+                    int idx30 = CursorUtil.getColumnIndexOrThrow(cur0, "tags");
+                    int idx31 = CursorUtil.getColumnIndexOrThrow(cur0, "wordCount");
+                    int idx32 = CursorUtil.getColumnIndexOrThrow(cur0, "sectionId");
+                    int idx33 = CursorUtil.getColumnIndexOrThrow(cur0, "entireSubscribe");
+                    int idx34 = CursorUtil.getColumnIndexOrThrow(cur0, "bookUpdateTime");
+                    int idx35 = CursorUtil.getColumnIndexOrThrow(cur0, "chapterLatestUpdate");
+                    int idx36 = CursorUtil.getColumnIndexOrThrow(cur0, "evaluation");
+                    int idx37 = CursorUtil.getColumnIndexOrThrow(cur0, "bookUpdateState");
+                    int idx38 = CursorUtil.getColumnIndexOrThrow(cur0, "score");
+                    int idx39 = CursorUtil.getColumnIndexOrThrow(cur0, "bookTag");
+                    int idx40 = CursorUtil.getColumnIndexOrThrow(cur0, "createTime");
+                    int idx41 = CursorUtil.getColumnIndexOrThrow(cur0, "copyright");
+                    int idx42 = CursorUtil.getColumnIndexOrThrow(cur0, "isOriginal");
+                    int idx43 = CursorUtil.getColumnIndexOrThrow(cur0, "ageClass");
+                    int idx44 = CursorUtil.getColumnIndexOrThrow(cur0, "authorHomeLink");
+                    int idx45 = CursorUtil.getColumnIndexOrThrow(cur0, "totalPv");
+                    int idx46 = CursorUtil.getColumnIndexOrThrow(cur0, "vipBookLabel");
+                    int idx47 = CursorUtil.getColumnIndexOrThrow(cur0, "bookVip");
+                    int idx48 = CursorUtil.getColumnIndexOrThrow(cur0, "isVipPreempt");
+                    int idx49 = CursorUtil.getColumnIndexOrThrow(cur0, "isShortStory");
+                    int idx50 = CursorUtil.getColumnIndexOrThrow(cur0, "vert");
+                    int idx51 = CursorUtil.getColumnIndexOrThrow(cur0, "horz");
                     // The list is sized from getCount() up front. An empty result gives an empty
                     // list, never null.
                     ArrayList list = new ArrayList(cur0.getCount());
@@ -346,60 +349,60 @@ public final class BookQueryTask implements Callable {
             // This case is identical to case 0, column for column.
             case 1:
                 AppDatabase_Impl db1 = (AppDatabase_Impl) dao.target;
-                Cursor cur1 = s1.i_2.A(db1, statement, false);
+                Cursor cur1 = DBUtil.query(db1, statement, false, null);
                 try {
-                    int idx0 = d0_2.g(cur1, "bookId");
-                    int idx1 = d0_2.g(cur1, "chapterId");
-                    int idx2 = d0_2.g(cur1, "chapterPosition");
-                    int idx3 = d0_2.g(cur1, "indexPosition");
-                    int idx4 = d0_2.g(cur1, "chapterTitle");
-                    int idx5 = d0_2.g(cur1, "readTime");
-                    int idx6 = d0_2.g(cur1, "favorite");
-                    int idx7 = d0_2.g(cur1, "autoSubscribe");
-                    int idx8 = d0_2.g(cur1, "favTime");
-                    int idx9 = d0_2.g(cur1, "isGive");
-                    int idx10 = d0_2.g(cur1, "uid");
-                    int idx11 = d0_2.g(cur1, "badgeText");
-                    int idx12 = d0_2.g(cur1, "badgeColor");
-                    int idx13 = d0_2.g(cur1, "firstChapterId");
-                    int idx14 = d0_2.g(cur1, "bookId:1");
-                    int idx15 = d0_2.g(cur1, "name");
-                    int idx16 = d0_2.g(cur1, "chapterCount");
-                    int idx17 = d0_2.g(cur1, "authorName");
-                    int idx18 = d0_2.g(cur1, "authorId");
-                    int idx19 = d0_2.g(cur1, "caption");
-                    int idx20 = d0_2.g(cur1, "shortCaption");
-                    int idx21 = d0_2.g(cur1, "category");
-                    int idx22 = d0_2.g(cur1, "subcategory");
-                    int idx23 = d0_2.g(cur1, "lastChapterId");
-                    int idx24 = d0_2.g(cur1, "lastChapterTitle");
-                    int idx25 = d0_2.g(cur1, "chapterUpdateTime");
-                    int idx26 = d0_2.g(cur1, "voteNumber");
-                    int idx27 = d0_2.g(cur1, "readNumber");
-                    int idx28 = d0_2.g(cur1, "status");
-                    int idx29 = d0_2.g(cur1, "label");
-                    int idx30 = d0_2.g(cur1, "tags");
-                    int idx31 = d0_2.g(cur1, "wordCount");
-                    int idx32 = d0_2.g(cur1, "sectionId");
-                    int idx33 = d0_2.g(cur1, "entireSubscribe");
-                    int idx34 = d0_2.g(cur1, "bookUpdateTime");
-                    int idx35 = d0_2.g(cur1, "chapterLatestUpdate");
-                    int idx36 = d0_2.g(cur1, "evaluation");
-                    int idx37 = d0_2.g(cur1, "bookUpdateState");
-                    int idx38 = d0_2.g(cur1, "score");
-                    int idx39 = d0_2.g(cur1, "bookTag");
-                    int idx40 = d0_2.g(cur1, "createTime");
-                    int idx41 = d0_2.g(cur1, "copyright");
-                    int idx42 = d0_2.g(cur1, "isOriginal");
-                    int idx43 = d0_2.g(cur1, "ageClass");
-                    int idx44 = d0_2.g(cur1, "authorHomeLink");
-                    int idx45 = d0_2.g(cur1, "totalPv");
-                    int idx46 = d0_2.g(cur1, "vipBookLabel");
-                    int idx47 = d0_2.g(cur1, "bookVip");
-                    int idx48 = d0_2.g(cur1, "isVipPreempt");
-                    int idx49 = d0_2.g(cur1, "isShortStory");
-                    int idx50 = d0_2.g(cur1, "vert");
-                    int idx51 = d0_2.g(cur1, "horz");
+                    int idx0 = CursorUtil.getColumnIndexOrThrow(cur1, "bookId");
+                    int idx1 = CursorUtil.getColumnIndexOrThrow(cur1, "chapterId");
+                    int idx2 = CursorUtil.getColumnIndexOrThrow(cur1, "chapterPosition");
+                    int idx3 = CursorUtil.getColumnIndexOrThrow(cur1, "indexPosition");
+                    int idx4 = CursorUtil.getColumnIndexOrThrow(cur1, "chapterTitle");
+                    int idx5 = CursorUtil.getColumnIndexOrThrow(cur1, "readTime");
+                    int idx6 = CursorUtil.getColumnIndexOrThrow(cur1, "favorite");
+                    int idx7 = CursorUtil.getColumnIndexOrThrow(cur1, "autoSubscribe");
+                    int idx8 = CursorUtil.getColumnIndexOrThrow(cur1, "favTime");
+                    int idx9 = CursorUtil.getColumnIndexOrThrow(cur1, "isGive");
+                    int idx10 = CursorUtil.getColumnIndexOrThrow(cur1, "uid");
+                    int idx11 = CursorUtil.getColumnIndexOrThrow(cur1, "badgeText");
+                    int idx12 = CursorUtil.getColumnIndexOrThrow(cur1, "badgeColor");
+                    int idx13 = CursorUtil.getColumnIndexOrThrow(cur1, "firstChapterId");
+                    int idx14 = CursorUtil.getColumnIndexOrThrow(cur1, "bookId:1");
+                    int idx15 = CursorUtil.getColumnIndexOrThrow(cur1, "name");
+                    int idx16 = CursorUtil.getColumnIndexOrThrow(cur1, "chapterCount");
+                    int idx17 = CursorUtil.getColumnIndexOrThrow(cur1, "authorName");
+                    int idx18 = CursorUtil.getColumnIndexOrThrow(cur1, "authorId");
+                    int idx19 = CursorUtil.getColumnIndexOrThrow(cur1, "caption");
+                    int idx20 = CursorUtil.getColumnIndexOrThrow(cur1, "shortCaption");
+                    int idx21 = CursorUtil.getColumnIndexOrThrow(cur1, "category");
+                    int idx22 = CursorUtil.getColumnIndexOrThrow(cur1, "subcategory");
+                    int idx23 = CursorUtil.getColumnIndexOrThrow(cur1, "lastChapterId");
+                    int idx24 = CursorUtil.getColumnIndexOrThrow(cur1, "lastChapterTitle");
+                    int idx25 = CursorUtil.getColumnIndexOrThrow(cur1, "chapterUpdateTime");
+                    int idx26 = CursorUtil.getColumnIndexOrThrow(cur1, "voteNumber");
+                    int idx27 = CursorUtil.getColumnIndexOrThrow(cur1, "readNumber");
+                    int idx28 = CursorUtil.getColumnIndexOrThrow(cur1, "status");
+                    int idx29 = CursorUtil.getColumnIndexOrThrow(cur1, "label");
+                    int idx30 = CursorUtil.getColumnIndexOrThrow(cur1, "tags");
+                    int idx31 = CursorUtil.getColumnIndexOrThrow(cur1, "wordCount");
+                    int idx32 = CursorUtil.getColumnIndexOrThrow(cur1, "sectionId");
+                    int idx33 = CursorUtil.getColumnIndexOrThrow(cur1, "entireSubscribe");
+                    int idx34 = CursorUtil.getColumnIndexOrThrow(cur1, "bookUpdateTime");
+                    int idx35 = CursorUtil.getColumnIndexOrThrow(cur1, "chapterLatestUpdate");
+                    int idx36 = CursorUtil.getColumnIndexOrThrow(cur1, "evaluation");
+                    int idx37 = CursorUtil.getColumnIndexOrThrow(cur1, "bookUpdateState");
+                    int idx38 = CursorUtil.getColumnIndexOrThrow(cur1, "score");
+                    int idx39 = CursorUtil.getColumnIndexOrThrow(cur1, "bookTag");
+                    int idx40 = CursorUtil.getColumnIndexOrThrow(cur1, "createTime");
+                    int idx41 = CursorUtil.getColumnIndexOrThrow(cur1, "copyright");
+                    int idx42 = CursorUtil.getColumnIndexOrThrow(cur1, "isOriginal");
+                    int idx43 = CursorUtil.getColumnIndexOrThrow(cur1, "ageClass");
+                    int idx44 = CursorUtil.getColumnIndexOrThrow(cur1, "authorHomeLink");
+                    int idx45 = CursorUtil.getColumnIndexOrThrow(cur1, "totalPv");
+                    int idx46 = CursorUtil.getColumnIndexOrThrow(cur1, "vipBookLabel");
+                    int idx47 = CursorUtil.getColumnIndexOrThrow(cur1, "bookVip");
+                    int idx48 = CursorUtil.getColumnIndexOrThrow(cur1, "isVipPreempt");
+                    int idx49 = CursorUtil.getColumnIndexOrThrow(cur1, "isShortStory");
+                    int idx50 = CursorUtil.getColumnIndexOrThrow(cur1, "vert");
+                    int idx51 = CursorUtil.getColumnIndexOrThrow(cur1, "horz");
                     ArrayList list = new ArrayList(cur1.getCount());
                     while (cur1.moveToNext()) {
                         BookCover cover;
@@ -479,7 +482,7 @@ public final class BookQueryTask implements Callable {
             // yields 0, so callers cannot tell "no row" from a stored 0.
             default:
                 AppDatabase_Impl db2 = (AppDatabase_Impl) dao.target;
-                Cursor cur2 = s1.i_2.A(db2, statement, false);
+                Cursor cur2 = DBUtil.query(db2, statement, false, null);
                 try {
                     return cur2.moveToFirst() ? cur2.getInt(0) : 0;
                 } finally {

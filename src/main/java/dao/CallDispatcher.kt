@@ -1,8 +1,12 @@
 package dao
 
+import androidx.room.RoomSQLiteQuery
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+
+import androidx.room.util.getColumnIndexOrThrow
+
 import android.database.Cursor
-import androidx.room.f0_2
-import androidx.work.d0_2
 import com.bumptech.glide.load.engine.c_2
 import com.bumptech.glide.load.engine.o_2
 import com.bumptech.glide.load.engine.t_2
@@ -95,22 +99,22 @@ class CallDispatcher {
     }
 
     fun clearUser() {
-        val database: androidx.room.v_2 = executorOrDatabase as AppDatabase_Impl
-        database.b()
-        val statement: f0_2 = runningSyncOrStatement as UserStatement
-        val compiled = statement.a()
+        val database: RoomDatabase = executorOrDatabase as AppDatabase_Impl
+        database.assertNotSuspendingTransaction()
+        val statement: SharedSQLiteStatement = runningSyncOrStatement as UserStatement
+        val compiled = statement.acquire()
         // If execute throws, the call after it is skipped while both finally blocks still run, so
         // the statement is always released.
         try {
-            database.c()
+            database.beginTransaction()
             try {
                 compiled.execute()
-                database.p()
+                database.setTransactionSuccessful()
             } finally {
-                database.k()
+                database.endTransaction()
             }
         } finally {
-            statement.d(compiled)
+            statement.release(compiled)
         }
     }
 
@@ -145,32 +149,32 @@ class CallDispatcher {
     fun getUser(): UserRecord? {
         // Only rows with a token count, newest login first; just the first row is read, and null
         // comes back when there is none.
-        val query = androidx.room.z_2.a(0, "select * from user where token is not NULL order by lastLoginTime desc")
-        val database: androidx.room.v_2 = executorOrDatabase as AppDatabase_Impl
-        database.b()
+        val query = RoomSQLiteQuery.acquire("select * from user where token is not NULL order by lastLoginTime desc", 0)
+        val database: RoomDatabase = executorOrDatabase as AppDatabase_Impl
+        database.assertNotSuspendingTransaction()
         val cursor: Cursor = DbUtil.query(database, query, false)
         try {
-            val uidIndex = d0_2.g(cursor, "uid")
-            val nickIndex = d0_2.g(cursor, "nick")
-            val avatarIndex = d0_2.g(cursor, "avatar")
-            val mobileIndex = d0_2.g(cursor, "mobile")
-            val emailIndex = d0_2.g(cursor, "email")
-            val emailVerifyIndex = d0_2.g(cursor, "email_verify")
-            val regTimeIndex = d0_2.g(cursor, "regTime")
-            val vipLevelIndex = d0_2.g(cursor, "vipLevel")
-            val vipTimeIndex = d0_2.g(cursor, "vipTime")
-            val vipExpiredTimeIndex = d0_2.g(cursor, "vipExpiredTime")
-            val coinIndex = d0_2.g(cursor, "coin")
-            val premiumIndex = d0_2.g(cursor, "premium")
-            val dedicatedPremiumIndex = d0_2.g(cursor, "dedicated_premium")
-            val checkedInIndex = d0_2.g(cursor, "checkedIn")
-            val vipStateIndex = d0_2.g(cursor, "vipState")
-            val lastLoginTypeIndex = d0_2.g(cursor, "lastLoginType")
-            val tokenIndex = d0_2.g(cursor, "token")
-            val lastLoginTimeIndex = d0_2.g(cursor, "lastLoginTime")
-            val followAuthorNumberIndex = d0_2.g(cursor, "followAuthorNumber")
-            val userIdentityIndex = d0_2.g(cursor, "user_identity")
-            val userShortStoryIndex = d0_2.g(cursor, "user_short_story")
+            val uidIndex = getColumnIndexOrThrow(cursor, "uid")
+            val nickIndex = getColumnIndexOrThrow(cursor, "nick")
+            val avatarIndex = getColumnIndexOrThrow(cursor, "avatar")
+            val mobileIndex = getColumnIndexOrThrow(cursor, "mobile")
+            val emailIndex = getColumnIndexOrThrow(cursor, "email")
+            val emailVerifyIndex = getColumnIndexOrThrow(cursor, "email_verify")
+            val regTimeIndex = getColumnIndexOrThrow(cursor, "regTime")
+            val vipLevelIndex = getColumnIndexOrThrow(cursor, "vipLevel")
+            val vipTimeIndex = getColumnIndexOrThrow(cursor, "vipTime")
+            val vipExpiredTimeIndex = getColumnIndexOrThrow(cursor, "vipExpiredTime")
+            val coinIndex = getColumnIndexOrThrow(cursor, "coin")
+            val premiumIndex = getColumnIndexOrThrow(cursor, "premium")
+            val dedicatedPremiumIndex = getColumnIndexOrThrow(cursor, "dedicated_premium")
+            val checkedInIndex = getColumnIndexOrThrow(cursor, "checkedIn")
+            val vipStateIndex = getColumnIndexOrThrow(cursor, "vipState")
+            val lastLoginTypeIndex = getColumnIndexOrThrow(cursor, "lastLoginType")
+            val tokenIndex = getColumnIndexOrThrow(cursor, "token")
+            val lastLoginTimeIndex = getColumnIndexOrThrow(cursor, "lastLoginTime")
+            val followAuthorNumberIndex = getColumnIndexOrThrow(cursor, "followAuthorNumber")
+            val userIdentityIndex = getColumnIndexOrThrow(cursor, "user_identity")
+            val userShortStoryIndex = getColumnIndexOrThrow(cursor, "user_short_story")
             var record: UserRecord? = null
             if (cursor.moveToFirst()) {
                 val uid = cursor.getInt(uidIndex)
@@ -224,7 +228,7 @@ class CallDispatcher {
         } finally {
             // The cursor closes and the query is released even if a read throws.
             cursor.close()
-            query.i()
+            query.release()
         }
     }
 
@@ -291,15 +295,15 @@ class CallDispatcher {
     }
 
     fun insertUser(record: UserRecord?) {
-        val database: androidx.room.v_2 = executorOrDatabase as AppDatabase_Impl
-        database.b()
+        val database: RoomDatabase = executorOrDatabase as AppDatabase_Impl
+        database.assertNotSuspendingTransaction()
         // If the insert throws, the call after it is skipped and the transaction still ends.
-        database.c()
+        database.beginTransaction()
         try {
             (runningOrQueue as androidx.work.impl.model.v_2).f(record)
-            database.p()
+            database.setTransactionSuccessful()
         } finally {
-            database.k()
+            database.endTransaction()
         }
     }
 }
