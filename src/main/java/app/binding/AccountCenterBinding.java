@@ -1,9 +1,12 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -111,6 +114,16 @@ public final class AccountCenterBinding implements ViewBinding {
    * throws ClassCastException if the layout gives that id another view type, and the missing-view
    * path does not catch it.
    */
+  @NonNull
+  public static AccountCenterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.account_center, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   @NonNull
   public static AccountCenterBinding bind(@NonNull View rootView) {
     // Holds the last id tried, so after a break it names the first missing view.

@@ -1,9 +1,12 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
@@ -92,6 +95,16 @@ public final class BindAccountBinding implements ViewBinding {
      * first null aborts, so only one id is ever reported. For example, with both line_name and
      * toolbar absent, only line_name is named.
      */
+    @NonNull
+    public static BindAccountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+      View root = inflater.inflate(R.layout.bind_account, parent, false);
+      if (attachToParent) {
+        parent.addView(root);
+      }
+      return bind(root);
+    }
+
     @NonNull
     public static BindAccountBinding bind(@NonNull View view) {
         // id holds the view looked up last, named in the error if it is missing

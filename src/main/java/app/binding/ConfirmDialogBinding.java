@@ -1,9 +1,12 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -38,6 +41,16 @@ public final class ConfirmDialogBinding implements ViewBinding {
    * content and title must both exist for bind to succeed, though only the two buttons are passed
    * on. When several views are missing, the lookup order decides which id the error names.
    */
+  @NonNull
+  public static ConfirmDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_unbind_confirm, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   @NonNull
   public static ConfirmDialogBinding bind(@NonNull View rootView) {
     int id;

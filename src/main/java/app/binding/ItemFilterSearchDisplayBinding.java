@@ -2,6 +2,7 @@ package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -47,6 +48,16 @@ public final class ItemFilterSearchDisplayBinding implements ViewBinding {
     /**
      * Both children are required. The root is cast only after both are found.
      */
+    @NonNull
+    public static ItemFilterSearchDisplayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+      View root = inflater.inflate(R.layout.item_filter_search_display, parent, false);
+      if (attachToParent) {
+        parent.addView(root);
+      }
+      return bind(root);
+    }
+
     @NonNull
     public static ItemFilterSearchDisplayBinding bind(@NonNull View view) {
         // id holds the view looked up last, named in the error if it is missing

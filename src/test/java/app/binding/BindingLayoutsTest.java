@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewbinding.ViewBinding;
@@ -48,6 +49,13 @@ public class BindingLayoutsTest {
                 View root = inflater.inflate(layout, new FrameLayout(context), false);
                 ViewBinding binding = (ViewBinding) cls.getMethod("bind", View.class).invoke(null, root);
                 if (binding.getRoot() != root) failures.add(line + ": root differs");
+                try {
+                    // A binding that inflates its own layout must name one that binds.
+                    cls.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
+                            .invoke(null, inflater, new FrameLayout(context), true);
+                } catch (NoSuchMethodException noInflate) {
+                    // bind(View) only: the callers inflate the layout.
+                }
                 bound++;
             } catch (InvocationTargetException e) {
                 failures.add(line + ": " + e.getCause());
