@@ -21,7 +21,7 @@ import net.lorrefen.foxnovel.R;
  * Holds the report-issue views callers use, rooted in a NestedScrollView. Only bind checks that
  * they exist.
  */
-public final class ReportIssueBinding implements ViewBinding {
+public final class IssueReportFragBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView rootScrollView;
 
@@ -40,7 +40,7 @@ public final class ReportIssueBinding implements ViewBinding {
   @NonNull
   public final RadioGroup reportIssueType;
 
-  public ReportIssueBinding(@NonNull NestedScrollView rootScrollView,
+  public IssueReportFragBinding(@NonNull NestedScrollView rootScrollView,
       @NonNull TextView editCount, @NonNull MaterialButton reportIssueButton,
       @NonNull EditText reportIssueContent, @NonNull TextView reportIssueSelection,
       @NonNull RadioGroup reportIssueType) {
@@ -59,7 +59,7 @@ public final class ReportIssueBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ReportIssueBinding bind(@NonNull View rootView) {
+  public static IssueReportFragBinding bind(@NonNull View rootView) {
     // Set before each lookup, so after a break the exception names the first view that was
     // missing.
     int id;
@@ -143,7 +143,7 @@ public final class ReportIssueBinding implements ViewBinding {
 
       // The root cast runs after all children are found. A root of another type throws
       // ClassCastException, not NullPointerException.
-      return new ReportIssueBinding((NestedScrollView) rootView, editCount, reportIssueButton,
+      return new IssueReportFragBinding((NestedScrollView) rootView, editCount, reportIssueButton,
           reportIssueContent, reportIssueSelection, reportIssueType);
     }
     String missingId = rootView.getResources().getResourceName(id);

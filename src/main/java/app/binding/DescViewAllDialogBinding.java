@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import net.lorrefen.foxnovel.R;
 
 
-/** View binding for the check-in rules layout. */
-public final class CheckinRulesBinding implements ViewBinding {
+/** View binding for the full-description dialog layout. */
+public final class DescViewAllDialogBinding implements ViewBinding {
 
   public final LinearLayout rootView;
 
@@ -22,7 +22,7 @@ public final class CheckinRulesBinding implements ViewBinding {
 
   public final TextView descriptionView;
 
-  public CheckinRulesBinding(LinearLayout rootView, ImageView closeButton,
+  public DescViewAllDialogBinding(LinearLayout rootView, ImageView closeButton,
       TextView descriptionView) {
     this.rootView = rootView;
     this.closeButton = closeButton;
@@ -39,7 +39,7 @@ public final class CheckinRulesBinding implements ViewBinding {
    * in check order is named in the exception.
    */
   @NonNull
-  public static CheckinRulesBinding bind(@NonNull View rootView) {
+  public static DescViewAllDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.checkin_rules_close;
@@ -56,7 +56,7 @@ public final class CheckinRulesBinding implements ViewBinding {
 
       // The LinearLayout cast runs last, so a root of another type fails with ClassCastException
       // only after both children are found.
-      return new CheckinRulesBinding((LinearLayout) rootView, checkinRulesClose, desc);
+      return new DescViewAllDialogBinding((LinearLayout) rootView, checkinRulesClose, desc);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
