@@ -21,7 +21,6 @@ import net.lorrefen.foxnovel.app.history.HistoryRemoteViewModel
 import net.lorrefen.foxnovel.app.home.SensorsAnalyticsViewModel
 import net.lorrefen.foxnovel.app.library.LibraryViewModel
 import net.lorrefen.foxnovel.app.library.freeorder.FreeOrderViewModel
-import net.lorrefen.foxnovel.app.library.freeorder.FreeOrderViewModel2
 import net.lorrefen.foxnovel.app.login.email.EmailLoginViewModel
 import net.lorrefen.foxnovel.app.main.MainViewModel
 import net.lorrefen.foxnovel.app.mine.VipViewModel
@@ -151,14 +150,14 @@ class ViewModelFactory(val id: Int) : ViewModelProvider.Factory {
             }
             14 -> {
                 if (modelClass.isAssignableFrom(FreeOrderViewModel::class.java)) {
-                    FreeOrderViewModel() as T
+                    FreeOrderViewModel(RepositoryProvider.getChapterStore(), DrawerDataRepository(RepositoryProvider.drawerStore)) as T
                 } else {
                     throw IllegalArgumentException("Unknown ViewModel class")
                 }
             }
             15 -> {
-                if (modelClass.isAssignableFrom(FreeOrderViewModel2::class.java)) {
-                    FreeOrderViewModel2(
+                if (modelClass.isAssignableFrom(FreeOrderViewModel::class.java)) {
+                    FreeOrderViewModel(
                         benefitsRepository = RepositoryProvider.getChapterStore(),
                         drawerRepository = DrawerDataRepository(RepositoryProvider.drawerStore)
                     ) as T

@@ -82,7 +82,7 @@ class ChapterDownloadFragment : BaseBindingFragment<DownloadUnlockBinding>(), Sc
         mStateHelper = StatusLayoutLifecycleObserver(binding.subPageState).apply {
             bind(viewLifecycleOwner)
             showEmptyWithImage(R.drawable.img_list_empty_state, "There is Nothing.")
-            showErrorWithRetry("Something went wrong") { mViewModel.load() }
+            showErrorWithRetry("Something went wrong") { mViewModel.loadDownloadList() }
         }
         binding.toolbar.title = mBookName
 
@@ -185,7 +185,7 @@ class ChapterDownloadFragment : BaseBindingFragment<DownloadUnlockBinding>(), Sc
         }
         disposables.addAll(unlockDisposable)
 
-        val userDisposable = mViewModel.userSubject.hide()
+        val userDisposable = mViewModel.userInfoSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 userInfo = it
@@ -230,7 +230,7 @@ class ChapterDownloadFragment : BaseBindingFragment<DownloadUnlockBinding>(), Sc
             }
             .subscribe()
 
-        val errorListDisposable = mViewModel.errorListSubject.hide()
+        val errorListDisposable = mViewModel.downloadErrorSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { mStateHelper.showError() }
             .subscribe()
@@ -256,7 +256,7 @@ class ChapterDownloadFragment : BaseBindingFragment<DownloadUnlockBinding>(), Sc
                 }
                 .subscribe()
 
-        val errorDisposable = mViewModel.errorSubject.hide()
+        val errorDisposable = mViewModel.chaptersErrorSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { data ->
                 if (mSubscribeLoadingDialog.isShowing) {
@@ -267,7 +267,7 @@ class ChapterDownloadFragment : BaseBindingFragment<DownloadUnlockBinding>(), Sc
             .subscribe()
         // These two streams are not moved to the main thread. Their values are only read later,
         // when the unlock button is tapped.
-        val cacheIdsDisposable = mViewModel.cacheIdsSubject.hide().doOnNext { cacheIds = it }.subscribe()
+        val cacheIdsDisposable = mViewModel.cachedChapterIdsSubject.hide().doOnNext { cacheIds = it }.subscribe()
 
         val chapterIdsDisposable = mViewModel.chapterIdsSubject.hide().doOnNext { chapterIds = it }.subscribe()
 
@@ -312,7 +312,7 @@ class ChapterDownloadFragment : BaseBindingFragment<DownloadUnlockBinding>(), Sc
      */
     private val payResultReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            mViewModel.reloadUserProperty()
+            mViewModel.balanceClickSubject.onNext(0)
         }
     }
 

@@ -16,7 +16,7 @@ class DownloadRunnable(
         when (i) {
             0 -> {
                 target as DownloadViewModel
-                target.chapterIdsSubject.onNext(true)
+                target.balanceSubject.onNext(true)
             }
             1 -> {
                 target as LibraryViewModel

@@ -11,6 +11,10 @@ import java.util.concurrent.TimeUnit
 import model.DownloadList
 import model.User
 
+/**
+ * Download screen state for one bookId. Every subscription it starts is added to disposables and
+ * ends with the ViewModel.
+ */
 class DownloadViewModel(
     val bookId: Int
 ) : ViewModel() {
@@ -38,27 +42,35 @@ class DownloadViewModel(
     val downloadErrorSubject = PublishSubject.create<Pair<Int, String?>>()
     val chapterIdsSubject = BehaviorSubject.create<List<Int>>()
     val cachedChapterIdsSubject = BehaviorSubject.create<Set<String>>()
+    val subscribeSubject = PublishSubject.create<Boolean>()
 
 
     /**
-     * Five independent requests start as soon as the model is built, each owned by disposables.
+     * All subjects are assigned before these calls, because the subscriptions they start push
+     * into them. The five loads run at construction, so each new instance fetches user info,
+     * chapter ids, downloads and cached ids once, each owned by disposables.
      */
     init {
         requestUserInfo()
-        observerBalanceAction()
-        getChapterIds()
-        getDownloadList()
-        getCacheList()
+        observeBalance()
+        loadChapterIds()
+        loadDownloadList()
+        loadCacheList()
     }
 
+    /**
+     * Covers every subscription added by the load and observe methods, including those from
+     * repeat calls.
+     */
     override fun onCleared() {
         disposables.dispose()
     }
 
     /**
-     * Get Download info
+     * Get Download info. The second argument to getListChapterDownload is always 0 from this
+     * method.
      */
-    fun getDownloadList() {
+    fun loadDownloadList() {
         val disposable = bookRepository
             .getListChapterDownload(bookId, 0)
             .doOnSuccess {
@@ -71,7 +83,11 @@ class DownloadViewModel(
         disposables.add(disposable)
     }
 
-    fun getCacheList() {
+    /**
+     * Calling again adds a second subscription beside the first. Both stay in disposables until
+     * the ViewModel is cleared.
+     */
+    fun loadCacheList() {
         val disposable = bookRepository
             .getCachedChapterIds(bookId)
             .doOnNext { cachedChapterIdsSubject.onNext(it) }
@@ -80,9 +96,9 @@ class DownloadViewModel(
     }
 
     /**
-     * Get chapterIds
+     * Get chapterIds. The false argument is fixed for every call from this class.
      */
-    fun getChapterIds() {
+    fun loadChapterIds() {
         val disposable = bookRepository
             .getBookSubscription(bookId, false)
             .map { list -> mutableListOf<Int>().apply { list.forEach { add(it.id) } } }
@@ -99,16 +115,31 @@ class DownloadViewModel(
         disposables.add(disposable)
     }
 
-    fun observerBalanceAction() {
+    /**
+     * Balance work is driven by balanceClickSubject events, at most one per 300 ms, not by the
+     * user stream directly.
+     */
+    fun observeBalance() {
         val disposable = balanceClickSubject
             .throttleFirst(300, TimeUnit.MILLISECONDS)
             .flatMapCompletable {
                 // The download list is fetched in its own subscription, and refreshUser failures
                 // are swallowed so a failed refresh does not end the click stream.
-                getDownloadList()
+                loadDownloadList()
                 userRepository.refreshUser().ignoreElement().onErrorComplete()
             }
             .subscribe()
+        disposables.add(disposable)
+    }
+
+    /**
+     * Unlocks the first count chapter ids; a success goes to subscribeSubject and a failure to
+     * chaptersErrorSubject.
+     */
+    fun subscribeChapters(count: Int) {
+        val chapterIds = chapterIdsSubject.value.orEmpty().take(count).toIntArray()
+        val disposable = bookRepository.unlockChapters(bookId, chapterIds)
+            .subscribe({ subscribeSubject.onNext(true) }, SubscribeChaptersErrorHandler(this))
         disposables.add(disposable)
     }
 }

@@ -7,22 +7,20 @@ import util.DisplayUtils;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d2_2;
-import androidx.recyclerview.widget.l1_2;
 
 /**
  * Spaces grid items so outer edges and inner gaps are equal; other layout managers keep only the
  * superclass offsets.
  */
-public final class GridSpacingDecoration extends l1_2 {
-    @Override public final void c(Rect rect, View view, RecyclerView parent, d2_2 state) {
-        super.c(rect, view, parent, state);
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
+    @Override public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(rect, view, parent, state);
         RecyclerView.LayoutManager lm = parent.getLayoutManager();
         if (lm instanceof GridLayoutManager) {
             GridLayoutManager glm = (GridLayoutManager)lm;
-            int spanCount = glm.b;
+            int spanCount = glm.getSpanCount();
             // spanCount must be nonzero, or the modulo throws ArithmeticException.
-            int i = RecyclerView.O(view) % spanCount; // item column
+            int i = parent.getChildAdapterPosition(view) % spanCount; // item column
             float spacing = DisplayUtils.dpToPx(19.0F);
             float edge = DisplayUtils.dpToPx(19.0F);
             float column = i;

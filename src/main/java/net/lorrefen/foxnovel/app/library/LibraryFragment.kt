@@ -53,8 +53,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
      */
     val layoutManager by lazy {
         // fails fast when the fragment is not attached
-        requireContext()
-        LibraryLayoutManager(3).apply {
+        LibraryLayoutManager(requireContext(), 3).apply {
             scrollEnabled = true
         }
     }

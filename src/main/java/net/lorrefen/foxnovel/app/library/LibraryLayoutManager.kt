@@ -1,8 +1,9 @@
 package net.lorrefen.foxnovel.app.library
 
+import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 
-class LibraryLayoutManager(spanCount: Int) : GridLayoutManager(spanCount) {
+class LibraryLayoutManager(context: Context, spanCount: Int) : GridLayoutManager(context, spanCount) {
 
     var scrollEnabled = false
 

@@ -26,14 +26,14 @@ import app.viewmodel.ViewModelFactory
 class FreeOrderFragment : Fragment() {
 
     // Set by the layout when a refresh is pending; the refresh runs in onResume
-    private var pendingRefresh = false
-    private var updateMarkCount = 0
+    var pendingRefresh = false
+    var updateMarkCount = 0
     private val disposables = CompositeDisposable()
 
     /**
      * Built on first access, which is in onCreate, so requireContext() is already valid here.
      */
-    private val layout by lazy {
+    val layout by lazy {
         FreeOrderLayout(requireContext()).apply {
             owner = this@FreeOrderFragment
             bindLifecycleOwner(this@FreeOrderFragment)
@@ -62,7 +62,7 @@ class FreeOrderFragment : Fragment() {
         }
     }
 
-    private val viewModel by viewModels<FreeOrderDataViewModel> { ViewModelFactory(15) }
+    val viewModel by viewModels<FreeOrderViewModel> { ViewModelFactory(15) }
     /**
      * Scoped to the host activity and shared with it, unlike viewModel above, which lives only as
      * long as this fragment.
@@ -119,7 +119,7 @@ class FreeOrderFragment : Fragment() {
                     layout.setBanners(it.banners)
                 },
 
-            eventViewModel.stateSubject.hide()
+            eventViewModel.booksDeletedSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Any state event from the shared view model turns edit mode off.

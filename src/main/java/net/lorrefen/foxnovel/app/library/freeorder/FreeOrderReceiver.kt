@@ -16,6 +16,6 @@ class FreeOrderReceiver(private val fragment: FreeOrderFragment, private val typ
             fragment.pendingRefresh = true
             return
         }
-        fragment.viewModel.refresh()
+        fragment.viewModel.requestFreeOrder()
     }
 }

@@ -14,17 +14,24 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * Loading starts at construction. Subscriptions are kept in `disposables` until onCleared.
  */
-class FreeOrderViewModel(benefitRepo: BenefitsDataRepository, val drawerRepository: DrawerDataRepository) : ViewModel() {
+class FreeOrderViewModel(benefitsRepository: BenefitsDataRepository, val drawerRepository: DrawerDataRepository) : ViewModel() {
     val disposables = CompositeDisposable()
     val stateSubject = WelvaNoUtils.newSubject<ComponentResource<FreeOrder>>("create(...)")
     val resultSubject = WelvaNoUtils.newSubject<List<ActOperation>>("create(...)")
     val repository: BookDataRepository = RepositoryProvider.getUserStore()
     val refreshSubject = WelvaNoUtils.newSubject<Boolean>("create(...)")
 
+    /**
+     * The fields are final, so every subscriber sees the same subject instance.
+     */
+    val booksDeletedSubject = WelvaNoUtils.newSubject<Boolean>("create(...)")
+
+    val unlockSubject = WelvaNoUtils.newSubject<Boolean>("create(...)")
+
     init {
         requestFreeOrder()
 
-        val actOperation = benefitRepo.requestActOperation(31)
+        val actOperation = benefitsRepository.requestActOperation(31)
                 .subscribe({ resultSubject.onNext(it) }, {})
 
         disposables.b(actOperation)

@@ -3,10 +3,10 @@ package net.lorrefen.foxnovel.app.library.freeorder.epoxy_models;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
 
 import java.util.BitSet;
 import java.util.List;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Builds FreeOrderBannerItem in code rather than from a layout, and requires banners before it can
  * be added.
  */
-public final class FreeOrderBannerItemModel extends d0_2 implements o0_2 {
+public final class FreeOrderBannerItemModel extends EpoxyModel implements GeneratedModel {
 
     /**
      * Only bit 0 is read, marking that banners was assigned. Nothing in this class sets it, so
@@ -30,14 +30,14 @@ public final class FreeOrderBannerItemModel extends d0_2 implements o0_2 {
 
 
     @Override
-    public void a(int position, Object object) {
+    public void handlePostBind(Object object, int position) {
         FreeOrderBannerItem freeOrderBannerItem = (FreeOrderBannerItem)object;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         freeOrderBannerItem.applyProps();
     }
 
-    @Override // com.airbnb.epoxy.d0_2
-    public void addTo(v_2 controller) {
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public void addTo(EpoxyController controller) {
         super.addTo(controller);
         addWithDebugValidation(controller);
         if (!assignedFlags.get(0)) {
@@ -46,7 +46,7 @@ public final class FreeOrderBannerItemModel extends d0_2 implements o0_2 {
     }
 
     @Override
-    public void b(int position,Object object) {
+    public void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -59,8 +59,8 @@ public final class FreeOrderBannerItemModel extends d0_2 implements o0_2 {
         view.banners = this.banners;
     }
 
-    @Override// com.airbnb.epoxy.d0_2
-    public void bind(Object object, d0_2 previousModel) {
+    @Override// com.airbnb.epoxy.EpoxyModel
+    public void bind(Object object, EpoxyModel previousModel) {
         FreeOrderBannerItem view = (FreeOrderBannerItem) object;
         // A different previous model type gives no basis for diffing, so everything is set.
         if (!(previousModel instanceof FreeOrderBannerItemModel)) {
@@ -81,7 +81,7 @@ public final class FreeOrderBannerItemModel extends d0_2 implements o0_2 {
         }
     }
 
-    @Override // com.airbnb.epoxy.d0_2
+    @Override // com.airbnb.epoxy.EpoxyModel
     public View buildView(ViewGroup parent) {
         FreeOrderBannerItem freeOrderBannerItem = new FreeOrderBannerItem(parent.getContext());
         // Full parent width, height wraps the content.
@@ -89,7 +89,7 @@ public final class FreeOrderBannerItemModel extends d0_2 implements o0_2 {
         return freeOrderBannerItem;
     }
 
-    @Override // com.airbnb.epoxy.d0_2
+    @Override // com.airbnb.epoxy.EpoxyModel
     public void unbind(Object object) {
         FreeOrderBannerItem view = (FreeOrderBannerItem) object;
         super.unbind(view);
@@ -97,7 +97,7 @@ public final class FreeOrderBannerItemModel extends d0_2 implements o0_2 {
         view.setVisibleChangeListener(null);
     }
 
-    @Override // com.airbnb.epoxy.d0_2
+    @Override // com.airbnb.epoxy.EpoxyModel
     public void onVisibilityStateChanged(int visibilityState, Object object) {
         // The view gets the state before the superclass does.
         FreeOrderBannerItem view = (FreeOrderBannerItem) object;
@@ -105,7 +105,7 @@ public final class FreeOrderBannerItemModel extends d0_2 implements o0_2 {
         super.onVisibilityStateChanged(visibilityState, view);
     }
 
-    @Override // com.airbnb.epoxy.d0_2
+    @Override // com.airbnb.epoxy.EpoxyModel
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object object) {
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (FreeOrderBannerItem) object);
     }
@@ -120,11 +120,11 @@ public final class FreeOrderBannerItemModel extends d0_2 implements o0_2 {
 
 
 
-    public FreeOrderBannerItemModel withSpanSizeOverride(c0_2 callback)
+    public FreeOrderBannerItemModel withSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback)
     {super.spanSizeOverride(callback);return this;}
 
 
-    // com.airbnb.epoxy.d0_2
+    // com.airbnb.epoxy.EpoxyModel
     public boolean equals(Object object) {
         if (object == this) {
             return true;
@@ -141,7 +141,7 @@ public final class FreeOrderBannerItemModel extends d0_2 implements o0_2 {
 
     }
 
-    @Override // com.airbnb.epoxy.d0_2
+    @Override // com.airbnb.epoxy.EpoxyModel
     public int hashCode() {
         int result = super.hashCode();
         result = 28629151 * result + (banners != null ? banners.hashCode() : 0);
@@ -149,20 +149,20 @@ public final class FreeOrderBannerItemModel extends d0_2 implements o0_2 {
 
     }
 
-    @Override // com.airbnb.epoxy.d0_2
-    public d0_2 spanSizeOverride(c0_2 spanSizeOverrideCallback) {
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public EpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverrideCallback) {
         super.spanSizeOverride(spanSizeOverrideCallback);
         return this;
     }
 
-    // com.airbnb.epoxy.d0_2
+    // com.airbnb.epoxy.EpoxyModel
     public int getSpanSize(int spanCount, int position, int itemCount) {
         return spanCount;
     }
 
 
-    // com.airbnb.epoxy.d0_2
-    public d0_2 reset() {
+    // com.airbnb.epoxy.EpoxyModel
+    public EpoxyModel reset() {
         // Clearing the flag makes banners required again before the next add.
         assignedFlags.clear();
         banners = null;
@@ -172,7 +172,7 @@ public final class FreeOrderBannerItemModel extends d0_2 implements o0_2 {
         return this;
     }
 
-    // com.airbnb.epoxy.d0_2
+    // com.airbnb.epoxy.EpoxyModel
     public String toString() {
         // Listeners are left out.
         return "FreeOrderBannerItemModel_{banners_List=" + banners + "}" + super.toString();
@@ -180,39 +180,39 @@ public final class FreeOrderBannerItemModel extends d0_2 implements o0_2 {
 
 
     @Override
-    public d0_2 id(Number[] objArr) {
+    public EpoxyModel id(Number[] objArr) {
         super.id(objArr);
         return this;
     }
 
     @Override
-    public d0_2 layout(int view_id) {
+    public EpoxyModel layout(int view_id) {
         throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
     }
 
     @Override
-    public d0_2 show(boolean modelVisibility) {
+    public EpoxyModel show(boolean modelVisibility) {
         super.show(modelVisibility);
         return this;
     }
 
     @Override
-    public d0_2 show() {
+    public EpoxyModel show() {
         super.show();
         return this;
     }
 
-    public d0_2 id(long id) {
+    public EpoxyModel id(long id) {
         super.id(id);
         return this;
     }
 
     @Override
-    public d0_2 id(CharSequence charSequence, long j) {
+    public EpoxyModel id(CharSequence charSequence, long j) {
         super.id(charSequence, j);
         return this;
     }
-    public d0_2 id(long id1, long id2) {
+    public EpoxyModel id(long id1, long id2) {
         super.id(id1, id2);
         return this;
     }
@@ -222,7 +222,7 @@ public final class FreeOrderBannerItemModel extends d0_2 implements o0_2 {
     }
 
     @Override
-    public d0_2 id(CharSequence key) {
+    public EpoxyModel id(CharSequence key) {
         super.id(key);
         return this;
     }
@@ -234,12 +234,12 @@ public final class FreeOrderBannerItemModel extends d0_2 implements o0_2 {
     }
 
     @Override
-    public d0_2 hide() {
+    public EpoxyModel hide() {
         super.hide();
         return this;
     }
 
-    public d0_2 id(CharSequence charSequence1, CharSequence[] charSequence2) {
+    public EpoxyModel id(CharSequence charSequence1, CharSequence[] charSequence2) {
         super.id(charSequence1, charSequence2);
         return this;
     }

@@ -3,10 +3,10 @@ package net.lorrefen.foxnovel.app.library.freeorder.epoxy_models;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
 
 import java.util.BitSet;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Builds FreeOrderChapterItem in code and requires a chapter before it can be added.
  */
-public final class FreeOrderChapterItemModel extends d0_2 implements o0_2 {
+public final class FreeOrderChapterItemModel extends EpoxyModel implements GeneratedModel {
 
     /**
      * Only bit 0 is read, marking that chapter was assigned. It must be set with chapter, since
@@ -29,14 +29,14 @@ public final class FreeOrderChapterItemModel extends d0_2 implements o0_2 {
     public Function0 unlockEndListener = null;
 
     @Override
-    public void a(int position, Object object) {
+    public void handlePostBind(Object object, int position) {
         FreeOrderChapterItem freeOrderChapterItem = (FreeOrderChapterItem)object;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         freeOrderChapterItem.applyProps();
     }
 
     @Override
-    public d0_2 id(long id) {
+    public EpoxyModel id(long id) {
         super.id(id);
         return this;
     }
@@ -50,7 +50,7 @@ public final class FreeOrderChapterItemModel extends d0_2 implements o0_2 {
     }
 
     @Override
-    public void addTo(v_2 controller) {
+    public void addTo(EpoxyController controller) {
         super.addTo(controller);
         addWithDebugValidation(controller);
         if (!assignedFlags.get(0)) {
@@ -59,7 +59,7 @@ public final class FreeOrderChapterItemModel extends d0_2 implements o0_2 {
     }
 
     @Override
-    public void b(int i, Object object) {
+    public void handlePreBind(EpoxyViewHolder holder, Object object, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
@@ -72,7 +72,7 @@ public final class FreeOrderChapterItemModel extends d0_2 implements o0_2 {
     }
 
     @Override
-    public void bind(Object object, d0_2 previousModel) {
+    public void bind(Object object, EpoxyModel previousModel) {
         FreeOrderChapterItem view = (FreeOrderChapterItem) object;
         // With no previous model of this type, every value is set.
         if (!(previousModel instanceof FreeOrderChapterItemModel)) {
@@ -100,34 +100,34 @@ public final class FreeOrderChapterItemModel extends d0_2 implements o0_2 {
      */
     public FreeOrderChapterItemModel withId(String key) { super.id(key); return this; }
 
-    public FreeOrderChapterItemModel withSpanSizeOverride(c0_2 callback)
+    public FreeOrderChapterItemModel withSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback)
         { super.spanSizeOverride(callback);return this;}
 
     @Override
-    public d0_2 id(Number[] objArr) {
+    public EpoxyModel id(Number[] objArr) {
         super.id(objArr);
         return this;
     }
 
     @Override
-    public d0_2 layout(int view_id) {
+    public EpoxyModel layout(int view_id) {
         throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
     }
 
     @Override
-    public d0_2 show(boolean modelVisibility) {
+    public EpoxyModel show(boolean modelVisibility) {
         super.show(modelVisibility);
         return this;
     }
 
     @Override
-    public d0_2 show() {
+    public EpoxyModel show() {
         super.show();
         return this;
     }
 
     @Override
-    public d0_2 id(long id1, long id2) {
+    public EpoxyModel id(long id1, long id2) {
         super.id(id1, id2);
         return this;
     }
@@ -178,18 +178,18 @@ public final class FreeOrderChapterItemModel extends d0_2 implements o0_2 {
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (FreeOrderChapterItem) object);
     }
 
-    public d0_2 spanSizeOverride(c0_2 callback) {
+    public EpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
         super.spanSizeOverride(callback);
         return this;
     }
 
     @Override
-    public d0_2 id(CharSequence key) {
+    public EpoxyModel id(CharSequence key) {
         super.id(key);
         return this;
     }
 
-    public d0_2 reset() {
+    public EpoxyModel reset() {
         // Clearing the flag makes chapter required again.
         assignedFlags.clear();
         chapter = null;
@@ -210,19 +210,19 @@ public final class FreeOrderChapterItemModel extends d0_2 implements o0_2 {
     }
 
     @Override
-    public d0_2 hide() {
+    public EpoxyModel hide() {
         super.hide();
         return this;
     }
 
     @Override
-    public d0_2 id(CharSequence charSequence1, CharSequence[] charSequence2) {
+    public EpoxyModel id(CharSequence charSequence1, CharSequence[] charSequence2) {
         super.id(charSequence1, charSequence2);
         return this;
     }
 
     @Override
-    public d0_2 id(CharSequence charSequence, long j) {
+    public EpoxyModel id(CharSequence charSequence, long j) {
         super.id(charSequence, j);
         return this;
     }

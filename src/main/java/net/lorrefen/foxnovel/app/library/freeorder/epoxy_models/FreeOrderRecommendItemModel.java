@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
@@ -50,7 +51,7 @@ public final class FreeOrderRecommendItemModel extends EpoxyModel implements Gen
      * then lets the view draw through bindData.
      */
     @Override
-    public final void a(int position, Object obj) {
+    public final void handlePostBind(Object obj, int position) {
         FreeOrderRecommendItem freeOrderRecommendItem = (FreeOrderRecommendItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         freeOrderRecommendItem.bindData();
@@ -81,7 +82,7 @@ public final class FreeOrderRecommendItemModel extends EpoxyModel implements Gen
      * to the view here.
      */
     @Override
-    public final void b(int position, Object obj) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object obj, int position) {
         FreeOrderRecommendItem freeOrderRecommendItem = (FreeOrderRecommendItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
