@@ -3,12 +3,12 @@ package net.lorrefen.foxnovel.app.download
 import androidx.lifecycle.ViewModel
 import net.lorrefen.foxnovel.app.library.LibraryViewModel
 import net.lorrefen.foxnovel.app.search.SearchHintViewModel
-import se.a_2
+import io.reactivex.functions.Action
 
 class DownloadRunnable(
     private val target: ViewModel,
     private val i: Int,
-) : a_2 {
+) : Action {
 
     override fun run() {
         // i must match the target's type. Any other pairing fails the cast with

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.download
 
-import androidx.lifecycle.N
+import com.elritix.common.transform.ExceptionTransform
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import group.deny.english.injection.RepositoryProvider
@@ -77,7 +77,7 @@ class DownloadViewModel(
                 downloadListSubject.onNext(it)
             }
             .doOnError {
-                downloadErrorSubject.onNext(Pair(it.N().code, it.N().desc))
+                downloadErrorSubject.onNext(Pair(ExceptionTransform.resolveError(it).code, ExceptionTransform.resolveError(it).desc))
             }
             .subscribe()
         disposables.add(disposable)

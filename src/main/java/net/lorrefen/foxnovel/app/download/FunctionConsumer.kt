@@ -1,17 +1,17 @@
 package net.lorrefen.foxnovel.app.download
 
-import se.g
-import se.i_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
-class FunctionConsumer<T>(
+class FunctionConsumer<T : Any>(
     private val i: Int,
     private val function: (T?) -> Any?,
-) : i_2<T?, Any?>, g<T?> {
+) : Function<T, Any?>, Consumer<T> {
 
     /**
      * Both branches call function, so i never changes the result.
      */
-    override fun apply(t: T?): Any? {
+    override fun apply(t: T): Any? {
         when (i) {
             0 -> return function(t)
             else -> return function(t)
@@ -21,7 +21,7 @@ class FunctionConsumer<T>(
     /**
      * Same call as apply, but the result is dropped.
      */
-    override fun accept(t: T?) {
+    override fun accept(t: T) {
         function(t)
     }
 }

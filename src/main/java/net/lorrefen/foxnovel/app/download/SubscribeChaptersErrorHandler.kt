@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.download
 
-import androidx.lifecycle.N
+import com.elritix.common.transform.ExceptionTransform
 
 /**
  * Passes the error code and description as a pair into chaptersErrorSubject, which does not replay
@@ -8,6 +8,6 @@ import androidx.lifecycle.N
  */
 class SubscribeChaptersErrorHandler(private val model: DownloadViewModel) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        model.chaptersErrorSubject.onNext(Pair(e.N().code, e.N().desc))
+        model.chaptersErrorSubject.onNext(Pair(ExceptionTransform.resolveError(e).code, ExceptionTransform.resolveError(e).desc))
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback
 import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
@@ -124,7 +125,7 @@ class FreeOrderEventItemModel : EpoxyModel<FreeOrderEventItem>(),
         return this
     }
 
-    override fun a(position: Int, view: FreeOrderEventItem) {
+    override fun handlePostBind(view: FreeOrderEventItem, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed during the bind call.",
             position
@@ -132,7 +133,7 @@ class FreeOrderEventItemModel : EpoxyModel<FreeOrderEventItem>(),
         view.bindEvent()
     }
 
-    override fun b(position: Int, view: FreeOrderEventItem) {
+    override fun handlePreBind(holder: EpoxyViewHolder, view: FreeOrderEventItem, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed between being added to the controller and being bound.",
             position

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback
 import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
@@ -129,7 +130,7 @@ class FreeOrderTitleItemModel : EpoxyModel<FreeOrderTitleItem>(), GeneratedModel
      * render() reads the view's title and listener fields; on a null title it returns early and
      * leaves the old content.
      */
-    override fun a(position: Int, view: FreeOrderTitleItem) {
+    override fun handlePostBind(view: FreeOrderTitleItem, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed during the bind call.",
             position
@@ -137,7 +138,7 @@ class FreeOrderTitleItemModel : EpoxyModel<FreeOrderTitleItem>(), GeneratedModel
         view.render()
     }
 
-    override fun b(position: Int, view: FreeOrderTitleItem) {
+    override fun handlePreBind(holder: EpoxyViewHolder, view: FreeOrderTitleItem, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed between being added to the controller and being bound.",
             position
