@@ -45,16 +45,16 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
      */
     private val recyclerView get() = binding!!.historyList
     private val toolbar get() = binding!!.toolbar
-    private val mAdapter by lazy { HistorySelectAdapter() }
+    val adapter by lazy { HistorySelectAdapter() }
     private val disposables = CompositeDisposable()
     private val historyReportReceiver = com.facebook.internal.e_2(this, 8)
-    private val mLocalViewModel: HistoryLocalViewModel by lazy {
+    val localViewModel: HistoryLocalViewModel by lazy {
         ViewModelProvider(
             this,
             ViewModelFactory(10)
         )[HistoryLocalViewModel::class.java]
     }
-    private val mRemoteViewModel: HistoryRemoteViewModel by lazy {
+    val remoteViewModel: HistoryRemoteViewModel by lazy {
         ViewModelProvider(
             this,
             ViewModelFactory(11)
@@ -62,7 +62,7 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
     }
     private val deleteDialogHelper = DeleteBooksDialog()
 
-    private lateinit var mStateHelper: StatusLayoutLifecycleObserver
+    lateinit var mStateHelper: StatusLayoutLifecycleObserver
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -94,7 +94,7 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
     }
 
     // false:正常模式 true:编辑模式
-    private fun setEditMode(mode: Boolean) {
+    fun setEditMode(mode: Boolean) {
         // Menu item 0 is hidden while editing and shown again in normal mode.
         toolbar.menu.getItem(0).isVisible = !mode
         toolbar.navigationIcon?.setVisible(!mode, false)
@@ -110,9 +110,9 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
         binding!!.selectGroup.visibility = if (mode) View.VISIBLE else View.GONE
         binding!!.selectAll.visibility = if (mode) View.VISIBLE else View.GONE
         binding!!.selectCancel.visibility = if (mode) View.VISIBLE else View.GONE
-        mAdapter.isEditMode = mode
+        adapter.isEditMode = mode
         // Every switch, in either direction, starts with nothing selected.
-        mAdapter.clearSelection()
+        adapter.clearSelection()
     }
 
     override fun onViewCreated(
@@ -134,7 +134,7 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
         recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
         recyclerView.setHasFixedSize(true)
         recyclerView.setItemAnimator(DefaultItemAnimator())
-        recyclerView.setAdapter(mAdapter)
+        recyclerView.setAdapter(adapter)
         recyclerView.i(SpacingItemDecoration(4))
         recyclerView.j(SameAuthorItemClickListener(this, 6))
         recyclerView.j(BaseFragment(this))
@@ -156,7 +156,7 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
         /**
          * 监听选中的数量
          */
-        mAdapter.selectedCount.asObservable()
+        adapter.selectedCount.asObservable()
             .observeOn(AppSchedulers.mainThread())
             .subscribe(
                 { count ->
@@ -175,8 +175,8 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
         // stream below, so the two always match.
         if (RepositoryProvider.getBookshelfCount() > 0) {
             /** subscribe history data on the server */
-            mAdapter.setEnableLoadMore(true)
-            mRemoteViewModel.pushSubject
+            adapter.setEnableLoadMore(true)
+            remoteViewModel.pushSubject
                 .observeOn(AppSchedulers.mainThread())
                 .subscribe(
                     { data ->
@@ -190,17 +190,17 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
                                 val pageData = data.data
                                 // While load-more is running the page is appended; otherwise it
                                 // replaces the list, as on first load or pull-to-refresh.
-                                if (mAdapter.isLoading) {
-                                    mAdapter.addData(pageData?.items ?: emptyList())
+                                if (adapter.isLoading) {
+                                    adapter.addData(pageData?.items ?: emptyList())
                                 } else {
-                                    mAdapter.setNewData(pageData?.items)
+                                    adapter.setNewData(pageData?.items)
                                 }
                                 // A missing total counts as 0 and ends paging. With a total of 25,
                                 // paging ends once 25 items are shown.
-                                if ((pageData?.total ?: 0) <= mAdapter.data.size) {
-                                    mAdapter.loadMoreEnd()
+                                if ((pageData?.total ?: 0) <= adapter.data.size) {
+                                    adapter.loadMoreEnd()
                                 } else {
-                                    mAdapter.loadMoreComplete()
+                                    adapter.loadMoreComplete()
                                 }
                                 mStateHelper.showContent()
                             }
@@ -210,8 +210,8 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
                             is ErrorState -> {
                                 // A failed next page only marks the footer as failed and keeps the
                                 // shown items; a failed first load shows the error layout.
-                                if (mAdapter.isLoading) {
-                                    mAdapter.loadMoreFail()
+                                if (adapter.isLoading) {
+                                    adapter.loadMoreFail()
                                 } else {
                                     mStateHelper.showError()
                                 }
@@ -224,8 +224,8 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
             /**
              * subscribe local history data
              */
-            mAdapter.setEnableLoadMore(false)
-            mLocalViewModel.loadingSubject
+            adapter.setEnableLoadMore(false)
+            localViewModel.loadingSubject
                 .observeOn(AppSchedulers.mainThread())
                 .subscribe(
                     { books ->
@@ -252,7 +252,7 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
                             )
                         }
 
-                        val oldData = mAdapter.getData()
+                        val oldData = adapter.getData()
                         // On the first load the old list is empty, so no diff is run.
                         if (oldData.isNotEmpty()) {
                             val diffResult = DiffUtil.calculateDiff(HistoryDiffCallback().apply {
@@ -260,12 +260,12 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
                                 newList = historyItemList
                             }, true)
                             diffResult.dispatchUpdatesTo(AdapterUpdateCallback().apply {
-                                target = mAdapter
+                                target = this@HistoryFragment.adapter
                             })
                         }
-                        mAdapter.setNewData(historyItemList)
+                        adapter.setNewData(historyItemList)
 
-                        if (mAdapter.data.isEmpty()) {
+                        if (adapter.data.isEmpty()) {
                             mStateHelper.showEmpty()
                         } else {
                             mStateHelper.showContent()
@@ -279,27 +279,27 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
          * 删除完成订阅
          */
         if (RepositoryProvider.getBookshelfCount() > 0) {
-            mRemoteViewModel.pullSubject
+            remoteViewModel.pullSubject
                 .observeOn(AppSchedulers.mainThread())
                 .doOnNext {
                     // removedIds holds adapter positions, not book ids; select-all fills it with
                     // every index.
-                    for (position in mAdapter.removedIds) {
-                        mAdapter.notifyItemRemoved(position)
+                    for (position in adapter.removedIds) {
+                        adapter.notifyItemRemoved(position)
                     }
-                    mAdapter.clearSelection()
+                    adapter.clearSelection()
                     setEditMode(false)
                     // After the removals are notified, the server list is fetched again so paging
                     // and totals stay current.
-                    mRemoteViewModel.subscribeToHistory()
+                    remoteViewModel.subscribeToHistory()
                 }
                 .subscribe()
                 .let(disposables::b)
         } else {
-            mLocalViewModel.refreshSubject
+            localViewModel.refreshSubject
                 .observeOn(AppSchedulers.mainThread())
                 .doOnNext {
-                    mAdapter.clearSelection()
+                    adapter.clearSelection()
                     setEditMode(false)
                 }
                 .subscribe()
@@ -314,18 +314,18 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
                 {
                     // Acts as a toggle: when every item is selected, a tap clears the selection
                     // instead.
-                    if (mAdapter.selectedIds.size == mAdapter.data.size) {
-                        mAdapter.clearSelection()
+                    if (adapter.selectedIds.size == adapter.data.size) {
+                        adapter.clearSelection()
                     } else {
-                        mAdapter.selectedIds.addAll(mAdapter.data.map { it.bookId })
+                        adapter.selectedIds.addAll(adapter.data.map { it.bookId })
                         // All positions are recorded so the remote delete-completion step can
                         // notify each one as removed.
-                        mAdapter.removedIds.addAll(mAdapter.data.indices)
-                        val count = mAdapter.data.size
+                        adapter.removedIds.addAll(adapter.data.indices)
+                        val count = adapter.data.size
                         // Pushes the count through the same stream as single selections, so the
                         // delete button text updates.
-                        mAdapter.selectedCount.onNext(count)
-                        mAdapter.notifyDataSetChanged()
+                        adapter.selectedCount.onNext(count)
+                        adapter.notifyDataSetChanged()
                     }
                 }
             )
@@ -347,7 +347,7 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
             .subscribe(
                 {
                     // The dialog opens only when at least one book is selected.
-                    if (mAdapter.selectedIds.isNotEmpty()) {
+                    if (adapter.selectedIds.isNotEmpty()) {
                         deleteDialogHelper.show(
                             parentFragmentManager,
                             getString(R.string.library_delete_history_dialog_hint)

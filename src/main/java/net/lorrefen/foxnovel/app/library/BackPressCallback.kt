@@ -2,7 +2,6 @@ package net.lorrefen.foxnovel.app.library
 
 import androidx.activity.OnBackPressedCallback
 import net.lorrefen.foxnovel.app.library.freeorder.FreeOrderLayout
-import net.lorrefen.foxnovel.app.library.freeorder.FreeOrderViewModel
 import net.lorrefen.foxnovel.app.web.ExtenalWebFragment
 
 /**
@@ -21,7 +20,7 @@ class BackPressCallback private constructor(private val owner: Any, private val 
                 val fragment = owner as LibraryFragment
                 fragment.setEditing(false)
 
-                (fragment.eventViewModel.value as FreeOrderViewModel).unlockSubject.onNext(false)
+                fragment.eventViewModel.unlockSubject.onNext(false)
             }
             1 -> {
                 (owner as FreeOrderLayout).apply {

@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit
  */
 class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTracker {
 
-    private val mAdapter by lazy {
+    val adapter by lazy {
         LibrarySelectAdapter()
     }
     /**
@@ -57,7 +57,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
             scrollEnabled = true
         }
     }
-    private val mViewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, ViewModelFactory(13))[LibraryViewModel::class.java]
     }
     val mainViewModel by activityViewModels<MainViewModel> { ViewModelFactory(17) }
@@ -65,13 +65,13 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
      * Scoped to the activity, so every holder in that activity using this factory shares one
      * instance and its subjects.
      */
-    private val mEventViewModel by lazy {
+    val eventViewModel by lazy {
         ViewModelProvider(requireActivity(), ViewModelFactory(14))[FreeOrderViewModel::class.java]
     }
     private lateinit var mStateHelper: StatusLayoutLifecycleObserver
-    private val deleteDialog = DeleteDialogFragment()
+    val deleteDialog = DeleteDialogFragment()
 
-    private var pendingIndex = 0
+    var pendingIndex = 0
     private val freeOrderFragment by lazy {
         FreeOrderFragment()
     }
@@ -127,8 +127,8 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
             layoutManager = this@LibraryFragment.layoutManager
             // No item animator, so diff updates apply without change animations.
             itemAnimator = null
-            adapter = mAdapter
-            mAdapter.openLoadAnimation()
+            adapter = this@LibraryFragment.adapter
+            adapter.openLoadAnimation()
             addItemDecoration(GridSpacingDecoration())
             addOnItemTouchListener(SameAuthorItemClickListener(this@LibraryFragment, 8))
             addOnItemTouchListener(LibraryLongClickListener(this@LibraryFragment))
@@ -165,7 +165,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
         // Selection count drives the delete button: 0 disables it with the plain label, and 3
         // shows the count format filled with 3.
         val selectWidget =
-            mAdapter.selectSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            adapter.selectSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe { count ->
                     binding.shelfDelete.isEnabled = count != 0
                     binding.shelfDelete.text = if (count != 0) {
@@ -178,7 +178,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
         // list. Current adapter items follow it, except those with a bookId in the new list or
         // with tId == -1. Example: adapter [A, B, C(tId -1)] and new [B, D] give [B, D, A].
         val libraryWidget =
-            mViewModel.bookshelfSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            viewModel.bookshelfSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe { bookList ->
                     if (bookList != null) {
                         bookList.forEach { shelfBook ->
@@ -193,9 +193,9 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
                         binding.shelfList.itemAnimator = null
                         val items = mutableListOf<ShelfBook>()
                         items.addAll(bookList)
-                        if (mAdapter.data.isNotEmpty()) {
-                            val histories = mAdapter.data
-                            histories.removeAll(mAdapter.data.filter { history ->
+                        if (adapter.data.isNotEmpty()) {
+                            val histories = adapter.data
+                            histories.removeAll(adapter.data.filter { history ->
                                 bookList.find {
                                     it.bookId == history.bookId
                                 } != null || history.tId == -1
@@ -207,7 +207,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
                         binding.shelfList.postDelayed(androidx.work.m_2(this@LibraryFragment, 26), 50 * 4L)
                     }
                 }
-        val hideWidget = mViewModel.hideSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        val hideWidget = viewModel.hideSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // A null value throws inside the subscriber.
                 updateBooks(it!!)
@@ -215,10 +215,10 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
 
         // After a delete, selection is cleared and other screens are told through
         // booksDeletedSubject. Edit mode is left, then the push job is queued.
-        val deleteResultWidget = mViewModel.deleteResultSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        val deleteResultWidget = viewModel.deleteResultSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                mAdapter.clearSelection()
-                mEventViewModel.booksDeletedSubject.onNext(true)
+                adapter.clearSelection()
+                eventViewModel.booksDeletedSubject.onNext(true)
                 setEditing(false)
                 JobDispatcher.submit("bookshelf_push_job")
             }
@@ -227,7 +227,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
         val deleteWidget = com.google.android.play.core.appupdate.c_2.c(binding.shelfDelete).subscribe {
             // The confirm dialog opens only with at least one selected id; otherwise a toast
             // explains nothing is selected.
-            if (mAdapter.selectedIds.isNotEmpty()) {
+            if (adapter.selectedIds.isNotEmpty()) {
                 deleteDialog.showDialog(
                     childFragmentManager,
                     getString(R.string.library_delete_dialog_hint)
@@ -236,19 +236,19 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
                 AppUtils.toast(requireContext(), getString(R.string.library_error_no_book_selected))
             }
         }
-        val unlockWidget = mEventViewModel.unlockSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        val unlockWidget = eventViewModel.unlockSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 setEditing(it!!)
             }
         // Toggles select-all. With 5 books and 5 selected, the selection is cleared. With 3 of 5
         // selected, all 5 ids are selected and 5 is emitted.
         val editWidget =
-            mEventViewModel.refreshSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
-                if (mAdapter.selectedIds.size == mAdapter.data.size) mAdapter.clearSelection()
+            eventViewModel.refreshSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
+                if (adapter.selectedIds.size == adapter.data.size) adapter.clearSelection()
                 else {
-                    mAdapter.selectedIds.addAll(mAdapter.data.map { it.bookId })
-                    mAdapter.selectSubject.onNext(mAdapter.data.size)
-                    mAdapter.notifyDataSetChanged()
+                    adapter.selectedIds.addAll(adapter.data.map { it.bookId })
+                    adapter.selectSubject.onNext(adapter.data.size)
+                    adapter.notifyDataSetChanged()
                 }
             }
         addDisposables(
@@ -274,13 +274,13 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
      * otherwise the data is replaced outright. The empty state follows the resulting adapter data.
      */
     fun updateBooks(items: List<ShelfBook>) {
-        if (mAdapter.data.isNotEmpty() && items.isNotEmpty()) {
-            val diff = DiffUtil.calculateDiff(HistoryDiffCallback(mAdapter.data, items), true)
-            mAdapter.setNewDiffData(diff, items)
+        if (adapter.data.isNotEmpty() && items.isNotEmpty()) {
+            val diff = DiffUtil.calculateDiff(HistoryDiffCallback(adapter.data, items), true)
+            adapter.setNewDiffData(diff, items)
         } else {
-            mAdapter.setNewData(items)
+            adapter.setNewData(items)
         }
-        if (mAdapter.data.isEmpty()) {
+        if (adapter.data.isEmpty()) {
             mStateHelper.showEmpty()
         } else {
             mStateHelper.showContent()
@@ -288,8 +288,8 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
         // Counts books with bookUpdateState set. For example, 3 flagged of 10 shows 3 on the free
         // order layout.
         var updateMarkCount = 0
-        if (mAdapter.data.isNotEmpty()) {
-            mAdapter.data.forEach {
+        if (adapter.data.isNotEmpty()) {
+            adapter.data.forEach {
                 if (it.bookUpdateState) ++updateMarkCount
             }
         }
@@ -314,19 +314,19 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
         }
         // Entering edit mode drops the bookIds items from the list. Leaving it inserts any missing
         // ones at position 0.
-        if (mViewModel.bookIds.isNotEmpty()) {
+        if (viewModel.bookIds.isNotEmpty()) {
             if (isEdit) {
-                val items = mAdapter.data
-                for (item in mViewModel.bookIds) {
+                val items = adapter.data
+                for (item in viewModel.bookIds) {
                     if (items.contains(item)) {
                         items.remove(item)
                     }
                 }
                 updateBooks(items)
             } else {
-                for (item in mViewModel.bookIds) {
-                    if (mAdapter.data.contains(item).not()) {
-                        mAdapter.addData(0, item)
+                for (item in viewModel.bookIds) {
+                    if (adapter.data.contains(item).not()) {
+                        adapter.addData(0, item)
                     }
                 }
                 val layoutManager = binding.shelfList.layoutManager!! as GridLayoutManager
@@ -344,8 +344,8 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
             }
         }
         binding.selectGroupLayout.visibility = visibility
-        mAdapter.editMode = isEdit
-        mAdapter.clearSelection()
+        adapter.editMode = isEdit
+        adapter.clearSelection()
         // Back handling follows edit mode.
         onBackPressedCallback.isEnabled = isEdit
     }
