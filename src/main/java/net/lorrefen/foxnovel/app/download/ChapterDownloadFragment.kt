@@ -88,7 +88,7 @@ class ChapterDownloadFragment : BaseBindingFragment<DownloadUnlockBinding>(), Sc
 
         binding.downloadListView.layoutManager = LinearLayoutManager(requireContext())
         binding.downloadListView.adapter = mAdapter
-        binding.downloadListView.j(SameAuthorItemClickListener(this, 2))
+        binding.downloadListView.addOnItemTouchListener(SameAuthorItemClickListener(this, 2))
 
         binding.toolbar.setNavigationOnClickListener {
             activity?.finish()

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.framework.common.ui.reader_group.payment.epoxy_models.TrackedClickListener
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorItemClickListener
 import app.binding.LibraryShelfBinding
+import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.viewmodel.ViewModelFactory
 import group.deny.app.analytics.SensorsAnalytics
@@ -224,7 +225,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
             }
             .subscribe()
 
-        val deleteWidget = com.google.android.play.core.appupdate.c_2.c(binding.shelfDelete).subscribe {
+        val deleteWidget = binding.shelfDelete.clicks().subscribe {
             // The confirm dialog opens only with at least one selected id; otherwise a toast
             // explains nothing is selected.
             if (adapter.selectedIds.isNotEmpty()) {

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.binding.FreeOrderItemBinding
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import model.FreeOrderChapter
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.home.epoxy_models.ViewClickDispatcher
@@ -34,7 +35,7 @@ class FreeOrderChapterItem(context: Context) : FrameLayout(context, null) {
                 .load(chapter.book.vert)
                 .error(R.drawable.default_cover)
                 .placeholder(R.drawable.place_holder_cover)
-                .transition(i3.c_2.c())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(bookCover)
 
             // "free_read" runs the read countdown. "unlock" shows no timer. Any other status runs

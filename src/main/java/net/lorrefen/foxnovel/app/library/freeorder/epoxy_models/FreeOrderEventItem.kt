@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.binding.BookCoverItemBinding
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.home.epoxy_models.ViewClickDispatcher
 
@@ -29,7 +30,7 @@ class FreeOrderEventItem(context: Context) : FrameLayout(context, null, 0) {
                 .load(it)
                 .placeholder(R.drawable.banner_placeholder)
                 .error(R.drawable.banner_placeholder)
-                .transition(i3.c_2.c())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.cover)
         }
 

@@ -42,7 +42,7 @@ class FreeOrderRecommendItem(
             .load(recommend.cover.vert)
             .error(R.drawable.default_cover)
             .placeholder(R.drawable.place_holder_cover)
-            .M(ImageOptions.defaultOptions())
+            .apply(ImageOptions.defaultOptions())
             .into(binding.bookCover)
         binding.root.setOnClickListener(ViewClickDispatcher(this, 8))
     }
