@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.framework.common.ui.reader_group.payment.epoxy_models.TrackedClickListener
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorItemClickListener
 import app.binding.LibraryShelfBinding
+import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.viewmodel.ViewModelFactory
 import group.deny.app.analytics.SensorsAnalytics
@@ -45,7 +46,7 @@ import java.util.concurrent.TimeUnit
  */
 class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTracker {
 
-    private val mAdapter by lazy {
+    val adapter by lazy {
         LibrarySelectAdapter()
     }
     /**
@@ -53,12 +54,11 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
      */
     val layoutManager by lazy {
         // fails fast when the fragment is not attached
-        requireContext()
-        LibraryLayoutManager(3).apply {
+        LibraryLayoutManager(requireContext(), 3).apply {
             scrollEnabled = true
         }
     }
-    private val mViewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, ViewModelFactory(13))[LibraryViewModel::class.java]
     }
     val mainViewModel by activityViewModels<MainViewModel> { ViewModelFactory(17) }
@@ -66,13 +66,13 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
      * Scoped to the activity, so every holder in that activity using this factory shares one
      * instance and its subjects.
      */
-    private val mEventViewModel by lazy {
+    val eventViewModel by lazy {
         ViewModelProvider(requireActivity(), ViewModelFactory(14))[FreeOrderViewModel::class.java]
     }
     private lateinit var mStateHelper: StatusLayoutLifecycleObserver
-    private val deleteDialog = DeleteDialogFragment()
+    val deleteDialog = DeleteDialogFragment()
 
-    private var pendingIndex = 0
+    var pendingIndex = 0
     private val freeOrderFragment by lazy {
         FreeOrderFragment()
     }
@@ -128,8 +128,8 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
             layoutManager = this@LibraryFragment.layoutManager
             // No item animator, so diff updates apply without change animations.
             itemAnimator = null
-            adapter = mAdapter
-            mAdapter.openLoadAnimation()
+            adapter = this@LibraryFragment.adapter
+            adapter.openLoadAnimation()
             addItemDecoration(GridSpacingDecoration())
             addOnItemTouchListener(SameAuthorItemClickListener(this@LibraryFragment, 8))
             addOnItemTouchListener(LibraryLongClickListener(this@LibraryFragment))
@@ -166,7 +166,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
         // Selection count drives the delete button: 0 disables it with the plain label, and 3
         // shows the count format filled with 3.
         val selectWidget =
-            mAdapter.selectSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            adapter.selectSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe { count ->
                     binding.shelfDelete.isEnabled = count != 0
                     binding.shelfDelete.text = if (count != 0) {
@@ -179,7 +179,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
         // list. Current adapter items follow it, except those with a bookId in the new list or
         // with tId == -1. Example: adapter [A, B, C(tId -1)] and new [B, D] give [B, D, A].
         val libraryWidget =
-            mViewModel.bookshelfSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            viewModel.bookshelfSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe { bookList ->
                     if (bookList != null) {
                         bookList.forEach { shelfBook ->
@@ -194,9 +194,9 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
                         binding.shelfList.itemAnimator = null
                         val items = mutableListOf<ShelfBook>()
                         items.addAll(bookList)
-                        if (mAdapter.data.isNotEmpty()) {
-                            val histories = mAdapter.data
-                            histories.removeAll(mAdapter.data.filter { history ->
+                        if (adapter.data.isNotEmpty()) {
+                            val histories = adapter.data
+                            histories.removeAll(adapter.data.filter { history ->
                                 bookList.find {
                                     it.bookId == history.bookId
                                 } != null || history.tId == -1
@@ -208,7 +208,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
                         binding.shelfList.postDelayed(androidx.work.m_2(this@LibraryFragment, 26), 50 * 4L)
                     }
                 }
-        val hideWidget = mViewModel.hideSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        val hideWidget = viewModel.hideSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // A null value throws inside the subscriber.
                 updateBooks(it!!)
@@ -216,19 +216,19 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
 
         // After a delete, selection is cleared and other screens are told through
         // booksDeletedSubject. Edit mode is left, then the push job is queued.
-        val deleteResultWidget = mViewModel.deleteResultSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        val deleteResultWidget = viewModel.deleteResultSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                mAdapter.clearSelection()
-                mEventViewModel.booksDeletedSubject.onNext(true)
+                adapter.clearSelection()
+                eventViewModel.booksDeletedSubject.onNext(true)
                 setEditing(false)
                 JobDispatcher.submit("bookshelf_push_job")
             }
             .subscribe()
 
-        val deleteWidget = com.google.android.play.core.appupdate.c_2.c(binding.shelfDelete).subscribe {
+        val deleteWidget = binding.shelfDelete.clicks().subscribe {
             // The confirm dialog opens only with at least one selected id; otherwise a toast
             // explains nothing is selected.
-            if (mAdapter.selectedIds.isNotEmpty()) {
+            if (adapter.selectedIds.isNotEmpty()) {
                 deleteDialog.showDialog(
                     childFragmentManager,
                     getString(R.string.library_delete_dialog_hint)
@@ -237,19 +237,19 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
                 AppUtils.toast(requireContext(), getString(R.string.library_error_no_book_selected))
             }
         }
-        val unlockWidget = mEventViewModel.unlockSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        val unlockWidget = eventViewModel.unlockSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 setEditing(it!!)
             }
         // Toggles select-all. With 5 books and 5 selected, the selection is cleared. With 3 of 5
         // selected, all 5 ids are selected and 5 is emitted.
         val editWidget =
-            mEventViewModel.refreshSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
-                if (mAdapter.selectedIds.size == mAdapter.data.size) mAdapter.clearSelection()
+            eventViewModel.refreshSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
+                if (adapter.selectedIds.size == adapter.data.size) adapter.clearSelection()
                 else {
-                    mAdapter.selectedIds.addAll(mAdapter.data.map { it.bookId })
-                    mAdapter.selectSubject.onNext(mAdapter.data.size)
-                    mAdapter.notifyDataSetChanged()
+                    adapter.selectedIds.addAll(adapter.data.map { it.bookId })
+                    adapter.selectSubject.onNext(adapter.data.size)
+                    adapter.notifyDataSetChanged()
                 }
             }
         addDisposables(
@@ -275,13 +275,13 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
      * otherwise the data is replaced outright. The empty state follows the resulting adapter data.
      */
     fun updateBooks(items: List<ShelfBook>) {
-        if (mAdapter.data.isNotEmpty() && items.isNotEmpty()) {
-            val diff = DiffUtil.calculateDiff(HistoryDiffCallback(mAdapter.data, items), true)
-            mAdapter.setNewDiffData(diff, items)
+        if (adapter.data.isNotEmpty() && items.isNotEmpty()) {
+            val diff = DiffUtil.calculateDiff(HistoryDiffCallback(adapter.data, items), true)
+            adapter.setNewDiffData(diff, items)
         } else {
-            mAdapter.setNewData(items)
+            adapter.setNewData(items)
         }
-        if (mAdapter.data.isEmpty()) {
+        if (adapter.data.isEmpty()) {
             mStateHelper.showEmpty()
         } else {
             mStateHelper.showContent()
@@ -289,8 +289,8 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
         // Counts books with bookUpdateState set. For example, 3 flagged of 10 shows 3 on the free
         // order layout.
         var updateMarkCount = 0
-        if (mAdapter.data.isNotEmpty()) {
-            mAdapter.data.forEach {
+        if (adapter.data.isNotEmpty()) {
+            adapter.data.forEach {
                 if (it.bookUpdateState) ++updateMarkCount
             }
         }
@@ -315,19 +315,19 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
         }
         // Entering edit mode drops the bookIds items from the list. Leaving it inserts any missing
         // ones at position 0.
-        if (mViewModel.bookIds.isNotEmpty()) {
+        if (viewModel.bookIds.isNotEmpty()) {
             if (isEdit) {
-                val items = mAdapter.data
-                for (item in mViewModel.bookIds) {
+                val items = adapter.data
+                for (item in viewModel.bookIds) {
                     if (items.contains(item)) {
                         items.remove(item)
                     }
                 }
                 updateBooks(items)
             } else {
-                for (item in mViewModel.bookIds) {
-                    if (mAdapter.data.contains(item).not()) {
-                        mAdapter.addData(0, item)
+                for (item in viewModel.bookIds) {
+                    if (adapter.data.contains(item).not()) {
+                        adapter.addData(0, item)
                     }
                 }
                 val layoutManager = binding.shelfList.layoutManager!! as GridLayoutManager
@@ -345,8 +345,8 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
             }
         }
         binding.selectGroupLayout.visibility = visibility
-        mAdapter.editMode = isEdit
-        mAdapter.clearSelection()
+        adapter.editMode = isEdit
+        adapter.clearSelection()
         // Back handling follows edit mode.
         onBackPressedCallback.isEnabled = isEdit
     }
