@@ -1,11 +1,10 @@
 package com.elritix.compontent.jsbridge.offline.net
 
-import config.AppConfig
-
-import dao.g
+import config.AppInfo
 
 import okhttp3.Callback
 import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class OfflineHttpClient {
 
@@ -24,17 +23,17 @@ class OfflineHttpClient {
     }
 
     fun fetch(url: String, callback: Callback) {
-        val builder = g()
-        builder.l(url)
-        builder.a("Accept", "application/vnd.api.v1.0+json; charset: utf-8")
-        builder.a("User-Agent", AppConfig.UA)
-        builder.a("X-App-Version", AppConfig.APP_VERSION)
-        builder.a("X-App-Fc", AppConfig.APP_FC)
-        builder.a("Device-Uuid", AppConfig.DEVICE_ID)
-        builder.a("Accept-Language", AppConfig.LANG)
-        builder.a("X-TIMEZONE", AppConfig.TIMEZONE)
-        builder.a("X-OPERATOR", AppConfig.OPERATOR_INFO)
-        val request = builder.b()
+        val builder = Request.Builder()
+        builder.url(url)
+        builder.addHeader("Accept", "application/vnd.api.v1.0+json; charset: utf-8")
+        builder.addHeader("User-Agent", AppInfo.userAgent)
+        builder.addHeader("X-App-Version", AppInfo.appVersion)
+        builder.addHeader("X-App-Fc", AppInfo.fc)
+        builder.addHeader("Device-Uuid", AppInfo.deviceId)
+        builder.addHeader("Accept-Language", AppInfo.language)
+        builder.addHeader("X-TIMEZONE", AppInfo.timezone)
+        builder.addHeader("X-OPERATOR", AppInfo.operatorInfo)
+        val request = builder.build()
 
         @Suppress("UNCHECKED_CAST")
         val client = (okClient as Lazy<OkHttpClient>).value

@@ -3,14 +3,14 @@ package com.elritix.compontent.jsbridge.offline.util
 import model.OfflineModel
 import android.content.Context
 import android.content.SharedPreferences
-import com.google.android.play.core.assetpacks.x0_2
+import offline.H5OfflineConfig
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
 object JsonUtils {
     val sharedPreferences: SharedPreferences by lazy {
-        x0_2.l.getSharedPreferences("sp_h5_offline", Context.MODE_PRIVATE)
+        H5OfflineConfig.context.getSharedPreferences("sp_h5_offline", Context.MODE_PRIVATE)
     }
 
     fun parseOfflineModels(jsonArray: JSONArray, containFilePath: Boolean): ArrayList<OfflineModel> {
