@@ -39,7 +39,7 @@ import com.elritix.data.network.model.UserVipOwnerModel
 import com.elritix.data.network.model.UserVipOwnerModelJsonAdapter
 import com.elritix.domain.model.ActOperation
 import d9.BaseStore
-import dg.DeepLinkHandler
+import deeplink.DeepLinkHandler
 import gd.FreeOrderChapter
 import gd.RecommendBook
 import group.deny.app.analytics.SensorsAnalytics
@@ -341,7 +341,7 @@ open class CacheHolder : androidx.core.view.c_2, androidx.profileinstaller.c_2,
                 if (o is String) {
                     DeepLinkHandler()
                     val context = freeOrderLayout.getContext()
-                    DeepLinkHandler.open(context, o, "library")
+                    DeepLinkHandler.handle(context, o, "library")
                     SensorsAnalytics.instance().track("free_appiontment_click")
                 }
             }
@@ -349,7 +349,7 @@ open class CacheHolder : androidx.core.view.c_2, androidx.profileinstaller.c_2,
                 if (o is ActOperation) {
                     DeepLinkHandler()
                     val context = freeOrderLayout.getContext()
-                    DeepLinkHandler.open(context, o.url, "library")
+                    DeepLinkHandler.handle(context, o.url, "library")
                     SensorsAnalytics.trackOperationClick(o.id.toString(), o.popPosition.toString(), o.eventId, o.groupId.toString())
                 }
             }
@@ -386,7 +386,7 @@ open class CacheHolder : androidx.core.view.c_2, androidx.profileinstaller.c_2,
                 if (o is String) {
                     DeepLinkHandler()
                     val context = freeOrderLayout.getContext()
-                    DeepLinkHandler.open(context, o, "library")
+                    DeepLinkHandler.handle(context, o, "library")
                 }
             }
         }

@@ -56,7 +56,7 @@ import net.lorrefen.foxnovel.app.home.channel.ChannelRecommendFragment
 import net.lorrefen.foxnovel.app.home.model_helpers.EpoxyOnItemClickListener
 import pools.ObjectFactory
 import report.EventReporter
-import router.DeepLinkRouter
+import deeplink.DeepLinkHandler
 import runtime.ContextFactory
 import support.ContextModule
 import support.InstancePool
@@ -428,11 +428,11 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
                             .find()
                         ) "$data&${"from=channel"}"
                         else data
-                    DeepLinkRouter()
+                    DeepLinkHandler()
                     val ctx = fragment.requireContext()
                     // When the router does not handle the link, the login screen opens with the
                     // source page and the target URI as extras.
-                    if (!DeepLinkRouter.navigate(ctx, targetUri, "channel")) {
+                    if (!DeepLinkHandler.handle(ctx, targetUri, "channel")) {
                         val loginContext = fragment.requireContext()
                         fragment.startActivity(
                             IntentBuilder.loginIntent(loginContext).apply {
@@ -471,11 +471,11 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
 
             7 -> {
                 if (data != null && data is BannerItem) {
-                    DeepLinkRouter()
+                    DeepLinkHandler()
                     val ctx = fragment.requireContext()
                     val targetUrl = data.link
 
-                    if (!DeepLinkRouter.navigate(ctx, targetUrl, "channel")) {
+                    if (!DeepLinkHandler.handle(ctx, targetUrl, "channel")) {
                         val loginContext = fragment.requireContext()
                         fragment.startActivity(
                             IntentBuilder.loginIntent(loginContext).apply {
@@ -505,9 +505,9 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
             9 -> {
                 if (data != null && data is String) {
                     val targetUrl = data
-                    DeepLinkRouter()
+                    DeepLinkHandler()
                     val ctx = fragment.requireContext()
-                    if (!DeepLinkRouter.navigate(ctx, targetUrl, "channel")) {
+                    if (!DeepLinkHandler.handle(ctx, targetUrl, "channel")) {
                         val loginContext = fragment.requireContext()
                         fragment.startActivity(
                             IntentBuilder.loginIntent(loginContext).apply {

@@ -62,7 +62,7 @@ class ActionDialogClickListener(primary: Any, kind: Int, secondary: Any, owner: 
                 val fragment = owner as ActionDialogDelegateFragment
                 val detail = this.primary as UserActionPopActionDetail
                 // Falls back to login when the link cannot be opened.
-                if (!DeepLinkHandler().open(fragment.requireContext(), detail.link, "popup")) {
+                if (!DeepLinkHandler().handle(fragment.requireContext(), detail.link, "popup")) {
                     LoginLauncher.launch(fragment.requireContext())
                 } else {
                     (this.secondary as BookActionDialog).dismiss()

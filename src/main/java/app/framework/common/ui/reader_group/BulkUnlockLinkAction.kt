@@ -10,7 +10,7 @@ class BulkUnlockLinkAction(
         fragment.bookTitle.let { title ->
             if (!title.isNullOrEmpty()) {
                 fragment.bookTitle?.let {
-                    DeepLinkHandler().open(
+                    DeepLinkHandler().handle(
                         fragment.requireContext(),
                         it,
                         "reader"

@@ -35,7 +35,7 @@ internal class PaymentOrderConsumer(
                         4
                     )
                 } else {
-                    DeepLinkHandler().openUrl(fragment.requireContext(), order.url)
+                    DeepLinkHandler().handle(fragment.requireContext(), order.url)
                 }
             }
 

@@ -218,7 +218,7 @@ class HomeItemClickListener(private val fragment: HomeFragment) : EpoxyOnItemCli
             17 -> {
                 (data as? RankTitle)?.let {
                     // Rank titles open their link through open, with no login fallback.
-                    DeepLinkHandler().open(fragment.requireContext(), it.link)
+                    DeepLinkHandler().handle(fragment.requireContext(), it.link)
                 }
             }
             18 -> {

@@ -181,7 +181,7 @@ class LoginFragment : BaseBindingFragment<LoginActivityBinding>(), ScreenAutoTra
                         // Runs before the screen closes, while requireContext still has an
                         // attached context.
                         if (!loginUri.isNullOrBlank()) {
-                            DeepLinkHandler().handleDeepLink(requireContext(), loginUri, source)
+                            DeepLinkHandler().handle(requireContext(), loginUri, source)
                         }
                         if (mShowSkip) {
                             requireActivity().supportFragmentManager.R()

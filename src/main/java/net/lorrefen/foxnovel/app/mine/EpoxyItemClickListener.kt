@@ -38,7 +38,7 @@ class EpoxyItemClickListener(private val fragment: MineFragmentNew) : EpoxyOnIte
                 // For id 2, obj must be an ActOperation. Any other type, or null, makes this cast
                 // throw.
                 val action = obj as ActOperation
-                val handled = DeepLinkHandler().handleUrl(context, action.url, "mine")
+                val handled = DeepLinkHandler().handle(context, action.url, "mine")
                 // Analytics are sent only when the deep link handler accepts the url. Otherwise
                 // the url goes to the login screen as login_uri, with "mine" as source_page.
                 if (handled) {
@@ -178,7 +178,7 @@ class EpoxyItemClickListener(private val fragment: MineFragmentNew) : EpoxyOnIte
                 val item = obj as MotionMenu
                 val context = fragment.requireContext()
                 val url = item.url
-                if (!DeepLinkHandler().handleUrl(context, url, "mine")) {
+                if (!DeepLinkHandler().handle(context, url, "mine")) {
                     val intent = LoginNavigator.createLoginIntent(fragment.requireContext())
                     intent.putExtra("source_page", "mine")
                     intent.putExtra("login_uri", url)
@@ -193,7 +193,7 @@ class EpoxyItemClickListener(private val fragment: MineFragmentNew) : EpoxyOnIte
             17 -> {
                 // Id 17 passes the raw url as a String. Any other obj type is ignored.
                 if (obj is String) {
-                    if (!DeepLinkHandler().handleUrl(fragment.requireContext(), obj, "mine")) {
+                    if (!DeepLinkHandler().handle(fragment.requireContext(), obj, "mine")) {
                         val intent = LoginNavigator.createLoginIntent(fragment.requireContext())
                         intent.putExtra("source_page", "mine")
                         intent.putExtra("login_uri", obj)

@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import com.elritix.data.drawer.cache.IntentHelper
 import com.elritix.domain.model.ActOperation
-import dg.DeepLinkHandler
+import deeplink.DeepLinkHandler
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import net.lorrefen.foxnovel.R

@@ -6,8 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 
 import net.lorrefen.foxnovel.BaseActivity
-
-import novel.shared.config.DeepLinkConfig
+import net.lorrefen.foxnovel.R
 
 import view.screen.base.feature.web.ActWebFragment
 
@@ -38,8 +37,8 @@ class ActWebActivity : BaseActivity() {
         fun launch(context: Context, url: String) {
             val intent = Intent("elritix.intent.action.NAVIGATION")
             intent.addCategory("android.intent.category.DEFAULT")
-            val dataUri = Uri.Builder().authority(DeepLinkConfig.authority)
-                .scheme("foxnovelapp")
+            val dataUri = Uri.Builder().authority(context.getString(R.string.navigation_uri_host))
+                .scheme(context.getString(R.string.navigation_uri_scheme))
                 .path("act")
                 .appendQueryParameter("url", url.trim()).build()
             intent.data = dataUri

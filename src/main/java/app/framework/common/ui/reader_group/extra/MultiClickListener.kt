@@ -151,7 +151,7 @@ internal class MultiClickListener(
                 val holder = target as CheckInSuccessDialog
                 val data = payload as DialogRecommendBannerSer
                 val hint = "checkin_popup "
-                DeepLinkHandler().navigate(holder.requireContext(), data.url, hint)
+                DeepLinkHandler().handle(holder.requireContext(), data.url, hint)
                 holder.w(false, false)
             }
             19 -> {

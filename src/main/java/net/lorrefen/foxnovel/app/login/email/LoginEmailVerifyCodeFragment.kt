@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import app.binding.VerifyEmailCodeBinding
-import app.deeplink.DeepLinkHandler
+import deeplink.DeepLinkHandler
 import app.viewmodel.ViewModelFactory
 import com.elritix.data.DataUtils
 import group.deny.app.analytics.SensorsAnalytics

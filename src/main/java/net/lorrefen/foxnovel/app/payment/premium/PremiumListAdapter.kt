@@ -102,7 +102,7 @@ class PremiumListAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHo
 
         override fun onClick(widget: View) {
             val dh = DeepLinkHandler()
-            dh.navigate(mContext, (entity as PremiumItem).premium.action)
+            dh.handle(mContext, (entity as PremiumItem).premium.action)
         }
     }
 }

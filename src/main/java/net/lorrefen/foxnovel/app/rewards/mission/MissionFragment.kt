@@ -35,7 +35,7 @@ import net.lorrefen.foxnovel.view.LoadingDialog
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONObject
 import app.reward.RewardDialog2
-import router.DeepLinkHandler
+import deeplink.DeepLinkHandler
 import schedulers.MainSchedulers
 import app.state.ErrorState
 import app.state.LoadingState2

@@ -42,7 +42,7 @@ internal class PaymentOrderConsumer(private val fragment: ReaderPaymentDialogFra
                     } else {
                         val deepLinkHandler = DeepLinkHandler()
                         deepLinkHandler.apply {
-                            openLink(
+                            handle(
                                 fragment.requireContext(),
                                 purchaseOrder.payUrl
                             )
