@@ -15,7 +15,7 @@ import app.framework.common.ui.reader_group.WelvaNoTabAdapter
 
 import com.moqing.app.domain.Status
 
-import databinding.MessageFragBinding
+import app.binding.MessagePageBinding
 
 import indicator.bind
 
@@ -35,7 +35,7 @@ import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 
 import util.dpToPx
 
-class MessageFragment : BaseBindingFragment<MessageFragBinding>() {
+class MessageFragment : BaseBindingFragment<MessagePageBinding>() {
     /**
      * Set by MessageActivity. Only "system" opens the second page; null or any other value opens
      * the first.
@@ -93,8 +93,8 @@ class MessageFragment : BaseBindingFragment<MessageFragBinding>() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): MessageFragBinding =
-        MessageFragBinding.bind(inflater.inflate(R.layout.message_frag, container, false))
+    ): MessagePageBinding =
+        MessagePageBinding.bind(inflater.inflate(R.layout.message_page, container, false))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

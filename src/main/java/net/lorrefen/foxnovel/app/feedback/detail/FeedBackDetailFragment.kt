@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import databinding.FeedBackDetailBinding
+import app.binding.FeedDetailBinding
 import app.feedback.data.FeedBackItem
 import net.lorrefen.foxnovel.BaseBindingDialogFragment
 import net.lorrefen.foxnovel.R
@@ -28,7 +28,7 @@ import app.state.LoadingState2
 import app.state.SuccessState
 import scheduler.UiSchedulers
 
-class FeedBackDetailFragment : BaseBindingDialogFragment<FeedBackDetailBinding>(), ScreenAutoTracker {
+class FeedBackDetailFragment : BaseBindingDialogFragment<FeedDetailBinding>(), ScreenAutoTracker {
 
     private val mViewModel by lazy {
         // Lazy, so feedId is read only on first access in onViewCreated, after onCreate has set it
@@ -68,8 +68,8 @@ class FeedBackDetailFragment : BaseBindingDialogFragment<FeedBackDetailBinding>(
 
     override fun bindData() {}
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FeedBackDetailBinding {
-        return FeedBackDetailBinding.bind(inflater.inflate(R.layout.feed_back_detail_frag, container, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FeedDetailBinding {
+        return FeedDetailBinding.bind(inflater.inflate(R.layout.feed_detail, container, false))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
