@@ -70,7 +70,7 @@ class FeedBackActivity : BaseActivity(), ScreenAutoTracker {
             )
             .commit()
         // The web page may report its own title; blank titles keep the default one
-        viewModelLazy.value.titleLiveData.observe(this) { data ->
+        viewModelLazy.value.title.observe(this) { data ->
             if (data.isNotBlank()) {
                 binding.toolbar.title = data
             }

@@ -27,8 +27,8 @@ class MenuDialog : DialogFragment() {
      * later.
      */
     private val externalAdapter: MenuAdapter by lazy {
-        MenuAdapter {
-            onItemClickListener?.invoke(it)
+        MenuAdapter { holder ->
+            holder.item?.let { onItemClickListener?.invoke(it) }
         }
     }
     /**

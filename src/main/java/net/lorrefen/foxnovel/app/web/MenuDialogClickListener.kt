@@ -9,21 +9,21 @@ class MenuDialogClickListener(private val dialog: MenuDialog, private val type: 
         when (type) {
             TYPE_BACK -> {
                 dialog.onActionListener?.invoke(Action.BACK)
-                dialog.w(false, false)
+                dialog.dismiss()
             }
             TYPE_REFRESH -> {
                 dialog.onActionListener?.invoke(Action.REFRESH)
-                dialog.w(false, false)
+                dialog.dismiss()
             }
             TYPE_FORWARD -> {
                 dialog.onActionListener?.invoke(Action.FORWARD)
-                dialog.w(false, false)
+                dialog.dismiss()
             }
             TYPE_REPORT -> {
                 dialog.onActionListener?.invoke(Action.REPORT)
             }
             else -> {
-                dialog.w(false, false)
+                dialog.dismiss()
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

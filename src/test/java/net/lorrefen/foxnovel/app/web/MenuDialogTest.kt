@@ -1,0 +1,46 @@
+package net.lorrefen.foxnovel.app.web
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The web page's menu shows the page's title and items, and passes on what is tapped. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MenuDialogTest {
+    @Test
+    fun menuShowsThePageItemsAndPassesTaps() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val model = ViewModelProvider(activity)[WebViewModel::class.java]
+        model.title.value = "Event page"
+        model.menuItems.value = listOf(bundleOf("title" to "Share", "action" to "share"))
+        val taps = mutableListOf<Any>()
+        val dialog = MenuDialog().apply {
+            onActionListener = { taps += it }
+            onItemClickListener = { taps += it.getString("action")!! }
+        }
+        dialog.show(activity.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val binding = dialog.mBinding
+        assertEquals("Event page", binding.webMenuTitle.text.toString())
+        assertEquals(View.VISIBLE, binding.externalView.visibility)
+        binding.externalMenuList.measure(0, 0)
+        binding.externalMenuList.layout(0, 0, 1000, 200)
+        binding.externalMenuList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        binding.refreshButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf<Any>("share", Action.REFRESH), taps)
+        assertFalse(dialog.isAdded)
+    }
+}
