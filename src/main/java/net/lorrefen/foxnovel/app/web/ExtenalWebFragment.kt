@@ -29,17 +29,16 @@ import net.lorrefen.foxnovel.app.library.BackPressCallback
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONObject
 import java.io.FileOutputStream
-import kotlin.text.q_2
 
 @SensorsDataFragmentTitle(
     title = "h5"
 )
 class ExtenalWebFragment() : BaseBindingFragment<WebViewBinding>() {
-    private val fromFeedBack: Boolean by lazy { arguments?.getBoolean("from_feed_back") ?: false }
+    val fromFeedBack: Boolean by lazy { arguments?.getBoolean("from_feed_back") ?: false }
     lateinit var mUrl: String
     var showTitleBar: Boolean = false
     lateinit var mDelegate: JsDelegate
-    private val viewModel: WebViewModel by activityViewModels()
+    val viewModel: WebViewModel by activityViewModels()
 
 
     fun createMenuDialog():MenuDialog {
@@ -101,7 +100,7 @@ class ExtenalWebFragment() : BaseBindingFragment<WebViewBinding>() {
     }
 
     private fun isAppHost(host: String): Boolean =
-        host == "readerapp.example" || q_2.g(host, ".readerapp.example", false)
+        host == "readerapp.example" || host.endsWith(".readerapp.example")
 
     fun loadUrl(targetUrl: String) {
         val uri = Uri.parse(targetUrl)
@@ -168,7 +167,7 @@ class ExtenalWebFragment() : BaseBindingFragment<WebViewBinding>() {
 
     lateinit var mBugFixed: BugFixer
 
-    private val callbackMap = LinkedHashMap<Any, Any>()
+    val callbackMap = LinkedHashMap<Any, Any>()
 
 
     override fun onDestroyView() {

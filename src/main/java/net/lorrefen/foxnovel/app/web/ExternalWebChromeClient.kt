@@ -8,7 +8,7 @@ import java.util.regex.Matcher
 
 class ExternalWebChromeClient(private val fragment: ExtenalWebFragment) : WebChromeClient() {
     override fun onProgressChanged(view: WebView, newProgress: Int) {
-        if (fragment.isViewDestroyed) return
+        if (fragment.isViewDestroyed()) return
         if (newProgress!= 100) {
             fragment.binding!!.progressBar.progress = newProgress
         }
@@ -20,7 +20,7 @@ class ExternalWebChromeClient(private val fragment: ExtenalWebFragment) : WebChr
         val matcher: Matcher = Patterns.WEB_URL.matcher(title)
         if (!matcher.matches()) {
             fragment.binding!!.toolbar.title = title
-            fragment.viewModel.value.pageTitle.i(title)
+            fragment.viewModel.title.value = title
         }
     }
 }

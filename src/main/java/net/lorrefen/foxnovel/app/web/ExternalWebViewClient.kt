@@ -33,14 +33,14 @@ import webcache.HostWhitelist
 class ExternalWebViewClient(private val fragment: ExtenalWebFragment) : WebViewClient() {
     override fun onPageFinished(view: WebView, url: String) {
         injectAppInfo(view, url)
-        if (fragment.isViewDestroyed) return
+        if (fragment.isViewDestroyed()) return
         fragment.binding!!.progressBar.visibility = View.GONE
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        if (fragment.isViewDestroyed) return
-        fragment._stateHelper.showContent()
+        if (fragment.isViewDestroyed()) return
+        fragment.statusLayoutHelper.showContent()
         fragment.binding!!.progressBar.run {
             visibility = View.VISIBLE
             progress = 0
@@ -55,7 +55,7 @@ class ExternalWebViewClient(private val fragment: ExtenalWebFragment) : WebViewC
     ) {
         if (!fragment.isAdded) return
         fragment.binding!!.progressBar.visibility = View.GONE
-        fragment._stateHelper.showError()
+        fragment.statusLayoutHelper.showError()
     }
 
     override fun shouldInterceptRequest(
@@ -144,17 +144,17 @@ class ExternalWebViewClient(private val fragment: ExtenalWebFragment) : WebViewC
         view: WebView,
         request: WebResourceRequest
     ): Boolean {
-        if (fragment.isViewDestroyed) return true
+        if (fragment.isViewDestroyed()) return true
         shouldOverrideUrlLoading(view, request.url.toString())
         return true
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
 
-        if (fragment.isViewDestroyed) return true
+        if (fragment.isViewDestroyed()) return true
 
-        if (fragment.fromFeedBack.value) {
-            fragment.checkAndRun(source = "h5") { fragment.loadUrl(url) }
+        if (fragment.fromFeedBack) {
+            fragment.startAfterLogin(sourcePage = "h5") { fragment.loadUrl(url) }
             return true
         }
 
@@ -178,7 +178,7 @@ class ExternalWebViewClient(private val fragment: ExtenalWebFragment) : WebViewC
 
     private fun injectAppInfo(view: WebView, url: String) {
         super.onPageFinished(view, url)
-        val appName = fragment.appName
+        val appName = fragment.appLabel
         val system = Build.VERSION.RELEASE
         val tz = TimeZone.getDefault()
         val localTimeStamp = tz.id

@@ -2,14 +2,14 @@ package net.lorrefen.foxnovel.app.web
 
 import android.view.MenuItem
 import android.view.View
-import androidx.appcompat.widget.h3
+import androidx.appcompat.widget.Toolbar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import net.lorrefen.foxnovel.R
 
 class WebToolbarListener(private val fragment: ExtenalWebFragment) :
     SwipeRefreshLayout.OnRefreshListener,
-    h3 {
+    Toolbar.OnMenuItemClickListener {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         if (item.itemId == R.id.web_action_refresh) {
@@ -19,7 +19,7 @@ class WebToolbarListener(private val fragment: ExtenalWebFragment) :
             fragment.binding.webView.reload()
         } else if (item.itemId == R.id.web_action_more) {
             val menu = fragment.createMenuDialog()
-            menu.z(fragment.childFragmentManager, null)
+            menu.show(fragment.childFragmentManager, null)
         }
         SensorsDataAutoTrackHelper.trackMenuItem(item)
         // Every item counts as handled, even one matching neither id.
