@@ -6,15 +6,14 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import feedbackdetail.DetailItem
-import feedbackdetail.FeedItem
-import feedbackdetail.ReplyItem
-import feedbackdetail.UserReplyItem
+import net.lorrefen.foxnovel.app.feedback.detail.model.Feedback
+import net.lorrefen.foxnovel.app.feedback.detail.model.ReplyItem
+import net.lorrefen.foxnovel.app.feedback.detail.model.UserReplyItem
 import group.deny.app.util.AppUtils
 import imageloader.ImageOptions
 import net.lorrefen.foxnovel.R
 
-class DetailAdapter : BaseQuickAdapter<FeedItem, BaseViewHolder>(ArrayList<FeedItem>()) {
+class DetailAdapter : BaseQuickAdapter<Feedback, BaseViewHolder>(ArrayList<Feedback>()) {
 
     // Returns the feed type label for a zero-based index, or empty text when out of range.
     fun getFeedTypeName(index: Int): String {
@@ -32,9 +31,9 @@ class DetailAdapter : BaseQuickAdapter<FeedItem, BaseViewHolder>(ArrayList<FeedI
      * Rows are recycled, so every bind resets each field, including the visibility of every image
      * slot.
      */
-    override fun convert(helper: BaseViewHolder, item: FeedItem) {
+    override fun convert(helper: BaseViewHolder, item: Feedback) {
         when (item) {
-            is DetailItem -> {
+            is Feedback.Header -> {
                 val feedBackHeader = item.header
                 helper.setText(R.id.feedback_detail_content, feedBackHeader.content)
                         .setText(R.id.feedback_user_nick, feedBackHeader.nick)

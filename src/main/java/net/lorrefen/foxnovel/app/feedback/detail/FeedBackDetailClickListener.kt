@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment
 import com.android.billingclient.api.a0_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import feeditem.DetailItem
-import feeditem.ReplyItem
-import feeditem.UserReplyItem
+import net.lorrefen.foxnovel.app.feedback.detail.model.Feedback
+import net.lorrefen.foxnovel.app.feedback.detail.model.ReplyItem
+import net.lorrefen.foxnovel.app.feedback.detail.model.UserReplyItem
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.feedback.detail.reply.ReplyDialog
 import net.lorrefen.foxnovel.app.feedback.submit.SubmitFeedBackFragment
@@ -30,8 +30,8 @@ class FeedBackDetailClickListener(val fragment: Fragment, val type: Int) : OnIte
             val adapter = fragment.adapter
             val item = adapter.data[position]
             when (item) {
-                is DetailItem -> {
-                    val urls = fragment.toStringArray(item.data.images)
+                is Feedback.Header -> {
+                    val urls = fragment.toStringArray(item.header.images)
                     when (view?.id) {
                         // Image slots 1 to 4 pass indexes 0 to 3 into the same urls array.
                         R.id.feedback_detail_image_1 -> a0_2.s(fragment.requireContext(), urls, 0)
@@ -41,7 +41,7 @@ class FeedBackDetailClickListener(val fragment: Fragment, val type: Int) : OnIte
                     }
                 }
                 is ReplyItem -> {
-                    val urls = fragment.toStringArray(item.data.images)
+                    val urls = fragment.toStringArray(item.reply.images)
                     when (view?.id) {
                         R.id.feedback_reply_image_1 -> a0_2.s(fragment.requireContext(), urls, 0)
                         R.id.feedback_reply_image_2 -> a0_2.s(fragment.requireContext(), urls, 1)
@@ -50,7 +50,7 @@ class FeedBackDetailClickListener(val fragment: Fragment, val type: Int) : OnIte
                     }
                 }
                 is UserReplyItem -> {
-                    val urls = fragment.toStringArray(item.data.images)
+                    val urls = fragment.toStringArray(item.header.images)
                     when (view?.id) {
                         R.id.feedback_reply_user_image_1 -> a0_2.s(fragment.requireContext(), urls, 0)
                         R.id.feedback_reply_user_image_2 -> a0_2.s(fragment.requireContext(), urls, 1)
