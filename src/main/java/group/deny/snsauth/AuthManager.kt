@@ -2,7 +2,7 @@ package group.deny.snsauth
 
 import androidx.fragment.app.FragmentManager
 
-class AuthManager(private val fragmentManager: FragmentManager, config: SnsAuthConfig) {
+class AuthManager(val fragmentManager: FragmentManager, config: SnsAuthConfig) {
     private val clientId = config.clientId
     private val redirectUri = config.redirectUri
     /**
@@ -12,8 +12,8 @@ class AuthManager(private val fragmentManager: FragmentManager, config: SnsAuthC
     /**
      * A result arriving while its callback is null is still cleared and dropped.
      */
-    var onSuccess: ((String, String) -> Unit)? = null
-    var onCancel: ((AuthType, String) -> Unit)? = null
+    var onSuccess: ((Map<String, String>, AuthType) -> Unit)? = null
+    var onCancel: ((Int, AuthType) -> Unit)? = null
     var onFailure: ((Int, AuthType) -> Unit)? = null
     val mAuthFragment: AuthFragment
         get() = authFragmentLazy.value

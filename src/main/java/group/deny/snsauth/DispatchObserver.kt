@@ -1,10 +1,10 @@
 package group.deny.snsauth
 
 import androidx.lifecycle.Observer
+import dao.EmailFormatter
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.settings.email.EmailState
 import net.lorrefen.foxnovel.app.settings.email.forgot_pwd.ForgotPwdDialog
-import util.StringUtils
 
 /**
  * kind picks the pairing: 0 means owner is an AuthManager and values are AuthResult; any other
@@ -22,10 +22,10 @@ class DispatchObserver(private val owner: Any, private val kind: Int) : Observer
                     val result = it as AuthResult
                     when (result) {
                         is AuthSuccess -> {
-                            manager.onSuccess?.invoke(result.authToken, result.email)
+                            manager.onSuccess?.invoke(result.authToken, result.type)
                         }
                         is AuthCancel -> {
-                            manager.onCancel?.invoke(result.type, result.msg)
+                            manager.onCancel?.invoke(result.code, result.type)
                         }
                         is AuthFailure -> {
                             manager.onFailure?.invoke(result.code, result.type)
@@ -59,7 +59,7 @@ class DispatchObserver(private val owner: Any, private val kind: Int) : Observer
                         fragment._rootVerifyCode.description.text =
                             String.format(
                                 fragment.getString(R.string.email_verify_code_des_two),
-                                StringUtils.formatEmail(fragment.email)
+                                EmailFormatter.format(fragment.email)
                             )
                         fragment.animateViews(
                             fragment._rootVerifyCode.root,

@@ -236,7 +236,7 @@ class LoginFragment : BaseBindingFragment<LoginActivityBinding>(), ScreenAutoTra
     }
 
     private fun auth(authType: AuthType) {
-        mAuthManager.auth(authType)
+        mAuthManager.authenticate(authType)
     }
 
     /**

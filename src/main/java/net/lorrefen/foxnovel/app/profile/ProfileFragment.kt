@@ -185,7 +185,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding>(), ScreenAutoT
             // depends only on non-empty: an unverified address shows the link text in grey,
             // without underline.
             binding.userEmail.text =
-                if (it.emailVerified && it.email.isNotEmpty()) EmailFormatter.mask(it.email)
+                if (it.emailVerified && it.email.isNotEmpty()) EmailFormatter.format(it.email)
                 else getString(R.string.account_link_email)
             if (it.email.isNotEmpty()) binding.userEmail.paintFlags = 0
             else binding.userEmail.paintFlags = Paint.UNDERLINE_TEXT_FLAG

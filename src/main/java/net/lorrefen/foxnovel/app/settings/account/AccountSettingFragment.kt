@@ -55,8 +55,8 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
      */
     private val mAuthManager by lazy {
         val config = SnsAuthConfig(childFragmentManager)
-        config.googleClientId(getString(R.string.google_client_id))
-        config.lineChannelId(getString(R.string.line_channel_id))
+        config.googleClientId = getString(R.string.google_client_id)
+        config.lineChannelId = getString(R.string.line_channel_id)
         AuthManager(childFragmentManager, config)
     }
 
@@ -245,15 +245,15 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
         )
         // Both cancel and failure must dismiss the dialog shown by the bind LoadingState, or it
         // would stay on screen.
-        mAuthManager.onCancel { _, _ -> mLoadingDialog.dismiss() }
-        mAuthManager.onFailure { _, _ ->
+        mAuthManager.onCancel = { _, _ -> mLoadingDialog.dismiss() }
+        mAuthManager.onFailure = { _, _ ->
             mLoadingDialog.dismiss()
             var message = getString(R.string.link_in_failed)
             ToastUtil.show(requireContext(), message)
         }
         // A missing "token" entry is passed on as an empty string. Other auth types, apple
         // included, are not bound here.
-        mAuthManager.onSuccess { token, authType ->
+        mAuthManager.onSuccess = { token, authType ->
             when(authType) {
                 AuthType.AUTH_TYPE_FACEBOOK -> mViewModel.bindAccount(token["token"].orEmpty(), "facebook")
                 AuthType.AUTH_TYPE_GOOGLE -> mViewModel.bindAccount(token["token"].orEmpty(), "google")

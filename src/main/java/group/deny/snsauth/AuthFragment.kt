@@ -1,0 +1,28 @@
+package group.deny.snsauth
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import sdk.signin.SignInSdk
+
+/**
+ * Headless fragment that runs a provider's sign-in and posts its AuthResult; the token is handed on
+ * under "token".
+ */
+class AuthFragment(private val manager: AuthManager) : Fragment() {
+    val resultLiveData = MutableLiveData<AuthResult?>()
+
+    fun googleSignInBtnFirstCom() = signIn(AuthType.AUTH_TYPE_GOOGLE, "google")
+
+    fun callFB() = signIn(AuthType.AUTH_TYPE_FACEBOOK, "facebook")
+
+    fun lineLoginBtnFirstCom() = signIn(AuthType.AUTH_TYPE_LINE, "line")
+
+    fun twitterLoginBtnFirstCom() = signIn(AuthType.AUTH_TYPE_TWITTER, "twitter")
+
+    private fun signIn(type: AuthType, provider: String) {
+        if (!isAdded) manager.fragmentManager.beginTransaction().add(this, "AuthFragment").commitNow()
+        val token = SignInSdk.signIn(provider)
+        resultLiveData.value =
+            if (token == null) AuthCancel(SignInSdk.CANCELED, type) else AuthSuccess(mapOf("token" to token), type)
+    }
+}
