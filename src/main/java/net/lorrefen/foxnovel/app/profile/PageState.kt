@@ -1,0 +1,8 @@
+package net.lorrefen.foxnovel.app.profile
+
+/**
+ * What a profile change reports on NickViewModel.messageSubject: UpdateSuccess or ProfileError.
+ */
+abstract class PageState
+
+class UpdateSuccess : PageState()
