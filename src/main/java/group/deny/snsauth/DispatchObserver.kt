@@ -40,22 +40,22 @@ class DispatchObserver(private val owner: Any, private val kind: Int) : Observer
                 val fragment = owner as ForgotPwdDialog
                 // A null state falls through to the empty else branch.
                 when (it as EmailState?) {
-                    EmailState.SENT -> {
+                    EmailState.INPUT_EMAIL -> {
                         // Park the verify-code and set-password pages off screen
                         fragment._rootInputEmail.sendContainer.isEnabled = false
                         // Shifting by the full width places each page one width away, so it starts
                         // out of view and fully transparent.
                         fragment._rootVerifyCode.root.translationX =
-                            fragment.totalWidthLazy.value.toFloat()
+                            fragment.totalWidth
                         fragment._rootVerifyCode.root.alpha = 0f
                         fragment._rootVerifyCode.continueContainer.isEnabled = false
                         fragment._rootSetPwd.root.translationX =
-                            fragment.totalWidthLazy.value.toFloat()
+                            fragment.totalWidth
                         fragment._rootSetPwd.root.alpha = 0f
                         fragment._rootSetPwd.continueButton.isEnabled = false
                     }
 
-                    EmailState.VERIFY -> {
+                    EmailState.VERIFY_CODE -> {
                         fragment._rootVerifyCode.description.text =
                             String.format(
                                 fragment.getString(R.string.email_verify_code_des_two),

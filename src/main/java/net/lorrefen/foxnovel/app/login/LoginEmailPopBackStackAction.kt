@@ -8,7 +8,7 @@ import net.lorrefen.foxnovel.app.login.email.LoginEmailFragment
 class LoginEmailPopBackStackAction(private val fragment: LoginEmailFragment) : () -> Unit {
 
     override fun invoke() {
-        fragment.requireActivity().supportFragmentManager.R()
+        fragment.requireActivity().supportFragmentManager.popBackStack()
     }
 
 }

@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.elritix.data.DataUtils
 import app.binding.LoginActivityBinding
@@ -41,13 +40,13 @@ class LoginFragment : BaseBindingFragment<LoginActivityBinding>(), ScreenAutoTra
      * Lazy because childFragmentManager and getString need the fragment attached, which holds by
      * the time a button is tapped.
      */
-    private val mAuthManager by lazy {
+    val authManager by lazy {
         AuthManager(childFragmentManager, SnsAuthConfig(childFragmentManager).apply {
             googleClientId = getString(R.string.google_client_id)
             lineChannelId = getString(R.string.line_channel_id)
         })
     }
-    private lateinit var mLoadingDialog: LoadingDialog
+    lateinit var mLoadingDialog: LoadingDialog
     private lateinit var mViewModel: SocialLoginViewModel
     var isSignIn = false
     /**
@@ -55,7 +54,7 @@ class LoginFragment : BaseBindingFragment<LoginActivityBinding>(), ScreenAutoTra
      * call below reports it.
      */
     private val source by lazy { requireActivity().intent.getStringExtra("source_page") ?: "other" }
-    private val mShowSkip: Boolean by lazy {
+    val showSkip: Boolean by lazy {
         arguments?.getBoolean("show_skip", false) ?: false
     }
     /**
@@ -97,7 +96,7 @@ class LoginFragment : BaseBindingFragment<LoginActivityBinding>(), ScreenAutoTra
         binding.root.setOnClickListener { }
         // With show_skip, the back arrow is replaced by a menu item that closes the whole
         // activity.
-        if (mShowSkip) {
+        if (showSkip) {
             binding.toolbar.navigationIcon = null
             binding.toolbar.inflateMenu(R.menu.login_menu)
             binding.toolbar.setOnMenuItemClickListener {
@@ -139,14 +138,10 @@ class LoginFragment : BaseBindingFragment<LoginActivityBinding>(), ScreenAutoTra
         // isSignIn is read only here, so it must be set before the view is created.
         updateTexts()
         binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
-        binding.loginFacebook.setOnClickListener {
-            auth(AuthType.AUTH_TYPE_FACEBOOK)
-        }
-        binding.loginLine.setOnClickListener {
-            auth(AuthType.AUTH_TYPE_LINE)
-        }
-        binding.loginGoogle.setOnClickListener { auth(AuthType.AUTH_TYPE_GOOGLE) }
-        binding.loginEmail.setOnClickListener { loginWithEmail() }
+        binding.loginFacebook.setOnClickListener(LoginFragmentClickListener(this, 2))
+        binding.loginLine.setOnClickListener(LoginFragmentClickListener(this, 3))
+        binding.loginGoogle.setOnClickListener(LoginFragmentClickListener(this, 4))
+        binding.loginEmail.setOnClickListener(LoginFragmentClickListener(this, 0))
 
         // Switched to the main thread because the dialog, toasts and activity calls touch the UI;
         // disposables holds the subscription.
@@ -183,7 +178,7 @@ class LoginFragment : BaseBindingFragment<LoginActivityBinding>(), ScreenAutoTra
                         if (!loginUri.isNullOrBlank()) {
                             DeepLinkHandler().handleDeepLink(requireContext(), loginUri, source)
                         }
-                        if (mShowSkip) {
+                        if (showSkip) {
                             requireActivity().supportFragmentManager.R()
                         } else {
                             activity?.onBackPressed()
@@ -209,7 +204,7 @@ class LoginFragment : BaseBindingFragment<LoginActivityBinding>(), ScreenAutoTra
         disposables.addAll(result)
 
         // The provider token arrives under "token"; a missing one is passed on as an empty string.
-        mAuthManager.onSuccess = { accessToken, authType ->
+        authManager.onSuccess = { accessToken, authType ->
             when (authType) {
                 AuthType.AUTH_TYPE_FACEBOOK -> mViewModel.doFacebookLogin(accessToken["token"].orEmpty())
                 AuthType.AUTH_TYPE_GOOGLE -> mViewModel.doGoogleLogin(accessToken["token"].orEmpty())
@@ -220,23 +215,15 @@ class LoginFragment : BaseBindingFragment<LoginActivityBinding>(), ScreenAutoTra
         }
         // Failure and cancel both dismiss the dialog and report "t~" plus the code; only failure
         // shows a toast.
-        mAuthManager.onFailure = { code, authType ->
+        authManager.onFailure = { code, authType ->
             mLoadingDialog.dismiss()
             AppUtils.toast(requireContext(), getString(R.string.sign_in_failed))
             SensorsAnalytics.trackLogin(authType.getAuthTypeName(), source, "t~$code", false)
         }
-        mAuthManager.onCancel = { code, authType ->
+        authManager.onCancel = { code, authType ->
             mLoadingDialog.dismiss()
             SensorsAnalytics.trackLogin(authType.getAuthTypeName(), source, "t~$code", false)
         }
-    }
-
-    private fun loginWithEmail() {
-        findNavController().navigate(R.id.loginEmailFragment)
-    }
-
-    private fun auth(authType: AuthType) {
-        mAuthManager.authenticate(authType)
     }
 
     /**

@@ -24,7 +24,7 @@ class LoginFragmentClickListener(private val fragment: LoginFragment, private va
                         // verification-code callback bound to the email fragment itself.
                         val loginEmailFragment = LoginEmailFragment().apply {
                             arguments = bundleOf("show_skip" to fragment.showSkip)
-                            verifyCodeCallback = LoginEmailCallback(this)
+                            verifyCodeCallback = LoginEmailPopBackStackAction(this)
                         }
                         // It is added over the login fragment rather than replacing it, so popping
                         // the back stack entry returns to login.

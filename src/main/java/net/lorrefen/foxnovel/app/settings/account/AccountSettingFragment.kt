@@ -38,7 +38,7 @@ import dao.EmailFormatter
 @SensorsDataFragmentTitle(title = "account_settings")
 class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
 
-    private lateinit var mLoadingDialog: LoadingDialog
+    lateinit var mLoadingDialog: LoadingDialog
     private lateinit var mUser: UserInfo
     private var bindAccountCount = 0
     private var hasAppleBind = false
@@ -53,7 +53,7 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
     /**
      * This is built lazily because getString needs the fragment attached.
      */
-    private val mAuthManager by lazy {
+    val authManager = lazy {
         val config = SnsAuthConfig(childFragmentManager)
         config.googleClientId = getString(R.string.google_client_id)
         config.lineChannelId = getString(R.string.line_channel_id)
@@ -199,7 +199,7 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
                 showUnbindDialog("facebook")
                 return@setOnClickListener
             }
-            mAuthManager.loginWithFacebook()
+            authManager.value.authenticate(AuthType.AUTH_TYPE_FACEBOOK)
         }
         binding.linkToGoogle.setOnClickListener { v ->
             val arg = binding.googleName.visibility == View.VISIBLE
@@ -207,7 +207,7 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
                 showUnbindDialog("google")
                 return@setOnClickListener
             }
-            mAuthManager.loginWithGoogle()
+            authManager.value.authenticate(AuthType.AUTH_TYPE_GOOGLE)
         }
         binding.linkToLine.setOnClickListener { v ->
             val arg = binding.lineName.visibility == View.VISIBLE
@@ -215,7 +215,7 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
                 showUnbindDialog("line")
                 return@setOnClickListener
             }
-            mAuthManager.loginWithLine()
+            authManager.value.authenticate(AuthType.AUTH_TYPE_LINE)
         }
         // Apple has no login path here. A click only ever offers unbinding.
         binding.linkToApple.setOnClickListener { v ->
@@ -245,15 +245,15 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
         )
         // Both cancel and failure must dismiss the dialog shown by the bind LoadingState, or it
         // would stay on screen.
-        mAuthManager.onCancel = { _, _ -> mLoadingDialog.dismiss() }
-        mAuthManager.onFailure = { _, _ ->
+        authManager.value.onCancel = { _, _ -> mLoadingDialog.dismiss() }
+        authManager.value.onFailure = { _, _ ->
             mLoadingDialog.dismiss()
             var message = getString(R.string.link_in_failed)
             ToastUtil.show(requireContext(), message)
         }
         // A missing "token" entry is passed on as an empty string. Other auth types, apple
         // included, are not bound here.
-        mAuthManager.onSuccess = { token, authType ->
+        authManager.value.onSuccess = { token, authType ->
             when(authType) {
                 AuthType.AUTH_TYPE_FACEBOOK -> mViewModel.bindAccount(token["token"].orEmpty(), "facebook")
                 AuthType.AUTH_TYPE_GOOGLE -> mViewModel.bindAccount(token["token"].orEmpty(), "google")
