@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.login
 
 import android.view.MenuItem
-import androidx.appcompat.widget.h3
+import androidx.appcompat.widget.Toolbar
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -15,7 +15,7 @@ class FunctionAdapter<T : Any, R : Any>(private val target: Any, private val act
     Function<T, R>,
     Consumer<T>,
     Predicate<T>,
-    h3 {
+    Toolbar.OnMenuItemClickListener {
     override fun test(t: T): Boolean = (target as (T) -> Boolean).invoke(t)
 
     override fun accept(t: T) {
@@ -34,7 +34,7 @@ class FunctionAdapter<T : Any, R : Any>(private val target: Any, private val act
     override fun onMenuItemClick(item: MenuItem): Boolean {
         if (item.itemId == net.lorrefen.foxnovel.R.id.login_skip) {
             (target as LoginFragment).requireActivity().supportFragmentManager
-                .R()
+                .popBackStack()
         }
         SensorsDataAutoTrackHelper.trackMenuItem(item)
         return true

@@ -179,7 +179,7 @@ class LoginFragment : BaseBindingFragment<LoginActivityBinding>(), ScreenAutoTra
                             DeepLinkHandler().handleDeepLink(requireContext(), loginUri, source)
                         }
                         if (showSkip) {
-                            requireActivity().supportFragmentManager.R()
+                            requireActivity().supportFragmentManager.popBackStack()
                         } else {
                             activity?.onBackPressed()
                         }

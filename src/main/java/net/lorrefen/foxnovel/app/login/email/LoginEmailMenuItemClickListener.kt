@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.widget.h3
+import androidx.appcompat.widget.Toolbar
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
@@ -16,7 +16,7 @@ import net.lorrefen.foxnovel.R
 class LoginEmailMenuItemClickListener(
     val fragment: BaseBindingFragment<*>,
     val type: Int
-) : h3 {
+) : Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (type) {
             0 -> {
@@ -31,7 +31,7 @@ class LoginEmailMenuItemClickListener(
                         imm.hideSoftInputFromWindow(view.windowToken, 0)
                     }
 
-                    emailFragment.requireActivity().supportFragmentManager.R()
+                    emailFragment.requireActivity().supportFragmentManager.popBackStack()
 
                     emailFragment.verifyCodeCallback?.invoke()
                 }
@@ -47,7 +47,7 @@ class LoginEmailMenuItemClickListener(
                         imm.hideSoftInputFromWindow(view.windowToken, 0)
                     }
 
-                    verifyFragment.requireActivity().supportFragmentManager.R()
+                    verifyFragment.requireActivity().supportFragmentManager.popBackStack()
                     verifyFragment.skipCallback?.invoke()
                 }
             }

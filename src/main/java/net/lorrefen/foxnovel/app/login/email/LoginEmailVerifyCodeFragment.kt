@@ -152,7 +152,7 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment<VerifyEmailCodeBinding>
                 // With skip shown, the activity stays open. The keyboard is hidden while the field
                 // still has its window token, then onSkipCallback continues the flow.
                 if (showSkip) {
-                    requireActivity().supportFragmentManager.R()
+                    requireActivity().supportFragmentManager.popBackStack()
                     val codeField = binding.editEmailCode
                     val windowToken = codeField.windowToken
                     val inputMethodManager =

@@ -18,16 +18,16 @@ class ForgotPwdPasswordToggleListener(
             0 -> dialog.run {
                 // This compares by identity with the shared PasswordTransformationMethod instance.
                 // Any other method, including none, counts as shown and switches to hidden.
-                if (_rootSetPwd.pwdEdit.transformationMethod == PasswordTransformationMethod.getInstance()) {
-                    _rootSetPwd.pwdEdit.transformationMethod = HideReturnsTransformationMethod.getInstance()
+                if (_rootSetPwd.editPwd.transformationMethod == PasswordTransformationMethod.getInstance()) {
+                    _rootSetPwd.editPwd.transformationMethod = HideReturnsTransformationMethod.getInstance()
                     // Puts the cursor back at the end of the text after the transformation method
                     // changes.
-                    _rootSetPwd.pwdEdit.setSelection(_rootSetPwd.pwdEdit.text.toString().length)
-                    _rootSetPwd.pwdToggle.setImageResource(R.drawable.ic_email_pwd_show)
+                    _rootSetPwd.editPwd.setSelection(_rootSetPwd.editPwd.text.toString().length)
+                    _rootSetPwd.pwdVisibilityToggle.setImageResource(R.drawable.ic_email_pwd_show)
                 } else {
-                    _rootSetPwd.pwdEdit.transformationMethod = PasswordTransformationMethod.getInstance()
-                    _rootSetPwd.pwdEdit.setSelection(_rootSetPwd.pwdEdit.text.toString().length)
-                    _rootSetPwd.pwdToggle.setImageResource(R.drawable.ic_email_pwd_hide)
+                    _rootSetPwd.editPwd.transformationMethod = PasswordTransformationMethod.getInstance()
+                    _rootSetPwd.editPwd.setSelection(_rootSetPwd.editPwd.text.toString().length)
+                    _rootSetPwd.pwdVisibilityToggle.setImageResource(R.drawable.ic_email_pwd_hide)
                 }
             }
             1 -> dialog.dismiss()
