@@ -1,10 +1,10 @@
 package group.deny.snsauth
 
 import androidx.lifecycle.Observer
+import dao.EmailFormatter
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.settings.email.EmailState
 import net.lorrefen.foxnovel.app.settings.email.forgot_pwd.ForgotPwdDialog
-import util.StringUtils
 
 /**
  * kind picks the pairing: 0 means owner is an AuthManager and values are AuthResult; any other
@@ -22,10 +22,10 @@ class DispatchObserver(private val owner: Any, private val kind: Int) : Observer
                     val result = it as AuthResult
                     when (result) {
                         is AuthSuccess -> {
-                            manager.onSuccess?.invoke(result.authToken, result.email)
+                            manager.onSuccess?.invoke(result.authToken, result.type)
                         }
                         is AuthCancel -> {
-                            manager.onCancel?.invoke(result.type, result.msg)
+                            manager.onCancel?.invoke(result.code, result.type)
                         }
                         is AuthFailure -> {
                             manager.onFailure?.invoke(result.code, result.type)
@@ -40,26 +40,26 @@ class DispatchObserver(private val owner: Any, private val kind: Int) : Observer
                 val fragment = owner as ForgotPwdDialog
                 // A null state falls through to the empty else branch.
                 when (it as EmailState?) {
-                    EmailState.SENT -> {
+                    EmailState.INPUT_EMAIL -> {
                         // Park the verify-code and set-password pages off screen
                         fragment._rootInputEmail.sendContainer.isEnabled = false
                         // Shifting by the full width places each page one width away, so it starts
                         // out of view and fully transparent.
                         fragment._rootVerifyCode.root.translationX =
-                            fragment.totalWidthLazy.value.toFloat()
+                            fragment.totalWidth
                         fragment._rootVerifyCode.root.alpha = 0f
                         fragment._rootVerifyCode.continueContainer.isEnabled = false
                         fragment._rootSetPwd.root.translationX =
-                            fragment.totalWidthLazy.value.toFloat()
+                            fragment.totalWidth
                         fragment._rootSetPwd.root.alpha = 0f
                         fragment._rootSetPwd.continueButton.isEnabled = false
                     }
 
-                    EmailState.VERIFY -> {
+                    EmailState.VERIFY_CODE -> {
                         fragment._rootVerifyCode.description.text =
                             String.format(
                                 fragment.getString(R.string.email_verify_code_des_two),
-                                StringUtils.formatEmail(fragment.email)
+                                EmailFormatter.format(fragment.email)
                             )
                         fragment.animateViews(
                             fragment._rootVerifyCode.root,
