@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Toast
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.b_2
 import java.io.File
 import java.security.MessageDigest
@@ -26,6 +26,12 @@ object AppUtils {
 
   @Suppress("SpellCheckingInspection")
   var toast: Toast? = null
+
+  /** Shows a short toast, replacing the one still showing. */
+  fun toast(context: Context, message: String) {
+    toast?.cancel()
+    toast = Toast.makeText(context.applicationContext, message, Toast.LENGTH_SHORT).also { it.show() }
+  }
 
   /**
    * 比较两个对象是否相等
@@ -411,7 +417,7 @@ object AppUtils {
    */
   fun sendLoginBroadcast(context: Context) {
     val intent = Intent("elritix.intent.action.USER_LOGIN")
-    BroadcastSender.getInstance(context).sendBroadcast(intent)
+    LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
   }
 
 

@@ -1,8 +1,8 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
-import se.a_2
+import io.reactivex.functions.Action
 
-internal class BookCacheRunnable(private val obj:BookDetailViewModel,private val screen: Int): a_2 {
+internal class BookCacheRunnable(private val obj:BookDetailViewModel,private val screen: Int): Action {
     /**
      * bookId is read when run() executes, not when the runnable is built. Screen 0 favourites the
      * book and then clears its chapter cache.

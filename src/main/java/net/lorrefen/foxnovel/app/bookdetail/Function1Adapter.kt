@@ -2,13 +2,13 @@ package net.lorrefen.foxnovel.app.bookdetail
 
 import book.BookValue
 import app.state.ComponentResource
-import se.g
-import se.i_2
-import se.j_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import kotlin.jvm.functions.Function1
 
 // Forwards consumer, mapper and predicate callbacks to a single function
-class Function1Adapter(private val screen: Int,private val f:Function1<Any,Any?>): g<Any>, i_2<Any,Any>, j_2<Any> {
+class Function1Adapter(private val screen: Int,private val f:Function1<Any,Any?>): Consumer<Any>, Function<Any,Any>, Predicate<Any> {
 
     /**
      * Every screen ends by calling f with the value, and its result is ignored. Screens with no

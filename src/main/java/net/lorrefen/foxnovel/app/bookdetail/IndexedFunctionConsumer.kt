@@ -1,12 +1,12 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
-import functional.Transformer
+import io.reactivex.functions.Consumer
 
 /**
  * Kinds 0 to 28 and any other value all invoke function once with t, so kind never changes the
  * outcome.
  */
-class IndexedFunctionConsumer<T>(val kind: Int, val function: Function1<T, Unit>): Transformer<T> {
+class IndexedFunctionConsumer<T>(val kind: Int, val function: Function1<T, Unit>): Consumer<T> {
     override fun accept(t: T) {
         when (kind) {
             0 -> {

@@ -1,12 +1,12 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
-import functional.Transformer
+import io.reactivex.functions.Consumer
 
 /**
  * Every kind, unknown ones included, runs the same function once with t, so kind only tags the
  * instance.
  */
-class SwitchedFunctionConsumer<T>(val kind: Int, val function: Function1<T, Unit>) : Transformer<T> {
+class SwitchedFunctionConsumer<T>(val kind: Int, val function: Function1<T, Unit>) : Consumer<T> {
     override fun accept(t: T) {
         when(kind) {
             0 -> {

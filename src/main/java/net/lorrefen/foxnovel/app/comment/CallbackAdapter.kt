@@ -1,9 +1,9 @@
 package net.lorrefen.foxnovel.app.comment
 
-import se.g
-import se.i_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
-class CallbackAdapter<T, R>(val type: Int, val callback: T.() -> R) : i_2<T, R>, g<T> {
+class CallbackAdapter<T, R>(val type: Int, val callback: T.() -> R) : Function<T, R>, Consumer<T> {
     /**
      * The callback's result is discarded here; apply returns it.
      */

@@ -44,7 +44,7 @@ class MoreActionClickListener private constructor(
             else -> {
                 // Delete waits for confirmation in a dialog; the popup is dismissed right after
                 // showing it.
-                BookDetailDialog(fragment.requireContext(), ConfirmDeleteAction(fragment,item,position)).show()
+                BookDetailDialog(fragment.requireContext(), DeleteCommentAction(fragment,item,position)).show()
                 popMoreAction.dismiss()
             }
         }

@@ -1,14 +1,14 @@
 package net.lorrefen.foxnovel.app.gift
 
-import functions.Acceptor
-import functions.Predicate
-import functions.Transformer
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
 
 /**
  * Every branch calls function, so caseId never changes behaviour.
  */
 class Function1Bridge(val caseId: Int, val function: Function1<Any, Any?>) :
-    Transformer<Any, Any?>, Acceptor<Any>, Predicate<Any> {
+    Function<Any, Any?>, Consumer<Any>, Predicate<Any> {
     override fun apply(t: Any): Any? {
         return when (caseId) {
             9, 11 -> invoke(t)

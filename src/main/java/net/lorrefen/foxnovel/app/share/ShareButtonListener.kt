@@ -3,13 +3,11 @@ package net.lorrefen.foxnovel.app.share
 import android.net.Uri
 import android.view.View
 import com.bumptech.glide.Glide
-import com.facebook.internal.n_2
 import com.facebook.share.model.ShareLinkContent
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import group.deny.app.util.AppUtils
 import net.lorrefen.foxnovel.app.reader.CoverImageTarget
-import app.share.a_2
-import s4.c_2
+import com.facebook.share.widget.ShareDialog
 
 /**
  * The index chooses the action: 0 Facebook, 1 text share, any other value only dismisses.
@@ -23,11 +21,8 @@ class ShareButtonListener(private val fragment : ShareDialogFragment,private val
                     // A link wins over an image; on this path the dialog closes before sharing.
                     if (!link.isNullOrEmpty()) {
                         dismiss()
-                        val content = ShareLinkContent(a_2(0).apply {
-                            g = title
-                            b = Uri.parse(link!!)
-                        })
-                        c_2(this).c(content, n_2.d)
+                        val content = ShareLinkContent.Builder().setQuote(title).setContentUrl(Uri.parse(link!!)).build()
+                        ShareDialog(this).show(content, ShareDialog.Mode.AUTOMATIC)
                     } else if (!imageUrl.isNullOrEmpty()){
                         // With only an image URL, this dialog stays open behind the loading dialog
                         // while Glide loads the bitmap into CoverImageTarget.
@@ -36,11 +31,8 @@ class ShareButtonListener(private val fragment : ShareDialogFragment,private val
                     } else {
 
                         dismiss()
-                        val content = ShareLinkContent(a_2(0).apply {
-                            g = title
-                            b = Uri.parse(link ?: "")
-                        })
-                        c_2(this).c(content, n_2.d)
+                        val content = ShareLinkContent.Builder().setQuote(title).setContentUrl(Uri.parse(link ?: "")).build()
+                        ShareDialog(this).show(content, ShareDialog.Mode.AUTOMATIC)
                     }
                 }
             }
