@@ -6,26 +6,26 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import io.reactivex.exceptions.CompositeException
 
-import rx.Single
-import rx.SingleObserver
+import io.reactivex.Observable
+import io.reactivex.Observer
 
-import retrofit2.w_2
+import retrofit2.Call
 
-import dao.ErrorLogger
-import plugins.DisplayUtils
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.plugins.RxJavaPlugins
 import checks.ObserverChecker
 import swiperefresh.SwipeRefreshListener
 import clicks.ViewClickListener
 
-class RxViewObservable(val source: Any?, val kind: Int) : Single<Any>() {
+class RxViewObservable(val source: Any?, val kind: Int) : Observable<Any>() {
 
     constructor(view: View) : this(view, 2)
 
     // Kind 0 executes a clone of the call, kind 1 emits swipe-refresh events, any other kind emits view clicks.
-    public override fun subscribeActual(observer: SingleObserver<in Any>) {
+    public override fun subscribeActual(observer: Observer<in Any>) {
         if (kind == 0) {
-            val w = source as w_2
-            val disposable = w.o_3()
+            val w = source as Call<*>
+            val disposable = w.clone()
             val call = CallDisposable(disposable)
             observer.onSubscribe(call)
             // The observer may dispose inside onSubscribe; in that case the call never runs.
@@ -35,28 +35,28 @@ class RxViewObservable(val source: Any?, val kind: Int) : Single<Any>() {
 
             var terminated = false
             try {
-                val response = (disposable as w_2).b()
+                val response = disposable.execute()
                 if (!call.disposed) {
                     observer.onNext(response)
                 }
                 if (!call.disposed) {
-                    // Set before onComplete so an exception thrown from it goes to DisplayUtils
+                    // Set before onComplete so an exception thrown from it goes to RxJavaPlugins
                     // instead of a second terminal onError.
                     terminated = true
                     observer.onComplete()
                 }
             } catch (t: Throwable) {
-                ErrorLogger.log(t)
+                Exceptions.throwIfFatal(t)
                 if (terminated) {
-                    DisplayUtils.onError(t)
+                    RxJavaPlugins.onError(t)
                 } else if (!call.disposed) {
                     // If onError itself throws, both errors are reported together through
                     // CompositeException.
                     try {
                         observer.onError(t)
                     } catch (inner: Throwable) {
-                        ErrorLogger.log(inner)
-                        DisplayUtils.onError(CompositeException(t, inner))
+                        Exceptions.throwIfFatal(inner)
+                        RxJavaPlugins.onError(CompositeException(t, inner))
                     }
                 }
             }
