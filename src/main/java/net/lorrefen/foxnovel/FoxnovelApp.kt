@@ -9,6 +9,8 @@ import android.os.Handler
 
 import androidx.databinding.g
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.Flow
 import androidx.work.ExistingWorkPolicy
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
@@ -59,7 +61,7 @@ import text.TextFormatter
 
 import theme.ThemeSharedPreferenceCache
 
-import tracking.AnalyticsTracker
+import group.deny.app.analytics.AnalyticsTracker
 
 import util.DisplayUtils
 
@@ -73,15 +75,15 @@ class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
 
     val lifecycleRegistry = MutableLiveData<Uri?>()
 
+    /** The deferred deep links as they arrive (lifecycleRegistry as a Flow). */
+    val onDeepLinkReceived: Flow<Uri?> get() = lifecycleRegistry.asFlow()
+
     /**
-     * Built on first use. That must come after RepositoryProvider.initialize in onCreate, because
-     * it reads RepositoryProvider.store and service.
+     * Read on first use. That must come after RepositoryProvider.inject in onCreate, because
+     * RepositoryProvider.shelfStore is set there.
      */
-    private val systemRepository by lazy {
-        SystemRepository(
-            RepositoryProvider.store,
-            RepositoryProvider.service
-        )
+    private val systemRepository: SystemRepository by lazy {
+        RepositoryProvider.shelfStore
     }
 
     private var deferredDeeplinkPrefs: SharedPreferences? = null
@@ -163,7 +165,7 @@ class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
 
         // Only on first open. A deeplink already written to the prefs is opened at once, and the
         // listener catches one written later.
-        if (systemRepository.store.isFirstOpen()) {
+        if (systemRepository.coreStore.isFirstOpen()) {
             deferredDeeplinkPrefs =
                 applicationContext.getSharedPreferences("google.analytics.deferred.deeplink.prefs", MODE_PRIVATE)
 
@@ -285,9 +287,9 @@ class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
             {
                 try {
                     val duration =
-                        SingleLiveData.systemRepository.store.lastSyncTime().plus(30) - SingleLiveData.systemRepository.store.currentTime()
+                        systemRepository.coreStore.lastSyncTime().plus(30) - systemRepository.coreStore.currentTime()
                     if (duration <= 0) {
-                        SingleLiveData.systemRepository.singleList()
+                        systemRepository.singleList()
                     }
                 } catch (e: Throwable) {
                 }
@@ -310,13 +312,20 @@ class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
      * profile.
      */
     fun updateChannel(source: String) {
-        if (systemRepository.store.isFirstUpdateChannel()) {
+        if (systemRepository.coreStore.isFirstUpdateChannel()) {
             systemRepository.saveChannel(source)
             val properties = JSONObject()
             properties.put("from_channel", source)
             SensorsAnalytics.getInstance().profileSetOnce(properties)
             g.a()
         }
+    }
+
+    /** Keeps the attribution media source, which onCreate reads back on later launches. */
+    fun updateMediaSource(source: String) {
+        getSharedPreferences("channel", MODE_PRIVATE).edit().putString("media_source", source).apply()
+        AnalyticsTracker.mediaSource = source
+        RepositoryProvider.setMediaSource(source)
     }
 
     fun openOneLinkUrl(deeplink: String, source: String, isQuerySession: Boolean) {
@@ -365,7 +374,7 @@ class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
 
     private fun initSensors(context: Context) {
         val dtId =
-            systemRepository.store.getDistinctId()
+            systemRepository.coreStore.getDistinctId()
         if (!dtId.isBlank()) {
             SensorsAnalytics.init(context, dtId)
         } else {
