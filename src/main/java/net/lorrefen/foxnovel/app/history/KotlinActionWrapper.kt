@@ -15,7 +15,7 @@ class KotlinActionWrapper(private val type: Int, private val function: Function1
         }
     }
 
-    override fun apply(value: Any): Any? {
+    override fun apply(value: Any?): Any? {
         return when (type) {
             0 -> function(value)
             13 -> function(value)
