@@ -40,7 +40,7 @@ public class BindingLayoutsTest {
             String[] parts = line.trim().split(" ");
             Class<?> cls;
             try {
-                cls = Class.forName("app.binding." + parts[0]);
+                cls = Class.forName(parts[0].contains(".") ? parts[0] : "app.binding." + parts[0]);
             } catch (ClassNotFoundException notInBuild) {
                 continue;
             }
