@@ -1,8 +1,11 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -62,6 +65,16 @@ public final class GenrePageBinding implements ViewBinding {
    * Lookups run in the order below. The id recorded just before a failed lookup is the one named
    * in the exception, so reordering changes which id is reported when several are absent.
    */
+  @NonNull
+  public static GenrePageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.genre, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   @NonNull
   public static GenrePageBinding bind(@NonNull View rootView) {
     // Every required child must be present; the first missing id is reported.

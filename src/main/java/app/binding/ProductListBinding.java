@@ -1,8 +1,11 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -52,6 +55,16 @@ public final class ProductListBinding implements ViewBinding {
     /**
      * Lookups run in a fixed order and stop at the first absent view. Only that id is reported.
      */
+    @NonNull
+    public static ProductListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+      View root = inflater.inflate(R.layout.payment_dialog, parent, false);
+      if (attachToParent) {
+        parent.addView(root);
+      }
+      return bind(root);
+    }
+
     @NonNull
     public static ProductListBinding bind(@NonNull final View root) {
         // Each missing view breaks out with its id, which is reported below.
