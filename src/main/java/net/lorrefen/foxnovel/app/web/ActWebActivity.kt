@@ -28,8 +28,8 @@ class ActWebActivity : BaseActivity() {
         } else {
             data.getQueryParameter("url") ?: ""
         }
-        supportFragmentManager.beginTransaction().g(android.R.id.content,
-                ActWebFragment.newInstance(url, true), "ActWebFragment").d()
+        supportFragmentManager.beginTransaction().replace(android.R.id.content,
+                ActWebFragment.newInstance(url, true), "ActWebFragment").commit()
     }
 
     companion object {

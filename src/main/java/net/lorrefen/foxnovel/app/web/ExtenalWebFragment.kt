@@ -262,6 +262,15 @@ class ExtenalWebFragment() : BaseBindingFragment<WebViewBinding>() {
     lateinit var statusLayoutHelper: StatusLayoutLifecycleObserver
     lateinit var appLabel: String
 
+    companion object {
+        fun getInstance(url: String, showTitleBar: Boolean) = ExtenalWebFragment().apply {
+            arguments = Bundle().apply {
+                putString("url", url)
+                putBoolean("show_title_bar", showTitleBar)
+            }
+        }
+    }
+
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): WebViewBinding {
         return WebViewBinding.bind(
             inflater.inflate(

@@ -44,7 +44,7 @@ class ExternalWebActivity : BaseConfigActivity() {
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
         val f = ExtenalWebFragment.getInstance(url, shoudTitlebar != "hide")
-        transaction.l(android.R.id.content, f, "ExtenalWebFragment")
-        transaction.f()
+        transaction.replace(android.R.id.content, f, "ExtenalWebFragment")
+        transaction.commit()
     }
 }
