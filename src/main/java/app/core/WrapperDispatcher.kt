@@ -33,7 +33,7 @@ import com.google.firebase.crashlytics.internal.common.j_2
 import com.google.firebase.crashlytics.internal.common.l_2
 import com.google.firebase.crashlytics.internal.common.y_2
 import com.elritix.data.database.DatabaseMigration
-import com.elritix.data.drawer.cache.IntentBuilder
+import com.elritix.data.drawer.cache.LoginIntentFactory
 import encoding.JsonEncoderConfig
 import encoding.JsonWriterContext
 import functions.Mapper
@@ -435,7 +435,7 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
                     if (!DeepLinkHandler.handle(ctx, targetUri, "channel")) {
                         val loginContext = fragment.requireContext()
                         fragment.startActivity(
-                            IntentBuilder.loginIntent(loginContext).apply {
+                            LoginIntentFactory.createLoginIntent(loginContext).apply {
                                 putExtra("source_page", "channel")
                                 putExtra("login_uri", targetUri)
                             }
@@ -478,7 +478,7 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
                     if (!DeepLinkHandler.handle(ctx, targetUrl, "channel")) {
                         val loginContext = fragment.requireContext()
                         fragment.startActivity(
-                            IntentBuilder.loginIntent(loginContext).apply {
+                            LoginIntentFactory.createLoginIntent(loginContext).apply {
                                 putExtra("source_page", "channel")
                                 putExtra("login_uri", targetUrl)
                             }
@@ -510,7 +510,7 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
                     if (!DeepLinkHandler.handle(ctx, targetUrl, "channel")) {
                         val loginContext = fragment.requireContext()
                         fragment.startActivity(
-                            IntentBuilder.loginIntent(loginContext).apply {
+                            LoginIntentFactory.createLoginIntent(loginContext).apply {
                                 putExtra("source_page", "channel")
                                 putExtra("login_uri", targetUrl)
                             }

@@ -2,7 +2,7 @@ package app.web
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.elritix.data.drawer.cache.ActivityIntents
+import com.elritix.data.drawer.cache.LoginIntentFactory
 
 /**
  * Kinds other than 0 throw NullPointerException when the fragment reference is gone.
@@ -16,7 +16,7 @@ class WebFragmentAction(val host: ReaderExitListener, val kind: Int) : Runnable 
                 if (b != null) {
                     val fragment = b.value
                     val context = fragment.requireContext()
-                    val intent = ActivityIntents.loginIntent(context)
+                    val intent = LoginIntentFactory.createLoginIntent(context)
                     intent.putExtra("source_page", "h5")
                     // The login result comes back to this fragment with request code 100.
                     fragment.startActivityForResult(intent, 100)

@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.actiondialog
 
 import android.view.View
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.elritix.data.drawer.cache.LoginLauncher
+import com.elritix.data.drawer.cache.LoginIntentFactory
 import deeplink.DeepLinkHandler
 import model.TopTagsListener
 import net.lorrefen.foxnovel.actiondialog.dialog.ActionDialogPages
@@ -63,7 +63,7 @@ class ActionDialogClickListener(primary: Any, kind: Int, secondary: Any, owner: 
                 val detail = this.primary as UserActionPopActionDetail
                 // Falls back to login when the link cannot be opened.
                 if (!DeepLinkHandler().handle(fragment.requireContext(), detail.link, "popup")) {
-                    LoginLauncher.launch(fragment.requireContext())
+                    LoginIntentFactory.launch(fragment.requireContext())
                 } else {
                     (this.secondary as BookActionDialog).dismiss()
                 }

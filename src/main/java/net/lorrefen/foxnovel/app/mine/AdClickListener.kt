@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.mine
 import android.content.Intent
 import android.view.View
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.elritix.data.drawer.cache.LoginNavigator
+import com.elritix.data.drawer.cache.LoginIntentFactory
 import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
 import net.lorrefen.foxnovel.app.help.FeedBackActivity
@@ -22,7 +22,7 @@ class AdClickListener(private val dialog: RatingDialog, private val type: Int) :
                 if (RepositoryProvider.currentUserId() > 0){
                     openFeedback.invoke()
                 }else {
-                    LoginNavigator.startLogin(dialog.requireContext())
+                    LoginIntentFactory.launch(dialog.requireContext())
                 }
                 // Every branch dismisses the dialog first and then reports the click to Sensors
                 // auto-track.

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.databinding.g
 import com.bumptech.glide.c_2
 import com.google.android.gms.measurement.internal.a0_2
-import com.elritix.data.drawer.cache.LoginNavigator
+import com.elritix.data.drawer.cache.LoginIntentFactory
 import com.elritix.domain.model.ActOperation
 import com.elritix.domain.model.Book
 import app.feedback.data.FreeBook
@@ -58,7 +58,7 @@ class EpoxyItemClickListener(private val fragment: MineFragmentNew) : EpoxyOnIte
                         action.groupId.toString()
                     )
                 } else {
-                    val intent = LoginNavigator.createLoginIntent(fragment.requireContext())
+                    val intent = LoginIntentFactory.createLoginIntent(fragment.requireContext())
                     intent.putExtra("source_page", "mine")
                     intent.putExtra("login_uri", action.url)
                     fragment.startActivity(intent)
@@ -179,7 +179,7 @@ class EpoxyItemClickListener(private val fragment: MineFragmentNew) : EpoxyOnIte
                 val context = fragment.requireContext()
                 val url = item.url
                 if (!DeepLinkHandler().handle(context, url, "mine")) {
-                    val intent = LoginNavigator.createLoginIntent(fragment.requireContext())
+                    val intent = LoginIntentFactory.createLoginIntent(fragment.requireContext())
                     intent.putExtra("source_page", "mine")
                     intent.putExtra("login_uri", url)
                     fragment.startActivity(intent)
@@ -194,7 +194,7 @@ class EpoxyItemClickListener(private val fragment: MineFragmentNew) : EpoxyOnIte
                 // Id 17 passes the raw url as a String. Any other obj type is ignored.
                 if (obj is String) {
                     if (!DeepLinkHandler().handle(fragment.requireContext(), obj, "mine")) {
-                        val intent = LoginNavigator.createLoginIntent(fragment.requireContext())
+                        val intent = LoginIntentFactory.createLoginIntent(fragment.requireContext())
                         intent.putExtra("source_page", "mine")
                         intent.putExtra("login_uri", obj)
                         fragment.startActivity(intent)

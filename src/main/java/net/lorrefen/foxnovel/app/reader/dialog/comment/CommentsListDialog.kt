@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.ui.reader_group.payment.epoxy_models.IndexedClickListener
-import com.elritix.data.drawer.cache.LoginNavigator
+import com.elritix.data.drawer.cache.LoginIntentFactory
 import app.binding.CommentDialogBinding2
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
@@ -504,7 +504,7 @@ class CommentsListDialog : DialogFragment() {
         if (RepositoryProvider.getBookshelfCount() > 0) {
             action.invoke()
         } else {
-            startActivityForResult(LoginNavigator.createLoginIntent(requireContext()), requestCode)
+            startActivityForResult(LoginIntentFactory.createLoginIntent(requireContext()), requestCode)
         }
     }
 }
