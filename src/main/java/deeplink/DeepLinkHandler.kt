@@ -23,8 +23,13 @@ class DeepLinkHandler {
             var uri = Uri.parse(url.trim())
             if (uri.scheme == "http" || uri.scheme == "https") {
                 uri = Uri.Builder().scheme(context.getString(R.string.navigation_uri_scheme))
-                    .authority(context.getString(R.string.navigation_uri_host)).path("/")
+                    .authority(context.getString(R.string.navigation_uri_host))
                     .appendQueryParameter("url", url.trim()).build()
+            }
+            // A link without a path names its screen by its first query parameter: ?url= opens a
+            // web page (/url), ?keyword= a search (/keyword).
+            if (uri.path.isNullOrEmpty() || uri.path == "/") {
+                uri.queryParameterNames.firstOrNull()?.let { uri = uri.buildUpon().path(it).build() }
             }
             val intent = Intent(ACTION_NAVIGATION, uri).addCategory(Intent.CATEGORY_DEFAULT)
                 .setPackage(context.packageName).putExtra("source_page", source)

@@ -31,6 +31,7 @@ class DeepLinkHandlerTest {
         assertEquals("FeedBackDetailActivity", opened("foxnovelapp://app/feedback/42"))
         assertEquals("ActWebActivity http://127.0.0.1/a", opened("foxnovelapp://app/act?url=http://127.0.0.1/a"))
         assertEquals("ExternalWebActivity http://127.0.0.1/page", opened("http://127.0.0.1/page"))
+        assertEquals("ExternalWebActivity http://127.0.0.1/b", opened("foxnovelapp://app?url=http://127.0.0.1/b"))
         assertEquals(null, opened("foxnovelapp://app/no-such-screen"))
         assertFalse(DeepLinkHandler.handle(app, " ", "test"))
         assertTrue(DeepLinkHandler.handle(app, "foxnovelapp://app/notification/1"))
