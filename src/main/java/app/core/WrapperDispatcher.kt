@@ -5,7 +5,7 @@ import androidx.room.Room
 import android.view.View
 import com.appsflyer.AppsFlyerConversionListener
 import com.elritix.data.database.DatabaseMigration
-import com.elritix.data.drawer.cache.IntentBuilder
+import com.elritix.data.drawer.cache.LoginIntentFactory
 import group.deny.ad.core.database.AppDatabase
 import group.deny.app.analytics.AnalyticsTracker
 import java.net.URLDecoder
@@ -145,7 +145,7 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
                     if (!DeepLinkHandler.handle(ctx, targetUri, "channel")) {
                         val loginContext = fragment.requireContext()
                         fragment.startActivity(
-                            IntentBuilder.loginIntent(loginContext).apply {
+                            LoginIntentFactory.createLoginIntent(loginContext).apply {
                                 putExtra("source_page", "channel")
                                 putExtra("login_uri", targetUri)
                             }
@@ -188,7 +188,7 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
                     if (!DeepLinkHandler.handle(ctx, targetUrl, "channel")) {
                         val loginContext = fragment.requireContext()
                         fragment.startActivity(
-                            IntentBuilder.loginIntent(loginContext).apply {
+                            LoginIntentFactory.createLoginIntent(loginContext).apply {
                                 putExtra("source_page", "channel")
                                 putExtra("login_uri", targetUrl)
                             }
@@ -220,7 +220,7 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
                     if (!DeepLinkHandler.handle(ctx, targetUrl, "channel")) {
                         val loginContext = fragment.requireContext()
                         fragment.startActivity(
-                            IntentBuilder.loginIntent(loginContext).apply {
+                            LoginIntentFactory.createLoginIntent(loginContext).apply {
                                 putExtra("source_page", "channel")
                                 putExtra("login_uri", targetUrl)
                             }
