@@ -3,12 +3,13 @@
 
 1. Links the first-commit sources that are not listed in build/excluded-sources.txt into
    target/generated-sources/src-main (symbolic links: the files stay where they stand).
-2. Unpacks the AARs that Maven copied to target/aars: classes into target/classes (test-only
+2. Unpacks the AARs that Maven copied to target/aars: classes into fresh target/classes (test-only
    AARs into target/test-classes), resources normalised so that Debian's aapt1 can link them.
 3. Links src/main/res with the libraries' resources against API 29's framework-res.apk into
    target/android/resources.ap_, and writes R classes for the app and every library package,
    with the same values (styleable arrays sorted, android attributes newer than API 29 put back).
 4. Writes the test_config.properties that Robolectric reads.
+With --kapt-dedupe (run after kapt): drops each generated class that the first commit already holds.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
 
@@ -137,7 +138,7 @@ def unpack_aars():
     for aar in sorted(glob.glob(os.path.join(T, "aars/all/*.aar"))):
         name = os.path.basename(aar)[:-4]
         out = os.path.join(AAR_DIR, name)
-        classes = os.path.join(T, "classes" if os.path.basename(aar) in main else "test-classes")
+        classes = os.path.join(T, "aar-classes", "main" if os.path.basename(aar) in main else "test")
         stamp = os.path.join(out, ".done")
         if not os.path.exists(stamp) or not os.path.isdir(classes):
             shutil.rmtree(out, ignore_errors=True)
@@ -148,7 +149,8 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for member in z.namelist():
-                            if member.endswith(".class") and not member.startswith("META-INF/"):
+                            # .kotlin_module files let Kotlin find the libraries' top-level functions
+                            if (member.endswith(".class") and not member.startswith("META-INF/")) or member.endswith(".kotlin_module"):
                                 z.extract(member, classes)
             if os.path.isdir(os.path.join(out, "res")):
                 normalise_res(os.path.join(out, "res"), KNOWN)
@@ -156,6 +158,12 @@ def unpack_aars():
         manifest = os.path.join(out, "AndroidManifest.xml")
         pkg = re.search(r'package="([\w.]+)"', open(manifest).read()).group(1) if os.path.exists(manifest) else None
         libs.append((name, out, pkg, os.path.basename(aar) in main))
+    # fresh output folders hold only the libraries' classes: no class of a source that left the
+    # build stays behind to hide a compile error
+    for kind, folder in (("main", "classes"), ("test", "test-classes")):
+        shutil.rmtree(os.path.join(T, folder), ignore_errors=True)
+        if os.path.isdir(os.path.join(T, "aar-classes", kind)):
+            subprocess.run(["cp", "-al", os.path.join(T, "aar-classes", kind), os.path.join(T, folder)], check=True)
     return libs
 
 
@@ -290,7 +298,20 @@ def test_config():
         f.write("android_custom_package=%s\n" % APP_PACKAGE)
 
 
+def kapt_dedupe():
+    src = os.path.join(GEN, "src-main")
+    for d, _, files in os.walk(os.path.join(GEN, "kapt")):
+        for f in files:
+            stem = os.path.splitext(f)[0]
+            rel = os.path.relpath(d, os.path.join(GEN, "kapt", "compile"))
+            if any(os.path.exists(os.path.join(src, rel, stem + ext)) for ext in (".kt", ".java")):
+                os.remove(os.path.join(d, f))
+
+
 if __name__ == "__main__":
+    if sys.argv[1:] == ["--kapt-dedupe"]:
+        kapt_dedupe()
+        sys.exit(0)
     KNOWN = android_attrs_api29()
     link_sources()
     libs = unpack_aars()
