@@ -107,10 +107,13 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/comment.post" -> {
                 val content = body["content"]?.toString().orEmpty().trim()
                 if (content.isEmpty()) 400 to mapOf("code" to 4002, "desc" to "Comment is empty")
-                else 200 to mutableMapOf<String, Any?>("comment_id" to comments.size + 1, "book_id" to body["book_id"],
-                    "chapter_id" to (body["chapter_id"] ?: 0), "paragraph_id" to (body["paragraph_id"] ?: 0), "user_id" to user.id,
-                    "user_nick" to user.nick, "user_avatar" to "", "content" to content, "like_num" to 0,
-                    "reply_id" to (body["reply_id"] ?: 0), "create_time" to System.currentTimeMillis() / 1000).also { comments.add(it) }
+                else {
+                    fun id(key: String) = (body[key] as? Number)?.toInt() ?: 0
+                    200 to mutableMapOf<String, Any?>("comment_id" to (comments.maxOfOrNull { it["comment_id"] as Int } ?: 0) + 1,
+                        "book_id" to id("book_id"), "chapter_id" to id("chapter_id"), "paragraph_id" to id("paragraph_id"),
+                        "user_id" to user.id, "user_nick" to user.nick, "user_avatar" to "", "content" to content, "like_num" to 0,
+                        "reply_id" to id("reply_id"), "create_time" to System.currentTimeMillis() / 1000).also { comments.add(it) }
+                }
             }
             path == "v1/comment.like" || path == "v1/comment.delete" -> {
                 val comment = comments.find { it["comment_id"].toString() == form["comment_id"] }
