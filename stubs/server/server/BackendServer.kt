@@ -77,7 +77,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 classes.entries.drop(((query["page"]?.toIntOrNull() ?: 1) - 1) * 10).take(10).map { (id, name) ->
                     mapOf("id" to id, "name" to name, "description" to "", "image" to "", "selected" to (id in user.readingPrefers)) })))
             path == "v1/book.end" -> 200 to mapOf("data" to books.filter { it["book_id"].toString() != query["book_id"] }
-                .take(query["limit"]?.toIntOrNull() ?: 5).map { book -> book + ("chapters" to (book["chapters"] as List<*>).map {
+                .drop(query["offset"]?.toIntOrNull() ?: 0).take(query["limit"]?.toIntOrNull() ?: 5).map { book -> book + ("chapters" to (book["chapters"] as List<*>).map {
                     val c = it as Map<*, *>
                     mapOf("id" to c["id"], "title" to c["title"], "content" to encode(book["book_id"] as Int, c["id"] as Int, c["text"] as String))
                 }) })
