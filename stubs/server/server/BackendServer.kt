@@ -1,8 +1,7 @@
 // Backend stand-in: a small HTTP server (JDK com.sun.net.httpserver) on 127.0.0.1 that holds its
 // own data (a user with a token and coins, books with chapters, reading-preference classes, popups,
-// comments) and computes each
-// answer from the request. Tests and the start command run it; config.ServerConfig points the app
-// at it through the "foxnovel.server" system property.
+// comments) and computes each answer from the request. Tests and the start command run it;
+// config.ServerConfig points the app at it through the "foxnovel.server" system property.
 package server
 
 import com.squareup.moshi.Moshi
@@ -33,7 +32,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
         mapOf("book_id" to id, "name" to name, "author" to author, "category_name" to classes[id % 4 + 1], "chapter_count" to 3,
             "chapters" to (1..3).map { n -> mapOf("id" to id * 100 + n, "title" to "Chapter $n", "text" to "$name, chapter $n.\nIt begins.") })
     }
-    /** Popups: id, position, title; each shows from its start time on. */
+    /** Popups: id, position, title. */
     val popups = listOf(
         mapOf("id" to 1, "pop_position" to "home", "title" to "Welcome gift", "start_time" to 0),
         mapOf("id" to 2, "pop_position" to "reader", "title" to "Read more, earn more", "start_time" to 0)
