@@ -1,8 +1,7 @@
 // Backend stand-in: a small HTTP server (JDK com.sun.net.httpserver) on 127.0.0.1 that holds its
 // own data (a user with a token and coins, books with chapters, reading-preference classes, popups,
-// comments) and computes each
-// answer from the request. Tests and the start command run it; config.ServerConfig points the app
-// at it through the "foxnovel.server" system property.
+// comments) and computes each answer from the request. Tests and the start command run it;
+// config.ServerConfig points the app at it through the "foxnovel.server" system property.
 package server
 
 import com.squareup.moshi.Moshi
@@ -33,7 +32,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
         mapOf("book_id" to id, "name" to name, "author" to author, "category_name" to classes[id % 4 + 1], "chapter_count" to 3,
             "chapters" to (1..3).map { n -> mapOf("id" to id * 100 + n, "title" to "Chapter $n", "text" to "$name, chapter $n.\nIt begins.") })
     }
-    /** Popups: id, position, title; each shows from its start time on. */
+    /** Popups: id, position, title. */
     val popups = listOf(
         mapOf("id" to 1, "pop_position" to "home", "title" to "Welcome gift", "start_time" to 0),
         mapOf("id" to 2, "pop_position" to "reader", "title" to "Read more, earn more", "start_time" to 0)
@@ -77,7 +76,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 classes.entries.drop(((query["page"]?.toIntOrNull() ?: 1) - 1) * 10).take(10).map { (id, name) ->
                     mapOf("id" to id, "name" to name, "description" to "", "image" to "", "selected" to (id in user.readingPrefers)) })))
             path == "v1/book.end" -> 200 to mapOf("data" to books.filter { it["book_id"].toString() != query["book_id"] }
-                .take(query["limit"]?.toIntOrNull() ?: 5).map { book -> book + ("chapters" to (book["chapters"] as List<*>).map {
+                .drop(query["offset"]?.toIntOrNull() ?: 0).take(query["limit"]?.toIntOrNull() ?: 5).map { book -> book + ("chapters" to (book["chapters"] as List<*>).map {
                     val c = it as Map<*, *>
                     mapOf("id" to c["id"], "title" to c["title"], "content" to encode(book["book_id"] as Int, c["id"] as Int, c["text"] as String))
                 }) })
@@ -107,10 +106,13 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/comment.post" -> {
                 val content = body["content"]?.toString().orEmpty().trim()
                 if (content.isEmpty()) 400 to mapOf("code" to 4002, "desc" to "Comment is empty")
-                else 200 to mutableMapOf<String, Any?>("comment_id" to comments.size + 1, "book_id" to body["book_id"],
-                    "chapter_id" to (body["chapter_id"] ?: 0), "paragraph_id" to (body["paragraph_id"] ?: 0), "user_id" to user.id,
-                    "user_nick" to user.nick, "user_avatar" to "", "content" to content, "like_num" to 0,
-                    "reply_id" to (body["reply_id"] ?: 0), "create_time" to System.currentTimeMillis() / 1000).also { comments.add(it) }
+                else {
+                    fun id(key: String) = (body[key] as? Number)?.toInt() ?: 0
+                    200 to mutableMapOf<String, Any?>("comment_id" to (comments.maxOfOrNull { it["comment_id"] as Int } ?: 0) + 1,
+                        "book_id" to id("book_id"), "chapter_id" to id("chapter_id"), "paragraph_id" to id("paragraph_id"),
+                        "user_id" to user.id, "user_nick" to user.nick, "user_avatar" to "", "content" to content, "like_num" to 0,
+                        "reply_id" to id("reply_id"), "create_time" to System.currentTimeMillis() / 1000).also { comments.add(it) }
+                }
             }
             path == "v1/comment.like" || path == "v1/comment.delete" -> {
                 val comment = comments.find { it["comment_id"].toString() == form["comment_id"] }
