@@ -1,5 +1,7 @@
 package net.lorrefen.foxnovel.app.login
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.commit
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
@@ -7,6 +9,13 @@ import net.lorrefen.foxnovel.BaseActivity
 
 @SensorsDataIgnoreTrackAppViewScreen
 class LoginActivity : BaseActivity() {
+    companion object {
+        /** The request code a screen opens login with when it waits for the result. */
+        const val DEFAULT_CODE = 100
+
+        @JvmStatic
+        fun createIntent(context: Context): Intent = Intent(context, LoginActivity::class.java)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -251,7 +251,7 @@ class LoginFragment : BaseBindingFragment<LoginActivityBinding>(), ScreenAutoTra
         binding.tvSignupTips.visibility = if (isSignIn) View.GONE else View.VISIBLE
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): LoginActivityBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LoginActivityBinding {
         // Not attached here; the fragment manager adds the returned view to the container.
         return LoginActivityBinding.inflate(inflater, container, false)
     }

@@ -254,7 +254,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding>(), ScreenAutoT
                         getString(R.string.nickname_click_id_tip)
                     )
                 } else {
-                    LoginActivity.showActivityForResult(requireContext())
+                    startActivityForResult(LoginActivity.createIntent(requireContext()), LoginActivity.DEFAULT_CODE)
                 }
             })
 

@@ -47,7 +47,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
         ViewModelProvider(this, ViewModelFactory(2))[SettingViewModel::class.java]
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): SettingsBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SettingsBinding =
         SettingsBinding.inflate(inflater, container, false)
 
     override fun getScreenUrl() = "settings"
