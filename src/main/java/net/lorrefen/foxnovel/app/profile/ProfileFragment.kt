@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.profile
 
+import com.jakewharton.rxbinding3.view.clicks
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -16,7 +17,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.work.d0_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.google.android.play.core.appupdate.c_2
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
@@ -235,7 +235,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding>(), ScreenAutoT
                 AppUtils.showToast(requireContext(), errorMessage)
             })
 
-        disposables.add(c_2.c(binding.userIdGroup)
+        disposables.add(binding.userIdGroup.clicks()
             .subscribe {
                 // Copies the shown id text, not the model value. Signed-out users get the login
                 // screen instead.

@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.login.email
 
+import com.jakewharton.rxbinding3.widget.textChanges
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -166,7 +167,7 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment<VerifyEmailCodeBinding>
             .subscribe()
         disposables.add(emailLogin)
 
-        val codeChanges = com.google.firebase.b_2.l(binding.editEmailCode)
+        val codeChanges = binding.editEmailCode.textChanges()
             .doOnNext {
                 // Any edit to the code hides the inline error tip left by a previous failed
                 // attempt.

@@ -1,12 +1,12 @@
 package net.lorrefen.foxnovel.app.profile.nickname
 
+import com.jakewharton.rxbinding3.view.clicks
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.d0_2
-import com.google.android.play.core.appupdate.c_2
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import app.binding.NickNameBinding
 import group.deny.app.util.AppUtils
@@ -32,7 +32,7 @@ class NickNameFragment : BaseBindingFragment<NickNameBinding>() {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.setTitle(R.string.nickname_page_title)
         binding.toolbar.setNavigationOnClickListener(BackClickListener(this))
-        disposables.add(c_2.c(binding.save).map {
+        disposables.add(binding.save.clicks().map {
             // Trimmed before checking and sending, so surrounding spaces are never submitted.
             binding.nickNameInput.text.trim().toString()
         }.doOnNext {
