@@ -52,7 +52,7 @@ class DispatchObserver(private val owner: Any, private val kind: Int) : Observer
                         fragment._rootSetPwd.root.translationX =
                             fragment.totalWidth
                         fragment._rootSetPwd.root.alpha = 0f
-                        fragment._rootSetPwd.continueButton.isEnabled = false
+                        fragment._rootSetPwd.btnComplete.isEnabled = false
                     }
 
                     EmailState.VERIFY_CODE -> {

@@ -36,7 +36,7 @@ class EmailForgotPwdViewModel(
      */
     init {
         requestUserInfo()
-        stateLiveData.i(EmailState.INPUT_EMAIL)
+        stateLiveData.value = EmailState.INPUT_EMAIL
     }
 
     private fun requestUserInfo() {
@@ -62,6 +62,10 @@ class EmailForgotPwdViewModel(
             }.toCompletable().onErrorComplete().subscribe().let {
                 disposables.b(it)
             }
+    }
+
+    fun changeState(state: EmailState) {
+        stateLiveData.value = state
     }
 
     fun timerResend() {

@@ -123,8 +123,8 @@ class ForgotPwdDialog : DialogFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // onViewCreated runs before onResume, so the lateinit bindings are set by now.
-                _rootInputEmail.inputEmailAddress.requestFocus()
-                val emailAddressInput: View = _rootInputEmail.inputEmailAddress
+                _rootInputEmail.emailAddressInput.requestFocus()
+                val emailAddressInput: View = _rootInputEmail.emailAddressInput
                 emailAddressInput.windowToken
                 val systemService = emailAddressInput.context.getSystemService(Context.INPUT_METHOD_SERVICE)
                 (systemService as InputMethodManager).showSoftInput(emailAddressInput, InputMethodManager.SHOW_IMPLICIT)
@@ -136,9 +136,9 @@ class ForgotPwdDialog : DialogFragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         // These lateinit fields must be set before any listener or onResume uses them.
-        _rootInputEmail = _binding!!.rootInputEmail
-        _rootVerifyCode = _binding!!.rootVerifyCode
-        _rootSetPwd = _binding!!.rootSetPwd
+        _rootInputEmail = _binding!!.inputEmail
+        _rootVerifyCode = _binding!!.verifyCode
+        _rootSetPwd = _binding!!.setPassword
         val spannableString = SpannableString(_rootVerifyCode.resendEmail.text)
         // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, and the underline covers the whole resend
         // label from 0 to its length.
@@ -149,24 +149,24 @@ class ForgotPwdDialog : DialogFragment() {
         }
         _rootSetPwd.editPwd.transformationMethod = PasswordTransformationMethod.getInstance()
         _rootSetPwd.pwdVisibilityToggle.setOnClickListener(ForgotPwdPasswordToggleListener(this, 0))
-        _rootInputEmail.btnClose.setOnClickListener(ForgotPwdPasswordToggleListener(this, 1))
-        _rootVerifyCode.btnClose.setOnClickListener(ForgotPwdPasswordToggleListener(this, 2))
+        _rootInputEmail.cancelButton.setOnClickListener(ForgotPwdPasswordToggleListener(this, 1))
+        _rootVerifyCode.cancelButton.setOnClickListener(ForgotPwdPasswordToggleListener(this, 2))
         _rootSetPwd.btnClose.setOnClickListener(ForgotPwdPasswordToggleListener(this, 3))
         disposables.add(
-            _rootInputEmail.btnSendContainer.clicks()
+            _rootInputEmail.sendContainer.clicks()
                 .doOnNext {
                     // A null text becomes an empty string, which fails the email check and shows
                     // the invalid-email toast.
-                    val trim = _rootInputEmail.inputEmailAddress.text?.toString() ?: ""
+                    val trim = _rootInputEmail.emailAddressInput.text?.toString() ?: ""
                     if (EmailFormatter.isValidEmail(trim.trim())) {
                         // The email is stored trimmed, and the same value is used for resend,
                         // verify and set-password.
                         email = trim.trim()
-                        _rootInputEmail.inputEmailLoadingProgress.visibility = View.VISIBLE
+                        _rootInputEmail.loadingProgress.visibility = View.VISIBLE
                         // Disabling clicks blocks a second send while the request is pending.
                         // codeSubject or errorSubject restores the progress state.
-                        _rootInputEmail.btnSendContainer.isClickable = false
-                        viewModel.sendEmailCode(email, type)
+                        _rootInputEmail.sendContainer.isClickable = false
+                        viewModel.sendBindEmailCode(email, type)
                     } else {
                         val context = requireContext()
                         val string = getString(R.string.email_bind_email_invalid)
@@ -181,11 +181,11 @@ class ForgotPwdDialog : DialogFragment() {
                 .subscribe()
         )
         disposables.add(
-            _rootVerifyCode.btnContinueContainer.clicks()
+            _rootVerifyCode.continueContainer.clicks()
                 .doOnNext {
                     // The container is enabled only when the field holds exactly 6 characters.
-                    code = _rootVerifyCode.editVerifyCode.text.toString()
-                    _rootVerifyCode.emailVerifyCodeLoadingProgress.visibility = View.VISIBLE
+                    code = _rootVerifyCode.verifyCodeInput.text.toString()
+                    _rootVerifyCode.loadingProgress.visibility = View.VISIBLE
                     // Only continueButton is made non-clickable here, while errorSubject
                     // re-enables btnContinueContainer.
                     _rootVerifyCode.continueButton.isClickable = false
@@ -215,17 +215,17 @@ class ForgotPwdDialog : DialogFragment() {
                 .doOnNext {
                     // The resend link stays hidden until resultSubject emits.
                     _rootVerifyCode.resendEmail.visibility = View.GONE
-                    viewModel.sendEmailCode(email, type)
+                    viewModel.sendBindEmailCode(email, type)
                     // The timer restarts on each resend, as it does after the first successful
                     // send.
-                    viewModel.startResendTimer()
+                    viewModel.timerResend()
                 }
                 .subscribe()
         )
         disposables.add(
-            _rootInputEmail.inputEmailAddress.textChanges()
+            _rootInputEmail.emailAddressInput.textChanges()
                 .doOnNext { charSequence ->
-                    _rootInputEmail.btnSendContainer.isEnabled = charSequence.length > 0
+                    _rootInputEmail.sendContainer.isEnabled = charSequence.length > 0
                 }
                 .subscribe()
         )
@@ -240,9 +240,9 @@ class ForgotPwdDialog : DialogFragment() {
                 .subscribe()
         )
         disposables.add(
-            _rootVerifyCode.editVerifyCode.textChanges()
+            _rootVerifyCode.verifyCodeInput.textChanges()
                 .doOnNext { charSequence ->
-                    _rootVerifyCode.btnContinueContainer.isEnabled = charSequence.length == 6
+                    _rootVerifyCode.continueContainer.isEnabled = charSequence.length == 6
                 }
                 .subscribe()
         )
@@ -253,7 +253,7 @@ class ForgotPwdDialog : DialogFragment() {
                     if (type == "reset_email") {
                         dismiss()
                     } else {
-                        _rootVerifyCode.emailVerifyCodeLoadingProgress.visibility = View.GONE
+                        _rootVerifyCode.loadingProgress.visibility = View.GONE
                         _rootVerifyCode.continueButton.isClickable = true
                         viewModel.changeState(EmailState.SET_PWD)
                     }
@@ -282,10 +282,10 @@ class ForgotPwdDialog : DialogFragment() {
                     // only the first send move to VERIFY_CODE and start the timer, so a later code
                     // does not redo that.
                     if (viewModel.stateLiveData.value == EmailState.INPUT_EMAIL) {
-                        _rootInputEmail.inputEmailLoadingProgress.visibility = View.GONE
-                        _rootInputEmail.btnSendContainer.isEnabled = true
-                        _rootInputEmail.btnSendContainer.isClickable = false
-                        viewModel.startResendTimer()
+                        _rootInputEmail.loadingProgress.visibility = View.GONE
+                        _rootInputEmail.sendContainer.isEnabled = true
+                        _rootInputEmail.sendContainer.isClickable = false
+                        viewModel.timerResend()
                         viewModel.changeState(EmailState.VERIFY_CODE)
                     }
                 }
@@ -305,12 +305,12 @@ class ForgotPwdDialog : DialogFragment() {
                     // Re-enable the page that was waiting for the request
                     when (viewModel.stateLiveData.value) {
                         EmailState.INPUT_EMAIL -> {
-                            _rootInputEmail.inputEmailLoadingProgress.visibility = View.GONE
-                            _rootInputEmail.btnSendContainer.isClickable = true
+                            _rootInputEmail.loadingProgress.visibility = View.GONE
+                            _rootInputEmail.sendContainer.isClickable = true
                         }
                         EmailState.VERIFY_CODE -> {
-                            _rootVerifyCode.emailVerifyCodeLoadingProgress.visibility = View.GONE
-                            _rootVerifyCode.btnContinueContainer.isClickable = true
+                            _rootVerifyCode.loadingProgress.visibility = View.GONE
+                            _rootVerifyCode.continueContainer.isClickable = true
                         }
                         EmailState.SET_PWD -> {
                             _rootSetPwd.emailSetPwdLoadingProgress.visibility = View.GONE
