@@ -27,7 +27,7 @@ class EmailLoginViewModel(
         // Success and failure both reach sendEmailSubject, and onErrorComplete then swallows the
         // error so subscribe() without an error handler does not fail.
         val disposable = authRepository
-            .send_no_login_code(email, "login")
+            .sendNoLoginCode(email, "login")
             .doOnSuccess(Function1Consumer(0) { sendEmailSubject.onNext(it) })
             .doOnError(Function1Consumer(1) { sendEmailSubject.onNext(it) })
             .toCompletable()
@@ -39,7 +39,7 @@ class EmailLoginViewModel(
     fun emailCodeLogin(email: String, code: String) {
         // Same shape as above, but results and errors feed resultSubject.
         val disposable = authRepository
-            .loginWithEmailCode(0, email, code)
+            .emailCodeLogin(0, email, code)
             .doOnSuccess(Function1Consumer(2) { resultSubject.onNext(it) })
             .doOnError(Function1Consumer(3) { resultSubject.onNext(it) })
             .toCompletable()

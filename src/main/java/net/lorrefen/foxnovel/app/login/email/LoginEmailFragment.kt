@@ -65,7 +65,7 @@ class LoginEmailFragment : BaseBindingFragment<LoginEmailBinding>() {
             // The address is captured at click time and later passed to the verify screen, so
             // edits made while the request is pending are not forwarded.
             email = binding.editEmail.text.toString()
-            mViewModel.sendCode(email)
+            mViewModel.sendLoginEmailCode(email)
 
             view.requestFocus()
             val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -110,7 +110,7 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment<VerifyEmailCodeBinding>
             // countdown still send a request each time.
             resendCountdown.start()
 
-            viewModel.sendEmailCode(email)
+            viewModel.sendLoginEmailCode(email)
         }
         binding.toolbar.setNavigationOnClickListener {
             SensorsAnalytics.trackLoginClick(
@@ -121,7 +121,7 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment<VerifyEmailCodeBinding>
             requireActivity().finish()
         }
         binding.btnSignIn.setOnClickListener {
-            viewModel.loginEmailCode(email, binding.editEmailCode.text.toString())
+            viewModel.emailCodeLogin(email, binding.editEmailCode.text.toString())
         }
 
         val emailLogin = viewModel.resultSubject.hide()
