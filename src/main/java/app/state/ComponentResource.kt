@@ -1,8 +1,8 @@
 package app.state
 
-class ComponentResource(
+class ComponentResource<T>(
     val state: ResourceState,
-    val data: Any?
+    val data: T?
 ) {
 
     /**
@@ -10,7 +10,7 @@ class ComponentResource(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is ComponentResource) return false
+        if (other !is ComponentResource<*>) return false
 
         if (state != other.state) return false
         if (data != other.data) return false

@@ -1,13 +1,13 @@
 package app.state
 
-class Error(
+class ErrorState(
     val code: Int,
     val message: String
 ) : ResourceState() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Error) return false
+        if (other !is ErrorState) return false
 
         if (code != other.code) return false
         if (message != other.message) return false
@@ -23,6 +23,6 @@ class Error(
     }
 
     override fun toString(): String {
-        return "Error(code=$code, message=$message)"
+        return "ErrorState(code=$code, message=$message)"
     }
 }

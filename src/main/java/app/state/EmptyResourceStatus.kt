@@ -1,0 +1,6 @@
+package app.state
+
+object EmptyResourceStatus : ResourceState() {
+    @JvmField
+    val instance: EmptyResourceStatus = this
+}

@@ -1,0 +1,6 @@
+package app.state
+
+object LoadEmpty : ResourceState() {
+    @JvmField
+    val instance: LoadEmpty = this
+}

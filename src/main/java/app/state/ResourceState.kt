@@ -1,0 +1,4 @@
+package app.state
+
+/** The state a ComponentResource is in: loading, done, empty or failed. */
+abstract class ResourceState

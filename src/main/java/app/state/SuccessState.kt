@@ -1,0 +1,6 @@
+package app.state
+
+object SuccessState : ResourceState() {
+    @JvmField
+    val instance: SuccessState = this
+}

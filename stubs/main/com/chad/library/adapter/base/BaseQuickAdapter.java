@@ -1,0 +1,157 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served): a list adapter that inflates one
+// layout per row, binds rows through convert, and reports item, child and load-more events.
+package com.chad.library.adapter.base;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    protected Context mContext;
+    protected int mLayoutResId;
+    protected List<T> mData;
+    OnItemChildClickListener onItemChildClickListener;
+    private OnItemClickListener onItemClickListener;
+    private RequestLoadMoreListener loadMoreListener;
+    private boolean loading;
+    private boolean loadMoreEnd;
+
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        mLayoutResId = layoutResId;
+        mData = data == null ? new ArrayList<>() : new ArrayList<>(data);
+    }
+
+    public BaseQuickAdapter(List<T> data) {
+        this(0, data);
+    }
+
+    public BaseQuickAdapter(int layoutResId) {
+        this(layoutResId, null);
+    }
+
+    protected abstract void convert(K helper, T item);
+
+    public List<T> getData() {
+        return mData;
+    }
+
+    public T getItem(int position) {
+        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+    }
+
+    public int getHeaderLayoutCount() {
+        return 0;
+    }
+
+    public void setNewData(List<T> data) {
+        mData = data == null ? new ArrayList<>() : data;
+        loading = false;
+        loadMoreEnd = false;
+        notifyDataSetChanged();
+    }
+
+    public void addData(T item) {
+        mData.add(item);
+        notifyItemInserted(mData.size() - 1);
+    }
+
+    public void addData(int position, T item) {
+        mData.add(position, item);
+        notifyItemInserted(position);
+    }
+
+    public void addData(Collection<? extends T> items) {
+        mData.addAll(items);
+        notifyItemRangeInserted(mData.size() - items.size(), items.size());
+    }
+
+    public void addData(int position, Collection<? extends T> items) {
+        mData.addAll(position, items);
+        notifyItemRangeInserted(position, items.size());
+    }
+
+    public void remove(int position) {
+        mData.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
+    }
+
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        onItemChildClickListener = listener;
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        loadMoreListener = listener;
+        if (recyclerView.getAdapter() == null) recyclerView.setAdapter(this);
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void loadMoreComplete() {
+        loading = false;
+    }
+
+    public void loadMoreEnd() {
+        loading = false;
+        loadMoreEnd = true;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData.size();
+    }
+
+    protected int getLayoutId(int viewType) {
+        return mLayoutResId;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
+        View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
+        K holder = (K) new BaseViewHolder(view);
+        holder.adapter = this;
+        view.setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                onItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
+            }
+        });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(K holder, int position) {
+        convert(holder, mData.get(position));
+        // Reaching the last row asks for the next page, once, until loadMoreComplete or loadMoreEnd.
+        if (position == mData.size() - 1 && loadMoreListener != null && !loading && !loadMoreEnd) {
+            loading = true;
+            holder.itemView.post(loadMoreListener::onLoadMoreRequested);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+}
