@@ -22,17 +22,17 @@ class AppActionReceiver(val type: Int) : BroadcastReceiver() {
             0 -> {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
                 g.a()
-                JobDispatcher.dispatch("bookshelf_pull_job")
-                JobDispatcher.dispatch("book_history_pull_job")
+                JobDispatcher.submit("bookshelf_pull_job")
+                JobDispatcher.submit("book_history_pull_job")
                 g.o()
                 // ExistingWorkPolicy.REPLACE means a repeat broadcast replaces pending
                 // "TapjoyWorker" work rather than queuing a second copy.
                 TapjoyWorkScheduler.workManager
-                    .b(
+                    .beginUniqueWork(
                         "TapjoyWorker",
                         ExistingWorkPolicy.REPLACE,
                         TapjoyWorkScheduler.createWorkRequest("TapjoyWorker")
-                    ).v()
+                    ).enqueue()
                 TapjoyWorkScheduler.enqueuePointWallWork()
             }
             1 -> {
