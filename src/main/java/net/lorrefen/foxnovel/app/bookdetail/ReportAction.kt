@@ -8,9 +8,9 @@ internal class ReportAction(
     override fun invoke() {
         // An item without comment data opens no dialog.
         val comment = item.data ?: return
-        val dialog = ReportDialogFragment()
+        val dialog = ReportBookDialogFragment()
         // The listener keeps the row position and comment id for the report.
-        dialog.listener = ReportDialogListener(fragment, position, comment.id)
-        dialog.z(fragment.childFragmentManager, null)
+        dialog.reportCallback = ReportDialogListener(fragment, position, comment.id)
+        dialog.show(fragment.childFragmentManager, null)
     }
 }

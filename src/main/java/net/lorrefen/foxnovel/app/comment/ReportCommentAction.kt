@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.comment
 
 import entity.Comment
-import net.lorrefen.foxnovel.app.bookdetail.ReportDialogFragment
+import net.lorrefen.foxnovel.app.bookdetail.ReportBookDialogFragment
 
 class ReportCommentAction(
     private val fragment: CommentFragment,
@@ -16,7 +16,7 @@ class ReportCommentAction(
     override fun invoke() {
         val pos = position
         val id = item.id
-        ReportDialogFragment().apply {
+        ReportBookDialogFragment().apply {
             reportCallback = { reportType -> fragment.reportViewModel.reportComment(pos, id, reportType) }
         }.show(fragment.childFragmentManager, null)
     }
