@@ -21,7 +21,7 @@ class BookDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
 
     /**
      * convert casts each item by its view type: 2 is BookDetailExpandableItem, 4 is
-     * BookDetailSectionHeader, 6 is BookDetailSectionTitle, 7 is OtherAuthorItem.
+     * DetailSectionHeader, 6 is DetailSectionTitle, 7 is BookDetailHeaderItem.
      */
     init {
         addItemType(2, R.layout.item_book_detail_comment)
@@ -34,7 +34,7 @@ class BookDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
     override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
         when (helper.itemViewType) {
             4 -> {
-                item as BookDetailSectionHeader
+                item as DetailSectionHeader
                 helper.setText(R.id.item_book_detail_title, item.title)
                 // setGone(id, true) makes the view visible, so the "all" link is always shown for
                 // headers.
@@ -106,12 +106,12 @@ class BookDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                 }
             }
             6 -> {
-                item as BookDetailSectionTitle
+                item as DetailSectionTitle
                 helper.setText(R.id.detail_comment_add_tv, item.title)
                     .addOnClickListener(R.id.detail_comment_item_edit)
             }
             7 -> {
-                item as OtherAuthorItem
+                item as BookDetailHeaderItem
                 helper.setText(R.id.store_item_book_name, item.header.name)
                     .setText(R.id.store_item_book_score, item.header.score.toString())
                     .setText(R.id.store_item_book_category, item.header.category)

@@ -30,7 +30,7 @@ class BookDetailChildClickListener(
                     // data[4].
                     val item = adapter.data[adapter.headerLayoutCount + position]
                     // Throws if the comment row has no data.
-                    val data = (item as BookDetailAdapter.ItemComment).data!!
+                    val data = (item as BookDetailExpandableItem).data!!
                     val context = requireContext()
                     val connectivityManager =
                         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -71,7 +71,7 @@ class BookDetailChildClickListener(
                 }
 
                 R.id.iv_more_action -> {
-                    val item = adapter.getItem(position) as BookDetailAdapter.ItemComment
+                    val item = adapter.getItem(position) as BookDetailExpandableItem
                     val popLayout =
                         when (item.data?.let { it.userId == RepositoryProvider.getBookshelfCount() }) {
                             true -> popLayoutMore.value

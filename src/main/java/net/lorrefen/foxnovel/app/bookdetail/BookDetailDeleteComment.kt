@@ -27,9 +27,9 @@ internal class BookDetailDeleteComment(private val fragment: BookDetailFragment)
                     }
                 }
                 if (!hasComment) {
-                    val noComment = CommentItem(null)
-                    noComment.isEmpty = true
-                    noComment.isFirst = true
+                    val noComment = BookDetailExpandableItem(null)
+                    noComment.isSelected = true
+                    noComment.isExpanded = true
                     fragment.detailAdapter.addData(0, noComment)
                 }
             }

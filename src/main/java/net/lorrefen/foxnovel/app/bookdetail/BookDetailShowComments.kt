@@ -9,7 +9,7 @@ import net.lorrefen.foxnovel.R
 internal class BookDetailShowComments(private val receiver: BookDetailFragment) : Lambda<Unit>(1), (List<Comment>) -> Unit {
     override fun invoke(comments: List<Comment>) {
         receiver.binding!!.commentGroup.visibility = View.VISIBLE
-        val commentsData = comments.map { CommentItem(it) }.toMutableList()
+        val commentsData = comments.map { BookDetailExpandableItem(it) }.toMutableList()
 
         // remove the old comment items
         receiver.detailAdapter.data.removeAll { it.itemType == 2 || it.itemType == 6 }
@@ -26,17 +26,17 @@ internal class BookDetailShowComments(private val receiver: BookDetailFragment) 
         // Comments take indices 0 to size-1 and the title goes right after them. With 3 comments
         // the title is at index 3.
         if (commentsData.isNotEmpty()) {
-            commentsData.first().isFirst = true
+            commentsData.first().isExpanded = true
 
-            commentsData.first().isEmpty = false
+            commentsData.first().isSelected = false
             receiver.detailAdapter.addData(0, commentsData)
             receiver.detailAdapter.addData(commentsData.size, detailCommentTitle)
         } else {
             // With no comments, one placeholder marked empty and first takes index 0 and the title
             // goes to index 1.
-            val noComment = CommentItem(null)
-            noComment.isEmpty = true
-            noComment.isFirst = true
+            val noComment = BookDetailExpandableItem(null)
+            noComment.isSelected = true
+            noComment.isExpanded = true
             receiver.detailAdapter.addData(0, noComment)
             receiver.detailAdapter.addData(1, detailCommentTitle)
         }

@@ -10,7 +10,7 @@ import net.lorrefen.foxnovel.sensorsLogin
 class CommentActionClickListener(
     private val fragment: BookDetailFragment,
     private val popMoreAction: PopupHighlight,
-    private val item: BookDetailAdapter.ItemComment,
+    private val item: BookDetailExpandableItem,
     private val position: Int,
     private val kind: Int
 ) : View.OnClickListener {
