@@ -1,6 +1,7 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
 import android.animation.Animator
+import com.jakewharton.rxbinding3.view.clicks
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.app.Activity
@@ -259,27 +260,27 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
         // One subscription per clickable view. The description text and its arrow are merged so
         // both reach the same handler.
         mDisposable.addAll(
-            com.google.android.play.core.appupdate.c_2.c(binding.bookDetailRead)
+            binding.bookDetailRead.clicks()
                 .subscribe(EnsureListenerRead(this)),
 
-            com.google.android.play.core.appupdate.c_2.c(binding.bookDetailAdd).subscribe(EnsureListenerAdd(this)),
+            binding.bookDetailAdd.clicks().subscribe(EnsureListenerAdd(this)),
 
             Observable.merge(
-                com.google.android.play.core.appupdate.c_2.c(binding.bookDetailDesc),
-                com.google.android.play.core.appupdate.c_2.c(binding.bookDetailDescArrow)
+                binding.bookDetailDesc.clicks(),
+                binding.bookDetailDescArrow.clicks()
             ).subscribe(EnsureListenerDesc(this)),
 
-            com.google.android.play.core.appupdate.c_2.c(binding.bookDetailIndex).subscribe(EnsureListenerIndex(this)),
+            binding.bookDetailIndex.clicks().subscribe(EnsureListenerIndex(this)),
 
-            com.google.android.play.core.appupdate.c_2.c(binding.detailCommentItemEdit)
+            binding.detailCommentItemEdit.clicks()
                 .subscribe(EnsureListenerCommentEdit(this)),
 
-            com.google.android.play.core.appupdate.c_2.c(binding.bookDetailSendGift)
+            binding.bookDetailSendGift.clicks()
                 .subscribe(EnsureListenerReward(this)), // reward
 
-            com.google.android.play.core.appupdate.c_2.c(binding.bookDetailFanRanks)
+            binding.bookDetailFanRanks.clicks()
                 .subscribe(EnsureListenerFanRank(this)),
-            com.google.android.play.core.appupdate.c_2.c(binding.bookDetailDownload)
+            binding.bookDetailDownload.clicks()
                 .subscribe(EnsureListenerDownload(this))
         )
         mDisposable.b(

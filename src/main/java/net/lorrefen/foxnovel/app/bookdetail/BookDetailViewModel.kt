@@ -11,7 +11,7 @@ import com.elritix.data.comment.CommentDataRepository
 import com.elritix.data.search.SearchRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -50,7 +50,7 @@ class BookDetailViewModel(
 
     val commentObservable = WelvaNoUtils.newProcessor<Int>()
 
-    val clickSubject = c_2.create<Pair<Int, View>>()
+    val clickSubject = PublishSubject.create<Pair<Int, View>>()
 
     val refreshSubject = WelvaNoUtils.newSubject<Any>()
 

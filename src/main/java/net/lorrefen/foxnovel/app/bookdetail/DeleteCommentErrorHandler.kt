@@ -1,11 +1,11 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
-import oa.Resource
-import oa.ResourceState
+import app.state.ComponentResource
+import app.state.ErrorState
 
 internal class DeleteCommentErrorHandler(private val viewModel: BookDetailViewModel) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         // Error carries no position, so the view cannot tell which delete failed.
-        viewModel.deleteCommentSubject.onNext(Resource(ResourceState.Error(error.getCode(), error.getDesc()), null))
+        viewModel.deleteCommentSubject.onNext(ComponentResource(ErrorState(error.getCode(), error.getDesc()), null))
     }
 }

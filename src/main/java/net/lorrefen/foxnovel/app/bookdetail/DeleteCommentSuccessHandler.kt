@@ -1,8 +1,8 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
 import dc.MessageResult
-import oa.Resource
-import oa.ResourceState
+import app.state.ComponentResource
+import app.state.SuccessState
 
 internal class DeleteCommentSuccessHandler(
     private val viewModel: BookDetailViewModel,
@@ -10,6 +10,6 @@ internal class DeleteCommentSuccessHandler(
 ) : (MessageResult) -> Unit {
     override fun invoke(result: MessageResult) {
         // Sends the list position, not the result, so the view knows which row was removed.
-        viewModel.deleteCommentSubject.onNext(Resource(ResourceState.Success, position))
+        viewModel.deleteCommentSubject.onNext(ComponentResource(SuccessState, position))
     }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.work.d0_2
 import androidx.work.impl.model.e_2
-import com.google.android.play.core.appupdate.c_2
+import com.jakewharton.rxbinding3.view.clicks
 import databinding.ScoreViewLayoutBinding
 import group.deny.app.util.AppUtils
 import app.feedback.data.ScoreVisibilityState
@@ -53,7 +53,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             binding.submit.isEnabled = newScore > 0
         }
         // Debounced so rapid taps trigger a single submit.
-        c_2.c(binding.submit).debounce(400, TimeUnit.MICROSECONDS).subscribe { submitRating() }
+        binding.submit.clicks().debounce(400, TimeUnit.MICROSECONDS).subscribe { submitRating() }
     }
 
     fun setOnScoreChangeListener(listener: (Int, Int) -> Unit) {

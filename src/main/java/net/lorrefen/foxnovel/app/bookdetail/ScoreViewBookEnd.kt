@@ -1,6 +1,7 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
 import android.annotation.SuppressLint
+import com.jakewharton.rxbinding3.view.clicks
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -102,7 +103,7 @@ class ScoreViewBookEnd : FrameLayout {
             binding.submit.isEnabled = star > 0
         }
         io.reactivex.internal.operators.observable.d0_2(
-                com.google.android.play.core.appupdate.c_2.c(binding.submit).g(400L, TimeUnit.MILLISECONDS),
+                binding.submit.clicks().g(400L, TimeUnit.MILLISECONDS),
                 {
                     val star = binding.starRating.rating.toInt()
                     mScoreChangeListener(NO_SCORE, star)

@@ -1,11 +1,11 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
-import oa.Resource
-import oa.ResourceState
+import app.state.ComponentResource
+import app.state.ErrorState
 
 internal class ShareInfoErrorHandler(private val viewModel: BookDetailViewModel) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         // Failure is sent with its code and description but no data.
-        viewModel.shareInfoSubject.onNext(Resource(ResourceState.Error(error.getCode(), error.getDesc()), null))
+        viewModel.shareInfoSubject.onNext(ComponentResource(ErrorState(error.getCode(), error.getDesc()), null))
     }
 }

@@ -1,12 +1,12 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
 import dc.ShareInfo
-import oa.Resource
-import oa.ResourceState
+import app.state.ComponentResource
+import app.state.SuccessState
 
 internal class ShareInfoSuccessHandler(private val viewModel: BookDetailViewModel) : (ShareInfo) -> Unit {
     override fun invoke(shareInfo: ShareInfo) {
         // Wraps the share info as Success for the view to read.
-        viewModel.shareInfoSubject.onNext(Resource(ResourceState.Success, shareInfo))
+        viewModel.shareInfoSubject.onNext(ComponentResource(SuccessState, shareInfo))
     }
 }

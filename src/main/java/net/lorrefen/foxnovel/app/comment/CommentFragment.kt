@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.d0_2
 import com.google.android.gms.measurement.internal.a0_2
-import com.google.android.play.core.appupdate.c_2
+import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.CommentListBinding
 import group.deny.app.util.ToastUtils
@@ -96,7 +96,7 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
         binding.toolbar.setNavigationOnClickListener(CommentClickListener(this, 1))
 
         disposables.run {
-            add(c_2.c(binding.commentSortLiked).subscribe {
+            add(binding.commentSortLiked.clicks().subscribe {
                 // Tapping the tab that is already selected does nothing, so the same sort is not
                 // requested twice.
                 if (binding.commentSortLiked.isSelected.not()) {
@@ -107,7 +107,7 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
                     viewModel.getAllComments(sortType)
                 }
             })
-            add(c_2.c(binding.commentSortLatest).subscribe {
+            add(binding.commentSortLatest.clicks().subscribe {
                 if (binding.commentSortLatest.isSelected.not()) {
                     sortType = 0
                     binding.commentSortLatest.isSelected = true
@@ -116,7 +116,7 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
                     viewModel.getAllComments(sortType)
                 }
             })
-            add(c_2.c(binding.addComment).subscribe {
+            add(binding.addComment.clicks().subscribe {
                 startAfterLogin {
                     a0_2.f(1, bookId.toInt(), 0).show(childFragmentManager, "CommentDialogFragment")
                 }

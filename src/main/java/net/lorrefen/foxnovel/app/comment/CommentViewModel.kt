@@ -7,7 +7,7 @@ import com.elritix.data.comment.CommentDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.observable.d0_2
 import io.reactivex.internal.operators.single.j_2
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.f
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -24,14 +24,14 @@ class CommentViewModel(
 
     private val disposables = CompositeDisposable()
 
-    private val bookSubject = c_2()
+    private val bookSubject = PublishSubject.create()
 
     init {
         // a subject is created here but never kept
         f()
     }
 
-    private val commentSubject = c_2()
+    private val commentSubject = PublishSubject.create()
 
     /**
      * Requests the page held in page with the current sortType, so set both before calling; the

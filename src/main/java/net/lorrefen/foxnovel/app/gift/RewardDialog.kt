@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.work.d0_2
 import app.binding.RewardDialogBinding
 import com.google.android.gms.measurement.internal.y_2
-import com.google.android.play.core.appupdate.c_2
+import com.jakewharton.rxbinding3.view.clicks
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -98,7 +98,7 @@ class RewardDialog : DialogFragment() {
         }
 
         val commitReward =
-            c_2.c(mBinding.dialogRewardCommit).subscribe {
+            mBinding.dialogRewardCommit.clicks().subscribe {
                 if (userCoins >= rewards[selectedIndex].price) {
                     mViewModel.reward(rewards[selectedIndex].giftId, rewards[selectedIndex].type)
                     // Stays disabled until resultSubject emits, which keeps a second tap from
@@ -112,7 +112,7 @@ class RewardDialog : DialogFragment() {
         disposables.add(commitReward)
 
         val close =
-            c_2.c(mBinding.dialogRewardClose).subscribe {
+            mBinding.dialogRewardClose.clicks().subscribe {
                 dismiss()
                 // After dispose(), any disposable added to this CompositeDisposable is disposed at
                 // once, so subscriptions added later on this instance never run.
@@ -121,7 +121,7 @@ class RewardDialog : DialogFragment() {
         disposables.add(close)
 
         val fragment =
-            c_2.c(mBinding.frameLayout).subscribe {
+            mBinding.frameLayout.clicks().subscribe {
                 dismiss()
                 disposables.dispose()
             }
@@ -129,7 +129,7 @@ class RewardDialog : DialogFragment() {
 
         // Swallows clicks on the content so they don't reach the outer layout that closes the dialog
         val rewarView =
-            c_2.c(mBinding.rewardView).subscribe { }
+            mBinding.rewardView.clicks().subscribe { }
         disposables.add(rewarView)
 
         // observeOn the main thread because the handler updates views.

@@ -5,7 +5,7 @@ import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
 import io.reactivex.internal.operators.flowable.p_2
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import app.feedback.data.UserInfo
 import app.state.ComponentResource
 
@@ -16,14 +16,14 @@ class RewardViewModel(val bookId: Int, userDataRepository: UserDataRepository, v
     /**
      * Result subject.
      */
-    val resultSubject: c_2<ComponentResource<Any>> = WelvaNoUtils.newSubject("create(...)")
+    val resultSubject: PublishSubject<ComponentResource<Any>> = WelvaNoUtils.newSubject("create(...)")
 
     val disposables = io.reactivex.disposables.a_2()
 
     /**
      * Latest user info.
      */
-    val userInfoSubject: c_2<UserInfo> = WelvaNoUtils.newSubject("create(...)")
+    val userInfoSubject: PublishSubject<UserInfo> = WelvaNoUtils.newSubject("create(...)")
 
     public override fun d() {
         disposables.e()

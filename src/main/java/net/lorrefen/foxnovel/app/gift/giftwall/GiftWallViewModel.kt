@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.gift.giftwall
 import androidx.lifecycle.ViewModel
 import com.elritix.data.BookDataRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import app.feedback.data.Comment
 import net.lorrefen.foxnovel.app.payment.log.PageState
 
@@ -13,8 +13,8 @@ class GiftWallViewModel(
 ) : ViewModel() {
     private val compositeDisposable = CompositeDisposable()
 
-    val comments: c_2<List<Comment>> = c_2.create()
-    val status: c_2<PageState> = c_2.create()
+    val comments: PublishSubject<List<Comment>> = PublishSubject.create()
+    val status: PublishSubject<PageState> = PublishSubject.create()
 
     init {
         // The first load runs once, when the view model is created. Later loads come from refresh
