@@ -1,17 +1,10 @@
 package app.framework.common.ui.reader_group
 
 import android.os.Bundle
-import android.os.RemoteException
-import android.support.v4.media.session.b_2
-import com.google.android.gms.internal.ads.zzcat
-import com.google.android.gms.internal.ads.zzer
-import com.google.android.gms.internal.ads.zzgtg
-import com.google.android.gms.internal.play_billing.zzck
-import com.google.android.gms.measurement.internal.k1_2
-import com.google.android.gms.measurement.internal.w2
-import io.reactivex.internal.operators.observable.i_2
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f
+import com.elritix.common.transform.ExceptionTransform
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import kotlin.jvm.internal.Intrinsics
 import org.json.JSONObject
 
@@ -44,57 +37,33 @@ object WelvaNoUtils {
      */
     fun errorCodeOf(a: Throwable?, b: Throwable): Int {
         a!!
-        return b_2.F(b).code
+        return ExceptionTransform.resolveError(b).code
     }
-
-    fun logMessage(a: Int, b: String, c: String?) { zzer.zzf(c, b + a) }
-
-    fun sumWithCode(a: Int, b: Int, c: Int): Int = zzck.zzw(a) + b + c
 
     /**
      * Example: hashCombine(1, 0f, 3) = (1 + 0) * 3 = 3, since 0f hashes to 0.
      */
     fun hashCombine(a: Int, h: Float, b: Int): Int = (a + h.hashCode()) * b
 
-    fun sumWithZzCode(a: Int, b: Int, c: Int): Int = zzgtg.zzA(a) + b + c
-
     /**
      * A null s counts as "null" and adds 4.
      */
     fun lengthPlus(a: Int, s: String?): Int = a + s.toString().length
 
-    /**
-     * The exception is returned, not thrown, and it carries neither b nor e.
-     */
-    fun remoteExceptionOf(b: String?, e: Throwable?): RemoteException {
-        zzcat.zzh(b, e)
-        return RemoteException()
-    }
+    fun requestOptionsOf(a: Int) = com.bumptech.glide.request.RequestOptions().placeholder(a)
 
-    fun requestOptionsOf(a: Int) = com.bumptech.glide.request.f().m(a)
+    fun <T> newSubject(a: String): PublishSubject<T> = PublishSubject.create()
 
-    fun prepareService(s: k1_2): w2 {
-        val service = s.m()
-        return service.apply {
-            t()
-            x()
-        }
-    }
-
-    fun <T> newSubject(a: String): c_2<T> = c_2()
-
-    fun <T> observableOfSubject(a: c_2<*>, s: c_2<T>, b: String): i_2<T> =
-        i_2(s, 1)
+    fun <T> observableOfSubject(a: PublishSubject<*>, s: PublishSubject<T>, b: String): Observable<T> = s.hide()
 
     fun errorCodeWithMessage(a: Throwable?, s: String, e: Throwable): Int {
         Intrinsics.checkNotNullParameter(a, s)
-        return b_2.F(e).code
+        return ExceptionTransform.resolveError(e).code
     }
 
-    fun <T> newProcessor(s: String): f<T> = f()
+    fun <T> newProcessor(s: String = ""): BehaviorSubject<T> = BehaviorSubject.create()
 
-    fun <T> observableOfProcessor(w: f<*>, s: f<T>, b: String): i_2<T> =
-        i_2(s, 1)
+    fun <T> observableOfProcessor(w: BehaviorSubject<*>, s: BehaviorSubject<T>, b: String): Observable<T> = s.hide()
 
     fun builderWithInt(v: Int, s: String, a: String?, b: String?, c: String?): StringBuilder =
         StringBuilder(s).append(v).append(a).append(b).append(c)
@@ -128,7 +97,7 @@ object WelvaNoUtils {
         StringBuilder(s).append(a).append(b).append(c).append(d)
 
     fun errorDescription(s: String, e: Throwable): String {
-        val desc = b_2.F(e).desc
+        val desc = ExceptionTransform.resolveError(e).desc
         Intrinsics.checkNotNullParameter(desc, s)
         return desc
     }
@@ -146,4 +115,19 @@ object WelvaNoUtils {
         i.next()!!
         return ClassCastException()
     }
+
+    // The names other callers use for the members above.
+    fun <T> createSubject(a: String): PublishSubject<T> = newSubject(a)
+    fun <T> createEventSubject(a: String): PublishSubject<T> = newSubject(a)
+    fun <T> createErrorSubject(a: String): PublishSubject<T> = newSubject(a)
+    fun <T> createStateSubject(a: String): BehaviorSubject<T> = newProcessor(a)
+    fun <T> hide(a: PublishSubject<*>, s: PublishSubject<T>, b: String): Observable<T> = observableOfSubject(a, s, b)
+    fun <T> hideSubject(a: BehaviorSubject<*>, s: BehaviorSubject<T>, b: String): Observable<T> = observableOfProcessor(a, s, b)
+    fun errorDesc(s: String, e: Throwable): String = errorDescription(s, e)
+    @JvmStatic fun resolveErrorDesc(s: String, e: Throwable): String = errorDescription(s, e)
+    fun errorCode(a: Throwable?, s: String, e: Throwable): Int = errorCodeWithMessage(a, s, e)
+    @JvmStatic fun resolveErrorCode(a: Throwable?, s: String, e: Throwable): Int = errorCodeWithMessage(a, s, e)
+    fun format(a: Array<out Any?>, n: Int, s: String, b: String): String = String.format(s, *a.copyOf(n))
+    fun jsonObjectOf(a: String?, b: String?): JSONObject = jsonOf(a, b)
+    fun checkAndInvoke(f: Function1<Any?, Any?>, n: String, o: Any?, n2: String, v: Any?): Any? = invokeFunction(f, n, o, n2, v)
 }
