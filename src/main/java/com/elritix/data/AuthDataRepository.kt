@@ -234,11 +234,11 @@ class AuthDataRepository internal constructor(private val coreStore: CoreStore) 
             1 -> {
                 // The token has to be set before the sync call so the migration request carries
                 // the new login. It stays set even if that sync fails.
-                coreStore.network.setToken(token)
+                coreStore.network.updateToken(token)
                 syncUserLoginData(uid)
             }
             2 -> {
-                coreStore.network.setToken(token)
+                coreStore.network.updateToken(token)
                 syncFMBookData(uid)
             }
             else -> Completable.complete()

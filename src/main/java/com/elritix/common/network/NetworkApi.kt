@@ -20,7 +20,7 @@ import retrofit2.http.Part
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-/** The backend's main API; NetworkClient builds it and hands it out as api, service, body and bookApi. */
+/** The backend's main API (Retrofit); NetworkClient creates it from the app's ApiClient. */
 interface NetworkApi {
     // Reports sent by the background workers.
     @FormUrlEncoded
@@ -136,9 +136,9 @@ interface NetworkApi {
 
     @GET("v1/book.end")
     fun getEndPageBooks(
-        @Query("pos") pos: String,
-        @Query("platform") platform: String,
-        @Query("version") version: String,
+        @Query("position") position: String,
+        @Query("book_id") bookId: Int,
+        @Query("offset") offset: Int,
         @Query("limit") limit: Int,
         @Query("page") page: Int
     ): Single<PaginationModel<EndPageBookModel>>

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 /** NetworkClient's calls reaching a backend over HTTP and decoding its answers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class NetworkClientTest {
+class NetworkClientCallsTest {
     private val server = MockWebServer().apply { start() }
     private val network = NetworkClient(ApiClient(server.url("/").toString())).apply { updateToken("token-1") }
 
