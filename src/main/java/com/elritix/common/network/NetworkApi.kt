@@ -4,6 +4,7 @@ import com.elritix.data.network.request.BatchMessageModel
 import com.elritix.data.network.request.WelfareReceiveModel
 import com.elritix.common.network.model.MessageModel
 import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.drawer.network.model.FreeOrderModel
 import com.elritix.data.network.model.*
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -460,4 +461,18 @@ interface NetworkApi {
 
     @GET("v1/act.all")
     fun getActOperationAll(@Query("next_id") nextId: Int, @Query("limit") limit: Int): Single<ActAllListModel>
+
+    @FormUrlEncoded
+    @POST("v1/user.bind.save")
+    fun bind(@FieldMap params: Map<String, String>): Single<MessageModel>
+
+    @FormUrlEncoded
+    @POST("v1/push.register")
+    fun registerPush(@Field("push_id") pushId: String): Single<MessageModel>
+
+    @GET("v1/ads.config")
+    fun fetchAdsConfig(): Single<AdsConfigModel>
+
+    @GET("v1/order.free")
+    fun getFreeOrder(@Query("section_id") sectionId: Int, @Query("chapter_id") chapterId: Int?): Single<FreeOrderModel>
 }
