@@ -4,10 +4,14 @@ import android.annotation.SuppressLint;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 @SuppressLint("NonConstantResourceId")
 public class MineUnlockedItem_ extends MineUnlockedItem implements GeneratedModel<ViewBindingHolder> {
@@ -23,8 +27,7 @@ public class MineUnlockedItem_ extends MineUnlockedItem implements GeneratedMode
 
   // Runs after the holder has been bound.
   @Override
-  public final void a(int position, Object object) {
-    ViewBindingHolder holder = (ViewBindingHolder)object;
+  public final void handlePostBind(ViewBindingHolder holder, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
@@ -33,6 +36,12 @@ public class MineUnlockedItem_ extends MineUnlockedItem implements GeneratedMode
    */
   public final MineUnlockedItem_ withMineUnlockedItemId() {
     super.id("mineUnlockedItem");
+    return this;
+  }
+
+  public final MineUnlockedItem_ listener(Function0<Unit> listener) {
+    onMutation();
+    this.listener = listener;
     return this;
   }
 
@@ -105,8 +114,7 @@ public class MineUnlockedItem_ extends MineUnlockedItem implements GeneratedMode
 
   // Runs before the holder is bound.
   @Override
-  public final void b(int position, Object object) {
-    ViewBindingHolder holder = (ViewBindingHolder)object;
+  public final void handlePreBind(EpoxyViewHolder viewHolder, ViewBindingHolder holder, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -167,6 +175,6 @@ public class MineUnlockedItem_ extends MineUnlockedItem implements GeneratedMode
 
   @Override
   public final int getDefaultLayout() {
-    return R.layout.novel_account_center_unlocked_item;
+    return R.layout.mine_unlocked;
   }
 }
