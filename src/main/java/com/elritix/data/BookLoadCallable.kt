@@ -21,13 +21,13 @@ class BookLoadCallable(
         when (type) {
             0 -> {
                 // A null chapter cache counts as empty.
-                val b = (repository as BookDataRepository).coreStore.cache.chapterMmkv(bookId) ?: emptyList()
+                val b = (repository as BookDataRepository).coreStore.cache.getCachedCatalog(bookId) ?: emptyList()
                 // cache forces a network fetch even when chapters are cached. A fetched catalog
                 // overwrites the chapter cache before mapping.
                 return if (cache || b.isEmpty()) {
                     repository.coreStore.network.api.getSimpleCatalog(bookId, 0, null).applyCommonTransform()
                         .doOnSuccess { catalog ->
-                            repository.coreStore.cache.chapterMmkv(bookId, catalog.data)
+                            repository.coreStore.cache.saveCachedCatalog(bookId, catalog.data)
                         }
                         .map { catalog -> catalog.data.map { BookCatalogModel.fromChapter(it, bookId) } }
                         // Fall back to the cached catalog when the request fails

@@ -25,12 +25,12 @@ class BookShelfDataRepository(private val coreStore: CoreStore) {
         coreStore.database.rxShelf(coreStore.userId, bookId).map { it.map() }
 
     fun getShelfGradeBook() =
-        coreStore.network.api.shelfGradeBooks(coreStore.cache.section)
+        coreStore.network.api.shelfGradeBooks(coreStore.cache.getSection())
             .compose(ExceptionTransform.SingleErrorResolver())
             .map { grades -> grades.mapValues { entry -> entry.value.map { it.map() } } }
 
     fun markUnlikeRecommendBook(bookId: Int) =
-        coreStore.network.api.unlikeRecommendBook(bookId, coreStore.cache.section).map { it.map() }
+        coreStore.network.api.unlikeRecommendBook(bookId, coreStore.cache.getSection()).map { it.map() }
 
     fun pullCloudBookShelfAllWithResponse(updateTime: Int, updateLogTime: String): Completable {
         return coreStore.network.api.pullBookShelf(updateTime, updateLogTime)

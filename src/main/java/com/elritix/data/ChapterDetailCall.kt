@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.elritix.data.cache.ChapterCache
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.ChapterDetailModel
 import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
 import java.util.concurrent.Callable
@@ -16,9 +16,9 @@ class ChapterDetailCall(
 ) : Callable<ne.x_2<*>> {
     override fun call(): ne.x_2<*> {
         val coreStore = repository.coreStore
-        val cacheClient = coreStore.cache.client as ChapterCache
+        val cacheClient = coreStore.cache.client as CacheClient
         // No stored JSON leaves baseData null and forces a network load.
-        val json = ChapterCache.chapterMmkv(bookId).decodeString(chapterId.toString())
+        val json = CacheClient.chapterMmkv(bookId).decodeString(chapterId.toString())
         val baseData: ChapterDetailModel? =
             json?.let { ChapterDetailModelJsonAdapter(cacheClient.moshi()).fromJson(it) }
         // Shared by both network paths and carries needVerifyPayment.

@@ -22,7 +22,7 @@ internal class PaymentChannelsCacheAction(
             currentTimeMillis,
             "payment_channel_time_${userId}_$mark"
         )
-        val json = PaymentChannelsModelJsonAdapter((cache.target as CacheClient).getSerializer())
+        val json = PaymentChannelsModelJsonAdapter((cache.target as CacheClient).serializer)
             .toJson(model)
         cache.putString(
             "payment_channel_${userId}_$mark",

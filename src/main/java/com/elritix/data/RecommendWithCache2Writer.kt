@@ -19,16 +19,16 @@ private class RecommendWithCache2Writer(
         val cache = repository.coreStore.cache
         val now = System.currentTimeMillis()
         val userId = repository.coreStore.balance.toString()
-        val json = Recommend2ModelJsonAdapter((cache.store as CacheClient).serializer).toJson(model)
+        val json = Recommend2ModelJsonAdapter((cache.client as CacheClient).serializer).toJson(model)
 
         cache.putLong(
             now,
-            "${cache.language}:$appPage:recommend2_time:${cache.section}" +
+            "${cache.getLanguage()}:$appPage:recommend2_time:${cache.getSection()}" +
                 "_$userId"
         )
 
         cache.putString(
-            "${cache.language}:$appPage:recommend2:${cache.section}" +
+            "${cache.getLanguage()}:$appPage:recommend2:${cache.getSection()}" +
                 "_$userId",
             json
         )

@@ -28,7 +28,7 @@ class SearchDataRepository(
 
     override fun searchByTags2(tags: String, offset: Int, bySection: Boolean): Single<Page<BookItem>> {
         // The cached section is sent only when bySection is set; otherwise null is passed.
-        val section = if (bySection) coreStore.cache.section else null
+        val section = if (bySection) coreStore.cache.getSection() else null
         return coreStore.getRemote()
             .searchByTags(tags, section, offset)
             .compose(ExceptionTransform.SingleErrorResolver())
@@ -36,7 +36,7 @@ class SearchDataRepository(
     }
 
     override fun searchBooks(keyword: String, offset: Int, bySection: Boolean): Single<Page<BookItem>> {
-        val section = if (bySection) coreStore.cache.section else null
+        val section = if (bySection) coreStore.cache.getSection() else null
         return coreStore.getRemote()
             .search(keyword, section, offset)
             .compose(ExceptionTransform.SingleErrorResolver())
@@ -51,7 +51,7 @@ class SearchDataRepository(
         return CacheUtils.cacheOrLoad(
             key = "hot_words",
             loader = {
-                val section = coreStore.cache.section
+                val section = coreStore.cache.getSection()
                 val cacheKey = "hot_words:$section"
                 val pair = coreStore.cache.let {
                     val words = it.getString(cacheKey, "")

@@ -17,7 +17,7 @@ class SystemDataRepositoryGetAdsConfig1 constructor(private val repo: SystemData
                     Pair(0L, AdsConfigModel())
                 } else {
                     Pair(repo.store.cache.getLong("config.ads:time"), AdsConfigModelJsonAdapter(
-                            (repo.store.cache.client as CacheClient).getSerializer()
+                            (repo.store.cache.client as CacheClient).serializer
                     ).fromJson(it) ?: AdsConfigModel())
                 }
             }
@@ -28,7 +28,7 @@ class SystemDataRepositoryGetAdsConfig1 constructor(private val repo: SystemData
                     repo.store.cache.apply {
                         // The JSON and its time are both written before invalidate, so a re-read
                         // sees the new pair.
-                        putString2("config.ads", AdsConfigModelJsonAdapter((client as CacheClient).getSerializer()).toJson(value!!))
+                        putString("config.ads", AdsConfigModelJsonAdapter((client as CacheClient).serializer).toJson(value!!))
                         putLong(System.currentTimeMillis(), "config.ads:time")
                     }
                     RxStore.invalidate(key)

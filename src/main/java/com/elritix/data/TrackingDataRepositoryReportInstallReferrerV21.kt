@@ -7,7 +7,7 @@ import com.elritix.common.network.model.MessageModel
  */
 class TrackingDataRepositoryReportInstallReferrerV21 constructor(private val repo: TrackingDataRepository) : (MessageModel?) -> Unit {
   override fun invoke(model: MessageModel?) {
-    repo.store.cache.putBoolean2(
+    repo.store.cache.putBoolean(
             "save_report_install_referrer",
             true
     )

@@ -22,7 +22,7 @@ class TryUnlockChapterCall(
     @JvmField val notifyOnSuccess: Boolean
 ): Callable<SingleStream<*>> {
     override fun call(): SingleStream<*> {
-        val cacheClient = repository.coreStore.cache.adapter as CacheClient
+        val cacheClient = repository.coreStore.cache.client as CacheClient
         // The cache is per book and keyed by the chapter id as text. A missing entry gives null
         // and forces a request.
         val chapterString = CacheClient.chapterMmkv(bookId).decodeString(chapterId.toString())

@@ -5,7 +5,6 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.tencent.mmkv.MMKV
 import com.elritix.common.network.model.PaginationModel
-import com.elritix.data.network.model.ChapterList
 import com.elritix.data.network.model.ChapterModel
 import net.lorrefen.foxnovel.FoxnovelApp
 import store.BaseStore
@@ -29,12 +28,12 @@ class CacheClient(context: FoxnovelApp) : BaseStore(context) {
     val serializer: Moshi by lazy { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
 
     /**
-     * This holds a Type rather than an adapter: MutableList<ChapterList>, for parsing cached
+     * This holds a Type rather than an adapter: MutableList<ChapterModel>, for parsing cached
      * chapter lists.
      */
     val adapter by lazy {
         Types.newParameterizedType(
-            MutableList::class.java, ChapterList::class.java
+            MutableList::class.java, ChapterModel::class.java
         )
     }
 

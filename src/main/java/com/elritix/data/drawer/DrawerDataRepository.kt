@@ -7,7 +7,7 @@ import drawerdomain.FreeOrderEventInfo
 import drawerdomain.RecommendBook
 import drawerdomain.RecommendBooks
 import io.reactivex.Single
-import storage.BaseStore
+import store.BaseStore
 import util.DbUtil
 
 class DrawerDataRepository(
@@ -21,7 +21,7 @@ class DrawerDataRepository(
      * unchanged, null included.
      */
     fun getFreeOrder(chapterId: Int?, sectionId: Int?): Single<FreeOrder> {
-        val id = sectionId ?: BaseStore.defaultStore().getInt(-1, "section")
+        val id = sectionId ?: BaseStore.getInstance().getInt(-1, "section")
         return store.remote.api.getFreeOrder(id, chapterId)
             .doOnSuccess { }
             .map {

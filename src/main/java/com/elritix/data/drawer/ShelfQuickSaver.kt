@@ -2,7 +2,7 @@ package com.elritix.data.drawer
 
 import com.elritix.data.drawer.network.model.ShelfQuickListModel
 import com.elritix.data.drawer.network.model.ShelfQuickListModelJsonAdapter
-import storage.BaseStore
+import store.BaseStore
 
 /**
  * A function object, so it can be passed wherever a (ShelfQuickListModel) -> Unit step is
@@ -21,7 +21,7 @@ class ShelfQuickSaver(
         val key = "shelf_quick:$userId"
         local.putString(key, ShelfQuickListModelJsonAdapter(local.cache.serializer).toJson(listModel))
         // remember when the shelf data was cached
-        BaseStore.defaultStore().putLong(System.currentTimeMillis(), "$key:time")
+        BaseStore.getInstance().putLong(System.currentTimeMillis(), "$key:time")
     }
 
 }

@@ -11,7 +11,7 @@ import com.elritix.data.preference.network.model.PreferenceSettingsModelJsonAdap
 import com.elritix.data.preference.network.model.PrefersItemModel
 import com.elritix.data.preference.network.model.PrefersModel
 import com.elritix.data.network.request.ReadPrefersModel
-import d9.BaseStore
+import store.BaseStore
 import id.PreferenceRepository
 import io.reactivex.internal.operators.single.e_2
 import io.reactivex.internal.operators.single.f

@@ -58,7 +58,7 @@ import sc.ApiService
 import reader.ContinueReadCallback
 import retrofit2.h_2
 import search.SearchApi
-import storage.BaseStore
+import store.BaseStore
 import java.net.URLEncoder
 import java.util.Locale
 import java.util.TimeZone

@@ -2,7 +2,7 @@ package com.elritix.data.drawer.cache
 
 import com.squareup.moshi.Moshi
 import net.lorrefen.foxnovel.FoxnovelApp
-import storage.BaseStore
+import store.BaseStore
 
 class DrawerCache(context: FoxnovelApp) : BaseStore(context) {
 

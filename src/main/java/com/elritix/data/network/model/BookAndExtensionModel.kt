@@ -1,0 +1,11 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/** A book with the reader's state of it. */
+@JsonClass(generateAdapter = true)
+data class BookAndExtensionModel(
+    @Json(name = "book") val book: BookModel? = null,
+    @Json(name = "extension") val extension: BookExtensionModel? = null
+)

@@ -1,0 +1,15 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/** The reader's state of a book: last chapter read, position and time. */
+@JsonClass(generateAdapter = true)
+data class BookExtensionModel(
+    @Json(name = "book_id") val bookId: Int = 0,
+    @Json(name = "chapter_id") val chapterId: Int = 0,
+    @Json(name = "chapter_position") val chapterPosition: Int = 0,
+    @Json(name = "chapter_title") val chapterTitle: String = "",
+    @Json(name = "read_time") val readTime: Long = 0,
+    @Json(name = "favorite") val favorite: Boolean = false
+)

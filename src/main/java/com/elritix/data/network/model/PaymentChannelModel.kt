@@ -1,0 +1,12 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/** A payment channel. */
+@JsonClass(generateAdapter = true)
+data class PaymentChannelModel(
+    @Json(name = "id") val id: String = "",
+    @Json(name = "name") val name: String = "",
+    @Json(name = "icon") val icon: String = ""
+)

@@ -1,0 +1,12 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/** A book's three top rewarding readers. */
+@JsonClass(generateAdapter = true)
+data class RewardTopThreeModel(
+    @Json(name = "top") val a: List<RewardUserModel> = listOf(),
+    @Json(name = "total") val b: Int = 0,
+    @Json(name = "rank") val c: Int = 0
+)
