@@ -4,6 +4,7 @@ import com.elritix.data.network.request.BatchMessageModel
 import com.elritix.data.network.request.WelfareReceiveModel
 import com.elritix.common.network.model.MessageModel
 import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.drawer.network.model.FreeOrderModel
 import com.elritix.data.network.model.*
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -20,7 +21,7 @@ import retrofit2.http.Part
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-/** The backend's main API; NetworkClient builds it and hands it out as api, service, body and bookApi. */
+/** The backend's main API (Retrofit); NetworkClient creates it from the app's ApiClient. */
 interface NetworkApi {
     // Reports sent by the background workers.
     @FormUrlEncoded
@@ -136,9 +137,9 @@ interface NetworkApi {
 
     @GET("v1/book.end")
     fun getEndPageBooks(
-        @Query("pos") pos: String,
-        @Query("platform") platform: String,
-        @Query("version") version: String,
+        @Query("position") position: String,
+        @Query("book_id") bookId: Int,
+        @Query("offset") offset: Int,
         @Query("limit") limit: Int,
         @Query("page") page: Int
     ): Single<PaginationModel<EndPageBookModel>>
@@ -460,4 +461,18 @@ interface NetworkApi {
 
     @GET("v1/act.all")
     fun getActOperationAll(@Query("next_id") nextId: Int, @Query("limit") limit: Int): Single<ActAllListModel>
+
+    @FormUrlEncoded
+    @POST("v1/user.bind.save")
+    fun bind(@FieldMap params: Map<String, String>): Single<MessageModel>
+
+    @FormUrlEncoded
+    @POST("v1/push.register")
+    fun registerPush(@Field("push_id") pushId: String): Single<MessageModel>
+
+    @GET("v1/ads.config")
+    fun fetchAdsConfig(): Single<AdsConfigModel>
+
+    @GET("v1/order.free")
+    fun getFreeOrder(@Query("section_id") sectionId: Int, @Query("chapter_id") chapterId: Int?): Single<FreeOrderModel>
 }

@@ -12,19 +12,18 @@ import com.elritix.data.network.model.ReadingReportModel
 import io.reactivex.Completable
 import io.reactivex.Single
 
-/** The backend as the data layer sees it: the API built by [client], the session token, and the calls that take several steps. */
+/** The backend as the repositories reach it: its API, and the token that every request carries. */
 class NetworkClient(val client: ApiClient) {
     val api: NetworkApi = client.create(NetworkApi::class.java)
-    val service: NetworkApi get() = api
-    val body: NetworkApi get() = api
-    val bookApi: NetworkApi get() = api
 
-    /** Every later request carries [token] as its Authorization header. */
     fun updateToken(token: String) {
         client.mHeaderInterceptor.value.token = token
     }
 
-    fun setToken(token: String) = updateToken(token)
+    // The repositories also reach the API under these names.
+    val service: NetworkApi get() = api
+    val body: NetworkApi get() = api
+    val bookApi: NetworkApi get() = api
 
     fun getBookBatch(bookIds: IntArray): Single<List<BookModel>> = api.getBookBatch(bookIds.joinToString(","))
 

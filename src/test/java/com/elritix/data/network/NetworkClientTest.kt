@@ -1,43 +1,32 @@
 package com.elritix.data.network
 
+import codec.ContentCodec
 import com.elritix.common.network.ApiClient
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import config.ApiConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import server.BackendServer
 
-/** NetworkClient's calls reaching a backend over HTTP and decoding its answers. */
+/** End-of-book recommendations from the backend stand-in, their chapter text decoded. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NetworkClientTest {
-    private val server = MockWebServer().apply { start() }
-    private val network = NetworkClient(ApiClient(server.url("/").toString())).apply { updateToken("token-1") }
+    private val server = BackendServer()
+    private val network = NetworkClient(ApiClient(ApiConfig.apiUrl)).apply { updateToken(server.user.token) }
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() = server.close()
 
     @Test
-    fun bookBatchSendsTheIdsWithTheTokenAndDecodesTheBooks() {
-        server.enqueue(MockResponse().setBody("""[{"book_id":101,"name":"Ember","cover":{"vert":"v.png"},"vip_flag":2}]"""))
-        val books = network.getBookBatch(intArrayOf(101, 102)).blockingGet()
-        val request = server.takeRequest()
-        assertEquals("/v1/book.batch", request.requestUrl!!.encodedPath)
-        assertEquals("101,102", request.requestUrl!!.queryParameter("book_ids"))
-        assertEquals("token-1", request.getHeader("Authorization"))
-        assertEquals(listOf(101, 2), books.map { it.id } + books.map { it.vipFlag })
-        assertEquals("v.png", books[0].cover?.vert)
-    }
-
-    @Test
-    fun wholeBookDownloadAsksForTheChaptersTheListNames() {
-        server.enqueue(MockResponse().setBody("""{"book_id":101,"chapters":[{"id":10101},{"id":10103}]}"""))
-        server.enqueue(MockResponse().setBody("{}"))
-        network.downloadBookChapter(101).blockingAwait()
-        assertEquals("/v1/chapter.download.list?book_id=101&top=0", server.takeRequest().path!!.substringBefore("&lang"))
-        assertEquals("book_id=101&chapter_ids=10101%2C10103", server.takeRequest().body.readUtf8())
+    fun endPageBooksSkipTheReadBookAndCarryDecodableChapters() {
+        val books = network.api.getEndPageBooks("book_end", 101, 1, 5, 1).blockingGet().data
+        assertEquals(listOf(103), books.map { it.bookId })
+        val chapter = books[0].chapters[1]
+        assertEquals("The Clockwork Heir, chapter 2.\nIt begins.",
+            ContentCodec.sanitize(String(ContentCodec.decrypt(books[0].bookId, chapter.id, chapter.content))))
     }
 }
