@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import app.binding.ConfirmDialogBinding
+import app.binding.ConfirmDialogBinding3
 import net.lorrefen.foxnovel.R
 
 /**
@@ -15,13 +15,13 @@ import net.lorrefen.foxnovel.R
  */
 class BookmarkDialog : DialogFragment() {
 
-    private var onPositiveAction: () -> Unit = { /*no op*/ }
+    var onPositiveAction: () -> Unit = { /*no op*/ }
     private val onNegativeAction: () -> Unit = { /*no op*/ }
 
-    private var binding: ConfirmDialogBinding? = null
+    private var binding: ConfirmDialogBinding3? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = ConfirmDialogBinding.inflate(inflater, container, false)
+        binding = ConfirmDialogBinding3.bind(inflater.inflate(R.layout.confirm_dialog3, container, false))
         return binding?.root
     }
 

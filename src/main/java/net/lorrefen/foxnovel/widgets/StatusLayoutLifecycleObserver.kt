@@ -13,7 +13,7 @@ import net.lorrefen.foxnovel.R
 /**
  * After ON_DESTROY the layout reference is dropped and every method below does nothing.
  */
-class StatusLayoutLifecycleObserver(private var statusLayout: StatusLayout?) : LifecycleEventObserver {
+class StatusLayoutLifecycleObserver(var statusLayout: StatusLayout?) : LifecycleEventObserver {
     private var lifecycleOwner: LifecycleOwner? = null
 
     fun bind(lifecycleOwner: LifecycleOwner) {

@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.widgets
 import android.content.Context
 import android.text.TextUtils
 import android.view.Gravity
-import dimen.DimenUtils
+import util.DisplayUtils
 import kotlin.math.sqrt
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
@@ -49,7 +49,7 @@ class TextSizeTransitionPageTitleView(context: Context) : SimplePagerTitleView(c
 
     init {
         gravity = Gravity.CENTER
-        val padding = DimenUtils.dpToPx(context, 10.0)
+        val padding = DisplayUtils.dpToPx(10)
         setPadding(padding, 0, padding, 0)
         setSingleLine()
         ellipsize = TextUtils.TruncateAt.END

@@ -20,13 +20,13 @@ import app.popup.model.UserActionPopActionDetail
 
 /**
  * type selects the layout: 0 card, 1 dialog, any other value cover. mBinding is lateinit, so
- * bindDetail and initData throw if they run before initView.
+ * showDetail and initData throw if they run before initView.
  */
 class ActionTypeDialog(activity: FragmentActivity, val type: Int) :
     BaseActionDialog(activity) {
     lateinit var mBinding: ViewBinding
 
-    override fun setListener(listener: ActionDialogClickListener) {
+    override fun setSecondaryListener(listener: ActionDialogClickListener?) {
         // Every type stores the listener the same way.
         if (type == 0)
             this.listener = listener
@@ -35,7 +35,7 @@ class ActionTypeDialog(activity: FragmentActivity, val type: Int) :
         else this.listener = listener
     }
 
-    override fun setCallback(callback: ActionDialogClickListener) {
+    override fun setPrimaryListener(callback: ActionDialogClickListener?) {
         if (type == 0)
             this.dialogFlag = callback
         else if (type == 1)
@@ -80,7 +80,7 @@ class ActionTypeDialog(activity: FragmentActivity, val type: Int) :
      * The cast to a binding class must match the class initView chose for the same type, or it
      * throws ClassCastException.
      */
-    override fun bindDetail(detail: UserActionPopActionDetail) {
+    override fun showDetail(detail: UserActionPopActionDetail) {
         if (type == 0) {
             actionDetail = detail
             val b = mBinding as UserActionCardBinding
@@ -160,7 +160,7 @@ class ActionTypeDialog(activity: FragmentActivity, val type: Int) :
     override fun initData() {
         // Type 0 uses DialogButtonClickListener and type 1 uses DialogAreaClickListener. Other
         // types get no listeners here, since their clicks are wired to areaClickView in
-        // bindDetail.
+        // showDetail.
         when (type) {
             0 -> {
                 val b = mBinding as UserActionCardBinding

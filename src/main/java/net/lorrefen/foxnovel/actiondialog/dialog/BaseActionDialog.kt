@@ -21,7 +21,7 @@ abstract class BaseActionDialog(protected var context: FragmentActivity) :
     @JvmField
     var listener: ActionDialogClickListener? = null
     lateinit var baseDialog: ActionBaseDialog
-    private var dialogFlag: Any? = null
+    protected var dialogFlag: Any? = null
 
     init {
         initView()

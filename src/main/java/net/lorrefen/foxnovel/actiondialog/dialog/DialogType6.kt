@@ -24,7 +24,7 @@ import net.lorrefen.foxnovel.widgets.GravitySnapHelper
 import app.popup.model.UserActionPopActionDetail
 
 /**
- * setActionDetail must be called before the view is created, because mActionDetail is lateinit and
+ * showDetail must be called before the view is created, because mActionDetail is lateinit and
  * is read in onViewCreated and by the view model factory.
  */
 class DialogType6 : DialogFragment(), BookActionDialog {
@@ -51,14 +51,14 @@ class DialogType6 : DialogFragment(), BookActionDialog {
                 }
 
                 override fun onLoadMore() {
-                    // More books are requested with the ids gathered in setActionDetail.
+                    // More books are requested with the ids gathered in showDetail.
                     mViewModel.getRecommendBooksData(bookIds)
                 }
             })
         }
     }
     /**
-     * This is lazy so the factory is built with mActionDetail. Touching it before setActionDetail
+     * This is lazy so the factory is built with mActionDetail. Touching it before showDetail
      * throws UninitializedPropertyAccessException.
      */
     private val mViewModel: ActionTypeSixViewModel by lazy {
@@ -67,7 +67,7 @@ class DialogType6 : DialogFragment(), BookActionDialog {
 
     private val bookIds = ArrayList<Int>()
 
-    override fun setCallback(callback: ActionDialogClickListener?) {
+    override fun setPrimaryListener(callback: ActionDialogClickListener?) {
     }
 
     override fun onCreateView(
@@ -137,11 +137,11 @@ class DialogType6 : DialogFragment(), BookActionDialog {
     override fun show() {
     }
 
-    override fun setListener(listener: ActionDialogClickListener?) {
+    override fun setSecondaryListener(listener: ActionDialogClickListener?) {
         this.listener = listener
     }
 
-    override fun setActionDetail(actionDetail: UserActionPopActionDetail) {
+    override fun showDetail(actionDetail: UserActionPopActionDetail) {
         this.mActionDetail = actionDetail
         // Ids are appended and never cleared, so calling this twice duplicates them. Empty books
         // leave bookIds empty.

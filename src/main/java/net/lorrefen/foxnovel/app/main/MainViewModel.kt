@@ -7,10 +7,12 @@ import com.elritix.data.SystemRepository
 import com.elritix.data.UserDataRepository
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.l2_2
 
 class MainViewModel(
-    val repo: SystemRepository,
+    val repository: SystemRepository,
     benefitsRepository: BenefitsDataRepository,
     val userRepository: UserDataRepository,
 ) : ViewModel() {
@@ -25,6 +27,9 @@ class MainViewModel(
     val channelsSubject = WelvaNoUtils.newSubject("create(...)")
 
     val badgeCountFlow: l2_2<Int> = l2_2(1)
+
+    /** Tab index requests (library 0, discover 1, ranking 2, mine 3) that the main screen selects. */
+    val tabSelection = MutableSharedFlow<Int>(extraBufferCapacity = 1)
 
     val database = RepositoryProvider.getUserStore()
 
@@ -97,4 +102,11 @@ class MainViewModel(
         get() {
             return WelvaNoUtils.observableOfSubject(discoverChannelsSubject, discoverChannelsSubject, "hide(...)")
         }
+
+    /** Builds the main screen's view model from the app's repositories. */
+    class Factory : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            MainViewModel(RepositoryProvider.shelfStore, RepositoryProvider.benefitsStore, RepositoryProvider.getNotificationStore()) as T
+    }
 }

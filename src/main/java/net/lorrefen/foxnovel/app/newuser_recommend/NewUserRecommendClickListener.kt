@@ -19,7 +19,7 @@ class NewUserRecommendClickListener(val fragment: NewUserRecommendFragment, val 
                 fragment.startActivity(Intent(fragment.requireContext(), MainActivity::class.java))
             }
             else->{
-                fragment.viewModelLazy.value.fetchNewUserRecommendBooks()
+                fragment.viewModel.fetchNewUserRecommendBooks()
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -15,7 +15,7 @@ import app.binding.BookPagerBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import model.Book
 import net.lorrefen.foxnovel.BaseBindingFragment
-import net.lorrefen.foxnovel.MainActivity
+import net.lorrefen.foxnovel.app.main.MainActivity
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import app.state.ErrorState
@@ -27,7 +27,7 @@ import app.viewmodel.ViewModelFactory
 @SensorsDataFragmentTitle(title = "new_user")
 class NewUserRecommendFragment : BaseBindingFragment<BookPagerBinding>() {
 
-    private val viewModel: NewUserRecommendViewModel by viewModels { ViewModelFactory() }
+    val viewModel: NewUserRecommendViewModel by viewModels { ViewModelFactory() }
     private lateinit var stateHelper: StatusLayoutLifecycleObserver
     /**
      * Horizontal padding of 9.5% of screen width on each side of the pager's list, e.g. about 102
