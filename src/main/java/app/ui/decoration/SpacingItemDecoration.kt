@@ -6,13 +6,11 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d2_2
-import androidx.recyclerview.widget.l1_2
 import androidx.recyclerview.widget.u2_2
 
 import util.DisplayUtils
 
-class SpacingItemDecoration(config: u2_2) : l1_2() {
+class SpacingItemDecoration(config: u2_2) : RecyclerView.ItemDecoration() {
 
     val edgeStart = config.a
     val edgeEnd = config.b
@@ -20,16 +18,16 @@ class SpacingItemDecoration(config: u2_2) : l1_2() {
     val gapHorizontal = config.d
     val gapVertical = config.e
 
-    override fun c(outRect: Rect, view: View, parent: RecyclerView, state: d2_2) {
-        super.c(outRect, view, parent, state)
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
         val layoutManager = parent.layoutManager
         val itemCount = parent.adapter?.itemCount ?: 0
         // GridLayoutManager has to be tested first because it extends LinearLayoutManager, which
         // would otherwise catch grids too.
         when (layoutManager) {
             is GridLayoutManager -> {
-                        val spanCount = layoutManager.b
-                        val adapterPos = RecyclerView.O(view)
+                        val spanCount = layoutManager.spanCount
+                        val adapterPos = parent.getChildAdapterPosition(view)
                         // Assumes each item fills exactly one span.
                         val col = adapterPos % spanCount
 
@@ -89,7 +87,7 @@ class SpacingItemDecoration(config: u2_2) : l1_2() {
                         }
                     }
                     is LinearLayoutManager -> {
-                        val adapterPos = RecyclerView.O(view)
+                        val adapterPos = parent.getChildAdapterPosition(view)
                         when (layoutManager.orientation) {
                             RecyclerView.HORIZONTAL -> {
                                 // Neighbours each take half the gap. Integer division drops an odd

@@ -5,14 +5,12 @@ import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d2_2
-import androidx.recyclerview.widget.l1_2
 
 import util.DisplayUtils
 
-class UniformGridItemDecoration : l1_2() {
-    override fun c(outRect: Rect, view: View, parent: RecyclerView, state: d2_2) {
-        super.c(outRect, view, parent, state)
+class UniformGridItemDecoration : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
         val layoutManager = parent.layoutManager
         // Without an adapter the count is 0.
         val itemCount = parent.adapter?.let {
@@ -21,8 +19,8 @@ class UniformGridItemDecoration : l1_2() {
         if (
             layoutManager is GridLayoutManager
         ) {
-            val spanCount = layoutManager.b  //span count
-            val adapterPos = RecyclerView.O(view) //index
+            val spanCount = layoutManager.spanCount  //span count
+            val adapterPos = parent.getChildAdapterPosition(view) //index
             // Assumes every item spans one column. With 3 spans and 10 spacing, the columns get
             // left/right insets of 0/6, 3/3 and 6/0 after truncation. Each cell gives up about
             // 6.67, and neighbours sit about 10 apart.

@@ -3,10 +3,9 @@ package net.lorrefen.foxnovel.app.genre.epoxy_models;
 import android.annotation.SuppressLint;
 
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.v_2;
-import com.airbnb.epoxy.y_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.EpoxyController;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder;
@@ -15,21 +14,21 @@ import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder;
  * Epoxy model for a genre title row. Beyond base state, only group affects equality and hashing.
  */
 @SuppressLint("NonConstantResourceId")
-public class GenreTitleItem_ extends GenreTitleItem implements o0_2 {
+public class GenreTitleItem_ extends GenreTitleItem implements GeneratedModel<ViewBindingHolder> {
 
     @Override
     public final int getDefaultLayout() {
-        return R.layout.item_genre_title;
+        return R.layout.item_ranking_title;
     }
 
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(ViewBindingHolder object, int position) {
         // Throws if the model was mutated while being bound at this position.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public final void addTo(v_2 modelCollector) {
+    public final void addTo(EpoxyController modelCollector) {
         super.addTo(modelCollector);
         // The debug check runs after super.addTo, so the model is already registered with the
         // collector.
@@ -37,7 +36,7 @@ public class GenreTitleItem_ extends GenreTitleItem implements o0_2 {
     }
 
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(EpoxyViewHolder holder_, ViewBindingHolder object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -46,7 +45,7 @@ public class GenreTitleItem_ extends GenreTitleItem implements o0_2 {
         return this;
     }
 
-    public final GenreTitleItem_ setSpanSizeOverride(c0_2 spanSizeOverride) {
+    public final GenreTitleItem_ setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
         super.spanSizeOverride(spanSizeOverride);
         return this;
     }
@@ -96,17 +95,7 @@ public class GenreTitleItem_ extends GenreTitleItem implements o0_2 {
         return this;
     }
 
-    @Override
-    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, y_2 object) {
-        // Throws ClassCastException if the holder is not a ViewBindingHolder. The Object overloads
-        // below cast the same way.
-        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ViewBindingHolder) object);
-    }
 
-    @Override
-    public final void onVisibilityStateChanged(int visibilityState, y_2 object) {
-        super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) object);
-    }
 
     @Override
     public final EpoxyModel reset() {
@@ -123,7 +112,7 @@ public class GenreTitleItem_ extends GenreTitleItem implements o0_2 {
     }
 
     @Override
-    public final EpoxyModel spanSizeOverride(c0_2 spanSizeOverride) {
+    public final EpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
         super.spanSizeOverride(spanSizeOverride);
         return this;
     }
@@ -135,10 +124,6 @@ public class GenreTitleItem_ extends GenreTitleItem implements o0_2 {
                 "}" + super.toString();
     }
 
-    @Override
-    public final void unbind(y_2 object) {
-        super.unbind((ViewBindingHolder) object);
-    }
 
     @Override
     public final EpoxyModel id(Number... ids) {
@@ -159,17 +144,17 @@ public class GenreTitleItem_ extends GenreTitleItem implements o0_2 {
     }
 
     @Override
-    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object object) {
+    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ViewBindingHolder object) {
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ViewBindingHolder) object);
     }
 
     @Override
-    public final void onVisibilityStateChanged(int visibilityState, Object object) {
+    public final void onVisibilityStateChanged(int visibilityState, ViewBindingHolder object) {
         super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) object);
     }
 
     @Override
-    public final void unbind(Object object) {
+    public final void unbind(ViewBindingHolder object) {
         super.unbind((ViewBindingHolder) object);
     }
 

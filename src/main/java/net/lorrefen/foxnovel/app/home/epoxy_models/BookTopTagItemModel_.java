@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.home.epoxy_models;
 
+import com.airbnb.epoxy.EpoxyViewHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -85,13 +86,13 @@ public final class BookTopTagItemModel_ extends EpoxyModel<BookTopTagItem> imple
   }
 
   @Override
-  public void a(int position, BookTopTagItem object) {
+  public void handlePostBind(BookTopTagItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     object.bindView();
   }
 
   @Override
-  public void b(int position, BookTopTagItem object) {
+  public void handlePreBind(EpoxyViewHolder holder_, BookTopTagItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
         position);
   }

@@ -7,14 +7,15 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback
 import com.airbnb.epoxy.OnModelBoundListener
-import com.airbnb.epoxy.o0_2
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
 
 /**
  * Epoxy model for a CarouselNoSnap built in code. Bit 2 (models) is required. The padding bits 3,
  * 7 and 8 are alternatives, and so are the sizing bits 5 and 6.
  */
-class CarouselNoSnapModel : EpoxyModel<CarouselNoSnap>(), o0_2, HomeModelMarker {
+class CarouselNoSnapModel : EpoxyModel<CarouselNoSnap>(), GeneratedModel<CarouselNoSnap>, HomeModelMarker {
     @JvmField
     var boundListener: OnModelBoundListener<CarouselNoSnapModel, CarouselNoSnap>? = null
 
@@ -109,10 +110,10 @@ class CarouselNoSnapModel : EpoxyModel<CarouselNoSnap>(), o0_2, HomeModelMarker 
 
         if (models != null) {
             if (models != that.models) {
-                holder.setModels(models)
+                holder.setModels(models.orEmpty())
             }
         } else if (that.models != null) {
-            holder.setModels(models)
+            holder.setModels(models.orEmpty())
         }
         // Only a change to true acts. Going back to false leaves the item animator as it is.
         if (scrollToZero != that.scrollToZero) {
@@ -161,7 +162,7 @@ class CarouselNoSnapModel : EpoxyModel<CarouselNoSnap>(), o0_2, HomeModelMarker 
         } else {
             holder.setNumViewsToShowOnScreen(numViewsToShowOnScreen)
         }
-        holder.setModels(models)
+        holder.setModels(models.orEmpty())
         if (scrollToZero) {
             holder.setItemAnimator(null)
         }
@@ -173,36 +174,31 @@ class CarouselNoSnapModel : EpoxyModel<CarouselNoSnap>(), o0_2, HomeModelMarker 
         holder.itemDecoration = null
 
         // Detach the controller and the adapter from the recycled view
-        holder.L1?.cancelPendingModelBuild()
-        // The pending build is cancelled before the reference is dropped; after that it could no
-        // longer be reached.
-        holder.L1 = null
-        holder.B0(null, true)
+        holder.clear()
     }
 
     /**
      * The bound listener runs before the check, so a listener that changes the model makes the
      * check throw.
      */
-    override fun a(i: Int, o: Any?) {
-        val holder = o as CarouselNoSnap
+    override fun handlePostBind(holder: CarouselNoSnap, i: Int) {
         boundListener?.onModelBound(this, holder, i)
 
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i)
         val itemDecorationCount = holder.itemDecorationCount
         for (index in 0 until itemDecorationCount) {
-            holder.k0(index)
+            holder.removeItemDecorationAt(index)
         }
         val decoration = holder.itemDecoration
         if (decoration != null) {
-            holder.i(decoration)
+            holder.addItemDecoration(decoration)
         }
 
         // Posted so the layout request runs after the current bind rather than during it.
         holder.post { holder.requestLayout() }
     }
 
-    override fun b(i: Int, o: Any?) {
+    override fun handlePreBind(holder: EpoxyViewHolder, o: CarouselNoSnap, i: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i)
     }
 

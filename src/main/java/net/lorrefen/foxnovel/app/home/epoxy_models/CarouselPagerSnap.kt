@@ -46,7 +46,7 @@ class CarouselPagerSnap(context: Context) : Carousel(context) {
     /**
      * Always returns the same manager instance.
      */
-    override fun z0(): LayoutManager {
+    override fun createLayoutManager(): LayoutManager {
         return manager
     }
 }

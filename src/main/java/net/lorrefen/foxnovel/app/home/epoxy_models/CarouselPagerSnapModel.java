@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.home.epoxy_models;
 
+import com.airbnb.epoxy.EpoxyViewHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -42,7 +43,7 @@ public final class CarouselPagerSnapModel extends EpoxyModel implements Generate
     public final BitSet requiredFlags = new BitSet(12);
 
     @Override
-    public final void b(int position, Object view) {
+    public final void handlePreBind(EpoxyViewHolder holder_, Object view, int position) {
         // Fails if the model was mutated after it was added to the controller and before this
         // bind.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
@@ -50,21 +51,21 @@ public final class CarouselPagerSnapModel extends EpoxyModel implements Generate
     }
 
     @Override
-    public final void a(int position, Object view) {
+    public final void handlePostBind(Object view, int position) {
         CarouselPagerSnap carouselPagerSnap = (CarouselPagerSnap) view;
         // Runs again after binding, so a mutation made during the bind call is reported here.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         int itemDecorationCount = carouselPagerSnap.getItemDecorationCount();
         for (int i = 0; i < itemDecorationCount; i++) {
-            carouselPagerSnap.k0(i);
+            carouselPagerSnap.removeItemDecorationAt(i);
         }
-        if (carouselPagerSnap.itemDecoration != null) {
-            carouselPagerSnap.i(carouselPagerSnap.itemDecoration);
+        if (carouselPagerSnap.getItemDecoration() != null) {
+            carouselPagerSnap.addItemDecoration(carouselPagerSnap.getItemDecoration());
         }
-        if (carouselPagerSnap.spanCount != null) {
-            carouselPagerSnap.manager.u(carouselPagerSnap.spanCount.intValue());
+        if (carouselPagerSnap.getSpanCount() != null) {
+            carouselPagerSnap.getManager().setSpanCount(carouselPagerSnap.getSpanCount().intValue());
         }
-        carouselPagerSnap.post(new androidx.work.m_2(carouselPagerSnap, 24));
+        carouselPagerSnap.post(carouselPagerSnap::requestLayout);
     }
 
     @Override
@@ -313,12 +314,7 @@ public final class CarouselPagerSnapModel extends EpoxyModel implements Generate
         carouselPagerSnap2.setSpanCount(null);
         // If the view still holds an EpoxyController, its pending build is cancelled before the
         // reference is dropped.
-        EpoxyController controller = carouselPagerSnap2.L1;
-        if (controller != null) {
-            controller.cancelPendingModelBuild();
-        }
-        carouselPagerSnap2.L1 = null;
-        carouselPagerSnap2.B0(null, true);
+        carouselPagerSnap2.clear();
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import java.util.BitSet
 
 class HomeSpaceItemModel : EpoxyModel<HomeSpaceItem>(), GeneratedModel<HomeSpaceItem> {
@@ -20,7 +21,7 @@ class HomeSpaceItemModel : EpoxyModel<HomeSpaceItem>(), GeneratedModel<HomeSpace
     @JvmField
     var paddingTop: Int = 0
 
-    override fun a(position: Int, view: HomeSpaceItem) {
+    override fun handlePostBind(view: HomeSpaceItem, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     }
 
@@ -29,7 +30,7 @@ class HomeSpaceItemModel : EpoxyModel<HomeSpaceItem>(), GeneratedModel<HomeSpace
         addWithDebugValidation(controller)
     }
 
-    override fun b(position: Int, view: HomeSpaceItem) {
+    override fun handlePreBind(holder_: EpoxyViewHolder, view: HomeSpaceItem, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed between being added to the controller and being bound.",
             position

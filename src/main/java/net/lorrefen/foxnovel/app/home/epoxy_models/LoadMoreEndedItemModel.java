@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.app.home.HomeMultiCallback;
@@ -15,7 +15,7 @@ import net.lorrefen.foxnovel.app.mine.MineController;
  * Model for the inflated base_no_more layout. Its only state is the optional callback, and even
  * that counts only by presence in equals and hashCode.
  */
-public final class LoadMoreEndedItemModel extends EpoxyModel implements o0_2 {
+public final class LoadMoreEndedItemModel extends EpoxyModel implements GeneratedModel {
     public HomeMultiCallback loadMoreCallback_HomeMultiCallback;
 
     public LoadMoreEndedItemModel() {
@@ -91,7 +91,7 @@ public final class LoadMoreEndedItemModel extends EpoxyModel implements o0_2 {
     }
 
     @Override
-    public final EpoxyModel spanSizeOverride(c0_2 callback) {
+    public final EpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
         super.spanSizeOverride(callback);
         return this;
     }
@@ -103,7 +103,7 @@ public final class LoadMoreEndedItemModel extends EpoxyModel implements o0_2 {
         return this;
     }
 
-    public final LoadMoreEndedItemModel withSpanSize(c0_2 callback) {
+    public final LoadMoreEndedItemModel withSpanSize(EpoxyModel.SpanSizeOverrideCallback callback) {
         super.spanSizeOverride(callback);
         return this;
     }
@@ -168,7 +168,7 @@ public final class LoadMoreEndedItemModel extends EpoxyModel implements o0_2 {
     }
 
     @Override
-    public final void a(int position, Object obj) {
+    public final void handlePostBind(Object obj, int position) {
         View view = (View) obj;
         // The helper runs only when a callback is set, and it runs before the mutation check.
         if (this.loadMoreCallback_HomeMultiCallback != null) {
@@ -178,7 +178,7 @@ public final class LoadMoreEndedItemModel extends EpoxyModel implements o0_2 {
     }
 
     @Override
-    public final void b(int position, Object obj) {
+    public final void handlePreBind(EpoxyViewHolder holder_, Object obj, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 }

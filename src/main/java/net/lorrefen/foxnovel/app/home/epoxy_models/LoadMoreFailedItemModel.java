@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.home.epoxy_models;
 
+import com.airbnb.epoxy.EpoxyViewHolder;
 import android.view.View;
 
 import com.airbnb.epoxy.EpoxyController;
@@ -28,7 +29,7 @@ public final class LoadMoreFailedItemModel extends EpoxyModel implements Generat
     }
 
     @Override
-    public void a(int position, Object object) {
+    public void handlePostBind(Object object, int position) {
         View view = (View) object;
         // With no listener the MineController call is skipped, but the state check below still
         // runs.
@@ -49,7 +50,7 @@ public final class LoadMoreFailedItemModel extends EpoxyModel implements Generat
     }
 
     @Override
-    public void b(int position, Object object) {
+    public void handlePreBind(EpoxyViewHolder holder_, Object object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }

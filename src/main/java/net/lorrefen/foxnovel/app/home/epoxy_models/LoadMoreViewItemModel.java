@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.home.epoxy_models;
 
+import com.airbnb.epoxy.EpoxyViewHolder;
 import android.view.View;
 
 import com.airbnb.epoxy.EpoxyController;
@@ -29,7 +30,7 @@ public final class LoadMoreViewItemModel extends EpoxyModel implements Generated
     }
 
     @Override
-    public void a(int position, Object object) {
+    public void handlePostBind(Object object, int position) {
         View view = (View) object;
         // The MineController call needs a listener. Without one, only the state check runs.
         if (listener != null) {
@@ -48,7 +49,7 @@ public final class LoadMoreViewItemModel extends EpoxyModel implements Generated
     }
 
     @Override
-    public void b(int position, Object object) {
+    public void handlePreBind(EpoxyViewHolder holder_, Object object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }

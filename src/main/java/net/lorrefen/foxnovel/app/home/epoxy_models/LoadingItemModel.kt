@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import databinding.ItemHomeRecommendStateLoadingBinding
 import java.util.BitSet
 import net.lorrefen.foxnovel.R
@@ -21,7 +22,7 @@ class LoadingItemModel : EpoxyModel<LoadingItem>(), GeneratedModel<LoadingItem> 
     @JvmField
     val assignedFlags = BitSet(1)
 
-    override fun a(position: Int, `object`: LoadingItem) {
+    override fun handlePostBind(`object`: LoadingItem, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed during the bind call.", position)
     }
@@ -31,7 +32,7 @@ class LoadingItemModel : EpoxyModel<LoadingItem>(), GeneratedModel<LoadingItem> 
         addWithDebugValidation(epoxyController)
     }
 
-    override fun b(position: Int, `object`: LoadingItem) {
+    override fun handlePreBind(holder_: EpoxyViewHolder, `object`: LoadingItem, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed between being added to the controller and being bound.",
             position)

@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.home.epoxy_models;
 
+import com.airbnb.epoxy.EpoxyViewHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -83,13 +84,13 @@ public final class RankErrorItemModel_ extends EpoxyModel<RankErrorItem> impleme
   }
 
   @Override
-  public void a(int position, RankErrorItem object) {
+  public void handlePostBind(RankErrorItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     object.bindView();
   }
 
   @Override
-  public void b(int position, RankErrorItem object) {
+  public void handlePreBind(EpoxyViewHolder holder_, RankErrorItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
         position);
   }

@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.home.epoxy_models;
 
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
@@ -11,10 +12,10 @@ import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder;
  * Title row model with a fixed layout. Equality and hashing cover only title plus the base model
  * state, so two rows with the same title and id compare equal.
  */
-public class TitleLikeItem_ extends TitleLikeItem implements GeneratedModel {
+public class TitleLikeItem_ extends TitleLikeItem implements GeneratedModel<ViewBindingHolder> {
 
     @Override
-    public final void a(int position, Object holder) {
+    public final void handlePostBind(ViewBindingHolder holder, int position) {
         ViewBindingHolder customHolder = (ViewBindingHolder) holder;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
@@ -26,7 +27,7 @@ public class TitleLikeItem_ extends TitleLikeItem implements GeneratedModel {
     }
 
     @Override
-    public final void b(int position, Object holder) {
+    public final void handlePreBind(EpoxyViewHolder holder_, ViewBindingHolder holder, int position) {
         ViewBindingHolder customHolder = (ViewBindingHolder) holder;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.ranking.epoxy_models;
 
+import com.airbnb.epoxy.EpoxyViewHolder;
 import android.view.View;
 
 import com.airbnb.epoxy.EpoxyController;
@@ -14,7 +15,7 @@ import net.lorrefen.foxnovel.R;
  */
 public final class RankingEmptyItemModel extends EpoxyModel implements GeneratedModel {
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         View view = (View) object;
         // There are no properties to apply, so binding only runs the validation.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
@@ -27,7 +28,7 @@ public final class RankingEmptyItemModel extends EpoxyModel implements Generated
     }
 
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(EpoxyViewHolder holder_, Object object, int position) {
         final View view = (View) object;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

@@ -1,9 +1,9 @@
 package net.lorrefen.foxnovel.app.reading_preference.epoxy_models;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder;
@@ -11,9 +11,9 @@ import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder;
 /**
  * Header row with no fields of its own, so equality and hashing come only from the superclass.
  */
-public class PreferenceHeaderItem_ extends net.lorrefen.foxnovel.app.reading_preference.epoxy_models.PreferenceHeaderItem implements o0_2 {
+public class PreferenceHeaderItem_ extends net.lorrefen.foxnovel.app.reading_preference.epoxy_models.PreferenceHeaderItem implements GeneratedModel<ViewBindingHolder> {
     @Override
-    public final void a(int position, Object holder) {
+    public final void handlePostBind(ViewBindingHolder holder, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
@@ -25,7 +25,7 @@ public class PreferenceHeaderItem_ extends net.lorrefen.foxnovel.app.reading_pre
     }
 
     @Override
-    public final void b(int position, Object holder) {
+    public final void handlePreBind(EpoxyViewHolder holder_, ViewBindingHolder holder, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }
@@ -81,15 +81,7 @@ public class PreferenceHeaderItem_ extends net.lorrefen.foxnovel.app.reading_pre
      * Each holder overload casts to ViewBindingHolder. Any other holder type throws
      * ClassCastException.
      */
-    @Override
-    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, EpoxyHolder holder) {
-        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ViewBindingHolder) holder);
-    }
 
-    @Override
-    public final void onVisibilityStateChanged(int visibilityState, EpoxyHolder holder) {
-        super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) holder);
-    }
 
     @Override
     public final EpoxyModel reset() {
@@ -115,10 +107,6 @@ public class PreferenceHeaderItem_ extends net.lorrefen.foxnovel.app.reading_pre
         return "PreferenceHeaderItem_{title=null}" + super.toString();
     }
 
-    @Override
-    public final void unbind(EpoxyHolder holder) {
-        super.unbind((ViewBindingHolder) holder);
-    }
 
     @Override
     public final EpoxyModel id(Number[] ids) {
@@ -139,17 +127,17 @@ public class PreferenceHeaderItem_ extends net.lorrefen.foxnovel.app.reading_pre
     }
 
     @Override
-    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object holder) {
+    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ViewBindingHolder holder) {
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ViewBindingHolder) holder);
     }
 
     @Override
-    public final void onVisibilityStateChanged(int visibilityState, Object holder) {
+    public final void onVisibilityStateChanged(int visibilityState, ViewBindingHolder holder) {
         super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) holder);
     }
 
     @Override
-    public final void unbind(Object holder) {
+    public final void unbind(ViewBindingHolder holder) {
         super.unbind((ViewBindingHolder) holder);
     }
 
@@ -173,6 +161,6 @@ public class PreferenceHeaderItem_ extends net.lorrefen.foxnovel.app.reading_pre
 
     @Override
     public final int getDefaultLayout() {
-        return R.layout.item_preference_header;
+        return R.layout.preference_head_view_new;
     }
 }

@@ -1,9 +1,9 @@
 package net.lorrefen.foxnovel.app.reading_preference.epoxy_models;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder;
@@ -11,9 +11,9 @@ import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder;
 /**
  * Title row. Equality and hashing add the nullable title to the superclass state.
  */
-public class PreferenceTitleItem_ extends net.lorrefen.foxnovel.app.reading_preference.epoxy_models.PreferenceTitleItem implements o0_2 {
+public class PreferenceTitleItem_ extends net.lorrefen.foxnovel.app.reading_preference.epoxy_models.PreferenceTitleItem implements GeneratedModel<ViewBindingHolder> {
     @Override
-    public final void a(int position, Object holder) {
+    public final void handlePostBind(ViewBindingHolder holder, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
@@ -24,7 +24,7 @@ public class PreferenceTitleItem_ extends net.lorrefen.foxnovel.app.reading_pref
     }
 
     @Override
-    public final void b(int position, Object holder) {
+    public final void handlePreBind(EpoxyViewHolder holder_, ViewBindingHolder holder, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -78,15 +78,7 @@ public class PreferenceTitleItem_ extends net.lorrefen.foxnovel.app.reading_pref
         return this;
     }
 
-    @Override
-    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, EpoxyHolder holder) {
-        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ViewBindingHolder) holder);
-    }
 
-    @Override
-    public final void onVisibilityStateChanged(int visibilityState, EpoxyHolder holder) {
-        super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) holder);
-    }
 
     @Override
     public final EpoxyModel reset() {
@@ -117,10 +109,6 @@ public class PreferenceTitleItem_ extends net.lorrefen.foxnovel.app.reading_pref
         return sb.toString();
     }
 
-    @Override
-    public final void unbind(EpoxyHolder holder) {
-        super.unbind((ViewBindingHolder) holder);
-    }
 
     @Override
     public final EpoxyModel id(Number[] ids) {
@@ -141,17 +129,17 @@ public class PreferenceTitleItem_ extends net.lorrefen.foxnovel.app.reading_pref
     }
 
     @Override
-    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object holder) {
+    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ViewBindingHolder holder) {
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ViewBindingHolder) holder);
     }
 
     @Override
-    public final void onVisibilityStateChanged(int visibilityState, Object holder) {
+    public final void onVisibilityStateChanged(int visibilityState, ViewBindingHolder holder) {
         super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) holder);
     }
 
     @Override
-    public final void unbind(Object holder) {
+    public final void unbind(ViewBindingHolder holder) {
         super.unbind((ViewBindingHolder) holder);
     }
 
@@ -175,6 +163,6 @@ public class PreferenceTitleItem_ extends net.lorrefen.foxnovel.app.reading_pref
 
     @Override
     public final int getDefaultLayout() {
-        return R.layout.item_preference_title;
+        return R.layout.store_title_view_new;
     }
 }

@@ -1,0 +1,10 @@
+package net.lorrefen.foxnovel.app.home.model_helpers
+
+import net.lorrefen.foxnovel.app.home.ItemSensorData
+
+/**
+ * A click inside an Epoxy list: type tells what was clicked and how to read data.
+ */
+fun interface EpoxyOnItemClickListener {
+    fun onClick(type: Int, data: Any?, extra: String?, sensorData: ItemSensorData?)
+}
