@@ -3,8 +3,8 @@ package net.lorrefen.foxnovel.app.home
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.d0_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -24,7 +24,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
      * Emptying shownBookIds and shownRecommendIds lets those ids be reported again.
      */
     override fun onCleared() {
-        timerDisposables.e()
+        timerDisposables.dispose()
         shownBookIds.clear()
         bookShowTimers.clear()
         recommendShowTimers.clear()
@@ -42,24 +42,19 @@ class SensorsAnalyticsViewModel : ViewModel() {
                 return
             }
             // Reported only once the banner has stayed visible for one second.
-            val timer = d0_2(
-                ne.n_2.h(1000L, TimeUnit.MILLISECONDS, we.e_2.b),
-                HomeRxAdapter({ _: Any ->
+            val timer = Observable.timer(1000L, TimeUnit.MILLISECONDS, Schedulers.computation()).subscribe {
                     SensorsAnalyticsUtil.trackBannerExpose(bannerType, bannerId, bannerPosition, eventId = eventId, groupId = groupId)
                     // Only startRecommendShowTimer reads this set, so a banner id here blocks a
                     // recommend report with the same id.
                     if (!shownRecommendIds.contains(bannerId)) {
                         shownRecommendIds.add(bannerId)
                     }
-                }, 19),
-                Functions.c,
-                1
-            ).c()
+            }
             bannerShowTimers[bannerId] = timer
-            timerDisposables.b(timer)
+            timerDisposables.add(timer)
         } else {
             // Stopping with no pending timer is a no-op.
-            bannerShowTimers.remove(bannerId)?.let { timerDisposables.a(it) }
+            bannerShowTimers.remove(bannerId)?.let { timerDisposables.remove(it) }
         }
     }
 
@@ -74,21 +69,16 @@ class SensorsAnalyticsViewModel : ViewModel() {
             if (bookShowTimers[id] != null) {
                 return
             }
-            val timer = d0_2(
-                ne.n_2.h(1000L, TimeUnit.MILLISECONDS, we.e_2.b),
-                HomeRxAdapter({ _: Any ->
+            val timer = Observable.timer(1000L, TimeUnit.MILLISECONDS, Schedulers.computation()).subscribe {
                     if (!shownBookIds.contains(id)) {
                         shownBookIds.add(id)
                         SensorsAnalyticsUtil.trackHomeBookShow(sensorData, page)
                     }
-                }, 20),
-                Functions.c,
-                1
-            ).c()
+            }
             bookShowTimers[id] = timer
-            timerDisposables.b(timer)
+            timerDisposables.add(timer)
         } else {
-            bookShowTimers.remove(id)?.let { timerDisposables.a(it) }
+            bookShowTimers.remove(id)?.let { timerDisposables.remove(it) }
         }
     }
 
@@ -101,21 +91,16 @@ class SensorsAnalyticsViewModel : ViewModel() {
             if (bookShowTimers[bookId] != null) {
                 return
             }
-            val timer = d0_2(
-                ne.n_2.h(1000L, TimeUnit.MILLISECONDS, we.e_2.b),
-                HomeRxAdapter({ _: Any ->
+            val timer = Observable.timer(1000L, TimeUnit.MILLISECONDS, Schedulers.computation()).subscribe {
                     SensorsAnalyticsUtil.trackBookTagsExpose(page, bookId, tag, traceId, recommendId)
                     if (!shownRecommendIds.contains(bookId)) {
                         shownRecommendIds.add(bookId)
                     }
-                }, 21),
-                Functions.c,
-                1
-            ).c()
+            }
             bookShowTimers[bookId] = timer
-            timerDisposables.b(timer)
+            timerDisposables.add(timer)
         } else {
-            bookShowTimers.remove(bookId)?.let { timerDisposables.a(it) }
+            bookShowTimers.remove(bookId)?.let { timerDisposables.remove(it) }
         }
     }
 
@@ -128,21 +113,16 @@ class SensorsAnalyticsViewModel : ViewModel() {
             if (recommendShowTimers[recommendId] != null) {
                 return
             }
-            val timer = d0_2(
-                ne.n_2.h(1000L, TimeUnit.MILLISECONDS, we.e_2.b),
-                HomeRxAdapter({ _: Any ->
+            val timer = Observable.timer(1000L, TimeUnit.MILLISECONDS, Schedulers.computation()).subscribe {
                     SensorsAnalyticsUtil.trackHomeRecommendShow(recommendId, page, index)
                     if (!shownRecommendIds.contains(recommendId)) {
                         shownRecommendIds.add(recommendId)
                     }
-                }, 18),
-                Functions.c,
-                1
-            ).c()
+            }
             recommendShowTimers[recommendId] = timer
-            timerDisposables.b(timer)
+            timerDisposables.add(timer)
         } else {
-            recommendShowTimers.remove(recommendId)?.let { timerDisposables.a(it) }
+            recommendShowTimers.remove(recommendId)?.let { timerDisposables.remove(it) }
         }
     }
 }
