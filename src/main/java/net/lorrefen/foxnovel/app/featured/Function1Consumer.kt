@@ -1,12 +1,12 @@
 package net.lorrefen.foxnovel.app.featured
 
-import se.Transformer
+import io.reactivex.functions.Consumer
 
 /**
  * Every type value behaves alike: t, possibly null, reaches block unchanged.
  */
 class Function1Consumer<T : Any>(private val type: Int, private val block: (T?) -> Unit) :
-    Transformer<T> {
+    Consumer<T> {
     override fun accept(t: T?) {
         when (type) {
             0 -> block.invoke(t)

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.search
 
-import functions.Acceptor
-import functions.Transformer
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import reactive.BookListSingle
 import app.state.ComponentResource
 
@@ -11,7 +11,7 @@ import app.state.ComponentResource
 class ActionHandler(
     private val kind: Int,
     private val callback: (Any?) -> Any?
-) : Acceptor<Any?>, Transformer<Any?, Any?> {
+) : Consumer<Any?>, Function<Any?, Any?> {
 
     /**
      * Every kind, including unknown ones, forwards to the callback the same way.

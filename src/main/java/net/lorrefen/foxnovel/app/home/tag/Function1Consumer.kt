@@ -1,11 +1,11 @@
 package net.lorrefen.foxnovel.app.home.tag
 
-import functions.Acceptor
-import functions.Transformer
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 class Function1Consumer(private val targetId: Int, private val function: (Any?) -> Any?) :
-    Transformer<Any?, Any?>,
-    Acceptor<Any?> {
+    Function<Any?, Any?>,
+    Consumer<Any?> {
 
     /**
      * apply throws on null input, while accept passes null through.
