@@ -255,8 +255,9 @@ class PageView(
     val clickedCommentParagraphIndex: Int
         get() = clickedCommentParagraphPosition + 1
 
-    val selectedParagraph: Int
+    var selectedParagraph: Int
         get() = selectedParagraphPosition + 1
+        set(value) { selectedParagraphPosition = value - 1 }
 
     val pageType: PageStyle
         get() = currentPageItem.style
@@ -416,6 +417,26 @@ class PageView(
 
         return selectedParagraphPosition >= 0
     }
+
+    /** A tap on a paragraph's comment badge (text-area coordinates) picks that paragraph. */
+    fun isClickInComment(x: Float, y: Float): Boolean {
+        if (!showParagraphComments) return false
+        clickedCommentParagraphPosition =
+            paragraphRects.entries.firstOrNull { it.value.contains(x.toInt(), y.toInt()) }?.key ?: INVALID_VALUE
+        return clickedCommentParagraphPosition >= 0
+    }
+
+    fun noAdBannerContainMotionEvent(x: Int, y: Int) = mChapterEndAdDrawable?.bounds?.contains(x, y) == true
+
+    fun startReadContainMotionEvent(x: Int, y: Int) = mStarReadDrawable?.bounds?.contains(x, y) == true
+
+    fun giftContainMotionEvent(x: Int, y: Int) =
+        endPage && (mChapterEndGiftAndCommentDrawable as? ChapterEndGiftAndCommentDrawable)?.giftBounds?.contains(x.toFloat(), y.toFloat()) == true
+
+    fun commentContainMotionEvent(x: Int, y: Int) =
+        endPage && (mChapterEndGiftAndCommentDrawable as? ChapterEndGiftAndCommentDrawable)?.commentBounds?.contains(x.toFloat(), y.toFloat()) == true
+
+    fun commentsContainMotionEvent(x: Int, y: Int) = endPage && mChapterEndCommentListDrawable?.bounds?.contains(x, y) == true
 
     fun setBatteryLevel(level: Int) {
         mBatteryDrawable.value.apply {

@@ -116,9 +116,9 @@ class ReaderViewGestureListener(val readerView: ReaderView) : GestureDetector.On
         val currentPage = readerView.currentPageView ?: return
         // Touch coordinates are moved into page content space. The top margin counts twice, and
         // the header height and bottom margin are subtracted.
-        val x = event.x - readerView.pageLayout.margins.leftMargin()
+        val x = event.x - readerView.pageLayout.option.marginStart2
         val y =
-            event.y - readerView.pageLayout.margins.topMargin() * 2 - readerView.pageLayout.header.headerHeight() - readerView.pageLayout.margins.bottomMargin()
+            event.y - readerView.pageLayout.option.marginTop2 * 2 - readerView.pageLayout.folder.statusHeight() - readerView.pageLayout.option.marginBottom2
         if (currentPage.selectParagraphAt(x, y)) {
             readerView.readerEventListener!!.onChapterParagraphSelect(
                 readerView.currentPageView!!.selectionText,
@@ -136,8 +136,8 @@ class ReaderViewGestureListener(val readerView: ReaderView) : GestureDetector.On
         if (readerView.currentPageView == null) return true
         // A drag while a paragraph is selected only clears the selection. It does not turn the
         // page.
-        if (readerView.currentPageView!!.selectedParagraph >= 0) {
-            readerView.currentPageView!!.selectedParagraph = -1
+        if (readerView.currentPageView!!.selectedParagraph > 0) {
+            readerView.currentPageView!!.selectedParagraph = 0
             readerView.redrawCurrentPage()
             return true
         }
@@ -228,8 +228,8 @@ class ReaderViewGestureListener(val readerView: ReaderView) : GestureDetector.On
         // The tap handlers below run in order and the first match consumes the tap. The order is:
         // selection clear, ad, gift, comment, comment list, start read, paragraph comment, menu
         // area, page turn.
-        if (readerView.currentPageView != null && readerView.currentPageView!!.selectedParagraph >= 0) {
-            readerView.currentPageView!!.selectedParagraph = -1
+        if (readerView.currentPageView != null && readerView.currentPageView!!.selectedParagraph > 0) {
+            readerView.currentPageView!!.selectedParagraph = 0
             readerView.redrawCurrentPage()
             return true
         }
@@ -259,7 +259,7 @@ class ReaderViewGestureListener(val readerView: ReaderView) : GestureDetector.On
             if (readerView.currentPageView!!.commentsContainMotionEvent(x, y)) {
                 readerView.chapterEndGiftListener!!.onChapterCommentList(
                     readerView.currentPageView!!.currentPageItem.pageIndex,
-                    readerView.currentPageView!!.currentPageItem.chapterName,
+                    readerView.currentPageView!!.currentPageItem.chapterTitle,
                 )
                 return true
             }
@@ -275,10 +275,10 @@ class ReaderViewGestureListener(val readerView: ReaderView) : GestureDetector.On
         }
 
         if (readerView.currentPageView != null) {
-            val x = event.x - readerView.pageLayout.margins.leftMargin()
+            val x = event.x - readerView.pageLayout.option.marginStart2
             val y = event.y -
-                readerView.pageLayout.margins.topMargin() * 2 - readerView.pageLayout.header.headerHeight() -
-                readerView.pageLayout.margins.bottomMargin()
+                readerView.pageLayout.option.marginTop2 * 2 - readerView.pageLayout.folder.statusHeight() -
+                readerView.pageLayout.option.marginBottom2
             val isShow = readerView.currentPageView!!.isClickInComment(x, y)
             if (isShow) {
                 val clickedCommentParagraphIndex =

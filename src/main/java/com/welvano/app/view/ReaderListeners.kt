@@ -1,0 +1,33 @@
+package com.welvano.app.view
+
+/** What the reader view reports about reading: the header to show, a selected paragraph, a tapped paragraph comment. */
+interface ReaderEventListener {
+    fun showHeader()
+    fun onChapterParagraphSelect(text: String, pageIndex: Int, x: Float, y: Float, paragraph: Int, edited: Boolean)
+    fun onCommentListener(pageIndex: Int, text: String, paragraph: Int)
+}
+
+/** Taps on the chapter-end gift and comment entries. */
+interface OnChapterEndGiftAndCommentClickListener {
+    fun onSendGift()
+    fun onChapterComment(pageIndex: Int)
+    fun onChapterCommentList(pageIndex: Int, chapterName: String)
+}
+
+/** A tap in the middle of the page, which opens the reader menu. */
+interface OnMenuAreaClickListener {
+    fun onMenuAreaClick()
+}
+
+interface OnEndAdClickListener {
+    fun onEndAdClick()
+}
+
+interface OnStartReadClickListener {
+    fun onStartReadClick()
+}
+
+/** The reader asks for the next chapter when the last page of the loaded ones is turned. */
+interface ReaderCallback {
+    fun onPageTurn()
+}

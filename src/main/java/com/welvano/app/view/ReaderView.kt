@@ -1,0 +1,249 @@
+package com.welvano.app.view
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.util.AttributeSet
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.ViewConfiguration
+import android.view.animation.DecelerateInterpolator
+import android.widget.FrameLayout
+import android.widget.OverScroller
+import com.welvano.app.model.PageItem
+import group.deny.app.reader.BookmarkDrawable
+import group.deny.app.reader.ChapterItem
+import model.TextPage
+import nb.CoverAnimRender
+import nb.NoneAnimRender
+import nb.PageRender
+import typesetting.PageLayout
+
+/**
+ * The reader's page area: the current page with the pages before and after it (PageViews over one
+ * another), turned by taps and drags through [ReaderViewGestureListener] and animated by [render].
+ * The view's scrollX/scrollY carry the drag: the forward rest position is (viewWidth, viewHeight),
+ * the backward one is 0.
+ */
+class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    lateinit var pageLayout: PageLayout
+    var readerEventListener: ReaderEventListener? = null
+    var chapterEndGiftListener: OnChapterEndGiftAndCommentClickListener? = null
+    var onEndAdClickListener: OnEndAdClickListener? = null
+    var onStartReadClickListener: OnStartReadClickListener? = null
+    var menuAreaClickListener: OnMenuAreaClickListener? = null
+    var callback: ReaderCallback? = null
+    var render: PageRender = NoneAnimRender()
+
+    val scroller = OverScroller(context, DecelerateInterpolator(1.25f))
+    val minFlingVelocity = ViewConfiguration.get(context).scaledMinimumFlingVelocity
+    private val gestureListener = ReaderViewGestureListener(this)
+    private val gestureDetector = GestureDetector(context, gestureListener)
+    private var downEvent: MotionEvent? = null
+
+    /** Bits 0x700: 256 settling, 512 touch down, 1024 dragging; bits 0x70: 64 undecided, 16 backward, 32 forward. */
+    var stateFlags = 512 or 64
+    var pageOffsetX = 0
+    var pageOffsetY = 0
+    var viewWidth = 0
+    var viewHeight = 0
+
+    /** The middle of the page, where a tap opens the menu. */
+    var visibleRect: Rect? = Rect()
+
+    var mPreChapterItem: ChapterItem? = null
+    var mCurrentChapterItem: ChapterItem? = null
+    var mNextChapterItem: ChapterItem? = null
+    var currentPageView: PageView? = null
+    private var prePageView: PageView? = null
+    private var nextPageView: PageView? = null
+    val preChapterPages: List<PageView> get() = listOfNotNull(prePageView)
+    val nextChapterPages: List<PageView> get() = listOfNotNull(nextPageView)
+
+    /** The page that a settle animation turns to when it ends: 1 next, -1 previous, 0 none. */
+    private var pendingTurn = 0
+    private var backward = false
+
+    fun setStateFlags(value: Int, mask: Int) {
+        stateFlags = stateFlags and mask.inv() or value
+    }
+
+    fun setAnimatorRender(mode: Int) {
+        render = if (mode == 1) CoverAnimRender() else NoneAnimRender()
+        bindPages()
+    }
+
+    fun setChapter(chapter: ChapterItem) {
+        mCurrentChapterItem = chapter
+        if (!chapter.layoutReady) paginate(chapter)
+        bindPages()
+    }
+
+    private fun paginate(chapter: ChapterItem) {
+        if (viewWidth == 0 || !::pageLayout.isInitialized) return
+        chapter.mBookmarkDrawable = BookmarkDrawable(context)
+        chapter.prepareText(pageLayout)
+        chapter.paginate(pageLayout)
+    }
+
+    fun getPrePageView(): PageView? = prePageView
+
+    fun hasPrevPage() = mCurrentChapterItem?.hasPreviousPage() ?: false
+
+    fun hasNextPage() = mCurrentChapterItem?.hasNextPage() ?: false
+
+    fun isBeforeFirstChapter() = !hasPrevPage() && mPreChapterItem == null
+
+    /** At the last loaded page the reader asks for the next chapter and turns no page. */
+    fun handleEndOfBook(): Boolean {
+        if (hasNextPage() || mNextChapterItem != null) return false
+        callback?.onPageTurn()
+        return true
+    }
+
+    fun scrollToNextPage() = settle(1, viewWidth, viewHeight, 0, 0)
+
+    fun scrollToPrevPage() = settle(-1, 0, 0, viewWidth, viewHeight)
+
+    /** A drag goes on from where it is; a tap starts at the rest position. */
+    private fun settle(turn: Int, restX: Int, restY: Int, toX: Int, toY: Int) {
+        val dragged = stateFlags and 0x700 == 1024
+        val fromX = if (dragged) scrollX else restX
+        val fromY = if (dragged) scrollY else restY
+        pendingTurn = turn
+        backward = turn < 0
+        if (backward) prePageView?.visibility = VISIBLE
+        setStateFlags(256, 1792)
+        scroller.startScroll(fromX, fromY, toX - fromX, toY - fromY, 400)
+        postInvalidate()
+    }
+
+    /** null while dragging; 0 when a drag springs back; 1 when the running turn is to end at once. */
+    fun notifyScrollProgress(progress: Float?) {
+        when (progress) {
+            0f -> {
+                pendingTurn = 0
+                backward = stateFlags and 0x70 == 16
+            }
+            1f -> finishTurn()
+        }
+    }
+
+    private fun finishTurn() {
+        scroller.forceFinished(true)
+        val turn = pendingTurn
+        pendingTurn = 0
+        if (turn > 0) turnPage(1) else if (turn < 0) turnPage(-1)
+        setStateFlags(512, 1792)
+        setStateFlags(64, 112)
+        scrollTo(0, 0)
+        bindPages()
+    }
+
+    private fun turnPage(step: Int) {
+        val chapter = mCurrentChapterItem ?: return
+        val index = chapter.pageIndex + step
+        if (index in chapter.pages.indices) {
+            chapter.setPageIndex(index)
+        } else if (step > 0 && mNextChapterItem != null) {
+            mPreChapterItem = chapter
+            mCurrentChapterItem = mNextChapterItem!!.apply { setPageIndex(0) }
+            mNextChapterItem = null
+        } else if (step < 0 && mPreChapterItem != null) {
+            mNextChapterItem = chapter
+            mCurrentChapterItem = mPreChapterItem!!.apply { setPageIndex(pages.size - 1) }
+            mPreChapterItem = null
+        }
+    }
+
+    private fun pageItem(chapter: ChapterItem, index: Int): PageItem {
+        val page = chapter.pages[index]
+        return PageItem(
+            if (page is TextPage) PageItem.PageStyle.CONTENT else PageItem.PageStyle.COVER,
+            chapter.chapterIndex, page, index, chapter.pages.size, chapter.title, chapter.content,
+            if (index == 0) pageLayout.layoutLines(null, chapter.title) else emptyList()
+        )
+    }
+
+    /** Shows the current page, with the page before it below and the page after it beneath, each at rest. */
+    private fun bindPages() {
+        val chapter = mCurrentChapterItem ?: return
+        if (!chapter.layoutReady) return
+        removeAllViews()
+        val prev = when {
+            chapter.pageIndex > 0 -> pageItem(chapter, chapter.pageIndex - 1)
+            mPreChapterItem?.layoutReady == true -> mPreChapterItem!!.let { pageItem(it, it.pages.size - 1) }
+            else -> null
+        }
+        val next = when {
+            hasNextPage() -> pageItem(chapter, chapter.pageIndex + 1)
+            mNextChapterItem?.layoutReady == true -> pageItem(mNextChapterItem!!, 0)
+            else -> null
+        }
+        nextPageView = next?.let(::addPage)
+        currentPageView = addPage(pageItem(chapter, chapter.pageIndex))
+        prePageView = prev?.let(::addPage)?.apply {
+            render.updateScroll(this, null, 0, 0, viewWidth, viewHeight)
+            visibility = INVISIBLE
+        }
+    }
+
+    private fun addPage(item: PageItem) = PageView(pageLayout, context, item).also {
+        it.render = render
+        it.mViewWidth = viewWidth
+        it.mViewHeight = viewHeight
+        addView(it)
+    }
+
+    fun redrawCurrentPage() {
+        currentPageView?.invalidateIfSized()
+    }
+
+    override fun computeScroll() {
+        if (stateFlags and 0x700 != 256) return
+        if (scroller.computeScrollOffset()) {
+            scrollTo(scroller.currX, scroller.currY)
+            if (backward) {
+                render.updateScroll(prePageView, currentPageView, scrollX, scrollY, viewWidth, viewHeight)
+            } else {
+                render.updateScroll(currentPageView, nextPageView, scrollX, scrollY, viewWidth, viewHeight)
+            }
+            postInvalidate()
+        } else {
+            finishTurn()
+        }
+    }
+
+    /** The drag lives in scrollX/scrollY; the pages are placed by [render], so the children draw unshifted. */
+    override fun dispatchDraw(canvas: Canvas) {
+        canvas.save()
+        canvas.translate(scrollX.toFloat(), scrollY.toFloat())
+        super.dispatchDraw(canvas)
+        canvas.restore()
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        viewWidth = w
+        viewHeight = h
+        visibleRect = Rect(w / 4, h / 4, w * 3 / 4, h * 3 / 4)
+        if (::pageLayout.isInitialized) {
+            pageLayout.pageWidth = w.toFloat()
+            pageLayout.pageHeight = h.toFloat()
+            listOfNotNull(mPreChapterItem, mCurrentChapterItem, mNextChapterItem).forEach(::paginate)
+        }
+        bindPages()
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_DOWN) downEvent = MotionEvent.obtain(event)
+        val flung = gestureDetector.onTouchEvent(event) && event.action == MotionEvent.ACTION_UP
+        // A drag that ends without a fling still turns the page or springs back.
+        if (!flung && event.action == MotionEvent.ACTION_UP && stateFlags and 0x700 == 1024) {
+            gestureListener.onFling(downEvent, event, 0f, 0f)
+        }
+        return true
+    }
+}
