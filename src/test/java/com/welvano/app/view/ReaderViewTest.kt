@@ -73,4 +73,32 @@ class ReaderViewTest {
         assertEquals(1, menu)
         assertEquals(1, chapter.pageIndex)
     }
+
+    @Test
+    fun tapWhileAParagraphIsSelectedOnlyClearsTheSelection() {
+        tapAndSwipeTurnPages()
+        var selected = -1
+        view.readerEventListener = object : ReaderEventListener {
+            override fun showHeader() {}
+            override fun onChapterParagraphSelect(text: String, pageIndex: Int, x: Float, y: Float, paragraph: Int, edited: Boolean) {
+                selected = paragraph
+            }
+            override fun onCommentListener(pageIndex: Int, text: String, paragraph: Int) {}
+        }
+        val page = view.currentPageView!!.currentPageItem.page as model.TextPage
+        val line = page.lines[2]
+        val y = line.y + 1 + view.pageLayout.option.marginTop2 * 2 + view.pageLayout.folder.statusHeight() + view.pageLayout.option.marginBottom2
+        val down = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10f + view.pageLayout.option.marginStart2, y, 0)
+        view.dispatchTouchEvent(down)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, down.x, y, 0))
+        assertEquals(line.lineIndex + 1, selected)
+
+        val now = SystemClock.uptimeMillis()
+        touch(MotionEvent.ACTION_DOWN, 290f, now)
+        touch(MotionEvent.ACTION_UP, 290f, now + 50)
+        settle()
+        assertEquals(0, view.currentPageView!!.selectedParagraph)
+        assertEquals(1, view.mCurrentChapterItem!!.pageIndex)
+    }
 }
