@@ -14,11 +14,19 @@ import java.util.Base64
 
 /** Listens on [port] of 127.0.0.1 (0: any free port). */
 class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
+    companion object { const val PRICE = 40 }
     class User(val id: Int, val nick: String, val token: String, var coins: Int) {
         val likedComments = mutableSetOf<Int>()
         val readingPrefers = sortedSetOf<Int>()
         val prefers = mutableListOf<Map<String, Any?>>()
         val settings = mutableMapOf("history_and_bookshelf" to "1", "system_notification" to "1", "book_display" to "0")
+        val unlocked = mutableSetOf<Int>()
+        /** Cloud shelf: book id to the time it was added. */
+        val shelf = linkedMapOf<Int, Long>()
+        /** Reading history: book id to (chapter id, position, time). */
+        val history = linkedMapOf<Int, Triple<Int, Int, Long>>()
+        val messages = (1..12).map { mapOf("id" to it, "title" to "Notice $it", "content" to "Message $it", "time" to 1_700_000_000L + it * 60, "read" to it % 2) }.toMutableList()
+        val feedback = mutableListOf<Map<String, Any?>>()
     }
 
     val user = User(7, "Reader", "token-1", 300)
@@ -26,11 +34,13 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     val comments = mutableListOf<MutableMap<String, Any?>>()
     /** Reading-preference classes: id to name. */
     val classes = linkedMapOf(1 to "Romance", 2 to "Fantasy", 3 to "Urban", 4 to "Mystery")
-    /** Books: id, name, author, genre; each has three chapters of plain text. */
+    /** Books: id, name, author, genre; each has five chapters of plain text, the last two paid ([PRICE] coins each). */
     val books = listOf(Triple(101, "The Fox of Ember Hill", "A. Reed"), Triple(102, "Salt and Starlight", "M. Ioana"),
         Triple(103, "The Clockwork Heir", "J. Okafor")).map { (id, name, author) ->
-        mapOf("book_id" to id, "name" to name, "author" to author, "category_name" to classes[id % 4 + 1], "chapter_count" to 3,
-            "chapters" to (1..3).map { n -> mapOf("id" to id * 100 + n, "title" to "Chapter $n", "text" to "$name, chapter $n.\nIt begins.") })
+        mapOf("book_id" to id, "name" to name, "author" to author, "category_name" to classes[id % 4 + 1], "chapter_count" to 5,
+            "class_id" to id % 4 + 1, "read_count" to id * 37 % 100, "score" to (id % 5) + 5.0, "update_time" to 1_700_000_000L + id,
+            "chapters" to (1..5).map { n -> mapOf("id" to id * 100 + n, "title" to "Chapter $n", "text" to "$name, chapter $n.\nIt begins.",
+                "index" to n, "vip" to if (n > 3) 1 else 0, "price" to if (n > 3) PRICE else 0) })
     }
     /** Popups: id, position, title. */
     val popups = listOf(
@@ -56,6 +66,33 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
         return Base64.getEncoder().encodeToString(ByteArray(bytes.size) { (bytes[it].toInt() xor key[it % key.size].toInt()).toByte() })
     }
 
+    private fun chaptersOf(book: Map<String, Any?>) = book["chapters"] as List<Map<String, Any?>>
+    private fun book(id: Any?) = books.find { it["book_id"].toString() == id?.toString() }
+    private fun open(c: Map<String, Any?>) = c["vip"] == 0 || c["id"] in user.unlocked
+    /** A book in BookModel's form. */
+    private fun bookJson(b: Map<String, Any?>) = mapOf("book_id" to b["book_id"], "name" to b["name"], "author_name" to b["author"],
+        "chapter_count" to b["chapter_count"], "class_name" to b["category_name"], "read_count" to b["read_count"], "score" to b["score"],
+        "update_time" to b["update_time"], "intro" to "${b["name"]}, by ${b["author"]}.", "cover" to mapOf("vert" to "", "horz" to ""),
+        "last_chapter_id" to chaptersOf(b).last()["id"], "last_chapter_title" to chaptersOf(b).last()["title"])
+    /** A chapter in ChapterDetailModel's form: content encoded while open, left out while locked. */
+    private fun chapterJson(b: Map<String, Any?>, c: Map<String, Any?>): Map<String, Any?> {
+        val list = chaptersOf(b); val i = list.indexOf(c)
+        return mapOf("chapter_id" to c["id"], "book_id" to b["book_id"], "title" to c["title"], "price" to c["price"], "vip" to c["vip"],
+            "content" to if (open(c)) encode(b["book_id"] as Int, c["id"] as Int, c["text"] as String) else null, "unlocked" to open(c),
+            "next_id" to (list.getOrNull(i + 1)?.get("id") ?: 0), "prev_id" to (list.getOrNull(i - 1)?.get("id") ?: 0))
+    }
+    /** Store blocks in StoreRecommendModel's form: one per reading class, with its books. */
+    private fun blocks() = classes.map { (id, name) -> mapOf("id" to id, "name" to name, "type" to 1,
+        "books" to books.filter { it["class_id"] == id }.map(::bookJson)) }
+    private fun page(list: List<Any?>, offset: Int, limit: Int) = mapOf("data" to list.drop(offset).take(limit), "total" to list.size,
+        "next_page" to if (offset + limit < list.size) offset + limit else -1, "message" to "", "page_num" to offset / maxOf(limit, 1) + 1)
+    private fun ids(text: String?) = text.orEmpty().split(',').mapNotNull { it.trim().toIntOrNull() }
+    private fun shelfItem(id: Int) = book(id)!!.let { b -> mapOf("book" to bookJson(b), "extension" to mapOf("book_id" to id,
+        "chapter_id" to (user.history[id]?.first ?: 0), "chapter_position" to (user.history[id]?.second ?: 0),
+        "read_time" to (user.history[id]?.third ?: 0L), "favorite" to true)) }
+    private fun readLog(id: Int) = user.history[id]!!.let { (c, _, t) -> mapOf("book_id" to id, "chapter_id" to c, "read_time" to t) }
+    private val ok = mapOf("code" to 0, "desc" to "ok")
+
     private fun answer(ex: HttpExchange) {
         val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
@@ -66,7 +103,39 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
         val body = if (text.startsWith("{")) json.fromJson(text) as Map<*, *> else emptyMap<String, Any?>()
         val path = ex.requestURI.path.removePrefix("/")
         val signedIn = ex.requestHeaders.getFirst("Authorization") == user.token
+        fun int(key: String, default: Int = 0) = query[key]?.toIntOrNull() ?: default
+        val noBook = 404 to mapOf("code" to 4004, "desc" to "No such book")
         val (status, result) = when {
+            path == "v1/book.info" -> book(query["book_id"])?.let { 200 to bookJson(it) } ?: noBook
+            path == "v1/book.batch" -> 200 to ids(query["book_ids"]).mapNotNull(::book).map(::bookJson)
+            path == "v1/chapter.catalog" -> book(query["book_id"])?.let { b ->
+                200 to mapOf("data" to chaptersOf(b).drop(int("offset")).map { it - "text" }) } ?: noBook
+            path == "v1/ranking.books" -> 200 to page(books.sortedByDescending { b -> when (query["rank_id"]) {
+                "new" -> b["update_time"] as Long; "score" -> (b["score"] as Double).toLong(); else -> (b["read_count"] as Int).toLong() } }
+                .map(::bookJson), int("offset"), int("limit", 10))
+            path == "v1/genre.new" -> 200 to mapOf("groups" to listOf(mapOf("name" to "Genres", "items" to classes
+                .filter { int("genre_id") == 0 || it.key == int("genre_id") }
+                .map { (id, name) -> mapOf("id" to id, "name" to name, "cover" to "", "book_count" to books.count { it["class_id"] == id }) })))
+            path == "v1/recommend" || path == "v1/store.more" -> 200 to (books.filter { query["id"] == null || it["class_id"].toString() == query["id"] }
+                .map(::bookJson).let { all -> mapOf("id" to int("id"), "name" to (classes[int("id")] ?: "Recommended"),
+                    "data" to all.drop((int("page", 1) - 1) * 10).take(int("limit", 10)), "total" to all.size) })
+            path == "v1/store.recommend.more" -> 200 to blocks().drop(int("offset")).take(int("limit", 10))
+            path == "v1/store.recommend.type" -> 200 to blocks().filter { it["id"] == int("id") }
+            path == "v1/recommend.sub" || path == "v1/channel.recommend" -> 200 to mapOf("id" to (query["channel_id"]?.toIntOrNull() ?: 0),
+                "name" to "Channel ${query["channel_id"]}", "data" to blocks())
+            path == "v1/channel.more" -> 200 to page(books.map(::bookJson), int("offset"), int("limit", 10)) - "message" - "page_num"
+            path == "v1/chapter.content" -> {
+                val b = book(query["book_id"])
+                val c = b?.let { chaptersOf(it).find { c -> c["id"].toString() == query["chapter_id"] } }
+                val unlock = c != null && !open(c) && query["auto_unlock"] == "true"
+                when {
+                    b == null || c == null -> noBook
+                    unlock && !signedIn -> 401 to mapOf("code" to 5003, "desc" to "Login expired, please sign in again")
+                    unlock && user.coins < c["price"] as Int -> 400 to mapOf("code" to 9006, "desc" to "Not enough coins")
+                    else -> { if (unlock) { user.coins -= c["price"] as Int; user.unlocked.add(c["id"] as Int) }; 200 to chapterJson(b, c) }
+                }
+            }
+
             path == "v1/popup.all" -> 200 to mapOf("expire_time" to 3600,
                 "pops" to popups.groupBy { it["pop_position"] }.mapValues { (_, list) ->
                     mapOf("runtime" to false, "actions" to list.associateBy { it["id"].toString() }) })
@@ -128,6 +197,43 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                     }
                 }
             }
+            path == "v1/user.info" -> 200 to mapOf("user_id" to user.id, "nickname" to user.nick, "coin" to user.coins, "bonus" to 0)
+            path == "v1/user.balance" -> 200 to mapOf("coin" to user.coins, "bonus" to 0)
+            path == "v1/chapter.download.list" -> book(query["book_id"])?.let { b ->
+                200 to mapOf("book_id" to b["book_id"], "chapters" to chaptersOf(b).filter(::open).map { it - "text" }) } ?: noBook
+            path == "v1/chapter.download" -> book(form["book_id"])?.let { b ->
+                if (ids(form["chapter_ids"]).all { id -> chaptersOf(b).any { it["id"] == id && open(it) } }) 200 to ok
+                else 403 to mapOf("code" to 4003, "desc" to "Chapter locked") } ?: noBook
+            path == "v1/shelf.add" -> book(form["book_id"])?.let { user.shelf[it["book_id"] as Int] = System.currentTimeMillis(); 200 to ok } ?: noBook
+            path == "v1/shelf.cloud.pull" || path == "v1/shelf.cloud.sync" -> {
+                ids(form["save"]).filter { book(it) != null }.forEach { user.shelf.putIfAbsent(it, System.currentTimeMillis()) }
+                ids(form["del"]).forEach { user.shelf.remove(it) }
+                200 to if (path == "v1/shelf.cloud.sync") ok else user.shelf.keys.map(::shelfItem)
+            }
+            path == "v1/shelf.pull" -> 200 to mapOf("version" to "${user.shelf.size}.${user.shelf.values.maxOrNull() ?: 0}",
+                "books" to user.shelf.keys.mapIndexed { i, id -> (shelfItem(id)["book"] as Map<String, Any?>).let { b -> mapOf("id" to "$id",
+                    "book_id" to id, "book_name" to b["name"], "chapter_count" to b["chapter_count"], "sort_index" to i,
+                    "chapter_id" to (user.history[id]?.first ?: 0), "last_chapter_title" to b["last_chapter_title"]) } })
+            path == "v1/history.save" -> {
+                val saved = form["books"].orEmpty().split(',').map { it.split('_').mapNotNull(String::toIntOrNull) }
+                    .filter { it.size == 3 && book(it[0]) != null }
+                saved.forEach { (b, c, o) -> user.history[b] = Triple(c, o, System.currentTimeMillis() / 1000) }
+                200 to mapOf("code" to 0, "desc" to "saved ${saved.size}")
+            }
+            path == "v1/history.delete" -> { ids(form["books"]).forEach { user.history.remove(it) }; 200 to ok }
+            path == "v1/history.get" -> if (int("book_id") in user.history) 200 to readLog(int("book_id"))
+                else 404 to mapOf("code" to 4004, "desc" to "No history")
+            path == "v1/history.list" -> 200 to user.history.keys.filter { int("book_id") == 0 || it == int("book_id") }.map(::readLog)
+                .filter { (it["read_time"] as Long) >= int("begin") && (query["end"]?.toLongOrNull() ?: Long.MAX_VALUE) >= it["read_time"] as Long }
+            path == "v1/message.list" -> (int("page", 1) - 1).let { p -> val size = int("page_size", 10)
+                val found = user.messages.filter { int("type") == 0 || it["read"] == int("type") - 1 }.reversed()
+                200 to mapOf("data" to found.drop(p * size).take(size), "total" to found.size) }
+            path == "v1/message.delete" -> (body["ids"] as? List<*>).orEmpty().map { (it as Number).toInt() }.let { del ->
+                user.messages.removeAll { it["id"] in del }; 200 to mapOf("code" to 0, "desc" to "deleted ${del.size}") }
+            path == "v1/feedback.chapter" -> if (form["feed_content"].isNullOrBlank()) 400 to mapOf("code" to 4002, "desc" to "Feedback is empty")
+                else 200 to mapOf("code" to 0, "data" to "${user.feedback.size + 1}", "desc" to "thanks").also {
+                    user.feedback.add(mapOf("id" to user.feedback.size + 1, "content" to form["feed_content"], "time" to System.currentTimeMillis() / 1000, "reply" to 0)) }
+            path == "v1/feed.list" -> 200 to user.feedback.reversed().drop((int("page", 1) - 1) * int("limit", 10)).take(int("limit", 10))
             path == "v1/user.setting" -> 200 to user.settings
             path == "v1/user.setting.save" -> {
                 form["system_notification"]?.let { user.settings["system_notification"] = it }
