@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.database.AppDatabase
 
 class ClearDataAction(val repo: BookDataRepository, val bookId: Int, val type: Int) :
-    se.a_2 {
+    io.reactivex.functions.Action {
     override fun run() {
         // Type 0 clears the session and removes the book through the database helper. Other types
         // delete the download row and the shelf row directly.

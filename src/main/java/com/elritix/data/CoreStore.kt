@@ -101,14 +101,7 @@ class CoreStore(
         get() = user?.balance ?: 0
 
     val sharedUpdates
-        get() = run {
-            val changes = database.observeChanges()
-            val bufferSize = ne.e_2.a_4
-            io.reactivex.internal.functions.b_2.c(bufferSize, "bufferSize")
-            io.reactivex.internal.operators.flowable.o0_2(
-                io.reactivex.internal.operators.flowable.l0_2(changes, bufferSize)
-            )
-        }
+        get() = database.observeChanges().share()
 
     /**
      * Without a user this does nothing, so logged-out callers never trigger a refresh.

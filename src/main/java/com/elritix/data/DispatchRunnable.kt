@@ -5,7 +5,7 @@ import com.elritix.data.database.AppDatabase
 class DispatchRunnable(
     val target: Any,
     val kind: Int
-) : se.a_2 {
+) : io.reactivex.functions.Action {
     /**
      * Any kind other than 0 or 1 treats target as UserDataRepository, so a mismatched target
      * throws ClassCastException.

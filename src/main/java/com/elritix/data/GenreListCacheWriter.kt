@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.GenreModel
 import json.serializeList
-import rx.Emitter
+import io.reactivex.Emitter
 
 private class GenreListCacheWriter(
     private val repository: RecommendDataRepository,

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.GenreModel
-import rx.Emitter
+import io.reactivex.Emitter
 
 private class GenreListErrorHandler(
     private val genre: List<GenreModel>,

@@ -5,7 +5,7 @@ class ParagraphSaveAction(
     val bookId: Int,
     val chapterId: Int,
     val data: Map<String, Int>
-) : se.a_2 {
+) : io.reactivex.functions.Action {
     /**
      * ParagraphCommentsTask's 30-minute window uses this time.
      */

@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.Recommend2Model
 import com.elritix.data.network.model.Recommend2ModelJsonAdapter
-import rx.Emitter
+import io.reactivex.Emitter
 
 private class RecommendWithCache2Writer(
     private val repository: RecommendDataRepository,

@@ -4,7 +4,7 @@ class StoreIdsAction(
     val repository: BookDataRepository,
     val type: Int,
     val ids: IntArray
-) : se.a_2 {
+) : io.reactivex.functions.Action {
     /**
      * The session is cleared before the books in ids are updated with type for the current user.
      */

@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.database.AppDatabase
 
 class UpdateNicknameAction(val repository: UserDataRepository, val nick: String) :
-    se.a_2 {
+    io.reactivex.functions.Action {
     override fun run() {
         val database = repository.coreStore.database
         val userDao = (database.dbHolder.instance as AppDatabase).userDao()

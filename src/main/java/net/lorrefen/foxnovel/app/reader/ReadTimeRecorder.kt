@@ -9,7 +9,7 @@ class ReadTimeRecorder(
     val reader: ReportingViewModel,
     val duration: Int,
     val notify: Boolean
-) : se.a_2 {
+) : io.reactivex.functions.Action {
     override fun run() {
         // The day key is the day start in whole seconds, narrowed to Int.
         val day = AppUtils.toDayStartMillis(System.currentTimeMillis()) / 1000L
