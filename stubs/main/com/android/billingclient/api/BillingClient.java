@@ -27,6 +27,11 @@ public class BillingClient {
         public static final int ITEM_NOT_OWNED = 8;
     }
 
+    public static final class SkuType {
+        public static final String INAPP = "inapp";
+        public static final String SUBS = "subs";
+    }
+
     private static final Map<String, Purchase> testPurchases = new HashMap<>();
     private final PurchasesUpdatedListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -47,6 +52,14 @@ public class BillingClient {
                 listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>(Collections.singletonList(purchase)));
             }
         });
+    }
+
+    public void startConnection(BillingClientStateListener stateListener) {
+        main.post(() -> stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "Play Store not available")));
+    }
+
+    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener detailsListener) {
+        main.post(() -> detailsListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "Play Store not available"), new ArrayList<>()));
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener consumeListener) {

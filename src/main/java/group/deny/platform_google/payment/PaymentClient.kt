@@ -5,10 +5,9 @@ import android.os.Bundle
 
 import androidx.fragment.app.FragmentManager
 
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.SkuDetails
-
-import g.b.a.a.f_2
-import g.b.a.a.h_2
 
 import group.deny.platform_api.payment.PaymentCallback
 import group.deny.platform_api.payment.data.PendingPurchase
@@ -19,7 +18,6 @@ import group.deny.platform_google.billing.SkuDetailsQuery
 import group.deny.platform_google.billing.SkuItemMapper
 
 import io.reactivex.Observable
-import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.coroutines.runBlocking
@@ -63,13 +61,11 @@ class PaymentClient(
 
     override fun finishPurchase(purchaseToken: String, skuId: String) {
         val fragment = delegateFragment
-        // The fragment is also passed to the acknowledge call, so it is given the SKU before the
+        // The fragment is also passed to the consume call, so it is given the SKU before the
         // call.
         fragment.skuId = skuId
-        val acknowledgePurchaseParams = h_2()
-        acknowledgePurchaseParams.a = purchaseToken
-        fragment.getBillingClient().a(
-            acknowledgePurchaseParams,
+        fragment.billingClient.consumeAsync(
+            ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build(),
             fragment
         )
     }
@@ -89,38 +85,10 @@ class PaymentClient(
                     throw IllegalArgumentException("SKU cannot be null.")
                 }
             }
-            if (list.size > 1) {
-                val newSkuDetails = list[0]
-                val skuTypeAllSkuDetails = newSkuDetails.b()
-                for (skuDetails in list) {
-                    if (skuTypeAllSkuDetails != "play_pass_subs"
-                        && skuDetails.b() != "play_pass_subs"
-                        && skuTypeAllSkuDetails != skuDetails.b()
-                    ) {
-                        throw IllegalArgumentException("SKUs should have the same type.")
-                    }
-                }
-                val packageNameAllSkuDetails = newSkuDetails.c()
-                for (skuDetails in list) {
-                    if (skuTypeAllSkuDetails != "play_pass_subs"
-                        && skuDetails.b() != "play_pass_subs"
-                        && packageNameAllSkuDetails != skuDetails.c()
-                    ) {
-                        throw IllegalArgumentException("All SKUs must have the same package name.")
-                    }
-                }
-            }
-            val paramsBuilder = f_2()
-            paramsBuilder.a = !list[0].c().isEmpty()
-            paramsBuilder.b = null
-            paramsBuilder.e = null
-            paramsBuilder.c = null
-            paramsBuilder.d = null
-            paramsBuilder.f = 0
-            paramsBuilder.g = list
-
-            paramsBuilder.h = false
-            fragment.getBillingClient().c(fragment.requireActivity(), paramsBuilder)
+            fragment.billingClient.launchBillingFlow(
+                fragment.requireActivity(),
+                BillingFlowParams.newBuilder().setSkuDetails(list[0]).build()
+            )
         }
 
         // A missing SKU is reported to the listener as UNKNOWN_ERROR rather than thrown.
@@ -139,9 +107,9 @@ class PaymentClient(
         val viewModel = fragment.viewModel
         // The query runs on the io scheduler, and the flatMap has no concurrency limit. Because
         // errors are not delayed, the first error ends the stream.
-        return ObservableCreate(SkuDetailsQuery(skuIds, viewModel, contentType))
+        return Observable.create(SkuDetailsQuery(skuIds, viewModel, contentType))
             .subscribeOn(Schedulers.io())
-            .flatMap(SkuItemMapper.INSTANCE, false, Int.MAX_VALUE)
+            .flatMap(SkuItemMapper, false, Int.MAX_VALUE)
     }
 
     override fun observeReady(): Observable<Boolean> {
@@ -152,7 +120,7 @@ class PaymentClient(
 
     override fun refresh() {
         val viewModel = delegateFragment.viewModel
-        val disposable = k.a.c0.e.d.h_2(BackgroundTask(viewModel))
+        val disposable = Observable.fromCallable(BackgroundTask(viewModel))
             .subscribeOn(Schedulers.io())
             .subscribe()
         // The subscription is kept in the view model's disposables so it can be disposed together

@@ -3,11 +3,8 @@ package group.deny.platform_google.payment
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.core.api.payment.PaymentCallback
 import app.core.api.payment.model.ConsumeResult
 import app.core.api.payment.model.Purchase2
-import app.core.api.payment.model.PurchaseResult
-import app.core.google.R
 import app.core.google.payment.AcknowledgeConsumer
 import app.core.google.payment.PaymentDelegateViewModel
 import app.core.google.payment.RestorePurchaseConsumer
@@ -17,9 +14,12 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import group.deny.platform_api.payment.PaymentCallback
+import group.deny.platform_api.payment.data.PurchaseResult
 import group.deny.platform_api.payment.model.ActionStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import net.lorrefen.foxnovel.R
 
 /**
  * google 支付代理类
@@ -33,11 +33,11 @@ class PaymentDelegateFragment : Fragment(), PurchasesUpdatedListener,
 
     var skuId: String? = null
 
-    private val billingClient: BillingClient by lazy {
+    val billingClient: BillingClient by lazy {
         BillingClient.newBuilder(requireContext()).setListener(this).enablePendingPurchases().build()
     }
 
-    private val viewModel: PaymentDelegateViewModel by lazy {
+    val viewModel: PaymentDelegateViewModel by lazy {
         ViewModelProvider(
             this,
             PaymentDelegateViewModel.Factory(billingClient)

@@ -1,0 +1,24 @@
+package group.deny.platform_api.payment
+
+import android.content.Intent
+import group.deny.platform_api.payment.data.PendingPurchase
+import io.reactivex.Observable
+
+/** One store's payment client: loads products, buys one and finishes (consumes) the purchase. */
+interface PaymentClient {
+    fun platform(): String
+
+    fun finishPurchase(purchaseToken: String, skuId: String)
+
+    fun purchase(skuId: String, contentType: Int, orderId: String)
+
+    fun fetchProductList(skuIds: List<String>, contentType: Int): Observable<List<PendingPurchase>>
+
+    fun observeReady(): Observable<Boolean>
+
+    fun refresh()
+
+    fun setup()
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+}

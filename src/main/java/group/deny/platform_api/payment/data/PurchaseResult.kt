@@ -1,0 +1,12 @@
+package group.deny.platform_api.payment.data
+
+import app.core.api.payment.model.Purchase2
+import group.deny.platform_api.payment.model.ActionStatus
+
+/** A purchase flow's result for one sku; billType carries the error text shown to the user. */
+data class PurchaseResult(
+    val status: ActionStatus,
+    val skuId: String,
+    val purchase: Purchase2? = null,
+    val billType: String? = null
+)
