@@ -2,12 +2,11 @@ package net.lorrefen.foxnovel.app.payment.epoxy_models
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l1_2
 import com.airbnb.epoxy.Carousel
 import net.lorrefen.foxnovel.widgets.CenterLayoutManager
 
 class PaymentCarouselNoSnap @JvmOverloads constructor(context: Context) : Carousel(context) {
-    var itemDecoration: l1_2? = null
+    var itemDecoration: RecyclerView.ItemDecoration? = null
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
         return CenterLayoutManager(context, false)

@@ -2,13 +2,14 @@ package net.lorrefen.foxnovel.app.payment.epoxy_models;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder;
 
 /**
- * Its only own state is onlyOneChannel; everything else in equality and hashing comes from the
+ * Its only own state is singleChannel; everything else in equality and hashing comes from the
  * superclass.
  */
 public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements GeneratedModel<ViewBindingHolder> {
@@ -16,7 +17,7 @@ public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements
      * Checks during bind that the model was not changed; i is the bound position.
      */
     @Override
-    public final void a(int i, ViewBindingHolder viewBindingHolder) {
+    public final void handlePostBind(ViewBindingHolder viewBindingHolder, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
@@ -32,7 +33,7 @@ public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements
      * Runs before bind and rejects changes made after the model was added to the controller.
      */
     @Override
-    public final void b(int i, ViewBindingHolder viewBindingHolder) {
+    public final void handlePreBind(EpoxyViewHolder holder, ViewBindingHolder viewBindingHolder, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
@@ -64,8 +65,8 @@ public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements
         if (!super.equals(obj)) {
             return false;
         }
-        // Beyond superclass state, only onlyOneChannel decides equality.
-        if (this.onlyOneChannel == ((PaymentChannelTitleItem_) obj).onlyOneChannel) {
+        // Beyond superclass state, only singleChannel decides equality.
+        if (this.singleChannel == ((PaymentChannelTitleItem_) obj).singleChannel) {
             return true;
         }
         return false;
@@ -78,7 +79,7 @@ public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements
     @Override
     public final int hashCode() {
         // 28629151 == 31^5
-        return super.hashCode() * 28629151 + (this.onlyOneChannel ? 1 : 0);
+        return super.hashCode() * 28629151 + (this.singleChannel ? 1 : 0);
     }
 
     /**
@@ -118,7 +119,7 @@ public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements
      */
     @Override
     public final EpoxyModel<ViewBindingHolder> reset() {
-        this.onlyOneChannel = false;
+        this.singleChannel = false;
         super.reset();
         return this;
     }
@@ -137,7 +138,7 @@ public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements
 
     @Override
     public final String toString() {
-        return "PaymentChannelTitleItem_{onlyOneChannel=" + this.onlyOneChannel + "}" + super.toString();
+        return "PaymentChannelTitleItem_{singleChannel=" + this.singleChannel + "}" + super.toString();
     }
 
     @Override

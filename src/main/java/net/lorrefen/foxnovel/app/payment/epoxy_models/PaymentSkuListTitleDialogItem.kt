@@ -21,7 +21,7 @@ abstract class PaymentSkuListTitleDialogItem : ViewBindingEpoxyModelWithHolder<U
 
     override fun UpDescViewBinding.bind() {
         if (upToValue > 0) {
-            upDesc.visibility = View.VISIBLE
+            descText.visibility = View.VISIBLE
             var desc = root.resources.getString(R.string.payment_sku_list_up_to, upToValue)
 
             // The top-up-first text is appended after a space, and only when the "up to" line is
@@ -31,9 +31,9 @@ abstract class PaymentSkuListTitleDialogItem : ViewBindingEpoxyModelWithHolder<U
                 desc = "$desc $topUpFirst"
             }
 
-            upDesc.text = desc
+            descText.text = desc
         } else {
-            upDesc.visibility = View.GONE
+            descText.visibility = View.GONE
         }
         titleText.text = root.resources.getString(R.string.payment_sku_list_top_up)
     }

@@ -2,13 +2,14 @@ package net.lorrefen.foxnovel.app.payment.epoxy_models;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder;
 
 /**
- * Sku list title model for the dialog list. Both upPercent and first take part in equality, so a
+ * Sku list title model for the dialog list. Both upToValue and topUpFirst take part in equality, so a
  * change to either one makes the diff rebind the row.
  */
 public class PaymentSkuListTitleDialogItem_ extends PaymentSkuListTitleDialogItem
@@ -23,7 +24,7 @@ public class PaymentSkuListTitleDialogItem_ extends PaymentSkuListTitleDialogIte
 
   // Runs after binding; the model must not change while it is being bound.
   @Override
-  public final void a(int position, ViewBindingHolder holder) {
+  public final void handlePostBind(ViewBindingHolder holder, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
@@ -37,7 +38,7 @@ public class PaymentSkuListTitleDialogItem_ extends PaymentSkuListTitleDialogIte
 
   // Runs before binding; the model must not change between being added and being bound.
   @Override
-  public final void b(int position, ViewBindingHolder holder) {
+  public final void handlePreBind(EpoxyViewHolder epoxyHolder, ViewBindingHolder holder, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -58,10 +59,10 @@ public class PaymentSkuListTitleDialogItem_ extends PaymentSkuListTitleDialogIte
     PaymentSkuListTitleDialogItem_ that = (PaymentSkuListTitleDialogItem_) o;
     // equals decides whether the diff treats the row as changed, so a field left out here would
     // never trigger a rebind.
-    if (upPercent != that.upPercent) {
+    if (upToValue != that.upToValue) {
       return false;
     }
-    if (first != that.first) {
+    if (topUpFirst != that.topUpFirst) {
       return false;
     }
     return true;
@@ -71,8 +72,8 @@ public class PaymentSkuListTitleDialogItem_ extends PaymentSkuListTitleDialogIte
   public final int hashCode() {
     int result = super.hashCode();
     // 28629151 is 31^5
-    result = 28629151 * result + upPercent;
-    result = 31 * result + (first ? 1 : 0);
+    result = 28629151 * result + upToValue;
+    result = 31 * result + (topUpFirst ? 1 : 0);
     return result;
   }
 
@@ -109,8 +110,8 @@ public class PaymentSkuListTitleDialogItem_ extends PaymentSkuListTitleDialogIte
   @Override
   public final String toString() {
     return "PaymentSkuListTitleDialogItem_{"
-        + "upPercent=" + upPercent
-        + ", first=" + first
+        + "upToValue=" + upToValue
+        + ", topUpFirst=" + topUpFirst
         + "}"
         + super.toString();
   }
@@ -118,8 +119,8 @@ public class PaymentSkuListTitleDialogItem_ extends PaymentSkuListTitleDialogIte
   @Override
   public final EpoxyModel<ViewBindingHolder> reset() {
     // Clears the fields before super.reset, so a reused model starts again from 0 and false.
-    upPercent = 0;
-    first = false;
+    upToValue = 0;
+    topUpFirst = false;
     super.reset();
     return this;
   }

@@ -19,11 +19,11 @@ abstract class PaymentSkuListTitleItem : ViewBindingEpoxyModelWithHolder<UpDescV
 
     override fun UpDescViewBinding.bind() {
         if (upToValue > 0) {
-            upDesc.visibility = View.VISIBLE
+            descText.visibility = View.VISIBLE
             val desc = root.resources.getString(R.string.payment_sku_list_up_to, upToValue)
-            upDesc.text = desc
+            descText.text = desc
         } else {
-            upDesc.visibility = View.GONE
+            descText.visibility = View.GONE
         }
         titleText.text = root.resources.getString(R.string.payment_sku_list_top_up)
     }

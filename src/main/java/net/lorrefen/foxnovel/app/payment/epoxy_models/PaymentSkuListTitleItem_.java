@@ -2,13 +2,14 @@ package net.lorrefen.foxnovel.app.payment.epoxy_models;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder;
 
 /**
- * Sku list title model for the page list. Only upPercent takes part in equality and the hash.
+ * Sku list title model for the page list. Only upToValue takes part in equality and the hash.
  */
 public class PaymentSkuListTitleItem_ extends PaymentSkuListTitleItem
     implements GeneratedModel<ViewBindingHolder> {
@@ -20,7 +21,7 @@ public class PaymentSkuListTitleItem_ extends PaymentSkuListTitleItem
 
   // Runs after binding; the model must not change while it is being bound.
   @Override
-  public final void a(int position, ViewBindingHolder holder) {
+  public final void handlePostBind(ViewBindingHolder holder, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
@@ -32,7 +33,7 @@ public class PaymentSkuListTitleItem_ extends PaymentSkuListTitleItem
 
   // Runs before binding; the model must not change between being added and being bound.
   @Override
-  public final void b(int position, ViewBindingHolder holder) {
+  public final void handlePreBind(EpoxyViewHolder epoxyHolder, ViewBindingHolder holder, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -57,9 +58,9 @@ public class PaymentSkuListTitleItem_ extends PaymentSkuListTitleItem
     if (!(o instanceof PaymentSkuListTitleItem_)) return false;
     if (!super.equals(o)) return false;
     PaymentSkuListTitleItem_ that = (PaymentSkuListTitleItem_) o;
-    // upPercent is the only field compared, so nothing else on this model makes the diff rebind
+    // upToValue is the only field compared, so nothing else on this model makes the diff rebind
     // the row.
-    if (upPercent != that.upPercent) {
+    if (upToValue != that.upToValue) {
       return false;
     }
     return true;
@@ -69,9 +70,9 @@ public class PaymentSkuListTitleItem_ extends PaymentSkuListTitleItem
   public final int hashCode() {
     int result = super.hashCode();
     // 28629151 is 31^5
-    result = 28629151 * result + upPercent;
+    result = 28629151 * result + upToValue;
     // The second step multiplies by 31 but adds no field, so two models that differ only outside
-    // upPercent hash alike.
+    // upToValue hash alike.
     result = 31 * result;
     return result;
   }
@@ -110,7 +111,7 @@ public class PaymentSkuListTitleItem_ extends PaymentSkuListTitleItem
   public final String toString() {
     // first is printed as the fixed text false; no field is read for it.
     return "PaymentSkuListTitleItem_{"
-        + "upPercent=" + upPercent
+        + "upToValue=" + upToValue
         + ", first=false"
         + "}"
         + super.toString();
@@ -118,8 +119,8 @@ public class PaymentSkuListTitleItem_ extends PaymentSkuListTitleItem
 
   @Override
   public final EpoxyModel<ViewBindingHolder> reset() {
-    // Only upPercent is cleared before super.reset; no other field is touched here.
-    upPercent = 0;
+    // Only upToValue is cleared before super.reset; no other field is touched here.
+    upToValue = 0;
     super.reset();
     return this;
   }
