@@ -10,6 +10,7 @@ import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingEpoxyModelWithHol
 abstract class PaymentChannelTitleItem : ViewBindingEpoxyModelWithHolder<SimpleTextBinding>() {
 
     @EpoxyAttribute
+    @JvmField
     var singleChannel: Boolean = false
 
     override fun SimpleTextBinding.bind() {

@@ -14,9 +14,11 @@ import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingEpoxyModelWithHol
 abstract class PaymentSkuListTitleDialogItem : ViewBindingEpoxyModelWithHolder<UpDescViewBinding>() {
 
     @EpoxyAttribute
+    @JvmField
     var upToValue: Int = 0
 
     @EpoxyAttribute
+    @JvmField
     var topUpFirst = false
 
     override fun UpDescViewBinding.bind() {

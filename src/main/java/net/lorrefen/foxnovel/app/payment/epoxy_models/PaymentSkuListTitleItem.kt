@@ -15,6 +15,7 @@ import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingEpoxyModelWithHol
 abstract class PaymentSkuListTitleItem : ViewBindingEpoxyModelWithHolder<UpDescViewBinding>() {
 
     @EpoxyAttribute
+    @JvmField
     var upToValue: Int = 0
 
     override fun UpDescViewBinding.bind() {
