@@ -32,7 +32,7 @@ import holder.MultiHolder
 import load.EncodeOptions
 import load.FileEncoder
 import load.KeyUpdater
-import model.Book
+import app.feedback.data.Book
 import net.lorrefen.foxnovel.actiondialog.ActionDialogTask
 import net.lorrefen.foxnovel.actiondialog.dialog.DialogType6
 import net.lorrefen.foxnovel.actiondialog.viewmodel.UserActionPopViewModel

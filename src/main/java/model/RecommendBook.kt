@@ -7,4 +7,7 @@ data class RecommendBook(
     val name: String,
     val cover: Image,
     val intro: String
-)
+) {
+    val bookId: Int get() = id
+    val title: String get() = name
+}

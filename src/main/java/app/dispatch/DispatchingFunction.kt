@@ -26,7 +26,7 @@ import net.lorrefen.foxnovel.app.home.HomeController
 import core.ReportDialogFragment
 
 import handler.BaseFragment
-import handler.ChapterEntity
+import app.feedback.data.ChapterEntity
 
 import function.Acceptor
 

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.AppConfigModel
-import domain.AppConfig
+import app.feedback.data.AppConfig
 import util.toDomain
 
 class SystemDataRepositoryFetchAppConfig1 constructor() : (AppConfigModel) -> AppConfig {

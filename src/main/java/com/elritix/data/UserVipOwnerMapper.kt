@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.UserVipOwnerModel
-import domain.VipInfo
+import app.feedback.data.VipInfo
 import mapper.toVipInfo
 
 /**

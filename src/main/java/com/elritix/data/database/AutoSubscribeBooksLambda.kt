@@ -6,8 +6,8 @@ import androidx.room.util.DBUtil
 import androidx.room.util.StringUtil
 import dao.BookDao
 import dao.BookDao_Impl
-import model.BookCover
-import model.BookInfo
+import app.feedback.data.BookCover
+import entity.BookInfo
 
 /**
  * Loads the cached book rows for the given ids. Ids with no row are left out, and duplicate ids

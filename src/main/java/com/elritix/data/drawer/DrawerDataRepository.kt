@@ -4,7 +4,7 @@ import datastore.ContinueReadCallback
 import drawerdomain.FreeOrder
 import drawerdomain.FreeOrderChapter
 import drawerdomain.FreeOrderEventInfo
-import drawerdomain.RecommendBook
+import model.RecommendBook
 import drawerdomain.RecommendBooks
 import io.reactivex.Single
 import store.BaseStore

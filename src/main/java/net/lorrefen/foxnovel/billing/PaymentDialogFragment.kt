@@ -42,7 +42,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicInteger
 import lib.core.analytics.report.PurchaseReporter
-import lib.core.app.AppConfig
+import app.feedback.data.AppConfig
 import lib.core.app.databinding.PaymentDialogBinding
 import lib.core.app.session.UserSession
 import lib.core.payment.api.PaymentClient
@@ -50,11 +50,11 @@ import lib.core.payment.api.PaymentListener
 import lib.core.payment.api.model.ConsumeResult
 import lib.core.payment.api.model.OrderRecord
 import lib.core.payment.api.model.PurchaseInfo
-import lib.core.payment.api.model.PurchaseResult
+import group.deny.platform_api.payment.data.PurchaseResult
 import lib.core.provider.PaymentClients
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.payment.SkuListAdapter
-import shared.module.data.entity.PaymentChannel
+import app.feedback.data.PaymentChannel
 import shared.module.event.tracker.EventLogger
 
 /**

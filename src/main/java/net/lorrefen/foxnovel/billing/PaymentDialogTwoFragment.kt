@@ -24,10 +24,10 @@ import core.sdk.billing.api.PaymentCallback
 import core.sdk.billing.api.model.ConsumeResult
 import core.sdk.billing.api.model.PendingPurchase
 import core.sdk.billing.api.model.Purchase2
-import core.sdk.billing.api.model.PurchaseResult
+import group.deny.platform_api.payment.data.PurchaseResult
 import core.sdk.factory.PaymentClientFactory
 import core.sdk.analytics.report.PaymentReporter
-import data.shared.model.payment.PaymentChannel
+import app.feedback.data.PaymentChannel
 import data.shared.event.tracking.Analytics
 import net.lorrefen.foxnovel.R
 import app.common.ui.BaseDialogFragment

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.billing
 
-import shared.module.data.entity.PaymentChannel
+import app.feedback.data.PaymentChannel
 
 /** Matches the payment channel that belongs to the fragment's current platform. */
 class SelectedIndexPredicate(private val fragment: PaymentDialogFragment) : (PaymentChannel) -> Boolean {

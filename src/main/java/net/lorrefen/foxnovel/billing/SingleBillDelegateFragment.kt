@@ -27,7 +27,7 @@ import payment.sdk.client.api.PaymentClient
 import payment.sdk.client.api.model.ConsumeResult
 import payment.sdk.client.api.model.PendingPurchase
 import payment.sdk.client.api.model.Purchase
-import payment.sdk.client.api.model.PurchaseResult
+import group.deny.platform_api.payment.data.PurchaseResult
 import payment.sdk.config.PlatformConstants
 import payment.sdk.factory.PaymentClientFactory
 

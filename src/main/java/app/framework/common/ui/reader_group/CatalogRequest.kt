@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import androidx.lifecycle.y0_2
 import com.elritix.common.exception.ResolvedErrorException
-import dc.CatalogItem
+import app.feedback.data.CatalogItem
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import oa.Resource

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import dc.CatalogItem
+import app.feedback.data.CatalogItem
 import io.reactivex.functions.Predicate
 
 /**

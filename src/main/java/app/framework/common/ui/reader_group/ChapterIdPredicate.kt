@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group
 
 import com.elritix.domain.model.ChapterDetail
-import dc.CatalogItem
+import app.feedback.data.CatalogItem
 import io.reactivex.functions.Predicate
 
 /**

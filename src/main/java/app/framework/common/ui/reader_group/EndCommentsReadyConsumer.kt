@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import comment.Comment
+import app.feedback.data.Comment
 
 /**
  * Passes each pair unchanged to loadAvatars, with no filtering here.

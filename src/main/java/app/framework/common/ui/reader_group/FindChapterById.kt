@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group
 
 import com.elritix.domain.model.ChapterDetail
-import models.CatalogItem
+import app.feedback.data.CatalogItem
 
 /**
  * Matches a catalog item whose id equals the chapter detail's id.

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import models.ReadLog
+import app.feedback.data.ReadLog
 
 /**
  * Forwards every read log unchanged to commentsSubject.

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import models.VipInfo
+import app.feedback.data.VipInfo
 
 /**
  * Forwards each VIP info unchanged to vipInfoSubject.

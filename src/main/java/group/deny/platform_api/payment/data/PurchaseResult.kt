@@ -9,4 +9,9 @@ data class PurchaseResult(
     val skuId: String,
     val purchase: Purchase2? = null,
     val billType: String? = null
-)
+) {
+    val sku: String get() = skuId
+    val productId: String get() = skuId
+    val orderId: String get() = purchase?.orderId.orEmpty()
+    val message: String get() = billType.orEmpty()
+}

@@ -5,7 +5,7 @@ import app.framework.common.ui.reader_group.extra.MultiClickListener
 import com.airbnb.epoxy.v_2
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import model.Book
+import app.feedback.data.Book
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.home.model_helpers.EpoxyOnItemClickListener
 import app.popup.model.UserActionPopActionDetail

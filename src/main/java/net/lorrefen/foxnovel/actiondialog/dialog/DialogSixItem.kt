@@ -8,7 +8,7 @@ import app.framework.common.ui.reader_group.WelvaNoUtils
 import app.binding.BookCardBinding
 import com.bumptech.glide.Glide
 import imaging.ImageOptions
-import model.Book
+import app.feedback.data.Book
 import net.lorrefen.foxnovel.R
 
 class DialogSixItem(context: Context) : FrameLayout(context, null, DEFAULT_FLAGS) {

@@ -10,7 +10,7 @@ import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback
 import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
-import model.Book
+import app.feedback.data.Book
 
 /**
  * Epoxy model for a DialogSixItem built in code. book and title must both be assigned before the

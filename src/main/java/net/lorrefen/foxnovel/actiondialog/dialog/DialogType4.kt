@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.request.e_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import dc.BookInfo
+import domain.BookInfo
 import group.deny.app.analytics.SensorsAnalytics
 import kc.ActionDialogInfo
 import net.lorrefen.foxnovel.R

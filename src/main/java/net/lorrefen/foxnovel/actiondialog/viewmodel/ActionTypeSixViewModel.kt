@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.actiondialog.viewmodel
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorFunction
-import bookmodel.Book
+import app.feedback.data.Book
 import app.feedback.data.BookInfo
 import com.elritix.data.BookDataRepository
 import io.reactivex.disposables.CompositeDisposable

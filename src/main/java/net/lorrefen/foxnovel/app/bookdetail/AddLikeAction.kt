@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
-import comments.Comment
+import app.feedback.data.Comment
 
 internal class AddLikeAction(
     private val fragment: BookDetailFragment,

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
-import fd.Comment
+import app.feedback.data.Comment
 import kotlin.jvm.internal.Lambda
 
 internal class BookDetailClickVoteProofread(private val fragment: BookDetailFragment) : Lambda<Unit>(1), (Pair<Int, Comment>) -> Unit {

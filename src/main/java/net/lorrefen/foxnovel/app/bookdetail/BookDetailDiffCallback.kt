@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
 import com.chad.library.adapter.base.diff.BaseQuickDiffCallback
-import model.Book
+import app.feedback.data.Book
 
 internal class BookDetailDiffCallback(data: List<Book>) : BaseQuickDiffCallback<Book>(data) {
     /**

@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.bookdetail;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import fd.Comment;
+import app.feedback.data.Comment;
 
 /**
  * Adapter row wrapping one Comment. Its flags are plain public fields that any holder can flip.

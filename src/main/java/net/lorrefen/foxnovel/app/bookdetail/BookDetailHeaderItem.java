@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.bookdetail;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import md.SearchBook;
+import app.feedback.data.SearchBook;
 
 /**
  * The header row; header starts null until assigned.

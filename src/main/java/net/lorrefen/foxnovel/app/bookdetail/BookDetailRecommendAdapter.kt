@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import model.Book
+import app.feedback.data.Book
 import net.lorrefen.foxnovel.R
 
 class BookDetailRecommendAdapter(layoutResId: Int) : BaseQuickAdapter<Book, BaseViewHolder>(layoutResId) {

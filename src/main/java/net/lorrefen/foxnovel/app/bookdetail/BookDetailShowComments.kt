@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.bookdetail
 
 import android.view.View
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import fd.Comment
+import app.feedback.data.Comment
 import kotlin.jvm.internal.Lambda
 import net.lorrefen.foxnovel.R
 

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.android.gms.measurement.internal.a0_2
 import group.deny.app.analytics.SensorsAnalytics
 import app.feedback.data.BookList
-import model.Book
+import app.feedback.data.Book
 import net.lorrefen.foxnovel.app.rewards.mission.CheckInSuccessDialog
 import net.lorrefen.foxnovel.app.rewards.mission.data.BookSer
 import net.lorrefen.foxnovel.app.rewards.mission.data.StoreRecommendSer

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
 import kotlin.reflect.KFunction1
-import md.SearchBook
+import app.feedback.data.SearchBook
 
 /**
  * Calling this handler runs showOtherBooks on the fragment given at construction.

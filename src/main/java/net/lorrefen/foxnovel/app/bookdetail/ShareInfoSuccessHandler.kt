@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
-import dc.ShareInfo
+import app.feedback.data.ShareInfo
 import app.state.ComponentResource
 import app.state.SuccessState
 

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.comment
 
-import entity.Comment
+import app.feedback.data.Comment
 
 /**
  * Sends the vote tap into voteClickSubject so the fragment's one-second throttle applies.

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.comment
 
-import data.Book
+import app.feedback.data.Book
 
 class BookObserver(private val viewModel: CommentViewModel) : Function1<Book, Unit> {
     override fun invoke(it: Book) {

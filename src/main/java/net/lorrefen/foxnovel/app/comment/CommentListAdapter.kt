@@ -8,7 +8,7 @@ import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import comments.Comment
+import app.feedback.data.Comment
 import de.hdodenhof.circleimageview.CircleImageView
 import group.deny.app.util.AppUtils
 import net.lorrefen.foxnovel.R

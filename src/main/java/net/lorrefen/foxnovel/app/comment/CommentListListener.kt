@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
 import group.deny.highlight.PopupHighlight
-import model.Comment
+import app.feedback.data.Comment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.startAfterLogin
 

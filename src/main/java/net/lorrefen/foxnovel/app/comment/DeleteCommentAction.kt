@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.comment
 
-import entity.Comment
+import app.feedback.data.Comment
 
 class DeleteCommentAction (
     private val fragment: CommentFragment,

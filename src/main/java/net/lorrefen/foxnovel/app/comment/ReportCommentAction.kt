@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.comment
 
-import entity.Comment
+import app.feedback.data.Comment
 import net.lorrefen.foxnovel.app.bookdetail.ReportBookDialogFragment
 
 class ReportCommentAction(

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.comment
 
 import io.reactivex.internal.operators.single.e_2
-import model.Comment
+import app.feedback.data.Comment
 
 class VoteClickSubscriber(private val viewModel: CommentViewModel) : Function1<Pair<Int, Comment>, Unit> {
     override fun invoke(pair: Pair<Int, Comment>) {

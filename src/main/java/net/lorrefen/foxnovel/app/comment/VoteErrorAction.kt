@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.comment
 
 import app.framework.common.ui.reader_group.WelvaNoUtils
-import model.Comment
+import app.feedback.data.Comment
 import app.state.ComponentResource
 import app.state.ErrorState
 import app.state.SuccessState

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.comment
 
 import app.feedback.data.ApiStatus
-import model.Comment
+import app.feedback.data.Comment
 import app.state.ComponentResource
 import app.state.SuccessState
 

@@ -8,8 +8,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import model.DownloadList
-import model.User
+import app.feedback.data.DownloadList
+import app.feedback.data.UserInfo as User
 
 /**
  * Download screen state for one bookId. Every subscription it starts is added to disposables and

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import core.model.data.entity.Genre
+import app.feedback.data.Genre
 import g.d.a.m.l.c.k_2
 import g.d.a.q.a
 import net.lorrefen.foxnovel.R

@@ -13,7 +13,7 @@ import ef.TopTagBookVisibleListener
 import app.feedback.data.Book
 import app.feedback.data.RankTitle
 import app.feedback.data.StoreRecommend
-import md.SearchBook
+import app.feedback.data.SearchBook
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.home.epoxy_models.AllRankingsItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.BookGridItemModel

@@ -4,7 +4,7 @@ import android.net.Uri
 
 import app.feedback.data.StoreRecommend
 
-import md.SearchBook
+import app.feedback.data.SearchBook
 
 import kotlin.text.r_2
 

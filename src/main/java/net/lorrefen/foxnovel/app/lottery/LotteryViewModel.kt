@@ -2,8 +2,8 @@ package net.lorrefen.foxnovel.app.lottery
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.app.domain.model.DialogRecommend
-import com.app.domain.model.User
+import com.elritix.domain.model.DialogRecommend
+import app.feedback.data.UserInfo as User
 import com.app.domain.model.WelfareSign
 import com.app.domain.repository.UserRepository
 import com.app.domain.repository.WelfareRepository

@@ -7,9 +7,9 @@ import com.bumptech.glide.c_2
 import com.google.android.gms.measurement.internal.a0_2
 import com.elritix.data.drawer.cache.LoginIntentFactory
 import com.elritix.domain.model.ActOperation
-import com.elritix.domain.model.Book
+import app.feedback.data.Book
 import app.feedback.data.FreeBook
-import com.elritix.domain.model.MotionMenu
+import app.feedback.data.MotionMenu
 import deeplink.DeepLinkHandler
 import group.deny.app.analytics.SensorsAnalytics
 import net.lorrefen.foxnovel.R

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.reader_group.extra.MultiClickListener
 
 import app.binding.BookCoverBinding
-import model.Book
+import app.feedback.data.Book
 
 import net.lorrefen.foxnovel.R
 

@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import common.dp
 import app.binding.BookPagerBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
-import model.Book
+import app.feedback.data.Book
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.app.main.MainActivity
 import net.lorrefen.foxnovel.R

@@ -12,7 +12,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.p_2
 import io.reactivex.subjects.c_2
 
-import model.Book
+import app.feedback.data.Book
 
 class NewUserRecommendViewModel(
     val repository: RecommendDataRepository,

@@ -29,7 +29,7 @@ import com.elritix.data.UserDataRepository
 import core.app.main.databinding.BatchSubscribeBinding
 import core.app.main.injection.RepositoryProvider
 import domain.model.data.entity.BatchInfo
-import domain.model.data.entity.UserInfo
+import app.feedback.data.UserInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.lorrefen.foxnovel.R
 

@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.reader
 
 import android.content.Intent
 import android.view.View
-import model.EndPageBook
+import app.feedback.data.EndPageBook
 
 /**
  * index 0: back, 1: reload data, other: open the recommended book.

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.reader
 
-import app.comment.Comment
+import app.feedback.data.Comment
 
 /**
  * Passes the Int and comment list to the fragment unchanged.

@@ -41,7 +41,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.measurement.internal.a3_2
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import comment.Comment
+import app.feedback.data.Comment
 import common.AppPreferences
 import dao.FolderDao
 import config.PaymentPlatforms

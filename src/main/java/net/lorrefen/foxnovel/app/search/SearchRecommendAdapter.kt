@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.bumptech.glide.Glide
 import image.ImageOptions
-import model.SearchBook
+import app.feedback.data.SearchBook
 import net.lorrefen.foxnovel.R
 
 class SearchRecommendAdapter : BaseQuickAdapter<SearchBook, BaseViewHolder>(R.layout.item_search_recommend) {

@@ -5,7 +5,7 @@ import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.gms.measurement.internal.a0_2
 import group.deny.app.analytics.SensorsAnalytics
-import model.SearchBook
+import app.feedback.data.SearchBook
 
 class SearchResultListener(
     private val fragment: SearchResultFragment

@@ -16,7 +16,7 @@ import group.deny.english.injection.RepositoryProvider
 import group.deny.highlight.Highlight
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
-import model.User
+import app.feedback.data.UserInfo as User
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.home.epoxy_models.ViewClickDispatcher

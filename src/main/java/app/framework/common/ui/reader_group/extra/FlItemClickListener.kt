@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group.extra
 
 import android.view.View
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import data.Book
+import app.feedback.data.Book
 
 class FlItemClickListener(
     val listener: (String, String) -> Unit,

@@ -11,7 +11,7 @@ import app.binding.PaymentBinding
 import deeplink.DeepLinkHandler
 import group.deny.app.analytics.SensorsAnalytics
 import app.feedback.data.ActCenterInfo
-import model.Book
+import app.feedback.data.Book
 import app.feedback.data.FreeBook
 import app.feedback.data.VipInfo
 import net.lorrefen.foxnovel.actiondialog.dialog.DialogSixController

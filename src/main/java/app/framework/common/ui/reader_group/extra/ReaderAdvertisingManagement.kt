@@ -48,7 +48,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import listener.BannerVisibleListener
 import listener.BookClickListener
-import model.Book
+import app.feedback.data.Book
 import app.feedback.data.PaymentChannel
 import app.feedback.data.UnlockItem
 import net.lorrefen.foxnovel.R

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import com.bumptech.glide.Glide
 import image.ImageOptions
-import model.SearchBook
+import app.feedback.data.SearchBook
 import net.lorrefen.foxnovel.R
 import app.binding.GenreBookItemBinding
 

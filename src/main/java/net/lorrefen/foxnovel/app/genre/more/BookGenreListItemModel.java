@@ -12,7 +12,7 @@ import java.util.BitSet;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import model.SearchBook;
+import app.feedback.data.SearchBook;
 
 /**
  * Epoxy model for a BookGenreListItem built in code. Equality and hash use the book by value but

@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.genre.more
 import com.airbnb.epoxy.TypedEpoxyController
 
 import ef.BookClickListener
-import md.SearchBook
+import app.feedback.data.SearchBook
 import net.lorrefen.foxnovel.app.home.epoxy_models.LoadMoreEndedItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.LoadMoreFailedItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.LoadMoreViewItemModel

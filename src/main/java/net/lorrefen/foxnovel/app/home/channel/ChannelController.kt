@@ -14,8 +14,8 @@ import app.base.ui.home.common.epoxy.TitleModel
 import app.base.ui.home.common.epoxy.TopTagsModel
 import app.base.ui.home.common.listener.EpoxyOnItemClickListener
 import com.airbnb.epoxy.Typed2EpoxyController
-import core.model.data.entity.Book
-import core.model.data.entity.Recommend
+import app.feedback.data.Book
+import app.feedback.data.Recommend
 import g.a.a.r_2
 import org.spongycastle.math.ec.custom.sec.SecT239Field
 

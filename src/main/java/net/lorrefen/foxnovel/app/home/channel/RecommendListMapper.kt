@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.home.channel
 
-import model.BookInfo
+import entity.BookInfo
 
 import resource.Resource
 import resource.ResourceState

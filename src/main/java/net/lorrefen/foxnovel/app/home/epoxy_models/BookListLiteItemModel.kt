@@ -8,7 +8,7 @@ import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
 import kotlin.jvm.functions.Function2
 import listener.BookClickListener
-import model.Book
+import app.feedback.data.Book
 import net.lorrefen.foxnovel.app.home.ItemSensorData
 
 /**

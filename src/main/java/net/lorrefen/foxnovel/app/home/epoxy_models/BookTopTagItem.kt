@@ -10,7 +10,7 @@ import image.ImageOptions
 import app.feedback.data.StoreRecommend
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.home.ItemSensorData
-import search.SearchBook
+import app.feedback.data.SearchBook
 
 class BookTopTagItem(context: Context) : FrameLayout(context, null, 0) {
 

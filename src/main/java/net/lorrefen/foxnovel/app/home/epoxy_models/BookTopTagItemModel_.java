@@ -12,7 +12,7 @@ import app.feedback.data.StoreRecommend;
 
 import app.dispatch.SpanSizeCallback;
 
-import md.SearchBook;
+import app.feedback.data.SearchBook;
 
 import java.util.BitSet;
 

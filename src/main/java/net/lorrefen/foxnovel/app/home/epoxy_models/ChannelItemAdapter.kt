@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import app.feedback.data.RecommendBook
+import model.RecommendBook
 import image.ImageOptions
 import net.lorrefen.foxnovel.R
 

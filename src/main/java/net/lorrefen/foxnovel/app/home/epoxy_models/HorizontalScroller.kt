@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.diff.BaseQuickDiffCallback
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import decoration.RecyclerViewItemDecoration
 import imageloader.ImageLoader
-import model.Book
-import model.Recommend
+import app.feedback.data.Book
+import app.feedback.data.Recommend
 import net.lorrefen.foxnovel.R
 import elritix.io.component.widget.NestedScrollableHost
 import elritix.io.component.widget.NestedScrollableRecyclerView

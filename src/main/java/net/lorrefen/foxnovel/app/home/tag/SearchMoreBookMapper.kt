@@ -5,7 +5,7 @@ import model.ListResult
 import resource.Resource
 import resource.ResourceState
 
-import searchmodel.Book
+import app.feedback.data.Book
 
 // A negative next offset marks the last page.
 internal class SearchMoreBookMapper : Function1<ListResult<Book>, Resource<ListResult<Book>>> {

@@ -4,7 +4,7 @@ import model.ListResult
 
 import resource.Resource
 
-import searchmodel.Book
+import app.feedback.data.Book
 
 internal class SearchMoreBookSubscriber(private val model: TagSearchViewModel) : Function1<Resource<ListResult<Book>>, Unit> {
     override fun invoke(it: Resource<ListResult<Book>>) {

@@ -11,7 +11,7 @@ import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.bumptech.glide.Glide
 import app.binding.TagBookItemBinding
 import image.ImageOptions
-import model.SearchBook
+import app.feedback.data.SearchBook
 import net.lorrefen.foxnovel.R
 
 class TagListItem(context: Context) : FrameLayout(context, null, 0) {

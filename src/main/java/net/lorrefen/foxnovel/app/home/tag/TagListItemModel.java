@@ -11,7 +11,7 @@ import java.util.BitSet;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import model.SearchBook;
+import app.feedback.data.SearchBook;
 
 /**
  * Epoxy model for one full-width book row built in code. Binding hands the SearchBook and two

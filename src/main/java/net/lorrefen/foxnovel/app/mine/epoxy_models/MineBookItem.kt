@@ -5,7 +5,7 @@ import app.binding.BookItemBinding4
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.Glide
-import data.Book
+import app.feedback.data.Book
 import kotlin.jvm.functions.Function1
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingEpoxyModelWithHolder

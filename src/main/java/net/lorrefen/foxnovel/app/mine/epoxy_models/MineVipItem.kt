@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.mine.epoxy_models
 
 import android.annotation.SuppressLint
 import databinding.MineVipBinding
-import model.VipInfo
+import app.feedback.data.VipInfo
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingEpoxyModelWithHolder
 

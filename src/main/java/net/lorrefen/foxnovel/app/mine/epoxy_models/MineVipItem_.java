@@ -15,7 +15,7 @@ import functions.Function1;
 
 import kotlin.Unit;
 
-import models.VipInfo;
+import app.feedback.data.VipInfo;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder;

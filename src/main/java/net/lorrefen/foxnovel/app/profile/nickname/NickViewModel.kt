@@ -7,7 +7,7 @@ import io.reactivex.CompletableSource
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import model.User
+import app.feedback.data.UserInfo as User
 import net.lorrefen.foxnovel.app.profile.PageState
 
 class NickViewModel(private val repository: UserDataRepository, repository1: AuthDataRepository) : ViewModel() {

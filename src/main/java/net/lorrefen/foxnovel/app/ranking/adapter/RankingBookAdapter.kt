@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.ranking.adapter
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import net.lorrefen.domain.model.RankingBook
+import app.feedback.data.RankingBook
 import net.lorrefen.foxnovel.R
 import org.spongycastle.math.ec.custom.sec.SecT239Field
 

@@ -11,7 +11,7 @@ import c2.c_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import glide.GlideApp
-import model.Book
+import app.feedback.data.Book
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.widgets.LineLimitFlowLayout
 

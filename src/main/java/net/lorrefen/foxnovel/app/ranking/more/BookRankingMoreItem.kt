@@ -8,7 +8,7 @@ import c2.c_2
 import com.bumptech.glide.request.e_2
 import databinding.ItemRankingListBookBinding
 import glide.GlideApp
-import model.Book
+import app.feedback.data.Book
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.actiondialog.dialog.ImageOptions
 

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import g.d.a.q.e_2
-import net.lorrefen.domain.model.RankingBook
+import app.feedback.data.RankingBook
 import net.lorrefen.foxnovel.R
 import org.spongycastle.math.ec.custom.sec.SecT239Field
 

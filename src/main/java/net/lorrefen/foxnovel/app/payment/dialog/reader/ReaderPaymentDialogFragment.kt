@@ -19,7 +19,7 @@ import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogViewModel
 import billing.ConsumeResult
 import billing.ProductDiscount
 import billing.Purchase
-import billing.PurchaseResult
+import group.deny.platform_api.payment.data.PurchaseResult
 import billing.RestoreSku
 import com.facebook.internal.e_2
 import config.BuildConfig

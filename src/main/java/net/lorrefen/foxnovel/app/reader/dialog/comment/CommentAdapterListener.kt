@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
 import group.deny.highlight.PopupHighlight
-import model.Comment
+import app.feedback.data.Comment
 import net.lorrefen.foxnovel.R
 
 // class file for synthetic lambda

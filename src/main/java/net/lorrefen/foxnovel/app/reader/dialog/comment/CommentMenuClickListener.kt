@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.reader.dialog.comment
 
 import android.view.View
-import fd.Comment
+import app.feedback.data.Comment
 import group.deny.highlight.PopupHighlight
 import net.lorrefen.foxnovel.app.bookdetail.BookDetailDialog
 

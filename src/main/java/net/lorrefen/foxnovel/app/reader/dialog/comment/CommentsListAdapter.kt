@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import de.hdodenhof.circleimageview.CircleImageView
 import util.DisplayUtils
 import group.deny.app.util.AppUtils
-import model.Comment
+import app.feedback.data.Comment
 import net.lorrefen.foxnovel.R
 
 /**

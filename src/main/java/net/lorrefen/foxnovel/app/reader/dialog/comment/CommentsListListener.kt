@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
-import fd.Comment
+import app.feedback.data.Comment
 import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
 import group.deny.highlight.PopupHighlight

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.reader.dialog.comment
 
-import model.Comment
+import app.feedback.data.Comment
 
 /**
  * Deletes by comment id; the adapter row is removed only when refreshSubject reports success.

@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.reader.dialog.comment
 
 import android.view.View
 import group.deny.highlight.PopupHighlight
-import model.Comment
+import app.feedback.data.Comment
 import net.lorrefen.foxnovel.app.bookdetail.BookDetailDialog
 
 // class file for synthetic lambda

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.reader.dialog.comment
 
-import entity.Comment
+import app.feedback.data.Comment
 
 /**
  * The row is removed later, when refreshSubject reports a successful delete.

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.reader.dialog.comment
 
-import entity.Comment
+import app.feedback.data.Comment
 import group.deny.highlight.PopupHighlight
 import net.lorrefen.foxnovel.app.bookdetail.ReportBookDialogFragment
 

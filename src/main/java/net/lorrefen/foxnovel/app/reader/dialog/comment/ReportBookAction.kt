@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.reader.dialog.comment
 
-import model.Comment
+import app.feedback.data.Comment
 import net.lorrefen.foxnovel.app.bookdetail.ReportBookDialogFragment
 
 /**

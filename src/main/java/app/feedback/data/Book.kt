@@ -1,0 +1,67 @@
+package app.feedback.data
+
+import com.elritix.domain.model.Image
+
+/**
+ * A book as the screens show it. The shorter names the screens read (title, image, desc, pv,
+ * ...) stand for the fields they describe.
+ */
+data class Book(
+    val id: Int = 0,
+    val evaluation: String = "",
+    val sectionId: Int = 0,
+    val name: String = "",
+    val authorName: String = "",
+    val lastChapterTitle: String = "",
+    val intro: String = "",
+    val shortIntro: String = "",
+    val subclassName: String = "",
+    val wordCount: Int = 0,
+    val chapterCount: Int = 0,
+    val status: Int = 0,
+    val className: String = "",
+    val wholeSubscribe: Int = 0,
+    val lastChapterId: Int = 0,
+    val label: String = "",
+    val tags: String = "",
+    val original: Boolean = false,
+    val voteCount: Int = 0,
+    val readCount: Int = 0,
+    val category: String = "",
+    val badge: String = "",
+    val cover: Image? = null,
+    val addedTime: Long = 0,
+    val inShelf: Boolean = false,
+    val score: Float = 0f,
+    val copyright: String = "",
+    val updateTime: Long = 0,
+    val recommendText: String = "",
+    val bookType: Int = 0,
+    val shareUrl: String = "",
+    val authorAvatar: String = "",
+    val discountText: String = "",
+    val vipType: Int = 0,
+    val limitFree: Int = 0,
+    val freeType: Int = 0,
+    val traceId: String = "",
+    val trackInfo: String = "",
+    val totalPv: String? = null,
+    val showAuthor: Int = 0,
+    val vipBook: Boolean = false,
+    val lastSectionId: Int = 0,
+    val showScore: Boolean = true,
+    val age: String = ""
+) {
+    val title: String get() = name
+    val bookName: String get() = name
+    val image: Image? get() = cover
+    val author: String get() = authorName
+    val desc: String get() = intro
+    val description: String get() = shortIntro.ifEmpty { intro }
+    val subtitle: String get() = subclassName
+    val subTitle: String get() = subclassName
+    val categoryName: String get() = category.ifEmpty { className }
+    val tag: String get() = badge
+    val badgeText: String get() = badge
+    val pv: String get() = totalPv ?: readCount.toString()
+}

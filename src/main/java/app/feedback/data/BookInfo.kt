@@ -1,0 +1,7 @@
+package app.feedback.data
+
+/** A book with the user's extension of it, as the reader opens it. */
+data class BookInfo(
+    val book: Book,
+    val extension: BookExtension
+)

@@ -1,0 +1,29 @@
+package app.feedback.data
+
+/**
+ * A comment on a book or chapter with its author, likes and replies. likeStatus 1 means the user
+ * liked it; isProcessing is set while a like is being sent.
+ */
+data class Comment(
+    val id: Int = 0,
+    val userId: Int = 0,
+    val nickname: String = "",
+    val avatar: String = "",
+    val content: String = "",
+    val createTime: Long = 0,
+    var likeStatus: Int = 0,
+    var likeNum: Int = 0,
+    val topTag: Int = 0,
+    val replies: List<Comment>? = null
+) {
+    var isProcessing: Boolean = false
+    val likeLocked: Boolean get() = isProcessing
+    val userNick: String get() = nickname
+    val createdAt: Long get() = createTime
+    val likeCount: Int get() = likeNum
+
+    @get:JvmName("getLikedFlag")
+    val isLiked: Boolean get() = likeStatus == 1
+
+    fun isLiked(): Boolean = likeStatus == 1
+}

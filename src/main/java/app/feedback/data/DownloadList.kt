@@ -1,0 +1,9 @@
+package app.feedback.data
+
+/** The unlock choices for downloading a book's chapters, with the prices they start from. */
+data class DownloadList(
+    val items: List<UnlockItem>,
+    val total: Int,
+    val price: Int,
+    val discount: Int
+)

@@ -1,0 +1,15 @@
+package app.feedback.data
+
+/** A free book of the preference list. */
+data class FreeBook(
+    val cover: BookCover?,
+    val id: Int,
+    val name: String,
+    val score: Float,
+    val wordCount: Int,
+    val author: String,
+    val viewCount: Int,
+    val status: Int,
+    val categoryId: Int,
+    val lastUpdate: Long
+)

@@ -1,0 +1,11 @@
+package app.feedback.data
+
+/** A way to pay (store billing, card, wallet): its name, icon, type and the discount it shows. */
+data class PaymentChannel(
+    val id: String = "",
+    val name: String = "",
+    val image: String = "",
+    val type: Int = 0,
+    val discount: String = "",
+    val platform: String = ""
+)

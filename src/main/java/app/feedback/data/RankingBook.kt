@@ -1,0 +1,18 @@
+package app.feedback.data
+
+import com.elritix.domain.model.Image
+
+/** A book of a ranking list; tags are comma separated. */
+data class RankingBook(
+    val id: Int = 0,
+    val name: String = "",
+    val intro: String = "",
+    val category: String = "",
+    val cover: Image? = null,
+    val scores: Float = 0f,
+    val pvTotal: String = "",
+    val tags: String = ""
+) {
+    val title: String get() = name
+    val image: Image? get() = cover
+}

@@ -1,0 +1,9 @@
+package app.feedback.data
+
+/** The offer shown to keep a user who leaves the payment page. */
+data class RetainPayload(
+    val chargeInfo: RetainChargeInfo?,
+    val title: String,
+    val enabled: Boolean,
+    val payUrl: String
+)

@@ -1,0 +1,24 @@
+package app.feedback.data
+
+import com.elritix.domain.model.Image
+
+/** A book of a search, genre or tag list; tags are comma separated. */
+data class SearchBook(
+    val id: Int = 0,
+    val name: String = "",
+    val authorName: String = "",
+    val cover: Image? = null,
+    val intro: String = "",
+    val className: String = "",
+    val status: Int = 0,
+    val wordCount: Int = 0,
+    val score: Float = 0f,
+    val tags: String = "",
+    val posId: Int = 0
+) {
+    val title: String get() = name
+    val image: Image? get() = cover
+    val desc: String get() = intro
+    val subtitle: String get() = className
+    val state: Int get() = status
+}

@@ -1,0 +1,39 @@
+package app.feedback.data
+
+/** The signed-in user with the wallet the screens show. */
+data class UserInfo(
+    val uid: Int,
+    val nickname: String,
+    val avatar: String,
+    val sex: Int,
+    val birthday: String,
+    val baby: Boolean,
+    val interest: String,
+    val design: String,
+    val phone: String,
+    val email: String,
+    val facebook: String,
+    val twitter: String,
+    val google: String,
+    val apple: String,
+    val line: String,
+    val type: Int,
+    val password: String,
+    val arg: String,
+    val showAdFree: Boolean,
+    val coin: Int = 0,
+    val premium: Int = 0,
+    val voucher: Int = 0,
+    val vipState: Int = 0,
+    val rewardRead: Boolean = false
+) {
+    val id: Int get() = uid
+    val nick: String get() = nickname
+    val avatarUrl: String get() = avatar
+    val loginType: Int get() = type
+    val coins: Int get() = coin
+    val vouchers: Int get() = voucher
+    val gems: Int get() = premium
+    val balance: Int get() = coin
+    val emailBound: Boolean get() = email.isNotEmpty()
+}

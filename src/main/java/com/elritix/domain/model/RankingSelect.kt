@@ -1,0 +1,9 @@
+package com.elritix.domain.model
+
+/** A ranking tab: its id, title and icons. */
+data class RankingSelect(
+    val rankId: Int = 0,
+    val rankTitle: String = "",
+    val iconUrl: String = "",
+    val iconUrlActive: String = ""
+)
