@@ -18,7 +18,7 @@ import com.elritix.data.database.AppDatabase_Impl
 import dbutil.QueryHelper
 import app.feedback.data.Book
 import jc.BookCover
-import jc.BookShelfItem
+import entity.BookShelfItem
 import je.PageLayout
 import le.TextLine
 import net.lorrefen.foxnovel.R

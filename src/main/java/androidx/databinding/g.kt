@@ -68,14 +68,14 @@ import app.feedback.data.UserInfo
 import java.util.concurrent.TimeUnit
 import jc.BookCover
 import jc.BookInfo
-import jc.BookShelfItem
+import entity.BookShelfItem
 import jc.BookStub
 import jc.ChapterRecord
-import jc.LibraryItem
+import entity.LibraryItem
 import jc.PaymentOrder
 import jc.ShelfBundle
 import jc.ShelfRecord
-import jc.UserRecord
+import entity.UserRecord
 import pc.ShelfModelBase
 
 class g(@JvmField val a: Int) {

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.google.android.play.core.assetpacks.x0_2
 import dc.BookDownload
-import hb.DownloadItem
+import entity.DownloadBook as DownloadItem
 
 /**
  * Uses the same converter as the list mapper, so both stay consistent.

@@ -1,6 +1,6 @@
 package com.elritix.data.database
 
-import model.BookShelfItem
+import entity.BookShelfItem
 
 /**
  * Invoked with a list it does not read. The books inserted come from newBookShelfList, captured at

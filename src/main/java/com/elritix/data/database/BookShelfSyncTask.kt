@@ -9,7 +9,7 @@ import androidx.room.SharedSQLiteStatement
 import dbutil.DbUtil
 import entity.BookCover
 import entity.DownloadBook
-import entity.ShelfBook
+import entity.BookShelfItem as ShelfBook
 
 /**
  * Runnable that rewrites local data for one user: type 0 renumbers shelf books and any other type

@@ -5,7 +5,7 @@ import entity.AdsRecord
 import entity.BookInfo
 import entity.BookShelfItem
 import entity.BookState
-import entity.DownloadItem
+import entity.DownloadBook as DownloadItem
 import entity.FolderRecord
 import entity.ShelfBookRef
 import entity.UserRecord

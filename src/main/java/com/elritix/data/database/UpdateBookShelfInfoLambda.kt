@@ -5,7 +5,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.DBUtil
 import dao.BookDao_Impl
 import model.BookCover
-import model.BookShelfItem
+import entity.BookShelfItem
 
 /**
  * Syncs the user's local shelf with couldShelf, the remote list; the list passed to invoke is not

@@ -20,7 +20,7 @@ import app.popup.model.UserActionDialogData
 import app.popup.model.UserActionPop
 import app.popup.model.UserActionPopActionDetail
 import domain.UserActionShowTime
-import entity.UserActionShowTimeEntity
+import entity.UserActionShowTime as UserActionShowTimeEntity
 import io.reactivex.internal.operators.flowable.k0_2
 import io.reactivex.internal.operators.flowable.r_2
 import io.reactivex.internal.operators.flowable.t0_2

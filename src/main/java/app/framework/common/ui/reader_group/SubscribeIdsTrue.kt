@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import models.SubscribeIds
+import dc.SubscribeIds
 
 /**
  * Accepts every value, so nothing is ever filtered out.

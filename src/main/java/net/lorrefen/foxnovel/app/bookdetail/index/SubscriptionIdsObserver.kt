@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.bookdetail.index
 
-import model.SubscribeIds
+import dc.SubscribeIds
 
 /**
  * Forwards ids into a BehaviorSubject, so late subscribers still get the latest ids.

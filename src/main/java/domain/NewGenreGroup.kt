@@ -1,0 +1,4 @@
+package domain
+
+/** A named group of genres. */
+data class NewGenreGroup(val name: String, val items: List<NewGenreItem>)

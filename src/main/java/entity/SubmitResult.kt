@@ -1,0 +1,4 @@
+package entity
+
+/** The answer to a submitted comment. */
+class SubmitResult
