@@ -1,7 +1,10 @@
 package com.google.firebase
 
+import android.view.View
+import android.view.ViewGroup
+
 /**
- * Reads Android system properties (such as a ROM's version), empty when unset or unreadable.
+ * Finds a layout's child under a point, and reads Android system properties (such as a ROM's version), empty when unset or unreadable.
  */
 object b_2 {
     @JvmStatic
@@ -10,4 +13,9 @@ object b_2 {
     } catch (e: Exception) {
         ""
     }
+
+    /** The visible child of [group] whose bounds hold the point ([x], [y]), or null. */
+    @JvmStatic
+    fun b(group: ViewGroup, x: Int, y: Int): View? = (0 until group.childCount).map { group.getChildAt(it) }
+        .firstOrNull { it.visibility == View.VISIBLE && x >= it.left && x < it.right && y >= it.top && y < it.bottom }
 }

@@ -117,11 +117,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mLayoutResId;
     }
 
+    protected View getItemView(int layoutResId, ViewGroup parent) {
+        return LayoutInflater.from(mContext).inflate(layoutResId, parent, false);
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
+        View view = getItemView(getLayoutId(viewType), parent);
         K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
         view.setOnClickListener(v -> {

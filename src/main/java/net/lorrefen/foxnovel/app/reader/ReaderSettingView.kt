@@ -17,8 +17,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.google.android.play.core.appupdate.c_2
-import dimens.DimenUtils
+import com.jakewharton.rxbinding3.view.clicks
 import util.DisplayUtils
 import java.util.concurrent.TimeUnit
 import net.lorrefen.foxnovel.R
@@ -145,7 +144,7 @@ class ReaderSettingView @JvmOverloads constructor(
             options.normalColor = normalColor
             options.selectedColor = selectedColor
             options.style = 4
-            options.setRadius(DimenUtils.toPx(4f))
+            options.setRadius(DisplayUtils.dpToPx(4f))
             options.selectedShape = 4
             options.gap = DisplayUtils.dpToPxFloat(6f)
             options.normalWidth = DisplayUtils.dpToPxFloat(6f)
@@ -258,7 +257,7 @@ class ReaderSettingView @JvmOverloads constructor(
             if (brightnessSystem.isChecked) {
                 brightnessSystem.isChecked = false
             }
-            settingListener?.setTextSize(value, fromUser = false)
+            settingListener?.setTextSize(value, false)
         }
 
         // Progress is 1-based: position n selects textSizes[n - 1]. A value of 0 is pushed back to
@@ -304,12 +303,12 @@ class ReaderSettingView @JvmOverloads constructor(
         bookmarkGroup.setOnClickListener(ReaderSettingClickListener(R.id.reader_setting_bookmark_group))
         moreGroup.setOnClickListener(ReaderSettingClickListener(R.id.reader_setting_more_group))
 
-        c_2.c(nextButton)
-            .g(200, TimeUnit.MILLISECONDS)
+        nextButton.clicks()
+            .throttleFirst(200, TimeUnit.MILLISECONDS)
             .doOnNext { menuListener?.onPageTurn() }
             .subscribe()
-        c_2.c(previousButton)
-            .g(200, TimeUnit.MILLISECONDS)
+        previousButton.clicks()
+            .throttleFirst(200, TimeUnit.MILLISECONDS)
             .doOnNext { menuListener?.onMenuShown() }
             .subscribe()
         progressSeekBar.setOnSeekBarChangeListener(ReaderSeekBarListener())
@@ -328,7 +327,7 @@ class ReaderSettingView @JvmOverloads constructor(
         }
 
         override fun onStopTrackingTouch(seekBar: SeekBar) {
-            menuListener?.onProgressSeek(seekBar.progress)
+            menuListener?.onProgressChanged(seekBar.progress)
         }
     }
 
@@ -358,12 +357,12 @@ class ReaderSettingView @JvmOverloads constructor(
             // This acts only when the tapped section is hidden. It closes both sections and then
             // opens the one for this listener, so at most one is visible.
             if (!isShown) {
-                themeLayout.hide()
-                animationLayout.hide()
+                themeLayout.visibility = View.GONE
+                animationLayout.visibility = View.GONE
                 if (id == 0) {
-                    themeLayout.show()
+                    themeLayout.visibility = View.VISIBLE
                 } else {
-                    animationLayout.show()
+                    animationLayout.visibility = View.VISIBLE
                 }
             }
         }
@@ -409,7 +408,7 @@ class ReaderSettingView @JvmOverloads constructor(
             TextFontType.LATO -> {
                 fontTypeLayout.check(fontIds[1])
             }
-            TextFontType.LIBRE_BASKERVILLE -> {
+            TextFontType.LIBRE -> {
                 fontTypeLayout.check(fontIds[2])
             }
         }
@@ -469,7 +468,7 @@ class ReaderSettingView @JvmOverloads constructor(
             if (id == 0) {
                 // Every id in themeGroup must be a key of themeNames. An unknown id makes !!
                 // throw.
-                settingListener?.setColor(themeNames[selected]!!)
+                settingListener?.setBackground(themeNames[selected]!!)
                 themeGroupContainer.performClick()
             } else {
                 // Ids missing from animationIds give -1 and are ignored. animationIds and
@@ -485,10 +484,10 @@ class ReaderSettingView @JvmOverloads constructor(
 
     private inner class FontTypeCheckedListener : RadioGroup.OnCheckedChangeListener {
         override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
-            settingListener?.setTextFont(
+            settingListener?.setTextFontType(
                 when (checkedId) {
                     R.id.reader_setting_font_lato -> TextFontType.LATO
-                    R.id.reader_setting_font_libre -> TextFontType.LIBRE_BASKERVILLE
+                    R.id.reader_setting_font_libre -> TextFontType.LIBRE
                     else -> TextFontType.SYSTEM
                 }
             )

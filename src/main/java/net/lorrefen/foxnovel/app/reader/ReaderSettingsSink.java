@@ -16,4 +16,20 @@ public interface ReaderSettingsSink {
     void setTextSize(int textSize, boolean refresh);
 
     void setMargin(int margin);
+
+    void setAutoUnlock(boolean autoUnlock);
+
+    void setLibrary();
+
+    void setBookMark();
+
+    void onActionMore();
+
+    void onCatalogClick();
+
+    void setMode();
+
+    void showBookDetail();
+
+    void setAnimation(int animation);
 }
