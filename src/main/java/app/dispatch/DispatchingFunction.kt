@@ -11,7 +11,7 @@ import app.framework.common.ui.reader_group.WelvaNoUtils
 import app.state.ComponentResource
 import app.state.ErrorState
 
-import com.airbnb.epoxy.c0_2
+import com.airbnb.epoxy.EpoxyModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.firebase.datatransport.TransportRegistrar
 
@@ -35,7 +35,7 @@ import factory.BookListScrollListener
 // One class for several callbacks; `action` selects which one an instance runs.
 class DispatchingFunction(val action: Int) : BookListScrollListener, Acceptor,
     BaseQuickAdapter.SpanSizeLookup,
-    c0_2 {
+    EpoxyModel.SpanSizeOverrideCallback {
 
     /**
      * Returns 3 for every position, whatever the action value.
@@ -48,7 +48,7 @@ class DispatchingFunction(val action: Int) : BookListScrollListener, Acceptor,
      * Actions 16, 17 and 22–27 pick their own lookup; any other value falls through to
      * defaultBuildSpanLookup.
      */
-    override fun a(spanCount: Int, position: Int, itemCount: Int): Int = when (action) {
+    override fun getSpanSize(spanCount: Int, position: Int, itemCount: Int): Int = when (action) {
         16 -> GenreController.spanSizeDefault(spanCount, position, itemCount)
         17 -> GenreController.spanSizeOne(spanCount, position, itemCount)
         22 -> HomeController.defaultSpanSizeLookup(spanCount, position, itemCount)

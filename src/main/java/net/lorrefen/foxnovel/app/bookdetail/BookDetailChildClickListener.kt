@@ -14,7 +14,6 @@ import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
 import group.deny.highlight.PopupHighlight
 import net.lorrefen.foxnovel.R
-import net.lorrefen.foxnovel.sensorsLogin
 
 /**
  * Handles child clicks on book detail rows and the share menu item for BookDetailFragment.
@@ -39,9 +38,9 @@ class BookDetailChildClickListener(
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
                         // addLike runs only once login is granted. Request code 665 is shared with
                         // comment editing.
-                        sensorsLogin(
+                        startAfterLogin(
                             requestCode = 665,
-                            source = "details"
+                            sourcePage = "details"
                         ) { addLike(position, data) }
                     } else {
                         val toastContext = requireContext()
@@ -58,9 +57,9 @@ class BookDetailChildClickListener(
                 }
 
                 R.id.detail_comment_item_edit -> {
-                    sensorsLogin(
+                    startAfterLogin(
                         requestCode = 665,
-                        source = "details"
+                        sourcePage = "details"
                     ) {
                         doPostComment()
                     }

@@ -2,7 +2,6 @@ package net.lorrefen.foxnovel.app.bookdetail
 
 import android.view.View
 import group.deny.highlight.PopupHighlight
-import net.lorrefen.foxnovel.sensorsLogin
 
 /**
  * Kind 0 acts at once. Any other kind first asks for a reason in BookDetailDialog.
@@ -20,9 +19,9 @@ class CommentActionClickListener(
                 with(fragment) {
                     // After login, the user id decides the action: the user's own comment is
                     // deleted and anyone else's is reported, whichever popup entry was pressed.
-                    sensorsLogin(
-                        source = "details",
-                        onGranted = {
+                    startAfterLogin(
+                        sourcePage = "details",
+                        starter = {
                             if (item.data!!.userId == viewModel.profileRepo.getUserId())
                                 deleteComment(position, item.data!!) {
                                     // position is the one captured when the popup was opened.
@@ -41,9 +40,9 @@ class CommentActionClickListener(
                 // The reason from the dialog is sent only with a report. Deleting ignores it.
                 BookDetailDialog(fragment.requireContext()) { reason ->
                     with(fragment) {
-                        sensorsLogin(
-                            source = "details",
-                            onGranted = {
+                        startAfterLogin(
+                            sourcePage = "details",
+                            starter = {
                                 if (item.data!!.userId == viewModel.profileRepo.getUserId())
                                     deleteComment(position, item.data!!) {
                                         detailAdapter.remove(position)

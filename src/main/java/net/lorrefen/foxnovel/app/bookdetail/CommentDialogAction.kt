@@ -6,6 +6,6 @@ package net.lorrefen.foxnovel.app.bookdetail
 internal class CommentDialogAction(private val fragment: BookDetailFragment) : () -> Unit {
     override fun invoke() {
         com.google.android.gms.measurement.internal.a0_2.f(1, fragment.bookId.toInt(), 0)
-            .z(fragment.childFragmentManager, "CommentDialogFragment")
+            .show(fragment.childFragmentManager, "CommentDialogFragment")
     }
 }

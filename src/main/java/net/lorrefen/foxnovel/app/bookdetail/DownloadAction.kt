@@ -1,16 +1,9 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
-import net.lorrefen.foxnovel.LoginHelper
 
 internal class DownloadAction(private val fragment: BookDetailFragment) : (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         // Defers the download until after login, using 666 where RewardAction uses 665.
-        LoginHelper.startAfterLogin(
-            fragment,
-            666,
-            "details",
-            DownloadAfterLoginAction(fragment),
-            4
-        )
+        fragment.startAfterLogin(666, "details", DownloadAfterLoginAction(fragment))
     }
 }

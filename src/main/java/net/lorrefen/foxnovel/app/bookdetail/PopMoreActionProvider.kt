@@ -4,7 +4,7 @@ import android.view.View
 import app.location.PopupBuilder
 import app.location.PopupPosition
 import net.lorrefen.foxnovel.R
-import utils.dp2px
+import util.dp
 
 internal class PopMoreActionProvider(
     private val view: View,
@@ -22,8 +22,8 @@ internal class PopMoreActionProvider(
             constraints.addAll(list)
             marginOffset = com.google.android.gms.ads.internal.overlay.h_2(
                 0,
-                (-10).dp2px.toInt(),
-                12.dp2px.toInt(),
+                (-10).dp.toInt(),
+                12.dp.toInt(),
                 0,
                 9
             )

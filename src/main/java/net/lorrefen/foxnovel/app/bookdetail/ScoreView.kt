@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.work.d0_2
 import androidx.work.impl.model.e_2
 import com.jakewharton.rxbinding3.view.clicks
-import databinding.ScoreViewLayoutBinding
+import app.binding.StoryDevelopmentBinding2
 import group.deny.app.util.AppUtils
 import app.feedback.data.ScoreVisibilityState
 import net.lorrefen.foxnovel.R
@@ -24,7 +24,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
      * Inflated without a parent and added in init, so the layout root sits inside this
      * FrameLayout.
      */
-    private val binding = ScoreViewLayoutBinding.bind(LayoutInflater.from(context).inflate(R.layout.score_view_layout, null, false))
+    private val binding = StoryDevelopmentBinding2.bind(LayoutInflater.from(context).inflate(R.layout.score_view_layout, null, false))
 
     private var submitListener: BookDetailCallback? = null
     private var mScoreChangeListener = fun(_: Int, _: Int) {}
@@ -41,19 +41,19 @@ class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        binding.storyDevelopmentRating.setOnRatingChangeListener {
-            binding.storyDevelopmentEmoji.visibility = if (it > 0) View.VISIBLE else View.GONE
+        binding.ratingView.setOnRatingChangeListener {
+            binding.emojiView.visibility = if (it > 0) View.VISIBLE else View.GONE
             // Rating 1..5 maps to Score index 0..4, so 3 stars shows GENERAL's emoji. A zero
             // rating clears the image.
-            binding.storyDevelopmentEmoji.setImageResource(if (it > 0) Score.values()[it.toInt() - 1].iconRes else 0)
-            val newScore = binding.storyDevelopmentRating.rating.toInt()
+            binding.emojiView.setImageResource(if (it > 0) Score.values()[it.toInt() - 1].iconRes else 0)
+            val newScore = binding.ratingView.rating.toInt()
             // The old score is always reported as DEFAULT_SCORE, not the previous rating.
             mScoreChangeListener(DEFAULT_SCORE, newScore)
             // Submit stays disabled until at least one star is set.
-            binding.submit.isEnabled = newScore > 0
+            binding.submitView.isEnabled = newScore > 0
         }
         // Debounced so rapid taps trigger a single submit.
-        binding.submit.clicks().debounce(400, TimeUnit.MICROSECONDS).subscribe { submitRating() }
+        binding.submitView.clicks().debounce(400, TimeUnit.MICROSECONDS).subscribe { submitRating() }
     }
 
     fun setOnScoreChangeListener(listener: (Int, Int) -> Unit) {
@@ -78,12 +78,12 @@ class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                         visibility = View.VISIBLE
                         val data = it.data as ScoreVisibilityState?
                         data?.let {
-                            binding.storyDevelopmentRating.rating = it.score.value.toDouble()
-                            if (binding.storyDevelopmentRating.rating > 0f) {
-                                binding.storyDevelopmentEmoji.setImageResource(Score.values()[binding.storyDevelopmentRating.rating.toInt() - 1].iconRes)
-                                binding.storyDevelopmentEmoji.visibility = View.VISIBLE
+                            binding.ratingView.rating = it.score.value.toDouble()
+                            if (binding.ratingView.rating > 0f) {
+                                binding.emojiView.setImageResource(Score.values()[binding.ratingView.rating.toInt() - 1].iconRes)
+                                binding.emojiView.visibility = View.VISIBLE
                             } else {
-                                binding.storyDevelopmentEmoji.visibility = View.GONE
+                                binding.emojiView.visibility = View.GONE
                             }
                         }
                     }
@@ -138,15 +138,15 @@ class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     }
 
     val starView
-        get() = binding.storyDevelopmentRating
+        get() = binding.ratingView
 
     private fun submitRating() {
         // Fractional ratings are truncated, so 3.5 stars submits 3. Zero is reported to the
         // listener but never submitted.
-        val score = binding.storyDevelopmentRating.rating.toInt()
+        val score = binding.ratingView.rating.toInt()
         mScoreChangeListener(DEFAULT_SCORE, score)
         if (score > 0) {
-            mViewModel.submit(bookId, binding.storyDevelopmentRating.rating.toInt())
+            mViewModel.submit(bookId, binding.ratingView.rating.toInt())
         }
     }
 

@@ -10,12 +10,10 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import app.binding.StoryDevelopmentBinding
 import app.feedback.data.ScoreVisibilityState
-import app.rx.RxSchedulers
 import app.state.ErrorState
 import app.state.SuccessState
 import group.deny.app.util.AppUtils
-import io.reactivex.internal.functions.b_2
-import io.reactivex.internal.operators.observable.i_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import net.lorrefen.foxnovel.R
 
@@ -38,22 +36,15 @@ class ScoreViewBookEnd : FrameLayout {
     @SuppressLint("CheckResult")
     fun setViewModel(viewModel: ScoreViewModel) {
         mViewModel = viewModel
-        io.reactivex.internal.operators.observable.d0_2(
-                i_2(mViewModel.searchSubject, 1).b(RxSchedulers.mainThread()),
-                {
+        mViewModel.searchSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
                     if (it.state == SuccessState) {
                         // Only a success result changes visibility. Other states leave it as it
                         // is.
                         this.visibility = if ((it.data!! as ScoreVisibilityState).hidden) View.GONE else View.VISIBLE
                     }
-                },
-                b_2.c,
-                1
-        ).c()
+                }.subscribe()
 
-        io.reactivex.internal.operators.observable.d0_2(
-                i_2(mViewModel.submitSubject, 1).b(RxSchedulers.mainThread()),
-                {
+        mViewModel.submitSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
                     when {
                         it.state == SuccessState -> when(submitAutoGone) {
                             true -> {
@@ -71,10 +62,7 @@ class ScoreViewBookEnd : FrameLayout {
                             AppUtils.toast?.show()
                         }
                     }
-                },
-                b_2.c,
-                1
-        ).c()
+                }.subscribe()
         mViewModel.searchScore(bookId)
     }
 
@@ -111,10 +99,7 @@ class ScoreViewBookEnd : FrameLayout {
                     if (star > 0) {
                         mViewModel.submit(bookId, binding.starRating.rating.toInt())
                     }
-                },
-                b_2.c,
-                1
-        ).c()
+                }.subscribe()
     }
 
     fun setOnSubmitListener(listener: BookDetailListener) {

@@ -19,7 +19,7 @@ class CommentListAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(R.layout.it
     override fun convert(helper: BaseViewHolder, item: Comment) {
         val list = item.replies
         val iconView = helper.getView<CircleImageView>(R.id.comment_item_avatar)
-        Glide.with(iconView.context).load(item.avatar).apply(WelvaNoUtils.requestOptionsOf(R.drawable.ic_default_account_avatar).f(R.drawable.ic_default_account_avatar)).into(iconView)
+        Glide.with(iconView.context).load(item.avatar).apply(WelvaNoUtils.requestOptionsOf(R.drawable.ic_default_account_avatar).error(R.drawable.ic_default_account_avatar)).into(iconView)
         val tvLikeNum = helper.getView<AppCompatTextView>(R.id.comment_item_like_num)
 
         // A liked comment shows at least 1. For example, liked with likeNum 0 displays 1.

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.internal.overlay.h_2
 import net.lorrefen.foxnovel.R
 import app.location.PopupBuilder
 import app.location.PopupPosition
-import ui.DisplayUtils
+import util.DisplayUtils
 
 /**
  * Builds a popup anchored to the row's more-action icon.
@@ -25,8 +25,8 @@ class PopMoreActionBuilder(
             // The offsets are given in dp and turned into pixels: -10 dp and 12 dp.
             marginOffset = h_2(
                 0,
-                DisplayUtils.dp2px(-10).toInt(),
-                DisplayUtils.dp2px(12).toInt(),
+                DisplayUtils.dpToPx(-10).toInt(),
+                DisplayUtils.dpToPx(12).toInt(),
                 0
             )
         }

@@ -1,5 +1,7 @@
 package net.lorrefen.foxnovel.app.download
 
+import group.deny.app.util.AppUtils
+import util.DisplayUtils
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -21,7 +23,6 @@ import com.google.android.gms.ads.internal.overlay.h_2
 import com.google.common.reflect.x_2
 import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import group.deny.app.util.formatPriceWithCode
 import group.deny.app.util.toast
 import group.deny.highlight.Highlight
 import app.location.PopupBuilder
@@ -38,7 +39,6 @@ import net.lorrefen.foxnovel.app.payment.dialog.RetainDialog
 import net.lorrefen.foxnovel.app.payment.retain.RetainViewModel
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONObject
-import ui.clampToInt
 import app.viewmodel.ViewModelFactory
 import java.util.concurrent.TimeUnit
 
@@ -153,8 +153,8 @@ class ChapterDownloadFragment : BaseBindingFragment<DownloadUnlockBinding>(), Sc
                                         coinNum.toString(),
                                         premiumNum.toString(),
                                         badgeText,
-                                        priceValue.div(100f).formatPriceWithCode(currencyCode),
-                                        originalPrice.div(100f).formatPriceWithCode(currencyCode),
+                                        AppUtils.formatPriceWithCode(priceValue.div(100f), currencyCode),
+                                        AppUtils.formatPriceWithCode(originalPrice.div(100f), currencyCode),
                                         badgeColor,
                                         payload.subtitle,
                                         payload.title,
@@ -280,10 +280,10 @@ class ChapterDownloadFragment : BaseBindingFragment<DownloadUnlockBinding>(), Sc
                     setConstraints(PopupPosition.enabledPosition(PopupPosition.BOTTOM))
                     setMarginOffset(
                         h_2(
-                            clampToInt(-18).toInt(),
+                            DisplayUtils.dpToPx(-18).toInt(),
                             0,
                             0,
-                            clampToInt(5).toInt()
+                            DisplayUtils.dpToPx(5).toInt()
                         )
                     )
                 }

@@ -18,8 +18,8 @@ class DiscoverClickListener(private val fragment: DiscoverFragment, private val 
                 // Messages open only through startAfterLogin under block id "home". Search needs
                 // no login.
                 discoverFragment.startAfterLogin(
-                    blockID = "home",
-                    block = {
+                    sourcePage = "home",
+                    starter = {
                         val context = discoverFragment.requireContext()
                         context.startActivity(Intent(context, MessageActivity::class.java))
                     })

@@ -12,15 +12,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import app.viewmodel.ViewModelFactory
 import app.feedback.data.CategoryItem
 import app.feedback.data.MessageState
-import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.d0_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.main.MainViewModel
-import qe.UiSchedulers
-import qg.PagerIndicatorBinder
+import indicator.PagerIndicatorBinder
 import util.DisplayUtils
 
 /**
@@ -34,7 +32,7 @@ class DiscoverFragment : BaseBindingFragment<HomeFragmentBinding>() {
         ViewModelProvider(requireActivity(), ViewModelFactory(17))[MainViewModel::class.java]
     }
 
-    private val mFeatureAdapter by lazy { DiscoverPagerAdapter(this) }
+    val featureAdapter by lazy { DiscoverPagerAdapter(this) }
 
     override fun onStop() {
         super.onStop()
@@ -47,50 +45,41 @@ class DiscoverFragment : BaseBindingFragment<HomeFragmentBinding>() {
         super.onViewCreated(view, savedInstanceState)
         binding.bgSearch.setOnClickListener(DiscoverClickListener(this, 1))
         binding.mainMessage.setOnClickListener(DiscoverClickListener(this, 0))
-        val mainIntent = d0_2(
-            mMainViewModel.getHideObservable()
-                .g(1_000, TimeUnit.MICROSECONDS)
-                .b(UiSchedulers.mainThread()),
-            Function1Consumer<Int>(0) { mainHide ->
+        val mainIntent = mMainViewModel.getHideObservable()
+            .delay(1_000, TimeUnit.MICROSECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(Function1Consumer<Int>(0) { mainHide ->
                 if (mainHide != null && mainHide == 1) {
                     binding.topPanel.setExpanded(true)
                 }
-            },
-            Functions.c,
-            1
-        ).c()
-        val channelIntent = d0_2(
-            mMainViewModel.getDiscoverChannelsObservable()
-                .b(UiSchedulers.mainThread()),
-            Function1Consumer<MessageState>(1) { item ->
+            }).subscribe()
+        val channelIntent = mMainViewModel.getDiscoverChannelsObservable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(Function1Consumer<MessageState>(1) { item ->
                 val messageNum = item!!.badgeInfo
                 if (messageNum != null) {
                     // INVISIBLE rather than GONE keeps the dot's space in the layout, so
                     // neighbouring views do not shift.
-                    binding.imgMainMessageRedDot.visibility =
+                    binding.mainMessageRedDot.visibility =
                         if (messageNum.visible) View.VISIBLE else View.INVISIBLE
                     if (messageNum.visible) {
-                        if (!binding.mainMessage.e.i()) {
-                            binding.mainMessage.e()
+                        if (!binding.mainMessage.isAnimating) {
+                            binding.mainMessage.playAnimation()
                         }
                     } else {
-                        binding.mainMessage.a()
+                        binding.mainMessage.cancelAnimation()
                         binding.mainMessage.progress = 0f
                     }
                 }
-            },
-            Functions.c,
-            1
-        ).c()
+            }).subscribe()
         val channels = mMainViewModel.channelsSubject
-        val discoverIntent = d0_2(
-            WelvaNoUtils.hideSubject(channels, channels, "hide(...)")
-                .g(1_000, TimeUnit.MICROSECONDS)
-                .b(UiSchedulers.mainThread()),
-            Function1Consumer<List<CategoryItem>>(2) { list ->
-                if (mFeatureAdapter.getChannels() != list) {
-                    mFeatureAdapter.setChannels(list!!)
-                    mFeatureAdapter.notifyDataSetChanged()
+        val discoverIntent = WelvaNoUtils.hideSubject(channels, channels, "hide(...)")
+            .delay(1_000, TimeUnit.MICROSECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(Function1Consumer<List<CategoryItem>>(2) { list ->
+                if (featureAdapter.getChannels() != list) {
+                    featureAdapter.setChannels(list!!)
+                    featureAdapter.notifyDataSetChanged()
                     val navigator = CommonNavigator(requireContext())
                     navigator.adapter = WelvaNoTabAdapter(this@DiscoverFragment, 2)
                     navigator.leftPadding = DisplayUtils.dpToPx(4).toInt()
@@ -100,18 +89,15 @@ class DiscoverFragment : BaseBindingFragment<HomeFragmentBinding>() {
                     PagerIndicatorBinder.bind(binding.mainTypePager, binding.mainTypeTab)
                     // Set after setChannels so the adapter's item count already matches the new
                     // list.
-                    binding.mainTypePager.adapter = mFeatureAdapter
+                    binding.mainTypePager.adapter = featureAdapter
                     val startPosition = mMainViewModel.getRealDiscoverChannelPosition()
                     // Passing false jumps straight to the stored channel without animating through
                     // the pages in between.
                     binding.mainTypePager.setCurrentItem(startPosition, false)
                 }
-            },
-            Functions.c,
-            1
-        ).c()
+            }).subscribe()
         // All three subscriptions share the fragment's disposables.
-        disposables.d(mainIntent, channelIntent, discoverIntent)
+        disposables.addAll(mainIntent, channelIntent, discoverIntent)
     }
 
     override fun createBinding(

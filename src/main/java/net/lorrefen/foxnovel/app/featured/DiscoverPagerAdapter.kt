@@ -9,7 +9,8 @@ import net.lorrefen.foxnovel.app.home.HomeFragment
 
 class DiscoverPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
-    private var channels: List<CategoryItem> = emptyList()
+    var categories: List<CategoryItem> = emptyList()
+        private set
     private val fragmentCache = mutableMapOf<Int, Fragment>()
 
     override fun createFragment(position: Int): Fragment {
@@ -18,8 +19,8 @@ class DiscoverPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) 
         return fragmentCache.getOrPut(position) {
             // Position 0 is always HomeFragment, and its channel entry is never read.
             return@getOrPut if (position == 0) HomeFragment() else {
-                val channelId = channels[position].channelId
-                val channelName = channels[position].channelName
+                val channelId = categories[position].channelId
+                val channelName = categories[position].channelName
                 ExclusiveFragment().apply {
                     arguments = bundleOf(
                         "channel_id" to channelId,
@@ -33,11 +34,11 @@ class DiscoverPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) 
     /**
      * Zero until setChannels is called, so nothing is created before then.
      */
-    override fun getItemCount(): Int = channels.size
+    override fun getItemCount(): Int = categories.size
 
     fun setChannels(list: List<CategoryItem>) {
-        channels = list
+        categories = list
     }
 
-    fun getChannels(): List<CategoryItem> = channels
+    fun getChannels(): List<CategoryItem> = categories
 }

@@ -15,7 +15,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import databinding.GenreBinding
+import app.binding.GenrePageBinding
 import group.deny.app.analytics.SensorsAnalytics
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.lorrefen.foxnovel.BaseBindingFragment
@@ -29,7 +29,7 @@ import app.state.SuccessState
 import app.viewmodel.ViewModelFactory
 
 @SensorsDataFragmentTitle(title = "genres")
-class GenreFragment : BaseBindingFragment<GenreBinding>(), ScreenAutoTracker {
+class GenreFragment : BaseBindingFragment<GenrePageBinding>(), ScreenAutoTracker {
 
     var scrollSyncEnabled = true
     var pendingScrollPosition = 0
@@ -73,7 +73,7 @@ class GenreFragment : BaseBindingFragment<GenreBinding>(), ScreenAutoTracker {
     private val controller: GenreController by lazy {
         GenreController().apply {
             setOnGenreItemClickedListener {
-                GenreMoreActivity.openActivity(requireContext(), it.name, it.id.toString())
+                GenreMoreActivity.start(requireContext(), it.name, it.id.toString())
                 SensorsAnalytics.trackViewGenres(it.id.toString())
             }
         }
@@ -88,7 +88,7 @@ class GenreFragment : BaseBindingFragment<GenreBinding>(), ScreenAutoTracker {
                 // tapped tab.
                 scrollSyncEnabled = false
                 val value = controller.topMap[it] ?: 0
-                scrollToPosition(binding!!.genrePageList, value)
+                scrollToPosition(binding!!.pageList, value)
             }
         }
     }
@@ -113,7 +113,7 @@ class GenreFragment : BaseBindingFragment<GenreBinding>(), ScreenAutoTracker {
             spanSizeLookup = controller.spanSizeLookup
         }
 
-        binding!!.genrePageList.apply {
+        binding!!.pageList.apply {
             layoutManager = lay
             adapter = controller.adapter
             addItemDecoration(SpacingItemDecoration(3))
@@ -160,7 +160,7 @@ class GenreFragment : BaseBindingFragment<GenreBinding>(), ScreenAutoTracker {
         }
 
         mStateHelper = StatusLayoutLifecycleObserver(binding!!.statusLayout).apply {
-            bindLifecycle(viewLifecycleOwner)
+            bind(viewLifecycleOwner)
             showEmptyWithImage(
                 R.drawable.img_list_empty_state,
                 getString(R.string.there_is_nothing)
@@ -170,7 +170,7 @@ class GenreFragment : BaseBindingFragment<GenreBinding>(), ScreenAutoTracker {
             ) { viewModel.requestGenreList() }
         }
 
-        binding!!.genrePageRefresh.refreshes()
+        binding!!.refreshLayout.refreshes()
             .doOnNext {
                 viewModel.requestGenreList()
             }
@@ -182,7 +182,7 @@ class GenreFragment : BaseBindingFragment<GenreBinding>(), ScreenAutoTracker {
             .doOnNext {
                 val state = it.state
                 // Every state ends a pull-to-refresh, including a new loading state.
-                binding!!.genrePageRefresh.isRefreshing = false
+                binding!!.refreshLayout.isRefreshing = false
                 when (state) {
                     LoadingState -> {
                         mStateHelper.reset()
@@ -217,7 +217,7 @@ class GenreFragment : BaseBindingFragment<GenreBinding>(), ScreenAutoTracker {
         disposables.addAll(genreList)
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): GenreBinding = GenreBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): GenrePageBinding = GenrePageBinding.inflate(inflater, container, false)
 
     override fun getScreenUrl(): String {
         return "genres"

@@ -3,12 +3,16 @@ package net.lorrefen.foxnovel.app.genre
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.RecommendDataRepository
+import app.feedback.data.GenreList
+import app.state.ComponentResource
+import app.state.ErrorState
+import app.state.SuccessState
 import io.reactivex.disposables.CompositeDisposable
 
 class GenreViewModel(private val recommendRepository: RecommendDataRepository) : ViewModel() {
 
     private val disposables = CompositeDisposable()
-    private val genreSubject = WelvaNoUtils.createSubject("create(...)")
+    val genreSubject = WelvaNoUtils.createSubject<ComponentResource<GenreList>>("create(...)")
 
     /**
      * The list is requested once on creation; the retry click calls requestGenreList again.
@@ -18,18 +22,19 @@ class GenreViewModel(private val recommendRepository: RecommendDataRepository) :
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     fun requestGenreList() {
-        disposables.b(
+        disposables.add(
             recommendRepository.getNewGenre(null)
-                .map { it.groups }
                 .filter {
                     // Empty group lists are dropped, so subscribers never get an empty list from
                     // this request.
-                    it.isNotEmpty()
+                    it.groups.isNotEmpty()
                 }
+                .map { ComponentResource(SuccessState, it) }
+                .onErrorReturn { ComponentResource(ErrorState(WelvaNoUtils.errorCode(it, "it", it), WelvaNoUtils.errorDesc("desc", it)), null) }
                 .doOnNext {
                     genreSubject.onNext(it)
                 }

@@ -2,11 +2,10 @@ package net.lorrefen.foxnovel.app.home
 
 import android.view.View
 
-import com.airbnb.epoxy.c0_2
-import com.airbnb.epoxy.d0_2
-import com.airbnb.epoxy.d1_2
-import com.airbnb.epoxy.p0
-import com.airbnb.epoxy.w0_2
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.ModelGroupHolder
+import com.airbnb.epoxy.OnModelBoundListener
+import com.airbnb.epoxy.EpoxyModelGroup
 
 import app.state.ComponentResource
 import app.state.ErrorState
@@ -28,8 +27,8 @@ import net.lorrefen.foxnovel.app.mine.epoxy_models.MineTopItem_
  * One class serves several callback roles, and kind selects the behaviour of each method.
  */
 class HomeMultiCallback(private val kind: Int) : functions.Acceptor,
-    c0_2,
-    d1_2 {
+    EpoxyModel.SpanSizeOverrideCallback,
+    OnModelBoundListener<EpoxyModel<*>, Any> {
     /**
      * Maps a failure to an error resource. Input must be a Throwable or the cast throws. Kind 0
      * drops the details and reports code 0 with empty text.
@@ -70,10 +69,10 @@ class HomeMultiCallback(private val kind: Int) : functions.Acceptor,
      * Kinds 15 to 20 choose the full-span binder for the matching model type. Any other kind
      * treats the model as a LoadMoreItem, so a different model type throws on the cast.
      */
-    override fun b(model: d0_2?, target: Any?, position: Int) {
+    override fun onModelBound(model: EpoxyModel<*>, target: Any, position: Int) {
         when (kind) {
             15 -> MineController.applyFullSpanTopItem(model as MineTopItem_, target as ViewBindingHolder, position)
-            16 -> MineController.applyFullSpanGroup(model as p0, target as w0_2, position)
+            16 -> MineController.applyFullSpanGroup(model as EpoxyModelGroup, target as ModelGroupHolder, position)
             17 -> MineController.applyFullSpanOtherItem(model as MineOtherItem_, target as ViewBindingHolder, position)
             18 -> MineController.applyFullSpanRecommendTitle(model as MineRecommendTitleItem_, target as ViewBindingHolder, position)
             19 ->  MineController.applyFullSpanLoadMoreEnded(model as LoadMoreEndedItem, target as View, position)
@@ -85,7 +84,7 @@ class HomeMultiCallback(private val kind: Int) : functions.Acceptor,
     /**
      * Kind 7 uses the default span size, and every other kind uses the recommendation span size.
      */
-    override fun a(totalSpanCount: Int, position: Int, itemCount: Int) =
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int) =
         when (kind) {
             7 -> FreeOrderController.defaultSpanSize(totalSpanCount, position, itemCount)
             else -> FreeOrderController.recommendSpanSize(totalSpanCount, position, itemCount)

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.d0_2
 import app.framework.common.ui.reader_group.WelvaNoTabAdapter
-import databinding.RankingBinding
+import app.binding.RankingBinding3
 import indicator.PagerIndicatorBinder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
@@ -28,11 +28,11 @@ import app.state.SuccessState
 import util.DisplayUtils
 import app.viewmodel.ViewModelFactory
 
-class HomeRankingFragment : BaseBindingFragment<RankingBinding>() {
+class HomeRankingFragment : BaseBindingFragment<RankingBinding3>() {
     lateinit var mStateHelper:StatusLayoutLifecycleObserver
-    private val featureAdapter by lazy {
+    val featureAdapter = lazy {
         RankingPagerAdapter(childFragmentManager, lifecycle).apply {
-            tabs = emptyList()
+            rankingTabs = emptyList()
         }
     }
 
@@ -43,7 +43,7 @@ class HomeRankingFragment : BaseBindingFragment<RankingBinding>() {
      */
     private val mainViewModel by lazy { ViewModelProvider(requireActivity(), ViewModelFactory(17))[MainViewModel::class.java] }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?)=RankingBinding.bind(inflater.inflate(R.layout.home_ranking_frag, parent,false))
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?)=RankingBinding3.bind(inflater.inflate(R.layout.home_ranking_frag, parent,false))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -93,8 +93,8 @@ class HomeRankingFragment : BaseBindingFragment<RankingBinding>() {
                         mStateHelper.showContent()
                         // The tab list is swapped before the adapter is attached to the pager
                         // below, so the pager reads the new list.
-                        featureAdapter.tabs=list
-                        featureAdapter.notifyDataSetChanged()
+                        featureAdapter.value.rankingTabs=list
+                        featureAdapter.value.notifyDataSetChanged()
                         binding.rankingTab.apply {
                             val commonNavigator= CommonNavigator(requireContext())
                             commonNavigator.adapter= WelvaNoTabAdapter(this@HomeRankingFragment, 4)
@@ -104,7 +104,7 @@ class HomeRankingFragment : BaseBindingFragment<RankingBinding>() {
                         }
                         binding.rankingPager.offscreenPageLimit =1
                         PagerIndicatorBinder.bind(binding.rankingPager, binding.rankingTab)
-                        binding.rankingPager.adapter=featureAdapter
+                        binding.rankingPager.adapter=featureAdapter.value
                         // Defaults to the first tab. When several tabs hold the pending rank id,
                         // the last match wins because every tab is scanned; with no match it stays
                         // 0.

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.d0_2
 import app.binding.RankingBinding
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import com.android.billingclient.api.a0_2
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.elritix.domain.model.RankBook
 import com.elritix.domain.model.RankingSelect
@@ -234,7 +233,7 @@ class RankingFragment : BaseBindingFragment<RankingBinding>(), ScreenAutoTracker
                 if (mainViewModel.needSwitchRankTab) {
                     // Preselect the tab requested from the main screen, falling back to the first one
                     mRankingTabAdapter.selectedPosition = maxOf(
-                        a0_2.n(rankingSelectList) { select: RankingSelect ->
+                        rankingSelectList.indexOfFirst { select: RankingSelect ->
                             select.rankId == mainViewModel.targetRankId
                         },
                         0

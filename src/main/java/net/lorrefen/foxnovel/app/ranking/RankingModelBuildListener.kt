@@ -1,11 +1,11 @@
 package net.lorrefen.foxnovel.app.ranking
 
-import androidx.work.impl.model.y_2
+import com.airbnb.epoxy.DiffResult
 import app.binding.RankingBinding
-import com.airbnb.epoxy.e1_2
+import com.airbnb.epoxy.OnModelBuildFinishedListener
 
-class RankingModelBuildListener(val fragment: RankingFragment) : e1_2 {
-    override fun a(result: y_2) {
+class RankingModelBuildListener(val fragment: RankingFragment) : OnModelBuildFinishedListener {
+    override fun onModelBuildFinished(result: DiffResult) {
         // The refresh task is scheduled 200 ms after a build, and only while the fragment is
         // attached and visible.
         if (!fragment.isDetached && fragment.isVisible) {

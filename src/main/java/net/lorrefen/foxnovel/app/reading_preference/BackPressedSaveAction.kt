@@ -19,6 +19,6 @@ internal class BackPressedSaveAction(private val fragment: ReadingPreferenceFrag
                     fragment.requireContext(),
                     fragment.getString(R.string.preference_select_count_toast)
             )
-        } else fragment.mViewModel.savePreferences()
+        } else fragment.mViewModel.savePreference()
     }
 }

@@ -10,8 +10,8 @@ class PreferenceBackCallback(private val fragment: ReadingPreferenceFragment)
         fragment.run {
             // Equal sizes plus containment means the two sets match, whatever their order; an
             // unchanged selection leaves without prompting.
-            if (viewModel.originalItems.size == viewModel.selectedItems.size&&
-                viewModel.originalItems.containsAll(viewModel.selectedItems)) {
+            if (mViewModel.originalItems.size == mViewModel.selectedItems.size&&
+                mViewModel.originalItems.containsAll(mViewModel.selectedItems)) {
                 activity?.finish()
             } else {
                 val dialog = x_2.f(
@@ -23,7 +23,7 @@ class PreferenceBackCallback(private val fragment: ReadingPreferenceFragment)
                 // Cancel discards the changes and finishes. Confirm only saves and does not finish
                 // here.
                 dialog.onNegativeAction = { activity?.finish() }
-                dialog.onPositiveAction = { viewModel.savePreference() }
+                dialog.onPositiveAction = { mViewModel.savePreference() }
 
                 dialog.show(childFragmentManager, "PreferenceCommitDialog")
 

@@ -18,7 +18,7 @@ class PreferenceClickListener(private val fragment: ReadingPreferenceFragment,
                     // PreferenceBinding.
                     val binding = binding!! as PreferenceBinding
                     binding.preferenceState.retry()
-                    viewModel.requestUserPreferenceList()
+                    mViewModel.requestUserPreferenceList()
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.getErrorMessage
+import androidx.work.d0_2
 import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import app.binding.PreferenceBinding
@@ -15,10 +15,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
-import state.EmptyLoadingState
-import state.ErrorLoadingState
-import state.LoadingLoadingState
-import state.SuccessLoadingState
+import app.state.LoadEmpty
+import app.state.ErrorState
+import app.state.LoadingState2
+import app.state.SuccessState
 import app.viewmodel.ViewModelFactory
 
 @SensorsDataFragmentTitle(title = "read_preference")
@@ -43,11 +43,11 @@ class ReadingPreferenceFragment : BaseBindingFragment<PreferenceBinding>() {
         super.onViewCreated(view, savedInstanceState)
         binding!!.apply {
             mStateHelper = StatusLayoutLifecycleObserver(preferenceState)
-            mStateHelper.lifecycleBind(viewLifecycleOwner)
+            mStateHelper.bind(viewLifecycleOwner)
             // Empty and error views are configured up front; the state subscription below switches
             // between them.
             mStateHelper.showEmptyWithImage(
-                    drawable = R.drawable.img_list_empty_state,
+                    imgId = R.drawable.img_list_empty_state,
                     desc = getString(R.string.there_is_nothing)
             )
             mStateHelper.showErrorWithRetry(
@@ -88,7 +88,7 @@ class ReadingPreferenceFragment : BaseBindingFragment<PreferenceBinding>() {
                     if (mViewModel.selectedItems.size > 5) {
                         showToast(requireContext(), getString(R.string.preference_select_count_toast))
                     } else {
-                        mViewModel.savePreferences()
+                        mViewModel.savePreference()
                     }
                 }
                 .subscribe()
@@ -100,18 +100,18 @@ class ReadingPreferenceFragment : BaseBindingFragment<PreferenceBinding>() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     when (val state = it.state) {
-                        SuccessLoadingState -> {
+                        SuccessState -> {
                             mControllerUserCenter.setData(it.data)
                             mStateHelper.showContent()
                         }
-                        is EmptyLoadingState -> {
+                        LoadEmpty -> {
                             mStateHelper.showEmpty()
                         }
-                        LoadingLoadingState -> {
+                        LoadingState2 -> {
                             mStateHelper.reset()
                         }
-                        is ErrorLoadingState -> {
-                            val message = requireContext().getErrorMessage(
+                        is ErrorState -> {
+                            val message = d0_2.h(requireContext(), 
                                 state.message,
                                 state.code
                             )
@@ -128,12 +128,12 @@ class ReadingPreferenceFragment : BaseBindingFragment<PreferenceBinding>() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     when (val state = it.state) {
-                        SuccessLoadingState -> {
+                        SuccessState -> {
                             // A successful save closes the whole screen.
                             activity?.finish()
                         }
-                        is ErrorLoadingState -> {
-                            val message = requireContext().getErrorMessage(
+                        is ErrorState -> {
+                            val message = d0_2.h(requireContext(), 
                                 state.message,
                                 state.code
                             )

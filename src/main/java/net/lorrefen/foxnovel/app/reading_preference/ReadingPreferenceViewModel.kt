@@ -1,6 +1,9 @@
 package net.lorrefen.foxnovel.app.reading_preference
 
 import androidx.lifecycle.ViewModel
+import app.state.ComponentResource
+import app.state.ErrorState
+import app.state.SuccessState
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.preference.PreferenceListCallable
 import group.deny.english.injection.RepositoryProvider
@@ -17,8 +20,8 @@ class ReadingPreferenceViewModel : ViewModel() {
     val preferenceRepository = RepositoryProvider.getPreferences()
     val userRepository = RepositoryProvider.getNotificationStore()
 
-    val stateSubject = WelvaNoUtils.createSubject("create(...)")
-    val eventSubject = WelvaNoUtils.createEventSubject("create(...)")
+    val stateSubject = WelvaNoUtils.createSubject<ComponentResource<ReadingPreferenceData>>("create(...)")
+    val eventSubject = WelvaNoUtils.createEventSubject<ComponentResource<Unit>>("create(...)")
 
     val originalItems = LinkedHashSet<PreferenceItem2>()
     val selectedItems = LinkedHashSet<PreferenceItem2>()
@@ -30,7 +33,7 @@ class ReadingPreferenceViewModel : ViewModel() {
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     fun requestUserPreferenceList() {
@@ -38,7 +41,7 @@ class ReadingPreferenceViewModel : ViewModel() {
         // The map step runs on the IO scheduler, so both item sets are filled off the main thread.
         val getPreference = Single.fromCallable(PreferenceListCallable(preferenceRepository, uid))
             .subscribeOn(SchedulerHolder.IO)
-            .map<VCState<ReadingPreferenceData>> { data ->
+            .map<ComponentResource<ReadingPreferenceData>> { data ->
                 // remember the items that are already selected
                 data.groups.forEach { group ->
                     group.items.filter { it.state == 1 }.forEach {
@@ -48,9 +51,9 @@ class ReadingPreferenceViewModel : ViewModel() {
                         selectedItems.add(it)
                     }
                 }
-                ReadingPreferenceListSuccess(data)
+                ComponentResource(SuccessState, data)
             }
-            .onErrorReturn { ReadingPreferenceListError(it) }
+            .onErrorReturn { ComponentResource(ErrorState(WelvaNoUtils.errorCode(it, "it", it), WelvaNoUtils.errorDesc("desc", it)), null) }
             .doOnSuccess { stateSubject.onNext(it) }
         disposables.add(getPreference.subscribe())
     }
@@ -61,8 +64,8 @@ class ReadingPreferenceViewModel : ViewModel() {
 
         // Every selected item is sent, not only the ones that differ from originalItems.
         val disposable = preferenceRepository.saveUserPrefers(changedList, 2, uid)
-            .doOnSuccess { eventSubject.onNext(PreferenceSaveSuccess()) }
-            .doOnError { eventSubject.onNext(PreferenceSaveError(it)) }
+            .doOnSuccess { eventSubject.onNext(ComponentResource(SuccessState, Unit)) }
+            .doOnError { eventSubject.onNext(ComponentResource(ErrorState(WelvaNoUtils.errorCode(it, "it", it), WelvaNoUtils.errorDesc("desc", it)), null)) }
             .subscribe()
         disposables.add(disposable)
     }

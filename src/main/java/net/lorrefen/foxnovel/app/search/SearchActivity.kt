@@ -192,9 +192,9 @@ class SearchActivity : BaseActivity() {
                 fragment.searchText = keyword
                 val binding = fragment.binding as SearchHintViewBinding
                 // Non-empty text shows the empty view and an empty field shows history.
-                binding.searchHintEmptyView.visibility = if (fragment.searchText.isNotEmpty()) View.VISIBLE
+                binding.emptyView.visibility = if (fragment.searchText.isNotEmpty()) View.VISIBLE
                 else View.GONE
-                binding.searchHintHistory.visibility = if (fragment.searchText.isEmpty()) View.VISIBLE
+                binding.historyLayout.visibility = if (fragment.searchText.isEmpty()) View.VISIBLE
                 else View.GONE
                 binding.recommendList.scrollToPosition(0)
             }

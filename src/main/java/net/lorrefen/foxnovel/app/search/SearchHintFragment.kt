@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.Params
+import androidx.recyclerview.widget.u2_2
 import app.binding.ItemHotSearchBinding
-import binding.SearchHintBinding
+import app.binding.SearchHintViewBinding
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.ui.decoration.SpacingItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -23,7 +23,7 @@ import net.lorrefen.foxnovel.widgets.GravitySnapHelper
 import org.json.JSONObject
 import viewmodel.ViewModelFactory
 
-class SearchHintFragment : BaseBindingFragment<SearchHintBinding>(), ScreenAutoTracker {
+class SearchHintFragment : BaseBindingFragment<SearchHintViewBinding>(), ScreenAutoTracker {
 
     var searchText: String = ""
 
@@ -48,8 +48,8 @@ class SearchHintFragment : BaseBindingFragment<SearchHintBinding>(), ScreenAutoT
 
     private var recommendId = ""
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SearchHintBinding {
-        return SearchHintBinding.bind(inflater.inflate(R.layout.search_hint_frag, container, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SearchHintViewBinding {
+        return SearchHintViewBinding.bind(inflater.inflate(R.layout.search_hint_frag, container, false))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,8 +57,8 @@ class SearchHintFragment : BaseBindingFragment<SearchHintBinding>(), ScreenAutoT
         binding.recommendList.adapter = recommendAdapter
         binding.recommendList.run {
             layoutManager = GridLayoutManager(requireContext(), 3)
-            addItemDecoration(SpacingItemDecoration(Params(edgeX = 16, edgeY = 16,
-                gapX = 16, gapY = 8)))
+            addItemDecoration(SpacingItemDecoration(u2_2(16).apply { b = 16; c = 16;
+                d = 16; e = 8 }))
             clipToPadding = true
         }
         val gravitySnapHelper = GravitySnapHelper(Gravity.START, false)
@@ -99,18 +99,18 @@ class SearchHintFragment : BaseBindingFragment<SearchHintBinding>(), ScreenAutoT
                     historyWords.addAll(it)
                     binding.historyContainer.removeAllViews()
                     if (it.isNullOrEmpty()) {
-                        binding.searchHintHistory.isVisible = false
+                        binding.historyLayout.isVisible = false
                     } else {
                         // History is hidden while a search text is present, even when it has
                         // entries.
                         if (searchText.isNullOrEmpty()) {
-                            binding.searchHintHistory.isVisible = true
+                            binding.historyLayout.isVisible = true
                         } else {
-                            binding.searchHintHistory.isVisible = false
+                            binding.historyLayout.isVisible = false
                         }
                         for ((index, word) in it.withIndex()) {
                             val item = layoutInflater.inflate(R.layout.item_history_search,
-                                binding.searchHintHistory, false)
+                                binding.historyLayout, false)
                             item.findViewById<TextView>(R.id.item_history_word)
                                     .text = word
                             val clear = item.findViewById<View>(R.id.item_history_clear)
@@ -159,8 +159,8 @@ class SearchHintFragment : BaseBindingFragment<SearchHintBinding>(), ScreenAutoT
                     .subscribe({
                         val data = it.books
                         // The title is hidden when the book list is null or empty.
-                        binding.searchRecommendTitle.isVisible = !data.isNullOrEmpty()
-                        binding.searchRecommendTitle.text = it.title
+                        binding.recommendTitle.isVisible = !data.isNullOrEmpty()
+                        binding.recommendTitle.text = it.title
                         // recommendId is set before the adapter gets the new books, so clicks and
                         // show timers use the id of this batch.
                         recommendId = it.id.toString()
@@ -179,7 +179,7 @@ class SearchHintFragment : BaseBindingFragment<SearchHintBinding>(), ScreenAutoT
     override fun onResume() {
         super.onResume()
         // The empty view shows only while a search text is set.
-        binding.searchHintEmptyView.isVisible = searchText.isNotEmpty()
+        binding.emptyView.isVisible = searchText.isNotEmpty()
         // Scrolls back to the top and reloads hints each time the screen returns.
         binding.recommendList.scrollToPosition(0)
         searchViewModel.refresh()

@@ -1,7 +1,6 @@
 package net.lorrefen.foxnovel.app.search
 
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,13 +11,14 @@ import androidx.work.d0_2
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import app.binding.ItemFilterSearchDisplayBinding
 import app.binding.SearchResultViewBinding
-import bus.EventHandler
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import domain.SearchFilterData
 import group.deny.app.util.AppUtils
 import app.feedback.data.CommentPage
-import navigation.TagBookListNavigator
+import net.lorrefen.foxnovel.app.home.tag.TagBookListActivity
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.genre.more.GenreMoreItemDecoration
@@ -115,10 +115,10 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
     
     override fun onPause() {
         super.onPause()
-        b_2.b().h(this)
+        EventBus.getDefault().unregister(this)
     }
     
-    @EventHandler
+    @Subscribe
     fun onReceiveKeyword(event: SearchActivity.SearchEvent) {
         // An empty keyword is ignored so the current results and keyword stay.
         if (event.keyword.isEmpty()) return
@@ -128,7 +128,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
     
     override fun onResume() {
         super.onResume()
-        b_2.b().f(this)
+        EventBus.getDefault().register(this)
     }
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -138,7 +138,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
         adapter.bindToRecyclerView(binding.resultList)
         adapter.setEnableLoadMore(true)
         adapter.itemClickListener = { url: String ->
-            TagBookListNavigator.open(requireContext(), url)
+            TagBookListActivity.start(requireContext(), url)
         }
         binding.resultList.i(
                 GenreMoreItemDecoration(
@@ -296,5 +296,12 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
     override fun getTrackProperties(): JSONObject? {
         // The backslash keeps "$title" a literal key rather than a string template.
         return WelvaNoUtils.jsonOf("\$title", "search")
+    }
+
+    companion object {
+        /** A results page for [keyword]; the page reads only the keyword. */
+        fun getInstance(keyword: String, type: Int, section: String) = SearchResultFragment().apply {
+            arguments = Bundle(1).apply { putString("args_keyword", keyword) }
+        }
     }
 }

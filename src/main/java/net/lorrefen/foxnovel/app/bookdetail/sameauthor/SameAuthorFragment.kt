@@ -12,12 +12,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import net.lorrefen.foxnovel.BaseFragment
 import net.lorrefen.foxnovel.R
-import net.lorrefen.foxnovel.util.StatusHelper
+import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 
-import shared.app.core.databinding.SameAuthorListBinding
+import app.binding.SameAuthorListBinding
 
 class SameAuthorFragment : BaseFragment<SameAuthorListBinding>() {
-    private lateinit var statusHelper: StatusHelper
+    private lateinit var statusHelper: StatusLayoutLifecycleObserver
 
     /**
      * Read lazily on first use; absent arguments give an empty string.
@@ -64,9 +64,9 @@ class SameAuthorFragment : BaseFragment<SameAuthorListBinding>() {
         }
         mBinding.recyclerView.adapter = adapter
 
-        statusHelper = StatusHelper(mBinding.sameAuthorListState).apply {
-            setEmptyState(R.drawable.img_list_empty_state, "There is Nothing.")
-            setErrorState("Something went wrong", SameAuthorRetryAction(this@SameAuthorFragment))
+        statusHelper = StatusLayoutLifecycleObserver(mBinding.sameAuthorListState).apply {
+            showEmptyWithImage(R.drawable.img_list_empty_state, "There is Nothing.")
+            showErrorWithRetry("Something went wrong", SameAuthorRetryAction(this@SameAuthorFragment))
         }
 
         mBinding.recyclerView.addOnItemTouchListener(SameAuthorPageChangeListener(this@SameAuthorFragment))

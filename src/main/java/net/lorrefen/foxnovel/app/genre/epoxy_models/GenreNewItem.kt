@@ -5,8 +5,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.j_2
-import com.bumptech.glide.load.resource.bitmap.o_2
 import app.feedback.data.Genre
 import image.ImageOptions
 import net.lorrefen.foxnovel.R
@@ -37,9 +35,9 @@ class GenreNewItem(context: Context) : FrameLayout(context, null, 0) {
     fun bindViews() {
         Glide.with(binding.value.genreImg)
             .load(genre.imageUrl)
-            .f(R.drawable.default_cover)
-            .r(o_2.c, j_2(), true)
-            .M(ImageOptions.create())
+            .error(R.drawable.default_cover)
+            .centerCrop()
+            .apply(ImageOptions.create())
             .into(binding.value.genreImg)
         binding.value.genreTitle.text = genre.name
         // The listener is read at click time, so it may be set or replaced after binding.

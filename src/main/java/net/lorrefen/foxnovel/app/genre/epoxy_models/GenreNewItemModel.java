@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.EpoxyController;
 
-import app.feedback.data.NewGenreItem;
+import app.feedback.data.Genre;
 
 import java.util.BitSet;
 
@@ -18,9 +18,9 @@ import kotlin.jvm.functions.Function1;
  * Epoxy model whose view is built in code. The genre is required, and the row always spans the
  * full grid width.
  */
-public final class GenreNewItemModel extends EpoxyModel implements o0_2 {
+public final class GenreNewItemModel extends EpoxyModel implements GeneratedModel {
 
-    public NewGenreItem genre;
+    public Genre genre;
 
     /**
      * Bit 1 marks genre as set. addTo checks that bit, and reset clears all bits.
@@ -32,7 +32,7 @@ public final class GenreNewItemModel extends EpoxyModel implements o0_2 {
     public Function1 listener_Object = null;
 
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         GenreNewItem item = (GenreNewItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // bindViews runs only after the validation check passes.
@@ -40,7 +40,7 @@ public final class GenreNewItemModel extends EpoxyModel implements o0_2 {
     }
 
     @Override
-    public final void addTo(v_2 controller) {
+    public final void addTo(EpoxyController controller) {
         super.addTo(controller);
         addWithDebugValidation(controller);
         // Adding without bit 1 set throws, so a model lacking genre never reaches the controller.
@@ -50,7 +50,7 @@ public final class GenreNewItemModel extends EpoxyModel implements o0_2 {
     }
 
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -76,7 +76,7 @@ public final class GenreNewItemModel extends EpoxyModel implements o0_2 {
         return this;
     }
 
-    public final GenreNewItemModel setSpanSizeOverride(c0_2 spanSizeOverride) {
+    public final GenreNewItemModel setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
         super.spanSizeOverride(spanSizeOverride);
         return this;
     }
@@ -163,7 +163,7 @@ public final class GenreNewItemModel extends EpoxyModel implements o0_2 {
     }
 
     @Override
-    public final EpoxyModel spanSizeOverride(c0_2 spanSizeOverride) {
+    public final EpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
         super.spanSizeOverride(spanSizeOverride);
         return this;
     }
@@ -172,7 +172,7 @@ public final class GenreNewItemModel extends EpoxyModel implements o0_2 {
     public final String toString() {
         return "GenreNewItemModel_{" +
                 "realPos_Int=" + realPos_Int +
-                ", genre_NewGenreItem=" + genre +
+                ", genre_Genre=" + genre +
                 "}" + super.toString();
     }
 
@@ -253,5 +253,24 @@ public final class GenreNewItemModel extends EpoxyModel implements o0_2 {
     @Override
     public final int getViewType() {
         return 0;
+    }
+
+    public final GenreNewItemModel genre(Genre genre) {
+        validationFlags.set(1);
+        onMutation();
+        this.genre = genre;
+        return this;
+    }
+
+    public final GenreNewItemModel listener(Function1<? super Genre, kotlin.Unit> listener) {
+        onMutation();
+        this.listener_Object = listener;
+        return this;
+    }
+
+    public final GenreNewItemModel realPos(int realPos) {
+        onMutation();
+        this.realPos_Int = realPos;
+        return this;
     }
 }

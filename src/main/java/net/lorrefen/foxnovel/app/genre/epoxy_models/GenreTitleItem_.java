@@ -7,6 +7,7 @@ import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.EpoxyController;
 
+import app.feedback.data.GenreGroup;
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder;
 
@@ -173,6 +174,12 @@ public class GenreTitleItem_ extends GenreTitleItem implements GeneratedModel<Vi
     @Override
     public final EpoxyModel id(CharSequence key, long id) {
         super.id(key, id);
+        return this;
+    }
+
+    public final GenreTitleItem_ group(GenreGroup group) {
+        onMutation();
+        this.group = group;
         return this;
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.EpoxyController;
 
-import app.feedback.data.NewGenreGroup;
+import app.feedback.data.GenreGroup;
 
 import java.util.BitSet;
 
@@ -18,9 +18,9 @@ import kotlin.jvm.functions.Function2;
  * Epoxy model for a genre group built in code. group is required, and selectPos is part of
  * equality, so a selection change triggers a rebind.
  */
-public final class GenreTopItemModel extends EpoxyModel implements o0_2 {
+public final class GenreTopItemModel extends EpoxyModel implements GeneratedModel {
 
-    public NewGenreGroup group;
+    public GenreGroup group;
 
     /**
      * Bit 2 marks group as set. addTo checks that bit, and reset clears all bits.
@@ -34,7 +34,7 @@ public final class GenreTopItemModel extends EpoxyModel implements o0_2 {
     public Function2 listener_Function2 = null;
 
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         GenreTopItem item = (GenreTopItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // bindViews runs only after the validation check passes.
@@ -42,7 +42,7 @@ public final class GenreTopItemModel extends EpoxyModel implements o0_2 {
     }
 
     @Override
-    public final void addTo(v_2 controller) {
+    public final void addTo(EpoxyController controller) {
         super.addTo(controller);
         addWithDebugValidation(controller);
         // Adding without bit 2 set throws, so a model lacking group never reaches the controller.
@@ -52,7 +52,7 @@ public final class GenreTopItemModel extends EpoxyModel implements o0_2 {
     }
 
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -167,7 +167,7 @@ public final class GenreTopItemModel extends EpoxyModel implements o0_2 {
     }
 
     @Override
-    public final EpoxyModel spanSizeOverride(c0_2 spanSizeOverride) {
+    public final EpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
         super.spanSizeOverride(spanSizeOverride);
         return this;
     }
@@ -177,7 +177,7 @@ public final class GenreTopItemModel extends EpoxyModel implements o0_2 {
         return "GenreTopItemModel_{" +
                 "realPos_Int=" + realPos_Int +
                 ", selectPos_Int=" + selectPos_Int +
-                ", group_NewGenreGroup=" + group +
+                ", group_GenreGroup=" + group +
                 "}" + super.toString();
     }
 
@@ -262,5 +262,30 @@ public final class GenreTopItemModel extends EpoxyModel implements o0_2 {
     @Override
     public final int getViewType() {
         return 0;
+    }
+
+    public final GenreTopItemModel group(GenreGroup group) {
+        validationFlags.set(2);
+        onMutation();
+        this.group = group;
+        return this;
+    }
+
+    public final GenreTopItemModel listener(Function2<? super GenreGroup, ? super Integer, kotlin.Unit> listener) {
+        onMutation();
+        this.listener_Function2 = listener;
+        return this;
+    }
+
+    public final GenreTopItemModel realPos(int realPos) {
+        onMutation();
+        this.realPos_Int = realPos;
+        return this;
+    }
+
+    public final GenreTopItemModel selectPos(int selectPos) {
+        onMutation();
+        this.selectPos_Int = selectPos;
+        return this;
     }
 }

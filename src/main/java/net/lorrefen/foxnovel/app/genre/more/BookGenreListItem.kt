@@ -63,9 +63,9 @@ class BookGenreListItem(context: Context) : FrameLayout(context, null, 0) {
     fun bindBook() {
         Glide.with(binding.value.genreItemBookCover)
             .load(book.cover?.vert ?: "")
-            .f(R.drawable.default_cover)
-            .m(R.drawable.place_holder_cover)
-            .M(ImageOptions.create())
+            .error(R.drawable.default_cover)
+            .placeholder(R.drawable.place_holder_cover)
+            .apply(ImageOptions.create())
             .into(binding.value.genreItemBookCover)
         binding.value.genreItemBookName.text = book.name
         binding.value.genreItemBookDesc.text = book.desc.trim()

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
@@ -43,7 +44,7 @@ public final class BookGenreListItemModel extends EpoxyModel<BookGenreListItem> 
     }
 
     @Override
-    public final void a(int position, BookGenreListItem object) {
+    public final void handlePostBind(BookGenreListItem object, int position) {
         // Fails if the model changed after it was added, then asks the view to show the current
         // book.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
@@ -51,7 +52,7 @@ public final class BookGenreListItemModel extends EpoxyModel<BookGenreListItem> 
     }
 
     @Override
-    public final void b(int position, BookGenreListItem object) {
+    public final void handlePreBind(EpoxyViewHolder holder, BookGenreListItem object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }

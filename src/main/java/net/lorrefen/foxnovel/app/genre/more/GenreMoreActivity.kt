@@ -1,5 +1,7 @@
 package net.lorrefen.foxnovel.app.genre.more
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
@@ -11,6 +13,11 @@ class GenreMoreActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun start(context: Context, title: String, groupId: String) {
+            context.startActivity(Intent(context, GenreMoreActivity::class.java).putExtra("title", title).putExtra("group_id", groupId))
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

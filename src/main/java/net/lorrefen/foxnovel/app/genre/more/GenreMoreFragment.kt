@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.ErrorMessageHelper
+import androidx.work.d0_2
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -76,7 +76,7 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
             }
 
             mFlItemClick = { tag, _ ->
-                TagBookListActivity.openTagBooks(requireContext(), tag)
+                TagBookListActivity.start(requireContext(), tag)
             }
         }
     }
@@ -219,7 +219,7 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
                         }
                         is ErrorState -> {
                             binding.refreshLayout.isRefreshing = false
-                            val errorMessage = ErrorMessageHelper.errorMessage(requireContext(), status.message, status.code)
+                            val errorMessage = d0_2.h(requireContext(), status.message, status.code)
                             // A full-screen error only replaces an empty list. When books are
                             // already shown they stay, and the error is only toasted.
                             if (!controller.hasBooks()) {
@@ -256,7 +256,7 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
                         }
                         is ErrorState -> {
                             binding.refreshLayout.isRefreshing = false
-                            val errorMessage = ErrorMessageHelper.errorMessage(requireContext(), status.message, status.code)
+                            val errorMessage = d0_2.h(requireContext(), status.message, status.code)
                             toast(requireContext(), errorMessage)
                             controller.showLoadMoreFailed()
                         }

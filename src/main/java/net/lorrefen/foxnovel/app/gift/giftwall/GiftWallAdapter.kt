@@ -2,7 +2,6 @@ package net.lorrefen.foxnovel.app.gift.giftwall
 
 import android.widget.ImageView
 import app.framework.common.ui.reader_group.WelvaNoUtils
-import com.bumptech.glide.request.f
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.feedback.data.Comment
@@ -14,7 +13,7 @@ class GiftWallAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_fan_
         bookReward as Comment
         com.bumptech.glide.b_2.d(mContext)
             .n(bookReward.avatarUrl)
-            .a((WelvaNoUtils.requestOptionsOf(R.drawable.ic_default_account_avatar) as f).f(R.drawable.ic_default_account_avatar))
+            .apply(WelvaNoUtils.requestOptionsOf(R.drawable.ic_default_account_avatar).error(R.drawable.ic_default_account_avatar))
             .H(helper.getView<ImageView>(R.id.fan_user_head))
         helper.setText(R.id.fan_user_name, bookReward.userName)
         val rank = bookReward.rank

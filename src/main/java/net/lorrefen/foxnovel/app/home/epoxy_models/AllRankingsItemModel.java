@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import app.feedback.data.RankTitle;
@@ -26,7 +27,7 @@ public final class AllRankingsItemModel extends EpoxyModel implements GeneratedM
     public RankTitle rankTitle;
 
     @Override
-    public final void a(int position, Object holder) {
+    public final void handlePostBind(Object holder, int position) {
         AllRankingsItem customHolder = (AllRankingsItem) holder;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         customHolder.bind();
@@ -44,7 +45,7 @@ public final class AllRankingsItemModel extends EpoxyModel implements GeneratedM
     }
 
     @Override
-    public final void b(int position, Object holder) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object holder, int position) {
         AllRankingsItem customHolder = (AllRankingsItem) holder;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

@@ -57,10 +57,10 @@ class BookChannelFreeItem @JvmOverloads constructor(
         // string.
         Glide.with(binding.bookCover)
                 .load(book.image?.vert)
-                .f(R.drawable.default_cover)
-                .m(R.drawable.place_holder_cover)
-                .M(ImageOptions.defaultTransition())
-                .H(binding.bookCover)
+                .error(R.drawable.default_cover)
+                .placeholder(R.drawable.place_holder_cover)
+                .apply(ImageOptions.defaultTransition())
+                .into(binding.bookCover)
         binding.bookTitle.text = book.title
         // A blank badge, empty or whitespace only, hides the label; its text is still set.
         binding.addOnIcon.visibility = if (book.badge.isBlank()) View.GONE else View.VISIBLE

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import java.util.BitSet;
 
@@ -19,7 +19,7 @@ import net.lorrefen.foxnovel.app.home.ItemSensorData;
  * Epoxy model for a BookChannelFreeItem that is built in code rather than inflated. book, posId,
  * titleAction and sensorData are required. The three listeners are optional and default to null.
  */
-public final class BookChannelFreeItemModel extends EpoxyModel implements o0_2 {
+public final class BookChannelFreeItemModel extends EpoxyModel implements GeneratedModel {
     public final BitSet assignedFlags = new BitSet(8);
     public Book book_Book;
     public String posId_String;
@@ -33,7 +33,7 @@ public final class BookChannelFreeItemModel extends EpoxyModel implements o0_2 {
     }
 
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         BookChannelFreeItem bookChannelFreeItem = (BookChannelFreeItem) object;
         // The check runs before the view's own bind(), so a model that was mutated while being
         // bound throws before the view uses its fields.
@@ -42,7 +42,7 @@ public final class BookChannelFreeItemModel extends EpoxyModel implements o0_2 {
     }
 
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -166,7 +166,7 @@ public final class BookChannelFreeItemModel extends EpoxyModel implements o0_2 {
     }
 
     @Override
-    public final EpoxyModel spanSizeOverride(c0_2 callback) {
+    public final EpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
         super.spanSizeOverride(callback);
         return this;
     }

@@ -63,10 +63,10 @@ class BookGridItem @JvmOverloads constructor(
         // A missing image becomes an empty string, so Glide always gets a non-null model.
         Glide.with(binding.bookCover)
                 .load(book.image?.vert ?: "")
-                .f(R.drawable.default_cover)
-                .m(R.drawable.place_holder_cover)
-                .M(ImageOptions.defaultTransition())
-                .H(binding.bookCover)
+                .error(R.drawable.default_cover)
+                .placeholder(R.drawable.place_holder_cover)
+                .apply(ImageOptions.defaultTransition())
+                .into(binding.bookCover)
         binding.bookName.text = book.title
 
         // Click code 22; listener is not called directly here.

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import java.util.BitSet;
 
@@ -19,7 +19,7 @@ import net.lorrefen.foxnovel.app.home.ItemSensorData;
  * Epoxy model for a BookGridItem that is built in code. book, posId, titleAction and sensorData
  * are required. The listeners and realPos_Int are optional.
  */
-public final class BookGridItemModel extends EpoxyModel implements o0_2 {
+public final class BookGridItemModel extends EpoxyModel implements GeneratedModel {
     public final BitSet assignedFlags = new BitSet(8);
     public Book book_Book;
     /**
@@ -38,7 +38,7 @@ public final class BookGridItemModel extends EpoxyModel implements o0_2 {
     }
 
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         BookGridItem bookGridItem = (BookGridItem) object;
         // The check runs before the view's own bind(), so a model that was mutated while being
         // bound throws before the view uses its fields.
@@ -47,7 +47,7 @@ public final class BookGridItemModel extends EpoxyModel implements o0_2 {
     }
 
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -171,7 +171,7 @@ public final class BookGridItemModel extends EpoxyModel implements o0_2 {
     /**
      * Same as spanSizeOverride, but it returns the concrete type so calls can keep chaining.
      */
-    public final BookGridItemModel withSpanSize(c0_2 callback) {
+    public final BookGridItemModel withSpanSize(EpoxyModel.SpanSizeOverrideCallback callback) {
         super.spanSizeOverride(callback);
         return this;
     }
@@ -182,7 +182,7 @@ public final class BookGridItemModel extends EpoxyModel implements o0_2 {
     }
 
     @Override
-    public final EpoxyModel spanSizeOverride(c0_2 callback) {
+    public final EpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
         super.spanSizeOverride(callback);
         return this;
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
-import com.airbnb.epoxy.SpanSizeOverrideCallback
+import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback
 import java.util.BitSet
 import listeners.BookClickListener
 import app.feedback.data.Book

@@ -46,9 +46,9 @@ class BookListLiteItem : FrameLayout {
         val vert = book.cover?.vert?:""
         Glide.with(viewBinding.storeItemBookCover)
             .load(vert)
-            .f(R.drawable.default_cover)
-            .m(R.drawable.place_holder_cover)
-            .M(ImageOptions.defaultOptions())
+            .error(R.drawable.default_cover)
+            .placeholder(R.drawable.place_holder_cover)
+            .apply(ImageOptions.defaultOptions())
             .into(viewBinding.storeItemBookCover)
         viewBinding.storeItemBookName.text = book.name
         // Plain toString, with no fixed decimals: 4.0f shows "4.0" and 4.25f shows "4.25".

@@ -43,9 +43,9 @@ class BookListSmallItem : FrameLayout{
         val vert = book.cover?.vert?:""
         Glide.with(viewBinding.cover)
             .load(vert)
-            .f(R.drawable.default_cover)
-            .m(R.drawable.place_holder_cover)
-            .M(ImageOptions.defaultOptions())
+            .error(R.drawable.default_cover)
+            .placeholder(R.drawable.place_holder_cover)
+            .apply(ImageOptions.defaultOptions())
             .into(viewBinding.cover)
         viewBinding.name.text = book.name
         viewBinding.description.text=book.description

@@ -7,6 +7,7 @@ import callback.BookClickListener;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
@@ -61,7 +62,7 @@ public final class BookListSmallItemModel
   }
 
   @Override
-  public void a(int position, Object object) {
+  public void handlePostBind(Object object, int position) {
     BookListSmallItem item = (BookListSmallItem) object;
     // Here the state check comes before bindData, unlike in the load-more models.
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
@@ -81,7 +82,7 @@ public final class BookListSmallItemModel
   }
 
   @Override
-  public void b(int position, Object object) {
+  public void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
     validateStateHasNotChangedSinceAdded(
       "The model was changed between being added to the controller and being bound.",
       position);

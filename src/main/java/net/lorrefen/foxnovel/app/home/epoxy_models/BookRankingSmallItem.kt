@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import binding.HomeTrendingItemBookBinding
+import app.binding.BookItemBinding
 import com.bumptech.glide.Glide
 import image.ImageOptions
 import listener.ActionListener
@@ -27,7 +27,7 @@ class BookRankingSmallItem(context: Context) : FrameLayout(context, null, 0) {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.home_trending_item_book, this, false)
         addView(view)
-        HomeTrendingItemBookBinding.bind(view)
+        BookItemBinding.bind(view)
     }
 
     var position: Int = 0
@@ -51,7 +51,7 @@ class BookRankingSmallItem(context: Context) : FrameLayout(context, null, 0) {
             .load(book.image?.vert)
             .placeholder(R.drawable.place_holder_cover)
             .error(R.drawable.default_cover)
-            .M(ImageOptions.create())
+            .apply(ImageOptions.create())
             .into(binding.coverImage)
 
         binding.apply {

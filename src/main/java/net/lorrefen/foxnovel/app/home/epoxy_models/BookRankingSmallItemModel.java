@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import app.dispatch.DispatchingFunction;
@@ -38,7 +39,7 @@ public final class BookRankingSmallItemModel extends EpoxyModel implements Gener
     public int realPos = 0;
 
     @Override
-    public void a(int position, Object obj) {
+    public void handlePostBind(Object obj, int position) {
         // Fails if the model changed while binding, then lets the view apply the values assigned
         // in bind through bindData.
         BookRankingSmallItem bookRankingSmallItem = (BookRankingSmallItem) obj;
@@ -62,7 +63,7 @@ public final class BookRankingSmallItemModel extends EpoxyModel implements Gener
     }
 
     @Override
-    public void b(int position, Object obj) {
+    public void handlePreBind(EpoxyViewHolder holder, Object obj, int position) {
         BookRankingSmallItem bookRankingSmallItem = (BookRankingSmallItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

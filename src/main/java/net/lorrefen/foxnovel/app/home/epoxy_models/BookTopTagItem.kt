@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import binding.HomeRankingItemBookBinding
+import app.binding.BookItemBinding5
 import com.bumptech.glide.Glide
 import image.ImageOptions
 import app.feedback.data.StoreRecommend
@@ -25,7 +25,7 @@ class BookTopTagItem(context: Context) : FrameLayout(context, null, 0) {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.home_ranking_item_book, this, false)
         addView(view)
-        HomeRankingItemBookBinding.bind(view)
+        BookItemBinding5.bind(view)
     }
 
     /**
@@ -44,7 +44,7 @@ class BookTopTagItem(context: Context) : FrameLayout(context, null, 0) {
             .load(book.image?.vert)
             .placeholder(R.drawable.place_holder_cover)
             .error(R.drawable.default_cover)
-            .M(ImageOptions.create())
+            .apply(ImageOptions.create())
             .into(binding.coverImage)
 
         binding.apply {

@@ -2,8 +2,6 @@ package net.lorrefen.foxnovel.app.home.epoxy_models
 
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.j_2
-import com.bumptech.glide.load.resource.bitmap.o_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import image.ImageOptions
@@ -19,9 +17,9 @@ class CategoryAdapter(layoutResId: Int) : BaseQuickAdapter<CategoryData, BaseVie
         holder.setText(R.id.category_name, item.name)
         Glide.with(mContext)
             .load(item.cover)
-            .r(o_2.c, j_2(), true)
-            .f(R.drawable.default_cover)
-            .M(ImageOptions.defaultOptions())
+            .centerCrop()
+            .error(R.drawable.default_cover)
+            .apply(ImageOptions.defaultOptions())
             .into(holder.getView<ImageView>(R.id.category_cover))
     }
 }

@@ -46,7 +46,7 @@ class ChannelBookLikeItem(context: Context) : FrameLayout(context, null, 0) {
             .load(book.image?.vert ?: "")
             .error(R.drawable.default_cover)
             .placeholder(R.drawable.place_holder_cover)
-            .M(ImageOptions.create())
+            .apply(ImageOptions.create())
             .into(binding.coverView)
 
         binding.apply {

@@ -317,7 +317,7 @@ public final class ChannelBookLikeItemModel extends com.airbnb.epoxy.EpoxyModel 
     }
     
     @Override
-    public final void a(final int position, final Object o) {
+    public final void handlePostBind(Object o, int position) {
         final ChannelBookLikeItem channelBookLikeItem = (ChannelBookLikeItem)o;
         // Fails if the model was changed while being bound. Only then does the view apply the
         // fields set by bind.
@@ -326,7 +326,7 @@ public final class ChannelBookLikeItemModel extends com.airbnb.epoxy.EpoxyModel 
     }
     
     @Override
-    public final void b(final int position, final Object o) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object o, int position) {
         // Fails if the model changed after addTo but before binding.
         this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

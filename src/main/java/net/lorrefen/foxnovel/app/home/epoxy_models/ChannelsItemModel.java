@@ -181,7 +181,7 @@ public final class ChannelsItemModel extends com.airbnb.epoxy.EpoxyModel impleme
     }
 
     @Override
-    public final void a(final int position, final Object o) {
+    public final void handlePostBind(Object o, int position) {
         final ChannelsItem channelsItem = (ChannelsItem)o;
         // Fails if the model changed during bind. The recycler view is set up only after this
         // check passes.
@@ -190,7 +190,7 @@ public final class ChannelsItemModel extends com.airbnb.epoxy.EpoxyModel impleme
     }
 
     @Override
-    public final void b(final int position, final Object o) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object o, int position) {
         this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 

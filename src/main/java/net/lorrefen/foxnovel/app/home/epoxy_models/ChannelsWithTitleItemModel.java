@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import app.feedback.data.StoreRecommend;
@@ -164,7 +165,7 @@ public final class ChannelsWithTitleItemModel extends EpoxyModel implements Gene
     }
 
     @Override
-    public void a(int position, Object o) {
+    public void handlePostBind(Object o, int position) {
         ChannelsWithTitleItem object = (ChannelsWithTitleItem) o;
         // Throws if the model changed during the bind call. setupRecyclerView runs only after that
         // check passes.
@@ -173,7 +174,7 @@ public final class ChannelsWithTitleItemModel extends EpoxyModel implements Gene
     }
 
     @Override
-    public void b(int position, Object o) {
+    public void handlePreBind(EpoxyViewHolder holder, Object o, int position) {
         ChannelsWithTitleItem object = (ChannelsWithTitleItem) o;
         this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
-import app.binding.RecommendStateErrorBinding
+import app.binding.StateErrorBinding
 import app.feedback.data.StoreRecommend
 
 class ErrorItem(context: Context) : FrameLayout(context, null, 0) {
@@ -16,7 +16,7 @@ class ErrorItem(context: Context) : FrameLayout(context, null, 0) {
      * runs.
      */
     private val binding by lazy {
-        RecommendStateErrorBinding.inflate(LayoutInflater.from(context), this, true)
+        StateErrorBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     fun setupClickListener() {

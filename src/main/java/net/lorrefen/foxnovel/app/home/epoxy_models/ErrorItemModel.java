@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import app.feedback.data.StoreRecommend;
@@ -182,7 +183,7 @@ public final class ErrorItemModel extends EpoxyModel implements GeneratedModel {
     }
 
     @Override
-    public void a(int position, Object o) {
+    public void handlePostBind(Object o, int position) {
         ErrorItem object = (ErrorItem) o;
         this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // Checks the model did not change during bind, then removes the item touch listener.
@@ -191,7 +192,7 @@ public final class ErrorItemModel extends EpoxyModel implements GeneratedModel {
     }
 
     @Override
-    public void b(int position, Object o) {
+    public void handlePreBind(EpoxyViewHolder holder, Object o, int position) {
         ErrorItem object = (ErrorItem) o;
         this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

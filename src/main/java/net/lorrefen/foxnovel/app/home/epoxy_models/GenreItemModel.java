@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import app.feedback.data.StoreRecommend;
@@ -159,7 +160,7 @@ public final class GenreItemModel extends EpoxyModel implements GeneratedModel {
     }
 
     @Override
-    public void a(int position, Object o) {
+    public void handlePostBind(Object o, int position) {
         GenreItem object = (GenreItem) o;
         this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // setupRecyclerView runs only after the check that the model did not change during bind.
@@ -167,7 +168,7 @@ public final class GenreItemModel extends EpoxyModel implements GeneratedModel {
     }
 
     @Override
-    public void b(int position, Object o) {
+    public void handlePreBind(EpoxyViewHolder holder, Object o, int position) {
         GenreItem object = (GenreItem) o;
         this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

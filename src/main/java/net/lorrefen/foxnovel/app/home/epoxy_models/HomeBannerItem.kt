@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.binding.HomeRecommendBannerBinding
+import app.binding.HomeBannerBinding
 import ef.ActionListener
 import app.feedback.data.BannerItem
 import net.lorrefen.foxnovel.R
@@ -18,10 +18,10 @@ class HomeBannerItem(context: Context) : FrameLayout(context, null, 0) {
 
     private var lastState = 6
     private val binding by lazy {
-        HomeRecommendBannerBinding.inflate(LayoutInflater.from(context), this, true)
+        HomeBannerBinding.bind(LayoutInflater.from(context).inflate(R.layout.free_order_banner, this, true))
     }
 
-    private fun getCurrentBannerPosition() = binding.bannerRoot.currentIndex
+    private fun getCurrentBannerPosition() = binding.bannerView.currentIndex
 
     lateinit var banners: List<BannerItem>
 
@@ -72,7 +72,7 @@ class HomeBannerItem(context: Context) : FrameLayout(context, null, 0) {
      * loads and when it fails.
      */
     fun setupBanner() {
-        binding.bannerRoot.apply {
+        binding.bannerView.apply {
             imageConfig.apply {
                 imageNormalId = R.drawable.banner_placeholder
                 imageErrorId = R.drawable.banner_placeholder

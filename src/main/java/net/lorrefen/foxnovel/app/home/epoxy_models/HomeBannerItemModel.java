@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
@@ -35,7 +36,7 @@ public final class HomeBannerItemModel extends EpoxyModel implements GeneratedMo
      * touches the view.
      */
     @Override
-    public void a(int position, Object obj) {
+    public void handlePostBind(Object obj, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         ((HomeBannerItem) obj).setupBanner();
     }
@@ -59,7 +60,7 @@ public final class HomeBannerItemModel extends EpoxyModel implements GeneratedMo
     }
 
     @Override
-    public void b(int position, Object obj) {
+    public void handlePreBind(EpoxyViewHolder holder, Object obj, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 

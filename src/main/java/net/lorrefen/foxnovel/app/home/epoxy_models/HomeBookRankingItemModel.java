@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import ef.ActionListener;
@@ -38,7 +39,7 @@ public final class HomeBookRankingItemModel extends EpoxyModel implements Genera
     public Function2 visibleChangeListener = null;
 
     @Override
-    public final void a(int position, Object holder) {
+    public final void handlePostBind(Object holder, int position) {
         HomeBookRankingItem customHolder = (HomeBookRankingItem) holder;
         // Throws if the model changed while being bound, then lets the view run its own bind step.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
@@ -61,7 +62,7 @@ public final class HomeBookRankingItemModel extends EpoxyModel implements Genera
     }
 
     @Override
-    public final void b(int position, Object holder) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object holder, int position) {
         HomeBookRankingItem customHolder = (HomeBookRankingItem) holder;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

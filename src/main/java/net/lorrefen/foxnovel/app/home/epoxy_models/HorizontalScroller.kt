@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.diff.BaseQuickDiffCallback
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import decoration.RecyclerViewItemDecoration
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 import model.Book
 import model.Recommend
 import net.lorrefen.foxnovel.R
@@ -77,7 +77,7 @@ class HorizontalScroller(context: Context) : NestedScrollableHost(context, null)
         BaseQuickAdapter<Book, BaseViewHolder>(R.layout.item_channel_free_book) {
         override fun convert(holder: BaseViewHolder, item: Book) {
             holder.getView<ImageView>(R.id.item_ranking_book_cover).run {
-                ImageLoader.with(this)
+                Glide.with(this)
                     .load(item.cover?.url)
                     .placeholder(R.drawable.place_holder_cover)
                     .error(R.drawable.default_cover)

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
@@ -28,7 +29,7 @@ public final class RankCatalogItemModel extends EpoxyModel implements GeneratedM
     public int select = 0;
 
     @Override
-    public void a(int position, Object obj) {
+    public void handlePostBind(Object obj, int position) {
         // Fails if the model changed while binding, then lets the view apply the values assigned
         // in bind through bindData.
         RankCatalogItem rankCatalogItem = (RankCatalogItem) obj;
@@ -48,7 +49,7 @@ public final class RankCatalogItemModel extends EpoxyModel implements GeneratedM
     }
 
     @Override
-    public void b(int position, Object obj) {
+    public void handlePreBind(EpoxyViewHolder holder, Object obj, int position) {
         RankCatalogItem rankCatalogItem = (RankCatalogItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

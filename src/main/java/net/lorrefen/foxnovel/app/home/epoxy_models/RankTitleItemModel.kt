@@ -5,7 +5,8 @@ import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback
-import com.airbnb.epoxy.o0_2
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import app.feedback.data.RankTitle
 import app.feedback.data.StoreRecommend
 import java.util.BitSet
@@ -16,7 +17,7 @@ import util.DisplayUtils
  * Epoxy model for a RankTitleItem built in code. The bits in assignedFlags record which fields
  * were set; an unset margin or top padding gets a default at bind time.
  */
-class RankTitleItemModel : EpoxyModel<RankTitleItem>(), o0_2 {
+class RankTitleItemModel : EpoxyModel<RankTitleItem>(), GeneratedModel<RankTitleItem> {
 
     @JvmField
     var margin = 0
@@ -167,8 +168,8 @@ class RankTitleItemModel : EpoxyModel<RankTitleItem>(), o0_2 {
      * Throws if the model changed during the bind call. The check comes before bindData, so a
      * changed model never reaches it.
      */
-    override fun a(i: Int, o: Any?) {
-        val holder = o as RankTitleItem
+    override fun handlePostBind(o: RankTitleItem, i: Int) {
+        val holder = o
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i)
         holder.bindData()
     }
@@ -181,7 +182,7 @@ class RankTitleItemModel : EpoxyModel<RankTitleItem>(), o0_2 {
         viewResource.listener = null
     }
 
-    override fun b(i: Int, o: Any?) {
+    override fun handlePreBind(holder: EpoxyViewHolder, o: RankTitleItem, i: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i)
     }
 

@@ -7,8 +7,9 @@ import androidx.core.view.updateLayoutParams
 import app.feedback.data.StoreRecommend
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
-import com.airbnb.epoxy.o0_2
-import dimension.toPx
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.EpoxyViewHolder
+import display.dp
 import java.util.BitSet
 import kotlin.jvm.internal.Lambda
 
@@ -16,7 +17,7 @@ import kotlin.jvm.internal.Lambda
  * Epoxy model for a TitleItem. Bits in fieldsSet mark which attributes were set: 0 color, 1
  * margin, 2 padding, 3 paddingTop, 5 recommend.
  */
-class TitleItemModel : EpoxyModel<TitleItem>(), o0_2<TitleItem> {
+class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
     @JvmField
     var color: Int = 0
 
@@ -45,7 +46,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), o0_2<TitleItem> {
     /**
      * Runs after properties are applied. It fails if the model was mutated during the bind.
      */
-    override fun a(position: Int, view: TitleItem) {
+    override fun handlePostBind(view: TitleItem, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         view.afterPropsSet()
     }
@@ -59,7 +60,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), o0_2<TitleItem> {
         }
     }
 
-    override fun b(position: Int, view: TitleItem) {
+    override fun handlePreBind(holder: EpoxyViewHolder, view: TitleItem, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed between being added to the controller and being bound.",
             position
@@ -86,8 +87,8 @@ class TitleItemModel : EpoxyModel<TitleItem>(), o0_2<TitleItem> {
         if (fieldsSet.get(1)) view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             topMargin = margin
         } else view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                // The unset default is a top margin of 0.toPx(), which is 0.
-                topMargin = 0.toPx().toInt()
+                // The unset default is a top margin of 0.dp(), which is 0.
+                topMargin = 0.dp().toInt()
             }
         if (fieldsSet.get(0)) view.setBackgroundColor(color) else view.setBackgroundColor(Color.WHITE)
         // The listener is reassigned on every full bind, so a recycled view never keeps another
@@ -256,7 +257,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), o0_2<TitleItem> {
                 topMargin = margin
             }
         } else if (previousModel.fieldsSet[1]) view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                topMargin = 0.toPx().toInt()
+                topMargin = 0.dp().toInt()
             }
         if (fieldsSet[0]) {
             if (color != previousModel.color) {

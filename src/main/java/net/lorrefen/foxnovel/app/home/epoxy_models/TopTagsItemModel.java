@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import app.feedback.data.StoreRecommend;
@@ -30,13 +31,13 @@ public final class TopTagsItemModel extends EpoxyModel implements GeneratedModel
     public Function1 listener = null;
 
     @Override
-    public final void b(int position, Object view) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object view, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }
 
     @Override
-    public final void a(int position, Object view) {
+    public final void handlePostBind(Object view, int position) {
         TopTagsItem topTagsItem = (TopTagsItem) view;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // Runs after bind has assigned recommend and listener, so it sees this model's values.

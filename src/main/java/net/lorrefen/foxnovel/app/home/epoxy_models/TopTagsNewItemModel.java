@@ -180,7 +180,7 @@ public final class TopTagsNewItemModel extends com.airbnb.epoxy.EpoxyModel imple
     }
 
     @Override
-    public final void a(final int position, final Object o) {
+    public final void handlePostBind(Object o, int position) {
         final TopTagsNewItem topTagsNewItem = (TopTagsNewItem)o;
         // Fails if the model changed during bind. Tags are built only after this check passes.
         this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
@@ -188,7 +188,7 @@ public final class TopTagsNewItemModel extends com.airbnb.epoxy.EpoxyModel imple
     }
 
     @Override
-    public final void b(final int position, final Object o) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object o, int position) {
         this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 

@@ -8,7 +8,7 @@ import net.lorrefen.foxnovel.app.main.OnNavigationViewControl
 import net.lorrefen.foxnovel.app.wallet.WalletFragment
 import net.lorrefen.foxnovel.app.web.MenuItemViewHolder
 import app.reward.RewardDialog2
-import fragment.AppFragment
+import androidx.fragment.app.Fragment
 
 /**
  * One listener class shared by many views: `kind` decides which type `target` is cast to, so a
@@ -172,7 +172,7 @@ class ViewClickDispatcher(
                 (target as RewardDialog2).dismiss()
             }
 
-            else -> (target as AppFragment).requireActivity().onBackPressed()
+            else -> (target as Fragment).requireActivity().onBackPressed()
         }
         // Runs after every branch, including ones whose listener is null; an exception thrown in a
         // branch skips this call.

@@ -1,11 +1,11 @@
 package net.lorrefen.foxnovel.app.ranking.adapter
 
+import com.bumptech.glide.Glide
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import net.lorrefen.domain.model.RankingBook
 import net.lorrefen.foxnovel.R
-import org.spongycastle.math.ec.custom.sec.SecT239Field
 
 class RankingBookAdapter :
     BaseQuickAdapter<RankingBook, BaseViewHolder>(R.layout.item_ranking_book, ArrayList()) {
@@ -13,11 +13,11 @@ class RankingBookAdapter :
     override fun convert(helper: BaseViewHolder, item: RankingBook) {
         val book = item
         val cover: ImageView = helper.getView(R.id.item_ranking_book_cover)
-        SecT239Field.v3(helper.itemView.context)
-            .x(book.cover?.url)
-            .i(R.drawable.default_cover)
-            .r(R.drawable.place_holder_cover)
-            .L(cover)
+        Glide.with(helper.itemView.context)
+            .load(book.cover?.url)
+            .error(R.drawable.default_cover)
+            .placeholder(R.drawable.place_holder_cover)
+            .into(cover)
         // Rank is 1-based from the adapter position, e.g. position 0 shows "1". Only the first
         // three rows show the rank badge.
         helper.setText(R.id.item_ranking_book_title, book.name)

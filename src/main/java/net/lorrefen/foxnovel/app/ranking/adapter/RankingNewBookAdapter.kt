@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import c2.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import glide.GlideApp
@@ -26,7 +26,7 @@ class RankingNewBookAdapter :
         GlideApp.with(mContext).load(item.cover?.url)
             .W(R.drawable.default_cover)
             .a0(R.drawable.place_holder_cover)
-            .transition(c_2.c())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(holder.getView<ImageView>(R.id.ranking_item_book_iv))
         holder.setText(R.id.ranking_item_book_title, item.name)
             .setText(R.id.ranking_item_book_sort, item.category)

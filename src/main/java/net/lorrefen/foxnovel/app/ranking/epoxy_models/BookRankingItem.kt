@@ -43,7 +43,7 @@ class BookRankingItem(context: Context) : FrameLayout(
             .load(book.image?.vert)
             .error(R.drawable.default_cover)
             .placeholder(R.drawable.place_holder_cover)
-            .M(ImageOptions.centerCrop())
+            .apply(ImageOptions.centerCrop())
             .into(binding.cover)
         binding.title.text = book.title
         // Formatted in the default locale with one decimal, e.g. 4.56 shows as "4.6". Scores of

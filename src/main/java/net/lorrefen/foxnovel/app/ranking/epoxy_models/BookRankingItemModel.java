@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
@@ -31,7 +32,7 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
     public ActionListener visibleChangeListener_ActionListener = null;
 
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         BookRankingItem view = (BookRankingItem) object;
         // Validates that the model is unchanged, then lets the view apply the properties bound
         // onto it.
@@ -51,7 +52,7 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
     }
 
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
         final BookRankingItem view = (BookRankingItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import c2.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.e_2
 import databinding.ItemRankingListBookBinding
 import glide.GlideApp
@@ -53,7 +53,7 @@ class BookRankingMoreItem(
                 (ImageOptions.create(R.drawable.place_holder_cover) as e_2)
                     .i(R.drawable.default_cover),
             )
-            .transition(c_2.c())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.imageview)
         // Only the first three positions show the badge, so the backgrounds below matter only for
         // them.

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import com.google.firebase.platforminfo.KotlinDetector
+import indicator.PagerIndicatorBinder
 import io.reactivex.internal.functions.Functions
 import k.a.z.a
 import net.lorrefen.foxnovel.BaseFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.databinding.RankingMoreFragBinding
-import net.lorrefen.foxnovel.widget.StatusHelper
+import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 
 /**
  * Ranking types shown as tabs over a pager. Types and load errors arrive from the view model
@@ -27,7 +27,7 @@ class RankingMoreFragment : BaseFragment<RankingMoreFragBinding>() {
     private val mViewModel by lazy {
         ViewModelProvider(this, RankingMoreViewModel.Factory()).get(RankingMoreViewModel::class.java)
     }
-    private var statusManager: StatusHelper? = null
+    private var statusManager: StatusLayoutLifecycleObserver? = null
 
     private val disposables = a()
 
@@ -58,13 +58,13 @@ class RankingMoreFragment : BaseFragment<RankingMoreFragBinding>() {
         )
         commonNavigator.adapter = RankingTypeNavigatorAdapter(this)
         mBinding.rankingTypeTab.navigator = commonNavigator
-        KotlinDetector.C(mBinding.rankingTypePager, mBinding.rankingTypeTab)
+        PagerIndicatorBinder.bind(mBinding.rankingTypePager, mBinding.rankingTypeTab)
         mBinding.rankingTypePager.adapter = mRankingAdapter
         // Set up before the streams below are subscribed, so the empty and error states exist when
         // the first results arrive.
-        statusManager = StatusHelper(mBinding.rankingStatus).apply {
-            setEmptyState(R.drawable.img_list_empty_state, "There is Nothing.")
-            setErrorState("Something went wrong", RankingRetryListener(this@RankingMoreFragment))
+        statusManager = StatusLayoutLifecycleObserver(mBinding.rankingStatus).apply {
+            showEmptyWithImage(R.drawable.img_list_empty_state, "There is Nothing.")
+            showErrorWithRetry("Something went wrong", RankingRetryListener(this@RankingMoreFragment))
         }
         // hide() exposes the subjects only as observables, so this fragment can read them but not
         // emit into them. Each subscription is kept in disposables.

@@ -1,12 +1,13 @@
 package net.lorrefen.foxnovel.app.ranking.more
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import androidx.appcompat.widget.AppCompatImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import g.d.a.q.e_2
 import net.lorrefen.domain.model.RankingBook
 import net.lorrefen.foxnovel.R
-import org.spongycastle.math.ec.custom.sec.SecT239Field
 
 class RankingMoreListAdapter :
     BaseQuickAdapter<RankingBook, BaseViewHolder>(
@@ -30,13 +31,13 @@ class RankingMoreListAdapter :
             .setText(R.id.ranking_item_book_category, item.category)
             .setText(R.id.ranking_item_book_top, (helper.adapterPosition + 1).toString())
         val coverView: AppCompatImageView = helper.getView(R.id.ranking_item_book_cover)
-        SecT239Field.v3(coverView.context)
-            .x(item.cover?.url)
-            .S(
-                e_2().r(R.drawable.place_holder_cover)
-                    .i(R.drawable.default_cover)
+        Glide.with(coverView.context)
+            .load(item.cover?.url)
+            .apply(
+                RequestOptions().placeholder(R.drawable.place_holder_cover)
+                    .error(R.drawable.default_cover)
             )
-            .Z(g.d.a.m.l.e.c.c())
-            .L(coverView)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .into(coverView)
     }
 }

@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.ui.BaseFragment
+import net.lorrefen.foxnovel.BaseFragment
 import app.common.ui.feature.ranking.more.RankingMoreItemDecoration
 import app.common.ui.feature.ranking.more.RankingMoreItemTouchListener
 import app.common.ui.feature.ranking.more.RankingMoreRankListener
 import app.common.ui.feature.ranking.more.RankingMoreRefreshListener
 import app.common.ui.feature.ranking.more.RankingMoreRetryListener
 import app.common.ui.feature.ranking.more.RankingMoreViewModel
-import app.common.ui.widget.StatusHelper
+import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import core.app.main.databinding.RankingMoreListBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -38,7 +38,7 @@ class RankingMoreListFragment : BaseFragment<RankingMoreListBinding>() {
      */
     lateinit var mType: String
 
-    lateinit var pageState: StatusHelper
+    lateinit var pageState: StatusLayoutLifecycleObserver
 
     val mAdapter by lazy { RankingMoreListAdapter() }
 
@@ -62,9 +62,9 @@ class RankingMoreListFragment : BaseFragment<RankingMoreListBinding>() {
             books.addItemDecoration(RankingMoreItemDecoration())
 
             // Only valid once onViewCreated has run.
-            pageState = StatusHelper(rankingMorePageState).apply {
-                setEmptyState(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
-                setErrorState(getString(R.string.something_went_wrong), RankingMoreRetryListener(this@RankingMoreListFragment))
+            pageState = StatusLayoutLifecycleObserver(rankingMorePageState).apply {
+                showEmptyWithImage(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
+                showErrorWithRetry(getString(R.string.something_went_wrong), RankingMoreRetryListener(this@RankingMoreListFragment))
             }
 
             books.addOnItemTouchListener(RankingMoreItemTouchListener(this@RankingMoreListFragment))

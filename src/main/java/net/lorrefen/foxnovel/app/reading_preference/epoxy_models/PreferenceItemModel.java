@@ -5,7 +5,8 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import java.util.ArrayList;
 import java.util.BitSet;
@@ -15,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Full-width row whose view is built in code. It carries a list and an optional listener.
  */
-public final class PreferenceItemModel extends EpoxyModel implements o0_2 {
+public final class PreferenceItemModel extends EpoxyModel implements GeneratedModel {
 
     public ArrayList items;
 
@@ -25,7 +26,7 @@ public final class PreferenceItemModel extends EpoxyModel implements o0_2 {
     public Function1 listener = null;
 
     @Override
-    public final void a(int position, Object view) {
+    public final void handlePostBind(Object view, int position) {
         PreferenceItem preferenceItem = (PreferenceItem) view;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // Items are rendered only after the bind-time mutation check passes.
@@ -44,7 +45,7 @@ public final class PreferenceItemModel extends EpoxyModel implements o0_2 {
     }
 
     @Override
-    public final void b(int position, Object view) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object view, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
