@@ -4,7 +4,7 @@ import androidx.room.RoomSQLiteQuery
 
 import androidx.room.util.getColumnIndexOrThrow
 import com.elritix.data.database.AppDatabase_Impl
-import app.feedback.data.BookCover
+import entity.BookCover
 import entity.BookInfo
 
 /**

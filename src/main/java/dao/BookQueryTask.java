@@ -10,7 +10,7 @@ import android.database.Cursor;
 
 import com.elritix.data.database.AppDatabase_Impl;
 
-import app.feedback.data.BookCover;
+import entity.BookCover;
 import entity.BookInfo;
 import entity.BookShelfItem2;
 

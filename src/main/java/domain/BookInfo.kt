@@ -1,6 +1,6 @@
 package domain
 
-import app.feedback.data.BookCover
+import entity.BookCover
 
 /** A book of a ranking or recommend dialog, as a list row shows it. */
 data class BookInfo(

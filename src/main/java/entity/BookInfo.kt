@@ -1,7 +1,5 @@
 package entity
 
-import app.feedback.data.BookCover
-
 /** A row of the book table: a book's details as last loaded, and when they changed. */
 data class BookInfo(
     val bookId: Int,

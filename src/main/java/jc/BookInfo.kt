@@ -1,6 +1,6 @@
 package jc
 
-import app.feedback.data.BookCover
+import entity.BookCover
 
 /** A book's details as the shelf and reader store them. */
 data class BookInfo(

@@ -3,14 +3,14 @@ package app.feedback.data
 import com.elritix.domain.model.Image
 
 /**
- * A book as the screens show it. The shorter names the screens read (title, image, desc, pv,
- * ...) stand for the fields they describe.
+ * A book as the screens show it, with its position in the list it came in. The shorter names the
+ * screens read (title, bookId, image, desc, pv, ...) stand for the fields they describe.
  */
 data class Book(
-    val id: Int = 0,
+    @JvmField val id: Int = 0,
     val evaluation: String = "",
     val sectionId: Int = 0,
-    val name: String = "",
+    @JvmField val name: String = "",
     val authorName: String = "",
     val lastChapterTitle: String = "",
     val intro: String = "",
@@ -18,7 +18,7 @@ data class Book(
     val subclassName: String = "",
     val wordCount: Int = 0,
     val chapterCount: Int = 0,
-    val status: Int = 0,
+    @JvmField val status: Int = 0,
     val className: String = "",
     val wholeSubscribe: Int = 0,
     val lastChapterId: Int = 0,
@@ -36,23 +36,25 @@ data class Book(
     val copyright: String = "",
     val updateTime: Long = 0,
     val recommendText: String = "",
-    val bookType: Int = 0,
+    @JvmField val bookType: Int = 0,
     val shareUrl: String = "",
     val authorAvatar: String = "",
     val discountText: String = "",
     val vipType: Int = 0,
     val limitFree: Int = 0,
     val freeType: Int = 0,
-    val traceId: String = "",
-    val trackInfo: String = "",
     val totalPv: String? = null,
+    val traceId: String? = null,
+    val trackId: String? = null,
     val showAuthor: Int = 0,
     val vipBook: Boolean = false,
     val lastSectionId: Int = 0,
     val showScore: Boolean = true,
-    val age: String = ""
+    val age: String = "",
+    @JvmField val pos: Int = 0
 ) {
-    val title: String get() = name
+    @JvmField val bookId: Int = id
+    @JvmField val title: String = name
     val bookName: String get() = name
     val image: Image? get() = cover
     val author: String get() = authorName
@@ -64,4 +66,5 @@ data class Book(
     val tag: String get() = badge
     val badgeText: String get() = badge
     val pv: String get() = totalPv ?: readCount.toString()
+    val trackInfo: String get() = trackId.orEmpty()
 }

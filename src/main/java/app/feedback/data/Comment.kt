@@ -2,7 +2,8 @@ package app.feedback.data
 
 /**
  * A comment on a book or chapter with its author, likes and replies. likeStatus 1 means the user
- * liked it; isProcessing is set while a like is being sent.
+ * liked it; isProcessing is set while a like is being sent. On the gift wall, rank is the giver's
+ * place.
  */
 data class Comment(
     val id: Int = 0,
@@ -14,11 +15,14 @@ data class Comment(
     var likeStatus: Int = 0,
     var likeNum: Int = 0,
     val topTag: Int = 0,
-    val replies: List<Comment>? = null
+    val replies: List<Comment>? = null,
+    val rank: Int = 0
 ) {
     var isProcessing: Boolean = false
     val likeLocked: Boolean get() = isProcessing
     val userNick: String get() = nickname
+    val userName: String get() = nickname
+    val avatarUrl: String get() = avatar
     val createdAt: Long get() = createTime
     val likeCount: Int get() = likeNum
 

@@ -1,5 +1,7 @@
 package app.feedback.data
 
+import entity.BookCover
+
 /** A free book of the preference list. */
 data class FreeBook(
     val cover: BookCover?,

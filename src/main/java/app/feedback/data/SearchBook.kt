@@ -14,8 +14,10 @@ data class SearchBook(
     val wordCount: Int = 0,
     val score: Float = 0f,
     val tags: String = "",
-    val posId: Int = 0
+    val posId: Int = 0,
+    @JvmField val bookType: Int = 0
 ) {
+    @JvmField val bookId: Int = id
     val title: String get() = name
     val image: Image? get() = cover
     val desc: String get() = intro

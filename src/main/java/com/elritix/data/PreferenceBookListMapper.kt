@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.PreferenceBookListModel
-import app.feedback.data.BookCover
+import entity.BookCover
 import app.feedback.data.FreeBook
 import app.feedback.data.PreferenceBookList
 import org.spongycastle.i18n.a_2

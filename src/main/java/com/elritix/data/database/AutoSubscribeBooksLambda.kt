@@ -6,7 +6,7 @@ import androidx.room.util.DBUtil
 import androidx.room.util.StringUtil
 import dao.BookDao
 import dao.BookDao_Impl
-import app.feedback.data.BookCover
+import entity.BookCover
 import entity.BookInfo
 
 /**

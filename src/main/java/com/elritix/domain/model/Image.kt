@@ -4,4 +4,6 @@ package com.elritix.domain.model
 data class Image(
     val vert: String,
     val horz: String
-)
+) {
+    val url: String get() = vert
+}

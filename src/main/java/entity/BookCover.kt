@@ -1,4 +1,4 @@
-package app.feedback.data
+package entity
 
 /** A stored book cover: its vertical and horizontal picture URLs, or one URL. */
 data class BookCover @JvmOverloads constructor(
