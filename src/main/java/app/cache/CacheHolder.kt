@@ -19,7 +19,7 @@ import com.elritix.data.network.model.UserVipOwnerModelJsonAdapter
 import com.elritix.domain.model.ActOperation
 import store.BaseStore
 import deeplink.DeepLinkHandler
-import gd.FreeOrderChapter
+import model.FreeOrderChapter
 import gd.RecommendBook
 import group.deny.app.analytics.SensorsAnalytics
 import dao.ObjectHolder

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.database.BookShelfSaveTask
 import com.elritix.data.network.model.CloudShelfModel
-import hb.CloudImage
+import app.feedback.data.BookCover as CloudImage
 import hb.CloudShelfItem
 
 /**

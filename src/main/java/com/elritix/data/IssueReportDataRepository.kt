@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import androidx.constraintlayout.core.widgets.analyzer.c_2
-import domain.MessageResult
+import dc.MessageResult
 import io.reactivex.Single
 import java.io.File
 import kotlin.reflect.o_2

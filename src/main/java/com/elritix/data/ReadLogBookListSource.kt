@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import kotlin.collections.g0_2
-import rx.BookListSingle
+import io.reactivex.Single as BookListSingle
 
 private class ReadLogBookListSource(
     private val repository: RecommendDataRepository

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.reader.domain.model.BookItem
+import app.feedback.data.SearchBook as BookItem
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.network.model.SearchBookModel
 

@@ -3,8 +3,8 @@ package com.elritix.data
 import app.reader.common.cache.CacheUtils
 import app.reader.data.CoreStore
 import app.reader.data.local.entity.SearchHistory
-import app.reader.domain.model.BookItem
-import app.reader.domain.model.Page
+import app.feedback.data.SearchBook as BookItem
+import model.ListResult as Page
 import app.reader.domain.repository.SearchRepository
 import com.elritix.common.transform.ExceptionTransform
 import io.reactivex.Flowable

@@ -6,7 +6,7 @@ import androidx.fragment.app.commit
 import com.google.android.gms.measurement.internal.x_2
 import group.deny.ad.admob.AdDelegateFragment
 import group.deny.ad.admob.AdEventListener
-import group.deny.ad.admob.LoadingState
+import net.lorrefen.foxnovel.ads.LoadingState
 
 abstract class AdBaseFragment<VB : ViewBinding> : BaseBindingFragment<VB>(), AdEventListener {
 

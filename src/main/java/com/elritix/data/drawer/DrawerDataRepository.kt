@@ -1,11 +1,11 @@
 package com.elritix.data.drawer
 
 import datastore.ContinueReadCallback
-import drawerdomain.FreeOrder
-import drawerdomain.FreeOrderChapter
-import drawerdomain.FreeOrderEventInfo
+import model.FreeOrder
+import model.FreeOrderChapter
+import model.FreeOrderEventInfo
 import drawerdomain.RecommendBook
-import drawerdomain.RecommendBooks
+import model.RecommendBooks
 import io.reactivex.Single
 import store.BaseStore
 import util.DbUtil

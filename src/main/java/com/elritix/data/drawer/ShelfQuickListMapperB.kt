@@ -1,7 +1,7 @@
 package com.elritix.data.drawer
 
 import com.elritix.data.drawer.network.model.ShelfQuickListModel
-import drawerdomain.ShelfQuick
+import model.ShelfQuickItem as ShelfQuick
 import mapper.ShelfQuickMapper
 
 /**

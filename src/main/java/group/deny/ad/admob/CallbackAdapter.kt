@@ -5,8 +5,8 @@ import com.google.android.gms.tasks.OnSuccessListener
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
-import model.BookListSingle
-import model.ValueHolder
+import io.reactivex.Single as BookListSingle
+import io.reactivex.Completable as ValueHolder
 import net.lorrefen.foxnovel.FoxnovelApp
 import adconfig.AdConfigBundle
 import adconfig.AdConfigEntry

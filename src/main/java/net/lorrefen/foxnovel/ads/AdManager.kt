@@ -11,7 +11,7 @@ import io.reactivex.internal.subscribers.LambdaSubscriber
 import kotlin.LazyThreadSafetyMode
 import kotlin.collections.removeAll
 import kotlin.collections.getOrPut
-import model.AdConfig
+import config.AdConfig
 
 class AdManager private constructor() : DefaultLifecycleObserver {
 

@@ -1,8 +1,8 @@
 package app.framework.common.ui.reader_group
 
 import reader.ChapterBase
-import ne.BookListSingle
-import ne.ValueHolder
+import io.reactivex.Single as BookListSingle
+import io.reactivex.Completable as ValueHolder
 import se.Acceptor
 import se.Predicate
 import se.Transformer

@@ -20,7 +20,7 @@ import io.reactivex.internal.subscribers.LambdaSubscriber
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.feedback.data.BookInfo
-import model.CatalogChapter
+import app.feedback.data.CatalogItem as CatalogChapter
 import app.feedback.data.CatalogItem
 import app.feedback.data.DownloadList
 import preferences.AppPreferences

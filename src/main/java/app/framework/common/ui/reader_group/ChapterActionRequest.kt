@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import u1.ChapterAction
-import u1.ChapterState
+import reader.ChapterBase as ChapterState
 
 private class ChapterActionRequest(
     private val model: BookReaderViewModel,

@@ -2,9 +2,9 @@ package app.framework.common.ui.reader_group
 
 import dc.ChapterFetchResult
 import io.reactivex.functions.Function
-import u1.ChapterState
-import u1.ChapterContent
-import u1.LoadedChapterState
+import reader.ChapterBase as ChapterState
+import reader.ChapterNeedAction as ChapterContent
+import reader.ChapterReady as LoadedChapterState
 
 private class ChapterFetchMapper(
     private val viewModel: BookReaderViewModel,

@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import dc.DownloadList
 import io.reactivex.functions.BiFunction
-import u1.ChapterState
+import reader.ChapterBase as ChapterState
 
 /**
  * Pairs both values unchanged so one downstream step receives them together.

@@ -6,7 +6,7 @@ import app.feedback.data.BookmarkItem
 import app.state.ComponentResource
 import app.state.ErrorState
 import app.state.LoadEmpty
-import state.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 
 /**

@@ -4,7 +4,7 @@ import binding.ReaderBinding
 import net.lorrefen.foxnovel.R
 import app.state.ComponentResource
 import app.state.ErrorState
-import state.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 
 internal class EnsureSubscribeCatalogHandler(private val outer: WelvaNoFragment) : Function1<ComponentResource<Any>, Unit> {

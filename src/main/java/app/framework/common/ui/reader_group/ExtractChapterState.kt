@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group
 
 import models.DownloadList
-import chapterstate.ChapterState
+import reader.ChapterBase as ChapterState
 
 /**
  * Keeps the chapter state and discards the download list.

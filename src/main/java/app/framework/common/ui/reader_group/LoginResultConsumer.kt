@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import app.state.ComponentResource
 import app.state.ErrorState
-import app.state.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 import com.elritix.data.DataUtils
 import group.deny.app.analytics.SensorsAnalytics

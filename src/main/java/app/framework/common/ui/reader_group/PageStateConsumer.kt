@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
-import app.state.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.ResourceState
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils

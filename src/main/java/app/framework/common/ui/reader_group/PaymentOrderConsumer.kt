@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group
 import app.feedback.data.PurchaseOrder
 import app.state.ComponentResource
 import app.state.ErrorState
-import app.state.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 import deeplink.DeepLinkHandler
 import group.deny.app.util.AppUtils

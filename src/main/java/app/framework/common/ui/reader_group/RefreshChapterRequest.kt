@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group
 import dc.BookExtra
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
-import u1.ChapterState
+import reader.ChapterBase as ChapterState
 
 private class RefreshChapterRequest(
     private val viewModel: BookReaderViewModel,

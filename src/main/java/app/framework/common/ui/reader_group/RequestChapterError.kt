@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import com.welvano.app.model.ChapterBasic
 import pageevent.ChapterLoadEvent
-import chapterstate.EmptyState
+import reader.ChapterError as EmptyState
 
 /**
  * Load failures are not passed on. The chapter becomes an empty page the reader can still move

@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group
 import com.welvano.app.model.ChapterContext
 import pageevent.ChapterLoadEvent
 import resource.ResourceState
-import chapterstate.ChapterState
+import reader.ChapterBase as ChapterState
 
 /**
  * Caches a chapter state and announces it to the page as a load event that is not a fresh load.

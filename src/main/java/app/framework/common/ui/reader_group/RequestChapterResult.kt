@@ -3,15 +3,15 @@ package app.framework.common.ui.reader_group
 import com.welvano.app.model.ChapterBasic
 import com.welvano.app.model.ChapterContent
 import com.welvano.app.model.ChapterNotice
-import models.ChapterPurchaseItem
+import app.feedback.data.UnlockItem as ChapterPurchaseItem
 import models.DownloadList
 import group.deny.english.injection.RepositoryProvider
 import pageevent.ChapterLoadEvent
 import pageevent.ChapterPayload
 import resource.ResourceState
-import chapterstate.ChapterState
-import chapterstate.ContentState
-import chapterstate.LoadedChapterState
+import reader.ChapterBase as ChapterState
+import reader.ChapterNeedAction as ContentState
+import reader.ChapterReady as LoadedChapterState
 import util.ListUtils
 
 /**

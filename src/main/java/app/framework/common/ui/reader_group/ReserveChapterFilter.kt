@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import dc.ListResult
+import model.ListResult
 import dc.ReserveChapter
 import io.reactivex.functions.Predicate
 

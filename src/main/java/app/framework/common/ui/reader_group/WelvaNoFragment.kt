@@ -53,7 +53,7 @@ import group.deny.snsauth.AuthConfig
 import group.deny.snsauth.AuthManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import item.CommentItem
+import pagemodel.CommentItem
 import item.ContentChapterItem
 import layout.ReaderLayout
 import model.InAppProduct

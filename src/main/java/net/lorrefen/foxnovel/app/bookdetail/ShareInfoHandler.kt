@@ -5,7 +5,7 @@ import group.deny.app.util.AppUtils
 import app.feedback.data.ShareInfo
 import app.state.ComponentResource
 import app.state.ErrorState
-import app.state.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 import net.lorrefen.foxnovel.app.share.ShareDialogFragment
 

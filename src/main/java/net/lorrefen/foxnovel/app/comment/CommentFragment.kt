@@ -29,7 +29,7 @@ import org.json.JSONObject
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
 import app.state.LoadEmpty
-import resource.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 import app.rx.view.RxViewObservable
 import app.viewmodel.ViewModelFactory

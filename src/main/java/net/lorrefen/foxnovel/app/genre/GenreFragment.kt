@@ -24,7 +24,7 @@ import net.lorrefen.foxnovel.app.genre.more.GenreMoreActivity
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONObject
 import app.state.ErrorState
-import state.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 import app.viewmodel.ViewModelFactory
 

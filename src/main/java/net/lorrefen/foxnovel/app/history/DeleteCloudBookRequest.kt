@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.history
 
-import reactive.BookListSingle
+import io.reactivex.Single as BookListSingle
 
 class DeleteCloudBookRequest(
     private val viewModel: HistoryRemoteViewModel,

@@ -28,7 +28,7 @@ import recycler.AdapterUpdateCallback
 import rx.AppSchedulers
 import app.state.ErrorState
 import app.state.LoadEmpty
-import state.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 import app.cache.CacheHolder
 import app.viewmodel.ViewModelFactory

@@ -8,7 +8,7 @@ import model.Book
 import app.feedback.data.BannerItem
 import app.feedback.data.CategoryData
 import app.feedback.data.RankTitle
-import model.StoreRecommend
+import app.feedback.data.StoreRecommend
 
 import deeplink.DeepLinkHandler
 

@@ -14,7 +14,7 @@ import io.reactivex.internal.operators.flowable.p_2
 import io.reactivex.subjects.c_2
 import app.state.ComponentResource
 import state.ErrorState
-import state.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 
 /**

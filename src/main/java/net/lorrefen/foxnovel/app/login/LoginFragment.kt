@@ -28,7 +28,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.view.LoadingDialog
 import org.json.JSONObject
 import app.state.ErrorState
-import state.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 
 /**

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.main
 
 import net.lorrefen.foxnovel.app.payment.CompleteOrder
-import reactive.BookListSingle
+import io.reactivex.Single as BookListSingle
 
 internal class CompleteOrderActionDisposable2(
     private val viewModel: RestoreBillViewModel

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.main
 
-import model.AppUpdate
+import domain.AppVersion as AppUpdate
 import resource.Resource
 import resource.ResourceState
 

@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.main
 import functions.Acceptor
 import functions.Transformer
 import net.lorrefen.foxnovel.app.payment.CompleteOrder
-import reactive.BookListSingle
+import io.reactivex.Single as BookListSingle
 import app.state.ComponentResource
 
 // Wraps a Kotlin function as an Rx consumer or mapper; type selects the result cast of apply

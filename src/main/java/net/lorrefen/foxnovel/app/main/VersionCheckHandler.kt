@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.core.content.edit
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
-import model.FolderRecord
+import domain.AppVersion as FolderRecord
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.dialog.AppUpdateDialog
 import org.json.JSONObject

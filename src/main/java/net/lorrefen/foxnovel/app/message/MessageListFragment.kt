@@ -13,10 +13,10 @@ import app.binding.MessageListBinding
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import group.deny.app.util.showToast
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.state.EmptyState
+import app.state.EmptyResourceStatus as EmptyState
 import app.state.ErrorState
 import app.state.LoadEmpty
-import app.state.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R

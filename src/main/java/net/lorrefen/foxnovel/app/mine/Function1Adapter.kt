@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.mine
 import functions.Acceptor
 import functions.Predicate
 import functions.Transformer
-import reactive.ValueHolder
+import io.reactivex.Completable as ValueHolder
 
 // Wraps a Kotlin function as a consumer, mapper or predicate; the kind only tells the call sites apart.
 class Function1Adapter(

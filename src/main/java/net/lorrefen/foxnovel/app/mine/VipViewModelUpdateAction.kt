@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.mine
 
 import io.reactivex.internal.operators.completable.c_2
-import reactive.ValueHolder
+import io.reactivex.Completable as ValueHolder
 
 internal class VipViewModelUpdateAction(private val owner: VipInfoViewModel) : (Int) -> ValueHolder {
     /**

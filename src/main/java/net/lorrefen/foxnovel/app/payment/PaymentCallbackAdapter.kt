@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.payment
 
 import app.state.SingleSource
-import ne.BookListSingle
+import io.reactivex.Single as BookListSingle
 import ne.Observable
 import se.Acceptor
 import se.Transformer

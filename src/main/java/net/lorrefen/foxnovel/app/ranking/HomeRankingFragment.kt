@@ -23,7 +23,7 @@ import net.lorrefen.foxnovel.app.main.MainViewModel
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import app.state.ErrorState
 import app.state.LoadEmpty
-import state.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 import util.DisplayUtils
 import app.viewmodel.ViewModelFactory

@@ -8,7 +8,7 @@ import com.elritix.domain.model.ChapterDetail
 
 import app.state.ComponentResource
 import component.ComponentState
-import content.ChapterContent
+import reader.ChapterReady as ChapterContent
 
 import group.deny.english.injection.RepositoryProvider
 

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.reader
 
-import app.unlock.ChapterContent
+import reader.ChapterReady as ChapterContent
 import group.deny.app.analytics.SensorsAnalytics
 
 internal object ChapterUnlockedHandler : (ChapterContent) -> Unit {

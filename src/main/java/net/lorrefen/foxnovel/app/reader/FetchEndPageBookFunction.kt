@@ -5,7 +5,7 @@ import app.framework.common.ui.reader_group.WelvaNoUtils
 import app.state.ComponentResource
 import app.state.ErrorState
 import kotlin.math.min
-import reactive.BookListSingle
+import io.reactivex.Single as BookListSingle
 
 /**
  * Loads one end-page batch per offset, and each success requests the next offset.

@@ -4,7 +4,7 @@ import app.state.ComponentResource
 import app.state.ErrorState
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import group.deny.english.injection.RepositoryProvider
-import reactive.BookListSingle
+import io.reactivex.Single as BookListSingle
 
 /**
  * Each trigger sends one report using the current bookshelf count; a failure becomes a data-less

@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.reader
 import app.state.ComponentResource
 import app.state.ErrorState
 import app.framework.common.ui.reader_group.WelvaNoUtils
-import reactive.BookListSingle
+import io.reactivex.Single as BookListSingle
 
 /**
  * Claims all given benefit ids in one request; a failure becomes a data-less error resource, so

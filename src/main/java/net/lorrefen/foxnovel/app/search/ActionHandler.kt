@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.search
 
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import reactive.BookListSingle
+import io.reactivex.Single as BookListSingle
 import app.state.ComponentResource
 
 /**

@@ -28,7 +28,7 @@ import schedulers.AppSchedulers
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
 import app.state.LoadEmpty
-import state.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 
 class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), ScreenAutoTracker {

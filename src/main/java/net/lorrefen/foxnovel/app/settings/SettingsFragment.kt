@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.FolderRecord
+import domain.AppVersion as FolderRecord
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.dialog.AppUpdateDialog

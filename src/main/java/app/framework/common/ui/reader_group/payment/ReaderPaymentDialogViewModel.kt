@@ -13,8 +13,8 @@ import io.reactivex.subjects.PublishSubject
 import net.lorrefen.foxnovel.app.payment.PurchaseRequest
 import app.state.ComponentResource
 import state.Failure
-import state.Loading
-import state.Success
+import app.state.LoadingState2 as Loading
+import app.state.SuccessState as Success
 
 class ReaderPaymentDialogViewModel(
         private val paymentClients: Map<String, PaymentHelper>,

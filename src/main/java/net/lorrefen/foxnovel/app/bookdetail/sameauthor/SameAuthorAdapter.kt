@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-import core.data.domain.model.BookItem
+import app.feedback.data.SearchBook as BookItem
 
 import net.lorrefen.foxnovel.R
 

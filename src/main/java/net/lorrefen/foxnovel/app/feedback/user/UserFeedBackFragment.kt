@@ -16,7 +16,7 @@ import app.binding.UserFeedBinding
 import app.state.ComponentResource
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
-import domain.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 import app.feedback.data.FeedBackHeader
 import net.lorrefen.foxnovel.BaseBindingFragment

@@ -26,7 +26,7 @@ import org.json.JSONObject
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
 import app.state.LoadEmpty
-import state.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 import util.DisplayUtils
 import app.viewmodel.ViewModelFactory

@@ -4,7 +4,7 @@ import app.framework.common.ui.reader_group.WelvaNoUtils
 import io.reactivex.internal.operators.single.f
 import io.reactivex.internal.operators.single.j_2
 import model.ActCenterList
-import reactive.BookListSingle
+import io.reactivex.Single as BookListSingle
 import app.state.ComponentResource
 import app.state.EmptyResourceStatus
 import app.state.ErrorState

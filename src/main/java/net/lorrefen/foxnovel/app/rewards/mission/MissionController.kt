@@ -1,8 +1,8 @@
 package net.lorrefen.foxnovel.app.rewards.mission
 
-import ads.AdConfig
+import config.AdConfig
 import com.airbnb.epoxy.EpoxyController
-import group.deny.ad.admob.LoadingState
+import net.lorrefen.foxnovel.ads.LoadingState
 import app.feedback.data.CheckInDay
 import app.feedback.data.CheckInInfo
 import app.feedback.data.MissionDaily

@@ -15,7 +15,7 @@ import com.tapjoy.TJPlacement
 import com.tapjoy.Tapjoy
 import com.elritix.data.drawer.cache.IntentFactory
 import config.AdConfig
-import group.deny.ad.admob.LoadingState
+import net.lorrefen.foxnovel.ads.LoadingState
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider

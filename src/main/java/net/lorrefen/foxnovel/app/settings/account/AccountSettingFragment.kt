@@ -31,7 +31,7 @@ import net.lorrefen.foxnovel.app.settings.email.EmailState
 import net.lorrefen.foxnovel.view.LoadingDialog
 import app.state.ComponentResource
 import app.state.ErrorState
-import resource.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 import dao.EmailFormatter
 

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.settings.account
 
-import dc.BindAccount
+import app.feedback.data.AccountLink as BindAccount
 
 private class ObserveBindAccountListSubscriber(
     private val model: AccountSettingViewModel

@@ -19,7 +19,7 @@ import net.lorrefen.foxnovel.widgets.SpaceItemDecoration
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import schedulers.RxSchedulers
 import app.state.ErrorState
-import state.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 import util.DisplayUtils
 

@@ -22,7 +22,7 @@ import org.json.JSONObject
 import scheduler.MainSchedulers
 import app.state.ComponentResource
 import app.state.ErrorState
-import state.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 import util.DisplayUtils
 

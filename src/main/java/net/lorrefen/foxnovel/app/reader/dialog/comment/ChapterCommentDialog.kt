@@ -29,7 +29,7 @@ import app.state.ComponentResource
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
 import app.state.LoadEmpty
-import domain.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 import group.deny.app.util.toast
 import group.deny.english.injection.RepositoryProvider

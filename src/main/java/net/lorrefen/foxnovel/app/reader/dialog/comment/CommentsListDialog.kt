@@ -24,7 +24,7 @@ import app.binding.CommentDialogBinding2
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
 import app.state.LoadEmpty
-import domain.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 import entity.Comment
 import group.deny.app.util.ToastUtils

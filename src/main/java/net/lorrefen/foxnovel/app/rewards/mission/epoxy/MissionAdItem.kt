@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.binding.MissionAdBinding
-import group.deny.ad.admob.LoadingState
+import net.lorrefen.foxnovel.ads.LoadingState
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.rewards.mission.MissionAdClickedListener
-import sd.AdConfig
+import config.AdConfig
 
 class MissionAdItem(context: Context) : FrameLayout(context, null, 0) {
 

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.settings.email.forgot_pwd
 
 import app.state.ComponentResource
-import ne.BookListSingle
+import io.reactivex.Single as BookListSingle
 import se.Acceptor
 import se.Transformer
 

@@ -1,0 +1,4 @@
+package domain
+
+/** The ads settings, by version. */
+data class AdsConfig(val version: Long)

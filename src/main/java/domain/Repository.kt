@@ -1,0 +1,4 @@
+package domain
+
+/** The system repository: app settings, updates and device binding. */
+interface Repository

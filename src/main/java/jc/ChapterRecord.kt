@@ -1,0 +1,17 @@
+package jc
+
+import app.feedback.data.BookCover
+
+/** A stored chapter of a book with the book's cover and reading state. */
+data class ChapterRecord(
+    val id: Int,
+    val bookId: Int,
+    val title: String,
+    val content: String,
+    val cover: BookCover?,
+    val chapterCount: Int,
+    val readChapter: Int,
+    val status: Int,
+    val updateTime: Long,
+    val type: Int
+)

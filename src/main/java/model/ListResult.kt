@@ -1,0 +1,4 @@
+package model
+
+/** One page of a paged list: its items, the total count and the offset of the next page. */
+data class ListResult<T>(val data: List<T>, val total: Int, val nextPage: Int)
