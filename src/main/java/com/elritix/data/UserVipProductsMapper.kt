@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.UserVIPInfoDetailModel
-import domain.VipProduct
+import com.elritix.domain.model.PurchaseProduct as VipProduct
 import mapper.toVipProduct
 
 /**

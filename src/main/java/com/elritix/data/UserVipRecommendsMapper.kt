@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.StoreRecommendModel
-import domain.HomeSection
+import app.feedback.data.StoreRecommend as HomeSection
 import mapper.toHomeSection
 
 /**

@@ -9,7 +9,7 @@ import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback
 import com.airbnb.epoxy.GeneratedModel
 import com.bumptech.glide.c_2
 import com.elritix.domain.model.ActOperation
-import data.ActOperationList
+import app.feedback.data.ActBanner as ActOperationList
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.library.freeorder.epoxy_models.BannerData
 import java.util.BitSet
