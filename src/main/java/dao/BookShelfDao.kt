@@ -17,7 +17,7 @@ import androidx.work.impl.model.b_2
 import com.elritix.data.database.AppDatabase_Impl
 import dbutil.QueryHelper
 import app.feedback.data.Book
-import jc.BookCover
+import app.feedback.data.BookCover
 import entity.BookShelfItem
 import je.PageLayout
 import le.TextLine

@@ -66,7 +66,7 @@ import app.feedback.data.ChapterEntity
 import app.feedback.data.ShelfWithItems
 import app.feedback.data.UserInfo
 import java.util.concurrent.TimeUnit
-import jc.BookCover
+import app.feedback.data.BookCover
 import jc.BookInfo
 import entity.BookShelfItem
 import jc.BookStub

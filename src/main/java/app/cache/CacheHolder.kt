@@ -20,7 +20,7 @@ import com.elritix.domain.model.ActOperation
 import store.BaseStore
 import deeplink.DeepLinkHandler
 import model.FreeOrderChapter
-import gd.RecommendBook
+import model.RecommendBook
 import group.deny.app.analytics.SensorsAnalytics
 import dao.ObjectHolder
 import java.util.ArrayDeque

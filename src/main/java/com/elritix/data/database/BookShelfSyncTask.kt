@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import dbutil.DbUtil
-import entity.BookCover
+import app.feedback.data.BookCover
 import entity.DownloadBook
 import entity.BookShelfItem as ShelfBook
 

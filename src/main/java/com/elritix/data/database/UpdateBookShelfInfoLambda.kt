@@ -4,7 +4,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.DBUtil
 import dao.BookDao_Impl
-import model.BookCover
+import app.feedback.data.BookCover
 import entity.BookShelfItem
 
 /**

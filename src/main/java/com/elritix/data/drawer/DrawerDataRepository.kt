@@ -4,7 +4,7 @@ import datastore.ContinueReadCallback
 import model.FreeOrder
 import model.FreeOrderChapter
 import model.FreeOrderEventInfo
-import drawerdomain.RecommendBook
+import model.RecommendBook
 import model.RecommendBooks
 import io.reactivex.Single
 import store.BaseStore

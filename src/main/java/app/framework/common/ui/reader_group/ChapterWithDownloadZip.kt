@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import dc.DownloadList
+import app.feedback.data.DownloadList
 import io.reactivex.functions.BiFunction
 import reader.ChapterBase as ChapterState
 

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import models.DownloadList
+import app.feedback.data.DownloadList
 import reader.ChapterBase as ChapterState
 
 /**

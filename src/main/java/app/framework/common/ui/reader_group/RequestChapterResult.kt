@@ -4,7 +4,7 @@ import com.welvano.app.model.ChapterBasic
 import com.welvano.app.model.ChapterContent
 import com.welvano.app.model.ChapterNotice
 import app.feedback.data.UnlockItem as ChapterPurchaseItem
-import models.DownloadList
+import app.feedback.data.DownloadList
 import group.deny.english.injection.RepositoryProvider
 import pageevent.ChapterLoadEvent
 import pageevent.ChapterPayload

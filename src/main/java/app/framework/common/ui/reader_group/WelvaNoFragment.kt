@@ -82,7 +82,7 @@ import per.goweii.anylayer.DialogLayer
 import popup.ReaderTooltipLayer
 import purchase.ConsumeResult
 import purchase.Purchase
-import purchase.PurchaseResult
+import group.deny.platform_api.payment.data.PurchaseResult
 import state.PaymentState
 import util.MathUtils
 import elritix.io.component.widget.GestureWebView

@@ -19,7 +19,7 @@ import app.binding.CommentListBinding
 import group.deny.app.util.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import model.Book
+import app.feedback.data.Book
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.bookdetail.BookDetailViewModelFactory

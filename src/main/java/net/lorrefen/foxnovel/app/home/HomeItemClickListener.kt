@@ -4,7 +4,7 @@ import android.net.Uri
 
 import androidx.core.os.bundleOf
 
-import model.Book
+import app.feedback.data.Book
 import app.feedback.data.BannerItem
 import app.feedback.data.CategoryData
 import app.feedback.data.RankTitle

@@ -26,7 +26,7 @@ import app.state.ErrorState
 import app.state.LoadEmpty
 import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
-import entity.Comment
+import app.feedback.data.Comment
 import group.deny.app.util.ToastUtils
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
