@@ -6,7 +6,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import androidx.appcompat.widget.AppCompatImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import net.lorrefen.domain.model.RankingBook
+import app.feedback.data.RankingBook
 import net.lorrefen.foxnovel.R
 
 class RankingMoreListAdapter :
