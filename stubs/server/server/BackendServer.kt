@@ -27,6 +27,26 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
         val history = linkedMapOf<Int, Triple<Int, Int, Long>>()
         val messages = (1..12).map { mapOf("id" to it, "title" to "Notice $it", "content" to "Message $it", "time" to 1_700_000_000L + it * 60, "read" to it % 2) }.toMutableList()
         val feedback = mutableListOf<Map<String, Any?>>()
+        var premium = 0
+        var email = ""
+        val bindings = mutableMapOf("email" to "", "facebook" to "", "google" to "", "line" to "")
+        var avatar = ""
+        /** Book id to the reader's score (1 to 5). */
+        val scores = mutableMapOf<Int, Int>()
+        val reserved = mutableSetOf<Int>()
+        val shielded = mutableListOf<Int>()
+        val unliked = mutableSetOf<Int>()
+        val reminders = sortedSetOf(101, 102)
+        /** Coins spent: id, book, coins, time. */
+        val costs = mutableListOf<Map<String, Any?>>()
+        /** Orders by id: product, state (0 created, 1 paid). */
+        val orders = linkedMapOf<String, MutableMap<String, Any?>>()
+        /** Benefit tasks by "kind:id": 0 open, 1 done, 2 received. */
+        val benefits = mutableMapOf<String, Int>()
+        var readSeconds = 0
+        var lastDaily = ""
+        var vipExpire = 0L
+        val reports = mutableListOf<String>()
     }
 
     val user = User(7, "Reader", "token-1", 300)
@@ -47,6 +67,16 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
         mapOf("id" to 1, "pop_position" to "home", "title" to "Welcome gift", "start_time" to 0),
         mapOf("id" to 2, "pop_position" to "reader", "title" to "Read more, earn more", "start_time" to 0)
     )
+    /** Coin packs: id, coins, bonus, price in US cents. */
+    val products = listOf(Triple("coins.100", 100, 0), Triple("coins.500", 500, 50), Triple("coins.1000", 1000, 150)).mapIndexed { i, (id, coin, bonus) ->
+        mapOf("id" to id, "name" to "$coin Coins", "coin" to coin, "premium" to bonus, "price" to "$${listOf("0.99", "4.99", "9.99")[i]}",
+            "currency" to "USD", "price_value" to listOf(0.99, 4.99, 9.99)[i]) }
+    /** Benefit tasks: id, title, coins. */
+    val tasks = listOf(Triple(1, "Read 10 minutes", 10), Triple(2, "Add a book to the shelf", 5), Triple(3, "Share a book", 20))
+    /** Activities: id, title, link. */
+    val acts = (1..4).map { mapOf("id" to it, "title" to "Event $it", "image" to "", "link" to "foxnovel://book/${100 + it % 3 + 1}",
+        "start_time" to 1_700_000_000L, "end_time" to 1_900_000_000L) }
+    private val emailCodes = mutableMapOf<String, String>()
     private val json = Moshi.Builder().build().adapter(Any::class.java)
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val url: String get() = "http://127.0.0.1:${http.address.port}/"
@@ -92,10 +122,17 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
         "read_time" to (user.history[id]?.third ?: 0L), "favorite" to true)) }
     private fun readLog(id: Int) = user.history[id]!!.let { (c, _, t) -> mapOf("book_id" to id, "chapter_id" to c, "read_time" to t) }
     private val ok = mapOf("code" to 0, "desc" to "ok")
+    private fun userJson() = mapOf("user_id" to user.id, "nickname" to user.nick, "avatar" to user.avatar, "email" to user.email,
+        "coin" to user.coins, "bonus" to user.premium, "vip_state" to if (user.vipExpire > System.currentTimeMillis() / 1000) 1 else 0) + user.bindings.filterKeys { it != "email" }
+    private fun auth() = mapOf("user" to userJson(), "user_info" to userJson(), "user_id" to user.id, "token" to user.token)
+
+
+    /** A multipart form's text part. */
+    private fun part(text: String, name: String) = Regex("name=\"$name\"[^\\n]*\\r?\\n(?:[^\\n]+\\r?\\n)*\\r?\\n([^\\r]*)").find(text)?.groupValues?.get(1).orEmpty()
 
     private fun answer(ex: HttpExchange) {
         val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
-            .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+            .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val text = ex.requestBody.readBytes().decodeToString()
         val form = if (ex.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("application/x-www-form-urlencoded"))
             text.split('&').filter { '=' in it }.associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
@@ -132,7 +169,9 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                     b == null || c == null -> noBook
                     unlock && !signedIn -> 401 to mapOf("code" to 5003, "desc" to "Login expired, please sign in again")
                     unlock && user.coins < c["price"] as Int -> 400 to mapOf("code" to 9006, "desc" to "Not enough coins")
-                    else -> { if (unlock) { user.coins -= c["price"] as Int; user.unlocked.add(c["id"] as Int) }; 200 to chapterJson(b, c) }
+                    else -> { if (unlock) { user.coins -= c["price"] as Int; user.unlocked.add(c["id"] as Int)
+                        user.costs.add(mapOf("id" to user.costs.size + 1, "book_id" to b["book_id"], "name" to b["name"], "coin" to c["price"],
+                            "premium" to 0, "time" to System.currentTimeMillis() / 1000)) }; 200 to chapterJson(b, c) }
                 }
             }
 
@@ -158,6 +197,47 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                     "total" to found.size, "next_page" to if (offset + limit < found.size) offset + limit else -1,
                     "message" to "", "page_num" to offset / maxOf(limit, 1) + 1)
             }
+            path == "v1/book.hot" -> 200 to mapOf("id" to int("id"), "name" to "Hot", "data" to books.sortedByDescending { it["read_count"] as Int }
+                .map(::bookJson), "total" to books.size)
+            path == "v1/book.free" -> book(query["book_id"])?.let { 200 to mapOf("book_id" to it["book_id"], "free_type" to 0, "free_time" to 0,
+                "limit_free" to 0) } ?: noBook
+            path == "v1/book.similar" -> 200 to books.filter { it["book_id"] != int("book_id") && it["book_id"] !in user.history }
+                .take(int("limit", 3)).map { mapOf("book" to bookJson(it)) }
+            path == "v1/book.score" -> book(query["book_id"])?.let { b -> val mine = user.scores[b["book_id"]] ?: 0
+                200 to mapOf("score" to b["score"], "total" to user.scores.size, "user_score" to mine, "info" to mapOf("good" to
+                    user.scores.values.count { it >= 4 }, "normal" to user.scores.values.count { it == 3 }, "bad" to user.scores.values.count { it < 3 })) } ?: noBook
+            path == "v1/book.reward.ranking" || path == "v1/book.reward.top" -> book(query["book_id"])?.let { b ->
+                val spent = user.costs.filter { it["book_id"] == b["book_id"] }.sumOf { it["coin"] as Int }
+                val top = if (spent > 0) listOf(mapOf("user_id" to user.id, "nick" to user.nick, "avatar" to user.avatar, "coin" to spent)) else listOf()
+                200 to if (path == "v1/book.reward.top") mapOf("top" to top, "total" to top.size, "rank" to if (top.isEmpty()) 0 else 1)
+                else mapOf("data" to top.take(int("limit", 10)), "total" to top.size) } ?: noBook
+            path == "v1/book.prefer" -> (int("page", 1) - 1).let { p -> val found = books.filter { query["class_ids[]"] == null ||
+                it["class_id"].toString() == query["class_ids[]"] }
+                200 to mapOf("books" to found.drop(p * 10).take(10).map(::bookJson), "act_all" to acts, "page" to p + 1, "total" to found.size,
+                    "tags" to classes.values.toList()) }
+            path == "v1/channel.list" -> 200 to mapOf("data" to blocks())
+            path == "v1/menu.motion" -> 200 to classes.map { (id, name) -> mapOf("id" to id, "name" to name, "icon" to "", "link" to "foxnovel://genre/$id") }
+            path == "v1/share.info" -> book(query["book_id"])?.let { 200 to mapOf("data" to "${url}share/${it["book_id"]}/${query["chapter_id"]}") } ?: noBook
+            path == "v1/chapter.reserve" -> book(query["book_id"])?.let { b -> 200 to chaptersOf(b).filter { it["vip"] == 1 }.map {
+                mapOf("chapter_id" to it["id"], "title" to it["title"], "is_reserved" to (it["id"] in user.reserved)) } } ?: noBook
+            path == "v1/comment.paragraph" -> 200 to comments.filter { it["book_id"].toString() == query["book_id"] &&
+                it["chapter_id"].toString() == query["chapter_id"] && it["paragraph_id"] != 0 }.groupingBy { it["paragraph_id"].toString() }.eachCount()
+            path == "v1/app.version" -> 200 to mapOf("version" to "1.0.0", "url" to "", "desc" to "", "force" to 0)
+            path == "v1/ads.config" -> 200 to mapOf("version" to 1)
+            path == "v1/act.operation" -> 200 to mapOf("data" to acts.take(1))
+            path == "v1/act.all" -> acts.filter { it["id"] as Int > int("next_id") }.take(int("limit", 10)).let { list ->
+                200 to mapOf("data" to list, "next_id" to if (list.size == int("limit", 10)) list.last()["id"] else 0) }
+            path.startsWith("v1/report.") || path == "v1/book.expose" || path == "v1/install.referrer" || path == "v1/app.bind" ->
+                { user.reports.add("$path ${form.entries.joinToString(",")}"); 200 to ok }
+            path == "v1/email.code.send" -> form["email"].orEmpty().let { mail -> if ('@' !in mail) 400 to mapOf("code" to 4001, "desc" to "Invalid email")
+                else { emailCodes[mail] = "%04d".format(mail.hashCode().mod(10000)); 200 to ok } }
+            path == "v1/email.code.check" -> if (emailCodes[form["email"]] == form["email_code"]) 200 to ok
+                else 400 to mapOf("code" to 4005, "desc" to "Wrong code")
+            path == "v1/login.email" || path == "v1/user.pass" || path == "v1/email.code.set" ->
+                if (emailCodes[form["email"]] != form["email_code"]) 400 to mapOf("code" to 4005, "desc" to "Wrong code")
+                else { user.email = form["email"]!!; user.bindings["email"] = user.email
+                    200 to if (path == "v1/email.code.set") ok else auth() }
+            path == "v1/login.uuid" || path == "v1/login.sns" -> 200 to auth()
             !signedIn -> 401 to mapOf("code" to 5003, "desc" to "Login expired, please sign in again")
             path == "v1/prefers.reading.save" -> {
                 val ids = (body["class_ids"] as? List<*>).orEmpty().map { (it as Number).toInt() }
@@ -239,6 +319,75 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 form["system_notification"]?.let { user.settings["system_notification"] = it }
                 200 to mapOf("code" to 0, "desc" to "ok")
             }
+            path == "v1/user.badge" -> 200 to mapOf("message" to user.messages.count { it["read"] == 0 }, "feedback" to user.feedback.count { it["reply"] != 0 })
+            path == "v1/user.bind" -> 200 to user.bindings
+            path == "v1/user.bind.save" -> { form.filterKeys { it in user.bindings }.forEach { (k, v) -> user.bindings[k] = v }; 200 to ok }
+            path == "v1/user.shield" -> 200 to mapOf("data" to user.shielded)
+            path == "v1/user.vip" -> 200 to mapOf("vip_state" to if (user.vipExpire > System.currentTimeMillis() / 1000) 1 else 0, "vip_expire" to user.vipExpire)
+            path == "v1/user.avatar" -> { user.avatar = "${url}avatar/${user.id}-${text.length}.png"; 200 to mapOf("avatar" to user.avatar) }
+            path == "v1/user.sync.login" || path == "v1/user.sync.fm" || path == "v1/push.register" || path == "v1/reading.data" ||
+                path == "v1/reading.total" -> { user.reports.add(path); 200 to ok }
+            path == "v1/feed.detail" -> 200 to user.feedback.filter { it["id"] == int("pid") }.map { mapOf("id" to it["id"],
+                "content" to it["content"], "time" to it["time"], "is_reply" to false) }
+            path == "v1/feed.post" -> part(text, "content").let { content -> if (content.isBlank()) 400 to mapOf("code" to 4002, "desc" to "Feedback is empty")
+                else { user.feedback.add(mapOf("id" to user.feedback.size + 1, "content" to content, "time" to System.currentTimeMillis() / 1000, "reply" to 0)); 200 to ok } }
+            path == "v1/feedback.web" || path == "v1/comment.report" || path == "v1/chapter.complaint" -> {
+                user.reports.add("$path ${form.entries.joinToString(",")}${part(text, "content")}")
+                200 to mapOf("code" to 0, "data" to "${user.reports.size}", "desc" to "thanks") }
+            path.startsWith("v1/account.") -> 200 to page(user.costs.filter { int("book_id") == 0 || it["book_id"] == int("book_id") }.reversed(),
+                int("offset"), int("limit", 10))
+            path == "v1/reminder.list" -> 200 to mapOf("data" to user.reminders.mapNotNull(::book).map(::bookJson))
+            path == "v1/reminder.delete" -> { user.reminders.removeAll(text.split('&').filter { it.startsWith("book_ids") }
+                .mapNotNull { it.substringAfter('=').toIntOrNull() }.toSet()); 200 to ok }
+            path == "v1/payment.channels" -> 200 to mapOf("channels" to listOf(mapOf("id" to "google", "name" to "Google Play", "icon" to "")), "products" to products)
+            path == "v1/payment.products" -> 200 to products
+            path == "v1/payment.product" -> products.find { it["id"] == query["product_id"] }?.let { 200 to it } ?: (404 to mapOf("code" to 4004, "desc" to "No such product"))
+            path == "v1/payment.retain" -> 200 to mapOf("title" to "", "enabled" to false)
+            path == "v1/order.create" -> products.find { it["id"] == form["product_id"] }?.let { p -> val id = "order-${user.orders.size + 1}"
+                val order = mutableMapOf<String, Any?>("order_id" to id, "currency" to p["currency"], "coin" to p["coin"], "premium" to p["premium"],
+                    "price" to p["price"], "create_time" to System.currentTimeMillis() / 1000, "status" to 0, "sku_id" to p["id"], "channel" to form["channel"])
+                user.orders[id] = order; 200 to order } ?: (404 to mapOf("code" to 4004, "desc" to "No such product"))
+            path == "v1/payment.complete" -> (user.orders[form["order_id"]] ?: user.orders.values.lastOrNull { it["sku_id"] == form["sku"] && it["status"] == 0 }
+                ?: products.find { it["id"] == form["sku"] }?.let { p -> mutableMapOf<String, Any?>("order_id" to "order-${user.orders.size + 1}",
+                    "coin" to p["coin"], "premium" to p["premium"], "status" to 0).also { user.orders[it["order_id"] as String] = it } })?.let { o ->
+                if (o["status"] == 0) { o["status"] = 1; user.coins += o["coin"] as Int; user.premium += o["premium"] as Int }
+                200 to mapOf("order_id" to o["order_id"], "status" to 1, "coin" to user.coins, "premium" to user.premium) }
+                ?: (404 to mapOf("code" to 4004, "desc" to "No such order"))
+            path == "v1/rewards.daily" || path == "v1/rewards.vip" -> java.time.LocalDate.now().toString().let { day ->
+                val coins = if (path == "v1/rewards.vip" && user.vipExpire <= System.currentTimeMillis() / 1000) 0 else if (user.lastDaily == "$path$day") 0 else 10
+                if (coins > 0) { user.lastDaily = "$path$day"; user.premium += coins }; 200 to mapOf("data" to coins) }
+            path.startsWith("v1/benefits.") -> {
+                val kind = if (".reuse." in path) "reuse" else "daily"
+                fun list() = tasks.map { (id, title, reward) -> mapOf("id" to id, "title" to title, "desc" to "", "reward" to reward,
+                    "status" to (user.benefits["$kind:$id"] ?: 0)) }
+                when {
+                    path.endsWith(".finish") -> form["id"]?.toIntOrNull()?.takeIf { id -> tasks.any { it.first == id } }?.let {
+                        user.benefits.putIfAbsent("$kind:$it", 1); 200 to ok } ?: (404 to mapOf("code" to 4004, "desc" to "No such task"))
+                    path.endsWith(".receive") -> (body["ids"] as? List<*>).orEmpty().map { (it as Number).toInt() }.filter { user.benefits["$kind:$it"] == 1 }
+                        .let { done -> done.forEach { id -> user.benefits["$kind:$id"] = 2; user.premium += tasks.first { it.first == id }.third }
+                            200 to mapOf("code" to 0, "desc" to "${done.size}") }
+                    path == "v1/benefits.sign" -> 200 to mapOf("days" to user.benefits.count { it.value == 2 }, "signed" to (user.benefits["daily:1"] == 2), "data" to list())
+                    path == "v1/benefits.reader" -> 200 to mapOf("enabled" to true)
+                    path == "v1/benefits.dialog" -> 200 to ok
+                    else -> 200 to mapOf("data" to list())
+                }
+            }
+            path == "v1/book.subscription" -> book(query["book_id"])?.let { b -> 200 to mapOf("book_id" to b["book_id"],
+                "subscribed" to chaptersOf(b).filter { it["vip"] == 1 && it["id"] in user.unlocked }.map { it["id"] }, "price" to PRICE) } ?: noBook
+            path == "v1/book.score.save" -> book(form["book_id"])?.let { b -> form["score"]?.toIntOrNull()?.takeIf { it in 1..5 }?.let {
+                user.scores[b["book_id"] as Int] = it; 200 to ok } ?: (400 to mapOf("code" to 4001, "desc" to "Score is 1 to 5")) } ?: noBook
+            path == "v1/recommend.unlike" -> { form["book_id"]?.toIntOrNull()?.let(user.unliked::add); 200 to ok }
+            path == "v1/shelf.grade" -> 200 to books.filter { it["book_id"] !in user.shelf && it["book_id"] !in user.unliked }
+                .groupBy { if ((it["score"] as Double) >= 8) "A" else "B" }.mapValues { (_, list) -> list.map(::bookJson) }
+            path == "v1/shelf.push" -> { (json.fromJson(text) as? List<*>).orEmpty().mapNotNull { ((it as? Map<*, *>)?.get("book_id") as? Number)?.toInt() }
+                .filter { book(it) != null }.forEach { user.shelf.putIfAbsent(it, System.currentTimeMillis()) }
+                200 to mapOf("version" to "${user.shelf.size}.${user.shelf.values.maxOrNull() ?: 0}", "books" to user.shelf.keys.map { mapOf("id" to "$it", "book_id" to it) }) }
+            path == "v1/reading.time" -> { user.readSeconds += form["time"]?.toIntOrNull() ?: 0
+                if (user.readSeconds >= 600) user.benefits.putIfAbsent("daily:1", 1)
+                200 to mapOf("total" to user.readSeconds, "today" to user.readSeconds, "coin" to 0, "message" to "") }
+            path == "v1/order.free" -> 200 to mapOf("chapters" to user.shelf.keys.mapNotNull(::book).flatMap { b -> chaptersOf(b).filter { !open(it) }
+                .map { c -> mapOf("book_id" to b["book_id"], "chapter_id" to c["id"], "book_name" to b["name"], "chapter_title" to c["title"], "status" to "wait") } },
+                "event" to mapOf("event_id" to 1, "event_name" to "Free chapters"), "recommend" to mapOf("title" to "Recommended", "books" to listOf<Any>()))
             else -> 404 to mapOf("code" to 404, "desc" to "No such endpoint: $path")
         }
         val bytes = json.toJson(result).toByteArray()
