@@ -10,9 +10,10 @@ import kotlin.jvm.internal.Lambda
 /**
  * Handles a delete result. On success the data carries the adapter position of the removed row.
  */
-internal class BookDetailDeleteComment(private val fragment: BookDetailFragment) : Lambda<Unit>(1), (ComponentResource) -> Unit {
-    override fun invoke(result: ComponentResource) {
-        val (state, data) = result
+internal class BookDetailDeleteComment(private val fragment: BookDetailFragment) : Lambda<Unit>(1), (ComponentResource<*>) -> Unit {
+    override fun invoke(result: ComponentResource<*>) {
+        val state = result.state
+        val data = result.data
         val position = data as Int?
         when (state) {
             is SuccessState -> {

@@ -313,7 +313,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
         )
         // Held in the base class's disposables rather than mDisposable, so its lifetime follows
         // that container.
-        super.disposables.b(
+        super.disposables.add(
             mViewModel.refreshSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(EnsureSubscribeRewardInfo(this)).subscribe()
         )
@@ -340,7 +340,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
         )
         // Like refreshSubject above, this is held in the base class's disposables, not
         // mDisposable.
-        super.disposables.b(
+        super.disposables.add(
             mViewModel.shareSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(EnsureSubscribeShareInfo(this)).subscribe()
         )

@@ -74,7 +74,7 @@ class CommentDialogFragment : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onStart() {

@@ -9,7 +9,7 @@ class ReportBookViewModel(private val repo: ReportCommentDataRepository) :
     ViewModel() {
 
     private val disposables = CompositeDisposable()
-    private val hideSubject = WelvaNoUtils.createSubject("create(...)")
+    private val hideSubject = WelvaNoUtils.createSubject<Int>("create(...)")
 
     fun observeHide() = WelvaNoUtils.hide(hideSubject, hideSubject, "hide(...)")
 
@@ -22,8 +22,8 @@ class ReportBookViewModel(private val repo: ReportCommentDataRepository) :
             .onErrorReturn { -1 }
             .doOnSuccess { hideSubject.onNext(it) }
             .subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
-    override fun onCleared() = disposables.e()
+    override fun onCleared() = disposables.dispose()
 }

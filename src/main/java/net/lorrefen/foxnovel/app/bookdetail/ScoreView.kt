@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -13,7 +14,6 @@ import app.binding.StoryDevelopmentBinding2
 import group.deny.app.util.AppUtils
 import app.feedback.data.ScoreVisibilityState
 import net.lorrefen.foxnovel.R
-import schedulers.UiSchedulers
 import app.state.ErrorState
 import app.state.SuccessState
 import java.util.concurrent.TimeUnit
@@ -70,7 +70,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
      */
     fun setViewModel(viewModel: ScoreViewModel) {
         this.mViewModel = viewModel
-        viewModel.searchSubject.hide().observeOn(UiSchedulers.mainThread())
+        viewModel.searchSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Other states are ignored, so the view only becomes visible after a
                     // successful load.
@@ -88,7 +88,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                         }
                     }
                 }
-        viewModel.submitSubject.hide().observeOn(UiSchedulers.mainThread())
+        viewModel.submitSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     val status = it.state
                     when (status) {

@@ -53,7 +53,7 @@ class CommentViewModel(
             1
         )
             .g()
-            .apply { disposables.b(this) }
+            .apply { disposables.add(this) }
     }
 
     /**
@@ -82,7 +82,7 @@ class CommentViewModel(
             1
         )
             .g()
-            .apply { disposables.b(this) }
+            .apply { disposables.add(this) }
 
         getAllComments()
 
@@ -94,11 +94,11 @@ class CommentViewModel(
             1
         )
             .c()
-            .apply { disposables.b(this) }
+            .apply { disposables.add(this) }
     }
 
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 }

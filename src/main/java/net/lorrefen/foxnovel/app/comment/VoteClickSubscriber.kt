@@ -21,6 +21,6 @@ class VoteClickSubscriber(private val viewModel: CommentViewModel) : Function1<P
         ).g()
 
         // The subscription is kept in viewModel.disposables rather than dropped.
-        viewModel.disposables.b(disposable)
+        viewModel.disposables.add(disposable)
     }
 }

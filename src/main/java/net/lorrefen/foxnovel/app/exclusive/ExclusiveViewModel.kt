@@ -50,7 +50,7 @@ class ExclusiveViewModel(private val storeRepository: StoreDataRepository,
     override fun onCleared() {
         page = 0
         currentAppLink = ""
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
@@ -84,7 +84,7 @@ class ExclusiveViewModel(private val storeRepository: StoreDataRepository,
             RxFunctionAdapter({ items: ArrayList<Any> -> publishItems(items) }, 12),
             Functions.d
         ).e()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun requestTagBooksResult(appLink: String) {
@@ -119,7 +119,7 @@ class ExclusiveViewModel(private val storeRepository: StoreDataRepository,
             }, 8),
             1
         ).g()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
 }

@@ -18,7 +18,7 @@ class RequestRankingListSubscribe2(private val model: ExclusiveViewModel, privat
     override fun invoke(it: Throwable) {
         if (model.homeItems.isNotEmpty()) {
             // Mark the failed section as errored after a short delay
-            model.disposables.b(
+            model.disposables.add(
                 Observable.timer(200, TimeUnit.MILLISECONDS)
                     .subscribe {
                         model.updateItems(

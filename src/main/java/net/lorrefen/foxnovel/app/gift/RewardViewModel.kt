@@ -26,13 +26,13 @@ class RewardViewModel(val bookId: Int, userDataRepository: UserDataRepository, v
     val userInfoSubject: PublishSubject<UserInfo> = WelvaNoUtils.newSubject("create(...)")
 
     public override fun d() {
-        disposables.e()
+        disposables.dispose()
     }
 
     init {
         // Each rxUser value is cast to UserInfo and pushed to userInfoSubject; any other type
         // throws.
-        disposables.b(p_2(userDataRepository.rxUser(), Function1Bridge(0, { userInfoSubject.onNext(it as UserInfo) }), io.reactivex.internal.functions.b_2.d).e())
+        disposables.add(p_2(userDataRepository.rxUser(), Function1Bridge(0, { userInfoSubject.onNext(it as UserInfo) }), io.reactivex.internal.functions.b_2.d).e())
     }
 
 }

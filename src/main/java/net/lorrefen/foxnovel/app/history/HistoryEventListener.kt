@@ -6,16 +6,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import group.deny.english.injection.RepositoryProvider
 import net.lorrefen.foxnovel.R
-import ne.o_2
-import ne.p_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * owner differs per entry point: b needs a HistoryRemoteViewModel, the other callbacks a
  * HistoryFragment; a mismatch throws ClassCastException.
  */
 class HistoryEventListener(private val owner: Any) : Toolbar.OnMenuItemClickListener,
-    SwipeRefreshLayout.OnRefreshListener, p_2<Any> {
-    override fun b(emitter: o_2<Any>) {
+    SwipeRefreshLayout.OnRefreshListener, ObservableOnSubscribe<Any> {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         emitter.onNext((owner as HistoryRemoteViewModel).repository.getLocalHistory())
     }
 

@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.history
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.framework.common.ui.reader_group.extra.SpacingItemDecoration
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorItemClickListener
-import broadcast.BroadcastSender
-import com.google.android.play.core.appupdate.c_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.HistoryListBinding
 import group.deny.english.injection.RepositoryProvider
@@ -25,7 +26,6 @@ import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONException
 import org.json.JSONObject
 import recycler.AdapterUpdateCallback
-import rx.AppSchedulers
 import app.state.ErrorState
 import app.state.LoadEmpty
 import state.LoadingState
@@ -82,11 +82,11 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the registration at the end of onViewCreated.
-        BroadcastSender.getInstance(requireContext()).unregisterReceiver(historyReportReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(historyReportReceiver)
     }
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroyView()
         // Cleared last, after the subscriptions, because every subscriber in onViewCreated reads
         // binding!! and would throw once it is null.
@@ -157,7 +157,7 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
          * 监听选中的数量
          */
         adapter.selectedCount.asObservable()
-            .observeOn(AppSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { count ->
                     binding!!.historyDelete.isEnabled = count != 0
@@ -169,7 +169,7 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
                     }
                 }
             )
-            .let(disposables::b)
+            .let(disposables::add)
 
         // The same bookshelf check picks both the data source here and the delete-completion
         // stream below, so the two always match.
@@ -177,7 +177,7 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
             /** subscribe history data on the server */
             adapter.setEnableLoadMore(true)
             remoteViewModel.pushSubject
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { data ->
                         binding!!.historySwipeRefresh.isRefreshing = false
@@ -219,14 +219,14 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
                         }
                     }
                 )
-                .let(disposables::b)
+                .let(disposables::add)
         } else {
             /**
              * subscribe local history data
              */
             adapter.setEnableLoadMore(false)
             localViewModel.loadingSubject
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { books ->
                         binding!!.historySwipeRefresh.isRefreshing = false
@@ -272,7 +272,7 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
                         }
                     }
                 )
-                .let(disposables::b)
+                .let(disposables::add)
         }
 
         /**
@@ -280,7 +280,7 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
          */
         if (RepositoryProvider.getBookshelfCount() > 0) {
             remoteViewModel.pullSubject
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // removedIds holds adapter positions, not book ids; select-all fills it with
                     // every index.
@@ -294,22 +294,22 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
                     remoteViewModel.subscribeToHistory()
                 }
                 .subscribe()
-                .let(disposables::b)
+                .let(disposables::add)
         } else {
             localViewModel.refreshSubject
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     adapter.clearSelection()
                     setEditMode(false)
                 }
                 .subscribe()
-                .let(disposables::b)
+                .let(disposables::add)
         }
 
         /**
          * 全选按钮
          */
-        c_2.c(binding!!.selectAll)
+        binding!!.selectAll.clicks()
             .subscribe(
                 {
                     // Acts as a toggle: when every item is selected, a tap clears the selection
@@ -329,21 +329,21 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
                     }
                 }
             )
-            .let(disposables::b)
+            .let(disposables::add)
 
         /**
          * 取消选择
          */
-        c_2.c(binding!!.selectCancel)
+        binding!!.selectCancel.clicks()
             .subscribe(
                 { setEditMode(false) }
             )
-            .let(disposables::b)
+            .let(disposables::add)
 
         /**
          * 删除按钮
          */
-        c_2.c(binding!!.historyDelete)
+        binding!!.historyDelete.clicks()
             .subscribe(
                 {
                     // The dialog opens only when at least one book is selected.
@@ -355,9 +355,9 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
                     }
                 }
             )
-            .let(disposables::b)
+            .let(disposables::add)
 
-        BroadcastSender.getInstance(requireContext()).registerReceiver(
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
             historyReportReceiver,
             IntentFilter("elritix.intent.action.READ_HISTORY_REPORT")
         )

@@ -6,19 +6,15 @@ import app.framework.common.ui.reader_group.WelvaNoUtils
 
 import com.elritix.data.BookDataRepository
 
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.observable.d0_2
-import io.reactivex.internal.operators.observable.y_2
-import io.reactivex.internal.util.ErrorMode
+import io.reactivex.schedulers.Schedulers
 
+import app.feedback.data.CommentPage
 import app.state.ComponentResource
+import app.state.ErrorState
 import app.state.LoadingState2
-
-import app.dispatch.TaggedFunction
-
-import ne.q_2
-
-import we.SchedulerHolder
 
 /**
  * Holds push and pull subjects; the chain built in init is handed to disposables when the
@@ -28,16 +24,25 @@ class HistoryRemoteViewModel(
     val bookRepository: BookDataRepository
 ) : ViewModel() {
 
-    val pushSubject = WelvaNoUtils.newSubject("create(...)")
-    val pullSubject = WelvaNoUtils.newProcessor("create(...)")
+    val repository: BookDataRepository get() = bookRepository
+    val pushSubject = WelvaNoUtils.newSubject<ComponentResource<CommentPage>>("create(...)")
+    val pullSubject = WelvaNoUtils.newProcessor<Boolean>("create(...)")
     val disposables = CompositeDisposable()
 
     init {
-        io.reactivex.internal.operators.observable.f(HistoryEventListener(this), 0)
-            .f(SchedulerHolder.c)
-            .a(LambdaAdapter(15, PushAndPullDisposableFunction(this)), Int.MAX_VALUE)
-            .c()
-            .let(disposables::b)
+        refresh()
+    }
+
+    /**
+     * Pushes the reading history kept on this device to the cloud (when there is any), then loads
+     * the cloud history.
+     */
+    fun refresh() {
+        Observable.create(HistoryEventListener(this))
+            .subscribeOn(Schedulers.io())
+            .flatMap({ PushAndPullDisposable(this).invoke(it as List<app.feedback.data.BookHistoryRecord>) }, Int.MAX_VALUE)
+            .subscribe()
+            .let(disposables::add)
     }
 
     /**
@@ -45,33 +50,34 @@ class HistoryRemoteViewModel(
      * here.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     fun subscribeToHistory() {
         // Each call builds a fresh chain from observerHistory(), so repeated calls start separate
         // loads.
-        disposables.b(observerHistory().c())
+        disposables.add(observerHistory().subscribe())
     }
 
-    fun observerHistory(): d0_2<*> {
-        val readLog = bookRepository.getUserReadLog(50, 0.toString(), null)
-        val mapped = io.reactivex.internal.operators.single.f(readLog, LambdaAdapter(13, ObserveHistoryMapper), 2)
-        val history = io.reactivex.internal.operators.single.j_2(mapped, TaggedFunction(21), null).k()
+    fun createHistoryObservable(): Observable<ComponentResource<CommentPage>> = observerHistory()
+
+    fun observerHistory(): Observable<ComponentResource<CommentPage>> {
+        val history = bookRepository.getUserReadLog(50, 0.toString(), null)
+            .map(ObserverHistoryMapper)
+            .onErrorReturn { ComponentResource(ErrorState(WelvaNoUtils.errorCode(it, "it", it), WelvaNoUtils.errorDesc("desc", it)), null) }
+            .toObservable()
         // The loading state is emitted before the history result
-        val sources = arrayOf<q_2<*>>(y_2(ComponentResource(LoadingState2.LOADING, null)), history)
-        // The sources are joined in array order. ErrorMode.BOUNDARY holds an error until the
-        // current inner source ends.
-        val concat = io.reactivex.internal.operators.observable.e_2(
-            io.reactivex.internal.operators.observable.f(sources, 2),
-            ne.e_2.a_4,
-            ErrorMode.BOUNDARY
-        )
-        return d0_2(
-            concat,
-            LambdaAdapter(14, ObserveHistoryErrorHandler(this)),
-            io.reactivex.internal.functions.b_2.c,
-            1
-        )
+        return history.startWith(ComponentResource<CommentPage>(LoadingState2, null))
+            .doOnNext(ObserverHistoryPush(this))
+    }
+
+    /** Removes books from the cloud history (and from this device), then reports the result. */
+    fun deleteCloudBook(bookIds: Set<Int>, deleteCache: Boolean) {
+        Single.just(bookIds)
+            .doOnSuccess(DeleteCloudBookRemove(bookIds, this, deleteCache))
+            .flatMap { DeleteCloudBookRequest(this, bookIds).invoke(it) }
+            .subscribeOn(Schedulers.io())
+            .subscribe({ DeleteCloudBookSuccess(this).invoke(it) }, DeleteCloudBookError(this))
+            .let(disposables::add)
     }
 }

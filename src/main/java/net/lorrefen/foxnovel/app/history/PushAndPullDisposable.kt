@@ -1,12 +1,12 @@
 package net.lorrefen.foxnovel.app.history
 
 import app.feedback.data.BookHistoryRecord
-import reactive.StreamSource
+import io.reactivex.ObservableSource
 
 class PushAndPullDisposable(
     private val viewModel: HistoryRemoteViewModel
-) : (List<BookHistoryRecord>) -> StreamSource<*> {
-    override fun invoke(p1: List<BookHistoryRecord>): StreamSource<*> {
+) : (List<BookHistoryRecord>) -> ObservableSource<*> {
+    override fun invoke(p1: List<BookHistoryRecord>): ObservableSource<*> {
         // Nothing pending: skip the upload and only load history.
         return if (p1.isEmpty()) {
             viewModel.createHistoryObservable()
@@ -21,7 +21,7 @@ class PushAndPullDisposable(
             }
             // Pending history is cleared only once the save and reload emit, so a failed upload
             // leaves it in place.
-            viewModel.bookRepository.saveCloudHistory(listMsgPush).toStream()
+            viewModel.bookRepository.saveCloudHistory(listMsgPush).toObservable()
                 .flatMap({ viewModel.createHistoryObservable() }, Int.MAX_VALUE)
                 .doOnNext { viewModel.bookRepository.clearPendingHistory() }
         }

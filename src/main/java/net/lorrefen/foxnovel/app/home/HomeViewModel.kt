@@ -55,7 +55,7 @@ class HomeViewModel constructor(
         pageIndex = 0
         lastAppLink = ""
 
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
@@ -78,7 +78,7 @@ class HomeViewModel constructor(
         val mapped = k0_2(recommend, HomeRxAdapter({ data: Any -> ComponentResource(SuccessState, data) }, 8), 1)
         val recovered = k0_2(mapped, HomeRxAdapter({ error: Any -> ComponentResource(ErrorState(error), null) }, 11), 0)
         val consumer = HomeRxAdapter({ resource: Any -> homeDataSubject.onNext(resource) }, 12)
-        disposables.b(p_2(recovered, consumer, Functions.d).e())
+        disposables.add(p_2(recovered, consumer, Functions.d).e())
     }
 
     /**
@@ -111,6 +111,6 @@ class HomeViewModel constructor(
             tagBooksCache[keyword] = found
             tagBooksSubject.onNext(ComponentResource(SuccessState, found))
         }, 16), 1).g()
-        disposables.b(searchBook)
+        disposables.add(searchBook)
     }
 }

@@ -23,7 +23,7 @@ import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.data.job.JobDispatcher
 import group.deny.app.util.AppUtils
 import group.deny.app.widgets.StatusLayout
-import h1.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import dao.ObjectHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.lorrefen.foxnovel.BaseBindingFragment
@@ -109,7 +109,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
         // only once.
         onBackPressedCallback.remove()
         // Pairs with the registration at the end of onViewCreated.
-        BroadcastSender.getInstance(requireContext().applicationContext).unregisterReceiver(userLoginReceiver)
+        LocalBroadcastManager.getInstance(requireContext().applicationContext).unregisterReceiver(userLoginReceiver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -264,7 +264,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
         )
         // Queued on every view creation, not only the first.
         JobDispatcher.submit("bookshelf_pull_job")
-        BroadcastSender.getInstance(requireContext().applicationContext)
+        LocalBroadcastManager.getInstance(requireContext().applicationContext)
             .registerReceiver(userLoginReceiver, IntentFilter("elritix.intent.action.USER_LOGIN"))
 
     }

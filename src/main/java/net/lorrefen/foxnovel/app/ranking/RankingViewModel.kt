@@ -30,7 +30,7 @@ class RankingViewModel(val repository: RankDataRepository) : ViewModel() {
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     fun requestRankingTabList() {
@@ -51,6 +51,6 @@ class RankingViewModel(val repository: RankDataRepository) : ViewModel() {
             Functions.d
         ).e()
         // The subscription is kept with the view model so onCleared can release it.
-        disposables.b(subscribe)
+        disposables.add(subscribe)
     }
 }

@@ -33,7 +33,7 @@ class SearchHintViewModel(
 
     override fun onCleared() {
         // Disposes every subscription added in refresh once the view model is cleared.
-        disposables.e()
+        disposables.dispose()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -64,8 +64,8 @@ class SearchHintViewModel(
         val recommendDisposable = singleToObservable.subscribe(successRecommend, errorRecommend, Functions.EMPTY_ACTION)
 
         // Registering the three subscriptions here ties their lifetime to onCleared.
-        disposables.b(historyDisposable)
-        disposables.b(hotDisposable)
-        disposables.b(recommendDisposable)
+        disposables.add(historyDisposable)
+        disposables.add(hotDisposable)
+        disposables.add(recommendDisposable)
     }
 }

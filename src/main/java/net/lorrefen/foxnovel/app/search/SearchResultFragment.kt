@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.search
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +25,6 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.genre.more.GenreMoreItemDecoration
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONObject
-import schedulers.AppSchedulers
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
 import app.state.LoadEmpty
@@ -172,7 +172,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
         // adapter.
         val subscribe = viewModel.stateSubject
                 .hide()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // A null page still shows content, but it adds nothing and leaves the
                     // load-more state as it was.
@@ -244,7 +244,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
         
         val filter = viewModel.eventSubject
                 .hide()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // New filter options reset every active filter and chip before they are handed
                     // to the filter layout.
@@ -265,7 +265,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
         disposables.add(filter)
         val keywords = viewModel.loadSubject
                 .hide()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     binding.resultList.q0(0)
                 }

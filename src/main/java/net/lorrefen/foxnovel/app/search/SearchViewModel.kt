@@ -22,7 +22,7 @@ class SearchViewModel(private val repository: SearchRepository) : ViewModel() {
     var page: Int = 0
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     fun requestSearchResult(v: Int, text: String) {
@@ -63,7 +63,7 @@ class SearchViewModel(private val repository: SearchRepository) : ViewModel() {
         // Added to disposables so an in-flight request is cancelled when the view model is
         // cleared.
         val result = observed.g()
-        disposables.b(result)
+        disposables.add(result)
     }
 
     fun search(keyword: String) {

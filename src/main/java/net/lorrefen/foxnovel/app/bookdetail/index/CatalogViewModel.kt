@@ -31,18 +31,18 @@ class CatalogViewModel(private val bookId: Int, userRepo: UserDataRepository, pr
         val emptyAction = io.reactivex.internal.functions.b_2.d
 
         val userUpdates = io.reactivex.internal.operators.flowable.p_2(userRepo.rxUser(), { userState.onNext(it) }, emptyAction)
-        disposables.b(io.reactivex.internal.operators.flowable.p_2(userUpdates, {}, emptyAction).e())
+        disposables.add(io.reactivex.internal.operators.flowable.p_2(userUpdates, {}, emptyAction).e())
 
         val book = com.bumptech.glide.c_2.o(bookId, bookRepo)
-        disposables.b(io.reactivex.internal.operators.single.e_2(book, { bookState.onNext(it) }, 1).g())
+        disposables.add(io.reactivex.internal.operators.single.e_2(book, { bookState.onNext(it) }, 1).g())
 
         // Publishes only whether any chapter is cached, not the ids themselves.
         val cachedIds = io.reactivex.internal.operators.flowable.p_2(bookRepo.getCachedChapterIds(bookId), { isCachedChapterIds.onNext(it.isNotEmpty()) }, emptyAction)
         val emptyIds = emptySet<Int>()
         io.reactivex.internal.functions.b_2.b(emptyIds, "item is null")
-        disposables.b(io.reactivex.internal.operators.flowable.k0_2(cachedIds, com.android.billingclient.api.t_2(emptyIds, 3), 0).e())
+        disposables.add(io.reactivex.internal.operators.flowable.k0_2(cachedIds, com.android.billingclient.api.t_2(emptyIds, 3), 0).e())
 
-        disposables.b(io.reactivex.internal.operators.single.e_2(bookRepo.getReserveChapter(bookId), { reserveChapter.onNext(it) }, 1).g())
+        disposables.add(io.reactivex.internal.operators.single.e_2(bookRepo.getReserveChapter(bookId), { reserveChapter.onNext(it) }, 1).g())
     }
 
     /**
@@ -53,10 +53,10 @@ class CatalogViewModel(private val bookId: Int, userRepo: UserDataRepository, pr
         val catalog = bookRepo.observeBookExtension(bookId, refresh)
         val withCatalog = io.reactivex.internal.operators.single.e_2(catalog, { catalogState.onNext(it) }, 1)
         val disposable = io.reactivex.internal.operators.single.e_2(withCatalog, { catalogErrors.onNext(true) }, 0).g()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 }

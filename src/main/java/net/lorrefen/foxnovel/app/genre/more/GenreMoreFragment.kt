@@ -89,13 +89,13 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
             // reload uses them, and the chips are rebuilt from the view model's values.
             onSubmitListener = { submit, sortType, firstKey, secondKey ->
                 if (submit) {
-                    mViewModel.setFirstFilter(firstKey)
-                    mViewModel.setSecondFilter(secondKey)
+                    mViewModel.firstFilter = firstKey
+                    mViewModel.secondFilter = secondKey
                     controller.showLoadMore()
                     mViewModel.requestGenreList()
                     binding.filterGroup.removeAllViews()
 
-                    mViewModel.getFirstFilter()?.let {
+                    mViewModel.firstFilter?.let {
                         val inflate = ItemFilterSearchDisplayBinding.inflate(layoutInflater, binding.filterGroup, false)
                         // The second element of the stored filter is shown as the chip label.
                         inflate.wordText.text = it.second
@@ -107,14 +107,14 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
                                 binding.filterGroup.visibility = View.GONE
                             }
                             clearSelection(2, true)
-                            mViewModel.setFirstFilter(null)
+                            mViewModel.firstFilter = null
                             mViewModel.requestGenreList()
                         }
                         binding.filterGroup.addView(inflate.root)
                         binding.filterGroup.visibility = View.VISIBLE
                     }
 
-                    mViewModel.getSecondFilter()?.let {
+                    mViewModel.secondFilter?.let {
                         val inflate = ItemFilterSearchDisplayBinding.inflate(layoutInflater, binding.filterGroup, false)
                         inflate.wordText.text = it.second
                         inflate.clearIcon.setOnClickListener {
@@ -123,7 +123,7 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
                                 binding.filterGroup.visibility = View.GONE
                             }
                             clearSelection(3, true)
-                            mViewModel.setSecondFilter(null)
+                            mViewModel.secondFilter = null
                             mViewModel.requestGenreList()
                         }
                         binding.filterGroup.addView(inflate.root)
@@ -276,8 +276,8 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
                             // choices from an earlier option set do not carry over. No reload is
                             // made here.
                             binding.filterGroup.removeAllViews()
-                            mViewModel.setFirstFilter(null)
-                            mViewModel.setSecondFilter(null)
+                            mViewModel.firstFilter = null
+                            mViewModel.secondFilter = null
                             it.data?.run {
                                 mFilterLayout.setData(this)
                             }

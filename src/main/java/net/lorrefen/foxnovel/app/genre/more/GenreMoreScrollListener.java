@@ -55,6 +55,6 @@ public final class GenreMoreScrollListener extends LoadMoreRecyclerViewScrollLis
         FunctionConsumer resultConsumer = new FunctionConsumer(21, onResult);
         Disposable disposable = new io.reactivex.internal.operators.single.e_2(withFallback, resultConsumer, 1).subscribe();
         // Cancelling the view model's disposables also cancels this request.
-        viewModel.disposables.b(disposable);
+        viewModel.disposables.add(disposable);
     }
 }

@@ -5,48 +5,56 @@ import androidx.lifecycle.ViewModel
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import app.state.ComponentResource
-import app.state.LoadState
+import app.framework.common.ui.reader_group.WelvaNoUtils
+import app.state.ErrorState
+import app.state.LoadingState2
+import app.state.SuccessState
+import io.reactivex.subjects.BehaviorSubject
 
 class GenreMoreViewModel(val groupId: String) : ViewModel() {
 
 
-    val disposable = CompositeDisposable()
-    val searchRepository = RepositoryProvider.getSearchStore()
-    val state = io.reactivex.subjects.f.create<ComponentResource<*>>()
+    val disposables = CompositeDisposable()
+    val repository = RepositoryProvider.getSearchStore()
+    val stateSubject = BehaviorSubject.create<ComponentResource<*>>()
     /**
      * Only the first component of each filter pair is sent with the request.
      */
     var firstFilter: Pair<Int, String>? = null
     var secondFilter: Pair<Int, String>? = null
-    val loadMoreState = io.reactivex.subjects.f.create<ComponentResource<*>>()
+    val loadSubject = BehaviorSubject.create<ComponentResource<*>>()
     var page = 0
-    val filterSearch = io.reactivex.subjects.f.create<ComponentResource<*>>()
+    val filterSubject = BehaviorSubject.create<ComponentResource<*>>()
 
     init {
         // The list request and the filter request both start when the ViewModel is constructed.
         requestGenreList()
 
         // Request the search filters of this group
-        val searchBook = searchRepository.searchBook(0, true, null, groupId)
-            .map { ComponentResource(LoadState.SUCCESS, it) }
-            .onErrorReturn { ComponentResource(LoadState.ERROR, null) }
-            .doOnSuccess { filterSearch.onNext(it) }
-        disposable.b(searchBook.subscribe())
+        val searchBook = repository.searchBook(0, true, null, groupId)
+            .map { ComponentResource(SuccessState, it) }
+            .onErrorReturn { ComponentResource(ErrorState(WelvaNoUtils.errorCode(it, "it", it), WelvaNoUtils.errorDesc("desc", it)), null) }
+            .doOnSuccess { filterSubject.onNext(it) }
+        disposables.add(searchBook.subscribe())
     }
 
     override fun onCleared() {
-        disposable.e()
+        disposables.dispose()
+    }
+
+    fun resetPage() {
+        page = 0
     }
 
     fun requestGenreList() {
         page = 0
         // LOADING is emitted before the request, so observers can clear old content.
-        state.onNext(ComponentResource(LoadState.LOADING, null))
+        stateSubject.onNext(ComponentResource(LoadingState2, null))
         // Errors become an ERROR resource, so state never terminates with onError.
-        val searchBook = searchRepository.searchGenreBooks(page, groupId, null, firstFilter?.first, secondFilter?.first)
-            .map { ComponentResource(LoadState.SUCCESS, it) }
-            .onErrorReturn { ComponentResource(LoadState.ERROR, null) }
-            .doOnSuccess { state.onNext(it) }
-        disposable.b(searchBook.subscribe())
+        val searchBook = repository.searchGenreBooks(page, groupId, null, firstFilter?.first, secondFilter?.first)
+            .map { ComponentResource(SuccessState, it) }
+            .onErrorReturn { ComponentResource(ErrorState(WelvaNoUtils.errorCode(it, "it", it), WelvaNoUtils.errorDesc("desc", it)), null) }
+            .doOnSuccess { stateSubject.onNext(it) }
+        disposables.add(searchBook.subscribe())
     }
 }

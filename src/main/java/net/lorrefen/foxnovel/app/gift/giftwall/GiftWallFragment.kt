@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.gift.giftwall
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +19,6 @@ import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONException
 import org.json.JSONObject
 import app.rx.view.RxViewObservable
-import schedulers.UiSchedulers
 
 class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ScreenAutoTracker {
 
@@ -81,7 +81,7 @@ class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ScreenAutoTrack
 
         // hide() keeps the fragment from pushing values into the view model's stream.
         val commentList = mViewModel.comments.hide()
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 mAdapter.setNewData(it)
                 // Only the first list after the view is created or after a pull-to-refresh scrolls
@@ -97,7 +97,7 @@ class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ScreenAutoTrack
         disposables.add(commentList)
 
         val mStatus = mViewModel.status.hide()
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 when (it) {
                     PageState.LOADING -> {

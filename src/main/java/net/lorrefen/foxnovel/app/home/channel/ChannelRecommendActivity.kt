@@ -26,7 +26,7 @@ class ChannelRecommendActivity : BaseActivity() {
             }
         }
         val fragmentManager: FragmentManager = supportFragmentManager
-        val transaction = android.support.v4.media.session.a_2.g(fragmentManager, fragmentManager)
+        val transaction = fragmentManager.beginTransaction()
         // With neither source present, the fragment gets an empty id, never null.
         val channelId = intent.getStringExtra("channel_id") ?: ""
         val fragment = ChannelRecommendFragment().apply {
@@ -34,7 +34,7 @@ class ChannelRecommendActivity : BaseActivity() {
                 "channel_id" to channelId
             )
         }
-        transaction.l(android.R.id.content, fragment, null)
-        transaction.f()
+        transaction.replace(android.R.id.content, fragment, null)
+        transaction.commit()
     }
 }

@@ -29,7 +29,7 @@ class ChannelRecommendViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
@@ -47,6 +47,6 @@ class ChannelRecommendViewModel(
             Function1Bridge(12, { uiState.onNext(it) }),
             1
         ).g()
-        disposables.b(subscribe)
+        disposables.add(subscribe)
     }
 }

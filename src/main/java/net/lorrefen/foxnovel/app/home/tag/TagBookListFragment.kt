@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.home.tag
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +22,6 @@ import net.lorrefen.foxnovel.app.genre.more.GenreMoreViewModelFactory
 import net.lorrefen.foxnovel.app.reader.ReaderActivity
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONObject
-import schedulers.UiSchedulers
 import search.SearchFilterData
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
@@ -120,7 +120,7 @@ class TagBookListFragment : BaseBindingFragment<TagListViewBinding>(), ScreenAut
         }
         disposables.add(
             mViewModel.stateSubject.hide()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { res ->
                     binding.refreshLayout.isRefreshing = false
                     // Every first-page event re-enables paging, and only an empty result on a
@@ -189,7 +189,7 @@ class TagBookListFragment : BaseBindingFragment<TagListViewBinding>(), ScreenAut
         // request the next page.
         disposables.add(
             mViewModel.resultSubject.hide()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { res ->
                     binding.refreshLayout.isRefreshing = false
                     loadMoreListener.setIsLoadMore(false)
@@ -233,7 +233,7 @@ class TagBookListFragment : BaseBindingFragment<TagListViewBinding>(), ScreenAut
                 .subscribe()
         )
         disposables.add(
-            mViewModel.filterSubject.hide().observeOn(UiSchedulers.mainThread())
+            mViewModel.filterSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     when (it.state) {
                         SuccessState -> {

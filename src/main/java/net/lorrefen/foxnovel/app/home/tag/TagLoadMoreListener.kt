@@ -18,7 +18,7 @@ class TagLoadMoreListener(private val target: TagBookListFragment, linearLayoutM
         setIsLoadMore(true)
         target.controller.showLoadMore()
         target.viewModel.run {
-            disposables.b(
+            disposables.add(
                 EmailFormatter.searchBooks(
                     repository, page,
                     null, tag, filterFirst?.first, filterSecond?.first

@@ -31,7 +31,7 @@ class TagSearchViewModel(val repository: SearchRepository, val tag: String) : Vi
 
     init {
         requestSearchResult()
-        disposables.b(
+        disposables.add(
             EmailFormatter.searchFilterBooks(repository, page, false, tag, null, 240).map {
                 return@map ComponentResource(LoadingState.SUCCESS, it)
             }
@@ -47,7 +47,7 @@ class TagSearchViewModel(val repository: SearchRepository, val tag: String) : Vi
      * Disposes the requests still in flight when the view model is cleared.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     fun requestSearchResult() {
@@ -68,7 +68,7 @@ class TagSearchViewModel(val repository: SearchRepository, val tag: String) : Vi
                 stateSubject.onNext(it)
             }
             .subscribe()
-            .apply { disposables.b(this) }
+            .apply { disposables.add(this) }
     }
 
 

@@ -34,11 +34,11 @@ class FreeOrderViewModel(benefitsRepository: BenefitsDataRepository, val drawerR
         val actOperation = benefitsRepository.requestActOperation(31)
                 .subscribe({ resultSubject.onNext(it) }, {})
 
-        disposables.b(actOperation)
+        disposables.add(actOperation)
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     fun requestFreeOrder() {
@@ -50,6 +50,6 @@ class FreeOrderViewModel(benefitsRepository: BenefitsDataRepository, val drawerR
                         .map { ComponentResource(LoadingState2.SUCCESS, it) }
                         .onErrorReturn { ComponentResource(LoadingState2.ERROR, null) }
                         .subscribe({ stateSubject.onNext(it) }, {})
-        disposables.b(subscribe)
+        disposables.add(subscribe)
     }
 }

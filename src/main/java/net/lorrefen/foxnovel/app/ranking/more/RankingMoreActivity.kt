@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.ranking.more
 
 import android.os.Bundle
-import android.support.v4.media.MediaDescriptionCompatApi21
+import androidx.core.os.bundleOf
 import net.lorrefen.foxnovel.BaseActivity
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.databinding.ActivityRankingBinding
@@ -47,19 +47,19 @@ class RankingMoreActivity : BaseActivity() {
           }
 
           mBinding.toolbar.title = name
-          val transaction = f.o.d.a(supportFragmentManager)
+          val transaction = supportFragmentManager.beginTransaction()
           val listFragment = RankingMoreListFragment()
           val listArguments = Bundle()
           listArguments.putString("type", type)
           listFragment.arguments = listArguments
-          transaction.g(R.id.container, listFragment, null)
-          transaction.d()
+          transaction.replace(R.id.container, listFragment, null)
+          transaction.commit()
         }else{
-          val transaction = f.o.d.a(supportFragmentManager)
+          val transaction = supportFragmentManager.beginTransaction()
           val fragment = RankingMoreFragment()
-          fragment.arguments = MediaDescriptionCompatApi21.Builder.f(Pair("type", type))
-          transaction.g(android.R.id.content, fragment, null)
-          transaction.d()
+          fragment.arguments = bundleOf(Pair("type", type))
+          transaction.replace(android.R.id.content, fragment, null)
+          transaction.commit()
       }
     }
 

@@ -6,8 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import indicator.PagerIndicatorBinder
-import io.reactivex.internal.functions.Functions
-import k.a.z.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lorrefen.foxnovel.BaseFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.databinding.RankingMoreFragBinding
@@ -29,7 +30,7 @@ class RankingMoreFragment : BaseFragment<RankingMoreFragBinding>() {
     }
     private var statusManager: StatusLayoutLifecycleObserver? = null
 
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
 
     override fun createViewBinding(
         inflater: LayoutInflater,
@@ -46,16 +47,14 @@ class RankingMoreFragment : BaseFragment<RankingMoreFragBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Back closes the host activity instead of leaving this fragment.
         mBinding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
-        val commonNavigator = p.a.a.a.f.a.a(
-            requireContext()
-        )
+        val commonNavigator = CommonNavigator(requireContext())
         commonNavigator.adapter = RankingTypeNavigatorAdapter(this)
         mBinding.rankingTypeTab.navigator = commonNavigator
         PagerIndicatorBinder.bind(mBinding.rankingTypePager, mBinding.rankingTypeTab)
@@ -69,11 +68,11 @@ class RankingMoreFragment : BaseFragment<RankingMoreFragBinding>() {
         // hide() exposes the subjects only as observables, so this fragment can read them but not
         // emit into them. Each subscription is kept in disposables.
         mViewModel.mRankingType.hide()
-            .h(k.a.y.b.a.b())
-            .k(RankingTypesConsumer(this), Functions.e, Functions.c, Functions.d).also { disposables.c(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(RankingTypesConsumer(this)).also { disposables.add(it) }
         mViewModel.mRankingTypeError.hide()
-            .h(k.a.y.b.a.b())
-            .k(RankingTypeErrorConsumer(this), Functions.e, Functions.c, Functions.d).also { disposables.c(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(RankingTypeErrorConsumer(this)).also { disposables.add(it) }
     }
 
     companion object {
