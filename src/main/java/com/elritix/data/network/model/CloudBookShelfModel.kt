@@ -3,6 +3,7 @@ package com.elritix.data.network.model
 import com.elritix.common.network.model.ImageModel
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import pc.ShelfModelBase
 
 /** A shelf item as the cloud shelf keeps it. */
 @JsonClass(generateAdapter = true)
@@ -26,4 +27,4 @@ data class CloudBookShelfModel(
     @Json(name = "item_type") val itemType: Int = 0,
     @Json(name = "extra") val extra: String = "",
     @Json(name = "book_type") val bookType: Int = 0
-)
+) : ShelfModelBase
