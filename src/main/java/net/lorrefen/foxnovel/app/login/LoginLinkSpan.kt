@@ -3,9 +3,9 @@ package net.lorrefen.foxnovel.app.login
 import android.view.View
 import config.Constants
 import kotlin.reflect.v_2
-import widget.ReaderExitListener
+import decoration.DecorationSpan
 
-class LoginLinkSpan(val fragment: LoginFragment, start: Int, end: Int, val linkType: Int) : ReaderExitListener(start, end) {
+class LoginLinkSpan(val fragment: LoginFragment, start: Int, end: Int, val linkType: Int) : DecorationSpan(start, end) {
     override fun onClick(widget: View) {
         val f = fragment
         // Type 0 opens the privacy URL. Any other type flips isSignIn and refreshes the texts.

@@ -1,5 +1,7 @@
 package net.lorrefen.foxnovel.app.login
 
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import androidx.lifecycle.ViewModel
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
@@ -13,9 +15,9 @@ class SocialLoginViewModel : ViewModel() {
     private val repository by lazy { RepositoryProvider.getLibraryStore() }
     private val userRepo by lazy { RepositoryProvider.getUserRepository() }
     private val disposables = CompositeDisposable()
-    val loginResults = io.reactivex.subjects.f<ComponentResource>()
-    private val resultSubject = io.reactivex.subjects.f<ComponentResource>()
-    val userSubject = io.reactivex.subjects.c_2<UserInfo>()
+    val loginResults = BehaviorSubject<ComponentResource>()
+    private val resultSubject = BehaviorSubject<ComponentResource>()
+    val userSubject = PublishSubject<UserInfo>()
 
     init {
         observeUser()

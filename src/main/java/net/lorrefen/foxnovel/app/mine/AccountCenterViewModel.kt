@@ -18,7 +18,7 @@ import io.reactivex.internal.operators.observable.q_2
 import io.reactivex.internal.operators.single.e_2
 import io.reactivex.internal.subscribers.LambdaSubscriber
 import java.util.concurrent.TimeUnit
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class AccountCenterViewModel(
     val repository: UserDataRepository, // 个人资料
@@ -180,7 +180,7 @@ class AccountCenterViewModel(
         }
 
         val payList = bookRepository.getPaymentChannelsPayList(payment, "app")
-            .f(SchedulerProvider.scheduler())
+            .observeOn(AndroidSchedulers.mainThread())
         val onPayList = Function1Adapter(11) { channels ->
             pendingFlag = if ((channels as List<*>).isEmpty()) 0 else 1
             paymentFlagSubject.onNext(pendingFlag)

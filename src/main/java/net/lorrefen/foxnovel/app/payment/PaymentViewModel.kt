@@ -9,14 +9,14 @@ import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.reactivex.internal.operators.observable.d0_2
 import io.reactivex.internal.operators.observable.p_2
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.atomic.AtomicReference
 import model.PaymentProduct
 import operators.PurchaseOperators
 import app.state.ComponentResource
 import resource.ComponentState
-import rx.RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import sku.SkuDetail
 
 class PaymentViewModel(
@@ -33,25 +33,25 @@ class PaymentViewModel(
 
     private val accountRepository = RepositoryProvider.getUserStore()
 
-    private val loadingState = c_2.create<ComponentResource<PaymentChannelsPayList>>()
+    private val loadingState = PublishSubject.create<ComponentResource<PaymentChannelsPayList>>()
 
     // true:success
-    private val purchaseResultState = c_2.create<Pair<Boolean, String?>>()
+    private val purchaseResultState = PublishSubject.create<Pair<Boolean, String?>>()
 
-    private val purchaseAction = f.create<PaymentProduct>()
+    private val purchaseAction = BehaviorSubject.create<PaymentProduct>()
 
-    private val completeOrderAction = f.create<Triple<PaymentProduct, SkuDetail, PurchaseRst>>()
-    private val requestActState = c_2.create<Unit>()
-    private val completeOrderResult = f.create<Boolean>()
+    private val completeOrderAction = BehaviorSubject.create<Triple<PaymentProduct, SkuDetail, PurchaseRst>>()
+    private val requestActState = PublishSubject.create<Unit>()
+    private val completeOrderResult = BehaviorSubject.create<Boolean>()
 
-    private val restoreState = c_2.create<Unit>()
+    private val restoreState = PublishSubject.create<Unit>()
 
-    private val requestActOperation = f.create<Operation>()
+    private val requestActOperation = BehaviorSubject.create<Operation>()
     /**
      * Despite its name, this carries a channel's product list for LOADING, SUCCESS and ERROR
      * alike, tagged with channel code and name.
      */
-    private val errorState = f.create<ComponentResource<Triple<String, String, List<SkuWrapper>>>>()
+    private val errorState = BehaviorSubject.create<ComponentResource<Triple<String, String, List<SkuWrapper>>>>()
 
     private var fetchDisposableRef: AtomicReference<*>? = null
 
@@ -161,7 +161,7 @@ class PaymentViewModel(
                             else -> 0
                         }, "app"
                     )
-                        .f(RxSchedulers.main()),
+                        .observeOn(AndroidSchedulers.mainThread()),
                     { _ ->
                         loadingState.onNext(ComponentResource(ComponentState.ERROR, null))
                     },

@@ -30,7 +30,7 @@ import net.lorrefen.foxnovel.app.login.LoginActivity
 import net.lorrefen.foxnovel.app.profile.nickname.NickViewModel
 import net.lorrefen.foxnovel.view.LoadingDialog
 import org.json.JSONObject
-import schedulers.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import dao.EmailFormatter
 import app.viewmodel.ViewModelFactory
 
@@ -176,7 +176,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding>(), ScreenAutoT
             }
             meeConnect()
         }
-        disposables.add(mViewModel.userSubject.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
+        disposables.add(mViewModel.userSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             binding.nickName.hint = it.name
             binding.nickName.setText(it.name)
             binding.userIdValue.setText(it.id.toString())
@@ -201,7 +201,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding>(), ScreenAutoT
 
             ).into(binding.avatar)
         }.subscribe())
-        disposables.add(mViewModel.toastSubject.hide().observeOn(UiSchedulers.mainThread()).subscribe {
+        disposables.add(mViewModel.toastSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
             // All icons are hidden first, so a provider missing from a new list disappears. A null
             // list leaves every icon hidden. Unknown providers are ignored, and duplicates are
             // harmless.
@@ -223,7 +223,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding>(), ScreenAutoT
             }
         })
 
-        disposables.add(mViewModel.errorSubject.hide().observeOn(UiSchedulers.mainThread())
+        disposables.add(mViewModel.errorSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // The upload dialog is dismissed before the error toast, so a failed upload does
                 // not leave it spinning.
@@ -259,7 +259,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding>(), ScreenAutoT
             })
 
         // Only UpdateSuccess and ProfileError produce feedback. Other states are ignored.
-        disposables.add(mViewModel.messageSubject.hide().observeOn(UiSchedulers.mainThread())
+        disposables.add(mViewModel.messageSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext(::showMessage).subscribe())
     }
 

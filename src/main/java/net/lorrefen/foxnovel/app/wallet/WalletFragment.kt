@@ -28,7 +28,7 @@ import net.lorrefen.foxnovel.app.subscribe.record.SubscribeRecordActivity
 import org.json.JSONObject
 import parameter.HighlightParameter
 import app.location.PopupPosition
-import rx.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -164,7 +164,7 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(),
         compositeDisposable.b(
             viewModel.userInfoSubject
                 .hide()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Function1Callback(2, ::setUpUser), Functions.e, Functions.d)
         )
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 
 import com.elritix.data.BookmarkDataRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 
 import group.deny.english.injection.RepositoryProvider
 
@@ -17,7 +17,7 @@ class ReportWebViewViewModel : ViewModel() {
         RepositoryProvider.store,
         1
     )
-    val subject = c_2.create<Pair<String, Int>>()
+    val subject = PublishSubject.create<Pair<String, Int>>()
 
     override fun onCleared() {
         disposables.e()

@@ -26,7 +26,7 @@ import app.state.EmptyResourceStatus
 import app.state.ErrorState
 import app.state.LoadingState2
 import app.state.SuccessState
-import scheduler.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class FeedBackDetailFragment : BaseBindingDialogFragment<FeedDetailBinding>(), ScreenAutoTracker {
 
@@ -83,7 +83,7 @@ class FeedBackDetailFragment : BaseBindingDialogFragment<FeedDetailBinding>(), S
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        disposables.add(mViewModel.response.hide().observeOn(UiSchedulers.mainThread()).subscribe {
+        disposables.add(mViewModel.response.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (it.state == SuccessState) {
                 mStateHelper.showContent()
                 it.data?.let { feedItems ->

@@ -25,7 +25,7 @@ import net.lorrefen.foxnovel.app.feedback.detail.FeedBackDetailClickListener
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONObject
 import app.rx.view.RxViewObservable
-import scheduler.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.viewmodel.ViewModelFactory
 
 /**
@@ -74,7 +74,7 @@ class UserFeedBackFragment : BaseBindingFragment<UserFeedBinding>(), ScreenAutoT
         // subscription is kept in disposables.
         val dis1 = viewModel.subject
             .hide()
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::setupFeedList)
         disposables.add(dis1)
 

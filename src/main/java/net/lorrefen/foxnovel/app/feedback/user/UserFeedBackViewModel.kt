@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.feedback.user
 
+import io.reactivex.subjects.PublishSubject
 import androidx.lifecycle.ViewModel
 import com.elritix.data.UserDataRepository
 import app.state.ComponentResource
@@ -7,13 +8,12 @@ import app.state.EmptyResourceStatus
 import app.state.ErrorState
 import app.state.SuccessState
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.c_2
 
 class UserFeedBackViewModel(private val repository: UserDataRepository) : ViewModel() {
 
     private val disposables = CompositeDisposable()
 
-    val subject: c_2<ComponentResource<Any>> = c_2.create()
+    val subject: PublishSubject<ComponentResource<Any>> = PublishSubject.create()
 
     /**
      * The first page is requested when the view model is created, so the fragment makes no initial

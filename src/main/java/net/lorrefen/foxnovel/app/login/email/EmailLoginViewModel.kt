@@ -1,5 +1,7 @@
 package net.lorrefen.foxnovel.app.login.email
 
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.AuthDataRepository
@@ -11,10 +13,10 @@ class EmailLoginViewModel(
 
     val disposables = CompositeDisposable()
 
-    val sendEmailSubject: io.reactivex.subjects.c_2<Any?> = WelvaNoUtils.createEventSubject("create(...)")
+    val sendEmailSubject: PublishSubject<Any?> = WelvaNoUtils.createEventSubject("create(...)")
 
-    val stateSubject: io.reactivex.subjects.f<Any?> = WelvaNoUtils.createStateSubject("create(...)")
-    val resultSubject: io.reactivex.subjects.c_2<Any?> = WelvaNoUtils.createEventSubject("create(...)")
+    val stateSubject: BehaviorSubject<Any?> = WelvaNoUtils.createStateSubject("create(...)")
+    val resultSubject: PublishSubject<Any?> = WelvaNoUtils.createEventSubject("create(...)")
 
     /**
      * Disposes pending requests so no result is pushed after the model is cleared.

@@ -4,6 +4,7 @@ import app.binding.ActivityCardBinding
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import data.ActInfo
 import group.deny.app.util.AppUtils
 import kotlin.jvm.functions.Function1
@@ -27,9 +28,9 @@ public abstract class MineActItem : ViewBindingEpoxyModelWithHolder<ActivityCard
     override fun ActivityCardBinding.bind() {
         val act = mineAct.act
         Glide.with(actCover).load(act.cover)
-            .f(R.drawable.default_cover)
-            .m(R.drawable.place_holder_cover)
-            .M(i3.c_2.c())
+            .error(R.drawable.default_cover)
+            .placeholder(R.drawable.place_holder_cover)
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(actCover)
         actName.text = act.name
         // expireTime is treated as seconds; multiplying by 1000L makes this Long arithmetic, e.g.

@@ -5,6 +5,7 @@ import app.binding.BookItemBinding4
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import data.Book
 import kotlin.jvm.functions.Function1
 import net.lorrefen.foxnovel.R
@@ -29,9 +30,9 @@ public abstract class MineBookItem : ViewBindingEpoxyModelWithHolder<BookItemBin
         // A missing cover or vert becomes an empty string, so Glide gets a non-null model and
         // shows the error drawable.
         Glide.with(cover).load(book.cover?.vert.orEmpty())
-            .f(R.drawable.default_cover)
-            .m(R.drawable.place_holder_cover)
-            .M(i3.c_2.c())
+            .error(R.drawable.default_cover)
+            .placeholder(R.drawable.place_holder_cover)
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(cover)
         name.text = book.name
         category.text = book.category

@@ -1,10 +1,9 @@
 package net.lorrefen.foxnovel.app.mine.epoxy_models;
 
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.v_2;
-import com.airbnb.epoxy.y_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder;
@@ -13,10 +12,10 @@ import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder;
  * Epoxy model for R.layout.mine_item_recommend_book. equals, hashCode and reset must all cover
  * listener, spanCount and mineBook.
  */
-public class MineBookItem_ extends MineBookItem implements o0_2 {
+public class MineBookItem_ extends MineBookItem implements GeneratedModel<ViewBindingHolder> {
 
   @Override
-  public void addTo(v_2 modelCollector) {
+  public void addTo(EpoxyController modelCollector) {
     super.addTo(modelCollector);
     // The recorded state is what the checks in a() and b() compare against, so this call must
     // follow super.addTo.
@@ -24,21 +23,19 @@ public class MineBookItem_ extends MineBookItem implements o0_2 {
   }
 
   @Override
-  public void a(int position, Object object) {
-    ViewBindingHolder dataBindingHolder = (ViewBindingHolder) object;
+  public void handlePostBind(ViewBindingHolder dataBindingHolder, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(int position, Object object) {
-    ViewBindingHolder dataBindingHolder = (ViewBindingHolder) object;
+  public void handlePreBind(EpoxyViewHolder viewHolder, ViewBindingHolder dataBindingHolder, int position) {
     // This fires when a hashCode field changed after the model was added but before it was bound.
     // A holder of another type throws ClassCastException.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
-   * Returns MineBookItem_ rather than d0_2 so that chaining keeps the concrete setters.
+   * Returns MineBookItem_ rather than EpoxyModel so that chaining keeps the concrete setters.
    */
   public final MineBookItem_ withId(String id) {
     super.id(id);
@@ -85,37 +82,37 @@ public class MineBookItem_ extends MineBookItem implements o0_2 {
   }
 
   @Override
-  public d0_2 hide() {
+  public EpoxyModel hide() {
     super.hide();
     return this;
   }
 
   @Override
-  public d0_2 id(long id) {
+  public EpoxyModel id(long id) {
     super.id(id);
     return this;
   }
 
   @Override
-  public d0_2 layout(int layoutRes) {
+  public EpoxyModel layout(int layoutRes) {
     super.layout(layoutRes);
     return this;
   }
 
   @Override
   public void onVisibilityChanged(float visibilityPercentHeight, float visibilityPercentWidth,
-      int visibleHeight, int visibleWidth, y_2 dataBindingHolder) {
+      int visibleHeight, int visibleWidth, ViewBindingHolder dataBindingHolder) {
     // The cast fails with ClassCastException for any holder that is not a ViewBindingHolder.
-    super.onVisibilityChanged(visibilityPercentHeight, visibilityPercentWidth, visibleHeight, visibleWidth, (ViewBindingHolder) dataBindingHolder);
+    super.onVisibilityChanged(visibilityPercentHeight, visibilityPercentWidth, visibleHeight, visibleWidth, dataBindingHolder);
   }
 
   @Override
-  public void onVisibilityStateChanged(int visibilityState, y_2 dataBindingHolder) {
-    super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) dataBindingHolder);
+  public void onVisibilityStateChanged(int visibilityState, ViewBindingHolder dataBindingHolder) {
+    super.onVisibilityStateChanged(visibilityState, dataBindingHolder);
   }
 
   @Override
-  public d0_2 reset() {
+  public EpoxyModel reset() {
     listener = null;
     spanCount = 0;
     mineBook = null;
@@ -125,13 +122,13 @@ public class MineBookItem_ extends MineBookItem implements o0_2 {
   }
 
   @Override
-  public d0_2 show() {
+  public EpoxyModel show() {
     super.show();
     return this;
   }
 
   @Override
-  public d0_2 spanSizeOverride(c0_2 spanSizeCallback) {
+  public EpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
     super.spanSizeOverride(spanSizeCallback);
     return this;
   }
@@ -146,8 +143,8 @@ public class MineBookItem_ extends MineBookItem implements o0_2 {
   }
 
   @Override
-  public void unbind(y_2 dataBindingHolder) {
-    super.unbind((ViewBindingHolder) dataBindingHolder);
+  public void unbind(ViewBindingHolder dataBindingHolder) {
+    super.unbind(dataBindingHolder);
   }
 
   @Override
@@ -156,53 +153,40 @@ public class MineBookItem_ extends MineBookItem implements o0_2 {
   }
 
   @Override
-  public d0_2 id(Number... ids) {
+  public EpoxyModel id(Number... ids) {
     super.id(ids);
     return this;
   }
 
   @Override
-  public d0_2 show(boolean show) {
+  public EpoxyModel show(boolean show) {
     super.show(show);
     return this;
   }
 
   @Override
-  public d0_2 id(long id1, long id2) {
+  public EpoxyModel id(long id1, long id2) {
     super.id(id1, id2);
     return this;
   }
 
-  @Override
-  public void onVisibilityChanged(float visibilityPercentHeight, float visibilityPercentWidth,
-      int visibleHeight, int visibleWidth, Object dataBindingHolder) {
-    super.onVisibilityChanged(visibilityPercentHeight, visibilityPercentWidth, visibleHeight, visibleWidth, (ViewBindingHolder) dataBindingHolder);
-  }
+
+
 
   @Override
-  public void onVisibilityStateChanged(int visibilityState, Object dataBindingHolder) {
-    super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) dataBindingHolder);
-  }
-
-  @Override
-  public void unbind(Object dataBindingHolder) {
-    super.unbind((ViewBindingHolder) dataBindingHolder);
-  }
-
-  @Override
-  public d0_2 id(CharSequence key) {
+  public EpoxyModel id(CharSequence key) {
     super.id(key);
     return this;
   }
 
   @Override
-  public d0_2 id(CharSequence key, CharSequence[] otherKeys) {
+  public EpoxyModel id(CharSequence key, CharSequence... otherKeys) {
     super.id(key, otherKeys);
     return this;
   }
 
   @Override
-  public d0_2 id(CharSequence key, long id) {
+  public EpoxyModel id(CharSequence key, long id) {
     super.id(key, id);
     return this;
   }

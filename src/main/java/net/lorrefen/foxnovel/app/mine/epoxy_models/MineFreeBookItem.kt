@@ -5,6 +5,7 @@ import app.binding.BookCardBinding2
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.feedback.data.FreeBook
 import kotlin.jvm.functions.Function1
 import net.lorrefen.foxnovel.R
@@ -27,9 +28,9 @@ public abstract class MineFreeBookItem : ViewBindingEpoxyModelWithHolder<BookCar
     override fun BookCardBinding2.bind() {
         val freeBook = mineFreeBook.freeBook
         Glide.with(coverImage).load(freeBook.cover?.url.orEmpty())
-            .f(R.drawable.default_cover)
-            .m(R.drawable.place_holder_cover)
-            .M(i3.c_2.c())
+            .error(R.drawable.default_cover)
+            .placeholder(R.drawable.place_holder_cover)
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(coverImage)
         bookName.text = freeBook.name
         with(limitChronometer) {

@@ -2,11 +2,10 @@ package net.lorrefen.foxnovel.app.mine.epoxy_models;
 
 import android.annotation.SuppressLint;
 
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.v_2;
-import com.airbnb.epoxy.y_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder;
@@ -16,10 +15,10 @@ import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder;
  * part in equals, hashCode and reset.
  */
 @SuppressLint("NonConstantResourceId")
-public class MineMotionMenuItem_ extends MineMotionMenuItem implements o0_2 {
+public class MineMotionMenuItem_ extends MineMotionMenuItem implements GeneratedModel<ViewBindingHolder> {
 
   @Override
-  public void addTo(v_2 modelCollector) {
+  public void addTo(EpoxyController modelCollector) {
     super.addTo(modelCollector);
     // This records the added state for the checks in a() and b(), so it must run after
     // super.addTo.
@@ -27,16 +26,14 @@ public class MineMotionMenuItem_ extends MineMotionMenuItem implements o0_2 {
   }
 
   @Override
-  public void a(int position, Object object) {
-    ViewBindingHolder dataBindingHolder = (ViewBindingHolder) object;
+  public void handlePostBind(ViewBindingHolder dataBindingHolder, int position) {
     // The check reports a change to listener or motionMenuItem made during binding. A holder of
     // another type throws ClassCastException.
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(int position, Object object) {
-    ViewBindingHolder dataBindingHolder = (ViewBindingHolder) object;
+  public void handlePreBind(EpoxyViewHolder viewHolder, ViewBindingHolder dataBindingHolder, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -83,38 +80,38 @@ public class MineMotionMenuItem_ extends MineMotionMenuItem implements o0_2 {
   }
 
   @Override
-  public d0_2 hide() {
+  public EpoxyModel hide() {
     super.hide();
     return this;
   }
 
   @Override
-  public d0_2 id(long id) {
+  public EpoxyModel id(long id) {
     super.id(id);
     return this;
   }
 
   @Override
-  public d0_2 layout(int layoutRes) {
+  public EpoxyModel layout(int layoutRes) {
     super.layout(layoutRes);
     return this;
   }
 
   @Override
   public void onVisibilityChanged(float visibilityPercentHeight, float visibilityPercentWidth,
-      int visibleHeight, int visibleWidth, y_2 dataBindingHolder) {
+      int visibleHeight, int visibleWidth, ViewBindingHolder dataBindingHolder) {
     // Both holder overloads cast to ViewBindingHolder and throw ClassCastException for any other
     // type.
-    super.onVisibilityChanged(visibilityPercentHeight, visibilityPercentWidth, visibleHeight, visibleWidth, (ViewBindingHolder) dataBindingHolder);
+    super.onVisibilityChanged(visibilityPercentHeight, visibilityPercentWidth, visibleHeight, visibleWidth, dataBindingHolder);
   }
 
   @Override
-  public void onVisibilityStateChanged(int visibilityState, y_2 dataBindingHolder) {
-    super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) dataBindingHolder);
+  public void onVisibilityStateChanged(int visibilityState, ViewBindingHolder dataBindingHolder) {
+    super.onVisibilityStateChanged(visibilityState, dataBindingHolder);
   }
 
   @Override
-  public d0_2 reset() {
+  public EpoxyModel reset() {
     // Clears the model's own fields before super.reset(), so a reused instance starts empty.
     listener = null;
     motionMenuItem = null;
@@ -123,13 +120,13 @@ public class MineMotionMenuItem_ extends MineMotionMenuItem implements o0_2 {
   }
 
   @Override
-  public d0_2 show() {
+  public EpoxyModel show() {
     super.show();
     return this;
   }
 
   @Override
-  public d0_2 spanSizeOverride(c0_2 spanSizeCallback) {
+  public EpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
     super.spanSizeOverride(spanSizeCallback);
     return this;
   }
@@ -143,8 +140,8 @@ public class MineMotionMenuItem_ extends MineMotionMenuItem implements o0_2 {
   }
 
   @Override
-  public void unbind(y_2 dataBindingHolder) {
-    super.unbind((ViewBindingHolder) dataBindingHolder);
+  public void unbind(ViewBindingHolder dataBindingHolder) {
+    super.unbind(dataBindingHolder);
   }
 
   @Override
@@ -153,53 +150,40 @@ public class MineMotionMenuItem_ extends MineMotionMenuItem implements o0_2 {
   }
 
   @Override
-  public d0_2 id(Number... ids) {
+  public EpoxyModel id(Number... ids) {
     super.id(ids);
     return this;
   }
 
   @Override
-  public d0_2 show(boolean show) {
+  public EpoxyModel show(boolean show) {
     super.show(show);
     return this;
   }
 
   @Override
-  public d0_2 id(long id1, long id2) {
+  public EpoxyModel id(long id1, long id2) {
     super.id(id1, id2);
     return this;
   }
 
-  @Override
-  public void onVisibilityChanged(float visibilityPercentHeight, float visibilityPercentWidth,
-      int visibleHeight, int visibleWidth, Object dataBindingHolder) {
-    super.onVisibilityChanged(visibilityPercentHeight, visibilityPercentWidth, visibleHeight, visibleWidth, (ViewBindingHolder) dataBindingHolder);
-  }
+
+
 
   @Override
-  public void onVisibilityStateChanged(int visibilityState, Object dataBindingHolder) {
-    super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) dataBindingHolder);
-  }
-
-  @Override
-  public void unbind(Object dataBindingHolder) {
-    super.unbind((ViewBindingHolder) dataBindingHolder);
-  }
-
-  @Override
-  public d0_2 id(CharSequence key) {
+  public EpoxyModel id(CharSequence key) {
     super.id(key);
     return this;
   }
 
   @Override
-  public d0_2 id(CharSequence key, CharSequence[] otherKeys) {
+  public EpoxyModel id(CharSequence key, CharSequence... otherKeys) {
     super.id(key, otherKeys);
     return this;
   }
 
   @Override
-  public d0_2 id(CharSequence key, long id) {
+  public EpoxyModel id(CharSequence key, long id) {
     super.id(key, id);
     return this;
   }

@@ -8,7 +8,7 @@ import app.state.ErrorState;
 /**
  * Error-mapping function only; kind, fixed at construction, picks one of three bodies.
  */
-public final class PaymentDialogCompletionFunction implements se.i_2 {
+public final class PaymentDialogCompletionFunction implements io.reactivex.functions.Consumer {
     // Selects which of the bundled function bodies runs.
     public final int kind;
 

@@ -1,5 +1,7 @@
 package net.lorrefen.foxnovel.app.payment.dialog
 
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import app.framework.common.ui.reader_group.payment.PaymentAction
@@ -41,14 +43,14 @@ class PaymentDialogViewModel(
     var currentRequest: AtomicReference<*>? = null
     private val disposables = io.reactivex.disposables.a_2()
 
-    val channelStateSubject: io.reactivex.subjects.c_2<ComponentResource> = WelvaNoUtils.createSubject("create(...)")
-    val orderStateSubject: io.reactivex.subjects.c_2<ComponentResource> = WelvaNoUtils.createSubject("create(...)")
-    val purchaseSubject: io.reactivex.subjects.f<Triple<String, String, String>> = WelvaNoUtils.createEventSubject("create(...)")
-    val completeOrderSubject: io.reactivex.subjects.f<CompleteOrder> = WelvaNoUtils.createEventSubject("create(...)")
-    val paymentChannelsSubject: io.reactivex.subjects.c_2<List<PaymentChannel>> = WelvaNoUtils.createSubject("create(...)")
-    val restoreSubject: io.reactivex.subjects.f<PaymentHelper> = WelvaNoUtils.createEventSubject("create(...)")
-    val productInfoSubject: io.reactivex.subjects.f<ComponentResource> = WelvaNoUtils.createEventSubject("create(...)")
-    val loadingStateSubject: io.reactivex.subjects.f<ComponentResource> = WelvaNoUtils.createEventSubject("create(...)")
+    val channelStateSubject: PublishSubject<ComponentResource> = WelvaNoUtils.createSubject("create(...)")
+    val orderStateSubject: PublishSubject<ComponentResource> = WelvaNoUtils.createSubject("create(...)")
+    val purchaseSubject: BehaviorSubject<Triple<String, String, String>> = WelvaNoUtils.createEventSubject("create(...)")
+    val completeOrderSubject: BehaviorSubject<CompleteOrder> = WelvaNoUtils.createEventSubject("create(...)")
+    val paymentChannelsSubject: PublishSubject<List<PaymentChannel>> = WelvaNoUtils.createSubject("create(...)")
+    val restoreSubject: BehaviorSubject<PaymentHelper> = WelvaNoUtils.createEventSubject("create(...)")
+    val productInfoSubject: BehaviorSubject<ComponentResource> = WelvaNoUtils.createEventSubject("create(...)")
+    val loadingStateSubject: BehaviorSubject<ComponentResource> = WelvaNoUtils.createEventSubject("create(...)")
 
     /**
      * Channels are requested as soon as the view model is built, before any caller can subscribe

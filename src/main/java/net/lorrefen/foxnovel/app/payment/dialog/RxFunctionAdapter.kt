@@ -6,7 +6,7 @@ import app.state.ComponentResource
 /**
  * Wraps a Kotlin function as an Rx function and consumer; [type] selects the result type of [apply].
  */
-class RxFunctionAdapter(val type: Int, val function: (Any?) -> Any?) : se.i_2<Any?, Any?>, se.g<Any?> {
+class RxFunctionAdapter(val type: Int, val function: (Any?) -> Any?) : io.reactivex.functions.Consumer<Any?, Any?>, io.reactivex.functions.Function<Any?> {
     override fun accept(o: Any?) {
         function(o)
     }

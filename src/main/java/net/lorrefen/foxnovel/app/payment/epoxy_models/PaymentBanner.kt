@@ -8,8 +8,8 @@ import com.airbnb.epoxy.AfterPropsSet
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.OnVisibilityStateChanged
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.elritix.domain.model.ActOperation
-import i3.c_2
 import java.util.Objects
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.home.epoxy_models.ViewClickDispatcher
@@ -98,8 +98,8 @@ class PaymentBanner @JvmOverloads constructor(
         // bound.
         Glide.with(binding.bannerImageView)
             .load(act.image)
-            .f(R.drawable.banner_placeholder)
-            .M(c_2.c())
+            .error(R.drawable.banner_placeholder)
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.bannerImageView)
         // This model dispatches clicks with index 13. The other models in this package use 14 to
         // 17.

@@ -5,7 +5,7 @@ import app.binding.ChannelItemBinding2
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.Glide
-import i3.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.feedback.data.PaymentChannel
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.home.epoxy_models.ViewClickDispatcher
@@ -49,7 +49,7 @@ abstract class PaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<Channe
                 "huawei" -> setImageResource(R.drawable.ic_payment_channel_huawei)
                 "googleplay" -> setImageResource(R.drawable.ic_payment_channel_google)
                 else -> Glide.with(this).load(paymentChannel.image)
-                    .M(c_2.c())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(this)
             }
         }

@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.payment.log
 
+import io.reactivex.subjects.PublishSubject
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.AccountRepository
@@ -18,7 +19,7 @@ class PaymentLogViewModel(val repository: AccountRepository) : ViewModel() {
     /**
      * All list states, loading and results alike, are published through this subject.
      */
-    val subject: io.reactivex.subjects.c_2<ComponentResource> =
+    val subject: PublishSubject<ComponentResource> =
         WelvaNoUtils.createSubject("create(...)")
 
     /**

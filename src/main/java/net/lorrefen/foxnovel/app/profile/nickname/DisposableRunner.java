@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.profile.nickname;
 /**
  * Runs one of two view-model callbacks, chosen by the type given at construction.
  */
-public final class DisposableRunner implements se.a_2 {
+public final class DisposableRunner implements io.reactivex.functions.Action {
     public final int type;
     public final NickViewModel viewModel;
 

@@ -36,7 +36,7 @@ import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONObject
 import app.reward.RewardDialog2
 import deeplink.DeepLinkHandler
-import schedulers.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.state.ErrorState
 import app.state.LoadingState2
 import app.state.SuccessState
@@ -322,7 +322,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
 
         disposables5.addAll(
             viewModel.stateSubject.hide()
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // Stopped on every state so a pull-to-refresh never spins after a result.
                     binding.refreshLayout.isRefreshing = false
@@ -357,7 +357,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
                 .subscribe(),
 
             viewModel.checkInSubject.hide()
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     dialog.dismiss()
                     when (it.state) {
@@ -417,7 +417,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
                 }
                 .subscribe(),
             viewModel.shareSubject.hide()
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     dialog.dismiss()
                     when (it.state) {
@@ -439,7 +439,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
                 }
                 .subscribe(),
             viewModel.userSubject.hide()
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     when (it.state) {
                         SuccessState -> {
@@ -460,7 +460,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
                 }
                 .subscribe(),
             viewModel.toastSubject.hide()
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // Reapplies only the mission lists and leaves the check-in state untouched.
                     applyMissionData(it)
@@ -468,7 +468,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
                 .subscribe(),
 
             viewModel.loadingSubject.hide()
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     when (it.state) {
                         is LoadingState2 -> {

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.rewards.mission
 
 // The index selects which wrapped callback behaviour applies to the function
-class MissionSwitchAction(val index: Int, val function: Function1<Any?, Any?>) : se.i_2<Any?>, se.g<Any?, Any?> {
+class MissionSwitchAction(val index: Int, val function: Function1<Any?, Any?>) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?> {
     /**
      * Only 4, 5 and 8 have special handling here; every other index, including 19 to 29, invokes
      * the function directly.

@@ -9,8 +9,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.d0_2
 import io.reactivex.internal.operators.observable.p_2
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import ne.x_2
 import app.state.ComponentResource
@@ -23,17 +23,17 @@ import app.state.LoadingState2
 class MissionViewModel(repository: BenefitsDataRepository, userRepo: UserDataRepository, val profileRepository: BookmarkDataRepository) : ViewModel() {
     val repository: BenefitsDataRepository
     val disposables: CompositeDisposable
-    val stateSubject: c_2<Any>
-    val missionPageSubject: f<Any>
-    val checkInSubject: f<Any>
-    val missionSubject: f<Any>
-    val shareSubject: f<Any>
-    val userSubject: f<Any>
-    val finishMissionSubject: f<Any>
-    val claimSubject: c_2<Any>
-    val finishClaimSubject: f<Any>
-    val toastSubject: f<Any>
-    val loadingSubject: f<Any>
+    val stateSubject: PublishSubject<Any>
+    val missionPageSubject: BehaviorSubject<Any>
+    val checkInSubject: BehaviorSubject<Any>
+    val missionSubject: BehaviorSubject<Any>
+    val shareSubject: BehaviorSubject<Any>
+    val userSubject: BehaviorSubject<Any>
+    val finishMissionSubject: BehaviorSubject<Any>
+    val claimSubject: PublishSubject<Any>
+    val finishClaimSubject: BehaviorSubject<Any>
+    val toastSubject: BehaviorSubject<Any>
+    val loadingSubject: BehaviorSubject<Any>
     /**
      * This composite holds every subscription made in init, requestMissionPage and getShareInfo.
      */

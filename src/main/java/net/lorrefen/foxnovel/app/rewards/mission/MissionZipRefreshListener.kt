@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 // Used both as the zip function of the mission page request (target is a Function2)
 // and as the pull-to-refresh listener of MissionFragment (target is the fragment).
-class MissionZipRefreshListener(val target: Any) : SwipeRefreshLayout.OnRefreshListener, se.c_2<Any, Any, MissionPage> {
+class MissionZipRefreshListener(val target: Any) : SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.BiFunction<Any, Any, MissionPage> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(receiver: Any, arg: Any): MissionPage =
         (target as Function2<Any, Any, Any?>).invoke(receiver, arg) as MissionPage

@@ -1,5 +1,7 @@
 package net.lorrefen.foxnovel.app.settings.account
 
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import androidx.lifecycle.ViewModel
 import app.state.ComponentResource
 import app.state.LoadingState2
@@ -14,11 +16,11 @@ class AccountSettingViewModel(
 
     private val disposables = CompositeDisposable()
 
-    val bindResultSubject = io.reactivex.subjects.f.create<ComponentResource<Unit>>()
-    val bindAccountsSubject = io.reactivex.subjects.f.create<ComponentResource<List<Any?>>>()
+    val bindResultSubject = BehaviorSubject.create<ComponentResource<Unit>>()
+    val bindAccountsSubject = BehaviorSubject.create<ComponentResource<List<Any?>>>()
 
-    val userInfoSubject = io.reactivex.subjects.f.create<ComponentResource<Any>>()
-    val errorSubject = io.reactivex.subjects.c_2.create<String>()
+    val userInfoSubject = BehaviorSubject.create<ComponentResource<Any>>()
+    val errorSubject = PublishSubject.create<String>()
 
     /**
      * Set only by the initial load. refreshBindAccounts publishes to bindAccountsSubject without

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import com.elritix.data.AuthDataRepository
 import com.elritix.data.UserDataRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import net.lorrefen.foxnovel.app.settings.email.EmailState
 
 class EmailViewModel(
@@ -16,16 +16,16 @@ class EmailViewModel(
 
     private val disposables = CompositeDisposable()
 
-    val sendCodeSubject: c_2<Boolean> = c_2()
+    val sendCodeSubject: PublishSubject<Boolean> = PublishSubject.create()
 
-    val loadingSubject: c_2<Boolean> = c_2()
+    val loadingSubject: PublishSubject<Boolean> = PublishSubject.create()
 
-    val toastSubject: f<String> = f()
+    val toastSubject: BehaviorSubject<String> = BehaviorSubject.create()
 
     init {
         // Two more subjects are created here but never kept.
-        c_2<Any>()
-        c_2<Any>()
+        PublishSubject<Any>()
+        PublishSubject<Any>()
     }
 
     val emailState: MutableLiveData<EmailState> = MutableLiveData()

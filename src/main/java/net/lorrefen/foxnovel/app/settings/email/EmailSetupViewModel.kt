@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.settings.email
 
+import io.reactivex.subjects.BehaviorSubject
 import android.support.v4.media.session.b_2
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
@@ -7,17 +8,16 @@ import com.elritix.data.AuthDataRepository
 import com.elritix.data.UserDataRepository
 import app.feedback.data.ApiStatus
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f
+import io.reactivex.subjects.PublishSubject
 
 class EmailSetupViewModel(
     private val userRepository: UserDataRepository,
     private val authRepository: AuthDataRepository
 ) : ViewModel() {
 
-    val bindEmailCodeSubject: c_2<ApiStatus> = WelvaNoUtils.createSubject("create(...)")
-    val setEmailCodeSubject: c_2<ApiStatus> = WelvaNoUtils.createSubject("create(...)")
-    val errorSubject: f<ApiStatus> = WelvaNoUtils.createEventSubject("create(...)")
+    val bindEmailCodeSubject: PublishSubject<ApiStatus> = WelvaNoUtils.createSubject("create(...)")
+    val setEmailCodeSubject: PublishSubject<ApiStatus> = WelvaNoUtils.createSubject("create(...)")
+    val errorSubject: BehaviorSubject<ApiStatus> = WelvaNoUtils.createEventSubject("create(...)")
 
     private val disposables = CompositeDisposable()
 

@@ -17,7 +17,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.bookdetail.BookDetailViewModelFactory
 import net.lorrefen.foxnovel.widgets.SpaceItemDecoration
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
-import schedulers.RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.state.ErrorState
 import state.LoadingState
 import app.state.SuccessState
@@ -89,7 +89,7 @@ class ChapterSubscribeFragment : BaseBindingFragment<RecordListBinding>() {
 
         // Updates reach the views on the main thread; the subscription lives in the fragment's
         // disposables.
-        disposables.add(viewModel.dataSubject.hide().observeOn(RxSchedulers.main()).subscribe(
+        disposables.add(viewModel.dataSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     when (val state = it.state) {
                         LoadingState -> {

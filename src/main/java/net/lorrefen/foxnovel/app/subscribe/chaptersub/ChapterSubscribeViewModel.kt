@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.subscribe.chaptersub
 import androidx.lifecycle.ViewModel
 import com.elritix.data.AccountRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import model.ChapterRecordItem
 import app.state.ComponentResource
 import app.state.ErrorState
@@ -16,7 +16,7 @@ class ChapterSubscribeViewModel(
 
     val disposables = CompositeDisposable()
 
-    val dataSubject: c_2<ComponentResource<List<ChapterRecordItem>>> = c_2.create()
+    val dataSubject: PublishSubject<ComponentResource<List<ChapterRecordItem>>> = PublishSubject.create()
 
     /**
      * Loading page 0 starts as soon as the view model is created.

@@ -19,7 +19,7 @@ import net.lorrefen.foxnovel.app.settings.email.forgot_pwd.Function1Adapter
 import net.lorrefen.foxnovel.widgets.ReaderExitListener
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONObject
-import scheduler.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.state.ComponentResource
 import app.state.ErrorState
 import state.LoadingState
@@ -122,7 +122,7 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>(), Screen
         // thread because every branch touches views.
         disposables.add(
             mViewModel.subject.hide()
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Function1Adapter(29, costBook))
         )
     }

@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.single.e_2
 import io.reactivex.internal.operators.single.f
 import io.reactivex.internal.operators.single.j_2
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import net.lorrefen.foxnovel.app.subscribe.batchsubscribeLog.BatchSubscribeCallback
 
 /**
@@ -21,7 +21,7 @@ class SubscribeRecordViewModel(
     /**
      * Typed Any, so subscribers must cast what they receive.
      */
-    val subject = c_2.create<Any>()
+    val subject = PublishSubject.create<Any>()
 
     init {
         // Type 0 is fetched up front, so observers get data without asking first.

@@ -7,10 +7,10 @@ import io.reactivex.internal.operators.single.SingleOnErrorReturn
 import io.reactivex.internal.operators.single.e_2
 import java.io.FileNotFoundException
 import net.lorrefen.foxnovel.app.feedback.submit.SubmitFeedBackImageItem
-import se.a_2
+import io.reactivex.functions.Action
 import store.BaseStore
 
-class ReplyPostTask(val dialog: ReplyDialog) : a_2 {
+class ReplyPostTask(val dialog: ReplyDialog) : Action {
     @Throws(FileNotFoundException::class)
     override fun run() {
         val viewModel = dialog.viewModel

@@ -2,12 +2,12 @@ package net.lorrefen.foxnovel.app.payment.dialog.reader;
 
 import kotlin.jvm.functions.Function1;
 
-import se.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Holds one function and forwards each item to a subscribe handler chosen by kind.
  */
-public final class ReaderPaymentConsumer implements g {
+public final class ReaderPaymentConsumer implements Consumer {
     public final Function1 function;
     // Selects which of the bundled consumer bodies runs.
     public final int kind;

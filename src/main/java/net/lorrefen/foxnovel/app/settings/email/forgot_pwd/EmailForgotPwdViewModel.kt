@@ -9,8 +9,8 @@ import com.elritix.data.UserDataRepository
 import app.feedback.data.ApiStatus
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.LambdaObserver
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import net.lorrefen.foxnovel.app.settings.email.EmailState
 import ne.n_2
 import we.SchedulerHolder
@@ -20,13 +20,13 @@ class EmailForgotPwdViewModel(
     private val userRepository: UserDataRepository,
     private val authRepository: AuthDataRepository
 ) : ViewModel() {
-    val emailSubject: c_2<CharSequence> = WelvaNoUtils.createSubject("create(...)")
-    val codeSubject: c_2<ApiStatus> = WelvaNoUtils.createSubject("create(...)")
-    val errorSubject: f<ApiStatus> = WelvaNoUtils.createEventSubject("create(...)")
-    val resendSubject: c_2<Unit> = WelvaNoUtils.createSubject("create(...)")
-    val timerSubject: c_2<Long> = WelvaNoUtils.createSubject("create(...)")
+    val emailSubject: PublishSubject<CharSequence> = WelvaNoUtils.createSubject("create(...)")
+    val codeSubject: PublishSubject<ApiStatus> = WelvaNoUtils.createSubject("create(...)")
+    val errorSubject: BehaviorSubject<ApiStatus> = WelvaNoUtils.createEventSubject("create(...)")
+    val resendSubject: PublishSubject<Unit> = WelvaNoUtils.createSubject("create(...)")
+    val timerSubject: PublishSubject<Long> = WelvaNoUtils.createSubject("create(...)")
     val stateLiveData: MutableLiveData<EmailState> = MutableLiveData()
-    val resultSubject: f<Boolean> = WelvaNoUtils.createEventSubject("create(...)")
+    val resultSubject: BehaviorSubject<Boolean> = WelvaNoUtils.createEventSubject("create(...)")
     private val disposables = CompositeDisposable()
     private var resendTimerObserver: LambdaObserver<Long>? = null
 
