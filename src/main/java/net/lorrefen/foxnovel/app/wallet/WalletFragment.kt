@@ -16,7 +16,7 @@ import group.deny.english.injection.RepositoryProvider
 import group.deny.highlight.Highlight
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
-import model.User
+import app.feedback.data.UserInfo as User
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.home.epoxy_models.ViewClickDispatcher
@@ -28,7 +28,7 @@ import net.lorrefen.foxnovel.app.subscribe.record.SubscribeRecordActivity
 import org.json.JSONObject
 import parameter.HighlightParameter
 import app.location.PopupPosition
-import rx.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -164,7 +164,7 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(),
         compositeDisposable.b(
             viewModel.userInfoSubject
                 .hide()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Function1Callback(2, ::setUpUser), Functions.e, Functions.d)
         )
     }

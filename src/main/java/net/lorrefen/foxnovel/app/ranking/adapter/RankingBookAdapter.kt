@@ -4,7 +4,7 @@ import com.bumptech.glide.Glide
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import net.lorrefen.domain.model.RankingBook
+import app.feedback.data.RankingBook
 import net.lorrefen.foxnovel.R
 
 class RankingBookAdapter :
