@@ -4,7 +4,7 @@ import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.ChapterDetailModel
 import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
 import java.util.concurrent.Callable
-import models.ChapterResult
+import dc.ChapterFetchResult as ChapterResult
 import reactive.SingleStream
 
 /**
