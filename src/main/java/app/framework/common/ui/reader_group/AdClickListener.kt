@@ -3,14 +3,14 @@ package app.framework.common.ui.reader_group
 import reader.ChapterBase
 import ne.BookListSingle
 import ne.ValueHolder
-import se.Acceptor
-import se.Predicate
-import se.Transformer
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
 
 // Wraps a function for use as consumer, mapper or predicate; kind picks the mapper's result type.
 class AdClickListener<T : Any, R : Any>(
     val kind: Int, val function: (T) -> R?
-) : Acceptor<T>, Transformer<T, R?>, Predicate<T> {
+) : Consumer<T>, Function<T, R?>, Predicate<T> {
     /**
      * The function's result is dropped; only its side effects count here.
      */

@@ -1,12 +1,12 @@
 package app.framework.common.ui.reader_group
 
-import reactive.RxAction
+import io.reactivex.functions.Action
 
 class BaseFragment(
     val positions: Set<Number>,
     val viewModel: BookReaderViewModel,
     val chapterId: Int
-) : RxAction {
+) : Action {
     override fun run() {
         val bookId = viewModel.bookId
         // Each position is saved with the same chapter and book ids. toInt truncates, so 3.7

@@ -1,11 +1,11 @@
 package app.framework.common.ui.reader_group
 
-import reactive.RxAction
+import io.reactivex.functions.Action
 
 class BookListScrollListener(
     val viewModel: BookReaderViewModel,
     val subList: IntArray
-) : RxAction {
+) : Action {
     override fun run() {
         // Each run emits the same array that was given at construction.
         viewModel.similarBehaviorSubject.onNext(subList)

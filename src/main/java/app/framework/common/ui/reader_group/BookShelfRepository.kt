@@ -7,7 +7,7 @@ import entity.LibraryItem
 import group.deny.english.injection.RepositoryProvider
 import app.feedback.data.BookmarkItem
 import net.lorrefen.foxnovel.app.reader.ReaderViewModel
-import reactive.RxAction
+import io.reactivex.functions.Action
 
 // kind 0 saves a bookmark through BookReaderViewModel, kind 1 records reading progress
 // in BookDataRepository, any other kind saves a bookmark through ReaderViewModel.
@@ -19,7 +19,7 @@ class BookShelfRepository private constructor(
     val chapterIndex: Int,
     val chapterTitle: String,
     val extra: Any?
-) : RxAction {
+) : Action {
     /**
      * markDesc is stored in extra. The caller picks kind, so target's type must match it:
      * BookReaderViewModel for 0, ReaderViewModel for 2 and above. Kind 1 would fail the cast to

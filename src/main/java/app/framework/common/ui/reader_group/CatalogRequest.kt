@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import androidx.lifecycle.y0_2
+import com.elritix.common.transform.ExceptionTransform
 import com.elritix.common.exception.ResolvedErrorException
 import dc.CatalogItem
 import io.reactivex.SingleSource
@@ -24,7 +24,7 @@ private class CatalogRequest(
     companion object {
         // Error results carry no data, only the resolved code and description.
         private fun toErrorResult(it: Throwable): Resource<List<CatalogItem>> {
-            val e: ResolvedErrorException = y0_2.N(it)
+            val e: ResolvedErrorException = ExceptionTransform.resolveError(it)
             return Resource(ResourceState.Error(e.code, e.desc), null)
         }
     }

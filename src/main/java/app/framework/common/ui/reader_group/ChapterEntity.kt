@@ -1,13 +1,13 @@
 package app.framework.common.ui.reader_group
 
-import reactive.RxAction
+import io.reactivex.functions.Action
 import app.state.ComponentResource
 import app.state.EmptyResourceStatus
 
 class ChapterEntity(
     val viewModel: BookReaderViewModel,
     val kind: Int
-) : RxAction {
+) : Action {
     override fun run() {
         when (kind) {
             // Kind 0 starts observing subscribed ids, then pushes an empty-status resource into

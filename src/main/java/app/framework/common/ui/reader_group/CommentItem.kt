@@ -1,12 +1,12 @@
 package app.framework.common.ui.reader_group
 
-import reactive.RxAction
+import io.reactivex.functions.Action
 
 class CommentItem(
     val viewModel: BookReaderViewModel,
     val value: Int,
     val kind: Int
-) : RxAction {
+) : Action {
     override fun run() {
         // For kind 1, value goes to deleteChapter; for any other kind, it goes to
         // loadParagraphComments.

@@ -1,15 +1,15 @@
 package app.framework.common.ui.reader_group
 
 import kotlin.jvm.functions.Function1
-import rx.Transformer
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts a Kotlin function to Transformer, passing the data through even when it is null.
+ * Adapts a Kotlin function to Consumer, passing the data through even when it is null.
  */
 class Function1Consumer<T>(
     private val type: Int,
     val function1: Function1<T?, Unit>,
-) : Transformer<T?> {
+) : Consumer<T?> {
 
     override fun accept(data: T?) {
         // Every type, including values outside 0 to 18, calls function1 the same way, so type

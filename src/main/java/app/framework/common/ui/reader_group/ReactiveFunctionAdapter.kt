@@ -2,8 +2,8 @@ package app.framework.common.ui.reader_group
 
 import listener.ActionListener
 import app.feedback.data.BookExtension
-import reactive.RxBiFunction
-import reactive.RxFunction3
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function3
 
 /**
  * Adapts a Kotlin function to a reactive two- or three-argument function.
@@ -11,7 +11,7 @@ import reactive.RxFunction3
 class ReactiveFunctionAdapter(
     val function: Function<*>,
     val kind: Int
-) : RxBiFunction<Any, Any, Pair<*, *>>, RxFunction3<Any, Any, Any, BookExtension> {
+) : BiFunction<Any, Any, Pair<*, *>>, Function3<Any, Any, Any, BookExtension> {
     override fun apply(t1: Any, t2: Any): Pair<*, *> {
         @Suppress("UNCHECKED_CAST")
         val tmp0 = function as Function2<Any, Any, Any?>

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import androidx.lifecycle.y0_2
+import com.elritix.common.transform.ExceptionTransform
 import io.reactivex.functions.Consumer
 import oa.ResourceState
 
@@ -10,5 +10,5 @@ private class RefreshErrorHandler(private val viewModel: BookReaderViewModel) : 
      * Every error becomes an Error load state, so the stream sees no throwable.
      */
     override fun accept(e: Throwable) = viewModel.loadStateSubject
-        .onNext(ResourceState.Error(y0_2.N(e).code, y0_2.N(e).desc))
+        .onNext(ResourceState.Error(ExceptionTransform.resolveError(e).code, ExceptionTransform.resolveError(e).desc))
 }

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import androidx.lifecycle.y0_2
+import com.elritix.common.transform.ExceptionTransform
 import resource.Resource
 import resource.ResourceState
 
@@ -16,7 +16,7 @@ internal class SubscribeBookError(
             model.refreshChapter(0, false)
         } else {
             // Otherwise an Error resource with null data is emitted.
-            model.subscribeBookSubject.onNext(Resource(ResourceState.Error(y0_2.N(throwable).code, y0_2.N(throwable).desc), null))
+            model.subscribeBookSubject.onNext(Resource(ResourceState.Error(ExceptionTransform.resolveError(throwable).code, ExceptionTransform.resolveError(throwable).desc), null))
         }
     }
 }

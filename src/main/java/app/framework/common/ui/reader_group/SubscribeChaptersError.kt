@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import androidx.lifecycle.y0_2
+import com.elritix.common.transform.ExceptionTransform
 
 /**
  * Sends the error code and description as a pair on chapterNameSubject.
@@ -9,6 +9,6 @@ internal class SubscribeChaptersError(
     private val model: BookReaderViewModel,
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        model.chapterNameSubject.onNext(Pair(y0_2.N(throwable).code, y0_2.N(throwable).desc))
+        model.chapterNameSubject.onNext(Pair(ExceptionTransform.resolveError(throwable).code, ExceptionTransform.resolveError(throwable).desc))
     }
 }

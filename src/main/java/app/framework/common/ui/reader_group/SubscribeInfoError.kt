@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import androidx.lifecycle.y0_2
+import com.elritix.common.transform.ExceptionTransform
 import subscribe.SubscribeResult
 
 /**
@@ -8,6 +8,6 @@ import subscribe.SubscribeResult
  */
 internal class SubscribeInfoError(private val model: BookReaderViewModel) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) = model.subscribeSubject.onNext(
-        SubscribeResult.SubscribeErrorEvent(y0_2.N(throwable).code, y0_2.N(throwable).desc),
+        SubscribeResult.SubscribeErrorEvent(ExceptionTransform.resolveError(throwable).code, ExceptionTransform.resolveError(throwable).desc),
     )
 }

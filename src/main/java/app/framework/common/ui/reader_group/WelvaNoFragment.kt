@@ -23,9 +23,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.ExistingWorkPolicy
-import app.framework.common.ui.reader_group.drawable.BookmarkDrawable
+import group.deny.app.reader.BookmarkDrawable
 import app.framework.common.ui.reader_group.drawable.ChapterEndCommentListDrawable
-import app.framework.common.ui.reader_group.drawable.ChapterEndGiftDrawable
+import group.deny.app.reader.ChapterEndGiftDrawable
 import app.framework.common.ui.reader_group.drawable.SelectedParagraphDrawable
 import app.framework.common.ui.reader_group.payment.ReaderAdPaymentViewModel
 import app.framework.common.ui.reader_group.payment.ReaderPaymentViewModelFactory

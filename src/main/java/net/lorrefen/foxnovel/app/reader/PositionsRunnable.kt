@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.reader
 
-import functions.Action
+import io.reactivex.functions.Action
 
 class PositionsRunnable(
     val positions: LinkedHashSet<Int>,

@@ -3,12 +3,12 @@ package net.lorrefen.foxnovel.app.reader
 import android.view.View
 import callback.ActionListener
 import com.chad.library.adapter.base.BaseQuickAdapter
-import functions.TriFunction
+import io.reactivex.functions.Function3
 import group.deny.app.analytics.SensorsAnalytics
 import app.feedback.data.EndPageBook
 
 class ReaderEndClickListener(val target: Any, val kind: Int) :
-    TriFunction, BaseQuickAdapter.OnItemClickListener {
+    Function3, BaseQuickAdapter.OnItemClickListener {
 
     /**
      * Both kinds forward the three arguments to the target unchanged.

@@ -1,14 +1,14 @@
 package net.lorrefen.foxnovel.app.reader
 
-import rxfunctions.Acceptor
-import rxfunctions.Predicate
-import rxfunctions.Transformer
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
 
 /**
  * type never changes the result, because every branch calls function the same way.
  */
-class RxFunctionAdapter<T, R>(private val type: Int, private val function: (T) -> R) : Transformer<T, R>,
-  Predicate<T>, Acceptor<T> {
+class RxFunctionAdapter<T, R>(private val type: Int, private val function: (T) -> R) : Function<T, R>,
+  Predicate<T>, Consumer<T> {
   override fun apply(source: T): R {
     return when (type) {
       2, 3, 5 -> function(source)

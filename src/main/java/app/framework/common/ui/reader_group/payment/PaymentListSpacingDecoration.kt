@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group.payment
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import extensions.dp
+import util.dp
 
 class PaymentListSpacingDecoration(private val items: List<Any?>) : RecyclerView.ItemDecoration() {
 

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.reader.batch
 
-import functions.TriFunction
-import functions.ValueConsumer
+import io.reactivex.functions.Function3
+import io.reactivex.functions.Consumer
 import kotlin.Pair
 
 /**
@@ -10,7 +10,7 @@ import kotlin.Pair
 class LambdaConsumer(
     private val function: Function<*>,
     private val kind: Int,
-) : ValueConsumer<Any?>, TriFunction<Any, Any, Any, Any> {
+) : Consumer<Any?>, Function3<Any, Any, Any, Any> {
     /**
      * The casts check only the function interface, so a lambda of the wrong arity fails here with
      * ClassCastException.
