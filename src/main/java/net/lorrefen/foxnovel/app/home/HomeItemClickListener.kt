@@ -4,11 +4,11 @@ import android.net.Uri
 
 import androidx.core.os.bundleOf
 
-import model.Book
+import app.feedback.data.Book
 import app.feedback.data.BannerItem
 import app.feedback.data.CategoryData
 import app.feedback.data.RankTitle
-import model.StoreRecommend
+import app.feedback.data.StoreRecommend
 
 import deeplink.DeepLinkHandler
 

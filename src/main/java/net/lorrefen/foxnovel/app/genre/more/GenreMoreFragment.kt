@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.ErrorMessageHelper
+import androidx.work.d0_2
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -26,7 +26,7 @@ import org.json.JSONObject
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
 import app.state.LoadEmpty
-import state.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 import util.DisplayUtils
 import app.viewmodel.ViewModelFactory
@@ -76,7 +76,7 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
             }
 
             mFlItemClick = { tag, _ ->
-                TagBookListActivity.openTagBooks(requireContext(), tag)
+                TagBookListActivity.start(requireContext(), tag)
             }
         }
     }
@@ -89,13 +89,13 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
             // reload uses them, and the chips are rebuilt from the view model's values.
             onSubmitListener = { submit, sortType, firstKey, secondKey ->
                 if (submit) {
-                    mViewModel.setFirstFilter(firstKey)
-                    mViewModel.setSecondFilter(secondKey)
+                    mViewModel.firstFilter = firstKey
+                    mViewModel.secondFilter = secondKey
                     controller.showLoadMore()
                     mViewModel.requestGenreList()
                     binding.filterGroup.removeAllViews()
 
-                    mViewModel.getFirstFilter()?.let {
+                    mViewModel.firstFilter?.let {
                         val inflate = ItemFilterSearchDisplayBinding.inflate(layoutInflater, binding.filterGroup, false)
                         // The second element of the stored filter is shown as the chip label.
                         inflate.wordText.text = it.second
@@ -107,14 +107,14 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
                                 binding.filterGroup.visibility = View.GONE
                             }
                             clearSelection(2, true)
-                            mViewModel.setFirstFilter(null)
+                            mViewModel.firstFilter = null
                             mViewModel.requestGenreList()
                         }
                         binding.filterGroup.addView(inflate.root)
                         binding.filterGroup.visibility = View.VISIBLE
                     }
 
-                    mViewModel.getSecondFilter()?.let {
+                    mViewModel.secondFilter?.let {
                         val inflate = ItemFilterSearchDisplayBinding.inflate(layoutInflater, binding.filterGroup, false)
                         inflate.wordText.text = it.second
                         inflate.clearIcon.setOnClickListener {
@@ -123,7 +123,7 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
                                 binding.filterGroup.visibility = View.GONE
                             }
                             clearSelection(3, true)
-                            mViewModel.setSecondFilter(null)
+                            mViewModel.secondFilter = null
                             mViewModel.requestGenreList()
                         }
                         binding.filterGroup.addView(inflate.root)
@@ -219,7 +219,7 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
                         }
                         is ErrorState -> {
                             binding.refreshLayout.isRefreshing = false
-                            val errorMessage = ErrorMessageHelper.errorMessage(requireContext(), status.message, status.code)
+                            val errorMessage = d0_2.h(requireContext(), status.message, status.code)
                             // A full-screen error only replaces an empty list. When books are
                             // already shown they stay, and the error is only toasted.
                             if (!controller.hasBooks()) {
@@ -256,7 +256,7 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
                         }
                         is ErrorState -> {
                             binding.refreshLayout.isRefreshing = false
-                            val errorMessage = ErrorMessageHelper.errorMessage(requireContext(), status.message, status.code)
+                            val errorMessage = d0_2.h(requireContext(), status.message, status.code)
                             toast(requireContext(), errorMessage)
                             controller.showLoadMoreFailed()
                         }
@@ -276,8 +276,8 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
                             // choices from an earlier option set do not carry over. No reload is
                             // made here.
                             binding.filterGroup.removeAllViews()
-                            mViewModel.setFirstFilter(null)
-                            mViewModel.setSecondFilter(null)
+                            mViewModel.firstFilter = null
+                            mViewModel.secondFilter = null
                             it.data?.run {
                                 mFilterLayout.setData(this)
                             }
