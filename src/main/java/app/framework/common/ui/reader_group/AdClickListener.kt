@@ -1,8 +1,8 @@
 package app.framework.common.ui.reader_group
 
 import reader.ChapterBase
-import ne.BookListSingle
-import ne.ValueHolder
+import io.reactivex.Single as BookListSingle
+import io.reactivex.Completable as ValueHolder
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import io.reactivex.functions.Function
