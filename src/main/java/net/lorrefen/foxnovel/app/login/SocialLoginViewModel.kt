@@ -15,9 +15,9 @@ class SocialLoginViewModel : ViewModel() {
     private val repository by lazy { RepositoryProvider.getLibraryStore() }
     private val userRepo by lazy { RepositoryProvider.getUserRepository() }
     private val disposables = CompositeDisposable()
-    val loginResults = BehaviorSubject<ComponentResource>()
-    private val resultSubject = BehaviorSubject<ComponentResource>()
-    val userSubject = PublishSubject<UserInfo>()
+    val loginResults = BehaviorSubject.create<ComponentResource>()
+    private val resultSubject = BehaviorSubject.create<ComponentResource>()
+    val userSubject = PublishSubject.create<UserInfo>()
 
     init {
         observeUser()

@@ -17,7 +17,7 @@ import com.moqing.app.domain.Status
 
 import app.binding.MessagePageBinding
 
-import indicator.bind
+import indicator.PagerIndicatorBinder
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -118,7 +118,7 @@ class MessageFragment : BaseBindingFragment<MessagePageBinding>() {
         commonNavigator.adapter = WelvaNoTabAdapter(this, 3)
         commonNavigator.isAdjustMode = true
         binding.typeTab.navigator = commonNavigator
-        binding.typePager.bind(binding.typeTab)
+        PagerIndicatorBinder.bind(binding.typePager, binding.typeTab)
 
         // The adapter is set before currentItem, since ViewPager2 ignores a requested item while
         // it has no adapter.

@@ -11,7 +11,7 @@ import com.google.android.gms.measurement.internal.y_2
 import com.google.android.play.core.appupdate.c_2
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.WalletBinding
-import extensions.dpToPx
+import util.dp
 import group.deny.english.injection.RepositoryProvider
 import group.deny.highlight.Highlight
 import io.reactivex.disposables.CompositeDisposable
@@ -86,7 +86,7 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(),
                                     setConstraints(PopupPosition.of(PopupPosition.top))
                                     // Offsets are given in dp and converted to pixels so the tip
                                     // sits the same distance away on any screen density.
-                                    setMarginOffset(h_2(0, (-5).dpToPx.toInt(), (-7).dpToPx.toInt(), 0, 9))
+                                    setMarginOffset(h_2(0, (-5).dp.toInt(), (-7).dp.toInt(), 0, 9))
                                 }
                             }
                         }

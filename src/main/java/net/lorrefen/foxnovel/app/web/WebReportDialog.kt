@@ -19,7 +19,7 @@ import net.lorrefen.foxnovel.BaseBindingDialogFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.search.ViewModelFactory
 import app.state.SuccessState
-import textevents.TextChangeObservable
+import textevent.TextChangeObservable
 
 class WebReportDialog : BaseBindingDialogFragment<ReportErrorBinding>() {
     private val webUrl: String by lazy {

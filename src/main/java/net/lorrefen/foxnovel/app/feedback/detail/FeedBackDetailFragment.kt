@@ -21,7 +21,7 @@ import net.lorrefen.foxnovel.app.feedback.detail.model.UserReplyItem
 import net.lorrefen.foxnovel.app.feedback.detail.reply.ReplyDialog
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONObject
-import reactive.refreshes
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
 import app.state.LoadingState2

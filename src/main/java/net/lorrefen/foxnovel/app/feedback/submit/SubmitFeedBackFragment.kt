@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.feedback.submit
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.app.Activity
 import android.os.Bundle
 import android.text.SpannableStringBuilder
@@ -11,7 +12,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.b1_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.FeedbackBinding
@@ -24,7 +24,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.feedback.detail.FeedBackDetailClickListener
 import net.lorrefen.foxnovel.view.LoadingDialog
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorItemClickListener
-import rxbinding.textChangeObservable
+import com.jakewharton.rxbinding3.widget.textChangeEvents
 
 class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
     lateinit var mLoadingDialog: LoadingDialog
@@ -106,7 +106,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
         // throws here.
         selectFeedType(feedType - 1, resources.getStringArray(R.array.use_feed_items)[feedType - 1])
 
-        binding.feedBackEditInput.textChangeObservable()
+        binding.feedBackEditInput.textChangeEvents()
                 .doOnNext {
                     val count = it.text?.length ?: 0
                     val contentCountStr = String.format("%s/500", count)
@@ -178,7 +178,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
      * Registered as a property initializer because the launcher must exist before the fragment is
      * started.
      */
-    val imagePickerLauncher = registerForActivityResult(b1_2(2)) {
+    val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) {
         for (uri in it) {
             // Picks beyond four images are dropped silently. Inserting at 0 keeps the add tile
             // last.

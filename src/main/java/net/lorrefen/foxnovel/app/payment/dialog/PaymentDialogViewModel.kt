@@ -45,12 +45,12 @@ class PaymentDialogViewModel(
 
     val channelStateSubject: PublishSubject<ComponentResource> = WelvaNoUtils.createSubject("create(...)")
     val orderStateSubject: PublishSubject<ComponentResource> = WelvaNoUtils.createSubject("create(...)")
-    val purchaseSubject: BehaviorSubject<Triple<String, String, String>> = WelvaNoUtils.createEventSubject("create(...)")
-    val completeOrderSubject: BehaviorSubject<CompleteOrder> = WelvaNoUtils.createEventSubject("create(...)")
+    val purchaseSubject: BehaviorSubject<Triple<String, String, String>> = WelvaNoUtils.createStateSubject("create(...)")
+    val completeOrderSubject: BehaviorSubject<CompleteOrder> = WelvaNoUtils.createStateSubject("create(...)")
     val paymentChannelsSubject: PublishSubject<List<PaymentChannel>> = WelvaNoUtils.createSubject("create(...)")
-    val restoreSubject: BehaviorSubject<PaymentHelper> = WelvaNoUtils.createEventSubject("create(...)")
-    val productInfoSubject: BehaviorSubject<ComponentResource> = WelvaNoUtils.createEventSubject("create(...)")
-    val loadingStateSubject: BehaviorSubject<ComponentResource> = WelvaNoUtils.createEventSubject("create(...)")
+    val restoreSubject: BehaviorSubject<PaymentHelper> = WelvaNoUtils.createStateSubject("create(...)")
+    val productInfoSubject: BehaviorSubject<ComponentResource> = WelvaNoUtils.createStateSubject("create(...)")
+    val loadingStateSubject: BehaviorSubject<ComponentResource> = WelvaNoUtils.createStateSubject("create(...)")
 
     /**
      * Channels are requested as soon as the view model is built, before any caller can subscribe

@@ -24,8 +24,8 @@ class EmailViewModel(
 
     init {
         // Two more subjects are created here but never kept.
-        PublishSubject<Any>()
-        PublishSubject<Any>()
+        PublishSubject.create<Any>()
+        PublishSubject.create<Any>()
     }
 
     val emailState: MutableLiveData<EmailState> = MutableLiveData()

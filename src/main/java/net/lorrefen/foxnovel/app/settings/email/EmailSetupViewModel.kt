@@ -17,7 +17,7 @@ class EmailSetupViewModel(
 
     val bindEmailCodeSubject: PublishSubject<ApiStatus> = WelvaNoUtils.createSubject("create(...)")
     val setEmailCodeSubject: PublishSubject<ApiStatus> = WelvaNoUtils.createSubject("create(...)")
-    val errorSubject: BehaviorSubject<ApiStatus> = WelvaNoUtils.createEventSubject("create(...)")
+    val errorSubject: BehaviorSubject<ApiStatus> = WelvaNoUtils.createStateSubject("create(...)")
 
     private val disposables = CompositeDisposable()
 

@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.feedback.detail.reply
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.app.Activity
 import android.os.Bundle
 import android.text.Spannable
@@ -12,7 +13,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.b1_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorItemClickListener
@@ -56,7 +56,7 @@ class ReplyDialog : BaseBindingDialogFragment<ReplyFeedbackBinding>() {
 
     /*** 获取图片 返回结果 ***/
     val imagePickerLauncher =
-        registerForActivityResult(b1_2(2), ReplyDialogCallback(this, 5))
+        registerForActivityResult(ActivityResultContracts.GetContent(), ReplyDialogCallback(this, 5))
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReplyFeedbackBinding {
         return ReplyFeedbackBinding.bind(

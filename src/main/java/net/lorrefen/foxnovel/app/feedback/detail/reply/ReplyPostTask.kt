@@ -8,7 +8,7 @@ import io.reactivex.internal.operators.single.e_2
 import java.io.FileNotFoundException
 import net.lorrefen.foxnovel.app.feedback.submit.SubmitFeedBackImageItem
 import io.reactivex.functions.Action
-import store.BaseStore
+import util.save
 
 class ReplyPostTask(val dialog: ReplyDialog) : Action {
     @Throws(FileNotFoundException::class)
@@ -28,7 +28,7 @@ class ReplyPostTask(val dialog: ReplyDialog) : Action {
                 val stream = dialog.requireContext().contentResolver.openInputStream(item.uri)
                 // Each selected image is reopened from its content Uri and decoded here, so a
                 // missing file throws FileNotFoundException out of run().
-                BaseStore.toImageData(BitmapFactory.decodeStream(stream))
+                BitmapFactory.decodeStream(stream).save()
             }
 
         // errors are mapped to a result value, successes are pushed to the view model's subject

@@ -22,11 +22,11 @@ class EmailForgotPwdViewModel(
 ) : ViewModel() {
     val emailSubject: PublishSubject<CharSequence> = WelvaNoUtils.createSubject("create(...)")
     val codeSubject: PublishSubject<ApiStatus> = WelvaNoUtils.createSubject("create(...)")
-    val errorSubject: BehaviorSubject<ApiStatus> = WelvaNoUtils.createEventSubject("create(...)")
+    val errorSubject: BehaviorSubject<ApiStatus> = WelvaNoUtils.createStateSubject("create(...)")
     val resendSubject: PublishSubject<Unit> = WelvaNoUtils.createSubject("create(...)")
     val timerSubject: PublishSubject<Long> = WelvaNoUtils.createSubject("create(...)")
     val stateLiveData: MutableLiveData<EmailState> = MutableLiveData()
-    val resultSubject: BehaviorSubject<Boolean> = WelvaNoUtils.createEventSubject("create(...)")
+    val resultSubject: BehaviorSubject<Boolean> = WelvaNoUtils.createStateSubject("create(...)")
     private val disposables = CompositeDisposable()
     private var resendTimerObserver: LambdaObserver<Long>? = null
 
