@@ -8,7 +8,7 @@ import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import comments.Comment
+import app.feedback.data.Comment
 import de.hdodenhof.circleimageview.CircleImageView
 import group.deny.app.util.AppUtils
 import net.lorrefen.foxnovel.R
@@ -19,7 +19,7 @@ class CommentListAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(R.layout.it
     override fun convert(helper: BaseViewHolder, item: Comment) {
         val list = item.replies
         val iconView = helper.getView<CircleImageView>(R.id.comment_item_avatar)
-        Glide.with(iconView.context).load(item.avatar).apply(WelvaNoUtils.requestOptionsOf(R.drawable.ic_default_account_avatar).f(R.drawable.ic_default_account_avatar)).into(iconView)
+        Glide.with(iconView.context).load(item.avatar).apply(WelvaNoUtils.requestOptionsOf(R.drawable.ic_default_account_avatar).error(R.drawable.ic_default_account_avatar)).into(iconView)
         val tvLikeNum = helper.getView<AppCompatTextView>(R.id.comment_item_like_num)
 
         // A liked comment shows at least 1. For example, liked with likeNum 0 displays 1.
