@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.elritix.common.transform.CacheNotifier
+import com.elritix.common.transform.RxStore
 import com.elritix.data.network.model.ChapterDetailNewModel
 
 internal class BookDataRepositoryTryUnlockChapter1HandleSuccess1(
@@ -17,7 +17,7 @@ internal class BookDataRepositoryTryUnlockChapter1HandleSuccess1(
         // The balance is still updated when caching is off.
         if (!notCache) {
             repository.dataSources.cache.saveUnlockedChapters(bookId, it.d)
-            CacheNotifier.notifyChanged(repository.cachedChapterIdsKey)
+            RxStore.invalidate(repository.cachedChapterIdsKey)
         }
     }
 }

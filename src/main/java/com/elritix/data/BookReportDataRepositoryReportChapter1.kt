@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.elritix.common.transform.CacheNotifier
+import com.elritix.common.transform.RxStore
 import com.elritix.data.network.model.ComplaintChapterModel
 import dc.ComplaintResult
 import kb.toResult
@@ -26,7 +26,7 @@ internal class BookReportDataRepositoryReportChapter1(
                     changeIds.add(chapterId)
                     putBlockedChapterIds(bookId, changeIds)
                 }
-                CacheNotifier.notifyChanged("book_shield_list")
+                RxStore.invalidate("book_shield_list")
             }
         }
         return it.toResult()

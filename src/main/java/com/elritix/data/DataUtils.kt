@@ -1,31 +1,21 @@
 package com.elritix.data
 
-import android.os.Parcel
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
-import com.squareup.moshi.o_2
 import com.elritix.common.transform.SingleErrorTransform
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.f
+import io.reactivex.Single
 import kotlin.jvm.internal.Intrinsics
-import kotlin.jvm.internal.MutablePropertyReference1Impl
-import kotlin.jvm.internal.q_2
-import ne.a0_2
-import ne.x_2
-import remote.RemoteService
-import remote.RemoteServiceStub
-import text.TextValue
 
 /**
  * The first check runs before the null assertion and the second only after it, so a null number
  * throws between the two checks.
  */
 fun checkedInteger(first: String, firstMessage: String, number: Int?, second: String, secondMessage: String): Int {
-    Intrinsics.d(first, firstMessage)
+    Intrinsics.checkNotNullParameter(first, firstMessage)
     val intValue = number!!
-    Intrinsics.d(second, secondMessage)
+    Intrinsics.checkNotNullParameter(second, secondMessage)
     return intValue
 }
 
@@ -34,8 +24,8 @@ fun checkedInteger(first: String, firstMessage: String, number: Int?, second: St
  * returned.
  */
 fun checkedIntValue(first: String, firstMessage: String, second: String, secondMessage: String, number: Int?): Int {
-    Intrinsics.d(first, firstMessage)
-    Intrinsics.d(second, secondMessage)
+    Intrinsics.checkNotNullParameter(first, firstMessage)
+    Intrinsics.checkNotNullParameter(second, secondMessage)
     return number!!
 }
 
@@ -50,30 +40,11 @@ fun <T> combineListHash(base: Int, seed: Int, items: List<T>): Int = (items.hash
  */
 fun combineHash(base: Int, seed: Int, s: String): Int = (s.hashCode() + base) * seed
 
-/**
- * The binder is read before the parcel is recycled, and callers must not touch the parcel after
- * this returns.
- */
-fun readServiceFromParcel(data: Parcel): RemoteService? {
-    val service = RemoteServiceStub.asInterface(data.readStrongBinder())
-    data.recycle()
-    return service
-}
 
 fun buildWorkRequest(workerClass: Class<out ListenableWorker>, tag: String): OneTimeWorkRequest {
     return OneTimeWorkRequest.Builder(workerClass).addTag(tag).build()
 }
 
-/**
- * The result is the value argument, never something read from the reader, and it is never null
- * despite the nullable type.
- */
-fun readNullableInt(reader: o_2, paramName: String, value: Int): Int? {
-    Intrinsics.checkNotNullParameter(reader, paramName)
-    val result: Int? = value
-    reader.e()
-    return result
-}
 
 /**
  * Index 1 is the last element. Index 0 or anything above size throws IndexOutOfBoundsException.
@@ -114,20 +85,14 @@ fun newBuilderWith(first: String): StringBuilder = StringBuilder().append(first)
  */
 fun writeFloatField(value: Float, adapter: JsonAdapter<Float>, writer: JsonWriter, adapterName: String) {
     adapter.toJson(writer, value)
-    writer.j(adapterName)
+    writer.name(adapterName)
 }
 
 fun writeLongField(value: Long, adapter: JsonAdapter<Long>, writer: JsonWriter, adapterName: String) {
     adapter.toJson(writer, value)
-    writer.j(adapterName)
+    writer.name(adapterName)
 }
 
-/**
- * Any earlier entry under the same key is replaced.
- */
-fun putSignatureEntry(sig: String, key: String, values: HashMap<String, Any>) {
-    values[key] = org.spongycastle.pqc.crypto.xmss.a_2(sig)
-}
 
 fun appendMixedPairs(sb: StringBuilder, firstNumber: Int, separator: String, secondNumber: Int, suffix: String) {
     sb.append(firstNumber)
@@ -147,35 +112,39 @@ fun newBuilderWithPair(first: String, second: String): StringBuilder = StringBui
 
 fun writeIntField(value: Int, adapter: JsonAdapter<Int>, writer: JsonWriter, adapterName: String) {
     adapter.toJson(writer, value)
-    writer.j(adapterName)
+    writer.name(adapterName)
 }
 
 fun writeBooleanField(value: Boolean, adapter: JsonAdapter<Boolean>, writer: JsonWriter, adapterName: String) {
     adapter.toJson(writer, value)
-    writer.j(adapterName)
+    writer.name(adapterName)
 }
 
-fun buildAndRun(channel: String): TextValue {
-    val builder = TextValue(channel)
-    return builder.normalize()
-}
 
-fun applyCommonTransform(upstream: e_2<*, *>): a0_2<*> =
-    SingleErrorTransform().resolveSingleErrors(upstream)
+@Suppress("UNCHECKED_CAST")
+fun applyCommonTransform(upstream: Single<*>): Single<*> =
+    SingleErrorTransform<Any?>().apply(upstream as Single<Any?>)
 
-fun applyCommonTransformSingle(upstream: f<*, *>): a0_2<*> =
-    SingleErrorTransform().resolveSingleErrors(upstream)
+@Suppress("UNCHECKED_CAST")
+fun applyCommonTransformSingle(upstream: Single<*>): Single<*> =
+    SingleErrorTransform<Any?>().apply(upstream as Single<Any?>)
 
 // Only the second single is transformed; the first one is merely required to be non-null.
-fun <U> applyCommonTransformTo(upstream: x_2<*>, origin: x_2<U>): a0_2<*> {
-    val transform = SingleErrorTransform()
-    return transform.resolveSingleErrors(origin)
+fun <U> applyCommonTransformTo(upstream: Single<*>, origin: Single<U>): Single<*> {
+    val transform = SingleErrorTransform<U>()
+    return transform.apply(origin)
 }
 
-fun createMutablePropertyReference(
-    owner: Class<*>,
-    name: String,
-    signature: String,
-    flags: Int,
-    reference: q_2
-): MutablePropertyReference1Impl = MutablePropertyReference1Impl(owner, name, signature, flags)
+/** The helpers above under the names their callers use. */
+object DataUtils {
+    fun appendInt(value: Int, prefix: String): String = com.elritix.data.appendInt(value, prefix)
+
+    fun withPrefix(value: Int, prefix: String): String = appendInt(value, prefix)
+
+    fun formatCode(value: Int, prefix: String): String = appendInt(value, prefix)
+
+    fun errorLabel(value: Int, prefix: String): String = appendInt(value, prefix)
+
+    @JvmStatic
+    fun concat(value: Int, prefix: String): String = appendInt(value, prefix)
+}

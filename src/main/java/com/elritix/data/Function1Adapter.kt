@@ -5,7 +5,7 @@ import app.framework.common.ui.reader_group.WelvaNoUtils
 class Function1Adapter(
     val type: Int,
     val function: (Any?) -> Any?
-) : se.i_2, se.g {
+) : io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Consumer<Any?> {
     /**
      * apply goes through WelvaNoUtils with t as the argument, while accept calls function
      * directly and drops its result.

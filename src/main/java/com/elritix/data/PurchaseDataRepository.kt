@@ -2,7 +2,7 @@ package com.elritix.data
 
 import androidx.databinding.g
 import app.feedback.data.PurchaseOrder
-import com.elritix.common.transform.CommonTransformer
+import com.elritix.common.transform.SingleErrorTransform
 import com.elritix.common.transform.ExceptionTransform
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.transform.CoreStoreTransformer
@@ -67,7 +67,7 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
 
     fun getProductList(channel: String, source: String): Single<*> {
         val request = coreStore.network.getProductList(channel, source).subscribeOn(Schedulers.io())
-        return CommonTransformer().transform(request)
+        return SingleErrorTransform().apply(request)
             .map { list ->
                 list.map { it.convert() }.toCollection(ArrayList())
             }
@@ -76,7 +76,7 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
     fun getProductInfo(skuId: String, channel: String): Single<*> {
         val params = mapOf("product_id" to skuId, "channel_code" to channel)
         val request = coreStore.network.api.getProductInfo(params).subscribeOn(Schedulers.io())
-        return CommonTransformer().transform(request)
+        return SingleErrorTransform().apply(request)
             .map { it.convert() }
     }
 

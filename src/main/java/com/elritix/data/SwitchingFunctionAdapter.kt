@@ -1,8 +1,8 @@
 package com.elritix.data
 
-import se.g
-import se.i_2
-import se.j_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 /**
  * One function serves as j_2, i_2 and g; kind never changes behavior.
@@ -10,7 +10,7 @@ import se.j_2
 public class SwitchingFunctionAdapter(
   public val kind: Int,
   public val function: (Any?) -> Any?,
-) : j_2<Any, Any?>, i_2<Any>, g<Any?> {
+) : Function<Any, Any?>, Predicate<Any>, Consumer<Any?> {
   public override fun apply(p0: Any): Any? {
     // Every kind, listed or not, calls function with p0 and returns its result.
     when (kind) {

@@ -1,13 +1,13 @@
 package com.elritix.data.preference
 
-import se.Acceptor
-import se.Transformer
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * Bridges a Kotlin function to the Rx callback interfaces; [kind] tags the call site.
  */
 @Suppress("UNCHECKED_CAST")
-class Function1Adapter(val kind: Int, val function: Function1<*, *>) : Transformer<Any?, Any?>, Acceptor<Any?> {
+class Function1Adapter(val kind: Int, val function: Function1<*, *>) : Function<Any?, Any?>, Consumer<Any?> {
 
     /**
      * Every kind invokes the function the same way and drops its result, so only the function's
