@@ -21,12 +21,12 @@ import net.lorrefen.foxnovel.app.feedback.detail.model.UserReplyItem
 import net.lorrefen.foxnovel.app.feedback.detail.reply.ReplyDialog
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONObject
-import reactive.refreshes
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
 import app.state.LoadingState2
 import app.state.SuccessState
-import scheduler.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class FeedBackDetailFragment : BaseBindingDialogFragment<FeedDetailBinding>(), ScreenAutoTracker {
 
@@ -83,7 +83,7 @@ class FeedBackDetailFragment : BaseBindingDialogFragment<FeedDetailBinding>(), S
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        disposables.add(mViewModel.response.hide().observeOn(UiSchedulers.mainThread()).subscribe {
+        disposables.add(mViewModel.response.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (it.state == SuccessState) {
                 mStateHelper.showContent()
                 it.data?.let { feedItems ->
