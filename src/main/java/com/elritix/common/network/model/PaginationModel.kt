@@ -16,4 +16,6 @@ data class PaginationModel<T>(
     val message: String = "",
     @Json(name = "page_num")
     val pageNum: Int = 0
-)
+) {
+    val items: List<T> get() = data
+}

@@ -11,5 +11,7 @@ data class AppVersionModel(
     @Json(name = "title") val title: String = "",
     @Json(name = "desc") val desc: String = "",
     @Json(name = "url") val url: String = "",
-    @Json(name = "force") val force: Int = 0
+    @Json(name = "force") val force: Int = 0,
+    @Json(name = "update_type") val updateType: Int = 0,
+    @Json(name = "ab_test_switch") val abTestSwitch: Boolean = false
 )

@@ -10,7 +10,7 @@ data class LimitedFreeBookModel(
     @Json(name = "book_id") val id: Int = 0,
     @Json(name = "price") val price: Int = 0,
     @Json(name = "name") val name: String = "",
-    @Json(name = "cover") val cover: ImageModel? = null,
+    @Json(name = "cover") val cover: CoverModel? = null,
     @Json(name = "author") val author: String = "",
     @Json(name = "status") val status: Int = 0,
     @Json(name = "word_count") val wordCount: Int = 0,

@@ -1,0 +1,82 @@
+package org.spongycastle.i18n
+
+import app.feedback.data.Book
+import app.feedback.data.BookList
+import app.feedback.data.BookTopic
+import app.feedback.data.ProductInfo
+import app.feedback.data.PurchaseOrder
+import app.feedback.data.Recommend2Result
+import app.feedback.data.SearchBook
+import com.elritix.common.network.model.ImageModel
+import com.elritix.data.network.model.ActOperationModel
+import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.model.BookTopicModel
+import com.elritix.data.network.model.PaymentOrderModel
+import com.elritix.data.network.model.PaymentResultModel
+import com.elritix.data.network.model.PurchaseProductModel
+import com.elritix.data.network.model.Recommend2Model
+import com.elritix.data.network.model.RecommendModel
+import com.elritix.data.network.model.SearchBookModel
+import com.elritix.domain.model.ActOperation
+import com.elritix.domain.model.Image
+import domain.PaymentResult
+import kotlin.math.roundToInt
+
+/** The network models' mappers to the app's models, one a model, as the repositories' mappers call them. */
+object a_2 {
+    /** A cover whose missing URLs are empty. */
+    @JvmStatic
+    fun c(model: ImageModel): Image = Image(model.vert.orEmpty(), model.horz.orEmpty())
+
+    @JvmStatic
+    fun s(model: BookModel): Book = Book(
+        id = model.id, evaluation = model.evaluation, sectionId = model.sectionId, name = model.name, authorName = model.authorName,
+        lastChapterTitle = model.lastChapterTitle, intro = model.intro, shortIntro = model.shortIntro, subclassName = model.subclassName,
+        wordCount = model.wordCount, chapterCount = model.chapterCount, status = model.status, className = model.className,
+        wholeSubscribe = model.wholeSubscribe, lastChapterId = model.lastChapterId, label = model.label, tags = model.tags,
+        original = model.original, voteCount = model.voteCount, readCount = model.readCount, badge = model.badge,
+        cover = model.cover?.let(::c), score = model.score, copyright = model.copyright, updateTime = model.updateTime,
+        recommendText = model.recommendText, bookType = model.bookType, shareUrl = model.shareUrl,
+        authorAvatar = model.author?.avatar.orEmpty(), discountText = model.discountText, vipType = model.vipType,
+        limitFree = model.limitFree, freeType = model.freeType, vipBook = model.vipFlag == 2
+    )
+
+    @JvmStatic
+    fun w(model: BookTopicModel): BookTopic = BookTopic(model.id, model.title, model.books.map(::s))
+
+    @JvmStatic
+    fun G(model: PaymentResultModel): PaymentResult = PaymentResult(model.orderId, model.status, model.coin, model.premium)
+
+    @JvmStatic
+    fun F(model: PaymentOrderModel): PurchaseOrder = PurchaseOrder(
+        model.coin, model.premium, model.price, model.createTime, model.orderId, model.status, model.skuId, model.expiryTime,
+        "", model.channel
+    )
+
+    /** Tags are joined with commas. */
+    @JvmStatic
+    fun P(model: SearchBookModel): SearchBook = SearchBook(
+        model.id, model.name, model.authorName, model.cover?.let(::c), model.intro, model.className, model.status,
+        model.wordCount, model.score, model.tags.joinToString(",")
+    )
+
+    /** The position's books come under data, or under books where data is empty. */
+    @JvmStatic
+    fun O(model: RecommendModel): BookList = BookList(model.id, model.name, model.data.ifEmpty { model.books }.map(::s))
+
+    @JvmStatic
+    fun N(model: Recommend2Model): Recommend2Result = Recommend2Result(model.id, model.name, model.books.map(::s))
+
+    /** The price in cents, from the price value in the currency's units. */
+    @JvmStatic
+    fun I(model: PurchaseProductModel): ProductInfo = ProductInfo(
+        model.id, model.name, model.coin, model.premium, (model.priceValue * 100).roundToInt(), model.currency, model.price
+    )
+
+    @JvmStatic
+    fun h(model: ActOperationModel): ActOperation =
+        ActOperation(model.id, model.title, model.image, model.link, model.startTime, model.endTime)
+
+    @JvmStatic
+    fun k(model: ActOperationModel): ActOperation = h(model)
+}
