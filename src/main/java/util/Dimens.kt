@@ -10,3 +10,10 @@ val Number.sF: Float get() = DisplayUtils.dpToPx(toFloat())
 val Number.sI: Int get() = DisplayUtils.dpToPx(toFloat()).toInt()
 
 val Number.tF: Float get() = DisplayUtils.spToPx(toFloat())
+
+fun dpToPx(dp: Float): Float = DisplayUtils.dpToPx(dp)
+
+@JvmName("floatDpToPx")
+fun Float.dpToPx(): Float = DisplayUtils.dpToPx(this)
+
+fun Int.dpToPx(): Int = DisplayUtils.dpToPx(this)

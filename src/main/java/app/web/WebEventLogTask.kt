@@ -3,7 +3,7 @@ package app.web
 import android.content.Intent
 import androidx.work.ExistingWorkPolicy
 import androidx.work.workDataOf
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastSender
 import group.deny.app.analytics.AppAnalytics
 import java.util.LinkedHashMap
 import net.lorrefen.foxnovel.app.web.ExtenalWebFragment

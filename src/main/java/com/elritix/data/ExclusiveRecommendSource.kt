@@ -7,7 +7,7 @@ import com.elritix.data.network.model.StoreRecommendModel
 import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
 
-import util.DateUtils
+import group.deny.app.util.AppUtils as DateUtils
 
 class ExclusiveRecommendSource(
     val sectionId: Int?,

@@ -33,6 +33,15 @@ object AppUtils {
     toast = Toast.makeText(context.applicationContext, message, Toast.LENGTH_SHORT).also { it.show() }
   }
 
+  /** The toast still showing, for the screens that make and show their own. */
+  var lastToast: Toast?
+    get() = toast
+    set(value) { toast = value }
+
+  fun showToast(context: Context, message: String?) = toast(context, message.orEmpty())
+
+  fun show(context: Context, message: String?) = toast(context, message.orEmpty())
+
   /**
    * 比较两个对象是否相等
    * @param a 元素1

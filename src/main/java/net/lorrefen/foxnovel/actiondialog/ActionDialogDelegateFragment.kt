@@ -28,7 +28,7 @@ import net.lorrefen.foxnovel.actiondialog.worker.ActionDialogWorker
 import app.popup.model.UserActionDialogData
 import app.popup.model.UserActionPop
 import app.popup.model.UserActionPopActionDetail
-import scheduler.SchedulerHolder
+import schedulers.SchedulerHolder
 import java.util.ArrayList
 
 class ActionDialogDelegateFragment: Fragment() {

@@ -2,8 +2,8 @@ package app.framework.common.ui.reader_group
 
 import dc.CatalogItem
 import io.reactivex.functions.Function
-import oa.Resource
-import oa.ResourceState
+import app.state.ComponentResource as Resource
+import app.state.ResourceState
 
 internal class CatalogMapper(
     private val model: BookReaderViewModel,

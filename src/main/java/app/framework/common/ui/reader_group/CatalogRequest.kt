@@ -5,8 +5,8 @@ import com.elritix.common.exception.ResolvedErrorException
 import dc.CatalogItem
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
-import oa.Resource
-import oa.ResourceState
+import app.state.ComponentResource as Resource
+import app.state.ResourceState
 
 private class CatalogRequest(
     private val model: BookReaderViewModel,

@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import dc.ComplaintResult
 import io.reactivex.functions.Consumer
-import oa.Resource
+import app.state.ComponentResource as Resource
 
 private class ComplaintResultHandler(private val viewModel: BookReaderViewModel) : Consumer<Resource<ComplaintResult>> {
     /**

@@ -2,8 +2,8 @@ package app.framework.common.ui.reader_group
 
 import dc.ComplaintResult
 import io.reactivex.functions.Function
-import oa.Resource
-import oa.ResourceState
+import app.state.ComponentResource as Resource
+import app.state.ResourceState
 
 /**
  * Always wraps the result as Success. Failures do not pass through this mapper.

@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import androidx.lifecycle.y0_2
 import io.reactivex.functions.Consumer
-import oa.ResourceState
+import app.state.ResourceState
 
 private class RefreshErrorHandler(private val viewModel: BookReaderViewModel) : Consumer<Throwable> {
 

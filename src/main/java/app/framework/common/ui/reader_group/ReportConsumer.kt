@@ -4,7 +4,7 @@ import android.content.Intent
 import app.feedback.data.ReadReport
 import app.state.ComponentResource
 import app.state.SuccessState
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastSender
 
 internal class ReportConsumer(private val fragment: WelvaNoFragment) : (ComponentResource<ReadReport?>) -> Unit {
     override fun invoke(result: ComponentResource<ReadReport?>) {

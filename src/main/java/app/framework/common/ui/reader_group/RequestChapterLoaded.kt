@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import com.welvano.app.model.ChapterContext
 import pageevent.ChapterLoadEvent
-import resource.ResourceState
+import app.state.ResourceState
 import chapterstate.ChapterState
 
 /**

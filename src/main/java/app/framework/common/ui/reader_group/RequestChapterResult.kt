@@ -8,7 +8,7 @@ import models.DownloadList
 import group.deny.english.injection.RepositoryProvider
 import pageevent.ChapterLoadEvent
 import pageevent.ChapterPayload
-import resource.ResourceState
+import app.state.ResourceState
 import chapterstate.ChapterState
 import chapterstate.ContentState
 import chapterstate.LoadedChapterState

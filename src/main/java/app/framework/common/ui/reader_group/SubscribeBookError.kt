@@ -1,8 +1,8 @@
 package app.framework.common.ui.reader_group
 
 import androidx.lifecycle.y0_2
-import resource.Resource
-import resource.ResourceState
+import app.state.ComponentResource as Resource
+import app.state.ResourceState
 
 /**
  * With refreshChapter set, the error is swallowed and the chapter is reloaded.

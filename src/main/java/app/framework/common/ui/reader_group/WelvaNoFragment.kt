@@ -86,7 +86,7 @@ import purchase.PurchaseResult
 import state.PaymentState
 import util.MathUtils
 import elritix.io.component.widget.GestureWebView
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import java.util.Timer
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger

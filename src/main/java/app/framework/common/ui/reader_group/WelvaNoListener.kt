@@ -26,7 +26,7 @@ import net.lorrefen.foxnovel.app.reader.TextFontType
 import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentPositionListener
 import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentRangeListener
 import dao.ErrorLogger
-import rx.SchedulerHolder
+import schedulers.SchedulerHolder
 import sizes.SpacingScale
 import themes.ThemeRepository
 

@@ -11,7 +11,7 @@ import app.rewards.ui.RewardsFragment
 import com.elritix.domain.model.RankingTab
 import group.deny.app.reader.BoldPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView
+import net.lorrefen.foxnovel.weight.badge.BadgePagerTitleView
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.featured.DiscoverFragment

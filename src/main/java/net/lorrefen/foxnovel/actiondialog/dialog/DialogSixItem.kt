@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import app.binding.BookCardBinding
 import com.bumptech.glide.Glide
-import imaging.ImageOptions
+import image.ImageOptions
 import model.Book
 import net.lorrefen.foxnovel.R
 

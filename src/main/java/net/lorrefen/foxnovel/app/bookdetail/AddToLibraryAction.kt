@@ -4,7 +4,7 @@ import android.widget.Toast
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import net.lorrefen.foxnovel.R
-import scheduling.SchedulerHolder
+import schedulers.SchedulerHolder
 
 internal class AddToLibraryAction(
     private val fragment: BookDetailFragment

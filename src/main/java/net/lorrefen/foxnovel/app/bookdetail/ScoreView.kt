@@ -13,7 +13,7 @@ import databinding.ScoreViewLayoutBinding
 import group.deny.app.util.AppUtils
 import app.feedback.data.ScoreVisibilityState
 import net.lorrefen.foxnovel.R
-import schedulers.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 import app.state.ErrorState
 import app.state.SuccessState
 import java.util.concurrent.TimeUnit

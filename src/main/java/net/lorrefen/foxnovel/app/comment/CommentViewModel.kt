@@ -11,7 +11,7 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.f
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import rx.SchedulerHolder
+import schedulers.SchedulerHolder
 
 /**
  * Loads the book and the first page of comments for bookId as soon as it is constructed.

@@ -1,8 +1,8 @@
 package net.lorrefen.foxnovel.app.exclusive
 
 import domain.RecommendResult
-import resource.Resource
-import resource.ResourceState
+import app.state.ComponentResource as Resource
+import app.state.ResourceState
 
 /**
  * An empty item list maps to Done with no data instead of an empty Success.

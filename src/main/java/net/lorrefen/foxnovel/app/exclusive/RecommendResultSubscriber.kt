@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.exclusive
 
 import domain.RecommendResult
-import resource.Resource
+import app.state.ComponentResource as Resource
 
 /**
  * Forwards every resource, Done included, unchanged to recommendSubject.

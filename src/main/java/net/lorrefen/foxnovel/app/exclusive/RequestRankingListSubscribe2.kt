@@ -2,8 +2,8 @@ package net.lorrefen.foxnovel.app.exclusive
 
 import com.elritix.domain.model.State
 import id.Observable
-import resource.Resource
-import resource.ResourceState
+import app.state.ComponentResource as Resource
+import app.state.ResourceState
 import util.getErrorCode
 import util.getErrorDesc
 import java.util.concurrent.TimeUnit

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.framework.common.ui.reader_group.extra.SpacingItemDecoration
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorItemClickListener
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastSender
 import com.google.android.play.core.appupdate.c_2
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.HistoryListBinding
@@ -25,7 +25,7 @@ import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONException
 import org.json.JSONObject
 import recycler.AdapterUpdateCallback
-import rx.AppSchedulers
+import schedulers.AppSchedulers
 import app.state.ErrorState
 import app.state.LoadEmpty
 import state.LoadingState

@@ -18,7 +18,7 @@ import app.dispatch.TaggedFunction
 
 import ne.q_2
 
-import we.SchedulerHolder
+import schedulers.SchedulerHolder
 
 /**
  * Holds push and pull subjects; the chain built in init is handed to disposables when the

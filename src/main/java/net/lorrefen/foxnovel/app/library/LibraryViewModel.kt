@@ -7,7 +7,7 @@ import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.foxnovel.app.download.DownloadRunnable
 import net.lorrefen.foxnovel.app.history.BookDeleteTask
-import we.SchedulerHolder
+import schedulers.SchedulerHolder
 
 /**
  * Work started here is added to compositeDisposable, so clearing the ViewModel cancels it.

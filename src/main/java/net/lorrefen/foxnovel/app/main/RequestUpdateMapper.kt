@@ -1,8 +1,8 @@
 package net.lorrefen.foxnovel.app.main
 
 import model.AppUpdate
-import resource.Resource
-import resource.ResourceState
+import app.state.ComponentResource as Resource
+import app.state.ResourceState
 
 /**
  * This wraps a received update in a Success resource.

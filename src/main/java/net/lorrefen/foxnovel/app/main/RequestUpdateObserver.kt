@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.main
 
 import model.AppUpdate
-import resource.Resource
+import app.state.ComponentResource as Resource
 
 /**
  * This pushes each resource into updateSubject, which replays it to later subscribers.

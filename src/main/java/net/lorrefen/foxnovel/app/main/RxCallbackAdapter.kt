@@ -1,13 +1,13 @@
 package net.lorrefen.foxnovel.app.main
 
-import functions.Acceptor
-import functions.Transformer
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import net.lorrefen.foxnovel.app.payment.CompleteOrder
 import reactive.BookListSingle
 import app.state.ComponentResource
 
 // Wraps a Kotlin function as an Rx consumer or mapper; type selects the result cast of apply
-class RxCallbackAdapter(val type: Int, callback: Function1<*, *>) : Acceptor, Transformer {
+class RxCallbackAdapter(val type: Int, callback: Function1<*, *>) : Consumer<Any?>, Function<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     val callback: (Any?) -> Any? = callback as (Any?) -> Any?
 

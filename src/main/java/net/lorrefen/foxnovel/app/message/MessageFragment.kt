@@ -24,9 +24,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import model.MessageCount
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule
+import net.lorrefen.foxnovel.weight.badge.BadgeAnchor
+import net.lorrefen.foxnovel.weight.badge.BadgePagerTitleView
+import net.lorrefen.foxnovel.weight.badge.BadgeRule
 
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R

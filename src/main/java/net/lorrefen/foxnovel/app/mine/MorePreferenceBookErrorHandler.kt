@@ -2,8 +2,8 @@ package net.lorrefen.foxnovel.app.mine
 
 import a5.ThrowableUtils
 
-import oa.Resource
-import oa.ResourceState
+import app.state.ComponentResource as Resource
+import app.state.ResourceState
 
 // Publishes a failed load of further preference books.
 private class MorePreferenceBookErrorHandler(

@@ -2,8 +2,8 @@ package net.lorrefen.foxnovel.app.mine
 
 import dc.Listing
 
-import oa.Resource
-import oa.ResourceState
+import app.state.ComponentResource as Resource
+import app.state.ResourceState
 
 // Advances the paging state and publishes the loaded preference books.
 private class MorePreferenceBookSuccessHandler(

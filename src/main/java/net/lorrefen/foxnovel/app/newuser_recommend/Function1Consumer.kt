@@ -1,11 +1,9 @@
 package net.lorrefen.foxnovel.app.newuser_recommend
 
-import androidx.viewpager2.widget.l_2
-
-import functions.Transformer
+import io.reactivex.functions.Consumer
 
 @Suppress("UNCHECKED_CAST")
-class Function1Consumer(val target: Any?, val kind: Int) : Transformer, l_2 {
+class Function1Consumer(val target: Any?, val kind: Int) : Consumer<Any?> {
     /**
      * Kind 0 goes through EnsureSubscribe1; any other kind invokes the function directly.
      */

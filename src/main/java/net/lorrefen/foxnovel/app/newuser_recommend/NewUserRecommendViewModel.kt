@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.newuser_recommend
 
-import androidx.lifecycle.p1_2
+import androidx.lifecycle.ViewModel
 
 import app.framework.common.ui.reader_group.WelvaNoUtils
 
@@ -8,18 +8,16 @@ import com.elritix.data.RecommendDataRepository
 import com.elritix.data.SystemRepository
 
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.flowable.p_2
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 
 import model.Book
 
 class NewUserRecommendViewModel(
     val repository: RecommendDataRepository,
     systemRepository: SystemRepository
-) : p1_2() {
+) : ViewModel() {
 
-    val booksSubject: c_2<List<Book>> = WelvaNoUtils.newSubject("create(...)")
+    val booksSubject: PublishSubject<List<Book>> = WelvaNoUtils.newSubject("create(...)")
     val disposables = CompositeDisposable()
 
     /**
@@ -30,8 +28,8 @@ class NewUserRecommendViewModel(
         fetchNewUserRecommendBooks()
     }
 
-    override fun d() {
-        disposables.e()
+    override fun onCleared() {
+        disposables.dispose()
     }
 
     /**
@@ -39,18 +37,12 @@ class NewUserRecommendViewModel(
      * and observers can show an empty state. Each call adds one more subscription.
      */
     fun fetchNewUserRecommendBooks() {
-        val emptyConsumer = Functions.d
         // wrap the source with the error callback, then with the result callback, and subscribe
-        val recommend = p_2(
-            p_2(
-                repository.getRecommendWithCache(null, null),
-                emptyConsumer,
-                Function1Consumer({ _: Throwable -> booksSubject.onNext(emptyList()) }, 1)
-            ),
-            Function1Consumer({ books: List<Book> -> booksSubject.onNext(books) }, 2),
-            emptyConsumer
-        ).e()
-        // Kept in disposables so this request is disposed along with the others in d().
+        val recommend = repository.getRecommendWithCache(null, null)
+            .doOnError(Function1Consumer({ _: Throwable -> booksSubject.onNext(emptyList()) }, 1))
+            .doOnNext(Function1Consumer({ books: List<Book> -> booksSubject.onNext(books) }, 2))
+            .subscribe()
+        // Kept in disposables so this request is disposed along with the others in onCleared().
         disposables.b(recommend)
     }
 }

@@ -30,7 +30,7 @@ import net.lorrefen.foxnovel.app.login.LoginActivity
 import net.lorrefen.foxnovel.app.profile.nickname.NickViewModel
 import net.lorrefen.foxnovel.view.LoadingDialog
 import org.json.JSONObject
-import schedulers.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 import dao.EmailFormatter
 import app.viewmodel.ViewModelFactory
 

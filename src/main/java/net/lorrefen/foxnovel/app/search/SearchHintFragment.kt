@@ -21,7 +21,7 @@ import net.lorrefen.foxnovel.app.home.ItemSensorData
 import net.lorrefen.foxnovel.app.home.SensorsAnalyticsViewModel
 import net.lorrefen.foxnovel.widgets.GravitySnapHelper
 import org.json.JSONObject
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 class SearchHintFragment : BaseBindingFragment<SearchHintBinding>(), ScreenAutoTracker {
 

@@ -10,7 +10,7 @@ import net.lorrefen.foxnovel.app.feedback.detail.model.Feedback
 import net.lorrefen.foxnovel.app.feedback.detail.model.ReplyItem
 import net.lorrefen.foxnovel.app.feedback.detail.model.UserReplyItem
 import group.deny.app.util.AppUtils
-import imageloader.ImageOptions
+import image.ImageOptions
 import net.lorrefen.foxnovel.R
 
 class DetailAdapter : BaseQuickAdapter<Feedback, BaseViewHolder>(ArrayList<Feedback>()) {

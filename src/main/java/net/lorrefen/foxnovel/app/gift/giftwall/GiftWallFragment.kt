@@ -18,7 +18,7 @@ import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONException
 import org.json.JSONObject
 import app.rx.view.RxViewObservable
-import schedulers.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 
 class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ScreenAutoTracker {
 

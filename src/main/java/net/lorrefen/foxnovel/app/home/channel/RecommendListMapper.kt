@@ -2,8 +2,8 @@ package net.lorrefen.foxnovel.app.home.channel
 
 import model.BookInfo
 
-import resource.Resource
-import resource.ResourceState
+import app.state.ComponentResource as Resource
+import app.state.ResourceState
 
 // An empty page means there is nothing more to load.
 internal class RecommendListMapper : Function1<List<BookInfo>, Resource<List<BookInfo>>> {

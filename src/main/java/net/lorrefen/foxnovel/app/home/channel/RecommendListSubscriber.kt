@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.home.channel
 
 import model.BookInfo
 
-import resource.Resource
+import app.state.ComponentResource as Resource
 
 internal class RecommendListSubscriber(private val model: ChannelRecommendViewModel) : Function1<Resource<List<BookInfo>>, Unit> {
     override fun invoke(it: Resource<List<BookInfo>>) {

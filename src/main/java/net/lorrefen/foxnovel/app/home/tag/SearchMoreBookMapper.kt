@@ -2,8 +2,8 @@ package net.lorrefen.foxnovel.app.home.tag
 
 import model.ListResult
 
-import resource.Resource
-import resource.ResourceState
+import app.state.ComponentResource as Resource
+import app.state.ResourceState
 
 import searchmodel.Book
 

@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.home.tag
 
 import model.ListResult
 
-import resource.Resource
+import app.state.ComponentResource as Resource
 
 import searchmodel.Book
 

@@ -21,7 +21,7 @@ import net.lorrefen.foxnovel.app.genre.more.GenreMoreViewModelFactory
 import net.lorrefen.foxnovel.app.reader.ReaderActivity
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONObject
-import schedulers.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 import search.SearchFilterData
 import app.state.EmptyResourceStatus
 import app.state.ErrorState

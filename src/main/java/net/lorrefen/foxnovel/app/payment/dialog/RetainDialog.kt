@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.PurchaseDialogViewBinding
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastSender
 import net.lorrefen.foxnovel.BaseBindingDialogFragment
 import net.lorrefen.foxnovel.R
 

@@ -9,7 +9,7 @@ import group.deny.english.injection.RepositoryProvider
 
 import io.reactivex.disposables.CompositeDisposable
 
-import util.DateUtils
+import group.deny.app.util.AppUtils as DateUtils
 
 class RetainViewModel : ViewModel() {
 

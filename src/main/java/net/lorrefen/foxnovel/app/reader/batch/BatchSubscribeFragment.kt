@@ -25,7 +25,7 @@ import app.feedback.data.UserInfo
 import net.lorrefen.foxnovel.BaseBindingDialogFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
-import rx.AppSchedulers
+import schedulers.AppSchedulers
 
 class BatchSubscribeFragment : BaseBindingDialogFragment<BulkUnlockBinding>() {
 

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.elritix.data.DataUtils
-import imageloader.ImageOptions
+import image.ImageOptions
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.bookdetail.BookItemClickListener
 import net.lorrefen.foxnovel.app.home.ItemSensorData

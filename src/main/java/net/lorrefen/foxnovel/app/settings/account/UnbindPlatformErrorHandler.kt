@@ -2,8 +2,8 @@ package net.lorrefen.foxnovel.app.settings.account
 
 import a5.ThrowableUtils
 import androidx.appcompat.widget.f_2
-import oa.Resource
-import oa.ResourceState
+import app.state.ComponentResource as Resource
+import app.state.ResourceState
 
 private class UnbindPlatformErrorHandler(
     private val model: AccountSettingViewModel

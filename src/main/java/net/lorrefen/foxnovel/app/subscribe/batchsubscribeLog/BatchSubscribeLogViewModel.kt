@@ -16,8 +16,8 @@ import model.BatchSubscribeDetail
 
 import repository.BookRepository
 
-import resource.Resource
-import resource.ResourceState
+import app.state.ComponentResource as Resource
+import app.state.ResourceState
 
 /**
  * batchId and pageSize stay fixed for the model's life. Only the page number changes between

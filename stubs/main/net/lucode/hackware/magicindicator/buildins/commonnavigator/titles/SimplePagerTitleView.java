@@ -6,7 +6,9 @@ import android.content.Context;
 import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatTextView;
 
-public class SimplePagerTitleView extends AppCompatTextView {
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
+public class SimplePagerTitleView extends AppCompatTextView implements IPagerTitleView {
     protected int mSelectedColor;
     protected int mNormalColor;
 

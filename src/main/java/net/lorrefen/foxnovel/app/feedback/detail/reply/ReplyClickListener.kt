@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import group.deny.app.util.AppUtils
 import io.reactivex.Completable
 import net.lorrefen.foxnovel.R
-import we.SchedulerHolder
+import schedulers.SchedulerHolder
 
 /**
  * Mode 0 submits the reply; any other mode closes the dialog.

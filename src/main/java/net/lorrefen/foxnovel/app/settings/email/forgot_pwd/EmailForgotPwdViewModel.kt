@@ -13,7 +13,7 @@ import io.reactivex.subjects.c_2
 import io.reactivex.subjects.f
 import net.lorrefen.foxnovel.app.settings.email.EmailState
 import ne.n_2
-import we.SchedulerHolder
+import schedulers.SchedulerHolder
 import java.util.concurrent.TimeUnit
 
 class EmailForgotPwdViewModel(

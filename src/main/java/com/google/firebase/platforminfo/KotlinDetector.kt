@@ -1,0 +1,25 @@
+package com.google.firebase.platforminfo
+
+import android.content.Context
+import androidx.viewpager2.widget.ViewPager2
+import group.deny.app.util.AppUtils
+import indicator.PagerIndicatorBinder
+import net.lucode.hackware.magicindicator.MagicIndicator
+import util.DisplayUtils
+
+/** The app's small helpers that the shrinker put under this name: tabs, dp, lists and toasts. */
+object KotlinDetector {
+    /** Makes [indicator] follow [pager]. */
+    @JvmStatic
+    fun C(pager: ViewPager2, indicator: MagicIndicator) = PagerIndicatorBinder.bind(pager, indicator)
+
+    /** [dp] in pixels. */
+    @JvmStatic
+    fun A1(dp: Int): Int = DisplayUtils.dpToPx(dp)
+
+    @JvmStatic
+    fun <T> W4(items: Array<out T>): MutableList<T> = items.toMutableList()
+
+    @JvmStatic
+    fun J3(context: Context, message: String) = AppUtils.toast(context, message)
+}

@@ -1,0 +1,13 @@
+// Stand-in for MagicIndicator's tab title interface (the library is not served on Maven Central):
+// what a CommonNavigator tells each title as its tab is selected or left.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerTitleView {
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
+}
