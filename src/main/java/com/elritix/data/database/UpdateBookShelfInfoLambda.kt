@@ -4,8 +4,8 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.DBUtil
 import dao.BookDao_Impl
-import model.BookCover
-import model.BookShelfItem
+import app.feedback.data.BookCover
+import entity.BookShelfItem
 
 /**
  * Syncs the user's local shelf with couldShelf, the remote list; the list passed to invoke is not

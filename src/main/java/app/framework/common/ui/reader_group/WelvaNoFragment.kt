@@ -23,9 +23,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.ExistingWorkPolicy
-import app.framework.common.ui.reader_group.drawable.BookmarkDrawable
+import group.deny.app.reader.BookmarkDrawable
 import app.framework.common.ui.reader_group.drawable.ChapterEndCommentListDrawable
-import app.framework.common.ui.reader_group.drawable.ChapterEndGiftDrawable
+import group.deny.app.reader.ChapterEndGiftDrawable
 import app.framework.common.ui.reader_group.drawable.SelectedParagraphDrawable
 import app.framework.common.ui.reader_group.payment.ReaderAdPaymentViewModel
 import app.framework.common.ui.reader_group.payment.ReaderPaymentViewModelFactory
@@ -53,7 +53,7 @@ import group.deny.snsauth.AuthConfig
 import group.deny.snsauth.AuthManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import item.CommentItem
+import pagemodel.CommentItem
 import item.ContentChapterItem
 import layout.ReaderLayout
 import model.InAppProduct
@@ -82,7 +82,7 @@ import per.goweii.anylayer.DialogLayer
 import popup.ReaderTooltipLayer
 import purchase.ConsumeResult
 import purchase.Purchase
-import purchase.PurchaseResult
+import group.deny.platform_api.payment.data.PurchaseResult
 import state.PaymentState
 import util.MathUtils
 import elritix.io.component.widget.GestureWebView

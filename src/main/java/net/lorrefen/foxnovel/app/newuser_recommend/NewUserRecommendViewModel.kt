@@ -10,7 +10,7 @@ import com.elritix.data.SystemRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
-import model.Book
+import app.feedback.data.Book
 
 class NewUserRecommendViewModel(
     val repository: RecommendDataRepository,

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.search
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,23 +12,23 @@ import androidx.work.d0_2
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import app.binding.ItemFilterSearchDisplayBinding
 import app.binding.SearchResultViewBinding
-import bus.EventHandler
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import domain.SearchFilterData
 import group.deny.app.util.AppUtils
 import app.feedback.data.CommentPage
-import navigation.TagBookListNavigator
+import net.lorrefen.foxnovel.app.home.tag.TagBookListActivity
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.genre.more.GenreMoreItemDecoration
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONObject
-import schedulers.AppSchedulers
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
 import app.state.LoadEmpty
-import state.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 
 class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), ScreenAutoTracker {
@@ -115,10 +115,10 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
     
     override fun onPause() {
         super.onPause()
-        b_2.b().h(this)
+        EventBus.getDefault().unregister(this)
     }
     
-    @EventHandler
+    @Subscribe
     fun onReceiveKeyword(event: SearchActivity.SearchEvent) {
         // An empty keyword is ignored so the current results and keyword stay.
         if (event.keyword.isEmpty()) return
@@ -128,7 +128,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
     
     override fun onResume() {
         super.onResume()
-        b_2.b().f(this)
+        EventBus.getDefault().register(this)
     }
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -138,7 +138,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
         adapter.bindToRecyclerView(binding.resultList)
         adapter.setEnableLoadMore(true)
         adapter.itemClickListener = { url: String ->
-            TagBookListNavigator.open(requireContext(), url)
+            TagBookListActivity.start(requireContext(), url)
         }
         binding.resultList.i(
                 GenreMoreItemDecoration(
@@ -172,7 +172,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
         // adapter.
         val subscribe = viewModel.stateSubject
                 .hide()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // A null page still shows content, but it adds nothing and leaves the
                     // load-more state as it was.
@@ -244,7 +244,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
         
         val filter = viewModel.eventSubject
                 .hide()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // New filter options reset every active filter and chip before they are handed
                     // to the filter layout.
@@ -265,7 +265,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
         disposables.add(filter)
         val keywords = viewModel.loadSubject
                 .hide()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     binding.resultList.q0(0)
                 }
@@ -296,5 +296,12 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
     override fun getTrackProperties(): JSONObject? {
         // The backslash keeps "$title" a literal key rather than a string template.
         return WelvaNoUtils.jsonOf("\$title", "search")
+    }
+
+    companion object {
+        /** A results page for [keyword]; the page reads only the keyword. */
+        fun getInstance(keyword: String, type: Int, section: String) = SearchResultFragment().apply {
+            arguments = Bundle(1).apply { putString("args_keyword", keyword) }
+        }
     }
 }
