@@ -10,12 +10,12 @@ import androidx.fragment.app.viewModels
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import app.binding.UserActionDialogBinding2
-import com.bumptech.glide.FbLogHolder
+import com.bumptech.glide.c_2 as FbLogHolder
 import app.viewmodel.ViewModelFactory
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
-import mainscheduler.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import net.lorrefen.foxnovel.BaseActivity
 import net.lorrefen.foxnovel.FoxnovelApp
 import net.lorrefen.foxnovel.R
@@ -58,7 +58,7 @@ class ActionDialogDelegateFragment: Fragment() {
         super.onAttach(context)
         mDisposable.add(mViewModel.subject
             .hide()
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val currentPage = it.page
                 app.reporter?.apply {

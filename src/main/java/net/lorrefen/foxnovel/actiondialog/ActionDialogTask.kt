@@ -2,14 +2,14 @@ package net.lorrefen.foxnovel.actiondialog
 
 import androidx.lifecycle.ViewModel
 import net.lorrefen.foxnovel.actiondialog.viewmodel.ActionTypeSixViewModel
-import tasks.Task
+import io.reactivex.functions.Action
 import theme.ReaderTheme
 
 /**
  * kind 0 needs an ActionDialogViewModel owner; any other kind needs an ActionTypeSixViewModel, or
  * the cast throws.
  */
-class ActionDialogTask(owner: ViewModel, bookId: Int, kind: Int) : Task {
+class ActionDialogTask(owner: ViewModel, bookId: Int, kind: Int) : Action {
     val kind: Int
     val owner: ViewModel
     val bookId: Int
