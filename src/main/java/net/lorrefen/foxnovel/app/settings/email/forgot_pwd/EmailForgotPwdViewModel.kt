@@ -13,7 +13,7 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
 import net.lorrefen.foxnovel.app.settings.email.EmailState
 import ne.n_2
-import we.SchedulerHolder
+import schedulers.SchedulerHolder
 import java.util.concurrent.TimeUnit
 
 class EmailForgotPwdViewModel(
