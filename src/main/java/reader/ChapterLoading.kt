@@ -4,8 +4,8 @@ package reader
  * Keeps the neighbouring ids for navigation but carries no chapter detail.
  */
 data class ChapterLoading(
-    val bookId: String,
     val chapterId: Int,
     val preChapterId: Int?,
+    val bookId: String,
     val nextChapterId: Int?
 ) : ChapterBase(chapterId, preChapterId, nextChapterId, null)

@@ -4,11 +4,11 @@ import androidx.collection.LruCache
 import androidx.lifecycle.ViewModel
 import reader.ChapterBase
 import reader.ChapterCover
-import chapter.ChapterPlaceholder
+import reader.ChapterLoading
 import com.elritix.data.BookmarkDataRepository
 import com.elritix.domain.model.ChapterDetail
-import event.ChapterLoadEvent
-import event.ChapterRange
+import pageevent.ChapterLoadEvent
+import pageevent.ChapterRange
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -23,7 +23,7 @@ import app.feedback.data.BookInfo
 import app.feedback.data.CatalogItem as CatalogChapter
 import app.feedback.data.CatalogItem
 import app.feedback.data.DownloadList
-import preferences.AppPreferences
+import dao.ErrorLogger
 import app.state.LoadingState2
 import app.state.ResourceState
 import util.DisplayUtils
@@ -238,7 +238,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
 
     fun requestSimilarRecommendBook() {
         // The similar-books request is skipped unless the preference is set. It defaults to off.
-        if (!AppPreferences.mPreferences2.getBoolean("reader_similar_switch", false)) return
+        if (!ErrorLogger.mPreferences2.getBoolean("reader_similar_switch", false)) return
         disposables.add(
             bookRepository.getSimilarHotUnreadBook(bookId, 9)
                 .subscribeOn(Schedulers.io())
@@ -417,7 +417,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
             if (cached?.nextId == null) {
                 nextId = getAdjacentChapterIds(chapterId).second
             }
-            val placeholder = ChapterPlaceholder(chapterId, prevId, bookId.toString(), nextId)
+            val placeholder = ChapterLoading(chapterId, prevId, bookId.toString(), nextId)
             // Only a loadingState of 0 replaces the current chapter. Preloads of neighbours leave
             // it alone.
             if (loadingState == 0) {

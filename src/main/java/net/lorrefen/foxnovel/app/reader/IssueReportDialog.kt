@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.binding.IssueReportFragBinding
 import bottomsheet.BaseBottomSheetDialogFragment
-import bottomsheet.BottomSheetEditDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.foxnovel.R
 import textevent.TextChangeObservable
@@ -74,5 +74,5 @@ class IssueReportDialog : BaseBottomSheetDialogFragment() {
   }
 
   override fun createDialog(savedInstanceState: Bundle?): Dialog =
-      BottomSheetEditDialog(requireContext(), R.style.BottomSheetEditStyle)
+      BottomSheetDialog(requireContext(), R.style.BottomSheetEditStyle)
 }
