@@ -24,6 +24,10 @@ class FlowLayout @JvmOverloads constructor(
     var onItemClickListener: OnItemClickListener? = null
     private val detector = GestureDetector(context, MultiGestureListener(this, 1))
 
+    fun setItemClickListener(listener: (Int) -> Unit) {
+        onItemClickListener = OnItemClickListener { _, _, position -> listener(position) }
+    }
+
     override fun onTouchEvent(event: MotionEvent): Boolean = detector.onTouchEvent(event)
 
     override fun generateLayoutParams(attrs: AttributeSet?): LayoutParams = MarginLayoutParams(context, attrs)

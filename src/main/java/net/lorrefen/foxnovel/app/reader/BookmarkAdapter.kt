@@ -23,14 +23,14 @@ class BookmarkAdapter(
                 R.id.time,
                 SimpleDateFormat("dd MMM, yyyy HH:mm", Locale.ENGLISH).format(Date(item.time))
             )
-            .setTextColor(R.id.title, config.theme.nightColor)
+            .setTextColor(R.id.title, config.theme.getTextColor())
             .setTextColor(
                 R.id.desc,
-                if (config.theme.isNight) config.theme.nightColor else config.theme.dayColor
+                config.theme.getTextColor()
             )
             .setTextColor(
                 R.id.time,
-                if (config.theme.isNight) config.theme.nightColor else config.theme.dayColor
+                config.theme.getTextColor()
             )
             .addOnClickListener(R.id.delete)
     }

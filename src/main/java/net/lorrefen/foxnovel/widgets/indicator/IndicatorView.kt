@@ -27,6 +27,12 @@ class IndicatorView @JvmOverloads constructor(
         var normalWidth = 0f
         var selectedWidth = 0f
 
+        var rectRadius by this::cornerRadius
+        var slideMode by this::selectedShape
+        var spacing by this::gap
+        var itemWidth by this::normalWidth
+        var itemHeight by this::selectedWidth
+
         fun setRadius(radius: Float) {
             cornerRadius = radius
         }
@@ -48,6 +54,8 @@ class IndicatorView @JvmOverloads constructor(
         })
         notifyDataChanged()
     }
+
+    fun refresh() = notifyDataChanged()
 
     fun notifyDataChanged() {
         current = pager?.currentItem ?: 0
