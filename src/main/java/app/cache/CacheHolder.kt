@@ -19,8 +19,8 @@ import com.elritix.data.network.model.UserVipOwnerModelJsonAdapter
 import com.elritix.domain.model.ActOperation
 import store.BaseStore
 import deeplink.DeepLinkHandler
-import gd.FreeOrderChapter
-import gd.RecommendBook
+import model.FreeOrderChapter
+import model.RecommendBook
 import group.deny.app.analytics.SensorsAnalytics
 import dao.ObjectHolder
 import java.util.ArrayDeque

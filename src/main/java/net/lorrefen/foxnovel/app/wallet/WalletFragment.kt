@@ -11,12 +11,12 @@ import com.google.android.gms.measurement.internal.y_2
 import com.google.android.play.core.appupdate.c_2
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.WalletBinding
-import extensions.dpToPx
+import util.dp
 import group.deny.english.injection.RepositoryProvider
 import group.deny.highlight.Highlight
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
-import model.User
+import app.feedback.data.UserInfo as User
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.home.epoxy_models.ViewClickDispatcher
@@ -28,7 +28,7 @@ import net.lorrefen.foxnovel.app.subscribe.record.SubscribeRecordActivity
 import org.json.JSONObject
 import parameter.HighlightParameter
 import app.location.PopupPosition
-import rx.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -86,7 +86,7 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(),
                                     setConstraints(PopupPosition.of(PopupPosition.top))
                                     // Offsets are given in dp and converted to pixels so the tip
                                     // sits the same distance away on any screen density.
-                                    setMarginOffset(h_2(0, (-5).dpToPx.toInt(), (-7).dpToPx.toInt(), 0, 9))
+                                    setMarginOffset(h_2(0, (-5).dp.toInt(), (-7).dp.toInt(), 0, 9))
                                 }
                             }
                         }
@@ -164,7 +164,7 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(),
         compositeDisposable.b(
             viewModel.userInfoSubject
                 .hide()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Function1Callback(2, ::setUpUser), Functions.e, Functions.d)
         )
     }

@@ -24,9 +24,9 @@ import app.binding.CommentDialogBinding2
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
 import app.state.LoadEmpty
-import domain.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
-import entity.Comment
+import app.feedback.data.Comment
 import group.deny.app.util.ToastUtils
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
