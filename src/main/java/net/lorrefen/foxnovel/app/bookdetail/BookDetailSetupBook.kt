@@ -106,7 +106,7 @@ internal class BookDetailSetupBook(private val receiver: BookDetailFragment) : L
             )
             .apply(
                 RequestOptions().placeholder(R.drawable.place_holder_cover)
-                    .f(R.drawable.default_cover)
+                    .error(R.drawable.default_cover)
             )
         requestBuilder.into(receiver.binding!!.cover)
 
@@ -116,7 +116,7 @@ internal class BookDetailSetupBook(private val receiver: BookDetailFragment) : L
             .load(bookCover?.vert)
             .override(90, 120)
             .transition(ImageOptions().b())
-            .G(
+            .error(
                 Glide.with(receiver)
                     .load(
                         BitmapFactory.decodeResource(
@@ -127,7 +127,7 @@ internal class BookDetailSetupBook(private val receiver: BookDetailFragment) : L
                         BlurTransformation(receiver.requireContext().applicationContext)
                     )
             )
-            .m(R.color.white)
+            .placeholder(R.color.white)
             .transform(
                 BlurTransformation(receiver.requireContext().applicationContext)
             )

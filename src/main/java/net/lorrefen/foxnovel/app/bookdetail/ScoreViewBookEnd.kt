@@ -90,9 +90,7 @@ class ScoreViewBookEnd : FrameLayout {
             mScoreChangeListener(NO_SCORE, star)
             binding.submit.isEnabled = star > 0
         }
-        io.reactivex.internal.operators.observable.d0_2(
-                binding.submit.clicks().g(400L, TimeUnit.MILLISECONDS),
-                {
+        binding.submit.clicks().throttleFirst(400L, TimeUnit.MILLISECONDS).doOnNext {
                     val star = binding.starRating.rating.toInt()
                     mScoreChangeListener(NO_SCORE, star)
                     // A zero rating still notifies the listener but submits nothing.

@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
+import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import com.elritix.data.BookDataRepository
 import io.reactivex.disposables.CompositeDisposable
@@ -7,8 +8,8 @@ import io.reactivex.disposables.CompositeDisposable
 class ScoreViewModel(private val bookRepository: BookDataRepository) : ViewModel() {
     private val disposables = CompositeDisposable()
 
-    val searchSubject: io.reactivex.subjects.f<ScoreBookEnd> = io.reactivex.subjects.f.create()
-    val submitSubject: io.reactivex.subjects.f<Int> = io.reactivex.subjects.f.create()
+    val searchSubject: BehaviorSubject<ScoreBookEnd> = BehaviorSubject.create()
+    val submitSubject: BehaviorSubject<Int> = BehaviorSubject.create()
 
     fun searchScore(bookId: Int) {
         // Success and failure each go to their own handler. The subscription is kept in

@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.comment
 
+import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import com.elritix.data.BookDataRepository
 import com.elritix.data.BookLoadCallable
@@ -8,7 +9,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.observable.d0_2
 import io.reactivex.internal.operators.single.j_2
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.f
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import rx.SchedulerHolder

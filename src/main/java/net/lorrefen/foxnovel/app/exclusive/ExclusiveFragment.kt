@@ -28,7 +28,7 @@ import net.lorrefen.foxnovel.app.home.SensorsAnalyticsViewModel
 import net.lorrefen.foxnovel.app.main.MainViewModel
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONObject
-import qe.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ExclusiveFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTracker {
     /**
@@ -80,7 +80,7 @@ class ExclusiveFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTrac
      */
     override fun onLazyLoad() {
         disposables.add(
-            mViewModel.loadMoreSubject.hide().b(c_2.a())
+            mViewModel.loadMoreSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe { res ->
                     val state = res.state
                     if (state is ErrorState) {
@@ -95,7 +95,7 @@ class ExclusiveFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTrac
         )
 
         disposables.add(
-            mViewModel.tagBooksSubject.hide().b(c_2.a())
+            mViewModel.tagBooksSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { res ->
                     val state = res.state
                     // Each state rebuilds the top tag row with the current page; error and loading
@@ -126,7 +126,7 @@ class ExclusiveFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTrac
         disposables.add(
             mViewModel.homeSubject
                 .hide()
-                .b(c_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { res ->
                     val state = res.state
                     if (state == SuccessState) {
@@ -167,7 +167,7 @@ class ExclusiveFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTrac
 
         disposables.add(
             mViewModel.refreshSubject.hide()
-                .b(c_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { res ->
                     loadMoreListener.setIsLoadMore(false)
                     val state = res.state
@@ -191,7 +191,7 @@ class ExclusiveFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTrac
             mainViewModel.hideObservable
                 .filter { it == 1 }
                 .g(1000L, TimeUnit.MICROSECONDS)
-                .b(c_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { binding.homePageList.q0(0) }
                 .subscribe()
         )

@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.home
 
+import io.reactivex.subjects.BehaviorSubject
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
@@ -11,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.k0_2
 import io.reactivex.internal.operators.flowable.p_2
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import app.state.ComponentResource
 import state.ErrorState
 import app.state.LoadingState2 as LoadingState
@@ -30,9 +31,9 @@ class HomeViewModel constructor(
     private var pageIndex = 0
     private val disposables = CompositeDisposable()
     private val homeStore = RankDataRepository(RepositoryProvider.store)
-    val homeDataSubject: c_2<Any> = WelvaNoUtils.newSubject("create(...)")
-    val bannerSubject: io.reactivex.subjects.f<Any> = WelvaNoUtils.newProcessor("create(...)")
-    val recommendSubject: io.reactivex.subjects.f<Any> = WelvaNoUtils.newProcessor("create(...)")
+    val homeDataSubject: PublishSubject<Any> = WelvaNoUtils.newSubject("create(...)")
+    val bannerSubject: BehaviorSubject<Any> = WelvaNoUtils.newProcessor("create(...)")
+    val recommendSubject: BehaviorSubject<Any> = WelvaNoUtils.newProcessor("create(...)")
     val tagBooksCache = mutableMapOf<String, List<Any>>()
     val tagBooksSubject = WelvaNoUtils.newProcessor<Any>("create(...)")
     private var lastAppLink: String = ""

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import dao.TaggedDelegate
 import image.ImageOptions
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import net.lorrefen.foxnovel.R
 import shelf.ShelfBook
 
@@ -28,7 +28,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ShelfBook, BaseViewHolder>(mutable
         selectedIds.clear()
         // 通知选中数量已清零
         @Suppress("UNCHECKED_CAST")
-        (selectionEvents.subject as c_2<Int>).onNext(0)
+        (selectionEvents.subject as PublishSubject<Int>).onNext(0)
         notifyDataSetChanged()
     }
 

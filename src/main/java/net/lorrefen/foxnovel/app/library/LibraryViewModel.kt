@@ -1,5 +1,7 @@
 package net.lorrefen.foxnovel.app.library
 
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import androidx.lifecycle.ViewModel
 import com.elritix.data.BookDataRepository
 import group.deny.english.injection.RepositoryProvider
@@ -7,6 +9,7 @@ import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.foxnovel.app.download.DownloadRunnable
 import net.lorrefen.foxnovel.app.history.BookDeleteTask
+import shelf.ShelfBook
 import we.SchedulerHolder
 
 /**
@@ -16,16 +19,16 @@ class LibraryViewModel(private val bookRepository: BookDataRepository) : ViewMod
 
     private val compositeDisposable = CompositeDisposable()
 
-    private val bookshelfSubject: io.reactivex.subjects.c_2<List<LibraryBook>> =
-        io.reactivex.subjects.c_2.create<List<LibraryBook>>()
+    private val bookshelfSubject: PublishSubject<List<ShelfBook>> =
+        PublishSubject.create<List<ShelfBook>>()
 
-    private val bookSubject = io.reactivex.subjects.f.create<String>()
+    private val bookSubject = BehaviorSubject.create<String>()
 
     val bookDataSource = RepositoryProvider.getCategoryStore()
 
     val bookIds = arrayListOf<Int>()
 
-    private val deleteSubject = io.reactivex.subjects.f.create<Set<Int>>()
+    private val deleteSubject = BehaviorSubject.create<Set<Int>>()
 
     init {
         // The shelf request is made only when the provider reports bookshelf items.

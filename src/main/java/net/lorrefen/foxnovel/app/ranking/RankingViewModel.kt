@@ -11,6 +11,7 @@ import io.reactivex.internal.operators.flowable.p_2
 import net.lorrefen.foxnovel.app.payment.log.Function1Delegate
 import app.state.ComponentResource
 import app.state.LoadingState2
+import app.state.SuccessState
 
 class RankingViewModel(val repository: RankDataRepository) : ViewModel() {
     val tabs = ArrayList<RankingSelect>()
@@ -36,7 +37,7 @@ class RankingViewModel(val repository: RankDataRepository) : ViewModel() {
     fun requestRankingTabList() {
         // LOADING is pushed before the request starts, so observers see it even when the cached
         // result arrives at once.
-        tabSubject.onNext(ComponentResource(LoadingState2.LOADING, null))
+        tabSubject.onNext(ComponentResource(LoadingState2, null))
         val subscribe = p_2(
             k0_2(
                 k0_2(

@@ -52,8 +52,8 @@ class ActionHandler(
         // Kinds 12 and 15 expect a ComponentResource and all others a BookListSingle; a non-null
         // result of another type throws ClassCastException.
         return when (kind) {
-            12 -> callback(t) as ComponentResource?
-            15 -> callback(t) as ComponentResource?
+            12 -> callback(t) as ComponentResource<*>?
+            15 -> callback(t) as ComponentResource<*>?
             else -> callback(t) as BookListSingle?
         }
     }

@@ -36,7 +36,7 @@ class SearchHintFragment : BaseBindingFragment<SearchHintViewBinding>(), ScreenA
      * fragment does.
      */
     private val searchViewModel by lazy {
-        ViewModelProvider(this, SearchViewModelFactory(0)).get(SearchHintViewModel::class.java)
+        ViewModelProvider(this, net.lorrefen.foxnovel.app.search.ViewModelFactory(0)).get(SearchHintViewModel::class.java)
     }
 
     private val homeViewModel by lazy {

@@ -7,7 +7,7 @@ import com.elritix.data.search.SearchRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import app.state.ComponentResource
 
 /**
@@ -19,10 +19,10 @@ class SearchHintViewModel(
     mRecommendRepository: RecommendDataRepository
 ) : ViewModel() {
 
-    val hotSubject: c_2<List<Any>> = WelvaNoUtils.newSubject("create(...)")
+    val hotSubject: PublishSubject<List<Any>> = WelvaNoUtils.newSubject("create(...)")
     val disposables: CompositeDisposable = CompositeDisposable()
-    val recommendSubject: c_2<ComponentResource> = WelvaNoUtils.newSubject("create(...)")
-    val historySubject: c_2<List<String>> = WelvaNoUtils.newSubject("create(...)")
+    val recommendSubject: PublishSubject<ComponentResource<*>> = WelvaNoUtils.newSubject("create(...)")
+    val historySubject: PublishSubject<List<String>> = WelvaNoUtils.newSubject("create(...)")
 
     /**
      * Loads on construction so observers receive data without calling refresh themselves.
@@ -57,7 +57,7 @@ class SearchHintViewModel(
         val hotDisposable = flowable.subscribe(successHot, errorHot, FlowableInternalHelper.RequestMax.INSTANCE)
 
         val singleToObservable = mRepository.getSearchRecommend().toObservable()
-        val onRecommend: (Any?) -> Unit = { recommendSubject.onNext(it as ComponentResource) }
+        val onRecommend: (Any?) -> Unit = { recommendSubject.onNext(it as ComponentResource<*>) }
         val successRecommend = ActionHandler(7, onRecommend)
         val onRecommendError: (Any?) -> Unit = {}
         val errorRecommend = ActionHandler(8, onRecommendError)

@@ -1,20 +1,22 @@
 package net.lorrefen.foxnovel.app.search
 
+import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.search.SearchRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import net.lorrefen.foxnovel.app.home.HomeMultiCallback
 import app.state.ComponentResource
 import app.state.LoadingState2
+import app.state.SuccessState
 
 class SearchViewModel(private val repository: SearchRepository) : ViewModel() {
 
-    val loadSubject: c_2<Pair<Int, Boolean>> = WelvaNoUtils.newSubject("create(...)")
+    val loadSubject: PublishSubject<Pair<Int, Boolean>> = WelvaNoUtils.newSubject("create(...)")
     val disposables: CompositeDisposable = CompositeDisposable()
-    val stateSubject: c_2<ComponentResource> = WelvaNoUtils.newSubject("create(...)")
-    val eventSubject: io.reactivex.subjects.f<String> = WelvaNoUtils.newProcessor("create(...)")
+    val stateSubject: PublishSubject<ComponentResource<*>> = WelvaNoUtils.newSubject("create(...)")
+    val eventSubject: BehaviorSubject<String> = WelvaNoUtils.newProcessor("create(...)")
     var statusFilter: Pair<Int, String>? = null
     var sortFilter: Pair<Int, String>? = null
     var keyword: String = ""
@@ -30,7 +32,7 @@ class SearchViewModel(private val repository: SearchRepository) : ViewModel() {
         // list stays visible.
         val defaultQuery = v == 0
         if (defaultQuery) {
-            val resource = ComponentResource(LoadingState2.LOADING, null)
+            val resource = ComponentResource(LoadingState2, null)
             stateSubject.onNext(resource)
         }
         val keyword = text
@@ -51,13 +53,13 @@ class SearchViewModel(private val repository: SearchRepository) : ViewModel() {
         val successHandler = ActionHandler(14, onSuccess)
         val single = io.reactivex.internal.operators.single.e_2(request, successHandler, 1)
         // Successful results are wrapped as SUCCESS before reaching stateSubject.
-        val toResource: (Any?) -> Any? = { ComponentResource(LoadingState2.SUCCESS, it) }
+        val toResource: (Any?) -> Any? = { ComponentResource(SuccessState, it) }
         val mapHandler = ActionHandler(15, toResource)
         val single2 = io.reactivex.internal.operators.single.f(single, mapHandler, 2)
         val callback = HomeMultiCallback(27)
         val defaultValue = null
         val mapped = io.reactivex.internal.operators.single.j_2(single2, callback, defaultValue)
-        val onResult: (Any?) -> Unit = { stateSubject.onNext(it as ComponentResource) }
+        val onResult: (Any?) -> Unit = { stateSubject.onNext(it as ComponentResource<*>) }
         val actionHandler = ActionHandler(16, onResult)
         val observed = io.reactivex.internal.operators.single.e_2(mapped, actionHandler, 1)
         // Added to disposables so an in-flight request is cancelled when the view model is
@@ -70,6 +72,6 @@ class SearchViewModel(private val repository: SearchRepository) : ViewModel() {
         // Resets paging so a new keyword starts from the first page and shows LOADING.
         page = 0
         requestSearchResult(0, keyword)
-        com.bumptech.glide.c_2.u()
+        com.bumptech.glide.PublishSubject.u()
     }
 }

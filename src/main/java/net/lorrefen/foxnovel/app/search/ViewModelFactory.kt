@@ -7,7 +7,7 @@ import net.lorrefen.foxnovel.app.settings.SettingsViewModel
 import net.lorrefen.foxnovel.app.settings.account.AccountSettingViewModel
 import net.lorrefen.foxnovel.app.settings.account.EmailViewModel
 import net.lorrefen.foxnovel.app.settings.email.EmailSetupViewModel
-import net.lorrefen.foxnovel.app.settings.email.forgot_pwd.ForgotPwdViewModel
+import net.lorrefen.foxnovel.app.settings.email.forgot_pwd.EmailForgotPwdViewModel
 import net.lorrefen.foxnovel.app.splash.SplashViewModel
 import net.lorrefen.foxnovel.app.subscribe.record.SubscribeRecordViewModel
 import net.lorrefen.foxnovel.app.wallet.WalletViewModel
@@ -51,8 +51,8 @@ class ViewModelFactory(private val kind: Int) : ViewModelProvider.Factory {
             } else {
                 throw IllegalArgumentException("Unknown ViewModel class")
             }
-            6 -> if (modelClass.isAssignableFrom(ForgotPwdViewModel::class.java)) {
-                ForgotPwdViewModel(RepositoryProvider.getNotificationStore(), RepositoryProvider.getLibraryStore())
+            6 -> if (modelClass.isAssignableFrom(EmailForgotPwdViewModel::class.java)) {
+                EmailForgotPwdViewModel(RepositoryProvider.getNotificationStore(), RepositoryProvider.getLibraryStore())
             } else {
                 throw IllegalArgumentException("Unknown ViewModel class")
             }

@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.bookdetail.index
 
+import io.reactivex.subjects.BehaviorSubject
 import dc.SubscribeIds
 
 /**

@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.home.more
 import androidx.lifecycle.ViewModel
 import com.elritix.data.BookRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import app.feedback.data.StoreRecommend
 import app.state.ComponentResource
 import state.error
@@ -14,7 +14,7 @@ class HomeMoreViewModel(
     private val id: String
 ) : ViewModel() {
     private val disposables = CompositeDisposable()
-    val list: c_2<ComponentResource<StoreRecommend>> = c_2.create()
+    val list: PublishSubject<ComponentResource<StoreRecommend>> = PublishSubject.create()
 
     init {
         // Loading starts as soon as the view model is created.

@@ -3,7 +3,9 @@ package net.lorrefen.foxnovel.app.library.freeorder
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import app.state.ComponentResource
+import app.state.ErrorState
 import app.state.LoadingState2
+import app.state.SuccessState
 import com.elritix.data.BenefitsDataRepository
 import com.elritix.data.BookDataRepository
 import com.elritix.data.drawer.DrawerDataRepository
@@ -44,11 +46,11 @@ class FreeOrderViewModel(benefitsRepository: BenefitsDataRepository, val drawerR
     fun requestFreeOrder() {
         // LOADING is pushed first, so every call, retries included, resets observers to a loading
         // state.
-        stateSubject.onNext(ComponentResource(LoadingState2.LOADING, null))
+        stateSubject.onNext(ComponentResource(LoadingState2, null))
         val subscribe =
                 drawerRepository.getFreeOrder(null, null)
-                        .map { ComponentResource(LoadingState2.SUCCESS, it) }
-                        .onErrorReturn { ComponentResource(LoadingState2.ERROR, null) }
+                        .map { ComponentResource(SuccessState, it) }
+                        .onErrorReturn { ComponentResource(ErrorState(WelvaNoUtils.errorCode(it, "it", it), WelvaNoUtils.errorDesc("desc", it)), null) }
                         .subscribe({ stateSubject.onNext(it) }, {})
         disposables.add(subscribe)
     }
