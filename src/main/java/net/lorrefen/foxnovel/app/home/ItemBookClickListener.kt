@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.home
 
-import ef.BookClickListener
+import listener.BookClickListener
 
 import app.feedback.data.Book
 

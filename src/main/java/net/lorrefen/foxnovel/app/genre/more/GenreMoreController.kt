@@ -2,7 +2,6 @@ package net.lorrefen.foxnovel.app.genre.more
 
 import com.airbnb.epoxy.TypedEpoxyController
 
-import ef.BookClickListener
 import app.feedback.data.SearchBook
 import net.lorrefen.foxnovel.app.home.epoxy_models.LoadMoreEndedItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.LoadMoreFailedItemModel
@@ -22,10 +21,10 @@ class GenreMoreController : TypedEpoxyController<List<SearchBook>>() {
     private var showLoadMoreEnded = false
     private var showLoadMoreFailed = false
     var showLoadMore = false
-    private var bookItemClickedListener: BookClickListener? = null
+    private var bookItemClickedListener: ((String, String?, String?, String?) -> Unit)? = null
     var mFlItemClick:((String,String)->Unit)? = null
 
-    fun setOnBookItemClickedListener(bookItemClickedListener: BookClickListener?) {
+    fun setOnBookItemClickedListener(bookItemClickedListener: ((String, String?, String?, String?) -> Unit)?) {
         this.bookItemClickedListener = bookItemClickedListener
     }
 

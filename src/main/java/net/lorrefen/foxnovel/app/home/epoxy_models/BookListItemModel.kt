@@ -7,7 +7,7 @@ import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback
 import java.util.BitSet
-import listeners.BookClickListener
+import listener.BookClickListener
 import app.feedback.data.Book
 import net.lorrefen.foxnovel.app.home.ItemSensorData
 
