@@ -7,8 +7,8 @@ import com.airbnb.epoxy.GroupModel
 import com.airbnb.epoxy.Typed3EpoxyController
 import com.android.billingclient.api.a0_2
 import com.elritix.domain.model.State
-import ef.ActionListener
-import ef.BannerVisibleListener
+import listener.ActionListener
+import listener.BannerVisibleListener
 import ef.TopTagBookVisibleListener
 import app.feedback.data.Book
 import app.feedback.data.RankTitle

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.u2_2
 import app.binding.RecommendHomeChannelsBinding
-import ef.ActionListener
+import listener.ActionListener
 import app.feedback.data.StoreRecommend
 import app.ui.decoration.SpacingItemDecoration
 import net.lorrefen.foxnovel.R

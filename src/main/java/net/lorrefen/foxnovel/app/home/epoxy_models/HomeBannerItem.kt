@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.binding.HomeBannerBinding
-import ef.ActionListener
+import listener.ActionListener
 import app.feedback.data.BannerItem
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.library.freeorder.epoxy_models.BannerData

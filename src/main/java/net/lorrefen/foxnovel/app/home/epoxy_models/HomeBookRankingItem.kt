@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.binding.BookItemBinding5
-import callback.StoreListener
+import listener.ActionListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.feedback.data.Book
@@ -31,7 +31,7 @@ class HomeBookRankingItem @JvmOverloads constructor(
         BookItemBinding5.bind(view)
     }
 
-    var listener: StoreListener? = null
+    var listener: ActionListener? = null
     var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
     var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
     var showRank = false

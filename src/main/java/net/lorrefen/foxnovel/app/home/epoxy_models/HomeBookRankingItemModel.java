@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
-import ef.ActionListener;
+import listener.ActionListener;
 import app.feedback.data.Book;
 import app.feedback.data.StoreRecommend;
 import app.dispatch.DispatchingFunction;
