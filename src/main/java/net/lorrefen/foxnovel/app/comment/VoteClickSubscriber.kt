@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.comment
 
 import io.reactivex.internal.operators.single.e_2
-import model.Comment
+import app.feedback.data.Comment
 
 class VoteClickSubscriber(private val viewModel: CommentViewModel) : Function1<Pair<Int, Comment>, Unit> {
     override fun invoke(pair: Pair<Int, Comment>) {
@@ -21,6 +21,6 @@ class VoteClickSubscriber(private val viewModel: CommentViewModel) : Function1<P
         ).g()
 
         // The subscription is kept in viewModel.disposables rather than dropped.
-        viewModel.disposables.b(disposable)
+        viewModel.disposables.add(disposable)
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import core.model.data.entity.Genre
+import app.feedback.data.Genre
 import net.lorrefen.foxnovel.R
 import java.util.ArrayList
 

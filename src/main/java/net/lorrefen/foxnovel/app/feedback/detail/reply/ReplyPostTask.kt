@@ -7,10 +7,10 @@ import io.reactivex.internal.operators.single.SingleOnErrorReturn
 import io.reactivex.internal.operators.single.e_2
 import java.io.FileNotFoundException
 import net.lorrefen.foxnovel.app.feedback.submit.SubmitFeedBackImageItem
-import se.a_2
-import store.BaseStore
+import io.reactivex.functions.Action
+import util.save
 
-class ReplyPostTask(val dialog: ReplyDialog) : a_2 {
+class ReplyPostTask(val dialog: ReplyDialog) : Action {
     @Throws(FileNotFoundException::class)
     override fun run() {
         val viewModel = dialog.viewModel
@@ -28,7 +28,7 @@ class ReplyPostTask(val dialog: ReplyDialog) : a_2 {
                 val stream = dialog.requireContext().contentResolver.openInputStream(item.uri)
                 // Each selected image is reopened from its content Uri and decoded here, so a
                 // missing file throws FileNotFoundException out of run().
-                BaseStore.toImageData(BitmapFactory.decodeStream(stream))
+                BitmapFactory.decodeStream(stream).save()
             }
 
         // errors are mapped to a result value, successes are pushed to the view model's subject
