@@ -2,8 +2,8 @@ package net.lorrefen.foxnovel.app.exclusive
 
 import com.elritix.domain.model.State
 import id.Observable
-import resource.Resource
-import resource.ResourceState
+import app.state.ComponentResource as Resource
+import app.state.ResourceState
 import util.getErrorCode
 import util.getErrorDesc
 import java.util.concurrent.TimeUnit
@@ -18,7 +18,7 @@ class RequestRankingListSubscribe2(private val model: ExclusiveViewModel, privat
     override fun invoke(it: Throwable) {
         if (model.homeItems.isNotEmpty()) {
             // Mark the failed section as errored after a short delay
-            model.disposables.b(
+            model.disposables.add(
                 Observable.timer(200, TimeUnit.MILLISECONDS)
                     .subscribe {
                         model.updateItems(

@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.home
 
+import io.reactivex.subjects.BehaviorSubject
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
@@ -11,10 +12,10 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.k0_2
 import io.reactivex.internal.operators.flowable.p_2
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import app.state.ComponentResource
 import state.ErrorState
-import state.LoadingState
+import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 
 /**
@@ -30,9 +31,9 @@ class HomeViewModel constructor(
     private var pageIndex = 0
     private val disposables = CompositeDisposable()
     private val homeStore = RankDataRepository(RepositoryProvider.store)
-    val homeDataSubject: c_2<Any> = WelvaNoUtils.newSubject("create(...)")
-    val bannerSubject: io.reactivex.subjects.f<Any> = WelvaNoUtils.newProcessor("create(...)")
-    val recommendSubject: io.reactivex.subjects.f<Any> = WelvaNoUtils.newProcessor("create(...)")
+    val homeDataSubject: PublishSubject<Any> = WelvaNoUtils.newSubject("create(...)")
+    val bannerSubject: BehaviorSubject<Any> = WelvaNoUtils.newProcessor("create(...)")
+    val recommendSubject: BehaviorSubject<Any> = WelvaNoUtils.newProcessor("create(...)")
     val tagBooksCache = mutableMapOf<String, List<Any>>()
     val tagBooksSubject = WelvaNoUtils.newProcessor<Any>("create(...)")
     private var lastAppLink: String = ""
@@ -55,7 +56,7 @@ class HomeViewModel constructor(
         pageIndex = 0
         lastAppLink = ""
 
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
@@ -78,7 +79,7 @@ class HomeViewModel constructor(
         val mapped = k0_2(recommend, HomeRxAdapter({ data: Any -> ComponentResource(SuccessState, data) }, 8), 1)
         val recovered = k0_2(mapped, HomeRxAdapter({ error: Any -> ComponentResource(ErrorState(error), null) }, 11), 0)
         val consumer = HomeRxAdapter({ resource: Any -> homeDataSubject.onNext(resource) }, 12)
-        disposables.b(p_2(recovered, consumer, Functions.d).e())
+        disposables.add(p_2(recovered, consumer, Functions.d).e())
     }
 
     /**
@@ -111,6 +112,6 @@ class HomeViewModel constructor(
             tagBooksCache[keyword] = found
             tagBooksSubject.onNext(ComponentResource(SuccessState, found))
         }, 16), 1).g()
-        disposables.b(searchBook)
+        disposables.add(searchBook)
     }
 }

@@ -17,16 +17,16 @@ import com.moqing.app.domain.Status
 
 import app.binding.MessagePageBinding
 
-import indicator.bind
+import indicator.PagerIndicatorBinder
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import model.MessageCount
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule
+import net.lorrefen.foxnovel.weight.badge.BadgeAnchor
+import net.lorrefen.foxnovel.weight.badge.BadgePagerTitleView
+import net.lorrefen.foxnovel.weight.badge.BadgeRule
 
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
@@ -118,7 +118,7 @@ class MessageFragment : BaseBindingFragment<MessagePageBinding>() {
         commonNavigator.adapter = WelvaNoTabAdapter(this, 3)
         commonNavigator.isAdjustMode = true
         binding.typeTab.navigator = commonNavigator
-        binding.typePager.bind(binding.typeTab)
+        PagerIndicatorBinder.bind(binding.typePager, binding.typeTab)
 
         // The adapter is set before currentItem, since ViewPager2 ignores a requested item while
         // it has no adapter.
