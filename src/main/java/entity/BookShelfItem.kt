@@ -3,7 +3,7 @@ package entity
 import androidx.room.ColumnInfo
 import androidx.room.Embedded
 import androidx.room.Entity
-import app.feedback.data.BookCover
+import entity.BookCover
 
 /** A book on a user's shelf, with its folder and its place in the shelf's two sort orders. */
 @Entity(tableName = "book_shelf", primaryKeys = ["userId", "bookId"])

@@ -2,7 +2,7 @@ package entity
 
 import androidx.room.Embedded
 import androidx.room.Entity
-import app.feedback.data.BookCover
+import entity.BookCover
 
 /** A book's chapter download for a user: its state, how many chapters are done and how many wait. */
 @Entity(tableName = "download", primaryKeys = ["userId", "bookId"])

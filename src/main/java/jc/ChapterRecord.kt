@@ -1,6 +1,6 @@
 package jc
 
-import app.feedback.data.BookCover
+import entity.BookCover
 
 /** A stored chapter of a book with the book's cover and reading state. */
 data class ChapterRecord(
