@@ -1,8 +1,8 @@
 package com.elritix.data
 
-import functions.Acceptor
-import functions.Predicate
-import functions.Transformer
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 /**
  * Wraps a Kotlin function so it can be passed where a transformer, acceptor or predicate is expected.
@@ -13,7 +13,7 @@ class Function1Adapter2(
     Int,
     @JvmField val function:
     Function1<Any?, Any?>
-) : Transformer, Acceptor, Predicate {
+) : Function<Any, Any?>, Consumer<Any?>, Predicate<Any> {
 
     override fun apply(t: Any): Any? {
         return function(t)

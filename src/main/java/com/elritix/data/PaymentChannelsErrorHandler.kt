@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.PaymentChannelsModel
-import reactive.Emitter
+import io.reactivex.Emitter
 
 internal class PaymentChannelsErrorHandler(
     private val model: PaymentChannelsModel?,

@@ -5,7 +5,7 @@ import com.elritix.common.network.model.MessageModel
 /**
  * Sets the reported flag to true whatever the response holds, even null.
  */
-class TrackingDataRepositoryReportInstallReferrerV21 constructor(private val repo: TrackingDataRepository) : (MessageModel?) -> Unit {
+class TrackingDataRepositoryReportInstallReferrerV21 constructor(private val repo: TrackingRepository) : (MessageModel?) -> Unit {
   override fun invoke(model: MessageModel?) {
     repo.store.cache.putBoolean(
             "save_report_install_referrer",

@@ -3,6 +3,7 @@ package org.spongycastle.i18n
 import app.feedback.data.Book
 import app.feedback.data.BookList
 import app.feedback.data.BookTopic
+import app.feedback.data.PaymentChannel
 import app.feedback.data.ProductInfo
 import app.feedback.data.PurchaseOrder
 import app.feedback.data.Recommend2Result
@@ -11,6 +12,8 @@ import com.elritix.common.network.model.ImageModel
 import com.elritix.data.network.model.ActOperationModel
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.BookTopicModel
+import com.elritix.data.network.model.PaymentChannelModel
+import com.elritix.data.network.model.PaymentChannelsPayListModel
 import com.elritix.data.network.model.PaymentOrderModel
 import com.elritix.data.network.model.PaymentResultModel
 import com.elritix.data.network.model.PurchaseProductModel
@@ -19,6 +22,8 @@ import com.elritix.data.network.model.RecommendModel
 import com.elritix.data.network.model.SearchBookModel
 import com.elritix.domain.model.ActOperation
 import com.elritix.domain.model.Image
+import com.elritix.domain.model.PurchaseProduct
+import domain.PaymentChannelsPayList
 import domain.PaymentResult
 import kotlin.math.roundToInt
 
@@ -79,4 +84,14 @@ object a_2 {
 
     @JvmStatic
     fun k(model: ActOperationModel): ActOperation = h(model)
+
+    @JvmStatic
+    fun B(model: ActOperationModel): ActOperation = h(model)
+
+    @JvmStatic
+    fun D(model: PaymentChannelModel): PaymentChannel = PaymentChannel(model.id, model.name, model.icon)
+
+    @JvmStatic
+    fun E(model: PaymentChannelsPayListModel): PaymentChannelsPayList =
+        PaymentChannelsPayList(model.channels.map(::D), model.products.map { PurchaseProduct(it.id) })
 }
