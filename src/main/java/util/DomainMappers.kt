@@ -4,17 +4,14 @@ import app.feedback.data.ApiStatus
 import app.feedback.data.AppConfig
 import app.feedback.data.AppConfigGroup
 import app.feedback.data.MissionPointWall
-import app.feedback.data.SearchBook
 import com.elritix.common.network.model.MessageModel
 import com.elritix.data.network.model.AppConfigModel
 import com.elritix.data.network.model.AppVersionModel
 import com.elritix.data.network.model.AppVersionNewModel
-import com.elritix.data.network.model.SearchBookModel
 import com.elritix.data.network.model.ShareTokenInfoModel
 import domain.AppVersion
 import domain.AppVersionNew
 import domain.ShareTokenInfo
-import org.spongycastle.i18n.a_2
 
 /** The network models as the app's models, as the repositories' mappers call them. */
 fun MessageModel.toDomain(): ApiStatus = ApiStatus(code, desc)
@@ -28,5 +25,3 @@ fun AppConfigModel.toDomain(): AppConfig = AppConfig(groups.map { group ->
 })
 
 fun ShareTokenInfoModel.toDomain(): ShareTokenInfo = ShareTokenInfo(token, userId, bookId)
-
-fun SearchBookModel.toDomain(): SearchBook = a_2.P(this)
