@@ -1,5 +1,7 @@
 package com.elritix.data
 
+import io.reactivex.internal.operators.single.SingleDoOnError
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.DiscoverChannelListModel
 import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
@@ -59,7 +61,7 @@ class CacheFirstSource(
                         emitter.onNext(model)
                         emitter.onComplete()
                     }
-                    val withSuccess = io.reactivex.internal.operators.single.e_2(single, onSuccess, 1)
+                    val withSuccess = SingleDoOnSuccess(single, onSuccess)
                     // When cached data was already emitted (data present and no refresh), a
                     // network failure ends the stream normally instead of failing it.
                     val onError = FunctionAdapter(5) { error ->
@@ -69,7 +71,7 @@ class CacheFirstSource(
                             emitter.onComplete()
                         }
                     }
-                    val withError = io.reactivex.internal.operators.single.e_2(withSuccess, onError, 0)
+                    val withError = SingleDoOnError(withSuccess, onError)
                     val completable = io.reactivex.internal.operators.completable.c_2(withError, 2)
                     io.reactivex.internal.operators.completable.c_2(completable, 3).e()
                 }
@@ -114,7 +116,7 @@ class CacheFirstSource(
                         emitter.onNext(menus)
                         emitter.onComplete()
                     }
-                    val withSuccess = io.reactivex.internal.operators.single.e_2(single, onSuccess, 1)
+                    val withSuccess = SingleDoOnSuccess(single, onSuccess)
                     val onError = CallbackAdapter(0) { error ->
                         if (cacheData == null || refresh) {
                             emitter.onError(error as Throwable)
@@ -122,7 +124,7 @@ class CacheFirstSource(
                             emitter.onComplete()
                         }
                     }
-                    val withError = io.reactivex.internal.operators.single.e_2(withSuccess, onError, 0)
+                    val withError = SingleDoOnError(withSuccess, onError)
                     val completable = io.reactivex.internal.operators.completable.c_2(withError, 2)
                     io.reactivex.internal.operators.completable.c_2(completable, 3).e()
                 }

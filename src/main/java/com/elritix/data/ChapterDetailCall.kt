@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import io.reactivex.internal.operators.single.SingleMap
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.ChapterDetailModel
 import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
@@ -27,32 +28,29 @@ class ChapterDetailCall(
         // && binds tighter than ||, so with onlyCache a cached chapter of status 1 still goes to
         // the network. Without onlyCache it is used if it has content.
         return if (baseData == null || onlyCache && baseData.status == 1) {
-            io.reactivex.internal.operators.single.f(
+            SingleMap(
                 io.reactivex.internal.operators.single.e_2(
                     coreStore.network.getChapterDetail(type, bookId, chapterId, false, wifi),
                     BookFunctionAdapter(28, `BookDataRepository$getChapterDetailNew$1$1`(handleSuccess)),
                     1
                 ),
-                BookFunctionAdapter(29, `BookDataRepository$getChapterDetailNew$1$2`.INSTANCE),
-                2
+                BookFunctionAdapter(29, `BookDataRepository$getChapterDetailNew$1$2`.INSTANCE)
             )
         } else if (baseData.content == null) {
             // Cached chapter without content is loaded again
-            io.reactivex.internal.operators.single.f(
+            SingleMap(
                 io.reactivex.internal.operators.single.e_2(
                     coreStore.network.getChapterDetail(type, bookId, chapterId, false, wifi),
                     ChapterFunctionAdapter(0, `BookDataRepository$getChapterDetailNew$1$3`(handleSuccess)),
                     1
                 ),
-                ChapterFunctionAdapter(1, `BookDataRepository$getChapterDetailNew$1$4`.INSTANCE),
-                2
+                ChapterFunctionAdapter(1, `BookDataRepository$getChapterDetailNew$1$4`.INSTANCE)
             )
         } else {
             // Only a cached chapter with content is served without a request.
-            io.reactivex.internal.operators.single.f(
+            SingleMap(
                 ne.x_2.e(baseData),
-                ChapterFunctionAdapter(2, `BookDataRepository$getChapterDetailNew$1$5`.INSTANCE),
-                2
+                ChapterFunctionAdapter(2, `BookDataRepository$getChapterDetailNew$1$5`.INSTANCE)
             )
         }
     }

@@ -8,7 +8,7 @@ import model.ReminderBookList
 class DispatchingCallback(
     val kind: Int,
     val function: Function1<Any?, Any?>
-) : se.i_2<Any?>, se.g<Any?, Any?> {
+) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?> {
     /**
      * Kinds 1, 2 and 6 go through their helper; every other kind, including unknown ones, calls
      * the function directly.

@@ -1,5 +1,7 @@
 package com.elritix.data
 
+import io.reactivex.internal.operators.single.SingleDoOnError
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.StoreRecommendModel
 
@@ -68,7 +70,7 @@ class NewTypeRecommendSource(
                 emitter.onNext(list)
                 emitter.onComplete()
             }
-            val withSuccess = io.reactivex.internal.operators.single.e_2(single, onSuccess, 1)
+            val withSuccess = SingleDoOnSuccess(single, onSuccess)
             // The error is swallowed whenever any cached list was parsed, even an empty one or one
             // withheld by refresh, so the stream may complete with no value at all.
             val onError = FunctionAdapter(7) { error ->
@@ -78,7 +80,7 @@ class NewTypeRecommendSource(
                     emitter.onComplete()
                 }
             }
-            val withError = io.reactivex.internal.operators.single.e_2(withSuccess, onError, 0)
+            val withError = SingleDoOnError(withSuccess, onError)
             val completable = io.reactivex.internal.operators.completable.c_2(withError, 2)
             io.reactivex.internal.operators.completable.c_2(completable, 3).e()
         }

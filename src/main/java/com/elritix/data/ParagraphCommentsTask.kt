@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import com.tencent.mmkv.MMKV
 import com.elritix.common.transform.applyCommonTransform
 import org.json.JSONObject
@@ -40,10 +41,9 @@ class ParagraphCommentsTask(
         }
         // Cached counts are served for 30 minutes, then loaded again
         return if (!expireLong.checkedLong() || expireLong + 30 * 60 * 1000 < System.currentTimeMillis() || mutableMap == null) {
-            io.reactivex.internal.operators.single.e_2(
+            SingleDoOnSuccess(
                 coreStore.network.api.getParagraphComments(bookId, chapterId).applyCommonTransform(),
-                BookFunctionAdapter(22, `BookDataRepository$getParagraphComments$1$1`(repository, bookId, chapterId)),
-                1
+                BookFunctionAdapter(22, `BookDataRepository$getParagraphComments$1$1`(repository, bookId, chapterId))
             )
         } else {
             ne.x_2.e(mutableMap)

@@ -1,5 +1,7 @@
 package com.elritix.data
 
+import io.reactivex.internal.operators.flowable.FlowableMap
+import io.reactivex.internal.operators.single.SingleMap
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.DiscoverChannelListModel
 import com.elritix.data.network.model.StoreRecommendModel
@@ -26,7 +28,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
         val mapper = FunctionAdapter(11) { model ->
             (model as DiscoverChannelListModel).channels.map { channel -> channel.mapToEntity() }
         }
-        return io.reactivex.internal.operators.flowable.k0_2(source, mapper, 1)
+        return FlowableMap(source, mapper)
     }
 
     fun getChannelMoreRecommend(
@@ -45,7 +47,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
         )
         val single = Transforms.compose(request, request) as ne.x_2<*>
         val mapper = FunctionAdapter(12) { model -> (model as UpdateBookListModel).mapToEntity() }
-        return io.reactivex.internal.operators.single.f(single, mapper, 2)
+        return SingleMap(single, mapper)
     }
 
     fun getChannelRecommend(
@@ -59,7 +61,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
             )
         val single = Transforms.compose(request, request) as ne.x_2<*>
         val mapper = FunctionAdapter(14) { model -> (model as SubRecommendModel).mapToEntity() }
-        return io.reactivex.internal.operators.single.f(single, mapper, 2)
+        return SingleMap(single, mapper)
     }
 
     fun getExclusiveRecommend(
@@ -79,7 +81,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
         val mapper = FunctionAdapter(10) { list ->
             (list as List<StoreRecommendModel>).map { model -> model.mapToEntity() }
         }
-        return io.reactivex.internal.operators.flowable.k0_2(source, mapper, 1)
+        return FlowableMap(source, mapper)
     }
 
     /**
@@ -103,7 +105,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
         val mapper = FunctionAdapter(13) { list ->
             (list as List<StoreRecommendModel>).map { model -> model.mapToEntity() }
         }
-        return io.reactivex.internal.operators.flowable.k0_2(source, mapper, 1)
+        return FlowableMap(source, mapper)
     }
 
     fun getStoreMoreRecommend(
@@ -125,6 +127,6 @@ class StoreDataRepository(val coreStore: CoreStore) {
         val mapper = FunctionAdapter(4) { list ->
             (list as List<BookModel>).map { book -> book.mapToEntity() }
         }
-        return io.reactivex.internal.operators.single.f(single, mapper, 2)
+        return SingleMap(single, mapper)
     }
 }

@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import io.reactivex.internal.operators.flowable.FlowableMap
 import androidx.room.RoomSQLiteQuery
 
 import com.elritix.data.database.AppDatabase
@@ -49,10 +50,9 @@ class SubscribedIdsCall(val repository: BookDataRepository, val bookId: Int) :
             val tables = arrayOf("subscribe")
             // Flag 1 reads entire values, and flag 0 reads chapter ids.
             val flowable = androidx.room.f.b(dao.db as AppDatabase_Impl, tables, SubscribeQueryCallable(dao, entireQuery, 1))
-            io.reactivex.internal.operators.flowable.k0_2(
+            FlowableMap(
                 flowable,
-                BookFunctionAdapter(26, `BookDataRepository$rxSubscribeIds$1$1`.INSTANCE),
-                1
+                BookFunctionAdapter(26, `BookDataRepository$rxSubscribeIds$1$1`.INSTANCE)
             )
         } else {
             // getBalance() is read again here rather than reusing userId.
@@ -63,10 +63,9 @@ class SubscribedIdsCall(val repository: BookDataRepository, val bookId: Int) :
             chapterQuery.bindLong(2, id)
             val tables = arrayOf("subscribe")
             val flowable = androidx.room.f.b(dao.db as AppDatabase_Impl, tables, SubscribeQueryCallable(dao, chapterQuery, 0))
-            io.reactivex.internal.operators.flowable.k0_2(
+            FlowableMap(
                 flowable,
-                BookFunctionAdapter(27, `BookDataRepository$rxSubscribeIds$1$2`.INSTANCE),
-                1
+                BookFunctionAdapter(27, `BookDataRepository$rxSubscribeIds$1$2`.INSTANCE)
             )
         }
     }

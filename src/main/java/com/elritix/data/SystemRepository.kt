@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import io.reactivex.internal.operators.single.SingleMap
 import com.elritix.common.transform.applyCommonTransform
 import domain.Repository
 
@@ -11,17 +12,15 @@ class SystemRepository(val coreStore: CoreStore) : Repository {
         idfa: String?,
         distinctId: String,
         oaid: String?
-    ) = io.reactivex.internal.operators.single.f(
+    ) = SingleMap(
         coreStore.network.api.bindAppId(idfa.orEmpty(), "", distinctId, oaid.orEmpty()).applyCommonTransform(),
-        RepositoryFunctionAdapter(16, `SystemDataRepository$bindAppId$1`.INSTANCE),
-        2
+        RepositoryFunctionAdapter(16, `SystemDataRepository$bindAppId$1`.INSTANCE)
     )
 
-    fun checkUpdate() = io.reactivex.internal.operators.single.f(
+    fun checkUpdate() = SingleMap(
         coreStore.network.api.checkUpdateNew()
             .applyCommonTransform(),
-        RepositoryFunctionAdapter(17, `SystemDataRepository$checkUpdateNew$1`.INSTANCE),
-        2
+        RepositoryFunctionAdapter(17, `SystemDataRepository$checkUpdateNew$1`.INSTANCE)
     )
 
     fun resetVipRewardsTime() {

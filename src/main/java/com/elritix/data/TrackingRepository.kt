@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import io.reactivex.internal.operators.single.SingleMap
 import com.elritix.common.transform.applyCommonTransform
 
 class TrackingRepository(val store: CoreStore) {
@@ -8,13 +9,12 @@ class TrackingRepository(val store: CoreStore) {
      * mapped again.
      */
     fun reportInstallReferrer(referrer: String, type: String) =
-        io.reactivex.internal.operators.single.f(
+        SingleMap(
             io.reactivex.internal.operators.single.e_2(
                 store.network.api.reportInstallReferrerV2(referrer, type),
                 RepositoryFunctionAdapter(18, `TrackingDataRepository$reportInstallReferrerV2$1`(this)),
                 1
             ).applyCommonTransform(),
-            RepositoryFunctionAdapter(19, `TrackingDataRepository$reportInstallReferrerV2$2`.INSTANCE),
-            2
+            RepositoryFunctionAdapter(19, `TrackingDataRepository$reportInstallReferrerV2$2`.INSTANCE)
         )
 }

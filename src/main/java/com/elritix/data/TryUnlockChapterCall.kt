@@ -1,5 +1,7 @@
 package com.elritix.data
 
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleMap
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.ChapterDetailModel
 import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
@@ -42,11 +44,11 @@ class TryUnlockChapterCall(
                 val request = coreStore.network.requestChapter(type, bookId, chapterId, autoUnlock, useCache)
                 // The save lambda receives the raw ChapterDetailModel and forwards
                 // notifyOnSuccess.
-                val unlocked = io.reactivex.internal.operators.single.e_2(request, Function1Adapter2(5, handleSuccess), 1)
+                val unlocked = SingleDoOnSuccess(request, Function1Adapter2(5, handleSuccess))
                 val toResult: (Any?) -> Any? = { model ->
                     ChapterResult(true, 0, "", org.spongycastle.i18n.a_2.b0(model as ChapterDetailModel), null, false, 0, null, 0)
                 }
-                io.reactivex.internal.operators.single.f(unlocked, Function1Adapter2(6, toResult), 2)
+                SingleMap(unlocked, Function1Adapter2(6, toResult))
             } else {
                 SingleStream.just(
                     ChapterResult(true, 0, "", org.spongycastle.i18n.a_2.b0(chapterDetailModel), null, false, 0, null, 0)
@@ -55,11 +57,11 @@ class TryUnlockChapterCall(
         } else {
             val request = coreStore.network.requestChapter(type, bookId, chapterId, autoUnlock, useCache)
             // Same save and wrapping as the content-less cache path.
-            val unlocked = io.reactivex.internal.operators.single.e_2(request, Function1Adapter2(3, handleSuccess), 1)
+            val unlocked = SingleDoOnSuccess(request, Function1Adapter2(3, handleSuccess))
             val toResult: (Any?) -> Any? = { model ->
                 ChapterResult(true, 0, "", org.spongycastle.i18n.a_2.b0(model as ChapterDetailModel), null, false, 0, null, 0)
             }
-            io.reactivex.internal.operators.single.f(unlocked, Function1Adapter2(4, toResult), 2)
+            SingleMap(unlocked, Function1Adapter2(4, toResult))
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.elritix.data
 
+import io.reactivex.internal.operators.flowable.FlowableMap
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleMap
 import androidx.room.RoomSQLiteQuery
 
 import com.elritix.common.network.model.MessageModel
@@ -48,7 +51,7 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         val composed = ComposeHelper.composeSource(source, source) as SingleStream<*>
         val mapper = { message: MessageModel -> message.toDomain() }
         val adapter = FunctionAdapter(27, mapper)
-        return io.reactivex.internal.operators.single.f(composed, adapter, 2)
+        return SingleMap(composed, adapter)
     }
 
     fun bindAccount(): io.reactivex.internal.operators.single.f {
@@ -57,22 +60,22 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         // The store receives the raw BindAccountModel; the domain conversion is wrapped
         // afterwards.
         val saveAccount = { account: BindAccountModel -> coreStore.saveBindAccount(account) }
-        val saved = io.reactivex.internal.operators.single.e_2(composed, LambdaAdapter(8, saveAccount), 1)
+        val saved = SingleDoOnSuccess(composed, LambdaAdapter(8, saveAccount))
         val mapper = { account: BindAccountModel -> account.toDomain() }
-        return io.reactivex.internal.operators.single.f(saved, FunctionAdapter(20, mapper), 2)
+        return SingleMap(saved, FunctionAdapter(20, mapper))
     }
 
     fun getFeedDetailList(pid: Int): SingleStream<*> {
         val source = coreStore.network.service.getFeedDetailList(pid)
         val mapper = { details: List<FeedDetailModel> -> details.map { it.toDomain() } }
-        val mapped = io.reactivex.internal.operators.single.f(source, FunctionAdapter(26, mapper), 2)
+        val mapped = SingleMap(source, FunctionAdapter(26, mapper))
         return ComposeHelper.composeMapped(mapped) as SingleStream<*>
     }
 
     fun getUserBadge(): io.reactivex.internal.operators.single.f {
         val source = coreStore.network.service.getUserBadge()
         val mapper = { badge: UserBadgeModel -> badge.toDomain() }
-        return io.reactivex.internal.operators.single.f(source, FunctionAdapter(22, mapper), 2)
+        return SingleMap(source, FunctionAdapter(22, mapper))
     }
 
     fun getUserCenterMotionMenu(privileges: Boolean): io.reactivex.internal.operators.flowable.k0_2 {
@@ -83,14 +86,14 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
             BackpressureStrategy.LATEST
         ).runOn(SchedulerPool.background)
         val mapper = { menus: List<UserSettingModel> -> menus.map { it.toDomain() } }
-        return io.reactivex.internal.operators.flowable.k0_2(flowable, FunctionAdapter(25, mapper), 1)
+        return FlowableMap(flowable, FunctionAdapter(25, mapper))
     }
 
     fun getUserFeedList(page: Int): SingleStream<*> {
         // The second argument is fixed at 15; callers choose only the page.
         val source = coreStore.network.service.getUserFeedList(page, 15)
         val mapper = { feeds: List<UserFeedModel> -> feeds.map { it.toDomain() } }
-        val mapped = io.reactivex.internal.operators.single.f(source, FunctionAdapter(24, mapper), 2)
+        val mapped = SingleMap(source, FunctionAdapter(24, mapper))
         return ComposeHelper.composeMapped(mapped) as SingleStream<*>
     }
 
@@ -99,17 +102,17 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         // The save is wrapped before composeSaved and the domain mapping, so the store gets the
         // network UserModel.
         val saveUser = { user: UserModel -> coreStore.saveUser(user) }
-        val saved = io.reactivex.internal.operators.single.e_2(source, LambdaAdapter(2, saveUser), 1)
+        val saved = SingleDoOnSuccess(source, LambdaAdapter(2, saveUser))
         val composed = ComposeHelper.composeSaved(saved) as SingleStream<*>
         val mapper = { user: UserModel -> user.toDomain() }
-        return io.reactivex.internal.operators.single.f(composed, LambdaAdapter(3, mapper), 2)
+        return SingleMap(composed, LambdaAdapter(3, mapper))
     }
 
     fun getUserShieldList(): io.reactivex.internal.operators.completable.c_2 {
         val source = coreStore.network.service.getUserShieldList()
         val composed = ComposeHelper.composeSource(source, source) as SingleStream<*>
         val saveShieldList = { shieldList: ShieldListModel -> coreStore.saveShieldList(shieldList) }
-        val saved = io.reactivex.internal.operators.single.e_2(composed, FunctionAdapter(29, saveShieldList), 1)
+        val saved = SingleDoOnSuccess(composed, FunctionAdapter(29, saveShieldList))
         // Only completion matters; the fetched list is stored on success
         return io.reactivex.internal.operators.completable.c_2(saved, 2)
     }
@@ -127,14 +130,14 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         val callable = UserListCallable(userDao, query, 0)
         val flowable = androidx.room.f.b(userDao.database as AppDatabase_Impl, tables, callable)
         val mapper = { users: List<UserEntity> -> users.map { it.toDomain() } }
-        return io.reactivex.internal.operators.flowable.k0_2(flowable, LambdaAdapter(7, mapper), 1)
+        return FlowableMap(flowable, LambdaAdapter(7, mapper))
     }
 
     fun newMessageList(page: Int, pageSize: Int): io.reactivex.internal.operators.single.f {
         val source = coreStore.network.service.newMessageList(page, pageSize, 15, 1)
         val composed = ComposeHelper.composeSource(source, source) as SingleStream<*>
         val mapper = { data: MessageDataModel -> data.toDomain() }
-        return io.reactivex.internal.operators.single.f(composed, LambdaAdapter(6, mapper), 2)
+        return SingleMap(composed, LambdaAdapter(6, mapper))
     }
 
     fun postFeed(
@@ -157,7 +160,7 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         val contentBody = okhttp3.k_2.c(content, okhttp3.m_2.i("text/plain"))
         val source = network.service.postFeed(contentBody, infoId, categoryId, system, fileBodyParts)
         val mapper = { message: MessageModel -> message.toDomain() }
-        val mapped = io.reactivex.internal.operators.single.f(source, LambdaAdapter(1, mapper), 2)
+        val mapped = SingleMap(source, LambdaAdapter(1, mapper))
         return ComposeHelper.composeMapped(mapped) as SingleStream<*>
     }
 
@@ -169,9 +172,9 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         val source = store.network.service.getVipDetailInfo()
         val composed = ComposeHelper.composeSource(source, source) as SingleStream<*>
         val saveDetail = { detail: UserVipOwnerModel -> coreStore.saveCache(key, detail) }
-        val saved = io.reactivex.internal.operators.single.e_2(composed, LambdaAdapter(4, saveDetail), 1)
+        val saved = SingleDoOnSuccess(composed, LambdaAdapter(4, saveDetail))
         val mapper = { detail: UserVipOwnerModel -> detail.toDomain() }
-        return io.reactivex.internal.operators.single.f(saved, LambdaAdapter(5, mapper), 2)
+        return SingleMap(saved, LambdaAdapter(5, mapper))
     }
 
     fun rxBookShieldList(id: Int): io.reactivex.internal.operators.flowable.k0_2 =
@@ -180,7 +183,7 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
     fun rxUser(): io.reactivex.internal.operators.flowable.k0_2 {
         val flowable = coreStore.localStore.observeUser()
         val mapper = { user: UserEntity -> user.toDomain() }
-        return io.reactivex.internal.operators.flowable.k0_2(flowable, FunctionAdapter(21, mapper), 1)
+        return FlowableMap(flowable, FunctionAdapter(21, mapper))
     }
 
     /**
@@ -194,7 +197,7 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         val avatarPart = okhttp3.m_2.d("avatar", file.name, fileBody)
         val source = network.service.uploadAvatar(avatarPart)
         val saveAvatar = { avatar: UploadAvatarModel -> coreStore.saveAvatar(avatar) }
-        val saved = io.reactivex.internal.operators.single.e_2(source, FunctionAdapter(23, saveAvatar), 1)
+        val saved = SingleDoOnSuccess(source, FunctionAdapter(23, saveAvatar))
         val composed = ComposeHelper.composeSaved(saved) as SingleStream<*>
         return io.reactivex.internal.operators.completable.c_2(composed, 2)
     }
