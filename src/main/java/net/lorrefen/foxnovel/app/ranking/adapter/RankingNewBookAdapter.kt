@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import glide.GlideApp
+import com.bumptech.glide.Glide
 import app.feedback.data.Book
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.widgets.LineLimitFlowLayout
@@ -23,7 +23,7 @@ class RankingNewBookAdapter :
     override fun convert(holder: BaseViewHolder, item: Any) {
         // Items are typed Any, but any item that is not a Book throws here.
         item as Book
-        GlideApp.with(mContext).load(item.cover?.url)
+        Glide.with(mContext).load(item.cover?.url)
             .W(R.drawable.default_cover)
             .a0(R.drawable.place_holder_cover)
             .transition(DrawableTransitionOptions.withCrossFade())

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.e_2
 import databinding.ItemRankingListBookBinding
-import glide.GlideApp
+import com.bumptech.glide.Glide
 import app.feedback.data.Book
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.actiondialog.dialog.ImageOptions
@@ -47,7 +47,7 @@ class BookRankingMoreItem(
         binding.statusTv.text = book.category
         // Position is zero-based and shown one-based, so 0 displays "1".
         binding.rankingItemBookTop.text = (position + 1).toString()
-        GlideApp.with(binding.imageview)
+        Glide.with(binding.imageview)
             .load(book.cover?.url)
             .apply(
                 (ImageOptions.create(R.drawable.place_holder_cover) as e_2)
