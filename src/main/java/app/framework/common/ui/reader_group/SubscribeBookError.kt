@@ -1,8 +1,8 @@
 package app.framework.common.ui.reader_group
 
 import com.elritix.common.transform.ExceptionTransform
-import resource.Resource
-import resource.ResourceState
+import app.state.ComponentResource as Resource
+import app.state.ResourceState
 
 /**
  * With refreshChapter set, the error is swallowed and the chapter is reloaded.

@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.foxnovel.app.download.DownloadRunnable
 import net.lorrefen.foxnovel.app.history.BookDeleteTask
 import shelf.ShelfBook
-import we.SchedulerHolder
+import schedulers.SchedulerHolder
 
 /**
  * Work started here is added to compositeDisposable, so clearing the ViewModel cancels it.
