@@ -1,8 +1,8 @@
 package group.deny.ad.core.database
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 
 /**
  * Reads all ads_config rows of the current user each time it is invoked, and returns an empty list
@@ -25,27 +25,27 @@ internal class AllConfigFlowQuery(
         database.assertNotSuspendingTransaction()
         // false means the cursor is used directly, not copied into memory first, so it must be
         // closed after use.
-        val _cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor = query(database, _statement, false, null)
         return try {
             // Indices are looked up once by name, and each throws if the column is missing from
             // the result.
-            val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-            val _cursorIndexOfPlatform = CursorUtil.getColumnIndexOrThrow(_cursor, "platform")
-            val _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page")
-            val _cursorIndexOfPageTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "pageTitle")
-            val _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc")
-            val _cursorIndexOfReward = CursorUtil.getColumnIndexOrThrow(_cursor, "reward")
-            val _cursorIndexOfShowNum = CursorUtil.getColumnIndexOrThrow(_cursor, "showNum")
-            val _cursorIndexOfInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "interval")
-            val _cursorIndexOfLastShowTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastShowTime")
-            val _cursorIndexOfTotalNum = CursorUtil.getColumnIndexOrThrow(_cursor, "totalNum")
-            val _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "versionId")
-            val _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId")
-            val _cursorIndexOfAdvertisType = CursorUtil.getColumnIndexOrThrow(_cursor, "advertisType")
-            val _cursorIndexOfNextAdIntervalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "nextAdIntervalTime")
-            val _cursorIndexOfLoopUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "loopUnit")
-            val _cursorIndexOfLoopNum = CursorUtil.getColumnIndexOrThrow(_cursor, "loopNum")
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfUserId = getColumnIndexOrThrow(_cursor, "userId")
+            val _cursorIndexOfPlatform = getColumnIndexOrThrow(_cursor, "platform")
+            val _cursorIndexOfPage = getColumnIndexOrThrow(_cursor, "page")
+            val _cursorIndexOfPageTitle = getColumnIndexOrThrow(_cursor, "pageTitle")
+            val _cursorIndexOfDesc = getColumnIndexOrThrow(_cursor, "desc")
+            val _cursorIndexOfReward = getColumnIndexOrThrow(_cursor, "reward")
+            val _cursorIndexOfShowNum = getColumnIndexOrThrow(_cursor, "showNum")
+            val _cursorIndexOfInterval = getColumnIndexOrThrow(_cursor, "interval")
+            val _cursorIndexOfLastShowTime = getColumnIndexOrThrow(_cursor, "lastShowTime")
+            val _cursorIndexOfTotalNum = getColumnIndexOrThrow(_cursor, "totalNum")
+            val _cursorIndexOfVersionId = getColumnIndexOrThrow(_cursor, "versionId")
+            val _cursorIndexOfPageId = getColumnIndexOrThrow(_cursor, "pageId")
+            val _cursorIndexOfAdvertisType = getColumnIndexOrThrow(_cursor, "advertisType")
+            val _cursorIndexOfNextAdIntervalTime = getColumnIndexOrThrow(_cursor, "nextAdIntervalTime")
+            val _cursorIndexOfLoopUnit = getColumnIndexOrThrow(_cursor, "loopUnit")
+            val _cursorIndexOfLoopNum = getColumnIndexOrThrow(_cursor, "loopNum")
             // Presized to the row count so the list doesn't grow while filling.
             val _result = ArrayList<AdsConfigEntity>(_cursor.getCount())
             while (_cursor.moveToNext()) {

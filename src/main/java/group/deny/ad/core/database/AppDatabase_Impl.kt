@@ -5,7 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -91,7 +91,7 @@ class AppDatabase_Impl : AppDatabase() {
 
                     // Room runs this before any migration step.
                     override fun onPreMigrate(_db: SupportSQLiteDatabase) {
-                        DBUtil.dropFtsSyncTriggers(_db)
+                        dropFtsSyncTriggers(_db)
                     }
 
                     override fun onPostMigrate(_db: SupportSQLiteDatabase) {}
