@@ -8,9 +8,9 @@ import io.reactivex.functions.Predicate
 import io.reactivex.Single as BookListSingle
 import io.reactivex.Completable as ValueHolder
 import net.lorrefen.foxnovel.FoxnovelApp
-import adconfig.AdConfigBundle
-import adconfig.AdConfigEntry
-import adconfig.AdConfigGroup
+import com.elritix.data.network.model.AdsConfigModel
+import config.AdConfig
+import group.deny.ad.core.database.AdsConfigEntity
 import book.BookValue
 
 /**
@@ -55,18 +55,18 @@ class CallbackAdapter(val type: Int, val function: Function1<Any?, Any?>) : OnSu
                 t,
                 "p0",
                 t
-            ) as AdConfigBundle
+            ) as AdsConfigModel
 
             6 -> WelvaNoUtils.invokeFunction(function, "\$tmp0", t, "p0", t) as List<*>
             7 -> WelvaNoUtils.invokeFunction(function, "\$tmp0", t, "p0", t) as List<*>
-            8 -> WelvaNoUtils.invokeFunction(function, "\$tmp0", t, "p0", t) as AdConfigGroup
+            8 -> WelvaNoUtils.invokeFunction(function, "\$tmp0", t, "p0", t) as AdsConfigEntity
             12 -> WelvaNoUtils.invokeFunction(
                 function,
                 "\$tmp0",
                 t,
                 "p0",
                 t
-            ) as AdConfigEntry
+            ) as AdConfig
 
             13 -> WelvaNoUtils.invokeFunction(
                 function,
