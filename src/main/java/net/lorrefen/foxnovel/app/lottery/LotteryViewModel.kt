@@ -10,7 +10,7 @@ import com.app.domain.repository.WelfareRepository
 import com.base.core.resource.Resource
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
-import net.lorrefen.foxnovel.injection.RepositoryProvider
+import group.deny.english.injection.RepositoryProvider
 
 /**
  * BehaviorSubjects keep the latest value, so a new subscriber receives it immediately.

@@ -13,7 +13,9 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.framework.common.ui.reader_group.WelvaNoTabAdapter
 
-import com.moqing.app.domain.Status
+import app.state.ErrorState
+import app.state.LoadingState2
+import app.state.SuccessState
 
 import app.binding.MessagePageBinding
 
@@ -163,8 +165,8 @@ class MessageFragment : BaseBindingFragment<MessagePageBinding>() {
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    when (it.status) {
-                        Status.Success -> {
+                    when (it.state) {
+                        SuccessState -> {
                             // A success with null data leaves the current state view untouched.
                             if (it.data != null) {
                                 mStateHelper.restore()
@@ -191,10 +193,10 @@ class MessageFragment : BaseBindingFragment<MessagePageBinding>() {
                                 }
                             }
                         }
-                        is Status.Error -> {
+                        is ErrorState -> {
                             mStateHelper.showError()
                         }
-                        Status.Loading -> mStateHelper.showLoading()
+                        LoadingState2 -> mStateHelper.showLoading()
                     }
                 }
         )

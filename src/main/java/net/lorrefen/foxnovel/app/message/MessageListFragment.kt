@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.d0_2
 import app.framework.common.ui.reader_group.extra.SpacingItemDecoration
-import app.core.MessageDeleteListener
+import app.core.WrapperDispatcher
 import app.binding.MessageListBinding
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import group.deny.app.util.showToast
@@ -112,7 +112,7 @@ class MessageListFragment : BaseBindingFragment<MessageListBinding>(), ScreenAut
         }
 
         mDeleteDialog.apply {
-            setListener(MessageDeleteListener(this@MessageListFragment))
+            listFragmentHolder = WrapperDispatcher(this@MessageListFragment)
         }
 
         disposables.add(

@@ -11,6 +11,7 @@ import app.state.ErrorState
 import app.state.LoadEmpty
 import app.state.LoadingState2
 import app.state.SuccessState
+import model.MessageCount
 
 /**
  * Loads the message list and deletes messages, publishing every result on a BehaviorSubject so a
@@ -22,10 +23,10 @@ class MessageViewModel(
 ) : ViewModel() {
     val disposables = CompositeDisposable()
 
-    val listSubject: BehaviorSubject<ComponentResource> = BehaviorSubject.create()
-    val loadStateSubject: BehaviorSubject<ComponentResource> =
+    val listSubject: BehaviorSubject<ComponentResource<List<MessageCount>>> = BehaviorSubject.create()
+    val loadStateSubject: BehaviorSubject<ComponentResource<*>> =
         BehaviorSubject.create()
-    val loadMoreSubject: BehaviorSubject<ComponentResource> =
+    val loadMoreSubject: BehaviorSubject<ComponentResource<*>> =
         BehaviorSubject.create()
     val deleteResultSubject: BehaviorSubject<ApiStatus> = BehaviorSubject.create()
     val deletedIdsSubject: BehaviorSubject<IntArray> = BehaviorSubject.create()
@@ -44,11 +45,11 @@ class MessageViewModel(
     }
 
     fun requestMessageList() {
-        loadStateSubject.onNext(ComponentResource(LoadingState2))
+        loadStateSubject.onNext(ComponentResource(LoadingState2, null))
         // The first page always starts at offset 0, and the loading state is emitted before the
         // request goes out.
         val disposable = repository.newMessageList(pageSize, 0)
-            .map<Pair<ComponentResource, ComponentResource>> { data ->
+            .map<Pair<ComponentResource<List<MessageCount>>, ComponentResource<*>>> { data ->
                 // At most two entries go to the first resource
                 val items = if (data.items.size > 2) {
                     // With 5 entries in items, only the first 2 go to listSubject.
@@ -59,7 +60,7 @@ class MessageViewModel(
                 val moreItems = data.moreItems
                 // An empty moreItems becomes LoadEmpty rather than a success with no data.
                 val listState = if (moreItems.isEmpty()) {
-                    ComponentResource(LoadEmpty)
+                    ComponentResource(LoadEmpty, null)
                 } else {
                     ComponentResource(SuccessState, moreItems)
                 }
@@ -71,8 +72,8 @@ class MessageViewModel(
                 val code = b_2.F(it).code
                 val desc = b_2.F(it).desc
                 Pair(
-                    ComponentResource(ErrorState(code, desc)),
-                    ComponentResource(ErrorState(code, desc))
+                    ComponentResource(ErrorState(code, desc), null),
+                    ComponentResource(ErrorState(code, desc), null)
                 )
             }
             .doOnSuccess { (list, moreState) ->
@@ -88,7 +89,7 @@ class MessageViewModel(
         val disposable = repository.newMessageList(pageSize, offset)
             .doOnSuccess {
                 if (it.moreItems.isEmpty()) {
-                    loadMoreSubject.onNext(ComponentResource(LoadEmpty))
+                    loadMoreSubject.onNext(ComponentResource(LoadEmpty, null))
                 } else {
                     loadMoreSubject.onNext(
                         ComponentResource(SuccessState, it.moreItems)
@@ -104,7 +105,7 @@ class MessageViewModel(
                         ErrorState(
                             error.code,
                             error.desc
-                        )
+                        ), null
                     )
                 )
             }

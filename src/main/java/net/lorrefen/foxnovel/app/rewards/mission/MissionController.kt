@@ -20,7 +20,7 @@ import net.lorrefen.foxnovel.app.rewards.mission.epoxy.MissionTaskModel_
 class MissionController : EpoxyController() {
 
     private var ad: AdConfig? = null
-    private var adClickedListener: MissionAdClickedListener? = null
+    private var adClickedListener: OnAdClickedListener? = null
     private lateinit var advancedTitle: String
     private lateinit var dailyTitle: String
     var loadingState = LoadingState.LOADING
@@ -239,7 +239,7 @@ class MissionController : EpoxyController() {
         dailyTitle = title
     }
 
-    fun setOnAdClickedListener(adClickedListener: MissionAdClickedListener) {
+    fun setOnAdClickedListener(adClickedListener: OnAdClickedListener) {
         this.adClickedListener = adClickedListener
     }
 

@@ -1,8 +1,11 @@
 package net.lorrefen.foxnovel.app.rewards.mission;
 
+import config.AdConfig;
+
 /**
- * Declares no methods; the ad item model only compares instances for null and passes them to the
- * view.
+ * Told when the user taps the mission page's ad row (to watch it, or to load it again); the ad
+ * item model passes it on to the view.
  */
 public interface OnAdClickedListener {
+    void onAdClicked(AdConfig ad);
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.getErrText
+import androidx.work.d0_2
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import app.binding.BindAccountBinding
@@ -291,7 +291,7 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
             is ErrorState -> {
                 // Bind fail
                 mLoadingDialog.dismiss()
-                val message = getErrText(requireContext(), state.message, state.code)
+                val message = d0_2.h(requireContext(), state.message, state.code)
                 ToastUtil.show(requireContext(), message)
             }
         }
@@ -309,7 +309,7 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
                 ToastUtil.show(requireContext(), "Unbind successfully")
             }
             is ErrorState -> {
-                val message = getErrText(requireContext(), state.message, state.code)
+                val message = d0_2.h(requireContext(), state.message, state.code)
                 ToastUtil.show(requireContext(), message)
             }
         }
@@ -336,7 +336,7 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
         if (mEmailModel.emailState.value == EmailState.SEND_CODE) {
             binding.emailCodeLoadingProgress.visibility = View.GONE
             binding.bindEmail.isClickable = true
-            val message = getErrText(requireContext(), apiStatus.message, apiStatus.code)
+            val message = d0_2.h(requireContext(), apiStatus.message, apiStatus.code)
             ToastUtil.show(requireContext(), message)
         }
         emailCodeSending = false

@@ -16,7 +16,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.feedback.detail.FeedBackDetailClickListener
 import net.lorrefen.foxnovel.app.search.ViewModelFactory
 import net.lorrefen.foxnovel.app.settings.email.forgot_pwd.Function1Adapter
-import net.lorrefen.foxnovel.widgets.ReaderExitListener
+import net.lorrefen.foxnovel.widgets.SpaceItemDecoration
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONObject
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,7 +39,7 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>(), Screen
         binding.toolbar.setNavigationOnClickListener(BackRetryClickListener(this, 0))
         binding.recordListView.layoutManager = LinearLayoutManager(requireContext())
         binding.recordListView.addItemDecoration(
-            ReaderExitListener(
+            SpaceItemDecoration(
                 DisplayUtils.dpToPx(8.0F).toInt(),
                 DisplayUtils.dpToPx(16.0F).toInt()
             )

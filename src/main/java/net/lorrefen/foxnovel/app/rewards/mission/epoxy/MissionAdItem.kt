@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.binding.MissionAdBinding
 import net.lorrefen.foxnovel.ads.LoadingState
 import net.lorrefen.foxnovel.R
-import net.lorrefen.foxnovel.app.rewards.mission.MissionAdClickedListener
+import net.lorrefen.foxnovel.app.rewards.mission.OnAdClickedListener
 import config.AdConfig
 
 class MissionAdItem(context: Context) : FrameLayout(context, null, 0) {
@@ -29,7 +29,7 @@ class MissionAdItem(context: Context) : FrameLayout(context, null, 0) {
 
     lateinit var ad: AdConfig
     lateinit var adState: LoadingState
-    var adClickedListener: MissionAdClickedListener? = null
+    var adClickedListener: OnAdClickedListener? = null
 
 
     // 0 loading, 1 ready to claim, 2 cooling down, 3 finished, 4 load failed
