@@ -8,7 +8,7 @@ import app.feedback.data.DownloadList
 import group.deny.english.injection.RepositoryProvider
 import pageevent.ChapterLoadEvent
 import pageevent.ChapterPayload
-import resource.ResourceState
+import app.state.ResourceState
 import reader.ChapterBase as ChapterState
 import reader.ChapterNeedAction as ContentState
 import reader.ChapterReady as LoadedChapterState

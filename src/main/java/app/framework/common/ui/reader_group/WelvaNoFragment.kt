@@ -23,9 +23,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.ExistingWorkPolicy
-import app.framework.common.ui.reader_group.drawable.BookmarkDrawable
+import group.deny.app.reader.BookmarkDrawable
 import app.framework.common.ui.reader_group.drawable.ChapterEndCommentListDrawable
-import app.framework.common.ui.reader_group.drawable.ChapterEndGiftDrawable
+import group.deny.app.reader.ChapterEndGiftDrawable
 import app.framework.common.ui.reader_group.drawable.SelectedParagraphDrawable
 import app.framework.common.ui.reader_group.payment.ReaderAdPaymentViewModel
 import app.framework.common.ui.reader_group.payment.ReaderPaymentViewModelFactory
@@ -86,7 +86,7 @@ import group.deny.platform_api.payment.data.PurchaseResult
 import state.PaymentState
 import util.MathUtils
 import elritix.io.component.widget.GestureWebView
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import java.util.Timer
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger

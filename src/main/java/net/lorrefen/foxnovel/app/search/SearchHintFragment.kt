@@ -21,7 +21,7 @@ import net.lorrefen.foxnovel.app.home.ItemSensorData
 import net.lorrefen.foxnovel.app.home.SensorsAnalyticsViewModel
 import net.lorrefen.foxnovel.widgets.GravitySnapHelper
 import org.json.JSONObject
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 class SearchHintFragment : BaseBindingFragment<SearchHintViewBinding>(), ScreenAutoTracker {
 
@@ -36,7 +36,7 @@ class SearchHintFragment : BaseBindingFragment<SearchHintViewBinding>(), ScreenA
      * fragment does.
      */
     private val searchViewModel by lazy {
-        ViewModelProvider(this, SearchViewModelFactory(0)).get(SearchHintViewModel::class.java)
+        ViewModelProvider(this, net.lorrefen.foxnovel.app.search.ViewModelFactory(0)).get(SearchHintViewModel::class.java)
     }
 
     private val homeViewModel by lazy {
