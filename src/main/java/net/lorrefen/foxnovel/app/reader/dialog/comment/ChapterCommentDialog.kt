@@ -39,7 +39,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.bookdetail.ReportBookViewModel
 import net.lorrefen.foxnovel.app.login.LoginActivity
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
-import rxview.TextChangeEvent
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent as TextChangeEvent
 import rxview.ViewEventObservable
 import schedulers.AppSchedulers
 import app.viewmodel.ViewModelFactory

@@ -26,7 +26,7 @@ class CommentsListAdapter  : BaseQuickAdapter<Comment, BaseViewHolder>(R.layout.
                 .load(comment.avatar)
                 .apply(RequestOptions
                         .placeholderOf(R.drawable.ic_default_account_avatar)
-                        .f(R.drawable.ic_default_account_avatar)
+                        .error(R.drawable.ic_default_account_avatar)
                 )
                 .into(ivHead)
 

@@ -18,7 +18,7 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.framework.common.ui.reader_group.payment.epoxy_models.IndexedClickListener
+import app.framework.common.ui.reader_group.payment.epoxy_models.TrackedClickListener as IndexedClickListener
 import com.elritix.data.drawer.cache.LoginIntentFactory
 import app.binding.CommentDialogBinding2
 import app.state.EmptyResourceStatus
@@ -40,8 +40,8 @@ import net.lorrefen.foxnovel.app.bookdetail.BookDetailMoveListener
 import net.lorrefen.foxnovel.app.bookdetail.CommentEditViewModel
 import net.lorrefen.foxnovel.app.bookdetail.ReportBookViewModel
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
-import rxview.TextChangeEvent
-import rxview.TextChangeObservable
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent as TextChangeEvent
+import rxview.ViewEventObservable as TextChangeObservable
 import app.viewmodel.ViewModelFactory
 
 /**
@@ -218,14 +218,14 @@ class CommentsListDialog : DialogFragment() {
         // Text past 500 characters is cut as it arrives, so a 520-character paste keeps the first
         // 500.
         disposables.b(
-            TextChangeObservable(0, binding!!.etComment)
+            TextChangeObservable<TextChangeEvent>(0, binding!!.etComment)
                 .filter { event: TextChangeEvent -> (event.editable?.length ?: 0) > 500 }
                 .doOnNext { event: TextChangeEvent -> event.editable?.let { it.delete(500, it.length) } }
                 .subscribe()
         )
 
         disposables.b(
-            TextChangeObservable(2, binding!!.etComment)
+            TextChangeObservable<Boolean>(2, binding!!.etComment)
                 .filter { focused: Boolean -> mShowCommentList && focused && !inputSheetShown }
                 .doOnNext {
                     inputSheetShown = true

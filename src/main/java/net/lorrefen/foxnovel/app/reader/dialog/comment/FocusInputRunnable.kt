@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.reader.dialog.comment
 
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import androidx.fragment.app.v_2
+import androidx.fragment.app.Fragment as v_2
 
 // class file for synthetic lambda
 class FocusInputRunnable(
