@@ -13,8 +13,10 @@ data class HistoryItem(
     val sectionId: Int,
     val updateTime: Long,
     val chapterCount: Int,
+    val authorName: String,
     val lastChapterTitle: String,
-    val badge: String,
     val extra: String?,
     val bookType: Int
-)
+) {
+    val bookCover: String get() = coverUrl
+}
