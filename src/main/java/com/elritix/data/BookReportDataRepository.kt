@@ -3,13 +3,13 @@ package com.elritix.data
 import androidx.constraintlayout.core.widgets.analyzer.c_2
 import dc.ComplaintResult
 import gc.BookReportRepository
-import id.ComplaintSingle
+import io.reactivex.Single
 
 class BookReportDataRepository(val localSource: DataSources) : BookReportRepository {
     /**
-     * The mapped network call is passed to c_2.c, and the resulting ComplaintSingle is returned.
+     * The mapped network call is passed to c_2.c, and the resulting Single is returned.
      */
-    override fun reportComment(bookId: Int, commentId: Int): ComplaintSingle<ComplaintResult> =
+    override fun reportComment(bookId: Int, commentId: Int): Single<ComplaintResult> =
         c_2.c(
             localSource.network.bookApi
                 .reportComment(bookId, commentId)

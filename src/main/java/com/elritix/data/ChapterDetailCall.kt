@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.internal.operators.single.SingleMap
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.ChapterDetailModel
@@ -29,20 +30,18 @@ class ChapterDetailCall(
         // the network. Without onlyCache it is used if it has content.
         return if (baseData == null || onlyCache && baseData.status == 1) {
             SingleMap(
-                io.reactivex.internal.operators.single.e_2(
+                SingleDoOnSuccess(
                     coreStore.network.getChapterDetail(type, bookId, chapterId, false, wifi),
-                    BookFunctionAdapter(28, `BookDataRepository$getChapterDetailNew$1$1`(handleSuccess)),
-                    1
+                    BookFunctionAdapter(28, `BookDataRepository$getChapterDetailNew$1$1`(handleSuccess))
                 ),
                 BookFunctionAdapter(29, `BookDataRepository$getChapterDetailNew$1$2`.INSTANCE)
             )
         } else if (baseData.content == null) {
             // Cached chapter without content is loaded again
             SingleMap(
-                io.reactivex.internal.operators.single.e_2(
+                SingleDoOnSuccess(
                     coreStore.network.getChapterDetail(type, bookId, chapterId, false, wifi),
-                    ChapterFunctionAdapter(0, `BookDataRepository$getChapterDetailNew$1$3`(handleSuccess)),
-                    1
+                    ChapterFunctionAdapter(0, `BookDataRepository$getChapterDetailNew$1$3`(handleSuccess))
                 ),
                 ChapterFunctionAdapter(1, `BookDataRepository$getChapterDetailNew$1$4`.INSTANCE)
             )

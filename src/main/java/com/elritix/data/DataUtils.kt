@@ -147,4 +147,11 @@ object DataUtils {
 
     @JvmStatic
     fun concat(value: Int, prefix: String): String = appendInt(value, prefix)
+
+    fun applyCommonTransform(upstream: Single<*>): Single<*> = com.elritix.data.applyCommonTransform(upstream)
+
+    fun <U> applyCommonTransformTo(upstream: Single<*>, origin: Single<U>): Single<*> =
+        com.elritix.data.applyCommonTransformTo(upstream, origin)
+
+    fun <U> applyCommonTransform2(upstream: Single<*>, origin: Single<U>): Single<*> = applyCommonTransformTo(upstream, origin)
 }

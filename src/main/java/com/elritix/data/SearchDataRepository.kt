@@ -1,7 +1,6 @@
 package com.elritix.data
 
 import app.reader.common.cache.CacheUtils
-import app.reader.data.CoreStore
 import app.reader.data.local.entity.SearchHistory
 import app.feedback.data.SearchBook as BookItem
 import model.ListResult as Page

@@ -22,7 +22,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
      * Cached channels may arrive first and network channels after, and each
      * DiscoverChannelListModel is mapped to a list of channel entities.
      */
-    fun getChannelList(refresh: Boolean): io.reactivex.internal.operators.flowable.k0_2 {
+    fun getChannelList(refresh: Boolean): FlowableMap<*, *> {
         val source = ne.e_2.b(CacheFirstSource(0, this, refresh), BackpressureStrategy.BUFFER)
             .i(we.e_2.c)
         val mapper = FunctionAdapter(11) { model ->
@@ -36,7 +36,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
         store: Int?,
         channelId: String,
         rows: Int?
-    ): io.reactivex.internal.operators.single.f {
+    ): SingleMap<*, *> {
         val network = coreStore.network
         // A null store falls back to the cached section, and null rows falls back to 12 per page.
         val request = network.service.getChannelMoreRecommend(
@@ -53,7 +53,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
     fun getChannelRecommend(
         channelId: String,
         gender: Int?
-    ): io.reactivex.internal.operators.single.f {
+    ): SingleMap<*, *> {
         val network = coreStore.network
         val request = network.service
             .getChannelRecommend(
@@ -68,7 +68,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
         channelId: String,
         gender: Int?,
         refresh: Boolean
-    ): io.reactivex.internal.operators.flowable.k0_2 {
+    ): FlowableMap<*, *> {
         val source = ne.e_2.b(
             ExclusiveRecommendSource(
                 gender,
@@ -92,7 +92,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
         storeId: Int?,
         refresh: Boolean,
         dataMode: Int
-    ): io.reactivex.internal.operators.flowable.k0_2 {
+    ): FlowableMap<*, *> {
         val source = ne.e_2.b(
             NewTypeRecommendSource(
                 storeId,
@@ -113,7 +113,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
         store: Int?,
         channelId: String,
         rows: Int?
-    ): io.reactivex.internal.operators.single.f {
+    ): SingleMap<*, *> {
         val network = coreStore.network
         // Same fallbacks as getChannelMoreRecommend: the cached section for a null store and 12
         // for null rows.

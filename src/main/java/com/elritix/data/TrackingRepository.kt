@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.internal.operators.single.SingleMap
 import com.elritix.common.transform.applyCommonTransform
 
@@ -10,10 +11,9 @@ class TrackingRepository(val store: CoreStore) {
      */
     fun reportInstallReferrer(referrer: String, type: String) =
         SingleMap(
-            io.reactivex.internal.operators.single.e_2(
+            SingleDoOnSuccess(
                 store.network.api.reportInstallReferrerV2(referrer, type),
-                RepositoryFunctionAdapter(18, `TrackingDataRepository$reportInstallReferrerV2$1`(this)),
-                1
+                RepositoryFunctionAdapter(18, `TrackingDataRepository$reportInstallReferrerV2$1`(this))
             ).applyCommonTransform(),
             RepositoryFunctionAdapter(19, `TrackingDataRepository$reportInstallReferrerV2$2`.INSTANCE)
         )

@@ -7,7 +7,7 @@ import com.elritix.data.network.model.ChapterDetailModel
 import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
 import java.util.concurrent.Callable
 import dc.ChapterFetchResult as ChapterResult
-import reactive.SingleStream
+import io.reactivex.Single
 
 /**
  * Returns a chapter from the per-book cache when usable; otherwise it requests the chapter and
@@ -22,8 +22,8 @@ class TryUnlockChapterCall(
     @JvmField val useCache: Boolean,
     @JvmField val type: String,
     @JvmField val notifyOnSuccess: Boolean
-): Callable<SingleStream<*>> {
-    override fun call(): SingleStream<*> {
+): Callable<Single<*>> {
+    override fun call(): Single<*> {
         val cacheClient = repository.coreStore.cache.client as CacheClient
         // The cache is per book and keyed by the chapter id as text. A missing entry gives null
         // and forces a request.
@@ -50,7 +50,7 @@ class TryUnlockChapterCall(
                 }
                 SingleMap(unlocked, Function1Adapter2(6, toResult))
             } else {
-                SingleStream.just(
+                Single.just(
                     ChapterResult(true, 0, "", org.spongycastle.i18n.a_2.b0(chapterDetailModel), null, false, 0, null, 0)
                 )
             }

@@ -24,10 +24,10 @@ import io.reactivex.BackpressureStrategy
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
-import reactive.FlowableStream
-import reactive.SingleStream
+import io.reactivex.Flowable
+import io.reactivex.Single
 import repository.UserRepository
-import schedulers.SchedulerPool
+import schedulers.SchedulerHolder
 
 /**
  * User-facing data: each call fetches from coreStore.network, saves through coreStore where
@@ -44,19 +44,19 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
     /**
      * Sends the whole array in one BatchMessageModel request; the reply becomes a domain message.
      */
-    fun batchDeleteMessageList(arr: IntArray): io.reactivex.internal.operators.single.f {
+    fun batchDeleteMessageList(arr: IntArray): SingleMap<*, *> {
         val network = coreStore.network
         val model = BatchMessageModel(arr)
         val source = network.service.batchDeleteMessages(model)
-        val composed = ComposeHelper.composeSource(source, source) as SingleStream<*>
+        val composed = ComposeHelper.composeSource(source, source) as Single<*>
         val mapper = { message: MessageModel -> message.toDomain() }
         val adapter = FunctionAdapter(27, mapper)
         return SingleMap(composed, adapter)
     }
 
-    fun bindAccount(): io.reactivex.internal.operators.single.f {
+    fun bindAccount(): SingleMap<*, *> {
         val source = coreStore.network.service.bindAccount()
-        val composed = ComposeHelper.composeSource(source, source) as SingleStream<*>
+        val composed = ComposeHelper.composeSource(source, source) as Single<*>
         // The store receives the raw BindAccountModel; the domain conversion is wrapped
         // afterwards.
         val saveAccount = { account: BindAccountModel -> coreStore.saveBindAccount(account) }
@@ -65,62 +65,62 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         return SingleMap(saved, FunctionAdapter(20, mapper))
     }
 
-    fun getFeedDetailList(pid: Int): SingleStream<*> {
+    fun getFeedDetailList(pid: Int): Single<*> {
         val source = coreStore.network.service.getFeedDetailList(pid)
         val mapper = { details: List<FeedDetailModel> -> details.map { it.toDomain() } }
         val mapped = SingleMap(source, FunctionAdapter(26, mapper))
-        return ComposeHelper.composeMapped(mapped) as SingleStream<*>
+        return ComposeHelper.composeMapped(mapped) as Single<*>
     }
 
-    fun getUserBadge(): io.reactivex.internal.operators.single.f {
+    fun getUserBadge(): SingleMap<*, *> {
         val source = coreStore.network.service.getUserBadge()
         val mapper = { badge: UserBadgeModel -> badge.toDomain() }
         return SingleMap(source, FunctionAdapter(22, mapper))
     }
 
-    fun getUserCenterMotionMenu(privileges: Boolean): io.reactivex.internal.operators.flowable.k0_2 {
+    fun getUserCenterMotionMenu(privileges: Boolean): FlowableMap<*, *> {
         // With LATEST, a slow consumer sees only the newest menu list and intermediate emissions
         // are dropped. The work runs on the background scheduler.
-        val flowable = FlowableStream.create(
+        val flowable = Flowable.create(
             UserFlowableSource(1, this, privileges),
             BackpressureStrategy.LATEST
-        ).runOn(SchedulerPool.background)
+        ).subscribeOn(SchedulerHolder.background)
         val mapper = { menus: List<UserSettingModel> -> menus.map { it.toDomain() } }
         return FlowableMap(flowable, FunctionAdapter(25, mapper))
     }
 
-    fun getUserFeedList(page: Int): SingleStream<*> {
+    fun getUserFeedList(page: Int): Single<*> {
         // The second argument is fixed at 15; callers choose only the page.
         val source = coreStore.network.service.getUserFeedList(page, 15)
         val mapper = { feeds: List<UserFeedModel> -> feeds.map { it.toDomain() } }
         val mapped = SingleMap(source, FunctionAdapter(24, mapper))
-        return ComposeHelper.composeMapped(mapped) as SingleStream<*>
+        return ComposeHelper.composeMapped(mapped) as Single<*>
     }
 
-    fun getUserInfo(): io.reactivex.internal.operators.single.f {
+    fun getUserInfo(): SingleMap<*, *> {
         val source = coreStore.network.service.getUserInfo()
         // The save is wrapped before composeSaved and the domain mapping, so the store gets the
         // network UserModel.
         val saveUser = { user: UserModel -> coreStore.saveUser(user) }
         val saved = SingleDoOnSuccess(source, LambdaAdapter(2, saveUser))
-        val composed = ComposeHelper.composeSaved(saved) as SingleStream<*>
+        val composed = ComposeHelper.composeSaved(saved) as Single<*>
         val mapper = { user: UserModel -> user.toDomain() }
         return SingleMap(composed, LambdaAdapter(3, mapper))
     }
 
     fun getUserShieldList(): io.reactivex.internal.operators.completable.c_2 {
         val source = coreStore.network.service.getUserShieldList()
-        val composed = ComposeHelper.composeSource(source, source) as SingleStream<*>
+        val composed = ComposeHelper.composeSource(source, source) as Single<*>
         val saveShieldList = { shieldList: ShieldListModel -> coreStore.saveShieldList(shieldList) }
         val saved = SingleDoOnSuccess(composed, FunctionAdapter(29, saveShieldList))
         // Only completion matters; the fetched list is stored on success
         return io.reactivex.internal.operators.completable.c_2(saved, 2)
     }
 
-    fun getUserVIPDetailInfo(): io.reactivex.internal.operators.flowable.k0_2 =
+    fun getUserVIPDetailInfo(): FlowableMap<*, *> =
         RxStore.load("user_detail_vip_info", { refreshUserVIPDetailInfo() })
 
-    fun listUserHistory(): io.reactivex.internal.operators.flowable.k0_2 {
+    fun listUserHistory(): FlowableMap<*, *> {
         // Throws ClassCastException if the provider's database is not an AppDatabase.
         val userDao = (coreStore.localStore.databaseProvider.database as AppDatabase).userDao()
         // Most recent lastLoginTime first.
@@ -133,9 +133,9 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         return FlowableMap(flowable, LambdaAdapter(7, mapper))
     }
 
-    fun newMessageList(page: Int, pageSize: Int): io.reactivex.internal.operators.single.f {
+    fun newMessageList(page: Int, pageSize: Int): SingleMap<*, *> {
         val source = coreStore.network.service.newMessageList(page, pageSize, 15, 1)
-        val composed = ComposeHelper.composeSource(source, source) as SingleStream<*>
+        val composed = ComposeHelper.composeSource(source, source) as Single<*>
         val mapper = { data: MessageDataModel -> data.toDomain() }
         return SingleMap(composed, LambdaAdapter(6, mapper))
     }
@@ -146,7 +146,7 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         categoryId: Int,
         system: String,
         imgs: ArrayList<ByteArray>
-    ): SingleStream<*> {
+    ): Single<*> {
         val network = coreStore.network
         val fileBodyParts = ArrayList<okhttp3.s_2>()
         // An empty imgs list adds no file parts, so only the text content is sent.
@@ -161,26 +161,26 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         val source = network.service.postFeed(contentBody, infoId, categoryId, system, fileBodyParts)
         val mapper = { message: MessageModel -> message.toDomain() }
         val mapped = SingleMap(source, LambdaAdapter(1, mapper))
-        return ComposeHelper.composeMapped(mapped) as SingleStream<*>
+        return ComposeHelper.composeMapped(mapped) as Single<*>
     }
 
-    fun refreshUserVIPDetailInfo(): io.reactivex.internal.operators.single.f {
+    fun refreshUserVIPDetailInfo(): SingleMap<*, *> {
         val store = coreStore
         // The key is computed once, from the user current at this call, not when the response
         // arrives.
         val key = ComposeHelper.prefixedKey(store.currentUserId(), "vip_detail_info:user:")
         val source = store.network.service.getVipDetailInfo()
-        val composed = ComposeHelper.composeSource(source, source) as SingleStream<*>
+        val composed = ComposeHelper.composeSource(source, source) as Single<*>
         val saveDetail = { detail: UserVipOwnerModel -> coreStore.saveCache(key, detail) }
         val saved = SingleDoOnSuccess(composed, LambdaAdapter(4, saveDetail))
         val mapper = { detail: UserVipOwnerModel -> detail.toDomain() }
         return SingleMap(saved, LambdaAdapter(5, mapper))
     }
 
-    fun rxBookShieldList(id: Int): io.reactivex.internal.operators.flowable.k0_2 =
+    fun rxBookShieldList(id: Int): FlowableMap<*, *> =
         RxStore.load("book_shield_list", { coreStore.loadBookShieldList(id) })
 
-    fun rxUser(): io.reactivex.internal.operators.flowable.k0_2 {
+    fun rxUser(): FlowableMap<*, *> {
         val flowable = coreStore.localStore.observeUser()
         val mapper = { user: UserEntity -> user.toDomain() }
         return FlowableMap(flowable, FunctionAdapter(21, mapper))
@@ -198,7 +198,7 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         val source = network.service.uploadAvatar(avatarPart)
         val saveAvatar = { avatar: UploadAvatarModel -> coreStore.saveAvatar(avatar) }
         val saved = SingleDoOnSuccess(source, FunctionAdapter(23, saveAvatar))
-        val composed = ComposeHelper.composeSaved(saved) as SingleStream<*>
+        val composed = ComposeHelper.composeSaved(saved) as Single<*>
         return io.reactivex.internal.operators.completable.c_2(composed, 2)
     }
 }

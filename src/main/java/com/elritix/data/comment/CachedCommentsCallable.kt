@@ -7,7 +7,7 @@ import app.cache.TaggedHolder
 import json.JsonHelper
 import java.util.concurrent.Callable
 import kotlin.reflect.v_2
-import rx.Single2
+import io.reactivex.Single
 import store.BaseStore
 
 /**
@@ -17,8 +17,8 @@ import store.BaseStore
 class CachedCommentsCallable(
     val repository: CommentDataRepository, val chapterId: Int,
     val endTime: Int, val bookId: Int
-) : Callable<Single2<*>> {
-    override fun call(): Single2<*> {
+) : Callable<Single<*>> {
+    override fun call(): Single<*> {
         // The repository store keeps the local comment cache in a_4
         val commentCache = (repository.store.a_4 as TaggedHolder).value as CommentCache
         val cached = commentCache.let {
@@ -38,7 +38,7 @@ class CachedCommentsCallable(
         // Cached comments are used only on the day they were saved and for at most 30 minutes
         return if (DateUtils.isToday(cached.first) && cached.first + 1800000L >= System.currentTimeMillis() && cached.second != null) {
             val t = cached.second!!
-            Single2.just(t.map { v_2.x(it) })
+            Single.just(t.map { v_2.x(it) })
         } else {
             // A network fetch also rewrites the cache for this chapter and endTime.
             repository.fetchChapterComments(bookId, chapterId, endTime)

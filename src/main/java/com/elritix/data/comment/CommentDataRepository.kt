@@ -9,7 +9,7 @@ import com.elritix.data.comment.network.model.CommentPostModel
 import com.elritix.data.commentcache.CommentCache
 import app.cache.TaggedHolder
 import kotlin.reflect.v_2
-import rx.Single2
+import io.reactivex.Single
 import schedulers.SchedulerHolder
 
 class CommentDataRepository(val store: b_2) {
@@ -50,7 +50,7 @@ class CommentDataRepository(val store: b_2) {
         startTime: Int, isEmpty: Boolean?
     ) = if (isEmpty!!)
         fetchChapterComments(bookId, chapterId, startTime)
-    else Single2.defer(
+    else Single.defer(
         CachedCommentsCallable(
             this,
             chapterId, startTime, bookId

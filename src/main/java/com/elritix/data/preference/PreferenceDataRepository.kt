@@ -13,11 +13,11 @@ import com.elritix.data.preference.network.model.PrefersModel
 import com.elritix.data.network.request.ReadPrefersModel
 import store.BaseStore
 import id.PreferenceRepository
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.f
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleMap
 import jd.PreferenceSelection
 import jd.PreferenceSettings
-import ne.Single2
+import io.reactivex.Single
 import net.lorrefen.foxnovel.app.profile.ProfileThemeCallback
 import qb.Util
 import qg.TypeHelper
@@ -48,23 +48,23 @@ class PreferenceDataRepository(val store: c_2) : PreferenceRepository {
         return if (settingsModel != null) d0_2.n(settingsModel) else null
     }
 
-    fun getPreferenceSetting(userId: String, systemNotification: String): Single2<*> {
+    fun getPreferenceSetting(userId: String, systemNotification: String): Single<*> {
         val source = ((store.b as ProfileThemeCallback).api as ApiService).getPreferenceSettings()
         val flatMapped = f(source, Function1Adapter(5, PreferenceSettingLambda1(this, systemNotification, userId)), 0)
-        val cached = e_2(flatMapped, Function1Adapter(6, PreferenceSettingLambda2(this, userId)), 1)
-        val mapped = f(cached, Function1Adapter(7, PreferenceSettingLambda3), 2)
-        return DataUtils.applyCommonTransform(mapped) as Single2<*>
+        val cached = SingleDoOnSuccess(flatMapped, Function1Adapter(6, PreferenceSettingLambda2(this, userId)))
+        val mapped = SingleMap(cached, Function1Adapter(7, PreferenceSettingLambda3))
+        return DataUtils.applyCommonTransform(mapped) as Single<*>
     }
 
-    fun saveUserPrefers(select: ArrayList<PreferenceSelection>, bookTimes: Int, authorTimes: Int): Single2<*> {
+    fun saveUserPrefers(select: ArrayList<PreferenceSelection>, bookTimes: Int, authorTimes: Int): Single<*> {
         val remote = store.b as ProfileThemeCallback
         // Only id and type of each selection are sent. An empty list still sends both counters.
         val model = PrefersModel(bookTimes, authorTimes, select.map {
             PrefersItemModel(it.id, it.type)
         })
         val source = (remote.api as ApiService).saveUserPrefers(model)
-        val mapped = f(source, Function1Adapter(8, SaveUserPrefersLambda), 2)
-        return DataUtils.applyCommonTransform(mapped) as Single2<*>
+        val mapped = SingleMap(source, Function1Adapter(8, SaveUserPrefersLambda))
+        return DataUtils.applyCommonTransform(mapped) as Single<*>
     }
 
     fun cachePrefersList(list: List<PreferenceSelection>) {
@@ -103,13 +103,13 @@ class PreferenceDataRepository(val store: c_2) : PreferenceRepository {
         cache.save("preference_settings_" + userId, json)
     }
 
-    fun saveUserReadingPrefers(prefers: IntArray): Single2<*> {
+    fun saveUserReadingPrefers(prefers: IntArray): Single<*> {
         val remote = store.b as ProfileThemeCallback
         // The array is sent as given, with no sorting or deduplication here.
         val model = ReadPrefersModel(prefers)
         val source = (remote.api as ApiService).saveUserReadingPrefers(model)
-        val mapped = f(source, Function1Adapter(4, SaveUserReadingPrefersLambda), 2)
-        return DataUtils.applyCommonTransform(mapped) as Single2<*>
+        val mapped = SingleMap(source, Function1Adapter(4, SaveUserReadingPrefersLambda))
+        return DataUtils.applyCommonTransform(mapped) as Single<*>
     }
 
     fun savePreferenceSetting(
@@ -117,14 +117,14 @@ class PreferenceDataRepository(val store: c_2) : PreferenceRepository {
             systemNotification: String,
             privacy: String?,
             userId: String
-    ): Single2<*> {
+    ): Single<*> {
         // Only systemNotification is required; a null notification or privacy is forwarded as
         // null.
         val source = ((this.store.b as ProfileThemeCallback).api as ApiService)
                 .savePreferenceSettings(notification, systemNotification, privacy)
         // The lambda receives the same values sent to the server, plus userId.
-        val cached = e_2(source, Function1Adapter(2, SavePreferenceSettingLambda(this, notification, systemNotification, privacy, userId)), 1)
-        val mapped = f(cached, Function1Adapter(3, SavePreferenceSettingResultLambda), 2)
-        return DataUtils.applyCommonTransform(mapped) as Single2<*>
+        val cached = SingleDoOnSuccess(source, Function1Adapter(2, SavePreferenceSettingLambda(this, notification, systemNotification, privacy, userId)))
+        val mapped = SingleMap(cached, Function1Adapter(3, SavePreferenceSettingResultLambda))
+        return DataUtils.applyCommonTransform(mapped) as Single<*>
     }
 }

@@ -21,14 +21,14 @@ import app.popup.model.UserActionPop
 import app.popup.model.UserActionPopActionDetail
 import domain.UserActionShowTime
 import entity.UserActionShowTime as UserActionShowTimeEntity
-import io.reactivex.internal.operators.flowable.k0_2
+import io.reactivex.internal.operators.flowable.FlowableMap
+import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.flowable.r_2
 import io.reactivex.internal.operators.flowable.t0_2
-import io.reactivex.internal.operators.single.f
 import local.LocalUserActionSource
 import remote.RemoteUserActionSource
 import retrofit2.h_2
-import rx.Single2
+import io.reactivex.Single
 import schedulers.SchedulerHolder
 import sqlite.SqlStatement
 import statement.QueryStatement
@@ -37,11 +37,11 @@ import stream.StreamSubscription
 class UserActionDialogDataRepository(@JvmField val store: e_2) {
 
     fun getUserActionDialogData(): f<UserActionDialogDataModel, UserActionDialogData> {
-        val single: Single2<UserActionDialogDataModel> =
+        val single: Single<UserActionDialogDataModel> =
             (((store.b as RemoteUserActionSource).client as ApiClient).create(PopupApi::class.java) as PopupApi)
                 .getPopupData()
         val lazyTransform = ExceptionTransform.lazyInstance
-        val transformed = DataUtils.applyCommonTransformTo(single, single) as Single2<UserActionDialogDataModel>
+        val transformed = DataUtils.applyCommonTransformTo(single, single) as Single<UserActionDialogDataModel>
         // Each LinkedHashMap keeps the key order of the response; an empty pops or actions map
         // gives an empty map.
         val mapper: (UserActionDialogDataModel) -> UserActionDialogData = {
@@ -55,7 +55,7 @@ class UserActionDialogDataRepository(@JvmField val store: e_2) {
                 })
             )
         }
-        return f(transformed, Function1Wrapper(24, mapper), 2)
+        return SingleMap(transformed, Function1Wrapper(24, mapper))
     }
 
     /**
@@ -64,15 +64,15 @@ class UserActionDialogDataRepository(@JvmField val store: e_2) {
      */
     fun getUserActionDialogPageData(popPosition: String): f<Map<String, UserActionPopActionDetailModel>, Map<String, UserActionPopActionDetail>> {
         val remote = store.b as RemoteUserActionSource
-        val single: Single2<Map<String, UserActionPopActionDetailModel>> =
+        val single: Single<Map<String, UserActionPopActionDetailModel>> =
             ((remote.client as ApiClient).create(PopupApi::class.java) as PopupApi)
                 .getPopActionDetails(popPosition)
         val lazyTransform = ExceptionTransform.lazyInstance
-        val transformed = DataUtils.applyCommonTransformTo(single, single) as Single2<Map<String, UserActionPopActionDetailModel>>
+        val transformed = DataUtils.applyCommonTransformTo(single, single) as Single<Map<String, UserActionPopActionDetailModel>>
         val mapper: (Map<String, UserActionPopActionDetailModel>) -> Map<String, UserActionPopActionDetail> = {
             LinkedHashMap(it.mapValues { (_, value) -> c_2.k(value) })
         }
-        return f(transformed, Function1Wrapper(25, mapper), 2)
+        return SingleMap(transformed, Function1Wrapper(25, mapper))
     }
 
     /**
@@ -101,7 +101,7 @@ class UserActionDialogDataRepository(@JvmField val store: e_2) {
                 this.hits = it.hits
             }
         }
-        return k0_2(subscribed, Function1Wrapper(23, toShowTime), 1).i(SchedulerHolder.ioScheduler)
+        return FlowableMap(subscribed, Function1Wrapper(23, toShowTime)).i(SchedulerHolder.ioScheduler)
     }
 
     /**
