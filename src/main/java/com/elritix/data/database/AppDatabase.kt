@@ -1,6 +1,6 @@
 package com.elritix.data.database
 
-import androidx.room.v_2
+import androidx.room.RoomDatabase
 import dao.BlurManager
 import dao.CallDispatcher
 import dao.ChapterDao
@@ -19,7 +19,7 @@ import dao.TaggedDelegate
  * AppDatabase_Impl overrides every getter below. Each DAO is built on first call, and later calls
  * return that same instance.
  */
-abstract class AppDatabase : v_2() {
+abstract class AppDatabase : RoomDatabase() {
     abstract fun getSyncDao(): ReadingStatisticDao
 
     abstract fun getTaskDao(): FolderDao

@@ -21,6 +21,12 @@ import dao.RequestBuilder
 import dao.SharedStatement
 import dao.TaggedDelegate
 
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import java.util.Collections
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
@@ -98,23 +104,23 @@ class AppDatabase_Impl : AppDatabase() {
     BlurManager(this)
   }
 
-  override fun e(config: androidx.room.g): o1.d_2 {
-    val _openCallback: androidx.room.y_2 = androidx.room.y_2(config, androidx.work.impl.t_2(this), "32ad950d1c39c1050b3af75f864e99c0", "e1889ce1fd4088d82cf7f72d43bc7d80")
-    val _sqliteConfig: o1.b_2 = o1.b_2(config.a, config.b, _openCallback, false, false)
-    val _helper: o1.d_2 = config.c.c(_sqliteConfig)
+  override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openCallback: RoomOpenHelper = RoomOpenHelper(config, androidx.work.impl.t_2(this), "32ad950d1c39c1050b3af75f864e99c0", "e1889ce1fd4088d82cf7f72d43bc7d80")
+    val _sqliteConfig = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     return _helper
   }
 
   /**
    * No auto-migrations are declared. The list is always empty, whatever specs are passed in.
    */
-  override fun f(autoMigrationSpecs: LinkedHashMap<*, *>): List<*> = arrayListOf<Any>()
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = arrayListOf()
 
   /**
    * Returns a new empty set on every call.
    */
-  override fun i(): Set<*> {
-    val _migrations: MutableSet<Any> = hashSetOf()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _migrations: MutableSet<Class<out AutoMigrationSpec>> = hashSetOf()
     return _migrations
   }
 
@@ -122,7 +128,7 @@ class AppDatabase_Impl : AppDatabase() {
    * Every listed class maps to an empty list, meaning none of them declares extra type converter
    * classes.
    */
-  override fun j(): Map<Class<*>, List<Class<*>>> {
+  override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> = HashMap()
     _typeConvertersMap.put(CallDispatcher::class.java, Collections.emptyList())
     _typeConvertersMap.put(QueryProvider::class.java, Collections.emptyList())
@@ -145,7 +151,7 @@ class AppDatabase_Impl : AppDatabase() {
     return _typeConvertersMap
   }
 
-  override fun d(): androidx.room.q_2 {
+  override fun createInvalidationTracker(): InvalidationTracker {
     // No shadow tables are used, so this map stays empty.
     val _shadowTablesMap: MutableMap<String, String> = HashMap(0)
     // Views mapped to the base tables they read from.
@@ -162,7 +168,7 @@ class AppDatabase_Impl : AppDatabase() {
     _viewTables.put("extend_book_shelf", _extendingTables_2)
     // Only the table names passed here are covered by this object. A table added to the schema
     // must be added to this list too.
-    return androidx.room.q_2(this, _shadowTablesMap, _viewTables, "user", "book", "library", "comment_like", "shelf_op", "history_op", "search_history", "reading_statistic", "subscribe", "payment_order", "PopupActEntity", "user_action_show_time", "bookmark", "ads_config", "book_shelf", "download")
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "user", "book", "library", "comment_like", "shelf_op", "history_op", "search_history", "reading_statistic", "subscribe", "payment_order", "PopupActEntity", "user_action_show_time", "bookmark", "ads_config", "book_shelf", "download")
   }
 
   /**
