@@ -8,6 +8,7 @@ import app.feedback.data.ProductInfo
 import app.feedback.data.PurchaseOrder
 import app.feedback.data.Recommend2Result
 import app.feedback.data.SearchBook
+import app.feedback.data.StoreRecommend
 import com.elritix.common.network.model.ImageModel
 import com.elritix.data.network.model.ActOperationModel
 import com.elritix.data.network.model.BookModel
@@ -20,6 +21,7 @@ import com.elritix.data.network.model.PurchaseProductModel
 import com.elritix.data.network.model.Recommend2Model
 import com.elritix.data.network.model.RecommendModel
 import com.elritix.data.network.model.SearchBookModel
+import com.elritix.data.network.model.StoreRecommendModel
 import com.elritix.domain.model.ActOperation
 import com.elritix.domain.model.Image
 import com.elritix.domain.model.PurchaseProduct
@@ -94,4 +96,11 @@ object a_2 {
     @JvmStatic
     fun E(model: PaymentChannelsPayListModel): PaymentChannelsPayList =
         PaymentChannelsPayList(model.channels.map(::D), model.products.map { PurchaseProduct(it.id) })
+
+    /** A store section: its position, name, kind and books; the model serves nothing else of it. */
+    @JvmStatic
+    fun S(model: StoreRecommendModel): StoreRecommend = StoreRecommend(
+        model.name, "", model.books.map(::s), listOf(), model.type, 0, model.id, listOf(), listOf(), listOf(), "", "", 0, 0,
+        listOf(), listOf(), listOf(), "", 0, model.books.size, model.name, listOf(), listOf(), listOf(), "", listOf()
+    )
 }
