@@ -10,15 +10,15 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import indicator.MeasurableTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
-import util.DimenUtils;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * Tab title, bold when selected and regular otherwise. It is one line, ellipsized at the end, with
  * 10dp horizontal padding.
  */
-public class BoldPagerTitleView extends AppCompatTextView implements MeasurableTitleView {
+public class BoldPagerTitleView extends AppCompatTextView implements IMeasurablePagerTitleView {
     public int normalColor;
     public float normalTextSize = 0;
     public int selectedColor;
@@ -30,7 +30,7 @@ public class BoldPagerTitleView extends AppCompatTextView implements MeasurableT
         // Always true here, so onSelected always sets the bold typeface.
         this.boldOnSelect = true;
         setGravity(Gravity.CENTER);
-        int padding = DimenUtils.dpToPx(context, 10.0);
+        int padding = UIUtil.dip2px(context, 10.0);
         setPadding(padding, 0, padding, 0);
         setSingleLine();
         setEllipsize(TextUtils.TruncateAt.END);
