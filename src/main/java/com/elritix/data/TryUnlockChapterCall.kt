@@ -1,11 +1,13 @@
 package com.elritix.data
 
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleMap
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.ChapterDetailModel
 import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
 import java.util.concurrent.Callable
 import dc.ChapterFetchResult as ChapterResult
-import reactive.SingleStream
+import io.reactivex.Single
 
 /**
  * Returns a chapter from the per-book cache when usable; otherwise it requests the chapter and
@@ -20,8 +22,8 @@ class TryUnlockChapterCall(
     @JvmField val useCache: Boolean,
     @JvmField val type: String,
     @JvmField val notifyOnSuccess: Boolean
-): Callable<SingleStream<*>> {
-    override fun call(): SingleStream<*> {
+): Callable<Single<*>> {
+    override fun call(): Single<*> {
         val cacheClient = repository.coreStore.cache.client as CacheClient
         // The cache is per book and keyed by the chapter id as text. A missing entry gives null
         // and forces a request.
@@ -42,24 +44,24 @@ class TryUnlockChapterCall(
                 val request = coreStore.network.requestChapter(type, bookId, chapterId, autoUnlock, useCache)
                 // The save lambda receives the raw ChapterDetailModel and forwards
                 // notifyOnSuccess.
-                val unlocked = io.reactivex.internal.operators.single.e_2(request, Function1Adapter2(5, handleSuccess), 1)
+                val unlocked = SingleDoOnSuccess(request, Function1Adapter2(5, handleSuccess))
                 val toResult: (Any?) -> Any? = { model ->
                     ChapterResult(true, 0, "", org.spongycastle.i18n.a_2.b0(model as ChapterDetailModel), null, false, 0, null, 0)
                 }
-                io.reactivex.internal.operators.single.f(unlocked, Function1Adapter2(6, toResult), 2)
+                SingleMap(unlocked, Function1Adapter2(6, toResult))
             } else {
-                SingleStream.just(
+                Single.just(
                     ChapterResult(true, 0, "", org.spongycastle.i18n.a_2.b0(chapterDetailModel), null, false, 0, null, 0)
                 )
             }
         } else {
             val request = coreStore.network.requestChapter(type, bookId, chapterId, autoUnlock, useCache)
             // Same save and wrapping as the content-less cache path.
-            val unlocked = io.reactivex.internal.operators.single.e_2(request, Function1Adapter2(3, handleSuccess), 1)
+            val unlocked = SingleDoOnSuccess(request, Function1Adapter2(3, handleSuccess))
             val toResult: (Any?) -> Any? = { model ->
                 ChapterResult(true, 0, "", org.spongycastle.i18n.a_2.b0(model as ChapterDetailModel), null, false, 0, null, 0)
             }
-            io.reactivex.internal.operators.single.f(unlocked, Function1Adapter2(4, toResult), 2)
+            SingleMap(unlocked, Function1Adapter2(4, toResult))
         }
     }
 }
