@@ -1,5 +1,7 @@
 package com.elritix.data
 
+import io.reactivex.internal.operators.flowable.FlowableMap
+import io.reactivex.internal.operators.single.SingleMap
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.DiscoverChannelListModel
 import com.elritix.data.network.model.StoreRecommendModel
@@ -20,13 +22,13 @@ class StoreDataRepository(val coreStore: CoreStore) {
      * Cached channels may arrive first and network channels after, and each
      * DiscoverChannelListModel is mapped to a list of channel entities.
      */
-    fun getChannelList(refresh: Boolean): io.reactivex.internal.operators.flowable.k0_2 {
+    fun getChannelList(refresh: Boolean): FlowableMap<*, *> {
         val source = ne.e_2.b(CacheFirstSource(0, this, refresh), BackpressureStrategy.BUFFER)
             .i(we.e_2.c)
         val mapper = FunctionAdapter(11) { model ->
             (model as DiscoverChannelListModel).channels.map { channel -> channel.mapToEntity() }
         }
-        return io.reactivex.internal.operators.flowable.k0_2(source, mapper, 1)
+        return FlowableMap(source, mapper)
     }
 
     fun getChannelMoreRecommend(
@@ -34,7 +36,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
         store: Int?,
         channelId: String,
         rows: Int?
-    ): io.reactivex.internal.operators.single.f {
+    ): SingleMap<*, *> {
         val network = coreStore.network
         // A null store falls back to the cached section, and null rows falls back to 12 per page.
         val request = network.service.getChannelMoreRecommend(
@@ -45,13 +47,13 @@ class StoreDataRepository(val coreStore: CoreStore) {
         )
         val single = Transforms.compose(request, request) as ne.x_2<*>
         val mapper = FunctionAdapter(12) { model -> (model as UpdateBookListModel).mapToEntity() }
-        return io.reactivex.internal.operators.single.f(single, mapper, 2)
+        return SingleMap(single, mapper)
     }
 
     fun getChannelRecommend(
         channelId: String,
         gender: Int?
-    ): io.reactivex.internal.operators.single.f {
+    ): SingleMap<*, *> {
         val network = coreStore.network
         val request = network.service
             .getChannelRecommend(
@@ -59,14 +61,14 @@ class StoreDataRepository(val coreStore: CoreStore) {
             )
         val single = Transforms.compose(request, request) as ne.x_2<*>
         val mapper = FunctionAdapter(14) { model -> (model as SubRecommendModel).mapToEntity() }
-        return io.reactivex.internal.operators.single.f(single, mapper, 2)
+        return SingleMap(single, mapper)
     }
 
     fun getExclusiveRecommend(
         channelId: String,
         gender: Int?,
         refresh: Boolean
-    ): io.reactivex.internal.operators.flowable.k0_2 {
+    ): FlowableMap<*, *> {
         val source = ne.e_2.b(
             ExclusiveRecommendSource(
                 gender,
@@ -79,7 +81,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
         val mapper = FunctionAdapter(10) { list ->
             (list as List<StoreRecommendModel>).map { model -> model.mapToEntity() }
         }
-        return io.reactivex.internal.operators.flowable.k0_2(source, mapper, 1)
+        return FlowableMap(source, mapper)
     }
 
     /**
@@ -90,7 +92,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
         storeId: Int?,
         refresh: Boolean,
         dataMode: Int
-    ): io.reactivex.internal.operators.flowable.k0_2 {
+    ): FlowableMap<*, *> {
         val source = ne.e_2.b(
             NewTypeRecommendSource(
                 storeId,
@@ -103,7 +105,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
         val mapper = FunctionAdapter(13) { list ->
             (list as List<StoreRecommendModel>).map { model -> model.mapToEntity() }
         }
-        return io.reactivex.internal.operators.flowable.k0_2(source, mapper, 1)
+        return FlowableMap(source, mapper)
     }
 
     fun getStoreMoreRecommend(
@@ -111,7 +113,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
         store: Int?,
         channelId: String,
         rows: Int?
-    ): io.reactivex.internal.operators.single.f {
+    ): SingleMap<*, *> {
         val network = coreStore.network
         // Same fallbacks as getChannelMoreRecommend: the cached section for a null store and 12
         // for null rows.
@@ -125,6 +127,6 @@ class StoreDataRepository(val coreStore: CoreStore) {
         val mapper = FunctionAdapter(4) { list ->
             (list as List<BookModel>).map { book -> book.mapToEntity() }
         }
-        return io.reactivex.internal.operators.single.f(single, mapper, 2)
+        return SingleMap(single, mapper)
     }
 }
