@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.airbnb.epoxy.ModelGroupHolder
 import com.airbnb.epoxy.p0
-import com.airbnb.epoxy.v_2
+import com.airbnb.epoxy.EpoxyController
 
 import app.feedback.data.ActBanner
 import app.feedback.data.MessageState
@@ -41,7 +41,7 @@ import net.lorrefen.foxnovel.app.mine.epoxy_models.MineTopItem_
 import net.lorrefen.foxnovel.app.mine.epoxy_models.MineUnlockedItem_
 
 class MineController :
-    v_2() {
+    EpoxyController() {
 
     companion object {
         /**

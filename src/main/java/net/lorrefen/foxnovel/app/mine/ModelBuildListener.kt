@@ -1,10 +1,10 @@
 package net.lorrefen.foxnovel.app.mine
 
-import androidx.work.impl.model.y_2
-import com.airbnb.epoxy.e1_2
+import com.airbnb.epoxy.DiffResult
+import com.airbnb.epoxy.OnModelBuildFinishedListener
 
-class ModelBuildListener(private val fragment: MineFragmentNew) : e1_2 {
-    override fun a(result: y_2) {
+class ModelBuildListener(private val fragment: MineFragmentNew) : OnModelBuildFinishedListener {
+    override fun onModelBuildFinished(result: DiffResult) {
         // After each model build, a visibility refresh is scheduled 200 ms later while the
         // fragment is shown.
         if (!fragment.isDetached && fragment.isVisible) {

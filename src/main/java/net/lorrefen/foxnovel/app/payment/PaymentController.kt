@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.payment
 
-import com.airbnb.epoxy.c0_2
-import com.airbnb.epoxy.v_2
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyController
 
 import app.framework.common.ui.reader_group.payment.PaymentListSpacingDecoration
 
@@ -23,7 +23,7 @@ import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentSkuListTitleItem_
  * Builds the payment list in order: optional banner, channel picker, SKU title, SKU cells and
  * footer. Nothing is shown until both SKUs and channels are non-empty.
  */
-class PaymentController : v_2() {
+class PaymentController : EpoxyController() {
 
     private var paymentChannels: List<PaymentChannel>? = null
     private var skus: List<SkuWrapper>? = null
@@ -43,9 +43,9 @@ class PaymentController : v_2() {
     /**
      * Banner, titles, channel list and footer take span 2; each SKU cell takes span 1.
      */
-    private val defaultSpanSize = c0_2 { _, _, _ -> 2 }
+    private val defaultSpanSize = EpoxyModel.SpanSizeOverrideCallback { _, _, _ -> 2 }
 
-    private val spanSize1 = c0_2 { _, _, _ -> 1 }
+    private val spanSize1 = EpoxyModel.SpanSizeOverrideCallback { _, _, _ -> 1 }
 
     private fun onBannerVisibleChangeListener(
         source: String,

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.payment
 
 import android.view.MenuItem
-import androidx.appcompat.widget.h3
+import androidx.appcompat.widget.Toolbar
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import net.lorrefen.foxnovel.R
 import se.Transformer
@@ -9,7 +9,7 @@ import se.Transformer
 class PaymentMenuListener(
     private val target: Any,
     private val type: Int,
-) : Transformer, h3 {
+) : Transformer, Toolbar.OnMenuItemClickListener {
     /**
      * accept needs target to be a function and onMenuItemClick needs a PaymentFragment; the other
      * kind throws ClassCastException.

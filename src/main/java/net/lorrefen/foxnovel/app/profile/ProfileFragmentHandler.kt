@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.appcompat.widget.h3
+import androidx.appcompat.widget.Toolbar
 import app.binding.AccountCenterBinding2
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.yalantis.ucrop.UCrop
@@ -25,7 +25,7 @@ import util.DisplayUtils
  * kind picks the behaviour. In accept, 3 only dismisses the upload dialog. In onActivityResult, 0
  * handles the picked image and any other kind handles the crop result.
  */
-class ProfileFragmentHandler(private val fragment: ProfileFragment, private val kind: Int) : ActivityResultCallback<Any?>, h3, Transformer<Any> {
+class ProfileFragmentHandler(private val fragment: ProfileFragment, private val kind: Int) : ActivityResultCallback<Any?>, Toolbar.OnMenuItemClickListener, Transformer<Any> {
 
     override fun accept(t: Any?) {
         when (kind) {

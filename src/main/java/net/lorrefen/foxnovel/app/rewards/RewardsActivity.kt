@@ -2,7 +2,6 @@ package net.lorrefen.foxnovel.app.rewards
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.fragment.app.a_2
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import net.lorrefen.foxnovel.BaseActivity
 import app.rewards.ui.RewardsFragment
@@ -18,11 +17,11 @@ class RewardsActivity : BaseActivity() {
         // A missing intent URI or path becomes an empty string, so the fragment always receives a
         // "path" argument.
         val path = intent.data?.path ?: ""
-        with(a_2(supportFragmentManager)) {
-            l(android.R.id.content, RewardsFragment().apply {
+        with(supportFragmentManager.beginTransaction()) {
+            replace(android.R.id.content, RewardsFragment().apply {
                 arguments = bundleOf("path" to path)
             }, null)
-            f()
+            commit()
         }
     }
 }

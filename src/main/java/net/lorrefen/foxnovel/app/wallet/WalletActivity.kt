@@ -1,7 +1,6 @@
 package net.lorrefen.foxnovel.app.wallet
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import net.lorrefen.foxnovel.BaseActivity
 
@@ -18,8 +17,8 @@ class WalletActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val fragmentManager = supportFragmentManager
         // No layout is inflated; the fragment goes straight into the window content view.
-        val transaction = a_2.g(fragmentManager, fragmentManager)
-        transaction.l(android.R.id.content, WalletFragment(), null)
-        transaction.f()
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(android.R.id.content, WalletFragment(), null)
+        transaction.commit()
     }
 }

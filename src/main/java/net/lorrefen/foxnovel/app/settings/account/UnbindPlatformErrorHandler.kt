@@ -1,9 +1,9 @@
 package net.lorrefen.foxnovel.app.settings.account
 
 import a5.ThrowableUtils
-import androidx.appcompat.widget.f_2
+import app.framework.common.ui.reader_group.WelvaNoUtils
 import app.state.ComponentResource as Resource
-import app.state.ResourceState
+import app.state.ErrorState
 
 private class UnbindPlatformErrorHandler(
     private val model: AccountSettingViewModel
@@ -11,7 +11,7 @@ private class UnbindPlatformErrorHandler(
     override fun invoke(it: Throwable) {
         // An unbind failure reaches observers as an Error resource with no data.
         model.unbindResult.onNext(
-            Resource(ResourceState.Error(f_2.c(it, "it", it), ThrowableUtils.describe(it, "desc")), null)
+            Resource(ErrorState(WelvaNoUtils.errorCodeWithMessage(it, "it", it), ThrowableUtils.describe(it, "desc")), null)
         )
     }
 }
