@@ -3,22 +3,29 @@ package org.spongycastle.i18n
 import app.feedback.data.Book
 import app.feedback.data.BookList
 import app.feedback.data.BookTopic
+import app.feedback.data.PaymentChannel
 import app.feedback.data.ProductInfo
 import app.feedback.data.PurchaseOrder
 import app.feedback.data.Recommend2Result
 import app.feedback.data.SearchBook
+import app.feedback.data.StoreRecommend
 import com.elritix.common.network.model.ImageModel
 import com.elritix.data.network.model.ActOperationModel
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.BookTopicModel
+import com.elritix.data.network.model.PaymentChannelModel
+import com.elritix.data.network.model.PaymentChannelsPayListModel
 import com.elritix.data.network.model.PaymentOrderModel
 import com.elritix.data.network.model.PaymentResultModel
 import com.elritix.data.network.model.PurchaseProductModel
 import com.elritix.data.network.model.Recommend2Model
 import com.elritix.data.network.model.RecommendModel
 import com.elritix.data.network.model.SearchBookModel
+import com.elritix.data.network.model.StoreRecommendModel
 import com.elritix.domain.model.ActOperation
 import com.elritix.domain.model.Image
+import com.elritix.domain.model.PurchaseProduct
+import domain.PaymentChannelsPayList
 import domain.PaymentResult
 import kotlin.math.roundToInt
 
@@ -79,4 +86,21 @@ object a_2 {
 
     @JvmStatic
     fun k(model: ActOperationModel): ActOperation = h(model)
+
+    @JvmStatic
+    fun B(model: ActOperationModel): ActOperation = h(model)
+
+    @JvmStatic
+    fun D(model: PaymentChannelModel): PaymentChannel = PaymentChannel(model.id, model.name, model.icon)
+
+    @JvmStatic
+    fun E(model: PaymentChannelsPayListModel): PaymentChannelsPayList =
+        PaymentChannelsPayList(model.channels.map(::D), model.products.map { PurchaseProduct(it.id) })
+
+    /** A store section: its position, name, kind and books; the model serves nothing else of it. */
+    @JvmStatic
+    fun S(model: StoreRecommendModel): StoreRecommend = StoreRecommend(
+        model.name, "", model.books.map(::s), listOf(), model.type, 0, model.id, listOf(), listOf(), listOf(), "", "", 0, 0,
+        listOf(), listOf(), listOf(), "", 0, model.books.size, model.name, listOf(), listOf(), listOf(), "", listOf()
+    )
 }
