@@ -14,7 +14,7 @@ fi
 for i in $(seq 1 40); do
   timeout 1500 mvn -B -o compile > target/fixpoint.log 2>&1
   rc=$?
-  grep -oE 'src-main/[^:\[]+\.(kt|java)' target/fixpoint.log | sed 's|src-main/||' | sort -u > target/fp-err.txt
+  grep -E '^\[ERROR\]' target/fixpoint.log | grep -oE 'src-main/[^:\[]+\.(kt|java)' | sed 's|src-main/||' | sort -u > target/fp-err.txt
   n=$(wc -l < target/fp-err.txt)
   echo "round $i rc=$rc files-with-errors=$n"
   [ $rc -eq 0 ] && break
