@@ -22,7 +22,7 @@ import snackbar.TimeoutRecord
  * The fields change role by use. As blur engine they hold RenderScript objects. As timeout manager
  * they hold a lock, a Handler, the current record and the next record.
  */
-class BlurManager : BlurEngine {
+class BlurManager : BlurEngine, Handler.Callback {
 
     @JvmField
     var mRenderScript: Any? = null
@@ -238,5 +238,19 @@ class BlurManager : BlurEngine {
                 mInAllocation = null
             }
         }
+    }
+
+    /** Message 0: the record's time is up; if it is still current or next, it is dismissed with event 2 (timeout). */
+    override fun handleMessage(message: Message): Boolean {
+        if (message.what != 0) {
+            return false
+        }
+        val record = message.obj as TimeoutRecord
+        synchronized(mRenderScript!!) {
+            if (mInAllocation === record || mOutAllocation === record) {
+                cancel(record, 2)
+            }
+        }
+        return true
     }
 }

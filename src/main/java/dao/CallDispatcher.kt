@@ -9,16 +9,16 @@ import androidx.room.util.getColumnIndexOrThrow
 import android.database.Cursor
 import com.bumptech.glide.load.engine.c_2
 import com.bumptech.glide.load.engine.o_2
-import com.bumptech.glide.load.engine.t_2
+import com.bumptech.glide.load.Key as t_2
 import com.bumptech.glide.load.engine.u_2
 import com.bumptech.glide.load.engine.z_2
 import com.elritix.data.database.AppDatabase_Impl
-import db.DbUtil
+import androidx.room.util.query as roomQuery
 import entity.UserRecord
-import http.HttpUtil
-import http.NamedThreadFactory
-import okhttp3.internal.connection.e_2
-import okhttp3.internal.connection.h_2
+import okhttp3.internal.okHttpName
+import okhttp3.internal.threadFactory as NamedThreadFactory
+import okhttp3.internal.connection.RealCall.AsyncCall as e_2
+import okhttp3.internal.connection.RealCall as h_2
 import java.io.InterruptedIOException
 import java.lang.ref.ReferenceQueue
 import java.util.ArrayDeque
@@ -88,10 +88,10 @@ class CallDispatcher {
     @Synchronized
     fun cancelAll() {
         for (call in readyOrActive as ArrayDeque<e_2>) {
-            call.c.cancel()
+            call.call.cancel()
         }
         for (call in runningOrQueue as ArrayDeque<e_2>) {
-            call.c.cancel()
+            call.call.cancel()
         }
         for (call in runningSyncOrStatement as ArrayDeque<h_2>) {
             call.cancel()
@@ -142,7 +142,7 @@ class CallDispatcher {
     fun finishCall(call: e_2) {
         // The per-host count drops before removal, so the promotion that follows sees the freed
         // host slot.
-        call.b.decrementAndGet()
+        call.callsPerHost.decrementAndGet()
         finished(runningOrQueue as ArrayDeque<Any?>, call)
     }
 
@@ -152,7 +152,7 @@ class CallDispatcher {
         val query = RoomSQLiteQuery.acquire("select * from user where token is not NULL order by lastLoginTime desc", 0)
         val database: RoomDatabase = executorOrDatabase as AppDatabase_Impl
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DbUtil.query(database, query, false)
+        val cursor: Cursor = roomQuery(database, query, false)
         try {
             val uidIndex = getColumnIndexOrThrow(cursor, "uid")
             val nickIndex = getColumnIndexOrThrow(cursor, "nick")
@@ -242,9 +242,9 @@ class CallDispatcher {
                 // At most 64 calls run at once.
                 if ((runningOrQueue as ArrayDeque<e_2>).size >= 64) break
                 // At most 5 calls run per host.
-                if (asyncCall.b.get() < 5) {
+                if (asyncCall.callsPerHost.get() < 5) {
                     iterator.remove()
-                    asyncCall.b.incrementAndGet()
+                    asyncCall.callsPerHost.incrementAndGet()
                     executableCalls.add(asyncCall)
                     (runningOrQueue as ArrayDeque<e_2>).add(asyncCall)
                 }
@@ -268,12 +268,12 @@ class CallDispatcher {
                         60L,
                         TimeUnit.SECONDS,
                         SynchronousQueue<Runnable>(),
-                        NamedThreadFactory(HttpUtil.clientName + " Dispatcher", false)
+                        NamedThreadFactory(okHttpName + " Dispatcher", false)
                     )
                 }
                 executorOrDatabase as ThreadPoolExecutor
             }
-            val realCall = asyncCall.c
+            val realCall = asyncCall.call
             var success = false
             try {
                 executor.execute(asyncCall)

@@ -25,13 +25,13 @@ import com.google.zxing.BarcodeFormat
 import com.elritix.data.searchcache.SearchCacheStore
 import eventlog.EventReceiver
 import executor.JobExecutor
-import font.FontApplier
+import com.google.android.material.resources.CancelableFontCallback.ApplyFont as FontApplier
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.LinkClickListener
 import holder.MultiHolder
-import load.EncodeOptions
-import load.FileEncoder
-import load.KeyUpdater
+import com.bumptech.glide.load.Options as EncodeOptions
+import com.bumptech.glide.load.Encoder as FileEncoder
+import com.bumptech.glide.load.Option.CacheKeyUpdater as KeyUpdater
 import app.feedback.data.Book
 import net.lorrefen.foxnovel.actiondialog.ActionDialogTask
 import net.lorrefen.foxnovel.actiondialog.dialog.DialogType6
@@ -69,7 +69,7 @@ import java.util.EnumMap
 import java.util.concurrent.TimeUnit
 
 class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityResultCallback<ActivityResult>,
-    InstanceFactory, KeyUpdater, FontApplier, ValueProvider, SuccessStep, com.google.zxing.d_2, FileEncoder,
+    InstanceFactory, KeyUpdater<Any?>, FontApplier, ValueProvider, SuccessStep, com.google.zxing.d_2, FileEncoder<Any?>,
     ListUpdateCallback, EpoxyOnItemClickListener, LinkClickListener, t_2<Any?, Any?> {
 
     @JvmField

@@ -43,7 +43,7 @@ import links.AppLinks
 import openid.DiscoveryDocument
 import openid.JsonWebKey
 import openid.KeySet
-import options.KeyUpdater
+import com.bumptech.glide.load.Option.CacheKeyUpdater as KeyUpdater
 import options.OptionSet
 import reports.ControllerTask
 import sources.ContextSource
@@ -88,7 +88,7 @@ import org.json.JSONObject
  * ClassCastException on first use, not here.
  */
 class TaggedDelegate : ResourceConverter, Mapper, SigningKeyResolver,
-    androidx.activity.result.a_2, KeyUpdater, AdViewParentApi, zzfyz, EventReceiver, TypefaceListener,
+    androidx.activity.result.a_2, KeyUpdater<Any?>, AdViewParentApi, zzfyz, EventReceiver, TypefaceListener,
     com.google.common.base.o_2, SuccessStep, com.linecorp.linesdk.internal.nwclient.core.b_2,
     ValueProvider, CompletionListener, ContextSource, LinkClickListener {
 
