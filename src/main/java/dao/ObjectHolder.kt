@@ -173,7 +173,7 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
     // Mixes the value into the digest through the shared 8-byte buffer.
     override fun update(
         value: ByteArray,
-        data: Any?,
+        data: Any,
         digest: MessageDigest
     ) {
         // data must be a Long. Any other type fails this cast before the digest is touched.
@@ -233,8 +233,8 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
     override fun onClick(
         v: Int,
         item: Any?,
-        viewName: String,
-        sensorData: ItemSensorData
+        viewName: String?,
+        sensorData: ItemSensorData?
     ) {
         val dialog = this.target as DialogType6
         if (v == 1) {
@@ -346,7 +346,7 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
     }
 
     override fun encode(
-        data: Any?,
+        data: Any,
         file: File,
         options: EncodeOptions
     ): Boolean {

@@ -249,7 +249,7 @@ class TaggedDelegate : ResourceConverter, Mapper, SigningKeyResolver,
         proxyBillingActivityV2.finish()
     }
 
-    override fun update(bytes: ByteArray, obj: Any?, messageDigest: MessageDigest) {
+    override fun update(bytes: ByteArray, obj: Any, messageDigest: MessageDigest) {
         // A null value leaves the digest untouched, not even updated with bytes.
         val num = obj as Int?
         if (num != null) {
