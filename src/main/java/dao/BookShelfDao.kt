@@ -15,14 +15,14 @@ import android.graphics.drawable.Drawable
 import android.text.TextPaint
 import androidx.work.impl.model.b_2
 import com.elritix.data.database.AppDatabase_Impl
-import dbutil.QueryHelper
+import androidx.room.util.query as roomQuery
 import app.feedback.data.Book
 import entity.BookCover
 import entity.BookShelfItem
 import je.PageLayout
 import le.TextLine
 import net.lorrefen.foxnovel.R
-import util.Dimensions
+import util.DisplayUtils as Dimensions
 
 /**
  * Shared holder: built with a book and a context it keeps the reader page resources,
@@ -245,7 +245,7 @@ class BookShelfDao {
         query.bindLong(1, userId.toLong())
         val database = owner as AppDatabase_Impl
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = QueryHelper.query(database, query, false)
+        val cursor: Cursor = roomQuery(database, query, false, null)
         try {
             // Columns are looked up by name, so the order of columns in "select *" does not
             // matter.
@@ -333,7 +333,7 @@ class BookShelfDao {
         query.bindLong(1, userId.toLong())
         val database = owner as AppDatabase_Impl
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = QueryHelper.query(database, query, false)
+        val cursor: Cursor = roomQuery(database, query, false, null)
         try {
             // SQL max() always returns one row, which holds NULL when the user has no books. The
             // 0.0f fallback covers only the case where no row comes back.
@@ -349,7 +349,7 @@ class BookShelfDao {
         query.bindLong(1, userId.toLong())
         val database = owner as AppDatabase_Impl
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = QueryHelper.query(database, query, false)
+        val cursor: Cursor = roomQuery(database, query, false, null)
         try {
             // As with order, max() over no rows still yields one row, whose value is NULL.
             return if (cursor.moveToFirst()) cursor.getFloat(0) else 0.0f
@@ -365,7 +365,7 @@ class BookShelfDao {
         val query = RoomSQLiteQuery.acquire("select * from book_shelf where userId<=0 and bookId > 0", 0)
         val database = owner as AppDatabase_Impl
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = QueryHelper.query(database, query, false)
+        val cursor: Cursor = roomQuery(database, query, false, null)
         try {
             val userIdIndex = getColumnIndexOrThrow(cursor, "userId")
             val sectionIdIndex = getColumnIndexOrThrow(cursor, "sectionId")
@@ -445,7 +445,7 @@ class BookShelfDao {
         query.bindLong(1, userId.toLong())
         val database = owner as AppDatabase_Impl
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = QueryHelper.query(database, query, false)
+        val cursor: Cursor = roomQuery(database, query, false, null)
         try {
             return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getInt(0) else null
         } finally {
@@ -462,7 +462,7 @@ class BookShelfDao {
         query.f(2, tId)
         val database = owner as AppDatabase_Impl
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = QueryHelper.query(database, query, false)
+        val cursor: Cursor = roomQuery(database, query, false, null)
         try {
             val userIdIndex = getColumnIndexOrThrow(cursor, "userId")
             val sectionIdIndex = getColumnIndexOrThrow(cursor, "sectionId")

@@ -14,12 +14,12 @@ import android.view.ContentInfo
 import android.view.View
 import androidx.appcompat.widget.v1_2
 import androidx.core.view.e_2
-import androidx.recyclerview.widget.s0_2
+import androidx.recyclerview.widget.ListUpdateCallback as s0_2
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.model.n_2
 import app.framework.common.ui.reader_group.WelvaNoUtil
-import com.airbnb.epoxy.w_2
+import com.airbnb.epoxy.BaseEpoxyAdapter as w_2
 import com.airbnb.lottie.network.FileExtension
 import com.bumptech.glide.load.DataSource
 import com.google.ads.mediation.admob.AdMobAdapter

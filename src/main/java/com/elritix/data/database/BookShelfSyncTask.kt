@@ -6,7 +6,7 @@ import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import dbutil.DbUtil
+import androidx.room.util.query as roomQuery
 import entity.BookCover
 import entity.DownloadBook
 import entity.BookShelfItem as ShelfBook
@@ -31,14 +31,14 @@ class BookShelfSyncTask constructor(
                 val shelfDao = (owner.localSource.db as AppDatabase).getShelfDao()
                 // Rows with bookId 0 or below are skipped. Rows come highest orderFile first,
                 // which fixes the index each book gets in the first pass.
-                val query = RoomSQLiteQuery.a(1, "select * from book_shelf where userId=? and bookId > 0 order by orderFile desc")
+                val query = RoomSQLiteQuery.acquire("select * from book_shelf where userId=? and bookId > 0 order by orderFile desc", 1)
                 val userIdArg = userId.toLong()
                 query.bindLong(1, userIdArg)
                 val database: RoomDatabase = shelfDao.database
                 // Fails fast when called from inside a suspending Room transaction, because this
                 // code only supports blocking access.
                 database.assertNotSuspendingTransaction()
-                val cursor: Cursor = DbUtil.query(database, query, false)
+                val cursor: Cursor = roomQuery(database, query, false, null)
                 val list = try {
                     val userIdIndex = getColumnIndexOrThrow(cursor, "userId")
                     val sectionIdIndex = getColumnIndexOrThrow(cursor, "sectionId")
@@ -194,12 +194,12 @@ class BookShelfSyncTask constructor(
             else -> {
                 // Download branch: rows come in ascending downloadState order.
                 val downloadDao = (owner.localSource.db as AppDatabase).getSubscribeDao()
-                val query = RoomSQLiteQuery.a(1, "select * from download where userId=? order by downloadState")
+                val query = RoomSQLiteQuery.acquire("select * from download where userId=? order by downloadState", 1)
                 val userIdArg = userId.toLong()
                 query.bindLong(1, userIdArg)
                 val database: RoomDatabase = downloadDao.database
                 database.assertNotSuspendingTransaction()
-                val cursor: Cursor = DbUtil.query(database, query, false)
+                val cursor: Cursor = roomQuery(database, query, false, null)
                 val subscribes = try {
                     val userIdIndex = getColumnIndexOrThrow(cursor, "userId")
                     val bookIdIndex = getColumnIndexOrThrow(cursor, "bookId")
