@@ -1,7 +1,10 @@
 package com.elritix.data
 
+import com.elritix.common.transform.applyCommonTransform
+import com.elritix.common.transform.applyCommonTransform as applyCommonTransformSingle
 import com.elritix.data.network.model.AuthModel
 import com.elritix.data.network.model.AuthUuidModel
+import app.cache.CacheHolder
 import domain.AuthRepository
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -267,3 +270,6 @@ class AuthDataRepository internal constructor(private val coreStore: CoreStore) 
             .ignoreElement()
     }
 }
+
+/** The cache's putLong, which takes the value first, in the key-first order these calls use. */
+private fun CacheHolder.putLong(key: String, value: Long) = putLong(value, key)

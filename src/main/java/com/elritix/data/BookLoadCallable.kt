@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.elritix.common.transform.applyCommonTransform
 import com.elritix.data.database.AppDatabase
 
 import io.reactivex.Single

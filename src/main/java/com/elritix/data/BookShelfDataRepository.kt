@@ -5,7 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
-class BookShelfDataRepository(private val coreStore: CoreStore) {
+class BookShelfDataRepository(internal val coreStore: CoreStore) {
 
     fun addToDefaultLibrary(bookId: Int): Completable {
         // fromCallable defers the shelf read until subscription, and subscribeOn runs it on the io

@@ -4,6 +4,8 @@ import androidx.databinding.g
 import app.feedback.data.PurchaseOrder
 import com.elritix.common.transform.SingleErrorTransform
 import com.elritix.common.transform.ExceptionTransform
+import com.elritix.common.transform.applyCommonTransform
+import com.elritix.common.transform.applyCommonTransform as singleErrorConvert
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.transform.CoreStoreTransformer
 import io.reactivex.Single
@@ -196,3 +198,6 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
         }
     }
 }
+
+/** Error conversion applied to origin, under the receiver form these calls use. */
+private fun <U> Single<*>.applyCommonTransformTo(origin: Single<U>): Single<U> = origin.applyCommonTransform()

@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.elritix.common.transform.applyCommonTransform
 import com.elritix.data.network.model.RecommendModel
 
 import io.reactivex.BackpressureStrategy
