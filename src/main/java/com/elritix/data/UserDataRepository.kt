@@ -20,6 +20,7 @@ import com.elritix.data.network.model.UserModel
 import com.elritix.data.network.model.UserVipOwnerModel
 import com.elritix.data.network.request.BatchMessageModel
 import dao.UserListCallable
+import com.elritix.data.FunctionAdapter
 import com.elritix.data.FunctionAdapter as LambdaAdapter
 import io.reactivex.BackpressureStrategy
 import java.io.File
