@@ -238,7 +238,7 @@ class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
         // This request is enqueued on every launch, with clear_all set to false.
         val workManager = WorkManager.getInstance(this)
         val requestBuilder = OneTimeWorkRequest.Builder(ClearUserActionDialogDataWorker::class.java)
-        val inputData = Data(linkedMapOf<String, Any>("clear_all" to false))
+        val inputData = Data.Builder().putAll(linkedMapOf<String, Any>("clear_all" to false)).build()
         inputData.toByteArray()
         requestBuilder.setInputData(inputData)
         val oneTimeWorkRequest = requestBuilder.build()

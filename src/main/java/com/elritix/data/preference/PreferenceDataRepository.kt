@@ -20,7 +20,7 @@ import jd.PreferenceSettings
 import io.reactivex.Single
 import net.lorrefen.foxnovel.app.profile.ProfileThemeCallback
 import qb.Util
-import qg.TypeHelper
+import com.squareup.moshi.Types as TypeHelper
 import sc.ApiService
 
 /**

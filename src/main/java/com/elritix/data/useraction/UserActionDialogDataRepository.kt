@@ -23,6 +23,7 @@ import domain.UserActionShowTime
 import entity.UserActionShowTime as UserActionShowTimeEntity
 import io.reactivex.internal.operators.flowable.FlowableMap
 import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleMap as f
 import io.reactivex.internal.operators.flowable.r_2
 import io.reactivex.internal.operators.flowable.t0_2
 import local.LocalUserActionSource
@@ -30,9 +31,9 @@ import remote.RemoteUserActionSource
 import retrofit2.h_2
 import io.reactivex.Single
 import schedulers.SchedulerHolder
-import sqlite.SqlStatement
-import statement.QueryStatement
-import stream.StreamSubscription
+import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
+import androidx.room.SharedSQLiteStatement as QueryStatement
+import org.reactivestreams.Subscription as StreamSubscription
 
 class UserActionDialogDataRepository(@JvmField val store: e_2) {
 

@@ -49,7 +49,7 @@ import group.deny.ad.manager.AdmobManager
 import group.deny.app.util.LocaleUtils
 import group.deny.h5.H5Manager
 import holder.ValueHolder
-import info.AppInfo
+import config.AppInfo
 import local.LocalSource
 import app.feedback.data.UserInfo
 import net.lorrefen.foxnovel.FoxnovelApp
