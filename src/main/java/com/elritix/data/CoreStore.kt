@@ -62,7 +62,7 @@ class CoreStore(
         ).e()
         // Both subscriptions go into disposable so that disposing it stops the token listener and
         // the expiry callback together.
-        disposable.d(
+        disposable.addAll(
             ExceptionTransform.registerExpiredCallback(`CoreStore$listenUpToken$expired$1`(this)),
             tokenSubscription
         )
@@ -83,7 +83,7 @@ class CoreStore(
         io.reactivex.internal.functions.b_2.b(scheduler, "scheduler is null")
         val timed = io.reactivex.internal.operators.flowable.v0_2(balanceMapped, unit, scheduler)
         // The refresh subscription is kept in the same disposable as the token listeners.
-        disposable.b(ApiTransform(this).flowableRefreshBalance(timed).e())
+        disposable.add(ApiTransform(this).flowableRefreshBalance(timed).e())
 
         // VIP info of the user detail.
         val vipInfo = RxStore.createFlowable(
@@ -91,7 +91,7 @@ class CoreStore(
             `CoreStore$listenVipInfo$vipInfo$1`(this)
         )
         val vipConsumer = DispatchingFunction(0, `CoreStore$listenVipInfo$vipInfo$2`(this))
-        disposable.b(io.reactivex.internal.operators.flowable.p_2(vipInfo, vipConsumer, emptyAction).e())
+        disposable.add(io.reactivex.internal.operators.flowable.p_2(vipInfo, vipConsumer, emptyAction).e())
     }
 
     /**

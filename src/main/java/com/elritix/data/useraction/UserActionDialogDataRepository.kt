@@ -25,7 +25,7 @@ import io.reactivex.internal.operators.flowable.FlowableMap
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleMap as f
 import io.reactivex.internal.operators.flowable.r_2
-import io.reactivex.internal.operators.flowable.t0_2
+import io.reactivex.Flowable as t0_2
 import local.LocalUserActionSource
 import remote.RemoteUserActionSource
 import retrofit2.h_2
@@ -102,7 +102,7 @@ class UserActionDialogDataRepository(@JvmField val store: e_2) {
                 this.hits = it.hits
             }
         }
-        return FlowableMap(subscribed, Function1Wrapper(23, toShowTime)).i(SchedulerHolder.ioScheduler)
+        return FlowableMap(subscribed, Function1Wrapper(23, toShowTime)).subscribeOn(SchedulerHolder.ioScheduler)
     }
 
     /**
