@@ -44,7 +44,7 @@ import openid.DiscoveryDocument
 import openid.JsonWebKey
 import openid.KeySet
 import com.bumptech.glide.load.Option.CacheKeyUpdater as KeyUpdater
-import options.OptionSet
+import com.bumptech.glide.load.Options as OptionSet
 import reports.ControllerTask
 import sources.ContextSource
 import taskutil.TaskResults
