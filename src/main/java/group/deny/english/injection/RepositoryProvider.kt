@@ -175,6 +175,15 @@ object RepositoryProvider {
 
     fun hasBookshelfItems(): Boolean = store.getBookshelfCount() > 0
 
+    /** The install channel and media source, kept in AppInfo for the request headers. */
+    fun setChannel(channel: String) {
+        AppInfo.channel = channel
+    }
+
+    fun setMediaSource(source: String) {
+        AppInfo.mediaSource = source
+    }
+
     val user: UserInfo
         get() = store.user
 
