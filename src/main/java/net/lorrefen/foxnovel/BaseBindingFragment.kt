@@ -31,8 +31,14 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
 
     private var _binding: VB? = null
     val binding: VB get() = _binding!!
+    val mBinding: VB get() = binding
     private var lazyLoaded = false
-    protected abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
+    /** Subclasses override this or createViewBinding, its other name. */
+    protected open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB =
+        createViewBinding(inflater, container)
+
+    protected open fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): VB =
+        createBinding(inflater, container)
 
     open fun onLazyLoad() {}
 

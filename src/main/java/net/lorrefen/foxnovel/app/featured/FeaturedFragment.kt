@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lorrefen.foxnovel.BaseFragment
+import net.lorrefen.foxnovel.BaseBindingFragment as BaseFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.main.MainActivity
 import net.lorrefen.foxnovel.app.main.MainViewModel

@@ -11,7 +11,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import net.lorrefen.foxnovel.BaseFragment
+import net.lorrefen.foxnovel.BaseBindingFragment as BaseFragment
 import lib.app.core.feature.main.MainViewModel
 import lib.app.core.feature.mine.BadgeObserver
 import lib.app.core.feature.mine.HeaderClickAction

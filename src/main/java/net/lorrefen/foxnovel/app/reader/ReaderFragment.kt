@@ -60,7 +60,7 @@ import io.reactivex.schedulers.Schedulers
 import layer.TooltipLayer
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lorrefen.foxnovel.BaseFragment
+import net.lorrefen.foxnovel.BaseBindingFragment as BaseFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.gift.GiftTabSelectionListener
 import net.lorrefen.foxnovel.app.mine.VipViewModel

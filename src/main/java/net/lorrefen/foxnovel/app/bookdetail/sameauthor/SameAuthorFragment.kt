@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import net.lorrefen.foxnovel.BaseFragment
+import net.lorrefen.foxnovel.BaseBindingFragment as BaseFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 

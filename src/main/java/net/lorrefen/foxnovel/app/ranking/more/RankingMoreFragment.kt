@@ -9,7 +9,7 @@ import indicator.PagerIndicatorBinder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lorrefen.foxnovel.BaseFragment
+import net.lorrefen.foxnovel.BaseBindingFragment as BaseFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.databinding.RankingMoreFragBinding
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import net.lorrefen.foxnovel.BaseFragment
+import net.lorrefen.foxnovel.BaseBindingFragment as BaseFragment
 import app.common.ui.feature.ranking.more.RankingMoreItemDecoration
 import app.common.ui.feature.ranking.more.RankingMoreItemTouchListener
 import app.common.ui.feature.ranking.more.RankingMoreRankListener
