@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit
 import app.feedback.data.UserInfo
 import net.lorrefen.foxnovel.FoxnovelApp
 import app.cache.CacheHolder
+import com.elritix.data.network.model.UserVipOwnerModel
 
 class CoreStore(
     context: FoxnovelApp,
@@ -28,6 +29,7 @@ class CoreStore(
     val network: NetworkClient = NetworkClient(apiClient)
 
     var user: UserInfo? = null
+        set(value) { field = value; RxStore.invalidate("user") }
     var loginType: Int = 0
     var token: String? = null
 
@@ -55,43 +57,31 @@ class CoreStore(
     init {
         // Token changes from the database, plus the session-expired callback.
         val tokenChanges = database.observeToken()
-        val tokenConsumer = DispatchingConsumer(29, `CoreStore$listenUpToken$disposable$1`(this))
-        val emptyAction = io.reactivex.internal.functions.b_2.d
-        val tokenSubscription = io.reactivex.internal.operators.flowable.d0_2(
-            io.reactivex.internal.operators.flowable.p_2(tokenChanges, tokenConsumer, emptyAction)
-        ).e()
+        val tokenConsumer = io.reactivex.functions.Consumer<String> { token = it; network.updateToken(it) }
+        val tokenSubscription = tokenChanges.doOnNext(tokenConsumer).onErrorReturnItem("").subscribe()
         // Both subscriptions go into disposable so that disposing it stops the token listener and
         // the expiry callback together.
         disposable.addAll(
-            ExceptionTransform.registerExpiredCallback(`CoreStore$listenUpToken$expired$1`(this)),
+            ExceptionTransform.registerExpiredCallback { clear() },
             tokenSubscription
         )
 
         // Balance refresh requests, measured in seconds.
         val balanceRefresh = RxStore.createFlowable(
-            "refresh_balance",
-            `CoreStore$listenUpBalanceRefresh$subscribe$1`(this)
-        )
-        val balanceMapped = io.reactivex.internal.operators.flowable.i0_2(
-            balanceRefresh,
-            DispatchingFunction(1, `CoreStore$listenUpBalanceRefresh$subscribe$2`.INSTANCE),
-            2
-        )
+            "refresh_balance"
+        ) { user }
+        val balanceMapped = balanceRefresh.map { it.id }
         val unit = TimeUnit.SECONDS
-        val scheduler = we.e_2.b
-        io.reactivex.internal.functions.b_2.b(unit, "unit is null")
-        io.reactivex.internal.functions.b_2.b(scheduler, "scheduler is null")
-        val timed = io.reactivex.internal.operators.flowable.v0_2(balanceMapped, unit, scheduler)
+        val scheduler = io.reactivex.schedulers.Schedulers.computation()
+        val timed = balanceMapped.throttleLatest(1L, unit, scheduler)
         // The refresh subscription is kept in the same disposable as the token listeners.
-        disposable.add(ApiTransform(this).flowableRefreshBalance(timed).e())
+        disposable.add(timed.compose(ApiTransform.flowableRefreshBalance<Int>(this)).subscribe({}, {}))
 
-        // VIP info of the user detail.
+        // VIP info of the user detail, kept in the cache under the user's key.
         val vipInfo = RxStore.createFlowable(
-            "user_detail_vip_info",
-            `CoreStore$listenVipInfo$vipInfo$1`(this)
-        )
-        val vipConsumer = DispatchingFunction(0, `CoreStore$listenVipInfo$vipInfo$2`(this))
-        disposable.add(io.reactivex.internal.operators.flowable.p_2(vipInfo, vipConsumer, emptyAction).e())
+            "user_detail_vip_info"
+        ) { user }
+        disposable.add(vipInfo.flatMapSingle { u -> network.service.getVipDetailInfo().doOnSuccess { saveCache("vip_detail_info:user:${u.id}", it) } }.subscribe({}, {}))
     }
 
     /**
@@ -111,4 +101,43 @@ class CoreStore(
             RxStore.invalidate("refresh_balance")
         }
     }
+
+    /** The signed-in user's id; 0 while no user is loaded. */
+    val userId: Int get() = user?.id ?: 0
+
+    @JvmName("userIdNow")
+    fun getUserId(): Int = userId
+
+    fun currentUserId(): Int = userId
+
+    @JvmName("balanceNow")
+    fun getBalance(): Int = balance
+
+    /** The user as it changes, starting with the current one (none while logged out). */
+    fun observeUser(): io.reactivex.Flowable<UserInfo> = RxStore.createFlowable("user") { user }
+
+    /** The settings kept for the app: the same cache the repositories read. */
+    val preference: CacheHolder get() = cache
+
+    fun getBookshelfCount(): Int = database.getBookShelves(userId).size
+
+    /** Both return the local store that the callers go on to write; neither starts a request. */
+    fun clearSession(): BookDao = database
+
+    fun cancelBalanceRefresh(): BookDao = database
+
+    /** Saves the VIP detail as JSON under key, where CacheHolder.getUserVipOwner reads it. */
+    fun saveCache(key: String, value: UserVipOwnerModel) =
+        cache.putString(key, (cache.target as CacheClient).serializer.adapter(UserVipOwnerModel::class.java).toJson(value))
+
+    fun isFirstOpen(): Boolean = cache.getBoolean("is_first_open", true)
+
+    fun isFirstUpdateChannel(): Boolean = cache.getBoolean("is_first_update_channel", true)
+
+    fun getDistinctId(): String = cache.getString("distinct_id", "")
+
+    /** Seconds, like currentTime(). */
+    fun lastSyncTime(): Long = cache.getLong("last_sync_time")
+
+    fun currentTime(): Long = System.currentTimeMillis() / 1000
 }

@@ -63,7 +63,7 @@ abstract class BaseActivity : BaseConfigActivity() {
             // becomes "exit_from_free" when prefetch is true, otherwise "exit_from_vip".
             if (disableCustomDialog) {
                 val page = fragment.page
-                val userActionDialogData = fragment.getApp().userActionDialogData
+                val userActionDialogData = fragment.app.userActionDialogData
                 val pop = userActionDialogData?.pops?.get(page)
                 return if (page.isEmpty() || userActionDialogData == null || pop == null) {
                     fragment.tryShowExit(topBar, false)

@@ -68,6 +68,8 @@ import util.DisplayUtils
 
 class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
     var reporter: UserActionDialogData? = null
+    /** The user-action pops that ActionDialogWorker stored in reporter. */
+    val userActionDialogData: UserActionDialogData? get() = reporter
     var pushHelper: AppConfig? = null
     // WorkManager starts on demand with the default configuration when no startup provider did.
     override val workManagerConfiguration: androidx.work.Configuration

@@ -590,4 +590,10 @@ object SensorsAnalytics {
             saInstance.track("view_genres", this)
         }
     }
+
+    fun getInstance(): SensorsDataAPI = saInstance
+
+    fun track(event: String, properties: Map<String, String>) {
+        saInstance.track(event, JSONObject(properties))
+    }
 }

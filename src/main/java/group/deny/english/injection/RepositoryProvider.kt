@@ -69,7 +69,7 @@ import java.util.TimeZone
  */
 object RepositoryProvider {
 
-    private lateinit var store: CoreStore
+    lateinit var store: CoreStore
 
     private lateinit var commentStore: b_2
 
@@ -111,6 +111,9 @@ object RepositoryProvider {
 
     val shelfStore: SystemRepository
         get() = SystemRepository(store)
+
+    @JvmName("newShelfStore")
+    fun getShelfStore(): SystemRepository = shelfStore
 
     val commentDataStore: CommentDataRepository
         get() = CommentDataRepository(commentStore)
@@ -180,8 +183,8 @@ object RepositoryProvider {
         AppInfo.channel = channel
     }
 
-    fun setMediaSource(source: String) {
-        AppInfo.mediaSource = source
+    fun setMediaSource(source: String?) {
+        AppInfo.mediaSource = source ?: ""
     }
 
     val user: UserInfo

@@ -74,4 +74,8 @@ public class SensorsDataAPI {
     public void profileSet(JSONObject properties) {
         Log.i("SensorsData", "profileSet " + (loginId != null ? loginId : distinctId) + " " + properties);
     }
+
+    public void profileSetOnce(JSONObject properties) {
+        Log.i("SensorsData", "profileSetOnce " + (loginId != null ? loginId : distinctId) + " " + properties);
+    }
 }
