@@ -1,5 +1,7 @@
 package theme
 
+import group.deny.reader.config.OptionManager
+import group.deny.reader.config.ReaderOption
 import group.deny.reader.config.ReaderTheme
 import net.lorrefen.foxnovel.app.profile.ProfileThemeCallback
 import product.ProductViewModel
@@ -20,4 +22,14 @@ object ThemeFactory {
             else -> h_2(7)
         }
     }
+
+    /** The reading option FoxnovelApp sets on start; OptionManager builds saved options from it. */
+    var option: ReaderOption?
+        get() = OptionManager.cachedOption
+        set(value) {
+            OptionManager.cachedOption = value
+        }
+
+    /** The default reading option in the theme saved under [themeId]. */
+    fun select(themeId: String): ReaderOption = OptionManager.createDefaultOption(createTheme(themeId))
 }

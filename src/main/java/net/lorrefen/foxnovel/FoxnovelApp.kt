@@ -39,7 +39,7 @@ import group.deny.english.injection.RepositoryProvider
 import group.deny.platform_api.PlatformManager
 import theme.ThemeFactory
 
-import image.Backpressure
+import app.cache.TaggedHolder as Backpressure
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -405,6 +405,19 @@ class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
                 "Google" -> ErrorLogger.putString("fcm_token", token)
             }
             g.o()
+        }
+    }
+
+    /** The main-thread handler that text layout work is posted to (TextFormatter's handlers). */
+    fun schedule(): Handler = Handler(mainLooper)
+
+    /** The theme's primary text colour, for views that draw their own text (DisplayUtils). */
+    fun determineColor(): Int {
+        val attrs = theme.obtainStyledAttributes(intArrayOf(android.R.attr.textColorPrimary))
+        try {
+            return attrs.getColor(0, android.graphics.Color.BLACK)
+        } finally {
+            attrs.recycle()
         }
     }
 

@@ -196,6 +196,23 @@ class ReaderOption(theme: ReaderTheme) {
         changedFlags = changedFlags or THEME_CHANGED
     }
 
+    /** The option's text size and margins under the names FoxnovelApp sets them by. */
+    var textSize: Int
+        get() = primaryFontSize2
+        set(value) = setPrimaryFontSize(value)
+
+    var paddingLeft: Int
+        get() = marginStart2
+        set(value) = marginStart.setValue(this, PROPERTIES[3], value)
+
+    var paddingTop: Int
+        get() = marginTop2
+        set(value) = marginTop.setValue(this, PROPERTIES[2], value)
+
+    var nightMode: Boolean = false
+
+    var volumeKeyPaging: Boolean = false
+
     companion object {
         // Bits of changedFlags reported to observers by applyChanges
         private const val LAYOUT_CHANGED = 2
