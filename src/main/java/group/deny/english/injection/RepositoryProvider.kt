@@ -16,7 +16,8 @@ import com.google.android.gms.measurement.internal.z_2
 import com.google.common.reflect.x_2
 import com.elritix.common.network.ApiClient
 import com.elritix.common.network.HeaderInterceptor
-import com.elritix.data.AccountRepository
+import com.elritix.data.AccountDataRepository as AccountRepository
+import com.elritix.data.TrackingRepository
 import com.elritix.data.AuthDataRepository
 import com.elritix.data.BenefitsDataRepository
 import com.elritix.data.BookDataRepository
@@ -90,10 +91,7 @@ object RepositoryProvider {
         BookClubRepoImpl(BookClubLocalDataSourceImpl(store.activeDatabase.bookClubDao()), BookClubRemoteDataSourceImpl(store.bookClubApi))
     }
     val _trackingRepo by lazy {
-        TrackingRepository(
-            TrackingRemoteDataSource(store.trackingApi),
-            TrackingLocalDataSource(store.activeDatabase.trackingDao())
-        )
+        TrackingRepository(store)
     }
 
     /**
@@ -174,7 +172,7 @@ object RepositoryProvider {
     /**
      * 读者ID
      */
-    fun getUserId(): String = store.preference.getUserId().toString()
+    fun getUserId(): String = store.getUserId().toString()
 
     fun hasBookshelfItems(): Boolean = store.getBookshelfCount() > 0
 
@@ -188,7 +186,7 @@ object RepositoryProvider {
     }
 
     val user: UserInfo
-        get() = store.user
+        get() = store.user!!
 
     val bookshelfCount: Int
         get() = store.getBookshelfCount()
@@ -197,7 +195,7 @@ object RepositoryProvider {
         get() {
             // The cast requires the interceptor holder to contain a HeaderInterceptor; anything
             // else throws ClassCastException.
-            val offset = (store.remote.apiClient.mHeaderInterceptor.value as HeaderInterceptor).timeOffset
+            val offset = (store.network.client.mHeaderInterceptor.value as HeaderInterceptor).timeOffset
             return offset
         }
 
@@ -300,7 +298,7 @@ object RepositoryProvider {
         val searchDatabase = ProfileThemeCallback()
         // The file name is tied to the package name, for example "<package>.search.db".
         val builder = Room.databaseBuilder(context, AppDataBase::class.java, "${context.packageName}.search.db")
-        builder.c()
+        builder.fallbackToDestructiveMigration()
         searchDatabase.value = builder.build()
         val searchLocal = LocalSource(0)
         searchLocal.source = searchDatabase
