@@ -14,6 +14,10 @@ import java.util.concurrent.TimeUnit
 import app.feedback.data.UserInfo
 import net.lorrefen.foxnovel.FoxnovelApp
 import app.cache.CacheHolder
+import com.elritix.data.network.model.BindAccountModel
+import com.elritix.data.network.model.ShieldListModel
+import com.elritix.data.network.model.UploadAvatarModel
+import com.elritix.data.network.model.UserModel
 import com.elritix.data.network.model.UserVipOwnerModel
 
 class CoreStore(
@@ -140,4 +144,27 @@ class CoreStore(
     fun lastSyncTime(): Long = cache.getLong("last_sync_time")
 
     fun currentTime(): Long = System.currentTimeMillis() / 1000
+
+    /** Keeps the fetched user as the current one (observeUser subscribers see it). */
+    fun saveUser(model: UserModel) {
+        user = UserInfo(
+            model.uid, model.nickname, model.avatar, model.sex, model.birthday, model.baby != 0,
+            model.interest, model.design, model.phone, model.email, model.facebook, model.twitter,
+            model.google, model.apple, model.line, loginType, model.password, model.arg,
+            model.adFreeType != 0, model.coin, model.bonus, vipState = model.vipState
+        )
+    }
+
+    fun saveBindAccount(account: BindAccountModel) {
+        user = user?.copy(email = account.email, facebook = account.facebook, google = account.google, line = account.line)
+    }
+
+    fun saveAvatar(avatar: UploadAvatarModel) {
+        user = user?.copy(avatar = avatar.avatar)
+    }
+
+    /** The user's shielded ids, kept in the cache under the user's id. */
+    fun saveShieldList(list: ShieldListModel) = cache.saveShieldChapters(userId, list.data)
+
+    fun loadBookShieldList(id: Int): List<Int> = cache.getShieldChapters(id)
 }
