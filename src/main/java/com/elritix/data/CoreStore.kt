@@ -6,6 +6,7 @@ import com.elritix.common.transform.RxStore
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.database.BookDao
+import com.elritix.data.database.LocalProvider
 import com.elritix.data.network.NetworkClient
 import com.elritix.data.transform.ApiTransform
 import app.core.WrapperDispatcher
@@ -29,8 +30,14 @@ class CoreStore(
      * Built once per store, so the dispatcher and its holder are shared by every repository using
      * this store.
      */
-    val database: BookDao = BookDao(WrapperDispatcher(context, 18))
+    private val dispatcher = WrapperDispatcher(context, 18)
+    val database: BookDao = BookDao(dispatcher)
+
+    /** The same main database as LocalProvider reads it; the workers and repositories reach it as local or localStore. */
+    val local: LocalProvider = LocalProvider(dispatcher)
+    val localStore: LocalProvider get() = local
     val network: NetworkClient = NetworkClient(apiClient)
+    val remote: NetworkClient get() = network
 
     var user: UserInfo? = null
         set(value) { field = value; RxStore.invalidate("user") }

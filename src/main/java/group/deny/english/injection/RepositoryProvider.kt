@@ -110,6 +110,15 @@ object RepositoryProvider {
     val shelfStore: SystemRepository
         get() = SystemRepository(store)
 
+    /** The push worker registers through the tracking repository's store (its local user and remote API). */
+    fun getPushRepository(): TrackingRepository = TrackingRepository(store)
+
+    /** App-wide events (ad policy, account flow, purchase) for the subscribers FoxnovelApp registers. */
+    private val events = io.reactivex.subjects.PublishSubject.create<net.lorrefen.foxnovel.Event>()
+
+    fun subscribeEvent(handler: (net.lorrefen.foxnovel.Event) -> Unit): io.reactivex.disposables.Disposable =
+        events.subscribe { handler(it) }
+
     @JvmName("newShelfStore")
     fun getShelfStore(): SystemRepository = shelfStore
 
