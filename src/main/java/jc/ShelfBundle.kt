@@ -1,7 +1,6 @@
 package jc
 
 import androidx.room.Embedded
-import entity.BookShelfItem
 
 /** A shelf row with the book details read alongside it. */
 data class ShelfBundle(

@@ -68,14 +68,14 @@ import app.feedback.data.UserInfo
 import java.util.concurrent.TimeUnit
 import entity.BookCover
 import jc.BookInfo
-import entity.BookShelfItem
+import jc.BookShelfItem
 import jc.BookStub
 import jc.ChapterRecord
-import entity.LibraryItem
+import jc.LibraryItem
 import jc.PaymentOrder
 import jc.ShelfBundle
 import jc.ShelfRecord
-import entity.UserRecord
+import jc.UserRecord
 import pc.ShelfModelBase
 
 class g(@JvmField val a: Int) {
@@ -259,7 +259,7 @@ class g(@JvmField val a: Int) {
                 book.wholeSubscribe,
                 book.evaluation,
                 false,
-                addedTime = book.wordCount,
+                addedTime = book.wordCount.toLong(),
                 badge = book.badge,
                 inShelf = book.inShelf,
                 score = book.score,
@@ -623,7 +623,7 @@ class g(@JvmField val a: Int) {
             page: Int,
             count: Int,
             defaultsMask: Int
-        ): io.reactivex.internal.operators.single.f {
+        ): io.reactivex.Single<*> {
             // When bit 8 of defaultsMask is set, the count is forced to 1. Mask 8 with count 20
             // requests 1 item; mask 0 requests 20.
             return repository.request(key, null, page, if ((defaultsMask and 8) != 0) 1 else count)

@@ -44,7 +44,7 @@ interface NetworkApi {
     @POST("v1/book.expose")
     fun exposeBooks(
         @Field("section") section: String,
-        @Field("book_ids") bookIds: String,
+        @Field("book_ids") bookIds: IntArray,
         @Field("timestamp") timestamp: Long,
         @Field("auth_token") authToken: String
     ): Completable

@@ -11,7 +11,7 @@ class AdCovertWorker(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result = coroutineScope {
-        val error = RepositoryProvider.readingStore.coreStore.network.api.reportAdCovert(inputData.keyValueMap)
+        val error = RepositoryProvider.readingStore.coreStore.network.api.reportAdCovert(inputData.keyValueMap as Map<String, Any>)
             .ignoreElement().blockingGet()
         if (error != null) Result.failure() else Result.success()
     }
