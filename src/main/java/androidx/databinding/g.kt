@@ -88,6 +88,9 @@ class g(@JvmField val a: Int) {
          */
         lateinit var b: WorkManager
 
+        /** The same WorkManager as b, under the name the reader's callers use. */
+        val workManager: WorkManager get() = b
+
         @JvmStatic
         fun A(record: ShelfRecord): BookmarkItem {
             return BookmarkItem(

@@ -4,6 +4,8 @@ import android.graphics.Color
 import android.view.View
 import android.view.Window
 import androidx.core.view.WindowCompat
+import com.elritix.common.exception.ResolvedErrorException
+import com.elritix.common.transform.ExceptionTransform
 
 /**
  * Status bar helpers: a transparent status bar that the content draws under, and dark or light
@@ -22,4 +24,8 @@ object b_2 {
     fun t(window: Window, light: Boolean) {
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = light
     }
+
+    /** The error as the API reports it, with its code (-1 for a network failure). */
+    @JvmStatic
+    fun F(throwable: Throwable): ResolvedErrorException = ExceptionTransform.resolveError(throwable)
 }
