@@ -4,6 +4,7 @@ import com.elritix.common.transform.CompletableErrorTransform
 import com.elritix.common.transform.RxStore
 import com.elritix.common.transform.SingleErrorTransform
 import com.elritix.data.network.model.BookSubscriptionModel
+import com.elritix.data.network.model.ChapterDetailModel
 import app.feedback.data.BookExtension
 import app.feedback.data.BookHistoryRecord
 import app.feedback.data.BookshelfItem
@@ -12,6 +13,15 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import kd.Repository
+import app.feedback.data.Book
+import app.feedback.data.BookFreeInfo
+import app.feedback.data.ReadLog
+import com.elritix.domain.model.ChapterDetail
+import com.elritix.domain.model.Image
+import dc.ReserveChapter
+import dc.RewardTopThree
+import dc.ScoreInfo
+import entity.BookShelfItem2
 
 /**
  * Every user-scoped call reads coreStore.userId when it runs, so after a user change reads and
@@ -334,4 +344,28 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
     override fun deleteShelfOp(bookId: Int) {
         coreStore.database.deleteShelfOp(bookId, coreStore.userId)
     }
+
+    // The satellites reach the store under this name, and the cached chapter ids under this key.
+    val dataSources: CoreStore get() = coreStore
+    val cachedChapterIdsKey = "cached_chapter_ids"
+
+    /** Keeps an unlocked chapter in the book's chapter cache; [notify] tells the cached-ids watchers. */
+    fun saveUnlockedChapter(bookId: Int, model: ChapterDetailModel, notify: Boolean) {
+        coreStore.cache.saveChapterDetail(bookId, model)
+        if (notify) RxStore.invalidate(cachedChapterIdsKey)
+    }
 }
+
+private fun BookShelfItem2.toBooksExtend() = BooksExtend(
+    with(book) {
+        Book(
+            id = bookId, name = name, authorName = authorName, chapterCount = chapterCount, intro = caption,
+            shortIntro = shortCaption, lastChapterId = lastChapterId, lastChapterTitle = lastChapterTitle,
+            status = status, label = label, tags = tags, wordCount = wordCount, sectionId = sectionId,
+            evaluation = evaluation, score = score, copyright = copyright,
+            cover = cover?.let { Image(it.vert.orEmpty(), it.horz.orEmpty()) }
+        )
+    },
+    BookExtension(bookId, chapterId, chapterPosition, indexPosition, chapterTitle, readTime, autoSubscribe, favorite,
+        uid, true, book.name, book.caption, isGive)
+)

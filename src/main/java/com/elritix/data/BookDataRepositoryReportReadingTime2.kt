@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.ReadingReportModel
 
 internal class BookDataRepositoryReportReadingTime2(
@@ -11,10 +12,10 @@ internal class BookDataRepositoryReportReadingTime2(
         val database = repository.dataSources.database
         val userId = this.userId
         val date = this.date
-        val dao = database.store.db.readingTimeDao()
+        val dao = (database.holder.db as AppDatabase).getSyncDao()
         // Writes the same date for user id 0 and then for the current user. The report model is
         // not read.
-        dao.updateReadingTime(0, date)
-        dao.updateReadingTime(userId, date)
+        dao.executeStatement(0, date)
+        dao.executeStatement(userId, date)
     }
 }

@@ -15,16 +15,16 @@ internal class BookReportDataRepositoryReportChapter1(
         // returned either way.
         if (it.c.b == 1) {
             repository.localSource.cache.run {
-                val selectIds = getBlockedChapterIds(bookId)
+                val selectIds = getShieldChapters(bookId)
                 if (selectIds == null || selectIds.isEmpty()) {
-                    putBlockedChapterIds(bookId, arrayListOf(chapterId))
+                    saveShieldChapters(bookId, arrayListOf(chapterId))
                 } else {
                     // A new list is built, so the fetched list is not changed, and the chapter id
                     // is not checked for duplicates.
                     val changeIds = arrayListOf<Int>()
                     changeIds.addAll(selectIds)
                     changeIds.add(chapterId)
-                    putBlockedChapterIds(bookId, changeIds)
+                    saveShieldChapters(bookId, changeIds)
                 }
                 RxStore.invalidate("book_shield_list")
             }

@@ -2,6 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.database.AppDatabase
 import entity.ReadingStatistic
+import io.reactivex.Single
 import java.util.NoSuchElementException
 import java.util.concurrent.Callable
 
@@ -10,20 +11,20 @@ class ChapterCountCall(
     val chapterIndex: Int,
     val bookId: Int,
     val includeLock: Boolean
-) : Callable<ne.x_2<*>> {
-    override fun call(): ne.x_2<*> {
-        val statisticDao = (repository.coreStore.database.dbHolder.instance as AppDatabase).statisticDao()
+) : Callable<Single<*>> {
+    override fun call(): Single<*> {
+        val statisticDao = (repository.coreStore.database.dbHolder.instance as AppDatabase).getSyncDao()
         // The record stored under 0 is added to this one
-        val all = statisticDao.getReadingStatistic(0, bookId)
+        val all = statisticDao.getStatistic(0, bookId)
         // A missing record at 0 adds nothing.
-        val base = all?.chapterId ?: 0
-        val other = statisticDao.getReadingStatistic(chapterIndex, bookId)
+        val base = all?.duration ?: 0
+        val other = statisticDao.getStatistic(chapterIndex, bookId)
             ?: ReadingStatistic(bookId, chapterIndex, 0, 0)
         // For example, 5 under 0 and 3 under chapterIndex give a total of 8.
-        val total = other.copy(chapterId = other.chapterId + base).chapterId
+        val total = other.copy(duration = other.duration + base).duration
         // A total of zero or less fails only without includeLock. Otherwise it is still requested.
         return if (total <= 0 && !includeLock) {
-            ne.x_2.d(NoSuchElementException())
+            Single.error<Any>(NoSuchElementException())
         } else {
             repository.coreStore.network.api.loadReadingTotal(total)
         }

@@ -29,7 +29,7 @@ class TryUnlockChapterCall(
         // and forces a request.
         val chapterString = CacheClient.chapterMmkv(bookId).decodeString(chapterId.toString())
         val chapterDetailModel = if (chapterString == null) null else
-            ChapterDetailModelJsonAdapter(cacheClient.moshi()).fromJson(chapterString)
+            ChapterDetailModelJsonAdapter(cacheClient.serializer).fromJson(chapterString)
 
         val handleSuccess: (Any?) -> Unit = { model ->
             repository.saveUnlockedChapter(bookId, model as ChapterDetailModel, notifyOnSuccess)

@@ -12,6 +12,8 @@ import app.feedback.data.StoreRecommend
 import com.elritix.common.network.model.ImageModel
 import com.elritix.data.network.model.ActOperationModel
 import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.model.ChapterDetailModel
+import com.elritix.domain.model.ChapterDetail
 import com.elritix.data.network.model.BookTopicModel
 import com.elritix.data.network.model.PaymentChannelModel
 import com.elritix.data.network.model.PaymentChannelsPayListModel
@@ -103,4 +105,9 @@ object a_2 {
         model.name, "", model.books.map(::s), listOf(), model.type, 0, model.id, listOf(), listOf(), listOf(), "", "", 0, 0,
         listOf(), listOf(), listOf(), "", 0, model.books.size, model.name, listOf(), listOf(), listOf(), "", listOf()
     )
+
+    /** A fetched chapter as the reader shows it; a locked chapter has empty content. */
+    @JvmStatic
+    fun b0(model: ChapterDetailModel): ChapterDetail =
+        ChapterDetail(model.id, model.bookId, model.title, model.content.orEmpty(), model.vip, model.price)
 }

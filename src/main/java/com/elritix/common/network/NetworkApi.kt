@@ -93,7 +93,7 @@ interface NetworkApi {
     fun downloadChapter(@Field("book_id") bookId: Int, @Field("chapter_ids") chapterIds: String): Completable
 
     @GET("v1/chapter.download.list")
-    fun getChapterDownloadList(@Query("book_id") bookId: Int, @Query("top") top: Int): Single<ChapterDownloadListModel>
+    fun getChapterDownloadList(@Query("book_id") bookId: Int, @Query("top") top: Int?): Single<ChapterDownloadListModel>
 
     @GET("v1/chapter.reserve")
     fun getReserveChapters(@Query("book_id") bookId: Int): Single<List<ReserveChapterModel>>

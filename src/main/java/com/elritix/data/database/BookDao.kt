@@ -9,7 +9,7 @@ import app.core.WrapperDispatcher
 import app.feedback.data.BookExtension
 import com.elritix.data.network.model.BookModel
 import dao.BookQueryTask
-import entity.BookInfo
+import jc.BookInfo
 import entity.BookShelfItem
 import entity.BookShelfItem2
 import entity.LibraryItem
@@ -89,7 +89,7 @@ class BookDao(dispatcher: WrapperDispatcher) {
         return BookExtension(
             bookId, item?.chapterId ?: 0, item?.chapterPosition ?: 0, item?.indexPosition ?: 0,
             item?.chapterTitle ?: "", item?.readTime ?: 0, item?.hidden ?: top, item?.pinned ?: false,
-            userId, item != null, book?.name ?: "", book?.caption ?: "", item?.readCount ?: 0
+            userId, item != null, book?.name ?: "", book?.intro ?: "", item?.readCount ?: 0
         )
     }
 

@@ -9,6 +9,7 @@ import com.elritix.common.network.model.MessageModel
 import com.elritix.data.network.model.PaymentResultModel
 import com.elritix.data.network.model.PurchaseProductModel
 import com.elritix.data.network.model.ReadingReportModel
+import com.elritix.domain.model.ChapterDetail
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -56,9 +57,13 @@ class NetworkClient(val client: ApiClient) {
         api.reportReadingData(bookId, chapterId, data).blockingGet()
     }
 
+    /** The reading data goes out as one JSON object. */
+    fun reportReadingData(bookId: Int, chapterId: Int, data: Map<String, String>) =
+        reportReadingData(bookId, chapterId, org.json.JSONObject(data).toString())
+
     /** Blocks until the chapter arrives; it is read as it is, without unlocking it. */
-    fun getChapterDetail(bookId: Int, chapterId: Int): ChapterDetailModel =
-        api.getChapterContent(bookId, chapterId, 0, false, false).blockingGet()
+    fun getChapterDetail(bookId: Int, chapterId: Int): ChapterDetail =
+        org.spongycastle.i18n.a_2.b0(api.getChapterContent(bookId, chapterId, 0, false, false).blockingGet())
 
     fun getChapterDetail(type: String, bookId: Int, chapterId: Int, autoUnlock: Boolean, wifi: Boolean): Single<ChapterDetailModel> =
         api.getChapterContent(bookId, chapterId, type.toIntOrNull() ?: 0, autoUnlock, wifi)

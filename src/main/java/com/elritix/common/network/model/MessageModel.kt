@@ -7,4 +7,6 @@ import com.squareup.moshi.JsonClass
 data class MessageModel(
     val code: Int = 0,
     val desc: String = ""
-)
+) {
+    val message: String get() = desc
+}

@@ -8,5 +8,5 @@ import com.squareup.moshi.JsonClass
 data class ChapterBalanceModel(
     @Json(name = "coin") val a: Int = 0,
     @Json(name = "bonus") val b: Int = 0,
-    @Json(name = "ip") val c: String = ""
+    @Json(name = "dedicated_premium") val c: Int = 0
 )

@@ -1,0 +1,91 @@
+package com.elritix.data
+
+import app.feedback.data.Book
+import app.feedback.data.BookExtension
+import app.feedback.data.BookFreeInfo
+import app.feedback.data.ReadLog
+import com.elritix.data.network.model.BookAndExtensionModel
+import com.elritix.data.network.model.BookExtensionModel
+import com.elritix.data.network.model.BookFreeInfoModel
+import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.model.BookRewardRankingModel
+import com.elritix.data.network.model.BookSubscriptionModel
+import com.elritix.data.network.model.ChapterDownloadListModel
+import com.elritix.data.network.model.ChapterModel
+import com.elritix.data.network.model.CloudShelfModel
+import com.elritix.data.network.model.ReadLogModel
+import com.elritix.data.network.model.ReadingReportModel
+import com.elritix.data.network.model.ReserveChapterModel
+import com.elritix.data.network.model.RewardTopThreeModel
+import com.elritix.data.network.model.ScoreModel
+import dc.ReserveChapter
+import dc.RewardTopThree
+import dc.RewardTopThreeItem
+import dc.ScoreInfo
+import entity.BookInfo
+import entity.LibraryItem
+import org.spongycastle.i18n.a_2
+
+/** The answers of [BookDataRepository] and the mappers that build them from the stored rows and the backend's models. */
+
+/** A book with the user's reading state for it, as the shelf and history lists show it. */
+data class BooksExtend(val book: Book, val extension: BookExtension)
+
+data class BookAndExtension(val book: BookInfo?, val bookExtension: BookExtension)
+
+/** The chapters of a book that can be downloaded. */
+data class ChapterDownloadList(val bookId: Int, val chapters: List<ChapterModel>)
+
+data class UserReadLog(val bookId: Int, val chapterId: Int, val readTime: Long, val duration: Int)
+
+data class BookReadLog(val bookId: Int, val chapterId: Int, val readTime: Long)
+
+/** The chapters the user bought in a book, and whether its new chapters are bought automatically. */
+data class BookSubscription(val bookId: Int, val autoBuy: Boolean, val chapterIds: List<Int>, val price: Int)
+
+data class BookRewardRanking(val userId: Int, val nick: String, val avatar: String, val coin: Int)
+
+/** The answer to a reading-time report: total and today's reading, and the coins it earned. */
+data class ChapterCountResult(val total: Int, val today: Int, val coin: Int, val message: String)
+
+fun LibraryItem.toBookExtension() = BookExtension(
+    bookId, chapterId, chapterPosition, indexPosition, chapterTitle, readTime, hidden, pinned, userId, true, "", "", readCount
+)
+
+private fun BookExtensionModel.toBookExtension(name: String) = BookExtension(
+    bookId, chapterId, chapterPosition, 0, chapterTitle, readTime, false, favorite, 0, favorite, name, "", 0
+)
+
+fun BookAndExtensionModel.toBooksExtend(): BooksExtend {
+    val model = book ?: BookModel()
+    return BooksExtend(a_2.s(model), (extension ?: BookExtensionModel(bookId = model.id)).toBookExtension(model.name))
+}
+
+fun ChapterDownloadListModel.toChapterDownloadList() = ChapterDownloadList(bookId, chapters)
+
+fun RewardTopThreeModel.toRewardTopThree(bookId: Int) =
+    RewardTopThree(a.map { RewardTopThreeItem(it.a, it.b, it.c, it.d) }, b, c)
+
+fun ReserveChapterModel.toReserveChapter() = ReserveChapter(id, title, isReserved)
+
+fun ReadLogModel.toReadLog() = ReadLog(bookId, chapterId, "", 0, readTime.toInt())
+
+fun List<ReadLogModel>.toUserReadLogList() = map { UserReadLog(it.bookId, it.chapterId, it.readTime, it.duration) }
+
+fun List<ReadLogModel>.toBookReadLogs() = map { BookReadLog(it.bookId, it.chapterId, it.readTime) }
+
+/** The free time left counts down from now to [BookFreeInfoModel.freeTime] (seconds). */
+fun BookFreeInfoModel.toFreeInfo() =
+    BookFreeInfo(freeType, limitFree, freeTime, (freeTime - System.currentTimeMillis() / 1000).coerceAtLeast(0))
+
+fun BookModel.toBook(): Book = a_2.s(this)
+
+fun CloudShelfModel.toBooks(): Book = a_2.s(book ?: BookModel())
+
+fun ScoreModel.toScoreInfo() = ScoreInfo(d.a, d.b, d.c)
+
+fun BookSubscriptionModel.toBookSubscription() = BookSubscription(bookId, isAutoBuy, subscribed, price)
+
+fun BookRewardRankingModel.toBookRewardRanking() = data.map { BookRewardRanking(it.a, it.b, it.c, it.d) }
+
+fun ReadingReportModel.toChapterCountResult() = ChapterCountResult(a, c, d, e)
