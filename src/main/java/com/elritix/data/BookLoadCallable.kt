@@ -1,7 +1,11 @@
 package com.elritix.data
 
 import com.elritix.common.transform.applyCommonTransform
+import androidx.databinding.g
 import com.elritix.data.database.AppDatabase
+import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.model.ChapterModel
+import jc.BookInfo
 
 import io.reactivex.Single
 
@@ -95,5 +99,24 @@ class BookLoadCallable(
             }
         }
 
+    }
+}
+
+/** A book as the backend sends it, the stored row and the app's model, converted into one another. */
+private object Book {
+    fun toEntity(model: BookModel): BookInfo = g.E(model)
+
+    fun fromEntity(info: BookInfo): app.feedback.data.Book = g.x(info)
+}
+
+/** One chapter of a book's catalog. */
+data class BookCatalogModel(
+    val bookId: Int, val id: Int, val title: String, val index: Int, val vip: Int, val price: Int, val wordCount: Int,
+    val updateTime: Long
+) {
+    companion object {
+        fun fromChapter(chapter: ChapterModel, bookId: Int) = BookCatalogModel(
+            bookId, chapter.id, chapter.title, chapter.index, chapter.vip, chapter.price, chapter.wordCount, chapter.updateTime
+        )
     }
 }

@@ -22,7 +22,7 @@ import dc.ReserveChapter
 import dc.RewardTopThree
 import dc.RewardTopThreeItem
 import dc.ScoreInfo
-import entity.BookInfo
+import jc.BookInfo
 import entity.LibraryItem
 import org.spongycastle.i18n.a_2
 
