@@ -13,6 +13,7 @@ import android.renderscript.ScriptIntrinsicBlur
 
 import app.framework.common.ui.reader_group.widgets.blurview.BlurEngine
 import com.elritix.data.database.AppDatabase_Impl
+import dao.UserDataQuery as DatabaseStatement
 import handlers.MessageCallback
 import snackbar.BarHost
 import snackbar.DismissCallback

@@ -48,16 +48,16 @@ public final class BookQueryTask implements Callable {
         // Every branch makes the same call, so the outcome here does not depend on queryType.
         switch (queryType) {
             case 0:
-                statement.i();
+                statement.release();
                 break;
             case 1:
-                statement.i();
+                statement.release();
                 break;
             case 2:
-                statement.i();
+                statement.release();
                 break;
             default:
-                statement.i();
+                statement.release();
                 break;
         }
     }

@@ -15,12 +15,13 @@ import android.graphics.drawable.Drawable
 import android.text.TextPaint
 import androidx.work.impl.model.b_2
 import com.elritix.data.database.AppDatabase_Impl
+import dao.BookShelfQuery as BookShelfStatement
 import androidx.room.util.query as roomQuery
 import app.feedback.data.Book
 import entity.BookCover
 import entity.BookShelfItem
-import je.PageLayout
-import le.TextLine
+import typesetting.PageLayout
+import model.TextLine
 import net.lorrefen.foxnovel.R
 import util.DisplayUtils as Dimensions
 
@@ -92,8 +93,8 @@ class BookShelfDao {
         val database = owner as AppDatabase_Impl
         database.assertNotSuspendingTransaction()
         val statement = ageWarningThreeOrClearStatement as BookShelfStatement
-        val stmt = statement.a()
-        // statement.d(stmt) runs even when c() or the update throws. k() runs only once c() has
+        val stmt = statement.acquire()
+        // statement.release(stmt) runs even when c() or the update throws. k() runs only once c() has
         // returned.
         try {
             database.beginTransaction()
@@ -104,7 +105,7 @@ class BookShelfDao {
                 database.endTransaction()
             }
         } finally {
-            statement.d(stmt)
+            statement.release(stmt)
         }
     }
 
@@ -112,7 +113,7 @@ class BookShelfDao {
         val database = owner as AppDatabase_Impl
         database.assertNotSuspendingTransaction()
         val statement = copyrightOrUpdateStatement as BookShelfStatement
-        val stmt = statement.a()
+        val stmt = statement.acquire()
         // Placeholder 1 gets value and placeholder 2 gets key, the reverse of the parameter order.
         stmt.bindLong(1, value.toLong())
         stmt.bindLong(2, key.toLong())
@@ -125,7 +126,7 @@ class BookShelfDao {
                 database.endTransaction()
             }
         } finally {
-            statement.d(stmt)
+            statement.release(stmt)
         }
     }
 
@@ -459,7 +460,7 @@ class BookShelfDao {
         // ignored.
         val query = RoomSQLiteQuery.acquire("select * from book_shelf where userId=? and tId = ? and bookId > 0", 2)
         query.bindLong(1, userId.toLong())
-        query.f(2, tId)
+        query.bindString(2, tId)
         val database = owner as AppDatabase_Impl
         database.assertNotSuspendingTransaction()
         val cursor: Cursor = roomQuery(database, query, false, null)
@@ -553,7 +554,7 @@ class BookShelfDao {
         val database = owner as AppDatabase_Impl
         database.assertNotSuspendingTransaction()
         val statement = linesOrOrderStatement as BookShelfStatement
-        val stmt = statement.a()
+        val stmt = statement.acquire()
         // The placeholders are bound in the order firstKey, firstValue, secondValue, secondKey.
         // This differs from the parameter order, where secondKey comes last.
         stmt.bindLong(1, firstKey.toLong())
@@ -569,7 +570,7 @@ class BookShelfDao {
                 database.endTransaction()
             }
         } finally {
-            statement.d(stmt)
+            statement.release(stmt)
         }
     }
 
@@ -581,7 +582,7 @@ class BookShelfDao {
         val database = owner as AppDatabase_Impl
         database.assertNotSuspendingTransaction()
         val statement = ageWarningTwoOrDeleteStatement as BookShelfStatement
-        val stmt = statement.a()
+        val stmt = statement.acquire()
         stmt.bindLong(1, userId.toLong())
         try {
             database.beginTransaction()
@@ -592,7 +593,7 @@ class BookShelfDao {
                 database.endTransaction()
             }
         } finally {
-            statement.d(stmt)
+            statement.release(stmt)
         }
     }
 }

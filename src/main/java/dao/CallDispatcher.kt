@@ -1,3 +1,7 @@
+// The dispatcher and registry modes reach okhttp's and Glide's internal classes, as the code they
+// came from did.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package dao
 
 import androidx.room.RoomSQLiteQuery
@@ -7,12 +11,13 @@ import androidx.room.SharedSQLiteStatement
 import androidx.room.util.getColumnIndexOrThrow
 
 import android.database.Cursor
-import com.bumptech.glide.load.engine.c_2
-import com.bumptech.glide.load.engine.o_2
+import com.bumptech.glide.load.engine.ActiveResources.ResourceWeakReference as c_2
+import com.bumptech.glide.load.engine.EngineResource.ResourceListener as o_2
 import com.bumptech.glide.load.Key as t_2
-import com.bumptech.glide.load.engine.u_2
-import com.bumptech.glide.load.engine.z_2
+import com.bumptech.glide.load.engine.EngineResource as u_2
+import com.bumptech.glide.load.engine.Resource as z_2
 import com.elritix.data.database.AppDatabase_Impl
+import dao.UserDataQuery as UserStatement
 import androidx.room.util.query as roomQuery
 import entity.UserRecord
 import okhttp3.internal.okHttpName
@@ -69,18 +74,18 @@ class CallDispatcher {
                 readyOrActive = HashMap<Any?, Any?>()
                 runningOrQueue = ReferenceQueue<Any>()
                 executorOrDatabase = executor
-                executor.execute(androidx.core.widget.b_2(this, 11))
+                executor.execute { cleanReferenceQueue() }
             }
         }
     }
 
     @Synchronized
-    fun activate(key: t_2?, resource: u_2?) {
+    fun activate(key: t_2?, resource: u_2<*>?) {
         // The new entry is tied to runningOrQueue, so it can be enqueued there once collected.
-        val ref = c_2(key, resource, runningOrQueue as ReferenceQueue<Any>)
+        val ref = c_2(key, resource, runningOrQueue as ReferenceQueue<Any>, false)
         val previous = (readyOrActive as HashMap<Any?, Any?>).put(key, ref) as c_2?
         if (previous != null) {
-            previous.c = null
+            previous.resource = null
             previous.clear()
         }
     }
@@ -120,14 +125,25 @@ class CallDispatcher {
 
     fun deactivate(ref: c_2) {
         // Only the map removal happens under the lock; the handoff below runs without holding it.
-        val resource: z_2 = synchronized(this) {
-            (readyOrActive as HashMap<Any?, Any?>).remove(ref.a)
+        val resource: z_2<*> = synchronized(this) {
+            (readyOrActive as HashMap<Any?, Any?>).remove(ref.key)
             // Nothing is handed on when the flag is false or the resource is already gone.
-            if (!ref.b) return
-            ref.c ?: return
+            if (!ref.isCacheable) return
+            ref.resource ?: return
         }
-        val engineResource = u_2(resource, true, false, ref.a, runningSyncOrStatement as o_2)
-        (runningSyncOrStatement as o_2).d(ref.a, engineResource)
+        val engineResource = u_2(resource, true, false, ref.key, runningSyncOrStatement as o_2)
+        (runningSyncOrStatement as o_2).onResourceReleased(ref.key, engineResource)
+    }
+
+    /** Registry mode: hands each collected entry to deactivate until the thread is interrupted. */
+    fun cleanReferenceQueue() {
+        while (!Thread.currentThread().isInterrupted) {
+            try {
+                deactivate((runningOrQueue as ReferenceQueue<Any>).remove() as c_2)
+            } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
+            }
+        }
     }
 
     fun finished(calls: ArrayDeque<Any?>, call: Any?) {
@@ -282,13 +298,13 @@ class CallDispatcher {
                 // A rejected call fails with the rejection as its cause, and its callback is told.
                 val ioException = InterruptedIOException("executor rejected")
                 ioException.initCause(e)
-                realCall.h(ioException)
-                asyncCall.a.g(realCall, ioException)
+                realCall.noMoreExchanges(ioException)
+                asyncCall.responseCallback.onFailure(realCall, ioException)
             } finally {
                 // finishCall runs only when execute did not accept the call, freeing its slots and
                 // promoting the next.
                 if (!success) {
-                    realCall.a.a.finishCall(asyncCall)
+                    realCall.client.dispatcher.finished(asyncCall)
                 }
             }
         }

@@ -51,14 +51,14 @@ class LibraryDao {
         this.database.assertNotSuspendingTransaction()
         // Binds positions 1 to 3 as readTime, bookId, uid. The statement's placeholders must
         // follow that order.
-        val sqLiteStatement = this.updateReadTimeStatement.a()
-        sqLiteStatement.m(1, readTime)
-        sqLiteStatement.m(2, bookId.toLong())
-        sqLiteStatement.m(3, uid.toLong())
+        val sqLiteStatement = this.updateReadTimeStatement.acquire()
+        sqLiteStatement.bindLong(1, readTime)
+        sqLiteStatement.bindLong(2, bookId.toLong())
+        sqLiteStatement.bindLong(3, uid.toLong())
         try {
             this.database.beginTransaction()
             try {
-                sqLiteStatement.M()
+                sqLiteStatement.executeUpdateDelete()
                 this.database.setTransactionSuccessful()
             } finally {
                 this.database.endTransaction()
@@ -66,7 +66,7 @@ class LibraryDao {
         } finally {
             // The acquired statement is handed back in every case, even when execution or k()
             // throws.
-            this.updateReadTimeStatement.d(sqLiteStatement)
+            this.updateReadTimeStatement.release(sqLiteStatement)
         }
     }
 

@@ -22,7 +22,7 @@ import com.google.android.gms.internal.base.zac
 import com.google.android.gms.internal.play_billing.zzb
 import com.google.android.gms.measurement.internal.a0_2
 import com.google.zxing.BarcodeFormat
-import com.elritix.data.searchcache.SearchCacheStore
+import com.elritix.data.searchcache.CacheClient as SearchCacheStore
 import eventlog.EventReceiver
 import executor.JobExecutor
 import com.google.android.material.resources.CancelableFontCallback.ApplyFont as FontApplier
@@ -310,7 +310,7 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
         return if (listStringJson.isBlank()) {
             Pair(0L, emptyList<Any?>())
         } else {
-            val data = JsonLists.fromJson((target as SearchCacheStore).moshi(), String::class.java, listStringJson)
+            val data = JsonLists.fromJson((target as SearchCacheStore).serializer, String::class.java, listStringJson)
             val time = "$lang:$key:time"
             // The save time lives under a separate "$lang:$key:time" key that putWords keeps in
             // step with the list.
@@ -326,7 +326,7 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
 
     fun putWords(key: String, words: List<String>) {
         val lang = getString("system:lang")
-        val listStringToJson = JsonLists.toJson((target as SearchCacheStore).moshi(), String::class.java, words)
+        val listStringToJson = JsonLists.toJson((target as SearchCacheStore).serializer, String::class.java, words)
         BaseStore.getInstance().putString("$lang:$key", listStringToJson)
         // Records when the list was saved, for getCachedWords to return beside the words.
         BaseStore.getInstance().putLong(
@@ -457,6 +457,15 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
     }
 
     companion object {
+        /** JSON lists as the caches store them (see [JsonLists]). */
+        @JvmStatic
+        fun <T> toJsonList(moshi: com.squareup.moshi.Moshi, type: Class<T>, list: List<T>): String =
+            JsonLists.toJson(moshi, type, list)
+
+        @JvmStatic
+        fun <T> fromJsonList(moshi: com.squareup.moshi.Moshi, type: Class<T>, json: String): List<T>? =
+            JsonLists.fromJson(moshi, type, json)
+
         @JvmStatic
         fun obtainCollectionInfo(
             rowCount: Int,

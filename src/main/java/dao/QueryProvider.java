@@ -1,11 +1,11 @@
 package dao;
 
 /**
- * Subclasses fetch a jc.BookInfo by int id and execute one.
+ * Subclasses fetch an entity.BookInfo by int id and execute one.
  */
 public abstract class QueryProvider {
 
-    public abstract jc.BookInfo getQueryById(int id);
+    public abstract entity.BookInfo getQueryById(int id);
 
-    public abstract void executeQuery(jc.BookInfo query);
+    public abstract void executeQuery(entity.BookInfo query);
 }

@@ -21,7 +21,7 @@ public final class ReadingStatisticDao {
     public Object adapter;
     public Object statementPool;
 
-    public ReadingStatisticDao(support.SupportDatabase database, support.SupportDatabase helper, support.StatementAdapter adapter, support.StatementAdapter statementPool) {
+    public ReadingStatisticDao(RoomDatabase database, androidx.room.EntityDeletionOrUpdateAdapter<?> helper, androidx.room.EntityInsertionAdapter<?> adapter, SharedSQLiteStatement statementPool) {
         this.database = database;
         this.helper = helper;
         this.adapter = adapter;

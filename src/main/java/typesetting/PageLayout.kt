@@ -39,7 +39,24 @@ class PageLayout(val option: ReaderOption) {
         fun statusHeight() = paint.descent() - paint.ascent()
 
         fun lineGap() = (titlePaint.descent() - titlePaint.ascent()).toInt() + option.lineSpaceExtra2
+
+        /** The paints and line height under the names the book cover page (dao.BookShelfDao) reads. */
+        val titlePaint: TextPaint get() = this@PageLayout.titlePaint
+        val contentPaint: TextPaint get() = textPaint
+        val copyrightPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
+
+        fun lineHeight() = this@PageLayout.lineHeight()
     }
+
+    /** The page size, options and paints under the names the page view and the cover page use. */
+    var width: Float by ::pageWidth
+    var height: Float by ::pageHeight
+    val config: ReaderOption get() = option
+    val paints: Folder get() = folder
+
+    /** Draws a title line with its top at [y]. */
+    fun drawLine(canvas: Canvas, text: String, line: TextLine, offsetX: Float, y: Float) =
+        drawLine(canvas, text, line, offsetX, y.toInt())
 
     val indentWidth get() = folder.textPaint.textSize * 2
 

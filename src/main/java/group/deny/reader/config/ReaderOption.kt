@@ -116,6 +116,11 @@ class ReaderOption(theme: ReaderTheme) {
     val secondaryFontSize2: Int
         get() =
             secondaryFontSize.getValue(this, PROPERTIES[1]) as Int
+
+    /** The top and bottom page margins, as the book cover page (dao.BookShelfDao) reads them. */
+    fun topMargin(): Int = marginTop2
+
+    fun bottomMargin(): Int = marginBottom2
     //</editor-fold>
 
     fun applyChanges() {

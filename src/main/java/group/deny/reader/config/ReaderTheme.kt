@@ -14,4 +14,9 @@ interface ReaderTheme {
     fun getShadowColor(): Int
 
     fun getPlaceholderDrawable(context: Context, forceNew: Boolean): Drawable
+
+    /** Whether the theme sets a text colour (0 is none), and that colour, as the book cover page reads them. */
+    fun hasTextColor(): Boolean = getTextColor() != 0
+
+    fun textColor(): Int = getTextColor()
 }
