@@ -596,4 +596,29 @@ class BookShelfDao {
             statement.release(stmt)
         }
     }
+
+    /** The database and statements under the names the shelf sync code uses (database-built only). */
+    val database: AppDatabase_Impl
+        get() = owner as AppDatabase_Impl
+
+    /** Sets orderFile of a book row by tId and user. */
+    val updateBookCounterStatement: BookShelfStatement
+        get() = canvasOrStatement as BookShelfStatement
+
+    /** Sets order of a folder row by tId, folder name and user. */
+    val updateBookCounterDraftStatement: BookShelfStatement
+        get() = boundsOrStatement as BookShelfStatement
+
+    /** Sets order of a book row by tId and user. */
+    val updateBookCounterOrderStatement: BookShelfStatement
+        get() = paintOrStatement as BookShelfStatement
+
+    /** Deletes a folder row by folder name and user. */
+    val deleteFolderStatement: BookShelfStatement
+        get() = ageWarningOneOrStatement as BookShelfStatement
+
+    fun deleteBook(userId: Int, bookId: Int) = updateShelfValue(userId, bookId)
+
+    fun updateOrder(userId: Int, order: Float, orderFile: Float, bookId: Int) =
+        updateOrderValues(userId, order, orderFile, bookId)
 }

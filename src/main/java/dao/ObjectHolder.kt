@@ -456,6 +456,13 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
         )
     }
 
+    /** The held object under the name the repository wiring sets it by. */
+    var value: Any?
+        get() = target
+        set(v) {
+            target = v
+        }
+
     companion object {
         /** JSON lists as the caches store them (see [JsonLists]). */
         @JvmStatic
