@@ -16,13 +16,18 @@ import android.view.accessibility.AccessibilityNodeInfo
 
 import androidx.activity.result.ActivityResult
 import androidx.fragment.app.Fragment
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query as roomQuery
+import entity.BookCover
+import entity.DownloadBook
 
 import analytics.EventLogger
 import api.ApiResponse
-import app.framework.common.ui.reader_group.ReaderHelper
+import app.framework.common.ui.reader_group.WelvaNoUtils as ReaderHelper
 import auth.AuthApiClient
 import com.android.billingclient.api.ProxyBillingActivityV2
-import com.bumptech.glide.load.engine.z_2
+import com.bumptech.glide.load.engine.Resource as z_2
 import com.facebook.ads.AdView
 import com.facebook.ads.internal.api.AdViewParentApi
 import com.google.android.gms.ads.AdFormat
@@ -34,8 +39,8 @@ import curves.CurveParameters
 import curves.NamedCurveSpec
 import events.EventReceiver
 import fonts.TypefaceListener
-import functions.Mapper
-import functions.PairMapper
+import io.reactivex.functions.Function as Mapper
+import io.reactivex.functions.BiFunction as PairMapper
 import group.deny.app.util.LinkClickListener
 import holders.ContextHolder
 import inject.ValueProvider
@@ -52,7 +57,7 @@ import tasks.CompletedTask
 import tasks.CompletionListener
 import tasks.SuccessStep
 import tasks.TaskHandle
-import transcode.ResourceConverter
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder as ResourceConverter
 
 import io.jsonwebtoken.Claims
 import io.jsonwebtoken.JwsHeader
@@ -87,8 +92,8 @@ import org.json.JSONObject
  * target holds the object that behaviour casts to. A target of the wrong type fails with
  * ClassCastException on first use, not here.
  */
-class TaggedDelegate : ResourceConverter, Mapper, SigningKeyResolver,
-    androidx.activity.result.a_2, KeyUpdater<Any?>, AdViewParentApi, zzfyz, EventReceiver, TypefaceListener,
+class TaggedDelegate : ResourceConverter<android.graphics.Bitmap, android.graphics.drawable.BitmapDrawable>, Mapper<Any?, Any?>, SigningKeyResolver,
+    androidx.activity.result.ActivityResultCallback<ActivityResult>, KeyUpdater<Any?>, AdViewParentApi, zzfyz, EventReceiver, TypefaceListener,
     com.google.common.base.o_2, SuccessStep, com.linecorp.linesdk.internal.nwclient.core.b_2,
     ValueProvider, CompletionListener, ContextSource, LinkClickListener {
 
@@ -120,7 +125,7 @@ class TaggedDelegate : ResourceConverter, Mapper, SigningKeyResolver,
                 target = ConcurrentHashMap<Any, Any>()
             }
             29 -> {
-                target = ReaderHelper.checkedCreate("create(...)")
+                target = ReaderHelper.createSubject<Int>("create(...)")
             }
             else -> {
                 // Asynchronous handler on the main looper, falling back to a plain one
@@ -129,7 +134,7 @@ class TaggedDelegate : ResourceConverter, Mapper, SigningKeyResolver,
                 // From API 28 the handler comes from androidx.core.os.f.a. Earlier versions reach
                 // the Handler(Looper, Callback, boolean) constructor by reflection, passing true.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    handler = androidx.core.os.f.a(looper)
+                    handler = androidx.core.os.HandlerCompat.createAsync(looper)
                 } else {
                     handler = try {
                         val constructor = Handler::class.java.getDeclaredConstructor(
@@ -186,9 +191,9 @@ class TaggedDelegate : ResourceConverter, Mapper, SigningKeyResolver,
      * A null resource gives null. Otherwise the resource is wrapped together with the target
      * Resources.
      */
-    override fun convert(resource: z_2?, options: OptionSet?): z_2? {
+    override fun transcode(resource: z_2<android.graphics.Bitmap>, options: OptionSet): z_2<android.graphics.drawable.BitmapDrawable>? {
         if (resource == null) return null
-        return com.bumptech.glide.load.resource.bitmap.d_2(target as Resources, resource)
+        return com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource.obtain(target as Resources, resource)
     }
 
     /**
@@ -198,7 +203,7 @@ class TaggedDelegate : ResourceConverter, Mapper, SigningKeyResolver,
     override fun apply(obj: Any?): Any? {
         when (kind) {
             3 -> {
-                return target as io.reactivex.internal.operators.maybe.f
+                return target
             }
             15 -> {
                 (target as com.google.common.cache.t_2).b.l(obj)
@@ -214,7 +219,7 @@ class TaggedDelegate : ResourceConverter, Mapper, SigningKeyResolver,
                 )
                 val first = objs[0]
                 val second = objs[1]
-                return (target as PairMapper).apply(first, second)
+                return (target as PairMapper<Any?, Any?, Any?>).apply(first, second)
             }
         }
     }
@@ -225,11 +230,11 @@ class TaggedDelegate : ResourceConverter, Mapper, SigningKeyResolver,
         kotlin.reflect.v_2.v(target as AgreementActivity, agreementUrl)
     }
 
-    override fun c(obj: Any?) {
-        val result: ActivityResult = obj as ActivityResult
+    override fun onActivityResult(obj: ActivityResult) {
+        val result: ActivityResult = obj
         val proxyBillingActivityV2: ProxyBillingActivityV2 = target as ProxyBillingActivityV2
         // The response code and the extras both come from the returned intent, which may be null.
-        val intent: Intent? = result.b
+        val intent: Intent? = result.data
         val billingResponseCode: Int = zzb.zze(intent, "ProxyBillingActivityV2").a
         val receiver = proxyBillingActivityV2.d
         if (receiver != null) {
@@ -237,7 +242,7 @@ class TaggedDelegate : ResourceConverter, Mapper, SigningKeyResolver,
             // receiver, nothing is forwarded.
             receiver.send(billingResponseCode, intent?.extras)
         }
-        val resultCode: Int = result.a
+        val resultCode: Int = result.resultCode
         // -1 is Activity.RESULT_OK and 0 is the billing OK code. A log entry is written when
         // either one differs.
         if (resultCode != -1 || billingResponseCode != 0) {
@@ -265,9 +270,10 @@ class TaggedDelegate : ResourceConverter, Mapper, SigningKeyResolver,
     }
 
     override fun applyTypeface(typeface: Typeface?) {
-        val helper = target as com.google.android.material.internal.b_2
-        if (helper.o(typeface)) {
-            helper.i(false)
+        val helper = target as com.google.android.material.internal.CollapsingTextHelper
+        // setCollapsedTypeface recalculates the layout only when the typeface actually changed.
+        if (typeface != null) {
+            helper.setCollapsedTypeface(typeface)
         }
     }
 
@@ -315,7 +321,7 @@ class TaggedDelegate : ResourceConverter, Mapper, SigningKeyResolver,
 
     override fun onComplete(task: TaskHandle) {
         val successful = task.isSuccessful()
-        val continuation = target as kotlin.coroutines.h_2<Any?>
+        val continuation = target as kotlin.coroutines.Continuation<Any?>
         if (successful) {
             continuation.resumeWith(Result.success(task.getResult()))
         } else {
@@ -439,6 +445,64 @@ class TaggedDelegate : ResourceConverter, Mapper, SigningKeyResolver,
 
     override fun zza_5(): Any? {
         return ((target as ContextHolder).context as Context)
+    }
+
+    /** Kind 29's event subject (the target), which the selection adapters push counts into. */
+    val subject: Any? get() = target
+
+    /** Kind 0, the download DAO on the main database: the user's download row of a book, or null. */
+    fun getDownload(bookId: Int, userId: Int): DownloadBook? {
+        val database = target as RoomDatabase
+        val query = RoomSQLiteQuery.acquire("select * from download where bookId=? and userId=?", 2)
+        query.bindLong(1, bookId.toLong())
+        query.bindLong(2, userId.toLong())
+        database.assertNotSuspendingTransaction()
+        val cursor = roomQuery(database, query, false, null)
+        try {
+            if (!cursor.moveToFirst()) return null
+            val vert = cursor.getColumnIndexOrThrow("vert")
+            val horz = cursor.getColumnIndexOrThrow("horz")
+            // Like the other download readers, the cover is only built when one of its columns is set.
+            val cover = if (cursor.isNull(vert) && cursor.isNull(horz)) null else
+                BookCover(if (cursor.isNull(vert)) null else cursor.getString(vert), if (cursor.isNull(horz)) null else cursor.getString(horz))
+            return DownloadBook(
+                cursor.getInt(cursor.getColumnIndexOrThrow("userId")),
+                cursor.getInt(cursor.getColumnIndexOrThrow("bookId")),
+                cursor.getString(cursor.getColumnIndexOrThrow("bookName")),
+                cursor.getString(cursor.getColumnIndexOrThrow("subClassName")),
+                cover,
+                cursor.getInt(cursor.getColumnIndexOrThrow("downloadState")),
+                cursor.getInt(cursor.getColumnIndexOrThrow("downloadedChapterNum")),
+                cursor.getInt(cursor.getColumnIndexOrThrow("chapterId")),
+                cursor.getLong(cursor.getColumnIndexOrThrow("updateTime")),
+                cursor.getInt(cursor.getColumnIndexOrThrow("downloadingChapterNum"))
+            )
+        } finally {
+            cursor.close()
+            query.release()
+        }
+    }
+
+    /** Kind 0: saves a download's progress: its last chapter, the done and waiting counts and the time. */
+    fun updateProgress(chapterId: Int, downloadedChapterNum: Int, updateTime: Long, downloadingChapterNum: Int, bookId: Int, userId: Int) {
+        val database = target as RoomDatabase
+        database.assertNotSuspendingTransaction()
+        val statement = database.compileStatement(
+            "update download set chapterId=?, downloadedChapterNum=?, updateTime=?, downloadingChapterNum=? where bookId=? and userId=?"
+        )
+        statement.bindLong(1, chapterId.toLong())
+        statement.bindLong(2, downloadedChapterNum.toLong())
+        statement.bindLong(3, updateTime)
+        statement.bindLong(4, downloadingChapterNum.toLong())
+        statement.bindLong(5, bookId.toLong())
+        statement.bindLong(6, userId.toLong())
+        database.beginTransaction()
+        try {
+            statement.executeUpdateDelete()
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
     }
 
     companion object {

@@ -15,4 +15,7 @@ data class FreeOrderChapter(
     val status: String,
     val endTime: Long,
     val countDownTime: Long
-)
+) {
+    /** The book this chapter belongs to (the first field, as DrawerDataRepository fills it). */
+    val bookId: Int get() = id
+}

@@ -9,6 +9,8 @@ import com.elritix.data.network.model.ActOperationListModel
 import com.elritix.data.network.model.ActOperationListModelJsonAdapter
 import com.elritix.data.network.model.ChapterDetailModel
 import com.elritix.data.network.model.ChapterModel
+import com.elritix.data.network.model.DiscoverChannelListModel
+import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
 import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
 import com.elritix.data.network.model.ReminderBookListModel
 import com.elritix.data.network.model.ReminderBookListModelJsonAdapter
@@ -197,8 +199,8 @@ open class CacheHolder : EpoxyOnItemClickListener {
                     val bookId = book.bookId
                     // The last argument is the mask of arguments left at their default values.
                     com.google.android.gms.measurement.internal.a0_2.m(context, bookId, 0, "library", 20)
-                    SensorsAnalytics.trackBookClick(
-                        l?.itemPosition ?: 0, l?.itemIndex ?: 0, l?.sourceId, "library", bookId.toString(), l?.tag, 448)
+                    SensorsAnalytics.trackItemClick(
+                        l?.indexInGroup ?: 0, l?.indexInPage ?: 0, l?.recommendId, "library", bookId = bookId.toString(), trace_id = l?.traceId)
                 }
             }
             4 -> {
@@ -252,4 +254,31 @@ open class CacheHolder : EpoxyOnItemClickListener {
         return BaseStore.getInstance().getString(key, it) ?: it
     }
 
+    /** The stored app language, for Kotlin callers that read it as a property. */
+    val language: String @JvmName("languageValue") get() = getLanguage()
+
+    /** The cache client of a kind-14 holder (the same object as [client]). */
+    val store: Any? get() = target
+
+    /** Caches the store's channels of [section] in language [lan], with the time they were written. */
+    fun putChannelList(section: Int, lan: String, model: DiscoverChannelListModel) {
+        val adapter = DiscoverChannelListModelJsonAdapter((target as CacheClient).serializer)
+        putString("discover_channel_list_" + section + "_" + lan, adapter.toJson(model))
+        putLong(System.currentTimeMillis(), "discover_channel_time_" + section + "_" + lan)
+    }
+
+    /** The cloud shelf's update time, as the server last sent it. */
+    fun setShelfLastUpdateTime(time: Int) {
+        BaseStore.getInstance().putInt(time, "shelf_last_update_time")
+    }
+
+    /** The cloud shelf's update log time, as the server last sent it. */
+    fun setShelfLastUpdateLogTime(time: String) {
+        putString("shelf_last_update_log_time", time)
+    }
+
+    /** The shelf version the server returned after the last push. */
+    fun setSyncVersion(version: String) {
+        putString("shelf_sync_version", version)
+    }
 }

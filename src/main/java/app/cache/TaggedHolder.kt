@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.ListUpdateCallback as s0_2
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.model.n_2
-import app.framework.common.ui.reader_group.WelvaNoUtil
+import app.framework.common.ui.reader_group.WelvaNoUtils as WelvaNoUtil
 import com.airbnb.epoxy.BaseEpoxyAdapter as w_2
 import com.airbnb.lottie.network.FileExtension
 import com.bumptech.glide.load.DataSource
@@ -28,7 +28,7 @@ import com.google.android.gms.measurement.internal.x_2
 import com.elritix.common.network.NetworkApi
 import com.elritix.data.comment.database.AppDatabase
 import com.elritix.data.comment.database.AppDatabase_Impl
-import com.elritix.data.commentcache.CommentCacheClient
+import com.elritix.data.commentcache.CommentCache as CommentCacheClient
 import app.core.WrapperDispatcher
 import e3.p_2
 import dao.k_2
@@ -46,7 +46,7 @@ import java.util.zip.ZipInputStream
 import k.l_2
 import k0.o_2
 import m7.f
-import ne.z_2
+import io.reactivex.SingleObserver as z_2
 import org.json.JSONException
 import org.json.JSONObject
 import s5.e2_2
@@ -56,7 +56,7 @@ import s5.e2_2
  * constructor stored. Calling a method on a holder built by another constructor throws
  * ClassCastException.
  */
-class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2, o8.c_2, z_2, v1_2, f, q3.d_2 {
+class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2, o8.c_2, z_2<Any?>, v1_2, f, q3.d_2 {
     var value: Any? = null
     val kind: Int
 
@@ -159,7 +159,7 @@ class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2,
             }
             // putAdMobBundle removes this entry again when the bundle sets "_emulatorLiveAds".
             22 -> e2_2().also { it.d.add("B3EEABB8EE11C2BE770B684D95219ECB") }
-            25 -> WelvaNoUtil.createChecked("create(...)")
+            25 -> WelvaNoUtil.createSubject<Int>("create(...)")
             else -> null
         }
     }
@@ -233,9 +233,9 @@ class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2,
 
     override fun onChanged(position: Int, count: Int, payload: Any?) = (value as w_2).notifyItemRangeChanged(position, count, payload)
 
-    override fun onSubscribe(disposable: io.reactivex.disposables.b_2) = (value as ne.b_2).onSubscribe(disposable)
+    override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) = (value as io.reactivex.CompletableObserver).onSubscribe(disposable)
 
-    override fun onError(e: Throwable) = (value as ne.b_2).onError(e)
+    override fun onError(e: Throwable) = (value as io.reactivex.CompletableObserver).onError(e)
 
     fun putAdMobBundle(bundle: Bundle) {
         val request = value as e2_2
@@ -252,7 +252,7 @@ class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2,
         when (kind) {
             // Kind 19 only signals completion and ignores result. The other kinds expect a Void
             // result.
-            19 -> (value as ne.b_2).onComplete()
+            19 -> (value as io.reactivex.CompletableObserver).onComplete()
             else -> {
                 val ignored = result as Void?
                 ((value as ic.l_2).b as m7.i_2).a.u()
@@ -379,7 +379,7 @@ class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2,
         com.google.android.play.core.appupdate.d_2(((value as ic.l_2).b as WrapperDispatcher).a as Context)
 
     fun loadLikeState(id: Int) {
-        val dao = ((value as CacheHolder).value as AppDatabase).commentDao()
+        val dao = ((value as CacheHolder).target as AppDatabase).commentDao()
         val statement: RoomSQLiteQuery =
             RoomSQLiteQuery.acquire("select * from comment_like where id=?", 1)
         // Room binding indexes start at 1, which matches the single "?" in the query.

@@ -590,4 +590,19 @@ object SensorsAnalytics {
             saInstance.track("view_genres", this)
         }
     }
+
+    /** The SDK instance, for events sent without properties. */
+    fun instance(): SensorsDataAPI = saInstance
+
+    /** A click on an operation (activity) item; like banner and popup clicks it sends section "7". */
+    fun trackOperationClick(operationId: String, operationPosition: String, eventId: String, groupId: String) {
+        JSONObject().apply {
+            put("operation_id", operationId)
+            put("operation_position", operationPosition)
+            put("section", "7")
+            put("event_id", eventId)
+            put("group_id", groupId)
+            saInstance.track("operation_click", this)
+        }
+    }
 }

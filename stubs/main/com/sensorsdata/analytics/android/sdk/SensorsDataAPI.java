@@ -42,6 +42,8 @@ public class SensorsDataAPI {
 
     public void setTrackEventCallBack(SensorsDataTrackEventCallBack callBack) { trackEventCallBack = callBack; }
 
+    public void track(String eventName) { track(eventName, null); }
+
     public void track(String eventName, JSONObject properties) {
         try {
             JSONObject event = new JSONObject(superProperties.toString());

@@ -249,6 +249,9 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
         }
     }
 
+    /** Runs the pending-refresh listener; does nothing while none is set. */
+    val _pendingRefreshListener: () -> Unit get() = { pendingRefreshListener?.invoke() }
+
     fun setPendingRefreshListener(listener: () -> Unit) {
         pendingRefreshListener = listener
     }

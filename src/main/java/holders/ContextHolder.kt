@@ -1,0 +1,6 @@
+package holders
+
+/** Holds the context that a component was set up with. */
+interface ContextHolder {
+    val context: Any?
+}
