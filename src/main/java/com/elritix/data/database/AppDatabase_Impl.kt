@@ -18,7 +18,7 @@ import dao.OrderDao
 import dao.QueryProvider
 import dao.ReadingStatisticDao
 import dao.RequestBuilder
-import dao.SharedStatement
+import dao.UserDataQuery as SharedStatement
 import dao.TaggedDelegate
 
 import androidx.room.DatabaseConfiguration
@@ -64,9 +64,9 @@ class AppDatabase_Impl : AppDatabase() {
     // database, adapters and statement are filled in.
     val dao = ReadingStatisticDao()
     dao.database = this
-    dao.insertAdapter = androidx.work.impl.model.b_2(this, 16)
-    dao.updateAdapter = androidx.work.impl.model.v_2(this, 1)
-    dao.statement = SharedStatement(this, 10)
+    dao.adapter = androidx.work.impl.model.b_2(this, 16)
+    dao.helper = androidx.work.impl.model.v_2(this, 1)
+    dao.statementPool = SharedStatement(this, 10)
     dao
   }
 
