@@ -1,7 +1,7 @@
 package dao;
 
 /**
- * Subclasses fetch a entity.BookInfo by int id and execute one.
+ * Subclasses fetch an entity.BookInfo by int id and execute one.
  */
 public abstract class QueryProvider {
 
