@@ -16,4 +16,9 @@ object d0_2 {
         message.isNullOrBlank() -> context.getString(R.string.error_hint_text_common)
         else -> message
     }
+
+    /** The stored preference settings as the settings screen reads them. */
+    @JvmStatic
+    fun n(model: com.elritix.data.preference.network.model.PreferenceSettingsModel): jd.PreferenceSettings =
+        jd.PreferenceSettings(model.historyAndBookShelf, model.systemNotification, model.bookDisplay)
 }

@@ -4,6 +4,12 @@ import com.elritix.common.transform.ExceptionTransform
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import androidx.databinding.g
+import com.elritix.common.network.model.MessageModel
+import com.elritix.data.network.model.BookModel
+import entity.BookShelfItem
+import org.spongycastle.i18n.a_2
+import util.toDomain
 
 class BookShelfDataRepository(internal val coreStore: CoreStore) {
 
@@ -65,3 +71,9 @@ class BookShelfDataRepository(internal val coreStore: CoreStore) {
             }
     }
 }
+
+private fun BookShelfItem.map() = g.z(this)
+
+private fun BookModel.map() = a_2.s(this)
+
+private fun MessageModel.map() = toDomain()

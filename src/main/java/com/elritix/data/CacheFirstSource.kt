@@ -6,6 +6,14 @@ import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.DiscoverChannelListModel
 import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
 import com.elritix.data.network.model.MotionMenuModel
+import com.elritix.data.ComposeHelper as Transforms
+import com.elritix.data.FunctionAdapter
+import com.elritix.data.FunctionAdapter as CallbackAdapter
+import com.squareup.moshi.Types
+import io.reactivex.FlowableEmitter
+import io.reactivex.FlowableOnSubscribe
+import io.reactivex.Single
+import io.reactivex.Completable
 
 /**
  * Emits the cached value first and requests the network when the cache is missing or expired.
@@ -16,8 +24,8 @@ class CacheFirstSource(
     val type: Int,
     val owner: Any?,
     val refresh: Boolean
-) : ne.g {
-    override fun b(emitter: ne.f) {
+) : FlowableOnSubscribe<Any> {
+    override fun subscribe(emitter: FlowableEmitter<Any>) {
         when (type) {
             0 -> {
                 val repository = owner as StoreDataRepository
@@ -28,10 +36,10 @@ class CacheFirstSource(
                 val json = cache.getString("discover_channel_list_" + section + "_" + lan, "")
                 // An empty cached string yields cache time 0 and no data, and with no data the
                 // freshness check below always fails, so the network is requested.
-                val (cacheTime, data) = if (kotlin.text.q_2.i(json)) {
+                val (cacheTime, data) = if (json.isBlank()) {
                     Pair(0L, null)
                 } else {
-                    val model = DiscoverChannelListModelJsonAdapter((cache.client as CacheClient).moshi()).b(json)
+                    val model = DiscoverChannelListModelJsonAdapter((cache.client as CacheClient).serializer).fromJson(json)
                     Pair(cache.getLong("discover_channel_time_" + section + "_" + lan), model)
                 }
                 // With refresh set the cached channels are never emitted, so a refresh only
@@ -53,7 +61,7 @@ class CacheFirstSource(
                     emitter.onComplete()
                 } else {
                     val request = coreStore.network.service.getChannelList(section)
-                    val single = Transforms.compose(request, request) as ne.x_2<*>
+                    val single = Transforms.compose(request, request) as Single<*>
                     // The fresh model is written to cache before it is emitted, so the next read
                     // within the expiry window can skip the network.
                     val onSuccess = FunctionAdapter(15) { model ->
@@ -72,8 +80,8 @@ class CacheFirstSource(
                         }
                     }
                     val withError = SingleDoOnError(withSuccess, onError)
-                    val completable = io.reactivex.internal.operators.completable.c_2(withError, 2)
-                    io.reactivex.internal.operators.completable.c_2(completable, 3).e()
+                    val completable = Completable.fromSingle(withError)
+                    completable.onErrorComplete().subscribe()
                 }
             }
             else -> {
@@ -83,12 +91,12 @@ class CacheFirstSource(
                 val userId = coreStore.getUserId().toString()
                 val lan = repository.coreStore.cache.getLanguage()
                 val json = cache.getString("motion_menu_" + userId + lan, "")
-                val (cacheTime, cacheData) = if (kotlin.text.q_2.i(json)) {
+                val (cacheTime, cacheData) = if (json.isBlank()) {
                     Pair(0L, null)
                 } else {
-                    val moshi = (cache.client as CacheClient).moshi()
-                    val listType = qg.l_2.p(List::class.java, MotionMenuModel::class.java)
-                    val list = moshi.a(listType, qb.d_2.a, null).b(json) as List<MotionMenuModel>?
+                    val moshi = (cache.client as CacheClient).serializer
+                    val listType = Types.newParameterizedType(List::class.java, MotionMenuModel::class.java)
+                    val list = moshi.adapter<Any>(listType, emptySet(), null).fromJson(json) as List<MotionMenuModel>?
                     Pair(cache.getLong("motion_menu_time_" + userId + lan), list)
                 }
                 // Unlike type 0, cached menus are emitted even when refreshing, but an empty
@@ -97,9 +105,9 @@ class CacheFirstSource(
                     emitter.onNext(cacheData)
                 }
                 val delay = if (refresh) {
-                    repository.shortExpiry
+                    repository.refreshIntervalMillis
                 } else {
-                    repository.cacheExpiry
+                    repository.cacheValidMillis
                 }
                 if (com.elritix.data.DataUtils.isValid(cacheTime) && cacheTime + delay >= System.currentTimeMillis() && cacheData != null) {
                     // A fresh but empty cached list is emitted as an empty list, because the check
@@ -110,7 +118,7 @@ class CacheFirstSource(
                     emitter.onComplete()
                 } else {
                     val request = repository.coreStore.network.service.motionMenu()
-                    val single = Transforms.compose(request, request) as ne.x_2<*>
+                    val single = Transforms.compose(request, request) as Single<*>
                     val onSuccess = FunctionAdapter(28) { menus ->
                         repository.cacheMotionMenu(menus as List<MotionMenuModel>)
                         emitter.onNext(menus)
@@ -125,8 +133,8 @@ class CacheFirstSource(
                         }
                     }
                     val withError = SingleDoOnError(withSuccess, onError)
-                    val completable = io.reactivex.internal.operators.completable.c_2(withError, 2)
-                    io.reactivex.internal.operators.completable.c_2(completable, 3).e()
+                    val completable = Completable.fromSingle(withError)
+                    completable.onErrorComplete().subscribe()
                 }
             }
         }

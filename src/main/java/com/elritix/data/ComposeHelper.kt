@@ -11,4 +11,6 @@ object ComposeHelper {
     fun composeSaved(upstream: Single<*>): Single<*> = applyCommonTransform(upstream)
 
     fun prefixedKey(value: Int, prefix: String): String = appendInt(value, prefix)
+
+    fun <U> compose(upstream: Single<*>, origin: Single<U>): Single<*> = composeSource(upstream, origin)
 }

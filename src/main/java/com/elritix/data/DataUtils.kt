@@ -154,4 +154,7 @@ object DataUtils {
         com.elritix.data.applyCommonTransformTo(upstream, origin)
 
     fun <U> applyCommonTransform2(upstream: Single<*>, origin: Single<U>): Single<*> = applyCommonTransformTo(upstream, origin)
+
+    /** A stored cache time counts only once something was written (0 stands for nothing cached). */
+    fun isValid(time: Long): Boolean = time > 0L
 }

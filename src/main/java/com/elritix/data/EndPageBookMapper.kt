@@ -5,7 +5,7 @@ import app.feedback.data.EndPageBook
 import app.feedback.data.EndPageChapter
 import util.DbUtil
 
-private object EndPageBookMapper : (EndPageBookModel) -> EndPageBook {
+internal object EndPageBookMapper : (EndPageBookModel) -> EndPageBook {
     /**
      * Chapter content is copied as-is, so it is plain text only if EndPageBookDecoder ran first. A
      * null cover stays null. tagList is split on commas without trimming: "a, b" gives "a" and "

@@ -13,4 +13,8 @@ class FunctionAdapter(
     override fun accept(t: Any?) {
         block(t)
     }
+
+    /** A typed block, such as a model-to-domain mapper; it gets the values the stream carries. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(type: Int, typed: (Nothing) -> Any?, unchecked: Boolean = true) : this(type, typed as (Any?) -> Any?)
 }

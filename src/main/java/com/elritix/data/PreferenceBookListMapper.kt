@@ -6,7 +6,7 @@ import app.feedback.data.FreeBook
 import app.feedback.data.PreferenceBookList
 import org.spongycastle.i18n.a_2
 
-private object PreferenceBookListMapper : (PreferenceBookListModel) -> PreferenceBookList {
+internal object PreferenceBookListMapper : (PreferenceBookListModel) -> PreferenceBookList {
     /**
      * freeBooks are built inline: bookId becomes id, updateTime becomes lastUpdate, and a null
      * cover stays null. books use a_2.s and actAll uses a_2.k. page, total and tags are copied

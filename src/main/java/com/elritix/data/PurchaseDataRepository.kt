@@ -13,6 +13,11 @@ import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import org.spongycastle.i18n.a_2
+import com.elritix.data.network.model.PaymentChannelsPayListModel
+import com.elritix.data.network.model.PaymentOrderModel
+import com.elritix.data.network.model.PaymentResultModel
+import com.elritix.data.network.model.PurchaseProductModel
+import com.elritix.data.network.model.RetainPaymentModel
 
 class PurchaseDataRepository(val coreStore: CoreStore) {
     init {
@@ -201,3 +206,13 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
 
 /** Error conversion applied to origin, under the receiver form these calls use. */
 private fun <U> Single<*>.applyCommonTransformTo(origin: Single<U>): Single<U> = origin.applyCommonTransform()
+
+private fun PaymentChannelsPayListModel.convert() = PaymentChannelsPayListMapper(this)
+
+private fun PurchaseProductModel.convert() = a_2.I(this)
+
+private fun PaymentOrderModel.convert() = a_2.F(this)
+
+private fun RetainPaymentModel.convert() = PaymentRetainMapper(this)
+
+private fun PaymentResultModel.convert() = a_2.G(this)

@@ -2,6 +2,12 @@ package com.elritix.data
 
 import com.elritix.common.transform.applyCommonTransform
 import com.elritix.data.network.model.RecommendModel
+import app.feedback.data.BookList
+import app.feedback.data.EndPageBook
+import app.feedback.data.PreferenceBookList
+import com.elritix.data.network.model.EndPageBookModel
+import com.elritix.data.network.model.PreferenceBookListModel
+import org.spongycastle.i18n.a_2
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
@@ -17,6 +23,8 @@ import java.util.concurrent.TimeUnit
 class RecommendDataRepository(val coreStore: CoreStore) {
 
     private val cacheExpiry = TimeUnit.SECONDS.toMillis(0)
+
+    private val modelMap = ModelMap
 
     /**
      * Emissions from RecommendWithCacheOnSubscribe are buffered without limit until downstream
@@ -119,4 +127,13 @@ class RecommendDataRepository(val coreStore: CoreStore) {
             .ignoreElement()
     }
 
+}
+
+/** The network-to-domain mappers of the recommendation lists, one per model kind. */
+private object ModelMap {
+    fun transform(model: RecommendModel): BookList = a_2.O(model)
+
+    fun transform(model: PreferenceBookListModel): PreferenceBookList = PreferenceBookListMapper(model)
+
+    fun transform(model: EndPageBookModel): EndPageBook = EndPageBookMapper(model)
 }

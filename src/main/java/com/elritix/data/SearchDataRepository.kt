@@ -1,6 +1,7 @@
 package com.elritix.data
 
-import app.reader.common.cache.CacheUtils
+import com.elritix.common.transform.RxStore as CacheUtils
+import com.elritix.common.network.model.PaginationModel
 import app.reader.data.local.entity.SearchHistory
 import app.feedback.data.SearchBook as BookItem
 import model.ListResult as Page
@@ -105,3 +106,6 @@ class SearchDataRepository(
         searchHistoryDao.delete(keyword)
     }
 }
+
+/** The page with its items converted by [items]; total and next page stay as the server sent them. */
+private fun <T, R> PaginationModel<T>.toDomain(items: () -> List<R>): Page<R> = Page(items(), total, nextPage)

@@ -30,6 +30,25 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 import repository.UserRepository
 import schedulers.SchedulerHolder
+import util.toDomain
+import app.feedback.data.MotionMenu
+import app.feedback.data.UserInfo
+import app.feedback.data.AccountLink
+import app.feedback.data.FeedBackHeader
+import app.feedback.data.FeedBackItem
+import app.feedback.data.FeedBackReply
+import androidx.databinding.g
+import androidx.room.RxRoom
+import com.elritix.data.CacheFirstSource as UserFlowableSource
+import com.elritix.data.cache.CacheClient
+import com.elritix.data.network.model.MotionMenuModel as UserSettingModel
+import com.squareup.moshi.Types
+import entity.UserRecord as UserEntity
+import io.reactivex.Completable
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * User-facing data: each call fetches from coreStore.network, saves through coreStore where
@@ -110,16 +129,16 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         return SingleMap(composed, LambdaAdapter(3, mapper))
     }
 
-    fun getUserShieldList(): io.reactivex.internal.operators.completable.c_2 {
+    fun getUserShieldList(): Completable {
         val source = coreStore.network.service.getUserShieldList()
         val composed = ComposeHelper.composeSource(source, source) as Single<*>
         val saveShieldList = { shieldList: ShieldListModel -> coreStore.saveShieldList(shieldList) }
         val saved = SingleDoOnSuccess(composed, FunctionAdapter(29, saveShieldList))
         // Only completion matters; the fetched list is stored on success
-        return io.reactivex.internal.operators.completable.c_2(saved, 2)
+        return Completable.fromSingle(saved)
     }
 
-    fun getUserVIPDetailInfo(): FlowableMap<*, *> =
+    fun getUserVIPDetailInfo(): Flowable<*> =
         RxStore.load("user_detail_vip_info", { refreshUserVIPDetailInfo() })
 
     fun listUserHistory(): FlowableMap<*, *> {
@@ -130,7 +149,7 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         // Names the one table the query reads.
         val tables = arrayOf("user")
         val callable = UserListCallable(userDao, query, 0)
-        val flowable = androidx.room.f.b(userDao.database as AppDatabase_Impl, tables, callable)
+        val flowable = RxRoom.createFlowable(userDao.database as AppDatabase_Impl, false, tables, callable)
         val mapper = { users: List<UserEntity> -> users.map { it.toDomain() } }
         return FlowableMap(flowable, LambdaAdapter(7, mapper))
     }
@@ -150,16 +169,16 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         imgs: ArrayList<ByteArray>
     ): Single<*> {
         val network = coreStore.network
-        val fileBodyParts = ArrayList<okhttp3.s_2>()
+        val fileBodyParts = ArrayList<MultipartBody.Part>()
         // An empty imgs list adds no file parts, so only the text content is sent.
         for (image in imgs) {
-            val imageBody = okhttp3.k_2.d(okhttp3.m_2.i("multipart/form-data"), image)
+            val imageBody = image.toRequestBody("multipart/form-data".toMediaType())
             fileBodyParts.add(
-                okhttp3.m_2.d("feedback_image[]", "${System.currentTimeMillis()}.png", imageBody)
+                MultipartBody.Part.createFormData("feedback_image[]", "${System.currentTimeMillis()}.png", imageBody)
             )
         }
         // Content goes as a separate text/plain part.
-        val contentBody = okhttp3.k_2.c(content, okhttp3.m_2.i("text/plain"))
+        val contentBody = content.toRequestBody("text/plain".toMediaType())
         val source = network.service.postFeed(contentBody, infoId, categoryId, system, fileBodyParts)
         val mapper = { message: MessageModel -> message.toDomain() }
         val mapped = SingleMap(source, LambdaAdapter(1, mapper))
@@ -179,7 +198,7 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         return SingleMap(saved, LambdaAdapter(5, mapper))
     }
 
-    fun rxBookShieldList(id: Int): FlowableMap<*, *> =
+    fun rxBookShieldList(id: Int): Flowable<*> =
         RxStore.load("book_shield_list", { coreStore.loadBookShieldList(id) })
 
     fun rxUser(): FlowableMap<*, *> {
@@ -191,16 +210,52 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
     /**
      * Only completion reaches the caller; the server's avatar reply is saved, not returned.
      */
-    fun uploadAvatar(file: File): io.reactivex.internal.operators.completable.c_2 {
+    fun uploadAvatar(file: File): Completable {
         val network = coreStore.network
-        val mediaType = okhttp3.m_2.i("multipart/form-data")
-        val fileBody = okhttp3.x_2(mediaType, file, 0)
+        val mediaType = "multipart/form-data".toMediaType()
+        val fileBody = file.asRequestBody(mediaType)
         // The part is sent under the field "avatar" with the file's own name.
-        val avatarPart = okhttp3.m_2.d("avatar", file.name, fileBody)
+        val avatarPart = MultipartBody.Part.createFormData("avatar", file.name, fileBody)
         val source = network.service.uploadAvatar(avatarPart)
         val saveAvatar = { avatar: UploadAvatarModel -> coreStore.saveAvatar(avatar) }
         val saved = SingleDoOnSuccess(source, FunctionAdapter(23, saveAvatar))
         val composed = ComposeHelper.composeSaved(saved) as Single<*>
-        return io.reactivex.internal.operators.completable.c_2(composed, 2)
+        return Completable.fromSingle(composed)
+    }
+
+    /** Stores the menus under the keys CacheFirstSource reads, with the time they were written. */
+    fun cacheMotionMenu(menus: List<UserSettingModel>) {
+        val cache = coreStore.cache
+        val key = coreStore.getUserId().toString() + cache.getLanguage()
+        val type = Types.newParameterizedType(List::class.java, UserSettingModel::class.java)
+        val json = (cache.client as CacheClient).serializer.adapter<List<UserSettingModel>>(type).toJson(menus)
+        cache.putString("motion_menu_$key", json)
+        cache.putLong(System.currentTimeMillis(), "motion_menu_time_$key")
     }
 }
+
+private fun UserSettingModel.toDomain(): MotionMenu = MotionMenu(id, name, icon, link)
+
+private fun UserEntity.toDomain(): UserInfo = g.C(this)
+
+private fun UserModel.toDomain(): UserInfo = UserInfo(
+    uid, nickname, avatar, sex, birthday, baby == 1, interest, design, phone, email, facebook, twitter, google,
+    apple, line, 0, password, arg, adFreeType != 0, coin = coin, premium = bonus, vipState = vipState
+)
+
+/** Each platform the account is bound to (a non-empty name), in the order the server lists them. */
+private fun BindAccountModel.toDomain(): List<AccountLink> =
+    listOf("email" to email, "facebook" to facebook, "google" to google, "line" to line)
+        .filter { it.second.isNotEmpty() }
+        .map { AccountLink(it.first, it.second) }
+
+private fun UserFeedModel.toDomain(): FeedBackHeader =
+    FeedBackHeader(id = id.toLong(), time = time, content = content, backNum = reply)
+
+/** A reply step carries only the reply; any other step is the user's own message. */
+private fun FeedDetailModel.toDomain(): FeedBackItem =
+    if (isReply) FeedBackItem(reply = FeedBackReply(content, time))
+    else FeedBackItem(userMessage = FeedBackHeader(id = id.toLong(), time = time, content = content))
+
+/** The screens read the VIP owner model as it is. */
+private fun UserVipOwnerModel.toDomain(): UserVipOwnerModel = this

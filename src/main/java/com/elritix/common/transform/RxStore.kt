@@ -51,4 +51,12 @@ internal object RxStore {
     fun invalidate(key: String) {
         subject.onNext(key)
     }
+
+    /** createFlowable under the name the repositories call it by. */
+    fun <T> load(key: String, loader: () -> T?): Flowable<T> = createFlowable(key, loader)
+
+    /** The loader's value under [key]; it loads again after delete(key). */
+    fun <T> cacheOrLoad(key: String, loader: () -> T?): Flowable<T> = createFlowable(key, loader)
+
+    fun delete(key: String) = invalidate(key)
 }

@@ -4,7 +4,7 @@ import androidx.work.d0_2
 import androidx.work.impl.model.c_2
 import com.squareup.moshi.JsonAdapter
 import com.elritix.data.DataUtils
-import com.elritix.data.drawer.cache.DrawerCache
+import com.elritix.data.drawer.cache.DrawerCacheRepository
 import com.elritix.data.preference.cache.PreferenceCache
 import com.elritix.data.preference.network.model.PreferenceSettingsModel
 import com.elritix.data.preference.network.model.PreferenceSettingsModelJsonAdapter
@@ -22,6 +22,10 @@ import net.lorrefen.foxnovel.app.profile.ProfileThemeCallback
 import qb.Util
 import com.squareup.moshi.Types as TypeHelper
 import sc.ApiService
+import io.reactivex.internal.operators.single.SingleFlatMap
+import com.elritix.data.BookDataRepositorySaveCloudHistory2 as SaveUserPrefersLambda
+import com.elritix.data.BookDataRepositorySaveCloudHistory2 as SavePreferenceSettingResultLambda
+import com.elritix.data.preference.ReadingPreferencesMapper as SaveUserReadingPrefersLambda
 
 /**
  * Each method casts store members to concrete types, so a mismatch throws ClassCastException when
@@ -128,3 +132,58 @@ class PreferenceDataRepository(val store: c_2) : PreferenceRepository {
         return DataUtils.applyCommonTransform(mapped) as Single<*>
     }
 }
+
+private fun PreferenceSettings.toModel(): PreferenceSettingsModel =
+    PreferenceSettingsModel(historyAndBookShelf, systemNotification, bookDisplay)
+
+/** The single flatMap form the settings request uses (kind 0 is the only one here). */
+@Suppress("UNCHECKED_CAST")
+private fun f(source: Single<*>, mapper: Function1Adapter, kind: Int): Single<Any?> =
+    SingleFlatMap(source as Single<Any?>, io.reactivex.functions.Function<Any?, Single<Any?>> { mapper.apply(it) as Single<Any?> })
+
+/**
+ * Keeps the device's notification switch on the server: when the fetched settings differ from
+ * [systemNotification], it is saved first and the settings go on with the device's value.
+ */
+private class PreferenceSettingLambda1(
+    private val repository: PreferenceDataRepository,
+    private val systemNotification: String,
+    private val userId: String
+) : (PreferenceSettingsModel) -> Single<PreferenceSettingsModel> {
+    override fun invoke(model: PreferenceSettingsModel): Single<PreferenceSettingsModel> =
+        if (model.systemNotification == systemNotification) Single.just(model)
+        else repository.savePreferenceSetting(null, systemNotification, null, userId)
+            .map { model.copy(systemNotification = systemNotification) }
+}
+
+/** Caches the settings the request returned for [userId]. */
+private class PreferenceSettingLambda2(
+    private val repository: PreferenceDataRepository,
+    private val userId: String
+) : (PreferenceSettingsModel) -> Unit {
+    override fun invoke(model: PreferenceSettingsModel) =
+        repository.cachePreferenceSetting(model.historyAndBookShelf, model.systemNotification, model.bookDisplay, userId)
+}
+
+private object PreferenceSettingLambda3 : (PreferenceSettingsModel) -> PreferenceSettings {
+    override fun invoke(model: PreferenceSettingsModel): PreferenceSettings = d0_2.n(model)
+}
+
+/** Caches the values just saved on the server, in the order they were sent. */
+private class SavePreferenceSettingLambda(
+    private val repository: PreferenceDataRepository,
+    private val notification: String?,
+    private val systemNotification: String,
+    private val privacy: String?,
+    private val userId: String
+) : (Any?) -> Unit {
+    override fun invoke(result: Any?) =
+        repository.cachePreferenceSetting(notification, systemNotification, privacy, userId)
+}
+
+/** The preference store's cache: RepositoryProvider wraps a PreferenceCache in a DrawerCacheRepository. */
+private typealias DrawerCache = DrawerCacheRepository<*>
+
+private val DrawerCache.preferenceCache: Any get() = cache
+
+private fun DrawerCache.save(key: String, value: String) = cache.putString(key, value)

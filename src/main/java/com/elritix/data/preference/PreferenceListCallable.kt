@@ -7,6 +7,7 @@ import java.util.concurrent.Callable
 import io.reactivex.Single
 import net.lorrefen.foxnovel.app.profile.ProfileThemeCallback
 import sc.ApiService
+import com.elritix.data.preference.PreferenceListMapper as PreferenceListLambda2
 
 class PreferenceListCallable(val repository: PreferenceDataRepository, val page: Int) : Callable<Any?> {
     override fun call(): Any {

@@ -8,5 +8,7 @@ import com.squareup.moshi.JsonClass
 data class CloudShelfListModel(
     @Json(name = "version") val version: String = "",
     @Json(name = "books") val books: List<CloudBookShelfModel> = listOf(),
-    @Json(name = "folders") val folders: List<CloudBookShelfFolderModel> = listOf()
+    @Json(name = "folders") val folders: List<CloudBookShelfFolderModel> = listOf(),
+    @Json(name = "updatetime") val updatetime: Int = 0,
+    @Json(name = "updatelogstime") val updatelogstime: String = ""
 )
