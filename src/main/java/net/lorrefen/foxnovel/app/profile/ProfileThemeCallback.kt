@@ -35,6 +35,9 @@ class ProfileThemeCallback(@JvmField var value: Any?) : BitmapCropCallback, OnAp
 
     constructor() : this(null)
 
+    /** The held service, for the stores that keep their remote API here. */
+    val api: Any? get() = value
+
     companion object {
         @JvmField
         @Volatile
