@@ -25,3 +25,5 @@ fun AppConfigModel.toDomain(): AppConfig = AppConfig(groups.map { group ->
 })
 
 fun ShareTokenInfoModel.toDomain(): ShareTokenInfo = ShareTokenInfo(token, userId, bookId)
+
+fun com.elritix.data.network.model.AdsConfigModel.toDomain(): domain.AdsConfig = domain.AdsConfig(version)

@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.transform.ApiTransform
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.internal.operators.single.SingleMap
-import ne.x_2
+import io.reactivex.Single as x_2
 
 class AccountDataRepository(val coreStore: CoreStore) {
     fun listBatchSubscribeDetail(bookId: Int, offset: Int, limit: Int): SingleMap<*, *> {

@@ -13,7 +13,7 @@ import io.reactivex.Single
  * Every login runs the migration sync before writing avatar, nickname and uid to the cache, so a
  * failed sync fails the login and caches nothing.
  */
-class AuthDataRepository internal constructor(private val coreStore: CoreStore) :
+class AuthDataRepository internal constructor(internal val coreStore: CoreStore) :
     AuthRepository {
 
     override fun sendNoLoginCode(email: String, type: String): Single<*> =
@@ -271,5 +271,5 @@ class AuthDataRepository internal constructor(private val coreStore: CoreStore) 
     }
 }
 
-/** The cache's putLong, which takes the value first, in the key-first order these calls use. */
-private fun CacheHolder.putLong(key: String, value: Long) = putLong(value, key)
+/** The cache's putLong, which takes the value first, in the key-first order the data layer calls use. */
+internal fun CacheHolder.putLong(key: String, value: Long) = putLong(value, key)

@@ -13,7 +13,7 @@ import com.elritix.data.network.request.WelfareReceiveModel
 import io.reactivex.Flowable
 import io.reactivex.Single
 
-class BenefitsDataRepository internal constructor(private val coreStore: CoreStore) {
+class BenefitsDataRepository internal constructor(internal val coreStore: CoreStore) {
     /**
      * doOnSuccess sees the raw response before ExceptionTransform.SingleErrorResolver() is applied; only
      * the mapper runs after it.

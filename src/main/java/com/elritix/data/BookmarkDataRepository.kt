@@ -86,3 +86,9 @@ class BookmarkDataRepository(coreStore: CoreStore, variant: Int) : BookmarkRepos
             .map { it.data }
             .compose(ExceptionTransform.SingleErrorResolver())
 }
+
+/** A bookmark as its database row, field for field. */
+private fun BookmarkItem.map(): jc.ShelfRecord =
+    jc.ShelfRecord(id, bookId, itemId, chapterId, chapterIndex, title, desc, time, count)
+
+private fun jc.ShelfRecord.map(): BookmarkItem = androidx.databinding.g.A(this)

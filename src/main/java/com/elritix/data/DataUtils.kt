@@ -154,4 +154,6 @@ object DataUtils {
         com.elritix.data.applyCommonTransformTo(upstream, origin)
 
     fun <U> applyCommonTransform2(upstream: Single<*>, origin: Single<U>): Single<*> = applyCommonTransformTo(upstream, origin)
+
+    fun isValid(time: Long): Boolean = group.deny.app.util.AppUtils.isToday(time)
 }

@@ -1,7 +1,8 @@
 package com.elritix.data
 
+import com.elritix.common.transform.applyCommonTransform
 import com.squareup.moshi.Types
-import com.elritix.data.cache.CacheProvider
+import com.elritix.data.cache.CacheClient as CacheProvider
 import com.elritix.data.network.model.StoreRecommendModel
 
 import io.reactivex.FlowableEmitter
@@ -74,5 +75,15 @@ class ExclusiveRecommendSource(
                 .subscribe()
         }
 
+    }
+
+    /** Saves a fetched list under the keys subscribe reads, with the time in milliseconds. */
+    private fun app.cache.CacheHolder.saveExclusiveRecommend(list: List<StoreRecommendModel>, section: Int, channelId: String) {
+        val userId = repository.coreStore.getUserId().toString()
+        val adapter = (storage as CacheProvider).moshi().adapter<List<StoreRecommendModel>>(
+            Types.newParameterizedType(List::class.java, StoreRecommendModel::class.java)
+        )
+        putString("${keyPrefix()}:exclusive_recommend_${section}_${channelId}_$userId", adapter.toJson(list))
+        putLong(System.currentTimeMillis(), "${keyPrefix()}:exclusive_recommend_time${section}_${channelId}_$userId")
     }
 }

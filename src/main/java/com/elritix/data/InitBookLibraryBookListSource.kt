@@ -1,15 +1,15 @@
 package com.elritix.data
 
-import kotlin.collections.g0_2
+import com.elritix.data.network.model.BookModel
 import io.reactivex.Single as BookListSingle
 
 private class InitBookLibraryBookListSource(
     private val repository: RecommendDataRepository
-) : (List<Int>) -> BookListSingle {
+) : (List<Int>) -> BookListSingle<List<BookModel>> {
     /**
-     * The ids pass through g0_2.K before the network request.
+     * The ids go to the network request as an IntArray.
      */
-    override fun invoke(it: List<Int>): BookListSingle {
-        return repository.coreStore.network.getBookList(g0_2.K(it))
+    override fun invoke(it: List<Int>): BookListSingle<List<BookModel>> {
+        return repository.coreStore.network.getBookList(it.toIntArray())
     }
 }

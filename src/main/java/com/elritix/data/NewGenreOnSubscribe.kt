@@ -7,10 +7,10 @@ import com.elritix.data.network.model.NewGenreListModelJsonAdapter
 import java.util.concurrent.TimeUnit
 
 class NewGenreOnSubscribe(private val repository: RecommendDataRepository, private val genreId: Int) :
-    ne.g<NewGenreListModel> {
+    io.reactivex.FlowableOnSubscribe<NewGenreListModel> {
 
 
-    override fun b(emitter: ne.f<NewGenreListModel>) {
+    override fun subscribe(emitter: io.reactivex.FlowableEmitter<NewGenreListModel>) {
         val cache = repository.coreStore.cache
         val language = cache.getLanguage()
         // For language "en" and genre 3, the key is "en:newGenre:3".

@@ -10,8 +10,8 @@ class NewTypeRecommendSource(
     val repo: StoreDataRepository,
     val refresh: Boolean,
     val mode: Int
-) : ne.g {
-    override fun b(emitter: ne.f) {
+) : io.reactivex.FlowableOnSubscribe<List<StoreRecommendModel>> {
+    override fun subscribe(emitter: io.reactivex.FlowableEmitter<List<StoreRecommendModel>>) {
         // A null typeId falls back to the cached section, and that id is also part of both cache
         // keys.
         val id = typeId
@@ -22,12 +22,12 @@ class NewTypeRecommendSource(
         val userId = coreStore.getUserId().toString()
         val lan = cache.getLanguage()
         val json = cache.getString(lan + ":store_recommend_new_type" + id + "_" + userId, "")
-        val (cacheTime, data) = if (kotlin.text.q_2.i(json)) {
+        val (cacheTime, data) = if (json.isBlank()) {
             Pair(0L, null)
         } else {
             val moshi = (cache.client as CacheClient).moshi()
-            val listType = qg.l_2.p(List::class.java, StoreRecommendModel::class.java)
-            val list = moshi.a(listType, qb.d_2.a, null).b(json) as List<StoreRecommendModel>?
+            val listType = com.squareup.moshi.Types.newParameterizedType(List::class.java, StoreRecommendModel::class.java)
+            val list = moshi.adapter<List<StoreRecommendModel>>(listType).fromJson(json)
             Pair(cache.getLong(lan + ":store_recommend_new_type_time" + id + "_" + userId), list)
         }
 
@@ -64,7 +64,7 @@ class NewTypeRecommendSource(
             // The request uses the adjusted mode but the cache key ignores it, so both modes read
             // and write the same cached list.
             val request = repo.coreStore.network.service.getNewTypeRecommend(id, dataMode)
-            val single = Transforms.compose(request, request) as ne.x_2<*>
+            val single = DataUtils.applyCommonTransformTo(request, request) as io.reactivex.Single<*>
             val onSuccess = FunctionAdapter(6) { list ->
                 repo.coreStore.cache.putStoreRecommendNewType(id, list as List<StoreRecommendModel>)
                 emitter.onNext(list)
@@ -81,8 +81,18 @@ class NewTypeRecommendSource(
                 }
             }
             val withError = SingleDoOnError(withSuccess, onError)
-            val completable = io.reactivex.internal.operators.completable.c_2(withError, 2)
-            io.reactivex.internal.operators.completable.c_2(completable, 3).e()
+            val completable = withError.ignoreElement()
+            completable.onErrorComplete().subscribe()
         }
+    }
+
+    /** Saves a fetched list under the keys subscribe reads, with the time in milliseconds. */
+    private fun app.cache.CacheHolder.putStoreRecommendNewType(id: Int, list: List<StoreRecommendModel>) {
+        val userId = repo.coreStore.getUserId().toString()
+        val lan = getLanguage()
+        val moshi = (client as CacheClient).moshi()
+        val listType = com.squareup.moshi.Types.newParameterizedType(List::class.java, StoreRecommendModel::class.java)
+        putString(lan + ":store_recommend_new_type" + id + "_" + userId, moshi.adapter<List<StoreRecommendModel>>(listType).toJson(list))
+        putLong(System.currentTimeMillis(), lan + ":store_recommend_new_type_time" + id + "_" + userId)
     }
 }

@@ -11,16 +11,16 @@ class ParagraphCommentsTask(
     val repository: BookDataRepository,
     val bookId: Int,
     val chapterId: Int
-) : Callable<ne.x_2<Map<String, Int>>> {
+) : Callable<io.reactivex.Single<Map<String, Int>>> {
 
     /**
      * Returns stored counts while fresh, otherwise a network load passed on with bookId and
      * chapterId.
      */
-    override fun call(): ne.x_2<Map<String, Int>> {
+    override fun call(): io.reactivex.Single<Map<String, Int>> {
         val coreStore = repository.coreStore
         val cache = coreStore.cache
-        val balance = coreStore.getBalance()
+        val balance = coreStore.balance
         val mmkvId = "book:${bookId}:chapter:paragraph"
         val mmkv = MMKV.mmkvWithID(mmkvId)
         val jsonString = mmkv.decodeString(chapterId.toString())
@@ -46,7 +46,19 @@ class ParagraphCommentsTask(
                 BookFunctionAdapter(22, `BookDataRepository$getParagraphComments$1$1`(repository, bookId, chapterId))
             )
         } else {
-            ne.x_2.e(mutableMap)
+            io.reactivex.Single.just(mutableMap)
         }
+    }
+}
+
+/** Stores freshly loaded paragraph comment counts with the save time, keyed as the read above. */
+class `BookDataRepository$getParagraphComments$1$1`(
+    private val repository: BookDataRepository,
+    private val bookId: Int,
+    private val chapterId: Int
+) : (Any?) -> Unit {
+    override fun invoke(counts: Any?) {
+        val coreStore = repository.coreStore
+        coreStore.cache.saveParagraphs(bookId, chapterId, counts as Map<*, *>, System.currentTimeMillis(), coreStore.balance)
     }
 }

@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.elritix.common.transform.applyCommonTransform
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -37,3 +38,25 @@ class RankDataRepository(val coreStore: CoreStore) {
     }
 
 }
+
+/** The common error transform on origin; the receiver is only the call's anchor. */
+private fun <U> io.reactivex.Single<*>.applyCommonTransformTo(origin: io.reactivex.Single<U>): io.reactivex.Single<U> =
+    origin.applyCommonTransform()
+
+/** A page of ranked books with each book as the app's Book; the paging fields stay. */
+private fun com.elritix.common.network.model.PaginationModel<com.elritix.data.network.model.BookModel>.map() =
+    com.elritix.common.network.model.PaginationModel(
+        data.map { org.spongycastle.i18n.a_2.s(it) }, total, nextPage, message, pageNum
+    )
+
+/** The ranking groups with their tabs, field for field. */
+private fun com.elritix.data.network.model.RankingTabListModel.convert(): List<com.elritix.domain.model.RankingTab> =
+    tabs.map { group ->
+        com.elritix.domain.model.RankingTab(
+            group.rankGroupId,
+            group.rankGroupTitle,
+            group.rankList.map {
+                com.elritix.domain.model.RankingSelect(it.rankId, it.rankTitle, it.iconUrl, it.iconUrlActive)
+            }
+        )
+    }

@@ -1,6 +1,7 @@
 package com.elritix.data
 
-import com.elritix.data.cache.CacheProvider
+import com.elritix.common.transform.applyCommonTransform
+import com.elritix.data.cache.CacheClient as CacheProvider
 import com.elritix.data.network.model.RankingTabListModel
 import com.elritix.data.network.model.RankingTabListModelJsonAdapter
 import io.reactivex.FlowableEmitter
@@ -73,4 +74,15 @@ class RankTabWithCacheSource(
             .onErrorComplete()
             .subscribe()
     }
+}
+
+/** The common error transform on origin; the receiver is only the call's anchor. */
+private fun <U> io.reactivex.Single<*>.applyCommonTransformTo(origin: io.reactivex.Single<U>): io.reactivex.Single<U> =
+    origin.applyCommonTransform()
+
+/** Saves the tabs where subscribe reads them: the JSON, then its time in milliseconds. */
+private fun app.cache.CacheHolder.saveRankingTabs(section: Int, model: RankingTabListModel) {
+    val key = "${getUserPrefix()}:rank_tab2:$section"
+    putString(key, RankingTabListModelJsonAdapter((provider as CacheProvider).getMoshi()).toJson(model))
+    putLong(System.currentTimeMillis(), "${getUserPrefix()}:$key:time")
 }

@@ -5,7 +5,6 @@ import com.elritix.data.network.model.BookAndExtensionModel
 import com.elritix.data.network.model.BookExtensionModel
 import com.elritix.data.network.model.RecommendModel
 import json.serializeList
-import kotlin.collections.g0_2
 
 private class ReadLogCacheWriter(
     private val repository: RecommendDataRepository
@@ -21,7 +20,7 @@ private class ReadLogCacheWriter(
             key = "init_read_history_$balance",
             value = (cache.store as CacheClient).serializer.serializeList(
                 clazz = BookAndExtensionModel::class.java,
-                list = g0_2.L(model.books.map {
+                list = (model.books.map {
                     // The timestamp is in seconds (millis / 1000), taken per entry. The other
                     // extension fields are fixed values, and the owner is balance.
                     BookAndExtensionModel(

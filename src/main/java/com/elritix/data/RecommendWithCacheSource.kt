@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.elritix.common.transform.applyCommonTransform
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.RecommendModel
 import com.elritix.data.network.model.RecommendModelJsonAdapter
@@ -13,15 +14,15 @@ internal class RecommendWithCacheSource(
     private val recommendType: Int?,
     private val repository: RecommendDataRepository,
     private val pageSize: Int?
-) : ne.g<RecommendModel> {
+) : io.reactivex.FlowableOnSubscribe<RecommendModel> {
 
-    override fun b(emitter: ne.f<RecommendModel>) {
+    override fun subscribe(emitter: io.reactivex.FlowableEmitter<RecommendModel>) {
         val store = repository.coreStore
         // An explicit recommendType wins; without one, the section stored in the cache is used.
         val section =
             recommendType ?: repository.coreStore.cache.getSection()
         val cacheHolder = store.cache
-        val cur = store.getBalance().toString()
+        val cur = store.balance.toString()
         val language = cacheHolder.getLanguage()
         // The key holds language, section and balance, e.g.
         // "en:open_new_user_books:recommend:3_120", so a change in any of them reads a separate
@@ -56,7 +57,7 @@ internal class RecommendWithCacheSource(
                     // Balance and language are read again after the response, so a balance change
                     // during the request stores the result under a different key than the one
                     // read.
-                    val cur = coreStore.getBalance().toString()
+                    val cur = coreStore.balance.toString()
                     val language = getLanguage()
                     putString(
                         "$language:open_new_user_books:recommend:" + section + "_" + cur,

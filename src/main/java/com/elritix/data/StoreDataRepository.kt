@@ -9,6 +9,8 @@ import com.elritix.data.network.model.SubRecommendModel
 import com.elritix.data.network.model.UpdateBookListModel
 import io.reactivex.BackpressureStrategy
 import java.util.concurrent.TimeUnit
+import org.spongycastle.i18n.a_2
+import schedulers.SchedulerHolder
 
 class StoreDataRepository(val coreStore: CoreStore) {
     /** Expire delay of cache. */
@@ -23,8 +25,8 @@ class StoreDataRepository(val coreStore: CoreStore) {
      * DiscoverChannelListModel is mapped to a list of channel entities.
      */
     fun getChannelList(refresh: Boolean): FlowableMap<*, *> {
-        val source = ne.e_2.b(CacheFirstSource(0, this, refresh), BackpressureStrategy.BUFFER)
-            .i(we.e_2.c)
+        val source = io.reactivex.Flowable.create(CacheFirstSource(0, this, refresh), BackpressureStrategy.BUFFER)
+            .subscribeOn(SchedulerHolder.c)
         val mapper = FunctionAdapter(11) { model ->
             (model as DiscoverChannelListModel).channels.map { channel -> channel.mapToEntity() }
         }
@@ -45,7 +47,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
             rows ?: 12,
             channelId
         )
-        val single = Transforms.compose(request, request) as ne.x_2<*>
+        val single = DataUtils.applyCommonTransformTo(request, request) as io.reactivex.Single<*>
         val mapper = FunctionAdapter(12) { model -> (model as UpdateBookListModel).mapToEntity() }
         return SingleMap(single, mapper)
     }
@@ -59,7 +61,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
             .getChannelRecommend(
                 channelId, gender ?: coreStore.cache.getSection()
             )
-        val single = Transforms.compose(request, request) as ne.x_2<*>
+        val single = DataUtils.applyCommonTransformTo(request, request) as io.reactivex.Single<*>
         val mapper = FunctionAdapter(14) { model -> (model as SubRecommendModel).mapToEntity() }
         return SingleMap(single, mapper)
     }
@@ -69,7 +71,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
         gender: Int?,
         refresh: Boolean
     ): FlowableMap<*, *> {
-        val source = ne.e_2.b(
+        val source = io.reactivex.Flowable.create(
             ExclusiveRecommendSource(
                 gender,
                 this,
@@ -77,7 +79,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
                 refresh
             ),
             BackpressureStrategy.BUFFER
-        ).i(we.e_2.c)
+        ).subscribeOn(SchedulerHolder.c)
         val mapper = FunctionAdapter(10) { list ->
             (list as List<StoreRecommendModel>).map { model -> model.mapToEntity() }
         }
@@ -93,7 +95,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
         refresh: Boolean,
         dataMode: Int
     ): FlowableMap<*, *> {
-        val source = ne.e_2.b(
+        val source = io.reactivex.Flowable.create(
             NewTypeRecommendSource(
                 storeId,
                 this,
@@ -101,7 +103,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
                 dataMode
             ),
             BackpressureStrategy.BUFFER
-        ).i(we.e_2.c)
+        ).subscribeOn(SchedulerHolder.c)
         val mapper = FunctionAdapter(13) { list ->
             (list as List<StoreRecommendModel>).map { model -> model.mapToEntity() }
         }
@@ -123,10 +125,17 @@ class StoreDataRepository(val coreStore: CoreStore) {
             rows ?: 12,
             channelId
         )
-        val single = Transforms.compose(request, request) as ne.x_2<*>
+        val single = DataUtils.applyCommonTransformTo(request, request) as io.reactivex.Single<*>
         val mapper = FunctionAdapter(4) { list ->
             (list as List<BookModel>).map { book -> book.mapToEntity() }
         }
         return SingleMap(single, mapper)
     }
+
+    /** The expiry ExclusiveRecommendSource uses on a refreshed read. */
+    val cacheShortExpiry get() = shortExpiry
 }
+
+private fun StoreRecommendModel.mapToEntity() = a_2.S(this)
+
+private fun BookModel.mapToEntity() = a_2.s(this)

@@ -6,6 +6,7 @@ import com.elritix.data.network.model.AdsConfigModel
 import com.elritix.data.network.model.AdsConfigModelJsonAdapter
 import domain.AdsConfig
 import util.toDomain
+import com.elritix.data.SystemRepository as SystemDataRepository
 
 class SystemDataRepositoryGetAdsConfig1 constructor(private val repo: SystemDataRepository, private val key: String) : () -> AdsConfig {
   override fun invoke(): AdsConfig {
@@ -23,7 +24,7 @@ class SystemDataRepositoryGetAdsConfig1 constructor(private val repo: SystemData
             }
     // Refresh the cached ads config in the background when it is stale or empty.
     if (timeStamp + 30 * 60 * 1000 < System.currentTimeMillis() || value.version == 0L) {
-        repo.store.api.service.fetchAdsConfig()
+        repo.store.network.service.fetchAdsConfig()
                 .doOnSuccess { value ->
                     repo.store.cache.apply {
                         // The JSON and its time are both written before invalidate, so a re-read

@@ -24,9 +24,9 @@ class SystemRepository(val coreStore: CoreStore) : Repository {
     )
 
     fun resetVipRewardsTime() {
-        val (cache, balance) = coreStore.run { cache to getBalance() }
-        // Clears only the time kept under the current getBalance() value.
-        cache.setLong(0L, "last_got_vip_rewards_time:$balance")
+        val (cache, balance) = coreStore.run { cache to balance }
+        // Clears only the time kept under the current balance value.
+        cache.putLong(0L, "last_got_vip_rewards_time:$balance")
     }
 
     fun saveChannel(channel: String) {
@@ -37,4 +37,7 @@ class SystemRepository(val coreStore: CoreStore) : Repository {
             cache.putString("sensors_channel", channel)
         }
     }
+
+    /** The core store under the name the ads-config step reads. */
+    val store: CoreStore get() = coreStore
 }

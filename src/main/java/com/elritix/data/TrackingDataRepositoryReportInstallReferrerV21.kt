@@ -14,3 +14,6 @@ class TrackingDataRepositoryReportInstallReferrerV21 constructor(private val rep
   }
 
 }
+
+/** The install-referrer report's success step under the name TrackingRepository calls it by. */
+typealias `TrackingDataRepository$reportInstallReferrerV2$1` = TrackingDataRepositoryReportInstallReferrerV21

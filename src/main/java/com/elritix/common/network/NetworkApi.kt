@@ -189,6 +189,9 @@ interface NetworkApi {
         @Query("limit") limit: Int
     ): Single<PaginationModel<BookModel>>
 
+    @GET("v1/ranking.tabs")
+    fun listRankingTab(@Query("section_id") sectionId: Int): Single<RankingTabListModel>
+
     // Shelf, history and reading.
     @FormUrlEncoded
     @POST("v1/shelf.add")
@@ -424,6 +427,20 @@ interface NetworkApi {
     @GET("v1/rewards.vip")
     fun vipDailyRewards(): Single<RewardsModel>
 
+    @GET("v1/rewards.daily.detail")
+    fun getUserDailyRewards(): Single<DailyRewardsModel>
+
+    @GET("v1/rewards.vip.detail")
+    fun getVIPDailyRewards(): Single<DailyRewardsModel>
+
+    @FormUrlEncoded
+    @POST("v1/feedback.chapter")
+    fun reportChapterIssues(@FieldMap params: Map<String, String>): Single<MessageModel>
+
+    @Multipart
+    @POST("v1/feedback.web")
+    fun reportWebError(@Part("content") content: RequestBody, @Part("mfileblackbox") mfileblackbox: String?, @Part photo: MultipartBody.Part?): Single<MessageModel>
+
     @POST("v1/benefits.receive")
     fun getRequestBenefits(@Body model: WelfareReceiveModel): Single<MessageModel>
 
@@ -460,7 +477,7 @@ interface NetworkApi {
     fun getSplashActOperation(@Query("pos") pos: Int): Single<ActOperationListModel>
 
     @GET("v1/act.all")
-    fun getActOperationAll(@Query("next_id") nextId: Int, @Query("limit") limit: Int): Single<ActAllListModel>
+    fun getActOperationAll(@Query("next_id") nextId: String, @Query("limit") limit: Int): Single<ActAllListModel>
 
     @FormUrlEncoded
     @POST("v1/user.bind.save")

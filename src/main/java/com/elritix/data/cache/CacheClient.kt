@@ -27,6 +27,10 @@ class CacheClient(context: FoxnovelApp) : BaseStore(context) {
 
     val serializer: Moshi by lazy { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
 
+    fun moshi(): Moshi = serializer
+
+    fun getMoshi(): Moshi = serializer
+
     /**
      * This holds a Type rather than an adapter: MutableList<ChapterModel>, for parsing cached
      * chapter lists.

@@ -1,6 +1,8 @@
 package com.elritix.data.drawer
 
-import datastore.ContinueReadCallback
+import reader.ContinueReadCallback
+import dao.ObjectHolder
+import drawer.DrawerApi
 import model.FreeOrder
 import model.FreeOrderChapter
 import model.FreeOrderEventInfo
@@ -69,3 +71,6 @@ class DrawerDataRepository(
     }
 
 }
+
+/** The DrawerApi the remote holder carries. */
+private val ObjectHolder.api: DrawerApi get() = target as DrawerApi

@@ -2,6 +2,8 @@ package com.elritix.data.transform
 
 import com.elritix.data.CoreStore
 import io.reactivex.CompletableTransformer
+import io.reactivex.Flowable
+import io.reactivex.Single
 import io.reactivex.FlowableTransformer
 import io.reactivex.ObservableTransformer
 import io.reactivex.SingleTransformer
@@ -54,5 +56,17 @@ object ApiTransform {
                 .doOnSuccess { coreStore.database.updateBalance(it.coin, it.bonus, it.ip) }
                 .ignoreElement()
         )
+    }
+
+    /** The transformers bound to one store, applied straight to an upstream, as the repositories call them. */
+    operator fun invoke(coreStore: CoreStore): Bound = Bound(coreStore)
+
+    @Suppress("UNCHECKED_CAST")
+    class Bound(private val coreStore: CoreStore) {
+        fun singleRefreshBalance(upstream: Single<*>): Single<Any> =
+            (upstream as Single<Any>).compose(ApiTransform.singleRefreshBalance<Any>(coreStore))
+
+        fun flowableRefreshBalance(upstream: Flowable<*>): Flowable<Any> =
+            (upstream as Flowable<Any>).compose(ApiTransform.flowableRefreshBalance<Any>(coreStore))
     }
 }

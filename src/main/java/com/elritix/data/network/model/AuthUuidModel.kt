@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class AuthUuidModel(
     @Json(name = "uuid") val uuid: String = "",
-    @Json(name = "api_version") val apiVersion: String = "",
+    @Json(name = "api_version") val apiVersion: Long = 0,
     @Json(name = "auth_token") val authToken: String = ""
 )

@@ -7,5 +7,5 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class BookAndExtensionModel(
     @Json(name = "book") val book: BookModel? = null,
-    @Json(name = "extension") val extension: BookExtensionModel? = null
+    @Json(name = "extension") val bookExt: BookExtensionModel? = null
 )

@@ -8,5 +8,5 @@ import com.squareup.moshi.JsonClass
 data class UserBalanceModel(
     @Json(name = "coin") val coin: Int = 0,
     @Json(name = "bonus") val bonus: Int = 0,
-    @Json(name = "ip") val ip: String = ""
+    @Json(name = "ip") val ip: Int = 0
 )
