@@ -155,6 +155,5 @@ object DataUtils {
 
     fun <U> applyCommonTransform2(upstream: Single<*>, origin: Single<U>): Single<*> = applyCommonTransformTo(upstream, origin)
 
-    /** A stored cache time counts only once something was written (0 stands for nothing cached). */
-    fun isValid(time: Long): Boolean = time > 0L
+    fun isValid(time: Long): Boolean = group.deny.app.util.AppUtils.isToday(time)
 }
