@@ -113,6 +113,13 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
         }
     }
 
+    /** The API client, for the user-action store's remote side (held in delegate). */
+    var client: Any?
+        get() = delegate
+        set(value) {
+            delegate = value
+        }
+
     companion object {
         @JvmField
         @Volatile

@@ -1,8 +1,13 @@
 package group.deny.ad.core
 
 import android.os.SystemClock
+import adcache.AdsCache
+import cache.DataSource
+import com.google.android.gms.measurement.internal.z_2
+import group.deny.ad.core.database.LocalProvider
+import group.deny.english.injection.RepositoryProvider
 import com.elritix.common.transform.handleResponse
-import dao.RequestBuilder
+import group.deny.ad.core.AdsStore as RequestBuilder
 import timber.log.Timber
 
 class AdsDataRepository(val store: RequestBuilder) : AdsRepository {
@@ -115,4 +120,24 @@ class AdsDataRepository(val store: RequestBuilder) : AdsRepository {
             .map {
                 it.userBalance
             }
+}
+
+/** The ad store RepositoryProvider builds: the ads API (remote), its key-value cache and the ad database (local). */
+class AdsStore(@JvmField val kind: Int) {
+    @JvmField
+    var status: Int = 0
+
+    lateinit var remote: DataSource
+
+    lateinit var cache: z_2
+
+    lateinit var local: LocalProvider
+
+    var callback: () -> Unit = {}
+
+    val preferences: AdsCache
+        get() = cache.a as AdsCache
+
+    /** The current user's id, 0 when logged out; the stored configs are kept per user. */
+    fun userId(): Int = RepositoryProvider.store.userId
 }

@@ -13,7 +13,7 @@ import cache.DataSource
 import cache.SourceHolder
 import com.facebook.applinks.b_2
 import com.google.android.gms.measurement.internal.z_2
-import com.google.common.reflect.x_2
+import com.elritix.data.search.SearchStore as x_2
 import com.elritix.common.network.ApiClient
 import com.elritix.common.network.HeaderInterceptor
 import com.elritix.data.AccountDataRepository as AccountRepository
@@ -35,13 +35,13 @@ import com.elritix.data.drawer.cache.DrawerCacheRepository
 import com.elritix.data.preference.PreferenceDataRepository
 import com.elritix.data.preference.cache.PreferenceCache
 import com.elritix.data.search.SearchRepository
-import com.elritix.data.search.database.AppDataBase
-import com.elritix.data.searchcache.SearchCacheStore
+import com.elritix.data.database.AppDatabase as AppDataBase
+import com.elritix.data.searchcache.CacheClient as SearchCacheStore
 import com.elritix.data.useraction.UserActionDialogDataRepository
 import config.ApiConfig
 import dao.ObjectHolder
-import dao.RequestBuilder
-import data.DataProvider
+import group.deny.ad.core.AdsStore as RequestBuilder
+import app.core.WrapperDispatcher as DataProvider
 import device.InstallIdHelper
 import drawer.DrawerApi
 import group.deny.ad.core.AdsDataRepository
@@ -49,7 +49,7 @@ import group.deny.ad.core.database.LocalProvider
 import group.deny.ad.manager.AdmobManager
 import group.deny.app.util.LocaleUtils
 import group.deny.h5.H5Manager
-import holder.ValueHolder
+import dao.ObjectHolder as ValueHolder
 import config.AppInfo
 import local.LocalSource
 import app.feedback.data.UserInfo
