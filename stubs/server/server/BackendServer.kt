@@ -197,6 +197,12 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                     "total" to found.size, "next_page" to if (offset + limit < found.size) offset + limit else -1,
                     "message" to "", "page_num" to offset / maxOf(limit, 1) + 1)
             }
+            path == "v1/search" -> 200 to page(books.filter { query["keyword"].orEmpty().lowercase().let { k -> k in it["name"].toString().lowercase() ||
+                k in it["author"].toString().lowercase() } }.map(::bookJson), int("offset"), 10)
+            path == "v1/search.tag" -> 200 to page(books.filter { it["category_name"] in query["tags"].orEmpty().split(',') }.map(::bookJson), int("offset"), 10)
+            path == "v1/search.hot" -> 200 to books.sortedByDescending { it["read_count"] as Int }.map { it["name"] }
+            path == "v1/book.author.other" -> book(query["book_id"])?.let { b -> 200 to books.filter { it["author"] == b["author"] && it != b }
+                .map(::bookJson) } ?: noBook
             path == "v1/book.hot" -> 200 to mapOf("id" to int("id"), "name" to "Hot", "data" to books.sortedByDescending { it["read_count"] as Int }
                 .map(::bookJson), "total" to books.size)
             path == "v1/book.free" -> book(query["book_id"])?.let { 200 to mapOf("book_id" to it["book_id"], "free_type" to 0, "free_time" to 0,

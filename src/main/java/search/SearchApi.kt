@@ -1,4 +1,24 @@
 package search
 
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.network.model.SearchBookModel
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Query
+
 /** The search side of the backend, as a Retrofit interface; RepositoryProvider creates it. */
-interface SearchApi
+interface SearchApi {
+    /** The other books by the author of [bookId]. */
+    @GET("v1/book.author.other")
+    fun authorOtherBooks(@Query("book_id") bookId: Int): Single<List<SearchBookModel>>
+
+    /** Books with any of the comma-separated [tags]; a null section searches every section. */
+    @GET("v1/search.tag")
+    fun searchByTags(@Query("tags") tags: String, @Query("section") section: Int?, @Query("offset") offset: Int): Single<PaginationModel<SearchBookModel>>
+
+    @GET("v1/search")
+    fun search(@Query("keyword") keyword: String, @Query("section") section: Int?, @Query("offset") offset: Int): Single<PaginationModel<SearchBookModel>>
+
+    @GET("v1/search.hot")
+    fun getHotWords(@Query("section") section: Int): Single<List<String>>
+}

@@ -38,6 +38,15 @@ class CoreStore(
     val localStore: LocalProvider get() = local
     val network: NetworkClient = NetworkClient(apiClient)
     val remote: NetworkClient get() = network
+    private val searchApi: search.SearchApi by lazy { apiClient.create(search.SearchApi::class.java) }
+
+    /** The search API (SearchDataRepository's remote side). */
+    @JvmName("searchRemote")
+    fun getRemote(): search.SearchApi = searchApi
+
+    /** The local side SearchDataRepository reads its search history from (the main database). */
+    @JvmName("searchLocal")
+    fun getLocal(): LocalProvider = local
 
     var user: UserInfo? = null
         set(value) { field = value; RxStore.invalidate("user") }
