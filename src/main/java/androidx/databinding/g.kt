@@ -151,6 +151,13 @@ class g(@JvmField val a: Int) {
             )
         }
 
+        /** The stored sign-in row as the screens show it; profile fields the row doesn't hold stay empty. */
+        @JvmStatic
+        fun C(record: entity.UserRecord): UserInfo = UserInfo(
+            record.uid, record.nick, record.avatar, 0, "", false, "", "", record.mobile, record.email, "", "", "", "", "",
+            record.lastLoginType, "", "", false, coin = record.coin, premium = record.premium, vipState = if (record.vipState) 1 else 0
+        )
+
         /**
          * Flattens cloud shelf entries into one list in input order. A plain book gets an empty
          * folder id. A folder adds one entry for itself, then one entry per contained book, each
