@@ -349,6 +349,16 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
     val dataSources: CoreStore get() = coreStore
     val cachedChapterIdsKey = "cached_chapter_ids"
 
+    // The download worker reaches the store under this name.
+    val localSource: CoreStore get() = coreStore
+
+    /** The book's catalog: the cached one unless [refresh] or nothing is cached, else fetched. */
+    @Suppress("UNCHECKED_CAST")
+    fun getBookExtensionChapter(bookId: Int, refresh: Boolean): Single<List<BookCatalogModel>> =
+        Single.defer { BookLoadCallable(this, bookId, 0, refresh).call() as Single<List<BookCatalogModel>> }
+
+    fun getBookSubscription(bookId: Int): Single<BookSubscription> = getSubscriptionChapterIds(bookId)
+
     /** Keeps an unlocked chapter in the book's chapter cache; [notify] tells the cached-ids watchers. */
     fun saveUnlockedChapter(bookId: Int, model: ChapterDetailModel, notify: Boolean) {
         coreStore.cache.saveChapterDetail(bookId, model)

@@ -111,7 +111,7 @@ private object Book {
 
 /** One chapter of a book's catalog. */
 data class BookCatalogModel(
-    val bookId: Int, val id: Int, val title: String, val index: Int, val vip: Int, val price: Int, val wordCount: Int,
+    val bookId: Int, val chapterId: Int, val title: String, val index: Int, val vip: Int, val price: Int, val wordCount: Int,
     val updateTime: Long
 ) {
     companion object {

@@ -15,6 +15,7 @@ import entity.BookShelfItem2
 import entity.LibraryItem
 import io.reactivex.Flowable
 import io.reactivex.Maybe
+import jc.ChapterRecord
 import jc.ShelfRecord
 
 /**
@@ -27,6 +28,7 @@ class BookDao(dispatcher: WrapperDispatcher) {
         val value: Any? get() = dispatcher.delegate
         val instance: Any? get() = dispatcher.delegate
         val db: Any? get() = dispatcher.delegate
+        val database: Any? get() = dispatcher.delegate
     }
 
     /** One read of a shelf or history operation row. */
@@ -97,6 +99,13 @@ class BookDao(dispatcher: WrapperDispatcher) {
         exec("update library set autoSubscribe=? where bookId=? and uid=?", if (top) 1 else 0, bookId, userId)
 
     fun getBook(bookId: Int): BookInfo? = database.getCommentDao().getQueryById(bookId)
+
+    /** The stored book with the user's reading state in it (the chapter last read), or null. */
+    fun findBook(bookId: Int, userId: Int): ChapterRecord? = getBook(bookId)?.let { book ->
+        val item = database.getHistoryDao().findLibraryItem(userId, bookId)
+        ChapterRecord(book.id, book.id, book.name, book.intro, book.cover, book.chapterCount, item?.chapterId ?: 0,
+            book.status, book.updateTime, book.bookType)
+    }
 
     fun insertBooks(books: List<BookInfo>, addToShelf: Boolean) {
         books.forEach { database.getCommentDao().executeQuery(it) }
@@ -178,6 +187,9 @@ class BookDao(dispatcher: WrapperDispatcher) {
 
     fun setLastPurchase(skuId: String, token: Any?, channel: String) =
         exec("update payment_order set purchaseToken=? where skuId=? and channel=?", token?.toString(), skuId, channel)
+
+    /** The order's channel as the numeric source the purchase was made from. */
+    fun setLastPurchase(skuId: String, order: Any?, source: Int) = setLastPurchase(skuId, order, source.toString())
 
     fun completeOrder(skuId: String) = exec("update payment_order set status=1 where skuId=?", skuId)
 
