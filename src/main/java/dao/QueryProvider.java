@@ -1,22 +1,22 @@
 package dao;
 
 /**
- * Subclasses fetch a jc.BookInfo by int id and execute one.
+ * Subclasses fetch an entity.BookInfo by int id and execute one.
  */
 public abstract class QueryProvider {
 
-    public abstract jc.BookInfo getQueryById(int id);
+    public abstract entity.BookInfo getQueryById(int id);
 
-    public abstract void executeQuery(jc.BookInfo query);
+    public abstract void executeQuery(entity.BookInfo query);
 
     /** The stored book with this id, or null. */
-    public jc.BookInfo getBook(int id) {
+    public entity.BookInfo getBook(int id) {
         return getQueryById(id);
     }
 
     /** Stores each book. */
-    public void insert(jc.BookInfo[] books) {
-        for (jc.BookInfo book : books) {
+    public void insert(entity.BookInfo[] books) {
+        for (entity.BookInfo book : books) {
             executeQuery(book);
         }
     }
