@@ -53,12 +53,12 @@ fun LibraryItem.toBookExtension() = BookExtension(
 )
 
 private fun BookExtensionModel.toBookExtension(name: String) = BookExtension(
-    bookId, chapterId, chapterPosition, 0, chapterTitle, readTime, false, favorite, 0, favorite, name, "", 0
+    bookId, chapterId, chapterPosition, indexPosition, chapterTitle, readTime, autoUnlock, favorite, 0, favorite, name, "", 0
 )
 
 fun BookAndExtensionModel.toBooksExtend(): BooksExtend {
     val model = book ?: BookModel()
-    return BooksExtend(a_2.s(model), (extension ?: BookExtensionModel(bookId = model.id)).toBookExtension(model.name))
+    return BooksExtend(a_2.s(model), (bookExt ?: BookExtensionModel(bookId = model.id)).toBookExtension(model.name))
 }
 
 fun ChapterDownloadListModel.toChapterDownloadList() = ChapterDownloadList(bookId, chapters)
