@@ -39,4 +39,8 @@ data class BookInfo(
     val bookVip: Int,
     val isVipPreempt: Int,
     val isShortStory: Boolean
-)
+) {
+    /** When the book's details last changed, and whether they must be loaded again. */
+    val updateTime: Long get() = bookUpdateTime
+    val needUpdate: Boolean get() = bookUpdateState
+}

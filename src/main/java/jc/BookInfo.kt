@@ -40,7 +40,4 @@ data class BookInfo(
     val limitFree: Int = 0,
     val freeType: Int = 0,
     val vipBook: Boolean = false
-) {
-    /** A book stored without its update time is loaded again from the backend. */
-    val needUpdate: Boolean get() = updateTime == 0L
-}
+)

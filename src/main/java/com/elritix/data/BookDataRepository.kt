@@ -17,7 +17,6 @@ import app.feedback.data.Book
 import app.feedback.data.BookFreeInfo
 import app.feedback.data.ReadLog
 import com.elritix.domain.model.ChapterDetail
-import com.elritix.domain.model.Image
 import dc.ReserveChapter
 import dc.RewardTopThree
 import dc.ScoreInfo
@@ -367,15 +366,7 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
 }
 
 private fun BookShelfItem2.toBooksExtend() = BooksExtend(
-    with(book) {
-        Book(
-            id = bookId, name = name, authorName = authorName, chapterCount = chapterCount, intro = caption,
-            shortIntro = shortCaption, lastChapterId = lastChapterId, lastChapterTitle = lastChapterTitle,
-            status = status, label = label, tags = tags, wordCount = wordCount, sectionId = sectionId,
-            evaluation = evaluation, score = score, copyright = copyright,
-            cover = cover?.let { Image(it.vert.orEmpty(), it.horz.orEmpty()) }
-        )
-    },
+    book.toBook(),
     BookExtension(bookId, chapterId, chapterPosition, indexPosition, chapterTitle, readTime, autoSubscribe, favorite,
         uid, true, book.name, book.caption, isGive)
 )

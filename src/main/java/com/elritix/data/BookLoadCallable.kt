@@ -5,7 +5,7 @@ import androidx.databinding.g
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.ChapterModel
-import jc.BookInfo
+import entity.BookInfo
 
 import io.reactivex.Single
 
@@ -104,9 +104,9 @@ class BookLoadCallable(
 
 /** A book as the backend sends it, the stored row and the app's model, converted into one another. */
 private object Book {
-    fun toEntity(model: BookModel): BookInfo = g.E(model)
+    fun toEntity(model: BookModel): BookInfo = g.E(model).toRow()
 
-    fun fromEntity(info: BookInfo): app.feedback.data.Book = g.x(info)
+    fun fromEntity(info: BookInfo): app.feedback.data.Book = info.toBook()
 }
 
 /** One chapter of a book's catalog. */

@@ -22,7 +22,8 @@ import dc.ReserveChapter
 import dc.RewardTopThree
 import dc.RewardTopThreeItem
 import dc.ScoreInfo
-import jc.BookInfo
+import com.elritix.domain.model.Image
+import entity.BookInfo
 import entity.LibraryItem
 import org.spongycastle.i18n.a_2
 
@@ -89,3 +90,20 @@ fun BookSubscriptionModel.toBookSubscription() = BookSubscription(bookId, isAuto
 fun BookRewardRankingModel.toBookRewardRanking() = data.map { BookRewardRanking(it.a, it.b, it.c, it.d) }
 
 fun ReadingReportModel.toChapterCountResult() = ChapterCountResult(a, c, d, e)
+
+/** A book row as the app's book. */
+fun BookInfo.toBook() = Book(
+    id = bookId, name = name, authorName = authorName, chapterCount = chapterCount, intro = caption,
+    shortIntro = shortCaption, lastChapterId = lastChapterId, lastChapterTitle = lastChapterTitle,
+    status = status, label = label, tags = tags, wordCount = wordCount, sectionId = sectionId,
+    evaluation = evaluation, score = score, copyright = copyright, updateTime = bookUpdateTime,
+    cover = cover?.let { Image(it.vert.orEmpty(), it.horz.orEmpty()) }
+)
+
+/** A converted book as a row of the book table, stored now and up to date. */
+fun jc.BookInfo.toRow() = BookInfo(
+    id, name, chapterCount, authorName, 0, cover, intro, shortIntro, className, subclassName, lastChapterId,
+    lastChapterTitle, updateTime, voteCount, readCount, status, label, tags, wordCount, sectionId, wholeSubscribe == 1,
+    updateTime, updateTime, evaluation, false, score, badge, System.currentTimeMillis() / 1000, copyright,
+    if (original) 1 else 0, "", "", "", vipType, if (vipBook) 1 else 0, 0, false
+)

@@ -9,7 +9,8 @@ import app.core.WrapperDispatcher
 import app.feedback.data.BookExtension
 import com.elritix.data.network.model.BookModel
 import dao.BookQueryTask
-import jc.BookInfo
+import com.elritix.data.toRow
+import entity.BookInfo
 import entity.BookShelfItem
 import entity.BookShelfItem2
 import entity.LibraryItem
@@ -91,7 +92,7 @@ class BookDao(dispatcher: WrapperDispatcher) {
         return BookExtension(
             bookId, item?.chapterId ?: 0, item?.chapterPosition ?: 0, item?.indexPosition ?: 0,
             item?.chapterTitle ?: "", item?.readTime ?: 0, item?.hidden ?: top, item?.pinned ?: false,
-            userId, item != null, book?.name ?: "", book?.intro ?: "", item?.readCount ?: 0
+            userId, item != null, book?.name ?: "", book?.caption ?: "", item?.readCount ?: 0
         )
     }
 
@@ -103,12 +104,12 @@ class BookDao(dispatcher: WrapperDispatcher) {
     /** The stored book with the user's reading state in it (the chapter last read), or null. */
     fun findBook(bookId: Int, userId: Int): ChapterRecord? = getBook(bookId)?.let { book ->
         val item = database.getHistoryDao().findLibraryItem(userId, bookId)
-        ChapterRecord(book.id, book.id, book.name, book.intro, book.cover, book.chapterCount, item?.chapterId ?: 0,
-            book.status, book.updateTime, book.bookType)
+        ChapterRecord(book.bookId, book.bookId, book.name, book.caption, book.cover, book.chapterCount, item?.chapterId ?: 0,
+            book.status, book.bookUpdateTime, 0)
     }
 
-    fun insertBooks(books: List<BookInfo>, addToShelf: Boolean) {
-        books.forEach { database.getCommentDao().executeQuery(it) }
+    fun insertBooks(books: List<jc.BookInfo>, addToShelf: Boolean) {
+        books.forEach { database.getCommentDao().executeQuery(it.toRow()) }
     }
 
     fun saveBooks(books: List<BookModel>, addToShelf: Boolean) = insertBooks(books.map { g.E(it) }, addToShelf)
