@@ -29,7 +29,7 @@ object RxRoom {
     /** Runs [callable] on the io scheduler at subscription and after each change; a null answer is skipped. */
     @JvmStatic
     fun <T : Any> createFlowable(
-        database: RoomDatabase, inTransaction: Boolean, tableNames: Array<String>, callable: Callable<T?>
+        database: RoomDatabase, inTransaction: Boolean, tableNames: Array<String>, callable: Callable<out T?>
     ): Flowable<T> = createFlowable(database, *tableNames)
         .observeOn(Schedulers.io())
         .concatMapMaybe { io.reactivex.Maybe.fromCallable(callable) }
