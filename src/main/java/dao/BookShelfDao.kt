@@ -597,6 +597,11 @@ class BookShelfDao {
         }
     }
 
+    /** The cover page's title lines (book-built only), as the page view fills them. */
+    @Suppress("UNCHECKED_CAST")
+    val lines: ArrayList<TextLine>
+        get() = linesOrOrderStatement as ArrayList<TextLine>
+
     /** The database and statements under the names the shelf sync code uses (database-built only). */
     val database: AppDatabase_Impl
         get() = owner as AppDatabase_Impl
