@@ -44,7 +44,7 @@ interface NetworkApi {
     @POST("v1/book.expose")
     fun exposeBooks(
         @Field("section") section: String,
-        @Field("book_ids") bookIds: String,
+        @Field("book_ids") bookIds: IntArray,
         @Field("timestamp") timestamp: Long,
         @Field("auth_token") authToken: String
     ): Completable
@@ -93,7 +93,7 @@ interface NetworkApi {
     fun downloadChapter(@Field("book_id") bookId: Int, @Field("chapter_ids") chapterIds: String): Completable
 
     @GET("v1/chapter.download.list")
-    fun getChapterDownloadList(@Query("book_id") bookId: Int, @Query("top") top: Int): Single<ChapterDownloadListModel>
+    fun getChapterDownloadList(@Query("book_id") bookId: Int, @Query("top") top: Int?): Single<ChapterDownloadListModel>
 
     @GET("v1/chapter.reserve")
     fun getReserveChapters(@Query("book_id") bookId: Int): Single<List<ReserveChapterModel>>
@@ -188,6 +188,9 @@ interface NetworkApi {
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
     ): Single<PaginationModel<BookModel>>
+
+    @GET("v1/ranking.tabs")
+    fun listRankingTab(@Query("section_id") sectionId: Int): Single<RankingTabListModel>
 
     // Shelf, history and reading.
     @FormUrlEncoded
@@ -424,6 +427,20 @@ interface NetworkApi {
     @GET("v1/rewards.vip")
     fun vipDailyRewards(): Single<RewardsModel>
 
+    @GET("v1/rewards.daily.detail")
+    fun getUserDailyRewards(): Single<DailyRewardsModel>
+
+    @GET("v1/rewards.vip.detail")
+    fun getVIPDailyRewards(): Single<DailyRewardsModel>
+
+    @FormUrlEncoded
+    @POST("v1/feedback.chapter")
+    fun reportChapterIssues(@FieldMap params: Map<String, String>): Single<MessageModel>
+
+    @Multipart
+    @POST("v1/feedback.web")
+    fun reportWebError(@Part("content") content: RequestBody, @Part("mfileblackbox") mfileblackbox: String?, @Part photo: MultipartBody.Part?): Single<MessageModel>
+
     @POST("v1/benefits.receive")
     fun getRequestBenefits(@Body model: WelfareReceiveModel): Single<MessageModel>
 
@@ -460,7 +477,7 @@ interface NetworkApi {
     fun getSplashActOperation(@Query("pos") pos: Int): Single<ActOperationListModel>
 
     @GET("v1/act.all")
-    fun getActOperationAll(@Query("next_id") nextId: Int, @Query("limit") limit: Int): Single<ActAllListModel>
+    fun getActOperationAll(@Query("next_id") nextId: String, @Query("limit") limit: Int): Single<ActAllListModel>
 
     @FormUrlEncoded
     @POST("v1/user.bind.save")
