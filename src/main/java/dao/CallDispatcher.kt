@@ -322,4 +322,11 @@ class CallDispatcher {
             database.endTransaction()
         }
     }
+
+    /** The user calls under the names AppDatabase.userDao()'s callers use (database mode). */
+    fun clear() = clearUser()
+
+    fun getCurrentUser(): UserRecord? = getUser()
+
+    fun currentUser(): UserRecord? = getUser()
 }
