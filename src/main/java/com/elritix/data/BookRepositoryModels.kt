@@ -58,7 +58,7 @@ private fun BookExtensionModel.toBookExtension(name: String) = BookExtension(
 
 fun BookAndExtensionModel.toBooksExtend(): BooksExtend {
     val model = book ?: BookModel()
-    return BooksExtend(a_2.s(model), (extension ?: BookExtensionModel(bookId = model.id)).toBookExtension(model.name))
+    return BooksExtend(a_2.s(model), (bookExt ?: BookExtensionModel(bookId = model.id)).toBookExtension(model.name))
 }
 
 fun ChapterDownloadListModel.toChapterDownloadList() = ChapterDownloadList(bookId, chapters)
