@@ -2,6 +2,8 @@ package app.cache
 
 import androidx.room.Room
 import com.tencent.mmkv.MMKV
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import com.elritix.common.network.ApiClient
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.comment.database.AppDatabase
@@ -254,12 +256,6 @@ open class CacheHolder : EpoxyOnItemClickListener {
         return BaseStore.getInstance().getString(key, it) ?: it
     }
 
-    /** The stored app language, for Kotlin callers that read it as a property. */
-    val language: String @JvmName("languageValue") get() = getLanguage()
-
-    /** The cache client of a kind-14 holder (the same object as [client]). */
-    val store: Any? get() = target
-
     /** Caches the store's channels of [section] in language [lan], with the time they were written. */
     fun putChannelList(section: Int, lan: String, model: DiscoverChannelListModel) {
         val adapter = DiscoverChannelListModelJsonAdapter((target as CacheClient).serializer)
@@ -281,4 +277,66 @@ open class CacheHolder : EpoxyOnItemClickListener {
     fun setSyncVersion(version: String) {
         putString("shelf_sync_version", version)
     }
+
+    /** JSON lists read and written with the cache client's Moshi. */
+    val gson: JsonLists get() = JsonLists((target as CacheClient).serializer)
+
+    fun getLong(key: String, default: Long): Long = BaseStore.getInstance().mmkv.decodeLong(key, default)
+
+    fun putLong(key: String, value: Long) {
+        putLong(value, key)
+    }
+
+    /** Drops the cached chapter texts of book [bookId]. */
+    fun clearChapterContent(bookId: Int) {
+        CacheClient.chapterMmkv(bookId).clearAll()
+    }
+
+    /** Drops the cached chapter audio of book [bookId]. */
+    fun clearChapterAudio(bookId: Int) {
+        MMKV.mmkvWithID("book:" + bookId + ":chapter:audio").clearAll()
+    }
+
+    /** Ids of the chapters of book [bookId] whose texts are cached. */
+    fun getCachedChapterIds(bookId: Int): IntArray =
+        CacheClient.chapterMmkv(bookId).allKeys().mapNotNull { it.toIntOrNull() }.toIntArray()
+
+    /** Ids of the chapters of book [bookId] that user [userId] downloaded. */
+    fun getDownloadedChapterIds(bookId: Int, userId: Int): List<Int> =
+        getIdList("downloaded_chapters:" + userId + ":" + bookId)
+
+    /** Adds [chapters] to the downloaded chapters of book [bookId] for user [userId]. */
+    fun saveDownloadedChapterIds(bookId: Int, chapters: List<Int>, userId: Int) {
+        val key = "downloaded_chapters:" + userId + ":" + bookId
+        putString(key, gson.toJsonList((getIdList(key) + chapters).distinct()))
+    }
+
+    /** The reading time last reported for book [bookId]. */
+    fun saveReadingTime(bookId: Int, time: Int) {
+        BaseStore.getInstance().putInt(time, "reading_time:" + bookId)
+    }
+
+    /** Adds the chapters an unlock answered as bought to those of book [bookId]. */
+    fun saveUnlockedChapters(bookId: Int, chapterIds: List<Int>) {
+        val key = "unlocked_chapters:" + bookId
+        putString(key, gson.toJsonList((getIdList(key) + chapterIds).distinct()))
+    }
+
+    private fun getIdList(key: String): List<Int> {
+        val json = getString(key, "")
+        return if (json.isBlank()) emptyList() else gson.fromJsonList<Int>(json) ?: emptyList()
+    }
+}
+
+/** Reads and writes JSON lists of one element type with [moshi]. */
+class JsonLists(val moshi: Moshi) {
+    inline fun <reified T : Any> fromJsonList(json: String): List<T>? = fromJsonList(json, T::class.javaObjectType)
+
+    fun <T> fromJsonList(json: String, type: Class<T>): List<T>? =
+        moshi.adapter<List<T>>(Types.newParameterizedType(List::class.java, type)).fromJson(json)
+
+    inline fun <reified T : Any> toJsonList(list: List<T>): String = toJsonList(list, T::class.javaObjectType)
+
+    fun <T> toJsonList(list: List<T>, type: Class<T>): String =
+        moshi.adapter<List<T>>(Types.newParameterizedType(List::class.java, type)).toJson(list)
 }

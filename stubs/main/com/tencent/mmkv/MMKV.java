@@ -69,4 +69,12 @@ public class MMKV {
     public void removeValueForKey(String key) {
         prefs.edit().remove(key).commit();
     }
+
+    public String[] allKeys() {
+        return prefs.getAll().keySet().toArray(new String[0]);
+    }
+
+    public void clearAll() {
+        prefs.edit().clear().commit();
+    }
 }
