@@ -605,4 +605,10 @@ object SensorsAnalytics {
             saInstance.track("operation_click", this)
         }
     }
+
+    fun getInstance(): SensorsDataAPI = saInstance
+
+    fun track(event: String, properties: Map<String, String>) {
+        saInstance.track(event, JSONObject(properties))
+    }
 }
