@@ -95,7 +95,7 @@ open class CacheHolder : EpoxyOnItemClickListener {
     fun saveShieldChapters(i1: Int, list: List<Number>): Unit {
         val moshi = (target as CacheClient).serializer
         val ids = list.map { it.toInt() }
-        val str = ObjectHolder.toJsonList(moshi, java.lang.Integer::class.java, ids)
+        val str = ObjectHolder.toJsonList(moshi, Int::class.javaObjectType, ids)
         putString("shield_chapters:" + i1, str)
     }
 

@@ -429,4 +429,12 @@ class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2,
         parser.c = null
         (value as ArrayDeque<y2.c_2>).offer(parser)
     }
+
+    /** Kind 25: pushes a selection count to the subject. */
+    @Suppress("UNCHECKED_CAST")
+    fun onNext(count: Int) = (value as io.reactivex.subjects.PublishSubject<Int>).onNext(count)
+
+    /** Kind 25: the selection counts, as an Observable that hides the subject. */
+    @Suppress("UNCHECKED_CAST")
+    fun asObservable(): io.reactivex.Observable<Int> = (value as io.reactivex.subjects.PublishSubject<Int>).hide()
 }
