@@ -80,7 +80,7 @@ class OrderDao(val database: RoomDatabase) {
                         cursor.getLong(getColumnIndexOrThrow(cursor, "expiryTime")),
                         cursor.getString(getColumnIndexOrThrow(cursor, "channel")),
                         cursor.getInt(getColumnIndexOrThrow(cursor, "type"))
-                    )
+                    ).apply { purchaseToken = cursor.getString(getColumnIndexOrThrow(cursor, "purchaseToken")) }
                 )
             }
             return result

@@ -17,4 +17,10 @@ data class PaymentOrder(
     val expiryTime: Long,
     val channel: String,
     val type: Int
-)
+) {
+    /** The store's purchase token once the purchase went through; payment_order keeps it in purchaseToken. */
+    var purchaseToken: String = ""
+    val id: String get() = orderId
+    /** payment_order keeps no status text. */
+    val statusDesc: String get() = ""
+}

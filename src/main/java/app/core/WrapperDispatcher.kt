@@ -31,6 +31,9 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
 
     constructor() : this(null as Any?)
 
+    /** The database this dispatcher built, under the name the local providers read it by. */
+    val database: Any? get() = delegate
+
     constructor(context: FoxnovelApp, i: Int) : this(null as Any?) {
         when (i) {
             // The ad database gets no migrations, unlike the main database below.

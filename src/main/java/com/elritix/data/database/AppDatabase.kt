@@ -45,4 +45,19 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun getAdsDao(): BlurManager
 
     abstract fun getStatisticDao(): OrderDao
+
+    /** The names other callers give the same DAOs. */
+    fun userDao(): ObjectHolder = getUserDao()
+
+    fun subscribeDao(): DownloadDao = getSubscribeDao()
+
+    fun getFolderDao(): FolderDao = getTaskDao()
+
+    fun getBookShelfDao(): BookShelfDao = getShelfDao()
+
+    fun getOrderDao(): OrderDao = getStatisticDao()
+
+    fun paymentOrderDao(): OrderDao = getStatisticDao()
+
+    fun statisticDao(): OrderDao = getStatisticDao()
 }

@@ -199,4 +199,8 @@ class AppDatabase_Impl : AppDatabase() {
   override fun getDownloadDao(): TaggedDelegate = _downloadDao.value
 
   override fun getAdsDao(): BlurManager = _adsDao.value
+
+  override fun clearAllTables() {
+    performClear(false, "user", "book", "library", "comment_like", "shelf_op", "history_op", "search_history", "reading_statistic", "subscribe", "payment_order", "PopupActEntity", "user_action_show_time", "bookmark", "ads_config", "book_shelf", "download")
+  }
 }

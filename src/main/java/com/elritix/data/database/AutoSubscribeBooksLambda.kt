@@ -2,10 +2,10 @@ package com.elritix.data.database
 
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.query
+import androidx.room.util.appendPlaceholders
 import dao.BookDao
-import dao.BookDao_Impl
+import dao.BookDao as BookDao_Impl
 import entity.BookCover
 import entity.BookInfo
 
@@ -24,7 +24,7 @@ internal class AutoSubscribeBooksLambda(private val bookDao: BookDao) : (List<In
         val length = bookIds.size
         // One ? per id, so three ids build in (?,?,?). An empty list builds in (), which SQLite
         // accepts and which matches no rows.
-        StringUtil.appendPlaceholders(builder, length)
+        appendPlaceholders(builder, length)
         // The second argument sizes the binding slots. It equals the number of placeholders, so
         // every id below has a slot.
         val statement = RoomSQLiteQuery.acquire(builder.append(")").toString(), length)
@@ -38,7 +38,7 @@ internal class AutoSubscribeBooksLambda(private val bookDao: BookDao) : (List<In
         // Room throws if this blocking read is made while a suspending transaction is active on
         // this thread.
         database.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(database, statement, false)
+        val cursor = query(database, statement, false, null)
         val books = try {
             // Each lookup throws if the column is missing, so a schema without one of these
             // columns fails before any row is read. The finally below still closes the cursor.

@@ -10,6 +10,7 @@ import androidx.room.util.query as roomQuery
 import entity.BookCover
 import entity.DownloadBook
 import entity.BookShelfItem as ShelfBook
+import com.elritix.data.database.BookDao as BookShelfRepository
 
 /**
  * Runnable that rewrites local data for one user: type 0 renumbers shelf books and any other type
@@ -127,7 +128,7 @@ class BookShelfSyncTask constructor(
                     // through release in finally so later acquires can reuse it.
                     val statement = statementHolder.acquire()
                     statement.bindDouble(1, index.toFloat().toDouble())
-                    statement.bindString(2, book.bookId)
+                    statement.bindString(2, book.tId)
                     statement.bindLong(3, userIdArg)
                     try {
                         db.beginTransaction()
@@ -152,7 +153,7 @@ class BookShelfSyncTask constructor(
                         // this query returns more rows the values reach zero and go negative. With
                         // list.size 2, index 3 gives -1.0.
                         statement.bindDouble(1, (list.size.toFloat() - index).toDouble())
-                        statement.bindString(2, book.bookId)
+                        statement.bindString(2, book.tId)
                         statement.bindLong(3, userIdArg)
                         try {
                             db.beginTransaction()
@@ -174,8 +175,8 @@ class BookShelfSyncTask constructor(
                         // Same count-down as the top branch, because index advances over every row
                         // of this query whichever statement it uses.
                         statement.bindDouble(1, (list.size.toFloat() - index).toDouble())
-                        statement.bindString(2, book.bookId)
-                        statement.bindString(3, book.draft)
+                        statement.bindString(2, book.tId)
+                        statement.bindString(3, book.folderName)
                         statement.bindLong(4, userIdArg)
                         try {
                             db.beginTransaction()

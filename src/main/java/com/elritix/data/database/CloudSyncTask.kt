@@ -9,6 +9,7 @@ import entity.BookComment
 import entity.BookHistory
 import entity.CloudReadLog
 import entity.CloudShelfBook
+import com.elritix.data.database.BookDao as BookShelfRepository
 import eventstore.EventStoreGuard
 import java.util.ArrayList
 import java.util.LinkedHashSet

@@ -12,11 +12,15 @@ import entity.UserRecord
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import storage.DatabaseDispatcher
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+import dao.BookShelfDao
+import dao.BookShelfQuery
+import app.core.WrapperDispatcher as DatabaseDispatcher
 
 class LocalProvider(val db: DatabaseDispatcher) {
     fun getBookDownload(bookId: Int, userId: Int): DownloadItem? =
-        (db.database as AppDatabase).getDownloadDao().getDownload(bookId, userId)
+        (db.database as AppDatabase).getSubscribeDao().getDownload(bookId, userId)
 
     fun saveAdsRecord(bookId: Int, assets: Int, price: Int, freePrice: Int) {
         (db.database as AppDatabase).getAdsDao().insert(AdsRecord(null, bookId, assets, price, freePrice))
@@ -34,7 +38,7 @@ class LocalProvider(val db: DatabaseDispatcher) {
     fun updateDownload(bookId: Int, userId: Int, chapterId: Int, position: Int, price: Int) {
         val download = getBookDownload(bookId, userId)
         if (download != null) {
-            val downloadDao = (db.database as AppDatabase).getDownloadDao()
+            val downloadDao = (db.database as AppDatabase).getSubscribeDao()
             val downloaded = download.downloadedChapterNum
             // The saved count grows by position. For example, 3 downloaded plus a position of 2 is
             // saved as 5.
@@ -325,4 +329,74 @@ class LocalProvider(val db: DatabaseDispatcher) {
             }
             .subscribeOn(Schedulers.io())
     }
+
+    /** The folder name new shelf books get (see getCouldFolderName). */
+    fun folderName(userId: Int): String = getCouldFolderName(userId)
+
+    /** The dispatcher whose delegate is the main database, as the shelf lambdas read it. */
+    val dispatcher: DatabaseDispatcher get() = db
 }
+
+/*
+ * The names this package's shelf and download tasks give members of the local source and the
+ * shelf DAO, over what those classes hold.
+ */
+
+/** The local source's database holder (holder.db is the main database). */
+internal val BookDao.localSource: BookDao.Holder get() = holder
+
+/** Sets a book's download state and counts in its download row, stamped now. */
+internal fun BookDao.updateDownloadState(bookId: Int, userId: Int, downloadState: Int, downloadedChapterNum: Int, downloadingChapterNum: Int) =
+    (holder.db as AppDatabase).getSubscribeDao()
+        .updateDownloadState(bookId, userId, downloadState, downloadedChapterNum, System.currentTimeMillis(), downloadingChapterNum)
+
+internal val BookShelfDao.database: RoomDatabase get() = owner as RoomDatabase
+
+/** Sets a shelf book's orderFile: (orderFile, tId, userId). */
+internal val BookShelfDao.updateBookCounterStatement: BookShelfQuery get() = BookShelfQuery(database, 12)
+
+/** Sets a shelf book's order: (order, tId, userId). */
+internal val BookShelfDao.updateBookCounterOrderStatement: BookShelfQuery get() = BookShelfQuery(database, 14)
+
+/** Sets a shelf folder's order: (order, tId, folderName, userId). */
+internal val BookShelfDao.updateBookCounterDraftStatement: BookShelfQuery get() = BookShelfQuery(database, 13)
+
+/** Deletes a user's folder rows: (folderName, userId). */
+internal val BookShelfDao.deleteFolderStatement: BookShelfQuery get() = BookShelfQuery(database, 24)
+
+/** The user's shelf rows, pinned ones first, each group highest order first. */
+internal fun BookShelfDao.orderByTopNotDesc(userId: Int): List<BookShelfItem> =
+    getBooksByUser(userId).sortedByDescending { it.top }
+
+internal fun BookShelfDao.deleteBook(userId: Int, bookId: Int) {
+    val database = database
+    database.assertNotSuspendingTransaction()
+    val holder = BookShelfQuery(database, 23)
+    val statement = holder.acquire()
+    statement.bindLong(1, bookId.toLong())
+    statement.bindLong(2, userId.toLong())
+    try {
+        database.beginTransaction()
+        try {
+            statement.executeUpdateDelete()
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+    } finally {
+        holder.release(statement)
+    }
+}
+
+/** Moves a book to the user with the given order and orderFile. */
+internal fun BookShelfDao.updateOrder(userId: Int, order: Float, orderFile: Float, bookId: Int) =
+    updateOrderValues(userId, order, orderFile, bookId)
+
+/** The main database's book row of this id (the book DAO is AppDatabase's getCommentDao()). */
+internal fun dao.BookDao.getBook(bookId: Int): entity.BookInfo? = getQueryById(bookId)
+
+/** Deletes a book row: (bookId). */
+internal val dao.BookDao.deleteBookStatement: SharedSQLiteStatement
+    get() = object : SharedSQLiteStatement(database) {
+        override fun createQuery() = "delete from book where bookId=?"
+    }

@@ -2,8 +2,8 @@ package com.elritix.data.database
 
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.DBUtil
-import dao.BookDao_Impl
+import androidx.room.util.query
+import dao.BookDao as BookDao_Impl
 import entity.BookCover
 import entity.BookShelfItem
 
@@ -46,7 +46,7 @@ internal class UpdateBookShelfInfoLambda(
                 statement.bindLong(1, userIdLong)
                 val database = shelfDao.database
                 database.assertNotSuspendingTransaction()
-                val cursor = DBUtil.query(database, statement, false)
+                val cursor = query(database, statement, false, null)
                 val shelfBooks = try {
                     val userIdIndex = getColumnIndexOrThrow(cursor, "userId")
                     val sectionIdIndex = getColumnIndexOrThrow(cursor, "sectionId")
@@ -241,7 +241,7 @@ internal class UpdateBookShelfInfoLambda(
                             }
                             if (updateState) {
                                 // The book has new chapters, so its cached book record is removed
-                                val bookDao = appDatabase.getBookDao()
+                                val bookDao = appDatabase.getCommentDao() as BookDao_Impl
                                 // Only a cached record that exists is deleted; with none there,
                                 // only the flag is saved.
                                 val book = bookDao.getBook(item.bookId)
@@ -282,7 +282,7 @@ internal class UpdateBookShelfInfoLambda(
                         folderQuery.bindLong(1, userIdLong)
                         folderQuery.bindString(2, tId)
                         database.assertNotSuspendingTransaction()
-                        val folderCursor = DBUtil.query(database, folderQuery, false)
+                        val folderCursor = query(database, folderQuery, false, null)
                         val folder = try {
                             val userIdIndex = getColumnIndexOrThrow(folderCursor, "userId")
                             val sectionIdIndex = getColumnIndexOrThrow(folderCursor, "sectionId")
