@@ -28,4 +28,14 @@ data class UserRecord(
     var followAuthorNumber: Int,
     @ColumnInfo(name = "user_identity") var userIdentity: Int,
     @ColumnInfo(name = "user_short_story") var userShortStory: Boolean
-)
+) {
+    /** lastLoginType under the name the local provider uses. */
+    var loginType: Int
+        get() = lastLoginType
+        set(value) { lastLoginType = value }
+
+    /** vipExpiredTime under the name the VIP owner model gives it. */
+    var vipExpire: Long
+        get() = vipExpiredTime
+        set(value) { vipExpiredTime = value }
+}

@@ -16,6 +16,12 @@ import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
 import dao.BookShelfDao
 import dao.BookShelfQuery
+import dao.ObjectHolder
+import androidx.room.InvalidationTracker
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query
+import io.reactivex.BackpressureStrategy
+import io.reactivex.disposables.Disposables
 import app.core.WrapperDispatcher as DatabaseDispatcher
 
 class LocalProvider(val db: DatabaseDispatcher) {
@@ -388,6 +394,24 @@ internal fun BookShelfDao.deleteBook(userId: Int, bookId: Int) {
     }
 }
 
+/** The name of the user's default folder (its row has top 2), or null when there is none. */
+internal fun BookShelfDao.getCouldFolderName(userId: Int): String? {
+    val statement = RoomSQLiteQuery.acquire("select folderName from book_shelf where userId=? and top == 2 limit 1", 1)
+    statement.bindLong(1, userId.toLong())
+    val cursor = query(database, statement, false, null)
+    try {
+        return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getString(0) else null
+    } finally {
+        cursor.close()
+        statement.release()
+    }
+}
+
+/** The user's shelf row with this tId (a book's tId is its decimal id). */
+internal fun BookShelfDao.getBookShelf(userId: Int, tId: String): BookShelfItem? = getBookByTid(userId, tId)
+
+internal fun BookShelfDao.insert(item: BookShelfItem) = insertBook(item)
+
 /** Moves a book to the user with the given order and orderFile. */
 internal fun BookShelfDao.updateOrder(userId: Int, order: Float, orderFile: Float, bookId: Int) =
     updateOrderValues(userId, order, orderFile, bookId)
@@ -400,3 +424,47 @@ internal val dao.BookDao.deleteBookStatement: SharedSQLiteStatement
     get() = object : SharedSQLiteStatement(database) {
         override fun createQuery() = "delete from book where bookId=?"
     }
+
+/*
+ * The user DAO (AppDatabase's getUserDao(), built over the database) under the names LocalProvider
+ * calls; the user rows are read and written by the user statements of getBookDao().
+ */
+private val ObjectHolder.appDatabase: AppDatabase get() = target as AppDatabase
+
+/** The current user: the row with a token and the latest login, or null. */
+internal fun ObjectHolder.getCurrentUser(): UserRecord? = appDatabase.getBookDao().getUser()
+
+internal fun ObjectHolder.saveUser(user: UserRecord) = appDatabase.getBookDao().insertUser(user)
+
+/** Writes the user row back (rows are keyed by uid). */
+internal fun ObjectHolder.update(user: UserRecord) = appDatabase.getBookDao().insertUser(user)
+
+/** The current user, read again whenever the user table changes; nothing while there is none. */
+internal fun ObjectHolder.rxCurrentUser(): Flowable<UserRecord> =
+    observeUsers { getCurrentUser()?.let { listOf(it) } ?: emptyList() }.concatMapIterable { it }
+
+/** The ids of the users with a token, latest login first, read again whenever the user table changes. */
+internal fun ObjectHolder.rxCurrentUserId(): Flowable<List<Int>> = observeUsers {
+    val statement = RoomSQLiteQuery.acquire("select uid from user where token is not NULL order by lastLoginTime desc", 0)
+    val cursor = query(appDatabase, statement, false, null)
+    try {
+        List(cursor.count) { cursor.moveToPosition(it); cursor.getInt(0) }
+    } finally {
+        cursor.close()
+        statement.release()
+    }
+}
+
+private fun <T : Any> ObjectHolder.observeUsers(read: () -> T): Flowable<T> {
+    val database = appDatabase
+    return Flowable.create<T>({ emitter ->
+        val observer = object : InvalidationTracker.Observer(arrayOf("user")) {
+            override fun onInvalidated(tables: Set<String>) {
+                if (!emitter.isCancelled) emitter.onNext(read())
+            }
+        }
+        database.invalidationTracker.addObserver(observer)
+        emitter.setDisposable(Disposables.fromAction { database.invalidationTracker.removeObserver(observer) })
+        if (!emitter.isCancelled) emitter.onNext(read())
+    }, BackpressureStrategy.LATEST).subscribeOn(Schedulers.io())
+}
