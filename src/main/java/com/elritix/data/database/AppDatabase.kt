@@ -55,6 +55,9 @@ abstract class AppDatabase : RoomDatabase() {
 
     fun getBookShelfDao(): BookShelfDao = getShelfDao()
 
+    /** ObjectHolder holds the database for the extend_book queries. */
+    fun getExtendBookDao(): ObjectHolder = getUserDao()
+
     fun getOrderDao(): OrderDao = getStatisticDao()
 
     fun paymentOrderDao(): OrderDao = getStatisticDao()

@@ -17,6 +17,9 @@ import androidx.room.SharedSQLiteStatement
 import dao.BookShelfDao
 import dao.BookShelfQuery
 import dao.ObjectHolder
+import dao.BookQueryTask
+import dao.QueryProvider
+import entity.BookShelfItem2
 import androidx.room.InvalidationTracker
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.query
@@ -117,13 +120,13 @@ class LocalProvider(val db: DatabaseDispatcher) {
 
     fun saveBook(book: BookInfo): BookInfo {
         val database = db.database as AppDatabase
-        val record = database.getBookDao().getBook(book.bookId)
+        val record = database.getCommentDao().getBook(book.bookId)
         if (record == null) {
-            database.getBookDao().saveBook(book.copy(bookUpdateTime = System.currentTimeMillis() / 1000))
+            database.getCommentDao().saveBook(book.copy(bookUpdateTime = System.currentTimeMillis() / 1000))
             return book
         }
         if (book.chapterUpdateTime == record.chapterUpdateTime && book.copyright == record.copyright) {
-            database.getBookDao().saveBook(book.copy(bookUpdateTime = System.currentTimeMillis() / 1000))
+            database.getCommentDao().saveBook(book.copy(bookUpdateTime = System.currentTimeMillis() / 1000))
             return record
         }
         // Once the stored record carries the update flag, it stays set. Otherwise a newer chapter
@@ -136,7 +139,7 @@ class LocalProvider(val db: DatabaseDispatcher) {
             chapterLatestUpdate = record.chapterLatestUpdate,
             bookUpdateState = needNotify
         )
-        database.getBookDao().saveBook(updated)
+        database.getCommentDao().saveBook(updated)
         return updated
     }
 
@@ -217,7 +220,7 @@ class LocalProvider(val db: DatabaseDispatcher) {
     }
 
     fun syncBooks(books: ArrayList<BookInfo>, favoriteOnly: Boolean) {
-        (db.database as AppDatabase).getBookDao().syncBooks(books, favoriteOnly)
+        (db.database as AppDatabase).getCommentDao().syncBooks(books, favoriteOnly)
     }
 
     /**
@@ -245,7 +248,7 @@ class LocalProvider(val db: DatabaseDispatcher) {
         val userDao = (db.database as AppDatabase).getUserDao()
         val user = userDao.getCurrentUser()
         if (user != null) {
-            user.vipState = userVipOwner.vipState
+            user.vipState = userVipOwner.vipState != 0
             user.vipExpire = userVipOwner.vipExpire
             userDao.update(user)
         }
@@ -356,43 +359,9 @@ internal fun BookDao.updateDownloadState(bookId: Int, userId: Int, downloadState
     (holder.db as AppDatabase).getSubscribeDao()
         .updateDownloadState(bookId, userId, downloadState, downloadedChapterNum, System.currentTimeMillis(), downloadingChapterNum)
 
-internal val BookShelfDao.database: RoomDatabase get() = owner as RoomDatabase
-
-/** Sets a shelf book's orderFile: (orderFile, tId, userId). */
-internal val BookShelfDao.updateBookCounterStatement: BookShelfQuery get() = BookShelfQuery(database, 12)
-
-/** Sets a shelf book's order: (order, tId, userId). */
-internal val BookShelfDao.updateBookCounterOrderStatement: BookShelfQuery get() = BookShelfQuery(database, 14)
-
-/** Sets a shelf folder's order: (order, tId, folderName, userId). */
-internal val BookShelfDao.updateBookCounterDraftStatement: BookShelfQuery get() = BookShelfQuery(database, 13)
-
-/** Deletes a user's folder rows: (folderName, userId). */
-internal val BookShelfDao.deleteFolderStatement: BookShelfQuery get() = BookShelfQuery(database, 24)
-
 /** The user's shelf rows, pinned ones first, each group highest order first. */
 internal fun BookShelfDao.orderByTopNotDesc(userId: Int): List<BookShelfItem> =
     getBooksByUser(userId).sortedByDescending { it.top }
-
-internal fun BookShelfDao.deleteBook(userId: Int, bookId: Int) {
-    val database = database
-    database.assertNotSuspendingTransaction()
-    val holder = BookShelfQuery(database, 23)
-    val statement = holder.acquire()
-    statement.bindLong(1, bookId.toLong())
-    statement.bindLong(2, userId.toLong())
-    try {
-        database.beginTransaction()
-        try {
-            statement.executeUpdateDelete()
-            database.setTransactionSuccessful()
-        } finally {
-            database.endTransaction()
-        }
-    } finally {
-        holder.release(statement)
-    }
-}
 
 /** The name of the user's default folder (its row has top 2), or null when there is none. */
 internal fun BookShelfDao.getCouldFolderName(userId: Int): String? {
@@ -412,13 +381,6 @@ internal fun BookShelfDao.getBookShelf(userId: Int, tId: String): BookShelfItem?
 
 internal fun BookShelfDao.insert(item: BookShelfItem) = insertBook(item)
 
-/** Moves a book to the user with the given order and orderFile. */
-internal fun BookShelfDao.updateOrder(userId: Int, order: Float, orderFile: Float, bookId: Int) =
-    updateOrderValues(userId, order, orderFile, bookId)
-
-/** The main database's book row of this id (the book DAO is AppDatabase's getCommentDao()). */
-internal fun dao.BookDao.getBook(bookId: Int): entity.BookInfo? = getQueryById(bookId)
-
 /** Deletes a book row: (bookId). */
 internal val dao.BookDao.deleteBookStatement: SharedSQLiteStatement
     get() = object : SharedSQLiteStatement(database) {
@@ -434,9 +396,13 @@ private val ObjectHolder.appDatabase: AppDatabase get() = target as AppDatabase
 /** The current user: the row with a token and the latest login, or null. */
 internal fun ObjectHolder.getCurrentUser(): UserRecord? = appDatabase.getBookDao().getUser()
 
-internal fun ObjectHolder.saveUser(user: UserRecord) = appDatabase.getBookDao().insertUser(user)
+/** Stores a user row (the user DAO's insert adapter replaces a row with the same uid). */
+internal fun ObjectHolder.saveUser(user: UserRecord) {
+    val database = appDatabase
+    database.runInTransaction(Runnable { (database.getBookDao().readyOrActive as androidx.work.impl.model.b_2).g(user) })
+}
 
-/** Writes the user row back (rows are keyed by uid). */
+/** Writes the user row back over the row with its uid. */
 internal fun ObjectHolder.update(user: UserRecord) = appDatabase.getBookDao().insertUser(user)
 
 /** The current user, read again whenever the user table changes; nothing while there is none. */
@@ -467,4 +433,23 @@ private fun <T : Any> ObjectHolder.observeUsers(read: () -> T): Flowable<T> {
         emitter.setDisposable(Disposables.fromAction { database.invalidationTracker.removeObserver(observer) })
         if (!emitter.isCancelled) emitter.onNext(read())
     }, BackpressureStrategy.LATEST).subscribeOn(Schedulers.io())
+}
+
+/** Stores a book row (the book DAO replaces the row of the same book). */
+internal fun QueryProvider.saveBook(book: BookInfo) = executeQuery(book)
+
+/** Inserts the books not stored yet and rewrites the stored ones whose chapters changed. */
+internal fun QueryProvider.syncBooks(books: ArrayList<BookInfo>, favoriteOnly: Boolean) =
+    dao.BookDao.syncBooks(this as dao.BookDao, books, favoriteOnly)
+
+/** The user's favourite library books with their book rows (extend_book), latest favourite first. */
+internal fun ObjectHolder.getFavoriteBooksNow(userId: Int): List<BookShelfItem2> {
+    val statement = RoomSQLiteQuery.acquire("select * from extend_book where uid=? and favorite=1 order by favTime desc", 1)
+    statement.bindLong(1, userId.toLong())
+    try {
+        @Suppress("UNCHECKED_CAST")
+        return BookQueryTask(this, statement, 0).call() as List<BookShelfItem2>
+    } finally {
+        statement.release()
+    }
 }
