@@ -32,4 +32,24 @@ data class BookShelfItem(
     var bookChecked: Int = 0,
     var totalPv: String = "",
     var sourceTotalPv: Int = 0
-)
+) {
+    /* The names the local provider gives these columns. */
+    var bookUpdateTime: Long
+        get() = bookUpdate
+        set(value) { bookUpdate = value }
+    var status: Int
+        get() = bookStatus
+        set(value) { bookStatus = value }
+    var chapterCount: Int
+        get() = bookChapters
+        set(value) { bookChapters = value }
+    var subcategory: String
+        get() = subClassName
+        set(value) { subClassName = value }
+    var bookIdText: String
+        get() = tId
+        set(value) { tId = value }
+    var addTime: Long
+        get() = createTime
+        set(value) { createTime = value }
+}

@@ -200,7 +200,7 @@ class LocalProvider(val db: DatabaseDispatcher) {
                 // A new item takes the next value after both current maxima.
                 topSort = maxTop + 1F
                 noTopSort = maxNoTop + 1F
-                order = 0
+                order = 0F
                 addTime = System.currentTimeMillis() / 1000
                 bookUpdateState = false
                 top = 0
@@ -325,7 +325,7 @@ class LocalProvider(val db: DatabaseDispatcher) {
         result.addAll(books)
         // New items are placed after the current maximum. For example, a maximum of 4 with three
         // items gives orders 5, 6 and 7. With no rows, numbering starts at 1.
-        val maxOrder = database.getBookShelfDao().getMaxOrder(userId) ?: 0
+        val maxOrder = database.getBookShelfDao().getMaxOrder(userId) ?: 0F
         return Single.just(result)
             .map {
                 val bookShelfDao = (db.database as AppDatabase).getBookShelfDao()
