@@ -47,7 +47,8 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun getStatisticDao(): OrderDao
 
     /** The names other callers give the same DAOs. */
-    fun userDao(): ObjectHolder = getUserDao()
+    /** The user-table DAO: CallDispatcher holds the user statements (getUser, insertUser, clearUser). */
+    fun userDao(): CallDispatcher = getBookDao()
 
     fun subscribeDao(): DownloadDao = getSubscribeDao()
 

@@ -342,6 +342,12 @@ class LocalProvider(val db: DatabaseDispatcher) {
     /** The folder name new shelf books get (see getCouldFolderName). */
     fun folderName(userId: Int): String = getCouldFolderName(userId)
 
+    /** The dispatcher under the names the repositories read the database by (.database). */
+    val databaseHolder: DatabaseDispatcher get() = db
+    val databaseProvider: DatabaseDispatcher get() = db
+
+    fun observeUser(): Flowable<UserRecord> = rxUser()
+
     /** The dispatcher whose delegate is the main database, as the shelf lambdas read it. */
     val dispatcher: DatabaseDispatcher get() = db
 }
