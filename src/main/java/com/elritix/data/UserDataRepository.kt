@@ -223,6 +223,12 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         return Completable.fromSingle(composed)
     }
 
+    /** Reports the user's extended length to the server; only completion reaches the caller. */
+    fun setUserExtend(userLength: Int): Completable {
+        val source = coreStore.network.service.setUserExtend(userLength)
+        return Completable.fromSingle(ComposeHelper.composeSource(source, source))
+    }
+
     /** Stores the menus under the keys CacheFirstSource reads, with the time they were written. */
     fun cacheMotionMenu(menus: List<UserSettingModel>) {
         val cache = coreStore.cache

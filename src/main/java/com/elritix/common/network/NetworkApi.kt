@@ -319,6 +319,10 @@ interface NetworkApi {
     @GET("v1/user.vip")
     fun getVipDetailInfo(): Single<UserVipOwnerModel>
 
+    @FormUrlEncoded
+    @POST("v1/user.extend")
+    fun setUserExtend(@Field("user_length") userLength: Int): Single<MessageModel>
+
     @Multipart
     @POST("v1/user.avatar")
     fun uploadAvatar(@Part avatar: MultipartBody.Part): Single<UploadAvatarModel>
