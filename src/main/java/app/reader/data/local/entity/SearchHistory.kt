@@ -1,11 +1,4 @@
 package app.reader.data.local.entity
 
-import androidx.room.Entity
-import androidx.room.PrimaryKey
-
-/** One searched keyword, as the search_history table stores it. */
-@Entity(tableName = "search_history")
-data class SearchHistory(
-    @PrimaryKey(autoGenerate = true) val id: Int?,
-    val keyword: String
-)
+/** One searched keyword; [id] is null until it is stored. */
+data class SearchHistory(val id: Int?, val keyword: String)
