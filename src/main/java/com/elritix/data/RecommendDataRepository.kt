@@ -3,6 +3,8 @@ package com.elritix.data
 import com.elritix.common.transform.applyCommonTransform
 import com.elritix.data.network.model.RecommendModel
 import app.feedback.data.BookList
+import app.feedback.data.NewGenre
+import com.elritix.data.network.model.NewGenreModel
 import app.feedback.data.EndPageBook
 import app.feedback.data.PreferenceBookList
 import com.elritix.data.network.model.EndPageBookModel
