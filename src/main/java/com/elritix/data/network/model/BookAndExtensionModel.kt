@@ -8,7 +8,4 @@ import com.squareup.moshi.JsonClass
 data class BookAndExtensionModel(
     @Json(name = "book") val book: BookModel? = null,
     @Json(name = "extension") val bookExt: BookExtensionModel? = null
-) {
-    /** The reader's state under the name the book mappers read. */
-    val extension: BookExtensionModel? get() = bookExt
-}
+)
