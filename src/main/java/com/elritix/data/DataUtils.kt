@@ -130,7 +130,7 @@ fun applyCommonTransformSingle(upstream: Single<*>): Single<*> =
     SingleErrorTransform<Any?>().apply(upstream as Single<Any?>)
 
 // Only the second single is transformed; the first one is merely required to be non-null.
-fun <U> applyCommonTransformTo(upstream: Single<*>, origin: Single<U>): Single<*> {
+fun <U> applyCommonTransformTo(upstream: Single<*>, origin: Single<U>): Single<U> {
     val transform = SingleErrorTransform<U>()
     return transform.apply(origin)
 }
@@ -150,10 +150,10 @@ object DataUtils {
 
     fun applyCommonTransform(upstream: Single<*>): Single<*> = com.elritix.data.applyCommonTransform(upstream)
 
-    fun <U> applyCommonTransformTo(upstream: Single<*>, origin: Single<U>): Single<*> =
+    fun <U> applyCommonTransformTo(upstream: Single<*>, origin: Single<U>): Single<U> =
         com.elritix.data.applyCommonTransformTo(upstream, origin)
 
-    fun <U> applyCommonTransform2(upstream: Single<*>, origin: Single<U>): Single<*> = applyCommonTransformTo(upstream, origin)
+    fun <U> applyCommonTransform2(upstream: Single<*>, origin: Single<U>): Single<U> = applyCommonTransformTo(upstream, origin)
 
     fun isValid(time: Long): Boolean = group.deny.app.util.AppUtils.isToday(time)
 }

@@ -15,7 +15,7 @@ class ParagraphSaveAction(
             chapterId,
             data,
             System.currentTimeMillis(),
-            repository.coreStore.getBalance()
+            repository.coreStore.balance
         )
     }
 }

@@ -17,7 +17,7 @@ internal class PaymentChannelsCacheAction(
     override fun invoke(model: PaymentChannelsModel) {
         val cache = repository.coreStore.cache
         val currentTimeMillis = System.currentTimeMillis()
-        val userId = repository.coreStore.getBalance().toString()
+        val userId = repository.coreStore.balance.toString()
         cache.putLong(
             currentTimeMillis,
             "payment_channel_time_${userId}_$mark"

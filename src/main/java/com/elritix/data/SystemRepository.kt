@@ -40,4 +40,9 @@ class SystemRepository(val coreStore: CoreStore) : Repository {
 
     /** The core store under the name the ads-config step reads. */
     val store: CoreStore get() = coreStore
+
+    /** Keeps the analytics distinct id where CoreStore.getDistinctId() reads it. */
+    fun setDistinctId(id: String) {
+        coreStore.cache.putString("distinct_id", id)
+    }
 }

@@ -9,7 +9,7 @@ internal class TopUpValueAction(
      * mine_top_up_value_5_home.
      */
     override fun invoke(): Int? {
-        val balance = repository.coreStore.getBalance()
+        val balance = repository.coreStore.balance
         return repository.coreStore.cache.getInt(
             0,
             "mine_top_up_value_${balance}_$source"

@@ -1,6 +1,6 @@
 package com.elritix.data.database
 
-import entity.BookInfo
+import jc.BookInfo
 
 /**
  * Run in one transaction after a first load of the library (kind 0, items are book ids) or of the
@@ -14,7 +14,7 @@ class BookInsertTask(
 ) : Runnable {
     override fun run() {
         items.forEach {
-            val bookId = if (kind == 1) (it as BookInfo).bookId else it as Int
+            val bookId = if (kind == 1) (it as BookInfo).id else it as Int
             database.addToLibrary(userId, bookId)
         }
     }
