@@ -116,6 +116,11 @@ class ReaderOption(theme: ReaderTheme) {
     val secondaryFontSize2: Int
         get() =
             secondaryFontSize.getValue(this, PROPERTIES[1]) as Int
+
+    /** The top and bottom page margins, as the book cover page (dao.BookShelfDao) reads them. */
+    fun topMargin(): Int = marginTop2
+
+    fun bottomMargin(): Int = marginBottom2
     //</editor-fold>
 
     fun applyChanges() {
@@ -195,6 +200,23 @@ class ReaderOption(theme: ReaderTheme) {
         // This bit is set even when the same theme is passed again.
         changedFlags = changedFlags or THEME_CHANGED
     }
+
+    /** The option's text size and margins under the names FoxnovelApp sets them by. */
+    var textSize: Int
+        get() = primaryFontSize2
+        set(value) = setPrimaryFontSize(value)
+
+    var paddingLeft: Int
+        get() = marginStart2
+        set(value) = marginStart.setValue(this, PROPERTIES[3], value)
+
+    var paddingTop: Int
+        get() = marginTop2
+        set(value) = marginTop.setValue(this, PROPERTIES[2], value)
+
+    var nightMode: Boolean = false
+
+    var volumeKeyPaging: Boolean = false
 
     companion object {
         // Bits of changedFlags reported to observers by applyChanges

@@ -42,6 +42,8 @@ public class SensorsDataAPI {
 
     public void setTrackEventCallBack(SensorsDataTrackEventCallBack callBack) { trackEventCallBack = callBack; }
 
+    public void track(String eventName) { track(eventName, null); }
+
     public void track(String eventName, JSONObject properties) {
         try {
             JSONObject event = new JSONObject(superProperties.toString());
@@ -73,5 +75,9 @@ public class SensorsDataAPI {
 
     public void profileSet(JSONObject properties) {
         Log.i("SensorsData", "profileSet " + (loginId != null ? loginId : distinctId) + " " + properties);
+    }
+
+    public void profileSetOnce(JSONObject properties) {
+        Log.i("SensorsData", "profileSetOnce " + (loginId != null ? loginId : distinctId) + " " + properties);
     }
 }
