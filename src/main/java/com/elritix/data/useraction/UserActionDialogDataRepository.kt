@@ -24,7 +24,6 @@ import entity.UserActionShowTime as UserActionShowTimeEntity
 import io.reactivex.internal.operators.flowable.FlowableMap
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleMap as f
-import io.reactivex.internal.operators.flowable.r_2
 import io.reactivex.Flowable as t0_2
 import local.LocalUserActionSource
 import remote.RemoteUserActionSource
@@ -87,13 +86,13 @@ class UserActionDialogDataRepository(@JvmField val store: e_2) {
         query.bindLong(1, id.toLong())
         val tables = arrayOf("user_action_show_time")
         val callable = j_2(dao, 12, query, false)
-        val flowable = androidx.room.f.b(dao.database as AppDatabase_Impl, tables, callable)
+        val flowable = androidx.room.RxRoom.createFlowable(dao.database as AppDatabase_Impl, false, tables, callable)
         // Runs with the subscription, not with each row, and writes show time 0 for this id
         // through the local source.
         val onSubscribe: (StreamSubscription) -> Unit = {
             (store.c as LocalUserActionSource).updateShowTime(id, 0)
         }
-        val subscribed = r_2(flowable, Function1Wrapper(22, onSubscribe))
+        val subscribed = flowable.doOnSubscribe(Function1Wrapper(22, onSubscribe))
         // Only id, showTime and hits are copied from the stored row.
         val toShowTime: (UserActionShowTimeEntity) -> UserActionShowTime = {
             UserActionShowTime().apply {

@@ -8,4 +8,7 @@ import com.squareup.moshi.JsonClass
 data class BookAndExtensionModel(
     @Json(name = "book") val book: BookModel? = null,
     @Json(name = "extension") val bookExt: BookExtensionModel? = null
-)
+) {
+    /** The reader state under the name the book repository reads. */
+    val extension: BookExtensionModel? get() = bookExt
+}

@@ -1,0 +1,16 @@
+package com.google.android.play.core.ktx
+
+import app.popup.model.UserActionPopActionDetail
+import com.elritix.data.useraction.network.model.UserActionPopActionDetailModel
+
+/** The user-action popup models as the app's popup details, as the user-action repository maps them. */
+object c_2 {
+    /** Field for field; the two rectangles become float arrays and books a mutable list. */
+    @JvmStatic
+    fun k(model: UserActionPopActionDetailModel): UserActionPopActionDetail = UserActionPopActionDetail(
+        model.id, model.title, model.desc, model.action, model.actionName, model.startTime, model.endTime,
+        model.updateTime, model.image, model.popupWeight, model.isLoop, model.loopTime, model.showType,
+        model.cancelRectF.toFloatArray(), model.confirmRectF.toFloatArray(), ArrayList(model.books),
+        model.popPosition, model.actionCondition, model.actionConditionNum, model.eventId, model.groupId
+    )
+}
