@@ -5,7 +5,7 @@ import androidx.databinding.g
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.ChapterModel
-import jc.BookInfo
+import entity.BookInfo
 
 import io.reactivex.Single
 
@@ -104,14 +104,14 @@ class BookLoadCallable(
 
 /** A book as the backend sends it, the stored row and the app's model, converted into one another. */
 private object Book {
-    fun toEntity(model: BookModel): BookInfo = g.E(model)
+    fun toEntity(model: BookModel): BookInfo = g.E(model).toRow()
 
-    fun fromEntity(info: BookInfo): app.feedback.data.Book = g.x(info)
+    fun fromEntity(info: BookInfo): app.feedback.data.Book = info.toBook()
 }
 
 /** One chapter of a book's catalog. */
 data class BookCatalogModel(
-    val bookId: Int, val id: Int, val title: String, val index: Int, val vip: Int, val price: Int, val wordCount: Int,
+    val bookId: Int, val chapterId: Int, val title: String, val index: Int, val vip: Int, val price: Int, val wordCount: Int,
     val updateTime: Long
 ) {
     companion object {
