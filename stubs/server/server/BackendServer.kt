@@ -50,6 +50,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     }
 
     val user = User(7, "Reader", "token-1", 300)
+    /** The pages that show ads and their ad type (1 interstitial, 2 rewarded, 3 native). */
+    private val adPages = listOf("reader" to 1, "mission" to 2, "splash" to 3)
     /** Comments, oldest first: each a map in the backend's JSON form. */
     val comments = mutableListOf<MutableMap<String, Any?>>()
     /** Reading-preference classes: id to name. */
@@ -230,6 +232,15 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 it["chapter_id"].toString() == query["chapter_id"] && it["paragraph_id"] != 0 }.groupingBy { it["paragraph_id"].toString() }.eachCount()
             path == "v1/app.version" -> 200 to mapOf("version" to "1.0.0", "url" to "", "desc" to "", "force" to 0)
             path == "v1/ads.config" -> 200 to mapOf("version" to 1)
+            path == "v1/ads.config.all" || path == "v1/ads.config.user" -> (if (path.endsWith("user") && signedIn) user.id else 0).let { uid ->
+                200 to mapOf("ads_config" to adPages.map { (page, type) -> mapOf("id" to "$page-$uid", "user_id" to uid, "platform" to "admob",
+                    "page" to page, "page_title" to page, "reward" to if (type == 2) 10 else 0, "show_num" to 5, "interval" to 60,
+                    "total_num" to 20, "advertis_type" to type) },
+                    "h5_config" to listOf(mapOf("user_id" to uid, "md5" to "${adPages.size}-$uid", "list" to listOf(mapOf("id" to 1,
+                        "user_id" to uid, "link" to "${url}act", "show_num" to 1, "click_pro" to 50, "rules" to listOf("act")))))) }
+            path == "v1/ads.h5.resource" -> 200 to mapOf("zip_config" to listOf(mapOf("zip_page" to "act", "zip_url" to "${url}act.zip", "md5" to "")))
+            path == "v1/ads.reward" -> if (!signedIn) 401 to mapOf("code" to 5003, "desc" to "Login expired, please sign in again")
+                else { user.coins += 10; 200 to mapOf("code" to 0, "desc" to "ok", "user_balance" to mapOf("coin" to user.coins, "bonus" to user.premium)) }
             path == "v1/act.operation" -> 200 to mapOf("data" to acts.take(1))
             path == "v1/act.all" -> acts.filter { it["id"] as Int > int("next_id") }.take(int("limit", 10)).let { list ->
                 200 to mapOf("data" to list, "next_id" to if (list.size == int("limit", 10)) list.last()["id"] else 0) }

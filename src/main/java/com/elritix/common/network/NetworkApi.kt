@@ -494,6 +494,19 @@ interface NetworkApi {
     @GET("v1/ads.config")
     fun fetchAdsConfig(): Single<AdsConfigModel>
 
+    @GET("v1/ads.config.all")
+    fun getAdsConfig(): Single<AdsConfigListModel>
+
+    @GET("v1/ads.config.user")
+    fun getUserAdsConfig(@Query("type") type: Int): Single<AdsConfigListModel>
+
+    @GET("v1/ads.h5.resource")
+    fun getH5Configs(): Single<H5ResourceModel>
+
+    @FormUrlEncoded
+    @POST("v1/ads.reward")
+    fun getRewardByAd(@Field("union_id") unionId: Int, @Field("union_name") unionName: Int): Single<RewardByAdModel>
+
     @GET("v1/order.free")
     fun getFreeOrder(@Query("section_id") sectionId: Int, @Query("chapter_id") chapterId: Int?): Single<FreeOrderModel>
 }
