@@ -17,6 +17,12 @@ class AdsDelegateViewModelTest {
         val stored = PublishProcessor.create<List<AdConfig>>()
         val repository = object : AdsRepository {
             override fun getAllConfigFlow() = stored
+            override fun fetchAdsConfig() = TODO()
+            override fun getConfigUpdateTime() = TODO()
+            override fun getH5ConfigMd5() = TODO()
+            override fun getH5PageConfigFlow() = TODO()
+            override fun getH5ResourceConfig() = TODO()
+            override fun getRewardByAd(unionId: Int, unionName: Int) = TODO()
         }
         val viewModel = AdsDelegateViewModel(arrayListOf("lottery", "reader_sub"), repository)
         val results = viewModel.resultSubject.test()

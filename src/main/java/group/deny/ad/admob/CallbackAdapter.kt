@@ -76,9 +76,9 @@ class CallbackAdapter(val type: Int, val function: Function1<Any?, Any?>) : OnSu
                 t
             ) as ValueHolder
 
-            15 -> WelvaNoUtils.invokeFunction(function, "\$tmp0", t, "p0", t) as BookListSingle
-            18 -> WelvaNoUtils.invokeFunction(function, "\$tmp0", t, "p0", t) as BookListSingle
-            else -> WelvaNoUtils.invokeFunction(function, "\$tmp0", t, "p0", t) as BookListSingle
+            15 -> WelvaNoUtils.invokeFunction(function, "\$tmp0", t, "p0", t) as BookListSingle<*>
+            18 -> WelvaNoUtils.invokeFunction(function, "\$tmp0", t, "p0", t) as BookListSingle<*>
+            else -> WelvaNoUtils.invokeFunction(function, "\$tmp0", t, "p0", t) as BookListSingle<*>
         }
     }
 

@@ -68,7 +68,7 @@ data class ZipConfigModel(
 data class RewardByAdModel(
     @Json(name = "code") val code: Int = 0,
     @Json(name = "desc") val desc: String = "",
-    @Json(name = "user_balance") val userBalance: UserBalanceModel? = null
+    @Json(name = "user_balance") val userBalance: UserBalanceModel = UserBalanceModel()
 ) {
     val isSuccessful: Boolean get() = code == 0
 }

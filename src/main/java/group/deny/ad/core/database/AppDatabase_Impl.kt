@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package group.deny.ad.core.database
 
 import androidx.room.DatabaseConfiguration
@@ -462,7 +464,7 @@ class AppDatabase_Impl : AppDatabase() {
                 .callback(_openCallback)
                 .noBackupDirectory(false)
                 .build()
-        return config.sqliteOpenHelperFactory.create(_sqliteConfig)
+        return config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     }
 
     /**
