@@ -52,4 +52,8 @@ data class BookShelfItem(
     var addTime: Long
         get() = createTime
         set(value) { createTime = value }
+
+    /** The item's place among pinned and among unpinned books (columns topSort, noTopSort). */
+    var topSort: Float = 0f
+    var noTopSort: Float = 0f
 }

@@ -38,4 +38,10 @@ data class UserRecord(
     var vipExpire: Long
         get() = vipExpiredTime
         set(value) { vipExpiredTime = value }
+
+    /* Columns the local provider reads and writes beside the login row: the marked flag and the quota. */
+    var marked: Boolean = false
+    var amount: Int = 0
+    var limit: Int = 0
+    var dateline: Int = 0
 }

@@ -64,4 +64,10 @@ abstract class AppDatabase : RoomDatabase() {
     fun paymentOrderDao(): OrderDao = getStatisticDao()
 
     fun statisticDao(): OrderDao = getStatisticDao()
+
+    fun getBookStateDao(): BookStateDao = BookStateDao(this)
+
+    fun getShelfBookDao(): ShelfBookDao = ShelfBookDao(this)
+
+    fun getUserDataDao(): UserDataDao = UserDataDao(this)
 }

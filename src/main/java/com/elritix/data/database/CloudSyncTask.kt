@@ -10,12 +10,12 @@ import entity.BookHistory
 import entity.CloudReadLog
 import entity.CloudShelfBook
 import com.elritix.data.database.BookDao as BookShelfRepository
-import eventstore.EventStoreGuard
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as EventStoreGuard
 import java.util.ArrayList
 import java.util.LinkedHashSet
-import transport.TransportContext
-import uploader.RescheduleAction
-import uploader.Uploader
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.RescheduleAction
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 
 /**
  * Runnable whose arguments are untyped; type decides how they are cast. Type 0 merges cloud shelf
@@ -171,3 +171,48 @@ class CloudSyncTask(
 
     }
 }
+
+/* The history and comment-summary rows the cloud merge reads and writes (tables history, book_comment). */
+private fun android.database.Cursor.int(name: String) = getInt(getColumnIndexOrThrow(name))
+private fun android.database.Cursor.long(name: String) = getLong(getColumnIndexOrThrow(name))
+private fun android.database.Cursor.text(name: String) = getString(getColumnIndexOrThrow(name)) ?: ""
+
+/** A user's history row of a book, or null. */
+internal fun dao.LibraryDao.get(userId: Int, bookId: Int): BookHistory? =
+    database.readFirst("select * from history where userId=? and bookId=?", userId, bookId) {
+        BookHistory(
+            bookId = it.int("bookId"), userId = it.int("userId"), bookName = it.text("bookName"),
+            lastPostId = it.int("lastPostId"), lastPosition = it.int("lastPosition"), updateTime = it.long("updateTime"),
+            isSync = it.int("isSync") != 0, chapterUpdateDate = it.long("chapterUpdateDate"),
+            chapterNum = it.int("chapterNum"), lastUnlockDate = it.long("lastUnlockDate"), postId = it.int("postId")
+        )
+    }
+
+/** Stores a history row over the one of the same user and book. */
+internal fun dao.LibraryDao.save(h: BookHistory) = database.write(
+    "insert or replace into history (userId, bookId, bookName, lastPostId, lastPosition, updateTime, isSync, " +
+        "chapterUpdateDate, chapterNum, lastUnlockDate, postId) values (?,?,?,?,?,?,?,?,?,?,?)",
+    h.userId, h.bookId, h.bookName, h.lastPostId, h.lastPosition, h.updateTime, if (h.isSync) 1 else 0,
+    h.chapterUpdateDate, h.chapterNum, h.lastUnlockDate, h.postId
+)
+
+/** A book's comment summary, or null. */
+internal fun dao.QueryProvider.get(bookId: Int): BookComment? =
+    (this as dao.BookDao).database.readFirst("select * from book_comment where bookId=?", bookId) {
+        BookComment(
+            bookId = it.int("bookId"), id = it.int("id"), lastComment = it.text("lastComment"),
+            secondHot = it.text("secondHot"), secondHotUrl = it.text("secondHotUrl"),
+            secondHotUserId = it.int("secondHotUserId"), commentNum = it.int("commentNum"),
+            commentNumShow = it.text("commentNumShow"), lastCommentDate = it.long("lastCommentDate"),
+            lastCloudUpdateDate = it.long("lastCloudUpdateDate"), lastLocalUpdateDate = it.long("lastLocalUpdateDate"),
+            recommend = it.int("recommend") != 0
+        )
+    }
+
+/** Stores a comment summary over the book's previous one. */
+internal fun dao.QueryProvider.save(c: BookComment) = (this as dao.BookDao).database.write(
+    "insert or replace into book_comment (bookId, id, lastComment, secondHot, secondHotUrl, secondHotUserId, commentNum, " +
+        "commentNumShow, lastCommentDate, lastCloudUpdateDate, lastLocalUpdateDate, recommend) values (?,?,?,?,?,?,?,?,?,?,?,?)",
+    c.bookId, c.id, c.lastComment, c.secondHot, c.secondHotUrl, c.secondHotUserId, c.commentNum, c.commentNumShow,
+    c.lastCommentDate, c.lastCloudUpdateDate, c.lastLocalUpdateDate, if (c.recommend) 1 else 0
+)

@@ -14,6 +14,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
+import dao.BlurManager
 import dao.BookShelfDao
 import dao.BookShelfQuery
 import dao.ObjectHolder
@@ -385,7 +386,51 @@ internal fun BookShelfDao.getCouldFolderName(userId: Int): String? {
 /** The user's shelf row with this tId (a book's tId is its decimal id). */
 internal fun BookShelfDao.getBookShelf(userId: Int, tId: String): BookShelfItem? = getBookByTid(userId, tId)
 
-internal fun BookShelfDao.insert(item: BookShelfItem) = insertBook(item)
+internal fun BookShelfDao.insert(item: BookShelfItem) {
+    insertBook(item)
+    database.write(
+        "update book_shelf set topSort=?, noTopSort=? where userId=? and bookId=?",
+        item.topSort, item.noTopSort, item.userId, item.bookId
+    )
+}
+
+/** The user's largest pinned / unpinned sort value, 0 with no rows. */
+internal fun BookShelfDao.getMaxTopSort(userId: Int): Float =
+    database.readFirst("select max(topSort) from book_shelf where userId=?", userId) { it.getFloat(0) } ?: 0F
+
+internal fun BookShelfDao.getMaxNoTopSort(userId: Int): Float =
+    database.readFirst("select max(noTopSort) from book_shelf where userId=?", userId) { it.getFloat(0) } ?: 0F
+
+/** Renumbers the user's sort values 1, 2, 3... in their present order. */
+internal fun BookShelfDao.resetSort(userId: Int) {
+    for (column in listOf("topSort", "noTopSort")) {
+        database.write(
+            "update book_shelf set $column = (select count(*) from book_shelf b where b.userId = book_shelf.userId " +
+                "and b.$column <= book_shelf.$column) where userId=?",
+            userId
+        )
+    }
+}
+
+/* The history_op DAO (getAdsDao(): database, insert adapter 14 and the delete-by-user statement 6). */
+internal fun BlurManager.insert(record: AdsRecord) {
+    val database = mRenderScript as RoomDatabase
+    database.assertNotSuspendingTransaction()
+    database.runInTransaction { (mBlurScript as androidx.work.impl.model.b_2).g(record) }
+}
+
+internal fun BlurManager.deleteByUser(uid: Int) {
+    val database = mRenderScript as RoomDatabase
+    val holder = mInAllocation as SharedSQLiteStatement
+    database.assertNotSuspendingTransaction()
+    val statement = holder.acquire()
+    statement.bindLong(1, uid.toLong())
+    try {
+        database.runInTransaction { statement.executeUpdateDelete() }
+    } finally {
+        holder.release(statement)
+    }
+}
 
 /** Deletes a book row: (bookId). */
 internal val dao.BookDao.deleteBookStatement: SharedSQLiteStatement
@@ -400,16 +445,32 @@ internal val dao.BookDao.deleteBookStatement: SharedSQLiteStatement
 private val ObjectHolder.appDatabase: AppDatabase get() = target as AppDatabase
 
 /** The current user: the row with a token and the latest login, or null. */
-internal fun ObjectHolder.getCurrentUser(): UserRecord? = appDatabase.getBookDao().getUser()
+internal fun ObjectHolder.getCurrentUser(): UserRecord? = appDatabase.getBookDao().getUser()?.also { user ->
+    appDatabase.readFirst("select marked, amount, `limit`, dateline from user where uid=?", user.uid) {
+        user.marked = it.getInt(0) != 0
+        user.amount = it.getInt(1)
+        user.limit = it.getInt(2)
+        user.dateline = it.getInt(3)
+    }
+}
+
+/** Writes the columns the user row adapter leaves out (marked flag and quota). */
+private fun ObjectHolder.writeExtras(user: UserRecord) = appDatabase.write(
+    "update user set marked=?, amount=?, `limit`=?, dateline=? where uid=?",
+    if (user.marked) 1 else 0, user.amount, user.limit, user.dateline, user.uid
+)
 
 /** Stores a user row (the user DAO's insert adapter replaces a row with the same uid). */
 internal fun ObjectHolder.saveUser(user: UserRecord) {
     val database = appDatabase
-    database.runInTransaction(Runnable { (database.getBookDao().readyOrActive as androidx.work.impl.model.b_2).g(user) })
+    database.runInTransaction(Runnable { (database.getBookDao().readyOrActive as androidx.work.impl.model.b_2).g(user); writeExtras(user) })
 }
 
 /** Writes the user row back over the row with its uid. */
-internal fun ObjectHolder.update(user: UserRecord) = appDatabase.getBookDao().insertUser(user)
+internal fun ObjectHolder.update(user: UserRecord) {
+    appDatabase.getBookDao().insertUser(user)
+    writeExtras(user)
+}
 
 /** The current user, read again whenever the user table changes; nothing while there is none. */
 internal fun ObjectHolder.rxCurrentUser(): Flowable<UserRecord> =
