@@ -70,4 +70,6 @@ abstract class AppDatabase : RoomDatabase() {
     fun getShelfBookDao(): ShelfBookDao = ShelfBookDao(this)
 
     fun getUserDataDao(): UserDataDao = UserDataDao(this)
+
+    fun searchHistoryDao(): RequestBuilder = getSearchDao()
 }
