@@ -116,6 +116,10 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
         }
     }
 
+    /** The held value under its short name (the play-core provider branch reads it as the Context). */
+    val a: Any?
+        get() = delegate
+
     /** The API client, for the user-action store's remote side (held in delegate). */
     var client: Any?
         get() = delegate

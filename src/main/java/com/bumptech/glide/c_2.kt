@@ -3,6 +3,10 @@ package com.bumptech.glide
 import android.content.Context
 import app.cache.TaggedHolder
 import core.ImageLoaderFactory
+import androidx.core.os.bundleOf
+import com.elritix.data.BookDataRepository
+import com.elritix.data.database.updateDownloadState
+import io.reactivex.Single
 
 /** The app's event loggers, set by FoxnovelApp on start. */
 object c_2 {
@@ -14,4 +18,22 @@ object c_2 {
 
     /** The Firebase event logger. */
     lateinit var c: ImageLoaderFactory
+
+    /** Logs adding [bookId] to the library: Facebook's wishlist event with the book as its content. */
+    fun a(bookId: String) {
+        a.logEventWithBundle(
+            bundleOf("fb_content_type" to "product", "fb_content_id" to bookId, "fb_currency" to "USD", "_valueToSum" to 1),
+            "fb_mobile_add_to_wishlist"
+        )
+    }
+
+    /** Records a book's download state (2 downloading, 1 failed, 0 stopped or done) and downloaded count in its download row. */
+    fun x(bookId: Int, downloadState: Int, downloadedCount: Int, repo: BookDataRepository) {
+        repo.localSource.bookStore.updateDownloadState(bookId, repo.localSource.currentUserId(), downloadState, downloadedCount, 0)
+    }
+
+    /** Downloads one chapter (the default-argument form of the worker's chapter fetch). */
+    @Suppress("UNUSED_PARAMETER")
+    fun p(repo: BookDataRepository, bookId: Int, chapterId: Int, force: Boolean, mask: Int): Single<*> =
+        repo.getChapterDetail(bookId, chapterId)
 }

@@ -32,12 +32,17 @@ class CoreStore(
      */
     private val dispatcher = WrapperDispatcher(context, 18)
     val database: BookDao = BookDao(dispatcher)
+    val bookStore: BookDao get() = database
 
     /** The same main database as LocalProvider reads it; the workers and repositories reach it as local or localStore. */
     val local: LocalProvider = LocalProvider(dispatcher)
     val localStore: LocalProvider get() = local
     val network: NetworkClient = NetworkClient(apiClient)
     val remote: NetworkClient get() = network
+    /** The main database and API client, as the book-club sources take them. */
+    val activeDatabase: AppDatabase get() = database.holder.value as AppDatabase
+    val bookClubApi: ApiClient get() = network.client
+
     private val searchApi: search.SearchApi by lazy { apiClient.create(search.SearchApi::class.java) }
 
     /** The search API (SearchDataRepository's remote side). */

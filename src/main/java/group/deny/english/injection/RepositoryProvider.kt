@@ -119,6 +119,16 @@ object RepositoryProvider {
     fun subscribeEvent(handler: (net.lorrefen.foxnovel.Event) -> Unit): io.reactivex.disposables.Disposable =
         events.subscribe { handler(it) }
 
+    /** The book repository under the name most callers use. */
+    fun getUserStore(): BookDataRepository = bookStore
+
+    @JvmName("newReadingStore")
+    fun getReadingStore(): StoreDataRepository = readingStore
+
+    /** The signed-in user's id (0 when signed out); callers compare it > 0 for signed-in. */
+    @JvmName("signedInUserId")
+    fun getBookshelfCount(): Int = store.userId
+
     @JvmName("newShelfStore")
     fun getShelfStore(): SystemRepository = shelfStore
 
@@ -280,7 +290,7 @@ object RepositoryProvider {
         actions.b = actionRemote
         val actionLocal = ValueHolder()
         actionLocal.value = h_2(context)
-        actions.c = actionLocal
+        actions.c = local.LocalUserActionSource(actionLocal.value)
         this.userActionStore = actions
 
         val r = ContinueReadCallback(8, false)
