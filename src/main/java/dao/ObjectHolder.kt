@@ -10,21 +10,22 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.ListUpdateCallback
 import app.framework.common.ui.reader_group.WelvaNoUtils
-import barcode.EncodedMatrix
+import com.google.zxing.common.BitMatrix as EncodedMatrix
 import breadcrumb.BreadcrumbRegistry
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.facebook.internal.GamingAction
 import com.facebook.internal.r0_2
-import com.google.android.gms.common.api.internal.t_2
+import com.google.android.gms.common.api.internal.RemoteCall as t_2
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.internal.base.zaa
 import com.google.android.gms.internal.base.zac
 import com.google.android.gms.internal.play_billing.zzb
 import com.google.android.gms.measurement.internal.a0_2
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
 import com.elritix.data.searchcache.CacheClient as SearchCacheStore
 import eventlog.EventReceiver
-import executor.JobExecutor
+import com.bumptech.glide.load.engine.executor.GlideExecutor as JobExecutor
 import com.google.android.material.resources.CancelableFontCallback.ApplyFont as FontApplier
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.LinkClickListener
@@ -35,7 +36,7 @@ import com.bumptech.glide.load.Option.CacheKeyUpdater as KeyUpdater
 import app.feedback.data.Book
 import net.lorrefen.foxnovel.actiondialog.ActionDialogTask
 import net.lorrefen.foxnovel.actiondialog.dialog.DialogType6
-import net.lorrefen.foxnovel.actiondialog.viewmodel.UserActionPopViewModel
+import net.lorrefen.foxnovel.actiondialog.viewmodel.ActionTypeSixViewModel as UserActionPopViewModel
 import net.lorrefen.foxnovel.app.help.FeedBackActivity
 import net.lorrefen.foxnovel.app.history.HistorySelectAdapter
 import net.lorrefen.foxnovel.app.home.ItemSensorData
@@ -43,7 +44,7 @@ import net.lorrefen.foxnovel.app.home.model_helpers.EpoxyOnItemClickListener
 import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentFooter
 import org.json.JSONException
 import org.json.JSONObject
-import pool.InstanceFactory
+import com.bumptech.glide.util.pool.FactoryPools.Factory as InstanceFactory
 import provider.ValueProvider
 import schedulers.SchedulerHolder
 import state.StateChangeListener
@@ -69,7 +70,7 @@ import java.util.EnumMap
 import java.util.concurrent.TimeUnit
 
 class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityResultCallback<ActivityResult>,
-    InstanceFactory, KeyUpdater<Any?>, FontApplier, ValueProvider, SuccessStep, com.google.zxing.d_2, FileEncoder<Any?>,
+    InstanceFactory<Any>, KeyUpdater<Any?>, FontApplier, ValueProvider, SuccessStep, com.google.zxing.Writer, FileEncoder<Any?>,
     ListUpdateCallback, EpoxyOnItemClickListener, LinkClickListener, t_2<Any?, Any?> {
 
     @JvmField
@@ -108,7 +109,7 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
             r0_2.b(
                 params,
                 com.facebook.internal.j_2.d(),
-                "${com.facebook.s_2.d()}/dialog/$action"
+                "${com.facebook.FacebookSdk.getGraphApiVersion()}/dialog/$action"
             )
         }
     }
@@ -116,7 +117,7 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
     override fun provide(): Any {
         val handler: ValueProvider = target as ValueProvider
         // A null from the wrapped provider throws here rather than being returned.
-        return handler.provide() as com.google.android.play.core.appupdate.e_2? ?: throw NullPointerException(
+        return handler.provide() as com.google.android.play.core.appupdate.AppUpdateManager? ?: throw NullPointerException(
             "Cannot return null from a non-@Nullable @Provides method"
         )
     }
@@ -193,11 +194,9 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
     }
 
     override fun apply(typeface: Typeface?) {
-        val textPaintDrawable = target as com.google.android.material.internal.b_2
-        // i(false) runs only when m reports that the typeface was applied.
-        if (textPaintDrawable.m(typeface)) {
-            textPaintDrawable.i(false)
-        }
+        val textPaintDrawable = target as com.google.android.material.internal.CollapsingTextHelper
+        // The text is laid out again only when the typeface was applied.
+        textPaintDrawable.setCollapsedTypeface(typeface)
     }
 
     override fun onEvent(bundle: Bundle?, s: String?) {
@@ -256,7 +255,7 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
                 )
                 val context = dialog.requireContext()
                 a0_2.m(context, item.id, 0, "popup", 20)
-                dialog.w(false, false)
+                dialog.dismiss()
             }
         } else if (v == 12 && item != null && item is Book) {
             val viewModel: UserActionPopViewModel = dialog.viewModel.value as UserActionPopViewModel
@@ -265,14 +264,14 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
             // The task runs on the background scheduler. Its disposable is kept in the view
             // model's disposables.
             val task = ActionDialogTask(viewModel, bookId, 1)
-            val disposable = io.reactivex.internal.operators.completable.c_2(task, 1)
-                .h(SchedulerHolder.background)
-                .e()
-            disposables.b(disposable)
+            val disposable = io.reactivex.Completable.fromAction(task)
+                .subscribeOn(SchedulerHolder.background)
+                .subscribe()
+            disposables.add(disposable)
             com.bumptech.glide.c_2.a("$bookId")
             SensorsAnalytics.trackAddToLibrary(
                 "$bookId",
-                item.sourceId.toString(),
+                item.status.toString(),
                 "0",
                 true
             )
@@ -351,9 +350,9 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
         options: EncodeOptions
     ): Boolean {
         val inputStream = data as InputStream
-        val byteArrayPool = target as com.bumptech.glide.load.engine.bitmap_recycle.f
-        // The 64 KiB buffer is borrowed from the pool. Every exit path below hands it back with g.
-        val buffer = byteArrayPool.c(65536, ByteArray::class.java) as ByteArray
+        val byteArrayPool = target as com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+        // The 64 KiB buffer is borrowed from the pool. Every exit path below hands it back with put.
+        val buffer = byteArrayPool.get(65536, ByteArray::class.java)
         var fos: OutputStream? = null
         try {
             fos = FileOutputStream(file)
@@ -375,7 +374,7 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
                 } catch (unused: IOException) {
                 }
             }
-            byteArrayPool.g(buffer)
+            byteArrayPool.put(buffer)
             // An I/O failure is reported as false. Any other throwable is rethrown after cleanup.
             return false
         } catch (th: Throwable) {
@@ -385,21 +384,21 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
                 } catch (unused: IOException) {
                 }
             }
-            byteArrayPool.g(buffer)
+            byteArrayPool.put(buffer)
             throw th
         }
         try {
             fos?.close()
         } catch (unused: IOException) {
         }
-        byteArrayPool.g(buffer)
+        byteArrayPool.put(buffer)
         return true
     }
 
     override fun onActivityResult(result: ActivityResult) {
         val billingProxyActivity = this.target as ProxyBillingActivityV2
-        val intent = result.b
-        val resultCode = result.a
+        val intent = result.data
+        val resultCode = result.resultCode
         val responseCode = zzb.zze(
             intent,
             "ProxyBillingActivityV2"
@@ -421,17 +420,29 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
         billingProxyActivity.finish()
     }
 
-    override fun l(
+    fun l(
         barcodeData: String?,
         barcodeFormat: BarcodeFormat,
         barcodeHints: EnumMap<*, *>?
+    ): EncodedMatrix = encode(barcodeData, barcodeFormat, 0, 0, barcodeHints?.let { @Suppress("UNCHECKED_CAST") (it as Map<EncodeHintType, *>) })
+
+    override fun encode(contents: String?, format: BarcodeFormat, width: Int, height: Int): EncodedMatrix =
+        encode(contents, format, width, height, null)
+
+    override fun encode(
+        barcodeData: String?,
+        barcodeFormat: BarcodeFormat,
+        width: Int,
+        height: Int,
+        barcodeHints: Map<EncodeHintType, *>?
     ): EncodedMatrix {
         if (barcodeFormat == BarcodeFormat.UPC_A) {
             // A UPC-A code is an EAN-13 code with a leading 0, so a 12-digit input becomes 13
             // digits and is encoded as EAN-13.
-            return (target as com.google.zxing.oned.g).l(
+            return (target as com.google.zxing.oned.EAN13Writer).encode(
                 "0$barcodeData",
                 BarcodeFormat.EAN_13,
+                width, height,
                 barcodeHints
             )
         }
@@ -494,11 +505,11 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
 
         private fun createTarget(i: Int): Any {
             return when (i) {
-                8 -> com.facebook.s_2.a().getSharedPreferences(
+                8 -> com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences(
                     "com.facebook.AccessTokenManager.SharedPreferences",
                     0
                 )
-                14 -> com.google.zxing.oned.g(0)
+                14 -> com.google.zxing.oned.EAN13Writer()
                 23 -> CompletableTask<Any?>()
                 27 -> ArrayList<Any?>()
                 28 -> com.google.android.gms.measurement.internal.r0_2(

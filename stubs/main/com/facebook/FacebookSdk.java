@@ -28,4 +28,7 @@ public class FacebookSdk {
     public static void setAutoLogAppEventsEnabled(boolean enabled) { autoLogAppEventsEnabled = enabled; }
 
     public static boolean getAutoLogAppEventsEnabled() { return autoLogAppEventsEnabled; }
+
+    // The Graph API version the dialog URLs name.
+    public static String getGraphApiVersion() { return "v16.0"; }
 }

@@ -147,6 +147,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** A bind with payloads updates only what they name (convertPayloads); without them the row is bound in full. */
+    @Override
+    public void onBindViewHolder(K holder, int position, java.util.List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
+        } else {
+            convertPayloads(holder, mData.get(position), payloads);
+        }
+    }
+
+    protected void convertPayloads(K helper, T item, java.util.List<Object> payloads) {
+    }
+
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }

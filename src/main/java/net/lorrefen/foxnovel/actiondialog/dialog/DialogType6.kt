@@ -29,8 +29,8 @@ import app.popup.model.UserActionPopActionDetail
  */
 class DialogType6 : DialogFragment(), BookActionDialog {
     private lateinit var mBinding: RecommendBooksBinding
-    private lateinit var mActionDetail: UserActionPopActionDetail
-    private var page: String = ""
+    lateinit var mActionDetail: UserActionPopActionDetail
+    var page: String = ""
     private var listener: ActionDialogClickListener? = null
 
     private val disposables = CompositeDisposable()
@@ -61,9 +61,10 @@ class DialogType6 : DialogFragment(), BookActionDialog {
      * This is lazy so the factory is built with mActionDetail. Touching it before showDetail
      * throws UninitializedPropertyAccessException.
      */
-    private val mViewModel: ActionTypeSixViewModel by lazy {
+    val viewModel: Lazy<ActionTypeSixViewModel> = lazy {
         ViewModelProvider(this, ViewModelFactory(mActionDetail)).get(ActionTypeSixViewModel::class.java)
     }
+    private val mViewModel: ActionTypeSixViewModel by viewModel
 
     private val bookIds = ArrayList<Int>()
 

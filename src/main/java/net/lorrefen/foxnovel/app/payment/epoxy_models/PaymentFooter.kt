@@ -30,8 +30,8 @@ class PaymentFooter @JvmOverloads constructor(context: Context) : FrameLayout(co
             .apply { prepare() }
             .apply { listener = ObjectHolder(this@PaymentFooter) }
             .build(context, 0)
-            .also { binding.gpSkuTipHelp.text = it }
-        val textView = binding.gpSkuTipHelp
+            .also { binding.skuTipHelp.text = it }
+        val textView = binding.skuTipHelp
         val touchHandler = LinkTouchHandler(textView)
         // A TextView does not pass taps to link spans by default, so touches go to
         // LinkTouchHandler. Its return value decides whether the touch is consumed.
