@@ -22,6 +22,7 @@ import net.lorrefen.foxnovel.actiondialog.ActionDialogClickListener
 import net.lorrefen.foxnovel.actiondialog.viewmodel.ActionTypeSixViewModel
 import net.lorrefen.foxnovel.widgets.GravitySnapHelper
 import app.popup.model.UserActionPopActionDetail
+import app.feedback.data.Book
 
 /**
  * showDetail must be called before the view is created, because mActionDetail is lateinit and
@@ -82,7 +83,7 @@ class DialogType6 : DialogFragment(), BookActionDialog {
     }
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -98,14 +99,14 @@ class DialogType6 : DialogFragment(), BookActionDialog {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        epoxyVisibilityTracker.k = 75
-        epoxyVisibilityTracker.a(mBinding.rvRecommendBookList)
-        mBinding.rvRecommendBookList.run {
+        epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75
+        epoxyVisibilityTracker.attach(mBinding.recommendList)
+        mBinding.recommendList.run {
             val linearLayoutManager = LinearLayoutManager(context)
             linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
             layoutManager = linearLayoutManager
             adapter = controller.adapter
-            i(SpacingItemDecoration(1))
+            addItemDecoration(SpacingItemDecoration(1))
             val helper = GravitySnapHelper(Gravity.CENTER, true)
             helper.attachToRecyclerView(this)
         }
@@ -123,12 +124,12 @@ class DialogType6 : DialogFragment(), BookActionDialog {
         // hide() exposes the subject read-only. Only the doOnNext side effect matters, so
         // subscribe() takes no consumer.
         val subscribe = mViewModel.subject.hide()
-            .b(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 controller.setBookIds(it)
             }
             .subscribe()
-        disposables.b(subscribe)
+        disposables.add(subscribe)
     }
 
     override fun setPage(page: String) {
@@ -147,7 +148,7 @@ class DialogType6 : DialogFragment(), BookActionDialog {
         // Ids are appended and never cleared, so calling this twice duplicates them. Empty books
         // leave bookIds empty.
         for (mBook in actionDetail.books) {
-            bookIds.add(mBook.id)
+            bookIds.add((mBook as Book).id)
         }
     }
 
