@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.actiondialog
 import androidx.lifecycle.ViewModel
 import net.lorrefen.foxnovel.actiondialog.viewmodel.ActionTypeSixViewModel
 import io.reactivex.functions.Action
-import theme.ReaderTheme
+import local.LocalUserActionSource
 
 /**
  * kind 0 needs an ActionDialogViewModel owner; any other kind needs an ActionTypeSixViewModel, or
@@ -24,7 +24,7 @@ class ActionDialogTask(owner: ViewModel, bookId: Int, kind: Int) : Action {
         if (kind == 0) {
             val repo = (owner as ActionDialogViewModel).repository.store
             // Stores the show time in seconds.
-            (repo.readerTheme as ReaderTheme).updateShowTime(
+            (repo.c as LocalUserActionSource).updateShowTime(
                     bookId,
                     (System.currentTimeMillis() / 1000).toInt()
             )

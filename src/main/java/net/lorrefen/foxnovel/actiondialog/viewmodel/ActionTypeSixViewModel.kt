@@ -10,11 +10,11 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.reactivex.internal.operators.maybe.e_2
 import io.reactivex.internal.operators.maybe.g
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject as c_2
 import app.popup.model.UserActionPopActionDetail
 
 class ActionTypeSixViewModel(
-    private val bookRepository: BookDataRepository,
+    val bookRepository: BookDataRepository,
     private val detail: UserActionPopActionDetail
 ) : ViewModel() {
     /**
@@ -26,7 +26,7 @@ class ActionTypeSixViewModel(
     /**
      * The subject receives the id list of the books on the shelf.
      */
-    private val subject: c_2<List<Int>> = WelvaNoUtils.newSubject("create(...)")
+    val subject: c_2<List<Int>> = WelvaNoUtils.newSubject("create(...)")
 
     init {
         // Save the detail's books to the shelf when there are any
