@@ -34,7 +34,7 @@ import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.internal.ads.zzfyz
 import com.google.android.gms.internal.play_billing.zzb
 import com.google.android.gms.measurement.internal.b0_2
-import com.google.common.util.concurrent.m0_2
+import com.google.common.util.concurrent.ListenableFuture as m0_2
 import curves.CurveParameters
 import curves.NamedCurveSpec
 import events.EventReceiver
@@ -94,7 +94,7 @@ import org.json.JSONObject
  */
 class TaggedDelegate : ResourceConverter<android.graphics.Bitmap, android.graphics.drawable.BitmapDrawable>, Mapper<Any?, Any?>, SigningKeyResolver,
     androidx.activity.result.ActivityResultCallback<ActivityResult>, KeyUpdater<Any?>, AdViewParentApi, zzfyz, EventReceiver, TypefaceListener,
-    com.google.common.base.o_2, SuccessStep, com.linecorp.linesdk.internal.nwclient.core.b_2,
+    com.google.common.base.Supplier<Any>, SuccessStep, com.linecorp.linesdk.internal.nwclient.core.b_2,
     ValueProvider, CompletionListener, ContextSource, LinkClickListener {
 
     @JvmField
@@ -206,7 +206,7 @@ class TaggedDelegate : ResourceConverter<android.graphics.Bitmap, android.graphi
                 return target
             }
             15 -> {
-                (target as com.google.common.cache.t_2).b.l(obj)
+                (target as com.google.common.util.concurrent.SettableFuture<Any?>).set(obj)
                 return obj
             }
             else -> {
@@ -432,7 +432,7 @@ class TaggedDelegate : ResourceConverter<android.graphics.Bitmap, android.graphi
         return result
     }
 
-    override fun zza(): m0_2? {
+    override fun zza(): m0_2<*>? {
         val generator = target as com.google.android.gms.ads.nonagon.signalgeneration.b_2
         return generator.M(
             generator.b,

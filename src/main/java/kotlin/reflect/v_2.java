@@ -31,4 +31,15 @@ public final class v_2 {
     public static MessageResult x(MessageModel model) {
         return o_2.J(model);
     }
+
+    /** Opens url in the app's web screen (ExternalWebActivity reads it from the "url" extra). */
+    public static void v(android.content.Context context, String url) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.setClassName(context, "net.lorrefen.foxnovel.app.web.ExternalWebActivity");
+        intent.putExtra("url", url);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

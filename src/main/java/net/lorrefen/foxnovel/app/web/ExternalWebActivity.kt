@@ -13,6 +13,8 @@ import net.lorrefen.foxnovel.BaseConfigActivity
 class ExternalWebActivity : BaseConfigActivity() {
     companion object {
         const val FLAG_DEFAULT = 0x0
+        /** The request code callers that wait for this screen's result start it with. */
+        const val requestCode = 0x10
     }
 
     /**
