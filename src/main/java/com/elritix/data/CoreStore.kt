@@ -6,6 +6,7 @@ import com.elritix.common.transform.RxStore
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.database.BookDao
+import com.elritix.data.database.LocalProvider
 import com.elritix.data.network.NetworkClient
 import com.elritix.data.transform.ApiTransform
 import app.core.WrapperDispatcher
@@ -14,6 +15,10 @@ import java.util.concurrent.TimeUnit
 import app.feedback.data.UserInfo
 import net.lorrefen.foxnovel.FoxnovelApp
 import app.cache.CacheHolder
+import com.elritix.data.network.model.BindAccountModel
+import com.elritix.data.network.model.ShieldListModel
+import com.elritix.data.network.model.UploadAvatarModel
+import com.elritix.data.network.model.UserModel
 import com.elritix.data.network.model.UserVipOwnerModel
 
 class CoreStore(
@@ -25,8 +30,14 @@ class CoreStore(
      * Built once per store, so the dispatcher and its holder are shared by every repository using
      * this store.
      */
-    val database: BookDao = BookDao(WrapperDispatcher(context, 18))
+    private val dispatcher = WrapperDispatcher(context, 18)
+    val database: BookDao = BookDao(dispatcher)
+
+    /** The same main database as LocalProvider reads it; the workers and repositories reach it as local or localStore. */
+    val local: LocalProvider = LocalProvider(dispatcher)
+    val localStore: LocalProvider get() = local
     val network: NetworkClient = NetworkClient(apiClient)
+    val remote: NetworkClient get() = network
 
     var user: UserInfo? = null
         set(value) { field = value; RxStore.invalidate("user") }
@@ -140,4 +151,27 @@ class CoreStore(
     fun lastSyncTime(): Long = cache.getLong("last_sync_time")
 
     fun currentTime(): Long = System.currentTimeMillis() / 1000
+
+    /** Keeps the fetched user as the current one (observeUser subscribers see it). */
+    fun saveUser(model: UserModel) {
+        user = UserInfo(
+            model.uid, model.nickname, model.avatar, model.sex, model.birthday, model.baby != 0,
+            model.interest, model.design, model.phone, model.email, model.facebook, model.twitter,
+            model.google, model.apple, model.line, loginType, model.password, model.arg,
+            model.adFreeType != 0, model.coin, model.bonus, vipState = model.vipState
+        )
+    }
+
+    fun saveBindAccount(account: BindAccountModel) {
+        user = user?.copy(email = account.email, facebook = account.facebook, google = account.google, line = account.line)
+    }
+
+    fun saveAvatar(avatar: UploadAvatarModel) {
+        user = user?.copy(avatar = avatar.avatar)
+    }
+
+    /** The user's shielded ids, kept in the cache under the user's id. */
+    fun saveShieldList(list: ShieldListModel) = cache.saveShieldChapters(userId, list.data)
+
+    fun loadBookShieldList(id: Int): List<Int> = cache.getShieldChapters(id)
 }

@@ -9,12 +9,14 @@ import app.core.WrapperDispatcher
 import app.feedback.data.BookExtension
 import com.elritix.data.network.model.BookModel
 import dao.BookQueryTask
-import jc.BookInfo
+import com.elritix.data.toRow
+import entity.BookInfo
 import entity.BookShelfItem
 import entity.BookShelfItem2
 import entity.LibraryItem
 import io.reactivex.Flowable
 import io.reactivex.Maybe
+import jc.ChapterRecord
 import jc.ShelfRecord
 
 /**
@@ -27,6 +29,7 @@ class BookDao(dispatcher: WrapperDispatcher) {
         val value: Any? get() = dispatcher.delegate
         val instance: Any? get() = dispatcher.delegate
         val db: Any? get() = dispatcher.delegate
+        val database: Any? get() = dispatcher.delegate
     }
 
     /** One read of a shelf or history operation row. */
@@ -89,7 +92,7 @@ class BookDao(dispatcher: WrapperDispatcher) {
         return BookExtension(
             bookId, item?.chapterId ?: 0, item?.chapterPosition ?: 0, item?.indexPosition ?: 0,
             item?.chapterTitle ?: "", item?.readTime ?: 0, item?.hidden ?: top, item?.pinned ?: false,
-            userId, item != null, book?.name ?: "", book?.intro ?: "", item?.readCount ?: 0
+            userId, item != null, book?.name ?: "", book?.caption ?: "", item?.readCount ?: 0
         )
     }
 
@@ -98,8 +101,15 @@ class BookDao(dispatcher: WrapperDispatcher) {
 
     fun getBook(bookId: Int): BookInfo? = database.getCommentDao().getQueryById(bookId)
 
-    fun insertBooks(books: List<BookInfo>, addToShelf: Boolean) {
-        books.forEach { database.getCommentDao().executeQuery(it) }
+    /** The stored book with the user's reading state in it (the chapter last read), or null. */
+    fun findBook(bookId: Int, userId: Int): ChapterRecord? = getBook(bookId)?.let { book ->
+        val item = database.getHistoryDao().findLibraryItem(userId, bookId)
+        ChapterRecord(book.bookId, book.bookId, book.name, book.caption, book.cover, book.chapterCount, item?.chapterId ?: 0,
+            book.status, book.bookUpdateTime, 0)
+    }
+
+    fun insertBooks(books: List<jc.BookInfo>, addToShelf: Boolean) {
+        books.forEach { database.getCommentDao().executeQuery(it.toRow()) }
     }
 
     fun saveBooks(books: List<BookModel>, addToShelf: Boolean) = insertBooks(books.map { g.E(it) }, addToShelf)
@@ -178,6 +188,9 @@ class BookDao(dispatcher: WrapperDispatcher) {
 
     fun setLastPurchase(skuId: String, token: Any?, channel: String) =
         exec("update payment_order set purchaseToken=? where skuId=? and channel=?", token?.toString(), skuId, channel)
+
+    /** The order's channel as the numeric source the purchase was made from. */
+    fun setLastPurchase(skuId: String, order: Any?, source: Int) = setLastPurchase(skuId, order, source.toString())
 
     fun completeOrder(skuId: String) = exec("update payment_order set status=1 where skuId=?", skuId)
 
