@@ -7,6 +7,7 @@ import android.os.ResultReceiver;
 
 public class ProxyBillingActivityV2 extends Activity {
     public ResultReceiver c;
+    public ResultReceiver d;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
