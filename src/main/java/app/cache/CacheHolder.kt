@@ -326,6 +326,24 @@ open class CacheHolder : EpoxyOnItemClickListener {
         val json = getString(key, "")
         return if (json.isBlank()) emptyList() else gson.fromJsonList<Int>(json) ?: emptyList()
     }
+
+    /** The lottie network cache's folder: the one its cache provider ([target]) gives, created if missing. */
+    fun getNetworkCacheDir(): java.io.File =
+        (target as com.airbnb.lottie.network.LottieNetworkCacheProvider).cacheDir.also { if (!it.isDirectory) it.mkdirs() }
+
+    /** Copies an animation fetched from [url] into its temporary cache file and returns that file. */
+    fun writeCacheFile(url: String, stream: java.io.InputStream, extension: com.airbnb.lottie.network.FileExtension): java.io.File {
+        val file = java.io.File(getNetworkCacheDir(), cacheFileName(url, extension, true))
+        stream.use { input -> java.io.FileOutputStream(file).use { input.copyTo(it) } }
+        return file
+    }
+
+    companion object {
+        /** The cache file name for [url]: its word characters, then the extension (the temporary one when [temp]). */
+        @JvmStatic
+        fun cacheFileName(url: String, extension: com.airbnb.lottie.network.FileExtension, temp: Boolean): String =
+            "lottie_cache_" + url.replace(Regex("\\W+"), "") + if (temp) extension.tempExtension() else extension.extension
+    }
 }
 
 /** Reads and writes JSON lists of one element type with [moshi]. */

@@ -45,7 +45,7 @@ import java.util.zip.GZIPInputStream
 import java.util.zip.ZipInputStream
 import k.l_2
 import k0.o_2
-import m7.f
+import com.google.android.gms.tasks.OnSuccessListener as f
 import io.reactivex.SingleObserver as z_2
 import org.json.JSONException
 import org.json.JSONObject
@@ -56,7 +56,7 @@ import s5.e2_2
  * constructor stored. Calling a method on a holder built by another constructor throws
  * ClassCastException.
  */
-class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2, o8.c_2, z_2<Any?>, v1_2, f, q3.d_2 {
+class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2, o8.c_2, z_2<Any?>, v1_2, f<Any?>, q3.d_2 {
     var value: Any? = null
     val kind: Int
 
@@ -183,8 +183,8 @@ class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2,
         val nextItem = (view as ViewPager2).currentItem + 1
         val pager = (value as n_2).d as ViewPager2
         // The pager advances only when r is set, but the click is reported as handled either way.
-        if (pager.r) {
-            pager.d(nextItem, true)
+        if (pager.isUserInputEnabled) {
+            pager.setCurrentItem(nextItem, true)
         }
         return true
     }
@@ -280,8 +280,8 @@ class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2,
         stream: InputStream,
         contentType: String?,
         cacheKey: String?,
-    ): com.airbnb.lottie.z_2 {
-        var result: com.airbnb.lottie.z_2
+    ): com.airbnb.lottie.LottieResult<com.airbnb.lottie.LottieComposition> {
+        var result: com.airbnb.lottie.LottieResult<com.airbnb.lottie.LottieComposition>
         // A missing content type is handled as JSON.
         val type = contentType ?: "application/json"
         val cache = value as CacheHolder
@@ -298,13 +298,13 @@ class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2,
             // cached.
             result = if (cacheKey != null) {
                 val writeCacheFile = cache.writeCacheFile(url, stream, extension)
-                com.airbnb.lottie.l_2.f(
+                com.airbnb.lottie.LottieCompositionFactory.fromZipStreamSync(
                     context,
                     ZipInputStream(FileInputStream(writeCacheFile)),
                     url,
                 )
             } else {
-                com.airbnb.lottie.l_2.f(context, ZipInputStream(stream), null)
+                com.airbnb.lottie.LottieCompositionFactory.fromZipStreamSync(context, ZipInputStream(stream), null)
             }
         } else if (type.contains("application/gzip") ||
             type.contains("application/x-gzip") ||
@@ -314,25 +314,25 @@ class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2,
             extension = FileExtension.GZIP
             result = if (cacheKey != null) {
                 val writeCacheFile = cache.writeCacheFile(url, stream, extension)
-                com.airbnb.lottie.l_2.c(
+                com.airbnb.lottie.LottieCompositionFactory.fromJsonInputStreamSync(
                     GZIPInputStream(FileInputStream(writeCacheFile)),
                     url,
                 )
             } else {
-                com.airbnb.lottie.l_2.c(GZIPInputStream(stream), null)
+                com.airbnb.lottie.LottieCompositionFactory.fromJsonInputStreamSync(GZIPInputStream(stream), null)
             }
         } else {
             r2.b_2.a()
             extension = FileExtension.JSON
             result = if (cacheKey != null) {
                 val writeCacheFile = cache.writeCacheFile(url, stream, extension)
-                com.airbnb.lottie.l_2.c(FileInputStream(writeCacheFile.absolutePath), url)
+                com.airbnb.lottie.LottieCompositionFactory.fromJsonInputStreamSync(FileInputStream(writeCacheFile.absolutePath), url)
             } else {
-                com.airbnb.lottie.l_2.c(stream, null)
+                com.airbnb.lottie.LottieCompositionFactory.fromJsonInputStreamSync(stream, null)
             }
         }
         // Once parsing succeeded, drop the ".temp" suffix from the cached file
-        if (cacheKey != null && result.a != null) {
+        if (cacheKey != null && result.value != null) {
             val file: File = File(
                 cache.getNetworkCacheDir(),
                 CacheHolder.cacheFileName(url, extension, true),
@@ -343,7 +343,7 @@ class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2,
             r2.b_2.a()
             // A failed rename is only logged. The parsed result is still returned.
             if (!renameTo) {
-                r2.b_2.b("Unable to rename cache file " + file.getAbsolutePath() + " to " + file2.getAbsolutePath() + ".")
+                com.airbnb.lottie.utils.Logger.warning("Unable to rename cache file " + file.getAbsolutePath() + " to " + file2.getAbsolutePath() + ".")
             }
         }
         return result
