@@ -52,4 +52,9 @@ class DeleteBooksDialog : BaseBindingDialogFragment<DialogLibraryBinding>() {
         this.content = content
         super.show(manager, "welfare_dialog")
     }
+
+    /** The history screen's holder (kind 23) that the dialog's buttons report to. */
+    fun setListener(listener: CacheHolder) {
+        historyRef = listener
+    }
 }
