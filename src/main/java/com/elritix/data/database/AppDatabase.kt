@@ -45,4 +45,23 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun getAdsDao(): BlurManager
 
     abstract fun getStatisticDao(): OrderDao
+
+    /** The names other callers give the same DAOs. */
+    /** The user-table DAO: CallDispatcher holds the user statements (getUser, insertUser, clearUser). */
+    fun userDao(): CallDispatcher = getBookDao()
+
+    fun subscribeDao(): DownloadDao = getSubscribeDao()
+
+    fun getFolderDao(): FolderDao = getTaskDao()
+
+    fun getBookShelfDao(): BookShelfDao = getShelfDao()
+
+    /** ObjectHolder holds the database for the extend_book queries. */
+    fun getExtendBookDao(): ObjectHolder = getUserDao()
+
+    fun getOrderDao(): OrderDao = getStatisticDao()
+
+    fun paymentOrderDao(): OrderDao = getStatisticDao()
+
+    fun statisticDao(): OrderDao = getStatisticDao()
 }

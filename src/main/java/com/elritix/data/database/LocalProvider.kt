@@ -12,11 +12,24 @@ import entity.UserRecord
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import storage.DatabaseDispatcher
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+import dao.BookShelfDao
+import dao.BookShelfQuery
+import dao.ObjectHolder
+import dao.BookQueryTask
+import dao.QueryProvider
+import entity.BookShelfItem2
+import androidx.room.InvalidationTracker
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query
+import io.reactivex.BackpressureStrategy
+import io.reactivex.disposables.Disposables
+import app.core.WrapperDispatcher as DatabaseDispatcher
 
 class LocalProvider(val db: DatabaseDispatcher) {
     fun getBookDownload(bookId: Int, userId: Int): DownloadItem? =
-        (db.database as AppDatabase).getDownloadDao().getDownload(bookId, userId)
+        (db.database as AppDatabase).getSubscribeDao().getDownload(bookId, userId)
 
     fun saveAdsRecord(bookId: Int, assets: Int, price: Int, freePrice: Int) {
         (db.database as AppDatabase).getAdsDao().insert(AdsRecord(null, bookId, assets, price, freePrice))
@@ -34,7 +47,7 @@ class LocalProvider(val db: DatabaseDispatcher) {
     fun updateDownload(bookId: Int, userId: Int, chapterId: Int, position: Int, price: Int) {
         val download = getBookDownload(bookId, userId)
         if (download != null) {
-            val downloadDao = (db.database as AppDatabase).getDownloadDao()
+            val downloadDao = (db.database as AppDatabase).getSubscribeDao()
             val downloaded = download.downloadedChapterNum
             // The saved count grows by position. For example, 3 downloaded plus a position of 2 is
             // saved as 5.
@@ -107,13 +120,13 @@ class LocalProvider(val db: DatabaseDispatcher) {
 
     fun saveBook(book: BookInfo): BookInfo {
         val database = db.database as AppDatabase
-        val record = database.getBookDao().getBook(book.bookId)
+        val record = database.getCommentDao().getBook(book.bookId)
         if (record == null) {
-            database.getBookDao().saveBook(book.copy(bookUpdateTime = System.currentTimeMillis() / 1000))
+            database.getCommentDao().saveBook(book.copy(bookUpdateTime = System.currentTimeMillis() / 1000))
             return book
         }
         if (book.chapterUpdateTime == record.chapterUpdateTime && book.copyright == record.copyright) {
-            database.getBookDao().saveBook(book.copy(bookUpdateTime = System.currentTimeMillis() / 1000))
+            database.getCommentDao().saveBook(book.copy(bookUpdateTime = System.currentTimeMillis() / 1000))
             return record
         }
         // Once the stored record carries the update flag, it stays set. Otherwise a newer chapter
@@ -126,7 +139,7 @@ class LocalProvider(val db: DatabaseDispatcher) {
             chapterLatestUpdate = record.chapterLatestUpdate,
             bookUpdateState = needNotify
         )
-        database.getBookDao().saveBook(updated)
+        database.getCommentDao().saveBook(updated)
         return updated
     }
 
@@ -187,7 +200,7 @@ class LocalProvider(val db: DatabaseDispatcher) {
                 // A new item takes the next value after both current maxima.
                 topSort = maxTop + 1F
                 noTopSort = maxNoTop + 1F
-                order = 0
+                order = 0F
                 addTime = System.currentTimeMillis() / 1000
                 bookUpdateState = false
                 top = 0
@@ -207,7 +220,7 @@ class LocalProvider(val db: DatabaseDispatcher) {
     }
 
     fun syncBooks(books: ArrayList<BookInfo>, favoriteOnly: Boolean) {
-        (db.database as AppDatabase).getBookDao().syncBooks(books, favoriteOnly)
+        (db.database as AppDatabase).getCommentDao().syncBooks(books, favoriteOnly)
     }
 
     /**
@@ -235,7 +248,7 @@ class LocalProvider(val db: DatabaseDispatcher) {
         val userDao = (db.database as AppDatabase).getUserDao()
         val user = userDao.getCurrentUser()
         if (user != null) {
-            user.vipState = userVipOwner.vipState
+            user.vipState = userVipOwner.vipState != 0
             user.vipExpire = userVipOwner.vipExpire
             userDao.update(user)
         }
@@ -312,7 +325,7 @@ class LocalProvider(val db: DatabaseDispatcher) {
         result.addAll(books)
         // New items are placed after the current maximum. For example, a maximum of 4 with three
         // items gives orders 5, 6 and 7. With no rows, numbering starts at 1.
-        val maxOrder = database.getBookShelfDao().getMaxOrder(userId) ?: 0
+        val maxOrder = database.getBookShelfDao().getMaxOrder(userId) ?: 0F
         return Single.just(result)
             .map {
                 val bookShelfDao = (db.database as AppDatabase).getBookShelfDao()
@@ -324,5 +337,125 @@ class LocalProvider(val db: DatabaseDispatcher) {
                 result
             }
             .subscribeOn(Schedulers.io())
+    }
+
+    /** The folder name new shelf books get (see getCouldFolderName). */
+    fun folderName(userId: Int): String = getCouldFolderName(userId)
+
+    /** The dispatcher under the names the repositories read the database by (.database). */
+    val databaseHolder: DatabaseDispatcher get() = db
+    val databaseProvider: DatabaseDispatcher get() = db
+
+    fun observeUser(): Flowable<UserRecord> = rxUser()
+
+    /** The dispatcher whose delegate is the main database, as the shelf lambdas read it. */
+    val dispatcher: DatabaseDispatcher get() = db
+}
+
+/*
+ * The names this package's shelf and download tasks give members of the local source and the
+ * shelf DAO, over what those classes hold.
+ */
+
+/** The local source's database holder (holder.db is the main database). */
+internal val BookDao.localSource: BookDao.Holder get() = holder
+
+/** Sets a book's download state and counts in its download row, stamped now. */
+internal fun BookDao.updateDownloadState(bookId: Int, userId: Int, downloadState: Int, downloadedChapterNum: Int, downloadingChapterNum: Int) =
+    (holder.db as AppDatabase).getSubscribeDao()
+        .updateDownloadState(bookId, userId, downloadState, downloadedChapterNum, System.currentTimeMillis(), downloadingChapterNum)
+
+/** The user's shelf rows, pinned ones first, each group highest order first. */
+internal fun BookShelfDao.orderByTopNotDesc(userId: Int): List<BookShelfItem> =
+    getBooksByUser(userId).sortedByDescending { it.top }
+
+/** The name of the user's default folder (its row has top 2), or null when there is none. */
+internal fun BookShelfDao.getCouldFolderName(userId: Int): String? {
+    val statement = RoomSQLiteQuery.acquire("select folderName from book_shelf where userId=? and top == 2 limit 1", 1)
+    statement.bindLong(1, userId.toLong())
+    val cursor = query(database, statement, false, null)
+    try {
+        return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getString(0) else null
+    } finally {
+        cursor.close()
+        statement.release()
+    }
+}
+
+/** The user's shelf row with this tId (a book's tId is its decimal id). */
+internal fun BookShelfDao.getBookShelf(userId: Int, tId: String): BookShelfItem? = getBookByTid(userId, tId)
+
+internal fun BookShelfDao.insert(item: BookShelfItem) = insertBook(item)
+
+/** Deletes a book row: (bookId). */
+internal val dao.BookDao.deleteBookStatement: SharedSQLiteStatement
+    get() = object : SharedSQLiteStatement(database) {
+        override fun createQuery() = "delete from book where bookId=?"
+    }
+
+/*
+ * The user DAO (AppDatabase's getUserDao(), built over the database) under the names LocalProvider
+ * calls; the user rows are read and written by the user statements of getBookDao().
+ */
+private val ObjectHolder.appDatabase: AppDatabase get() = target as AppDatabase
+
+/** The current user: the row with a token and the latest login, or null. */
+internal fun ObjectHolder.getCurrentUser(): UserRecord? = appDatabase.getBookDao().getUser()
+
+/** Stores a user row (the user DAO's insert adapter replaces a row with the same uid). */
+internal fun ObjectHolder.saveUser(user: UserRecord) {
+    val database = appDatabase
+    database.runInTransaction(Runnable { (database.getBookDao().readyOrActive as androidx.work.impl.model.b_2).g(user) })
+}
+
+/** Writes the user row back over the row with its uid. */
+internal fun ObjectHolder.update(user: UserRecord) = appDatabase.getBookDao().insertUser(user)
+
+/** The current user, read again whenever the user table changes; nothing while there is none. */
+internal fun ObjectHolder.rxCurrentUser(): Flowable<UserRecord> =
+    observeUsers { getCurrentUser()?.let { listOf(it) } ?: emptyList() }.concatMapIterable { it }
+
+/** The ids of the users with a token, latest login first, read again whenever the user table changes. */
+internal fun ObjectHolder.rxCurrentUserId(): Flowable<List<Int>> = observeUsers {
+    val statement = RoomSQLiteQuery.acquire("select uid from user where token is not NULL order by lastLoginTime desc", 0)
+    val cursor = query(appDatabase, statement, false, null)
+    try {
+        List(cursor.count) { cursor.moveToPosition(it); cursor.getInt(0) }
+    } finally {
+        cursor.close()
+        statement.release()
+    }
+}
+
+private fun <T : Any> ObjectHolder.observeUsers(read: () -> T): Flowable<T> {
+    val database = appDatabase
+    return Flowable.create<T>({ emitter ->
+        val observer = object : InvalidationTracker.Observer(arrayOf("user")) {
+            override fun onInvalidated(tables: Set<String>) {
+                if (!emitter.isCancelled) emitter.onNext(read())
+            }
+        }
+        database.invalidationTracker.addObserver(observer)
+        emitter.setDisposable(Disposables.fromAction { database.invalidationTracker.removeObserver(observer) })
+        if (!emitter.isCancelled) emitter.onNext(read())
+    }, BackpressureStrategy.LATEST).subscribeOn(Schedulers.io())
+}
+
+/** Stores a book row (the book DAO replaces the row of the same book). */
+internal fun QueryProvider.saveBook(book: BookInfo) = executeQuery(book)
+
+/** Inserts the books not stored yet and rewrites the stored ones whose chapters changed. */
+internal fun QueryProvider.syncBooks(books: ArrayList<BookInfo>, favoriteOnly: Boolean) =
+    dao.BookDao.syncBooks(this as dao.BookDao, books, favoriteOnly)
+
+/** The user's favourite library books with their book rows (extend_book), latest favourite first. */
+internal fun ObjectHolder.getFavoriteBooksNow(userId: Int): List<BookShelfItem2> {
+    val statement = RoomSQLiteQuery.acquire("select * from extend_book where uid=? and favorite=1 order by favTime desc", 1)
+    statement.bindLong(1, userId.toLong())
+    try {
+        @Suppress("UNCHECKED_CAST")
+        return BookQueryTask(this, statement, 0).call() as List<BookShelfItem2>
+    } finally {
+        statement.release()
     }
 }
