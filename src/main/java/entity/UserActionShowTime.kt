@@ -1,6 +1,7 @@
 package entity
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /** When a user action popup was last shown, and whether its floating dialog was closed. */
@@ -9,4 +10,8 @@ data class UserActionShowTime(
     @PrimaryKey val id: Int,
     val showTime: Int,
     val floatDialogClose: Boolean
-)
+) {
+    /** How often the popup was shown; not a column, so a row read back gives 0. */
+    @Ignore
+    var hits: Int = 0
+}

@@ -20,6 +20,9 @@ import retrofit2.HttpException
 
 object ExceptionTransform {
 
+    /** The shared instance, as the repositories name it. */
+    val lazyInstance: ExceptionTransform get() = this
+
     private val serializer: Moshi by lazy {
         Moshi.Builder().build()
     }

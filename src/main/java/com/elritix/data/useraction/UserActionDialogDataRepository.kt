@@ -26,7 +26,7 @@ import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleMap as f
 import io.reactivex.Flowable as t0_2
 import local.LocalUserActionSource
-import remote.RemoteUserActionSource
+import app.core.WrapperDispatcher as RemoteUserActionSource
 import retrofit2.h_2
 import io.reactivex.Single
 import schedulers.SchedulerHolder
