@@ -333,7 +333,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 else { user.feedback.add(mapOf("id" to user.feedback.size + 1, "content" to content, "time" to System.currentTimeMillis() / 1000, "reply" to 0)); 200 to ok } }
             path == "v1/feedback.web" || path == "v1/comment.report" || path == "v1/chapter.complaint" -> {
                 user.reports.add("$path ${form.entries.joinToString(",")}${part(text, "content")}")
-                200 to mapOf("code" to 0, "data" to "${user.reports.size}", "desc" to "thanks") }
+                200 to mapOf("code" to 0, "data" to "${user.reports.size}", "desc" to "thanks",
+                    "result" to mapOf("shield" to if (path == "v1/chapter.complaint") 1 else 0)) }
             path.startsWith("v1/account.") -> 200 to page(user.costs.filter { int("book_id") == 0 || it["book_id"] == int("book_id") }.reversed(),
                 int("offset"), int("limit", 10))
             path == "v1/reminder.list" -> 200 to mapOf("data" to user.reminders.mapNotNull(::book).map(::bookJson))

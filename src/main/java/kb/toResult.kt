@@ -8,7 +8,7 @@ import dc.ChapterFetchResult
 import dc.ComplaintResult
 
 /** The backend's answer to a report as the report mappers call it. */
-fun ComplaintChapterModel.toResult(): ComplaintResult = ComplaintResult(code, c)
+fun ComplaintChapterModel.toResult(): ComplaintResult = ComplaintResult(code, desc)
 
 /** An unlock answer: readable and unlocked now when its result is 1, with the balance left. */
 fun ChapterDetailNewModel.toResult(): ChapterFetchResult =

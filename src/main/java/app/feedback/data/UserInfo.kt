@@ -25,7 +25,9 @@ data class UserInfo(
     val premium: Int = 0,
     val voucher: Int = 0,
     val vipState: Int = 0,
-    val rewardRead: Boolean = false
+    val rewardRead: Boolean = false,
+    /** When the user's VIP time ends, in milliseconds (0 = none). */
+    val expiredTime: Long = 0
 ) {
     val id: Int get() = uid
     val nick: String get() = nickname

@@ -74,7 +74,7 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
 
     fun getProductList(channel: String, source: String): Single<*> {
         val request = coreStore.network.getProductList(channel, source).subscribeOn(Schedulers.io())
-        return SingleErrorTransform().apply(request)
+        return request.compose(SingleErrorTransform())
             .map { list ->
                 list.map { it.convert() }.toCollection(ArrayList())
             }
@@ -83,7 +83,7 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
     fun getProductInfo(skuId: String, channel: String): Single<*> {
         val params = mapOf("product_id" to skuId, "channel_code" to channel)
         val request = coreStore.network.api.getProductInfo(params).subscribeOn(Schedulers.io())
-        return SingleErrorTransform().apply(request)
+        return request.compose(SingleErrorTransform())
             .map { it.convert() }
     }
 

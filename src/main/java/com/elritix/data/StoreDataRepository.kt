@@ -139,3 +139,9 @@ class StoreDataRepository(val coreStore: CoreStore) {
 private fun StoreRecommendModel.mapToEntity() = a_2.S(this)
 
 private fun BookModel.mapToEntity() = a_2.s(this)
+
+/** A channel page: its books mapped one by one. */
+private fun UpdateBookListModel.mapToEntity() = data.map { it.mapToEntity() }
+
+/** A channel's recommendations: each block mapped like the store's. */
+private fun SubRecommendModel.mapToEntity() = data.map { it.mapToEntity() }

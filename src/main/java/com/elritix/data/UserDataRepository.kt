@@ -19,9 +19,11 @@ import com.elritix.data.network.model.UserFeedModel
 import com.elritix.data.network.model.UserModel
 import com.elritix.data.network.model.UserVipOwnerModel
 import com.elritix.data.network.request.BatchMessageModel
-import dao.UserListCallable
 import com.elritix.data.FunctionAdapter
 import com.elritix.data.FunctionAdapter as LambdaAdapter
+import android.database.Cursor
+import androidx.room.RoomDatabase
+import java.util.concurrent.Callable
 import io.reactivex.BackpressureStrategy
 import java.io.File
 import java.util.ArrayList
@@ -265,3 +267,56 @@ private fun FeedDetailModel.toDomain(): FeedBackItem =
 
 /** The screens read the VIP owner model as it is. */
 private fun UserVipOwnerModel.toDomain(): UserVipOwnerModel = this
+
+/**
+ * Reads every row of a user-table query (e.g. the login history) for RxRoom.createFlowable;
+ * [release] 1 releases the query after one read, 0 keeps it for the flowable's re-runs.
+ */
+private class UserListCallable(
+    private val userDao: dao.CallDispatcher,
+    private val query: RoomSQLiteQuery,
+    private val release: Int
+) : Callable<List<UserEntity>> {
+
+    override fun call(): List<UserEntity> {
+        val database = userDao.executorOrDatabase as RoomDatabase
+        val cursor: Cursor = database.query(query)
+        try {
+            val users = ArrayList<UserEntity>(cursor.count)
+            while (cursor.moveToNext()) {
+                val column = { name: String -> cursor.getColumnIndexOrThrow(name) }
+                val token = column("token")
+                val lastLoginTime = column("lastLoginTime")
+                users.add(
+                    UserEntity(
+                        cursor.getInt(column("uid")),
+                        cursor.getString(column("nick")),
+                        cursor.getString(column("avatar")),
+                        cursor.getString(column("mobile")),
+                        cursor.getString(column("email")),
+                        cursor.getInt(column("email_verify")),
+                        cursor.getLong(column("regTime")),
+                        cursor.getInt(column("vipLevel")),
+                        cursor.getLong(column("vipTime")),
+                        cursor.getLong(column("vipExpiredTime")),
+                        cursor.getInt(column("coin")),
+                        cursor.getInt(column("premium")),
+                        cursor.getInt(column("dedicated_premium")),
+                        cursor.getInt(column("checkedIn")) != 0,
+                        cursor.getInt(column("vipState")) != 0,
+                        cursor.getInt(column("lastLoginType")),
+                        if (cursor.isNull(token)) null else cursor.getString(token),
+                        if (cursor.isNull(lastLoginTime)) null else cursor.getLong(lastLoginTime),
+                        cursor.getInt(column("followAuthorNumber")),
+                        cursor.getInt(column("user_identity")),
+                        cursor.getInt(column("user_short_story")) != 0
+                    )
+                )
+            }
+            return users
+        } finally {
+            cursor.close()
+            if (release == 1) query.release()
+        }
+    }
+}

@@ -7,4 +7,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class DiscoverChannelListModel(
     @Json(name = "data") val data: List<StoreRecommendModel> = listOf()
-)
+) {
+    /** The channels, as the store repository names them. */
+    val channels: List<StoreRecommendModel> get() = data
+}
