@@ -5,5 +5,6 @@ data class BookHistoryRecord(
     val id: Long,
     val bookId: Int,
     val chapterId: Int,
-    val readTime: Long
+    val readTime: Long,
+    val offset: Int = 0
 )

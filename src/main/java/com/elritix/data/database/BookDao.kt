@@ -33,7 +33,7 @@ class BookDao(dispatcher: WrapperDispatcher) {
     }
 
     /** One read of a shelf or history operation row. */
-    data class Operation(val id: Long?, val bookId: Int, val chapterId: Int, val readTime: Long, val op: Int)
+    data class Operation(val id: Long?, val bookId: Int, val chapterId: Int, val readTime: Long, val op: Int, val offset: Int = 0)
 
     val holder = Holder(dispatcher)
     val helper get() = holder
@@ -139,8 +139,9 @@ class BookDao(dispatcher: WrapperDispatcher) {
     fun insertBookTopic(userId: Int, bookId: Int) = addToLibrary(userId, bookId)
 
     fun getHistoryOperations(userId: Int): List<Operation> =
-        rows("select * from history_op where uid=? order by id desc", userId) { c ->
-            Operation(c.getLong(0), c.getInt(2), c.getInt(3), c.getLong(4), 0)
+        // offset: the reading position the shelf row keeps for the book (0 when it has none).
+        rows("select h.*, coalesce(l.chapterPosition, 0) from history_op h left join library l on l.bookId=h.bookId and l.uid=h.uid where h.uid=? order by h.id desc", userId) { c ->
+            Operation(c.getLong(0), c.getInt(2), c.getInt(3), c.getLong(4), 0, c.getInt(5))
         }
 
     fun getShelfOperations(userId: Int): List<Operation> =

@@ -25,8 +25,8 @@ class BookHistoryPushWorker(context: Context, params: WorkerParameters) :
             else deleted.add(it.bookId.toString())
         }
         val error = Single.zip(
-            if (saved.isEmpty()) Single.just(ApiStatus(0, "", "", 0)) else repository.saveCloudHistory(saved),
-            if (deleted.isEmpty()) Single.just(ApiStatus(0, "", "", 0)) else repository.deleteCloudHistory(deleted),
+            if (saved.isEmpty()) Single.just(ApiStatus(0, "", "", 0)) else repository.saveCloudHistory(saved).map { ApiStatus(0, "", "", 0) },
+            if (deleted.isEmpty()) Single.just(ApiStatus(0, "", "", 0)) else repository.deleteCloudHistory(deleted).map { ApiStatus(0, "", "", 0) },
             BookHistoryMergeFunction(1)
         )
             .doOnSuccess(BookHistoryPushThrowable2(repository))

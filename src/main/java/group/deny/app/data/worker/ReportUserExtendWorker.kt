@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import group.deny.english.injection.RepositoryProvider
+import io.reactivex.Completable
 import kotlinx.coroutines.coroutineScope
 
 class ReportUserExtendWorker(
@@ -20,3 +21,6 @@ class ReportUserExtendWorker(
         result?.run { Result.failure() } ?: Result.success()
     }
 }
+
+/** The call's error, or null once it completed. */
+private fun Completable.resolveCompletableErrors(): Throwable? = blockingGet()
