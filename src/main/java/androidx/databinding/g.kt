@@ -842,5 +842,16 @@ class g(@JvmField val a: Int) {
                 item.bookType
             )
         }
+
+        /** The local shelf row: no reading position or sync state is stored there, so those stay empty. */
+        @JvmStatic
+        fun z(item: entity.BookShelfItem): BookShelfEntity {
+            return BookShelfEntity(
+                item.bookId, item.sectionId, item.createTime, 0, 0, "", item.bookChapters,
+                item.cover?.let { v(it) }, item.lastChapterTitle, "", item.tId, item.bookId,
+                item.folderName, 0, item.bookName, item.badgeText, "", item.order.toInt(),
+                item.bookStatus, item.bookUpdate, false, true, "", 0
+            )
+        }
     }
 }
