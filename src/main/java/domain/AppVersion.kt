@@ -6,4 +6,7 @@ data class AppVersion(
     val updateType: Int,
     val force: Int,
     val abTestSwitch: Boolean
-)
+) {
+    /** 1 shows the update dialog even when the installed version is current. */
+    val forcePrompt: Int get() = force
+}

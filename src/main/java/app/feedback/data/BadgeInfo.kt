@@ -4,4 +4,7 @@ package app.feedback.data
 data class BadgeInfo(
     val show: Boolean = false,
     val count: Int = 0
-)
+) {
+    /** The message badge's name for show: there are unread messages. */
+    val hasUnread: Boolean get() = show
+}

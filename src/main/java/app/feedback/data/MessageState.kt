@@ -2,7 +2,7 @@ package app.feedback.data
 
 /** The user's unread notices and the Me tab's badges. */
 data class MessageState(
-    val notice: Int? = null,
+    val notice: BadgeInfo? = null,
     val header: BadgeInfo? = null,
     val reward: BadgeInfo? = null,
     val signIn: BadgeInfo? = null

@@ -9,13 +9,13 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
-import com.elritix.data.SettingRepository
+import com.elritix.data.SystemRepository as SettingRepository
 import group.deny.english.injection.RepositoryProvider
 import group.deny.app.util.AppUtils
 
 open class InAppUpdateLifecycle(val activity: Activity) : LifecycleObserver {
     val skipInitialCheck = true
-    val appRepository: SettingRepository = RepositoryProvider.getSettingRepository()
+    val appRepository: SettingRepository = RepositoryProvider.getShelfStore()
     val appUpdateManager: AppUpdateManager by lazy {
         AppUpdateManagerFactory.create(activity)
     }
@@ -64,6 +64,14 @@ open class InAppUpdateLifecycle(val activity: Activity) : LifecycleObserver {
         }
         // Register a listener for install state updates.
         appUpdateManager.registerListener(installStateListener)
+    }
+
+    /** Starts the update of the type the version check asks for (1 immediate, 0 flexible). */
+    fun startUpdate(updateType: Int) = updateApp(updateType)
+
+    /** The prompt's install action: installs the downloaded flexible update. */
+    fun handleClick() {
+        appUpdateManager.completeUpdate()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -1,12 +1,15 @@
 package net.lorrefen.foxnovel.app.main;
 
+import android.view.ViewGroup;
+
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import group.deny.common.InAppUpdateManager;
+import group.deny.common.InAppUpdateLifecycle;
 
 import net.lorrefen.foxnovel.R;
 
-public final class InAppUpdatePrompt extends InAppUpdateManager {
+public final class InAppUpdatePrompt extends InAppUpdateLifecycle {
     public final MainActivity activity;
 
     public InAppUpdatePrompt(MainActivity activity) {
@@ -15,20 +18,20 @@ public final class InAppUpdatePrompt extends InAppUpdateManager {
     }
 
     /**
-     * The first child of snackbar.i must be a SnackbarContentLayout. Any other view type makes the
+     * The first child of the snackbar's view must be a SnackbarContentLayout. Any other view type makes the
      * cast throw ClassCastException.
      */
     @Override
-    public final void showInstallPrompt() {
-        k8.g snackbar = k8.g.f(
+    public final void onUpdateDownloaded() {
+        Snackbar snackbar = Snackbar.make(
                 activity.findViewById(R.id.main_root_view),
                 activity.getString(R.string.in_app_update_desc));
-        snackbar.g(activity.getString(R.string.in_app_update_install), new OnClickDispatcher(activity,
+        snackbar.setAction(activity.getString(R.string.in_app_update_install), new OnClickDispatcher(activity,
                 2));
         // Recolors the install action's text. The color is read from resources each time the
         // prompt is shown.
         int color = activity.getResources().getColor(R.color.bg_sign_user_color);
-        ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView().setTextColor(color);
-        snackbar.h();
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(color);
+        snackbar.show();
     }
 }

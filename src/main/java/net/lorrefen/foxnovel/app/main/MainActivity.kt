@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.binding.MainHomeBinding
-import app.viewmodel.ViewModelFactory
 import deeplink.DeepLinkHandler
 import group.deny.english.injection.RepositoryProvider
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
 import net.lorrefen.foxnovel.BaseActivity
 import net.lorrefen.foxnovel.FoxnovelApp
 import net.lorrefen.foxnovel.R
@@ -43,7 +43,7 @@ class MainActivity : BaseActivity(), OnNavigationViewControl {
     lateinit var tabs: List<Fragment>
 
     val viewModel: MainViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory(17))[MainViewModel::class.java]
+        ViewModelProvider(this, MainViewModel.Factory())[MainViewModel::class.java]
     }
 
     val lifecycleObserver by lazy { InAppUpdatePrompt(this) }
@@ -67,7 +67,8 @@ class MainActivity : BaseActivity(), OnNavigationViewControl {
         lifecycle.addObserver(lifecycleObserver)
         lifecycleScope.launch { collectTabSelection() }
         lifecycleScope.launch { viewModel.badgeCountFlow.collect { BookshelfUpdateStateCountListener(this@MainActivity)(it) } }
-        viewModel.versionCheck.observe(this) { VersionCheckHandler(this)(it) }
+        lifecycleScope.launch { viewModel.updateSubject.asFlow().collect { VersionCheckHandler(this@MainActivity)(it) } }
+        viewModel.requestUpdate()
         val app = application as FoxnovelApp
         app.lifecycleRegistry.observe(this) { RecommendIntentHandler(this, app)(it) }
         showNoticeTips()

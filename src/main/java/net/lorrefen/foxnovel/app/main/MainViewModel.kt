@@ -9,7 +9,10 @@ import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.l2_2
+import kotlinx.coroutines.flow.MutableSharedFlow as l2_2
+import io.reactivex.Observable
+import app.state.ComponentResource
+import domain.AppVersion
 
 class MainViewModel(
     val repository: SystemRepository,
@@ -18,13 +21,13 @@ class MainViewModel(
 ) : ViewModel() {
     var isLoading: Boolean = false
     var pendingCount: Int = 0
-    val benefitsSubject = WelvaNoUtils.newSubject("create(...)")
-    val selectedSubject = WelvaNoUtils.newSubject("create(...)")
-    val discoverChannelsSubject = WelvaNoUtils.newSubject("create(...)")
+    val benefitsSubject = WelvaNoUtils.newSubject<Any?>("create(...)")
+    val selectedSubject = WelvaNoUtils.newSubject<Any?>("create(...)")
+    val discoverChannelsSubject = WelvaNoUtils.newSubject<Any?>("create(...)")
 
     val disposables: CompositeDisposable = CompositeDisposable()
-    val hideSubject = WelvaNoUtils.newProcessor("create(...)")
-    val channelsSubject = WelvaNoUtils.newSubject("create(...)")
+    val hideSubject = WelvaNoUtils.newProcessor<Int>("create(...)")
+    val channelsSubject = WelvaNoUtils.newProcessor<List<*>>("create(...)")
 
     val badgeCountFlow: l2_2<Int> = l2_2(1)
 
@@ -33,7 +36,7 @@ class MainViewModel(
 
     val database = RepositoryProvider.getUserStore()
 
-    val badgeSubject = WelvaNoUtils.newSubject("create(...)")
+    val badgeSubject = WelvaNoUtils.newSubject<Any?>("create(...)")
 
     var userId: Int = RepositoryProvider.getBookshelfCount()
 
@@ -51,13 +54,13 @@ class MainViewModel(
 
         val dataManager = RepositoryProvider.getReadingStore()
 
-        disposables.b(io.reactivex.internal.operators.single.e_2(benefitsRepository.listBenefitsNew(), RxCallbackAdapter(12, checkRewardsAdMissionFinishedDisposable1(this)), 1).g())
-        val channelFlow = io.reactivex.internal.operators.flowable.p_2(dataManager.getChannelList(false), RxCallbackAdapter(10, fetchDiscoverChannel1(this)), io.reactivex.internal.functions.b_2.d)
-        disposables.b(io.reactivex.internal.operators.flowable.p_2(channelFlow, io.reactivex.internal.functions.b_2.d, RxCallbackAdapter(11, fetchDiscoverChannel2(this))).e())
+        disposables.add(benefitsRepository.listBenefitsNew().doOnSuccess(RxCallbackAdapter(12, checkRewardsAdMissionFinishedDisposable1(this))).subscribe())
+        val channelFlow = dataManager.getChannelList(false).doOnNext(RxCallbackAdapter(10, fetchDiscoverChannel1(this)))
+        disposables.add(channelFlow.doOnError(RxCallbackAdapter(11, fetchDiscoverChannel2(this))).subscribe())
 
         observeBookUpdateCount()
 
-        disposables.b(io.reactivex.internal.operators.flowable.p_2(userRepository.rxUser(), RxCallbackAdapter(9, observerUserFlowSubscribe1(this)), io.reactivex.internal.functions.b_2.d).e())
+        disposables.add(userRepository.rxUser().doOnNext(RxCallbackAdapter(9, observerUserFlowSubscribe1(this))).subscribe())
     }
 
     /**
@@ -65,28 +68,28 @@ class MainViewModel(
      * subscription together.
      */
     override fun onCleared() {
-        disposables.e()
-        updateDisposables.e()
+        disposables.clear()
+        updateDisposables.clear()
     }
 
     fun observeBookUpdateCount() {
         val updateFlow = database.countUpdatedBooks(userId)
         // The new subscription starts before the old one is cleared, so both may briefly be
         // active; userId is read at call time.
-        val disposable = io.reactivex.internal.operators.flowable.p_2(updateFlow, RxCallbackAdapter(8, getBookSelfUpdateStateCountSubscribe1(this)), io.reactivex.internal.functions.b_2.d).e()
+        val disposable = updateFlow.doOnNext(RxCallbackAdapter(8, getBookSelfUpdateStateCountSubscribe1(this))).subscribe()
         // Only the latest update-count subscription is kept
-        updateDisposables.e()
-        updateDisposables.b(disposable)
+        updateDisposables.clear()
+        updateDisposables.add(disposable)
     }
 
-    val hideObservable: io.reactivex.internal.operators.observable.i_2
+    val hideObservable: Observable<Int>
         get() = WelvaNoUtils.observableOfProcessor(hideSubject, hideSubject, "hide(...)")
 
     val realDiscoverChannelPosition: Int
         get() {
             // Gives 0 when no channel list has been emitted yet, and -1 when the list holds no
             // matching channel.
-            val value = channelsSubject.i() as List<*>?
+            val value = channelsSubject.value as List<*>?
             return value?.indexOfFirst(realDiscoverChannelPosition1(this)) ?: 0
         }
 
@@ -94,14 +97,22 @@ class MainViewModel(
      * Each call adds another subscription, and all of them are held until onCleared.
      */
     fun requestUserBadge() {
-        val disposable = io.reactivex.internal.operators.single.e_2(userRepository.getUserBadge(), RxCallbackAdapter(5, requestUserBadgeDisposable1(this)), 1).g()
-        disposables.b(disposable)
+        val disposable = userRepository.getUserBadge().doOnSuccess(RxCallbackAdapter(5, requestUserBadgeDisposable1(this))).subscribe()
+        disposables.add(disposable)
     }
 
-    val discoverChannelsObservable: io.reactivex.internal.operators.observable.i_2
+    val discoverChannelsObservable: Observable<Any?>
         get() {
             return WelvaNoUtils.observableOfSubject(discoverChannelsSubject, discoverChannelsSubject, "hide(...)")
         }
+
+    /** The latest version check (a Success resource of the app version), replayed to the screen. */
+    val updateSubject = WelvaNoUtils.newProcessor<ComponentResource<*>>()
+
+    /** Checks for a newer app version; the answer reaches updateSubject (RequestUpdateObserver). */
+    fun requestUpdate() {
+        disposables.add(repository.checkUpdate().map { RequestUpdateMapper(it as AppVersion) }.doOnSuccess(RequestUpdateObserver(this)).subscribe({}, {}))
+    }
 
     /** Builds the main screen's view model from the app's repositories. */
     class Factory : ViewModelProvider.Factory {

@@ -12,11 +12,11 @@ class OnClickDispatcher(val target: Any?, val type: Int) :
         // or the cast throws.
         when (type) {
             0 -> {
-                (target as NoticeTipsDialog).w(false, false)
+                (target as NoticeTipsDialog).dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             1 -> {
-                (target as NoticeTipsDialog).w(false, false)
+                (target as NoticeTipsDialog).dismiss()
                 val intent = Intent()
                 // From Android O the package goes in EXTRA_APP_PACKAGE, while older releases read
                 // app_package and app_uid.

@@ -5,7 +5,6 @@ import android.net.Uri
 import androidx.databinding.g
 import deeplink.DeepLinkHandler
 import group.deny.app.analytics.SensorsAnalytics
-import kotlin.text.r_2
 import net.lorrefen.foxnovel.FoxnovelApp
 import net.lorrefen.foxnovel.app.login.LoginActivity
 
@@ -16,11 +15,11 @@ class RecommendIntentHandler(
     override fun invoke(uri: Uri?) {
         // A null uri does nothing, not even the lifecycleRegistry reset.
         uri?.let { data ->
-            val dataMap = mutableMapOf<String, String>()
+            val dataMap = linkedMapOf<String, String>()
             val parameterKey = data.queryParameterNames
             // Keeps only parameter names passing the "ndl_" check whose values are non-blank.
             parameterKey.forEach {
-                if (r_2.q(it, "ndl_")) {
+                if (it.startsWith("ndl_")) {
                     val parameterValue = data.getQueryParameter(it)
                     if (!parameterValue.isNullOrBlank()) {
                         dataMap[it] = parameterValue

@@ -20,8 +20,8 @@ class RxCallbackAdapter(val type: Int, callback: Function1<*, *>) : Consumer<Any
         // to BookListSingle.
         return when(type) {
             13 -> callback(it) as CompleteOrder?
-            6 -> callback(it) as ComponentResource?
-            else -> callback(it) as BookListSingle?
+            6 -> callback(it) as ComponentResource<*>?
+            else -> callback(it) as BookListSingle<*>?
         }
     }
 

@@ -67,7 +67,7 @@ class VersionCheckHandler(
                                 title, desc, negativeText, positiveText
                             ).apply {
                                 onPositiveAction = {
-                                    activity.lifecycleObserver.startUpdate(it.updateType)
+                                    this@VersionCheckHandler.activity.lifecycleObserver.startUpdate(it.updateType)
                                 }
                             }.show(activity.supportFragmentManager, null)
                             // Stamped when the dialog is shown, not when the user answers it.
@@ -90,10 +90,10 @@ class VersionCheckHandler(
                                 }
                                 // Declining a forced update closes the activity.
                                 onNegativeAction = {
-                                    activity.finish()
+                                    this@VersionCheckHandler.activity.finish()
                                 }
                                 onPositiveAction = {
-                                    activity.lifecycleObserver.startUpdate(it.updateType)
+                                    this@VersionCheckHandler.activity.lifecycleObserver.startUpdate(it.updateType)
                                 }
                                 // Blocks back-press and outside-touch dismissal, so the user must
                                 // pick an action.

@@ -20,6 +20,9 @@ public class AppUpdateManager {
         return false;
     }
 
+    /** Nothing is ever downloaded here, so there is nothing to install. */
+    public Task<Void> completeUpdate() { return new Task<>(null); }
+
     public void registerListener(InstallStateUpdatedListener listener) { listeners.add(listener); }
 
     public void unregisterListener(InstallStateUpdatedListener listener) { listeners.remove(listener); }
