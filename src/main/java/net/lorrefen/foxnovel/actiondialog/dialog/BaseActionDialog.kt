@@ -14,14 +14,14 @@ import app.popup.model.UserActionPopActionDetail
  * init runs initView and initData before subclass property initializers, and before page is set to
  * "" below. A value assigned to page there is overwritten.
  */
-abstract class BaseActionDialog(protected var context: FragmentActivity) :
+abstract class BaseActionDialog(var context: FragmentActivity) :
     BookActionDialog {
     @JvmField
     var actionDetail: UserActionPopActionDetail? = null
     @JvmField
     var listener: ActionDialogClickListener? = null
     lateinit var baseDialog: ActionBaseDialog
-    protected var dialogFlag: Any? = null
+    var dialogFlag: Any? = null
 
     init {
         initView()

@@ -43,6 +43,6 @@ class NewUserRecommendViewModel(
             .doOnNext(Function1Consumer({ books: List<Book> -> booksSubject.onNext(books) }, 2))
             .subscribe()
         // Kept in disposables so this request is disposed along with the others in onCleared().
-        disposables.b(recommend)
+        disposables.add(recommend)
     }
 }
