@@ -1,23 +1,29 @@
-// Stand-in for Play Billing's internal helpers (the SDK isn't served): the result an activity's intent carries, and logging.
+// Stand-in for Play Billing's internal helper: reads the billing result from a flow's result intent, and logs warnings.
 package com.google.android.gms.internal.play_billing;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.android.billingclient.api.BillingResult;
+public class zzb {
+    /** The billing result a flow returned: its response code (6, error, when the intent carries none) and message. */
+    public static final class Result {
+        public final int a;
+        public final String b;
 
-public final class zzb {
-    private zzb() {}
-
-    /** The result in intent's extras; without an intent or a code it is an error (6). */
-    public static BillingResult zze(Intent intent, String tag) {
-        Bundle extras = intent == null ? null : intent.getExtras();
-        if (extras == null || !extras.containsKey("RESPONSE_CODE")) {
-            zzk(tag, "Got null intent or no response code!");
-            return new BillingResult(6, "An internal error occurred.");
+        public Result(int responseCode, String debugMessage) {
+            this.a = responseCode;
+            this.b = debugMessage;
         }
-        return new BillingResult(extras.getInt("RESPONSE_CODE"), extras.getString("DEBUG_MESSAGE", ""));
+    }
+
+    public static Result zze(Intent intent, String tag) {
+        Bundle extras = intent == null ? null : intent.getExtras();
+        if (extras == null) {
+            zzk(tag, "Got null intent!");
+            return new Result(6, "An internal error occurred.");
+        }
+        return new Result(extras.getInt("RESPONSE_CODE", 6), extras.getString("DEBUG_MESSAGE", ""));
     }
 
     public static void zzk(String tag, String message) {

@@ -1,34 +1,29 @@
-// Stand-in for Crashlytics' crash report controller (the SDK isn't served): it holds no reports, so sending finds none.
+// Stand-in for Firebase Crashlytics' log-file cleanup: the stand-in writes no files, so it finishes at once.
 package com.google.firebase.crashlytics.internal.common;
 
-import java.util.concurrent.Executor;
+import com.google.android.gms.tasks.Task;
 
-public final class l_2 {
-    public final Reports m = new Reports();
-    public final Worker e = new Worker();
+public class l_2 {
+    public static Task<Void> a(j_2.Controller controller) {
+        return new Task<>(null);
+    }
+
+    // The controller as the settings continuation reaches it: its report sender (m), its workers (e)
+    // and the completion of the unsent reports' handling (q).
+    public final j_2.Sender m = new j_2.Sender();
+    public final n_2.Workers e = new n_2.Workers();
     public final Completion q = new Completion();
 
-    /** Stops keeping reports back for the app's decision (there are none to keep). */
+    /** Stops holding reports back for the app's decision; the stand-in holds none. */
     public static void a(l_2 controller) {}
 
-    public static final class Reports {
-        /** Sends the stored reports of sessionId (all when null) on executor. */
-        public void s(String sessionId, Executor executor) {}
-    }
-
-    public static final class Worker {
-        public final Executor a_4 = Runnable::run;
-    }
-
-    /** Completes once the unsent reports were handled. */
-    public static final class Completion {
+    /** Completes once, with the first value set. */
+    public static class Completion {
         private boolean done;
-        private Object result;
 
         public synchronized boolean d(Object value) {
             if (done) return false;
             done = true;
-            result = value;
             return true;
         }
     }
