@@ -7,14 +7,11 @@ import android.os.ResultReceiver;
 
 public class ProxyBillingActivityV2 extends Activity {
     public ResultReceiver c;
+    public ResultReceiver d;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         c = getIntent().getParcelableExtra("alternative_billing_only_dialog_result_receiver");
-        d = getIntent().getParcelableExtra("external_payment_dialog_result_receiver");
     }
-
-    /** The receiver of the external offer dialog's result. */
-    public ResultReceiver d;
 }
