@@ -327,6 +327,9 @@ open class CacheHolder : EpoxyOnItemClickListener {
         return if (json.isBlank()) emptyList() else gson.fromJsonList<Int>(json) ?: emptyList()
     }
 
+    /** The prefix of the act keys (as in "en:1-2:act_operation"): the app language. */
+    fun keyPrefix(): String = getLanguage()
+
     /** The lottie network cache's folder: the one its cache provider ([target]) gives, created if missing. */
     fun getNetworkCacheDir(): java.io.File =
         (target as com.airbnb.lottie.network.LottieNetworkCacheProvider).cacheDir.also { if (!it.isDirectory) it.mkdirs() }
