@@ -356,7 +356,9 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 ?: (404 to mapOf("code" to 4004, "desc" to "No such order"))
             path == "v1/rewards.daily" || path == "v1/rewards.vip" -> java.time.LocalDate.now().toString().let { day ->
                 val coins = if (path == "v1/rewards.vip" && user.vipExpire <= System.currentTimeMillis() / 1000) 0 else if (user.lastDaily == "$path$day") 0 else 10
-                if (coins > 0) { user.lastDaily = "$path$day"; user.premium += coins }; 200 to mapOf("data" to coins) }
+                if (coins > 0) { user.lastDaily = "$path$day"; user.premium += coins }
+                200 to mapOf("data" to mapOf("id" to if (coins == 0) 0 else if (path == "v1/rewards.vip") 2 else 1,
+                    "name" to "premium", "value" to coins, "count" to coins)) }
             path.startsWith("v1/benefits.") -> {
                 val kind = if (".reuse." in path) "reuse" else "daily"
                 fun list() = tasks.map { (id, title, reward) -> mapOf("id" to id, "title" to title, "desc" to "", "reward" to reward,
@@ -368,7 +370,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                         .let { done -> done.forEach { id -> user.benefits["$kind:$id"] = 2; user.premium += tasks.first { it.first == id }.third }
                             200 to mapOf("code" to 0, "desc" to "${done.size}") }
                     path == "v1/benefits.sign" -> 200 to mapOf("days" to user.benefits.count { it.value == 2 }, "signed" to (user.benefits["daily:1"] == 2), "data" to list())
-                    path == "v1/benefits.reader" -> 200 to mapOf("enabled" to true)
+                    path == "v1/benefits.reader" -> 200 to mapOf("enabled" to true, "reward_switch" to mapOf("enabled" to true),
+                        "similar_switch" to mapOf("enabled" to true), "ads_switch" to mapOf("enabled" to true))
                     path == "v1/benefits.dialog" -> 200 to ok
                     else -> 200 to mapOf("data" to list())
                 }

@@ -358,6 +358,10 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
 
     fun getBookSubscription(bookId: Int): Single<BookSubscription> = getSubscriptionChapterIds(bookId)
 
+    /** How many books on [userId]'s shelf have updates not yet seen (the shelf tab's badge). */
+    fun countUpdatedBooks(userId: Int): Flowable<Int> =
+        Flowable.fromCallable { coreStore.database.getBookShelves(userId).count { it.bookId > 0 && it.bookUpdateState } }
+
     /** Keeps an unlocked chapter in the book's chapter cache; [notify] tells the cached-ids watchers. */
     fun saveUnlockedChapter(bookId: Int, model: ChapterDetailModel, notify: Boolean) {
         coreStore.cache.saveChapterDetail(bookId, model)

@@ -74,6 +74,9 @@ class BookShelfDataRepository(internal val coreStore: CoreStore) {
 
 private fun BookShelfItem.map() = g.z(this)
 
+/** The book's shelf rows, each mapped like a single row. */
+private fun List<BookShelfItem>.map() = map { it.map() }
+
 private fun BookModel.map() = a_2.s(this)
 
 private fun MessageModel.map() = toDomain()

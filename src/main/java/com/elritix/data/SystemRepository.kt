@@ -45,4 +45,9 @@ class SystemRepository(val coreStore: CoreStore) : Repository {
     fun setDistinctId(id: String) {
         coreStore.cache.putString("distinct_id", id)
     }
+
+    fun isFirstOpen(): Boolean = coreStore.isFirstOpen()
+
+    /** The "privacy_switch" preference; the agreement screen's continue writes it false. */
+    fun getPrivacySwitch(): Boolean = coreStore.cache.getBoolean("privacy_switch", false)
 }

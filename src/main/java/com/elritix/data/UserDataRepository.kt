@@ -7,6 +7,7 @@ import androidx.room.RoomSQLiteQuery
 
 import com.elritix.common.network.model.MessageModel
 import com.elritix.common.transform.RxStore
+import app.feedback.data.VipInfo
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.database.AppDatabase_Impl
 import com.elritix.data.network.model.BindAccountModel
@@ -140,8 +141,11 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         return Completable.fromSingle(saved)
     }
 
-    fun getUserVIPDetailInfo(): Flowable<*> =
+    fun getUserVIPDetailInfo(): Flowable<VipInfo> =
         RxStore.load("user_detail_vip_info", { refreshUserVIPDetailInfo() })
+            // Each load is the refresh request; its VIP owner answer becomes the VipInfo.
+            .flatMapSingle { @Suppress("UNCHECKED_CAST") (it as Single<Any>) }
+            .map { (it as UserVipOwnerModel).let { owner -> VipInfo(isVip = owner.vipState != 0, expireTime = owner.vipExpire) } }
 
     fun listUserHistory(): FlowableMap<*, *> {
         // Throws ClassCastException if the provider's database is not an AppDatabase.
