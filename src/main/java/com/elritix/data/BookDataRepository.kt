@@ -320,7 +320,7 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
         // distinctBy keeps only the first record per bookId in the order the database returns
         // them. Records with ids 3 and 5 for book 7 leave just one entry. A null id becomes 0.
         val list = all.distinctBy { it.bookId }.map {
-            BookHistoryRecord(it.id ?: 0L, it.bookId, it.chapterId, it.readTime)
+            BookHistoryRecord(it.id ?: 0L, it.bookId, it.chapterId, it.readTime, it.offset)
         }
         // A new ArrayList is built because the interface returns that concrete type.
         return ArrayList(list)
