@@ -320,7 +320,7 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
         // distinctBy keeps only the first record per bookId in the order the database returns
         // them. Records with ids 3 and 5 for book 7 leave just one entry. A null id becomes 0.
         val list = all.distinctBy { it.bookId }.map {
-            BookHistoryRecord(it.id ?: 0L, it.bookId, it.chapterId, it.readTime)
+            BookHistoryRecord(it.id ?: 0L, it.bookId, it.chapterId, it.readTime, it.offset)
         }
         // A new ArrayList is built because the interface returns that concrete type.
         return ArrayList(list)
@@ -357,6 +357,10 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
         Single.defer { BookLoadCallable(this, bookId, 0, refresh).call() as Single<List<BookCatalogModel>> }
 
     fun getBookSubscription(bookId: Int): Single<BookSubscription> = getSubscriptionChapterIds(bookId)
+
+    /** How many books on [userId]'s shelf have updates not yet seen (the shelf tab's badge). */
+    fun countUpdatedBooks(userId: Int): Flowable<Int> =
+        Flowable.fromCallable { coreStore.database.getBookShelves(userId).count { it.bookId > 0 && it.bookUpdateState } }
 
     /** Keeps an unlocked chapter in the book's chapter cache; [notify] tells the cached-ids watchers. */
     fun saveUnlockedChapter(bookId: Int, model: ChapterDetailModel, notify: Boolean) {
