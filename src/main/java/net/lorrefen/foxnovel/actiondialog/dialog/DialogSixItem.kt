@@ -40,7 +40,7 @@ class DialogSixItem(context: Context) : FrameLayout(context, null, DEFAULT_FLAGS
         val root = getBinding().rootView
         root.setOnClickListener(ItemClickWrapper(this, 1))
         val load = Glide.with(getBinding().bookCover).load(book.image?.vert ?: "")
-        load.apply((WelvaNoUtils.requestOptionsOf(R.drawable.place_holder_cover) as com.bumptech.glide.request.f).f(R.drawable.default_cover)).M(ImageOptions.defaultOptions()).into(getBinding().bookCover)
+        load.apply(WelvaNoUtils.requestOptionsOf(R.drawable.place_holder_cover).error(R.drawable.default_cover)).apply(ImageOptions.defaultOptions()).into(getBinding().bookCover)
     }
 
     /**
