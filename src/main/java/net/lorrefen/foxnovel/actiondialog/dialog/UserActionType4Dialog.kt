@@ -13,7 +13,7 @@ import app.popup.model.UserActionPopActionDetail
 class UserActionType4Dialog(context: FragmentActivity) : BaseActionDialog(context) {
 
     lateinit var mBinding: DialogActionBinding
-    private val actionIds = arrayListOf<Int>()
+    var actionIds = arrayListOf<Int>()
 
     override fun initView() {
         // mBinding is lateinit, so initView must run before initData or showDetail; either one
