@@ -1,5 +1,6 @@
 package android.support.v4.media.session
 
+import android.content.res.Resources
 import android.graphics.Color
 import android.view.View
 import android.view.Window
@@ -23,6 +24,14 @@ object b_2 {
     @JvmStatic
     fun t(window: Window, light: Boolean) {
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = light
+    }
+
+    /** The status bar's height in pixels (0 where the system names none). */
+    @JvmStatic
+    fun q(): Int {
+        val resources = Resources.getSystem()
+        val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) resources.getDimensionPixelSize(id) else 0
     }
 
     /** The error as the API reports it, with its code (-1 for a network failure). */

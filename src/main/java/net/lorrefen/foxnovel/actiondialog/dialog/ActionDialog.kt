@@ -17,7 +17,7 @@ import app.popup.model.UserActionPopActionDetail
  * binding is lateinit and never assigned in this class. It must be set before the dialog is shown,
  * because onCreate and showDetail both read it.
  */
-class ActionDialog(context: Context) : Dialog(context), UserActionDialog {
+class ActionDialog(context: Context) : Dialog(context), BookActionDialog {
 
     lateinit var binding: UserActionDialogBinding2
     var secondaryListener: ActionDialogClickListener? = null
@@ -79,11 +79,11 @@ class ActionDialog(context: Context) : Dialog(context), UserActionDialog {
             btnCheck.text = detail.actionName
             userActionTitle.text = detail.title
             userActionDesc.text = detail.desc
-            com.bumptech.glide.b_2.d(context).n(detail.image)
-                .f(R.color.color_F2F2F2)
-                .m(R.color.color_F2F2F2)
-                .M(i3.c_2.c())
-                .H(userActionCover)
+            com.bumptech.glide.Glide.with(context).load(detail.image)
+                .error(R.color.color_F2F2F2)
+                .placeholder(R.color.color_F2F2F2)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(userActionCover)
             SensorsAnalytics.trackPopUpShow(
                 detail.id.toString(),
                 "2",
