@@ -50,6 +50,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     }
 
     val user = User(7, "Reader", "token-1", 300)
+    /** The pages that show ads and their ad type (1 interstitial, 2 rewarded, 3 native). */
+    private val adPages = listOf("reader" to 1, "mission" to 2, "splash" to 3)
     /** Comments, oldest first: each a map in the backend's JSON form. */
     val comments = mutableListOf<MutableMap<String, Any?>>()
     /** Reading-preference classes: id to name. */
@@ -197,6 +199,12 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                     "total" to found.size, "next_page" to if (offset + limit < found.size) offset + limit else -1,
                     "message" to "", "page_num" to offset / maxOf(limit, 1) + 1)
             }
+            path == "v1/search" -> 200 to page(books.filter { query["keyword"].orEmpty().lowercase().let { k -> k in it["name"].toString().lowercase() ||
+                k in it["author"].toString().lowercase() } }.map(::bookJson), int("offset"), 10)
+            path == "v1/search.tag" -> 200 to page(books.filter { it["category_name"] in query["tags"].orEmpty().split(',') }.map(::bookJson), int("offset"), 10)
+            path == "v1/search.hot" -> 200 to books.sortedByDescending { it["read_count"] as Int }.map { it["name"] }
+            path == "v1/book.author.other" -> book(query["book_id"])?.let { b -> 200 to books.filter { it["author"] == b["author"] && it != b }
+                .map(::bookJson) } ?: noBook
             path == "v1/book.hot" -> 200 to mapOf("id" to int("id"), "name" to "Hot", "data" to books.sortedByDescending { it["read_count"] as Int }
                 .map(::bookJson), "total" to books.size)
             path == "v1/book.free" -> book(query["book_id"])?.let { 200 to mapOf("book_id" to it["book_id"], "free_type" to 0, "free_time" to 0,
@@ -224,6 +232,15 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 it["chapter_id"].toString() == query["chapter_id"] && it["paragraph_id"] != 0 }.groupingBy { it["paragraph_id"].toString() }.eachCount()
             path == "v1/app.version" -> 200 to mapOf("version" to "1.0.0", "url" to "", "desc" to "", "force" to 0)
             path == "v1/ads.config" -> 200 to mapOf("version" to 1)
+            path == "v1/ads.config.all" || path == "v1/ads.config.user" -> (if (path.endsWith("user") && signedIn) user.id else 0).let { uid ->
+                200 to mapOf("ads_config" to adPages.map { (page, type) -> mapOf("id" to "$page-$uid", "user_id" to uid, "platform" to "admob",
+                    "page" to page, "page_title" to page, "reward" to if (type == 2) 10 else 0, "show_num" to 5, "interval" to 60,
+                    "total_num" to 20, "advertis_type" to type) },
+                    "h5_config" to listOf(mapOf("user_id" to uid, "md5" to "${adPages.size}-$uid", "list" to listOf(mapOf("id" to 1,
+                        "user_id" to uid, "link" to "${url}act", "show_num" to 1, "click_pro" to 50, "rules" to listOf("act")))))) }
+            path == "v1/ads.h5.resource" -> 200 to mapOf("zip_config" to listOf(mapOf("zip_page" to "act", "zip_url" to "${url}act.zip", "md5" to "")))
+            path == "v1/ads.reward" -> if (!signedIn) 401 to mapOf("code" to 5003, "desc" to "Login expired, please sign in again")
+                else { user.coins += 10; 200 to mapOf("code" to 0, "desc" to "ok", "user_balance" to mapOf("coin" to user.coins, "bonus" to user.premium)) }
             path == "v1/act.operation" -> 200 to mapOf("data" to acts.take(1))
             path == "v1/act.all" -> acts.filter { it["id"] as Int > int("next_id") }.take(int("limit", 10)).let { list ->
                 200 to mapOf("data" to list, "next_id" to if (list.size == int("limit", 10)) list.last()["id"] else 0) }
@@ -333,7 +350,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 else { user.feedback.add(mapOf("id" to user.feedback.size + 1, "content" to content, "time" to System.currentTimeMillis() / 1000, "reply" to 0)); 200 to ok } }
             path == "v1/feedback.web" || path == "v1/comment.report" || path == "v1/chapter.complaint" -> {
                 user.reports.add("$path ${form.entries.joinToString(",")}${part(text, "content")}")
-                200 to mapOf("code" to 0, "data" to "${user.reports.size}", "desc" to "thanks") }
+                200 to mapOf("code" to 0, "data" to "${user.reports.size}", "desc" to "thanks",
+                    "result" to mapOf("shield" to if (path == "v1/chapter.complaint") 1 else 0)) }
             path.startsWith("v1/account.") -> 200 to page(user.costs.filter { int("book_id") == 0 || it["book_id"] == int("book_id") }.reversed(),
                 int("offset"), int("limit", 10))
             path == "v1/reminder.list" -> 200 to mapOf("data" to user.reminders.mapNotNull(::book).map(::bookJson))

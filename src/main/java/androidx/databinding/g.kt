@@ -151,6 +151,13 @@ class g(@JvmField val a: Int) {
             )
         }
 
+        /** The stored sign-in row as the screens show it; profile fields the row doesn't hold stay empty. */
+        @JvmStatic
+        fun C(record: entity.UserRecord): UserInfo = UserInfo(
+            record.uid, record.nick, record.avatar, 0, "", false, "", "", record.mobile, record.email, "", "", "", "", "",
+            record.lastLoginType, "", "", false, coin = record.coin, premium = record.premium, vipState = if (record.vipState) 1 else 0
+        )
+
         /**
          * Flattens cloud shelf entries into one list in input order. A plain book gets an empty
          * folder id. A folder adds one entry for itself, then one entry per contained book, each
@@ -833,6 +840,17 @@ class g(@JvmField val a: Int) {
                 item.itemType == 1,
                 item.extra,
                 item.bookType
+            )
+        }
+
+        /** The local shelf row: no reading position or sync state is stored there, so those stay empty. */
+        @JvmStatic
+        fun z(item: entity.BookShelfItem): BookShelfEntity {
+            return BookShelfEntity(
+                item.bookId, item.sectionId, item.createTime, 0, 0, "", item.bookChapters,
+                item.cover?.let { v(it) }, item.lastChapterTitle, "", item.tId, item.bookId,
+                item.folderName, 0, item.bookName, item.badgeText, "", item.order.toInt(),
+                item.bookStatus, item.bookUpdate, false, true, "", 0
             )
         }
     }

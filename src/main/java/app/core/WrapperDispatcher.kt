@@ -31,6 +31,9 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
 
     constructor() : this(null as Any?)
 
+    /** The database this dispatcher built, under the name the local providers read it by. */
+    val database: Any? get() = delegate
+
     constructor(context: FoxnovelApp, i: Int) : this(null as Any?) {
         when (i) {
             // The ad database gets no migrations, unlike the main database below.
@@ -112,6 +115,17 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
             }
         }
     }
+
+    /** The held value under its short name (the play-core provider branch reads it as the Context). */
+    val a: Any?
+        get() = delegate
+
+    /** The API client, for the user-action store's remote side (held in delegate). */
+    var client: Any?
+        get() = delegate
+        set(value) {
+            delegate = value
+        }
 
     companion object {
         @JvmField

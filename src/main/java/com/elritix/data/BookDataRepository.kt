@@ -17,7 +17,6 @@ import app.feedback.data.Book
 import app.feedback.data.BookFreeInfo
 import app.feedback.data.ReadLog
 import com.elritix.domain.model.ChapterDetail
-import com.elritix.domain.model.Image
 import dc.ReserveChapter
 import dc.RewardTopThree
 import dc.ScoreInfo
@@ -349,6 +348,16 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
     val dataSources: CoreStore get() = coreStore
     val cachedChapterIdsKey = "cached_chapter_ids"
 
+    // The download worker reaches the store under this name.
+    val localSource: CoreStore get() = coreStore
+
+    /** The book's catalog: the cached one unless [refresh] or nothing is cached, else fetched. */
+    @Suppress("UNCHECKED_CAST")
+    fun getBookExtensionChapter(bookId: Int, refresh: Boolean): Single<List<BookCatalogModel>> =
+        Single.defer { BookLoadCallable(this, bookId, 0, refresh).call() as Single<List<BookCatalogModel>> }
+
+    fun getBookSubscription(bookId: Int): Single<BookSubscription> = getSubscriptionChapterIds(bookId)
+
     /** Keeps an unlocked chapter in the book's chapter cache; [notify] tells the cached-ids watchers. */
     fun saveUnlockedChapter(bookId: Int, model: ChapterDetailModel, notify: Boolean) {
         coreStore.cache.saveChapterDetail(bookId, model)
@@ -357,15 +366,7 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
 }
 
 private fun BookShelfItem2.toBooksExtend() = BooksExtend(
-    with(book) {
-        Book(
-            id = bookId, name = name, authorName = authorName, chapterCount = chapterCount, intro = caption,
-            shortIntro = shortCaption, lastChapterId = lastChapterId, lastChapterTitle = lastChapterTitle,
-            status = status, label = label, tags = tags, wordCount = wordCount, sectionId = sectionId,
-            evaluation = evaluation, score = score, copyright = copyright,
-            cover = cover?.let { Image(it.vert.orEmpty(), it.horz.orEmpty()) }
-        )
-    },
+    book.toBook(),
     BookExtension(bookId, chapterId, chapterPosition, indexPosition, chapterTitle, readTime, autoSubscribe, favorite,
         uid, true, book.name, book.caption, isGive)
 )
