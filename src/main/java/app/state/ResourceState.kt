@@ -12,5 +12,8 @@ abstract class ResourceState {
         val DoneState: ResourceState get() = EmptyResourceStatus
 
         fun Error(code: Int, message: String): ResourceState = ErrorState(code, message)
+
+        val LOADING: ResourceState get() = Loading
+        val SUCCESS: ResourceState get() = Success
     }
 }

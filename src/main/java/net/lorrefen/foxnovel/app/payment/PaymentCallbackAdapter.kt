@@ -1,16 +1,16 @@
 package net.lorrefen.foxnovel.app.payment
 
-import app.state.SingleSource
+import io.reactivex.SingleSource
 import io.reactivex.Single as BookListSingle
-import ne.Observable
-import se.Acceptor
-import se.Transformer
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer as Acceptor
+import io.reactivex.functions.Function as Transformer
 
 // Wraps a function as both callback interfaces; type selects the call site and result type.
 class PaymentCallbackAdapter(
     private val type: Int,
     private val function: Function1<Any?, Any?>,
-) : Transformer, Acceptor {
+) : Transformer<Any?, Any?>, Acceptor<Any?> {
     /**
      * Every type runs the same function and drops its result, since accept returns nothing.
      */

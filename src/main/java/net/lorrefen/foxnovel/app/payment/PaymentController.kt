@@ -11,11 +11,11 @@ import app.feedback.data.ActBanner
 import app.feedback.data.PaymentChannel
 
 import net.lorrefen.foxnovel.app.home.model_helpers.EpoxyOnItemClickListener
-import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentBannerModel_
+import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentBannerModel as PaymentBannerModel_
 import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentChannelItem_
 import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentChannelListItem
 import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentChannelTitleItem_
-import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentFooterModel_
+import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentFooterModel as PaymentFooterModel_
 import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentGridItem
 import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentSkuListTitleItem_
 

@@ -4,12 +4,12 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import net.lorrefen.foxnovel.R
-import se.Transformer
+import io.reactivex.functions.Consumer as Transformer
 
 class PaymentMenuListener(
     private val target: Any,
     private val type: Int,
-) : Transformer, Toolbar.OnMenuItemClickListener {
+) : Transformer<Any?>, Toolbar.OnMenuItemClickListener {
     /**
      * accept needs target to be a function and onMenuItemClick needs a PaymentFragment; the other
      * kind throws ClassCastException.

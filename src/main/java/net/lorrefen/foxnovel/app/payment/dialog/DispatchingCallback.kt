@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.payment.dialog
 
-import functions.Acceptor
-import functions.Transformer
+import io.reactivex.functions.Consumer as Acceptor
+import io.reactivex.functions.Function as Transformer
 
 // Every handler id forwards the value to the wrapped function
 internal class DispatchingCallback(private val handlerId: Int, private val target: (Any?) -> Any?) : Transformer<Any?, Any?>, Acceptor<Any?> {

@@ -20,7 +20,7 @@ import net.lorrefen.foxnovel.R
  */
 class RechargeSuccessDialog : BaseBindingDialogFragment<RechargeDialogBinding>() {
 
-    private val disposables: io.reactivex.disposables.a_2 = io.reactivex.disposables.a_2()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     var onDismiss: (hasAction: Boolean) -> Unit = {}
     var recommend: DialogRecommend? = null
@@ -92,7 +92,7 @@ class RechargeSuccessDialog : BaseBindingDialogFragment<RechargeDialogBinding>()
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

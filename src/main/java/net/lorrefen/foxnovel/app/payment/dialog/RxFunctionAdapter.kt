@@ -1,12 +1,12 @@
 package net.lorrefen.foxnovel.app.payment.dialog
 
-import ne.q_2
+import io.reactivex.Single as q_2
 import app.state.ComponentResource
 
 /**
  * Wraps a Kotlin function as an Rx function and consumer; [type] selects the result type of [apply].
  */
-class RxFunctionAdapter(val type: Int, val function: (Any?) -> Any?) : io.reactivex.functions.Consumer<Any?, Any?>, io.reactivex.functions.Function<Any?> {
+class RxFunctionAdapter(val type: Int, val function: (Any?) -> Any?) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?> {
     override fun accept(o: Any?) {
         function(o)
     }

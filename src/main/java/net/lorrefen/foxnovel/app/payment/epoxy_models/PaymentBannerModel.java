@@ -270,4 +270,23 @@ public final class PaymentBannerModel extends EpoxyModel<PaymentBanner>
   public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
+
+  public PaymentBannerModel act(ActOperation act) {
+    setFlags.set(0);
+    onMutation();
+    this.act = act;
+    return this;
+  }
+
+  public PaymentBannerModel listener(Function0<kotlin.Unit> listener) {
+    onMutation();
+    this.listener = listener;
+    return this;
+  }
+
+  public PaymentBannerModel visibleChangeListener(Function1<? super Boolean, kotlin.Unit> listener) {
+    onMutation();
+    this.visibleChangeListener = listener;
+    return this;
+  }
 }

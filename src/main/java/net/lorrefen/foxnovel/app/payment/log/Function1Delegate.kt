@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.payment.log
 
-import functions.Acceptor
-import functions.Transformer
+import io.reactivex.functions.Consumer as Acceptor
+import io.reactivex.functions.Function as Transformer
 
 // Wraps a Kotlin function so it can be handed to the reactive pipeline as consumer or mapper;
 // kind identifies the call site that created it.

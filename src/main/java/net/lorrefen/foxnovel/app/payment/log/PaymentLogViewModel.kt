@@ -6,11 +6,11 @@ import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.AccountRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.f
+import io.reactivex.internal.operators.single.SingleDoOnSuccess as e_2
+import io.reactivex.internal.operators.single.SingleMap as f
 import net.lorrefen.foxnovel.app.home.HomeMultiCallback
 import app.state.ComponentResource
-import state.LoadingState
+import app.state.ResourceState as LoadingState
 
 class PaymentLogViewModel(val repository: AccountRepository) : ViewModel() {
 
@@ -19,7 +19,7 @@ class PaymentLogViewModel(val repository: AccountRepository) : ViewModel() {
     /**
      * All list states, loading and results alike, are published through this subject.
      */
-    val subject: PublishSubject<ComponentResource> =
+    val subject: PublishSubject<ComponentResource<*>> =
         WelvaNoUtils.createSubject("create(...)")
 
     /**
@@ -30,7 +30,7 @@ class PaymentLogViewModel(val repository: AccountRepository) : ViewModel() {
     }
 
     public override fun onCleared() {
-        this.disposables.e()
+        this.disposables.dispose()
     }
 
     fun requestPaymentList(offset: Int) {
@@ -43,16 +43,14 @@ class PaymentLogViewModel(val repository: AccountRepository) : ViewModel() {
             SingleOnErrorReturn(
                 f(
                     this@PaymentLogViewModel.repository.listPurchaseDetail(offset),
-                    Function1Delegate(0) { result -> ComponentResource(LoadingState.SUCCESS, result) },
-                    2
+                    Function1Delegate(0) { result -> ComponentResource(LoadingState.SUCCESS, result) }
                 ),
                 HomeMultiCallback(22),
                 null
             ),
-            Function1Delegate(1) { resource -> subject.onNext(resource as ComponentResource) },
-            1
-        ).g()
+            Function1Delegate(1) { resource -> subject.onNext(resource as ComponentResource<*>) }
+        ).subscribe()
         // Held in disposables, which onCleared and the refresh paths act on.
-        this@PaymentLogViewModel.disposables.b(disposable)
+        this@PaymentLogViewModel.disposables.add(disposable)
     }
 }

@@ -4,11 +4,12 @@ import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.AccountRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.f
-import io.reactivex.internal.operators.single.j_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess as e_2
+import io.reactivex.internal.operators.single.SingleMap as f
+import io.reactivex.internal.operators.single.SingleOnErrorReturn as j_2
 import net.lorrefen.foxnovel.app.home.HomeMultiCallback
 import net.lorrefen.foxnovel.app.payment.log.Function1Delegate
+import com.elritix.data.network.model.CostDetailModel as PremiumLog
 
 class PremiumViewModel(private val repository: AccountRepository) : ViewModel() {
 
@@ -23,7 +24,7 @@ class PremiumViewModel(private val repository: AccountRepository) : ViewModel() 
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
@@ -31,7 +32,7 @@ class PremiumViewModel(private val repository: AccountRepository) : ViewModel() 
      * stays 0.
      */
     fun requestPremiumList(page: Int) {
-        disposables.b(
+        disposables.add(
             e_2(
                 j_2(
                     f(
@@ -39,8 +40,7 @@ class PremiumViewModel(private val repository: AccountRepository) : ViewModel() 
                         Function1Delegate(3, {
                             // Tests whether the response for this page carries at least one entry.
                             it.data.isNotEmpty()
-                        }),
-                        2
+                        })
                     ),
                     HomeMultiCallback(23),
                     null
@@ -49,9 +49,8 @@ class PremiumViewModel(private val repository: AccountRepository) : ViewModel() 
                     // Errors go to the subject; an RxJava subject emits nothing further after
                     // onError.
                     subject.onError(it)
-                }),
-                1
-            ).g()
+                })
+            ).subscribe()
         )
     }
 }

@@ -1,14 +1,14 @@
 package net.lorrefen.foxnovel.app.subscribe.record
 
-import functions.Acceptor
-import functions.Predicate
-import functions.Transformer
+import io.reactivex.functions.Consumer as Acceptor
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function as Transformer
 
 /**
  * Every interface method forwards to the same callback. Mode only picks a branch, and all branches
  * do the same thing.
  */
-class Function1Callback(private val mode: Int, private val callback: (t: Any?) -> Any?) : Acceptor, Transformer, Predicate {
+class Function1Callback(private val mode: Int, private val callback: (t: Any?) -> Any?) : Acceptor<Any?>, Transformer<Any?, Any?>, Predicate<Any?> {
     override fun accept(t: Any?) {
         when (mode) {
             1 -> callback(t)

@@ -3,9 +3,9 @@ package net.lorrefen.foxnovel.app.subscribe.record
 import androidx.lifecycle.ViewModel
 import com.elritix.data.AccountRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.f
-import io.reactivex.internal.operators.single.j_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess as e_2
+import io.reactivex.internal.operators.single.SingleMap as f
+import io.reactivex.internal.operators.single.SingleOnErrorReturn as j_2
 import io.reactivex.subjects.PublishSubject
 import net.lorrefen.foxnovel.app.subscribe.batchsubscribeLog.BatchSubscribeCallback
 
@@ -37,14 +37,13 @@ class SubscribeRecordViewModel(
         // The request is wrapped in the single operators directly; the result is pushed to the subject
         val disposable = e_2(
             j_2(
-                f(repository.getCostBook(type), Function1Callback(0) { (it as Throwable).printStackTrace() }, 2),
+                f(repository.getCostBook(type), Function1Callback(0) { (it as Throwable).printStackTrace() }),
                 BatchSubscribeCallback(2),
                 null
             ),
-            Function1Callback(1) { subject.onNext(it) },
-            1
-        ).g()
+            Function1Callback(1) { subject.onNext(it) }
+        ).subscribe()
         // Kept so the request can be disposed together with the view model's other work.
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 }

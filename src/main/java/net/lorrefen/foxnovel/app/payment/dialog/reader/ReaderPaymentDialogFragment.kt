@@ -22,15 +22,15 @@ import billing.Purchase
 import group.deny.platform_api.payment.data.PurchaseResult
 import billing.RestoreSku
 import com.facebook.internal.e_2
-import config.BuildConfig
+import net.lorrefen.foxnovel.BuildConfig
 import app.binding.PurchaseProductBinding
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_api.payment.model.ActionStatus
 import group.deny.platform_google.payment.GooglePayment
 import java.util.concurrent.atomic.AtomicInteger
-import m6.c_2
-import m6.d_2
+import com.google.android.gms.common.GoogleApiAvailability as c_2
+import com.google.android.gms.common.GoogleApiAvailabilityLight as d_2
 import app.feedback.data.PaymentChannel
 import app.feedback.data.ProductInfo
 import net.lorrefen.foxnovel.BaseBindingDialogFragment
@@ -93,7 +93,7 @@ class ReaderPaymentDialogFragment :
 
     // Google Play is dropped when the availability check fails and it is not the only platform
     private val platforms: List<String> by lazy {
-        val availability = c_2.d.c(requireContext(), d_2.a)
+        val availability = c_2.getInstance().isGooglePlayServicesAvailable(requireContext(), d_2.GOOGLE_PLAY_SERVICES_VERSION_CODE)
         val list = BuildConfig.PLATFORMS.toMutableList()
         if (list.size != 1 && availability != 0) {
             list.remove("googleplay")
