@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.main.ui.BaseDialogFragment
+import app.common.ui.BaseDialogFragment
 import app.main.ui.payment.BillResultObserver
 import app.main.ui.payment.CancelReportAction
 import app.main.ui.payment.ChannelContainerClickListener
@@ -33,7 +33,7 @@ import app.main.ui.payment.SkuSpanSizeLookup
 import app.main.ui.payment.SpacingDecoration
 import app.main.ui.payment.TipsClickListener
 import app.main.ui.state.StatusHelper
-import app.main.ui.widget.LoadingDialog
+import net.lorrefen.foxnovel.view.LoadingDialog
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import group.deny.platform_api.payment.model.ActionStatus

@@ -13,7 +13,7 @@ import app.reader.feature.billing.PurchaseCompletionTask
 import app.reader.feature.billing.SingleBillViewModel
 import app.reader.feature.billing.SkuDetailsConsumer
 import app.reader.feature.data.model.CompleteOrder
-import app.reader.feature.widget.LoadingDialog
+import net.lorrefen.foxnovel.view.LoadingDialog
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.platforminfo.KotlinDetector
@@ -28,7 +28,7 @@ import payment.sdk.client.api.model.ConsumeResult
 import payment.sdk.client.api.model.PendingPurchase
 import payment.sdk.client.api.model.Purchase
 import group.deny.platform_api.payment.data.PurchaseResult
-import payment.sdk.config.PlatformConstants
+import net.lorrefen.foxnovel.BuildConfig as PlatformConstants
 import payment.sdk.factory.PaymentClientFactory
 
 class SingleBillDelegateFragment : Fragment(), PaymentCallback {
