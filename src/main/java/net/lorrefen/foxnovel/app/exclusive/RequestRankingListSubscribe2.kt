@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.exclusive
 
 import com.elritix.domain.model.State
-import id.Observable
+import io.reactivex.Observable
 import app.state.ComponentResource as Resource
 import app.state.ResourceState
 import util.getErrorCode

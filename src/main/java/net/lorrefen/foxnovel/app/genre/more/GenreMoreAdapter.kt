@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
 import app.feedback.data.GenreBook
-import i3.ImageOptions
+import image.ImageOptions
 
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.widgets.LineLimitFlowLayout

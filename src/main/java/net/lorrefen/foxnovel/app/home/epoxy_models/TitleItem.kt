@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.binding.StoreItemTitleBinding
 import app.feedback.data.StoreRecommend
 import net.lorrefen.foxnovel.R
-import resources.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 import util.DisplayUtils
 
 class TitleItem @JvmOverloads constructor(

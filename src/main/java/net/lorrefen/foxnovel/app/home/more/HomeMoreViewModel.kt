@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.home.more
 
 import androidx.lifecycle.ViewModel
-import com.elritix.data.BookRepository
+import com.elritix.data.RecommendDataRepository as BookRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import app.feedback.data.StoreRecommend
