@@ -240,6 +240,11 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         cache.putString("motion_menu_$key", json)
         cache.putLong(System.currentTimeMillis(), "motion_menu_time_$key")
     }
+
+    /** Saves the app's section under the key that CacheHolder.getSection() reads. */
+    fun saveSection(section: Int) {
+        store.BaseStore.getInstance().putInt(section, "section")
+    }
 }
 
 private fun UserSettingModel.toDomain(): MotionMenu = MotionMenu(id, name, icon, link)

@@ -132,6 +132,16 @@ object RepositoryProvider {
     @JvmName("newShelfStore")
     fun getShelfStore(): SystemRepository = shelfStore
 
+    @JvmName("newLibraryStore")
+    fun getLibraryStore(): AuthDataRepository = libraryStore
+
+    @JvmName("newCategoryStore")
+    fun getCategoryStore(): BookShelfDataRepository = categoryStore
+
+    fun getUserRepository(): UserDataRepository = getNotificationStore()
+
+    fun getBookDataRepository(): BookDataRepository = bookStore
+
     val commentDataStore: CommentDataRepository
         get() = CommentDataRepository(commentStore)
 

@@ -52,7 +52,7 @@ object WelvaNoUtils {
 
     fun requestOptionsOf(a: Int) = com.bumptech.glide.request.RequestOptions().placeholder(a)
 
-    fun <T> newSubject(a: String): PublishSubject<T> = PublishSubject.create()
+    fun <T> newSubject(a: String = ""): PublishSubject<T> = PublishSubject.create()
 
     fun <T> observableOfSubject(a: PublishSubject<*>, s: PublishSubject<T>, b: String): Observable<T> = s.hide()
 

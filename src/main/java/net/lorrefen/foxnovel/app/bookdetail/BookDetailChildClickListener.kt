@@ -6,8 +6,8 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.appcompat.widget.h3
-import app.framework.common.ui.reader_group.sameauthor.SameAuthorActivity
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as h3
+import net.lorrefen.foxnovel.app.bookdetail.sameauthor.SameAuthorActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import group.deny.app.util.AppUtils

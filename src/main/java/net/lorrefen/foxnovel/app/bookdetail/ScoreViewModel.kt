@@ -3,6 +3,7 @@ package net.lorrefen.foxnovel.app.bookdetail
 import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import com.elritix.data.BookDataRepository
+import dc.ScoreInfo as ScoreBookEnd
 import io.reactivex.disposables.CompositeDisposable
 
 class ScoreViewModel(private val bookRepository: BookDataRepository) : ViewModel() {

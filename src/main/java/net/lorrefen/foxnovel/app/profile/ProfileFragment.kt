@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
-import databinding.AccountCenterBinding
+import app.binding.AccountCenterBinding
 import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
 import java.io.File

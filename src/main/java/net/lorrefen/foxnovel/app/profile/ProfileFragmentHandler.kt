@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar
 import app.binding.AccountCenterBinding2
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.yalantis.ucrop.UCrop
-import functions.Transformer
-import group.deny.app.util.ToastHelper
+import io.reactivex.functions.Consumer as Transformer
+import group.deny.app.util.AppUtils as ToastHelper
 import java.io.File
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.view.LoadingDialog

@@ -32,6 +32,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.dialog.AppUpdateDialog
 import net.lorrefen.foxnovel.app.dialog.NormalDialog
 import net.lorrefen.foxnovel.app.search.ViewModelFactory
+import net.lorrefen.foxnovel.app.settings.SettingsViewModel as SettingViewModel
 import org.json.JSONObject
 import dao.ErrorLogger
 import app.state.ComponentResource

@@ -1,5 +1,7 @@
 package net.lorrefen.foxnovel.app.bookdetail.sameauthor
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 
 import androidx.fragment.app.commit
@@ -19,6 +21,15 @@ class SameAuthorActivity : BaseActivity() {
                         putString("book_id", intent.getStringExtra("book_id") ?: "")
                     }
                 }
+            )
+        }
+    }
+
+    companion object {
+        /** Opens the other books of bookId's author; flags go on the intent (0 for none). */
+        fun openSameAuthor(context: Context, bookId: String, flags: Int) {
+            context.startActivity(
+                Intent(context, SameAuthorActivity::class.java).putExtra("book_id", bookId).addFlags(flags)
             )
         }
     }

@@ -12,6 +12,7 @@ import com.elritix.data.drawer.DrawerDataRepository
 import com.elritix.domain.model.ActOperation
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
+import model.FreeOrder
 
 /**
  * Loading starts at construction. Subscriptions are kept in `disposables` until onCleared.

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.login.email
 
-import functions.Transformer
+import io.reactivex.functions.Consumer as Transformer
 
 /**
  * Hands every value to [function]. [type] only tells the call sites apart; all of them behave the same.

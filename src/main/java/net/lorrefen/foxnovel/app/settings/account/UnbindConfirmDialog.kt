@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.work.impl.model.l_2
-import binding.ConfirmDialogBinding
+import app.binding.ConfirmDialogBinding
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.BaseBindingDialogFragment
 

@@ -2,8 +2,8 @@ package net.lorrefen.foxnovel.app.settings.email.forgot_pwd
 
 import app.state.ComponentResource
 import io.reactivex.Single as BookListSingle
-import se.Acceptor
-import se.Transformer
+import io.reactivex.functions.Consumer as Acceptor
+import io.reactivex.functions.Function as Transformer
 
 /**
  * Bridges a Kotlin function to the consumer and mapper interfaces, the call site being chosen by [type].
@@ -11,7 +11,7 @@ import se.Transformer
 class Function1Adapter(
     val type: Int,
     val function: Function1<Any?, Any?>
-) : Acceptor, Transformer {
+) : Acceptor<Any?>, Transformer<Any, Any> {
     /**
      * Every type value calls function the same way and discards its result, so the branches differ
      * only by number.
