@@ -1,15 +1,15 @@
 package net.lorrefen.foxnovel.app.mine
 
-import functions.Acceptor
-import functions.Predicate
-import functions.Transformer
+import io.reactivex.functions.Consumer as Acceptor
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function as Transformer
 import io.reactivex.Completable as ValueHolder
 
 // Wraps a Kotlin function as a consumer, mapper or predicate; the kind only tells the call sites apart.
 class Function1Adapter(
     val kind: Int,
     val handler: (Any) -> Any,
-) : Transformer, Predicate, Acceptor {
+) : Transformer<Any, Any>, Predicate<Any>, Acceptor<Any> {
 
     override fun accept(t: Any) {
         handler(t)

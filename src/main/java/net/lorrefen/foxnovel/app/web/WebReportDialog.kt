@@ -38,7 +38,7 @@ class WebReportDialog : BaseBindingDialogFragment<ReportErrorBinding>() {
         TextChangeObservable(0, binding.reportErrorEditInput)
             .doOnNext {
                 // Null text counts as 0, so the counter still shows "0/500".
-                val length = it.text?.length ?: 0
+                val length = it.editable?.length ?: 0
                 val countText = String.format("%s/500", length)
                 val spannable = SpannableStringBuilder(countText)
                 if (length > 0) {

@@ -2,8 +2,8 @@ package net.lorrefen.foxnovel.app.feedback.detail.reply
 
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
-import functions.Predicate
-import functions.Transformer
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Consumer as Transformer
 import net.lorrefen.foxnovel.app.feedback.submit.SubmitFeedBackImageItem
 
 /**
