@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.widgets.GridSpacingItemDecoration as SpacingItemDecoration
 
 class LotteryFragment : DialogFragment() {
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.airbnb.epoxy.ModelGroupHolder
-import com.airbnb.epoxy.p0
+import com.airbnb.epoxy.EpoxyModelGroup as p0
 import com.airbnb.epoxy.EpoxyController
 
 import app.feedback.data.ActBanner

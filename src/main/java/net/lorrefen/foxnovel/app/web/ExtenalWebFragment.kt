@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import config.BuildConfig
+import net.lorrefen.foxnovel.BuildConfig
 import app.binding.WebViewBinding
 import group.deny.app.util.BugFixer
 import group.deny.english.injection.RepositoryProvider

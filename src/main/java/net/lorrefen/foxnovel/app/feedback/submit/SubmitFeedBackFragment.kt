@@ -24,6 +24,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.feedback.detail.FeedBackDetailClickListener
 import net.lorrefen.foxnovel.view.LoadingDialog
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorItemClickListener
+import net.lorrefen.foxnovel.app.feedback.submit.SubmitFeedBackImageItem as ItemImg
 import com.jakewharton.rxbinding3.widget.textChangeEvents
 
 class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
