@@ -26,4 +26,9 @@ class ComponentResource<T>(
     override fun toString(): String {
         return "ComponentResource(state=$state, data=$data)"
     }
+
+    companion object {
+        /** A resource in the loading state, with no data (the reader posts it before a load). */
+        val Loading: ComponentResource<Nothing> get() = ComponentResource(ResourceState.Loading, null)
+    }
 }

@@ -135,6 +135,12 @@ object RepositoryProvider {
     val commentDataStore: CommentDataRepository
         get() = CommentDataRepository(commentStore)
 
+    @JvmName("newCommentStore")
+    fun getCommentStore(): CommentDataRepository = commentDataStore
+
+    @JvmName("newBookStore")
+    fun getBookStore(): BookDataRepository = bookStore
+
     val bookStore: BookDataRepository
         get() = BookDataRepository(store)
 

@@ -27,7 +27,7 @@ import app.common.ui.feature.reader.UserInfoConsumer
 import app.common.ui.feature.reader.WalletHelpClickListener
 import com.elritix.data.UserDataRepository
 import core.app.main.databinding.BatchSubscribeBinding
-import core.app.main.injection.RepositoryProvider
+import group.deny.english.injection.RepositoryProvider
 import domain.model.data.entity.BatchInfo
 import app.feedback.data.UserInfo
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -7,7 +7,7 @@ import com.elritix.data.BookmarkDataRepository
 import com.elritix.domain.model.ChapterDetail
 
 import app.state.ComponentResource
-import component.ComponentState
+import app.state.ComponentResource as ComponentState
 import reader.ChapterReady as ChapterContent
 
 import group.deny.english.injection.RepositoryProvider
@@ -19,8 +19,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.subscribers.LambdaSubscriber
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f
+import io.reactivex.subjects.PublishSubject as c_2
+import io.reactivex.subjects.BehaviorSubject as f
 
 import java.util.concurrent.TimeUnit
 

@@ -5,7 +5,7 @@ import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.BookDataRepository
 import group.deny.app.data.job.ChapterJobAction
 import io.reactivex.internal.operators.single.e_2
-import io.reactivex.subjects.f
+import io.reactivex.subjects.Subject as f
 import sources.SingleTask
 
 class BatchSubscribeViewModel(
