@@ -45,7 +45,7 @@ import app.feedback.data.Comment
 import common.AppPreferences
 import dao.FolderDao
 import config.PaymentPlatforms
-import databinding.ReaderBinding
+import app.binding.ReaderBinding
 import deeplink.DeepLinkHandler
 import format.Numbers
 import group.deny.app.analytics.SensorsAnalytics
