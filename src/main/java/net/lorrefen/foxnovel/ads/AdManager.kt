@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import gd.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.subscribers.LambdaSubscriber
@@ -76,7 +76,7 @@ class AdManager private constructor() : DefaultLifecycleObserver {
     private fun observeAdConfigsChange() {
         adConfigSubscription?.let { disposables.a(it) }
         adConfigSubscription = repository.getAdConfigs()
-            .observeOn(b_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Maps are cleared on every emission, so pages dropped from the config lose their
                 // entries; an empty list still notifies.
