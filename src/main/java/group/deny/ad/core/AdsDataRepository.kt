@@ -8,6 +8,7 @@ import group.deny.ad.core.database.LocalProvider
 import group.deny.english.injection.RepositoryProvider
 import com.elritix.common.transform.handleResponse
 import group.deny.ad.core.AdsStore as RequestBuilder
+import com.squareup.moshi.Moshi
 import timber.log.Timber
 
 class AdsDataRepository(val store: RequestBuilder) : AdsRepository {
@@ -141,3 +142,9 @@ class AdsStore(@JvmField val kind: Int) {
     /** The current user's id, 0 when logged out; the stored configs are kept per user. */
     fun userId(): Int = RepositoryProvider.store.userId
 }
+
+/** The ad cache written in the (key, value) order this repository uses; a value other than a String is stored as its JSON. */
+private fun AdsCache.putLong(key: String, value: Long) = putLong(value, key)
+
+private fun AdsCache.put(key: String, value: Any) =
+    putString(key, value as? String ?: Moshi.Builder().build().adapter(value.javaClass).toJson(value))
