@@ -25,4 +25,10 @@ class ErrorState(
     override fun toString(): String {
         return "ErrorState(code=$code, message=$message)"
     }
+
+    /** The state of a failed request: the error's code and description. */
+    constructor(error: Throwable) : this(
+        app.framework.common.ui.reader_group.WelvaNoUtils.errorCodeOf(error, error),
+        app.framework.common.ui.reader_group.WelvaNoUtils.errorDescription("desc", error)
+    )
 }

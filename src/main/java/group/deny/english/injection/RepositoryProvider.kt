@@ -132,6 +132,14 @@ object RepositoryProvider {
     @JvmName("newShelfStore")
     fun getShelfStore(): SystemRepository = shelfStore
 
+    @JvmName("newBookStore")
+    fun getBookStore(): BookDataRepository = bookStore
+
+    fun getCommentStore(): CommentDataRepository = commentDataStore
+
+    @JvmName("newReaderStore")
+    fun getReaderStore(): PurchaseDataRepository = readerStore
+
     val commentDataStore: CommentDataRepository
         get() = CommentDataRepository(commentStore)
 

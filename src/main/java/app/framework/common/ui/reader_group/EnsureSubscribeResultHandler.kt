@@ -20,9 +20,9 @@ import net.lorrefen.foxnovel.app.payment.dialog.RechargeSuccessDialog
  */
 internal class EnsureSubscribeResultHandler(
     private val fragment: WelvaNoFragment
-) : (ComponentResource) -> Unit {
+) : (ComponentResource<*>) -> Unit {
 
-    override fun invoke(resource: ComponentResource) {
+    override fun invoke(resource: ComponentResource<*>) {
         when (val state = resource.state) {
             LoadingState2 -> {
                 fragment.mLoadingDialog.setMessage(fragment.getString(R.string.dialog_text_purchasing))

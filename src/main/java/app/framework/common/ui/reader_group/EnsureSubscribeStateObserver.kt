@@ -7,8 +7,8 @@ import com.welvano.app.model.PageItem.PageStyle
 
 internal class EnsureSubscribeStateObserver(
     private val fragment: WelvaNoFragment
-) : Function1<ComponentResource, Unit> {
-    override fun invoke(resource: ComponentResource) {
+) : Function1<ComponentResource<*>, Unit> {
+    override fun invoke(resource: ComponentResource<*>) {
         // Every state other than loading dismisses the dialog, so errors close it too.
         if (resource.state == LoadingState2) {
             fragment.paymentLoadingDialog.value.show()

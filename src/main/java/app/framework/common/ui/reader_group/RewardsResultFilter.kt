@@ -6,9 +6,9 @@ import app.state.SuccessState
 /**
  * Passes only successful results; every other state is dropped.
  */
-internal object RewardsResultFilter : (ComponentResource) -> Boolean {
+internal object RewardsResultFilter : (ComponentResource<*>) -> Boolean {
 
-    override fun invoke(resource: ComponentResource): Boolean {
+    override fun invoke(resource: ComponentResource<*>): Boolean {
         return resource.state is SuccessState
     }
 }

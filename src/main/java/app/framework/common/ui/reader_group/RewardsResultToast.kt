@@ -11,9 +11,9 @@ import net.lorrefen.foxnovel.R
  */
 internal class RewardsResultToast(
     private val fragment: WelvaNoFragment
-) : (ComponentResource) -> Unit {
+) : (ComponentResource<*>) -> Unit {
 
-    override fun invoke(resource: ComponentResource) {
+    override fun invoke(resource: ComponentResource<*>) {
         val context = fragment.requireContext()
         val text = fragment.getString(R.string.reading_rewards_success)
         AppUtils.toast?.cancel()

@@ -10,9 +10,9 @@ import group.deny.app.util.AppUtils
 
 internal class SubscribeBookResultHandler(
     private val fragment: WelvaNoFragment,
-) : (ComponentResource) -> Unit {
+) : (ComponentResource<*>) -> Unit {
 
-    override fun invoke(resource: ComponentResource) {
+    override fun invoke(resource: ComponentResource<*>) {
         when (val state = resource.state) {
             // Empty status is the success path here. Both caches are cleared first so loadChapter
             // cannot reuse pages cached before the subscription.

@@ -4,7 +4,7 @@ import com.welvano.app.model.PageItem.PageStyle
 import com.elritix.domain.model.Balance
 import com.elritix.domain.model.ChapterUnlockHint
 import app.feedback.data.DownloadList
-import layout.PageLayout
+import typesetting.PageLayout
 import page.Page
 import page.TextPage
 import pagemodel.ChapterContent

@@ -4,8 +4,8 @@ import app.binding.ReaderBinding
 import app.state.ComponentResource
 import app.state.SuccessState
 
-internal class UpPercentHandler(private val fragment: WelvaNoFragment) : (ComponentResource) -> Unit {
-    override fun invoke(resource: ComponentResource) {
+internal class UpPercentHandler(private val fragment: WelvaNoFragment) : (ComponentResource<*>) -> Unit {
+    override fun invoke(resource: ComponentResource<*>) {
         val c = fragment.viewState
         // Until both channels and SKUs are set, every state, including loading and error, is
         // copied into viewState.

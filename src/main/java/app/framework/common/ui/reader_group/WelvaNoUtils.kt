@@ -117,6 +117,7 @@ object WelvaNoUtils {
     }
 
     // The names other callers use for the members above.
+    fun <T> newSubject(): PublishSubject<T> = newSubject("")
     fun <T> createSubject(a: String): PublishSubject<T> = newSubject(a)
     fun <T> createEventSubject(a: String): PublishSubject<T> = newSubject(a)
     fun <T> createErrorSubject(a: String): PublishSubject<T> = newSubject(a)

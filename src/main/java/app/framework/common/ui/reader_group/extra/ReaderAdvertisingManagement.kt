@@ -55,7 +55,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.payment.SkuWrapper
 import net.lorrefen.foxnovel.widgets.CoverTransformation
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
-import page.PageLayout
+import typesetting.PageLayout
 import payment.PaymentItemClickListener
 import reader.ReaderBalance
 import reader.ReaderPaymentData

@@ -10,7 +10,7 @@ import com.elritix.domain.model.ActOperation
 import com.elritix.domain.model.PurchaseProduct
 import app.feedback.data.ActBanner
 import app.feedback.data.PaymentChannel
-import layout.PageLayout
+import typesetting.PageLayout
 import listener.BannerVisibleListener
 import net.lorrefen.foxnovel.app.home.model_helpers.EpoxyOnItemClickListener
 import net.lorrefen.foxnovel.app.payment.SkuWrapper

@@ -12,7 +12,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import net.lorrefen.foxnovel.app.payment.PurchaseRequest
 import app.state.ComponentResource
-import state.Failure
+import app.state.ErrorState as Failure
 import app.state.LoadingState2 as Loading
 import app.state.SuccessState as Success
 
@@ -30,14 +30,14 @@ class ReaderPaymentDialogViewModel(
 
     private val productRepository = RepositoryProvider.getReaderStore()
     private val billingRepository = RepositoryProvider.getNotificationStore()
-    private val channelsSubject = BehaviorSubject.create<ComponentResource>()
-    private val productListSubject = PublishSubject.create<ComponentResource>()
+    private val channelsSubject = BehaviorSubject.create<ComponentResource<*>>()
+    private val productListSubject = PublishSubject.create<ComponentResource<*>>()
     private val productListByChannelSubject = PublishSubject.create<PurchaseRequest>()
     private val orderCompleteSubject = PublishSubject.create<String>()
-    private val purchaseSubject = BehaviorSubject.create<ComponentResource>()
-    private val billsSubject = PublishSubject.create<ComponentResource>()
-    val paymentStateSubject = BehaviorSubject.create<ComponentResource>()
-    val loadingStateSubject = BehaviorSubject.create<ComponentResource>()
+    private val purchaseSubject = BehaviorSubject.create<ComponentResource<*>>()
+    private val billsSubject = PublishSubject.create<ComponentResource<*>>()
+    val paymentStateSubject = BehaviorSubject.create<ComponentResource<*>>()
+    val loadingStateSubject = BehaviorSubject.create<ComponentResource<*>>()
     private val disposables = CompositeDisposable()
     var paymentHelper: PurchaseRequest? = null
     private var fetchDisposableRef: Disposable? = null
