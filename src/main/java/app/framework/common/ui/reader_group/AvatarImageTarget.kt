@@ -2,10 +2,10 @@ package app.framework.common.ui.reader_group
 
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import image.ImageTarget
+import com.bumptech.glide.request.target.CustomTarget as ImageTarget
 import net.lorrefen.foxnovel.R
 import pagemodel.CommentItem
-import transition.ImageTransition
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 
 /**
  * One target per comment avatar load. Each success or failure appends one item to the shared

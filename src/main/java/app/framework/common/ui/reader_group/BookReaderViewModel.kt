@@ -25,7 +25,7 @@ import app.feedback.data.CatalogItem
 import app.feedback.data.DownloadList
 import dao.ErrorLogger
 import app.state.LoadingState2
-import app.state.ResourceState
+import app.state.ComponentResource as ResourceState
 import util.DisplayUtils
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet

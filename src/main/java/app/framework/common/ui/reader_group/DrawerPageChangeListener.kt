@@ -4,7 +4,7 @@ import android.view.Gravity
 import androidx.drawerlayout.widget.DrawerLayout
 import net.lorrefen.foxnovel.app.reader.ReaderFragment
 import net.lorrefen.foxnovel.BaseBindingFragment
-import w1.PageChangeListener
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener as PageChangeListener
 
 /**
  * Mode 0 requires a WelvaNoFragment and any other mode a ReaderFragment; a different fragment

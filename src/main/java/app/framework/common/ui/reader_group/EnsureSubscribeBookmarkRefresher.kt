@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import binding.ReaderBinding
+import app.binding.ReaderBinding
 import chapter.ChapterAdItem
 
 internal class EnsureSubscribeBookmarkRefresher(private val outer: WelvaNoFragment) : Function1<List<Int>, Unit> {

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import binding.ReaderBinding
+import app.binding.ReaderBinding
 import net.lorrefen.foxnovel.R
 import app.state.ComponentResource
 import app.state.ErrorState

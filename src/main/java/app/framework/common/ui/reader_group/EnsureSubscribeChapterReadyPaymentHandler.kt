@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import binding.ReaderBinding
+import app.binding.ReaderBinding
 import chapter.ChapterReadyEvent
 import chapter.EmptyItem
 import java.util.Objects

@@ -1,8 +1,8 @@
 package app.framework.common.ui.reader_group
 
-import functions.Acceptor
-import functions.Predicate
-import functions.Transformer
+import io.reactivex.functions.Consumer as Acceptor
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function as Transformer
 
 class Function1Adapter(
     val kind: Int,

@@ -4,14 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import net.lorrefen.foxnovel.BaseBindingFragment as BaseFragment
 import net.lorrefen.foxnovel.app.reader.ReaderFragment
-import pager.BasePagerAdapter
+import androidx.viewpager.widget.PagerAdapter as BasePagerAdapter
 
 /**
  * type 0 requires a WelvaNoFragment; any other type requires a ReaderFragment, or the cast
  * throws.
  */
 class ReaderPagerAdapter(
-    val fragment: BaseFragment,
+    val fragment: BaseFragment<*>,
     val type: Int
 ) : BasePagerAdapter() {
     override fun getCount() = when(type){

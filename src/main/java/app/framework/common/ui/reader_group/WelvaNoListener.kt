@@ -11,7 +11,7 @@ import com.welvano.app.view.OnChapterEndGiftAndCommentClickListener
 import com.welvano.app.view.OnMenuAreaClickListener
 import com.welvano.app.view.ReaderCallback
 import com.welvano.app.view.ReaderEventListener
-import fonts.LocalHolder
+import androidx.core.content.res.ResourcesCompat as LocalHolder
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.data.worker.SyncCallback
 import group.deny.app.util.AppUtils

@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import androidx.core.content.ContextCompat
-import a.DisplayUtils
-import ag.RankingPagerAdapter
+import util.DisplayUtils
+import adapter.RankingPagerAdapter
 import app.rewards.ui.RewardsFragment
 import com.elritix.domain.model.RankingTab
 import group.deny.app.reader.BoldPagerTitleView

@@ -1,7 +1,6 @@
 package app.framework.common.ui.reader_group.dialog
 
 import android.content.Intent
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.databinding.g
 import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentBanner
@@ -9,11 +8,6 @@ import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentCh
 import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentSkuDialogItem
 import app.rewards.ui.RewardsDialogFragment
 import app.rewards.ui.RewardsFragment
-import com.facebook.internal.z0_2
-import com.google.android.material.datepicker.r_2
-import com.google.android.material.textfield.i_2
-import com.google.android.material.textfield.t_2
-import com.linecorp.linesdk.widget.LoginButton
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import group.deny.ad.interstitial.InterstitialAdFragment
 import group.deny.highlight.HighlightGuide
@@ -45,7 +39,7 @@ class DialogClickListener(
 
     /**
      * Each kind casts the target to one fixed type, and a mismatched pair throws
-     * ClassCastException. Kinds 7 to 10 and 13 record no click tracking.
+     * ClassCastException.
      */
     override fun onClick(view: View) {
         when (kind) {
@@ -94,65 +88,6 @@ class DialogClickListener(
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
 
             }
-            6 -> {
-
-                val facebookDialog = target as z0_2
-                facebookDialog.cancel()
-                SensorsDataAutoTrackHelper.trackViewOnClick(view)
-
-            }
-            7 -> {
-
-                val datePickerView: r_2 = target as r_2
-                datePickerView.X.setEnabled(datePickerView.A().w())
-                datePickerView.P.toggle()
-                // E flips between the two values: 1 becomes 0, and any other value becomes 1.
-                val newMode = if (datePickerView.E == 1) 0 else 1
-                datePickerView.E = newMode
-                datePickerView.E(datePickerView.P)
-                datePickerView.D()
-
-            }
-            8 -> {
-
-                val delegate = target as com.google.android.material.textfield.c_2
-                val editText = delegate.i
-                // With no edit text present, neither the clear nor q() runs.
-                if (editText != null) {
-                    editText.text?.clear()
-                    delegate.q()
-                }
-
-            }
-            9 -> {
-
-                (target as i_2).u()
-
-            }
-            10 -> {
-
-                val delegate = target as t_2
-                val textView = delegate.f
-                if (textView != null) {
-                    // The caret is read before the transformation method is swapped, because the
-                    // swap can move it. It is restored afterwards.
-                    val selected = textView.selectionEnd
-                    val mObject = delegate.f
-                    // Masked text becomes visible; anything else becomes masked.
-                    if (mObject?.transformationMethod is PasswordTransformationMethod) {
-                        delegate.f.transformationMethod = null
-                    } else {
-                        delegate.f.transformationMethod =
-                            PasswordTransformationMethod.getInstance()
-                    }
-                    // selectionEnd is -1 when there is no selection, and then nothing is restored.
-                    if (selected >= 0) {
-                        delegate.f.setSelection(selected)
-                    }
-                    delegate.q()
-                }
-
-            }
             11 -> {
 
                 val fragment = target as InterstitialAdFragment
@@ -169,11 +104,6 @@ class DialogClickListener(
                     highlighter.dismiss()
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
-
-            }
-            13 -> {
-
-                LoginButton.i(target as LoginButton, view)
 
             }
             14 -> {

@@ -17,7 +17,7 @@ import app.state.LoadingState2 as Loading
 import app.state.SuccessState as Success
 
 class ReaderPaymentDialogViewModel(
-        private val paymentClients: Map<String, PaymentHelper>,
+        val paymentClients: Map<String, PaymentHelper>,
         private val platforms: List<String>,
         private val languageCode: String
 ) : ViewModel() {
