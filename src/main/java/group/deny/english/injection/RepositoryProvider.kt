@@ -142,6 +142,9 @@ object RepositoryProvider {
 
     fun getBookDataRepository(): BookDataRepository = bookStore
 
+    @JvmName("newReaderStore")
+    fun getReaderStore(): PurchaseDataRepository = readerStore
+
     val commentDataStore: CommentDataRepository
         get() = CommentDataRepository(commentStore)
 
