@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding.ReportErrorBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.google.android.play.core.appupdate.c_2
+import com.jakewharton.rxbinding3.view.clicks
 import group.deny.app.util.toast
 import java.io.File
 import app.feedback.data.ApiStatus
@@ -74,7 +74,7 @@ class WebReportDialog : BaseBindingDialogFragment<ReportErrorBinding>() {
             .into(binding.webReportScreenshot)
 
         disposables.add(
-            c_2.c(binding.webReportErrorCb)
+            binding.webReportErrorCb.clicks()
                 .subscribe({
                     binding.webReportScreenshot.visibility =
                         if (binding.webReportErrorCb.isChecked) View.VISIBLE else View.GONE
@@ -82,12 +82,12 @@ class WebReportDialog : BaseBindingDialogFragment<ReportErrorBinding>() {
         )
 
         disposables.add(
-            c_2.c(binding.reportClose)
+            binding.reportClose.clicks()
                 .subscribe({ dismiss() })
         )
 
         disposables.add(
-            c_2.c(binding.submit)
+            binding.submit.clicks()
                 .subscribe({
                     val desc = binding.reportErrorEditInput.text.toString().trim()
                     // With the box unchecked, no screenshot is sent even when a path was passed

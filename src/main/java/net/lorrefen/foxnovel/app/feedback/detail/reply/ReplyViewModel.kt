@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.UserDataRepository
 import io.reactivex.disposables.CompositeDisposable
+import app.feedback.data.ApiStatus
 
 /**
  * ViewModel that handles the business logic of the feedback reply screen.
@@ -16,7 +17,7 @@ class ReplyViewModel(val repository: UserDataRepository) : ViewModel() {
     /**
      * ReplyPostTask pushes each post result into this subject.
      */
-    val subject = WelvaNoUtils.createSubject("create(...)")
+    val subject = WelvaNoUtils.createSubject<ApiStatus>("create(...)")
 
-    override fun onCleared() = disposables.e()
+    override fun onCleared() = disposables.dispose()
 }
