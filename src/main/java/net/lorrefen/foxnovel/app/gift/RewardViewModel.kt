@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.gift
 
-import androidx.lifecycle.p1_2
+import androidx.lifecycle.ViewModel as p1_2
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
@@ -18,7 +18,7 @@ class RewardViewModel(val bookId: Int, userDataRepository: UserDataRepository, v
      */
     val resultSubject: PublishSubject<ComponentResource<Any>> = WelvaNoUtils.newSubject("create(...)")
 
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Latest user info.

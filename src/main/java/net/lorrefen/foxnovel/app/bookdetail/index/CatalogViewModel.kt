@@ -11,7 +11,7 @@ import com.elritix.data.UserDataRepository
  */
 class CatalogViewModel(private val bookId: Int, userRepo: UserDataRepository, private val bookRepo: BookDataRepository) : ViewModel() {
 
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val bookState = WelvaNoUtils.createSubject("create(...)")
 
