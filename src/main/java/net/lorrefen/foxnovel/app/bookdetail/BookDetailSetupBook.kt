@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import group.deny.app.analytics.SensorsAnalytics
 import app.feedback.data.Book
-import i3.ImageOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as ImageOptions
 import kotlin.jvm.internal.Lambda
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.widgets.BlurTransformation
@@ -170,3 +170,6 @@ internal class BookDetailSetupBook(private val receiver: BookDetailFragment) : L
         receiver.binding!!.bottomPanel.isVisible = true
     }
 }
+
+/** The shrunk name b() of DrawableTransitionOptions.crossFade(). */
+private fun ImageOptions.b(): ImageOptions = crossFade()
