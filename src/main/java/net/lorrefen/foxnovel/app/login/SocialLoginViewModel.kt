@@ -15,8 +15,8 @@ class SocialLoginViewModel : ViewModel() {
     private val repository by lazy { RepositoryProvider.getLibraryStore() }
     private val userRepo by lazy { RepositoryProvider.getUserRepository() }
     private val disposables = CompositeDisposable()
-    val loginResults = BehaviorSubject.create<ComponentResource>()
-    private val resultSubject = BehaviorSubject.create<ComponentResource>()
+    val loginResults = BehaviorSubject.create<ComponentResource<*>>()
+    private val resultSubject = BehaviorSubject.create<ComponentResource<*>>()
     val userSubject = PublishSubject.create<UserInfo>()
 
     init {

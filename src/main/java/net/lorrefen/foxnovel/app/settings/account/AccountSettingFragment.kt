@@ -273,7 +273,7 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::setUpBindAccounts)
 
-    private fun refreshBindAccount(it: ComponentResource) {
+    private fun refreshBindAccount(it: ComponentResource<*>) {
         when (val state = it.state) {
             LoadingState -> {
                 mLoadingDialog.setMessage(getString(R.string.account_linking))
@@ -297,7 +297,7 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
         }
     }
 
-    private fun unbindPlatform(it: ComponentResource) {
+    private fun unbindPlatform(it: ComponentResource<*>) {
         when (val state = it.state) {
             // Unbinding shows no loading dialog.
             LoadingState -> { }

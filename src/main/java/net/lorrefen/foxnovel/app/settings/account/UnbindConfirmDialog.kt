@@ -12,7 +12,7 @@ import net.lorrefen.foxnovel.BaseBindingDialogFragment
 
 class UnbindConfirmDialog : BaseBindingDialogFragment<ConfirmDialogBinding>() {
 
-    var platformInfo: l_2<*, *>? = null
+    var platformInfo: l_2? = null
     var message = ""
         set(value) {
             field = value
