@@ -69,6 +69,9 @@ open class InAppUpdateLifecycle(val activity: Activity) : LifecycleObserver {
     /** Starts the update of the type the version check asks for (1 immediate, 0 flexible). */
     fun startUpdate(updateType: Int) = updateApp(updateType)
 
+    /** The settings screen's form: the owning fragment is the observer's host; the activity runs the update. */
+    constructor(@Suppress("UNUSED_PARAMETER") owner: Any, activity: Activity) : this(activity)
+
     /** The prompt's install action: installs the downloaded flexible update. */
     fun handleClick() {
         appUpdateManager.completeUpdate()

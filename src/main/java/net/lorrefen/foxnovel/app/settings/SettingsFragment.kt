@@ -17,6 +17,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.SettingsBinding
 import group.deny.app.util.AppUtils
+import group.deny.common.InAppUpdateLifecycle
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
