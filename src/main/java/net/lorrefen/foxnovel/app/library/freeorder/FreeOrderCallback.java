@@ -1,7 +1,14 @@
 package net.lorrefen.foxnovel.app.library.freeorder;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * Clicks in FreeOrderLayout's "more" pop; only the unlocked-record click must be handled.
  */
 public interface FreeOrderCallback {
+    void onToUnlockedClick();
+
+    default void onHistoryClick() {
+    }
+
+    default void onClearMarkClick() {
+    }
 }

@@ -264,6 +264,10 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
         selectAllListener = listener
     }
 
+    fun setOnPopClickListener(listener: FreeOrderCallback) {
+        onPopClickListener = listener
+    }
+
     fun setUpdateMarkCount(count: Int) {
         updateMarkCount = count
     }
