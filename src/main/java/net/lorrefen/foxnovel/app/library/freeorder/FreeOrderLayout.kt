@@ -84,13 +84,13 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
             setOnEpoxyItemClickedListener(EpoxyItemClickListener(this@FreeOrderLayout, 24))
             setUnlockEndListener { _refreshListener() }
             setOnBookItemVisibleChangeListener { visible, sensorData ->
-                sensorsViewModel.onBookItemVisibleChange(visible, "library", sensorData)
+                sensorsViewModel.startOrCancelBookShowTimer(visible, "library", sensorData)
             }
             setOnBookItemFullVisibleChangeListener { recommendId, visible, position ->
-                sensorsViewModel.onBookItemFullVisibleChange(recommendId, position, "library", visible)
+                sensorsViewModel.startRecommendShowTimer(recommendId, position, "library", visible)
             }
             setOnBannerVisibleChangeListener { bannerType, bannerId, bannerPosition, visible, eventId, groupId ->
-                sensorsViewModel.onBannerVisibleChange(bannerType, bannerId, bannerPosition, visible, eventId, groupId)
+                sensorsViewModel.startBannerShowTimer(bannerType, bannerId, bannerPosition, visible, eventId, groupId)
             }
         }
     }
