@@ -70,20 +70,6 @@ class DownloadDao {
         }
     }
 
-    private fun execute(holder: SharedSQLiteStatement, vararg args: Long) {
-        database.assertNotSuspendingTransaction()
-        val statement = holder.acquire()
-        args.forEachIndexed { i, v -> statement.bindLong(i + 1, v) }
-        try {
-            database.beginTransaction()
-            try {
-                statement.executeUpdateDelete()
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-            }
-        } finally {
-            holder.release(statement)
-        }
-    }
+    private fun execute(holder: SharedSQLiteStatement, vararg args: Long) =
+        database.executeShared(holder) { statement -> args.forEachIndexed { i, v -> statement.bindLong(i + 1, v) } }
 }

@@ -36,20 +36,6 @@ class FolderDao(val kind: Int) {
         database.openHelper.writableDatabase.execSQL("delete from `shelf_op` where uid=?", arrayOf<Any>(uid))
     }
 
-    private fun execute(holder: SharedSQLiteStatement, vararg args: Long) {
-        database.assertNotSuspendingTransaction()
-        val statement = holder.acquire()
-        args.forEachIndexed { i, v -> statement.bindLong(i + 1, v) }
-        try {
-            database.beginTransaction()
-            try {
-                statement.executeUpdateDelete()
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-            }
-        } finally {
-            holder.release(statement)
-        }
-    }
+    private fun execute(holder: SharedSQLiteStatement, vararg args: Long) =
+        database.executeShared(holder) { statement -> args.forEachIndexed { i, v -> statement.bindLong(i + 1, v) } }
 }

@@ -43,20 +43,9 @@ class OrderDao(val database: RoomDatabase) {
     }
 
     fun delete(skuId: String, channel: String) {
-        database.assertNotSuspendingTransaction()
-        val statement = deleteStatement.acquire()
-        statement.bindString(1, skuId)
-        statement.bindString(2, channel)
-        try {
-            database.beginTransaction()
-            try {
-                statement.executeUpdateDelete()
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-            }
-        } finally {
-            deleteStatement.release(statement)
+        database.executeShared(deleteStatement) {
+            it.bindString(1, skuId)
+            it.bindString(2, channel)
         }
     }
 

@@ -57,35 +57,10 @@ class RequestBuilder(val database: RoomDatabase) {
     }
 
     fun delete(keyword: String) {
-        database.assertNotSuspendingTransaction()
-        val statement = deleteStatement.acquire()
-        statement.bindString(1, keyword)
-        try {
-            database.beginTransaction()
-            try {
-                statement.executeUpdateDelete()
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-            }
-        } finally {
-            deleteStatement.release(statement)
-        }
+        database.executeShared(deleteStatement) { it.bindString(1, keyword) }
     }
 
     fun clear() {
-        database.assertNotSuspendingTransaction()
-        val statement = clearStatement.acquire()
-        try {
-            database.beginTransaction()
-            try {
-                statement.executeUpdateDelete()
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-            }
-        } finally {
-            clearStatement.release(statement)
-        }
+        database.executeShared(clearStatement)
     }
 }
