@@ -1,16 +1,16 @@
 package payment
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.h_2
+import androidx.lifecycle.DefaultLifecycleObserver as h_2
 import group.deny.platform_api.payment.SkuType
-import group.deny.platform_google.payment.GoogleBillingClient
+import group.deny.platform_google.payment.PaymentClient as GoogleBillingClient
 import group.deny.platform_google.payment.GooglePayment
-import io.reactivex.internal.operators.observable.m0_2
+import io.reactivex.Observable
 import java.util.ArrayList
-import ne.Single
+import io.reactivex.Single
 
 abstract class PaymentHelper : h_2 {
-    abstract fun observeState() : m0_2
+    abstract fun observeState() : Observable<Boolean>
 
     abstract fun acknowledgeOrder(orderId: String, productId: String)
 }

@@ -1,13 +1,21 @@
 package group.deny.platform_api.payment
 
 import app.core.api.payment.model.ConsumeResult
+import app.core.api.payment.model.Purchase2
 import group.deny.platform_api.payment.data.PurchaseResult
 
 /** Receives a payment client's results. */
 interface PaymentCallback {
     fun onPurchaseResult(purchaseResult: PurchaseResult)
 
-    fun onPurchasesEmpty()
+    fun onPurchasesEmpty() {}
 
     fun onConsumeResult(consumeResult: ConsumeResult)
+
+    /** Purchases the store still holds unfinished, handed back for completion; the screens name it three ways. */
+    fun completeRestoredOrders(restoreSkus: List<Purchase2>) {}
+
+    fun onRestoreSkus(restoreSkus: List<Purchase2>) = completeRestoredOrders(restoreSkus)
+
+    fun onRestoreResult(restoreSkus: MutableList<Purchase2>) = completeRestoredOrders(restoreSkus)
 }

@@ -3,6 +3,7 @@ package group.deny.platform_google.payment
 import android.content.Intent
 import android.os.Bundle
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 import com.android.billingclient.api.BillingFlowParams
@@ -10,6 +11,7 @@ import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.SkuDetails
 
 import group.deny.platform_api.payment.PaymentCallback
+import group.deny.platform_api.payment.SkuType
 import group.deny.platform_api.payment.data.PendingPurchase
 import group.deny.platform_api.payment.data.PurchaseResult
 import group.deny.platform_api.payment.model.ActionStatus
@@ -18,6 +20,7 @@ import group.deny.platform_google.billing.SkuDetailsQuery
 import group.deny.platform_google.billing.SkuItemMapper
 
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.coroutines.runBlocking
@@ -134,4 +137,12 @@ class PaymentClient(
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         println("don't do anything for now")
     }
+
+    /** The products of skuIds as one answer (PaymentHelper's callers ask for a Single). */
+    fun querySkus(skuIds: List<String>, contentType: Int): Single<List<PendingPurchase>> =
+        fetchProductList(skuIds, contentType).firstOrError()
+
+    /** Buys skuId from a screen; the flow runs through this client's delegate fragment. */
+    fun purchase(fragment: Fragment, skuId: String, type: SkuType, orderId: String) =
+        purchase(skuId, type.ordinal, orderId)
 }

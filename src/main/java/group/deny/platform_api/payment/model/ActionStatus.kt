@@ -6,5 +6,7 @@ enum class ActionStatus {
     USER_CANCEL,
     NOT_LOGIN,
     PRODUCT_OWNED,
-    UNKNOWN_ERROR
+    UNKNOWN_ERROR,
+    /** Bought, but the store is still waiting for the payment. */
+    PENDING
 }

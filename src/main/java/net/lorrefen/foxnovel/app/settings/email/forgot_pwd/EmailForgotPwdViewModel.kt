@@ -12,7 +12,7 @@ import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
 import net.lorrefen.foxnovel.app.settings.email.EmailState
-import ne.n_2
+import io.reactivex.Observable as n_2
 import schedulers.SchedulerHolder
 import java.util.concurrent.TimeUnit
 
@@ -45,7 +45,7 @@ class EmailForgotPwdViewModel(
         val disposable = userRepository.rxUser()
             .doOnNext { emailSubject.onNext(it.email) }
             .subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun sendBindEmailCode(
@@ -60,7 +60,7 @@ class EmailForgotPwdViewModel(
             }.doOnError {
                 errorSubject.onNext(ApiStatus(b_2.F(it).code, b_2.F(it).desc))
             }.toCompletable().onErrorComplete().subscribe().let {
-                disposables.b(it)
+                disposables.add(it)
             }
     }
 
@@ -70,13 +70,13 @@ class EmailForgotPwdViewModel(
 
     fun timerResend() {
         // Each call replaces resendTimerObserver, so only the latest timer is held in this field.
-        resendTimerObserver?.apply { disposables.a(this) }
+        resendTimerObserver?.apply { disposables.delete(this) }
         // The cast assumes subscribe() returns a LambdaObserver; anything else throws
         // ClassCastException.
         resendTimerObserver = n_2
-            .h(30, TimeUnit.SECONDS, SchedulerHolder.defaultScheduler)
+            .timer(30, TimeUnit.SECONDS, SchedulerHolder.defaultScheduler)
             .doOnNext { timerSubject.onNext(it) }
             .subscribe()
-            .also { disposables.b(it) } as LambdaObserver<Long>
+            .also { disposables.add(it) } as LambdaObserver<Long>
     }
 }

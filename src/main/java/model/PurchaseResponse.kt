@@ -1,0 +1,13 @@
+package model
+
+import com.elritix.domain.model.DialogRecommend
+
+/** The server's answer to a completed store order, with the recommendation shown after it. */
+data class PurchaseResponse(
+    val platform: String,
+    val orderId: String,
+    val sku: String,
+    val code: Int,
+    val message: String,
+    val recommend: DialogRecommend = DialogRecommend()
+)
