@@ -154,6 +154,8 @@ object RepositoryProvider {
     @JvmName("newBookStore")
     fun getBookStore(): BookDataRepository = bookStore
 
+    fun getCommonRepository(): BookDataRepository = bookStore
+
     val bookStore: BookDataRepository
         get() = BookDataRepository(store)
 

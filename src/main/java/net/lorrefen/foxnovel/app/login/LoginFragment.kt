@@ -241,7 +241,7 @@ class LoginFragment : BaseBindingFragment<LoginActivityBinding>(), ScreenAutoTra
     /**
      * Sign-in adds LINE, email and the sign-in tip; sign-up shows only the sign-up tip.
      */
-    private fun updateTexts() {
+    internal fun updateTexts() {
         binding.loginGoogleText.text = if (isSignIn) resources.getString(R.string.sign_in_button_google) else resources.getString(R.string.sign_up_google)
         binding.loginFacebookText.text = if (isSignIn) resources.getString(R.string.sign_in_button_facebook) else resources.getString(R.string.sign_up_facebook)
         binding.signInTitle.text = if (isSignIn) resources.getString(R.string.sign_in_title) else resources.getString(R.string.sign_up_title)

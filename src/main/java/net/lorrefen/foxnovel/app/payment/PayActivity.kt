@@ -48,7 +48,7 @@ class PayActivity : BaseActivity() {
         val source = intent.getStringExtra("source")
         val eventId = intent.getStringExtra("event_id")
         val eventType = intent.getStringExtra("event_type")
-        transaction.l(android.R.id.content, PaymentFragment().apply {
+        transaction.replace(android.R.id.content, PaymentFragment().apply {
             arguments = bundleOf(
                 "auto_back" to autoBack,
                 "source" to source,
@@ -57,7 +57,7 @@ class PayActivity : BaseActivity() {
                 "event_type" to eventType
             )
         }, PaymentFragment::class.java.simpleName)
-        transaction.f()
+        transaction.commit()
         // for af track
         AppsFlyerLib.getInstance().logEvent(c_2.b, "view_pay", null)
     }

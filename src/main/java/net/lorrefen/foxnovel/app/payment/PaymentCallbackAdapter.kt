@@ -34,7 +34,7 @@ class PaymentCallbackAdapter(
             4 -> this.function.invoke(t)
             5 -> this.function.invoke(t)
             12, 27 -> this.function.invoke(t) as Observable<*>?
-            17 -> this.function.invoke(t) as BookListSingle?
+            17 -> this.function.invoke(t) as BookListSingle<*>?
             20 -> this.function.invoke(t) as List<*>?
             13, 14, 21, 25, 28 -> this.function.invoke(t) as SingleSource<*>?
             else -> this.function.invoke(t) as SingleSource<*>?

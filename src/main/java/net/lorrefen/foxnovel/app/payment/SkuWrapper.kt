@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.payment
 
 import model.PaymentProduct
-import sku.SkuDetail
+import group.deny.platform_api.payment.data.PendingPurchase as SkuDetail
 
 /**
  * sku stays null when built from repository products alone.
@@ -9,4 +9,6 @@ import sku.SkuDetail
 data class SkuWrapper(
     val product: PaymentProduct,
     val sku: SkuDetail?,
-)
+) {
+    val pendingPurchase: SkuDetail? get() = sku
+}

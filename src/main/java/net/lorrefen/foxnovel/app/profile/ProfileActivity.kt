@@ -18,7 +18,7 @@ class ProfileActivity : BaseActivity() {
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         // Null when no fragment holds that tag, and forwarding is then skipped.
-        val frag = supportFragmentManager.E(ProfileActivity::class.java.simpleName)
+        val frag = supportFragmentManager.findFragmentByTag(ProfileActivity::class.java.simpleName)
         frag?.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -28,7 +28,7 @@ class ProfileActivity : BaseActivity() {
         val profileFragment = ProfileFragment()
         // Tags the fragment with this class's simple name, the same tag onActivityResult uses to
         // look it up.
-        transaction.l(android.R.id.content, profileFragment, ProfileActivity::class.java.simpleName)
-        transaction.f()
+        transaction.replace(android.R.id.content, profileFragment, ProfileActivity::class.java.simpleName)
+        transaction.commit()
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.ads.internal.overlay.h_2
 import com.google.android.gms.measurement.internal.y_2
-import com.google.android.play.core.appupdate.c_2
+import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.WalletBinding
 import util.dp
@@ -73,8 +73,8 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(),
 
         // throttleFirst keeps the first tap and drops taps in the next 300 ms, so a double tap
         // opens one popup.
-        compositeDisposable.b(
-            c_2.c(binding.ivWalletHelp)
+        compositeDisposable.add(
+            binding.ivWalletHelp.clicks()
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .subscribe(Function1Callback(3) {
                     Highlight(this)
@@ -93,11 +93,11 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(),
                         .setEnableHighlight(false)
                         .setInterceptBackPressed(true)
                         .show()
-                }, Functions.e, Functions.d)
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
 
-        compositeDisposable.b(
-            c_2.c(binding.btnTopUp)
+        compositeDisposable.add(
+            binding.btnTopUp.clicks()
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .subscribe(Function1Callback(4) {
                     // Every action that opens another screen goes through startAfterLogin.
@@ -108,11 +108,11 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(),
                         }
                         startActivity(intent)
                     }
-                }, Functions.e, Functions.d)
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
 
-        compositeDisposable.b(
-            c_2.c(binding.llTopupHistory)
+        compositeDisposable.add(
+            binding.llTopupHistory.clicks()
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .subscribe(Function1Callback(5) {
                     startAfterLogin {
@@ -124,11 +124,11 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(),
                             )
                         )
                     }
-                }, Functions.e, Functions.d)
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
 
-        compositeDisposable.b(
-            c_2.c(binding.llVouchersHistory)
+        compositeDisposable.add(
+            binding.llVouchersHistory.clicks()
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .subscribe(Function1Callback(6) {
                     startAfterLogin {
@@ -140,11 +140,11 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(),
                             )
                         )
                     }
-                }, Functions.e, Functions.d)
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
 
-        compositeDisposable.b(
-            c_2.c(binding.llMyUnlock)
+        compositeDisposable.add(
+            binding.llMyUnlock.clicks()
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .subscribe(Function1Callback(7) {
                     startAfterLogin {
@@ -156,16 +156,16 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(),
                             )
                         )
                     }
-                }, Functions.e, Functions.d)
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
 
         // hide() stops this fragment from pushing into the view model's subject, and observeOn
         // puts setUpUser on the main thread, since it touches views.
-        compositeDisposable.b(
+        compositeDisposable.add(
             viewModel.userInfoSubject
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Function1Callback(2, ::setUpUser), Functions.e, Functions.d)
+                .subscribe(Function1Callback(2, ::setUpUser), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
     }
 

@@ -45,37 +45,37 @@ class RechargeSuccessDialog : BaseBindingDialogFragment<RechargeDialogBinding>()
                     when (index) {
                         0 -> {
                             // The days text comes from the first item only.
-                            binding.daysView.text = requireContext().getString(R.string.recharge_success_value_days, item.days)
+                            binding.descView.text = requireContext().getString(R.string.recharge_success_value_days, item.days)
 
-                            Glide.d(requireContext())
-                                .n(item.imageUrl)
-                                .m(R.drawable.ic_voucher)
-                                .f(R.drawable.ic_voucher)
-                                .M(ImageOptions.defaults())
-                                .into(binding.firstItem.image)
+                            Glide.with(requireContext())
+                                .load(item.imageUrl)
+                                .placeholder(R.drawable.ic_voucher)
+                                .error(R.drawable.ic_voucher)
+                                .apply(ImageOptions.defaults())
+                                .into(binding.firstItem.coverView)
 
                             val title = item.title.toClickableText(requireContext())
                             val desc = item.desc.toClickableText(requireContext())
 
-                            binding.firstItem.title.text = title
-                            binding.firstItem.desc.text = desc
-                            binding.firstItem.itemEventRoot.visibility = View.VISIBLE
+                            binding.firstItem.nameView.text = title
+                            binding.firstItem.descView.text = desc
+                            binding.firstItem.container.visibility = View.VISIBLE
                         }
 
                         1 -> {
-                            Glide.d(requireContext())
-                                .n(item.imageUrl)
-                                .m(R.drawable.ic_voucher)
-                                .f(R.drawable.ic_voucher)
-                                .M(ImageOptions.defaults())
-                                .into(binding.secondItem.image)
+                            Glide.with(requireContext())
+                                .load(item.imageUrl)
+                                .placeholder(R.drawable.ic_voucher)
+                                .error(R.drawable.ic_voucher)
+                                .apply(ImageOptions.defaults())
+                                .into(binding.secondItem.coverView)
 
                             val title = item.title.toClickableText(requireContext())
                             val desc = item.desc.toClickableText(requireContext())
 
-                            binding.secondItem.title.text = title
-                            binding.secondItem.desc.text = desc
-                            binding.secondItem.itemEventRoot.visibility = View.VISIBLE
+                            binding.secondItem.nameView.text = title
+                            binding.secondItem.descView.text = desc
+                            binding.secondItem.container.visibility = View.VISIBLE
                         }
                     }
                 }

@@ -58,16 +58,16 @@ class RetainDialog : BaseBindingDialogFragment<PurchaseDialogViewBinding>() {
     override fun initViews() {
         binding.coinsText.text = coins
         binding.vouchersText.text = resources.getString(R.string.purchase_sku_caption_free, vouchers.toInt())
-        binding.tvOffPercent.text = offPercent
+        binding.offPercentText.text = offPercent
         // A blank percentage hides the badge instead of showing an empty one.
-        binding.tvOffPercent.visibility = if (offPercent.isNotBlank()) View.VISIBLE else View.GONE
+        binding.offPercentText.visibility = if (offPercent.isNotBlank()) View.VISIBLE else View.GONE
         binding.priceText.text = resources.getString(R.string.retain_price_hint, price)
         // Assigning replaces all existing paint flags rather than adding strike-through.
-        binding.tvOriginPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-        binding.tvOriginPrice.text = originPrice
+        binding.originPriceText.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        binding.originPriceText.text = originPrice
         // Prices are compared as text, so "1.0" against "1.00" still shows the struck original
         // price.
-        binding.tvOriginPrice.visibility = if (price != originPrice) View.VISIBLE else View.GONE
+        binding.originPriceText.visibility = if (price != originPrice) View.VISIBLE else View.GONE
 
         binding.giveUpText.setOnClickListener { view ->
             retainListener?.onExitClick(view)
@@ -78,7 +78,7 @@ class RetainDialog : BaseBindingDialogFragment<PurchaseDialogViewBinding>() {
         }
 
         // The receiver registered here must stay paired with the unregister in onDestroyView.
-        BroadcastSender.getInstance(requireContext()).register(payResultReceiver, IntentFilter("elritix.intent.action.PAY_RESULT"))
+        BroadcastSender.getInstance(requireContext()).registerReceiver(payResultReceiver, IntentFilter("elritix.intent.action.PAY_RESULT"))
     }
 
     /**
@@ -94,7 +94,7 @@ class RetainDialog : BaseBindingDialogFragment<PurchaseDialogViewBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        BroadcastSender.getInstance(requireContext()).unregister(payResultReceiver)
+        BroadcastSender.getInstance(requireContext()).unregisterReceiver(payResultReceiver)
     }
 
     override fun onStart() {

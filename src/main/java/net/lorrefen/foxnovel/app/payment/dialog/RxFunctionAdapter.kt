@@ -17,12 +17,12 @@ class RxFunctionAdapter(val type: Int, val function: (Any?) -> Any?) : io.reacti
      */
     override fun apply(o: Any?): Any? {
         return when (type) {
-            0 -> function(o) as ComponentResource?
+            0 -> function(o) as ComponentResource<*>?
             6 -> function(o) as List<*>?
-            7 -> function(o) as ComponentResource?
+            7 -> function(o) as ComponentResource<*>?
             8 -> function(o) as q_2<*>?
-            11 -> function(o) as ComponentResource?
-            else -> function(o) as ComponentResource?
+            11 -> function(o) as ComponentResource<*>?
+            else -> function(o) as ComponentResource<*>?
         }
     }
 }

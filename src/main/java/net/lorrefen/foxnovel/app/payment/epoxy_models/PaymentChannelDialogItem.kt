@@ -34,7 +34,7 @@ abstract class PaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<Channe
             text = paymentChannel.name
         }
 
-        tvChannelExtraDiscount.run {
+        discountView.run {
             // The discount hides when its text is blank, meaning empty or whitespace only. It also
             // hides when channelType is 4, even if a discount exists.
             isGone = paymentChannel.discount.isBlank() || channelType == 4
@@ -44,7 +44,7 @@ abstract class PaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<Channe
         iconView.run {
             // The three known types use bundled icons. Any other type loads paymentChannel.image
             // through Glide.
-            when (paymentChannel.type) {
+            when (paymentChannel.platform) {
                 "paypal" -> setImageResource(R.drawable.ic_payment_channel_paypal)
                 "huawei" -> setImageResource(R.drawable.ic_payment_channel_huawei)
                 "googleplay" -> setImageResource(R.drawable.ic_payment_channel_google)
@@ -65,7 +65,7 @@ abstract class PaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<Channe
             // The check mark shows only when the item is selected and not disabled. The background
             // follows selected alone, so a disabled selected item keeps its selected background
             // without the check.
-            ivSelected.isGone = !selected || disabled
+            selectedView.isGone = !selected || disabled
             // This item is identified to ViewClickDispatcher by click index 14.
             setOnClickListener(ViewClickDispatcher(this@PaymentChannelDialogItem, 14))
         }

@@ -42,7 +42,7 @@ abstract class PaymentChannelItem : ViewBindingEpoxyModelWithHolder<ChannelItemB
         ivChannelIcon.run {
             // The three known types use bundled icons. Any other type loads paymentChannel.image
             // through Glide.
-            when (paymentChannel.type) {
+            when (paymentChannel.platform) {
                 "paypal" -> setImageResource(R.drawable.ic_payment_channel_paypal)
                 "huawei" -> setImageResource(R.drawable.ic_payment_channel_huawei)
                 "googleplay" -> setImageResource(R.drawable.ic_payment_channel_google)

@@ -55,7 +55,7 @@ class PaymentHorizontalScroller(context: Context) : FrameLayout(context) {
         spacing.c = 0
         spacing.d = 12
         spacing.e = 0
-        binding.secondRecyclerView.i(SpacingItemDecoration(spacing))
+        binding.secondRecyclerView.addItemDecoration(SpacingItemDecoration(spacing))
         binding.secondRecyclerView.setController(controller)
     }
 
@@ -63,7 +63,7 @@ class PaymentHorizontalScroller(context: Context) : FrameLayout(context) {
         controller.setModels(models)
         // requestModelBuild does not build synchronously. The 100 ms delay lets the new models
         // reach the adapter before scrolling to scrollPosition.
-        binding.secondRecyclerView.postDelayed({ binding.secondRecyclerView.u0(scrollPosition) }, 100)
+        binding.secondRecyclerView.postDelayed({ binding.secondRecyclerView.scrollToPosition(scrollPosition) }, 100)
     }
 
     /**

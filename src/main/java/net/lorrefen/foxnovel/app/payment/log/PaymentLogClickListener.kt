@@ -13,7 +13,7 @@ class PaymentLogClickListener(val fragment: PaymentLogFragment, val action: Int)
         when (action) {
             0 -> {
                 fragment.mStateHelper.reset()
-                fragment.viewModel.disposables.e()
+                fragment.viewModel.disposables.clear()
                 fragment.viewModel.requestPaymentList(0)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

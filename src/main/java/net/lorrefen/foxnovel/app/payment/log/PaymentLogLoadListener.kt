@@ -18,7 +18,7 @@ class PaymentLogLoadListener(private val fragment: PaymentLogFragment) :
      * Refresh always restarts from offset 0.
      */
     override fun onRefresh() {
-        fragment.viewModel.disposables.e()
+        fragment.viewModel.disposables.clear()
         fragment.viewModel.requestPaymentList(0)
     }
 }

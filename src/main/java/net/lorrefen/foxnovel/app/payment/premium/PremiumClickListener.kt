@@ -14,7 +14,7 @@ class PremiumClickListener(private val fragment: PremiumListFragment, private va
                 // Any other type restarts from page 0, dropping pending requests first.
                 fragment.mStateHelper.reset()
                 fragment.mViewModel.page = 0
-                fragment.mViewModel.disposables.e()
+                fragment.mViewModel.disposables.clear()
                 fragment.mViewModel.requestPremiumList(fragment.mViewModel.page)
             }
         }

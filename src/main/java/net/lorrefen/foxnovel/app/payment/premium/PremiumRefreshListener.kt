@@ -7,7 +7,7 @@ class PremiumRefreshListener(private val fragment: PremiumListFragment) : SwipeR
 
     override fun onRefresh() {
         fragment.mViewModel.page = 0
-        fragment.mViewModel.disposables.e()
+        fragment.mViewModel.disposables.clear()
         // A refresh starts over at page 0 after clearing pending requests.
         fragment.mViewModel.requestPremiumList(fragment.mViewModel.page)
     }

@@ -13,11 +13,11 @@ import com.elritix.data.network.model.CostDetailModel as PremiumLog
 
 class PremiumViewModel(private val repository: AccountRepository) : ViewModel() {
 
-    private var page = 0
+    var page = 0
 
     val subject = WelvaNoUtils.newSubject<Pair<List<PremiumLog>, Boolean>>("create(...)")
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     init {
         requestPremiumList(page)

@@ -3,21 +3,20 @@ package net.lorrefen.foxnovel.app.subscribe.batchsubscribeLog
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import com.facebook.appevents.l_2
 import com.elritix.data.BookDataRepository
 
 import group.deny.english.injection.RepositoryProvider
 
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.internal.operators.single.i_2
-import io.reactivex.internal.operators.single.j_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 
-import model.BatchSubscribeDetail
+import com.elritix.data.network.model.CostDetailModel as BatchSubscribeDetail
 
-import repository.BookRepository
+import com.elritix.data.BookDataRepository as BookRepository
 
 import app.state.ComponentResource as Resource
 import app.state.ResourceState
+import app.state.ErrorState
 
 /**
  * batchId and pageSize stay fixed for the model's life. Only the page number changes between
@@ -25,8 +24,8 @@ import app.state.ResourceState
  */
 class BatchSubscribeLogViewModel(private val batchId: Int, private val pageSize: Int, repository: BookDataRepository) : ViewModel() {
     private val repository: BookRepository = repository
-    private val disposables = io.reactivex.disposables.a_2()
-    val resultSubject = io.reactivex.subjects.a_2<Resource<List<BatchSubscribeDetail>>>()
+    private val disposables = CompositeDisposable()
+    val resultSubject = BehaviorSubject.create<Resource<List<BatchSubscribeDetail>>>()
 
     init {
         // Paging starts at 0. The first page is requested from the constructor, before any
@@ -35,7 +34,7 @@ class BatchSubscribeLogViewModel(private val batchId: Int, private val pageSize:
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun listBatchSubscribeDetail(page: Int) {
@@ -44,10 +43,11 @@ class BatchSubscribeLogViewModel(private val batchId: Int, private val pageSize:
         resultSubject.onNext(Resource(ResourceState.Loading, null))
         val details = repository.listBatchSubscribeDetail(batchId, pageSize, page)
         // Wrap the list as a success, fall back on error, then publish the result.
-        val disposable = d_2(
-            j_2(i_2(details) { Resource(ResourceState.Success, it) }, l_2(8), null),
-        ) { result -> resultSubject.onNext(result) }.j()
-        disposables.b(disposable)
+        @Suppress("UNCHECKED_CAST")
+        val disposable = details.map { Resource(ResourceState.Success, it as List<BatchSubscribeDetail>) }
+            .onErrorReturn { Resource(ErrorState(it), null) }
+            .doOnSuccess { result -> resultSubject.onNext(result) }.subscribe()
+        disposables.add(disposable)
     }
 
     class Factory(private val batchId: Int, private val pageSize: Int) : ViewModelProvider.Factory {

@@ -46,7 +46,7 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>(), Screen
         )
         binding.recordListView.adapter = mAdapter
 
-        binding.recordRefresh.setScollUpChild(binding.recordListView)
+        binding.recordRefresh.scollUpChild = binding.recordListView
 
         // The empty and error views are configured up front, so later showEmpty and showError
         // calls only switch state. Retry goes through mode 1.

@@ -46,4 +46,6 @@ class SubscribeRecordViewModel(
         // Kept so the request can be disposed together with the view model's other work.
         compositeDisposable.add(disposable)
     }
+
+    val disposables: CompositeDisposable get() = compositeDisposable
 }

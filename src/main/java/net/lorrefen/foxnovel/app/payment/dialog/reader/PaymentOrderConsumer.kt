@@ -4,6 +4,7 @@ import androidx.work.d0_2
 import deeplink.DeepLinkHandler
 import group.deny.app.util.showToast
 import app.feedback.data.PurchaseOrder
+import payment.purchaseConsumable
 import net.lorrefen.foxnovel.R
 import app.state.ComponentResource
 import app.state.ErrorState

@@ -71,8 +71,8 @@ internal class PaymentResultConsumer(private val fragment: ReaderPaymentDialogFr
                             if (event != null) {
                                 if (event.items.isNotEmpty()) {
                                     val rechargeDialog = RechargeSuccessDialog()
-                                    rechargeDialog.setOnActionListener(PurchaseSuccessDialogCallback(fragment))
-                                    rechargeDialog.setRecommend(recommend)
+                                    rechargeDialog.onDismiss = PurchaseSuccessDialogCallback(fragment)
+                                    rechargeDialog.recommend = recommend
                                     rechargeDialog.show(childFragmentManager, "RechargeSuccessDialog")
                                 }
                             } else {

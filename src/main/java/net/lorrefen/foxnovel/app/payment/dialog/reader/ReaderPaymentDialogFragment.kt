@@ -16,16 +16,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.ui.reader_group.payment.PaymentLoadingDialog
 import app.framework.common.ui.reader_group.payment.PaymentViewModelFactory
 import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogViewModel
-import billing.ConsumeResult
+import app.core.api.payment.model.ConsumeResult
 import billing.ProductDiscount
-import billing.Purchase
+import app.core.api.payment.model.Purchase2 as Purchase
 import group.deny.platform_api.payment.data.PurchaseResult
-import billing.RestoreSku
+import app.core.api.payment.model.Purchase2 as RestoreSku
 import com.facebook.internal.e_2
 import net.lorrefen.foxnovel.BuildConfig
 import app.binding.PurchaseProductBinding
 import group.deny.app.analytics.SensorsAnalytics
-import group.deny.platform_api.payment.PaymentListener
+import group.deny.platform_api.payment.PaymentCallback as PaymentListener
 import group.deny.platform_api.payment.model.ActionStatus
 import group.deny.platform_google.payment.GooglePayment
 import java.util.concurrent.atomic.AtomicInteger
@@ -37,6 +37,7 @@ import net.lorrefen.foxnovel.BaseBindingDialogFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.mine.VipViewModel
 import net.lorrefen.foxnovel.view.LoadingDialog
+import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver as PageStateHelper
 import payment.PaymentHelper
 import app.viewmodel.ViewModelFactory
 
@@ -120,7 +121,7 @@ class ReaderPaymentDialogFragment :
      * The back key can cancel it, but a tap outside cannot hide it while a payment is in progress.
      */
     internal val paymentLoadingDialog: PaymentLoadingDialog by lazy {
-        PaymentLoadingDialog(requireContext(), theme = R.style.Theme_AppCompat_Dialog_Loading_Transparent).apply{
+        PaymentLoadingDialog(requireContext(), R.style.Theme_AppCompat_Dialog_Loading_Transparent).apply{
             setCancelable(true)
             setCanceledOnTouchOutside(false)
         }
@@ -225,7 +226,7 @@ class ReaderPaymentDialogFragment :
                 sku?.let { viewModel.closeAllOrders(listOf(it)) }
             }
 
-            ActionStatus.ERROR_USER_CANCELED -> {
+            ActionStatus.USER_CANCEL -> {
                 if (!isAdded) return
                 // The productId value is consumed as a token, and an empty value skips
                 // consumption. The client id falls back to "googleplay" when no client matches.
@@ -243,7 +244,7 @@ class ReaderPaymentDialogFragment :
 
             }
 
-            ActionStatus.SKU_ITEM_ALREADY_OWNED -> {
+            ActionStatus.PRODUCT_OWNED -> {
                 Toast.makeText(
                     requireContext(), "You have owned the product", Toast.LENGTH_SHORT
                 ).show()
@@ -257,7 +258,7 @@ class ReaderPaymentDialogFragment :
                 val orderId = purchaseResult.orderId
                 // Network errors and all other errors show the same dialog.
                 when (status) {
-                    ActionStatus.ERROR_NET -> {
+                    ActionStatus.UNKNOWN_ERROR -> {
                         showPurchaseError(token, orderId, msg)
                     }
 

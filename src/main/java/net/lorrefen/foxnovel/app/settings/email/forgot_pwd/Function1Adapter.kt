@@ -54,9 +54,9 @@ class Function1Adapter(
       */
      override fun apply(t: Any): Any {
         return when (type) {
-            5 -> function.invoke(t) as BookListSingle
-            24 -> function.invoke(t) as ComponentResource
-            else -> function.invoke(t) as ComponentResource
+            5 -> function.invoke(t) as BookListSingle<*>
+            24 -> function.invoke(t) as ComponentResource<*>
+            else -> function.invoke(t) as ComponentResource<*>
         }
     }
 }
