@@ -5,6 +5,7 @@ import com.elritix.common.transform.applyCommonTransform as applyCommonTransform
 import com.elritix.data.network.model.AuthModel
 import com.elritix.data.network.model.AuthUuidModel
 import app.cache.CacheHolder
+import app.feedback.data.ApiStatus
 import domain.AuthRepository
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -16,15 +17,14 @@ import io.reactivex.Single
 class AuthDataRepository internal constructor(internal val coreStore: CoreStore) :
     AuthRepository {
 
-    override fun sendNoLoginCode(email: String, type: String): Single<*> =
+    override fun sendNoLoginCode(email: String, type: String): Single<ApiStatus> =
         coreStore.network.api.sendEmailCode(email, type)
-            // only success matters, the message body is dropped
-            .map { }
+            .map { ApiStatus(it.code, it.desc) }
             .applyCommonTransformSingle()
 
-    override fun setEmailCode(email: String, emailCode: String, type: String): Single<*> =
+    override fun setEmailCode(email: String, emailCode: String, type: String): Single<ApiStatus> =
         coreStore.network.api.setEmailCode(email, emailCode, type)
-            .map { }
+            .map { ApiStatus(it.code, it.desc) }
             .applyCommonTransformSingle()
 
     /**

@@ -108,6 +108,31 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnd = true;
     }
 
+    private RecyclerView boundView;
+    private boolean loadMoreEnabled = true;
+
+    /** Attaches this adapter to the list it fills. */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        boundView = recyclerView;
+        recyclerView.setAdapter(this);
+    }
+
+    /** With load-more off, reaching the last row asks for no next page. */
+    public void setEnableLoadMore(boolean enable) {
+        loadMoreEnabled = enable;
+    }
+
+    /** Once laid out, a page of rows that doesn't fill the bound list turns load-more off. */
+    public void disableLoadMoreIfNotFullPage() {
+        if (boundView == null) return;
+        RecyclerView view = boundView;
+        view.post(() -> {
+            if (!mData.isEmpty() && !view.canScrollVertically(1) && !view.canScrollVertically(-1)) {
+                setEnableLoadMore(false);
+            }
+        });
+    }
+
     @Override
     public int getItemCount() {
         return mData.size();
@@ -141,7 +166,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         convert(holder, mData.get(position));
         // Reaching the last row asks for the next page, once, until loadMoreComplete or loadMoreEnd.
-        if (position == mData.size() - 1 && loadMoreListener != null && !loading && !loadMoreEnd) {
+        if (position == mData.size() - 1 && loadMoreListener != null && loadMoreEnabled && !loading && !loadMoreEnd) {
             loading = true;
             holder.itemView.post(loadMoreListener::onLoadMoreRequested);
         }

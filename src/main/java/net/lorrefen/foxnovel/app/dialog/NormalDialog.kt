@@ -81,4 +81,17 @@ class NormalDialog : DialogFragment() {
                     setCanceledOnTouchOutside(true)
                 }
     }
+
+    companion object {
+        /** A dialog with these texts; its buttons run onNegativeAction and onPositiveAction. */
+        @JvmStatic
+        fun create(title: String, desc: String, negative: String, positive: String) = NormalDialog().apply {
+            arguments = Bundle().apply {
+                putString("dia_title", title)
+                putString("dia_desc", desc)
+                putString("dia_negative", negative)
+                putString("dia_positive", positive)
+            }
+        }
+    }
 }

@@ -9,6 +9,7 @@ import app.feedback.data.UserInfo
 import net.lorrefen.foxnovel.app.home.HomeMultiCallback
 import app.state.ComponentResource
 import app.state.SuccessState
+import schedulers.SchedulerHolder
 
 class SocialLoginViewModel : ViewModel() {
 
@@ -26,7 +27,7 @@ class SocialLoginViewModel : ViewModel() {
     private fun observeUser() {
         // Only signed-in users (positive id) are forwarded
         val user = userRepo.rxUser()
-            .i(we.e_2.c)
+            .subscribeOn(SchedulerHolder.c)
             .filter { it.id > 0 }
             .doOnNext { userSubject.onNext(it) }
             .subscribe()
@@ -35,7 +36,7 @@ class SocialLoginViewModel : ViewModel() {
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun doFacebookLogin(token: String) {

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.payment.SkuWrapper as SkuItem
 
 /**
  * Adapter mixing payment title rows and product rows. Each row type is tied to its own layout in

@@ -70,7 +70,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
 
         binding!!.accountSettingsLayout.isVisible =
             RepositoryProvider.getBookshelfCount() > 0
-        binding!!.topDivider.isVisible =
+        binding!!.topDividerView.isVisible =
             RepositoryProvider.getBookshelfCount() > 0
         binding!!.signOutButton.isVisible =
             RepositoryProvider.getBookshelfCount() > 0
@@ -79,14 +79,14 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
 
         binding!!.settingsAboutView.setOnClickListener(SettingsClickListener(this, 4))
 
-        binding!!.settingsCheckUpdate.clicks()
+        binding!!.checkUpdateLayout.clicks()
             .throttleFirst(400, TimeUnit.MILLISECONDS)
             .doOnNext {
                 onCheckUpdateClick(viewModel)
             }
             .subscribe()
 
-        binding!!.settingsClearImageCache.clicks()
+        binding!!.clearImageCacheLayout.clicks()
             .throttleFirst(400, TimeUnit.MILLISECONDS)
             .doOnNext {
                 showClearCacheDialog()
@@ -136,10 +136,10 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
         // Recomputed on every resume because notification permission can change in system settings
         // while this screen is in the background. The divider needs both the account row and the
         // notify row to be shown.
-        binding!!.topDivider.isVisible =
+        binding!!.topDividerView.isVisible =
             RepositoryProvider.getBookshelfCount() > 0 && !areNotificationEnabled
 
-        binding!!.settingNotifyView.isVisible = !areNotificationEnabled
+        binding!!.notifyViewLayout.isVisible = !areNotificationEnabled
     }
 
     private fun onCheckUpdateClick(viewModel: SettingViewModel) {
@@ -246,8 +246,8 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(), ScreenAutoTrack
             }
         } else if (apps is ErrorState) {
             // Puts the check-update button back to its idle state after a failed request.
-            binding!!.settingsCheckUpdateProgress.isVisible = false
-            binding!!.settingsCheckUpdate.isEnabled = true
+            binding!!.checkUpdateProgress.isVisible = false
+            binding!!.checkUpdateLayout.isEnabled = true
             showToast(requireContext(), getString(R.string.setting_up_to_date))
         }
     }

@@ -40,7 +40,7 @@ class LoginEmailClickListener(val fragment: LoginEmailFragment, val type: Int) :
                 fragment.binding!!.loginLoadingProgress.visibility = View.VISIBLE
                 fragment.binding!!.btnContinue.isClickable = false
 
-                fragment.viewModel.value.sendLoginEmailCode(e)
+                fragment.mViewModel.sendLoginEmailCode(e)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         }

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 
 @SensorsDataFragmentTitle(title = "login_email")
 class LoginEmailFragment : BaseBindingFragment<LoginEmailBinding>() {
-    private val mViewModel: EmailLoginViewModel by viewModels { ViewModelFactory(16) }
+    internal val mViewModel: EmailLoginViewModel by viewModels { ViewModelFactory(16) }
     private val mShowSkip by lazy { arguments?.getBoolean("show_skip", false) ?: false }
 
     var email = ""

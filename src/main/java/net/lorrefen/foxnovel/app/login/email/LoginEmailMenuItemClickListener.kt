@@ -48,7 +48,7 @@ class LoginEmailMenuItemClickListener(
                     }
 
                     verifyFragment.requireActivity().supportFragmentManager.popBackStack()
-                    verifyFragment.skipCallback?.invoke()
+                    verifyFragment.onSkipCallback?.invoke()
                 }
             }
         }

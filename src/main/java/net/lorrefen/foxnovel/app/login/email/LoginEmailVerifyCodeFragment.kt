@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import app.binding.VerifyEmailCodeBinding
+import app.binding.VerifyEmailCodeBinding2 as VerifyEmailCodeBinding
 import deeplink.DeepLinkHandler
 import app.viewmodel.ViewModelFactory
 import com.elritix.data.DataUtils
@@ -33,14 +33,14 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment<VerifyEmailCodeBinding>
      * handled as a deep link after login.
      */
     private val source: String by lazy { requireActivity().intent.data?.toString() ?: "other" }
-    private val viewModel: EmailLoginViewModel by viewModels { ViewModelFactory(16) }
+    internal val viewModel: EmailLoginViewModel by viewModels { ViewModelFactory(16) }
     private val showSkip: Boolean by lazy { arguments?.getBoolean("show_skip", false) ?: false }
-    private val email by lazy { arguments?.getString("EMAIL", "") ?: "" }
+    internal val email by lazy { arguments?.getString("EMAIL", "") ?: "" }
     /**
      * Started when the view is created and restarted on each resend. It is cancelled in
      * onDestroyView so it never runs against a destroyed view.
      */
-    private val resendCountdown = LoginCountDownTimer(this, 0)
+    internal val resendCountdown = LoginCountDownTimer(this, 0)
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -50,7 +50,7 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment<VerifyEmailCodeBinding>
     var onSkipCallback: (() -> Unit)? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VerifyEmailCodeBinding {
-        return VerifyEmailCodeBinding.bind(inflater.inflate(R.layout.fragment_login_email_verify_email, container, false))
+        return VerifyEmailCodeBinding.bind(inflater.inflate(R.layout.verify_email_code2, container, false))
     }
 
     override fun onResume() {

@@ -16,8 +16,8 @@ class VerifyCodeClickListener(val fragment: LoginEmailVerifyCodeFragment, val ty
                     // login.
                     binding!!.loginLoadingProgress.visibility = View.VISIBLE
                     binding!!.btnSignIn.isClickable = false
-                    viewModel.value.emailCodeLogin(
-                        email.value,
+                    viewModel.emailCodeLogin(
+                        email,
                         binding!!.editEmailCode.editableText.toString().trim()
                     )
                 }
@@ -25,11 +25,11 @@ class VerifyCodeClickListener(val fragment: LoginEmailVerifyCodeFragment, val ty
             }
             1 -> {
                 fragment.apply {
-                    viewModel.value.sendLoginEmailCode(
-                        email.value
+                    viewModel.sendLoginEmailCode(
+                        email
                     )
                     // start() restarts the countdown from its full length on every resend.
-                    countDownTimer.start()
+                    resendCountdown.start()
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

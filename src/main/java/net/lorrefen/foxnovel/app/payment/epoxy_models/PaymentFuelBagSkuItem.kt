@@ -39,11 +39,11 @@ class PaymentFuelBagSkuItem @JvmOverloads constructor(context: Context) : FrameL
         // formatted with the currency code.
         var price = AppUtils.formatPriceWithCode(
             skuDetails.price / 100f,
-            skuDetails.currencyCode
+            skuDetails.currency
         )
         binding.purchaseButton.text = context.getString(
             R.string.pay_dia_confirm_and_pay,
-            sku?.label?.also { price = it } ?: price
+            sku?.price?.also { price = it } ?: price
         )
         // Taps anywhere on the item dispatch with index 17.
         binding.rootView.setOnClickListener(ViewClickDispatcher(this, 17))

@@ -60,26 +60,26 @@ class PaymentSkuDialogItem(context: Context) : FrameLayout(context) {
         binding.skuTitle.text = prod.title
         val vouchers = prod.vouchers
 
-        binding.tvSkuVouchers.visibility = if (vouchers.isBlank()) View.GONE else View.VISIBLE
-        binding.tvSkuVouchers.text =
+        binding.skuVouchers.visibility = if (vouchers.isBlank()) View.GONE else View.VISIBLE
+        binding.skuVouchers.text =
             context.getString(R.string.purchase_sku_caption_short, vouchers)
-        binding.localPrice.text = sku?.displayPrice ?: locale
+        binding.localPrice.text = sku?.price ?: locale
 
         // INVISIBLE rather than GONE keeps the badge's space when it has no text.
-        binding.itemProductBadge.visibility = if (prod.badge.isBlank()) View.INVISIBLE else View.VISIBLE
-        binding.itemProductBadge.text = prod.badge
-        val badgeBackground = binding.itemProductBadge.background
+        binding.badge.visibility = if (prod.badge.isBlank()) View.INVISIBLE else View.VISIBLE
+        binding.badge.text = prod.badge
+        val badgeBackground = binding.badge.background
         badgeBackground?.let {
             // Color.parseColor throws on an unparsable string. Blank colors are skipped, so the
             // drawable keeps its layout color.
             if (it is GradientDrawable && prod.badgeColor.isBlank().not()) {
                 it.setColor(Color.parseColor(prod.badgeColor))
             }
-            binding.itemProductBadge.background = it
+            binding.badge.background = it
         }
 
         val prize = prod.prize
-        binding.tvSkuVouchersPrizeGroup.visibility =
+        binding.skuVouchersPrizeGroup.visibility =
             if (prize > 0) View.VISIBLE else View.GONE
 
         binding.skuVouchersPrize.text =

@@ -52,27 +52,27 @@ class PaymentSkuItem(context: Context) : FrameLayout(context) {
 
         binding.skuTitle.text = prod.title
         val vouchers = prod.vouchers
-        binding.tvSkuVouchers.visibility = if (vouchers.isBlank()) View.GONE else View.VISIBLE
-        binding.tvSkuVouchers.text =
+        binding.skuVouchers.visibility = if (vouchers.isBlank()) View.GONE else View.VISIBLE
+        binding.skuVouchers.text =
             context.getString(R.string.purchase_sku_caption, vouchers)
-        binding.productLocalPrice.text = sku?.displayPrice ?: locale
+        binding.productLocalPrice.text = sku?.price ?: locale
 
-        binding.itemProductBadge.visibility =
+        binding.productBadge.visibility =
             if (prod.badge.isBlank()) View.INVISIBLE else View.VISIBLE
-        binding.itemProductBadge.text = prod.badge
-        val badgeBackground = binding.itemProductBadge.background
+        binding.productBadge.text = prod.badge
+        val badgeBackground = binding.productBadge.background
         // Blank colors are skipped because Color.parseColor throws on them. A non-gradient
         // background is kept as it is.
         badgeBackground?.let {
             if (it is GradientDrawable && prod.badgeColor.isBlank().not()) {
                 it.setColor(Color.parseColor(prod.badgeColor))
             }
-            binding.itemProductBadge.background = it
+            binding.productBadge.background = it
         }
 
         val prize = prod.prize
         // The prize group shows only for a positive prize; 0 or less hides it.
-        binding.tvSkuVouchersPrizeGroup.visibility =
+        binding.skuVouchersPrizeGroup.visibility =
             if (prize > 0) View.VISIBLE else View.GONE
 
         binding.skuVouchersPrize.text =

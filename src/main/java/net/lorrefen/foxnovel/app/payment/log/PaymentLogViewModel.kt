@@ -45,7 +45,7 @@ class PaymentLogViewModel(val repository: AccountRepository) : ViewModel() {
                     this@PaymentLogViewModel.repository.listPurchaseDetail(offset),
                     Function1Delegate(0) { result -> ComponentResource(LoadingState.SUCCESS, result) }
                 ),
-                HomeMultiCallback(22),
+                io.reactivex.functions.Function<Throwable, ComponentResource<*>> { ComponentResource(app.state.ErrorState(it), null) },
                 null
             ),
             Function1Delegate(1) { resource -> subject.onNext(resource as ComponentResource<*>) }

@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.AccountRepository
 import io.reactivex.disposables.CompositeDisposable
+import app.state.ComponentResource
+import app.state.ErrorState
+import app.state.LoadingState2
+import app.state.SuccessState
 import io.reactivex.internal.operators.single.SingleDoOnSuccess as e_2
 import io.reactivex.internal.operators.single.SingleMap as f
 import io.reactivex.internal.operators.single.SingleOnErrorReturn as j_2
@@ -15,7 +19,7 @@ class PremiumViewModel(private val repository: AccountRepository) : ViewModel() 
 
     var page = 0
 
-    val subject = WelvaNoUtils.newSubject<Pair<List<PremiumLog>, Boolean>>("create(...)")
+    val subject = WelvaNoUtils.newSubject<ComponentResource<*>>("create(...)")
 
     val disposables = CompositeDisposable()
 
@@ -32,25 +36,15 @@ class PremiumViewModel(private val repository: AccountRepository) : ViewModel() 
      * stays 0.
      */
     fun requestPremiumList(page: Int) {
+        subject.onNext(ComponentResource(LoadingState2, null))
         disposables.add(
-            e_2(
-                j_2(
-                    f(
-                        repository.listPremiumLog(page),
-                        Function1Delegate(3, {
-                            // Tests whether the response for this page carries at least one entry.
-                            it.data.isNotEmpty()
-                        })
-                    ),
-                    HomeMultiCallback(23),
-                    null
-                ),
-                Function1Delegate(4, {
-                    // Errors go to the subject; an RxJava subject emits nothing further after
-                    // onError.
-                    subject.onError(it)
-                })
-            ).subscribe()
+            repository.listPremiumLog(page)
+                .map<ComponentResource<*>> { ComponentResource(SuccessState, it) }
+                .onErrorReturn { ComponentResource(ErrorState(it), null) }
+                .doOnSuccess { subject.onNext(it) }
+                .subscribe()
         )
     }
+
+    fun observableOfSubject(): io.reactivex.Observable<ComponentResource<*>> = subject.hide()
 }

@@ -61,7 +61,7 @@ class AccountSettingClickListener(private val fragment: AccountSettingFragment, 
                                     // The button is made unclickable while the request runs, to
                                     // block repeated sends.
                                     fragment.newEmail = (fragment.binding as BindAccountBinding).emailName.text.toString().trim()
-                                    (fragment.binding as BindAccountBinding).emailCodeLoadingProgress.visibility = View.VISIBLE
+                                    (fragment.binding as BindAccountBinding).emailCodeProgress.visibility = View.VISIBLE
                                     (fragment.binding as BindAccountBinding).bindEmail.isClickable = false
                                     viewModel.value.sendBindEmailCode(fragment.newEmail, fragment.emailType)
                                 }
@@ -113,7 +113,7 @@ class AccountSettingClickListener(private val fragment: AccountSettingFragment, 
                                     fragment.resetEmailField()
                                 } else {
                                     fragment.newEmail = (fragment.binding as BindAccountBinding).emailName.text.toString().trim()
-                                    (fragment.binding as BindAccountBinding).emailCodeLoadingProgress.visibility = View.VISIBLE
+                                    (fragment.binding as BindAccountBinding).emailCodeProgress.visibility = View.VISIBLE
                                     (fragment.binding as BindAccountBinding).bindEmail.isClickable = false
                                     viewModel.value.sendBindEmailCode(fragment.newEmail, fragment.emailType)
                                 }

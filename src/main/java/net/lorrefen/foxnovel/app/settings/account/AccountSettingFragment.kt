@@ -42,14 +42,14 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
     private lateinit var mUser: UserInfo
     private var bindAccountCount = 0
     private var hasAppleBind = false
-    private var email = ""
+    internal var email = ""
     val mViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory(3))[AccountSettingViewModel::class.java]
     }
     private val mEmailModel by lazy {
         ViewModelProvider(this, ViewModelFactory(4))[EmailViewModel::class.java]
     }
-    private var emailBindState = EmailBindState.NOT_BIND
+    internal var emailBindState = EmailBindState.NOT_BIND
     /**
      * This is built lazily because getString needs the fragment attached.
      */
@@ -74,19 +74,19 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
         // With no bound email and at most one linked account, unbinding would leave no way to sign
         // in, so cannotUnbind stays true.
         if (!hasEmail && bindAccountCount <= 1) {
-            dialog.setMessage(String.format(getString(R.string.account_unbind_dialog_other_without_apple), platfrom))
+            dialog.message = String.format(getString(R.string.account_unbind_dialog_other_without_apple), platfrom)
         } else if (platfrom == "apple") {
-            dialog.setMessage(getString(R.string.account_unbind_dialog_apple))
+            dialog.message = getString(R.string.account_unbind_dialog_apple)
             cannotUnbind = false
         } else if (!hasEmail && bindAccountCount == 2 && hasAppleBind) {
-            dialog.setMessage(String.format(getString(R.string.account_unbind_dialog_other_with_apple), platfrom))
+            dialog.message = String.format(getString(R.string.account_unbind_dialog_other_with_apple), platfrom)
         } else if (hasEmail || bindAccountCount != 1) {
-            dialog.setMessage(getString(R.string.account_unbind_dialog_des))
+            dialog.message = getString(R.string.account_unbind_dialog_des)
             cannotUnbind = false
         } else {
-            dialog.setMessage(String.format(getString(R.string.account_unbind_dialog_other_without_apple), platfrom))
+            dialog.message = String.format(getString(R.string.account_unbind_dialog_other_without_apple), platfrom)
         }
-        dialog.cannotUnbind = cannotUnbind
+        dialog.hideButton = cannotUnbind
         dialog.setDialogOnClickListener { mViewModel.unbindPlatform(platfrom) }
         dialog.show(childFragmentManager, "UnbindConfirmDialog")
     }
@@ -187,7 +187,7 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
                 newEmail = binding.emailName.text.toString()
                 // The button stays unclickable until sendCodeResult or errorResult makes it
                 // clickable again.
-                binding.emailCodeLoadingProgress.visibility = View.VISIBLE
+                binding.emailCodeProgress.visibility = View.VISIBLE
                 binding.bindEmail.isClickable = false
                 mViewModel.getEmailCode(newEmail)
             }
@@ -315,13 +315,13 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
         }
     }
 
-    private var emailCodeSending = false
+    internal var emailCodeSending = false
 
     private fun sendCodeResult(status: ApiStatus) {
         // For "reset_pass" nothing here runs, so the progress indicator and button state are left
         // as they are.
         if (emailType != "reset_pass") {
-            binding.emailCodeLoadingProgress.visibility = View.GONE
+            binding.emailCodeProgress.visibility = View.GONE
             binding.bindEmail.isClickable = true
             emailCodeSending = false
             val dialog = EmailSetupDialog()
@@ -334,7 +334,7 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
         // The error is only surfaced while a code is being sent. emailCodeSending is cleared
         // either way.
         if (mEmailModel.emailState.value == EmailState.SEND_CODE) {
-            binding.emailCodeLoadingProgress.visibility = View.GONE
+            binding.emailCodeProgress.visibility = View.GONE
             binding.bindEmail.isClickable = true
             val message = d0_2.h(requireContext(), apiStatus.message, apiStatus.code)
             ToastUtil.show(requireContext(), message)
@@ -342,8 +342,8 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
         emailCodeSending = false
     }
 
-    private var emailType = ""
-    private var newEmail = ""
+    internal var emailType = ""
+    internal var newEmail = ""
 
     /**
      * mUser is lateinit and showUnbindDialog reads it, so this must run before any unbind click,
@@ -367,4 +367,6 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
             binding.bindEmail.text = getString(R.string.account_email_edit)
         }
     }
+
+    internal val emailViewModel: Lazy<EmailViewModel> get() = lazyOf(mEmailModel)
 }

@@ -101,5 +101,5 @@ class AccountSettingViewModel(
         )
     }
 
-
+    fun bindAccount(token: String, platform: String) = doBindAccount(token, platform)
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.work.impl.model.l_2
-import app.binding.ConfirmDialogBinding
+import app.binding.ConfirmDialogBinding4 as ConfirmDialogBinding
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.BaseBindingDialogFragment
 
@@ -27,7 +27,7 @@ class UnbindConfirmDialog : BaseBindingDialogFragment<ConfirmDialogBinding>() {
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ConfirmDialogBinding {
         return ConfirmDialogBinding.bind(
             inflater.inflate(
-                R.layout.dialog_unbind_confirm,
+                R.layout.confirm_dialog4,
                 parent,
                 false
             )

@@ -8,4 +8,7 @@ public enum class EmailBindState {
     NOT_BIND,
     HAS_BIND,
     TO_CHANGE_EMAIL,
+    TO_BIND,
+    TO_BIND_AGAIN,
+    EDIT_BIND,
 }

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
  */
 class EmailSetupDialog : DialogFragment() {
     private var binding: VerifyCodeFrameBinding? = null
-    private lateinit var _rootVerifyCode: VerifyEmailCodeBinding
+    lateinit var _rootVerifyCode: VerifyEmailCodeBinding
 
     private val disposables = CompositeDisposable()
 
@@ -81,7 +81,7 @@ class EmailSetupDialog : DialogFragment() {
     @SensorsDataInstrumented
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        _rootVerifyCode = binding!!.rootVerifyCode
+        _rootVerifyCode = binding!!.verifyCode
         // Assigning the flags replaces all existing paint flags, so anti-aliasing has to be turned
         // back on below.
         _rootVerifyCode.resendEmail.paint.flags = Paint.UNDERLINE_TEXT_FLAG
@@ -92,10 +92,10 @@ class EmailSetupDialog : DialogFragment() {
         // bind action
         _rootVerifyCode.cancelButton.setOnClickListener { dismiss() }
 
-        disposables.add(_rootVerifyCode.btnContinueContainer.clicks().doOnNext {
+        disposables.add(_rootVerifyCode.continueContainer.clicks().doOnNext {
             // The code is read when Continue is tapped, not taken from the text-change stream.
-            verifyCode = _rootVerifyCode.editVerifyCode.text.toString()
-            _rootVerifyCode.emailVerifyCodeLoadingProgress.visibility = View.VISIBLE
+            verifyCode = _rootVerifyCode.codeField.text.toString()
+            _rootVerifyCode.loadingProgress.visibility = View.VISIBLE
             // Blocks repeat taps while the request is pending.
             _rootVerifyCode.continueButton.isClickable = false
             viewModel.setEmailCode(email, type, verifyCode)
@@ -108,16 +108,16 @@ class EmailSetupDialog : DialogFragment() {
         }.subscribe())
 
         // bind input
-        _rootVerifyCode.btnContinueContainer.isEnabled = false
-        disposables.add(_rootVerifyCode.editVerifyCode.textChanges().doOnNext {
-            _rootVerifyCode.tvCodeErrorTips.visibility = View.GONE
+        _rootVerifyCode.continueContainer.isEnabled = false
+        disposables.add(_rootVerifyCode.codeField.textChanges().doOnNext {
+            _rootVerifyCode.errorTips.visibility = View.GONE
             // Only exactly six characters enable Continue; five or seven disable it.
-            _rootVerifyCode.btnContinueContainer.isEnabled = it.length == 6
+            _rootVerifyCode.continueContainer.isEnabled = it.length == 6
             // Below six characters the red error colouring is reset, but at exactly six it stays
             // until the next edit.
             if (it.length < 6) {
-                _rootVerifyCode.editVerifyCode.setHighlightPaintColor(ContextCompat.getColor(requireContext(), R.color.color_333333))
-                _rootVerifyCode.editVerifyCode.setTextPaintColor(ContextCompat.getColor(requireContext(), R.color.color_333333))
+                _rootVerifyCode.codeField.setHighlightPaintColor(ContextCompat.getColor(requireContext(), R.color.color_333333))
+                _rootVerifyCode.codeField.setTextPaintColor(ContextCompat.getColor(requireContext(), R.color.color_333333))
             }
         }.subscribe())
 
@@ -129,13 +129,13 @@ class EmailSetupDialog : DialogFragment() {
 
         disposables.add(viewModel.errorSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             // On any error, the progress indicator is hidden so the user can try again.
-            _rootVerifyCode.emailVerifyCodeLoadingProgress.visibility = View.GONE
-            _rootVerifyCode.btnContinueContainer.isClickable = true
+            _rootVerifyCode.loadingProgress.visibility = View.GONE
+            _rootVerifyCode.continueContainer.isClickable = true
             // error 9064: show the code error tip and mark the code in red
             if (it.errorNo == 9064) {
-                _rootVerifyCode.tvCodeErrorTips.visibility = View.VISIBLE
-                _rootVerifyCode.editVerifyCode.setHighlightPaintColor(Color.parseColor("#FFFF6666"))
-                _rootVerifyCode.editVerifyCode.setTextPaintColor(Color.parseColor("#FFFF6666"))
+                _rootVerifyCode.errorTips.visibility = View.VISIBLE
+                _rootVerifyCode.codeField.setHighlightPaintColor(Color.parseColor("#FFFF6666"))
+                _rootVerifyCode.codeField.setTextPaintColor(Color.parseColor("#FFFF6666"))
             }
         }.subscribe())
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
@@ -158,8 +158,8 @@ class EmailSetupDialog : DialogFragment() {
         disposables.add(Observable.timer(400, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { _ ->
-                    _rootVerifyCode.editVerifyCode.requestFocus()
-                    val codeField = _rootVerifyCode.editVerifyCode
+                    _rootVerifyCode.codeField.requestFocus()
+                    val codeField = _rootVerifyCode.codeField
                     val inputManager = codeField.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputManager.showSoftInput(codeField, InputMethodManager.SHOW_IMPLICIT)
                 }.subscribe())

@@ -28,23 +28,24 @@ class EmailSetupViewModel(
         // doOnError reports the failure on errorSubject; onErrorComplete then swallows it, so the
         // bare subscribe() never receives an error.
         authRepository
-                .sendBindEmailCode(email, type)
+                .sendNoLoginCode(email, type)
                 .doOnSuccess { bindEmailCodeSubject.onNext(it) }
                 .doOnError { errorSubject.onNext(ApiStatus(b_2.F(it).code, b_2.F(it).desc)) }
                 .toCompletable()
                 .onErrorComplete()
                 .subscribe()
-                .let { disposables.b(it) }
+                .let { disposables.add(it) }
     }
 
     fun setEmailCode(
         email: String,
-        type: String
+        type: String,
+        code: String
     ) {
         // getUserInfo runs only after a successful code request. Its own failures come after
         // doOnError, so they reach no subject and are dropped by onErrorComplete.
         authRepository
-                .sendNoLoginCode(email, type)
+                .setEmailCode(email, code, type)
                 .doOnSuccess { setEmailCodeSubject.onNext(it) }
                 .doOnError { errorSubject.onNext(ApiStatus(b_2.F(it).code, b_2.F(it).desc)) }
                 // Reload the user once the email has been set
@@ -53,7 +54,7 @@ class EmailSetupViewModel(
                 .onErrorComplete()
                 .subscribe()
                 .let {
-                    disposables.b(it)
+                    disposables.add(it)
                 }
     }
 }

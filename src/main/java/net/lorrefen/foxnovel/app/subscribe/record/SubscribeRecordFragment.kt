@@ -62,9 +62,9 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>(), Screen
         // This must follow bindToRecyclerView because it reads the bound RecyclerView to check
         // whether the first page fills the screen.
         mAdapter.disableLoadMoreIfNotFullPage()
-        binding.recordListView.j(SameAuthorItemClickListener(this, 12))
+        binding.recordListView.addOnItemTouchListener(SameAuthorItemClickListener(this, 12))
 
-        binding.recordListView.j(FeedBackDetailClickListener(this, 4))
+        binding.recordListView.addOnItemTouchListener(FeedBackDetailClickListener(this, 4))
 
         // Load-more and pull-to-refresh use separate instances. Load-more continues from the
         // loaded item count, and refresh restarts at offset 0.
@@ -123,7 +123,7 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>(), Screen
         disposables.add(
             mViewModel.subject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Function1Adapter(29, costBook))
+                .subscribe(Function1Adapter(29, costBook as (Any?) -> Any?))
         )
     }
 

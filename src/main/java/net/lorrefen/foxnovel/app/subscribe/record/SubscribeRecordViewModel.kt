@@ -7,6 +7,9 @@ import io.reactivex.internal.operators.single.SingleDoOnSuccess as e_2
 import io.reactivex.internal.operators.single.SingleMap as f
 import io.reactivex.internal.operators.single.SingleOnErrorReturn as j_2
 import io.reactivex.subjects.PublishSubject
+import app.state.ComponentResource
+import app.state.ErrorState
+import app.state.SuccessState
 import net.lorrefen.foxnovel.app.subscribe.batchsubscribeLog.BatchSubscribeCallback
 
 /**
@@ -35,14 +38,11 @@ class SubscribeRecordViewModel(
         type: Int,
     ) {
         // The request is wrapped in the single operators directly; the result is pushed to the subject
-        val disposable = e_2(
-            j_2(
-                f(repository.getCostBook(type), Function1Callback(0) { (it as Throwable).printStackTrace() }),
-                BatchSubscribeCallback(2),
-                null
-            ),
-            Function1Callback(1) { subject.onNext(it) }
-        ).subscribe()
+        val disposable = repository.listCostBooks(type)
+            .map<ComponentResource<*>> { ComponentResource(SuccessState, it) }
+            .onErrorReturn { ComponentResource(ErrorState(it), null) }
+            .doOnSuccess { subject.onNext(it) }
+            .subscribe()
         // Kept so the request can be disposed together with the view model's other work.
         compositeDisposable.add(disposable)
     }
