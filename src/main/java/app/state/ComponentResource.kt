@@ -30,5 +30,8 @@ class ComponentResource<T>(
     companion object {
         /** A resource in the loading state, with no data (the reader posts it before a load). */
         val Loading: ComponentResource<Nothing> get() = ComponentResource(ResourceState.Loading, null)
+
+        /** A loaded resource carrying data. */
+        fun <T> success(data: T): ComponentResource<T> = ComponentResource(SuccessState, data)
     }
 }

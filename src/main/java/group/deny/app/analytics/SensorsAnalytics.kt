@@ -220,6 +220,20 @@ object SensorsAnalytics {
         initialized = true
     }
 
+    /** A login screen's button: what was tapped (action), for which login type, on which step (module). */
+    enum class LoginActionType { RESEND, CLOSE }
+
+    enum class LoginModuleType { VERIFY }
+
+    fun trackLoginClick(action: LoginActionType, loginType: String, module: LoginModuleType) {
+        JSONObject().apply {
+            put("action", action.name.lowercase())
+            put("login_type", loginType)
+            put("module", module.name.lowercase())
+            saInstance.track("login_click", this)
+        }
+    }
+
     fun trackLogin(
         loginType: String,
         source: String,

@@ -12,10 +12,15 @@ interface PaymentCallback {
 
     fun onConsumeResult(consumeResult: ConsumeResult)
 
-    /** Purchases the store still holds unfinished, handed back for completion; the screens name it three ways. */
+    /** Purchases the store still holds unfinished, handed back for completion; the screens name this several ways. */
     fun completeRestoredOrders(restoreSkus: List<Purchase2>) {}
 
     fun onRestoreSkus(restoreSkus: List<Purchase2>) = completeRestoredOrders(restoreSkus)
 
-    fun onRestoreResult(restoreSkus: MutableList<Purchase2>) = completeRestoredOrders(restoreSkus)
+    fun onRestoreResult(restoreSkus: List<*>) {}
+
+    fun onRestorePurchases(restoreSkus: List<Purchase2>) = completeRestoredOrders(restoreSkus)
+
+    /** The store's billing flow closed without a result. */
+    fun onBillingClosed() {}
 }

@@ -25,14 +25,14 @@ import app.main.ui.payment.ChannelsObserver
 import app.main.ui.payment.OrderObserver
 import app.main.ui.payment.OwnedPurchasesConsumer
 import app.main.ui.payment.PaymentDialogViewModel
-import app.main.ui.payment.PaymentLoadingDialog
+import app.framework.common.ui.reader_group.payment.PaymentLoadingDialog
 import app.main.ui.payment.PurchaseCompleteObserver
 import app.main.ui.payment.RetryClickListener
 import app.main.ui.payment.SkuListObserver
 import app.main.ui.payment.SkuSpanSizeLookup
 import app.main.ui.payment.SpacingDecoration
 import app.main.ui.payment.TipsClickListener
-import app.main.ui.state.StatusHelper
+import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver as StatusHelper
 import net.lorrefen.foxnovel.view.LoadingDialog
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -45,13 +45,13 @@ import lib.core.analytics.report.PurchaseReporter
 import app.feedback.data.AppConfig
 import lib.core.app.databinding.PaymentDialogBinding
 import lib.core.app.session.UserSession
-import lib.core.payment.api.PaymentClient
-import lib.core.payment.api.PaymentListener
-import lib.core.payment.api.model.ConsumeResult
+import group.deny.platform_api.payment.PaymentClient
+import group.deny.platform_api.payment.PaymentCallback as PaymentListener
+import app.core.api.payment.model.ConsumeResult
 import lib.core.payment.api.model.OrderRecord
-import lib.core.payment.api.model.PurchaseInfo
+import app.core.api.payment.model.Purchase2 as PurchaseInfo
 import group.deny.platform_api.payment.data.PurchaseResult
-import lib.core.provider.PaymentClients
+import payment.sdk.factory.PaymentClientFactory as PaymentClients
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.payment.SkuListAdapter
 import app.feedback.data.PaymentChannel

@@ -17,23 +17,23 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import group.deny.platform_api.payment.model.ActionStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
-import core.sdk.app.PlatformConfig
+import net.lorrefen.foxnovel.BuildConfig as PlatformConfig
 import core.sdk.app.databinding.PaymentDialogTwoBinding
 import core.sdk.app.util.PaymentUtils
-import core.sdk.billing.api.PaymentCallback
-import core.sdk.billing.api.model.ConsumeResult
-import core.sdk.billing.api.model.PendingPurchase
-import core.sdk.billing.api.model.Purchase2
+import group.deny.platform_api.payment.PaymentCallback
+import app.core.api.payment.model.ConsumeResult
+import group.deny.platform_api.payment.data.PendingPurchase
+import app.core.api.payment.model.Purchase2
 import group.deny.platform_api.payment.data.PurchaseResult
-import core.sdk.factory.PaymentClientFactory
+import payment.sdk.factory.PaymentClientFactory
 import core.sdk.analytics.report.PaymentReporter
 import app.feedback.data.PaymentChannel
 import data.shared.event.tracking.Analytics
 import net.lorrefen.foxnovel.R
 import app.common.ui.BaseDialogFragment
 import app.common.ui.payment.PaymentDialogTwoViewModel
-import app.common.ui.dialog.LoadingDialog
-import app.common.ui.state.StatusHelper
+import net.lorrefen.foxnovel.view.LoadingDialog
+import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver as StatusHelper
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -318,13 +318,13 @@ class PaymentDialogTwoFragment : BaseDialogFragment<PaymentDialogTwoBinding>(), 
             }
             ActionStatus.INITIALIZED -> {
             }
-            ActionStatus.OWNED -> {
+            ActionStatus.PRODUCT_OWNED -> {
                 Toast.makeText(requireContext(), "You have owned the product", Toast.LENGTH_SHORT).show()
                 // An already-owned product is not treated as a failure. Instead, the existing
                 // purchase is fetched and acknowledged.
                 viewModel.fetchAndAckPurchase()
             }
-            ActionStatus.USER_CANCELED -> {
+            ActionStatus.USER_CANCEL -> {
                 // This local value shadows the field. The callback's id drives cancelPurchase,
                 // while the field's id drives the analytics event.
                 val productId = purchaseResult.productId

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.reader.feature.billing.BillResultConsumer
-import app.reader.feature.billing.BillingHandler
+import group.deny.platform_api.payment.PaymentClient as BillingHandler
 import app.reader.feature.billing.OrderConsumer
 import app.reader.feature.billing.PurchaseCompletionTask
 import app.reader.feature.billing.SingleBillViewModel
@@ -18,15 +18,15 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.platforminfo.KotlinDetector
 import group.deny.platform_api.payment.model.ActionStatus
-import group.deny.platform_api.payment.model.PurchaseStatus
+import group.deny.platform_api.payment.model.ActionStatus as PurchaseStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import payment.sdk.analytics.event.PaymentReporter
-import payment.sdk.client.api.PaymentCallback
-import payment.sdk.client.api.PaymentClient
-import payment.sdk.client.api.model.ConsumeResult
-import payment.sdk.client.api.model.PendingPurchase
-import payment.sdk.client.api.model.Purchase
+import group.deny.platform_api.payment.PaymentCallback
+import group.deny.platform_api.payment.PaymentClient
+import app.core.api.payment.model.ConsumeResult
+import group.deny.platform_api.payment.data.PendingPurchase
+import app.core.api.payment.model.Purchase2 as Purchase
 import group.deny.platform_api.payment.data.PurchaseResult
 import net.lorrefen.foxnovel.BuildConfig as PlatformConstants
 import payment.sdk.factory.PaymentClientFactory
@@ -129,15 +129,15 @@ class SingleBillDelegateFragment : Fragment(), PaymentCallback {
                     )
                 }
             }
-            PurchaseStatus.OWNED -> {
+            PurchaseStatus.PRODUCT_OWNED -> {
                 Toast.makeText(requireContext(), "You have owned the product", Toast.LENGTH_SHORT).show()
                 _viewModel.restore()
             }
-            PurchaseStatus.CANCEL -> {
+            PurchaseStatus.USER_CANCEL -> {
                 Toast.makeText(requireContext(), "User canceled", Toast.LENGTH_SHORT).show()
             }
 
-            PurchaseStatus.UNKNOWN -> {
+            PurchaseStatus.UNKNOWN_ERROR -> {
                 KotlinDetector.J3(requireContext(), "Unable complete Charge")
             }
         }

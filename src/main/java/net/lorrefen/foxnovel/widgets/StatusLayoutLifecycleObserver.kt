@@ -57,6 +57,12 @@ class StatusLayoutLifecycleObserver(var statusLayout: StatusLayout?) : Lifecycle
         showError()
     }
 
+    /** The empty state's image and text. */
+    fun setEmptyState(@DrawableRes imgId: Int, desc: String) = showEmptyWithImage(imgId, desc)
+
+    /** The error state's text and what its retry button runs. */
+    fun setErrorState(desc: String, retry: () -> Unit) = setErrorContent(desc, View.OnClickListener { retry() })
+
     fun showEmptyWithImage(@DrawableRes imgId: Int, desc: String) {
         // Only fills the empty state's text and image; it does not switch to that state.
         statusLayout?.apply {

@@ -38,7 +38,7 @@ class WalletViewModel(val repository: UserDataRepository) : ViewModel() {
         // Balance events are ignored while no user id is set (id not above zero). A burst within
         // 300 ms triggers one refresh, for the last event.
         val disposable = balanceSubject
-            .filter { RepositoryProvider.getUserId() > 0 }
+            .filter { RepositoryProvider.store.userId > 0 }
             .debounce(300, TimeUnit.MILLISECONDS)
             .flatMapCompletable {
                 // Errors complete quietly, so one failed refresh does not end the stream and later

@@ -13,6 +13,11 @@ public final class PaymentLoadingDialog extends Dialog {
         super(context, themeResId);
     }
 
+    /** On the transparent loading theme the reader's payment dialog also uses. */
+    public PaymentLoadingDialog(Context context) {
+        this(context, R.style.Theme_AppCompat_Dialog_Loading_Transparent);
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -49,7 +49,7 @@ class RetainDialog : BaseBindingDialogFragment<PurchaseDialogViewBinding>() {
     }
 
     private var hidden = false
-    var retainListener: PaymentDialogCallback? = null
+    var retainListener: RetainActionListener? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PurchaseDialogViewBinding {
         return PurchaseDialogViewBinding.bind(inflater.inflate(R.layout.dialog_retain, container, false))
@@ -70,11 +70,11 @@ class RetainDialog : BaseBindingDialogFragment<PurchaseDialogViewBinding>() {
         binding.originPriceText.visibility = if (price != originPrice) View.VISIBLE else View.GONE
 
         binding.giveUpText.setOnClickListener { view ->
-            retainListener?.onExitClick(view)
+            retainListener?.onLeaveRequested()
         }
 
         binding.buyButton.setOnClickListener { view ->
-            retainListener?.onPurchaseClick(view)
+            retainListener?.onPayRequested()
         }
 
         // The receiver registered here must stay paired with the unregister in onDestroyView.
@@ -131,4 +131,11 @@ class RetainDialog : BaseBindingDialogFragment<PurchaseDialogViewBinding>() {
             dismiss()
         }
     }
+
+    fun setListener(listener: RetainActionListener) {
+        retainListener = listener
+    }
+
+    /** While the leave confirmation is shown over it, this dialog stays hidden. */
+    fun setConfirmShown(shown: Boolean) = setHiddenState(shown)
 }

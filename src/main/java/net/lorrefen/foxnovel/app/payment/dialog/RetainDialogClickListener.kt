@@ -6,16 +6,16 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 class RetainDialogClickListener(val dialog: RetainDialog, val clickIndex: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Index 0 calls onShow and any other index calls onDismiss. The click is tracked in both
-        // branches, even when retainListener is null.
+        // Index 0 asks to pay for the offer and any other index asks to leave. The click is tracked
+        // in both branches, even when retainListener is null.
         when (clickIndex) {
             0 -> {
-                dialog.retainListener?.onShow()
+                dialog.retainListener?.onPayRequested()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
 
             else -> {
-                dialog.retainListener?.onDismiss()
+                dialog.retainListener?.onLeaveRequested()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         }

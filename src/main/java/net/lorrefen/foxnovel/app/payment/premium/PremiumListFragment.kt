@@ -66,14 +66,14 @@ class PremiumListFragment : BaseBindingFragment<PremiumBinding>(), ScreenAutoTra
         mAdapter.setEnableLoadMore(true)
 
         binding.premiumRefreshLayout.isRefreshing = false
-        binding.premiumRefreshLayout.setScollUpChild(binding.premiumListView)
+        binding.premiumRefreshLayout.scollUpChild = binding.premiumListView
         binding.premiumRefreshLayout.setOnRefreshListener(PremiumRefreshListener(this))
         // One listener class serves both pull-to-refresh and load-more.
         mAdapter.setOnLoadMoreListener(PremiumRefreshListener(this), binding.premiumListView)
 
         val payment = mViewModel
                 .observableOfSubject()
-                .observeOn(qe.c_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext { resource ->
                     when (val state = resource.state) {
                         LoadingState2 -> {

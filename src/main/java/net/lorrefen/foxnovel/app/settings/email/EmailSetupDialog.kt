@@ -132,7 +132,7 @@ class EmailSetupDialog : DialogFragment() {
             _rootVerifyCode.loadingProgress.visibility = View.GONE
             _rootVerifyCode.continueContainer.isClickable = true
             // error 9064: show the code error tip and mark the code in red
-            if (it.errorNo == 9064) {
+            if (it.code == 9064) {
                 _rootVerifyCode.errorTips.visibility = View.VISIBLE
                 _rootVerifyCode.codeField.setHighlightPaintColor(Color.parseColor("#FFFF6666"))
                 _rootVerifyCode.codeField.setTextPaintColor(Color.parseColor("#FFFF6666"))

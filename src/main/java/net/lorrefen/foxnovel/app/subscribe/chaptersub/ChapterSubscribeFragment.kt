@@ -54,7 +54,7 @@ class ChapterSubscribeFragment : BaseBindingFragment<RecordListBinding>() {
         val top = DisplayUtils.dpToPx(16f).toInt()
         binding.recordListView.addItemDecoration(SpaceItemDecoration(left, top))
         binding.recordListView.adapter = adapter
-        binding.recordRefresh.setScollUpChild(binding.recordListView)
+        binding.recordRefresh.scollUpChild = binding.recordListView
 
         stateHelper = StatusLayoutLifecycleObserver(binding.subPageState).apply {
             bind(viewLifecycleOwner)

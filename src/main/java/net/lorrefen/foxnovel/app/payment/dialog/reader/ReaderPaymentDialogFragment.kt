@@ -273,7 +273,7 @@ class ReaderPaymentDialogFragment :
     override fun onConsumeResult(consumeResult: ConsumeResult) {
     }
 
-    override fun onRestoreResult(restoreSkus: MutableList<RestoreSku>) {
+    override fun onRestoreResult(restoreSkus: List<*>) {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -64,6 +64,24 @@ class EmailForgotPwdViewModel(
             }
     }
 
+    /** A right code moves the flow on (resendSubject); a wrong one is reported on errorSubject. */
+    fun verifyEmailCode(email: String, type: String, code: String) {
+        authRepository.checkEmailCodeNoLogin(email, type, code)
+            .doOnSuccess { resendSubject.onNext(Unit) }
+            .doOnError { errorSubject.onNext(ApiStatus(b_2.F(it).code, b_2.F(it).desc)) }
+            .ignoreElement().onErrorComplete().subscribe()
+            .let { disposables.add(it) }
+    }
+
+    /** Sets the new password; success ends the flow (timerSubject), a failure goes to errorSubject. */
+    fun setEmailPass(email: String, code: String, pass: String, type: String) {
+        authRepository.changePass(email, code, pass, type)
+            .doOnSuccess { timerSubject.onNext(0L) }
+            .doOnError { errorSubject.onNext(ApiStatus(b_2.F(it).code, b_2.F(it).desc)) }
+            .ignoreElement().onErrorComplete().subscribe()
+            .let { disposables.add(it) }
+    }
+
     fun changeState(state: EmailState) {
         stateLiveData.value = state
     }
