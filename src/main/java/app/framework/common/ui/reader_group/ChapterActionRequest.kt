@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
-import u1.ChapterAction
+import kotlin.Int as ChapterAction
 import reader.ChapterBase as ChapterState
 
 private class ChapterActionRequest(

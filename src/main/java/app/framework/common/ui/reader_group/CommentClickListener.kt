@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import android.view.View
 import net.lorrefen.foxnovel.startAfterLogin
-import per.goweii.anylayer.c_2
+import per.goweii.anylayer.Layer as c_2
 
 class CommentClickListener(
     val  fragment: WelvaNoFragment,

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import ac.CommentItem
+import app.feedback.data.Comment as CommentItem
 import io.reactivex.functions.Consumer
 import kotlin.Pair
 

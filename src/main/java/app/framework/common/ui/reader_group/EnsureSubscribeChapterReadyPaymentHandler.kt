@@ -5,7 +5,7 @@ import chapter.ChapterReadyEvent
 import chapter.EmptyItem
 import java.util.Objects
 import net.lorrefen.foxnovel.app.payment.retain.RetainViewModel
-import payment.PaymentData
+import reader.ReaderPaymentData as PaymentData
 import reader.ReaderBalance
 
 internal class EnsureSubscribeChapterReadyPaymentHandler(private val outer: WelvaNoFragment) : Function1<ChapterReadyEvent, Unit> {

@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group
 
 import layer.LayerListener2
-import per.goweii.anylayer.c_2
+import per.goweii.anylayer.Layer as c_2
 
 class LayerDismissListener(
     private val fragment: WelvaNoFragment,

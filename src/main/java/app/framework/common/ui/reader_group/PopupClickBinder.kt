@@ -5,7 +5,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.reader.ReaderClickListener
 import net.lorrefen.foxnovel.app.reader.ReaderCommentClickListener
 import net.lorrefen.foxnovel.app.reader.ReaderFragment
-import per.goweii.anylayer.c_2
+import per.goweii.anylayer.Layer as c_2
 import yi.LayerListener
 
 /**

@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group
 import android.widget.TextView
 import layer.LayerListener
 import net.lorrefen.foxnovel.R
-import per.goweii.anylayer.c_2
+import per.goweii.anylayer.Layer as c_2
 
 class PromptTextBinder(
     val prompt: String

@@ -24,11 +24,11 @@ class ReactiveFunctionAdapter(
         // result must be a BookExtension, or the cast throws.
         return when (kind) {
             0 -> {
-                val tmp0 = function as ActionListener
+                val tmp0 = function as ActionListener<Any, Any, Any>
                 tmp0.invoke(t1, t2, t3) as BookExtension
             }
             else -> {
-                val tmp0 = function as ActionListener
+                val tmp0 = function as ActionListener<Any, Any, Any>
                 tmp0.invoke(t1, t2, t3) as BookExtension
             }
         }

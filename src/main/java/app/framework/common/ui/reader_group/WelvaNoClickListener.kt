@@ -8,7 +8,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.reader.IssueReportDialog
 import per.goweii.anylayer.Align
 import per.goweii.anylayer.DialogLayer
-import per.goweii.anylayer.c_2
+import per.goweii.anylayer.Layer as c_2
 
 // Shared click listener of the reader group screen; kind selects what the payload is and what happens.
 class WelvaNoClickListener(
