@@ -12,6 +12,15 @@ data class ReaderPaymentData(
     var weekCardProduct: Any? = null,
     var defaultSelectChannel: String,
 ) {
+    constructor(
+        paymentChannels: List<Any>,
+        skus: List<Any>,
+        balance: ReaderBalance?,
+        actOperation: ActBanner?,
+        paymentState: ResourceState?,
+        defaultSelectChannel: String
+    ) : this(paymentChannels, skus, balance, actOperation, paymentState, null, defaultSelectChannel)
+
 
     /**
      * Copies each field that differs by equals and reports whether any changed. Lists compare

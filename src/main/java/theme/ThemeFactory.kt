@@ -32,4 +32,9 @@ object ThemeFactory {
 
     /** The default reading option in the theme saved under [themeId]. */
     fun select(themeId: String): ReaderOption = OptionManager.createDefaultOption(createTheme(themeId))
+
+    /** This factory, for callers that look themes up through an instance. */
+    val instance: ThemeFactory get() = this
+
+    fun find(themeId: String): ReaderTheme = createTheme(themeId)
 }

@@ -2,6 +2,7 @@ package com.welvano.app.model
 
 import model.Page
 import model.TextLine
+import reader.ReaderUnlockData
 import net.lorrefen.foxnovel.app.reader.DrawableComment
 
 /** One page of the reader as a PageView shows it: a laid-out [page] of a chapter, or another [style] of page. */
@@ -21,6 +22,9 @@ data class PageItem(
     val comments: List<DrawableComment> = emptyList(),
     val extraData: Any? = null
 ) {
+    /** The unlock page's unlock options and balance, set once the page is built. */
+    var unlockData: ReaderUnlockData? = null
+
     /** ExtraViewGenerator picks the view of a page by this order. */
     enum class PageStyle { COVER, CONTENT, LOADING, UNLOCK, PAYMENT, LOGIN, ERROR }
 }

@@ -562,4 +562,7 @@ object AppUtils {
     intent.putExtra(Intent.EXTRA_TEXT, stringBuilder.toString())
     context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)))
   }
+
+  /** localizedTimeAgo for a time given in milliseconds. */
+  fun getRelativeTime(timeMillis: Long, context: Context): String = localizedTimeAgo(timeMillis / 1000L, context)
 }

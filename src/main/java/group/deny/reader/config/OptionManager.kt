@@ -193,4 +193,8 @@ object OptionManager {
             putString("lang", option.getLang().value)
         }
     }
+
+    fun load(context: Context): ReaderOption = loadOption(context)
+
+    fun save(context: Context, option: ReaderOption) = saveOption(context, option)
 }

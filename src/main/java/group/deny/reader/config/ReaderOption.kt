@@ -246,4 +246,6 @@ class ReaderOption(theme: ReaderTheme) {
             ReaderOption::typeface
         )
     }
+
+    fun addListener(observer: OptionObserver) = addObserver(observer)
 }

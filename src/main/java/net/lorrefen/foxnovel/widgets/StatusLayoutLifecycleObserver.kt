@@ -48,6 +48,15 @@ class StatusLayoutLifecycleObserver(var statusLayout: StatusLayout?) : Lifecycle
         statusLayout?.setState(StatusLayout.State.EMPTY, false)
     }
 
+    fun showLoading() {
+        statusLayout?.setState(StatusLayout.State.LOADING, false)
+    }
+
+    fun showError(desc: String) {
+        setErrorDesc(desc)
+        showError()
+    }
+
     fun showEmptyWithImage(@DrawableRes imgId: Int, desc: String) {
         // Only fills the empty state's text and image; it does not switch to that state.
         statusLayout?.apply {

@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.lifecycleScope
 import group.deny.h5.H5Config
+import app.script.ScriptBundle
 import kotlinx.coroutines.launch
 
 class Book(
@@ -32,7 +33,7 @@ for (var i = 0; i < videos.length; i++) {
         muteVideos(view, url)
         // Muting still runs after the view is destroyed; only the page script and the report are
         // skipped.
-        if (fragment.isViewDestroyed || fragment.webView == null) return
+        if (fragment.isViewDestroyed() || fragment.webView == null) return
         H5Config.pageConfig?.let { sampleEntity ->
             fragment.lifecycleScope.launch {
                 runPageScript(sampleEntity, view)
@@ -58,7 +59,7 @@ for (var i = 0; i < videos.length; i++) {
      */
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
         view?.let {
-            fragment.binding.webContainer.removeView(it)
+            fragment.binding.readerContainer.removeView(it)
             return true
         }
         return true
@@ -132,4 +133,7 @@ for (var i = 0; i < videos.length; i++) {
             return super.shouldInterceptRequest(view, request)
         }
     }
+
+    /** Runs the page scripts of [bundle] on [view] once the page has settled. */
+    suspend fun runPageScript(bundle: ScriptBundle, view: WebView?) = PageFinishedScriptEvaluator(bundle, view).evaluate()
 }

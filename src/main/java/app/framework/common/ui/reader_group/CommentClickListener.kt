@@ -17,6 +17,6 @@ class CommentClickListener(
             "reader",
             CommentDialogAction(fragment, index)
         )
-        layer.hide(true)
+        layer.dismiss(true)
     }
 }

@@ -20,7 +20,7 @@ class DrawerLockListener(
     override fun onDrawerOpened(drawerView: View) {
         when (kind) {
             // 0 = unlocked
-            0 -> WelvaNoFragment.getBinding(fragment as WelvaNoFragment).drawer.setDrawerLockMode(0)
+            0 -> WelvaNoFragment.getBinding(fragment as WelvaNoFragment).readerDrawer.setDrawerLockMode(0)
             else -> ReaderFragment.getBinding(fragment as ReaderFragment).drawer.setDrawerLockMode(0)
         }
         SensorsDataAutoTrackHelper.trackDrawerOpened(drawerView)
@@ -33,7 +33,7 @@ class DrawerLockListener(
     override fun onDrawerClosed(drawerView: View) {
         when (kind) {
             // 1 = locked closed
-            0 -> WelvaNoFragment.getBinding(fragment as WelvaNoFragment).drawer.setDrawerLockMode(1)
+            0 -> WelvaNoFragment.getBinding(fragment as WelvaNoFragment).readerDrawer.setDrawerLockMode(1)
             else -> ReaderFragment.getBinding(fragment as ReaderFragment).drawer.setDrawerLockMode(1)
         }
         SensorsDataAutoTrackHelper.trackDrawerClosed(drawerView)

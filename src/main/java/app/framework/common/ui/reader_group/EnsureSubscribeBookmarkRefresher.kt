@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group
 
 import app.binding.ReaderBinding
-import chapter.ChapterAdItem
+import group.deny.app.reader.ChapterItem as ChapterAdItem
 
 internal class EnsureSubscribeBookmarkRefresher(private val outer: WelvaNoFragment) : Function1<List<Int>, Unit> {
     override fun invoke(p1: List<Int>) {

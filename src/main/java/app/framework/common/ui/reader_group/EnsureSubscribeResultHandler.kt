@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group
 import android.content.Intent
 import android.widget.Toast
 import androidx.work.d0_2
-import app.broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastSender
 import group.deny.platform_api.payment.data.PurchaseResult
 import app.state.ComponentResource
 import app.state.ErrorState
@@ -31,7 +31,7 @@ internal class EnsureSubscribeResultHandler(
 
             SuccessState -> {
                 (resource.data as PurchaseResult?)?.let { result ->
-                    fragment.paymentClients.value[result.channel]?.let {
+                    fragment.paymentClients[result.channel]?.let {
                         val message = result.message
                         val code = result.code
                         // A non-200 code still broadcasts and acknowledges the order below; only
@@ -48,7 +48,7 @@ internal class EnsureSubscribeResultHandler(
                         }
                         val sku = result.sku
                         BroadcastSender.getInstance(fragment.requireContext().applicationContext)
-                            .send(Intent("elritix.intent.action.ACTION_H5_PURCHASE_SUCCESS").putExtra("sku", sku))
+                            .sendBroadcast(Intent("elritix.intent.action.ACTION_H5_PURCHASE_SUCCESS").putExtra("sku", sku))
                         // Every result whose channel has a client is acknowledged, whatever its
                         // code.
                         it.acknowledgeOrder(result.orderId, sku)
@@ -62,7 +62,7 @@ internal class EnsureSubscribeResultHandler(
                         // and the recommendation run once, for the last result.
                         if (fragment.requestCounter.decrementAndGet() == 0) {
                             fragment.mLoadingDialog.dismiss()
-                            BroadcastSender.getInstance(fragment.requireContext()).send(Intent("elritix.intent.action.PAY_RESULT"))
+                            BroadcastSender.getInstance(fragment.requireContext()).sendBroadcast(Intent("elritix.intent.action.PAY_RESULT"))
                             val recommend = result.recommend
                             val event = recommend.event
                             // An event with no items shows nothing; the message toast appears only

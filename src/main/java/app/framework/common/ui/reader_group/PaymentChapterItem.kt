@@ -9,7 +9,7 @@ import model.Page
 import model.TextPage
 import mb.ChapterContent
 import com.welvano.app.model.PageItem
-import x3.TextFormatter
+import format.TextFormatter
 
 /**
  * Chapter shown as one payment page. createPage and createPageForIndex always build the same

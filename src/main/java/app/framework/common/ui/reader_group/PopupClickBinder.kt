@@ -3,9 +3,10 @@ package app.framework.common.ui.reader_group
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.reader.ReaderClickListener
-import net.lorrefen.foxnovel.app.reader.ReaderCommentClickListener
+import net.lorrefen.foxnovel.app.reader.CommentClickListener as ReaderCommentClickListener
 import net.lorrefen.foxnovel.app.reader.ReaderFragment
 import per.goweii.anylayer.Layer as c_2
+import app.framework.common.ui.reader_group.WelvaNoClickListener as PopupReportListener
 import yi.LayerListener
 
 /**
@@ -24,7 +25,7 @@ class PopupClickBinder(
                 fragment as WelvaNoFragment
                 // If the layer has no such view, that button is left without a listener instead of
                 // failing.
-                layer.e(R.id.pop_report)?.setOnClickListener(
+                layer.getView(R.id.pop_report)?.setOnClickListener(
                     PopupReportListener(
                         fragment,
                         layer,
@@ -32,7 +33,7 @@ class PopupClickBinder(
                     )
                 )
 
-                layer.e(R.id.pop_comment)?.setOnClickListener(
+                layer.getView(R.id.pop_comment)?.setOnClickListener(
                     CommentClickListener(
                         fragment,
                         itemId,
@@ -43,7 +44,7 @@ class PopupClickBinder(
 
             else -> {
                 fragment as ReaderFragment
-                layer.e(R.id.pop_report)?.setOnClickListener(
+                layer.getView(R.id.pop_report)?.setOnClickListener(
                     ReaderClickListener(
                         fragment,
                         layer,
@@ -51,7 +52,7 @@ class PopupClickBinder(
                     )
                 )
 
-                layer.e(R.id.pop_comment)?.setOnClickListener(
+                layer.getView(R.id.pop_comment)?.setOnClickListener(
                     ReaderCommentClickListener(
                         fragment,
                         itemId,

@@ -12,6 +12,6 @@ class PromptTextBinder(
      * If the layer has no tooltips_limit_time view, the prompt is not shown.
      */
     override fun onLayerShow(layer: c_2) {
-        (layer.e(R.id.tooltips_limit_time) as TextView?)?.text = prompt
+        (layer.getView(R.id.tooltips_limit_time) as TextView?)?.text = prompt
     }
 }

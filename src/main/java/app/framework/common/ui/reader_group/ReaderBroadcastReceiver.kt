@@ -9,12 +9,13 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.reader_group.extra.MultiClickListener
-import app.framework.common.ui.reader_group.unlock.ReaderUnlockBulkAdapter
+import net.lorrefen.foxnovel.app.reader.batch.UnlockBulkAdapter as ReaderUnlockBulkAdapter
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import app.feedback.data.UnlockItem
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.widgets.swipedismiss.SwipeDismissToast
 import util.DisplayUtils
+import app.framework.common.ui.reader_group.WelvaNoClickListener as PopupReportListener
 
 /**
  * Mode 1 handles battery and clock ticks, 0 handles a purchase result, 2 only flags a payment

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import models.SubscribeInfo
+import domain.model.data.entity.BatchInfo as SubscribeInfo
 import subscribe.SubscribeResult
 
 /**

@@ -5,13 +5,13 @@ import com.elritix.domain.model.Balance
 import com.elritix.domain.model.ChapterUnlockHint
 import app.feedback.data.DownloadList
 import typesetting.PageLayout
-import page.Page
-import page.TextPage
+import model.Page
+import model.TextPage
 import pagemodel.ChapterContent
-import pagemodel.PageContentItem
+import com.welvano.app.model.PageItem as PageContentItem
 import reader.ReaderBalance
 import reader.ReaderUnlockData
-import support.TextFormatter
+import format.TextFormatter
 
 /**
  * Builds a single unlock page for a chapter, always numbered as page 1 of 1.

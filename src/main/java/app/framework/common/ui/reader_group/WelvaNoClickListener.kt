@@ -8,6 +8,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.reader.IssueReportDialog
 import per.goweii.anylayer.Align
 import per.goweii.anylayer.DialogLayer
+import per.goweii.anylayer.PopupLayer
 import per.goweii.anylayer.Layer as c_2
 
 // Shared click listener of the reader group screen; kind selects what the payload is and what happens.
@@ -34,8 +35,8 @@ class WelvaNoClickListener(
                     callback = showIssueDialogListener(owner, text)
                 }
                 // This branch records no click tracking, unlike the other two.
-                dialog.z(owner.parentFragmentManager, "IssueReportDialog")
-                layer.b(true)
+                dialog.show(owner.parentFragmentManager, "IssueReportDialog")
+                layer.dismiss(true)
 
             }
             1 -> {
@@ -45,21 +46,19 @@ class WelvaNoClickListener(
                 // the binding to be non-null.
                 val limitTime = owner.binding!!.limitTime
 
-                yi.p_2(limitTime.context).apply {
-                    l = null
-                    f().h = limitTime
+                PopupLayer(limitTime.context).apply {
+                    targetView = limitTime
                     // Together these place the tooltip below the limitTime view, aligned to its
                     // right edge.
-                    p().j = Align.Direction.VERTICAL
-                    p().k = Align.Horizontal.ALIGN_RIGHT
-                    p().l = Align.Vertical.BELOW
-                    p().i = false
-                    p().d = R.layout.layout_reader_popup_limit_tooltip
-                    p().c = DialogLayer.AnimStyle.ALPHA
-                    a(
-                        LimitTooltipBinder(time)
+                    direction = Align.Direction.VERTICAL
+                    horizontal = Align.Horizontal.ALIGN_RIGHT
+                    vertical = Align.Vertical.BELOW
+                    config().contentViewId = R.layout.layout_reader_popup_limit_tooltip
+                    config().animStyle = DialogLayer.AnimStyle.ALPHA
+                    addOnShowListener(
+                        PromptTextBinder(time.toString())
                     )
-                }.n()
+                }.show()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
 
             }

@@ -27,35 +27,34 @@ import group.deny.app.reader.BookmarkDrawable
 import app.framework.common.ui.reader_group.drawable.ChapterEndCommentListDrawable
 import group.deny.app.reader.ChapterEndGiftDrawable
 import app.framework.common.ui.reader_group.drawable.SelectedParagraphDrawable
-import app.framework.common.ui.reader_group.payment.ReaderAdPaymentViewModel
-import app.framework.common.ui.reader_group.payment.ReaderPaymentViewModelFactory
+import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogViewModel as ReaderAdPaymentViewModel
+import app.framework.common.ui.reader_group.payment.PaymentViewModelFactory as ReaderPaymentViewModelFactory
 import app.binding.ReaderBinding2
-import billing.PaymentClient
+import payment.PaymentHelper as PaymentClient
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import config.PaymentConfig
-import core.AppPreferences
-import core.TextMeasurer
-import group.deny.app.analytics.Analytics
-import group.deny.app.util.TimeUtils
-import group.deny.english.injection.Injection
+import app.feedback.data.AppConfig as PaymentConfig
+import dao.ErrorLogger as AppPreferences
+import group.deny.app.analytics.SensorsAnalytics as Analytics
+import group.deny.app.util.AppUtils as TimeUtils
+import group.deny.english.injection.RepositoryProvider as Injection
 import group.deny.h5.H5Manager
-import group.deny.platform_api.payment.PaymentListener
+import group.deny.platform_api.payment.PaymentCallback as PaymentListener
 import group.deny.platform_api.payment.model.ActionStatus
-import group.deny.platform_google.payment.GooglePaymentClient
-import group.deny.reader.config.ReaderConfigListener
-import group.deny.reader.config.ReaderConfigStore
-import group.deny.snsauth.AuthConfig
+import group.deny.platform_google.payment.GooglePayment as GooglePaymentClient
+import group.deny.reader.config.OptionObserver as ReaderConfigListener
+import group.deny.reader.config.OptionManager as ReaderConfigStore
+import group.deny.snsauth.SnsAuthConfig as AuthConfig
 import group.deny.snsauth.AuthManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import pagemodel.CommentItem
-import item.ContentChapterItem
-import layout.ReaderLayout
+import group.deny.app.reader.ChapterItem as ContentChapterItem
+import typesetting.PageLayout as ReaderLayout
 import model.InAppProduct
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -64,30 +63,49 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.gift.GiftListener
 import net.lorrefen.foxnovel.app.login.SocialLoginViewModel
 import net.lorrefen.foxnovel.app.mine.VipViewModel
-import net.lorrefen.foxnovel.app.payment.dialog.PaymentDialogFragment
-import net.lorrefen.foxnovel.app.payment.dialog.PaymentLoadingDialog
+import net.lorrefen.foxnovel.billing.PaymentDialogFragment
+import app.framework.common.ui.reader_group.payment.PaymentLoadingDialog
 import net.lorrefen.foxnovel.app.payment.retain.RetainViewModel
 import net.lorrefen.foxnovel.app.reader.BookmarkAdapter
-import net.lorrefen.foxnovel.app.reader.CatalogAdapter
+import net.lorrefen.foxnovel.app.reader.ChapterIndexAdapter as CatalogAdapter
 import net.lorrefen.foxnovel.app.reader.IssueViewModel
 import net.lorrefen.foxnovel.app.reader.ReportingViewModel
 import net.lorrefen.foxnovel.app.reader.RewardsViewModel
 import net.lorrefen.foxnovel.app.reader.TextFontType
 import net.lorrefen.foxnovel.view.LoadingDialog
-import net.lorrefen.foxnovel.widgets.StateHelper
+import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver as StateHelper
 import org.json.JSONException
 import org.json.JSONObject
-import payments.PaymentClients
+import payment.sdk.factory.PaymentClientFactory as PaymentClients
 import per.goweii.anylayer.DialogLayer
-import popup.ReaderTooltipLayer
-import purchase.ConsumeResult
-import purchase.Purchase
+import per.goweii.anylayer.PopupLayer as ReaderTooltipLayer
+import app.core.api.payment.model.ConsumeResult
+import app.core.api.payment.model.Purchase2 as Purchase
 import group.deny.platform_api.payment.data.PurchaseResult
-import state.PaymentState
+import reader.ReaderPaymentData as PaymentState
 import util.MathUtils
 import elritix.io.component.widget.GestureWebView
 import app.viewmodel.ViewModelFactory
 import java.util.Timer
+import app.framework.common.ui.reader_group.ViewVisibilityTask as ReaderRunnable
+import app.framework.common.ui.reader_group.WelvaNoListener as ReaderEventHandler
+import app.framework.common.ui.reader_group.DrawerLockListener as ReaderDrawerListener
+import app.framework.common.ui.reader_group.ReaderClickHandler as ReaderClickListener
+import app.framework.common.ui.reader_group.ReaderTimerTask as ReportTimerTask
+import app.framework.common.ui.reader_group.Book as ReaderWebViewClient
+import app.framework.common.ui.reader_group.WelvaNoTabAdapter as IndexNavigatorAdapter
+import app.framework.common.ui.reader_group.ReaderPagerAdapter as IndexPagerAdapter
+import app.framework.common.ui.reader_group.DrawerPageChangeListener as IndexPageChangeListener
+import app.framework.common.ui.reader_group.ChapterListItemClickListener as CatalogItemClickListener
+import app.framework.common.ui.reader_group.WelvaNoScrollListener as CatalogScrollListener
+import app.framework.common.ui.reader_group.ImmersiveFocusListener as ReaderFocusChangeListener
+import app.framework.common.ui.reader_group.AvatarImageTarget as AvatarTarget
+import app.framework.common.ui.reader_group.ReportHandler as BookmarkItemListener
+import app.framework.common.ui.reader_group.LayerDismissListener as TooltipDismissListener
+import app.framework.common.ui.reader_group.PopupClickBinder as TooltipClickListener
+import app.framework.common.ui.reader_group.ListObserver as ReaderLiveDataObserver
+import app.framework.common.ui.reader_group.BookReaderViewModel as ReaderViewModel
+import app.framework.common.ui.reader_group.ViewModelFactory as ReaderViewModelFactory
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -143,7 +161,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         AuthManager(childFragmentManager, config)
     }
 
-    val extraViewFactory by lazy { ReaderExtraViewFactory(this) }
+    val extraViewFactory by lazy { ExtraViewGenerator(this) }
 
     /**
      * Falls back to "other" when the argument is missing; the value is sent with analytics events
@@ -173,7 +191,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             else -> Typeface.DEFAULT
         }
         config.setTypeface(typeface)
-        ReaderLayout(TextMeasurer(), config)
+        ReaderLayout(config)
     }
 
     /**
@@ -304,7 +322,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
      */
     fun reportChapterUnlockShow(chapterId: Int) {
         val detail = mViewModel.currentChapter().detail
-        Analytics.reportUnlockShow(
+        Analytics.trackReadChapter(
             mBookId.toString(),
             chapterId.toString(),
             detail?.chapterCode ?: 0,
@@ -316,7 +334,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
     }
 
     fun reportAddLibraryShow() {
-        Analytics.reportAddLibraryShow(
+        Analytics.trackAddToLibrary(
             sourcePage,
             mBookId.toString(),
             (mViewModel.currentBook()?.lastChapterId ?: 0).toString(),
@@ -339,7 +357,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
                 val chapterCode = mViewModel.mCurrentChapter.detail?.chapterCode ?: 0
                 val purchased = mViewModel.isChapterPurchased(chapterId)
                 val hint = item.unlockHint
-                Analytics.reportPaymentShow(
+                Analytics.trackViewChapterLocked(
                     bookId, chapter, chapterCode, purchased, hint.realPrice,
                     hint.realPrice != hint.originalPrice, "3"
                 )
@@ -350,7 +368,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             val chapterCode = mViewModel.mCurrentChapter.detail?.chapterCode ?: 0
             val purchased = mViewModel.isChapterPurchased(chapterId)
             val hint = item.unlockHint
-            Analytics.reportPaymentShow(
+            Analytics.trackViewChapterLocked(
                 bookId, chapter, chapterCode, purchased, hint.realPrice,
                 hint.realPrice != hint.originalPrice, "4"
             )
@@ -367,15 +385,15 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         view.clearCache(true)
         view.loadUrl("about:blank")
         view.onPause()
-        binding.readerWebContainer.removeView(view)
+        binding.readerContainer.removeView(view)
     }
 
     fun setCatalogOrder(positive: Boolean) {
-        binding.catalogPositive.visibility = if (positive) View.VISIBLE else View.INVISIBLE
-        binding.catalogReverse.visibility = if (!positive) View.VISIBLE else View.INVISIBLE
+        binding.readerCatalogPositionPointerTop.visibility = if (positive) View.VISIBLE else View.INVISIBLE
+        binding.readerCatalogPositionPointerBottom.visibility = if (!positive) View.VISIBLE else View.INVISIBLE
     }
 
-    fun showChapterComments(pair: Pair<Int, List<comment.Comment>>) {
+    fun showChapterComments(pair: Pair<Int, List<app.feedback.data.Comment>>) {
         // At most the first two comments are shown. subList returns a view of the original list,
         // not a copy.
         val comments = if (pair.second.size > 2) pair.second.subList(0, 2) else pair.second
@@ -464,7 +482,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             webView.webViewClient = ReaderWebViewClient(this, isTransparent)
         }
         mWebView?.onResume()
-        binding.readerWebContainer.addView(mWebView, 0)
+        binding.readerContainer.addView(mWebView, 0)
     }
 
     /**
@@ -495,7 +513,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
      */
     fun initConfig() {
         H5Manager.refresh.onNext(true)
-        binding.readerContent.alpha = 1.0f
+        binding.readerContainer.alpha = 1.0f
         val config = H5Manager.config()
         if (config != null) {
             ensureWebView()
@@ -507,7 +525,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
                     touchEnable = false
                 }
             }
-            binding.readerWebContainer.setTouchEnable(touchEnable)
+            binding.readerContainer.setTouchEnable(touchEnable)
             mWebView?.loadUrl(config.url)
             H5Manager.markShown()
         }
@@ -543,7 +561,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             val product = totalProductList.firstOrNull { it.sku == sku }
             if (product != null) {
                 val payChannel = if (!mCurrentPlatform.contains("huawei")) "googleplay" else "huawei"
-                Analytics.reportPurchase(
+                Analytics.trackCompletePurchase(
                     product.productId.toIntOrNull() ?: 0,
                     product.price / 100.0f,
                     product.category.toIntOrNull() ?: 0,
@@ -557,30 +575,30 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             }
             return
         }
-        Analytics.reportVipPurchase(orderId, isSuccess)
+        Analytics.completePendingPurchase(orderId, isSuccess)
         pendingPurchase = null
     }
 
     fun applyReaderTheme() {
         binding.readerPageView.background = mLayout.config.getBackground(requireContext())
-        binding.indexContainer.background = mLayout.config.getBackground(requireContext())
+        binding.readerCatalogPanel.background = mLayout.config.getBackground(requireContext())
         val dividerColor = if (mLayout.config.theme.isNight()) {
             R.color.color_0DFFFFFF
         } else {
             R.color.color_D4D4D4
         }
-        binding.indexDivider.setBackgroundResource(dividerColor)
-        binding.indexBookName.setTextColor(mLayout.config.theme.textColor())
-        binding.catalogHeader.setTextColor(mLayout.config.theme.secondaryTextColor())
-        binding.catalogPositive.setTextColor(mLayout.config.theme.textColor())
-        binding.catalogReverse.setTextColor(mLayout.config.theme.textColor())
-        binding.catalogCurrent.setTextColor(mLayout.config.theme.textColor())
+        binding.divider.setBackgroundResource(dividerColor)
+        binding.readerBookName.setTextColor(mLayout.config.theme.textColor())
+        binding.chaptersTotalDes.setTextColor(mLayout.config.theme.secondaryTextColor())
+        binding.readerCatalogPositionPointerTop.setTextColor(mLayout.config.theme.textColor())
+        binding.readerCatalogPositionPointerBottom.setTextColor(mLayout.config.theme.textColor())
+        binding.readerCatalogCurrentChapter.setTextColor(mLayout.config.theme.textColor())
         val currentIcon = if (mLayout.config.theme.isNight()) {
             R.drawable.ic_reader_catalog_current_night
         } else {
             R.drawable.ic_reader_catalog_current
         }
-        binding.catalogCurrent.setCompoundDrawablesWithIntrinsicBounds(currentIcon, 0, 0, 0)
+        binding.readerCatalogCurrentChapter.setCompoundDrawablesWithIntrinsicBounds(currentIcon, 0, 0, 0)
     }
 
     /**
@@ -588,7 +606,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
      */
     fun setLoadingVisible(visible: Boolean) {
         mIsLoading = visible
-        binding.readerLoading.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.readerLoadingIndicator.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**
@@ -626,24 +644,24 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
      * content pages.
      */
     fun toggleSystemBars() {
-        if (binding.readerMenuTop.isShown) {
+        if (binding.topPanel.isShown) {
             val view = requireView()
             view.systemUiVisibility = view.systemUiVisibility or 0x1706
-            binding.readerMenuTop.animate()
-                .translationY(-binding.readerMenuTop.height.toFloat())
+            binding.topPanel.animate()
+                .translationY(-binding.topPanel.height.toFloat())
                 .withEndAction(ReaderRunnable(this, 0))
-            binding.readerMenuBottom.animate()
-                .translationY(binding.readerMenuBottom.height.toFloat())
+            binding.readerBottomPanel.animate()
+                .translationY(binding.readerBottomPanel.height.toFloat())
                 .withEndAction(ReaderRunnable(this, 1))
         } else {
             val view = requireView()
             view.postDelayed(com.google.android.material.internal.m_2(1, view), 50L)
             if (binding.readerPageView.mCurrentChapterItem is ContentChapterItem) {
                 val isMarked = binding.readerPageView.currentBookmarkPosition.isNotEmpty()
-                binding.readerMenu.setBookmarkState(isMarked, false)
+                binding.readerSettingView.setBookmarkState(isMarked, false)
             }
-            binding.readerMenuTop.animate().translationY(0f).withStartAction(ReaderRunnable(this, 2))
-            binding.readerMenuBottom.animate().translationY(0f).withStartAction(ReaderRunnable(this, 3))
+            binding.topPanel.animate().translationY(0f).withStartAction(ReaderRunnable(this, 2))
+            binding.readerBottomPanel.animate().translationY(0f).withStartAction(ReaderRunnable(this, 3))
         }
     }
 
@@ -704,11 +722,11 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
      * Only theme changes are handled here. The navigator and bookmark list are redrawn to pick up
      * the new colours.
      */
-    override fun onConfigChanged(changeTheme: Boolean, changeFullScreen: Boolean, changeBrightness: Boolean) {
+    override fun onOptionChanged(changeTheme: Boolean, changeFullScreen: Boolean, changeBrightness: Boolean) {
         if (changeTheme) {
             applyReaderTheme()
-            if (binding.indexIndicator.navigator is CommonNavigator) {
-                val navigator = binding.indexIndicator.navigator as CommonNavigator
+            if (binding.magicIndicator.navigator is CommonNavigator) {
+                val navigator = binding.magicIndicator.navigator as CommonNavigator
                 navigator.adapter.notifyDataSetChanged()
             }
             mBookmarkAdapter.notifyDataSetChanged()
@@ -730,20 +748,20 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
      * cancel it.
      */
     override fun showRewardAnimation(coinRes: Int) {
-        binding.rewardCoinImage.setImageResource(coinRes)
-        binding.rewardCoinGroup.visibility = View.VISIBLE
+        binding.giftSuccessImage.setImageResource(coinRes)
+        binding.giftSuccessFrame.visibility = View.VISIBLE
         val scaleXAnimation = ObjectAnimator.ofFloat(
-            binding.rewardCoinImage, View.SCALE_X, 0F, 2F, 1.5F, 2F, 1.7F, 2F, 2F
+            binding.giftSuccessImage, View.SCALE_X, 0F, 2F, 1.5F, 2F, 1.7F, 2F, 2F
         )
         scaleXAnimation.duration = 2000L
         val scaleYAnimation = ObjectAnimator.ofFloat(
-            binding.rewardCoinImage, View.SCALE_Y, 0F, 2F, 1.5F, 2F, 1.7F, 2F, 2F
+            binding.giftSuccessImage, View.SCALE_Y, 0F, 2F, 1.5F, 2F, 1.7F, 2F, 2F
         )
         scaleYAnimation.duration = 2000L
-        val alphaAnimationOut = ObjectAnimator.ofFloat(binding.rewardCoinImage, View.ALPHA, 1F, 0F)
+        val alphaAnimationOut = ObjectAnimator.ofFloat(binding.giftSuccessImage, View.ALPHA, 1F, 0F)
         alphaAnimationOut.duration = 500L
         val alphaAnimationIn = ObjectAnimator.ofFloat(
-            binding.rewardCoinImage, View.ALPHA, 0F, 1F, 1F, 1F, 1F, 1F, 1F, 1F, 1F, 1F
+            binding.giftSuccessImage, View.ALPHA, 0F, 1F, 1F, 1F, 1F, 1F, 1F, 1F, 1F, 1F
         )
         alphaAnimationIn.duration = 2000L
         val set = AnimatorSet()
@@ -814,7 +832,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             if (detail != null) {
                 val readTime = System.currentTimeMillis() - resumeTime
                 val progress = (indexOfChapter(detail.id) + 1) * 100.0f / mAdapter.chapters.size
-                Analytics.reportReadChapter(
+                Analytics.trackReadStop(
                     mBookId.toString(),
                     detail.id.toString(),
                     detail.chapterCode,
@@ -867,7 +885,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
                 }
             }
             resumeTime = System.currentTimeMillis()
-            Analytics.reportReaderShow(mBookId.toString(), sourcePage, sourcePosition, mViewModel.mFromExternal)
+            Analytics.trackReadStart(mBookId.toString(), sourcePage, sourcePosition, mViewModel.mFromExternal)
         }
         mVipViewModel.refresh.onNext(1)
         // 300000 ms is 5 minutes.
@@ -920,36 +938,36 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         }
         val commonNavigator = CommonNavigator(requireContext())
         commonNavigator.adapter = IndexNavigatorAdapter(this, 0)
-        binding.indexIndicator.navigator = commonNavigator
-        ViewPagerHelper.bind(binding.indexIndicator, binding.indexPager)
-        binding.indexPager.adapter = IndexPagerAdapter(this, 0)
-        binding.indexPager.addOnPageChangeListener(IndexPageChangeListener(this, 0))
+        binding.magicIndicator.navigator = commonNavigator
+        ViewPagerHelper.bind(binding.magicIndicator, binding.drawerViewPager)
+        binding.drawerViewPager.adapter = IndexPagerAdapter(this, 0)
+        binding.drawerViewPager.addOnPageChangeListener(IndexPageChangeListener(this, 0))
         mBookmarkAdapter = BookmarkAdapter(mLayout.config)
-        binding.bookmarkList.layoutManager = LinearLayoutManager(requireContext())
-        binding.bookmarkList.adapter = mBookmarkAdapter
+        binding.bookmarksList.layoutManager = LinearLayoutManager(requireContext())
+        binding.bookmarksList.adapter = mBookmarkAdapter
 
         val readerState = StateHelper(binding.readerStatus)
-        readerState.bindLifecycle(viewLifecycleOwner)
-        readerState.setEmptyView(
+        readerState.bind(viewLifecycleOwner)
+        readerState.showEmptyWithImage(
             R.drawable.img_library_empty_state,
             getString(R.string.reader_empty_text_book_not_exists)
         )
-        readerState.setErrorView(getString(R.string.reader_error_text_open_book_failed), ReaderClickListener(this, 6))
+        readerState.setErrorContent(getString(R.string.reader_error_text_open_book_failed), ReaderClickListener(this, 6))
         mStateHelper = readerState
 
-        val bookmarkHelper = StateHelper(binding.bookmarkStatus)
-        bookmarkHelper.bindLifecycle(viewLifecycleOwner)
-        bookmarkHelper.setEmptyView(R.drawable.img_list_empty_state, getString(R.string.no_bookmarks))
-        bookmarkHelper.setErrorView("Something went wrong", ReaderClickListener(this, 7))
+        val bookmarkHelper = StateHelper(binding.bookmarkStatusLayout)
+        bookmarkHelper.bind(viewLifecycleOwner)
+        bookmarkHelper.showEmptyWithImage(R.drawable.img_list_empty_state, getString(R.string.no_bookmarks))
+        bookmarkHelper.setErrorContent("Something went wrong", ReaderClickListener(this, 7))
         bookmarkState = bookmarkHelper
 
-        val catalogHelper = StateHelper(binding.catalogStatus)
-        catalogHelper.bindLifecycle(viewLifecycleOwner)
-        catalogHelper.setEmptyView(
+        val catalogHelper = StateHelper(binding.readerIndexLayout)
+        catalogHelper.bind(viewLifecycleOwner)
+        catalogHelper.showEmptyWithImage(
             R.drawable.img_list_empty_state,
             getString(R.string.reader_empty_text_catalog_is_empty)
         )
-        catalogHelper.setErrorView("Something went wrong", ReaderClickListener(this, 8))
+        catalogHelper.setErrorContent("Something went wrong", ReaderClickListener(this, 8))
         catalogState = catalogHelper
 
         mBookmarkAdapter.setOnItemChildClickListener(BookmarkItemListener(this))
@@ -973,25 +991,25 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         binding.readerPageView.setChapterEndCommentListDrawable(
             ChapterEndCommentListDrawable(requireContext(), mLayout, width)
         )
-        binding.readerMenu.setBrightness(true)
+        binding.readerSettingView.setBrightness(true)
         applyReaderTheme()
-        binding.readerMenu.setTheme(mLayout.config.theme.name())
-        binding.readerMenu.setNightTheme(mLayout.config.theme.isNight())
+        binding.readerSettingView.setTheme(mLayout.config.theme.name())
+        binding.readerSettingView.setNightTheme(mLayout.config.theme.isNight())
         // A missing preference falls back to animation 0.
         val flipAnimation = AppPreferences.mPreferences2.getInt("flip_animation", 0)
         binding.readerPageView.setAnimatorRender(flipAnimation)
-        binding.readerMenu.setAnimation(flipAnimation)
-        binding.readerMenu.setTextSize(mLayout.config.textSize())
-        binding.readerMenu.setLineHeight(mLayout.config.lineHeight())
+        binding.readerSettingView.setAnimation(flipAnimation)
+        binding.readerSettingView.setTextSize(mLayout.config.textSize())
+        binding.readerSettingView.setLineHeight(mLayout.config.lineHeight())
         // Same font mapping as in mLayout.
         val fontType = when (mViewModel.mSettings.local.store.getInt(0, "reader_text_font_type")) {
             1 -> TextFontType.LATO
             2 -> TextFontType.LIBRE
             else -> TextFontType.SYSTEM
         }
-        binding.readerMenu.setTextFont(fontType)
+        binding.readerSettingView.setTextFont(fontType)
         mAdapter = CatalogAdapter(requireContext(), mLayout.config)
-        binding.catalogList.adapter = mAdapter
+        binding.readerIndex.adapter = mAdapter
 
         // TIME_TICK is only delivered to receivers registered at runtime, so this receiver cannot
         // move to the manifest. It is unregistered in onDestroyView.
@@ -1004,21 +1022,21 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(h5RefreshReceiver, IntentFilter("elritix.intent.action.ACTION_H5_REFRESH"))
 
-        binding.readerToolbar.setNavigationOnClickListener(ReaderClickListener(this, 0))
+        binding.toolbar.setNavigationOnClickListener(ReaderClickListener(this, 0))
         binding.readerPageView.setOnMenuAreaClick(ReaderEventHandler(this, 2))
         binding.readerStatus.setOnClickListener(ReaderClickListener(this, 1))
-        binding.catalogCurrent.setOnClickListener(ReaderClickListener(this, 2))
-        binding.catalogPositive.setOnClickListener(ReaderClickListener(this, 3))
-        binding.catalogReverse.setOnClickListener(ReaderClickListener(this, 4))
-        binding.catalogList.setOnItemClickListener(CatalogItemClickListener(this))
-        binding.catalogList.setOnScrollListener(CatalogScrollListener(this))
+        binding.readerCatalogCurrentChapter.setOnClickListener(ReaderClickListener(this, 2))
+        binding.readerCatalogPositionPointerTop.setOnClickListener(ReaderClickListener(this, 3))
+        binding.readerCatalogPositionPointerBottom.setOnClickListener(ReaderClickListener(this, 4))
+        binding.readerIndex.setOnItemClickListener(CatalogItemClickListener(this))
+        binding.readerIndex.setOnScrollListener(CatalogScrollListener(this))
         requireView().setOnTouchListener(ReaderTouchListener(this))
         requireView().setOnFocusChangeListener(ReaderFocusChangeListener(this))
         binding.readerActionButton.setOnClickListener(ReaderClickListener(this, 5))
         binding.readerPageView.setReaderEventListener(readerEventListener)
         binding.readerPageView.setCallback(readerCallback)
-        binding.readerMenu.setMenuEventListener(menuEventListener)
-        binding.readerMenu.setSettingChangeListener(settingChangeListener)
+        binding.readerSettingView.setMenuEventListener(menuEventListener)
+        binding.readerSettingView.setSettingChangeListener(settingChangeListener)
         binding.readerDrawer.addDrawerListener(drawerListener)
         androidx.databinding.g.i(mBookId.toString()).observe(viewLifecycleOwner, ReaderLiveDataObserver(this))
         // Uses the first platform that remains after the Play services check.
@@ -1032,8 +1050,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         editor.putBoolean("reader_first_open", false)
         editor.apply()
         if (isFirstOpen) {
-            binding.readerGuideStub.setOnInflateListener(GuideInflateListener())
-            binding.readerGuideStub.inflate()
+            binding.readerGuider.setOnInflateListener(GuideInflateListener())
+            binding.readerGuider.inflate()
         }
         // Any exception from the web layer setup is swallowed, so the reader still opens without
         // it.
@@ -1066,7 +1084,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             .subscribe()
         val book = mViewModel.book.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { binding.readerToolbar.title = it.name }
+            .doOnNext { binding.toolbar.title = it.name }
             .subscribe()
         val catalog = mViewModel.catalog.hide()
             .observeOn(AndroidSchedulers.mainThread())
@@ -1209,5 +1227,54 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
      */
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReaderBinding2 {
         return ReaderBinding2.bind(inflater.inflate(R.layout.reader_group_frag, container, false))
+    }
+
+    // The names that the reader group's listeners and handlers read these members by.
+    fun viewModel() = mViewModel
+
+    val readerViewModel
+        @JvmName("readerViewModelValue") get() = mViewModel
+
+    fun getReaderViewModel() = mViewModel
+
+    val readerLayout
+        @JvmName("readerLayoutValue") get() = mLayout
+
+    fun getReaderLayout() = mLayout
+
+    val loadingDialog get() = mLoadingDialog
+
+    val webView get() = mWebView
+
+    var lastPageIndex
+        get() = mLastPageIndex
+        set(value) {
+            mLastPageIndex = value
+        }
+
+    var resumed
+        get() = mIsResumed
+        set(value) {
+            mIsResumed = value
+        }
+
+    val bookId get() = mBookId
+
+    val tabTitles get() = mTabTitleIds
+
+    val currentPlatform get() = mCurrentPlatform
+
+    val isLoadingVisible get() = mIsLoading
+
+    val paymentViewModel get() = mReaderPaymentDialogViewModel
+
+    val mBookmarkStateHelper get() = bookmarkState!!
+
+    val mBookIndexStateHelper get() = catalogState!!
+
+    companion object {
+        fun getBinding(fragment: WelvaNoFragment) = fragment.binding
+
+        fun requireBinding(fragment: WelvaNoFragment) = fragment.binding
     }
 }

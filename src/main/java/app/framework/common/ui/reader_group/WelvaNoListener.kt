@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Typeface
 import android.view.WindowManager
 import androidx.core.os.bundleOf
-import chapters.LockedChapter
+import reader.ChapterNeedAction as LockedChapter
 import com.appsflyer.AppsFlyerLib
 import com.welvano.app.model.PageItem.PageStyle
 import com.welvano.app.view.OnChapterEndGiftAndCommentClickListener
@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat as LocalHolder
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.data.worker.SyncCallback
 import group.deny.app.util.AppUtils
-import items.ChapterContentItem
+import group.deny.app.reader.ChapterItem as ChapterContentItem
 import kotlin.Pair
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.bookdetail.BookDetailActivity
@@ -28,7 +28,7 @@ import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentRangeListener
 import dao.ErrorLogger
 import schedulers.SchedulerHolder
 import sizes.SpacingScale
-import themes.ThemeRepository
+import theme.ThemeFactory as ThemeRepository
 
 /**
  * Single handler for every reader, menu, settings and bookmark callback, forwarding each to the

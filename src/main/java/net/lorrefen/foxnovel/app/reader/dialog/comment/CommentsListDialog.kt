@@ -31,6 +31,8 @@ import group.deny.app.util.ToastUtils
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import java.util.concurrent.TimeUnit
 import app.feedback.data.CommentPage
 import app.feedback.data.ReportResponse
@@ -128,7 +130,7 @@ class CommentsListDialog : DialogFragment() {
                 mViewModel.loadComments()
             }
             requestCode == 2021 && resultCode == Activity.RESULT_OK -> {
-                binding!!.etComment.postDelayed(FocusInputRunnable(this, 1), 100)
+                binding!!.commentEdit.postDelayed(FocusInputRunnable(this, 1), 100)
             }
         }
     }
@@ -142,7 +144,7 @@ class CommentsListDialog : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onStart() {
@@ -159,9 +161,9 @@ class CommentsListDialog : DialogFragment() {
         // In input-only mode the keyboard opens as soon as the dialog starts.
         if (!mShowCommentList) {
             binding!!.apply {
-                etComment.requestFocus()
-                (etComment.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-                    .showSoftInput(etComment, InputMethodManager.SHOW_IMPLICIT)
+                commentEdit.requestFocus()
+                (commentEdit.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                    .showSoftInput(commentEdit, InputMethodManager.SHOW_IMPLICIT)
             }
         }
     }
@@ -185,7 +187,7 @@ class CommentsListDialog : DialogFragment() {
 
         // The input only takes focus when bookshelf items exist. Otherwise a tap goes through the
         // login check.
-        binding!!.etComment.isFocusable = RepositoryProvider.hasBookshelfItems()
+        binding!!.commentEdit.isFocusable = RepositoryProvider.hasBookshelfItems()
 
         // Newlines are dropped so the quoted paragraph shows as one line.
         binding!!.paragraphContent.text = mParagraphContent.replace("\n", "")
@@ -206,26 +208,26 @@ class CommentsListDialog : DialogFragment() {
         }
         mAdapter.setOnLoadMoreListener(CommentsListListener(this), binding!!.commentsRecycler)
 
-        disposables.b(
-            com.google.firebase.b_2.l(binding!!.etComment)
+        disposables.add(
+            binding!!.commentEdit.textChanges()
                 .doOnNext {
                     // Submit needs more than 5 characters: 6 enables it, 5 keeps it off.
-                    binding!!.btnSubmit.isEnabled = (binding!!.etComment.text?.length ?: 0) > 5
+                    binding!!.submitButton.isEnabled = (binding!!.commentEdit.text?.length ?: 0) > 5
                 }
                 .subscribe()
         )
 
         // Text past 500 characters is cut as it arrives, so a 520-character paste keeps the first
         // 500.
-        disposables.b(
-            TextChangeObservable<TextChangeEvent>(0, binding!!.etComment)
+        disposables.add(
+            TextChangeObservable<TextChangeEvent>(0, binding!!.commentEdit)
                 .filter { event: TextChangeEvent -> (event.editable?.length ?: 0) > 500 }
                 .doOnNext { event: TextChangeEvent -> event.editable?.let { it.delete(500, it.length) } }
                 .subscribe()
         )
 
-        disposables.b(
-            TextChangeObservable<Boolean>(2, binding!!.etComment)
+        disposables.add(
+            TextChangeObservable<Boolean>(2, binding!!.commentEdit)
                 .filter { focused: Boolean -> mShowCommentList && focused && !inputSheetShown }
                 .doOnNext {
                     inputSheetShown = true
@@ -250,8 +252,8 @@ class CommentsListDialog : DialogFragment() {
                 .subscribe()
         )
 
-        disposables.b(
-            com.google.android.play.core.appupdate.c_2.c(binding!!.etComment)
+        disposables.add(
+            binding!!.commentEdit.clicks()
                 .throttleFirst(400, TimeUnit.MICROSECONDS)
                 .doOnNext {
                     // The action is empty, so this only sends a logged-out user to login with code
@@ -261,11 +263,11 @@ class CommentsListDialog : DialogFragment() {
                 .subscribe()
         )
 
-        disposables.b(
-            com.google.android.play.core.appupdate.c_2.c(binding!!.btnSubmit)
+        disposables.add(
+            binding!!.submitButton.clicks()
                 .throttleFirst(400, TimeUnit.MICROSECONDS)
                 .map {
-                    binding!!.etComment.text.toString().trim()
+                    binding!!.commentEdit.text.toString().trim()
                 }
                 .filter {
                     // Matching is on the trimmed text, so leading and trailing spaces never
@@ -280,8 +282,8 @@ class CommentsListDialog : DialogFragment() {
                 .doOnNext {
                     // Both controls stay disabled until textSubject reports a result, which blocks
                     // a second submit of the same text.
-                    binding!!.btnSubmit.isEnabled = false
-                    binding!!.etComment.isEnabled = false
+                    binding!!.submitButton.isEnabled = false
+                    binding!!.commentEdit.isEnabled = false
                     mCommentViewModel.submitComment(
                         mType,
                         mBookId,
@@ -368,15 +370,15 @@ class CommentsListDialog : DialogFragment() {
                 }
             }
             .subscribe()
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
 
         mCommentViewModel.textSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Runs on every result, error or success, so the input is usable again either way.
-                binding!!.btnSubmit.isEnabled = true
-                binding!!.etComment.isEnabled = true
-                binding!!.etComment.text?.clear()
+                binding!!.submitButton.isEnabled = true
+                binding!!.commentEdit.isEnabled = true
+                binding!!.commentEdit.text?.clear()
             }
             .subscribe {
                 when (val state = it.state) {
@@ -393,7 +395,7 @@ class CommentsListDialog : DialogFragment() {
                     }
                     else -> {}
                 }
-            }.also { disposables.b(it) }
+            }.also { disposables.add(it) }
 
         mViewModel.dataSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
@@ -415,7 +417,7 @@ class CommentsListDialog : DialogFragment() {
             }
             .subscribe()
             .also {
-                disposables.b(it)
+                disposables.add(it)
             }
 
         mViewModel.voteSubject.hide().throttleFirst(1000, TimeUnit.MICROSECONDS)
@@ -427,7 +429,7 @@ class CommentsListDialog : DialogFragment() {
             }
             .subscribe()
             .also {
-                disposables.b(it)
+                disposables.add(it)
             }
 
         mReportBookViewModel.observeHide()
@@ -442,7 +444,7 @@ class CommentsListDialog : DialogFragment() {
                     }
                     toast(data.second.message)
                 }
-            }.also { disposables.b(it) }
+            }.also { disposables.add(it) }
 
         mViewModel.refreshSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
@@ -467,7 +469,7 @@ class CommentsListDialog : DialogFragment() {
                     }
                     else -> {}
                 }
-            }.also { disposables.b(it) }
+            }.also { disposables.add(it) }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -1,0 +1,46 @@
+package net.lorrefen.foxnovel.widgets.swipedismiss
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+
+/**
+ * A toast shown inside [container] (the screen's root view) instead of a system window: it hides
+ * itself after the toast view's auto-hide delay or when it is swiped away.
+ */
+class SwipeDismissToast(val context: Context) {
+    lateinit var container: ViewGroup
+
+    private val view = SwipeDismissToastView(context)
+
+    private val dismissListener = object : DismissListener {
+        override fun onDismiss() = dismiss()
+    }
+
+    init {
+        view.onSwiped = { dismiss() }
+    }
+
+    fun toastView(): SwipeDismissToastView = view
+
+    fun contentView(): View = view
+
+    fun listener(): DismissListener = dismissListener
+
+    fun show() {
+        if (view.parent == null) {
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
+        if (view.autoHide > 0L) {
+            view.postDelayed({ dismiss() }, view.autoHide)
+        }
+    }
+
+    fun dismiss() {
+        (view.parent as? ViewGroup)?.removeView(view)
+    }
+
+    interface DismissListener {
+        fun onDismiss()
+    }
+}
