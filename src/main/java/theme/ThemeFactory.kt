@@ -32,4 +32,6 @@ object ThemeFactory {
 
     /** The default reading option in the theme saved under [themeId]. */
     fun select(themeId: String): ReaderOption = OptionManager.createDefaultOption(createTheme(themeId))
+
+    fun getTheme(themeId: String): ReaderTheme = createTheme(themeId)
 }

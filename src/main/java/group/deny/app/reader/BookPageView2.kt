@@ -17,7 +17,7 @@ import android.view.ViewConfiguration
 import android.view.animation.DecelerateInterpolator
 import android.widget.OverScroller
 import androidx.collection.LruCache
-import com.google.firebase.b_2
+import xd.PageAnimation as b_2
 import group.deny.reader.config.OptionObserver
 import app.feedback.data.Book
 import dao.BookShelfDao
@@ -27,7 +27,8 @@ import model.TextPage
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.reader.DrawableComment
 import net.lorrefen.foxnovel.app.reader.ReaderCallbacks
-import vd.CommentBackground
+import group.deny.app.reader.ChapterItem as PageRenderer
+import app.framework.common.ui.reader_group.drawable.TextBadgeDrawable as CommentBackground
 import xd.CurlPageAnimation
 import xd.SimplePageAnimation
 import xd.TransformPageAnimation
@@ -42,31 +43,31 @@ class BookPageView2(context: Context, attrs: AttributeSet?) :
     OptionObserver {
 
     // 拖动翻页的效果
-    private lateinit var renderer: b_2
+    lateinit var renderer: b_2
 
     lateinit var pageLayout: PageLayout
 
     private var callback: PageListener? = null
 
     // 菜单响应事件
-    private var menuAreaClickListener: ReaderSyncListener? = null
+    var menuAreaClickListener: ReaderSyncListener? = null
 
     fun setOnMenuAreaClick(listener: ReaderSyncListener) {
         this.menuAreaClickListener = listener
     }
 
     // 阅读事件监听器
-    private var readerEventListener: PageEventListener? = null
+    var readerEventListener: PageEventListener? = null
 
     fun setReaderEventListener(listener: PageEventListener) {
         this.readerEventListener = listener
     }
 
     // 购买章节
-    private var unlockChapterClickListener: ReaderActionListener? = null
+    var unlockChapterClickListener: ReaderActionListener? = null
 
     // 章节结束
-    private var chapterEndGiftClickListener: ChapterActionListener? = null
+    var chapterEndGiftClickListener: ChapterActionListener? = null
 
     fun setOnUnlockChapterClickListener(listener: ReaderActionListener) {
         this.unlockChapterClickListener = listener
@@ -82,10 +83,10 @@ class BookPageView2(context: Context, attrs: AttributeSet?) :
      var nextChapter: PageRenderer? = null
 
 
-    private val bounds: Rect
+    val bounds: Rect
 
-    private var viewWidth = 0
-    private var viewHeight = 0
+    var viewWidth = 0
+    var viewHeight = 0
 
     var offsetX = 0
     var offsetY = 0
@@ -113,7 +114,7 @@ class BookPageView2(context: Context, attrs: AttributeSet?) :
     private val gestureDetector: GestureDetectorHolder
 
     // 拖动完成翻页动画
-    private val scroller: OverScroller
+    val scroller: OverScroller
     private val minFlingVelocity: Int
 
     // 当前页面的状态
@@ -654,6 +655,15 @@ class BookPageView2(context: Context, attrs: AttributeSet?) :
             invalidate()
         }
     }
+
+    // The gesture listener's names for the drag position.
+    var dragX: Float
+        get() = scrollX
+        set(value) { scrollX = value }
+
+    var dragY: Float
+        get() = scrollY
+        set(value) { scrollY = value }
 
     companion object {
         const val INITIAL_STATE: Int = 0

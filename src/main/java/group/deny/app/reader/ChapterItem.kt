@@ -39,8 +39,8 @@ class ChapterItem(
     /**
      * Always a valid index into pages. setPageIndex ignores values out of range.
      */
+    @set:JvmName("updatePageIndex")
     var pageIndex: Int = 0
-        private set
 
     /** Character offset of the current page. */
     var charOffset: Int = 0
@@ -535,4 +535,22 @@ class ChapterItem(
         batteryDrawable.paint.color = layout.option.theme.getTextColor()
         batteryDrawable.invalidateSelf()
     }
+
+    // The page view's names for the members above.
+    val isReady: Boolean get() = layoutReady
+
+    val chapterOffset: Int get() = charOffset
+
+    @get:JvmName("chapterEndCommentDrawableValue")
+    val chapterEndCommentDrawable: ChapterEndCommentDesDrawable get() = mChapterEndCommentDrawable
+
+    fun updateBatteryLevel(level: Int, layout: PageLayout) = setupBatteryLevel(level, layout)
+
+    val chapterEndGiftDrawable: ChapterEndGiftDrawable?
+        get() = if (::mChapterEndGiftDrawable.isInitialized) mChapterEndGiftDrawable else null
+
+    val chapterEndPostCommentDrawable: ChapterEndCommentDrawable?
+        get() = if (::mChapterEndPostCommentDrawable.isInitialized) mChapterEndPostCommentDrawable else null
+
+    fun requireChapterEndCommentDrawable() = mChapterEndCommentDrawable
 }

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.view.GestureDetector
 import android.view.MotionEvent
-import animation.CurlPageAnimation
+import xd.CurlPageAnimation
 import group.deny.app.analytics.SensorsAnalytics
 import kotlin.math.max
 import kotlin.math.min

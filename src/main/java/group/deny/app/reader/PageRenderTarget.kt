@@ -7,4 +7,6 @@ interface PageRenderTarget {
     val unlockView: UnlockItem?
 
     fun render(bitmap: Bitmap)
+
+    fun onBitmap(bitmap: Bitmap) = render(bitmap)
 }

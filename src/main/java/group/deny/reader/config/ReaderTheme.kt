@@ -19,4 +19,6 @@ interface ReaderTheme {
     fun hasTextColor(): Boolean = getTextColor() != 0
 
     fun textColor(): Int = getTextColor()
+
+    fun isNight(): Boolean = isDarkMode()
 }

@@ -38,4 +38,9 @@ class BookmarkItemListener(
         // Returning true consumes the long press, so the item click does not fire as well.
         return true
     }
+
+    override fun onMenuAreaClick(isEmpty: Boolean) {
+        // A tap in the page's middle shows or hides the reader's bars.
+        fragment.toggleControls(true)
+    }
 }

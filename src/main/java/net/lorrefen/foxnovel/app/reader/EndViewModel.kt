@@ -15,10 +15,10 @@ class EndViewModel(
 
   private val disposables = CompositeDisposable()
 
-  val fetchBookSubject = io.reactivex.subjects.c_2.create<Any>()
-  val bookStateSubject = io.reactivex.subjects.c_2.create<ComponentResource<List<EndPageBook>>>()
-  val fixEndPageSubject = io.reactivex.subjects.f.create<EndPageBook>()
-  val endPageBookSubject = io.reactivex.subjects.f.create<Int>()
+  val fetchBookSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+  val bookStateSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource<List<EndPageBook>>>()
+  val fixEndPageSubject = io.reactivex.subjects.BehaviorSubject.create<EndPageBook>()
+  val endPageBookSubject = io.reactivex.subjects.BehaviorSubject.create<Int>()
 
   init {
     // Runs once on construction. Each further call adds another set of subscriptions to

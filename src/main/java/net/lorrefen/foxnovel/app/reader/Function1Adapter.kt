@@ -7,7 +7,7 @@ package net.lorrefen.foxnovel.app.reader
 class Function1Adapter(
     val action: Int,
     val function: Function1<Any, Any>
-) : se.i_2<Any, Any>, se.g<Any>, se.j_2<Any> {
+) : io.reactivex.functions.Function<Any, Any>, io.reactivex.functions.Consumer<Any>, io.reactivex.functions.Predicate<Any> {
 
     override fun apply(t: Any): Any {
         return when(action) {

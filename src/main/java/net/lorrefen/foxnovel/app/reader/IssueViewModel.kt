@@ -7,7 +7,7 @@ import io.reactivex.disposables.CompositeDisposable
 class IssueViewModel(private val repo: BookmarkDataRepository) : ViewModel() {
 
   private val disposables = CompositeDisposable()
-  private val issueSubject = io.reactivex.subjects.c_2.create<Boolean>()
+  private val issueSubject = io.reactivex.subjects.PublishSubject.create<Boolean>()
 
   init {
     issueSubject.hide()

@@ -9,7 +9,7 @@ import app.framework.common.ui.reader_group.WelvaNoFragment
 import app.framework.common.ui.reader_group.WelvaNoListener
 import com.welvano.app.model.PageItem.PageStyle
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import databinding.ReaderBinding
+import app.binding.ReaderBinding
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import net.lorrefen.foxnovel.BaseActivity

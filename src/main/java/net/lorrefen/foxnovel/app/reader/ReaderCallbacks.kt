@@ -8,12 +8,14 @@ import android.widget.Toast
 
 import androidx.core.content.res.ResourcesCompat
 
-import dimen.DimenUtils
+import util.DisplayUtils as DimenUtils
 
 import group.deny.app.analytics.AppAnalytics
 import group.deny.app.data.worker.WorkerCallback
 import group.deny.app.reader.PageViewListener
-import group.deny.app.reader.ReaderMenuListener
+import group.deny.app.reader.PageEventListener as ReaderDisplayListener
+import group.deny.app.reader.ReaderActionListener
+import net.lorrefen.foxnovel.app.reader.ReaderSettingListener as ReaderMenuListener
 import group.deny.app.reader.ReaderSettingCallback
 import group.deny.app.reader.ThemeChangeListener
 import group.deny.app.util.ToastUtils
@@ -26,16 +28,16 @@ import kotlin.math.min
 
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.bookdetail.BookDetailActivity
-import net.lorrefen.foxnovel.app.bookdetail.LibraryActionListener
-import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentActionListener
+import group.deny.app.reader.ChapterActionListener as LibraryActionListener
+import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentRangeListener as CommentActionListener
 import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentLikeListener
 import net.lorrefen.foxnovel.showVipApp
 
 import params.HighlightParameter
 
-import prefs.PreferenceStore
+import dao.ErrorLogger as PreferenceStore
 
-import theme.ThemeProvider
+import theme.ThemeFactory as ThemeProvider
 
 /**
  * Routes page view, setting panel, menu, comment and worker events to the fragment and its view
@@ -479,4 +481,47 @@ class ReaderCallbacks(
         fragment.showLoading(false)
         fragment.showUnlockInBulk(chapterId)
     }
+
+    // The page view's names for the loads and end messages above.
+    fun loadNextChapterIfNeeded() = loadNextChapter()
+
+    fun loadPrevChapterIfNeeded() = loadPrevChapter()
+
+    fun onChapterLoaded(position: Int) = onChapterChanged(position)
+
+    fun showArrivedEndMessage() = onPageTurn()
+
+    fun showArrivedStartMessage() = onMenuShown()
+
+    override fun onGestureTapDown() {
+        // A touch on the page hides the bars if they are showing.
+        if (fragment.binding!!.topBar.isShown) fragment.toggleControls(false)
+    }
+
+    override fun showCommentsListDialog(content: String, chapterIndex: Int, lineIndex: Int) {
+        CommentDialogAction(fragment, lineIndex).invoke()
+    }
+
+    override fun showCommentDialog(chapterIndex: Int, title: String) {
+        fragment.startAfterLogin(100, "reader", CommentDialogAction(fragment, -1), 4)
+    }
+
+    override fun viewAllComments(chapterIndex: Int, title: String) {
+        CommentDialogAction(fragment, -1).invoke()
+    }
+
+    override fun onClickUnlockChapter(chapterId: Int, autoUnlock: Boolean) {
+        fragment.showLoading(true)
+        fragment.viewModel.refreshChapter(chapterId, true)
+    }
+
+    override fun onClickUnlockBook(chapterId: Int) {
+        fragment.viewModel.subscribeBook()
+    }
+
+    override fun signIn(chapterId: Int) {
+        fragment.startAfterLogin(100, "reader", { fragment.viewModel.refreshChapter(chapterId, true) }, 4)
+    }
+
+    override fun onClickVip() = onClickReward()
 }
