@@ -10,4 +10,7 @@ object ThrowableUtils {
 
     /** The description; [name] names the checked argument. */
     fun describe(throwable: Throwable, name: String): String = desc(throwable)
+
+    /** The same, with the name first (as RankingViewModel's error mapping passes them). */
+    fun describe(name: String, throwable: Throwable): String = desc(throwable)
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import app.binding.DialogTipsBinding
+import callback.ContinueReadCallback
 import net.lorrefen.foxnovel.R
 
 /**
