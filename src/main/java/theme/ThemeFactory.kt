@@ -37,4 +37,5 @@ object ThemeFactory {
     val instance: ThemeFactory get() = this
 
     fun find(themeId: String): ReaderTheme = createTheme(themeId)
+    fun getTheme(themeId: String): ReaderTheme = createTheme(themeId)
 }
