@@ -9,3 +9,5 @@ abstract class Gravity {
         return listOf(this, locationGravity)
     }
 }
+
+operator fun Gravity.plus(other: Gravity): List<Gravity> = pairWith(other)
