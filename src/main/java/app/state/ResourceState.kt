@@ -15,5 +15,6 @@ abstract class ResourceState {
 
         val LOADING: ResourceState get() = Loading
         val SUCCESS: ResourceState get() = Success
+        val NORMAL: ResourceState get() = EmptyResourceStatus
     }
 }

@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import app.feedback.data.ApiStatus
 import com.elritix.common.network.model.MessageModel
 import com.elritix.common.transform.ExceptionTransform
 import com.elritix.common.transform.RxStore
@@ -12,6 +13,7 @@ import com.elritix.data.network.model.WelfareSignModel
 import com.elritix.data.network.request.WelfareReceiveModel
 import io.reactivex.Flowable
 import io.reactivex.Single
+import util.toDomain
 
 class BenefitsDataRepository internal constructor(internal val coreStore: CoreStore) {
     /**
@@ -113,5 +115,6 @@ class BenefitsDataRepository internal constructor(internal val coreStore: CoreSt
             .map(ActOperationAllMapper)
     }
 
-
+    /** The claim of [requestBenefits] as the app's ApiStatus. */
+    fun receiveBenefits(benefitIds: List<Int>): Single<ApiStatus> = requestBenefits(benefitIds).map { it.toDomain() }
 }

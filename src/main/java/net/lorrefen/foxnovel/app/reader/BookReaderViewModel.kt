@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 internal class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewModel() {
 
     private val userRepository = RepositoryProvider.getUserStore()
-    private val bookRepository = RepositoryProvider.getBookStore()
+    val bookRepository = RepositoryProvider.getBookStore()
     private val cacheRepository = BookmarkDataRepository(RepositoryProvider.store, 0)
     private val commentRepository = RepositoryProvider.getCommentStore()
     private val settingsRepository = RepositoryProvider.getPreferences()
@@ -91,6 +91,7 @@ internal class BookReaderViewModel(val bookId: Int, private var chapterId: Int) 
     var isPrefetching: Boolean = false
     private var lastChapterSerialNumber: String = "0"
     val rewardState: f<Any> = f.create()
+    val rewardSubject: f<Any> get() = rewardState
     private var isSubscribeIdsSubscribe: LambdaSubscriber<*>? = null
 
     init {
@@ -113,19 +114,19 @@ internal class BookReaderViewModel(val bookId: Int, private var chapterId: Int) 
         val disposable = bookRepository.getCachedChapterIds(bookId)
             .doOnNext { cids -> loadedChapter.addAll(cids) }
             .onErrorReturnItem(emptySet())
-            .e()
-        compositeDisposable.b(disposable)
+            .subscribe()
+        compositeDisposable.add(disposable)
     }
 
     private fun startOneMinTimer() {
-        val timer = Observable.h(
+        val timer = Observable.interval(
             60,
             TimeUnit.SECONDS,
-            Schedulers.b
+            Schedulers.computation()
         )
             .doOnNext { lastReadTime += 60 }
-            .c()
-        compositeDisposable.b(timer)
+            .subscribe()
+        compositeDisposable.add(timer)
     }
 
     private fun requestReadLogFromCloud(cid: Int) {
@@ -133,20 +134,20 @@ internal class BookReaderViewModel(val bookId: Int, private var chapterId: Int) 
             val disposable = bookRepository.getReadLog(bookId)
                 .filter { it.chapterId != cid }
                 .map { reloadRequestState.onNext(it.chapterId) }
-                .e()
-            compositeDisposable.b(disposable)
+                .subscribe()
+            compositeDisposable.add(disposable)
         }
     }
 
     fun requestRewardTopThree() {
         rewardObserver?.let {
-            compositeDisposable.a(it)
+            compositeDisposable.remove(it)
         }
         val rewardSingle = bookRepository.getRewardTopThree(bookId)
         rewardObserver = rewardSingle
             .doOnSuccess { rewardState.onNext(it) }
-            .g() as ConsumerSingleObserver<*>
-        compositeDisposable.b(rewardObserver!!)
+            .subscribe() as ConsumerSingleObserver<*>
+        compositeDisposable.add(rewardObserver!!)
     }
 
     /**
@@ -176,14 +177,14 @@ internal class BookReaderViewModel(val bookId: Int, private var chapterId: Int) 
             // For a chapter with no cached counts, a fresh one-entry map is saved.
             cachedBook = mutableMapOf(paragraph.toString() to 1)
         }
-        compositeDisposable.b(
+        compositeDisposable.add(
             bookRepository.saveParagraphReadCount(
                 cachedBook,
                 bookId,
                 chapterId
             )
                 .c { loadParagraphComments(chapterId) }
-                .e()
+                .subscribe()
         )
     }
 
@@ -196,17 +197,17 @@ internal class BookReaderViewModel(val bookId: Int, private var chapterId: Int) 
         } else {
             cachedBook[paragraph.toString()] = cachedBook[paragraph.toString()]!! - 1
         }
-        compositeDisposable.b(
+        compositeDisposable.add(
             bookRepository.saveParagraphReadCount(cachedBook, bookId, chapterId)
                 .c { loadParagraphComments(chapterId) }
-                .e()
+                .subscribe()
         )
     }
 
     override fun onCleared() {
         // Held outside the composite, so it needs its own dispose.
         isSubscribeIdsSubscribe?.dispose()
-        compositeDisposable.e()
+        compositeDisposable.dispose()
         readerStatesCache.evictAll()
         chapterReadCountParaCache.evictAll()
         commentsCache.evictAll()
@@ -219,22 +220,22 @@ internal class BookReaderViewModel(val bookId: Int, private var chapterId: Int) 
             }
             .filter { RepositoryProvider.getUserId() > 0 }
             .map { historyState.onNext(true) }
-            .h(Schedulers.c)
-            .e()
+            .subscribeOn(Schedulers.io())
+            .subscribe()
 
-        compositeDisposable.b(subscribe)
+        compositeDisposable.add(subscribe)
     }
 
     private fun autoSubscribeAction() {
-        compositeDisposable.b(
+        compositeDisposable.add(
             autoSubscribeState
-                .b(
-                    Schedulers.c
+                .observeOn(
+                    Schedulers.io()
                 )
                 .doOnNext {
                     autoBuyEnabled = it
                 }
-                .c()
+                .subscribe()
         )
     }
 
@@ -244,9 +245,9 @@ internal class BookReaderViewModel(val bookId: Int, private var chapterId: Int) 
             .doOnNext {
                 loadingState.onNext(it)
             }
-            .c()
+            .subscribe()
             .also {
-                compositeDisposable.b(it)
+                compositeDisposable.add(it)
             }
     }
 
@@ -271,10 +272,10 @@ internal class BookReaderViewModel(val bookId: Int, private var chapterId: Int) 
     }
 
     fun getCurrentChapter(timeStamp: Long, cid: Int, forceRemote: Boolean) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             requestChapter(cid, forceRemote, timeStamp.toInt(), 0)
                 .doOnError { errorState.onNext(it) }
-                .g()
+                .subscribe()
         )
     }
 
@@ -310,15 +311,15 @@ internal class BookReaderViewModel(val bookId: Int, private var chapterId: Int) 
 
     fun loadEndComments(id: Int, refresh: Boolean?) {
         val uid = RepositoryProvider.getUserId()
-        compositeDisposable.b(
+        compositeDisposable.add(
             commentRepository.getEndComments(bookId, id, uid, refresh)
                 .doOnSuccess { commentsCache.put(id, it) }
-                .g()
+                .subscribe()
         )
     }
 
     fun loadParagraphComments(id: Int) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             bookRepository.getParagraphCommentCounts(bookId, id)
                 .doOnSuccess {
                     // The server map replaces any local counts for this chapter before listeners
@@ -326,34 +327,34 @@ internal class BookReaderViewModel(val bookId: Int, private var chapterId: Int) 
                     chapterReadCountParaCache.put(id, it)
                     paragraphBatchRequest.onNext(id)
                 }
-                .g()
+                .subscribe()
         )
     }
 
-    private fun observeSubscribeIds() {
+    fun observeSubscribeIds() {
         // This subscription is held outside the composite, so it is disposed on its own; calling
         // again leaves one live subscription.
         isSubscribeIdsSubscribe?.dispose()
         val subscribeIds = bookRepository.observeSubscribedIds(bookId)
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
         isSubscribeIdsSubscribe = subscribeIds
             .doOnNext { loadedChapter.addAll(it) }
-            .e() as LambdaSubscriber<*>
+            .subscribe() as LambdaSubscriber<*>
     }
 
     private fun observerBookExtension() {
-        compositeDisposable.b(
+        compositeDisposable.add(
             bookRepository.observeBookExtension(bookId)
                 .doOnNext { extensionState.onNext(it) }
-                .e()
+                .subscribe()
         )
     }
 
     private fun observerBookInHistory() {
-        compositeDisposable.b(
+        compositeDisposable.add(
             bookRepository.observeBookInHistory(bookId)
                 .doOnNext { historyState.onNext(it) }
-                .e()
+                .subscribe()
         )
     }
 
@@ -368,7 +369,7 @@ internal class BookReaderViewModel(val bookId: Int, private var chapterId: Int) 
 
         // The chapter request waits until the book, the subscribed ids and the reserve chapters
         // have arrived. The last two never fail, so only a book error reaches errorState here.
-        compositeDisposable.b(
+        compositeDisposable.add(
             Single.zip(
                 bookObservable,
                 subscribIdsObservable,
@@ -386,14 +387,14 @@ internal class BookReaderViewModel(val bookId: Int, private var chapterId: Int) 
                 .flatMapMaybe {
                     Maybe.fromCallable { readerLoadedProcessor.onNext(Unit) }
                 }
-                .e()
+                .subscribe()
         )
     }
 
     fun reload() {
         isSubscribeIdsSubscribe?.dispose()
 
-        compositeDisposable.e()
+        compositeDisposable.dispose()
         // Emptying the caches makes the next getChapter call fetch again instead of serving a
         // cached copy.
         readerStatesCache.evictAll()
@@ -424,19 +425,19 @@ internal class BookReaderViewModel(val bookId: Int, private var chapterId: Int) 
         val subscribeIdsObservable = requestSubscribeIds()
         val reserveCapterObservable = getReserveChapter()
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             Single.zip(
                 bookObservable,
                 subscribeIdsObservable,
                 reserveCapterObservable
             ) { _, _, _ ->
                 chapterId
-            }.c(20, TimeUnit.MILLISECONDS)
+            }.delay(20, TimeUnit.MILLISECONDS)
                 .flatMap { getChapter(it, true) }
                 .doOnError {
                     errorState.onNext(it)
                 }
-                .g()
+                .subscribe()
         )
     }
 
@@ -444,10 +445,10 @@ internal class BookReaderViewModel(val bookId: Int, private var chapterId: Int) 
      * request book free info
      */
     private fun requestBookFreeInfo() {
-        compositeDisposable.b(
+        compositeDisposable.add(
             bookRepository.getBookFreeInfo(bookId)
                 .doOnSuccess { freeInfoState.onNext(it) }
-                .g()
+                .subscribe()
         )
     }
 
@@ -455,12 +456,12 @@ internal class BookReaderViewModel(val bookId: Int, private var chapterId: Int) 
      * Observe the bookmarks of this book
      */
     private fun requestBookmark() {
-        compositeDisposable.b(
+        compositeDisposable.add(
             cacheRepository.getBookmarks(bookId, RepositoryProvider.getUserId())
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .doOnNext { bookmarkState.onNext(it) }
                 .doOnError { errorState.onNext(it) }
-                .e()
+                .subscribe()
         )
     }
 
@@ -469,7 +470,7 @@ internal class BookReaderViewModel(val bookId: Int, private var chapterId: Int) 
         jumpTo: Int, lastParagraphId: Int
     ): Single<ChapterContent> {
         return getChapter(cid, forceRemote)
-            .f(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .doOnSuccess {
                 // mCurrentChapter is lateinit, so getCurrentChapter() throws until a chapter has
                 // loaded here.

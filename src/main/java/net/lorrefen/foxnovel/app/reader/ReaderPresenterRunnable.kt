@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.reader
 
-import se.a_2
+import io.reactivex.functions.Action as a_2
 import app.state.ComponentResource
 import app.state.ResourceState
 
@@ -8,7 +8,7 @@ import app.state.ResourceState
  * Action 0 favorites the current book, then clears that book's chapter cache. Any other code
  * refreshes subscribe ids and emits a NORMAL reward state with no data.
  */
-class ReaderPresenterRunnable(
+internal class ReaderPresenterRunnable(
     val presenter: BookReaderViewModel,
     val action: Int,
 ) : a_2 {
@@ -17,7 +17,7 @@ class ReaderPresenterRunnable(
         when(action) {
             0 -> {
                 val book = presenter.bookId
-                presenter.bookRepository.addToFavorite(book)
+                presenter.bookRepository.addToLibrary(book)
                 presenter.bookRepository.clearChapterCache(book)
             }
             else -> {

@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.reader
 
+import app.feedback.data.ApiStatus
 import app.state.ComponentResource
 import app.state.ErrorState
 import app.framework.common.ui.reader_group.WelvaNoUtils
@@ -10,7 +11,7 @@ import io.reactivex.Single as BookListSingle
  * the stream survives.
  */
 internal class RewardsActionMapper(private val viewModel: RewardsViewModel) :
-    (IntArray) -> (BookListSingle) by ({
+    (IntArray) -> (BookListSingle<ComponentResource<ApiStatus>>) by ({
         viewModel.repo.receiveBenefits(benefitIds = it.toList())
             .map(RewardsActionStateMapper::invoke)
             .onErrorReturn { error ->

@@ -4,21 +4,22 @@ import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.BenefitsDataRepository
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import app.state.ComponentResource
 
 class RewardsViewModel(val repo: BenefitsDataRepository) : ViewModel() {
 
     val disposables = CompositeDisposable()
 
-    val actionSubject: io.reactivex.subjects.f<IntArray> = WelvaNoUtils.newProcessor("create(...)")
-    val rewardSubject: io.reactivex.subjects.f<ComponentResource<*>> = WelvaNoUtils.newProcessor("create(...)")
+    val actionSubject: BehaviorSubject<IntArray> = WelvaNoUtils.newProcessor("create(...)")
+    val rewardSubject: BehaviorSubject<ComponentResource<*>> = WelvaNoUtils.newProcessor("create(...)")
 
     /**
      * switchMapSingle drops an unfinished claim when new ids arrive, so only the latest request's
      * outcome reaches rewardSubject; errors never end the stream.
      */
     init {
-        disposables.b(
+        disposables.add(
             actionSubject
                 .switchMapSingle(RewardsActionMapper(this)::invoke)
                 .doOnNext(RewardsActionEmitter(this)::invoke)
@@ -27,6 +28,6 @@ class RewardsViewModel(val repo: BenefitsDataRepository) : ViewModel() {
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 }

@@ -4,9 +4,10 @@ import com.google.firebase.platforminfo.KotlinDetector
 
 import net.lorrefen.foxnovel.R
 
-import novel.shared.guide.highlight.Constraint
-import novel.shared.guide.highlight.HighlightConfig
-import novel.shared.guide.highlight.MarginOffset
+import app.location.PopupPosition as Constraint
+import app.location.PopupBuilder as HighlightConfig
+import app.location.plus
+import com.google.android.gms.ads.internal.overlay.h_2 as MarginOffset
 
 class WalletHelpTips(private val subscribeDialog: SubscribeDialog) : () -> HighlightConfig {
     override fun invoke(): HighlightConfig {

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import group.deny.english.injection.RepositoryProvider
-import group.deny.highlight.HighlightContainer
-import guide.HighlightOptions
+import group.deny.highlight.PopupHighlight as HighlightContainer
+import app.location.PopupBuilder as HighlightOptions
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.payment.PayActivity
 

@@ -1,14 +1,14 @@
 package net.lorrefen.foxnovel.app.reader.dialog.comment
 
-import functions.Acceptor
-import functions.Transformer
+import io.reactivex.functions.Consumer as Acceptor
+import io.reactivex.functions.Function as Transformer
 import app.state.ComponentResource
 
 // class file for synthetic lambda
 class Function1Consumer(
         private val arity: Int,
-        private val function: Function1<Any, ComponentResource>
-) : Acceptor, Transformer {
+        private val function: Function1<Any, ComponentResource<*>>
+) : Acceptor<Any>, Transformer<Any, Any> {
 
     /**
      * Arity never changes the call. accept drops the returned ComponentResource, and apply returns

@@ -1,14 +1,14 @@
 package net.lorrefen.foxnovel.app.reader.dialog.comment
 
-import functions.Acceptor
-import functions.Predicate
-import functions.Transformer
+import io.reactivex.functions.Consumer as Acceptor
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function as Transformer
 
 // class file for synthetic lambda
 class Function1Dispatcher(
         private val arity: Int,
         private val function: Function1<Any, Any>
-) : Acceptor, Transformer, Predicate {
+) : Acceptor<Any>, Transformer<Any, Any>, Predicate<Any> {
 
     /**
      * Every arity value, listed or not, makes the same call, so arity has no effect on what accept
