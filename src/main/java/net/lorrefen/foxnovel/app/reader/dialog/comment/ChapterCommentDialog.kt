@@ -56,7 +56,7 @@ class ChapterCommentDialog : DialogFragment() {
      * Valid only between onCreateView and the view's destruction; reading it outside that window
      * throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     /**
      * Inflated on first access with no parent, so the popup's layout params come from its own
      * root.
@@ -67,6 +67,8 @@ class ChapterCommentDialog : DialogFragment() {
     val popLayoutSingle: View by lazy {
         layoutInflater.inflate(R.layout.pop_comment_single_action, null)
     }
+    val popLayoutMoreLazy: Lazy<View> = lazy { popLayoutMore }
+    val popLayoutSingleLazy: Lazy<View> = lazy { popLayoutSingle }
     private val disposables = CompositeDisposable()
     /**
      * Holds the total from the last successful page and drops by one on each successful delete, so

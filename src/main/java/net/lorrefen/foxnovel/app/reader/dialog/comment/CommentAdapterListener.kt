@@ -11,6 +11,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
 import group.deny.highlight.PopupHighlight
+import net.lorrefen.foxnovel.app.reader.dialog.comment.AddLikeAction as addLikeCallback
+import net.lorrefen.foxnovel.app.reader.dialog.comment.PopMoreActionBuilder as ensureViewsPopMoreAction
 import app.feedback.data.Comment
 import net.lorrefen.foxnovel.R
 
@@ -97,6 +99,6 @@ class CommentAdapterListener(
      * Load-more calls the same fetchComments as the retry button.
      */
     override fun onLoadMoreRequested() {
-        dialog.viewModel.fetchComments()
+        dialog.mViewModel.getAllComments()
     }
 }

@@ -4,6 +4,8 @@ import android.view.View
 import app.feedback.data.Comment
 import group.deny.highlight.PopupHighlight
 import net.lorrefen.foxnovel.app.bookdetail.BookDetailDialog
+import net.lorrefen.foxnovel.app.reader.dialog.comment.PopMoreReportAction as ReportCommentAction
+import net.lorrefen.foxnovel.app.reader.dialog.comment.PopMoreDeleteAction as DeleteCommentAction
 
 /**
  * Click handler for the comment pop-up menu.
@@ -53,15 +55,15 @@ class CommentMenuClickListener : View.OnClickListener {
         when (mode) {
             0 -> {
                 dialog.runAfterLogin(
-                    reqCode = 2020,
-                    block = ReportCommentAction(dialog, position, comment, popMoreAction)
+                    requestCode = 2020,
+                    action = ReportCommentAction(dialog, position, comment, popMoreAction)
                 )
             }
 
             1 -> {
                 BookDetailDialog(
                     context = dialog.requireContext(),
-                    onConfirm = DeleteCommentAction(dialog, comment, position)
+                    addListener = DeleteCommentAction(dialog, comment, position)
                 ).show()
                 // Only mode 1 dismisses the menu here. Mode 0 hands the popup to
                 // ReportCommentAction instead.

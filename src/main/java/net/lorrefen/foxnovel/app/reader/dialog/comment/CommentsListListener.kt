@@ -10,6 +10,7 @@ import app.feedback.data.Comment
 import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
 import group.deny.highlight.PopupHighlight
+import net.lorrefen.foxnovel.app.reader.dialog.comment.PopMoreActionBuilder as PopMoreActionCallback
 import net.lorrefen.foxnovel.R
 
 class CommentsListListener(
@@ -33,8 +34,8 @@ class CommentsListListener(
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
                     // Uses request code 2020, the same code the report action uses.
                     dialog.runAfterLogin(
-                        reqCode = 2020,
-                        block = AddLikeAction(dialog, position, item)
+                        requestCode = 2020,
+                        action = AddLikeAction(dialog, position, item)
                     )
                 } else {
                     // Replace any toast still showing with the no-network message
@@ -53,7 +54,7 @@ class CommentsListListener(
                 // getBookshelfCount value. Every other comment gets popLayoutSingle.
                 val mode = RepositoryProvider.getBookshelfCount()
                 val popLayout =
-                    if (itemId.userId != mode) dialog.popLayoutSingle.value else dialog.popLayoutMore.value
+                    if (itemId.userId != mode) dialog.popLayoutSingle else dialog.popLayoutMore
                 val clickView =
                     view!!.findViewById<AppCompatImageView>(R.id.iv_more_action)
                 // Anchored to the comments list. binding must be non-null, so the dialog's view
@@ -61,8 +62,8 @@ class CommentsListListener(
                 val popMoreAction = PopupHighlight(dialog.binding!!.commentsList)
                 popMoreAction.setHighlightParameter(
                     PopMoreActionCallback(
-                        anchorView = clickView,
-                        contentView = popLayout
+                        clickView,
+                        popLayout
                     )
                 )
                 popMoreAction.interceptBackPressed()
@@ -81,7 +82,7 @@ class CommentsListListener(
                         )
                     )
                 // Only the popLayoutMore menu offers deleting the comment
-                if (popLayout == dialog.popLayoutMore.value) {
+                if (popLayout == dialog.popLayoutMore) {
                     popLayout.findViewById<LinearLayoutCompat>(R.id.ll_delete)
                         .setOnClickListener(
                             CommentMenuClickListener(
@@ -100,7 +101,7 @@ class CommentsListListener(
      * Asks for another page with the view model's current page value.
      */
     override fun onLoadMoreRequested() {
-        dialog.viewModel.getAllComments()
+        dialog.mViewModel.getAllComments()
     }
 
 }

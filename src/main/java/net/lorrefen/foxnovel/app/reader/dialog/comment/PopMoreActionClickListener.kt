@@ -4,6 +4,8 @@ import android.view.View
 import group.deny.highlight.PopupHighlight
 import app.feedback.data.Comment
 import net.lorrefen.foxnovel.app.bookdetail.BookDetailDialog
+import net.lorrefen.foxnovel.app.reader.dialog.comment.ReportBookAction as ensureViewsLike
+import net.lorrefen.foxnovel.app.reader.dialog.comment.DeleteCommentAction as ensureViewsDeleteDialog
 
 // class file for synthetic lambda
 class PopMoreActionClickListener private constructor(
