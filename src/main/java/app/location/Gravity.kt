@@ -8,6 +8,6 @@ abstract class Gravity {
     infix fun pairWith(locationGravity: Gravity): List<Gravity> {
         return listOf(this, locationGravity)
     }
-}
 
-operator fun Gravity.plus(other: Gravity): List<Gravity> = pairWith(other)
+    operator fun plus(other: Gravity): List<Gravity> = pairWith(other)
+}

@@ -23,6 +23,8 @@ object PopupPosition {
 
     val BottomToTopOfHighlight: Gravity get() = TOP
     val StartToStartOfHighlight: Gravity get() = LEFT
+    val TOP_TO_BOTTOM: Gravity get() = BOTTOM
+    val END_TO_END: Gravity get() = RIGHT
 
     fun of(position: Gravity): List<Gravity> = when (position) {
         ANCHOR, BOTTOM -> BOTTOM pairWith RIGHT

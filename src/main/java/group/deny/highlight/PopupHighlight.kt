@@ -30,6 +30,7 @@ class PopupHighlight private constructor(private val rootOf: () -> ViewGroup) {
     private var mask: FrameLayout? = null
     private var enableHighlight = true
     private var interceptBack = false
+    var dismissOnClick = true
 
     /** The mask and its settings; the mask exists once [prepare] ran. */
     val config: Config by lazy { Config(prepareMask()) }
@@ -61,7 +62,7 @@ class PopupHighlight private constructor(private val rootOf: () -> ViewGroup) {
         return FrameLayout(parent.context).also {
             it.setBackgroundColor(if (enableHighlight) Color.parseColor("#80000000") else Color.TRANSPARENT)
             it.isClickable = true
-            it.setOnClickListener { dismiss() }
+            it.setOnClickListener { if (dismissOnClick) dismiss() }
             mask = it
         }
     }

@@ -24,7 +24,7 @@ import com.google.common.reflect.x_2
 import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import group.deny.app.util.toast
-import group.deny.highlight.Highlight
+import group.deny.highlight.PopupHighlight as Highlight
 import app.location.PopupBuilder
 import app.location.PopupPosition
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -18,7 +18,7 @@ import group.deny.app.reader.ReaderSettingCallback
 import group.deny.app.reader.ThemeChangeListener
 import group.deny.app.util.ToastUtils
 import group.deny.english.injection.Injection
-import group.deny.highlight.HighlightBuilder
+import group.deny.highlight.PopupHighlight as HighlightBuilder
 
 import model.TextPage
 
@@ -31,7 +31,7 @@ import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentActionListener
 import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentLikeListener
 import net.lorrefen.foxnovel.showVipApp
 
-import params.HighlightParameter
+import app.location.PopupBuilder as HighlightParameter
 
 import prefs.PreferenceStore
 

@@ -6,7 +6,6 @@ import net.lorrefen.foxnovel.R
 
 import app.location.PopupPosition as Constraint
 import app.location.PopupBuilder as HighlightConfig
-import app.location.plus
 import com.google.android.gms.ads.internal.overlay.h_2 as MarginOffset
 
 class WalletHelpTips(private val subscribeDialog: SubscribeDialog) : () -> HighlightConfig {

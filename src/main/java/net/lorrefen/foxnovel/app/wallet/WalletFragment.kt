@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.WalletBinding
 import util.dp
 import group.deny.english.injection.RepositoryProvider
-import group.deny.highlight.Highlight
+import group.deny.highlight.PopupHighlight as Highlight
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import app.feedback.data.UserInfo as User
@@ -26,7 +26,7 @@ import net.lorrefen.foxnovel.app.search.ViewModelFactory
 import net.lorrefen.foxnovel.app.subscribe.record.Function1Callback
 import net.lorrefen.foxnovel.app.subscribe.record.SubscribeRecordActivity
 import org.json.JSONObject
-import parameter.HighlightParameter
+import app.location.PopupBuilder as HighlightParameter
 import app.location.PopupPosition
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit

@@ -10,7 +10,7 @@ import app.rewards.ui.RewardsDialogFragment
 import app.rewards.ui.RewardsFragment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import group.deny.ad.interstitial.InterstitialAdFragment
-import group.deny.highlight.HighlightGuide
+import group.deny.highlight.PopupHighlight as HighlightGuide
 import kotlin.collections.p0
 import net.lorrefen.foxnovel.actiondialog.ActionDialogClickListener
 import net.lorrefen.foxnovel.actiondialog.dialog.ActionDialog

@@ -34,8 +34,8 @@ import app.binding.EditBarBinding
 import app.binding.LibraryFragmentBinding
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.highlight.PopupHighlight
-import highlight.HighlightConstraint
-import highlight.HighlightParameter
+import app.location.PopupPosition as HighlightConstraint
+import app.location.PopupBuilder as HighlightParameter
 import listener.EpoxyItemClickListener
 import model.FreeOrder
 import net.lorrefen.foxnovel.R
