@@ -14,4 +14,9 @@ abstract class ColorClickableSpan(val normalTextColor: Int, val normalHLTextColo
         ds.color = if (pressed) normalTextColor else normalHLTextColor
         ds.isUnderlineText = false
     }
+
+    /** The highlight flag as TextLayoutHolder names it: the pressed state. */
+    var active: Boolean
+        get() = pressed
+        set(value) { pressed = value }
 }

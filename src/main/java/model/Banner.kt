@@ -1,4 +1,4 @@
 package model
 
-/** A banner on a channel page. */
-data class Banner(val imageUrl: String)
+/** A banner on a channel page: its image and the title shown under it. */
+data class Banner(val imageUrl: String, val title: String = "")

@@ -13,9 +13,6 @@ import app.state.ErrorState
 
 import com.airbnb.epoxy.EpoxyModel
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.firebase.datatransport.TransportRegistrar
-
-import group.deny.ad.core.database.H5ConfigDao
 
 import java.util.concurrent.Callable
 
@@ -23,17 +20,13 @@ import net.lorrefen.foxnovel.FoxnovelApp
 import net.lorrefen.foxnovel.app.genre.GenreController
 import net.lorrefen.foxnovel.app.home.HomeController
 
-import core.ReportDialogFragment
-
-import handler.BaseFragment
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.feedback.data.ChapterEntity
 
-import function.Acceptor
-
-import factory.BookListScrollListener
+import io.reactivex.functions.Function as Acceptor
 
 // One class for several callbacks; `action` selects which one an instance runs.
-class DispatchingFunction(val action: Int) : BookListScrollListener, Acceptor,
+class DispatchingFunction(val action: Int) : Acceptor<Any, Any>,
     BaseQuickAdapter.SpanSizeLookup,
     EpoxyModel.SpanSizeOverrideCallback {
 
@@ -63,16 +56,6 @@ class DispatchingFunction(val action: Int) : BookListScrollListener, Acceptor,
     }
 
     /**
-     * Only action 0 goes to b; every other value goes to a.
-     */
-    override fun c(config: H5ConfigDao): Any = when (action) {
-        0 -> {
-            TransportRegistrar.b(config)
-        }
-        else -> TransportRegistrar.a(config)
-    }
-
-    /**
      * Each branch starts with a cast, so a value of the wrong type throws ClassCastException
      * before any work is done. Actions without their own branch are treated as Throwable.
      */
@@ -90,10 +73,10 @@ class DispatchingFunction(val action: Int) : BookListScrollListener, Acceptor,
             if (mainLooper == null) {
                 throw NullPointerException("looper == null")
             }
-            BaseFragment(Handler(mainLooper), true)
+            AndroidSchedulers.from(mainLooper, true)
         }
         4 -> {
-            value as ReportDialogFragment
+            value as Callable<*>
             FoxnovelApp.state
             // wraps a handler on the main looper
             val mainLooper: Looper? = Looper.getMainLooper()
@@ -101,7 +84,7 @@ class DispatchingFunction(val action: Int) : BookListScrollListener, Acceptor,
             if (mainLooper == null) {
                 throw NullPointerException("looper == null")
             }
-            BaseFragment(Handler(mainLooper), true)
+            AndroidSchedulers.from(mainLooper, true)
         }
         6 -> {
             value as Throwable
@@ -231,7 +214,7 @@ class DispatchingFunction(val action: Int) : BookListScrollListener, Acceptor,
             )
         }
     }
-        // Depending on the branch, this is a BaseFragment, an empty list, a ComponentResource or
+        // Depending on the branch, this is a main-looper Scheduler, an empty list, a ComponentResource or
         // an ApiStatus.
         return throwable
 }

@@ -2,6 +2,10 @@ package app.ui.decoration
 
 import android.text.Layout
 import android.widget.TextView
+import android.text.style.ClickableSpan as CatalogAdapter
+import android.view.MotionEvent
+import decoration.ColorClickableSpan as HighlightCatalogAdapter
+import link.LinkTouchHandler
 
 class TextLayoutHolder(val view: TextView) {
     var layout: Layout? = null
@@ -18,4 +22,9 @@ class TextLayoutHolder(val view: TextView) {
             view.invalidate()
         }
     }
+
+    private val touchHandler = LinkTouchHandler(view)
+
+    /** Taps on the view's link spans: pressed on down, clicked on up. */
+    fun onTouch(event: MotionEvent): Boolean = touchHandler.onTouchEvent(event)
 }

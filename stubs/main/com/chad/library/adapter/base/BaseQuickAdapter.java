@@ -160,6 +160,32 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected void convertPayloads(K helper, T item, java.util.List<Object> payloads) {
     }
 
+    private SpanSizeLookup spanSizeLookup;
+
+    /** On a grid, each row's span comes from the lookup. */
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {
+        spanSizeLookup = lookup;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof androidx.recyclerview.widget.GridLayoutManager && spanSizeLookup != null) {
+            androidx.recyclerview.widget.GridLayoutManager grid = (androidx.recyclerview.widget.GridLayoutManager) manager;
+            grid.setSpanSizeLookup(new androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return spanSizeLookup.getSpanSize(grid, position);
+                }
+            });
+        }
+    }
+
+    public interface SpanSizeLookup {
+        int getSpanSize(androidx.recyclerview.widget.GridLayoutManager gridLayoutManager, int position);
+    }
+
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }

@@ -10,8 +10,7 @@ import app.dispatch.DispatchingFunction
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.flowable.k0_2
-import io.reactivex.internal.operators.flowable.p_2
+import net.lorrefen.foxnovel.app.home.HomeRxAdapter as RxFunctionAdapter
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
 import app.state.ComponentResource
 import app.state.LoadingState2
@@ -66,24 +65,18 @@ class ExclusiveViewModel(private val storeRepository: StoreDataRepository,
     }
 
     fun requestHomeData(isRefresh: Boolean = false) {
-        val pageSource = k0_2(
-            storeRepository.getExclusiveRecommend(channelId, null, isRefresh),
+        val pageSource = storeRepository.getExclusiveRecommend(channelId, null, isRefresh).map(
             RxFunctionAdapter({ data: Any? ->
                 page = 1
                 data
-            }, 10),
-            1
+            }, 10)
         )
-        val itemsSource = k0_2(
-            pageSource,
-            RxFunctionAdapter({ data: List<Any> -> ArrayList(data) }, 11),
-            0
+        val itemsSource = pageSource.map(
+            RxFunctionAdapter({ data: List<Any> -> ArrayList(data) }, 11)
         )
-        val disposable = p_2(
-            itemsSource,
-            RxFunctionAdapter({ items: ArrayList<Any> -> publishItems(items) }, 12),
-            Functions.d
-        ).e()
+        val disposable = itemsSource.subscribe(
+            RxFunctionAdapter({ items: ArrayList<Any> -> publishItems(items) }, 12)
+        )
         disposables.add(disposable)
     }
 
@@ -103,22 +96,18 @@ class ExclusiveViewModel(private val storeRepository: StoreDataRepository,
 
         // Loading is emitted only on a cache miss. A cached result goes straight to success.
         tagBooksSubject.onNext(ComponentResource(LoadingState2, null))
-        val books = io.reactivex.internal.operators.single.f(
-            searchRepository.searchBooks(section, keyword),
-            RxFunctionAdapter({ result: List<Any> -> ArrayList(result) }, 16),
-            2
+        val books = searchRepository.searchBooks(section, keyword).map(
+            RxFunctionAdapter({ result: List<Any> -> ArrayList(result) }, 16)
         )
         // On a search error, the value from DispatchingFunction(10) is emitted instead of the
         // error. That value is then cached under the keyword like a real result.
         val withFallback = SingleOnErrorReturn(books, DispatchingFunction(10), null)
-        val disposable = io.reactivex.internal.operators.single.e_2(
-            withFallback,
+        val disposable = withFallback.doOnSuccess(
             RxFunctionAdapter({ result: List<Any> ->
                 resultCache[keyword] = result
                 tagBooksSubject.onNext(ComponentResource(SuccessState, result))
-            }, 8),
-            1
-        ).g()
+            }, 8)
+        ).subscribe()
         disposables.add(disposable)
     }
 

@@ -59,7 +59,7 @@ class HomeController(private val pageName: String) : Typed3EpoxyController<List<
      * Every listener is optional, and a null one turns its events into no-ops.
      */
     private var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null
-    private var bookItemFullVisibleChangeListener: ActionListener? = null
+    private var bookItemFullVisibleChangeListener: ActionListener<String, Boolean, Int>? = null
     private var bookItemVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
     private var bannerItemVisibleChangeListener: BannerVisibleListener? = null
     private var topTagBookItemVisibleChangeListener: TopTagBookVisibleListener? = null
@@ -290,7 +290,7 @@ class HomeController(private val pageName: String) : Typed3EpoxyController<List<
         bannerItemVisibleChangeListener = listener
     }
 
-    fun setOnBookItemFullVisibleChangeListener(listener: ActionListener?) {
+    fun setOnBookItemFullVisibleChangeListener(listener: ActionListener<String, Boolean, Int>?) {
         bookItemFullVisibleChangeListener = listener
     }
 

@@ -4,9 +4,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import app.binding.HomePageBinding
 import app.state.ComponentResource
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function as RxFunction
+import io.reactivex.functions.Predicate
 
 // `kind` tells which callback shape `target` holds and how its result is cast.
-class HomeRxAdapter(val target: Any, val kind: Int) : se.g, se.j_2, se.i_2, SwipeRefreshLayout.OnRefreshListener {
+class HomeRxAdapter(val target: Any, val kind: Int) : Consumer<Any?>, RxFunction<Any?, Any?>, Predicate<Any?>, SwipeRefreshLayout.OnRefreshListener {
 
     override fun accept(p0: Any?) {
         // Both branches do the same thing, so kind does not change how accept behaves.

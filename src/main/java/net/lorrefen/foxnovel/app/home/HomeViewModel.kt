@@ -10,13 +10,12 @@ import com.elritix.data.search.SearchRepository
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.flowable.k0_2
-import io.reactivex.internal.operators.flowable.p_2
 import io.reactivex.subjects.PublishSubject
 import app.state.ComponentResource
-import state.ErrorState
+import app.state.ErrorState
 import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
+import app.dispatch.DispatchingFunction
 
 /**
  * Results are pushed to the subjects rather than returned, so callers observe homeDataSubject and
@@ -76,10 +75,10 @@ class HomeViewModel constructor(
      */
     fun requestHomeData(force: Boolean) {
         val recommend = storeRepository.getNewTypeStoreRecommend(null, force, pageSize)
-        val mapped = k0_2(recommend, HomeRxAdapter({ data: Any -> ComponentResource(SuccessState, data) }, 8), 1)
-        val recovered = k0_2(mapped, HomeRxAdapter({ error: Any -> ComponentResource(ErrorState(error), null) }, 11), 0)
+        val mapped = recommend.map(HomeRxAdapter({ data: Any -> ComponentResource(SuccessState, data) }, 8))
+        val recovered = mapped.onErrorReturn(HomeRxAdapter({ error: Any -> ComponentResource(ErrorState(error as Throwable), null) }, 11))
         val consumer = HomeRxAdapter({ resource: Any -> homeDataSubject.onNext(resource) }, 12)
-        disposables.add(p_2(recovered, consumer, Functions.d).e())
+        disposables.add(recovered.subscribe(consumer))
     }
 
     /**
@@ -98,20 +97,18 @@ class HomeViewModel constructor(
             return
         }
         tagBooksSubject.onNext(ComponentResource(LoadingState, null))
-        val books = io.reactivex.internal.operators.single.f(
-            searchRepository.searchBooks(section, keyword),
-            HomeRxAdapter({ result: Any -> result as List<*> }, 15),
-            2
+        val books = searchRepository.searchBooks(section, keyword).map(
+            HomeRxAdapter({ result: Any -> result as List<*> }, 15)
         )
-        val recovered = io.reactivex.internal.operators.single.j_2(books, HomeRxFunction(0), null)
-        val searchBook = io.reactivex.internal.operators.single.e_2(recovered, HomeRxAdapter({ result: Any ->
+        val recovered = books.onErrorReturn(DispatchingFunction(6))
+        val searchBook = recovered.doOnSuccess(HomeRxAdapter({ result: Any ->
             @Suppress("UNCHECKED_CAST")
             val found = result as List<Any>
             // The list is cached before it is emitted, so a later call with this keyword is
             // answered from the cache.
             tagBooksCache[keyword] = found
             tagBooksSubject.onNext(ComponentResource(SuccessState, found))
-        }, 16), 1).g()
+        }, 16)).subscribe()
         disposables.add(searchBook)
     }
 }

@@ -6,8 +6,6 @@ import app.feedback.data.StoreRecommend
 
 import app.feedback.data.SearchBook
 
-import kotlin.text.r_2
-
 internal class TagBookVisibilityListener(
     private val recommend: StoreRecommend,
     private val homeController: HomeController,
@@ -18,7 +16,7 @@ internal class TagBookVisibilityListener(
      */
     override fun invoke(visible: Boolean) {
         /** 获取当前tag */
-        var tag = Uri.parse(r_2.L(recommend.errorMessage).toString()).getQueryParameter("keyword")
+        var tag = Uri.parse(recommend.errorMessage.trim().toString()).getQueryParameter("keyword")
         // getQueryParameter returns null when keyword is absent; an empty tag is sent instead.
         if (tag == null) {
             tag = ""

@@ -20,7 +20,7 @@ class RankingController :
     private var showLoadMoreFailed: Boolean = false
     private var showLoadMoreEnded: Boolean = false
     var epoxyOnItemClickListener: BookClickListener? = null
-    var bookItemVisibleChangeListener: ActionListener? = null
+    var bookItemVisibleChangeListener: ActionListener<RankingBook, Boolean, Int>? = null
     var rankings: List<RankingBook>? = null
     var rankId: Int = 0
     var showEmpty: Boolean = false

@@ -6,8 +6,7 @@ import com.elritix.data.RankDataRepository
 import com.elritix.domain.model.RankingSelect
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.flowable.k0_2
-import io.reactivex.internal.operators.flowable.p_2
+import app.state.ErrorState
 import net.lorrefen.foxnovel.app.payment.log.Function1Delegate
 import app.state.ComponentResource
 import app.state.LoadingState2
@@ -38,19 +37,18 @@ class RankingViewModel(val repository: RankDataRepository) : ViewModel() {
         // LOADING is pushed before the request starts, so observers see it even when the cached
         // result arrives at once.
         tabSubject.onNext(ComponentResource(LoadingState2, null))
-        val subscribe = p_2(
-            k0_2(
-                k0_2(
-                    repository.listRankingTabWithCache(null),
-                    Function1Delegate(17, `RankingViewModel$requestRankingTabList$subscribe$1`.INSTANCE),
-                    1
-                ),
-                Function1Delegate(18, `RankingViewModel$requestRankingTabList$subscribe$2`.INSTANCE),
-                0
-            ),
-            Function1Delegate(19, `RankingViewModel$requestRankingTabList$subscribe$3`(this)),
-            Functions.d
-        ).e()
+        val subscribe = repository.listRankingTabWithCache2(null)
+                .map(Function1Delegate(17, { list -> ComponentResource(SuccessState, list) }))
+                .onErrorReturn(Function1Delegate(18, { error -> ComponentResource(ErrorState(error as Throwable), null) }))
+                .subscribe(Function1Delegate(19, { resource ->
+                    // A loaded list replaces the tabs before observers hear of it.
+                    ((resource as ComponentResource<*>).data as List<*>?)?.let { list ->
+                        tabs.clear()
+                        tabs.addAll(list.filterIsInstance<RankingSelect>())
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    tabSubject.onNext(resource as ComponentResource<List<RankingSelect>>)
+                }))
         // The subscription is kept with the view model so onCleared can release it.
         disposables.add(subscribe)
     }

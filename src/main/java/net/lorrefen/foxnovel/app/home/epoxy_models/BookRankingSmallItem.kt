@@ -44,7 +44,7 @@ class BookRankingSmallItem(context: Context) : FrameLayout(context, null, 0) {
     var fullVisibleChangeListener: ((visible: Boolean, data: ItemSensorData) -> Unit)? =
         null
 
-    var listener: ActionListener? = null
+    var listener: ActionListener<Book, StoreRecommend, ItemSensorData?>? = null
 
     fun bindData() {
         Glide.with(binding.coverImage)

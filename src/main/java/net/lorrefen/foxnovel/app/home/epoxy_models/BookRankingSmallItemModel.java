@@ -10,7 +10,7 @@ import com.airbnb.epoxy.GeneratedModel;
 
 import app.dispatch.DispatchingFunction;
 
-import event.ActionListener;
+import listener.ActionListener;
 
 import app.feedback.data.Book;
 import app.feedback.data.StoreRecommend;

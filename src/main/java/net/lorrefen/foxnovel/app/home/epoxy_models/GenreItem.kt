@@ -14,7 +14,7 @@ import net.lorrefen.foxnovel.R
 
 class GenreItem(context: Context) :
     FrameLayout(context, null, 0) {
-    var listener: ActionListener? = null
+    var listener: ActionListener<String, String, String>? = null
 
     private val categoryItemAdapter by lazy { CategoryAdapter(R.layout.item_home_recommend_category) }
     private val itemTouchListener by lazy { GenreItemClickListener(this) }

@@ -13,7 +13,7 @@ import net.lorrefen.foxnovel.app.library.freeorder.epoxy_models.BannerData
 class HomeBannerItem(context: Context) : FrameLayout(context, null, 0) {
 
     var listener: ((Int, BannerItem) -> Unit)? = null
-    var visibleChangeListener: ActionListener? = null
+    var visibleChangeListener: ActionListener<BannerItem, Int, Boolean>? = null
     var positionOffset: Int = DEFAULT_VALUE
 
     private var lastState = 6

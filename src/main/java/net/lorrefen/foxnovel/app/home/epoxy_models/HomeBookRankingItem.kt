@@ -31,7 +31,7 @@ class HomeBookRankingItem @JvmOverloads constructor(
         BookItemBinding5.bind(view)
     }
 
-    var listener: ActionListener? = null
+    var listener: ActionListener<Book, StoreRecommend, ItemSensorData?>? = null
     var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
     var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
     var showRank = false
@@ -73,7 +73,7 @@ class HomeBookRankingItem @JvmOverloads constructor(
             rank.visibility = View.GONE
         }
         // listener is read at click time, so one set after bindData is still used.
-        setOnClickListener { listener?.onBook(book,recommend) }
+        setOnClickListener { listener?.invoke(book, recommend, sensorData) }
     }
 
     companion object {

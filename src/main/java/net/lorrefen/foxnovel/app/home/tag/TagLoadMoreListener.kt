@@ -5,7 +5,7 @@ import dao.EmailFormatter
 import net.lorrefen.foxnovel.app.home.HomeMultiCallback
 import net.lorrefen.foxnovel.app.home.model_helpers.LoadMoreRecyclerViewScrollListener
 import app.state.ComponentResource
-import state.LoadingState
+import app.state.ResourceState as LoadingState
 
 class TagLoadMoreListener(private val target: TagBookListFragment, linearLayoutManager: RecyclerView.LayoutManager) :
     LoadMoreRecyclerViewScrollListener(linearLayoutManager) {

@@ -7,7 +7,7 @@ import dao.EmailFormatter
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.foxnovel.app.home.HomeMultiCallback
 import app.state.ComponentResource
-import state.LoadingState
+import app.state.ResourceState as LoadingState
 
 /**
  * Construction starts the first search and the filter-options request at once.

@@ -24,7 +24,7 @@ class BookRankingItem(context: Context) : FrameLayout(
     lateinit var book: RankingBook
     var listener: ((RankingBook, Int) -> Unit)? = null
     var mFlItemClick: ((String) -> Unit)? = null
-    var visibleChangeListener: ActionListener? = null
+    var visibleChangeListener: ActionListener<RankingBook, Boolean, Int>? = null
 
     /**
      * Inflated and added to this view on first access, so the row layout is built once per

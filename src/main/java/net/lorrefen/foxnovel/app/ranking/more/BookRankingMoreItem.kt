@@ -5,12 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.bumptech.glide.request.e_2
 import databinding.ItemRankingListBookBinding
 import com.bumptech.glide.Glide
 import app.feedback.data.Book
 import net.lorrefen.foxnovel.R
-import net.lorrefen.foxnovel.actiondialog.dialog.ImageOptions
+import image.ImageOptions
 
 class BookRankingMoreItem(
     context: Context,
@@ -50,8 +49,7 @@ class BookRankingMoreItem(
         Glide.with(binding.imageview)
             .load(book.cover?.url)
             .apply(
-                (ImageOptions.create(R.drawable.place_holder_cover) as e_2)
-                    .i(R.drawable.default_cover),
+                ImageOptions.coverOptions(),
             )
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.imageview)

@@ -26,7 +26,7 @@ public final class FreeOrderBannerItemModel extends EpoxyModel implements Genera
     public final BitSet assignedFlags = new BitSet(3);
     public List banners;
     public Function2 listener = null;
-    public callback.ActionListener visibleChangeListener = null;
+    public listener.ActionListener visibleChangeListener = null;
 
 
     @Override
