@@ -17,3 +17,6 @@ fun dpToPx(dp: Float): Float = DisplayUtils.dpToPx(dp)
 fun Float.dpToPx(): Float = DisplayUtils.dpToPx(this)
 
 fun Int.dpToPx(): Int = DisplayUtils.dpToPx(this)
+
+/** dp as a Float, as the home list's spacers call it. */
+fun Number.dpToFloat(): Float = DisplayUtils.dpToPx(toFloat())

@@ -52,7 +52,19 @@ public final class BookItemBinding3 implements ViewBinding {
     this.cover = cover;
     this.desc = desc;
     this.name = name;
+    this.description = desc;
+    this.bookTag = tag;
+    this.bookScore = score;
   }
+
+  /** R.id.store_item_book_desc under its id's name. */
+  public final TextView description;
+
+  /** R.id.book_tag under its id's name. */
+  public final TextView bookTag;
+
+  /** R.id.book_score under its id's name. */
+  public final AppCompatTextView bookScore;
 
   @Override
   @NonNull

@@ -51,7 +51,19 @@ public final class BookRankItemBinding implements ViewBinding {
     this.score = score;
     this.title = title;
     this.pvTotal = pvTotal;
+    this.rankingItemBookScore = score;
+    this.tvTotalPv = pvTotal;
+    this.rankingItemBookFl = tagsLayout;
   }
+
+  /** R.id.ranking_item_book_score under its id's name. */
+  public final TextView rankingItemBookScore;
+
+  /** R.id.tv_total_pv under its id's name. */
+  public final AppCompatTextView tvTotalPv;
+
+  /** R.id.ranking_item_book_fl under its id's name. */
+  public final LineLimitFlowLayout rankingItemBookFl;
 
   @Override
   @NonNull

@@ -27,7 +27,15 @@ public final class CategoryBarBinding implements ViewBinding {
         this.rootView = rootView;
         this.categoryContainer = categoryContainer;
         this.categoryScrollView = categoryScrollView;
+        this.homeCategoryContainer = categoryContainer;
+        this.categoryScroll = categoryScrollView;
     }
+
+    /** R.id.home_category_container under its id's name. */
+    public final LinearLayout homeCategoryContainer;
+
+    /** The bar's scroll view (the root) under the name the items use. */
+    public final HorizontalScrollView categoryScroll;
 
     @NonNull
     public static CategoryBarBinding bind(@NonNull View root) {

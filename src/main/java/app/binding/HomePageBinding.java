@@ -31,6 +31,10 @@ public final class HomePageBinding implements ViewBinding {
   @NonNull
   public final StatusLayout stateLayout;
 
+  /** The feed list (R.id.home_page_list) under its id's name. */
+  @NonNull
+  public final NestEpoxyRecyclerView homePageList;
+
   public HomePageBinding(@NonNull ConstraintLayout rootView,
       @NonNull NestEpoxyRecyclerView recyclerView,
       @NonNull ScrollChildSwipeRefreshLayout refreshLayout,
@@ -39,6 +43,7 @@ public final class HomePageBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.stateLayout = stateLayout;
+    this.homePageList = recyclerView;
   }
 
   @Override

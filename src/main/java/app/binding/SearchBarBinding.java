@@ -43,7 +43,17 @@ public final class SearchBarBinding implements ViewBinding {
     this.searchCancel = searchCancel;
     this.searchAction = searchAction;
     this.toolbar = toolbar;
+    this.searchView = searchInput;
+    this.searchViewSearch = searchAction;
   }
+
+  /** The search field (R.id.search_view) under its id's name. */
+  @NonNull
+  public final AppCompatEditText searchView;
+
+  /** The search button (R.id.search_view_search) under its id's name. */
+  @NonNull
+  public final MaterialTextView searchViewSearch;
 
   @Override
   @NonNull

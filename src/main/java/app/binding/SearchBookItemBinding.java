@@ -47,7 +47,15 @@ public final class SearchBookItemBinding implements ViewBinding {
         this.scoreView = scoreView;
         this.flowLayout = flowLayout;
         this.stateView = stateView;
+        this.bookScore = scoreView;
+        this.searchItemBookFl = flowLayout;
     }
+
+    /** R.id.book_score under its id's name. */
+    public final AppCompatTextView bookScore;
+
+    /** R.id.search_item_book_fl under its id's name. */
+    public final LineLimitFlowLayout searchItemBookFl;
 
     @Override
     public final View getRoot() {

@@ -50,7 +50,11 @@ public final class StoreBookItemBinding implements ViewBinding {
     this.description = description;
     this.name = name;
     this.score = score;
+    this.storeItemBookScore = score;
   }
+
+  /** R.id.store_item_book_score under its id's name. */
+  public final TextView storeItemBookScore;
 
   @Override
   @NonNull

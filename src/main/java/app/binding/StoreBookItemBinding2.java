@@ -48,7 +48,11 @@ public final class StoreBookItemBinding2 implements ViewBinding {
     this.storeItemBookName = storeItemBookName;
     this.storeItemBookScore = storeItemBookScore;
     this.totalPv = totalPv;
+    this.tvTotalPv = totalPv;
   }
+
+  /** R.id.tv_total_pv under its id's name. */
+  public final AppCompatTextView tvTotalPv;
 
   @Override
   @NonNull

@@ -16,12 +16,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 
 import java.util.concurrent.Callable
 
-import net.lorrefen.foxnovel.FoxnovelApp
 import net.lorrefen.foxnovel.app.genre.GenreController
 import net.lorrefen.foxnovel.app.home.HomeController
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.feedback.data.ChapterEntity
 
 import io.reactivex.functions.Function as Acceptor
 
@@ -64,11 +62,9 @@ class DispatchingFunction(val action: Int) : Acceptor<Any, Any>,
         3 -> {
             // The cast serves only as a type check; its result is not used.
             value as Callable<*>
-            FoxnovelApp.state
             // wraps a handler on the main looper
             val mainLooper: Looper? = Looper.getMainLooper()
-            ChapterEntity.DEFAULT
-            // Smart-casts mainLooper to non-null for the Handler constructor, so a missing main
+            // Smart-casts mainLooper to non-null for AndroidSchedulers.from, so a missing main
             // looper fails here with a message.
             if (mainLooper == null) {
                 throw NullPointerException("looper == null")
@@ -77,10 +73,8 @@ class DispatchingFunction(val action: Int) : Acceptor<Any, Any>,
         }
         4 -> {
             value as Callable<*>
-            FoxnovelApp.state
             // wraps a handler on the main looper
             val mainLooper: Looper? = Looper.getMainLooper()
-            ChapterEntity.DEFAULT
             if (mainLooper == null) {
                 throw NullPointerException("looper == null")
             }

@@ -15,8 +15,16 @@ data class SearchBook(
     val score: Float = 0f,
     val tags: String = "",
     val posId: Int = 0,
-    @JvmField val bookType: Int = 0
+    @JvmField val bookType: Int = 0,
+    val totalPv: String? = null,
+    /** The reader shares of the book (boy, girl, pub) and where the recommendation came from. */
+    val boy: String = "",
+    val girl: String = "",
+    val pub: String = "",
+    val tag: String = "",
+    val source: String = ""
 ) {
+    val pv: String get() = totalPv ?: "0"
     @JvmField val bookId: Int = id
     val title: String get() = name
     val image: Image? get() = cover

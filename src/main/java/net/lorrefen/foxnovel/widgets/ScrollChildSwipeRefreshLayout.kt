@@ -7,7 +7,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import net.lorrefen.foxnovel.R
 
 class ScrollChildSwipeRefreshLayout(context: Context, attrs: AttributeSet?) : SwipeRefreshLayout(context, attrs) {
+    @set:JvmName("assignScollUpChild")
     var scollUpChild: View? = null
+
+    /** The setter the screens call. */
+    fun setScollUpChild(view: View?) {
+        scollUpChild = view
+    }
 
     /**
      * When scollUpChild is set, refresh can start only once that view cannot scroll further up.

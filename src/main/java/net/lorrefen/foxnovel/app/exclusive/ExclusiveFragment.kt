@@ -60,13 +60,13 @@ class ExclusiveFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTrac
         ViewModelProvider(this, ViewModelFactory(12))[SensorsAnalyticsViewModel::class.java]
     }
 
-    private val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
+    val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
 
-    private val runnable by lazy { ExclusiveRunnable(this) }
+    val runnable by lazy { ExclusiveRunnable(this) }
 
-    private lateinit var exclusiveController: HomeController
+    lateinit var exclusiveController: HomeController
 
-    private lateinit var modelBuildListener: ModelBuildFinishedListener
+    lateinit var modelBuildListener: ModelBuildFinishedListener
 
     private lateinit var loadMoreListener: ExclusiveLoadMoreListener
 
@@ -190,9 +190,9 @@ class ExclusiveFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTrac
         disposables.add(
             mainViewModel.hideObservable
                 .filter { it == 1 }
-                .g(1000L, TimeUnit.MICROSECONDS)
+                .delay(1000L, TimeUnit.MICROSECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { binding.homePageList.q0(0) }
+                .doOnNext { binding.homePageList.scrollToPosition(0) }
                 .subscribe()
         )
     }

@@ -24,21 +24,23 @@ import java.util.ArrayList
 class ExclusiveViewModel(private val storeRepository: StoreDataRepository,
                          private val channelId: String,
                          private val searchRepository: SearchRepository) : ViewModel() {
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private val storeDataSource = RankDataRepository(RepositoryProvider.store)
-    private val homeSubject = WelvaNoUtils.newSubject("create(...)")
-    private val refreshSubject = WelvaNoUtils.newProcessor("create(...)")
-    private val loadMoreSubject = WelvaNoUtils.newProcessor("create(...)")
+    val homeSubject = WelvaNoUtils.newSubject<ComponentResource<ArrayList<Any>>>("create(...)")
+    /** Pages of recommendations as RecommendResultSubscriber hands them on. */
+    val recommendSubject = WelvaNoUtils.newSubject<ComponentResource<domain.RecommendResult>>("create(...)")
+    val refreshSubject = WelvaNoUtils.newProcessor<ComponentResource<Any>>("create(...)")
+    val loadMoreSubject = WelvaNoUtils.newProcessor<ComponentResource<Any>>("create(...)")
     /**
      * Keyed by the keyword query parameter only. Links that differ just in section share one
      * entry.
      */
     private val resultCache = mutableMapOf<String, List<Any>>()
-    private val tagBooksSubject = WelvaNoUtils.newProcessor("create(...)")
+    val tagBooksSubject = WelvaNoUtils.newProcessor<ComponentResource<List<Any>>>("create(...)")
     private var currentAppLink = ""
     private val cachedItems = ArrayList<Any>()
     private val cacheExtra = mutableMapOf<String, Any>()
-    private var page = 0
+    var page = 0
 
     init {
         // Home data is requested once on construction. Later loads go through
@@ -63,6 +65,9 @@ class ExclusiveViewModel(private val storeRepository: StoreDataRepository,
             cachedItems.addAll(items)
         }
     }
+
+    /** The first load, or a reload after an error (the retry button). */
+    fun initLoad(isRefresh: Boolean) = requestHomeData(isRefresh)
 
     fun requestHomeData(isRefresh: Boolean = false) {
         val pageSource = storeRepository.getExclusiveRecommend(channelId, null, isRefresh).map(

@@ -26,6 +26,11 @@ class GenreController : TypedEpoxyController<GenreList>() {
 
     companion object {
         const val TAG = "DiscountController"
+
+        /** The span lookups DispatchingFunction runs for this controller: titles 2, genres 1. */
+        fun spanSizeDefault(spanCount: Int, position: Int, itemCount: Int): Int = 2
+
+        fun spanSizeOne(spanCount: Int, position: Int, itemCount: Int): Int = 1
     }
 
     // group index -> position of the group's title item

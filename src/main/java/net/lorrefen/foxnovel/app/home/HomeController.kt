@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.u2_2
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GroupModel
 import com.airbnb.epoxy.Typed3EpoxyController
-import com.android.billingclient.api.a0_2
 import com.elritix.domain.model.State
 import listener.ActionListener
 import listener.BannerVisibleListener
@@ -22,7 +21,7 @@ import net.lorrefen.foxnovel.app.home.epoxy_models.BookListItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.BookListLiteItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.BookListSmallItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.BookRankingSmallItemModel
-import net.lorrefen.foxnovel.app.home.epoxy_models.BookTopTagItemModel
+import net.lorrefen.foxnovel.app.home.epoxy_models.BookTopTagItemModel_ as BookTopTagItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.CarouselPagerSnapModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.ChannelBookLikeItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.ChannelsItemModel
@@ -37,7 +36,7 @@ import net.lorrefen.foxnovel.app.home.epoxy_models.LoadMoreFailedItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.LoadMoreViewItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.LoadingItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.RankCatalogItemModel
-import net.lorrefen.foxnovel.app.home.epoxy_models.RankErrorItemModel
+import net.lorrefen.foxnovel.app.home.epoxy_models.RankErrorItemModel_ as RankErrorItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.RankTitleItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.TitleItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.TitleLikeItem_
@@ -582,10 +581,10 @@ class HomeController(private val pageName: String) : Typed3EpoxyController<List<
                 140 -> {
                     if (storeRecommend.rankTitleList.isNotEmpty()) {
                         storeRecommend.rankTitleList.firstOrNull { it.selected }?.let { getRankTitleModel(storeRecommend, index, it) }
-                        RankCatalogItemModel().idString("rankCatalogItem ${storeRecommend.posId} ${storeRecommend.name} ${storeRecommend.type}  ${a0_2.n(storeRecommend.rankTitleList) { it.id }}")
+                        RankCatalogItemModel().idString("rankCatalogItem ${storeRecommend.posId} ${storeRecommend.name} ${storeRecommend.type}  ${storeRecommend.rankTitleList.sumOf { it.id }}")
                             .list(storeRecommend.rankTitleList)
                             .index(index)
-                            .select(a0_2.n(storeRecommend.rankTitleList) { if (it.selected) it.rankId else 0 })
+                            .select(storeRecommend.rankTitleList.sumOf { if (it.selected) it.rankId else 0 })
                             .listener { excessIndex, rankTitle ->
                                 onItemClicked(18, Pair(excessIndex, rankTitle))
                             }
@@ -655,7 +654,7 @@ class HomeController(private val pageName: String) : Typed3EpoxyController<List<
                                     .errorImageDefault()
                                     .rankTitle(storeRecommend.rankTitleList.find { it.selected }!!)
                                     .index(index)
-                                    .select(a0_2.n(storeRecommend.rankTitleList) { if (it.selected) it.id else 0 })
+                                    .select(storeRecommend.rankTitleList.sumOf { if (it.selected) it.id else 0 })
                                     .listener { excessIndex, rankTitle ->
                                         onItemClicked(18, Pair(excessIndex, rankTitle))
                                     }
@@ -979,6 +978,21 @@ class HomeController(private val pageName: String) : Typed3EpoxyController<List<
 
     companion object {
         const val TAG = "HomeController"
+
+        /** The span lookups DispatchingFunction runs for this controller's rows (12 spans a row). */
+        fun defaultSpanSizeLookup(spanCount: Int, position: Int, itemCount: Int): Int = 12
+
+        fun spanSize6Lookup(spanCount: Int, position: Int, itemCount: Int): Int = 6
+
+        fun spanSize4Lookup(spanCount: Int, position: Int, itemCount: Int): Int = 4
+
+        fun spanSize3Lookup(spanCount: Int, position: Int, itemCount: Int): Int = 3
+
+        fun spanLookupOne(spanCount: Int, position: Int, itemCount: Int): Int = 1
+
+        fun spanLookupTwo(spanCount: Int, position: Int, itemCount: Int): Int = 1
+
+        fun defaultBuildSpanLookup(spanCount: Int, position: Int, itemCount: Int): Int = 1
     }
 
 

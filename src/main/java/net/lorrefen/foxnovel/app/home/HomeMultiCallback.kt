@@ -13,9 +13,10 @@ import app.framework.common.ui.reader_group.WelvaNoUtils
 
 import kotlin.Pair
 
-import net.lorrefen.foxnovel.app.home.epoxy_models.LoadMoreEndedItem
-import net.lorrefen.foxnovel.app.home.epoxy_models.LoadMoreFailedItem
-import net.lorrefen.foxnovel.app.home.epoxy_models.LoadMoreItem
+import net.lorrefen.foxnovel.app.home.epoxy_models.LoadMoreEndedItemModel as LoadMoreEndedItem
+import net.lorrefen.foxnovel.app.home.epoxy_models.LoadMoreFailedItemModel as LoadMoreFailedItem
+import net.lorrefen.foxnovel.app.home.epoxy_models.LoadMoreViewItemModel as LoadMoreItem
+import io.reactivex.functions.Function as RxFunction
 import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder
 import net.lorrefen.foxnovel.app.library.freeorder.FreeOrderController
 import net.lorrefen.foxnovel.app.mine.MineController
@@ -26,7 +27,7 @@ import net.lorrefen.foxnovel.app.mine.epoxy_models.MineTopItem_
 /**
  * One class serves several callback roles, and kind selects the behaviour of each method.
  */
-class HomeMultiCallback(private val kind: Int) : functions.Acceptor,
+class HomeMultiCallback(private val kind: Int) : RxFunction<Any, Any>,
     EpoxyModel.SpanSizeOverrideCallback,
     OnModelBoundListener<EpoxyModel<*>, Any> {
     /**

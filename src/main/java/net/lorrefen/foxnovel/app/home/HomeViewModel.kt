@@ -100,7 +100,7 @@ class HomeViewModel constructor(
         val books = searchRepository.searchBooks(section, keyword).map(
             HomeRxAdapter({ result: Any -> result as List<*> }, 15)
         )
-        val recovered = books.onErrorReturn(DispatchingFunction(6))
+        val recovered = books.onErrorReturn(DispatchingFunction(6)::apply)
         val searchBook = recovered.doOnSuccess(HomeRxAdapter({ result: Any ->
             @Suppress("UNCHECKED_CAST")
             val found = result as List<Any>

@@ -14,12 +14,10 @@ class ItemSensorData(
     val rankId: String? = null,
     val rankingScope: String? = null,
     val dataId: String? = null,
-    val traceId: String = ""
-) {
-    /**
-     * Always null as declared, yet still part of equals, hashCode and toString.
-     */
+    val traceId: String = "",
+    /** The tag the book was recommended under; part of equals, hashCode and toString. */
     val tag: String? = null
+) {
 
     /**
      * Nullable fields add 0, so a null recommendIndex hashes like 0 while equals still tells them

@@ -22,7 +22,7 @@ internal class TagBookVisibilityListener(
             tag = ""
         }
         val bookId = book.id.toString()
-        val posId = book.posId
+        val posId = book.posId.toString()
         val recommendId = recommend.posId.toString()
         homeController.onTopTagBookItemVisibleChangeListener(bookId, visible, tag, posId, recommendId)
     }

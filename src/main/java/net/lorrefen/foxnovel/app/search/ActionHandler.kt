@@ -54,7 +54,7 @@ class ActionHandler(
         return when (kind) {
             12 -> callback(t) as ComponentResource<*>?
             15 -> callback(t) as ComponentResource<*>?
-            else -> callback(t) as BookListSingle?
+            else -> callback(t) as BookListSingle<*>?
         }
     }
 }

@@ -93,7 +93,7 @@ class BookGenreListItem(context: Context) : FrameLayout(context, null, 0) {
             tagsList.forEachIndexed { index, tag ->
                 if (tag.isBlank() || flLayout.childCount > 4)//大于4个tag直接return
                     return@forEachIndexed
-                var tagItem = tagPool.h() as TextView?
+                var tagItem = tagPool.removeFirstOrNull() as TextView?
                 if (tagItem == null) {
                     tagItem = LayoutInflater.from(context)
                         .inflate(R.layout.ranking_item_book_tab, flLayout, false) as TextView

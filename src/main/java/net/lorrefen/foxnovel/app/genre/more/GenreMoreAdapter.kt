@@ -76,6 +76,6 @@ class GenreMoreAdapter : BaseQuickAdapter<GenreBook, BaseViewHolder>(R.layout.it
     override fun getItemId(position: Int): Long {
         val cognition = getItem(position)
         // A position with no item maps to id 0.
-        return cognition?.id ?: 0L
+        return cognition?.id?.toLong() ?: 0L
     }
 }

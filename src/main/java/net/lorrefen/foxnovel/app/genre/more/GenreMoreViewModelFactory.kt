@@ -42,7 +42,7 @@ class GenreMoreViewModelFactory(
 
             2 -> {
                 if (modelClass.isAssignableFrom(HomeMoreViewModel::class.java)) {
-                    HomeMoreViewModel(RepositoryProvider.getRankStore() ,key) as T
+                    HomeMoreViewModel(RepositoryProvider.rankStore ,key) as T
                 } else {
                     throw IllegalArgumentException("Unknown ViewModel class")
                 }

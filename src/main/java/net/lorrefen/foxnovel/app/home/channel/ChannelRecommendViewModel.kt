@@ -4,9 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.StoreDataRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.f
-import io.reactivex.internal.operators.single.j_2
+import io.reactivex.functions.Consumer
 import net.lorrefen.foxnovel.app.gift.Function1Bridge
 import net.lorrefen.foxnovel.app.home.HomeMultiCallback
 
@@ -17,8 +15,8 @@ class ChannelRecommendViewModel(
 
     val disposables = CompositeDisposable()
 
-    val uiState = WelvaNoUtils.newSubject("create(...)")
-    val events = WelvaNoUtils.newProcessor("create(...)")
+    val uiState = WelvaNoUtils.newSubject<Any>("create(...)")
+    val events = WelvaNoUtils.newProcessor<Any>("create(...)")
 
     /**
      * Loading starts when the view model is created, so the view never has to ask for the first
@@ -38,15 +36,11 @@ class ChannelRecommendViewModel(
      */
     fun requestChannelRecommend() {
         // Load the channel's recommendations and keep the subscription until the view model is cleared.
-        val subscribe = e_2(
-            j_2(
-                f(repository.getChannelRecommend(channelId, null), Function1Bridge(11, { it }), 2),
-                HomeMultiCallback(2),
-                null
-            ),
-            Function1Bridge(12, { uiState.onNext(it) }),
-            1
-        ).g()
+        val subscribe = repository.getChannelRecommend(channelId, null)
+            .map(Function1Bridge(11, { it }))
+            .onErrorReturn(HomeMultiCallback(2)::apply)
+            .doOnSuccess(Function1Bridge(12, { uiState.onNext(it) }) as Consumer<Any?>)
+            .subscribe()
         disposables.add(subscribe)
     }
 }

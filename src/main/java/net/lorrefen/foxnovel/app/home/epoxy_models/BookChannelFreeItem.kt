@@ -59,7 +59,7 @@ class BookChannelFreeItem @JvmOverloads constructor(
                 .load(book.image?.vert)
                 .error(R.drawable.default_cover)
                 .placeholder(R.drawable.place_holder_cover)
-                .apply(ImageOptions.defaultTransition())
+                .transition(ImageOptions.defaultTransition())
                 .into(binding.bookCover)
         binding.bookTitle.text = book.title
         // A blank badge, empty or whitespace only, hides the label; its text is still set.

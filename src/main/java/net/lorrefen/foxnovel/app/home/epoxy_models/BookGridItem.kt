@@ -65,7 +65,7 @@ class BookGridItem @JvmOverloads constructor(
                 .load(book.image?.vert ?: "")
                 .error(R.drawable.default_cover)
                 .placeholder(R.drawable.place_holder_cover)
-                .apply(ImageOptions.defaultTransition())
+                .transition(ImageOptions.defaultTransition())
                 .into(binding.bookCover)
         binding.bookName.text = book.title
 

@@ -58,7 +58,7 @@ class BookGridSmallItem @JvmOverloads constructor(
                 .load(book.image?.vert ?: "")
                 .error(R.drawable.default_cover)
                 .placeholder(R.drawable.place_holder_cover)
-                .apply(ImageOptions.defaultTransition())
+                .transition(ImageOptions.defaultTransition())
                 .into(binding.bookCover)
         binding.bookName.text = book.title
 

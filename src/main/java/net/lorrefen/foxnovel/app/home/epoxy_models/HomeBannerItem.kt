@@ -16,7 +16,7 @@ class HomeBannerItem(context: Context) : FrameLayout(context, null, 0) {
     var visibleChangeListener: ActionListener<BannerItem, Int, Boolean>? = null
     var positionOffset: Int = DEFAULT_VALUE
 
-    private var lastState = 6
+    var lastState = 6
     private val binding by lazy {
         HomeBannerBinding.bind(LayoutInflater.from(context).inflate(R.layout.free_order_banner, this, true))
     }

@@ -23,11 +23,11 @@ class TagSearchViewModel(val repository: SearchRepository, val tag: String) : Vi
 
     var page: Int = 0
     val disposables = CompositeDisposable()
-    val stateSubject = WelvaNoUtils.createSubject("create(...)")
+    val stateSubject = WelvaNoUtils.createSubject<ComponentResource<*>>("create(...)")
 
-    val resultSubject = WelvaNoUtils.createSubject("create(...)")
+    val resultSubject = WelvaNoUtils.createSubject<ComponentResource<*>>("create(...)")
 
-    val filterSubject = WelvaNoUtils.createSubject("create(...)")
+    val filterSubject = WelvaNoUtils.createSubject<ComponentResource<*>>("create(...)")
 
     init {
         requestSearchResult()
