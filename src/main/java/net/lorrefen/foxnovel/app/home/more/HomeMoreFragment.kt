@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.d0_2
 import app.framework.common.ui.reader_group.extra.SpacingItemDecoration
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorItemClickListener
-import app.framework.common.ui.reader_group.sameauthor.SameAuthorRefreshListener
+import app.framework.common.ui.reader_group.sameauthor.CallbackDispatcher as SameAuthorRefreshListener
 import app.binding.HomeMoreBinding
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
