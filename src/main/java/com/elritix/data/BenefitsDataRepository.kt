@@ -113,5 +113,13 @@ class BenefitsDataRepository internal constructor(internal val coreStore: CoreSt
             .map(ActOperationAllMapper)
     }
 
+    /** The activity centre's page after cursor next ("" for the first page). */
+    fun getActivityList(next: String): Single<model.ActCenterList> =
+        requestActOperationAll(next).map { page ->
+            model.ActCenterList(page.data.map { app.feedback.data.ActCenterInfo(it.id, it.title, it.image, it.link, it.endTime, it.status) }, page.nextId)
+        }
 
+    /** Reloads the user's balance into the local user record. */
+    fun rxBalance(): io.reactivex.Completable = coreStore.network.body.userBalance()
+        .doOnSuccess { coreStore.database.updateBalance(it.coin, it.bonus, it.ip) }.ignoreElement()
 }

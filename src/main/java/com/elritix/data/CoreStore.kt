@@ -188,4 +188,7 @@ class CoreStore(
     fun saveShieldList(list: ShieldListModel) = cache.saveShieldChapters(userId, list.data)
 
     fun loadBookShieldList(id: Int): List<Int> = cache.getShieldChapters(id)
+
+    /** The key-value settings, under the name the me tab reads them by. */
+    val preferences: CacheHolder get() = cache
 }

@@ -50,4 +50,7 @@ class SystemRepository(val coreStore: CoreStore) : Repository {
 
     /** The "privacy_switch" preference; the agreement screen's continue writes it false. */
     fun getPrivacySwitch(): Boolean = coreStore.cache.getBoolean("privacy_switch", false)
+
+    /** The local side (settings) of this repository's store. */
+    val localSource: CoreStore get() = coreStore
 }

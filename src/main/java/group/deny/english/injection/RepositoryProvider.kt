@@ -145,6 +145,12 @@ object RepositoryProvider {
     @JvmName("newReaderStore")
     fun getReaderStore(): PurchaseDataRepository = readerStore
 
+    /** The provider itself, for callers that reach it as RepositoryProvider.instance(). */
+    fun instance(): RepositoryProvider = this
+
+    @JvmName("newRankStore")
+    fun getRankStore(): RecommendDataRepository = rankStore
+
     val commentDataStore: CommentDataRepository
         get() = CommentDataRepository(commentStore)
 

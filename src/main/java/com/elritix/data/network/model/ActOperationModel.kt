@@ -11,5 +11,6 @@ data class ActOperationModel(
     @Json(name = "image") val image: String = "",
     @Json(name = "link") val link: String = "",
     @Json(name = "start_time") val startTime: Long = 0,
-    @Json(name = "end_time") val endTime: Long = 0
+    @Json(name = "end_time") val endTime: Long = 0,
+    @Json(name = "status") val status: Int = 0
 )

@@ -9,13 +9,11 @@ import com.elritix.data.SystemRepository
 import com.elritix.data.UserDataRepository
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.functions.b_2
+import io.reactivex.internal.functions.Functions as b_2
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
-import io.reactivex.internal.operators.flowable.p_2
-import io.reactivex.internal.operators.observable.m0_2
-import io.reactivex.internal.operators.observable.q_2
-import io.reactivex.internal.operators.single.e_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 import io.reactivex.internal.subscribers.LambdaSubscriber
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -34,7 +32,7 @@ class AccountCenterViewModel(
 
     val bookRepository: PurchaseDataRepository = RepositoryProvider.getReaderStore()
 
-    val paymentFlagSubject = WelvaNoUtils.newSubject("create(...)")
+    val paymentFlagSubject = WelvaNoUtils.newSubject<Any>("create(...)")
 
     var pageNo = 1
     var pageSize = 1
@@ -45,14 +43,14 @@ class AccountCenterViewModel(
 
     val subscriptions: CompositeDisposable = CompositeDisposable()
 
-    val userSubject = WelvaNoUtils.newSubject("create(...)")
+    val userSubject = WelvaNoUtils.newSubject<Any>("create(...)")
 
     // 余额数据流
-    val balanceTriggerSubject = WelvaNoUtils.newProcessor("create(...)")
+    val balanceTriggerSubject = WelvaNoUtils.newProcessor<Any>("create(...)")
 
-    val preferenceErrorSubject = WelvaNoUtils.newSubject("create(...)")
+    val preferenceErrorSubject = WelvaNoUtils.newSubject<Any>("create(...)")
 
-    val historyUserSubject = WelvaNoUtils.newSubject("create(...)")
+    val historyUserSubject = WelvaNoUtils.newSubject<Any>("create(...)")
 
     /**
      * This is read once at construction; the balance filter and payment check read the count again
@@ -60,11 +58,11 @@ class AccountCenterViewModel(
      */
     var maxCount = RepositoryProvider.getBookshelfCount()
 
-    val actOperationSubject = WelvaNoUtils.newSubject("create(...)")
+    val actOperationSubject = WelvaNoUtils.newSubject<Any>("create(...)")
 
-    val menuSubject = WelvaNoUtils.newProcessor("create(...)")
+    val menuSubject = WelvaNoUtils.newProcessor<Any>("create(...)")
 
-    val preferenceBookSubject = WelvaNoUtils.newProcessor("create(...)")
+    val preferenceBookSubject = WelvaNoUtils.newProcessor<Any>("create(...)")
 
     /**
      * The subjects are fed by the subscriptions set up here, and only then do the first requests
@@ -73,18 +71,18 @@ class AccountCenterViewModel(
     init {
         val userFlowable = repository.rxUser()
         val userConsumer = Function1Adapter(10) { userSubject.onNext(it) }
-        val emptyAction = b_2.d
-        subscriptions.b(p_2(userFlowable, userConsumer, emptyAction).e())
+        val emptyAction = b_2.EMPTY_ACTION
+        subscriptions.add((userFlowable as Flowable<Any>).subscribe(userConsumer, b_2.ON_ERROR_MISSING, emptyAction))
 
         // Balance is only refreshed for a positive count, at most once per 300 ms.
         val balanceFilter = Function1Adapter(4) { RepositoryProvider.getBookshelfCount() > 0 }
-        val balanceTrigger = m0_2(balanceTriggerSubject, balanceFilter, 2).g(300L, TimeUnit.MILLISECONDS)
+        val balanceTrigger = balanceTriggerSubject.filter(balanceFilter).throttleFirst(300L, TimeUnit.MILLISECONDS)
         val balanceRequest = Function1Adapter(5) { benefitsRepository.rxBalance() }
-        subscriptions.b(q_2(balanceTrigger, balanceRequest).e())
+        subscriptions.add(balanceTrigger.flatMapCompletable(balanceRequest).subscribe())
 
         val historyFlowable = repository.listUserHistory()
         val historyConsumer = Function1Adapter(3) { historyUserSubject.onNext(it) }
-        subscriptions.b(p_2(historyFlowable, historyConsumer, emptyAction).e())
+        subscriptions.add((historyFlowable as Flowable<Any>).subscribe(historyConsumer, b_2.ON_ERROR_MISSING, emptyAction))
 
         // These first loads use isRefresh false, so paging starts from its initial 1, 1, 1 values.
         requestActOperation()
@@ -94,7 +92,7 @@ class AccountCenterViewModel(
     }
 
     override fun onCleared() {
-        subscriptions.e()
+        subscriptions.dispose()
     }
 
     /**
@@ -111,7 +109,7 @@ class AccountCenterViewModel(
         }
 
         // The earlier request is passed to subscriptions.a before a new one is stored.
-        preferenceBookObserver?.let { subscriptions.a(it) }
+        preferenceBookObserver?.let { subscriptions.delete(it) }
         val request = preferenceRepository.getPreferenceBookList(pageNo, pageSize, pageStep, excludeIds, null)
         val onBooks = Function1Adapter(8) { books ->
             pageSize = 50
@@ -119,28 +117,28 @@ class AccountCenterViewModel(
             pageNo += 1
             preferenceBookSubject.onNext(books)
         }
-        val withBooks = e_2(request, onBooks, 0)
+        val withBooks = request.doOnSuccess(onBooks)
         val onError = Function1Adapter(9) { error -> preferenceErrorSubject.onNext(error) }
         // Failures go to preferenceErrorSubject and leave the paging values unchanged.
-        val disposable = e_2(withBooks, onError, 1).g()
+        val disposable = withBooks.subscribe(b_2.emptyConsumer(), onError)
         // This throws ClassCastException if the result is not a ConsumerSingleObserver.
         preferenceBookObserver = disposable as ConsumerSingleObserver<*>
-        subscriptions.b(disposable)
+        subscriptions.add(disposable)
     }
 
     fun getUserCenterMotionMenu(isRequest: Boolean) {
-        motionMenuSubscriber?.let { subscriptions.a(it) }
+        motionMenuSubscriber?.let { subscriptions.delete(it) }
 
         val menuFlowable = repository.getUserCenterMotionMenu(isRequest)
         val onMenu = Function1Adapter(0) { menuSubject.onNext(it) }
-        val disposable = p_2(menuFlowable, onMenu, b_2.d).e()
+        val disposable = (menuFlowable as Flowable<Any>).subscribe(onMenu, b_2.ON_ERROR_MISSING, b_2.EMPTY_ACTION)
         // The handle is kept so that the next call can pass this request to subscriptions.a.
         motionMenuSubscriber = disposable as LambdaSubscriber<*>
-        subscriptions.b(disposable)
+        subscriptions.add(disposable)
     }
 
     fun requestActOperation() {
-        actOperationSubscriber?.let { subscriptions.a(it) }
+        actOperationSubscriber?.let { subscriptions.delete(it) }
 
         val actOperations = benefitsRepository.requestActOperation(19)
         val onActOperation = Function1Adapter(6) { actOperationSubject.onNext(it) }
@@ -151,7 +149,7 @@ class AccountCenterViewModel(
             FlowableInternalHelper.RequestMax.INSTANCE
         )
         actOperationSubscriber = disposable as LambdaSubscriber<*>
-        subscriptions.b(disposable)
+        subscriptions.add(disposable)
     }
 
     /**
@@ -168,7 +166,7 @@ class AccountCenterViewModel(
             }
             return
         }
-        paymentChannelsObserver?.let { subscriptions.a(it) }
+        paymentChannelsObserver?.let { subscriptions.delete(it) }
         // payment stays 0 unless exactly one platform is listed. For example, ["googleplay"] gives
         // 1, ["huawei"] gives 2, and ["googleplay", "huawei"] gives 0.
         if (platforms.size == 1) {
@@ -185,8 +183,21 @@ class AccountCenterViewModel(
             pendingFlag = if ((channels as List<*>).isEmpty()) 0 else 1
             paymentFlagSubject.onNext(pendingFlag)
         }
-        val disposable = e_2(payList, onPayList, 1).g()
+        val disposable = (payList as Single<Any>).subscribe(onPayList, b_2.ON_ERROR_MISSING)
         paymentChannelsObserver = disposable as ConsumerSingleObserver<*>
-        subscriptions.b(disposable)
+        subscriptions.add(disposable)
     }
+
+    /** The next page of preference books; paging moved on with the last success. */
+    fun getMorePreferenceBookList() = getPreferenceBookList(false)
+
+    /** The balance trigger's last value. */
+    val balanceSubject get() = balanceTriggerSubject
+
+    // The paging state and results of the further-books loader.
+    var pageIndex = 0
+    var cursorFrom = 0
+    var cursorTo = 0
+    var preferenceBookIds: IntArray = intArrayOf()
+    val morePreferenceBookResultSubject = WelvaNoUtils.newSubject<app.state.ComponentResource<dc.Listing>>("create(...)")
 }

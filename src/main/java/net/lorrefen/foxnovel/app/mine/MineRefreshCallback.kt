@@ -39,7 +39,7 @@ class MineRefreshCallback(private val mineFragment: MineFragmentNew) :
     override fun onActivityResult(result: ActivityResult) {
         with(mineFragment){
             val data =
-                retainViewModel.currentRetainInfo()
+                retainViewModel.consumeRetainData()
             data?.let { retainInfo ->
                 val mChargeInfo = retainInfo.chargeInfo
                 mChargeInfo?.let {

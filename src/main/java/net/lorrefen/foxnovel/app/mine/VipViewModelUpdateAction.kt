@@ -1,6 +1,5 @@
 package net.lorrefen.foxnovel.app.mine
 
-import io.reactivex.internal.operators.completable.c_2
 import io.reactivex.Completable as ValueHolder
 
 internal class VipViewModelUpdateAction(private val owner: VipInfoViewModel) : (Int) -> ValueHolder {
@@ -9,7 +8,7 @@ internal class VipViewModelUpdateAction(private val owner: VipInfoViewModel) : (
      */
     override fun invoke(p1: Int): ValueHolder {
         val single = owner.repository.refreshVipInfo()
-        val completable = c_2(single, 2)
-        return c_2(completable, 3)
+        val completable = ValueHolder.fromSingle(single)
+        return completable.onErrorComplete()
     }
 }

@@ -3,13 +3,17 @@ package net.lorrefen.foxnovel.app.feedback.detail
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.UserDataRepository
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.f
-import io.reactivex.internal.operators.single.j_2
+import app.feedback.data.FeedBackItem
+import app.state.ComponentResource
+import app.state.ErrorState
+import app.state.SuccessState
+import io.reactivex.internal.operators.single.SingleDoOnSuccess as e_2
+import io.reactivex.internal.operators.single.SingleMap as f
+import io.reactivex.internal.operators.single.SingleOnErrorReturn as j_2
 
 class FeedBackDetailViewModel(val repository: UserDataRepository, val feedId: Int) : ViewModel() {
-    val disposables = io.reactivex.disposables.a_2()
-    val subject = WelvaNoUtils.createSubject("create(...)")
+    val disposables = io.reactivex.disposables.CompositeDisposable()
+    val subject = WelvaNoUtils.createSubject<ComponentResource<List<FeedBackItem>>>("create(...)")
 
     init {
         // Loading starts when the model is built, without a call from the view.
@@ -17,7 +21,7 @@ class FeedBackDetailViewModel(val repository: UserDataRepository, val feedId: In
     }
 
     public override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     /*
@@ -26,14 +30,16 @@ class FeedBackDetailViewModel(val repository: UserDataRepository, val feedId: In
     fun requestFeedList() {
         val list = e_2(
             j_2(
-                f(repository.getFeedDetailList(feedId), { detail: Any -> detail }, 2),
-                { _: Throwable -> emptyList<Any>() },
+                f(repository.getFeedDetailList(feedId), { detail: Any? -> ComponentResource(SuccessState, detail as List<FeedBackItem>) }),
+                { e: Throwable -> ComponentResource<List<FeedBackItem>>(ErrorState(e), null) },
                 null
             ),
-            { result: Any -> subject.onNext(result) },
-            1
-        ).g()
+            { result -> subject.onNext(result) }
+        ).subscribe()
         // Kept so onCleared can dispose the request.
-        disposables.b(list)
+        disposables.add(list)
     }
+
+    /** The fragment reads the list results under this name. */
+    val response get() = subject
 }

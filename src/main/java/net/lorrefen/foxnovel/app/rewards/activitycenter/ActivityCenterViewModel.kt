@@ -4,9 +4,8 @@ import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.BenefitsDataRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.functions.b_2
-import io.reactivex.internal.operators.observable.d0_2
-import io.reactivex.internal.operators.observable.p_2
+import app.state.ComponentResource
+import model.ActCenterList
 
 class ActivityCenterViewModel(
     val repo: BenefitsDataRepository
@@ -14,8 +13,8 @@ class ActivityCenterViewModel(
 
     private val disposables = CompositeDisposable()
 
-    private val pageSubject = WelvaNoUtils.createSubject("create(...)")
-    val resultSubject = WelvaNoUtils.createStateSubject("create(...)")
+    private val pageSubject = WelvaNoUtils.createSubject<String>("create(...)")
+    val resultSubject = WelvaNoUtils.createStateSubject<ComponentResource<ActCenterList>>("create(...)")
 
     /**
      * addAction runs first so the subscription already exists when the initial page key is pushed.
@@ -26,17 +25,14 @@ class ActivityCenterViewModel(
     }
 
     private fun addAction() {
-        val disposable = d0_2(
-            p_2(pageSubject, { page -> repo.getActivityList(page) }, 1),
-            { result -> resultSubject.onNext(result) },
-            b_2.c,
-            1
-        ).subscribe()
-        disposables.b(disposable)
+        val disposable = pageSubject.concatMapSingle(AddActionDisposable1(this)::invoke)
+            .doOnNext(AddActionDisposable2(this)::invoke)
+            .subscribe()
+        disposables.add(disposable)
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
@@ -46,4 +42,7 @@ class ActivityCenterViewModel(
     fun pushNext(next: String) {
         pageSubject.onNext(next)
     }
+
+    /** The page requests read the repository under this name. */
+    val repository get() = repo
 }

@@ -1,8 +1,8 @@
 package net.lorrefen.foxnovel.app.rewards.activitycenter
 
 import app.framework.common.ui.reader_group.WelvaNoUtils
-import io.reactivex.internal.operators.single.f
-import io.reactivex.internal.operators.single.j_2
+import io.reactivex.internal.operators.single.SingleMap as f
+import io.reactivex.internal.operators.single.SingleOnErrorReturn as j_2
 import model.ActCenterList
 import io.reactivex.Single as BookListSingle
 import app.state.ComponentResource
@@ -19,7 +19,7 @@ class AddActionDisposable1(private val viewModel: ActivityCenterViewModel) : (St
                 list.list.isEmpty() -> ComponentResource<ActCenterList>(EmptyResourceStatus, null)
                 else -> ComponentResource(SuccessState, list)
             }
-        }, 2)
+        })
         // A thrown error is turned into an ErrorState resource with no data, carrying its code and
         // description.
         return j_2(mapped, { error: Throwable ->

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import app.dispatch.DispatchingFunction
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
-import io.reactivex.internal.operators.single.e_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess as e_2
 import java.io.FileNotFoundException
 import net.lorrefen.foxnovel.app.feedback.submit.SubmitFeedBackImageItem
 import io.reactivex.functions.Action
@@ -38,12 +38,11 @@ class ReplyPostTask(val dialog: ReplyDialog) : Action {
                 DispatchingFunction(13),
                 null
             ),
-            ReplyDialogCallback({ viewModel.subject.onNext(it) }, 4),
-            1
+            ReplyDialogCallback({ viewModel.subject.onNext(it) }, 4)
         )
 
         // The request subscription goes into the view model's container, tying its lifetime to the
         // view model.
-        viewModel.disposables.b(item.g())
+        viewModel.disposables.add(item.subscribe())
     }
 }
