@@ -326,7 +326,7 @@ class ChapterDownloadFragment : BaseBindingFragment<DownloadUnlockBinding>(), Sc
         ))
     }
 
-    private fun bindDownloadInfo(downloadItem: UnlockItem) {
+    fun bindDownloadInfo(downloadItem: UnlockItem) {
         unlockItem = downloadItem
         binding.downloadUnlockNum.text = String.format(
             getString(R.string.download_chapters_to_unlock_num),

@@ -24,7 +24,7 @@ class FreeOrderBannerItem(context: Context) : FrameLayout(context, null, 0) {
     }
     var position = 0
     var listener: ((Int, ActOperation) -> Unit)? = null
-    var visibleChangeListener: ActionListener? = null
+    var visibleChangeListener: ActionListener<ActOperation, Int, Boolean>? = null
     /**
      * Must be assigned before bindBanners or applyState(5/6), or lateinit access throws.
      */
