@@ -145,6 +145,12 @@ object RepositoryProvider {
     @JvmName("newReaderStore")
     fun getReaderStore(): PurchaseDataRepository = readerStore
 
+    /** The benefits repository under the name the me tab's and main view models' factories use. */
+    fun getChapterStore(): BenefitsDataRepository = benefitsStore
+
+    /** The signed-in user's id (0 when signed out). */
+    fun currentUserId(): Int = store.userId
+
     /** The provider itself, for callers that reach it as RepositoryProvider.instance(). */
     fun instance(): RepositoryProvider = this
 

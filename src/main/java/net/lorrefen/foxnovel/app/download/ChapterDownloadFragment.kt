@@ -66,7 +66,7 @@ class ChapterDownloadFragment : BaseBindingFragment<DownloadUnlockBinding>(), Sc
                 ViewModelFactory(22))[RetainViewModel::class.java]
     }
 
-    private lateinit var mStateHelper: StatusLayoutLifecycleObserver
+    lateinit var mStateHelper: StatusLayoutLifecycleObserver
     private val mAdapter by lazy { DownloadAdapter() }
     private var userInfo: UserInfo? = null
     private var unlockItem: UnlockItem? = null

@@ -15,14 +15,14 @@ import schedulers.SchedulerHolder
 /**
  * Work started here is added to compositeDisposable, so clearing the ViewModel cancels it.
  */
-class LibraryViewModel(private val bookRepository: BookDataRepository) : ViewModel() {
+class LibraryViewModel(val bookRepository: BookDataRepository) : ViewModel() {
 
     private val compositeDisposable = CompositeDisposable()
 
     private val bookshelfSubject: PublishSubject<List<ShelfBook>> =
         PublishSubject.create<List<ShelfBook>>()
 
-    private val bookSubject = BehaviorSubject.create<String>()
+    val bookSubject = BehaviorSubject.create<String>()
 
     val bookDataSource = RepositoryProvider.getCategoryStore()
 

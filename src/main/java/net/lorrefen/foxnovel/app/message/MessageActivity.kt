@@ -12,6 +12,9 @@ import net.lorrefen.foxnovel.BaseActivity
 class MessageActivity : BaseActivity() {
     companion object {
         const val DEFAULT = 0
+
+        fun launch(context: android.content.Context) =
+            context.startActivity(android.content.Intent(context, MessageActivity::class.java))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,7 +39,7 @@ class MessageActivity : BaseActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         val frag = MessageFragment()
         frag.arguments = b
-        transaction.l(android.R.id.content, frag, null)
-        transaction.f()
+        transaction.replace(android.R.id.content, frag, null)
+        transaction.commit()
     }
 }

@@ -78,7 +78,7 @@ class AccountCenterViewModel(
         val balanceFilter = Function1Adapter(4) { RepositoryProvider.getBookshelfCount() > 0 }
         val balanceTrigger = balanceTriggerSubject.filter(balanceFilter).throttleFirst(300L, TimeUnit.MILLISECONDS)
         val balanceRequest = Function1Adapter(5) { benefitsRepository.rxBalance() }
-        subscriptions.add(balanceTrigger.flatMapCompletable(balanceRequest).subscribe())
+        subscriptions.add(balanceTrigger.flatMapCompletable { balanceRequest.apply(it) as io.reactivex.CompletableSource }.subscribe())
 
         val historyFlowable = repository.listUserHistory()
         val historyConsumer = Function1Adapter(3) { historyUserSubject.onNext(it) }
@@ -146,6 +146,7 @@ class AccountCenterViewModel(
         val disposable = actOperations.subscribe(
             onActOperation,
             Function1Adapter(7) { },
+            b_2.EMPTY_ACTION,
             FlowableInternalHelper.RequestMax.INSTANCE
         )
         actOperationSubscriber = disposable as LambdaSubscriber<*>

@@ -24,7 +24,7 @@ import net.lorrefen.foxnovel.startAfterLogin
  * modelName and sensorData are not read.
  */
 class EpoxyItemClickListener(private val fragment: MineFragmentNew) : EpoxyOnItemClickListener {
-    override fun onClick(id: Int, obj: Any?, modelName: String, sensorData: ItemSensorData) {
+    override fun onClick(id: Int, obj: Any?, modelName: String?, sensorData: ItemSensorData?) {
         when (id) {
             1 -> {
                 if (obj is Book) {
@@ -187,7 +187,7 @@ class EpoxyItemClickListener(private val fragment: MineFragmentNew) : EpoxyOnIte
             }
             16 -> {
                 if (obj is FreeBook) {
-                    a0_2.m(fragment.requireContext(), obj.bookId, 0, null, 28)
+                    a0_2.m(fragment.requireContext(), obj.id, 0, null, 28)
                 }
             }
             17 -> {

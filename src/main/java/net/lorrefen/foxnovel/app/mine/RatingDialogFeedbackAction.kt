@@ -11,6 +11,6 @@ internal class RatingDialogFeedbackAction(private val owner: RatingDialog) : () 
     override fun invoke() {
         val context = owner.requireContext()
         context.startActivity(Intent(context, UserFeedBackActivity::class.java))
-        owner.w(false, false)
+        owner.dismiss()
     }
 }

@@ -20,7 +20,7 @@ class ReportWebViewViewModel : ViewModel() {
     val subject = PublishSubject.create<Pair<String, Int>>()
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     fun reportChapterIssues(content: String, desp: String?, file: File?) {
@@ -29,6 +29,6 @@ class ReportWebViewViewModel : ViewModel() {
             .onErrorReturn { Pair(it::class.java.simpleName + ":" + it.message, 2000) }
             .doOnSuccess { subject.onNext(it) }
             .subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

@@ -46,8 +46,8 @@ class DetailAdapter : BaseQuickAdapter<Feedback, BaseViewHolder>(ArrayList<Feedb
                         .addOnClickListener(R.id.feedback_detail_image_4)
                 Glide.with(helper.itemView)
                         .load(feedBackHeader.avatar)
-                        .f(R.drawable.ic_default_account_avatar)
-                        .m(R.drawable.ic_default_account_avatar)
+                        .error(R.drawable.ic_default_account_avatar)
+                        .placeholder(R.drawable.ic_default_account_avatar)
                         .M(ImageOptions.defaultTransition())
                         .into(helper.getView<ImageView>(R.id.feedback_user_avatar))
                 // This is skipped when there are no images, because the whole group is already
@@ -70,8 +70,8 @@ class DetailAdapter : BaseQuickAdapter<Feedback, BaseViewHolder>(ArrayList<Feedb
                             imageView.visibility = View.VISIBLE
                             Glide.with(mContext)
                                     .load(feedBackHeader.images[index])
-                                    .m(R.drawable.ic_feedback_item_default)
-                                    .f(R.drawable.ic_feedback_item_default)
+                                    .placeholder(R.drawable.ic_feedback_item_default)
+                                    .error(R.drawable.ic_feedback_item_default)
                                     .M(ImageOptions.defaultTransition())
                                     .into(imageView)
                         } else {
@@ -106,8 +106,8 @@ class DetailAdapter : BaseQuickAdapter<Feedback, BaseViewHolder>(ArrayList<Feedb
                             imageView.visibility = View.VISIBLE
                             Glide.with(mContext)
                                     .load(feedBackReply.images[index])
-                                    .m(R.drawable.ic_feedback_item_default)
-                                    .f(R.drawable.ic_feedback_item_default)
+                                    .placeholder(R.drawable.ic_feedback_item_default)
+                                    .error(R.drawable.ic_feedback_item_default)
                                     .M(ImageOptions.defaultTransition())
                                     .into(imageView)
                         } else {
@@ -131,8 +131,8 @@ class DetailAdapter : BaseQuickAdapter<Feedback, BaseViewHolder>(ArrayList<Feedb
                         .addOnClickListener(R.id.feedback_reply_user_image_4)
                 Glide.with(helper.itemView)
                         .load(feedBackHeader.avatar)
-                        .f(R.drawable.ic_default_account_avatar)
-                        .m(R.drawable.ic_default_account_avatar)
+                        .error(R.drawable.ic_default_account_avatar)
+                        .placeholder(R.drawable.ic_default_account_avatar)
                         .M(ImageOptions.defaultTransition())
                         .into(helper.getView<ImageView>(R.id.feedback_reply_user_avatar))
                 // The same four-slot rule as the header row applies.
@@ -149,8 +149,8 @@ class DetailAdapter : BaseQuickAdapter<Feedback, BaseViewHolder>(ArrayList<Feedb
                             imageView.visibility = View.VISIBLE
                             Glide.with(mContext)
                                     .load(feedBackHeader.images[index])
-                                    .m(R.drawable.ic_feedback_item_default)
-                                    .f(R.drawable.ic_feedback_item_default)
+                                    .placeholder(R.drawable.ic_feedback_item_default)
+                                    .error(R.drawable.ic_feedback_item_default)
                                     .M(ImageOptions.defaultTransition())
                                     .into(imageView)
                         } else {

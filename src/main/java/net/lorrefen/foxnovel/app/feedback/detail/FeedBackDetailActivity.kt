@@ -38,8 +38,8 @@ class FeedBackDetailActivity : BaseActivity() {
             // The fragment always receives an id, NO_FEED_ID when neither source matched.
             bundle.putInt("feed_id", feedId)
             fragment.arguments = bundle
-            l(android.R.id.content, fragment, null)
-            f()
+            replace(android.R.id.content, fragment, null)
+            commit()
         }
     }
 }

@@ -10,12 +10,12 @@ class SubmitFeedBackActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val fragmentManager = supportFragmentManager
-        val transaction = android.support.v4.media.session.a_2.g(fragmentManager, fragmentManager)
+        val transaction = fragmentManager.beginTransaction()
         val reply = intent.getBooleanExtra("reply", false)
         val feedId = intent.getIntExtra("feed_id", DEFAULT_VALUE)
         val feedType = intent.getIntExtra("feed_type", 1)
         // The fragment fills android.R.id.content directly, so no layout is inflated.
-        transaction.l(
+        transaction.replace(
             android.R.id.content,
             SubmitFeedBackFragment().apply {
                 // The extras are forwarded under the same keys. A missing feed_id becomes 0 and a
@@ -28,7 +28,7 @@ class SubmitFeedBackActivity : BaseActivity() {
             },
             null
         )
-        transaction.f()
+        transaction.commit()
     }
 
     companion object {

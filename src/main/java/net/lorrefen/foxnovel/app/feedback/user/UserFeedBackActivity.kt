@@ -13,8 +13,8 @@ class UserFeedBackActivity: BaseActivity() {
         // layout of its own.
         supportFragmentManager
                 .beginTransaction()
-                .l(android.R.id.content, UserFeedBackFragment(), null)
-                .f()
+                .replace(android.R.id.content, UserFeedBackFragment(), null)
+                .commit()
     }
 
     companion object {

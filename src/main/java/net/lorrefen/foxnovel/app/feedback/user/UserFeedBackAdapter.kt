@@ -44,7 +44,7 @@ class UserFeedBackAdapter : BaseQuickAdapter<FeedBackHeader, BaseViewHolder>(R.l
         Glide.with(mContext)
                 .load(item.avatar)
                 .apply(WelvaNoUtils.requestOptionsOf(R.drawable.ic_default_account_avatar)
-                        .f(R.drawable.ic_default_account_avatar)
+                        .error(R.drawable.ic_default_account_avatar)
                         .g()
                         .e())
                 .into(helper.getView<ImageView>(R.id.user_feed_avatar))
@@ -83,8 +83,8 @@ class UserFeedBackAdapter : BaseQuickAdapter<FeedBackHeader, BaseViewHolder>(R.l
         fun loadImage(v: AppCompatImageView, url: String) {
             v.visibility = View.VISIBLE
             Glide.with(v).load(url)
-                    .m(R.drawable.ic_feedback_item_default)
-                    .f(R.drawable.ic_feedback_item_default)
+                    .placeholder(R.drawable.ic_feedback_item_default)
+                    .error(R.drawable.ic_feedback_item_default)
                     .M(ImageOptions.defaultTransition())
                     .into(v)
         }

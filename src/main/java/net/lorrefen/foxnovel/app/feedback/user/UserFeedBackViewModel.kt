@@ -24,7 +24,7 @@ class UserFeedBackViewModel(private val repository: UserDataRepository) : ViewMo
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
@@ -33,7 +33,7 @@ class UserFeedBackViewModel(private val repository: UserDataRepository) : ViewMo
      * there is none.
      */
     fun loadFeedList(key: Int) {
-        repository.getUserFeedList(key)
+        (repository.getUserFeedList(key) as io.reactivex.Single<List<*>>)
             .map { list ->
                 if (list.isEmpty()) {
                     ComponentResource<Any>(EmptyResourceStatus, null)
@@ -42,7 +42,7 @@ class UserFeedBackViewModel(private val repository: UserDataRepository) : ViewMo
                     ComponentResource<Any>(SuccessState, list)
                 }
             }
-            .onErrorReturn { ComponentResource<Any>(ErrorState(it.message ?: ""), null) }
+            .onErrorReturn { ComponentResource<Any>(ErrorState(it), null) }
             .doOnSuccess { subject.onNext(it) }
             .subscribe().apply {
                 disposables.add(this)

@@ -110,7 +110,7 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
     private var tapPending = false
     private var downX = 0f
     private var downY = 0f
-    private var drawerOpen = false
+    var drawerOpen = false
     private var bottomHeight = 0
     private var slideRange = 0f
     private var fadeDistance = 0f
@@ -153,7 +153,7 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
         }
     }
 
-    private val backPressedCallback = BackPressCallback(this, 1)
+    val backPressedCallback = BackPressCallback(this, 1)
 
     private var updateMarkCount = 0
 
@@ -163,8 +163,8 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
      * Both lateinit listeners must be set before the matching buttons or unlock callback fire, or
      * access throws.
      */
-    private lateinit var _showSwitchListener: (Boolean) -> Unit
-    private lateinit var _refreshListener: () -> Unit
+    lateinit var _showSwitchListener: (Boolean) -> Unit
+    lateinit var _refreshListener: () -> Unit
     private var selectAllListener: (() -> Unit)? = null
     private var pendingRefreshListener: (() -> Unit)? = null
 

@@ -9,6 +9,9 @@ class PremiumActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_TYPE = 0
+
+        fun launch(context: android.content.Context) =
+            context.startActivity(android.content.Intent(context, PremiumActivity::class.java))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -34,7 +34,7 @@ class ActivityAdapter : BaseQuickAdapter<ActCenterInfo, BaseViewHolder>(R.layout
 
         Glide.with(helper.itemView)
                 .load(item.imageUrl)
-                .m(R.drawable.placeholder_gray)
+                .placeholder(R.drawable.placeholder_gray)
                 .M(ImageOptions.defaultOptions())
                 .into(helper.getView<ImageView>(R.id.item_actcenter_image))
     }

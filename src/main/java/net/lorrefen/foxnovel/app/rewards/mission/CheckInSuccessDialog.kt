@@ -72,7 +72,7 @@ class CheckInSuccessDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val text = "+$premium ${getString(R.string.config_voucher_name)}"
         SpannableStringBuilder(text).apply {
-            this.setSpan(AbsoluteSizeSpan(DisplayUtils.sp2px(18.0f).toInt()), 0,
+            this.setSpan(AbsoluteSizeSpan(DisplayUtils.spToPx(18.0f).toInt()), 0,
                 text.length -8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
 
@@ -87,7 +87,7 @@ class CheckInSuccessDialog : DialogFragment() {
         // banner.
         data?.banner?.let {
             Glide.with(this).load(it.imageUrl)
-                .M(ImageOptions.defaultOptions()).into(mBinding.bannerImage)
+                .apply(ImageOptions.defaultOptions()).into(mBinding.bannerImage)
             mBinding.bannerImage.setOnClickListener(MultiClickListener(18, this, it))
         } ?: kotlin.run {
             data?.recommends?.let { recommend ->
@@ -98,18 +98,18 @@ class CheckInSuccessDialog : DialogFragment() {
                 ) {
                     override fun convert(helper: BaseViewHolder, item: BookSer) {
                         helper.setText(R.id.book_item_name, item.name)
-                        Glide.with(helper.itemView).load(item.cover).m(R.drawable.placeholder_gray)
-                            .f(R.drawable.default_cover)
+                        Glide.with(helper.itemView).load(item.cover).placeholder(R.drawable.placeholder_gray)
+                            .error(R.drawable.default_cover)
                             .into(helper.getView<View>(R.id.book_item_cover) as ImageView)
                         // This starts a show timer for every bound book, passing its adapter
                         // position for both position fields.
                         saViewModel.startOrCancelBookShowTimer(true, "checkin_popup ", ItemSensorData(
-                            item.id.toString(), helper.bindingAdapterPosition, helper.bindingAdapterPosition, posId = recommend.posId.toString(),
+                            item.id.toString(), helper.bindingAdapterPosition, helper.bindingAdapterPosition, recommendId = recommend.posId.toString(),
                             traceId = item.traceId))
                     }
                 }
                 val spanCount = 3
-                val spacing = DisplayUtils.dp2px(16)
+                val spacing = DisplayUtils.dpToPx(16)
                 // Three columns with 16 dp between items and no spacing on the outer edges.
                 mBinding.recommendList.addItemDecoration(GridSpacingItemDecoration().apply { this.spanCount = spanCount; this.horizontalSpacing=spacing; this.verticalSpacing = spacing; this.includeEdge=false })
                 mBinding.recommendList.addOnItemTouchListener(BookItemClickListener(1, this, recommend))

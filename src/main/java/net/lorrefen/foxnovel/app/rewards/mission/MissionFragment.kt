@@ -53,11 +53,11 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
     private var needsReload = false
     private lateinit var controller: MissionController
     private val disposables5 = CompositeDisposable()
-    private var offerWallPending = false
+    var offerWallPending = false
 
     private val placements = mutableMapOf<String, TJPlacement>()
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(
             this,
             ViewModelFactory(29)
@@ -112,7 +112,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
      * A second, cancelable dialog, used for offer wall and share loading, separate from the
      * check-in and claim dialog.
      */
-    private val loadingDialog by lazy {
+    val loadingDialog by lazy {
         LoadingDialog(requireContext()).apply {
             setMessage(getString(R.string.loading_message))
             setCancelable(true)

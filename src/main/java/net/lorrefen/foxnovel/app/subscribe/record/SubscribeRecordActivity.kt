@@ -8,6 +8,9 @@ import net.lorrefen.foxnovel.BaseActivity
 class SubscribeRecordActivity : BaseActivity() {
     companion object {
         const val DEFAULT_TYPE = 0
+
+        fun launch(context: android.content.Context) =
+            context.startActivity(android.content.Intent(context, SubscribeRecordActivity::class.java))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -29,7 +29,7 @@ class ReplyClickListener(
                 val disposable = Completable.fromAction(ReplyPostTask(dialog))
                     .subscribeOn(SchedulerHolder.ioThreadScheduler)
                     .subscribe()
-                dialog.disposables3.b(disposable)
+                dialog.disposables3.add(disposable)
             }
         } else {
             // The view may be null after destruction. In that case the keyboard step is skipped

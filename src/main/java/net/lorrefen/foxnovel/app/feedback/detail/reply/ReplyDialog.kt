@@ -34,7 +34,7 @@ import app.viewmodel.ViewModelFactory
  * through successCallback and the host activity's result.
  */
 class ReplyDialog : BaseBindingDialogFragment<ReplyFeedbackBinding>() {
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(
             this,
             ViewModelFactory(6)
@@ -111,7 +111,7 @@ class ReplyDialog : BaseBindingDialogFragment<ReplyFeedbackBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables3.e()
+        disposables3.dispose()
     }
 
     /**
@@ -162,7 +162,7 @@ class ReplyDialog : BaseBindingDialogFragment<ReplyFeedbackBinding>() {
                     AppUtils.toast(requireContext(), it.message)
                 }
             }
-        disposables3.b(postChain)
+        disposables3.add(postChain)
 
         this.binding!!.replyFeedBackEditInput.clearFocus()
         loadingDialog = LoadingDialog(requireContext())

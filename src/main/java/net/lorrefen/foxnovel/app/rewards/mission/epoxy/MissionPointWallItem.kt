@@ -31,8 +31,8 @@ class MissionPointWallItem(context: Context) : FrameLayout(context, null, 0) {
         binding.missionDailyName.text = pointWall.title
         // Glide.with(view) ties the load to the host of this image view, so it is cleared when
         // that host is destroyed.
-        Glide.with(binding.missionPointStoreView).load(pointWall.imageUrl).f(R.drawable.bg_mission_earn_view)
-            .m(R.drawable.banner_placeholder).into(binding.missionPointStoreView)
+        Glide.with(binding.missionPointStoreView).load(pointWall.imageUrl).error(R.drawable.bg_mission_earn_view)
+            .placeholder(R.drawable.banner_placeholder).into(binding.missionPointStoreView)
         // The listener is read at click time, so it can be assigned after this call.
         binding.missionPointStore.setOnClickListener {
             pointWallListener?.invoke(pointWall)
