@@ -562,4 +562,7 @@ object AppUtils {
     intent.putExtra(Intent.EXTRA_TEXT, stringBuilder.toString())
     context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)))
   }
+
+  /** The toast on screen, so a new one can cancel it first. */
+  var currentToast: android.widget.Toast? = null
 }

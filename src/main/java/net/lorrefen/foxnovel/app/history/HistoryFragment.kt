@@ -123,21 +123,21 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
         /**
          * Init click
          */
-        toolbar.m(R.menu.history_manager_menu)
+        toolbar.inflateMenu(R.menu.history_manager_menu)
         toolbar.setOnMenuItemClickListener(HistoryEventListener(this))
         /**
          * Init list
          */
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        recyclerView.itemAnimator?.f = 0L
+        recyclerView.itemAnimator?.changeDuration = 0L
         recyclerView.setNestedScrollingEnabled(false)
         recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
         recyclerView.setHasFixedSize(true)
         recyclerView.setItemAnimator(DefaultItemAnimator())
         recyclerView.setAdapter(adapter)
-        recyclerView.i(SpacingItemDecoration(4))
-        recyclerView.j(SameAuthorItemClickListener(this, 6))
-        recyclerView.j(BaseFragment(this))
+        recyclerView.addItemDecoration(SpacingItemDecoration(4))
+        recyclerView.addOnItemTouchListener(SameAuthorItemClickListener(this, 6))
+        recyclerView.addOnItemTouchListener(BaseFragment(this))
 
         mStateHelper = StatusLayoutLifecycleObserver(binding!!.historyListState).apply {
             bind(viewLifecycleOwner)

@@ -123,7 +123,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
             add(0, freeOrderFragment, "FreeOrderContainerFragment")
             commitNow()
         }
-        binding.shelfList.run {
+        binding.shelfListView.run {
             isNestedScrollingEnabled = false
             layoutManager = this@LibraryFragment.layoutManager
             // No item animator, so diff updates apply without change animations.
@@ -160,7 +160,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
         }.debounce(1000, TimeUnit.MICROSECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                binding.shelfList.scrollToPosition(0)
+                binding.shelfListView.scrollToPosition(0)
             }
             .subscribe()
         // Selection count drives the delete button: 0 disables it with the plain label, and 3
@@ -168,8 +168,8 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
         val selectWidget =
             adapter.selectSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe { count ->
-                    binding.shelfDelete.isEnabled = count != 0
-                    binding.shelfDelete.text = if (count != 0) {
+                    binding.shelfDeleteView.isEnabled = count != 0
+                    binding.shelfDeleteView.text = if (count != 0) {
                         String.format(resources.getString(R.string.library_select_delete_count), count)
                     } else {
                         resources.getString(R.string.delete)
@@ -191,7 +191,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
                             SensorsAnalytics.getSensorsApi()?.track("in_library_recommend_show", properties)
                         }
 
-                        binding.shelfList.itemAnimator = null
+                        binding.shelfListView.itemAnimator = null
                         val items = mutableListOf<ShelfBook>()
                         items.addAll(bookList)
                         if (adapter.data.isNotEmpty()) {
@@ -205,7 +205,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
                         }
                         updateBooks(items)
                         // Runs 50 * 4 = 200 ms after the update is applied.
-                        binding.shelfList.postDelayed(androidx.work.m_2(this@LibraryFragment, 26), 50 * 4L)
+                        binding.shelfListView.postDelayed(androidx.work.m_2(this@LibraryFragment, 26), 50 * 4L)
                     }
                 }
         val hideWidget = viewModel.hideSubject.hide().observeOn(AndroidSchedulers.mainThread())
@@ -225,7 +225,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
             }
             .subscribe()
 
-        val deleteWidget = binding.shelfDelete.clicks().subscribe {
+        val deleteWidget = binding.shelfDeleteView.clicks().subscribe {
             // The confirm dialog opens only with at least one selected id; otherwise a toast
             // explains nothing is selected.
             if (adapter.selectedIds.isNotEmpty()) {
@@ -330,7 +330,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
                         adapter.addData(0, item)
                     }
                 }
-                val layoutManager = binding.shelfList.layoutManager!! as GridLayoutManager
+                val layoutManager = binding.shelfListView.layoutManager!! as GridLayoutManager
                 val spanCount = layoutManager.spanCount
                 val firstItemPosition = layoutManager.findFirstVisibleItemPosition()
                 val row = firstItemPosition / spanCount
@@ -340,7 +340,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
                 // 0 so the inserted items show, since the old first item would otherwise stay
                 // anchored.
                 if (v == null || row * v.height - v.top == 0) {
-                    binding.shelfList.scrollToPosition(0)
+                    binding.shelfListView.scrollToPosition(0)
                 }
             }
         }

@@ -19,7 +19,7 @@ class LibraryViewModel(val bookRepository: BookDataRepository) : ViewModel() {
 
     private val compositeDisposable = CompositeDisposable()
 
-    private val bookshelfSubject: PublishSubject<List<ShelfBook>> =
+    val bookshelfSubject: PublishSubject<List<ShelfBook>> =
         PublishSubject.create<List<ShelfBook>>()
 
     val bookSubject = BehaviorSubject.create<String>()

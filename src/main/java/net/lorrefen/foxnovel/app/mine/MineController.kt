@@ -49,7 +49,7 @@ class MineController :
          * nothing in any other layout, because only StaggeredGridLayoutManager.LayoutParams carry
          * isFullSpan.
          */
-        private fun applyFullSpanLoadMore(
+        @JvmStatic fun applyFullSpanLoadMore(
             model: LoadMoreViewItemModel,
             view: View,
             position: Int,
@@ -64,7 +64,7 @@ class MineController :
             }
         }
 
-        private fun applyFullSpanLoadMoreFailed(
+        @JvmStatic fun applyFullSpanLoadMoreFailed(
             model: LoadMoreFailedItemModel,
             view: View,
             position: Int,
@@ -76,7 +76,7 @@ class MineController :
             }
         }
 
-        private fun applyFullSpanTopItem(
+        @JvmStatic fun applyFullSpanTopItem(
             item: MineTopItem_,
             holder: ViewBindingHolder,
             position: Int,
@@ -91,7 +91,7 @@ class MineController :
         /**
          * Same full-span rule, applied to the group holder's root view.
          */
-        private fun applyFullSpanGroup(item: p0, holder: ModelGroupHolder, position: Int) {
+        @JvmStatic fun applyFullSpanGroup(item: p0, holder: ModelGroupHolder, position: Int) {
             val lp = holder.rootView.layoutParams
             if (lp is StaggeredGridLayoutManager.LayoutParams) {
                 lp.isFullSpan = true
@@ -99,7 +99,7 @@ class MineController :
             }
         }
 
-        private fun applyFullSpanRecommendTitle(
+        @JvmStatic fun applyFullSpanRecommendTitle(
             item: MineRecommendTitleItem_,
             holder: ViewBindingHolder,
             position: Int,
@@ -111,7 +111,7 @@ class MineController :
             }
         }
 
-        private fun applyFullSpanLoadMoreEnded(
+        @JvmStatic fun applyFullSpanLoadMoreEnded(
             model: net.lorrefen.foxnovel.app.home.epoxy_models.LoadMoreEndedItemModel,
             view: View,
             position: Int,
@@ -123,7 +123,7 @@ class MineController :
             }
         }
 
-        private fun applyFullSpanOtherItem(
+        @JvmStatic fun applyFullSpanOtherItem(
             item: MineOtherItem_,
             holder: ViewBindingHolder,
             position: Int,

@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.feedback.detail
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.android.billingclient.api.a0_2
+import net.lorrefen.foxnovel.app.feedback.preview.PreviewActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import net.lorrefen.foxnovel.app.feedback.detail.model.Feedback
@@ -34,28 +34,28 @@ class FeedBackDetailClickListener(val fragment: Fragment, val type: Int) : OnIte
                     val urls = fragment.toStringArray(item.header.images)
                     when (view?.id) {
                         // Image slots 1 to 4 pass indexes 0 to 3 into the same urls array.
-                        R.id.feedback_detail_image_1 -> a0_2.s(fragment.requireContext(), urls, 0)
-                        R.id.feedback_detail_image_2 -> a0_2.s(fragment.requireContext(), urls, 1)
-                        R.id.feedback_detail_image_3 -> a0_2.s(fragment.requireContext(), urls, 2)
-                        R.id.feedback_detail_image_4 -> a0_2.s(fragment.requireContext(), urls, 3)
+                        R.id.feedback_detail_image_1 -> PreviewActivity.start(fragment.requireContext(), urls, 0)
+                        R.id.feedback_detail_image_2 -> PreviewActivity.start(fragment.requireContext(), urls, 1)
+                        R.id.feedback_detail_image_3 -> PreviewActivity.start(fragment.requireContext(), urls, 2)
+                        R.id.feedback_detail_image_4 -> PreviewActivity.start(fragment.requireContext(), urls, 3)
                     }
                 }
                 is ReplyItem -> {
                     val urls = fragment.toStringArray(item.reply.images)
                     when (view?.id) {
-                        R.id.feedback_reply_image_1 -> a0_2.s(fragment.requireContext(), urls, 0)
-                        R.id.feedback_reply_image_2 -> a0_2.s(fragment.requireContext(), urls, 1)
-                        R.id.feedback_reply_image_3 -> a0_2.s(fragment.requireContext(), urls, 2)
-                        R.id.feedback_reply_image_4 -> a0_2.s(fragment.requireContext(), urls, 3)
+                        R.id.feedback_reply_image_1 -> PreviewActivity.start(fragment.requireContext(), urls, 0)
+                        R.id.feedback_reply_image_2 -> PreviewActivity.start(fragment.requireContext(), urls, 1)
+                        R.id.feedback_reply_image_3 -> PreviewActivity.start(fragment.requireContext(), urls, 2)
+                        R.id.feedback_reply_image_4 -> PreviewActivity.start(fragment.requireContext(), urls, 3)
                     }
                 }
                 is UserReplyItem -> {
                     val urls = fragment.toStringArray(item.header.images)
                     when (view?.id) {
-                        R.id.feedback_reply_user_image_1 -> a0_2.s(fragment.requireContext(), urls, 0)
-                        R.id.feedback_reply_user_image_2 -> a0_2.s(fragment.requireContext(), urls, 1)
-                        R.id.feedback_reply_user_image_3 -> a0_2.s(fragment.requireContext(), urls, 2)
-                        R.id.feedback_reply_user_image_4 -> a0_2.s(fragment.requireContext(), urls, 3)
+                        R.id.feedback_reply_user_image_1 -> PreviewActivity.start(fragment.requireContext(), urls, 0)
+                        R.id.feedback_reply_user_image_2 -> PreviewActivity.start(fragment.requireContext(), urls, 1)
+                        R.id.feedback_reply_user_image_3 -> PreviewActivity.start(fragment.requireContext(), urls, 2)
+                        R.id.feedback_reply_user_image_4 -> PreviewActivity.start(fragment.requireContext(), urls, 3)
                     }
                 }
             }
@@ -90,10 +90,10 @@ class FeedBackDetailClickListener(val fragment: Fragment, val type: Int) : OnIte
             val item = fragment.adapter.data[position]
             val urls = item.images
             when (view?.id) {
-                R.id.user_feed_img_one -> a0_2.s(fragment.requireContext(), fragment.toStringArray(urls), 0)
-                R.id.user_feed_img_two -> a0_2.s(fragment.requireContext(), fragment.toStringArray(urls), 1)
-                R.id.user_feed_img_three -> a0_2.s(fragment.requireContext(), fragment.toStringArray(urls), 2)
-                R.id.user_feed_img_four -> a0_2.s(fragment.requireContext(), fragment.toStringArray(urls), 3)
+                R.id.user_feed_img_one -> PreviewActivity.start(fragment.requireContext(), fragment.toStringArray(urls), 0)
+                R.id.user_feed_img_two -> PreviewActivity.start(fragment.requireContext(), fragment.toStringArray(urls), 1)
+                R.id.user_feed_img_three -> PreviewActivity.start(fragment.requireContext(), fragment.toStringArray(urls), 2)
+                R.id.user_feed_img_four -> PreviewActivity.start(fragment.requireContext(), fragment.toStringArray(urls), 3)
             }
         } else {
             fragment as SubscribeRecordFragment
@@ -110,3 +110,6 @@ class FeedBackDetailClickListener(val fragment: Fragment, val type: Int) : OnIte
         }
     }
 }
+
+/** A feedback's image urls as the preview takes them. */
+private fun Fragment.toStringArray(urls: List<String>): Array<String> = urls.toTypedArray()

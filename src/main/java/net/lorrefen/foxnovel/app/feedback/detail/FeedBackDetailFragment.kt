@@ -38,7 +38,7 @@ class FeedBackDetailFragment : BaseBindingDialogFragment<FeedDetailBinding>(), S
 
     private lateinit var mStateHelper: StatusLayoutLifecycleObserver
 
-    private val adapter = DetailAdapter()
+    val adapter = DetailAdapter()
 
     private var feedId = 0
 

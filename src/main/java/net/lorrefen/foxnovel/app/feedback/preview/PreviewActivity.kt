@@ -34,7 +34,7 @@ class PreviewActivity : BaseActivity() {
 
         val adapter = PreviewPagerAdapter(this, url)
         mViewPreview.adapter = adapter
-        mViewPreview.a(c_2(this, 5))
+        mViewPreview.registerOnPageChangeCallback(c_2(this, 5))
         // add page indicators
         val count = url.size
         // Always true here, since an empty list returned above.
@@ -85,5 +85,11 @@ class PreviewActivity : BaseActivity() {
 
     companion object {
         const val INITIAL_INDEX = 0
+
+        /** Shows the images at [urls], starting at [position]. */
+        fun start(context: android.content.Context, urls: Array<String>, position: Int) =
+            context.startActivity(
+                android.content.Intent(context, PreviewActivity::class.java).putExtra("thumb", urls).putExtra("position", position)
+            )
     }
 }

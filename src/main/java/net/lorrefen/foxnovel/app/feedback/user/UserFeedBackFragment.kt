@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorItemClickListener
-import app.framework.common.ui.reader_group.sameauthor.SameAuthorLoadMoreListener
+import app.framework.common.ui.reader_group.sameauthor.CallbackDispatcher as SameAuthorLoadMoreListener
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.UserFeedBinding
 import app.state.ComponentResource

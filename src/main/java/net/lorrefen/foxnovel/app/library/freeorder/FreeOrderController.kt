@@ -26,6 +26,10 @@ class FreeOrderController :
      * Click type codes, passed as the first argument to EpoxyOnItemClickListener.onClick.
      */
     companion object {
+        /** The span lookups' values as static calls: four spans a model, one a recommendation. */
+        @JvmStatic fun defaultSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = 4
+        @JvmStatic fun recommendSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = 1
+
         const val EVENT_EVENT = 1
         const val EVENT_BANNER = 2
         const val EVENT_RECOMMEND = 3

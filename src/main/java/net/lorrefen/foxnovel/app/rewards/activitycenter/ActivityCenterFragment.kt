@@ -26,6 +26,7 @@ import app.state.EmptyResourceStatus
 import app.state.ErrorState
 import app.state.SuccessState
 import app.viewmodel.ViewModelFactory
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ActivityCenterFragment : BaseBindingFragment<ActivityCenterBinding>(), ScreenAutoTracker {
 
@@ -66,21 +67,21 @@ class ActivityCenterFragment : BaseBindingFragment<ActivityCenterBinding>(), Scr
         mAdapter = ActivityAdapter().also {
             binding!!.list.layoutManager = LinearLayoutManager(requireContext())
             binding!!.list.adapter = it
-            binding!!.list.i(SpacingItemDecoration(14))
+            binding!!.list.addItemDecoration(SpacingItemDecoration(14))
             mStateHelper.showErrorWithRetry(getString(R.string.error_hint_text_common), RetryClickListener(this))
-            binding!!.list.j(SameAuthorItemClickListener(this, 10))
+            binding!!.list.addOnItemTouchListener(SameAuthorItemClickListener(this, 10))
         }
 
         binding!!.refreshLayout.setOnRefreshListener(ActivityCenterRefreshListener(this))
         mAdapter.setOnLoadMoreListener(ActivityCenterRefreshListener(this), binding!!.list)
 
-        val results = io.reactivex.internal.operators.observable.i_2(viewModel.resultSubject, 1)
-                .b(qe.c_2.a())
-        val subscription = io.reactivex.internal.operators.observable.d0_2(results, { result: ComponentResource<ActCenterList> ->
+        val results = viewModel.resultSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
+        val subscription = results.subscribe { result: ComponentResource<ActCenterList> ->
             when (val state = result.state) {
                 SuccessState -> {
                     result.data?.let {
-                        if (binding!!.refreshLayout.c) {
+                        if (binding!!.refreshLayout.isRefreshing) {
                             mAdapter.setNewData(it.list)
                         } else {
                             mAdapter.addData(it.list)
@@ -119,8 +120,8 @@ class ActivityCenterFragment : BaseBindingFragment<ActivityCenterBinding>(), Scr
             // Runs for every state, so the refresh spinner stops after success, empty and error
             // alike.
             binding!!.refreshLayout.isRefreshing = false
-        }, io.reactivex.internal.functions.b_2.c, 1).c()
-        disposables.d(subscription)
+        }
+        disposables.add(subscription)
     }
 
 

@@ -25,7 +25,7 @@ class ReplyPostTask(val dialog: ReplyDialog) : Action {
         val imgs = dialog.imgAdapter.data
             .filterIsInstance<SubmitFeedBackImageItem>()
             .map { item ->
-                val stream = dialog.requireContext().contentResolver.openInputStream(item.uri)
+                val stream = dialog.requireContext().contentResolver.openInputStream(item.imgUri)
                 // Each selected image is reopened from its content Uri and decoded here, so a
                 // missing file throws FileNotFoundException out of run().
                 BitmapFactory.decodeStream(stream).save()
@@ -34,11 +34,11 @@ class ReplyPostTask(val dialog: ReplyDialog) : Action {
         // errors are mapped to a result value, successes are pushed to the view model's subject
         val item = e_2(
             SingleOnErrorReturn(
-                viewModel.repository.postFeed(content, replyToId, fromType, platform, imgs),
-                DispatchingFunction(13),
+                viewModel.repository.postFeed(content, replyToId, fromType, platform, ArrayList(imgs)),
+                DispatchingFunction(13)::apply,
                 null
             ),
-            ReplyDialogCallback({ viewModel.subject.onNext(it) }, 4)
+            ReplyDialogCallback({ it: Any -> viewModel.subject.onNext(it as app.feedback.data.ApiStatus) }, 4)
         )
 
         // The request subscription goes into the view model's container, tying its lifetime to the

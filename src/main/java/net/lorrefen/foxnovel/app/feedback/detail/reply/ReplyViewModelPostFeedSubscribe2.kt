@@ -7,6 +7,6 @@ import model.Message
  */
 internal class ReplyViewModelPostFeedSubscribe2(private val viewModel: ReplyViewModel) : (Message) -> Unit {
     override fun invoke(t: Message) {
-        viewModel.subject.onNext(t)
+        viewModel.subject.onNext(app.feedback.data.ApiStatus(t.code, t.message))
     }
 }
