@@ -565,4 +565,6 @@ object AppUtils {
 
   /** localizedTimeAgo for a time given in milliseconds. */
   fun getRelativeTime(timeMillis: Long, context: Context): String = localizedTimeAgo(timeMillis / 1000L, context)
+  /** The toast on screen, so a new one can cancel it first. */
+  var currentToast: android.widget.Toast? = null
 }
