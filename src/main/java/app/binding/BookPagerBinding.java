@@ -146,4 +146,21 @@ public final class BookPagerBinding implements ViewBinding {
         final String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** The fragment reads the tag labels and the pager under their view ids. */
+    public AppCompatTextView getTvLabelOne() {
+        return labelOne;
+    }
+
+    public AppCompatTextView getTvLabelTwo() {
+        return labelTwo;
+    }
+
+    public AppCompatTextView getTvLabelThree() {
+        return labelThree;
+    }
+
+    public ViewPager2 getVpBooks() {
+        return pager;
+    }
 }

@@ -12,9 +12,9 @@ import java.net.URLDecoder
 import java.util.Objects
 import java.util.regex.Pattern
 import app.feedback.data.BannerItem
-import navigation.TagNavigator
+import net.lorrefen.foxnovel.app.home.tag.TagBookListActivity as TagNavigator
 import net.lorrefen.foxnovel.FoxnovelApp
-import net.lorrefen.foxnovel.app.home.HomePageItem
+import net.lorrefen.foxnovel.app.home.ItemSensorData as HomePageItem
 import net.lorrefen.foxnovel.app.home.channel.ChannelRecommendFragment
 import net.lorrefen.foxnovel.app.home.model_helpers.EpoxyOnItemClickListener
 import deeplink.DeepLinkHandler

@@ -18,7 +18,7 @@ abstract class AdBaseFragment<VB : ViewBinding> : BaseBindingFragment<VB>(), AdE
         // than added a second time.
         val fragment = childFragmentManager.findFragmentByTag("AdDelegateFragment")
         if (fragment == null) {
-            adsDelegateFragment = x_2.e(createItems())
+            adsDelegateFragment = AdDelegateFragment.newInstance(createItems())
             adsDelegateFragment.setListener(this)
             childFragmentManager.commit {
                 // Container id 0 adds the delegate without placing it in any view.
@@ -29,7 +29,7 @@ abstract class AdBaseFragment<VB : ViewBinding> : BaseBindingFragment<VB>(), AdE
         }
     }
 
-    abstract fun createItems(): ArrayList<Any>
+    abstract fun createItems(): ArrayList<String>
 
     override fun onAdRewarded(i: Int, page: String) {}
     override fun onAdClosed(page: String) {}

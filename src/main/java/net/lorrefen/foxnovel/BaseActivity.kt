@@ -131,4 +131,7 @@ abstract class BaseActivity : BaseConfigActivity() {
             }
         }
     }
+
+    /** A page's user-action details, as the action dialog delegate loads them for a runtime pop. */
+    data class PageData(val page: String, val params: Map<String, app.popup.model.UserActionPopActionDetail>)
 }

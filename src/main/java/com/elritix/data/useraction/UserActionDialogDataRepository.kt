@@ -153,4 +153,13 @@ class UserActionDialogDataRepository(@JvmField val store: e_2) {
             }
         }
     }
+
+    /** The action delegate's names: a page's action details, an action's show record, and marking it shown now. */
+    fun getPageActions(page: String) = getUserActionDialogPageData(page)
+
+    fun getHits(id: Int) = getUserActionDialogPageShowTime(id)
+
+    fun saveHit(id: Int) {
+        (store.c as LocalUserActionSource).updateShowTime(id, (System.currentTimeMillis() / 1000L).toInt())
+    }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.elritix.data.drawer.cache.LoginIntentFactory
 import deeplink.DeepLinkHandler
-import model.TopTagsListener
+import app.feedback.data.Tag as TopTagsListener
 import net.lorrefen.foxnovel.actiondialog.dialog.ActionDialogPages
 import net.lorrefen.foxnovel.actiondialog.dialog.BookActionDialog
 import net.lorrefen.foxnovel.app.home.epoxy_models.TopTagsNewItem

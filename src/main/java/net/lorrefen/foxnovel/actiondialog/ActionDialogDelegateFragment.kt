@@ -25,6 +25,7 @@ import net.lorrefen.foxnovel.actiondialog.dialog.BookActionDialog
 import net.lorrefen.foxnovel.actiondialog.dialog.DialogType6
 import net.lorrefen.foxnovel.actiondialog.dialog.UserActionType4Dialog
 import net.lorrefen.foxnovel.actiondialog.worker.ActionDialogWorker
+import net.lorrefen.foxnovel.actiondialog.ActionDialogViewModel as BaseFragmentViewModel
 import app.popup.model.UserActionDialogData
 import app.popup.model.UserActionPop
 import app.popup.model.UserActionPopActionDetail

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import common.dp
+import util.dp
 import app.binding.BookPagerBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.feedback.data.Book
@@ -21,13 +21,13 @@ import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import app.state.ErrorState
 import app.state.LoadEmpty
 import app.state.SuccessState
-import ui.dpToPx
+import util.dpToPx
 import app.viewmodel.ViewModelFactory
 
 @SensorsDataFragmentTitle(title = "new_user")
 class NewUserRecommendFragment : BaseBindingFragment<BookPagerBinding>() {
 
-    val viewModel: NewUserRecommendViewModel by viewModels { ViewModelFactory() }
+    val viewModel: NewUserRecommendViewModel by viewModels { ViewModelFactory(19) }
     private lateinit var stateHelper: StatusLayoutLifecycleObserver
     /**
      * Horizontal padding of 9.5% of screen width on each side of the pager's list, e.g. about 102
@@ -43,7 +43,7 @@ class NewUserRecommendFragment : BaseBindingFragment<BookPagerBinding>() {
         resources.displayMetrics.widthPixels * 0.053f
     }
     private val adapter by lazy {
-        NewUserBookAdapter(this)
+        NewUserRecommendFragmentHolder(this)
     }
 
     private val pageTransformer = ViewPager2.PageTransformer { page, position ->

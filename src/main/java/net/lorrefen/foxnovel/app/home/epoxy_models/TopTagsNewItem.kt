@@ -2,6 +2,7 @@ package net.lorrefen.foxnovel.app.home.epoxy_models
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.binding.CategoryBarBinding
@@ -74,5 +75,21 @@ class TopTagsNewItem(context: Context) : FrameLayout(context, null, 0) {
         // Posted so the scroll runs after this call returns and the new children are in place,
         // which brings the bar back to its start.
         post { binding.categoryScroll.smoothScrollTo(0, 0) }
+    }
+
+    companion object {
+        /** A tap on a tag's [child] view: selects it alone in [item]'s bar and reports [tag]'s id. */
+        @JvmStatic
+        fun onTagClick(child: View, item: TopTagsNewItem, tag: app.feedback.data.Tag, v: View) {
+            if (child.isSelected) {
+                return
+            }
+            val container = item.binding.homeCategoryContainer
+            val indexTag = container.indexOfChild(child)
+            for (i in 0 until container.childCount) {
+                container.getChildAt(i).isSelected = indexTag == i
+            }
+            item.listener?.invoke(tag.id)
+        }
     }
 }

@@ -23,5 +23,9 @@ class TagBookListActivity : BaseActivity() {
         fun start(context: Context, tag: String) {
             context.startActivity(Intent(context, TagBookListActivity::class.java).putExtra("keyword", tag))
         }
+
+        /** The channel page opens a tag's book list under this name. */
+        @JvmStatic
+        fun openTagBookList(context: Context, tag: String) = start(context, tag)
     }
 }
