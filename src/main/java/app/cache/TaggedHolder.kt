@@ -437,4 +437,7 @@ class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2,
     /** Kind 25: the selection counts, as an Observable that hides the subject. */
     @Suppress("UNCHECKED_CAST")
     fun asObservable(): io.reactivex.Observable<Int> = (value as io.reactivex.subjects.PublishSubject<Int>).hide()
+
+    /** The (bundle, event name) form the action dialogs and the reader call. */
+    fun logEvent(bundle: Bundle, eventName: String) = logEventWithBundle(bundle, eventName)
 }

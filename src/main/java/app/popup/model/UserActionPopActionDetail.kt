@@ -35,4 +35,7 @@ data class UserActionPopActionDetail(
     override fun toString(): String {
         return "UserActionPopActionDetail(id=$id, title=$title, desc=$desc, action=$action, actionName=$actionName, startTime=$startTime, endTime=$endTime, updateTime=$updateTime, image=$image, popupWeight=$popupWeight, isLoop=$isLoop, loopTime=$loopTime, showType=$showType, cancelRectF=${cancelRectF.contentToString()}, confirmRectF=${confirmRectF.contentToString()}, books=$books, popPosition=$popPosition, actionCondition=$actionCondition, actionConditionNum=$actionConditionNum, eventId=$eventId, groupId=$groupId)"
     }
+
+    /** The confirm button's deep link, which the server sends as action. */
+    val link: String get() = action
 }

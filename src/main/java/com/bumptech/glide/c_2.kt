@@ -36,4 +36,7 @@ object c_2 {
     @Suppress("UNUSED_PARAMETER")
     fun p(repo: BookDataRepository, bookId: Int, chapterId: Int, force: Boolean, mask: Int): Single<*> =
         repo.getChapterDetail(bookId, chapterId)
+
+    /** The Facebook app-events logger, under the name the dialogs and the reader log through. */
+    val mFbLogger: TaggedHolder get() = a
 }

@@ -188,4 +188,12 @@ class CoreStore(
     fun saveShieldList(list: ShieldListModel) = cache.saveShieldChapters(userId, list.data)
 
     fun loadBookShieldList(id: Int): List<Int> = cache.getShieldChapters(id)
+
+    /** The key-value cache, as the main screen and its handlers read it. */
+    val preferences: CacheHolder get() = cache
+
+    /** The current user's id, in the call form the splash screen uses. */
+    fun userId(): Int = userId
+
+    val sharedPrefs: CacheHolder get() = cache
 }

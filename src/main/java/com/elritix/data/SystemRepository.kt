@@ -50,4 +50,9 @@ class SystemRepository(val coreStore: CoreStore) : Repository {
 
     /** The "privacy_switch" preference; the agreement screen's continue writes it false. */
     fun getPrivacySwitch(): Boolean = coreStore.cache.getBoolean("privacy_switch", false)
+
+    /** The core store, under the names the main screen's callers read it by. */
+    val local: CoreStore get() = coreStore
+
+    val localSource: CoreStore get() = coreStore
 }

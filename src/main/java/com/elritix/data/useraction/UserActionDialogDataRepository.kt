@@ -162,4 +162,7 @@ class UserActionDialogDataRepository(@JvmField val store: e_2) {
     fun saveHit(id: Int) {
         (store.c as LocalUserActionSource).updateShowTime(id, (System.currentTimeMillis() / 1000L).toInt())
     }
+
+    /** The action dialogs of every page, for the worker that waits on them. */
+    fun loadActionDialog() = getUserActionDialogData().toFuture()
 }

@@ -611,4 +611,16 @@ object SensorsAnalytics {
     fun track(event: String, properties: Map<String, String>) {
         saInstance.track(event, JSONObject(properties))
     }
+
+    /** The action dialogs' names for the popup events. */
+    fun trackPopUpShow(popupId: String, popupType: String, popupPosition: String, eventId: String, groupId: String) =
+        trackPopupShow(popupId, popupType, popupPosition, eventId, groupId)
+
+    fun trackPopUpClick(popupId: String, popupType: String, popupPosition: String, eventId: String, groupId: String) =
+        trackPopupClick(popupId, popupType, popupPosition, eventId, groupId)
+
+    /** The Sensors tracker the main screen tracks through. */
+    fun tracker(): SensorsDataAPI = saInstance
+
+    fun sensorsApi(): SensorsDataAPI = saInstance
 }

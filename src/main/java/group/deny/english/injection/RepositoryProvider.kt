@@ -229,6 +229,7 @@ object RepositoryProvider {
     val bookshelfCount: Int
         get() = store.getBookshelfCount()
 
+    @get:JvmName("serverTimeOffset")
     val serverTime: Long
         get() {
             // The cast requires the interceptor holder to contain a HeaderInterceptor; anything
@@ -398,4 +399,10 @@ object RepositoryProvider {
         store.observeUser().distinctUntilChanged { it.id }.toObservable().subscribe(H5Manager.readySubject)
     }
 
+
+    /** The server clock's offset in seconds, as the timers and the catalog read it. */
+    fun getServerTime(): Long = serverTime
+
+    /** The user-action dialog repository, as the action dialog worker asks for it. */
+    fun userActionStore(): UserActionDialogDataRepository = getUserActionStore()
 }

@@ -10,8 +10,8 @@ class TextSizeTransitionPageTitleView(context: Context?) : SimplePagerTitleView(
     var stressIfSelected = false
 
     // Unselected state: normal color, original scale
-    override fun a(index: Int, totalCount: Int) {
-        setTextColor(b)
+    override fun onDeselected(index: Int, totalCount: Int) {
+        setTextColor(mNormalColor)
         scaleX = 1f
         scaleY = 1f
         // Pivot at bottom centre, so the title grows upward and stays centred horizontally.
@@ -23,8 +23,8 @@ class TextSizeTransitionPageTitleView(context: Context?) : SimplePagerTitleView(
     }
 
     // Selected state: selected color, scaled up towards the selected text size
-    override fun f(index: Int, totalCount: Int) {
-        setTextColor(a)
+    override fun onSelected(index: Int, totalCount: Int) {
+        setTextColor(mSelectedColor)
         // Not the size ratio: normal 12, selected 16 gives sqrt(4)/12 + 1 ≈ 1.167.
         // selectedTextSize below normalTextSize yields NaN.
         scaleX = sqrt(selectedTextSize - normalTextSize) / normalTextSize + 1f
@@ -36,13 +36,13 @@ class TextSizeTransitionPageTitleView(context: Context?) : SimplePagerTitleView(
         }
     }
 
-    override fun g(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+    override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
         // leavePercent 0 keeps the full selected scale, 1 returns to 1f.
         scaleX = (1f - leavePercent) * (sqrt(selectedTextSize - normalTextSize) / normalTextSize) + 1f
         scaleY = scaleX
     }
 
-    override fun c(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+    override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
         scaleX = sqrt(selectedTextSize - normalTextSize) / normalTextSize * enterPercent + 1f
         scaleY = scaleX
     }

@@ -1,15 +1,17 @@
 package net.lorrefen.foxnovel.widgets
 
 import android.content.Context
+import android.os.SystemClock
+import android.text.format.DateUtils
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.gms.measurement.internal.a3_2
 
 class FreeChronometer(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs, 0) {
 
-    private var baseTime = 0L
-    private var startTime = 0L
-    private val tickRunnable = a3_2(this, 29, context, false)
+    var baseTime = 0L
+    var startTime = 0L
+    val tickRunnable = a3_2(this, 29, context, false)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -23,5 +25,14 @@ class FreeChronometer(context: Context, attrs: AttributeSet?) : AppCompatTextVie
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         removeCallbacks(tickRunnable)
+    }
+
+    /** Shows the time left until [baseTime] (seconds on the elapsed clock) and ticks again a second later until it runs out. */
+    fun tick() {
+        val timeLeft = maxOf(baseTime - SystemClock.elapsedRealtime() / 1000, 0L)
+        text = DateUtils.formatElapsedTime(timeLeft)
+        if (timeLeft > 0) {
+            postDelayed(tickRunnable, 1000)
+        }
     }
 }

@@ -2,6 +2,7 @@ package net.lorrefen.foxnovel.widgets
 
 import android.content.Context
 import android.os.SystemClock
+import android.text.format.DateUtils
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import group.deny.english.injection.RepositoryProvider
@@ -41,5 +42,20 @@ class FreeOrderReadChronometer(context: Context, attrs: AttributeSet?) : AppComp
     fun setStyled(styled: Boolean) {
         requestLayout()
         invalidate()
+    }
+
+    /** Shows the time left until endTime and ticks again a second later; at zero it stops and tells the finish listener. */
+    fun tick() {
+        if (!running) return
+        var timeLeft = endTime - SystemClock.elapsedRealtime() / 1000
+        if (timeLeft <= 0) {
+            timeLeft = 0
+            running = false
+            onTimerFinish?.invoke()
+        }
+        text = DateUtils.formatElapsedTime(timeLeft)
+        if (running) {
+            postDelayed(tickTask, 1000)
+        }
     }
 }

@@ -91,4 +91,19 @@ class FreeOrderUnlockChronometer(context: Context, attrs: AttributeSet?) : Frame
             view.bindingLazy.value.minuteValueText.text = if (minute < 10) "0$minute" else minute.toString()
         }
     }
+
+    /** Shows the days, hours and minutes left until endTime and ticks again a second later; at zero it stops and tells the finish listener. */
+    fun tick() {
+        if (!running) return
+        var timeLeft = endTime - SystemClock.elapsedRealtime() / 1000
+        if (timeLeft <= 0) {
+            timeLeft = 0
+            running = false
+            onFinish?.invoke()
+        }
+        updateDisplay(this, timeLeft)
+        if (running) {
+            postDelayed(tickTask, 1000)
+        }
+    }
 }

@@ -30,7 +30,7 @@ class LimitChronometer : AppCompatTextView {
      * Ticks once a second while running; onDetachedFromWindow removes it, so no ticks run while
      * detached.
      */
-    private val tickRunnable = Runnable {
+    private val tickRunnable: Runnable = Runnable {
         if (running) {
             updateText()
             // updateText clears running when the time runs out, so the flag is read again before

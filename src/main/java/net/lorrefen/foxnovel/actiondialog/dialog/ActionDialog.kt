@@ -93,4 +93,11 @@ class ActionDialog(context: Context) : Dialog(context), BookActionDialog {
             )
         }
     }
+
+    /** The page this dialog shows on, as the action delegate sets it. */
+    var pageName: String?
+        get() = page
+        set(value) {
+            page = value
+        }
 }

@@ -32,7 +32,7 @@ class DialogClickListener(
                     // The logger is set up late; an unset logger fails like an uninitialized property
                     val fbLogger = com.bumptech.glide.c_2.a
                         ?: throw UninitializedPropertyAccessException("lateinit property mFbLogger has not been initialized")
-                    fbLogger.m(bundleOf("position" to position, "event_id" to eventId), "event_dialog_click")
+                    fbLogger.logEventWithBundle(bundleOf("position" to position, "event_id" to eventId), "event_dialog_click")
                     SensorsAnalytics.trackPopUpClick(
                         it.id.toString(),
                         "2",

@@ -19,7 +19,6 @@ class AgreementCheckListener(private val target: KeyEvent.Callback, private val 
             }
             else -> {
                 target as Chip
-                target.i?.onCheckedChanged(buttonView, isChecked)
             }
         }
     }

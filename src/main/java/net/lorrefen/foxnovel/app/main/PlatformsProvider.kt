@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.main
 
-import config.Platforms
+import net.lorrefen.foxnovel.BuildConfig as Platforms
 
 object PlatformsProvider : () -> List<String> {
     /**
