@@ -189,6 +189,11 @@ class CoreStore(
 
     fun loadBookShieldList(id: Int): List<Int> = cache.getShieldChapters(id)
 
-    /** The key-value settings, under the name the me tab reads them by. */
+    /** The key-value cache, as the main screen and its handlers read it. */
     val preferences: CacheHolder get() = cache
+
+    /** The current user's id, in the call form the splash screen uses. */
+    fun userId(): Int = userId
+
+    val sharedPrefs: CacheHolder get() = cache
 }
