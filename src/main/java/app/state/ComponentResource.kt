@@ -27,6 +27,9 @@ class ComponentResource<T>(
         return "ComponentResource(state=$state, data=$data)"
     }
 
+    /** The state under the name the ranking screen reads. */
+    val status: ResourceState get() = state
+
     companion object {
         /** A resource in the loading state, with no data (the reader posts it before a load). */
         val Loading: ComponentResource<Nothing> get() = ComponentResource(ResourceState.Loading, null)

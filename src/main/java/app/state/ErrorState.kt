@@ -26,6 +26,9 @@ class ErrorState(
         return "ErrorState(code=$code, message=$message)"
     }
 
+    /** The description under the name the ranking screen reads. */
+    val desc: String get() = message
+
     /** The state of a failed request: the error's code and description. */
     constructor(error: Throwable) : this(
         app.framework.common.ui.reader_group.WelvaNoUtils.errorCodeOf(error, error),

@@ -185,7 +185,7 @@ class ViewModelFactory(val id: Int) : ViewModelProvider.Factory {
             }
             18 -> {
                 if (modelClass.isAssignableFrom(VipViewModel::class.java)) {
-                    VipViewModel(RepositoryProvider.getUserStore()) as T
+                    VipViewModel(RepositoryProvider.getUserRepository()) as T
                 } else {
                     throw ClassCastException("not a valid class")
                 }

@@ -29,17 +29,16 @@ class RecommendDataRepository(val coreStore: CoreStore) {
     private val modelMap = ModelMap
 
     /**
-     * Emissions from RecommendWithCacheOnSubscribe are buffered without limit until downstream
-     * requests them. Both the free model and the list pass through unchanged apart from mapping
-     * each list item.
+     * Emissions from RecommendWithCacheSource (cached first, then the network's) are buffered
+     * without limit until downstream requests them; each becomes its list of books.
      */
     fun getRecommendWithCache(forceRefresh: Int?, id: Int?) =
-        Flowable.create<Pair<FreeModel?, List<RecommendModel>>>(
-            RecommendWithCacheOnSubscribe(forceRefresh, this, id),
+        Flowable.create<RecommendModel>(
+            RecommendWithCacheSource(forceRefresh, this, id),
             BackpressureStrategy.BUFFER
         )
             .subscribeOn(Schedulers.io())
-            .map { (free, list) -> Pair(free, list.map { e -> modelMap.transform(e) }) }
+            .map { modelMap.transform(it).books }
 
     fun getBookHotList(id: Int, forceRefresh: Int?) =
         coreStore.network.api.getBookHotList(id, forceRefresh).applyCommonTransform()

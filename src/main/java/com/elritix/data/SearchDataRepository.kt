@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import com.elritix.data.database.AppDatabase
 import com.elritix.common.transform.RxStore as CacheUtils
 import com.elritix.common.network.model.PaginationModel
 import app.reader.data.local.entity.SearchHistory
@@ -45,6 +46,13 @@ class SearchDataRepository(
             }
     }
 
+    /** The books of a tag's link (its keyword and section; an empty or non-numeric section means any): the first page. */
+    fun searchBooks(section: String, keyword: String): Single<List<BookItem>> =
+        coreStore.getRemote()
+            .search(keyword, section.toIntOrNull(), 0)
+            .compose(ExceptionTransform.SingleErrorResolver())
+            .map { pagination -> pagination.data.map { it.toDomain() } }
+
     override fun getHotWords(): Flowable<List<String>> {
         // The outer "hot_words" entry holds the loader's result; the per-section keys below store
         // the words and their fetch time.
@@ -87,7 +95,7 @@ class SearchDataRepository(
     }
 
     private val searchHistoryDao
-        get() = coreStore.getLocal().databaseHolder.database.searchHistoryDao()
+        get() = (coreStore.getLocal().databaseHolder.database as AppDatabase).searchHistoryDao()
 
     override fun saveSearchHistory(keyword: String) {
         searchHistoryDao.insert(SearchHistory(null, keyword))

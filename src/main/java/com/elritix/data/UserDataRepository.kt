@@ -147,6 +147,12 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
             .flatMapSingle { @Suppress("UNCHECKED_CAST") (it as Single<Any>) }
             .map { (it as UserVipOwnerModel).let { owner -> VipInfo(isVip = owner.vipState != 0, expireTime = owner.vipExpire) } }
 
+    /** Loads the VIP detail again; every getUserVIPDetailInfo subscriber gets the new answer. */
+    fun refreshVipInfo(): Single<*> = Single.fromCallable { RxStore.invalidate("user_detail_vip_info") }
+
+    /** The VIP detail as the one-item list the VIP screen shows. */
+    fun userVipDetailInfo(): Flowable<List<VipInfo?>> = getUserVIPDetailInfo().map { listOf<VipInfo?>(it) }
+
     fun listUserHistory(): FlowableMap<*, *> {
         // Throws ClassCastException if the provider's database is not an AppDatabase.
         val userDao = (coreStore.localStore.databaseProvider.database as AppDatabase).userDao()

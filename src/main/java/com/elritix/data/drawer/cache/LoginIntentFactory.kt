@@ -9,6 +9,9 @@ object LoginIntentFactory {
     fun createLoginIntent(context: Context): Intent =
         Intent().setClassName(context, "net.lorrefen.foxnovel.app.login.LoginActivity")
 
+    /** The same intent under the name the payment screen calls. */
+    fun loginIntent(context: Context): Intent = createLoginIntent(context)
+
     fun launch(context: Context) {
         val intent = createLoginIntent(context)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.ui.reader_group.WelvaNoUtils
-import app.framework.common.ui.reader_group.sameauthor.BookDetailItemDecoration
+import app.framework.common.ui.reader_group.sameauthor.SameAuthorItemClickListener as BookDetailItemDecoration
 import app.binding.BookDetailBinding
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import io.reactivex.Observable
@@ -235,7 +235,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
         binding.list.isNestedScrollingEnabled = false
         mAdapter.setOnItemChildClickListener(BookDetailChildClickListener(this))
 
-        binding.list.j(BookDetailItemDecoration(this, 1))
+        binding.list.addOnItemTouchListener(BookDetailItemDecoration(this, 1))
 
         statusHelper = StatusLayoutLifecycleObserver(binding.listStatus).apply {
             bind(viewLifecycleOwner)

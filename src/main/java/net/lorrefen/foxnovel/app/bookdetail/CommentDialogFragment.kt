@@ -29,6 +29,7 @@ import schedulers.AppSchedulers
 import app.state.ErrorState
 import app.state.SuccessState
 import app.viewmodel.ViewModelFactory
+import net.lorrefen.foxnovel.app.bookdetail.CommentEditViewModel as CommentViewModel
 import java.util.concurrent.TimeUnit
 
 class CommentDialogFragment : DialogFragment() {

@@ -4,7 +4,7 @@ import app.feedback.data.Book
 
 class BookObserver(private val viewModel: CommentViewModel) : Function1<Book, Unit> {
     override fun invoke(it: Book) {
-        // Each book is forwarded to commentSubject unchanged, once per emission.
-        viewModel.commentSubject.onNext(it)
+        // Each book is forwarded to bookSubject unchanged, once per emission.
+        viewModel.bookSubject.onNext(it)
     }
 }

@@ -12,26 +12,32 @@ import io.reactivex.subjects.PublishSubject
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import schedulers.SchedulerHolder
+import app.feedback.data.Book
+import app.feedback.data.Comment
+import app.feedback.data.CommentPage
+import app.state.ComponentResource
+import app.state.ErrorState
+import util.DbUtil
 
 /**
  * Loads the book and the first page of comments for bookId as soon as it is constructed.
  */
 class CommentViewModel(
     private val bookId: Int,
-    private val commentRepo: CommentDataRepository,
+    val commentRepo: CommentDataRepository,
     bookRepo: BookDataRepository,
 ) : ViewModel() {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
-    private val bookSubject = PublishSubject.create()
+    val bookSubject = PublishSubject.create<Book>()
 
     init {
         // a subject is created here but never kept
-        f()
+        PublishSubject.create<Any>()
     }
 
-    private val commentSubject = PublishSubject.create()
+    val commentSubject = PublishSubject.create<ComponentResource<CommentPage>>()
 
     /**
      * Requests the page held in page with the current sortType, so set both before calling; the
@@ -42,14 +48,19 @@ class CommentViewModel(
         io.reactivex.internal.operators.single.e_2(
             j_2(
                 io.reactivex.internal.operators.single.f(
-                    commentRepo.listNewComments(bookId, 1, page, null, null, sortType),
+                    commentRepo.getNewComments(bookId, 1, page, null, null, sortType)
+                        .map { CommentPageMapper(this)(DbUtil.toPage(it) { it.data }) as ComponentResource<CommentPage> },
                     { isLoading = false },
                     2
                 ),
-                { emptyList<Any>() },
+                { ComponentResource<CommentPage>(ErrorState(it), null) },
                 null
             ),
-            { commentSubject.onNext(it) },
+            {
+                commentSubject.onNext(it)
+                // The next request asks for the page after this one; an answer without data starts over.
+                page = it.data?.nextPage ?: 0
+            },
             1
         )
             .g()
@@ -61,11 +72,11 @@ class CommentViewModel(
      */
     var sortType = 1
     var page = 0
-    private val voteClickSubject = f()
-    private val voteSubject = f()
-    private val voteStates = HashMap<Any, Any>()
+    val voteClickSubject = PublishSubject.create<Pair<Int, Comment>>()
+    val voteSubject = PublishSubject.create<ComponentResource<Pair<Int, Comment>>>()
+    val voteStates = HashMap<Int, Boolean>()
 
-    private val refreshSubject = f()
+    val refreshSubject = PublishSubject.create<ComponentResource<Int>>()
     var isLoading = false
 
     /**
@@ -97,6 +108,26 @@ class CommentViewModel(
             .apply { disposables.add(this) }
     }
 
+
+    /** The comments the user voted on here; the fragment reports a change when there are any. */
+    val votedComments: Map<Int, Boolean> get() = voteStates
+
+    /** Reloads from the first page in the given order (the fragment's sort buttons). */
+    fun getAllComments(sortType: Int) {
+        this.sortType = sortType
+        page = 0
+        getAllComments()
+    }
+
+    /** Deletes the comment; the result, with the row's position on success, goes to refreshSubject. */
+    fun deleteComment(commentId: Int, position: Int) {
+        disposables.add(
+            commentRepo.deleteComment(commentId).subscribe(
+                { DeleteCommentSuccessAction(this, commentId, position)(it) },
+                { DeleteCommentErrorAction(this)(it) }
+            )
+        )
+    }
 
     override fun onCleared() {
         disposables.dispose()

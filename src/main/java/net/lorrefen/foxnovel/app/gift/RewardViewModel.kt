@@ -25,7 +25,7 @@ class RewardViewModel(val bookId: Int, userDataRepository: UserDataRepository, v
      */
     val userInfoSubject: PublishSubject<UserInfo> = WelvaNoUtils.newSubject("create(...)")
 
-    public override fun d() {
+    public override fun onCleared() {
         disposables.dispose()
     }
 

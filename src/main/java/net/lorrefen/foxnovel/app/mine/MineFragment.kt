@@ -38,7 +38,7 @@ import lib.app.core.feature.mine.WriteStoryClickAction
 import net.lorrefen.foxnovel.R
 import org.spongycastle.math.ec.custom.sec.SecT239Field
 import reader.kit.ui.databinding.MineFragBinding
-import shared.base.data.model.Act
+import com.elritix.domain.model.ActOperation as Act
 import elritix.io.component.widget.BannerView
 
 /**

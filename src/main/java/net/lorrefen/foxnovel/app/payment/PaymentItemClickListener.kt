@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.payment
 
 import android.widget.Toast
 import androidx.core.os.bundleOf
-import com.elritix.data.drawer.cache.IntentHelper
+import com.elritix.data.drawer.cache.LoginIntentFactory as IntentHelper
 import com.elritix.domain.model.ActOperation
 import deeplink.DeepLinkHandler
 import group.deny.app.analytics.SensorsAnalytics

@@ -15,12 +15,12 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.elritix.domain.model.RankBook
 import com.elritix.domain.model.RankingSelect
 import com.elritix.domain.model.RankingTab
-import domain.Complete
+import app.state.CompleteState as Complete
 import app.state.ComponentResource
-import domain.Empty
-import domain.Failure
-import domain.Loading
-import domain.Success
+import app.state.EmptyResourceStatus as Empty
+import app.state.ErrorState as Failure
+import app.state.LoadingState2 as Loading
+import app.state.SuccessState as Success
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.ToastUtil
 import io.reactivex.android.schedulers.AndroidSchedulers

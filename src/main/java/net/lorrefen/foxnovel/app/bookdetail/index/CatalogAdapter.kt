@@ -14,7 +14,7 @@ import net.lorrefen.foxnovel.R
 
 class CatalogAdapter(
         private val context: Context,
-        private val items: ArrayList<CatalogItem>
+        val items: MutableList<CatalogItem>
 ) : BaseAdapter() {
 
     var isVipUser = false

@@ -4,6 +4,9 @@ import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
+import app.feedback.data.Book
+import app.feedback.data.BookExtension
+import dc.ReserveChapter
 
 /**
  * Each subscription created in init and loadCatalog is handed to disposables. Results reach the UI
@@ -13,19 +16,19 @@ class CatalogViewModel(private val bookId: Int, userRepo: UserDataRepository, pr
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val bookState = WelvaNoUtils.createSubject("create(...)")
+    val bookState = WelvaNoUtils.createSubject<Book>("create(...)")
 
-    val isCachedChapterIds = WelvaNoUtils.createSubject("create(...)")
+    val isCachedChapterIds = WelvaNoUtils.createSubject<Boolean>("create(...)")
 
-    val reserveChapter = WelvaNoUtils.createSubject("create(...)")
+    val reserveChapter = WelvaNoUtils.createSubject<List<ReserveChapter>>("create(...)")
 
-    val catalogState = WelvaNoUtils.createSubject("create(...)")
+    val catalogState = WelvaNoUtils.createSubject<BookExtension>("create(...)")
 
-    val chapterLoading = WelvaNoUtils.createSubject("create(...)")
+    val chapterLoading = WelvaNoUtils.createSubject<Boolean>("create(...)")
 
-    val catalogErrors = WelvaNoUtils.createErrorSubject("create(...)")
+    val catalogErrors = WelvaNoUtils.createErrorSubject<Boolean>("create(...)")
 
-    val userState = WelvaNoUtils.createSubject("create(...)")
+    val userState = WelvaNoUtils.createSubject<Any>("create(...)")
 
     init {
         val emptyAction = io.reactivex.internal.functions.b_2.d

@@ -12,7 +12,7 @@ import io.reactivex.internal.operators.single.d_2
 import io.reactivex.internal.operators.single.i_2
 import io.reactivex.internal.operators.single.j_2
 
-import model.BatchSubscribeDetail
+import com.elritix.data.network.model.CostDetailModel as BatchSubscribeDetail
 
 import repository.BookRepository
 
