@@ -688,4 +688,17 @@ public final class BookDetailBinding implements ViewBinding {
     // the resource name, not the raw integer.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The views under the names the book detail screen reads them by. */
+  public MaterialButton getBookDetailRead() { return read; }
+  public AppCompatImageView getBookDetailAdd() { return add; }
+  public PlainTextView getBookDetailDesc() { return desc; }
+  public AppCompatImageView getBookDetailDescArrow() { return descArrow; }
+  public LinearLayoutCompat getBookDetailIndex() { return index; }
+  public AppCompatTextView getDetailCommentItemEdit() { return commentItemEdit; }
+  public AppCompatTextView getBookDetailSendGift() { return sendGift; }
+  public LinearLayoutCompat getBookDetailFanRanks() { return fanRanks; }
+  public AppCompatImageView getBookDetailDownload() { return download; }
+  public ConstraintLayout getBookDetailTopView() { return topView; }
+  public AppCompatTextView getBookDetailCopyrightAuthor() { return copyrightAuthor; }
 }

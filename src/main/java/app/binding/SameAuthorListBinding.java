@@ -102,4 +102,9 @@ public final class SameAuthorListBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The views under the names the same-author screen reads them by. */
+  public RecyclerView getRecyclerView() { return sameAuthorList; }
+  public SwipeRefreshLayout getSwipeRefresh() { return sameAuthorRefresh; }
+  public StatusLayout getSameAuthorListState() { return sameAuthorState; }
 }

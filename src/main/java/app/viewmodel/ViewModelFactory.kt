@@ -8,6 +8,7 @@ import com.elritix.data.ReportCommentDataRepository
 import com.elritix.data.drawer.DrawerDataRepository
 import group.deny.english.injection.RepositoryProvider
 import net.lorrefen.foxnovel.actiondialog.ActionDialogViewModel
+import net.lorrefen.foxnovel.actiondialog.ActionDialogViewModel as BaseFragmentViewModel
 import net.lorrefen.foxnovel.app.agreement.AgreementViewModel
 import net.lorrefen.foxnovel.app.bookdetail.CommentEditViewModel
 import net.lorrefen.foxnovel.app.bookdetail.ReportBookViewModel
@@ -42,12 +43,12 @@ import net.lorrefen.foxnovel.app.rewards.mission.MissionViewModel
  */
 class ViewModelFactory(val id: Int) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Ids 0, 4, 25, 26, 28 and the else branch skip the modelClass check. The cast to T is
         // unchecked, so a mismatch shows up as ClassCastException at the caller, not here.
         return when(id) {
             0 -> {
-                BaseFragmentViewModel() as T
+                BaseFragmentViewModel(RepositoryProvider.getUserActionStore()) as T
             }
             1 -> {
                 // isAssignableFrom also passes when modelClass is a supertype, e.g. ViewModel
@@ -79,7 +80,7 @@ class ViewModelFactory(val id: Int) : ViewModelProvider.Factory {
                 // A new ReportCommentDataRepository is wrapped around the shared store on every
                 // create call.
                 ReportBookViewModel(
-                    reportRepository = ReportCommentDataRepository(RepositoryProvider.store)
+                    ReportCommentDataRepository(RepositoryProvider.store)
                 ) as T
             }
             5 -> {
@@ -91,21 +92,21 @@ class ViewModelFactory(val id: Int) : ViewModelProvider.Factory {
             }
             6 -> {
                 if (modelClass.isAssignableFrom(ReplyViewModel::class.java)) {
-                    ReplyViewModel(RepositoryProvider.getUserStore()) as T
+                    ReplyViewModel(RepositoryProvider.getUserRepository()) as T
                 } else {
                     throw IllegalArgumentException("Unknown ViewModel class")
                 }
             }
             7 -> {
                 if (modelClass.isAssignableFrom(SubmitFeedBackViewModel::class.java)) {
-                    SubmitFeedBackViewModel(RepositoryProvider.getUserStore()) as T
+                    SubmitFeedBackViewModel(RepositoryProvider.getUserRepository()) as T
                 } else {
                     throw IllegalArgumentException("Unknown ViewModel class")
                 }
             }
             8 -> {
                 if (modelClass.isAssignableFrom(UserFeedBackViewModel::class.java)) {
-                    UserFeedBackViewModel(RepositoryProvider.getUserStore()) as T
+                    UserFeedBackViewModel(RepositoryProvider.getUserRepository()) as T
                 } else {
                     throw IllegalArgumentException("Unknown ViewModel class")
                 }
@@ -120,8 +121,8 @@ class ViewModelFactory(val id: Int) : ViewModelProvider.Factory {
             10 -> {
                 if (modelClass.isAssignableFrom(HistoryLocalViewModel::class.java)) {
                     HistoryLocalViewModel(
-                        historyRepository = RepositoryProvider.getUserStore(),
-                        bookRepository = RepositoryProvider.getBookStore()
+                        RepositoryProvider.getUserRepository(),
+                        RepositoryProvider.getBookStore()
                     ) as T
                 } else {
                     throw IllegalArgumentException("Unknown ViewModel class")
@@ -175,9 +176,9 @@ class ViewModelFactory(val id: Int) : ViewModelProvider.Factory {
             17 -> {
                 if (modelClass.isAssignableFrom(MainViewModel::class.java)) {
                     MainViewModel(
-                        systemRepository = RepositoryProvider.getShelfStore(),
+                        RepositoryProvider.getShelfStore(),
                         benefitsRepository = RepositoryProvider.getChapterStore(),
-                        userRepository = RepositoryProvider.getUserStore()
+                        userRepository = RepositoryProvider.getUserRepository()
                     ) as T
                 } else {
                     throw IllegalArgumentException("Unknown ViewModel class")
@@ -193,8 +194,8 @@ class ViewModelFactory(val id: Int) : ViewModelProvider.Factory {
             19 -> {
                 if (modelClass.isAssignableFrom(NewUserRecommendViewModel::class.java)) {
                     NewUserRecommendViewModel(
-                        rankRepository = RepositoryProvider.getRankStore(),
-                        systemRepository = RepositoryProvider.getShelfStore()
+                        RepositoryProvider.getRankStore(),
+                        RepositoryProvider.getShelfStore()
                     ) as T
                 } else {
                     throw ClassCastException("not ActionTypeSixViewModel class")
@@ -224,8 +225,8 @@ class ViewModelFactory(val id: Int) : ViewModelProvider.Factory {
             23 -> {
                 if (modelClass.isAssignableFrom(NickViewModel::class.java)) {
                     NickViewModel(
-                        userRepository = RepositoryProvider.getUserStore(),
-                        authRepository = RepositoryProvider.getLibraryStore()
+                        RepositoryProvider.getUserRepository(),
+                        RepositoryProvider.getLibraryStore()
                     ) as T
                 } else {
                     throw IllegalArgumentException("No such ViewModel.")
@@ -234,7 +235,7 @@ class ViewModelFactory(val id: Int) : ViewModelProvider.Factory {
             24 -> {
                 if (modelClass.isAssignableFrom(RankingViewModel::class.java)) {
                     RankingViewModel(
-                        rankRepository = RankDataRepository(RepositoryProvider.store)
+                        RankDataRepository(RepositoryProvider.store)
                     ) as T
                 } else {
                     throw IllegalArgumentException("Unknown ViewModel class")
@@ -242,7 +243,7 @@ class ViewModelFactory(val id: Int) : ViewModelProvider.Factory {
             }
             25 -> {
                 IssueViewModel(
-                    bookmarkRepository = BookmarkDataRepository(RepositoryProvider.store, 1)
+                    BookmarkDataRepository(RepositoryProvider.store, 1)
                 ) as T
             }
             26 -> {
@@ -262,9 +263,9 @@ class ViewModelFactory(val id: Int) : ViewModelProvider.Factory {
                 // Every id not listed above, including negatives and anything over 28, builds
                 // MissionViewModel instead of failing.
                 MissionViewModel(
-                    benefitsRepository = RepositoryProvider.getChapterStore(),
-                    userRepository = RepositoryProvider.getUserStore(),
-                    bookmarkRepository = BookmarkDataRepository(RepositoryProvider.store, 2),
+                    RepositoryProvider.getChapterStore(),
+                    RepositoryProvider.getUserRepository(),
+                    BookmarkDataRepository(RepositoryProvider.store, 2),
                 ) as T
             }
         }

@@ -78,7 +78,7 @@ object RepositoryProvider {
 
     private lateinit var userActionStore: e_2
 
-    private lateinit var drawerStore: ContinueReadCallback
+    lateinit var drawerStore: ContinueReadCallback
 
     private lateinit var searchStore: x_2
 
@@ -211,6 +211,28 @@ object RepositoryProvider {
      * 读者ID
      */
     fun getUserId(): String = store.getUserId().toString()
+
+    /** Whether a user is signed in, the signed-in user's id (0 when signed out) and that user. */
+    fun isLogin(): Boolean = store.userId > 0
+
+    fun userId(): Int = store.userId
+
+    fun currentUser(): app.feedback.data.UserInfo? = store.user
+
+    /** The stores under the names the view model factories use. */
+    fun getPaymentStore(): AccountRepository = accountStore
+
+    fun getBookRepository(): BookDataRepository = bookStore
+
+    fun getRecommendRepository(): RecommendDataRepository = rankStore
+
+    fun getCommentRepository(): CommentDataRepository = commentDataStore
+
+    fun getSearchRepository(): SearchRepository = getSearchStore()
+
+    fun getReadingRepository(): StoreDataRepository = readingStore
+
+    fun getChapterSubscribeRepository(): AccountRepository = accountStore
 
     fun hasBookshelfItems(): Boolean = store.getBookshelfCount() > 0
 

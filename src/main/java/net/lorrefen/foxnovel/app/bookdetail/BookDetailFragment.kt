@@ -35,6 +35,29 @@ import org.json.JSONException
 import org.json.JSONObject
 import util.DisplayUtils
 import app.viewmodel.ViewModelFactory
+import net.lorrefen.foxnovel.app.bookdetail.AppBarStateListener as BookDetailOffsetChangedListener
+import net.lorrefen.foxnovel.app.bookdetail.ReadAction as EnsureListenerRead
+import net.lorrefen.foxnovel.app.bookdetail.AddToLibraryAction as EnsureListenerAdd
+import net.lorrefen.foxnovel.app.bookdetail.ToggleDescAction as EnsureListenerDesc
+import net.lorrefen.foxnovel.app.bookdetail.IndexAction as EnsureListenerIndex
+import net.lorrefen.foxnovel.app.bookdetail.CommentEditAction as EnsureListenerCommentEdit
+import net.lorrefen.foxnovel.app.bookdetail.RewardAction as EnsureListenerReward
+import net.lorrefen.foxnovel.app.bookdetail.FanRankAction as EnsureListenerFanRank
+import net.lorrefen.foxnovel.app.bookdetail.DownloadAction as EnsureListenerDownload
+import net.lorrefen.foxnovel.app.bookdetail.BookDetailShowMessage as EnsureSubscribeMessage
+import net.lorrefen.foxnovel.app.bookdetail.BookDetailSetupBook as EnsureSubscribeBook
+import net.lorrefen.foxnovel.app.bookdetail.BookDetailShowComments as EnsureSubscribeComment
+import net.lorrefen.foxnovel.app.bookdetail.RecommendHandler as EnsureSubscribeRecommend
+import net.lorrefen.foxnovel.app.bookdetail.BookDetailShowBookExtension as EnsureSubscribeBookExtension
+import net.lorrefen.foxnovel.app.bookdetail.BookDetailSetupBookError as EnsureSubscribeBookError
+import net.lorrefen.foxnovel.app.bookdetail.OtherBooksHandler as EnsureSubscribeOtherBooks
+import net.lorrefen.foxnovel.app.bookdetail.RewardInfoHandler as EnsureSubscribeRewardInfo
+import net.lorrefen.foxnovel.app.bookdetail.VoteResultHandler as EnsureSubscribeVoteResult
+import net.lorrefen.foxnovel.app.bookdetail.BookDetailClickVoteProofread as EnsureSubscribeClickVoteProofread
+import net.lorrefen.foxnovel.app.bookdetail.BookDetailDownloadTip as EnsureSubscribeDownloadTip
+import net.lorrefen.foxnovel.app.bookdetail.ReportResultHandler as EnsureSubscribeReportResult
+import net.lorrefen.foxnovel.app.bookdetail.BookDetailDeleteComment as EnsureSubscribeDeleteComment
+import net.lorrefen.foxnovel.app.bookdetail.ShareInfoHandler as EnsureSubscribeShareInfo
 
 class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSelectionListener, ScreenAutoTracker {
     val mViewModel: BookDetailViewModel by lazy {
@@ -185,7 +208,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mDisposable.e()
+        mDisposable.dispose()
     }
 
     override fun onPause() {
@@ -210,7 +233,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
         )
         (mFbLogger.value as com.facebook.appevents.i_2).e("fb_mobile_content_view", 1.0, bundle)
         binding.toolbar.setNavigationOnClickListener(BookDetailOnClickListener(this, 1))
-        binding.toolbar.m(R.menu.book_detail_menu)
+        binding.toolbar.inflateMenu(R.menu.book_detail_menu)
         binding.toolbar.setOnMenuItemClickListener(BookDetailChildClickListener(this))
         binding.bookDetailTopView.visibility = View.GONE
 
@@ -219,7 +242,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
         binding.collapsingToolbar.setExpandedTitleColor(Color.TRANSPARENT)
         binding.collapsingToolbar.setCollapsedTitleTextColor(Color.BLACK)
 
-        binding.topPanel.a(BookDetailOffsetChangedListener(this, 0))
+        binding.topPanel.addOnOffsetChangedListener(BookDetailOffsetChangedListener(this, 0))
 
         // The header starts collapsed.
         binding.topPanel.setExpanded(false)
@@ -251,7 +274,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
             fragment.arguments = Bundle().apply {
                 putString(KEY_BOOK_ID, bookId)
             }
-            fragment.z(childFragmentManager, "BookIndexDialogFragment")
+            fragment.show(childFragmentManager, "BookIndexDialogFragment")
             // Reset so the catalog opens only once. onViewCreated runs again whenever the view is
             // recreated, and without this the dialog would pop up each time.
             showCatalog = false
@@ -283,31 +306,31 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
             binding.bookDetailDownload.clicks()
                 .subscribe(EnsureListenerDownload(this))
         )
-        mDisposable.b(
+        mDisposable.add(
             mViewModel.commentObservable.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EnsureSubscribeMessage(this))
         )
-        mDisposable.b(
+        mDisposable.add(
             mViewModel.bookSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EnsureSubscribeBook(this))
         )
-        mDisposable.b(
+        mDisposable.add(
             mViewModel.userSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EnsureSubscribeComment(this))
         )
-        mDisposable.b(
+        mDisposable.add(
             mViewModel.commentSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EnsureSubscribeRecommend(this))
         )
-        mDisposable.b(
+        mDisposable.add(
             mViewModel.voteSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EnsureSubscribeBookExtension(this))
         )
-        mDisposable.b(
+        mDisposable.add(
             mViewModel.clickSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EnsureSubscribeBookError(this))
         )
-        mDisposable.b(
+        mDisposable.add(
             mViewModel.bookExtensionSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EnsureSubscribeOtherBooks(this))
         )
@@ -317,24 +340,24 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
             mViewModel.refreshSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(EnsureSubscribeRewardInfo(this)).subscribe()
         )
-        mDisposable.b(
+        mDisposable.add(
             mViewModel.followSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(EnsureSubscribeVoteResult(this)).subscribe()
         )
-        mDisposable.b(
-            mViewModel.clickVoteCommentSubject.hide().g(1000L, TimeUnit.MICROSECONDS)
+        mDisposable.add(
+            mViewModel.clickVoteCommentSubject.hide().throttleFirst(1000L, TimeUnit.MICROSECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(EnsureSubscribeClickVoteProofread(this)).subscribe()
         )
-        mDisposable.b(
+        mDisposable.add(
             mViewModel.unlockSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(EnsureSubscribeDownloadTip(this)).subscribe()
         )
-        mDisposable.b(
+        mDisposable.add(
             mReportBookViewModel.observeHide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EnsureSubscribeReportResult(this))
         )
-        mDisposable.b(
+        mDisposable.add(
             mViewModel.downloadSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EnsureSubscribeDeleteComment(this))
         )
@@ -345,6 +368,12 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
                 .doOnNext(EnsureSubscribeShareInfo(this)).subscribe()
         )
     }
+
+    /** The view model, adapters and status views under the names the screen's handlers read. */
+    val viewModel: BookDetailViewModel get() = mViewModel
+    val detailAdapter: BookDetailAdapter get() = mAdapter
+    val tagsAdapter: BookDetailTagsAdapter get() = mTagsAdapter
+    val mStateHelper: StatusLayoutLifecycleObserver? get() = statusHelper
 
     companion object {
         /**

@@ -56,7 +56,7 @@ class BookDetailViewModel(
 
     val clickVoteCommentSubject = WelvaNoUtils.newProcessor<Int>()
 
-    private val downloadSubject = WelvaNoUtils.newProcessor<Any>()
+    val downloadSubject = WelvaNoUtils.newProcessor<Any>()
 
     val followSubject = WelvaNoUtils.newProcessor<Int>()
 
@@ -82,6 +82,9 @@ class BookDetailViewModel(
                 .subscribe()
         )
     }
+
+    /** The same reload under the name the fragment calls after a comment vote. */
+    fun observeComment() = observerComment()
 
     fun loadAll() {
         // clear() disposes all earlier subscriptions but keeps the composite usable, so calling
@@ -160,7 +163,7 @@ class BookDetailViewModel(
         )
     }
 
-    private fun requestRewardTopThree() {
+    fun requestRewardTopThree() {
         // Drop the previous request so only one is tracked at a time
         rewardTopThreeDisposable?.let { disposables.remove(it) }
         disposables.add(

@@ -29,7 +29,7 @@ class BookDetailViewModelFactory(
      * builds before building it.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when (type) {
             0 -> {
                 if (!modelClass.isAssignableFrom(BookDetailViewModel::class.java)) {

@@ -41,6 +41,9 @@ class CommentDialogFragment : DialogFragment() {
          * characters in a row.
          */
         val spamPattern = Regex("(?:^\\d+$)|(?:(\\S+\\s*)\\1{3,})+|(?:\\d{5,}.*)|(?:.*\\s{3,}.*)")
+
+        /** The pattern under the name the shared function adapter reads it by. */
+        val getSpamPattern: Regex get() = spamPattern
     }
 
     private val commentViewModel by lazy {
@@ -65,7 +68,7 @@ class CommentDialogFragment : DialogFragment() {
     }
 
     private var selectedRating: Int = 0
-    private lateinit var mBinding: CommentEditBinding
+    lateinit var mBinding: CommentEditBinding
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

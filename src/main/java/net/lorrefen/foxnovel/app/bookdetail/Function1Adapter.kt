@@ -116,7 +116,7 @@ class Function1Adapter(private val screen: Int,private val f:Function1<Any,Any?>
                 f.invoke(t) as String
             }
             else -> {
-                f.invoke(t) as ComponentResource
+                f.invoke(t) as ComponentResource<*>
             }
         }
     }

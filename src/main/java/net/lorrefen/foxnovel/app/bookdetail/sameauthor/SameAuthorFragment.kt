@@ -15,6 +15,16 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 
 import app.binding.SameAuthorListBinding
+import android.content.Intent
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.feedback.data.SearchBook
+import app.state.ComponentResource
+import app.state.LoadEmpty
+import app.state.SuccessState
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import io.reactivex.functions.Consumer
+import net.lorrefen.foxnovel.app.bookdetail.BookDetailActivity
 
 class SameAuthorFragment : BaseFragment<SameAuthorListBinding>() {
     private lateinit var statusHelper: StatusLayoutLifecycleObserver
@@ -43,7 +53,7 @@ class SameAuthorFragment : BaseFragment<SameAuthorListBinding>() {
     }
 
     private val adapter by adapterLazy
-    private val viewModel by viewModelLazy
+    val viewModel by viewModelLazy
 
     companion object {
         const val DEFAULT_INT = 0
@@ -92,5 +102,51 @@ class SameAuthorFragment : BaseFragment<SameAuthorListBinding>() {
     override fun onDestroyView() {
         disposeBag.clear()
         super.onDestroyView()
+    }
+
+    /** The base class's subscriptions, under the name this screen uses. */
+    private val disposeBag get() = disposables
+
+    /** Retry on the error view: load the author's other books again. */
+    class SameAuthorRetryAction(private val fragment: SameAuthorFragment) : View.OnClickListener {
+        override fun onClick(v: View?) = fragment.viewModel.loadOtherBooks()
+    }
+
+    /** Pull to refresh: the same reload. */
+    class SameAuthorRefreshListener(private val fragment: SameAuthorFragment) : SwipeRefreshLayout.OnRefreshListener {
+        override fun onRefresh() = fragment.viewModel.loadOtherBooks()
+    }
+
+    /** The toolbar's up button leaves the screen. */
+    class SameAuthorNavigateUpListener(private val fragment: SameAuthorFragment) : View.OnClickListener {
+        override fun onClick(v: View?) = fragment.requireActivity().finish()
+    }
+
+    /** A tap on a book opens its detail page. */
+    class SameAuthorPageChangeListener(private val fragment: SameAuthorFragment) : OnItemClickListener() {
+        override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            val book = adapter.getItem(position) as SearchBook
+            fragment.startActivity(
+                Intent(fragment.requireContext(), BookDetailActivity::class.java)
+                    .putExtra("book_id", book.id.toString())
+                    .putExtra("source_page", "same_author")
+            )
+        }
+    }
+
+    /** Shows each answer: the books, the empty view, or the error view; the refresh spinner stops either way. */
+    class SameAuthorOtherBooksConsumer(private val fragment: SameAuthorFragment) :
+        Consumer<ComponentResource<List<SearchBook>>> {
+        override fun accept(result: ComponentResource<List<SearchBook>>) {
+            fragment.mBinding.swipeRefresh.isRefreshing = false
+            when (result.state) {
+                SuccessState -> {
+                    fragment.adapter.setNewData(result.data.orEmpty())
+                    fragment.statusHelper.showContent()
+                }
+                LoadEmpty -> fragment.statusHelper.showEmpty()
+                else -> fragment.statusHelper.showError()
+            }
+        }
     }
 }
