@@ -78,7 +78,7 @@ object RepositoryProvider {
 
     private lateinit var userActionStore: e_2
 
-    private lateinit var drawerStore: ContinueReadCallback
+    lateinit var drawerStore: ContinueReadCallback
 
     private lateinit var searchStore: x_2
 
@@ -144,6 +144,18 @@ object RepositoryProvider {
 
     @JvmName("newReaderStore")
     fun getReaderStore(): PurchaseDataRepository = readerStore
+
+    /** The benefits repository under the name the me tab's and main view models' factories use. */
+    fun getChapterStore(): BenefitsDataRepository = benefitsStore
+
+    /** The signed-in user's id (0 when signed out). */
+    fun currentUserId(): Int = store.userId
+
+    /** The provider itself, for callers that reach it as RepositoryProvider.instance(). */
+    fun instance(): RepositoryProvider = this
+
+    @JvmName("newRankStore")
+    fun getRankStore(): RecommendDataRepository = rankStore
 
     val commentDataStore: CommentDataRepository
         get() = CommentDataRepository(commentStore)
@@ -214,6 +226,28 @@ object RepositoryProvider {
      */
     fun getUserId(): String = store.getUserId().toString()
 
+    /** Whether a user is signed in, the signed-in user's id (0 when signed out) and that user. */
+    fun isLogin(): Boolean = store.userId > 0
+
+    fun userId(): Int = store.userId
+
+    fun currentUser(): app.feedback.data.UserInfo? = store.user
+
+    /** The stores under the names the view model factories use. */
+    fun getPaymentStore(): AccountRepository = accountStore
+
+    fun getBookRepository(): BookDataRepository = bookStore
+
+    fun getRecommendRepository(): RecommendDataRepository = rankStore
+
+    fun getCommentRepository(): CommentDataRepository = commentDataStore
+
+    fun getSearchRepository(): SearchRepository = getSearchStore()
+
+    fun getReadingRepository(): StoreDataRepository = readingStore
+
+    fun getChapterSubscribeRepository(): AccountRepository = accountStore
+
     fun hasBookshelfItems(): Boolean = store.getBookshelfCount() > 0
 
     /** The install channel and media source, kept in AppInfo for the request headers. */
@@ -231,6 +265,7 @@ object RepositoryProvider {
     val bookshelfCount: Int
         get() = store.getBookshelfCount()
 
+    @get:JvmName("serverTimeOffset")
     val serverTime: Long
         get() {
             // The cast requires the interceptor holder to contain a HeaderInterceptor; anything
@@ -400,4 +435,10 @@ object RepositoryProvider {
         store.observeUser().distinctUntilChanged { it.id }.toObservable().subscribe(H5Manager.readySubject)
     }
 
+
+    /** The server clock's offset in seconds, as the timers and the catalog read it. */
+    fun getServerTime(): Long = serverTime
+
+    /** The user-action dialog repository, as the action dialog worker asks for it. */
+    fun userActionStore(): UserActionDialogDataRepository = getUserActionStore()
 }

@@ -19,6 +19,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     OnItemChildClickListener onItemChildClickListener;
     private OnItemClickListener onItemClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
     private RequestLoadMoreListener loadMoreListener;
     private boolean loading;
     private boolean loadMoreEnd;
@@ -84,6 +85,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        onItemLongClickListener = listener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
@@ -159,6 +164,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 onItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
             }
         });
+        view.setOnLongClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            return onItemLongClickListener != null && position != RecyclerView.NO_POSITION
+                    && onItemLongClickListener.onItemLongClick(this, v, position - getHeaderLayoutCount());
+        });
         return holder;
     }
 
@@ -185,8 +195,38 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected void convertPayloads(K helper, T item, java.util.List<Object> payloads) {
     }
 
+    private SpanSizeLookup spanSizeLookup;
+
+    /** On a grid, each row's span comes from the lookup. */
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {
+        spanSizeLookup = lookup;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof androidx.recyclerview.widget.GridLayoutManager && spanSizeLookup != null) {
+            androidx.recyclerview.widget.GridLayoutManager grid = (androidx.recyclerview.widget.GridLayoutManager) manager;
+            grid.setSpanSizeLookup(new androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return spanSizeLookup.getSpanSize(grid, position);
+                }
+            });
+        }
+    }
+
+    public interface SpanSizeLookup {
+        int getSpanSize(androidx.recyclerview.widget.GridLayoutManager gridLayoutManager, int position);
+    }
+
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemChildClickListener {
