@@ -13,6 +13,9 @@ abstract class PaymentHelper : h_2 {
     abstract fun observeState() : Observable<Boolean>
 
     abstract fun acknowledgeOrder(orderId: String, productId: String)
+
+    /** Connects to the store; emits whether it is ready. */
+    abstract fun connect(): Observable<Boolean>
 }
 
 /**

@@ -19,6 +19,11 @@ object c_2 {
     /** The Firebase event logger. */
     lateinit var c: ImageLoaderFactory
 
+    /** Logs a completed purchase to Firebase: the event it was offered under, the product and the screen it started from. */
+    fun q(eventId: String, productId: String, source: String) {
+        c.logEvent(bundleOf("event_id" to eventId, "product_id" to productId, "source" to source), "purchase_success")
+    }
+
     /** Logs adding [bookId] to the library: Facebook's wishlist event with the book as its content. */
     fun a(bookId: String) {
         a.logEventWithBundle(

@@ -168,6 +168,10 @@ object RepositoryProvider {
 
     fun getCommonRepository(): BookDataRepository = bookStore
 
+    fun providePurchaseRepository(): PurchaseDataRepository = readerStore
+
+    fun provideUserRepository(): UserDataRepository = getNotificationStore()
+
     val bookStore: BookDataRepository
         get() = BookDataRepository(store)
 

@@ -21,4 +21,12 @@ interface PaymentClient {
     fun setup()
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+
+    /** The channel name the payment screens report, which is the platform name. */
+    fun channelName(): String = platform()
+
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = onActivityResult(requestCode, resultCode, data)
+
+    /** Called when the paying screen comes back; a store whose flow runs in another app reconnects here. */
+    fun onResume() {}
 }

@@ -13,10 +13,17 @@ class GooglePayment(fragmentManager: FragmentManager, callback: PaymentCallback)
 
     val googlePlayId: String get() = billingClient.platform()
 
+    val channel: String get() = billingClient.platform()
+
     override fun observeState(): Observable<Boolean> = billingClient.observeReady()
 
     /** Finishes (consumes) the store purchase whose token the order carries. */
     override fun acknowledgeOrder(orderId: String, productId: String) = billingClient.finishPurchase(orderId, productId)
+
+    override fun connect(): Observable<Boolean> {
+        billingClient.refresh()
+        return billingClient.observeReady()
+    }
 
     /** Reconnects the Play client when the screen comes back. */
     fun folIabResume() = billingClient.refresh()

@@ -24,7 +24,7 @@ import app.main.ui.payment.ChannelResultObserver
 import app.main.ui.payment.ChannelsObserver
 import app.main.ui.payment.OrderObserver
 import app.main.ui.payment.OwnedPurchasesConsumer
-import app.main.ui.payment.PaymentDialogViewModel
+import app.common.ui.payment.PaymentDialogTwoViewModel as PaymentDialogViewModel
 import app.framework.common.ui.reader_group.payment.PaymentLoadingDialog
 import app.main.ui.payment.PurchaseCompleteObserver
 import app.main.ui.payment.RetryClickListener
@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import lib.core.analytics.report.PurchaseReporter
 import app.feedback.data.AppConfig
 import lib.core.app.databinding.PaymentDialogBinding
-import lib.core.app.session.UserSession
+import group.deny.english.injection.RepositoryProvider as UserSession
 import group.deny.platform_api.payment.PaymentClient
 import group.deny.platform_api.payment.PaymentCallback as PaymentListener
 import app.core.api.payment.model.ConsumeResult
@@ -55,7 +55,7 @@ import payment.sdk.factory.PaymentClientFactory as PaymentClients
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.payment.SkuListAdapter
 import app.feedback.data.PaymentChannel
-import shared.module.event.tracker.EventLogger
+import data.shared.event.tracking.Analytics as EventLogger
 
 /**
  * Bottom dialog that lists payment channels and products, and receives purchase and consume

@@ -140,6 +140,10 @@ class SingleBillDelegateFragment : Fragment(), PaymentCallback {
             PurchaseStatus.UNKNOWN_ERROR -> {
                 KotlinDetector.J3(requireContext(), "Unable complete Charge")
             }
+
+            // The store's other outcomes (not signed in, payment pending) need nothing here.
+            else -> {
+            }
         }
     }
 

@@ -80,7 +80,7 @@ class LoginFragment : BaseBindingFragment<LoginActivityBinding>(), ScreenAutoTra
     }
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -124,16 +124,16 @@ class LoginFragment : BaseBindingFragment<LoginActivityBinding>(), ScreenAutoTra
         // 30. Strings shorter than 7 make setSpan throw.
         signupSpan.setSpan(LoginLinkSpan(this, signupColor, signupLinkColor, 2),
             signupSpan.length - 7, signupSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        applyLayoutClick(binding.tvSignupTips)
-        binding.tvSignupTips.text = signupSpan
+        applyLayoutClick(binding.signupTipsText)
+        binding.signupTipsText.text = signupSpan
 
         val signInSpan = SpannableString(resources.getString(R.string.sign_in_tips))
         val signInColor = Color.parseColor("#FF737373")
         val signInLinkColor = Color.parseColor("#FFA50000")
         signInSpan.setSpan(LoginLinkSpan(this, signInColor, signInLinkColor, 1),
             signInSpan.length - 7, signInSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        applyLayoutClick(binding.tvLoginTips)
-        binding.tvLoginTips.text = signInSpan
+        applyLayoutClick(binding.loginTipsText)
+        binding.loginTipsText.text = signInSpan
 
         // isSignIn is read only here, so it must be set before the view is created.
         updateTexts()
@@ -247,12 +247,18 @@ class LoginFragment : BaseBindingFragment<LoginActivityBinding>(), ScreenAutoTra
         binding.signInTitle.text = if (isSignIn) resources.getString(R.string.sign_in_title) else resources.getString(R.string.sign_up_title)
         binding.loginLine.visibility = if (isSignIn) View.VISIBLE else View.GONE
         binding.loginEmail.visibility = if (isSignIn) View.VISIBLE else View.GONE
-        binding.tvLoginTips.visibility = if (isSignIn) View.VISIBLE else View.GONE
-        binding.tvSignupTips.visibility = if (isSignIn) View.GONE else View.VISIBLE
+        binding.loginTipsText.visibility = if (isSignIn) View.VISIBLE else View.GONE
+        binding.signupTipsText.visibility = if (isSignIn) View.GONE else View.VISIBLE
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LoginActivityBinding {
         // Not attached here; the fragment manager adds the returned view to the container.
         return LoginActivityBinding.inflate(inflater, container, false)
+    }
+
+    /** Lets the link spans in a text view take taps. */
+    private fun applyLayoutClick(view: android.widget.TextView) {
+        view.movementMethod = android.text.method.LinkMovementMethod.getInstance()
+        view.highlightColor = android.graphics.Color.TRANSPARENT
     }
 }

@@ -52,4 +52,24 @@ class SocialLoginViewModel : ViewModel() {
             .subscribe()
         disposables.add(disposable)
     }
+
+    /** Google sign-in with its auth code; the result reaches loginResults like Facebook's. */
+    fun doGoogleLogin(code: String) {
+        val disposable = repository.loginWithGoogle(0, code)
+            .map { ComponentResource(SuccessState, Pair(it, "google")) }
+            .onErrorReturn { ComponentResource(app.state.ErrorState(it), null) }
+            .doOnSuccess { loginResults.onNext(it) }
+            .subscribe()
+        disposables.add(disposable)
+    }
+
+    /** LINE sign-in with its access token, registering the account when it is new. */
+    fun doLineLogin(token: String) {
+        val disposable = repository.loginWithLine(1, 0, token)
+            .map { ComponentResource(SuccessState, Pair(it, "line")) }
+            .onErrorReturn { ComponentResource(app.state.ErrorState(it), null) }
+            .doOnSuccess { loginResults.onNext(it) }
+            .subscribe()
+        disposables.add(disposable)
+    }
 }

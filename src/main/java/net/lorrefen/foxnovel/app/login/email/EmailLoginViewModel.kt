@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.AuthDataRepository
 import io.reactivex.disposables.CompositeDisposable
+import app.feedback.data.ApiStatus
 
 class EmailLoginViewModel(
     val authRepository: AuthDataRepository
@@ -15,7 +16,7 @@ class EmailLoginViewModel(
 
     val sendEmailSubject: PublishSubject<Any?> = WelvaNoUtils.createEventSubject("create(...)")
 
-    val stateSubject: BehaviorSubject<Any?> = WelvaNoUtils.createStateSubject("create(...)")
+    val stateSubject: BehaviorSubject<ApiStatus> = WelvaNoUtils.createStateSubject("create(...)")
     val resultSubject: PublishSubject<Any?> = WelvaNoUtils.createEventSubject("create(...)")
 
     /**
@@ -26,12 +27,16 @@ class EmailLoginViewModel(
     }
 
     fun sendLoginEmailCode(email: String) {
-        // Success and failure both reach sendEmailSubject, and onErrorComplete then swallows the
-        // error so subscribe() without an error handler does not fail.
+        // A sent code reaches sendEmailSubject and a failure, as its code and description,
+        // stateSubject; onErrorComplete then swallows the error so subscribe() without an error
+        // handler does not fail.
         val disposable = authRepository
             .sendNoLoginCode(email, "login")
             .doOnSuccess(Function1Consumer(0) { sendEmailSubject.onNext(it) })
-            .doOnError(Function1Consumer(1) { sendEmailSubject.onNext(it) })
+            .doOnError(Function1Consumer(1) {
+                val error = android.support.v4.media.session.b_2.F(it as Throwable)
+                stateSubject.onNext(ApiStatus(error.code, error.desc))
+            })
             .toCompletable()
             .onErrorComplete()
             .subscribe()
@@ -39,11 +44,15 @@ class EmailLoginViewModel(
     }
 
     fun emailCodeLogin(email: String, code: String) {
-        // Same shape as above, but results and errors feed resultSubject.
+        // A login goes to resultSubject and a failure, as its code and description, to
+        // stateSubject, which the verify screen shows as the error.
         val disposable = authRepository
             .emailCodeLogin(0, email, code)
             .doOnSuccess(Function1Consumer(2) { resultSubject.onNext(it) })
-            .doOnError(Function1Consumer(3) { resultSubject.onNext(it) })
+            .doOnError(Function1Consumer(3) {
+                val error = android.support.v4.media.session.b_2.F(it as Throwable)
+                stateSubject.onNext(ApiStatus(error.code, error.desc))
+            })
             .toCompletable()
             .onErrorComplete()
             .subscribe()

@@ -73,4 +73,11 @@ class PaymentHorizontalScroller(context: Context) : FrameLayout(context) {
         this.models = models
     }
 
+    companion object {
+        /** The delayed step the scroller posts to itself: shows the item at scrollPosition. */
+        @JvmStatic
+        fun update(scroller: PaymentHorizontalScroller) {
+            scroller.binding.secondRecyclerView.scrollToPosition(scroller.scrollPosition)
+        }
+    }
 }

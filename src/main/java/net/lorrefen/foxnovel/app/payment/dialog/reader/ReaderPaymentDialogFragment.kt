@@ -38,6 +38,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.mine.VipViewModel
 import net.lorrefen.foxnovel.view.LoadingDialog
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver as PageStateHelper
+import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogController as SubscribeController
 import payment.PaymentHelper
 import app.viewmodel.ViewModelFactory
 

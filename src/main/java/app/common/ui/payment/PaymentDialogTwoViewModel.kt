@@ -1,0 +1,115 @@
+package app.common.ui.payment
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.core.api.payment.model.Purchase2
+import app.feedback.data.PaymentChannel
+import app.state.ComponentResource
+import app.state.ErrorState
+import app.state.SuccessState
+import domain.PaymentChannelsPayList
+import group.deny.english.injection.RepositoryProvider
+import group.deny.platform_api.payment.PaymentClient
+import group.deny.platform_api.payment.data.PendingPurchase
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import net.lorrefen.foxnovel.BuildConfig
+
+/**
+ * The payment dialogs' state: the channels to pay with, the store price of the dialog's product,
+ * and the completion of a paid store purchase (with the server first, then finished in the store).
+ */
+class PaymentDialogTwoViewModel(
+    val paymentClients: Map<String, PaymentClient>,
+    private val source: String?,
+    private val platforms: List<String>,
+    private val skuId: String?
+) : ViewModel() {
+    private val repository = RepositoryProvider.getReaderStore()
+    val disposables = CompositeDisposable()
+
+    /** The channels to pay with, loaded when the model is made. */
+    val _paymentChannels: BehaviorSubject<ComponentResource<List<PaymentChannel>>> = BehaviorSubject.create()
+
+    /** The store price of the dialog's product, once per store that sells it. */
+    val _skuDetails: PublishSubject<ComponentResource<PendingPurchase>> = PublishSubject.create()
+
+    /** The platform picked last; without one the dialogs take the first configured platform. */
+    val currentPlatform: BehaviorSubject<String> = BehaviorSubject.create()
+
+    /** Paid store purchases waiting to be completed. */
+    val purchasesSubject: PublishSubject<List<Purchase2>> = PublishSubject.create()
+
+    /** Each purchase the server accepted (its sku). */
+    val orderCallback: PublishSubject<String> = PublishSubject.create()
+
+    /** Completions the server refused, with the message to show. */
+    val billResult: PublishSubject<ErrorState> = PublishSubject.create()
+
+    /** Each purchase completed and finished in its store (its sku). */
+    val mPurchaseComplete: PublishSubject<String> = PublishSubject.create()
+
+    init {
+        requestChannels()
+        requestSkuDetails()
+        disposables.add(purchasesSubject.subscribe { submitPurchases(it) })
+    }
+
+    private fun requestChannels() {
+        // 1: only Google Play is offered, 2: only Huawei, 0: several.
+        val only = when {
+            platforms.size == 1 && platforms.contains("googleplay") -> 1
+            platforms.size == 1 && platforms.contains("huawei") -> 2
+            else -> 0
+        }
+        disposables.add(
+            repository.getPaymentChannelsPayList(only, "app")
+                .map<ComponentResource<List<PaymentChannel>>> { ComponentResource(SuccessState, (it as PaymentChannelsPayList).channels) }
+                .onErrorReturn { ComponentResource(ErrorState(it), null) }
+                .subscribe { result -> _paymentChannels.onNext(result) }
+        )
+    }
+
+    private fun requestSkuDetails() {
+        val sku = skuId
+        if (sku.isNullOrEmpty()) return
+        for (platform in platforms) {
+            val client = paymentClients[platform] ?: continue
+            disposables.add(
+                client.fetchProductList(listOf(sku), 0).subscribe({ details ->
+                    details.forEach { _skuDetails.onNext(ComponentResource(SuccessState, it)) }
+                }, {})
+            )
+        }
+    }
+
+    /** Completes each paid purchase with the server, then finishes it in its store. */
+    fun submitPurchases(purchases: List<Purchase2>) {
+        for (purchase in purchases) {
+            disposables.add(
+                repository.completeGooglePlay(BuildConfig.APPLICATION_ID, purchase.sku, purchase.token, purchase.orderId, null)
+                    .subscribe({
+                        orderCallback.onNext(purchase.sku)
+                        paymentClients[purchase.platform]?.finishPurchase(purchase.token, purchase.sku)
+                        mPurchaseComplete.onNext(purchase.sku)
+                    }, { billResult.onNext(ErrorState(it)) })
+            )
+        }
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+    }
+
+    class Factory(
+        private val paymentClients: Map<String, PaymentClient>,
+        private val source: String?,
+        private val platforms: List<String>,
+        private val skuId: String?
+    ) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            PaymentDialogTwoViewModel(paymentClients, source, platforms, skuId) as T
+    }
+}
