@@ -27,6 +27,6 @@ interface PaymentClient {
 
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = onActivityResult(requestCode, resultCode, data)
 
-    /** Called when the paying screen comes back; a store whose flow runs in another app reconnects here. */
+    /** Called when the paying screen comes back; the Google Play client needs nothing then. */
     fun onResume() {}
 }

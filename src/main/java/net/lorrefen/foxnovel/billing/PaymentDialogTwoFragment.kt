@@ -26,7 +26,7 @@ import group.deny.platform_api.payment.data.PendingPurchase
 import app.core.api.payment.model.Purchase2
 import group.deny.platform_api.payment.data.PurchaseResult
 import payment.sdk.factory.PaymentClientFactory
-import core.sdk.analytics.report.PaymentReporter
+import payment.sdk.analytics.event.PaymentReporter
 import app.feedback.data.PaymentChannel
 import data.shared.event.tracking.Analytics
 import net.lorrefen.foxnovel.R

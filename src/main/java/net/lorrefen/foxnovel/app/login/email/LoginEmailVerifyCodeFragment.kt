@@ -147,7 +147,7 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment<VerifyEmailCodeBinding>
                 activity?.setResult(Activity.RESULT_OK)
                 val deepLink = requireActivity().intent.data
                 if (deepLink != null) {
-                    DeepLinkHandler().handle(requireContext(), deepLink)
+                    DeepLinkHandler().handle(requireContext(), deepLink.toString())
                 }
 
                 // With skip shown, the activity stays open. The keyboard is hidden while the field
