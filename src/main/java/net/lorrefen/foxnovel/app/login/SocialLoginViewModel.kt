@@ -47,7 +47,7 @@ class SocialLoginViewModel : ViewModel() {
             token
         )
             .map { ComponentResource(SuccessState, Pair(it, "facebook")) }
-            .onErrorReturn(HomeMultiCallback(11))
+            .onErrorReturn { ComponentResource(app.state.ErrorState(it), null) }
             .doOnSuccess { loginResults.onNext(it) }
             .subscribe()
         disposables.add(disposable)

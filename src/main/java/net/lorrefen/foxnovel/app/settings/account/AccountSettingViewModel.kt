@@ -90,7 +90,7 @@ class AccountSettingViewModel(
                 .map(FunctionConsumer(10) { accounts: List<Any?> ->
                     ComponentResource.success(accounts)
                 })
-                .onErrorReturn(HomeMultiCallback(29))
+                .onErrorReturn { ComponentResource(app.state.ErrorState(it), null) }
                 .doOnSuccess(FunctionConsumer(11) { resource: ComponentResource<List<Any?>> ->
                     bindAccountsSubject.onNext(resource)
                     if (refresh) {
