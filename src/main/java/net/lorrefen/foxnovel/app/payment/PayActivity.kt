@@ -20,6 +20,13 @@ class PayActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_CODE = 0
+
+        /** The top-up screen; opened from the reader it goes back by itself, with the book as the source. */
+        fun createIntent(context: android.content.Context, fromReader: Boolean, bookId: String, sourcePage: String): Intent =
+            Intent(context, PayActivity::class.java)
+                .putExtra("auto_back", fromReader)
+                .putExtra("source", bookId)
+                .putExtra("source_page", sourcePage)
     }
 
     /**
