@@ -42,6 +42,8 @@ object AppUtils {
 
   fun show(context: Context, message: String?) = toast(context, message.orEmpty())
 
+  fun showShortToast(context: Context, message: String?) = toast(context, message.orEmpty())
+
   /**
    * 比较两个对象是否相等
    * @param a 元素1

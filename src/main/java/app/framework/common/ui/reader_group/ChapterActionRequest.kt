@@ -13,6 +13,6 @@ private class ChapterActionRequest(
      * The emitted action is not read. Every call requests with the same fixed arguments.
      */
     override fun apply(it: ChapterAction): SingleSource<out ChapterState> {
-        return model.requestChapter(0, false, 0, 0, false, 0)
+        return model.requestChapter(0, false, 0, 0, false, pageIndex = 0)
     }
 }

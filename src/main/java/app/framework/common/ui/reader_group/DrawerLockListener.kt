@@ -21,7 +21,7 @@ class DrawerLockListener(
         when (kind) {
             // 0 = unlocked
             0 -> WelvaNoFragment.getBinding(fragment as WelvaNoFragment).readerDrawer.setDrawerLockMode(0)
-            else -> ReaderFragment.getBinding(fragment as ReaderFragment).drawer.setDrawerLockMode(0)
+            else -> ReaderFragment.getBinding(fragment as ReaderFragment).drawerLayout.setDrawerLockMode(0)
         }
         SensorsDataAutoTrackHelper.trackDrawerOpened(drawerView)
     }
@@ -34,7 +34,7 @@ class DrawerLockListener(
         when (kind) {
             // 1 = locked closed
             0 -> WelvaNoFragment.getBinding(fragment as WelvaNoFragment).readerDrawer.setDrawerLockMode(1)
-            else -> ReaderFragment.getBinding(fragment as ReaderFragment).drawer.setDrawerLockMode(1)
+            else -> ReaderFragment.getBinding(fragment as ReaderFragment).drawerLayout.setDrawerLockMode(1)
         }
         SensorsDataAutoTrackHelper.trackDrawerClosed(drawerView)
     }

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import app.binding.ReaderBinding
+import app.binding.ReaderBinding2 as ReaderBinding
 import group.deny.app.reader.ChapterItem as ChapterAdItem
 
 internal class EnsureSubscribeBookmarkRefresher(private val outer: WelvaNoFragment) : Function1<List<Int>, Unit> {

@@ -19,8 +19,8 @@ class PaymentChapterItem(
     private val chapterIndex: Int,
     private val nextChapterId: Int?,
     private val prevChapterId: Int?,
-    private val balance: Balance?,
-    private val unlockHint: ChapterUnlockHint,
+    val balance: Balance?,
+    val unlockHint: ChapterUnlockHint,
     private val chapterTitle: String,
     private val content: String,
     private val languageCode: Int

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import net.lorrefen.foxnovel.app.payment.dialog.PaymentDialogFragment
+import net.lorrefen.foxnovel.billing.PaymentDialogFragment
 
 class PurchaseSuccessAction(
     private val fragment: WelvaNoFragment

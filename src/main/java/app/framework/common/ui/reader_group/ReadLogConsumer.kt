@@ -10,7 +10,7 @@ internal class ReadLogConsumer(private val fragment: WelvaNoFragment) : (ReadLog
         if (readLog.lastReadTime != 0) {
             val dialog = ContinueReadDialogFragment()
             dialog.callback = ContinueReadCallback(2, fragment, readLog)
-            dialog.chapterTitle = readLog.title
+            dialog.title = readLog.title
             // The child manager ties the dialog to this fragment.
             dialog.show(fragment.childFragmentManager, "ContinueReadDialog")
         }

@@ -34,7 +34,7 @@ class ReaderPagerAdapter(
                (fragment as WelvaNoFragment).binding.drawerViewPager.getChildAt(position)
            }
            else->{
-               (fragment as ReaderFragment).binding.drawerViewPager.getChildAt(position)
+               (fragment as ReaderFragment).binding.drawerPager.getChildAt(position)
 
            }
        }

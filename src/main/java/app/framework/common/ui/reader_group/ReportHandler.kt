@@ -17,7 +17,7 @@ class ReportHandler(private val fragment: WelvaNoFragment) : BaseQuickAdapter.On
             if (view.id == R.id.delete) {
                 val dialog = BookmarkDialog()
                 dialog.onPositiveAction = bookmarkDeleteAction(fragment, position)
-                dialog.z(fragment.childFragmentManager, "ContinueReadDialog")
+                dialog.show(fragment.childFragmentManager, "ContinueReadDialog")
             }
         }
 
@@ -26,7 +26,7 @@ class ReportHandler(private val fragment: WelvaNoFragment) : BaseQuickAdapter.On
         // Requires the position to map to an item and the fragment view to still exist.
         val item = fragment.mBookmarkAdapter.getItem(position)!!
         val binding = fragment.binding!!
-        binding.readerDrawer.d()
+        binding.readerDrawer.closeDrawers()
         // Set before the jump, so it already matches the bookmark when jumpToChapter runs.
         fragment.lastPageIndex = item.position
         fragment.readerViewModel.jumpToChapter(item.chapterId, item.position, false)
@@ -36,7 +36,7 @@ class ReportHandler(private val fragment: WelvaNoFragment) : BaseQuickAdapter.On
         *>, view: View, position: Int): Boolean {
             val dialog = BookmarkDialog()
             dialog.onPositiveAction = bookmarkLongPressAction(fragment, position)
-            dialog.z(fragment.childFragmentManager, "ContinueReadDialog")
+            dialog.show(fragment.childFragmentManager, "ContinueReadDialog")
         // Returning true marks the long press as handled.
         return true
     }

@@ -18,7 +18,7 @@ internal class RequestChapterError(
         val (prevId, nextId) = model.getAdjacentChapterIds(chapterId)
         // The EmptyState is cached, so later lookups of this id get it instead of an error.
         model.mCurrentChapter = EmptyState(chapterId, prevId, model.bookId.toString(), nextId)
-        model.chapterCache[chapterId] = model.mCurrentChapter
+        model.chapterCache.put(chapterId, model.mCurrentChapter)
         val event = ChapterLoadEvent(
             chapterId, position, direction, true,
             ChapterBasic(chapterId, prevId, nextId, "", "", model.readerStyle),

@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.ui.reader_group.sameauthor.SameAuthorViewModel
+import net.lorrefen.foxnovel.app.bookdetail.sameauthor.SameAuthorViewModel
 import group.deny.english.injection.RepositoryProvider
 import net.lorrefen.foxnovel.app.reader.BookReaderViewModel
 import net.lorrefen.foxnovel.app.subscribe.batchsubscribeLog.BatchSubscribeLogViewModel

@@ -146,7 +146,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
     lateinit var mStateHelper: StateHelper
     var animatorSet: AnimatorSet? = null
 
-    val paymentLoadingDialog by lazy { PaymentLoadingDialog(requireContext()) }
+    val paymentLoadingDialog by lazy { PaymentLoadingDialog(requireContext(), R.style.Theme_AppCompat_Dialog_Loading_Transparent) }
     val pendingPurchaseList = ArrayList<Purchase>()
     val totalProductList by lazy { ArrayList<InAppProduct>() }
     val requestCounter = AtomicInteger(0)
@@ -295,7 +295,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
      * position 3 returns false because the range ends at the last chapter.
      */
     fun shouldShowReaderTip(): Boolean {
-        val position = indexOfChapter(mViewModel.currentChapter().id) + 1
+        val position = indexOfChapter(mViewModel.getCurrentChapter().id) + 1
         if (position == 0) {
             return true
         }
@@ -321,14 +321,14 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
      * only when vip equals 1.
      */
     fun reportChapterUnlockShow(chapterId: Int) {
-        val detail = mViewModel.currentChapter().detail
+        val detail = mViewModel.getCurrentChapter().detail
         Analytics.trackReadChapter(
             mBookId.toString(),
             chapterId.toString(),
             detail?.chapterCode ?: 0,
-            mViewModel.isAutoBuy(),
-            mViewModel.isAutoUnlock(),
-            mViewModel.currentChapter().detail?.vip == 1
+            mViewModel.autoBuy,
+            mViewModel.isAutoSubscribe,
+            mViewModel.getCurrentChapter().detail?.vip == 1
         )
         mUnlockReported = true
     }
@@ -462,7 +462,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             R.layout.layout_reader_popup_tooltip_bottom
         }
         layer.config().animStyle = DialogLayer.AnimStyle.ALPHA
-        layer.addOnClickListener(TooltipClickListener(this, type, 0))
+        layer.addOnInitializeListener(TooltipClickListener(this, type, 0))
         layer.addOnDismissListener(TooltipDismissListener(this))
         mTooltip = layer
         layer.show()
@@ -505,7 +505,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
      */
     fun loadChapter(chapterId: Int) {
         setLoadingVisible(true)
-        mViewModel.requestChapter(0L, chapterId, true)
+        mViewModel.requestChapterWithDelay(0L, chapterId, true)
     }
 
     /**
@@ -686,7 +686,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
                 }
             }
 
-            ActionStatus.ERROR_USER_CANCELED -> {
+            ActionStatus.USER_CANCEL -> {
                 Toast.makeText(requireContext(), "User canceled", Toast.LENGTH_SHORT).show()
                 // A cancel without a sku clears pendingPurchase but cancels no order. The channel
                 // falls back to "googleplay" when no client is registered for the current
@@ -704,7 +704,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
 
             // The product is already owned, so purchases are restored instead of reporting a
             // failure.
-            ActionStatus.ERROR_ITEM_ALREADY_OWNED -> {
+            ActionStatus.PRODUCT_OWNED -> {
                 Toast.makeText(requireContext(), "You have owned the product", Toast.LENGTH_SHORT).show()
                 mReaderPaymentDialogViewModel.restorePurchases()
             }
@@ -781,7 +781,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         // Request 2020 is forwarded to the payment dialog fragment.
         if (requestCode == 100 && resultCode == -1) {
             mStateHelper.showLoading()
-            mViewModel.refresh()
+            mViewModel.reload()
             mReaderPaymentDialogViewModel.refreshProducts()
         } else if (requestCode == 2020) {
             childFragmentManager.findFragmentByTag("PaymentDialogFragment")
@@ -828,7 +828,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             set.cancel()
         }
         if (mIsResumed) {
-            val detail = mViewModel.mCurrentChapterDetail
+            val detail = mViewModel.currentDetail
             if (detail != null) {
                 val readTime = System.currentTimeMillis() - resumeTime
                 val progress = (indexOfChapter(detail.id) + 1) * 100.0f / mAdapter.chapters.size
@@ -837,9 +837,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
                     detail.id.toString(),
                     detail.chapterCode,
                     MathUtils.roundPercent(progress),
-                    mViewModel.mReadChapterIds.size,
-                    mViewModel.isAutoBuy(),
-                    mViewModel.isAutoUnlock(),
+                    mViewModel.loadedChapterIds.size,
+                    mViewModel.autoBuy,
+                    mViewModel.isAutoSubscribe,
                     readTime / 1000,
                     detail.nextChapter == null,
                     mFromCatalog,
@@ -876,7 +876,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         if (mIsResumed) {
             startReportTimer(TimeUnit.SECONDS.toMillis(5L))
             val viewModel = mViewModel
-            val readIds = viewModel.mReadChapterIds
+            val readIds = viewModel.loadedChapterIds
             if (readIds.size > 0) {
                 readIds.clear()
                 val detail = viewModel.mCurrentChapter.detail
@@ -913,7 +913,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         if (user.coins == balance.coins && user.bonus == balance.bonus) {
             return
         }
-        mViewModel.reloadChapter(0, false)
+        mViewModel.refreshChapter(0, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -980,7 +980,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         mLayout.config.addListener(this)
         mLayout.config.addListener(binding.readerPageView)
         binding.readerPageView.setExtraViewFactory(extraViewFactory)
-        binding.readerPageView.setOnChapterEndGiftAndCommentClickListener(ReaderEventHandler(this, 0))
+        binding.readerPageView.chapterEndGiftListener = ReaderEventHandler(this, 0)
         val bookmarkDrawable =
             ResourcesCompat.getDrawable(resources, R.drawable.ic_reader_menu_remove_bookmark, null)
         binding.readerPageView.setBookmarkDrawable(BookmarkDrawable(bookmarkDrawable))
@@ -1023,7 +1023,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             .registerReceiver(h5RefreshReceiver, IntentFilter("elritix.intent.action.ACTION_H5_REFRESH"))
 
         binding.toolbar.setNavigationOnClickListener(ReaderClickListener(this, 0))
-        binding.readerPageView.setOnMenuAreaClick(ReaderEventHandler(this, 2))
+        binding.readerPageView.menuAreaClickListener = ReaderEventHandler(this, 2)
         binding.readerStatus.setOnClickListener(ReaderClickListener(this, 1))
         binding.readerCatalogCurrentChapter.setOnClickListener(ReaderClickListener(this, 2))
         binding.readerCatalogPositionPointerTop.setOnClickListener(ReaderClickListener(this, 3))
@@ -1033,8 +1033,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         requireView().setOnTouchListener(ReaderTouchListener(this))
         requireView().setOnFocusChangeListener(ReaderFocusChangeListener(this))
         binding.readerActionButton.setOnClickListener(ReaderClickListener(this, 5))
-        binding.readerPageView.setReaderEventListener(readerEventListener)
-        binding.readerPageView.setCallback(readerCallback)
+        binding.readerPageView.readerEventListener = readerEventListener
+        binding.readerPageView.callback = readerCallback
         binding.readerSettingView.setMenuEventListener(menuEventListener)
         binding.readerSettingView.setSettingChangeListener(settingChangeListener)
         binding.readerDrawer.addDrawerListener(drawerListener)
@@ -1073,20 +1073,20 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { }
             .subscribe()
-        val subscribeIds = mViewModel.subscribeIds.hide()
+        val subscribeIds = mViewModel.subscribeSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .timeInterval(TimeUnit.MICROSECONDS)
             .doOnNext { mAdapter.notifyDataSetChanged() }
             .subscribe()
-        val pageState = mViewModel.pageState.hide()
+        val pageState = mViewModel.pageSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { setLoadingVisible(false) }
             .subscribe()
-        val book = mViewModel.book.hide()
+        val book = mViewModel.bookSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { binding.toolbar.title = it.name }
+            .doOnNext { binding.toolbar.title = it.book.name }
             .subscribe()
-        val catalog = mViewModel.catalog.hide()
+        val catalog = mViewModel.catalogBehaviorSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 mAdapter.chapters.clear()
@@ -1096,7 +1096,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             .subscribe()
         // mIsResumed is set on the emitting thread before the switch to the main thread. It gates
         // the stats in onPause and onResume.
-        val chapterReady = mViewModel.chapterReady.hide()
+        val chapterReady = mViewModel.chapterStateSubject.hide()
             .doOnNext { mIsResumed = true }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { setLoadingVisible(false) }
@@ -1151,7 +1151,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
                 mRangeTotal = it.total
             }
             .subscribe()
-        val bookExtension = mViewModel.bookExtension.hide()
+        val bookExtension = mViewModel.extensionBehaviorSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { mBookLoaded = true }
             .subscribe()
@@ -1202,7 +1202,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         addDisposables(loadingState, errorMessage, batchUnlock, autoUnlock, unlockResult)
         if (!Injection.isLogin()) {
             disposables.add(
-                mSocialLoginViewModel.loginResult.hide()
+                mSocialLoginViewModel.loginResults.hide()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext { mLoadingDialog.dismiss() }
                     .subscribe()
@@ -1217,8 +1217,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         // Cancel and failure only close the loading dialog; success passes the result to the
         // social login view model.
         val authManager = mAuthManager
-        authManager.onCancel = { mLoadingDialog.dismiss() }
-        authManager.onFailure = { mLoadingDialog.dismiss() }
+        authManager.onCancel = { _, _ -> mLoadingDialog.dismiss() }
+        authManager.onFailure = { _, _ -> mLoadingDialog.dismiss() }
         authManager.onSuccess = { mSocialLoginViewModel.login(it) }
     }
 
@@ -1260,6 +1260,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
 
     val bookId get() = mBookId
 
+    fun bookId() = mBookId
+
     val tabTitles get() = mTabTitleIds
 
     val currentPlatform get() = mCurrentPlatform
@@ -1267,6 +1269,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
     val isLoadingVisible get() = mIsLoading
 
     val paymentViewModel get() = mReaderPaymentDialogViewModel
+
+    val viewState get() = mPaymentState
 
     val mBookmarkStateHelper get() = bookmarkState!!
 

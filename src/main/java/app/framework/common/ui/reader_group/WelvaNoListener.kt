@@ -27,6 +27,7 @@ import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentPositionListener
 import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentRangeListener
 import dao.ErrorLogger
 import schedulers.SchedulerHolder
+import io.reactivex.Completable
 import sizes.SpacingScale
 import theme.ThemeFactory as ThemeRepository
 
@@ -55,7 +56,7 @@ class WelvaNoListener(
         if (fragment.viewModel().isReadingLogEnabled) {
             // Held in a local so the queued action acts on this view model instance.
             val viewModel = fragment.viewModel()
-            viewModel.disposables.b(io.reactivex.internal.operators.completable.c_2({ viewModel.autoSubscribeAction() }, 1).h(SchedulerHolder.background).e())
+            viewModel.disposables.add(Completable.fromAction { viewModel.autoSubscribeAction() }.subscribeOn(SchedulerHolder.background).subscribe())
             fragment.binding.readerSettingView.setInLibrary(false)
         } else {
             // Adds the book, marks the settings view as in library, and reports the add with "2";
@@ -211,11 +212,11 @@ class WelvaNoListener(
         if (fragment.binding.readerPageView.currentBookmarkPosition.isNotEmpty()) {
             val viewModel = fragment.viewModel()
             val positions = fragment.binding.readerPageView.currentBookmarkPosition
-            viewModel.disposables.b(
-                io.reactivex.internal.operators.completable.c_2({
+            viewModel.disposables.add(
+                Completable.fromAction {
                     viewModel.bookmarkRemoveAction(positions, chapterId)
-                }, 1)
-                    .h(SchedulerHolder.background).e()
+                }
+                    .subscribeOn(SchedulerHolder.background).subscribe()
             )
 
             // The icon updates at once, without waiting for the background action.
@@ -227,8 +228,8 @@ class WelvaNoListener(
             // An empty title is stored when the chapter detail is missing.
             val chapterTitle = currentChapter.detail?.name ?: ""
             val markDesc = fragment.binding.readerPageView.chapterPageWords
-            viewModel.disposables.b(
-                io.reactivex.internal.operators.completable.c_2({
+            viewModel.disposables.add(
+                Completable.fromAction {
                     viewModel.bookmarkAddAction(
                         chapterId,
                         position,
@@ -236,8 +237,8 @@ class WelvaNoListener(
                         chapterTitle,
                         markDesc
                     )
-                }, 1)
-                    .h(SchedulerHolder.background).e()
+                }
+                    .subscribeOn(SchedulerHolder.background).subscribe()
             )
             fragment.binding.readerSettingView.updateBookmarkState(true, false)
         }

@@ -34,7 +34,7 @@ class ReaderDialogClickListener(val listener: View.OnCreateContextMenuListener, 
                 val dialog = listener as IssueReportDialog
                 // A checked id of zero or below means no issue type is chosen, so only a toast is
                 // shown and nothing is submitted.
-                if (dialog.binding.reportIssueType.checkedRadioButtonId <= 0) {
+                if (dialog.binding!!.reportIssueType.checkedRadioButtonId <= 0) {
                     val context = dialog.requireContext()
                     val message = dialog.getString(R.string.toast_issue_report_select)
                     // Only one toast is kept on screen at a time.
@@ -47,8 +47,8 @@ class ReaderDialogClickListener(val listener: View.OnCreateContextMenuListener, 
                 } else {
                     // A checked id missing from issueTypes falls back to issue type 1.
                     dialog.callback?.invoke(
-                        dialog.issueTypes[dialog.binding.reportIssueType.checkedRadioButtonId] ?: 1,
-                        dialog.binding.reportIssueContent.text.toString()
+                        dialog.issueTypes[dialog.binding!!.reportIssueType.checkedRadioButtonId] ?: 1,
+                        dialog.binding!!.reportIssueContent.text.toString()
                     )
                     dialog.dismiss()
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.reader
 
 import io.reactivex.functions.Action
 
-class ReaderTask(owner: BookReaderViewModel, value: Int, kind: Int) :
+internal class ReaderTask(owner: BookReaderViewModel, value: Int, kind: Int) :
     Action {
     val owner = owner
     val value = value

@@ -21,14 +21,14 @@ class UnlockBulkAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.unlock_
         helper
             .setText(
                 R.id.download_title,
-                if (item.chapterNumber == -1) {
+                if (item.chapterCount == -1) {
                     mContext.getString(R.string.all_nest_chapters)
                 } else {
-                    String.format(mContext.getString(R.string.unlock_bulk_list_title), item.chapterNumber)
+                    String.format(mContext.getString(R.string.unlock_bulk_list_title), item.chapterCount)
                 },
             ).setText(R.id.real_price, "${item.price}")
             .setText(R.id.original_price, "${item.originalPrice}")
-            .setText(R.id.download_discount, item.discount)
+            .setText(R.id.download_discount, item.discountText)
             .setGone(R.id.download_discount, item.originalPrice != item.price)
             .setGone(R.id.original_price, item.originalPrice != item.price)
         // This is set on every bind because row views are recycled.

@@ -17,15 +17,15 @@ class CommentsListClickListener(
         when (arity) {
             0 -> {
                 dialog.mStateHelper.reset()
-                dialog.viewModel.fetchComments()
+                dialog.mViewModel.getAllComments()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             1 -> {
-                dialog.w(false, false)
+                dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             else -> {
-                dialog.w(false, false)
+                dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
         }

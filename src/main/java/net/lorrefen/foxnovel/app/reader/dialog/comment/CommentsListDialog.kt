@@ -45,6 +45,7 @@ import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent as TextChangeEvent
 import rxview.ViewEventObservable as TextChangeObservable
 import app.viewmodel.ViewModelFactory
+import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentsListClickListener as CommentsDialogClickListener
 
 /**
  * Bottom dialog that lists comments and posts new ones. With show_comment_list false it hides the
@@ -127,7 +128,7 @@ class CommentsListDialog : DialogFragment() {
                 // to them.
                 mAdapter.data.clear()
                 mViewModel.page = 0
-                mViewModel.loadComments()
+                mViewModel.getAllComments()
             }
             requestCode == 2021 && resultCode == Activity.RESULT_OK -> {
                 binding!!.commentEdit.postDelayed(FocusInputRunnable(this, 1), 100)
@@ -353,7 +354,7 @@ class CommentsListDialog : DialogFragment() {
                             }
                         }
                         mAdapter.loadMoreFail()
-                        toast(androidx.work.d0_2.h(requireContext(), state.msg, state.error))
+                        toast(androidx.work.d0_2.h(requireContext(), state.message, state.code))
                     }
                     LoadingState -> {
                         if (mAdapter.data.isEmpty()) {
@@ -383,7 +384,7 @@ class CommentsListDialog : DialogFragment() {
             .subscribe {
                 when (val state = it.state) {
                     is ErrorState -> {
-                        toast(androidx.work.d0_2.h(requireContext(), state.msg, state.error))
+                        toast(androidx.work.d0_2.h(requireContext(), state.message, state.code))
                     }
                     SuccessState -> {
                         // Only type 5 tells the book detail screen about the new comment.
@@ -409,7 +410,7 @@ class CommentsListDialog : DialogFragment() {
                     }
 
                     is ErrorState -> {
-                        toast(androidx.work.d0_2.h(requireContext(), state.msg, state.error))
+                        toast(androidx.work.d0_2.h(requireContext(), state.message, state.code))
                     }
 
                     else -> {}
@@ -465,7 +466,7 @@ class CommentsListDialog : DialogFragment() {
                         commentDeleteListener?.onRangeSelected(mChapterId, mIndexOfParagraph)
                     }
                     is ErrorState -> {
-                        toast(androidx.work.d0_2.h(requireContext(), status.msg, status.error))
+                        toast(androidx.work.d0_2.h(requireContext(), status.message, status.code))
                     }
                     else -> {}
                 }
