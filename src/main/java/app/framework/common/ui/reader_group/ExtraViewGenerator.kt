@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import app.framework.common.ui.reader_group.extra.ReaderExtraViews
+import app.framework.common.ui.reader_group.extra.ReaderAdvertisingManagement as ReaderExtraViews
 import com.welvano.app.extra.ExtraView
 import com.welvano.app.model.PageItem.PageStyle
 import extraview.ExtraViewFactory

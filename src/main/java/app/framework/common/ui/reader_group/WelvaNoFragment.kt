@@ -706,7 +706,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             // failure.
             ActionStatus.PRODUCT_OWNED -> {
                 Toast.makeText(requireContext(), "You have owned the product", Toast.LENGTH_SHORT).show()
-                mReaderPaymentDialogViewModel.restorePurchases()
+                mReaderPaymentDialogViewModel.restoreBills()
             }
 
             else -> {
@@ -782,7 +782,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         if (requestCode == 100 && resultCode == -1) {
             mStateHelper.showLoading()
             mViewModel.reload()
-            mReaderPaymentDialogViewModel.refreshProducts()
+            mReaderPaymentDialogViewModel.requestPaymentChannelsAndPayList()
         } else if (requestCode == 2020) {
             childFragmentManager.findFragmentByTag("PaymentDialogFragment")
                 ?.onActivityResult(requestCode, resultCode, data)
@@ -897,7 +897,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(readReportReceiver, IntentFilter("elritix.intent.action.READ_REPORT"))
         if (shouldRefreshPayment) {
-            mReaderPaymentDialogViewModel.productLoader.reload()
+            mReaderPaymentDialogViewModel.requestPaymentChannelsAndPayList()
             shouldRefreshPayment = false
         }
         // The chapter is reloaded only on a payment or unlock page when the user's coins or bonus

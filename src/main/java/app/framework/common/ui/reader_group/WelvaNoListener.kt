@@ -89,7 +89,7 @@ class WelvaNoListener(
         // reload.
         if (fragment.isLoadingVisible) return
 
-        val nextIndex = fragment.viewModel().getCurrentChapter().nextChapterId
+        val nextIndex = fragment.viewModel().getCurrentChapter().nextId
         // A null nextChapterId means there is no following chapter: the reader stays put and shows
         // a toast.
         if (nextIndex == null) {
@@ -98,7 +98,7 @@ class WelvaNoListener(
         }
         // Stored first because the reload is given fragment.lastPageIndex.
         fragment.lastPageIndex = nextIndex
-        fragment.viewModel().reload(0L, fragment.lastPageIndex, false)
+        fragment.viewModel().requestChapterWithDelay(0L, fragment.lastPageIndex, false)
     }
 
     override fun onThemeChanged() {
@@ -118,14 +118,14 @@ class WelvaNoListener(
     override fun onMenuShown() {
         if (fragment.isLoadingVisible) return
 
-        val prevIndex = fragment.viewModel().getCurrentChapter().prevChapterId
+        val prevIndex = fragment.viewModel().getCurrentChapter().prevId
         // A null prevChapterId means there is no earlier chapter.
         if (prevIndex == null) {
             AppUtils.toast(fragment.requireContext(), fragment.getString(R.string.message_reach_starting))
             return
         }
         fragment.lastPageIndex = prevIndex
-        fragment.viewModel().reload(0L, fragment.lastPageIndex, false)
+        fragment.viewModel().requestChapterWithDelay(0L, fragment.lastPageIndex, false)
     }
 
     override fun setTextFontType(textFont: TextFontType) {
@@ -168,12 +168,12 @@ class WelvaNoListener(
 
         fragment.mAdapter.notifyDataSetChanged()
 
-        val currentIndex = fragment.viewModel().getCurrentChapter().chapterId
+        val currentIndex = fragment.viewModel().getCurrentChapter().id
         val adapterPosition = fragment.indexOfChapter(currentIndex)
         // Set before the refresh so the redrawn list highlights the current chapter.
-        fragment.mAdapter.selectedChapterId = currentIndex
+        fragment.mAdapter.selectedId = currentIndex
         fragment.mAdapter.notifyDataSetChanged()
-        fragment.binding.chapterList.setSelection(adapterPosition)
+        fragment.binding.readerIndex.setSelection(adapterPosition)
         fragment.isFirstOpen = true
         fragment.binding.readerDrawer.close()
         fragment.toggleSystemBars()
@@ -205,7 +205,7 @@ class WelvaNoListener(
         }
 
         val currentChapter = fragment.viewModel().getCurrentChapter()
-        val chapterId = currentChapter.chapterId
+        val chapterId = currentChapter.id
 
         // Existing bookmark positions on this page mean the tap removes them; otherwise a new one
         // is added.
@@ -328,17 +328,17 @@ class WelvaNoListener(
                 // when the detail id is missing.
                 if (chapter is LockedChapter) {
                     viewModel.mCurrentChapter = chapter
-                    viewModel.currentDetail = chapter.content
+                    viewModel.currentDetail = chapter.chapter
                     viewModel.lockedChapterIds.add(chapter.detail?.id ?: 0)
                     viewModel.chapterCount = chapter.chapterId
                 } else if (chapter != null) {
                     viewModel.mCurrentChapter = chapter
-                    viewModel.chapterCount = chapter.chapterId
+                    viewModel.chapterCount = chapter.id
                 }
             }
             viewModel().getCurrentChapter().let { chapter ->
                 val chapterName = chapter.detail?.name
-                val index = chapter.chapterId
+                val index = chapter.id
                 if (index == -1 && !hasSentPageShow) {
                     reportPageShow()
                 }
@@ -364,7 +364,7 @@ class WelvaNoListener(
                     }
 
                 }
-                mAdapter.selectedChapterId = index
+                mAdapter.selectedId = index
                 mAdapter.notifyDataSetChanged()
                 // Cached counts are used when present; otherwise paragraph comments are loaded.
                 val bookmarkData = viewModel().countCache[index]
@@ -433,28 +433,28 @@ class WelvaNoListener(
                 -1 -> run {
                     // Falls back to getAdjacentChapterIds when the chapter carries no link; a null
                     // result preloads nothing.
-                    val prevIndex = currentChapter.prevChapterId
+                    val prevIndex = currentChapter.prevId
                         ?: viewModel().getAdjacentChapterIds(
-                            viewModel().getCurrentChapter().chapterId
+                            viewModel().getCurrentChapter().id
                         ).first
                     prevIndex?.let { viewModel().preloadChapter(it, -1) }
                 }
                 0 -> run {
-                    val prevIndex = currentChapter.prevChapterId
+                    val prevIndex = currentChapter.prevId
                         ?: viewModel().getAdjacentChapterIds(
-                            viewModel().getCurrentChapter().chapterId
+                            viewModel().getCurrentChapter().id
                         ).first
-                    val nextIndex = currentChapter.nextChapterId
+                    val nextIndex = currentChapter.nextId
                         ?: viewModel().getAdjacentChapterIds(
-                            viewModel().getCurrentChapter().chapterId
+                            viewModel().getCurrentChapter().id
                         ).second
                     nextIndex?.let { viewModel().preloadChapter(it, 1) }
                     prevIndex?.let { viewModel().preloadChapter(it, -1) }
                 }
                 1 -> run {
-                    val nextIndex = currentChapter.nextChapterId
+                    val nextIndex = currentChapter.nextId
                         ?: viewModel().getAdjacentChapterIds(
-                            viewModel().getCurrentChapter().chapterId
+                            viewModel().getCurrentChapter().id
                         ).second
                     nextIndex?.let { viewModel().preloadChapter(it, 1) }
                 }
