@@ -248,4 +248,10 @@ class ReaderOption(theme: ReaderTheme) {
     }
 
     fun addListener(observer: OptionObserver) = addObserver(observer)
+
+    /** The page background: the night drawable under a night theme, else the day one. */
+    fun getBackground(context: Context): Drawable =
+        if (theme.isNight()) getNightDrawable(context) else getDayDrawable(context)
+
+    fun getLineHeight(): Int = lineSpaceExtra2
 }

@@ -15,7 +15,7 @@ internal class RequestChapterLoaded(
     private val direction: Int,
 ) : (ChapterState) -> ChapterState {
     override fun invoke(result: ChapterState): ChapterState {
-        model.chapterCache[chapterId] = result
+        model.chapterCache.put(chapterId, result)
         // The cache is written even when book info is null, but no events are sent then.
         model.bookSubject.value?.bookInfo?.let { bi ->
             val prev = model.mCurrentChapter.prevId

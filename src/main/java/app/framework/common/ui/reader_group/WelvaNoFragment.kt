@@ -658,7 +658,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             view.postDelayed(com.google.android.material.internal.m_2(1, view), 50L)
             if (binding.readerPageView.mCurrentChapterItem is ContentChapterItem) {
                 val isMarked = binding.readerPageView.currentBookmarkPosition.isNotEmpty()
-                binding.readerSettingView.setBookmarkState(isMarked, false)
+                binding.readerSettingView.updateBookmarkState(isMarked, false)
             }
             binding.topPanel.animate().translationY(0f).withStartAction(ReaderRunnable(this, 2))
             binding.readerBottomPanel.animate().translationY(0f).withStartAction(ReaderRunnable(this, 3))
@@ -993,14 +993,14 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         )
         binding.readerSettingView.setBrightness(true)
         applyReaderTheme()
-        binding.readerSettingView.setTheme(mLayout.config.theme.name())
+        binding.readerSettingView.setTheme(mLayout.config.theme.getThemeName())
         binding.readerSettingView.setNightTheme(mLayout.config.theme.isNight())
         // A missing preference falls back to animation 0.
         val flipAnimation = AppPreferences.mPreferences2.getInt("flip_animation", 0)
         binding.readerPageView.setAnimatorRender(flipAnimation)
         binding.readerSettingView.setAnimation(flipAnimation)
-        binding.readerSettingView.setTextSize(mLayout.config.textSize())
-        binding.readerSettingView.setLineHeight(mLayout.config.lineHeight())
+        binding.readerSettingView.setTextSize(mLayout.config.textSize)
+        binding.readerSettingView.setLineHeight(mLayout.config.getLineHeight())
         // Same font mapping as in mLayout.
         val fontType = when (mViewModel.mSettings.local.store.getInt(0, "reader_text_font_type")) {
             1 -> TextFontType.LATO
