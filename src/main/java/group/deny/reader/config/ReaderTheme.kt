@@ -21,4 +21,6 @@ interface ReaderTheme {
     fun textColor(): Int = getTextColor()
 
     fun isNight(): Boolean = isDarkMode()
+
+    fun isNightMode(): Boolean = isDarkMode()
 }

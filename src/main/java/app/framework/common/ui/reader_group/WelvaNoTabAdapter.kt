@@ -19,15 +19,15 @@ import net.lorrefen.foxnovel.app.message.MessageFragment
 import net.lorrefen.foxnovel.app.ranking.HomeRankingFragment
 import net.lorrefen.foxnovel.app.reader.ReaderFragment
 import net.lorrefen.foxnovel.widgets.TextSizeTransitionPageTitleView
-import rf.NavigatorAdapter
-import rf.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
 
 /**
  * type picks the concrete class that host must be: 0 WelvaNoFragment, 1 RewardsFragment, 2
  * DiscoverFragment, 3 MessageFragment, 4 HomeRankingFragment, any other value ReaderFragment. A
  * host of the wrong class fails with ClassCastException on first use.
  */
-class WelvaNoTabAdapter(val host: BaseBindingFragment, val type: Int) : NavigatorAdapter() {
+class WelvaNoTabAdapter(val host: BaseBindingFragment<*>, val type: Int) : NavigatorAdapter() {
 
     /**
      * Each branch must count the same list that createTitleView indexes for that type, or building
@@ -50,7 +50,7 @@ class WelvaNoTabAdapter(val host: BaseBindingFragment, val type: Int) : Navigato
      * Types 0 and the fallback share one style. Types 2 and 3 are identical to each other. Only
      * types 1 to 4 set interpolators for the line's ends.
      */
-    override fun createIndicator(context: Context): LinePagerIndicator {
+    override fun getIndicator(context: Context): LinePagerIndicator {
         return when (type) {
             0 -> {
                 LinePagerIndicator(context).apply {
@@ -120,7 +120,7 @@ class WelvaNoTabAdapter(val host: BaseBindingFragment, val type: Int) : Navigato
     /**
      * index ranges from 0 until getCount() for the same type.
      */
-    override fun createTitleView(context: Context, index: Int): PagerTitleView {
+    override fun getTitleView(context: Context, index: Int): PagerTitleView {
         return when (type) {
             0 -> {
                 (host as WelvaNoFragment).let {

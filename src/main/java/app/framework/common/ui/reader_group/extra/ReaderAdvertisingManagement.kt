@@ -26,9 +26,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.work.d0_2
 import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogController
 import app.framework.common.ui.reader_group.unlock.ReaderUnlockBulkAdapter
-import binding.BookDetailBinding
+import app.binding.BookDetailBinding2 as BookDetailBinding
 import app.binding.ErrorStateBinding
-import binding.LoadingPageBinding
+import app.binding.ChapterLoadingBinding as LoadingPageBinding
 import app.binding.LoginBinding
 import app.binding.PaymentBinding
 import app.binding.UnlockBinding
@@ -53,7 +53,7 @@ import app.feedback.data.PaymentChannel
 import app.feedback.data.UnlockItem
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.payment.SkuWrapper
-import net.lorrefen.foxnovel.widgets.CoverTransformation
+import net.lorrefen.foxnovel.widgets.BlurTransformation as CoverTransformation
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import typesetting.PageLayout
 import payment.PaymentItemClickListener
@@ -481,7 +481,7 @@ object ReaderAdvertisingManagement : CoroutineScope by CoroutineScope(Dispatcher
                     // Whatever the lookup returns, maxOf keeps the index at 0 or above, so a
                     // negative result selects the first item.
                     val selectedPosition = maxOf(
-                        a0_2.n(downloadList.items) { it === downloadList.items.last() },
+                        downloadList.items.indexOfFirst { it === downloadList.items.last() },
                         0
                     )
                     adapter.setNewData(downloadList.items)

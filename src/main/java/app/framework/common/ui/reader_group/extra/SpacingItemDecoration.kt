@@ -896,4 +896,7 @@ class SpacingItemDecoration(val variant: Int) : RecyclerView.ItemDecoration() {
             }
         }
     }
+
+    // The reader's payment list is built with no variant: the payment dialog's offsets (0).
+    constructor() : this(0)
 }
