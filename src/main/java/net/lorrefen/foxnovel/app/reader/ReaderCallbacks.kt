@@ -20,7 +20,7 @@ import group.deny.app.reader.ReaderSettingCallback
 import group.deny.app.reader.ThemeChangeListener
 import group.deny.app.util.ToastUtils
 import group.deny.english.injection.Injection
-import group.deny.highlight.HighlightBuilder
+import group.deny.highlight.PopupHighlight as HighlightBuilder
 
 import model.TextPage
 
@@ -33,7 +33,7 @@ import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentRangeListener as C
 import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentLikeListener
 import net.lorrefen.foxnovel.showVipApp
 
-import params.HighlightParameter
+import app.location.PopupBuilder as HighlightParameter
 
 import dao.ErrorLogger as PreferenceStore
 
