@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.reader
 
 import android.view.View
-import per.goweii.anylayer.c_2
+import per.goweii.anylayer.Layer as c_2
 
 class CommentClickListener(
     val fragment: ReaderFragment,
@@ -17,6 +17,6 @@ class CommentClickListener(
             CommentDialogAction(fragment, position),
             4
         )
-        layer.b(true)
+        layer.dismiss(true)
     }
 }
