@@ -52,6 +52,7 @@ class PageLayout(val option: ReaderOption) {
     var width: Float by ::pageWidth
     var height: Float by ::pageHeight
     val config: ReaderOption get() = option
+    val style: ReaderOption get() = option
     val paints: Folder get() = folder
 
     /** Draws a title line with its top at [y]. */

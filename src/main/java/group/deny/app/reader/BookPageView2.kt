@@ -115,7 +115,7 @@ class BookPageView2(context: Context, attrs: AttributeSet?) :
 
     // 拖动完成翻页动画
     val scroller: OverScroller
-    private val minFlingVelocity: Int
+    val minFlingVelocity: Int
 
     // 当前页面的状态
     // 0x700 位：512 静止，256 动画中，1024 拖动中；0x70 位：16 上一页，32 下一页
@@ -258,7 +258,7 @@ class BookPageView2(context: Context, attrs: AttributeSet?) :
      *
      */
 
-    override fun refreshLayout(updateDrawable: Boolean, clearCache: Boolean, reloadText: Boolean) {
+    fun refreshLayout(updateDrawable: Boolean, clearCache: Boolean, reloadText: Boolean) {
         if (updateDrawable) {
             this.background = pageLayout.style.background(context)
             background?.setBounds(0, 0, pageLayout.width.toInt(), pageLayout.height.toInt())
@@ -655,6 +655,10 @@ class BookPageView2(context: Context, attrs: AttributeSet?) :
             invalidate()
         }
     }
+
+    // A theme change redraws the drawables, a layout change repaginates, a language change reloads the text.
+    override fun onOptionChanged(themeChanged: Boolean, layoutChanged: Boolean, langChanged: Boolean) =
+        refreshLayout(themeChanged, layoutChanged, langChanged)
 
     // The gesture listener's names for the drag position.
     var dragX: Float

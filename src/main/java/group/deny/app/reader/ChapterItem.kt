@@ -79,7 +79,7 @@ class ChapterItem(
 
     // selected line display
     var selectedLineIndex = -1
-    private var lastDrawnIndex = -1
+    var lastDrawnIndex = -1
 
     // drawing resources
     private val bitmapCanvas: Canvas = Canvas()

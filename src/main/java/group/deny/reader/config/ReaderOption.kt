@@ -64,6 +64,10 @@ class ReaderOption(theme: ReaderTheme) {
         return theme.getPlaceholderDrawable(context, false)
     }
 
+    /** The page background of the current theme (the page view reads it as style.background). */
+    fun background(context: Context): Drawable =
+        if (theme.isNight()) getNightDrawable(context) else getDayDrawable(context)
+
     //<editor-fold desc="Fields">
     val headerMarginBottom2: Int
         get() =

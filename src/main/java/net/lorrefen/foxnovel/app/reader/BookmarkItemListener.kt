@@ -5,6 +5,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import group.deny.app.reader.ReaderSyncListener
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.view.BookmarkDialog
+import net.lorrefen.foxnovel.app.reader.BookmarkDeleteAction as DeleteBookmarkAction
+import net.lorrefen.foxnovel.app.reader.BookmarkRemoveAction as BookmarkLongPressAction
 
 class BookmarkItemListener(
     val fragment: ReaderFragment,
@@ -17,7 +19,7 @@ class BookmarkItemListener(
             R.id.delete -> {
                 BookmarkDialog().apply {
                     onPositiveAction = DeleteBookmarkAction(fragment, position)
-                }.z(fragment.childFragmentManager, "ContinueReadDialog")
+                }.show(fragment.childFragmentManager, "ContinueReadDialog")
             }
         }
     }
@@ -25,7 +27,7 @@ class BookmarkItemListener(
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // getItem gives null for a position outside the list, and the !! turns that into a crash.
         val bookmark = fragment.mBookmarkAdapter.getItem(position)!!
-        fragment.binding!!.drawerLayout.d()
+        fragment.binding!!.drawerLayout.closeDrawers()
         // The bookmark's index is kept in pendingIndex as well as passed to jumpToChapter.
         fragment.pendingIndex = bookmark.index
         fragment.viewModel.jumpToChapter(bookmark.chapterId, fragment.pendingIndex, false)
@@ -34,7 +36,7 @@ class BookmarkItemListener(
     override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
         BookmarkDialog().apply {
             onPositiveAction = BookmarkLongPressAction(fragment, position)
-        }.z(fragment.childFragmentManager, "ContinueReadDialog")
+        }.show(fragment.childFragmentManager, "ContinueReadDialog")
         // Returning true consumes the long press, so the item click does not fire as well.
         return true
     }

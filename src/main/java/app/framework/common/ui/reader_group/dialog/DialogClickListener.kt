@@ -46,7 +46,7 @@ class DialogClickListener(
             0 -> {
 
                 val dialog = target as ViewAllDialog
-                dialog.w(false, false)
+                dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
 
             }
@@ -84,7 +84,7 @@ class DialogClickListener(
             5 -> {
 
                 val dialog = target as RewardsDialogFragment
-                dialog.w(false, false)
+                dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
 
             }
@@ -119,7 +119,7 @@ class DialogClickListener(
             15 -> {
 
                 val dialog = target as DialogType6
-                dialog.w(false, false)
+                dialog.dismiss()
                 // Same order as kind 14: close first, then call the action listener.
                 dialog.actionListener?.onClick(view)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -152,7 +152,7 @@ internal class MultiClickListener(
                 val data = payload as DialogRecommendBannerSer
                 val hint = "checkin_popup "
                 DeepLinkHandler().handle(holder.requireContext(), data.url, hint)
-                holder.w(false, false)
+                holder.dismiss()
             }
             19 -> {
                 (target as SearchResultAdapter)

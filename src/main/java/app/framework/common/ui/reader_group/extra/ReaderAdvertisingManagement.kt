@@ -47,7 +47,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import listener.BannerVisibleListener
-import listener.BookClickListener
+import callback.BookClickListener
 import app.feedback.data.Book
 import app.feedback.data.PaymentChannel
 import app.feedback.data.UnlockItem
@@ -869,4 +869,39 @@ object ReaderAdvertisingManagement : CoroutineScope by CoroutineScope(Dispatcher
             else -> {}
         }
     }
+
+    // The reader's extra-view factory and the bulk unlock list name the builders above so.
+    fun addHomePageView(
+        context: Context,
+        header: Any?,
+        parentView: ExtraView,
+        layout: PageLayout,
+        flItemClick: (Any?, Any?) -> Unit,
+        authorClick: () -> Unit,
+        reviewsClick: () -> Unit,
+        viewAllClick: (Any?) -> Unit
+    ) = readerHomePagerView(context, header, parentView, layout, flItemClick, authorClick, reviewsClick, viewAllClick)
+
+    fun addLoadingView(context: Context, parentView: ExtraView) = readerLoadingView(context, parentView)
+
+    fun addUnlockView(context: Context, themeBusExtra: Any?, parentView: ExtraView, layout: PageLayout, unlockClick: BookClickListener) =
+        readerUnlockView(context, themeBusExtra, parentView, layout, unlockClick)
+
+    fun addErrorView(context: Context, error: Any?, parentView: ExtraView, errorClick: (Any?) -> Unit) =
+        readerErrorView(context, error, parentView, errorClick)
+
+    fun addPaymentView(
+        context: Context,
+        themeBusExtra: Any?,
+        parentView: ExtraView,
+        paymentClick: BannerVisibleListener,
+        paymentRefresh: () -> Unit,
+        layout: PageLayout
+    ) = readerPaymentView(context, themeBusExtra, parentView, paymentClick, paymentRefresh, layout)
+
+    fun addLoginView(context: Context, parentView: ExtraView, loginClick: () -> Unit, loginFaceBookClick: () -> Unit, layout: PageLayout) =
+        readerLoginView(context, parentView, loginClick, loginFaceBookClick, layout)
+
+    fun updateUnlockInfo(context: Context, balance: ReaderBalance, unlockItem: UnlockItem, binding: UnlockBinding) =
+        bindUnlockPrice(context, balance, unlockItem, binding)
 }

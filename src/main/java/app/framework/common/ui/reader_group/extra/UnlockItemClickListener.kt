@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.feedback.data.UnlockItem
 import kotlin.jvm.internal.Ref
 import reader.ReaderBalance
+import app.framework.common.ui.reader_group.extra.ReaderAdvertisingManagement as ReaderExtraViews
 
 class UnlockItemClickListener(
     val selectedItem: Ref.ObjectRef<UnlockItem?>,
