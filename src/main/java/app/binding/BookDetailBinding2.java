@@ -30,6 +30,8 @@ public final class BookDetailBinding2 implements ViewBinding {
     public final TextView descText;
     public final TextView descViewAll;
     public final CustomShapeBlurView mask2View;
+    /** The blurred backdrop behind the cover (the reader home page names it so). */
+    public final CustomShapeBlurView maskBlurView;
     public final View mask3View;
     public final AppCompatImageView maskImage;
     public final LineLimitFlowLayout readerBookFlow;
@@ -59,6 +61,7 @@ public final class BookDetailBinding2 implements ViewBinding {
         this.scoreText = textView8;
         this.maskImage = appCompatImageView2;
         this.mask2View = customShapeBlurView;
+        this.maskBlurView = customShapeBlurView;
         this.mask3View = view;
         this.readerBookFlow = lineLimitFlowLayout;
         this.serialStatusText = textView9;

@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.reader
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
@@ -22,6 +23,21 @@ import java.util.regex.Pattern
 public final class ReaderActivity : BaseActivity() {
     public companion object {
         public const val LAUNCH_FLAG: Int = 0
+
+        /** Opens the reader on [bookId] (at [chapterId], 0 for where the reader left off); loadIntentData reads these extras. */
+        @JvmStatic
+        fun start(context: Context?, bookId: Int, chapterId: Int = 0, source: String = "other") {
+            context ?: return
+            val intent = Intent(context, ReaderActivity::class.java)
+                .putExtra("book_id", bookId.toString())
+                .putExtra("chapter_id", chapterId.toString())
+                .putExtra("source_page", source)
+            if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun open(context: Context, bookId: Int, source: String) = start(context, bookId, 0, source)
     }
 
     private var bookId: Int = 0
