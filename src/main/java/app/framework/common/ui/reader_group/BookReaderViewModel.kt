@@ -125,9 +125,9 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
             bookRepository.getCachedChapterIds(bookId)
                 .doOnNext { ids ->
                     loadedChapterIds.clear()
-                    loadedChapterIds.addAll(ids)
+                    loadedChapterIds.addAll(ids.toList())
                 }
-                .onErrorReturnItem(emptySet())
+                .onErrorReturnItem(IntArray(0))
                 .subscribe()
         )
         prepare()
@@ -253,7 +253,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         // cleared here.
         return if (RepositoryProvider.getBookshelfCount() > 0) {
             bookRepository.getBookSubscription(bookId)
-                .doOnSuccess { ids -> subscribedChapterIds.addAll(ids) }
+                .doOnSuccess { ids -> subscribedChapterIds.addAll(ids.chapterIds) }
                 .map { true }
                 .onErrorReturnItem(true)
         } else {
@@ -700,7 +700,13 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         }
     }
 
-
-
-
+    /** The members the reader's handlers name differently. */
+    val pageEventSubject get() = chapterDownloadSubject
+    val subscribedIds: MutableSet<Int> get() = subscribedChapterIds
+    var chapterDetail: ChapterDetail?
+        get() = currentDetail
+        set(value) { currentDetail = value }
+    var autoSubscribe: Boolean
+        get() = isAutoSubscribe
+        set(value) { isAutoSubscribe = value }
 }

@@ -109,4 +109,7 @@ class ChapterIndexAdapter(
         }
         return view
     }
+
+    /** The listed chapters, which the catalog fills and clears. */
+    val chapters: ArrayList<CatalogItem> get() = items
 }

@@ -42,9 +42,9 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.measurement.internal.a3_2
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.feedback.data.Comment
-import common.AppPreferences
+import dao.ErrorLogger as AppPreferences
 import dao.FolderDao
-import config.PaymentPlatforms
+import net.lorrefen.foxnovel.BuildConfig as PaymentPlatforms
 import app.binding.ReaderBinding
 import deeplink.DeepLinkHandler
 import format.Numbers
@@ -72,7 +72,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import pagelayout.PageLayout
 import per.goweii.anylayer.DialogLayer.AnimStyle
-import viewmodel.TypedViewModelFactory
+import app.viewmodel.ViewModelFactory as TypedViewModelFactory
 import java.util.Timer
 import java.util.concurrent.TimeUnit
 
