@@ -24,7 +24,7 @@ import io.reactivex.subjects.BehaviorSubject as f
 
 import java.util.concurrent.TimeUnit
 
-internal class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewModel() {
+class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewModel() {
 
     private val userRepository = RepositoryProvider.getUserStore()
     val bookRepository = RepositoryProvider.getBookStore()

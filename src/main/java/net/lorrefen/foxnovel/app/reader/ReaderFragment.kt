@@ -1059,4 +1059,18 @@ class ReaderFragment :
             layer.show()
         }
     }
+
+    /** The members ReaderCallbacks and the reader's handlers name differently. */
+    @get:JvmName("viewModelValue")
+    val viewModel: BookReaderViewModel get() = mViewModel
+    @get:JvmName("readerLayoutValue")
+    val readerLayout: PageLayout get() = mLayout
+    @get:JvmName("bookIdValue")
+    val bookId: Int get() = mBookId
+    var hasShownPage = false
+    var hasReportedProgress = false
+
+    fun showLoading(show: Boolean) = setLoadingShown(show)
+
+    fun viewPosition(chapterId: Int): Int = findChapterPosition(chapterId)
 }

@@ -8,7 +8,7 @@ import app.state.ResourceState
  * Action 0 favorites the current book, then clears that book's chapter cache. Any other code
  * refreshes subscribe ids and emits a NORMAL reward state with no data.
  */
-internal class ReaderPresenterRunnable(
+class ReaderPresenterRunnable(
     val presenter: BookReaderViewModel,
     val action: Int,
 ) : a_2 {
