@@ -8,6 +8,7 @@ import com.elritix.domain.model.ChapterDetail
 
 import app.state.ComponentResource
 import app.state.ComponentResource as ComponentState
+import app.state.ResourceState
 import reader.ChapterReady as ChapterContent
 
 import group.deny.english.injection.RepositoryProvider
@@ -112,8 +113,8 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
 
     private fun observerCachedChapterIds() {
         val disposable = bookRepository.getCachedChapterIds(bookId)
-            .doOnNext { cids -> loadedChapter.addAll(cids) }
-            .onErrorReturnItem(emptySet())
+            .doOnNext { cids -> loadedChapter.addAll(cids.toList()) }
+            .onErrorReturnItem(IntArray(0))
             .subscribe()
         compositeDisposable.add(disposable)
     }
@@ -130,7 +131,7 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
     }
 
     private fun requestReadLogFromCloud(cid: Int) {
-        if (RepositoryProvider.getUserId() > 0) {
+        if (RepositoryProvider.getBookshelfCount() > 0) {
             val disposable = bookRepository.getReadLog(bookId)
                 .filter { it.chapterId != cid }
                 .map { reloadRequestState.onNext(it.chapterId) }
@@ -143,7 +144,7 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
         rewardObserver?.let {
             compositeDisposable.remove(it)
         }
-        val rewardSingle = bookRepository.getRewardTopThree(bookId)
+        val rewardSingle = bookRepository.rewardTopThree(bookId)
         rewardObserver = rewardSingle
             .doOnSuccess { rewardState.onNext(it) }
             .subscribe() as ConsumerSingleObserver<*>
@@ -156,9 +157,9 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
     private fun requestSubscribeIds(): Single<Boolean> {
         // Guests (user id 0 or below) skip the request. The result is always true and serves only
         // as an input to the zip; isSubscribed becomes true when any id comes back.
-        if (RepositoryProvider.getUserId() <= 0) return Single.just(true)
-        return bookRepository.getSubscribeIds(bookId)
-            .doOnSuccess { isSubscribed = it.isNotEmpty() }
+        if (RepositoryProvider.getBookshelfCount() <= 0) return Single.just(true)
+        return bookRepository.getBookSubscription(bookId)
+            .doOnSuccess { isSubscribed = it.chapterIds.isNotEmpty() }
             .map { true }
             .onErrorReturnItem(true)
     }
@@ -216,9 +217,9 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
     fun addToBookshelf() {
         val subscribe = Single.just(bookId)
             .doOnSuccess { bookId ->
-                bookRepository.addToBookshelf(bookId)
+                bookRepository.addToLibrary(bookId)
             }
-            .filter { RepositoryProvider.getUserId() > 0 }
+            .filter { RepositoryProvider.getBookshelfCount() > 0 }
             .map { historyState.onNext(true) }
             .subscribeOn(Schedulers.io())
             .subscribe()
@@ -282,7 +283,7 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
     fun getReserveChapter(): Single<Boolean> {
         // Guests skip the request and reserveChapters stays empty. A null chapter list counts as
         // empty, chapters with a null id are skipped, and errors also yield true.
-        if (RepositoryProvider.getUserId() <= 0) return Single.just(true)
+        if (RepositoryProvider.getBookshelfCount() <= 0) return Single.just(true)
         return bookRepository.getReserveChapters(bookId).doOnSuccess { chapterBean ->
             val reserveChapterList = chapterBean.chapters ?: mutableListOf()
             for (chapter in reserveChapterList) {
@@ -344,7 +345,7 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
 
     private fun observerBookExtension() {
         compositeDisposable.add(
-            bookRepository.observeBookExtension(bookId)
+            bookRepository.getBookExtension(bookId)
                 .doOnNext { extensionState.onNext(it) }
                 .subscribe()
         )
@@ -490,7 +491,7 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
     }
 
     fun setSubscribed(isSubscribed: Boolean) {
-        chapterState.onNext(ComponentState(ComponentResource.Loading, null))
+        chapterState.onNext(ComponentState(ResourceState.Loading, null))
         // With auto-buy enabled, catalog gets true even when isSubscribed is false.
         val obv = isSubscribed || autoBuyEnabled
         catalog.onNext(obv)
