@@ -342,4 +342,10 @@ public final class ReaderBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The page view under the name the reader's handlers use. */
+  @NonNull
+  public BookPageView2 getReaderPageView() {
+    return pageView;
+  }
 }

@@ -496,4 +496,10 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
         val obv = isSubscribed || autoBuyEnabled
         catalog.onNext(obv)
     }
+
+    /** The current chapter under the names the reader's fragment and handlers use. */
+    @get:JvmName("currentChapterValue")
+    val currentChapter: ChapterDetail get() = getCurrentChapter()
+
+    fun currentChapter(): ChapterDetail = getCurrentChapter()
 }

@@ -70,7 +70,7 @@ import net.lorrefen.foxnovel.view.LoadingDialog
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONException
 import org.json.JSONObject
-import pagelayout.PageLayout
+import typesetting.PageLayout
 import per.goweii.anylayer.DialogLayer.AnimStyle
 import app.viewmodel.ViewModelFactory as TypedViewModelFactory
 import java.util.Timer
