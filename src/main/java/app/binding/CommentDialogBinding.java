@@ -192,4 +192,10 @@ public final class CommentDialogBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The comments list under the name the chapter comment dialog uses. */
+  @NonNull
+  public RecyclerView getCommentsRecycler() {
+    return recyclerview;
+  }
 }

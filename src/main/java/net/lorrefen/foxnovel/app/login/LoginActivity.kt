@@ -15,6 +15,9 @@ class LoginActivity : BaseActivity() {
 
         @JvmStatic
         fun createIntent(context: Context): Intent = Intent(context, LoginActivity::class.java)
+
+        @JvmStatic
+        fun login(context: Context): Intent = createIntent(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.app.Activity
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.isVisible
@@ -20,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.d0_2
 import app.framework.common.ui.reader_group.payment.epoxy_models.TrackedClickListener
-import com.google.android.play.core.appupdate.c_2
+import com.jakewharton.rxbinding3.view.clicks
 import com.google.firebase.b_2
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -179,7 +180,7 @@ class ChapterCommentDialog : DialogFragment() {
      * positive; otherwise it is dropped and onActivityResult must react.
      */
     fun runIfLoggedIn(maxLevel: Int, func: () -> Unit) {
-        if (RepositoryProvider.getUserId() > 0) {
+        if (RepositoryProvider.getBookshelfCount() > 0) {
             func()
         } else {
             startActivityForResult(
@@ -197,7 +198,7 @@ class ChapterCommentDialog : DialogFragment() {
             mAdapter.data.clear()
             mViewModel.pending = true
             mViewModel.page = 0
-            mViewModel.loadComments()
+            mViewModel.getAllComments()
         } else if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
             // Focus is deferred by 100 ms instead of being requested at once.
             binding.etComment.postDelayed(
@@ -527,7 +528,7 @@ class ChapterCommentDialog : DialogFragment() {
         // Taps on the input only check login. When logged out, the login screen opens with 1002 so
         // focus is restored after return.
         disposables.add(
-            c_2.c(binding.etComment)
+            binding.etComment.clicks()
                 .throttleFirst(400, TimeUnit.MICROSECONDS)
                 .doOnNext {
                     runIfLoggedIn(
@@ -542,7 +543,7 @@ class ChapterCommentDialog : DialogFragment() {
         // Submits the trimmed text. Text matching COMMENT_FILTER_REGEX is rejected with a message
         // and never reaches the view model.
         disposables.add(
-            c_2.c(binding.btnSubmit)
+            binding.btnSubmit.clicks()
                 .throttleFirst(400, TimeUnit.MICROSECONDS)
                 .map { binding.etComment.text.toString().trim() }
                 .filter {
@@ -567,7 +568,7 @@ class ChapterCommentDialog : DialogFragment() {
         )
 
         disposables.add(
-            c_2.c(binding.btnDialogChange)
+            binding.btnDialogChange.clicks()
                 .throttleFirst(400, TimeUnit.MICROSECONDS)
                 .doOnNext {
                     // Toggles input focus.

@@ -6,6 +6,8 @@ import com.elritix.data.comment.CommentDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.observable.d0_2
 import java.util.concurrent.TimeUnit
+import app.feedback.data.Comment
+import app.feedback.data.CommentPage
 import app.state.ComponentResource
 import app.state.LoadingState2
 import net.lorrefen.foxnovel.app.home.HomeMultiCallback
@@ -25,11 +27,11 @@ class CommentsViewModel(
      * Page 0 is the first page. Only it emits LOADING and gets the 400 ms delay.
      */
     var page = 0
-    val stateSubject = WelvaNoUtils.newSubject("create(...)")
-    val voteSubject = WelvaNoUtils.newProcessor("create(...)")
-    val dataSubject = WelvaNoUtils.newProcessor("create(...)")
-    val errorSubject = WelvaNoUtils.newProcessor("create(...)")
-    val refreshSubject = WelvaNoUtils.newProcessor("create(...)")
+    val stateSubject = WelvaNoUtils.newSubject<ComponentResource<CommentPage>>("create(...)")
+    val voteSubject = WelvaNoUtils.newProcessor<Pair<Int, Comment>>("create(...)")
+    val dataSubject = WelvaNoUtils.newProcessor<ComponentResource<Pair<Int, Comment>>>("create(...)")
+    val errorSubject = WelvaNoUtils.newProcessor<ComponentResource<*>>("create(...)")
+    val refreshSubject = WelvaNoUtils.newProcessor<ComponentResource<Int>>("create(...)")
 
     var pending = false
 
