@@ -29,7 +29,7 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
 
     private val userRepository = RepositoryProvider.getUserStore()
     val bookRepository = RepositoryProvider.getBookStore()
-    private val cacheRepository = BookmarkDataRepository(RepositoryProvider.store, 0)
+    val cacheRepository = BookmarkDataRepository(RepositoryProvider.store, 0)
     private val commentRepository = RepositoryProvider.getCommentStore()
     private val settingsRepository = RepositoryProvider.getPreferences()
 

@@ -22,7 +22,7 @@ class ChapterIndexAdapter(
     var selectedId: Int = 0
     var unlocked: Boolean = false
 
-    private val items = ArrayList<CatalogItem>()
+    val items = ArrayList<CatalogItem>()
     /**
      * Read ids are kept as strings, so lookups convert the Int chapter id with toString(); an Int
      * key would never match.

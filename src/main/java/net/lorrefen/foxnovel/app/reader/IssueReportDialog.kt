@@ -75,4 +75,7 @@ class IssueReportDialog : BaseBottomSheetDialogFragment() {
 
   override fun createDialog(savedInstanceState: Bundle?): Dialog =
       BottomSheetDialog(requireContext(), R.style.BottomSheetEditStyle)
+
+  /** The option-id to issue-type map under the name the report button's listener reads. */
+  val issueTypes: Map<Int, Int> get() = types
 }

@@ -1069,6 +1069,12 @@ class ReaderFragment :
     val bookId: Int get() = mBookId
     var hasShownPage = false
     var hasReportedProgress = false
+    var controlsShown = false
+    var isFirstPage = false
+    var keepActivityOnExit = false
+    var stayOnCancel = false
+    val mBookmarkStateHelper: StatusLayoutLifecycleObserver get() = bookmarkStateHelper!!
+    val mBookIndexStateHelper: StatusLayoutLifecycleObserver get() = catalogStateHelper!!
 
     fun showLoading(show: Boolean) = setLoadingShown(show)
 
