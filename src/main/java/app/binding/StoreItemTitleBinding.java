@@ -35,7 +35,11 @@ public final class StoreItemTitleBinding implements ViewBinding {
     this.titleHint = titleHint;
     this.titleMore = titleMore;
     this.titleName = titleName;
+    this.storeItemTitleMore = titleMore;
   }
+
+  /** R.id.store_item_title_more under its id's name. */
+  public final IconTextView storeItemTitleMore;
 
   @Override
   public final View getRoot() {

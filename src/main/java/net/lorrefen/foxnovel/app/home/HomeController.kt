@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.home
 import android.graphics.Color
 import androidx.recyclerview.widget.u2_2
 import com.airbnb.epoxy.EpoxyModel
-import com.airbnb.epoxy.GroupModel
+import com.airbnb.epoxy.GroupModel_ as GroupModel
 import com.airbnb.epoxy.Typed3EpoxyController
 import com.elritix.domain.model.State
 import listener.ActionListener

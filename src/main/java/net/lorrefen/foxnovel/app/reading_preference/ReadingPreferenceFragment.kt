@@ -24,7 +24,7 @@ import app.viewmodel.ViewModelFactory
 @SensorsDataFragmentTitle(title = "read_preference")
 class ReadingPreferenceFragment : BaseBindingFragment<PreferenceBinding>() {
     val mViewModel: ReadingPreferenceViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory()).get(ReadingPreferenceViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory(27)).get(ReadingPreferenceViewModel::class.java)
     }
     lateinit var mControllerUserCenter: ReadingPreferenceListController
     lateinit var mStateHelper: StatusLayoutLifecycleObserver

@@ -78,7 +78,7 @@ class ViewModelFactory(private val kind: Int) : ViewModelProvider.Factory {
             }
             // Kind 0 backs the search hint screen and needs both the search and the rank store.
             0 -> if (modelClass.isAssignableFrom(SearchHintViewModel::class.java)) {
-                SearchHintViewModel(RepositoryProvider.getSearchStore(), RepositoryProvider.getRankStore())
+                SearchHintViewModel(RepositoryProvider.getSearchStore(), RepositoryProvider.rankStore)
             } else {
                 throw IllegalArgumentException("Unknown ViewModel class")
             }

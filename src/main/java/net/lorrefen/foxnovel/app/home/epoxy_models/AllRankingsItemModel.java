@@ -261,4 +261,23 @@ public final class AllRankingsItemModel extends EpoxyModel implements GeneratedM
         result = (result + (this.rankTitle != null ? this.rankTitle.hashCode() : 0)) * 31;
         return result + (this.listener != null ? 1 : 0);
     }
+
+    // The builder calls the home controller chains.
+    public AllRankingsItemModel id(String id) {
+        super.id(id);
+        return this;
+    }
+
+    public AllRankingsItemModel rankTitle(app.feedback.data.RankTitle rankTitle) {
+        requiredFields.set(0);
+        onMutation();
+        this.rankTitle = rankTitle;
+        return this;
+    }
+
+    public AllRankingsItemModel listener(kotlin.jvm.functions.Function1<? super Object, kotlin.Unit> listener) {
+        onMutation();
+        this.listener = listener;
+        return this;
+    }
 }

@@ -168,6 +168,65 @@ public final class BookGridItemModel extends EpoxyModel implements GeneratedMode
         return this;
     }
 
+    // The builder calls the controllers chain; each marks its required value as set.
+    public final BookGridItemModel book(Book book) {
+        assignedFlags.set(1);
+        onMutation();
+        this.book_Book = book;
+        return this;
+    }
+
+    public final BookGridItemModel posId(String posId) {
+        assignedFlags.set(2);
+        onMutation();
+        this.posId_String = posId;
+        return this;
+    }
+
+    public final BookGridItemModel titleAction(String titleAction) {
+        assignedFlags.set(3);
+        onMutation();
+        this.titleAction_String = titleAction;
+        return this;
+    }
+
+    public final BookGridItemModel sensorData(ItemSensorData sensorData) {
+        assignedFlags.set(4);
+        onMutation();
+        this.sensorData_ItemSensorData = sensorData;
+        return this;
+    }
+
+    public final BookGridItemModel realPos(int realPos) {
+        onMutation();
+        this.realPos_Int = realPos;
+        return this;
+    }
+
+    /** A click on the cell: the book, its position id, its title action and its sensor data. */
+    public final BookGridItemModel listener(
+            kotlin.jvm.functions.Function4<? super Book, ? super String, ? super String, ? super ItemSensorData, kotlin.Unit> listener) {
+        onMutation();
+        this.listener_BookClickListener = (book, name, tag, itemSensorData) -> {
+            listener.invoke(book, name, tag, itemSensorData);
+        };
+        return this;
+    }
+
+    public final BookGridItemModel visibleChangeListener(
+            Function2<? super Boolean, ? super ItemSensorData, kotlin.Unit> listener) {
+        onMutation();
+        this.visibleChangeListener_Function2 = listener;
+        return this;
+    }
+
+    public final BookGridItemModel fullVisibleChangeListener(
+            Function2<? super Boolean, ? super ItemSensorData, kotlin.Unit> listener) {
+        onMutation();
+        this.fullVisibleChangeListener_Function2 = listener;
+        return this;
+    }
+
     /**
      * Same as spanSizeOverride, but it returns the concrete type so calls can keep chaining.
      */

@@ -33,6 +33,8 @@ class BookGridSmallItem @JvmOverloads constructor(
     lateinit var recommend: StoreRecommend
 
     lateinit var sensorData: ItemSensorData
+    /** The row's index in its section, as the model hands it on. */
+    var realPos: Int = 0
 
     private val binding by lazy {
         val inflater = LayoutInflater.from(context)

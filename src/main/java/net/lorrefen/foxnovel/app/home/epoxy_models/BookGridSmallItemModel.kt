@@ -31,7 +31,7 @@ class BookGridSmallItemModel : EpoxyModel<BookGridSmallItem>(), GeneratedModel<B
     var fullVisibleChangeListener: ((Boolean, ItemSensorData?) -> Unit)? = null
 
     // Called after the view has been bound
-    override fun a(position: Int, view: BookGridSmallItem) {
+    override fun handlePostBind(view: BookGridSmallItem, position: Int) {
         // This runs after bind has copied the fields, so view.bind() sees the new values.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         view.bind()
@@ -54,7 +54,7 @@ class BookGridSmallItemModel : EpoxyModel<BookGridSmallItem>(), GeneratedModel<B
     }
 
     // Called before the view is bound
-    override fun b(position: Int, view: BookGridSmallItem) {
+    override fun handlePreBind(holder: com.airbnb.epoxy.EpoxyViewHolder, view: BookGridSmallItem, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed between being added to the controller and being bound.",
             position
@@ -87,10 +87,10 @@ class BookGridSmallItemModel : EpoxyModel<BookGridSmallItem>(), GeneratedModel<B
     override fun bind(view: BookGridSmallItem) {
         view.visibleChangeListener = this.visibleChangeListener
         view.fullVisibleChangeListener = this.fullVisibleChangeListener
-        view.book = this.book
-        view.sensorData = this.sensorData
+        view.book = this.book!!
+        view.sensorData = this.sensorData!!
         view.listener = this.listener
-        view.recommend = this.recommend
+        view.recommend = this.recommend!!
     }
 
     override fun bind(
@@ -114,11 +114,11 @@ class BookGridSmallItemModel : EpoxyModel<BookGridSmallItem>(), GeneratedModel<B
         }
 
         if (book != previouslyBoundModel.book) {
-            view.book = this.book
+            view.book = this.book!!
         }
 
         if (sensorData != previouslyBoundModel.sensorData) {
-            view.sensorData = this.sensorData
+            view.sensorData = this.sensorData!!
         }
 
         if ((listener == null) != (previouslyBoundModel.listener == null)) {
@@ -126,13 +126,66 @@ class BookGridSmallItemModel : EpoxyModel<BookGridSmallItem>(), GeneratedModel<B
         }
 
         if (recommend != previouslyBoundModel.recommend) {
-            view.recommend = this.recommend
+            view.recommend = this.recommend!!
         }
 
         if (realPos != previouslyBoundModel.realPos) {
             view.realPos = realPos
         }
 
+    }
+
+    // The builder calls the controllers chain; each marks its required value as set.
+    fun setSpanSize(callback: SpanSizeOverrideCallback?): BookGridSmallItemModel = withSpanSizeOverride(callback)
+
+    fun book(book: Book): BookGridSmallItemModel {
+        assignedAttributes.set(1)
+        onMutation()
+        this.book = book
+        return this
+    }
+
+    fun recommend(recommend: StoreRecommend): BookGridSmallItemModel {
+        assignedAttributes.set(2)
+        onMutation()
+        this.recommend = recommend
+        return this
+    }
+
+    fun sensorData(sensorData: ItemSensorData): BookGridSmallItemModel {
+        assignedAttributes.set(3)
+        onMutation()
+        this.sensorData = sensorData
+        return this
+    }
+
+    fun realPos(realPos: Int): BookGridSmallItemModel {
+        onMutation()
+        this.realPos = realPos
+        return this
+    }
+
+    /** A click on the cell: the book, this cell's section, the click's tag and its sensor data. */
+    fun listener(listener: (Book, StoreRecommend, String, ItemSensorData) -> Unit): BookGridSmallItemModel {
+        onMutation()
+        val model = this
+        this.listener = object : BookClickListener {
+            override fun invoke(book: Book, name: String, tag: String, itemSensorData: ItemSensorData) =
+                listener(book, model.recommend!!, tag, itemSensorData)
+        }
+        return this
+    }
+
+    fun visibleChangeListener(listener: (Boolean, ItemSensorData) -> Unit): BookGridSmallItemModel {
+        onMutation()
+        this.visibleChangeListener = { visible, data -> if (data != null) listener(visible, data) }
+        return this
+    }
+
+    fun fullVisibleChangeListener(listener: (Boolean, ItemSensorData) -> Unit): BookGridSmallItemModel {
+        onMutation()
+        this.fullVisibleChangeListener = { visible, data -> if (data != null) listener(visible, data) }
+        return this
     }
 
     override fun equals(other: Any?): Boolean {

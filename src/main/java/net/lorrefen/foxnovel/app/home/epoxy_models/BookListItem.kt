@@ -22,6 +22,8 @@ class BookListItem : FrameLayout {
     lateinit var posId:String
     lateinit var titleAction:String
     lateinit var sensorData:ItemSensorData
+    /** The row's index in its section, as the model hands it on. */
+    var realPos: Int = 0
     var visibleChangeListener: ((visibility: Boolean, data: ItemSensorData) -> Unit)? = null
     var fullVisibleChangeListener: ((visibility: Boolean, data: ItemSensorData) -> Unit)? = null
     var listener:BookClickListener?=null

@@ -27,7 +27,7 @@ class BookListItemModel : EpoxyModel<BookListItem>(), GeneratedModel<BookListIte
     var listener: BookClickListener? = null
 
     // Called after the view has been bound
-    override fun a(position: Int, bookListItem: BookListItem) {
+    override fun handlePostBind(bookListItem: BookListItem, position: Int) {
         // This runs after bind has copied the fields, so bindData() sees the new values.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         bookListItem.bindData()
@@ -53,7 +53,7 @@ class BookListItemModel : EpoxyModel<BookListItem>(), GeneratedModel<BookListIte
     }
 
     // Called before the view is bound
-    override fun b(position: Int, bookListItem: BookListItem) {
+    override fun handlePreBind(holder: com.airbnb.epoxy.EpoxyViewHolder, bookListItem: BookListItem, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed between being added to the controller and being bound.",
             position
@@ -146,7 +146,7 @@ class BookListItemModel : EpoxyModel<BookListItem>(), GeneratedModel<BookListIte
         }
 
         if (posId != previouslyBoundModel.posId) {
-            view.posId = posId
+            view.posId = posId!!
         }
 
         // Listeners are compared only by null-ness, matching equals and hashCode. Replacing one
@@ -160,15 +160,15 @@ class BookListItemModel : EpoxyModel<BookListItem>(), GeneratedModel<BookListIte
         }
 
         if (titleAction != previouslyBoundModel.titleAction) {
-            view.titleAction = titleAction
+            view.titleAction = titleAction!!
         }
 
         if (book != previouslyBoundModel.book) {
-            view.book = book
+            view.book = book!!
         }
 
         if (sensorData != previouslyBoundModel.sensorData) {
-            view.sensorData = sensorData
+            view.sensorData = sensorData!!
         }
 
         if ((listener == null) != (previouslyBoundModel.listener == null)) {
@@ -185,12 +185,12 @@ class BookListItemModel : EpoxyModel<BookListItem>(), GeneratedModel<BookListIte
      * same fields.
      */
     fun bindItem(view: BookListItem) {
-        view.posId = posId
+        view.posId = posId!!
         view.visibleChangeListener = visibleChangeListener
         view.fullVisibleChangeListener = fullVisibleChangeListener
-        view.titleAction = titleAction
-        view.book = book
-        view.sensorData = sensorData
+        view.titleAction = titleAction!!
+        view.book = book!!
+        view.sensorData = sensorData!!
         view.listener = listener
     }
 
@@ -204,6 +204,65 @@ class BookListItemModel : EpoxyModel<BookListItem>(), GeneratedModel<BookListIte
 
     fun withSpanSizeOverride(callback: SpanSizeOverrideCallback?): BookListItemModel {
         super.spanSizeOverride(callback)
+        return this
+    }
+
+    // The builder calls the controllers chain; each marks its required value as set.
+    fun book(book: Book): BookListItemModel {
+        assignedAttributes.set(1)
+        onMutation()
+        this.book = book
+        return this
+    }
+
+    fun posId(posId: String): BookListItemModel {
+        assignedAttributes.set(2)
+        onMutation()
+        this.posId = posId
+        return this
+    }
+
+    fun titleAction(titleAction: String): BookListItemModel {
+        assignedAttributes.set(3)
+        onMutation()
+        this.titleAction = titleAction
+        return this
+    }
+
+    fun sensorData(sensorData: ItemSensorData): BookListItemModel {
+        assignedAttributes.set(4)
+        onMutation()
+        this.sensorData = sensorData
+        return this
+    }
+
+    fun realPos(realPos: Int): BookListItemModel {
+        onMutation()
+        this.realPos = realPos
+        return this
+    }
+
+    fun spanSize(callback: SpanSizeOverrideCallback?): BookListItemModel = withSpanSizeOverride(callback)
+
+    /** A click on the row: the book, its position id, its title action and its sensor data. */
+    fun listener(listener: (Book, String, String, ItemSensorData) -> Unit): BookListItemModel {
+        onMutation()
+        this.listener = object : BookClickListener {
+            override fun invoke(book: Book, name: String, tag: String, itemSensorData: ItemSensorData) =
+                listener(book, name, tag, itemSensorData)
+        }
+        return this
+    }
+
+    fun visibleChangeListener(listener: (Boolean, ItemSensorData) -> Unit): BookListItemModel {
+        onMutation()
+        this.visibleChangeListener = { visible, data -> if (data != null) listener(visible, data) }
+        return this
+    }
+
+    fun fullVisibleChangeListener(listener: (Boolean, ItemSensorData) -> Unit): BookListItemModel {
+        onMutation()
+        this.fullVisibleChangeListener = { visible, data -> if (data != null) listener(visible, data) }
         return this
     }
 

@@ -21,6 +21,8 @@ class BookListLiteItem : FrameLayout {
     lateinit var posId:String
     lateinit var titleAction:String
     lateinit var sensorData:ItemSensorData
+    /** The row's index in its section, as the model hands it on. */
+    var realPos: Int = 0
     var hideScore:Boolean=false
     var visibleChangeListener: ((visibility: Boolean, data: ItemSensorData) -> Unit)? = null
     var fullVisibleChangeListener: ((visibility: Boolean, data: ItemSensorData) -> Unit)? = null
@@ -63,5 +65,18 @@ class BookListLiteItem : FrameLayout {
 
     companion object {
         const val DEFAULT_STYLE = 0
+    }
+
+    /**
+     * Epoxy visibility states 3/4 report the row hidden/shown, 5/6 fully shown/no longer fully
+     * shown, with the row's sensor data.
+     */
+    fun onVisibilityStateChanged(state: Int) {
+        when (state) {
+            3 -> visibleChangeListener?.invoke(false, sensorData)
+            4 -> visibleChangeListener?.invoke(true, sensorData)
+            5 -> fullVisibleChangeListener?.invoke(true, sensorData)
+            6 -> fullVisibleChangeListener?.invoke(false, sensorData)
+        }
     }
 }

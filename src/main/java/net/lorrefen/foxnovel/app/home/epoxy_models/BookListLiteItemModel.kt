@@ -6,7 +6,6 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
-import kotlin.jvm.functions.Function2
 import listener.BookClickListener
 import app.feedback.data.Book
 import net.lorrefen.foxnovel.app.home.ItemSensorData
@@ -42,7 +41,7 @@ class BookListLiteItemModel : EpoxyModel<BookListLiteItem>(), GeneratedModel<Boo
      * Runs after bind. It throws if the model was changed while binding, and only then lets the
      * view apply all bound fields at once through bindData.
      */
-    override fun a(position: Int, `object`: BookListLiteItem) {
+    override fun handlePostBind(`object`: BookListLiteItem, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed during the bind call.", position)
         `object`.bindData()
@@ -51,7 +50,7 @@ class BookListLiteItemModel : EpoxyModel<BookListLiteItem>(), GeneratedModel<Boo
     /**
      * Runs before bind and throws if the model changed after it was added to the controller.
      */
-    override fun b(position: Int, `object`: BookListLiteItem) {
+    override fun handlePreBind(holder: com.airbnb.epoxy.EpoxyViewHolder, `object`: BookListLiteItem, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed between being added to the controller and being bound.",
             position)
@@ -147,9 +146,9 @@ class BookListLiteItemModel : EpoxyModel<BookListLiteItem>(), GeneratedModel<Boo
      */
     override fun unbind(`object`: BookListLiteItem) {
         super.unbind(`object`)
-        `object`.setVisibleChangeListener(null)
-        `object`.setFullVisibleChangeListener(null)
-        `object`.setListener(null)
+        `object`.visibleChangeListener = null
+        `object`.fullVisibleChangeListener = null
+        `object`.listener = null
     }
 
     public override fun getDefaultLayout(): Int {
@@ -158,6 +157,73 @@ class BookListLiteItemModel : EpoxyModel<BookListLiteItem>(), GeneratedModel<Boo
 
     override fun toString(): String {
         return """BookListLiteItemModel_{realPos_Int=$realPos, isHot_Boolean=$isHot, book_Book=$book, posId_String=$posId, titleAction_String=$titleAction, sensorData_ItemSensorData=$sensorData}${super.toString()}"""
+    }
+
+    // The builder calls the controllers chain; each marks its required value as set.
+    fun withId(key: String): BookListLiteItemModel = setId(key)
+
+    fun setSpanSize(callback: EpoxyModel.SpanSizeOverrideCallback?): BookListLiteItemModel = setSpanSizeOverride(callback)
+
+    fun book(book: Book): BookListLiteItemModel {
+        assignedFlags.set(2)
+        onMutation()
+        this.book = book
+        return this
+    }
+
+    fun posId(posId: String): BookListLiteItemModel {
+        assignedFlags.set(3)
+        onMutation()
+        this.posId = posId
+        return this
+    }
+
+    fun titleAction(titleAction: String): BookListLiteItemModel {
+        assignedFlags.set(4)
+        onMutation()
+        this.titleAction = titleAction
+        return this
+    }
+
+    fun sensorData(sensorData: ItemSensorData): BookListLiteItemModel {
+        assignedFlags.set(5)
+        onMutation()
+        this.sensorData = sensorData
+        return this
+    }
+
+    fun realPos(realPos: Int): BookListLiteItemModel {
+        onMutation()
+        this.realPos = realPos
+        return this
+    }
+
+    fun isHot(isHot: Boolean): BookListLiteItemModel {
+        onMutation()
+        this.isHot = isHot
+        return this
+    }
+
+    /** A click on the row: the book, its position id, its title action and its sensor data. */
+    fun listener(listener: (Book, String, String, ItemSensorData) -> Unit): BookListLiteItemModel {
+        onMutation()
+        this.listener = object : BookClickListener {
+            override fun invoke(book: Book, name: String, tag: String, itemSensorData: ItemSensorData) =
+                listener(book, name, tag, itemSensorData)
+        }
+        return this
+    }
+
+    fun visibleChangeListener(listener: (Boolean, ItemSensorData) -> Unit): BookListLiteItemModel {
+        onMutation()
+        this.visibleChangeListener = listener
+        return this
+    }
+
+    fun fullVisibleChangeListener(listener: (Boolean, ItemSensorData) -> Unit): BookListLiteItemModel {
+        onMutation()
+        this.fullVisibleChangeListener = listener
+        return this
     }
 
     override fun equals(other: Any?): Boolean {
@@ -223,14 +289,14 @@ class BookListLiteItemModel : EpoxyModel<BookListLiteItem>(), GeneratedModel<Boo
      * isHot reaches the view as the hide-score flag.
      */
     fun bindProperties(`object`: BookListLiteItem) {
-        `object`.posId = posId
+        `object`.posId = posId!!
         `object`.visibleChangeListener = visibleChangeListener
         `object`.fullVisibleChangeListener = fullVisibleChangeListener
-        `object`.titleAction = titleAction
-        `object`.book = book
-        `object`.sensorData = sensorData
-        `object`.setListener(listener)
-        `object`.setHideScore(isHot)
+        `object`.titleAction = titleAction!!
+        `object`.book = book!!
+        `object`.sensorData = sensorData!!
+        `object`.listener = listener
+        `object`.hideScore = isHot
     }
 
     /**
@@ -245,7 +311,7 @@ class BookListLiteItemModel : EpoxyModel<BookListLiteItem>(), GeneratedModel<Boo
         val that: BookListLiteItemModel = previousModel
 
         if (posId != that.posId) {
-            `object`.posId = posId
+            `object`.posId = posId!!
         }
         if ((visibleChangeListener == null) != (that.visibleChangeListener == null)) {
             `object`.visibleChangeListener = visibleChangeListener
@@ -254,22 +320,22 @@ class BookListLiteItemModel : EpoxyModel<BookListLiteItem>(), GeneratedModel<Boo
             `object`.fullVisibleChangeListener = fullVisibleChangeListener
         }
         if (titleAction != that.titleAction) {
-            `object`.titleAction = titleAction
+            `object`.titleAction = titleAction!!
         }
         if (book != that.book) {
-            `object`.book = book
+            `object`.book = book!!
         }
         if (sensorData != that.sensorData) {
-            `object`.sensorData = sensorData
+            `object`.sensorData = sensorData!!
         }
         if ((listener == null) != (that.listener == null)) {
-            `object`.setListener(listener)
+            `object`.listener = listener
         }
         if (isHot != that.isHot) {
-            `object`.setHideScore(isHot)
+            `object`.hideScore = isHot
         }
         if (realPos != that.realPos) {
-            `object`.setRealPos(realPos)
+            `object`.realPos = realPos
         }
     }
 

@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.home.epoxy_models;
 import android.view.View;
 import android.view.ViewGroup;
 
-import callback.BookClickListener;
+import listener.BookClickListener;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -507,5 +507,53 @@ public final class BookListSmallItemModel
   public int getViewType() {
     // Every instance reports view type 0.
     return 0;
+  }
+
+  // The builder names the home controller chains call.
+  public BookListSmallItemModel stringId(String id) {
+    return withId(id);
+  }
+
+  public BookListSmallItemModel book(Book book) {
+    return setBook(book);
+  }
+
+  public BookListSmallItemModel posId(String posId) {
+    return setPosId(posId);
+  }
+
+  public BookListSmallItemModel titleAction(String titleAction) {
+    return setTitleAction(titleAction);
+  }
+
+  public BookListSmallItemModel realPos(int realPos) {
+    return setRealPos(realPos);
+  }
+
+  public BookListSmallItemModel sensorData(ItemSensorData sensorData) {
+    return setSensorData(sensorData);
+  }
+
+  public BookListSmallItemModel setSpanSize(com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback callback) {
+    super.spanSizeOverride(callback);
+    return this;
+  }
+
+  /** A click on the row: the book, its position id, its title action and its sensor data. */
+  public BookListSmallItemModel listener(
+      kotlin.jvm.functions.Function4<? super Book, ? super String, ? super String, ? super ItemSensorData, kotlin.Unit> listener) {
+    return setListener((book, name, tag, itemSensorData) -> {
+      listener.invoke(book, name, tag, itemSensorData);
+    });
+  }
+
+  public BookListSmallItemModel visibleChangeListener(
+      Function2<? super Boolean, ? super ItemSensorData, kotlin.Unit> listener) {
+    return setVisibleChangeListener(listener);
+  }
+
+  public BookListSmallItemModel fullVisibleChangeListener(
+      Function2<? super Boolean, ? super ItemSensorData, kotlin.Unit> listener) {
+    return setFullVisibleChangeListener(listener);
   }
 }

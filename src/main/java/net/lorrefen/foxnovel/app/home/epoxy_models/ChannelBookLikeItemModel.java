@@ -399,4 +399,10 @@ public final class ChannelBookLikeItemModel extends com.airbnb.epoxy.EpoxyModel 
         super.id(key, id);
         return this;
     }
+
+    // The builder calls the home controller chains.
+    public ChannelBookLikeItemModel setSpanSizeOverride(com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback callback) {
+        super.spanSizeOverride(callback);
+        return this;
+    }
 }

@@ -8,6 +8,6 @@ class ChannelItemTouchListener(@JvmField val channelsItem: ChannelsItem): OnItem
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
         // position indexes recommend.channels directly, so adapter data must keep that list's
         // order. An index past its end throws. A null listener makes the click a no-op.
-        channelsItem.listener?.invoke(channelsItem.recommend.channels[position].id, channelsItem.recommend.channels[position].title)
+        channelsItem.listener?.invoke(channelsItem.recommend.channels[position].id.toString(), channelsItem.recommend.channels[position].title)
     }
 }

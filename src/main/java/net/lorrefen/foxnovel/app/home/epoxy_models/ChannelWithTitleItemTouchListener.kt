@@ -8,6 +8,6 @@ class ChannelWithTitleItemTouchListener(@JvmField val channelsWithTitleItem: Cha
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
         // position indexes recommend.banners directly, so adapter data must match that list's
         // order. The banner name, not a title, is passed on.
-        channelsWithTitleItem.listener?.invoke(channelsWithTitleItem.recommend.banners[position].id, channelsWithTitleItem.recommend.banners[position].name)
+        channelsWithTitleItem.listener?.invoke(channelsWithTitleItem.recommend.banners[position].id.toString(), channelsWithTitleItem.recommend.banners[position].name)
     }
 }

@@ -263,4 +263,15 @@ public final class ChannelsItemModel extends com.airbnb.epoxy.EpoxyModel impleme
         super.id(key, id);
         return this;
     }
+
+    // The builder calls the home controller chains.
+    public ChannelsItemModel withId(String id) {
+        super.id(id);
+        return this;
+    }
+
+    public ChannelsItemModel setSpanSizeOverride(com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback callback) {
+        super.spanSizeOverride(callback);
+        return this;
+    }
 }

@@ -275,4 +275,23 @@ public final class ChannelsWithTitleItemModel extends EpoxyModel implements Gene
         // Taking every span makes the item fill a whole grid row.
         return spanCount;
     }
+
+    // The builder calls the home controller chains.
+    public ChannelsWithTitleItemModel withId(String id) {
+        super.id(id);
+        return this;
+    }
+
+    public ChannelsWithTitleItemModel recommend(app.feedback.data.StoreRecommend recommend) {
+        requiredFlags.set(0);
+        onMutation();
+        this.recommend = recommend;
+        return this;
+    }
+
+    public ChannelsWithTitleItemModel listener(kotlin.jvm.functions.Function2<? super String, ? super String, kotlin.Unit> listener) {
+        onMutation();
+        this.listener = listener;
+        return this;
+    }
 }

@@ -306,4 +306,28 @@ public final class ErrorItemModel extends EpoxyModel implements GeneratedModel {
     public int getSpanSize(int spanCount, int position, int itemCount) {
         return spanCount;
     }
+
+    // The builder calls the home controller chains.
+    public ErrorItemModel id(String id) {
+        super.id(id);
+        return this;
+    }
+
+    public ErrorItemModel errorImage() {
+        return setErrorImage();
+    }
+
+
+    public ErrorItemModel recommend(app.feedback.data.StoreRecommend recommend) {
+        requiredFlags.set(2);
+        onMutation();
+        this.recommend = recommend;
+        return this;
+    }
+
+    public ErrorItemModel listener(kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> listener) {
+        onMutation();
+        this.listener = listener;
+        return this;
+    }
 }

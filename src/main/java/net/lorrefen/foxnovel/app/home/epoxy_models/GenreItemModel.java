@@ -268,4 +268,20 @@ public final class GenreItemModel extends EpoxyModel implements GeneratedModel {
         // Spans the full grid row.
         return spanCount;
     }
+
+    // The builder calls the home controller chains.
+    public GenreItemModel withId(String id) {
+        return setId(id);
+    }
+
+    public GenreItemModel recommend(app.feedback.data.StoreRecommend recommend) {
+        requiredFlags.set(0);
+        onMutation();
+        this.recommend = recommend;
+        return this;
+    }
+
+    public GenreItemModel listener(ActionListener<? super String, ? super String, ? super String> listener) {
+        return setListener(listener);
+    }
 }

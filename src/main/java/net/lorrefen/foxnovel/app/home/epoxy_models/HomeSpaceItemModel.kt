@@ -79,6 +79,14 @@ class HomeSpaceItemModel : EpoxyModel<HomeSpaceItem>(), GeneratedModel<HomeSpace
         return this
     }
 
+    /** The gap's height, set as the view's top padding. */
+    fun paddingTop(paddingTop: Int): HomeSpaceItemModel {
+        assignedAttributes.set(0)
+        onMutation()
+        this.paddingTop = paddingTop
+        return this
+    }
+
     fun setSpanSizeOverride(spanSizeOverride: EpoxyModel.SpanSizeOverrideCallback?): HomeSpaceItemModel {
         super.spanSizeOverride(spanSizeOverride)
         return this

@@ -59,6 +59,11 @@ public final class LoadMoreFailedItemModel extends EpoxyModel implements Generat
      * The id is fixed, so two of these models using the default id in one controller would share
      * an id.
      */
+    /** The controllers' name for withDefaultId. */
+    public LoadMoreFailedItemModel assignDefaultId() {
+        return withDefaultId();
+    }
+
     public LoadMoreFailedItemModel withDefaultId() {
         super.id("loadMoreFailedItem");
         return this;

@@ -57,6 +57,11 @@ public final class LoadMoreViewItemModel extends EpoxyModel implements Generated
     /**
      * The id is the same every time, so at most one default-id instance fits in a controller.
      */
+    /** The controllers' name for withDefaultId. */
+    public LoadMoreViewItemModel assignDefaultId() {
+        return withDefaultId();
+    }
+
     public LoadMoreViewItemModel withDefaultId() {
         super.id("loadMoreViewItem");
         return this;

@@ -10,7 +10,6 @@ import com.airbnb.epoxy.EpoxyViewHolder
 import app.feedback.data.RankTitle
 import app.feedback.data.StoreRecommend
 import java.util.BitSet
-import kotlin.jvm.functions.Function1
 import util.DisplayUtils
 
 /**
@@ -93,10 +92,10 @@ class RankTitleItemModel : EpoxyModel<RankTitleItem>(), GeneratedModel<RankTitle
         // Compared with equals, so an equal but distinct recommend is not reassigned.
         if (recommend != null) {
             if (recommend != that.recommend) {
-                holder.recommend = recommend
+                holder.recommend = recommend!!
             }
         } else if (that.recommend != null) {
-            holder.recommend = recommend
+            holder.recommend = recommend!!
         }
         if (assignedFlags.get(1)) {
             if (paddingTop != that.paddingTop) {
@@ -109,10 +108,10 @@ class RankTitleItemModel : EpoxyModel<RankTitleItem>(), GeneratedModel<RankTitle
 
         if (rankTitle != null) {
             if (rankTitle != that.rankTitle) {
-                holder.rankTitle = rankTitle
+                holder.rankTitle = rankTitle!!
             }
         } else if (that.rankTitle != null) {
-            holder.rankTitle = rankTitle
+            holder.rankTitle = rankTitle!!
         }
     }
 
@@ -140,13 +139,13 @@ class RankTitleItemModel : EpoxyModel<RankTitleItem>(), GeneratedModel<RankTitle
             holder.layoutParams = params
         }
         holder.listener = listener
-        holder.recommend = recommend
+        holder.recommend = recommend!!
         if (assignedFlags.get(1)) {
             holder.setPadding(0, paddingTop, 0, 0)
         } else {
             holder.applyTopPadding()
         }
-        holder.rankTitle = rankTitle
+        holder.rankTitle = rankTitle!!
     }
 
     /**
@@ -339,6 +338,41 @@ class RankTitleItemModel : EpoxyModel<RankTitleItem>(), GeneratedModel<RankTitle
 
     fun withSpanSize(spanSizeOverride: SpanSizeOverrideCallback?): RankTitleItemModel {
         super.spanSizeOverride(spanSizeOverride)
+        return this
+    }
+
+    // The builder calls the home controller chains.
+    fun margin(margin: Int): RankTitleItemModel {
+        assignedFlags.set(0)
+        onMutation()
+        this.margin = margin
+        return this
+    }
+
+    fun paddingTop(paddingTop: Int): RankTitleItemModel {
+        assignedFlags.set(1)
+        onMutation()
+        this.paddingTop = paddingTop
+        return this
+    }
+
+    fun recommend(recommend: StoreRecommend): RankTitleItemModel {
+        assignedFlags.set(2)
+        onMutation()
+        this.recommend = recommend
+        return this
+    }
+
+    fun rankTitle(rankTitle: RankTitle): RankTitleItemModel {
+        assignedFlags.set(3)
+        onMutation()
+        this.rankTitle = rankTitle
+        return this
+    }
+
+    fun listener(listener: (Any) -> Unit): RankTitleItemModel {
+        onMutation()
+        this.listener = listener
         return this
     }
 }

@@ -36,7 +36,7 @@ class TitleItem @JvmOverloads constructor(
         if (recommend.limitTime > 0) {
             binding.storeItemTitleMore.visibility = View.GONE
             binding.titleChronometer.visibility = View.VISIBLE
-            binding.titleChronometer.setStyled(true)
+            binding.titleChronometer.styled = true
             binding.titleChronometer.setElapseTime(recommend.limitTime)
             binding.titleChronometer.start()
         } else {
@@ -63,6 +63,9 @@ class TitleItem @JvmOverloads constructor(
             binding.titleName.setCompoundDrawables(null, null, null, null)
         }
     }
+
+    /** Epoxy's after-props step: binds the row once every prop is set. */
+    fun afterPropsSet() = bindData()
 
     fun applyTopPadding() = setPadding(
         0,

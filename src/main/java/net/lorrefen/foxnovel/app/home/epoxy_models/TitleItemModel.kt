@@ -41,7 +41,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
     var drawableStart: Int = 0
 
     @JvmField
-    var listener: Lambda<*>? = null
+    var listener: ((Any?) -> Unit)? = null
 
     /**
      * Runs after properties are applied. It fails if the model was mutated during the bind.
@@ -95,16 +95,64 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
         // item's callback.
         @Suppress("UNCHECKED_CAST")
         view.listener = listener as ((Any?) -> Unit)?
-        view.recommend = recommend
+        view.recommend = recommend!!
         if (fieldsSet.get(3)) view.setPadding(0, paddingTop, 0, 0) else view.resetTopPadding()
         // drawableStart has no set bit, so its 0 default is passed to setIconResource too.
         view.setIconResource(drawableStart)
+        if (paddingBottom != 0) view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, paddingBottom)
     }
 
     fun id(id: String): TitleItemModel {
         super.id(id)
         return this
     }
+
+    // The builder calls the home controller chains.
+    fun withId(id: String): TitleItemModel = id(id)
+
+    fun recommend(recommend: StoreRecommend): TitleItemModel {
+        fieldsSet.set(5)
+        onMutation()
+        this.recommend = recommend
+        return this
+    }
+
+    fun color(color: Int): TitleItemModel {
+        fieldsSet.set(0)
+        onMutation()
+        this.color = color
+        return this
+    }
+
+    fun marginTop(margin: Int): TitleItemModel {
+        fieldsSet.set(1)
+        onMutation()
+        this.margin = margin
+        return this
+    }
+
+    /** The bottom padding under the title, kept from the view's own when 0. */
+    fun paddingBottom(paddingBottom: Int): TitleItemModel {
+        onMutation()
+        this.paddingBottom = paddingBottom
+        return this
+    }
+
+    var paddingBottom: Int = 0
+
+    fun icon(icon: Int): TitleItemModel {
+        onMutation()
+        this.drawableStart = icon
+        return this
+    }
+
+    fun listener(listener: (Any?) -> Unit): TitleItemModel {
+        onMutation()
+        this.listener = listener
+        return this
+    }
+
+    fun setSpanSize(callback: EpoxyModel.SpanSizeOverrideCallback?): TitleItemModel = withSpanSizeOverride(callback)
 
     fun padding(padding: Int): TitleItemModel {
         fieldsSet.set(2)
@@ -273,7 +321,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
             view.listener = listener as ((Any?) -> Unit)?
         }
         if (recommend != previousModel.recommend) {
-            view.recommend = this@TitleItemModel.recommend
+            view.recommend = this@TitleItemModel.recommend!!
         }
         if (fieldsSet[3]) {
             if (paddingTop != previousModel.paddingTop) {

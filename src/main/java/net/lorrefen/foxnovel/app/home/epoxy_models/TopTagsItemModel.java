@@ -277,4 +277,18 @@ public final class TopTagsItemModel extends EpoxyModel implements GeneratedModel
     public final int getViewType() {
         return 0;
     }
+
+    // The builder calls the home controller chains.
+    public TopTagsItemModel recommend(app.feedback.data.StoreRecommend recommend) {
+        requiredFlags.set(0);
+        onMutation();
+        this.recommend = recommend;
+        return this;
+    }
+
+    public TopTagsItemModel listener(kotlin.jvm.functions.Function1<? super Object, kotlin.Unit> listener) {
+        onMutation();
+        this.listener = listener;
+        return this;
+    }
 }

@@ -66,7 +66,7 @@ public final class TopTagsNewItemModel extends com.airbnb.epoxy.EpoxyModel imple
         return (this.listener == null) == (topTagsNewItemModel.listener == null);
     }
 
-    public final TopTagsNewItemModel listener(final Function1 listener) {
+    public final TopTagsNewItemModel listener(final Function1<? super Integer, kotlin.Unit> listener) {
         // onMutation precedes the write so that edits after the model was added to a controller
         // are rejected.
         this.onMutation();
@@ -259,6 +259,12 @@ public final class TopTagsNewItemModel extends com.airbnb.epoxy.EpoxyModel imple
     @Override
     public final com.airbnb.epoxy.EpoxyModel id(final CharSequence key, final long id) {
         super.id(key, id);
+        return this;
+    }
+
+    // The builder calls the home controller chains.
+    public TopTagsNewItemModel setSpanSizeOverride(com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback callback) {
+        super.spanSizeOverride(callback);
         return this;
     }
 }
