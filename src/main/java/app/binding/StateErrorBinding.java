@@ -33,7 +33,12 @@ public final class StateErrorBinding implements ViewBinding {
     this.rootView = rootView;
     this.errorImage = errorImage;
     this.layout = layout;
+    this.image = errorImage;
   }
+
+  /** The error picture under the name the rank error row uses. */
+  @NonNull
+  public final ImageView image;
 
   @Override
   @NonNull

@@ -5,7 +5,11 @@ data class BannerItem(
     val id: Int = 0,
     val name: String = "",
     val cover: String = "",
-    val url: String = ""
+    val url: String = "",
+    /** What a tap does (the link's kind) and where it goes, as the banner shows are reported. */
+    val action: String = "",
+    val target: String = ""
 ) {
     val image: String get() = cover
+    val title: String get() = name
 }

@@ -51,7 +51,11 @@ data class Book(
     val lastSectionId: Int = 0,
     val showScore: Boolean = true,
     val age: String = "",
-    @JvmField val pos: Int = 0
+    @JvmField val pos: Int = 0,
+    /** A ranking list's place, scope and data id, which its shows and clicks report. */
+    val rankNumber: Int? = null,
+    val scope: String? = null,
+    val dataId: String? = null
 ) {
     @JvmField val bookId: Int = id
     @JvmField val title: String = name

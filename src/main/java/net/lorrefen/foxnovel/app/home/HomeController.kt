@@ -557,14 +557,14 @@ class HomeController(private val pageName: String) : Typed3EpoxyController<List<
                                 storeRecommend.books.forEachIndexed { j, book ->
                                     add(
                                         BookGridItemModel()
-                                            .withId("nestedBookItem ${book.bookId} ${storeRecommend.posId} $pageName")
+                                            .withId("nestedBookItem ${book.bookId} ${storeRecommend.posId} $this@HomeController.pageName")
                                             .book(book)
                                             .posId("${storeRecommend.posId}")
                                             .titleAction(storeRecommend.action)
                                             .realPos(j)
                                             .sensorData(ItemSensorData(book.bookId.toString(), j, preTotal + j, index, storeRecommend.posId.toString(), tag = book.tag))
                                             .listener { m, posIdText, action, position ->
-                                                onItemClicked(1, Pair(m.bookId.toString(), posIdText), action, position)
+                                                this@HomeController.onItemClicked(1, Pair(m.bookId.toString(), posIdText), action, position)
                                             }
                                     )
                                 }
@@ -630,20 +630,20 @@ class HomeController(private val pageName: String) : Typed3EpoxyController<List<
                                                         }
                                                         .sensorData(ItemSensorData(book.bookId.toString(), j, preTotal + j, index, storeRecommend.posId.toString(), book.rankNumber?.toString(), storeRecommend.rankTitleList.find { it.selected }?.rankId?.toString(), book.scope, book.dataId, tag = book.tag))
                                                         .listener { data, recommendBean, pos ->
-                                                            onItemClicked(1, Pair(data.bookId.toString(), recommendBean), null, pos)
+                                                            this@HomeController.onItemClicked(1, Pair(data.bookId.toString(), recommendBean), null, pos)
                                                         }
                                                         .visibleChangeListener { isVisible, position ->
-                                                            onItemVisibleChangeListener(isVisible, position)
+                                                            this@HomeController.onItemVisibleChangeListener(isVisible, position)
                                                         }
                                                         .fullVisibleChangeListener { isFullVisible, fData ->
-                                                            onItemFullVisibleChangeListener(fData.recommendId.toString(), isFullVisible, fData.recommendIndex ?: 0)
+                                                            this@HomeController.onItemFullVisibleChangeListener(fData.recommendId.toString(), isFullVisible, fData.recommendIndex ?: 0)
                                                         }
                                                         .setSpanSize { _, _, _ ->
                                                             1
                                                         }
                                                 })
                                         )
-                                        spanSizeOverride(defaultSpanSize)
+                                        spanSizeOverride(this@HomeController.defaultSpanSize)
                                     }.addTo(this@HomeController)
                                 }
                             }
@@ -736,7 +736,7 @@ class HomeController(private val pageName: String) : Typed3EpoxyController<List<
                                     GroupModel().apply {
                                         id("nestedScrollableGroup ${storeRecommend.type} ${storeRecommend.name} ${storeRecommend.posId}")
                                         layout(R.layout.nested_scroll_host_group)
-                                        spanSizeOverride(defaultSpanSize)
+                                        spanSizeOverride(this@HomeController.defaultSpanSize)
                                         add(
                                             CarouselPagerSnapModel()
                                                 .withId("carouselPagerSnap ${storeRecommend.type} ${storeRecommend.name} ${storeRecommend.posId}")
@@ -759,14 +759,14 @@ class HomeController(private val pageName: String) : Typed3EpoxyController<List<
                                                         .recommend(storeRecommend)
                                                         .realPos(j)
                                                         .sensorData(ItemSensorData(book.id.toString(), j, preTotal + j, index, storeRecommend.posId.toString(), tag = book.tag))
-                                                        .listener { target, recommend -> onItemClicked(14, Pair(target, recommend)) }
+                                                        .listener { target, recommend -> this@HomeController.onItemClicked(14, Pair(target, recommend)) }
                                                         .visibleChangeListener { isVisible, sensorData ->
-                                                            onTopTagBookItemVisibleChangeListener(storeRecommend.posId.toString(), isVisible, sensorData.recommendIndex.toString(), book.id.toString(), book.name)
+                                                            this@HomeController.onTopTagBookItemVisibleChangeListener(storeRecommend.posId.toString(), isVisible, sensorData.recommendIndex.toString(), book.id.toString(), book.name)
                                                         }
                                                         .setSpanSizeOverride { _, _, _ ->
                                                             1
                                                         }
-                                                }).setSpanSizeOverride(defaultSpanSize)
+                                                }).setSpanSizeOverride(this@HomeController.defaultSpanSize)
                                         )
                                     }.addTo(this@HomeController)
                                 }

@@ -255,25 +255,28 @@ public final class BookRankingSmallItemModel extends EpoxyModel implements Gener
     }
 
     /**
-     * Setters here return void, so calls cannot be chained. The bit is set without a null check,
+     * Setters return the model, so calls chain. The bit is set without a null check,
      * so book(null) still satisfies addTo; the same holds for recommend and sensorData.
      */
-    public void book(Book book) {
+    public BookRankingSmallItemModel book(Book book) {
         this.assignedFields.set(1);
         // onMutation runs before the write, so a model already added to a controller rejects the
         // change before its state moves.
         onMutation();
         this.book = book;
+        return this;
     }
 
-    public void fullVisibleChangeListener(Function2 function2) {
+    public BookRankingSmallItemModel fullVisibleChangeListener(Function2<? super Boolean, ? super ItemSensorData, kotlin.Unit> function2) {
         onMutation();
         this.fullVisibleChangeListener = function2;
+        return this;
     }
 
-    public void listener(ActionListener actionListener) {
+    public BookRankingSmallItemModel listener(ActionListener<? super Book, ? super StoreRecommend, ? super ItemSensorData> actionListener) {
         onMutation();
         this.listener = actionListener;
+        return this;
     }
 
     /**
@@ -284,21 +287,24 @@ public final class BookRankingSmallItemModel extends EpoxyModel implements Gener
         this.realPos = realPos;
     }
 
-    public void recommend(StoreRecommend storeRecommend) {
+    public BookRankingSmallItemModel recommend(StoreRecommend storeRecommend) {
         this.assignedFields.set(2);
         onMutation();
         this.recommend = storeRecommend;
+        return this;
     }
 
-    public void sensorData(ItemSensorData itemSensorData) {
+    public BookRankingSmallItemModel sensorData(ItemSensorData itemSensorData) {
         this.assignedFields.set(3);
         onMutation();
         this.sensorData = itemSensorData;
+        return this;
     }
 
-    public void visibleChangeListener(Function2 function2) {
+    public BookRankingSmallItemModel visibleChangeListener(Function2<? super Boolean, ? super ItemSensorData, kotlin.Unit> function2) {
         onMutation();
         this.visibleChangeListener = function2;
+        return this;
     }
 
     @Override
@@ -465,5 +471,21 @@ public final class BookRankingSmallItemModel extends EpoxyModel implements Gener
         sb.append("}");
         sb.append(super.toString());
         return sb.toString();
+    }
+
+    // The builder names the home controller chain calls.
+    public BookRankingSmallItemModel idString(String id) {
+        super.id(id);
+        return this;
+    }
+
+    public BookRankingSmallItemModel realPos(int realPos) {
+        position(realPos);
+        return this;
+    }
+
+    public BookRankingSmallItemModel withSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
+        super.spanSizeOverride(callback);
+        return this;
     }
 }

@@ -38,7 +38,7 @@ public final class BookTopTagItemModel_ extends EpoxyModel<BookTopTagItem> imple
   }
 
   /**
-   * These setters return void, so calls cannot be chained.
+   * The setters return the model, so calls chain.
    */
   public void setIdString(String idStr) {
     super.id(idStr);
@@ -48,27 +48,31 @@ public final class BookTopTagItemModel_ extends EpoxyModel<BookTopTagItem> imple
    * realPos takes part in equals and hashCode only. bind never passes it to the view, yet a change
    * still makes the model differ.
    */
-  public void realPos(int realPos) {
+  public BookTopTagItemModel_ realPos(int realPos) {
     onMutation();
     this.realPos_Int = realPos;
+    return this;
   }
 
-  public void book(SearchBook book) {
+  public BookTopTagItemModel_ book(SearchBook book) {
     this.assignedFields.set(1);
     onMutation();
     this.book_SearchBook = book;
+    return this;
   }
 
-  public void recommend(StoreRecommend recommend) {
+  public BookTopTagItemModel_ recommend(StoreRecommend recommend) {
     this.assignedFields.set(2);
     onMutation();
     this.recommend_StoreRecommend = recommend;
+    return this;
   }
 
-  public void sensorData(ItemSensorData sensorData) {
+  public BookTopTagItemModel_ sensorData(ItemSensorData sensorData) {
     this.assignedFields.set(3);
     onMutation();
     this.sensorData_ItemSensorData = sensorData;
+    return this;
   }
 
   public void visibleChangeListener(Function1 visibleChangeListener) {
@@ -76,9 +80,10 @@ public final class BookTopTagItemModel_ extends EpoxyModel<BookTopTagItem> imple
     this.visibleChangeListener_Function1 = visibleChangeListener;
   }
 
-  public void listener(Function2 listener) {
+  public BookTopTagItemModel_ listener(Function2 listener) {
     onMutation();
     this.listener_Function2 = listener;
+    return this;
   }
 
   public void spanSizeOverrideCallback(SpanSizeCallback callback) {
@@ -387,5 +392,22 @@ public final class BookTopTagItemModel_ extends EpoxyModel<BookTopTagItem> imple
     result = 31 * result + (visibleChangeListener_Function1 != null ? 1 : 0);
     result = 31 * result + (listener_Function2 != null ? 1 : 0);
     return result;
+  }
+
+  // The builder names the home controller chain calls.
+  public BookTopTagItemModel_ idString(String id) {
+    setIdString(id);
+    return this;
+  }
+
+  /** Visibility with the row's sensor data, for callers that take both. */
+  public BookTopTagItemModel_ visibleChangeListener(Function2<? super Boolean, ? super ItemSensorData, kotlin.Unit> listener) {
+    visibleChangeListener((Function1<Boolean, kotlin.Unit>) visible -> listener.invoke(visible, sensorData_ItemSensorData));
+    return this;
+  }
+
+  public BookTopTagItemModel_ setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
+    super.spanSizeOverride(callback);
+    return this;
   }
 }

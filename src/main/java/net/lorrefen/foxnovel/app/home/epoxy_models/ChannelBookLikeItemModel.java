@@ -100,7 +100,7 @@ public final class ChannelBookLikeItemModel extends com.airbnb.epoxy.EpoxyModel 
         return (this.visibleChangeListener == null) == (channelBookLikeItemModel.visibleChangeListener == null);
     }
     
-    public final ChannelBookLikeItemModel listener(final Function2 listener) {
+    public final ChannelBookLikeItemModel listener(final Function2<? super Book, ? super ItemSensorData, kotlin.Unit> listener) {
         // onMutation runs before the write so that editing a model already added to a controller
         // is rejected.
         this.onMutation();
@@ -181,7 +181,7 @@ public final class ChannelBookLikeItemModel extends com.airbnb.epoxy.EpoxyModel 
         return this;
     }
     
-    public final ChannelBookLikeItemModel visibleChangeListener(final Function2 visibleChangeListener) {
+    public final ChannelBookLikeItemModel visibleChangeListener(final Function2<? super Boolean, ? super ItemSensorData, kotlin.Unit> visibleChangeListener) {
         this.onMutation();
         this.visibleChangeListener = visibleChangeListener;
         return this;

@@ -326,4 +326,26 @@ public final class HomeBannerItemModel extends EpoxyModel implements GeneratedMo
         super.spanSizeOverride(spanSizeCallback);
         return this;
     }
+
+    // The builder names the home controller chain calls.
+    public HomeBannerItemModel id(String id) {
+        return withStringId(id);
+    }
+
+    public HomeBannerItemModel banners(List banners) {
+        return setBanners(banners);
+    }
+
+    public HomeBannerItemModel current(int position) {
+        return setRealPosition(position);
+    }
+
+    public HomeBannerItemModel listener(Function2<? super Integer, ? super app.feedback.data.BannerItem, kotlin.Unit> listener) {
+        return setListener(listener);
+    }
+
+    public HomeBannerItemModel visibleListener(
+            ActionListener<? super app.feedback.data.BannerItem, ? super Integer, ? super Boolean> listener) {
+        return setVisibleChangeListener(listener);
+    }
 }

@@ -458,4 +458,53 @@ public final class HomeBookRankingItemModel extends EpoxyModel implements Genera
         result = (result + (this.fullVisibleChangeListener != null ? 1 : 0)) * 31;
         return result + (this.listener != null ? 1 : 0);
     }
+
+    // The builder names the home controller chain calls; each returns the model.
+    public final HomeBookRankingItemModel id(String id) {
+        setId(id);
+        return this;
+    }
+
+    public final HomeBookRankingItemModel book(Book book) {
+        setBook(book);
+        return this;
+    }
+
+    public final HomeBookRankingItemModel recommend(StoreRecommend recommend) {
+        setRecommend(recommend);
+        return this;
+    }
+
+    public final HomeBookRankingItemModel realPos(int realPos) {
+        setRealPos(realPos);
+        return this;
+    }
+
+    public final HomeBookRankingItemModel sensorData(ItemSensorData sensorData) {
+        setSensorData(sensorData);
+        return this;
+    }
+
+    public final HomeBookRankingItemModel listener(
+            ActionListener<? super Book, ? super StoreRecommend, ? super ItemSensorData> listener) {
+        setListener(listener);
+        return this;
+    }
+
+    public final HomeBookRankingItemModel visibleChangeListener(
+            Function2<? super Boolean, ? super ItemSensorData, kotlin.Unit> listener) {
+        setVisibleChangeListener(listener);
+        return this;
+    }
+
+    public final HomeBookRankingItemModel fullVisibleChangeListener(
+            Function2<? super Boolean, ? super ItemSensorData, kotlin.Unit> listener) {
+        setFullVisibleChangeListener(listener);
+        return this;
+    }
+
+    public final HomeBookRankingItemModel setSpanSize(EpoxyModel.SpanSizeOverrideCallback callback) {
+        super.spanSizeOverride(callback);
+        return this;
+    }
 }

@@ -59,6 +59,11 @@ class LoadingItemModel : EpoxyModel<LoadingItem>(), GeneratedModel<LoadingItem> 
         return this
     }
 
+    // The builder names the home controller chains call.
+    fun id(id: String): LoadingItemModel = setId(id)
+
+    fun setSpanSize(callback: EpoxyModel.SpanSizeOverrideCallback?): LoadingItemModel = setSpanSizeOverride(callback)
+
     fun setSpanSizeOverride(overrideCallback: EpoxyModel.SpanSizeOverrideCallback?): LoadingItemModel {
         super.spanSizeOverride(overrideCallback)
         return this

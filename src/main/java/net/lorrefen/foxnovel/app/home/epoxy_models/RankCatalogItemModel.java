@@ -313,4 +313,13 @@ public final class RankCatalogItemModel extends EpoxyModel implements GeneratedM
         sb.append(super.toString());
         return sb.toString();
     }
+
+    // The builder names the home controller chain calls.
+    public RankCatalogItemModel idString(String id) {
+        return id(id);
+    }
+
+    public RankCatalogItemModel setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
+        return spanSizeCallback(callback);
+    }
 }

@@ -343,4 +343,14 @@ public final class RankErrorItemModel_ extends EpoxyModel<RankErrorItem> impleme
     result = 31 * result + (listener_Function2 != null ? 1 : 0);
     return result;
   }
+
+  // The builder names the home controller chain calls.
+  public RankErrorItemModel_ idString(String id) {
+    return setIdString(id);
+  }
+
+  public RankErrorItemModel_ setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
+    super.spanSizeOverride(callback);
+    return this;
+  }
 }

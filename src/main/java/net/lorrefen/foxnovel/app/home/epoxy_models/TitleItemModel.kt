@@ -140,6 +140,8 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
 
     var paddingBottom: Int = 0
 
+    fun withPaddingBottomDp(paddingBottom: Int): TitleItemModel = paddingBottom(paddingBottom)
+
     fun icon(icon: Int): TitleItemModel {
         onMutation()
         this.drawableStart = icon

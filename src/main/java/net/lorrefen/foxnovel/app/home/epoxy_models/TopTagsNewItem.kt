@@ -12,7 +12,7 @@ import net.lorrefen.foxnovel.R
 
 class TopTagsNewItem(context: Context) : FrameLayout(context, null, 0) {
 
-    var listener: ((String) -> Unit)? = null
+    var listener: ((Int) -> Unit)? = null
 
     lateinit var recommend: StoreRecommend
 
