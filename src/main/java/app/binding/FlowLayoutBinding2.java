@@ -20,7 +20,12 @@ public final class FlowLayoutBinding2 implements ViewBinding {
     public FlowLayoutBinding2(@NonNull FlowLayout rootView, @NonNull FlowLayout flowLayout) {
         this.rootView = rootView;
         this.flowLayout = flowLayout;
+        this.rootFlowLayout = rootView;
     }
+
+    /** The root flow layout under the name the preference rows use. */
+    @NonNull
+    public final FlowLayout rootFlowLayout;
 
     @Override
     @NonNull

@@ -98,7 +98,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
         }
         
     }
-    private val viewModel: SearchViewModel
+    val viewModel: SearchViewModel
         get() = mViewModel
     private val adapter: SearchResultAdapter
         get() = mAdapter

@@ -51,20 +51,20 @@ class SearchViewModel(private val repository: SearchRepository) : ViewModel() {
         // returned results.
         val onSuccess: (Any?) -> Unit = { this.keyword = text }
         val successHandler = ActionHandler(14, onSuccess)
-        val single = io.reactivex.internal.operators.single.e_2(request, successHandler, 1)
+        val single = request.doOnSuccess(successHandler)
         // Successful results are wrapped as SUCCESS before reaching stateSubject.
         val toResource: (Any?) -> Any? = { ComponentResource(SuccessState, it) }
         val mapHandler = ActionHandler(15, toResource)
-        val single2 = io.reactivex.internal.operators.single.f(single, mapHandler, 2)
+        val single2 = single.map(mapHandler)
         val callback = HomeMultiCallback(27)
         val defaultValue = null
-        val mapped = io.reactivex.internal.operators.single.j_2(single2, callback, defaultValue)
+        val mapped = io.reactivex.internal.operators.single.SingleOnErrorReturn(single2, callback, defaultValue)
         val onResult: (Any?) -> Unit = { stateSubject.onNext(it as ComponentResource<*>) }
         val actionHandler = ActionHandler(16, onResult)
-        val observed = io.reactivex.internal.operators.single.e_2(mapped, actionHandler, 1)
+        val observed = mapped.doOnSuccess(actionHandler)
         // Added to disposables so an in-flight request is cancelled when the view model is
         // cleared.
-        val result = observed.g()
+        val result = observed.subscribe()
         disposables.add(result)
     }
 

@@ -11,7 +11,7 @@ import net.lorrefen.foxnovel.R
 
 class TopTagsItem(context: Context) : FrameLayout(context, null, 0) {
 
-    var listener: ((Int) -> Unit)? = null
+    var listener: ((String) -> Unit)? = null
 
     /**
      * Must be assigned before populateTags runs, or reading it throws.

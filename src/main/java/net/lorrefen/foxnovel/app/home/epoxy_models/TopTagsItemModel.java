@@ -286,7 +286,7 @@ public final class TopTagsItemModel extends EpoxyModel implements GeneratedModel
         return this;
     }
 
-    public TopTagsItemModel listener(kotlin.jvm.functions.Function1<? super Object, kotlin.Unit> listener) {
+    public TopTagsItemModel listener(kotlin.jvm.functions.Function1<? super String, kotlin.Unit> listener) {
         onMutation();
         this.listener = listener;
         return this;
