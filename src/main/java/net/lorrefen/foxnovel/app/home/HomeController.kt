@@ -872,7 +872,7 @@ class HomeController(private val pageName: String) : Typed3EpoxyController<List<
                             .current(preTotal)
                             .listener { _, banner -> onItemClicked(7, banner) }
                             .visibleListener { banner, _, visible ->
-                                onBannerVisibleChangeListener("2", banner.id, banner.title, visible, banner.action, banner.target)
+                                onBannerVisibleChangeListener("2", banner.id.toString(), banner.title, visible, banner.action, banner.target)
                             }
                             .spanSizeOverride(defaultSpanSize)
                             .addTo(this@HomeController)

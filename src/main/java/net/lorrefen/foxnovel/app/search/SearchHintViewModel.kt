@@ -4,7 +4,9 @@ import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.RecommendDataRepository
 import com.elritix.data.search.SearchRepository
+import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.reactivex.subjects.PublishSubject
@@ -19,7 +21,7 @@ class SearchHintViewModel(
     mRecommendRepository: RecommendDataRepository
 ) : ViewModel() {
 
-    val hotSubject: PublishSubject<List<Any>> = WelvaNoUtils.newSubject("create(...)")
+    val hotSubject: PublishSubject<List<String>> = WelvaNoUtils.newSubject("create(...)")
     val disposables: CompositeDisposable = CompositeDisposable()
     val recommendSubject: PublishSubject<ComponentResource<*>> = WelvaNoUtils.newSubject("create(...)")
     val historySubject: PublishSubject<List<String>> = WelvaNoUtils.newSubject("create(...)")
@@ -47,8 +49,8 @@ class SearchHintViewModel(
         val errorHistory = ActionHandler(4, onHistoryError)
         val historyDisposable = historyObservable.subscribe(successHistory, errorHistory, Functions.EMPTY_ACTION)
 
-        val flowable = mRepository.getHotKeywords()
-        val onFlowable: (Any?) -> Unit = { hotSubject.onNext(it as List<Any>) }
+        val flowable = mRepository.getHotWords()
+        val onFlowable: (Any?) -> Unit = { hotSubject.onNext(it as List<String>) }
         val successHot = ActionHandler(5, onFlowable)
         val onHotError: (Any?) -> Unit = {}
         val errorHot = ActionHandler(6, onHotError)
@@ -67,5 +69,28 @@ class SearchHintViewModel(
         disposables.add(historyDisposable)
         disposables.add(hotDisposable)
         disposables.add(recommendDisposable)
+    }
+
+    /** The history list last shown, so a row's index names its keyword. */
+    private val history = ArrayList<String>()
+
+    init {
+        disposables.add(historySubject.subscribe { history.clear(); history.addAll(it) })
+    }
+
+    /** Another batch of recommendations, for the "more" button while the search box is empty. */
+    fun changeRecommend() {
+        disposables.add(mRepository.getSearchRecommend().subscribe({ recommendSubject.onNext(it as ComponentResource<*>) }, {}))
+    }
+
+    /** Clears the stored history; the history stream then sends the empty list. */
+    fun clearHis() {
+        disposables.add(Completable.fromAction { mRepository.clearSearchHistory() }.subscribeOn(Schedulers.io()).subscribe({}, {}))
+    }
+
+    /** Deletes the keyword shown at index. */
+    fun removeHis(index: Int) {
+        val keyword = history.getOrNull(index) ?: return
+        disposables.add(Completable.fromAction { mRepository.deleteSearchHistory(keyword) }.subscribeOn(Schedulers.io()).subscribe({}, {}))
     }
 }

@@ -264,4 +264,28 @@ public final class BookGenreListItemModel extends EpoxyModel<BookGenreListItem> 
         super.hide();
         return this;
     }
+
+    // The builder names GenreMoreController chains; each returns the model.
+    public final BookGenreListItemModel id(String id) {
+        return withId(id);
+    }
+
+    public final BookGenreListItemModel book(SearchBook book) {
+        $set.set(1);
+        onMutation();
+        this.book = book;
+        return this;
+    }
+
+    public final BookGenreListItemModel listener(Function1<? super SearchBook, kotlin.Unit> listener) {
+        onMutation();
+        this.listener = listener;
+        return this;
+    }
+
+    public final BookGenreListItemModel flItemClick(Function2<? super String, ? super String, kotlin.Unit> flItemClick) {
+        onMutation();
+        this.flItemClick = flItemClick;
+        return this;
+    }
 }

@@ -439,4 +439,36 @@ public final class CarouselPagerSnapModel extends EpoxyModel implements Generate
         // carousel's scroll position.
         return true;
     }
+
+    // The builder names the home controller chains call; each returns the model.
+    public final CarouselPagerSnapModel zeroPadding() {
+        return withZeroPaddingDp();
+    }
+
+    public final CarouselPagerSnapModel defaultPadding() {
+        return withDefaultPadding();
+    }
+
+    /** The number of cells the carousel prefetches (flag 9). */
+    public final CarouselPagerSnapModel itemCount(int count) {
+        requiredFlags.set(9);
+        onMutation();
+        return this;
+    }
+
+    public final CarouselPagerSnapModel scrollTo0(boolean scrollTo0) {
+        onMutation();
+        this.scrollTo0 = scrollTo0;
+        return this;
+    }
+
+    public final CarouselPagerSnapModel itemDecoration(SpacingItemDecoration itemDecoration) {
+        onMutation();
+        this.itemDecoration = itemDecoration;
+        return this;
+    }
+
+    public final CarouselPagerSnapModel setModels(java.util.List models) {
+        return setModels(new ArrayList(models));
+    }
 }

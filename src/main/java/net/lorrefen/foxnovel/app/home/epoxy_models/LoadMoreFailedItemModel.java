@@ -64,6 +64,10 @@ public final class LoadMoreFailedItemModel extends EpoxyModel implements Generat
         return withDefaultId();
     }
 
+    public LoadMoreFailedItemModel withId() {
+        return withDefaultId();
+    }
+
     public LoadMoreFailedItemModel withDefaultId() {
         super.id("loadMoreFailedItem");
         return this;

@@ -62,6 +62,10 @@ public final class LoadMoreViewItemModel extends EpoxyModel implements Generated
         return withDefaultId();
     }
 
+    public LoadMoreViewItemModel withId() {
+        return withDefaultId();
+    }
+
     public LoadMoreViewItemModel withDefaultId() {
         super.id("loadMoreViewItem");
         return this;

@@ -183,4 +183,13 @@ public class TitleLikeItem_ extends TitleLikeItem implements GeneratedModel<View
     public final void onVisibilityStateChanged(int visibilityState, ViewBindingHolder holder) {
         super.onVisibilityStateChanged(visibilityState, holder);
     }
+
+    // The builder names the home controller chain calls.
+    public final TitleLikeItem_ id(String id) {
+        return setId(id);
+    }
+
+    public final TitleLikeItem_ title(String title) {
+        return setTitle(title);
+    }
 }
