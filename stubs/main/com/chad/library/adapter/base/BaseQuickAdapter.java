@@ -108,6 +108,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnd = true;
     }
 
+    /** A failed page: the next bind of the last row asks again. */
+    public void loadMoreFail() {
+        loading = false;
+    }
+
     @Override
     public int getItemCount() {
         return mData.size();

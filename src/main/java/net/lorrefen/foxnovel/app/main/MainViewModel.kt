@@ -114,6 +114,12 @@ class MainViewModel(
         disposables.add(repository.checkUpdate().map { RequestUpdateMapper(it as AppVersion) }.doOnSuccess(RequestUpdateObserver(this)).subscribe({}, {}))
     }
 
+    /** The badge answers, as the me tab observes them. */
+    fun userBadge(): io.reactivex.Observable<Any?> = badgeSubject.hide()
+
+    /** The me tab's refresh of the main data it shows: the user's badges. */
+    fun request() = requestUserBadge()
+
     /** Builds the main screen's view model from the app's repositories. */
     class Factory : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")

@@ -81,10 +81,10 @@ class MineController :
             holder: ViewBindingHolder,
             position: Int,
         ) {
-            val lp = holder.viewBinding.b().layoutParams
+            val lp = holder.viewBinding.root.layoutParams
             if (lp is StaggeredGridLayoutManager.LayoutParams) {
                 lp.isFullSpan = true
-                holder.viewBinding.b().layoutParams = lp
+                holder.viewBinding.root.layoutParams = lp
             }
         }
 
@@ -104,10 +104,10 @@ class MineController :
             holder: ViewBindingHolder,
             position: Int,
         ) {
-            val lp = holder.viewBinding.b().layoutParams
+            val lp = holder.viewBinding.root.layoutParams
             if (lp is StaggeredGridLayoutManager.LayoutParams) {
                 lp.isFullSpan = true
-                holder.viewBinding.b().layoutParams = lp
+                holder.viewBinding.root.layoutParams = lp
             }
         }
 
@@ -128,10 +128,10 @@ class MineController :
             holder: ViewBindingHolder,
             position: Int,
         ) {
-            val lp = holder.viewBinding.b().layoutParams
+            val lp = holder.viewBinding.root.layoutParams
             if (lp is StaggeredGridLayoutManager.LayoutParams) {
                 lp.isFullSpan = true
-                holder.viewBinding.b().layoutParams = lp
+                holder.viewBinding.root.layoutParams = lp
             }
         }
     }
@@ -175,7 +175,7 @@ class MineController :
      * used in buildModels (1, 2, 5 and 13–18), so these codes must stay distinct.
      */
     private fun onItemClicked(position: Int, any: Any? = null, str: String? = null) {
-        epoxyOnItemClickListener?.onClick(position, any, str)
+        epoxyOnItemClickListener?.onClick(position, any, str, null)
     }
 
     private fun onBannerVisibleChangeListener(
@@ -312,9 +312,9 @@ class MineController :
 
         // Always added: the notifications and unlocked items are present even when motionMenus is
         // empty.
-        p0(false)
-            .f("motionMenuGroup")
-            .h(R.layout.novel_account_center_horizontal_group_bg)
+        com.airbnb.epoxy.GroupModel_()
+            .id("motionMenuGroup")
+            .layout(R.layout.novel_account_center_horizontal_group_bg)
             .onBind { item, holder, position -> applyFullSpanGroup(item, holder, position) }
             .also { group ->
 

@@ -12,29 +12,29 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import net.lorrefen.foxnovel.BaseBindingFragment as BaseFragment
-import lib.app.core.feature.main.MainViewModel
+import net.lorrefen.foxnovel.app.main.MainViewModel
 import lib.app.core.feature.mine.BadgeObserver
-import lib.app.core.feature.mine.HeaderClickAction
+import net.lorrefen.foxnovel.app.mine.HeaderViewAction as HeaderClickAction
 import lib.app.core.feature.mine.HelpCenterAction
 import lib.app.core.feature.mine.ItemClickAction
 import lib.app.core.feature.mine.LoginMethodObserver
-import lib.app.core.feature.mine.MessageClickAction
+import net.lorrefen.foxnovel.app.mine.MessageAction as MessageClickAction
 import lib.app.core.feature.mine.MineViewModel
 import lib.app.core.feature.mine.OperationObserver
 import lib.app.core.feature.mine.PreDrawAction
-import lib.app.core.feature.mine.PremiumLogClickAction
+import net.lorrefen.foxnovel.app.mine.PremiumLogAction as PremiumLogClickAction
 import lib.app.core.feature.mine.RatingAction
-import lib.app.core.feature.mine.RechargeLogClickAction
+import net.lorrefen.foxnovel.app.mine.RechargeLogAction as RechargeLogClickAction
 import lib.app.core.feature.mine.RewardsAction
 import lib.app.core.feature.mine.SettingAction
-import lib.app.core.feature.mine.ShareClickAction
-import lib.app.core.feature.mine.UnlockedClickAction
+import net.lorrefen.foxnovel.app.mine.ShareAction as ShareClickAction
+import net.lorrefen.foxnovel.app.mine.UnlockedAction as UnlockedClickAction
 import lib.app.core.feature.mine.UserObserver
 import lib.app.core.feature.mine.VipActionClick
 import lib.app.core.feature.mine.VipInfoObserver
-import lib.app.core.feature.mine.VipViewModel
+import net.lorrefen.foxnovel.app.mine.VipViewModel
 import lib.app.core.feature.mine.WalletAction
-import lib.app.core.feature.mine.WriteStoryClickAction
+import net.lorrefen.foxnovel.app.mine.WriteStoryAction as WriteStoryClickAction
 import net.lorrefen.foxnovel.R
 import org.spongycastle.math.ec.custom.sec.SecT239Field
 import reader.kit.ui.databinding.MineFragBinding

@@ -7,7 +7,7 @@ import reader.kit.common.event.log.ShareEvents
 import reader.kit.common.report.PaymentReporter
 import shared.base.analytics.event.Analytics
 
-class ShareAction(private val fragment: MineFragment) : () -> Unit {
+class ShareAction(private val fragment: MineFragment) : () -> Unit, io.reactivex.functions.Consumer<Unit> {
     override fun invoke() {
         PaymentReporter.onShareClick()
         // Falls back to -1 when no user value has been loaded yet, so the analytics call still
@@ -32,4 +32,7 @@ class ShareAction(private val fragment: MineFragment) : () -> Unit {
         )
         ShareEvents.onShared()
     }
+
+    /** The view's click stream runs the action on each click. */
+    override fun accept(t: Unit) = invoke()
 }

@@ -193,4 +193,22 @@ public class MineActItem_ extends MineActItem implements GeneratedModel<ViewBind
     super.id(key, id);
     return this;
   }
+
+  public final MineActItem_ mineAct(app.recommend.MineAct value) {
+    onMutation();
+    this.mineAct = value;
+    return this;
+  }
+
+  public final MineActItem_ spanCount(int value) {
+    onMutation();
+    this.spanCount = value;
+    return this;
+  }
+
+  public final MineActItem_ listener(kotlin.jvm.functions.Function1<data.ActInfo, kotlin.Unit> value) {
+    onMutation();
+    this.listener = value;
+    return this;
+  }
 }

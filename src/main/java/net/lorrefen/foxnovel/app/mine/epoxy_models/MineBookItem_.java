@@ -190,4 +190,22 @@ public class MineBookItem_ extends MineBookItem implements GeneratedModel<ViewBi
     super.id(key, id);
     return this;
   }
+
+  public final MineBookItem_ mineBook(app.recommend.MineBook value) {
+    onMutation();
+    this.mineBook = value;
+    return this;
+  }
+
+  public final MineBookItem_ spanCount(int value) {
+    onMutation();
+    this.spanCount = value;
+    return this;
+  }
+
+  public final MineBookItem_ listener(kotlin.jvm.functions.Function1<app.feedback.data.Book, kotlin.Unit> value) {
+    onMutation();
+    this.listener = value;
+    return this;
+  }
 }

@@ -189,4 +189,22 @@ public class MineFreeBookItem_ extends MineFreeBookItem implements GeneratedMode
     super.id(key, id);
     return this;
   }
+
+  public final MineFreeBookItem_ mineFreeBook(app.recommend.MineFreeBook value) {
+    onMutation();
+    this.mineFreeBook = value;
+    return this;
+  }
+
+  public final MineFreeBookItem_ spanCount(int value) {
+    onMutation();
+    this.spanCount = value;
+    return this;
+  }
+
+  public final MineFreeBookItem_ listener(kotlin.jvm.functions.Function1<app.feedback.data.FreeBook, kotlin.Unit> value) {
+    onMutation();
+    this.listener = value;
+    return this;
+  }
 }

@@ -187,4 +187,16 @@ public class MineMotionMenuItem_ extends MineMotionMenuItem implements Generated
     super.id(key, id);
     return this;
   }
+
+  public final MineMotionMenuItem_ motionMenuItem(app.feedback.data.MotionMenu value) {
+    onMutation();
+    this.motionMenuItem = value;
+    return this;
+  }
+
+  public final MineMotionMenuItem_ listener(kotlin.jvm.functions.Function0<kotlin.Unit> value) {
+    onMutation();
+    this.listener = value;
+    return this;
+  }
 }

@@ -188,4 +188,16 @@ public class MineNotificationsItem_ extends MineNotificationsItem implements Gen
     super.id(key, id);
     return this;
   }
+
+  public final MineNotificationsItem_ badgeInfo(app.feedback.data.BadgeInfo value) {
+    onMutation();
+    this.badgeInfo = value;
+    return this;
+  }
+
+  public final MineNotificationsItem_ listener(kotlin.jvm.functions.Function0<kotlin.Unit> value) {
+    onMutation();
+    this.listener = value;
+    return this;
+  }
 }

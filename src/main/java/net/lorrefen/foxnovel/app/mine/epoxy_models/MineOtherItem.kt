@@ -18,7 +18,7 @@ public abstract class MineOtherItem : ViewBindingEpoxyModelWithHolder<MineMenuBi
 
     @EpoxyAttribute
     @JvmField
-    var listener: Function1<MineMenuEvent, Unit>? = null
+    var listener: Function1<Int, Unit>? = null
 
     override fun MineMenuBinding.bind() {
         val it = headerInfo
@@ -38,25 +38,25 @@ public abstract class MineOtherItem : ViewBindingEpoxyModelWithHolder<MineMenuBi
         // ignores every tap.
         this.rating.setOnClickListener {
             listener?.invoke(
-                MineMenuEvent.OnClickRating()
+                6
             )
         }
 
         this.share.setOnClickListener {
             listener?.invoke(
-                MineMenuEvent.OnClickShare()
+                7
             )
         }
 
         this.helpCenter.setOnClickListener {
             listener?.invoke(
-                MineMenuEvent.OnClickHelpCenter()
+                8
             )
         }
 
         this.setting.setOnClickListener {
             listener?.invoke(
-                MineMenuEvent.OnClickSetting()
+                9
             )
         }
     }

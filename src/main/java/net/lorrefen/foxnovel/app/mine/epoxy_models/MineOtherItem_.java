@@ -29,6 +29,9 @@ public class MineOtherItem_ extends MineOtherItem implements GeneratedModel<View
   @Override
   public final void a(int position, Object object) {
     ViewBindingHolder holder = (ViewBindingHolder)object;
+    if (onBindListener != null) {
+      onBindListener.onModelBound(this, holder, position);
+    }
     // With a null clickListener the full-span helper is skipped entirely.
     if (clickListener != null) {
       MineController.applyFullSpanOtherItem(this, holder, position);
@@ -191,5 +194,26 @@ public class MineOtherItem_ extends MineOtherItem implements GeneratedModel<View
   @Override
   public final int getDefaultLayout() {
     return R.layout.novel_account_center_other;
+  }
+
+  public final MineOtherItem_ headerInfo(app.feedback.data.BadgeInfo value) {
+    onMutation();
+    this.headerInfo = value;
+    return this;
+  }
+
+  public final MineOtherItem_ listener(kotlin.jvm.functions.Function1<Integer, kotlin.Unit> value) {
+    onMutation();
+    this.listener = value;
+    return this;
+  }
+
+  public com.airbnb.epoxy.OnModelBoundListener<MineOtherItem_, ViewBindingHolder> onBindListener;
+
+  /** Called after each bind, with the model, its holder and its position. */
+  public final MineOtherItem_ onBind(com.airbnb.epoxy.OnModelBoundListener<MineOtherItem_, ViewBindingHolder> listener) {
+    onMutation();
+    this.onBindListener = listener;
+    return this;
   }
 }

@@ -30,6 +30,9 @@ public class MineRecommendTitleItem_ extends MineRecommendTitleItem implements G
   @Override
   public final void a(int position, Object object) {
     ViewBindingHolder holder = (ViewBindingHolder)object;
+    if (onBindListener != null) {
+      onBindListener.onModelBound(this, holder, position);
+    }
     // With a null clickListener the full-span helper is skipped entirely.
     if (clickListener != null) {
       MineController.applyFullSpanRecommendTitle(this, holder, position);
@@ -180,5 +183,20 @@ public class MineRecommendTitleItem_ extends MineRecommendTitleItem implements G
   @Override
   public final int getDefaultLayout() {
     return R.layout.mine_item_recommend_title;
+  }
+
+  public final MineRecommendTitleItem_ listener(kotlin.jvm.functions.Function0<kotlin.Unit> value) {
+    onMutation();
+    this.listener = value;
+    return this;
+  }
+
+  public com.airbnb.epoxy.OnModelBoundListener<MineRecommendTitleItem_, ViewBindingHolder> onBindListener;
+
+  /** Called after each bind, with the model, its holder and its position. */
+  public final MineRecommendTitleItem_ onBind(com.airbnb.epoxy.OnModelBoundListener<MineRecommendTitleItem_, ViewBindingHolder> listener) {
+    onMutation();
+    this.onBindListener = listener;
+    return this;
   }
 }

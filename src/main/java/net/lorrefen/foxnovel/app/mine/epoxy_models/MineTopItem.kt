@@ -48,7 +48,7 @@ public abstract class MineTopItem : ViewBindingEpoxyModelWithHolder<AccountCente
 
     @EpoxyAttribute
     @JvmField
-    var listener: Function1<MineTopEvent, Unit>? = null
+    var listener: Function1<Int, Unit>? = null
 
     /**
      * Indexed by user.loginType, so loginType must be 0 to 6. Entries 0, 1 and 5 show a
@@ -162,10 +162,10 @@ public abstract class MineTopItem : ViewBindingEpoxyModelWithHolder<AccountCente
             }
             clickVip.setOnClickListener {
                 // Read at tap time, so a null listener ignores the tap.
-                val event: Function1<MineTopEvent, Unit>? = listener
+                val event: Function1<Int, Unit>? = listener
                 if (event != null) {
                     event.invoke(
-                        MineTopEvent.OnClickVip(vip)
+                        CLICK_VIP_CENTER
                     )
                 }
             }
@@ -173,7 +173,7 @@ public abstract class MineTopItem : ViewBindingEpoxyModelWithHolder<AccountCente
 
         this.topUpView.setOnClickListener {
             listener?.invoke(
-                MineTopEvent.OnClickTopUp()
+                CLICK_TOP_UP
             )
         }
 
@@ -186,14 +186,19 @@ public abstract class MineTopItem : ViewBindingEpoxyModelWithHolder<AccountCente
 
         this.ctlWallet.setOnClickListener {
             listener?.invoke(
-                MineTopEvent.OnClickWallet()
+                CLICK_TOP_UP
             )
         }
 
         this.ctlRewards.setOnClickListener {
             listener?.invoke(
-                MineTopEvent.OnClickRewards()
+                CLICK_DAILY_COIN
             )
         }
     }
 }
+
+// The click codes the me tab's item listener (EpoxyItemClickListener) opens pages by.
+private const val CLICK_DAILY_COIN = 10
+private const val CLICK_VIP_CENTER = 11
+private const val CLICK_TOP_UP = 12

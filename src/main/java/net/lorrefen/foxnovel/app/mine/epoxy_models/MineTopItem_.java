@@ -29,6 +29,9 @@ public class MineTopItem_ extends MineTopItem implements GeneratedModel<ViewBind
   @Override
   public final void a(int position, Object object) {
     ViewBindingHolder holder = (ViewBindingHolder)object;
+    if (onBindListener != null) {
+      onBindListener.onModelBound(this, holder, position);
+    }
     // With a null clickListener the full-span helper is skipped entirely.
     if (clickListener != null) {
       MineController.applyFullSpanTopItem(this, holder, position);
@@ -221,5 +224,62 @@ public class MineTopItem_ extends MineTopItem implements GeneratedModel<ViewBind
   @Override
   public final int getDefaultLayout() {
     return R.layout.novel_account_center_header;
+  }
+
+  public final MineTopItem_ isLogin(boolean value) {
+    onMutation();
+    this.isLoggedIn = value;
+    return this;
+  }
+
+  public final MineTopItem_ userInfo(app.feedback.data.UserInfo value) {
+    onMutation();
+    this.userInfo = value;
+    return this;
+  }
+
+  public final MineTopItem_ topUpValue(int value) {
+    onMutation();
+    this.topUpValue = value;
+    return this;
+  }
+
+  public final MineTopItem_ rewardInfo(app.feedback.data.BadgeInfo value) {
+    onMutation();
+    this.rewardInfo = value;
+    return this;
+  }
+
+  public final MineTopItem_ signInInfo(app.feedback.data.BadgeInfo value) {
+    onMutation();
+    this.signInInfo = value;
+    return this;
+  }
+
+  public final MineTopItem_ vipInfo(app.feedback.data.VipInfo value) {
+    onMutation();
+    this.vipInfo = value;
+    return this;
+  }
+
+  public final MineTopItem_ listener(kotlin.jvm.functions.Function1<Integer, kotlin.Unit> value) {
+    onMutation();
+    this.listener = value;
+    return this;
+  }
+
+  public final MineTopItem_ avatarListener(kotlin.jvm.functions.Function1<MineTopEvent, kotlin.Unit> value) {
+    onMutation();
+    this.avatarListener = value;
+    return this;
+  }
+
+  public com.airbnb.epoxy.OnModelBoundListener<MineTopItem_, ViewBindingHolder> onBindListener;
+
+  /** Called after each bind, with the model, its holder and its position. */
+  public final MineTopItem_ onBind(com.airbnb.epoxy.OnModelBoundListener<MineTopItem_, ViewBindingHolder> listener) {
+    onMutation();
+    this.onBindListener = listener;
+    return this;
   }
 }
