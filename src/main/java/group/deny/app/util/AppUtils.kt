@@ -563,6 +563,8 @@ object AppUtils {
     context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)))
   }
 
+  /** localizedTimeAgo for a time given in milliseconds. */
+  fun getRelativeTime(timeMillis: Long, context: Context): String = localizedTimeAgo(timeMillis / 1000L, context)
   /** The toast on screen, so a new one can cancel it first. */
   var currentToast: android.widget.Toast? = null
 }
