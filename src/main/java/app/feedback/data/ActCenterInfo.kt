@@ -8,4 +8,9 @@ data class ActCenterInfo(
     val url: String = "",
     val endTime: Long = 0,
     val status: Int = 0
-)
+) {
+    /** The same fields under the names the me tab's activity card reads. */
+    val name: String get() = title
+    val cover: String get() = imageUrl
+    val expireTime: Long get() = endTime
+}

@@ -6,4 +6,7 @@ data class MessageState(
     val header: BadgeInfo? = null,
     val reward: BadgeInfo? = null,
     val signIn: BadgeInfo? = null
-)
+) {
+    /** The notices badge under the name the me tab's notifications item reads. */
+    val notification: BadgeInfo? get() = notice
+}

@@ -6,4 +6,8 @@ package net.lorrefen.foxnovel;
 public final class BuildConfig {
   /** Payment platforms offered, by the name each payment client reports as its platform(). */
   public static final String[] PLATFORMS = {"googleplay"};
+  /** The store channel the app reports to its web pages. */
+  public static final String CHANNEL = "googleplay";
+  /** The manifest's versionName. */
+  public static final String VERSION_NAME = "1.0";
 }

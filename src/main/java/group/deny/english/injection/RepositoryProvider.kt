@@ -151,6 +151,10 @@ object RepositoryProvider {
     /** The signed-in user's id (0 when signed out). */
     fun currentUserId(): Int = store.userId
 
+    /** The language tag, for callers that ask for it by its getter's name. */
+    @JvmName("languageTagNow")
+    fun getLanguageTag(): String = languageTag
+
     /** The provider itself, for callers that reach it as RepositoryProvider.instance(). */
     fun instance(): RepositoryProvider = this
 

@@ -369,4 +369,9 @@ class ChapterDownloadFragment : BaseBindingFragment<DownloadUnlockBinding>(), Sc
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireContext())
                 .unregisterReceiver(payResultReceiver)
     }
+
+    // The view model under the names the retry listener and the posted refresh read it by.
+    fun getViewModel(): DownloadViewModel = mViewModel
+    @get:JvmName("viewModelValue")
+    val viewModel: DownloadViewModel get() = mViewModel
 }

@@ -26,7 +26,7 @@ class DislikeClickListener(
         val properties = JSONObject()
         properties.put("book_id", bookId)
         properties.put("group_id", groupId)
-        SensorsAnalytics.sensorsApi()?.track("in_library_recommend_dislike", properties)
+        SensorsAnalytics.sensorsApi().track("in_library_recommend_dislike", properties)
 
         vm.bookIds.remove(item)
         // position was captured at long-press and is only right if the list has not changed since.

@@ -188,7 +188,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
                             val properties = JSONObject()
                             properties.put("book_id", bookId)
                             properties.put("group_id", groupId)
-                            SensorsAnalytics.getSensorsApi()?.track("in_library_recommend_show", properties)
+                            SensorsAnalytics.sensorsApi().track("in_library_recommend_show", properties)
                         }
 
                         binding.shelfListView.itemAnimator = null

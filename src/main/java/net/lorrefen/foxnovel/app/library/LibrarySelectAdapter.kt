@@ -83,4 +83,9 @@ class LibrarySelectAdapter : BaseQuickAdapter<ShelfBook, BaseViewHolder>(mutable
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         convert(holder, getItem(position))
     }
+
+    /** The selected-count subject of selectionEvents, as the shelf fragment observes and feeds it. */
+    @Suppress("UNCHECKED_CAST")
+    val selectSubject: io.reactivex.subjects.Subject<Int>
+        get() = selectionEvents.subject as io.reactivex.subjects.Subject<Int>
 }

@@ -207,4 +207,9 @@ class MessageFragment : BaseBindingFragment<MessagePageBinding>() {
             this
         )
     }
+
+    // The view model and toolbar icons under the names the click and menu listeners read them by.
+    val viewModel get() = mViewModel
+    val closeModeIcon get() = mCloseModeIcon
+    val deleteDisabledIcon get() = mMessageDeleteDisableIcon
 }

@@ -83,4 +83,9 @@ class MessageListAdapter(val messageType: Int) :
             }
         }
     }
+
+    /** The edit mode under the name the list fragment sets it by. */
+    var isEditMode: Boolean
+        get() = editMode
+        set(value) { editMode = value }
 }

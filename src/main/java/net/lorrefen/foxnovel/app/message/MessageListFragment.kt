@@ -334,4 +334,9 @@ class MessageListFragment : BaseBindingFragment<MessageListBinding>(), ScreenAut
         jsonObject.put("\$title", if (mType == 1) "notification_system" else "notification")
         return jsonObject
     }
+
+    // The view models and adapter under the names the list's listeners read them by.
+    val parentViewModel get() = mParentViewModel
+    val viewModel get() = mViewModel
+    val adapter get() = mAdapter
 }

@@ -8,7 +8,7 @@ import android.os.Bundle
 import net.lorrefen.foxnovel.BaseActivity
 import net.lorrefen.foxnovel.R
 
-import view.screen.base.feature.web.ActWebFragment
+import net.lorrefen.foxnovel.app.web.ExtenalWebFragment as ActWebFragment
 
 class ActWebActivity : BaseActivity() {
 

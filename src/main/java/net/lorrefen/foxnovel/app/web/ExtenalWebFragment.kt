@@ -269,6 +269,9 @@ class ExtenalWebFragment() : BaseBindingFragment<WebViewBinding>() {
                 putBoolean("show_title_bar", showTitleBar)
             }
         }
+
+        /** The activity page's name for getInstance. */
+        fun newInstance(url: String, showTitleBar: Boolean) = getInstance(url, showTitleBar)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): WebViewBinding {

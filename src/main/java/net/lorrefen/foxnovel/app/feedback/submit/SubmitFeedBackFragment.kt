@@ -107,7 +107,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
         // throws here.
         selectFeedType(feedType - 1, resources.getStringArray(R.array.use_feed_items)[feedType - 1])
 
-        binding.feedBackEditInput.textChangeEvents()
+        binding.feedbackEditInput.textChangeEvents()
                 .doOnNext {
                     val count = it.text?.length ?: 0
                     val contentCountStr = String.format("%s/500", count)
@@ -128,7 +128,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
                 // Cut the input back to 500 characters
                 .doOnNext {
                     // Deleting from 500 to the end leaves exactly 500 characters.
-                    it.text?.delete(500, it.text!!.length)
+                    (it.text as? android.text.Editable)?.delete(500, it.text.length)
                 }
                 .subscribe()
 
@@ -163,7 +163,7 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
         }
     }
 
-    private fun setupCallBack(message: Message) {
+    private fun setupCallBack(message: app.feedback.data.ApiStatus) {
         if (message.code == 200) {
             AppUtils.showToast(requireContext(), getString(if (isReply) R.string.feed_back_reply_success else R.string.feed_back_success))
             // The caller sees RESULT_OK only on code 200; on other codes the screen stays open
@@ -190,4 +190,10 @@ class SubmitFeedBackFragment : BaseBindingFragment<FeedbackBinding>() {
         updateImageCount()
     }
 
+    // The adapter and view model under the names the image picker, the post task and the click
+    // listeners read them by.
+    fun getImgAdapter() = mViewImgAdapter
+    @get:JvmName("imgAdapterValue")
+    val imgAdapter get() = mViewImgAdapter
+    val viewModel get() = mViewModel
 }

@@ -24,7 +24,7 @@ class SubmitFeedBackImgAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, Base
     override fun convert(helper: BaseViewHolder, item: MultiItemEntity?) {
         // Only image rows are bound; the add tile's layout needs no data.
         if (helper.itemViewType == 0) {
-            val item = item as ItemImg
+            val item = item as SubmitFeedBackImageItem
             helper.addOnClickListener(R.id.item_feed_back_img_remove)
             val requestOptions = RequestOptions.placeholderOf(R.drawable.bg_boxing_default_image)
                     .centerInside()
@@ -32,7 +32,7 @@ class SubmitFeedBackImgAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, Base
             val transitionOptions = BitmapTransitionOptions().crossFade()
             Glide.with(mContext)
                     .asBitmap()
-                    .load(item.uri)
+                    .load(item.imgUri)
                     .apply(requestOptions)
                     .transition(transitionOptions)
                     .into(helper.getView<ImageView>(R.id.item_feed_back_img))

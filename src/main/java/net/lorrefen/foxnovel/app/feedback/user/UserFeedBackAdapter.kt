@@ -45,8 +45,8 @@ class UserFeedBackAdapter : BaseQuickAdapter<FeedBackHeader, BaseViewHolder>(R.l
                 .load(item.avatar)
                 .apply(WelvaNoUtils.requestOptionsOf(R.drawable.ic_default_account_avatar)
                         .error(R.drawable.ic_default_account_avatar)
-                        .g()
-                        .e())
+                        .centerCrop()
+                        .dontAnimate())
                 .into(helper.getView<ImageView>(R.id.user_feed_avatar))
         // All four image slots are hidden above, and only the slots given a URL are made visible
         // again. This stops a recycled row from keeping images from an earlier item.
@@ -85,7 +85,7 @@ class UserFeedBackAdapter : BaseQuickAdapter<FeedBackHeader, BaseViewHolder>(R.l
             Glide.with(v).load(url)
                     .placeholder(R.drawable.ic_feedback_item_default)
                     .error(R.drawable.ic_feedback_item_default)
-                    .M(ImageOptions.defaultTransition())
+                    .transition(ImageOptions.defaultTransition())
                     .into(v)
         }
     }

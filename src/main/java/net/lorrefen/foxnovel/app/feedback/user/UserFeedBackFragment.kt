@@ -105,9 +105,9 @@ class UserFeedBackFragment : BaseBindingFragment<UserFeedBinding>(), ScreenAutoT
 
             adapter.setOnLoadMoreListener(SameAuthorLoadMoreListener(this@UserFeedBackFragment, 19), binding.userFeedList)
 
-            binding.userFeedList.j(SameAuthorItemClickListener(this@UserFeedBackFragment, 5))
+            binding.userFeedList.addOnItemTouchListener(SameAuthorItemClickListener(this@UserFeedBackFragment, 5))
 
-            binding.userFeedList.j(FeedBackDetailClickListener(this@UserFeedBackFragment, 3))
+            binding.userFeedList.addOnItemTouchListener(FeedBackDetailClickListener(this@UserFeedBackFragment, 3))
         }
 
     }

@@ -439,7 +439,7 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
                     drawerOpen = true
                     backPressedCallback.isEnabled = true
                     animateDrawer(true)
-                    SensorsAnalytics.getSensorsApi().track("open_library_drawer")
+                    SensorsAnalytics.sensorsApi().track("open_library_drawer")
                 } else {
                     drawerOpen = false
                     backPressedCallback.isEnabled = false

@@ -5,7 +5,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import data.ActInfo
+import app.feedback.data.ActCenterInfo as ActInfo
 import group.deny.app.util.AppUtils
 import kotlin.jvm.functions.Function1
 import net.lorrefen.foxnovel.R

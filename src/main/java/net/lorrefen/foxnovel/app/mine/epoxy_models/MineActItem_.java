@@ -206,7 +206,7 @@ public class MineActItem_ extends MineActItem implements GeneratedModel<ViewBind
     return this;
   }
 
-  public final MineActItem_ listener(kotlin.jvm.functions.Function1<data.ActInfo, kotlin.Unit> value) {
+  public final MineActItem_ listener(kotlin.jvm.functions.Function1<app.feedback.data.ActCenterInfo, kotlin.Unit> value) {
     onMutation();
     this.listener = value;
     return this;

@@ -34,7 +34,7 @@ class MineBannerItem(context: Context) : FrameLayout(context, null, 0) {
     }
     var listener: ((ActOperation) -> Unit)? = null
     lateinit var actOperationList: ActBanner
-    private var state = defaultValue
+    var state = defaultValue
     var visibleChangeListener: ((ActOperation, Boolean) -> Unit)? = null
 
     override fun onAttachedToWindow() {

@@ -9,7 +9,7 @@ class MineBannerItemListener(private val banner: MineBannerItem) : BannerClickLi
     override fun onItemClick(position: Int) {
         // Sends false as the flag only when the view's state is 6; throws if actOperationList is
         // null or position is out of range.
-        banner.visibleChangeListener?.invoke(banner.actOperationList!!.list[position], banner.state != 6)
+        banner.visibleChangeListener?.invoke(banner.actOperationList.list[position], banner.state != 6)
     }
 
     override fun onItemSelected(position: Int, o: Any?) {

@@ -26,7 +26,7 @@ class MineBannerItemModel : EpoxyModel<MineBannerItem>(), GeneratedModel<MineBan
 
     override fun bind(view: MineBannerItem) {
         view.visibleChangeListener = visibleChangeListener
-        view.actOperationList = actOperationList
+        actOperationList?.let { view.actOperationList = it }
         view.listener = listener
 
     }
@@ -34,7 +34,7 @@ class MineBannerItemModel : EpoxyModel<MineBannerItem>(), GeneratedModel<MineBan
     override fun bind(view: MineBannerItem, previouslyBoundModel: EpoxyModel<*>) {
         if (previouslyBoundModel !is MineBannerItemModel) {
             view.visibleChangeListener = visibleChangeListener
-            view.actOperationList = actOperationList
+            actOperationList?.let { view.actOperationList = it }
             view.listener = listener
             return
         }
@@ -47,7 +47,7 @@ class MineBannerItemModel : EpoxyModel<MineBannerItem>(), GeneratedModel<MineBan
 
 
         if (actOperationList != previouslyBoundModel.actOperationList) {
-            view.actOperationList = actOperationList
+            actOperationList?.let { view.actOperationList = it }
         }
 
         if (listener == null != (previouslyBoundModel.listener == null)) {
@@ -65,14 +65,14 @@ class MineBannerItemModel : EpoxyModel<MineBannerItem>(), GeneratedModel<MineBan
 
     }
 
-    override fun b(position: Int, item: MineBannerItem) {
+    override fun handlePreBind(holder: com.airbnb.epoxy.EpoxyViewHolder, item: MineBannerItem, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed between being added to the controller and being bound.",
             position
         )
     }
 
-    override fun a(position: Int, item: MineBannerItem) {
+    override fun handlePostBind(item: MineBannerItem, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         with(item) {
             // A null actOperationList throws here. Count 0 or an empty list hides both the group
@@ -191,7 +191,7 @@ class MineBannerItemModel : EpoxyModel<MineBannerItem>(), GeneratedModel<MineBan
         return this
     }
 
-    override fun id(arg1: CharSequence, arg2: Long): EpoxyModel<MineBannerItem> {
+    override fun id(arg1: CharSequence?, arg2: Long): EpoxyModel<MineBannerItem> {
         super.id(arg1, arg2)
         return this
     }
@@ -221,7 +221,7 @@ class MineBannerItemModel : EpoxyModel<MineBannerItem>(), GeneratedModel<MineBan
         return this
     }
 
-    override fun spanSizeOverride(arg: SpanSizeOverrideCallback): EpoxyModel<MineBannerItem> {
+    override fun spanSizeOverride(arg: SpanSizeOverrideCallback?): EpoxyModel<MineBannerItem> {
         super.spanSizeOverride(arg)
         return this
     }
@@ -278,4 +278,11 @@ class MineBannerItemModel : EpoxyModel<MineBannerItem>(), GeneratedModel<MineBan
                 "actOperationList_ActOperationList=" + actOperationList +
                 "}" + super.toString()
     }
+
+    // The builder calls the controller chains; each marks the model as changed.
+    fun actOperationList(value: ActOperationList) = apply { onMutation(); actOperationList = value }
+
+    fun listener(value: (ActOperation) -> Unit) = apply { onMutation(); listener = value }
+
+    fun visibleChangeListener(value: (ActOperation, Boolean) -> Unit) = apply { onMutation(); visibleChangeListener = value }
 }

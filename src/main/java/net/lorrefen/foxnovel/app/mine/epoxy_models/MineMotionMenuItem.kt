@@ -24,10 +24,10 @@ public abstract class MineMotionMenuItem : ViewBindingEpoxyModelWithHolder<MineM
      * placeholder or error drawable.
      */
     override fun MineMotionBinding.bind() {
-        Glide.with(mineMotionIcon).load(motionMenuItem.icon).into(mineMotionIcon)
+        Glide.with(ivMineMotion).load(motionMenuItem.icon).into(ivMineMotion)
         titleMineMotion.text = motionMenuItem.title
         // The handler sits on contentRoot, and a null listener ignores the tap.
-        contentRoot.setOnClickListener {
+        root.setOnClickListener {
             listener?.invoke()
         }
     }

@@ -13,13 +13,13 @@ class MineOtherItemClickListener(
         // after the callback runs.
         when (index) {
             0 -> {
-                item.listener(6)
+                item.listener?.invoke(6)
             }
             1 -> {
-                item.listener(7)
+                item.listener?.invoke(7)
             }
-            2 -> item.listener(8)
-            else -> item.listener(9)
+            2 -> item.listener?.invoke(8)
+            else -> item.listener?.invoke(9)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

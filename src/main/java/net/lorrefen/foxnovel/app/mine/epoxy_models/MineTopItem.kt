@@ -83,24 +83,24 @@ public abstract class MineTopItem : ViewBindingEpoxyModelWithHolder<AccountCente
                 // When logged in with a null userInfo, only isRed is set. The avatar, nick and id
                 // views keep what an earlier bind left.
                 if (user != null) {
-                    idText.isVisible = true
+                    accountCenterHeaderId.isVisible = true
                     bgLoginMethod.isVisible = true
-                    Glide.with(avatar).load(user.avatarUrl)
+                    Glide.with(accountCenterHeaderAvatar).load(user.avatarUrl)
                         .apply(
-                            RequestOptions().m(R.drawable.ic_default_account_avatar)
-                                .f(R.drawable.ic_default_account_avatar).g().e()
+                            RequestOptions().placeholder(R.drawable.ic_default_account_avatar)
+                                .error(R.drawable.ic_default_account_avatar).centerCrop().dontAnimate()
                         )
-                        .into(avatar)
-                    Glide.with(avatarTwo).load(user.avatarUrl)
+                        .into(accountCenterHeaderAvatar)
+                    Glide.with(accountCenterHeaderAvatarTwo).load(user.avatarUrl)
                         .apply(
-                            RequestOptions().m(R.drawable.ic_default_account_avatar)
-                                .f(R.drawable.ic_default_account_avatar).g().e()
+                            RequestOptions().placeholder(R.drawable.ic_default_account_avatar)
+                                .error(R.drawable.ic_default_account_avatar).centerCrop().dontAnimate()
                         )
-                        .into(avatarTwo)
+                        .into(accountCenterHeaderAvatarTwo)
                     // A null or empty nick falls back to the default name string.
-                    nickText.text = user.nick.takeUnless { it.isNullOrEmpty() } ?: rootView.context.getString(R.string.mine_bookworm)
+                    accountCenterHeaderNick.text = user.nick.takeUnless { it.isNullOrEmpty() } ?: rootView.context.getString(R.string.mine_bookworm)
                     bgLoginMethod.setImageResource(avatarIcons[user.loginType])
-                    idText.text = rootView.context.getString(R.string.mine_user_id).format(user.id)
+                    accountCenterHeaderId.text = rootView.context.getString(R.string.mine_user_id).format(user.id)
                     val readState = user.rewardRead
                     // The red dot shows while rewardRead is false.
                     earnRewardsRedDot.isVisible = !readState
@@ -109,24 +109,24 @@ public abstract class MineTopItem : ViewBindingEpoxyModelWithHolder<AccountCente
                     isRed = true
                 }
             } else {
-                idText.isVisible = false
+                accountCenterHeaderId.isVisible = false
                 bgLoginMethod.isVisible = false
-                nickText.text = rootView.context.getString(R.string.text_sign_in)
+                accountCenterHeaderNick.text = rootView.context.getString(R.string.text_sign_in)
                 // When logged out, both avatar views load the default avatar as a Drawable with
                 // the same placeholder and error drawable.
-                Glide.with(avatar).`as`(Drawable::class.java).load(R.drawable.ic_default_account_avatar)
+                Glide.with(accountCenterHeaderAvatar).`as`(Drawable::class.java).load(R.drawable.ic_default_account_avatar)
                     .apply(
-                        RequestOptions().m(R.drawable.ic_default_account_avatar)
-                            .f(R.drawable.ic_default_account_avatar).g().e()
+                        RequestOptions().placeholder(R.drawable.ic_default_account_avatar)
+                            .error(R.drawable.ic_default_account_avatar).centerCrop().dontAnimate()
                     )
-                    .into(avatar)
-                Glide.with(avatarTwo).`as`(Drawable::class.java).load(R.drawable.ic_default_account_avatar)
+                    .into(accountCenterHeaderAvatar)
+                Glide.with(accountCenterHeaderAvatarTwo).`as`(Drawable::class.java).load(R.drawable.ic_default_account_avatar)
                     .apply(
-                        RequestOptions().m(R.drawable.ic_default_account_avatar)
-                            .f(R.drawable.ic_default_account_avatar).g().e()
+                        RequestOptions().placeholder(R.drawable.ic_default_account_avatar)
+                            .error(R.drawable.ic_default_account_avatar).centerCrop().dontAnimate()
                     )
-                    .into(avatarTwo)
-                nickText.text = rootView.context.getString(R.string.text_sign_in)
+                    .into(accountCenterHeaderAvatarTwo)
+                accountCenterHeaderNick.text = rootView.context.getString(R.string.text_sign_in)
                 isRed = true
             }
         }?.also {
@@ -153,7 +153,7 @@ public abstract class MineTopItem : ViewBindingEpoxyModelWithHolder<AccountCente
 
         // A null vipInfo skips the VIP texts and sets no new handler on clickVip.
         vipInfo?.also { vip ->
-            tvVipDescribe.text = vip.describe
+            tvVipDescribe.text = vip.description
             if (!vip.isVip) {
                 tvVipAction.text =
                     rootView.context.getString(R.string.account_center_not_vip_action)
@@ -177,8 +177,8 @@ public abstract class MineTopItem : ViewBindingEpoxyModelWithHolder<AccountCente
             )
         }
 
-        // The avatar area reports to avatarListener. All other buttons report to listener.
-        this.contentRoot.setOnClickListener {
+        // The accountCenterHeaderAvatar area reports to avatarListener. All other buttons report to listener.
+        this.root.setOnClickListener {
             avatarListener?.invoke(
                 MineTopEvent.OnClickAvatar()
             )

@@ -12,10 +12,10 @@ class MineTopItemClickListener(
         // Index 0 sends 19, and 1 and 2 send 10 and 11. Any other index sends 12, then the click
         // is tracked.
         when (index) {
-            0 -> item.listener(19)
-            1 -> item.listener(10)
-            2 -> item.listener(11)
-            else -> item.listener(12)
+            0 -> item.listener?.invoke(19)
+            1 -> item.listener?.invoke(10)
+            2 -> item.listener?.invoke(11)
+            else -> item.listener?.invoke(12)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

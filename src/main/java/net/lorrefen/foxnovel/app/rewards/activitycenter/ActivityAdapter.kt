@@ -35,7 +35,7 @@ class ActivityAdapter : BaseQuickAdapter<ActCenterInfo, BaseViewHolder>(R.layout
         Glide.with(helper.itemView)
                 .load(item.imageUrl)
                 .placeholder(R.drawable.placeholder_gray)
-                .M(ImageOptions.defaultOptions())
+                .apply(ImageOptions.defaultOptions())
                 .into(helper.getView<ImageView>(R.id.item_actcenter_image))
     }
 

@@ -544,4 +544,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
         inflater: LayoutInflater,
         container: ViewGroup?
     ) = MissionFragmentBinding.bind(inflater.inflate(R.layout.mission_frag, container, false))
+
+    /** The state helper under the name the retry listener reads. */
+    val mStateHelper get() = stateHelper
 }

@@ -130,4 +130,9 @@ class MissionViewModel(repository: BenefitsDataRepository, userRepo: UserDataRep
         val retryFinishClaim = d0_2(flatFinishClaim, Function1Consumer(FinishClaimMissionErrorAction(this)), Functions.c, 1)
         disposables.b(retryFinishClaim.c())
     }
+
+    // The page requests under the names the fragment and its listeners call.
+    fun loadMissionPage() = requestMissionPage()
+    fun refresh() = requestMissionPage()
+    fun fetchShareInfo() = getShareInfo()
 }
