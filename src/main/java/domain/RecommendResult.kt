@@ -1,4 +1,4 @@
 package domain
 
-/** One page of recommendations; an empty page means there are no more. */
-data class RecommendResult(val items: List<Any>)
+/** One answer of a recommendation request: the entries it recommends (none means nothing to show). */
+data class RecommendResult(val items: List<Any> = emptyList())

@@ -51,6 +51,9 @@ class SystemRepository(val coreStore: CoreStore) : Repository {
     /** The "privacy_switch" preference; the agreement screen's continue writes it false. */
     fun getPrivacySwitch(): Boolean = coreStore.cache.getBoolean("privacy_switch", false)
 
+    /** The core store, under the names the main screen's callers read it by. */
+    val local: CoreStore get() = coreStore
+
     /** The local side (settings) of this repository's store. */
     val localSource: CoreStore get() = coreStore
 }
