@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.elritix.domain.model.DialogRecommend
 import app.feedback.data.UserInfo as User
 import com.app.domain.model.WelfareSign
-import com.app.domain.repository.UserRepository
-import com.app.domain.repository.WelfareRepository
-import com.base.core.resource.Resource
+import com.elritix.data.UserDataRepository as UserRepository
+import com.elritix.data.BenefitsDataRepository as WelfareRepository
+import app.state.ComponentResource as Resource
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import group.deny.english.injection.RepositoryProvider

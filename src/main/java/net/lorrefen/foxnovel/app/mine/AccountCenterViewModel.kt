@@ -201,4 +201,36 @@ class AccountCenterViewModel(
     var cursorTo = 0
     var preferenceBookIds: IntArray = intArrayOf()
     val morePreferenceBookResultSubject = WelvaNoUtils.newSubject<app.state.ComponentResource<dc.Listing>>("create(...)")
+
+    // The account tab (MineFragment) reads this view model under these names.
+
+    /** The signed-in user, kept for the share action and the header. */
+    val user: io.reactivex.subjects.BehaviorSubject<app.feedback.data.UserInfo> =
+        io.reactivex.subjects.BehaviorSubject.create()
+    val mActOperation get() = actOperationSubject
+    val mUsers get() = historyUserSubject
+    val settings = MineSettings(systemRepository)
+
+    init {
+        subscriptions.add(userSubject.subscribe { user.onNext(it as app.feedback.data.UserInfo) })
+    }
+
+    /** Reloads the user; the stored user then reaches userSubject. */
+    fun getUserInfo() {
+        subscriptions.add((repository.getUserInfo() as Single<*>).subscribe({}, {}))
+    }
+
+    fun isLogin(): Boolean = RepositoryProvider.getBookshelfCount() > 0
+
+    /** The account tab's one-time flags, kept in the store's settings. */
+    class MineSettings(private val systemRepository: SystemRepository) {
+        fun isFirstDrawDone(): Boolean = systemRepository.localSource.preferences.getBoolean("mine_first_draw_done", false)
+        fun setFirstDrawDone() = systemRepository.localSource.preferences.putBoolean("mine_first_draw_done", true)
+    }
+
+    /** Builds the view model with this build's payment platforms. */
+    class Factory : androidx.lifecycle.ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            PlatformsViewModelFactory(net.lorrefen.foxnovel.BuildConfig.PLATFORMS.toList()).create(modelClass)
+    }
 }

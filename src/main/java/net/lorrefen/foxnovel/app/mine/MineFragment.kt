@@ -19,7 +19,7 @@ import lib.app.core.feature.mine.HelpCenterAction
 import lib.app.core.feature.mine.ItemClickAction
 import lib.app.core.feature.mine.LoginMethodObserver
 import net.lorrefen.foxnovel.app.mine.MessageAction as MessageClickAction
-import lib.app.core.feature.mine.MineViewModel
+import net.lorrefen.foxnovel.app.mine.AccountCenterViewModel as MineViewModel
 import lib.app.core.feature.mine.OperationObserver
 import lib.app.core.feature.mine.PreDrawAction
 import net.lorrefen.foxnovel.app.mine.PremiumLogAction as PremiumLogClickAction
