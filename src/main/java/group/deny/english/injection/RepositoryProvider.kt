@@ -151,6 +151,14 @@ object RepositoryProvider {
     /** The signed-in user's id (0 when signed out). */
     fun currentUserId(): Int = store.userId
 
+    /** The language tag, for callers that ask for it by its getter's name. */
+    @JvmName("languageTagNow")
+    fun getLanguageTag(): String = languageTag
+
+    /** The lottery page's repositories: the benefits (sign-in) store and the user store. */
+    fun provideWelfareRepository(): BenefitsDataRepository = benefitsStore
+    fun provideUserRepository(): UserDataRepository = getUserRepository()
+
     /** The provider itself, for callers that reach it as RepositoryProvider.instance(). */
     fun instance(): RepositoryProvider = this
 
