@@ -102,11 +102,11 @@ class ActionTypeDialog(activity: FragmentActivity, val type: Int) :
                                 R.drawable.placeholder_gray
                             )
                         )
-                        .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
+                        .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 )
-                .y(DownsampleStrategy.d, com.bumptech.glide.load.resource.bitmap.i_2())
+                .centerCrop()
                 .error(R.drawable.placeholder_gray)
-                .M(ImageOptions.defaultOptions())
+                .apply(ImageOptions.defaultOptions())
             bd.into(b.userActionCover)
             detail?.run {
                 SensorsAnalytics.trackPopupShow(this.id.toString(), "2",  popPosition, eventId, groupId)
@@ -121,7 +121,7 @@ class ActionTypeDialog(activity: FragmentActivity, val type: Int) :
                 .load(detail.image)
                 .placeholder(R.drawable.placeholder_gray)
                 .error(R.drawable.placeholder_gray)
-                .M(ImageOptions.defaultOptions())
+                .apply(ImageOptions.defaultOptions())
             bd.into(b.userActionCover)
             detail?.run {
                 SensorsAnalytics.trackPopupShow(this.id.toString(), "2",  popPosition, eventId, groupId)
@@ -129,7 +129,12 @@ class ActionTypeDialog(activity: FragmentActivity, val type: Int) :
         } else {
             actionDetail = detail
             val b = mBinding as UserActionCoverBinding
-            val dis = androidx.work.impl.model.c_2(16, this, detail)
+            // A tap in the confirm area acts like the confirm button, one in the cancel area like close.
+            val dis = object : group.deny.app.widgets.AreaClickView.OnAreaClickListener {
+                override fun onConfirmClick() = DialogAreaClickListener(this@ActionTypeDialog, 1).onClick(b.root)
+
+                override fun onCancelClick() = DialogAreaClickListener(this@ActionTypeDialog, 0).onClick(b.root)
+            }
             val v = b.areaClickView
             v.setListener(dis)
             // Each list is read as left, top, right, bottom. A list with fewer than four entries
@@ -149,7 +154,7 @@ class ActionTypeDialog(activity: FragmentActivity, val type: Int) :
             val bd = Glide.with(b.root.context)
                 .load(detail.image)
                 .placeholder(R.drawable.placeholder_gray)
-                .M(ImageOptions.defaultOptions())
+                .apply(ImageOptions.defaultOptions())
             bd.into(b.areaClickView)
             detail?.run {
                 SensorsAnalytics.trackPopupShow(this.id.toString(), "2",  popPosition, eventId, groupId)

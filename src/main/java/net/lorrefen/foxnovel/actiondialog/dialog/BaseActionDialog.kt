@@ -37,6 +37,8 @@ abstract class BaseActionDialog(var context: FragmentActivity) :
     /**
      * This must run before show or dismiss, because baseDialog is lateinit.
      */
+    fun createBaseDialog(rootView: View) = createBaseDialog(rootView as ViewGroup)
+
     fun createBaseDialog(rootView: ViewGroup) {
         context.toString()
         baseDialog = ActionBaseDialog(context, rootView).apply {

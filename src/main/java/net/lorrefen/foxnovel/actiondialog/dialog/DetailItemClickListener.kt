@@ -13,7 +13,7 @@ import app.popup.model.UserActionPopActionDetail
  * listeners send "2".
  */
 class DetailItemClickListener(
-    val adapter: DialogType4.ExitDialogUserActionPopActionDetailAdapter,
+    val adapter: ExitDialogUserActionPopActionDetailAdapter,
     val dialog: UserActionType4Dialog,
     val detail: UserActionPopActionDetail
 ) : OnItemClickListener() {

@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.actiondialog.dialog
 
 import android.view.View
 import app.framework.common.ui.reader_group.extra.MultiClickListener
-import com.airbnb.epoxy.v_2
+import com.airbnb.epoxy.EpoxyController as v_2
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.feedback.data.Book
@@ -19,7 +19,7 @@ class DialogSixController : v_2() {
     private val bookIds: MutableList<Int> = ArrayList()
 
     private fun onItemClicked(i: Int, obj: Any? = null, str: String? = null): Unit {
-        epoxyOnItemClickListener?.onClick(i, obj, str)
+        epoxyOnItemClickListener?.onClick(i, obj, str, null)
     }
 
     public override fun buildModels() {
@@ -29,7 +29,7 @@ class DialogSixController : v_2() {
         }
         var DialogSixItemVar: DialogSixItemModel
 
-        val list = (data as UserActionPopActionDetail).books
+        val list = (data as UserActionPopActionDetail).books.map { it as Book }
 
         var i = 0
         while (i < list.size) {
@@ -74,6 +74,21 @@ class DialogSixController : v_2() {
 
     fun setOnEpoxyItemClickedListener(epoxyOnItemClickListener: EpoxyOnItemClickListener?) {
         this.epoxyOnItemClickListener = epoxyOnItemClickListener
+    }
+
+    /** What the type 6 dialog hears: a book card or its add button tapped, by position and book id. */
+    interface OnEpoxyItemClickedListener {
+        fun onClick(position: Int, bookId: Int)
+
+        fun onLoadMore()
+    }
+
+    fun setOnEpoxyItemClickedListener(listener: OnEpoxyItemClickedListener) {
+        setOnEpoxyItemClickedListener(EpoxyOnItemClickListener { _, item, _, _ ->
+            val book = item as Book
+            val books = data?.books ?: return@EpoxyOnItemClickListener
+            listener.onClick(books.indexOfFirst { (it as Book).id == book.id }, book.id)
+        })
     }
 
     companion object {

@@ -53,6 +53,13 @@ class DialogSixItem(context: Context) : FrameLayout(context, null, DEFAULT_FLAGS
         return this.binding.value
     }
 
+    /** The book the model binds; null until one is set. */
+    var bookData: Book?
+        get() = if (this::book.isInitialized) book else null
+        set(value) {
+            if (value != null) book = value
+        }
+
     companion object {
         @JvmField
         val DEFAULT_FLAGS = 0

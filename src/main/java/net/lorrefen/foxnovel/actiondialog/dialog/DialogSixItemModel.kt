@@ -32,7 +32,7 @@ class DialogSixItemModel : EpoxyModel<DialogSixItem>(), GeneratedModel<DialogSix
     var book: Book? = null
 
     @Nullable
-    var listener: MultiClickListener? = null
+    var listener: android.view.View.OnClickListener? = null
 
 
     @CallSuper
@@ -66,7 +66,7 @@ class DialogSixItemModel : EpoxyModel<DialogSixItem>(), GeneratedModel<DialogSix
     override fun getViewType(): Int = 0
 
     @CallSuper
-    override fun bind(view: DialogSixItem, previouslyBoundModel: EpoxyModel<*>?) {
+    override fun bind(view: DialogSixItem, previouslyBoundModel: EpoxyModel<*>) {
         // With no previous model of this type, every field is pushed to the view. Otherwise only
         // the fields that differ are pushed.
         if (previouslyBoundModel !is DialogSixItemModel) {
@@ -92,18 +92,18 @@ class DialogSixItemModel : EpoxyModel<DialogSixItem>(), GeneratedModel<DialogSix
         }
 
         if (if (title == null) previouslyBoundModel.title != null else title != previouslyBoundModel.title) {
-            view.setTitle(title!!)
+            view.title = title!!
         }
     }
 
-    override fun a(position: Int, view: DialogSixItem) {
+    override fun handlePostBind(view: DialogSixItem, position: Int) {
         // Throws if the model's fields changed during bind. The view's book data is bound only
         // after this check.
         EpoxyModel@ this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         view.bindBookData()
     }
 
-    override fun b(position: Int, view: DialogSixItem) {
+    override fun handlePreBind(holder: com.airbnb.epoxy.EpoxyViewHolder, view: DialogSixItem, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed between being added to the controller and being bound.",
             position
@@ -236,7 +236,7 @@ class DialogSixItemModel : EpoxyModel<DialogSixItem>(), GeneratedModel<DialogSix
         view.bookData = book
         view.inLib = inLib
         view.listener = listener
-        view.setTitle(title!!)
+        view.title = title!!
     }
 
     /**
@@ -280,18 +280,18 @@ class DialogSixItemModel : EpoxyModel<DialogSixItem>(), GeneratedModel<DialogSix
         return this
     }
 
-    override fun id(id: CharSequence): EpoxyModel<DialogSixItem> {
+    override fun id(id: CharSequence?): EpoxyModel<DialogSixItem> {
         super.id(id)
         return this
     }
 
-    override fun id(key: CharSequence, vararg otherKeys: CharSequence):
+    override fun id(key: CharSequence?, vararg otherKeys: CharSequence):
         EpoxyModel<DialogSixItem> {
         super.id(key, *otherKeys)
         return this
     }
 
-    override fun id(key: CharSequence, id: Long): EpoxyModel<DialogSixItem> {
+    override fun id(key: CharSequence?, id: Long): EpoxyModel<DialogSixItem> {
         super.id(key, id)
         return this
     }
@@ -318,4 +318,33 @@ class DialogSixItemModel : EpoxyModel<DialogSixItem>(), GeneratedModel<DialogSix
      * The item always spans every column of the grid.
      */
     override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int) = totalSpanCount
+
+    /** The setters the controller chains, each marking its field as assigned (bit 0 inLib, 1 title, 2 book, 3 listener). */
+    fun inLib(inLib: Boolean): DialogSixItemModel {
+        assignedFields.set(0)
+        onMutation()
+        this.inLib = inLib
+        return this
+    }
+
+    fun title(title: String?): DialogSixItemModel {
+        assignedFields.set(1)
+        onMutation()
+        this.title = title
+        return this
+    }
+
+    fun book(book: Book?): DialogSixItemModel {
+        assignedFields.set(2)
+        onMutation()
+        this.book = book
+        return this
+    }
+
+    fun listener(listener: android.view.View.OnClickListener?): DialogSixItemModel {
+        assignedFields.set(3)
+        onMutation()
+        this.listener = listener
+        return this
+    }
 }

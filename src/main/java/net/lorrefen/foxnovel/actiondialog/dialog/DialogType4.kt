@@ -64,27 +64,6 @@ class DialogType4(activity: q_2) : BaseActionDialog(activity) {
         }
     }
 
-    class ExitDialogUserActionPopActionDetailAdapter : BaseQuickAdapter<BookInfo, BaseViewHolder>(R.layout.dialog_recommend_grid_lite) {
-        override fun convert(helper: BaseViewHolder, book: BookInfo) {
-            GlideApp.with(helper.itemView.context)
-                .m(book.cover!!.url)
-                .apply((a_2.a(R.drawable.place_holder_cover) as e_2).j(R.drawable.default_cover))
-                .transition(c_2.d())
-                .into(helper.getView<View>(R.id.dialog_item_book_cover) as AppCompatImageView)
-            helper.setText(R.id.dialog_item_book_name, book.name)
-                    .setText(R.id.dialog_item_book_category, book.category)
-        }
-
-        /**
-         * Row ids are the book ids, which lets the click listener find the book from a position;
-         * throws if the position holds no item.
-         */
-        override fun getItemId(position: Int): Long {
-            val item = getItem(position)
-            return item!!.id.toLong()
-        }
-    }
-
     override fun setActionListener(actionListener: ActionListener) {
         this.actionListener = actionListener
     }

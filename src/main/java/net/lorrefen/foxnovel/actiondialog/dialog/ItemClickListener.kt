@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import group.deny.app.analytics.SensorsAnalytics
 import kc.ActionDialogInfo
-import net.lorrefen.foxnovel.actiondialog.dialog.DialogType4.ExitDialogUserActionPopActionDetailAdapter
+import net.lorrefen.foxnovel.actiondialog.dialog.ExitDialogUserActionPopActionDetailAdapter
 import net.lorrefen.foxnovel.app.reader.ReaderActivity
 
 /**

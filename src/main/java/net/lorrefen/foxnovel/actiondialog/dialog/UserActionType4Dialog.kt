@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.actiondialog.dialog
 import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.framework.common.ui.reader_group.dialog.ReaderDialogClickListener
+import app.framework.common.ui.reader_group.dialog.DialogClickListener as ReaderDialogClickListener
 import app.binding.DialogActionBinding
 import group.deny.app.analytics.SensorsAnalytics
 import net.lorrefen.foxnovel.R
@@ -45,8 +45,8 @@ class UserActionType4Dialog(context: FragmentActivity) : BaseActionDialog(contex
 
             val layoutManager = LinearLayoutManager(context)
             list.layoutManager = layoutManager
-            val adapter = DialogType4.ExitDialogUserActionPopActionDetailAdapter()
-            list.j(
+            val adapter = ExitDialogUserActionPopActionDetailAdapter()
+            list.addOnItemTouchListener(
                 DetailItemClickListener(
                     adapter,
                     this@UserActionType4Dialog,
@@ -54,7 +54,7 @@ class UserActionType4Dialog(context: FragmentActivity) : BaseActionDialog(contex
                 )
             )
 
-            val lastReadList = detail.books
+            val lastReadList = detail.books as ArrayList<domain.BookInfo>
             // The adapter gets its data before it is attached to the list.
             adapter.setNewData(lastReadList)
             list.adapter = adapter

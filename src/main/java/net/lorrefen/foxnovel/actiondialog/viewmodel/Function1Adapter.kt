@@ -1,10 +1,10 @@
 package net.lorrefen.foxnovel.actiondialog.viewmodel
 
-import ne.a0_2
-import ne.c_2
-import se.g
-import se.i_2
-import se.j_2
+import io.reactivex.SingleSource as a0_2
+import io.reactivex.MaybeSource as c_2
+import io.reactivex.functions.Predicate as g
+import io.reactivex.functions.Function as i_2
+import io.reactivex.functions.Consumer as j_2
 
 // Bridges a Kotlin lambda to the Rx callback interfaces; kind selects the result cast of apply
 class Function1Adapter(
@@ -22,8 +22,8 @@ class Function1Adapter(
     override fun apply(t: Any?): Any? {
         return when (kind) {
             1 -> function(t) as List<*>
-            2 -> function(t) as a0_2
-            else -> function(t) as c_2
+            2 -> function(t) as a0_2<*>
+            else -> function(t) as c_2<*>
         }
     }
 
