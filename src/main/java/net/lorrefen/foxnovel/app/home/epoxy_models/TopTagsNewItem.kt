@@ -78,6 +78,12 @@ class TopTagsNewItem(context: Context) : FrameLayout(context, null, 0) {
     }
 
     companion object {
+        /** The posted step of populateTags: scrolls the tag bar back to its start. */
+        @JvmStatic
+        fun refresh(item: TopTagsNewItem) {
+            item.binding.categoryScroll.smoothScrollTo(0, 0)
+        }
+
         /** A tap on a tag's [child] view: selects it alone in [item]'s bar and reports [tag]'s id. */
         @JvmStatic
         fun onTagClick(child: View, item: TopTagsNewItem, tag: app.feedback.data.Tag, v: View) {
