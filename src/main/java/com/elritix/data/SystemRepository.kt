@@ -54,5 +54,6 @@ class SystemRepository(val coreStore: CoreStore) : Repository {
     /** The core store, under the names the main screen's callers read it by. */
     val local: CoreStore get() = coreStore
 
+    /** The local side (settings) of this repository's store. */
     val localSource: CoreStore get() = coreStore
 }

@@ -19,6 +19,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     OnItemChildClickListener onItemChildClickListener;
     private OnItemClickListener onItemClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
     private RequestLoadMoreListener loadMoreListener;
     private boolean loading;
     private boolean loadMoreEnd;
@@ -86,8 +87,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemClickListener = listener;
     }
 
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        onItemLongClickListener = listener;
+    }
+
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         onItemChildClickListener = listener;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        onItemLongClickListener = listener;
     }
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
@@ -106,6 +115,31 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreEnd() {
         loading = false;
         loadMoreEnd = true;
+    }
+
+    private RecyclerView boundView;
+    private boolean loadMoreEnabled = true;
+
+    /** Attaches this adapter to the list it fills. */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        boundView = recyclerView;
+        recyclerView.setAdapter(this);
+    }
+
+    /** With load-more off, reaching the last row asks for no next page. */
+    public void setEnableLoadMore(boolean enable) {
+        loadMoreEnabled = enable;
+    }
+
+    /** Once laid out, a page of rows that doesn't fill the bound list turns load-more off. */
+    public void disableLoadMoreIfNotFullPage() {
+        if (boundView == null) return;
+        RecyclerView view = boundView;
+        view.post(() -> {
+            if (!mData.isEmpty() && !view.canScrollVertically(1) && !view.canScrollVertically(-1)) {
+                setEnableLoadMore(false);
+            }
+        });
     }
 
     @Override
@@ -134,6 +168,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 onItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
             }
         });
+        view.setOnLongClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            return onItemLongClickListener != null && position != RecyclerView.NO_POSITION
+                    && onItemLongClickListener.onItemLongClick(this, v, position - getHeaderLayoutCount());
+        });
         return holder;
     }
 
@@ -141,7 +180,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         convert(holder, mData.get(position));
         // Reaching the last row asks for the next page, once, until loadMoreComplete or loadMoreEnd.
-        if (position == mData.size() - 1 && loadMoreListener != null && !loading && !loadMoreEnd) {
+        if (position == mData.size() - 1 && loadMoreListener != null && loadMoreEnabled && !loading && !loadMoreEnd) {
             loading = true;
             holder.itemView.post(loadMoreListener::onLoadMoreRequested);
         }
@@ -160,12 +199,46 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected void convertPayloads(K helper, T item, java.util.List<Object> payloads) {
     }
 
+    private SpanSizeLookup spanSizeLookup;
+
+    /** On a grid, each row's span comes from the lookup. */
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {
+        spanSizeLookup = lookup;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof androidx.recyclerview.widget.GridLayoutManager && spanSizeLookup != null) {
+            androidx.recyclerview.widget.GridLayoutManager grid = (androidx.recyclerview.widget.GridLayoutManager) manager;
+            grid.setSpanSizeLookup(new androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return spanSizeLookup.getSpanSize(grid, position);
+                }
+            });
+        }
+    }
+
+    public interface SpanSizeLookup {
+        int getSpanSize(androidx.recyclerview.widget.GridLayoutManager gridLayoutManager, int position);
+    }
+
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface RequestLoadMoreListener {
