@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer as j_2
 // Bridges a Kotlin lambda to the Rx callback interfaces; kind selects the result cast of apply
 class Function1Adapter(
     private val kind: Int,
-    private val function: kotlin.jvm.functions.Function1<Any?, Any?>
+    private val function: (Any?) -> Any?
 ) : j_2<Any?>, i_2<Any?, Any?>, g<Any?> {
     override fun accept(t: Any?) {
         function(t)

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.main
 
-import group.deny.platform_google.payment.GoogleBillingClient
+import group.deny.platform_google.payment.PaymentClient as GoogleBillingClient
 import group.deny.platform_google.payment.GooglePayment
 import payment.PaymentHelper
 
