@@ -19,4 +19,6 @@ data class PurchaseOrder(
     val sku: String get() = skuId
     val purchaseData: String get() = purchaseToken
     val url: String get() = payUrl
+    /** The payment channel the order was paid through, as the restore step keys its clients. */
+    val provider: String get() = channel
 }

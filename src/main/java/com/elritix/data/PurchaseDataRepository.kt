@@ -55,6 +55,13 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
             .toCollection(ArrayList())
     }
 
+    /** The stored orders whose store purchase is not finished yet (each still carries its token). */
+    fun syncAndGetRemainingConsumablePayments(): List<PurchaseOrder> = getUnfinishedOrders()
+
+    /** The id of the stored order for [skuId] on [channel], or null when none is stored. */
+    fun getTransactionId(skuId: String, channel: String): String? =
+        getUnfinishedOrders().firstOrNull { it.skuId == skuId && it.channel == channel }?.orderId
+
     fun deleteOrder(skuId: String, channel: String) {
         coreStore.database.deleteOrder(skuId, channel)
     }

@@ -7,6 +7,7 @@ import com.android.billingclient.api.Purchase
 import group.deny.ad.manager.AdmobManager
 import group.deny.english.injection.RepositoryProvider
 import net.lorrefen.foxnovel.actiondialog.viewmodel.ActionTypeSixViewModel
+import net.lorrefen.foxnovel.app.main.IPayment
 import net.lorrefen.foxnovel.app.main.RestoreBillViewModel
 import app.popup.model.UserActionPopActionDetail
 import java.util.ArrayList
@@ -57,8 +58,8 @@ class ViewModelFactory private constructor(private val type: Int, private val ar
                 // produces such a code.
                 if (modelClass.isAssignableFrom(RestoreBillViewModel::class.java)) {
                     RestoreBillViewModel(
-                        RepositoryProvider.getPreferences(),
-                        args as Map<BillingClient, Purchase>
+                        RepositoryProvider.getReaderStore(),
+                        args as Map<String, IPayment>
                     ) as T
                 } else {
                     throw IllegalArgumentException("No such ViewModel.")

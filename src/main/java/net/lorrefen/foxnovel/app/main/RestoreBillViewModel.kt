@@ -14,7 +14,7 @@ import io.reactivex.subjects.PublishSubject
  */
 class RestoreBillViewModel(
     private val repo: PurchaseDataRepository,
-    private val paymentClients: Map<Int, @JvmSuppressWildcards IPayment>,
+    private val paymentClients: Map<String, @JvmSuppressWildcards IPayment>,
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()
