@@ -1,4 +1,4 @@
 package model
 
 /** A completed store order to acknowledge on its payment channel. */
-data class PaymentOrderResult(val channel: String, val purchaseToken: String, val sku: String)
+data class PaymentOrderResult(var channel: String, val purchaseToken: String, val sku: String)

@@ -75,7 +75,18 @@ class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
     override val workManagerConfiguration: androidx.work.Configuration
         get() = androidx.work.Configuration.Builder().build()
 
-    val lifecycleRegistry = MutableLiveData<Uri?>()
+    val lifecycleRegistry = LinkLiveData()
+
+    /** The deferred deep links as they arrive; it also keeps the interstitial ad policy and config of the last ad policy change. */
+    class LinkLiveData : MutableLiveData<Uri?>() {
+        var adPolicy: Any? = null
+        var adConfig: Any? = null
+
+        fun a(policy: Any, config: Any) {
+            adPolicy = policy
+            adConfig = config
+        }
+    }
 
     /** The deferred deep links as they arrive (lifecycleRegistry as a Flow). */
     val onDeepLinkReceived: Flow<Uri?> get() = lifecycleRegistry.asFlow()

@@ -13,8 +13,8 @@ import io.reactivex.subjects.PublishSubject
  * dropped before any restore runs.
  */
 class RestoreBillViewModel(
-    private val repo: PurchaseDataRepository,
-    private val paymentClients: Map<String, @JvmSuppressWildcards IPayment>,
+    val repo: PurchaseDataRepository,
+    val paymentClients: Map<String, @JvmSuppressWildcards IPayment>,
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()
