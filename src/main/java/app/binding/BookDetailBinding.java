@@ -701,4 +701,5 @@ public final class BookDetailBinding implements ViewBinding {
   public AppCompatImageView getBookDetailDownload() { return download; }
   public ConstraintLayout getBookDetailTopView() { return topView; }
   public AppCompatTextView getBookDetailCopyrightAuthor() { return copyrightAuthor; }
+  public AppCompatTextView getBookDetailDownloadDiscount() { return downloadDiscount; }
 }

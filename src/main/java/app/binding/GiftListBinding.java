@@ -101,4 +101,7 @@ public final class GiftListBinding implements ViewBinding {
         final String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** The pull-to-refresh layout under the name the gift wall screen reads it by. */
+    public ScrollChildSwipeRefreshLayout getGiftListRefresh() { return refreshLayout; }
 }

@@ -367,6 +367,10 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
         coreStore.cache.saveChapterDetail(bookId, model)
         if (notify) RxStore.invalidate(cachedChapterIdsKey)
     }
+
+    /** A page of a bulk unlock's chapters (the batch log), as the account repository lists them. */
+    fun listBatchSubscribeDetail(bookId: Int, offset: Int, limit: Int) =
+        AccountDataRepository(coreStore).listBatchSubscribeDetail(bookId, offset, limit)
 }
 
 private fun BookShelfItem2.toBooksExtend() = BooksExtend(

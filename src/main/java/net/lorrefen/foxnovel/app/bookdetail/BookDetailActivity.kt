@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
@@ -48,5 +49,21 @@ class BookDetailActivity : BaseActivity() {
         supportFragmentManager.fragments.forEach {
             it.onActivityResult(requestCode, resultCode, data)
         }
+    }
+
+    companion object {
+        /** Opens a book's detail page with the extras onCreate reads; showCatalog opens its catalogue over it. */
+        fun open(context: Context, bookId: String, source: String = "other", showCatalog: Boolean = false) {
+            context.startActivity(
+                Intent(context, BookDetailActivity::class.java)
+                    .putExtra("book_id", bookId)
+                    .putExtra("source_page", source)
+                    .putExtra("show_catalog", showCatalog)
+            )
+        }
+
+        /** The search page's form; the page reads only the book id and the source. */
+        fun launch(context: Context, bookId: String, recommendId: String, shares: String, tag: String, source: String, extra: String) =
+            open(context, bookId, source)
     }
 }

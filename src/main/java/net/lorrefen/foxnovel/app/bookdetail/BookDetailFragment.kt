@@ -373,7 +373,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
     val viewModel: BookDetailViewModel get() = mViewModel
     val detailAdapter: BookDetailAdapter get() = mAdapter
     val tagsAdapter: BookDetailTagsAdapter get() = mTagsAdapter
-    val mStateHelper: StatusLayoutLifecycleObserver? get() = statusHelper
+    val mStateHelper: StatusLayoutLifecycleObserver get() = statusHelper!!
 
     companion object {
         /**
@@ -384,5 +384,11 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
         const val KEY_SHOW_CATALOG = "show_catalog"
 
         const val SOURCE_OTHER = "other"
+
+        /** The screen for one book, with the arguments onAttach and sourcePage read. */
+        fun newInstance(bookId: String, sourcePage: String, showCatalog: Boolean): BookDetailFragment =
+            BookDetailFragment().apply {
+                arguments = bundleOf(KEY_BOOK_ID to bookId, "source_page" to sourcePage, KEY_SHOW_CATALOG to showCatalog)
+            }
     }
 }

@@ -1,5 +1,8 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
+import app.feedback.data.ShareInfo
+import app.feedback.data.Comment
+import app.state.ComponentResource
 import android.view.View
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
@@ -20,7 +23,7 @@ import java.util.concurrent.TimeUnit
  */
 class BookDetailViewModel(
     val bookId: Int,
-    private val bookRepo: BookDataRepository,
+    val bookRepo: BookDataRepository,
     private val userRepo: UserDataRepository,
     private val recommendRepo: RecommendDataRepository,
     private val commentRepo: CommentDataRepository,
@@ -42,11 +45,11 @@ class BookDetailViewModel(
 
     val userSubject = WelvaNoUtils.newSubject<Any>()
 
-    val commentSubject = WelvaNoUtils.newSubject<Pair<Int, List<Any>>>()
+    val commentSubject = WelvaNoUtils.newSubject<List<Comment>>()
 
     val voteSubject = WelvaNoUtils.newSubject<Any>()
 
-    val rewardSubject = WelvaNoUtils.newSubject<Pair<String, List<Any>>>()
+    val rewardSubject = WelvaNoUtils.newSubject<dc.RewardTopThree>()
 
     val commentObservable = WelvaNoUtils.newProcessor<Int>()
 
@@ -54,7 +57,7 @@ class BookDetailViewModel(
 
     val refreshSubject = WelvaNoUtils.newSubject<Any>()
 
-    val clickVoteCommentSubject = WelvaNoUtils.newProcessor<Int>()
+    val clickVoteCommentSubject = WelvaNoUtils.newProcessor<Pair<Int, Comment>>()
 
     val downloadSubject = WelvaNoUtils.newProcessor<Any>()
 
@@ -64,6 +67,10 @@ class BookDetailViewModel(
 
     val shareSubject = WelvaNoUtils.newProcessor<Int>()
 
+    /** Results of deleting a comment (the row's position on success) and of asking for the book's share info. */
+    val deleteCommentSubject = PublishSubject.create<ComponentResource<Int>>()
+    val shareInfoSubject = PublishSubject.create<ComponentResource<ShareInfo>>()
+
     private var rewardTopThreeDisposable: ConsumerSingleObserver<*>? = null
 
     init {
@@ -71,13 +78,13 @@ class BookDetailViewModel(
     }
 
     /**
-     * A failed fetch emits (0, empty list) instead of nothing, so commentSubject always hears
+     * A failed fetch emits an empty list instead of nothing, so commentSubject always hears
      * back.
      */
     fun observerComment() {
         disposables.add(
             commentRepo.listLatestComments(bookId)
-                .onErrorReturn { 0 to emptyList() }
+                .onErrorReturn { emptyList() }
                 .doOnSuccess { commentSubject.onNext(it) }
                 .subscribe()
         )
@@ -121,9 +128,9 @@ class BookDetailViewModel(
             clickVoteCommentSubject
                 .hide()
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
-                .doOnNext { id ->
+                .doOnNext { (_, comment) ->
                     disposables.add(
-                        commentRepo.likeCommentFlowable(id)
+                        commentRepo.submitCommentLike(comment.id, !comment.isLiked())
                             .subscribe {
                                 observerComment()
                             })

@@ -12,7 +12,7 @@ internal class IndexAction(private val fragment: BookDetailFragment) : (Unit) ->
             dialog.arguments = Bundle().apply {
                 putString("book_id", it.id.toString())
             }
-            dialog.z(fragment.childFragmentManager, "BookIndexDialogFragment")
+            dialog.show(fragment.childFragmentManager, "BookIndexDialogFragment")
         }
     }
 }

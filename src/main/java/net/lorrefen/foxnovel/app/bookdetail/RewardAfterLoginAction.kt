@@ -14,6 +14,6 @@ internal class RewardAfterLoginAction(private val fragment: BookDetailFragment) 
         }
         // The fragment receives the dialog's callbacks.
         dialog.callback = fragment
-        dialog.z(fragment.childFragmentManager, "RewardDialog")
+        dialog.show(fragment.childFragmentManager, "RewardDialog")
     }
 }

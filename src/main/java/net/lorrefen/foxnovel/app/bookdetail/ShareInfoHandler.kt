@@ -28,7 +28,7 @@ internal class ShareInfoHandler(private val fragment: BookDetailFragment) :
                             "img_url" to info.imageUrl,
                             "link" to info.link
                         )
-                    }.z(fragment.childFragmentManager, "ShareDialogFragment")
+                    }.show(fragment.childFragmentManager, "ShareDialogFragment")
                     androidx.databinding.g.g()
                 }
             }

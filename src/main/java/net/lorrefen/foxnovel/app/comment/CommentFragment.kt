@@ -44,7 +44,7 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
      * 1 sorts by most liked and 0 by latest; it starts at 1 to match the "liked" tab selected in
      * onViewCreated.
      */
-    private var sortType = 1
+    var sortType = 1
     val popMoreLayout by lazy {
         layoutInflater.inflate(R.layout.pop_comment_more_action, null) }
     val popSingleLayout by lazy {

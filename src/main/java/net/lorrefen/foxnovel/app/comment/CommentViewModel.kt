@@ -12,6 +12,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import schedulers.SchedulerHolder
+import app.feedback.data.ApiStatus
 import app.feedback.data.Book
 import app.feedback.data.Comment
 import app.feedback.data.CommentPage
@@ -123,7 +124,7 @@ class CommentViewModel(
     fun deleteComment(commentId: Int, position: Int) {
         disposables.add(
             commentRepo.deleteComment(commentId).subscribe(
-                { DeleteCommentSuccessAction(this, commentId, position)(it) },
+                { DeleteCommentSuccessAction(this, commentId, position)(ApiStatus(it.code, it.desc)) },
                 { DeleteCommentErrorAction(this)(it) }
             )
         )

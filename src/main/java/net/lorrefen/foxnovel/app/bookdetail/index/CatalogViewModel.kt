@@ -30,6 +30,9 @@ class CatalogViewModel(private val bookId: Int, userRepo: UserDataRepository, pr
 
     val userState = WelvaNoUtils.createSubject<Any>("create(...)")
 
+    /** The book's subscribed chapter ids; late subscribers get the latest. */
+    val subscriptionIdsSubject: io.reactivex.subjects.BehaviorSubject<dc.SubscribeIds> = io.reactivex.subjects.BehaviorSubject.create()
+
     init {
         val emptyAction = io.reactivex.internal.functions.b_2.d
 

@@ -16,7 +16,7 @@ import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 
 import app.binding.SameAuthorListBinding
 import android.content.Intent
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.framework.common.ui.reader_group.sameauthor.CallbackDispatcher as SameAuthorRefreshListener
 import app.feedback.data.SearchBook
 import app.state.ComponentResource
 import app.state.LoadEmpty
@@ -110,11 +110,6 @@ class SameAuthorFragment : BaseFragment<SameAuthorListBinding>() {
     /** Retry on the error view: load the author's other books again. */
     class SameAuthorRetryAction(private val fragment: SameAuthorFragment) : View.OnClickListener {
         override fun onClick(v: View?) = fragment.viewModel.loadOtherBooks()
-    }
-
-    /** Pull to refresh: the same reload. */
-    class SameAuthorRefreshListener(private val fragment: SameAuthorFragment) : SwipeRefreshLayout.OnRefreshListener {
-        override fun onRefresh() = fragment.viewModel.loadOtherBooks()
     }
 
     /** The toolbar's up button leaves the screen. */
