@@ -145,6 +145,18 @@ object RepositoryProvider {
     @JvmName("newReaderStore")
     fun getReaderStore(): PurchaseDataRepository = readerStore
 
+    /** The benefits repository under the name the me tab's and main view models' factories use. */
+    fun getChapterStore(): BenefitsDataRepository = benefitsStore
+
+    /** The signed-in user's id (0 when signed out). */
+    fun currentUserId(): Int = store.userId
+
+    /** The provider itself, for callers that reach it as RepositoryProvider.instance(). */
+    fun instance(): RepositoryProvider = this
+
+    @JvmName("newRankStore")
+    fun getRankStore(): RecommendDataRepository = rankStore
+
     val commentDataStore: CommentDataRepository
         get() = CommentDataRepository(commentStore)
 
@@ -153,6 +165,8 @@ object RepositoryProvider {
 
     @JvmName("newBookStore")
     fun getBookStore(): BookDataRepository = bookStore
+
+    fun getCommonRepository(): BookDataRepository = bookStore
 
     val bookStore: BookDataRepository
         get() = BookDataRepository(store)
@@ -251,6 +265,7 @@ object RepositoryProvider {
     val bookshelfCount: Int
         get() = store.getBookshelfCount()
 
+    @get:JvmName("serverTimeOffset")
     val serverTime: Long
         get() {
             // The cast requires the interceptor holder to contain a HeaderInterceptor; anything
@@ -420,4 +435,10 @@ object RepositoryProvider {
         store.observeUser().distinctUntilChanged { it.id }.toObservable().subscribe(H5Manager.readySubject)
     }
 
+
+    /** The server clock's offset in seconds, as the timers and the catalog read it. */
+    fun getServerTime(): Long = serverTime
+
+    /** The user-action dialog repository, as the action dialog worker asks for it. */
+    fun userActionStore(): UserActionDialogDataRepository = getUserActionStore()
 }
