@@ -73,8 +73,8 @@ class BookDetailChildClickListener(
                     val item = adapter.getItem(position) as BookDetailExpandableItem
                     val popLayout =
                         when (item.data?.let { it.userId == RepositoryProvider.getBookshelfCount() }) {
-                            true -> popLayoutMore.value
-                            else -> popLayoutSingle.value
+                            true -> popLayoutMore
+                            else -> popLayoutSingle
                         }
                     val popMoreAction = PopupHighlight(fragment)
                     popMoreAction.ensureView(BookDetailFragmentEnsureView2PopMoreAction1(view, popLayout))
@@ -96,7 +96,7 @@ class BookDetailChildClickListener(
                             )
                         )
                     when (popLayout) {
-                        popLayoutMore.value -> popLayout.findViewById<LinearLayoutCompat>(
+                        popLayoutMore -> popLayout.findViewById<LinearLayoutCompat>(
                             R.id.ll_delete
                         )
                             .setOnClickListener(

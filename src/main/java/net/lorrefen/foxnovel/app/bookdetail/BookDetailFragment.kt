@@ -373,6 +373,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
     val viewModel: BookDetailViewModel get() = mViewModel
     val detailAdapter: BookDetailAdapter get() = mAdapter
     val tagsAdapter: BookDetailTagsAdapter get() = mTagsAdapter
+    val reportBookViewModel: ReportBookViewModel get() = mReportBookViewModel
     val mStateHelper: StatusLayoutLifecycleObserver get() = statusHelper!!
 
     companion object {

@@ -16,7 +16,7 @@ class GiftWallActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         val fragmentManager = supportFragmentManager
-        val beginTransaction = android.support.v4.media.session.a_2.g(fragmentManager, fragmentManager)
+        val beginTransaction = fragmentManager.beginTransaction()
         // A missing extra becomes an empty string, so the fragment always receives a non-null
         // book_id.
         val bookId = intent.getStringExtra("book_id") ?: ""

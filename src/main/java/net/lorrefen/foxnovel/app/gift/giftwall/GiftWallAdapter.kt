@@ -4,17 +4,17 @@ import android.widget.ImageView
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import app.feedback.data.Comment
+import com.elritix.data.BookRewardRanking as Comment
 import net.lorrefen.foxnovel.R
 
 class GiftWallAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_fan_ranks) {
     override fun convert(helper: BaseViewHolder, bookReward: Any) {
         // Throws if an item is not a Comment.
         bookReward as Comment
-        com.bumptech.glide.b_2.d(mContext)
-            .n(bookReward.avatarUrl)
+        com.bumptech.glide.Glide.with(mContext)
+            .load(bookReward.avatarUrl)
             .apply(WelvaNoUtils.requestOptionsOf(R.drawable.ic_default_account_avatar).error(R.drawable.ic_default_account_avatar))
-            .H(helper.getView<ImageView>(R.id.fan_user_head))
+            .into(helper.getView<ImageView>(R.id.fan_user_head))
         helper.setText(R.id.fan_user_name, bookReward.userName)
         val rank = bookReward.rank
         // Ranks below 4 show medal images; rank 4 and above show the number.
@@ -31,7 +31,7 @@ class GiftWallAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_fan_
                 } else R.drawable.icon_fan_rank_three)
         } else {
             helper.setVisible(R.id.fan_user_avatar, false).setVisible(R.id.fan_user_rank_num, true)
-                .setVisible(R.id.fan_user_rank, false).setText(R.id.fan_user_rank_num, WelvaNoUtils.formatArgs(arrayOf<Any>(rank), 1, "%02d", "format(...)"))
+                .setVisible(R.id.fan_user_rank, false).setText(R.id.fan_user_rank_num, WelvaNoUtils.formatArgs(arrayOf<Any?>(rank), 1, "%02d", "format(...)"))
         }
     }
 }

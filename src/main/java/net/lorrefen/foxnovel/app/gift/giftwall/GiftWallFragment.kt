@@ -88,7 +88,7 @@ class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ScreenAutoTrack
                 // to the top. Later updates keep the scroll position.
                 if (firstRefresh) {
                     // Back to the top after a refresh
-                    binding.listView.q0(0)
+                    binding.listView.scrollToPosition(0)
                     firstRefresh = false
                 }
                 // Any delivered list ends the pull-to-refresh spinner.

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.elritix.data.BookDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import app.feedback.data.Comment
+import com.elritix.data.BookRewardRanking as Comment
 import net.lorrefen.foxnovel.app.payment.log.PageState
 
 class GiftWallViewModel(
@@ -23,7 +23,7 @@ class GiftWallViewModel(
     }
 
     override fun onCleared() {
-        compositeDisposable.e()
+        compositeDisposable.dispose()
     }
 
     fun requestBookRewardList() {
