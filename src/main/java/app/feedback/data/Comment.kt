@@ -19,6 +19,13 @@ data class Comment(
     val rank: Int = 0
 ) {
     var isProcessing: Boolean = false
+
+    /** Set once the user voted on it here, so the row shows the vote before the server answers. */
+    var voted: Boolean = false
+    @set:JvmName("setVotedFlag")
+    var isVoted: Boolean
+        get() = voted
+        set(value) { voted = value }
     val likeLocked: Boolean get() = isProcessing
     val userNick: String get() = nickname
     val userName: String get() = nickname

@@ -37,6 +37,11 @@ object c_2 {
     fun p(repo: BookDataRepository, bookId: Int, chapterId: Int, force: Boolean, mask: Int): Single<*> =
         repo.getChapterDetail(bookId, chapterId)
 
+    /** Loads [bookId]'s book: the stored copy while it is fresh, else the backend's (stored on arrival). */
+    @Suppress("UNCHECKED_CAST")
+    fun o(bookId: Int, repo: BookDataRepository): Single<app.feedback.data.Book> =
+        Single.defer { com.elritix.data.BookLoadCallable(repo, bookId, 1, false).call() as Single<app.feedback.data.Book> }
+
     /** The Facebook app-events logger, under the name the dialogs and the reader log through. */
     val mFbLogger: TaggedHolder get() = a
 }

@@ -44,7 +44,11 @@ data class BookReadLog(val bookId: Int, val chapterId: Int, val readTime: Long)
 /** The chapters the user bought in a book, and whether its new chapters are bought automatically. */
 data class BookSubscription(val bookId: Int, val autoBuy: Boolean, val chapterIds: List<Int>, val price: Int)
 
-data class BookRewardRanking(val userId: Int, val nick: String, val avatar: String, val coin: Int)
+data class BookRewardRanking(val userId: Int, val nick: String, val avatar: String, val coin: Int, val rank: Int = 0) {
+    /** The giver under the names the gift wall reads; rank is the place in the list, from 1. */
+    val avatarUrl: String get() = avatar
+    val userName: String get() = nick
+}
 
 /** The answer to a reading-time report: total and today's reading, and the coins it earned. */
 data class ChapterCountResult(val total: Int, val today: Int, val coin: Int, val message: String)
@@ -87,7 +91,7 @@ fun ScoreModel.toScoreInfo() = ScoreInfo(d.a, d.b, d.c)
 
 fun BookSubscriptionModel.toBookSubscription() = BookSubscription(bookId, isAutoBuy, subscribed, price)
 
-fun BookRewardRankingModel.toBookRewardRanking() = data.map { BookRewardRanking(it.a, it.b, it.c, it.d) }
+fun BookRewardRankingModel.toBookRewardRanking() = data.mapIndexed { i, it -> BookRewardRanking(it.a, it.b, it.c, it.d, i + 1) }
 
 fun ReadingReportModel.toChapterCountResult() = ChapterCountResult(a, c, d, e)
 

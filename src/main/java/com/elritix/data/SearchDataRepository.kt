@@ -97,6 +97,11 @@ class SearchDataRepository(
     private val searchHistoryDao
         get() = (coreStore.getLocal().databaseHolder.database as AppDatabase).searchHistoryDao()
 
+    /** The history's save and delete under the names the deferred search jobs call. */
+    fun saveSearchKeyword(keyword: String) = saveSearchHistory(keyword)
+
+    fun deleteSearchKeyword(keyword: String) = deleteSearchHistory(keyword)
+
     override fun saveSearchHistory(keyword: String) {
         searchHistoryDao.insert(SearchHistory(null, keyword))
     }

@@ -213,11 +213,14 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
     fun rxBookShieldList(id: Int): Flowable<*> =
         RxStore.load("book_shield_list", { coreStore.loadBookShieldList(id) })
 
-    fun rxUser(): FlowableMap<*, *> {
+    fun rxUser(): Flowable<UserInfo> {
         val flowable = coreStore.localStore.observeUser()
         val mapper = { user: UserEntity -> user.toDomain() }
         return FlowableMap(flowable, FunctionAdapter(21, mapper))
     }
+
+    /** The stored user, under the name the lottery screen reads it by. */
+    fun observeUser(): Flowable<UserInfo> = rxUser()
 
     /**
      * Only completion reaches the caller; the server's avatar reply is saved, not returned.

@@ -315,7 +315,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
                 .subscribe(EnsureSubscribeBook(this))
         )
         mDisposable.add(
-            mViewModel.userSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            mViewModel.commentSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EnsureSubscribeComment(this))
         )
         mDisposable.add(
@@ -323,7 +323,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
                 .subscribe(EnsureSubscribeRecommend(this))
         )
         mDisposable.add(
-            mViewModel.voteSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            mViewModel.bookExtensionSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EnsureSubscribeBookExtension(this))
         )
         mDisposable.add(
@@ -358,13 +358,13 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
                 .subscribe(EnsureSubscribeReportResult(this))
         )
         mDisposable.add(
-            mViewModel.downloadSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            mViewModel.deleteCommentSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EnsureSubscribeDeleteComment(this))
         )
         // Like refreshSubject above, this is held in the base class's disposables, not
         // mDisposable.
         super.disposables.add(
-            mViewModel.shareSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            mViewModel.shareInfoSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(EnsureSubscribeShareInfo(this)).subscribe()
         )
     }

@@ -2,6 +2,8 @@ package net.lorrefen.foxnovel.app.bookdetail
 
 import app.feedback.data.ShareInfo
 import app.feedback.data.Comment
+import app.feedback.data.Book
+import app.feedback.data.BookExtension
 import app.state.ComponentResource
 import android.view.View
 import androidx.lifecycle.ViewModel
@@ -39,9 +41,9 @@ class BookDetailViewModel(
 
     private val disposables = CompositeDisposable()
 
-    val bookSubject = WelvaNoUtils.newSubject<Any>()
+    val bookSubject = WelvaNoUtils.newSubject<Book>()
 
-    val bookExtensionSubject = WelvaNoUtils.newSubject<Any>()
+    val bookExtensionSubject = WelvaNoUtils.newSubject<BookExtension>()
 
     val userSubject = WelvaNoUtils.newSubject<Any>()
 
@@ -90,6 +92,16 @@ class BookDetailViewModel(
         )
     }
 
+    /** Deletes the user's comment; the result, with the row's position on success, goes to deleteCommentSubject. */
+    fun deleteComment(position: Int, commentId: Int) {
+        disposables.add(
+            commentRepo.deleteComment(commentId).subscribe(
+                { DeleteCommentSuccessHandler(this, position)(it) },
+                { DeleteCommentErrorHandler(this)(it) }
+            )
+        )
+    }
+
     /** The same reload under the name the fragment calls after a comment vote. */
     fun observeComment() = observerComment()
 
@@ -113,7 +125,7 @@ class BookDetailViewModel(
         )
 
         disposables.add(
-            bookRepo.rxBookExtension(bookId)
+            bookRepo.getBookExtension(bookId)
                 .doOnNext {
                     bookExtensionSubject.onNext(it)
                 }

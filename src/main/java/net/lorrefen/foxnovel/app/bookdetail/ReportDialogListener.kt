@@ -9,6 +9,6 @@ internal class ReportDialogListener(
      * The position and comment id were fixed when the listener was built. Only the reason varies.
      */
     override fun invoke(reason: Int) {
-        fragment.reportBookViewModel.value.reportComment(position, commentId, reason)
+        fragment.reportBookViewModel.reportComment(position, commentId, reason)
     }
 }

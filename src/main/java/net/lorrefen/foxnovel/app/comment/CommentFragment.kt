@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.comment
 
+import net.lorrefen.foxnovel.app.comment.CommentListListener as CommentItemListener
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -91,7 +92,7 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
         stateHelper = StatusLayoutLifecycleObserver(binding.commentListState).apply {
             bind(viewLifecycleOwner)
             showEmptyWithImage(R.drawable.img_list_empty_state,"There is Nothing.")
-            showErrorWithRetry("Something went wrong", clickListener = CommentClickListener(this@CommentFragment, 0))
+            showErrorWithRetry("Something went wrong", CommentClickListener(this@CommentFragment, 0))
         }
         binding.toolbar.setNavigationOnClickListener(CommentClickListener(this, 1))
 

@@ -40,6 +40,6 @@ class SameAuthorAdapter :
 
     override fun getItemId(position: Int): Long {
         // A missing item reports id 0, so such rows share one id.
-        return (getItem(position) as BookItem?)?.id ?: 0
+        return (getItem(position) as BookItem?)?.id?.toLong() ?: 0L
     }
 }

@@ -22,9 +22,9 @@ class GiftWallActivity : BaseActivity() {
         val bookId = intent.getStringExtra("book_id") ?: ""
         // The fragment is placed in android.R.id.content, so this activity never sets its own
         // layout.
-        beginTransaction.l(android.R.id.content, GiftWallFragment().apply { arguments = Bundle().apply {
+        beginTransaction.add(android.R.id.content, GiftWallFragment().apply { arguments = Bundle().apply {
                 putString("book_id", bookId)
             } },null)
-        beginTransaction.f()
+        beginTransaction.commit()
     }
 }
