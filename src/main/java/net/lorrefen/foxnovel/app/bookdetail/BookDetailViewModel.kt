@@ -1,5 +1,10 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
+import app.feedback.data.ShareInfo
+import app.feedback.data.Comment
+import app.feedback.data.Book
+import app.feedback.data.BookExtension
+import app.state.ComponentResource
 import android.view.View
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
@@ -20,7 +25,7 @@ import java.util.concurrent.TimeUnit
  */
 class BookDetailViewModel(
     val bookId: Int,
-    private val bookRepo: BookDataRepository,
+    val bookRepo: BookDataRepository,
     private val userRepo: UserDataRepository,
     private val recommendRepo: RecommendDataRepository,
     private val commentRepo: CommentDataRepository,
@@ -36,17 +41,17 @@ class BookDetailViewModel(
 
     private val disposables = CompositeDisposable()
 
-    val bookSubject = WelvaNoUtils.newSubject<Any>()
+    val bookSubject = WelvaNoUtils.newSubject<Book>()
 
-    val bookExtensionSubject = WelvaNoUtils.newSubject<Any>()
+    val bookExtensionSubject = WelvaNoUtils.newSubject<BookExtension>()
 
     val userSubject = WelvaNoUtils.newSubject<Any>()
 
-    val commentSubject = WelvaNoUtils.newSubject<Pair<Int, List<Any>>>()
+    val commentSubject = WelvaNoUtils.newSubject<List<Comment>>()
 
     val voteSubject = WelvaNoUtils.newSubject<Any>()
 
-    val rewardSubject = WelvaNoUtils.newSubject<Pair<String, List<Any>>>()
+    val rewardSubject = WelvaNoUtils.newSubject<dc.RewardTopThree>()
 
     val commentObservable = WelvaNoUtils.newProcessor<Int>()
 
@@ -54,7 +59,7 @@ class BookDetailViewModel(
 
     val refreshSubject = WelvaNoUtils.newSubject<Any>()
 
-    val clickVoteCommentSubject = WelvaNoUtils.newProcessor<Int>()
+    val clickVoteCommentSubject = WelvaNoUtils.newProcessor<Pair<Int, Comment>>()
 
     val downloadSubject = WelvaNoUtils.newProcessor<Any>()
 
@@ -64,6 +69,10 @@ class BookDetailViewModel(
 
     val shareSubject = WelvaNoUtils.newProcessor<Int>()
 
+    /** Results of deleting a comment (the row's position on success) and of asking for the book's share info. */
+    val deleteCommentSubject = PublishSubject.create<ComponentResource<Int>>()
+    val shareInfoSubject = PublishSubject.create<ComponentResource<ShareInfo>>()
+
     private var rewardTopThreeDisposable: ConsumerSingleObserver<*>? = null
 
     init {
@@ -71,15 +80,25 @@ class BookDetailViewModel(
     }
 
     /**
-     * A failed fetch emits (0, empty list) instead of nothing, so commentSubject always hears
+     * A failed fetch emits an empty list instead of nothing, so commentSubject always hears
      * back.
      */
     fun observerComment() {
         disposables.add(
             commentRepo.listLatestComments(bookId)
-                .onErrorReturn { 0 to emptyList() }
+                .onErrorReturn { emptyList() }
                 .doOnSuccess { commentSubject.onNext(it) }
                 .subscribe()
+        )
+    }
+
+    /** Deletes the user's comment; the result, with the row's position on success, goes to deleteCommentSubject. */
+    fun deleteComment(position: Int, commentId: Int) {
+        disposables.add(
+            commentRepo.deleteComment(commentId).subscribe(
+                { DeleteCommentSuccessHandler(this, position)(it) },
+                { DeleteCommentErrorHandler(this)(it) }
+            )
         )
     }
 
@@ -106,7 +125,7 @@ class BookDetailViewModel(
         )
 
         disposables.add(
-            bookRepo.rxBookExtension(bookId)
+            bookRepo.getBookExtension(bookId)
                 .doOnNext {
                     bookExtensionSubject.onNext(it)
                 }
@@ -121,9 +140,9 @@ class BookDetailViewModel(
             clickVoteCommentSubject
                 .hide()
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
-                .doOnNext { id ->
+                .doOnNext { (_, comment) ->
                     disposables.add(
-                        commentRepo.likeCommentFlowable(id)
+                        commentRepo.submitCommentLike(comment.id, !comment.isLiked())
                             .subscribe {
                                 observerComment()
                             })

@@ -16,15 +16,15 @@ class GiftWallActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         val fragmentManager = supportFragmentManager
-        val beginTransaction = android.support.v4.media.session.a_2.g(fragmentManager, fragmentManager)
+        val beginTransaction = fragmentManager.beginTransaction()
         // A missing extra becomes an empty string, so the fragment always receives a non-null
         // book_id.
         val bookId = intent.getStringExtra("book_id") ?: ""
         // The fragment is placed in android.R.id.content, so this activity never sets its own
         // layout.
-        beginTransaction.l(android.R.id.content, GiftWallFragment().apply { arguments = Bundle().apply {
+        beginTransaction.add(android.R.id.content, GiftWallFragment().apply { arguments = Bundle().apply {
                 putString("book_id", bookId)
             } },null)
-        beginTransaction.f()
+        beginTransaction.commit()
     }
 }
