@@ -1272,6 +1272,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
 
     val viewState get() = mPaymentState
 
+    /** Set by the opener ("add_library"): back then offers to add the book to the library. */
+    val addLibraryPromptEnabled get() = addToLibrary
+
     val mBookmarkStateHelper get() = bookmarkState!!
 
     val mBookIndexStateHelper get() = catalogState!!
