@@ -23,7 +23,7 @@ class ViewModelFactory(val refer: Int, val novelId: Int, val tyoe: Int) : ViewMo
         if (tyoe == 1) {
             if (type.isAssignableFrom(SameAuthorViewModel::class.java)) {
                 val mm = RepositoryProvider.getSearchStore()
-                return SameAuthorViewModel(mm, refer, novelId) as T
+                return SameAuthorViewModel(novelId, mm) as T
             }
             else {
                 throw IllegalArgumentException("Unknown ViewModel class")

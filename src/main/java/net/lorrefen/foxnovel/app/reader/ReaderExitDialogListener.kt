@@ -16,7 +16,7 @@ class ReaderExitDialogListener(private val fragment: ReaderFragment, private val
       else -> {
         // Any type other than 0 resets state. isFirstLoad is already true when reload runs.
         fragment.isFirstLoad = true
-        fragment.viewModel.reload(true)
+        fragment.viewModel.reload()
         fragment.mStateHelper.reset()
       }
     }

@@ -12,11 +12,11 @@ class ReaderItemClickListener(val fragment: ReaderFragment) : AdapterView.OnItem
             SensorsDataAutoTrackHelper.trackListView(parent, view, position)
             return
         }
-        fragment.binding.drawerLayout.d()
+        fragment.binding.drawerLayout.closeDrawers()
         // Loading is shown and the pending chapter is set before the load starts.
         fragment.setLoadingShown(true)
         fragment.pendingIndex = catalog.id
-        fragment.viewModel.loadChapter(0L, catalog.id, false)
+        fragment.viewModel.getCurrentChapter(0L, catalog.id, false)
         SensorsDataAutoTrackHelper.trackListView(parent, view, position)
     }
 }

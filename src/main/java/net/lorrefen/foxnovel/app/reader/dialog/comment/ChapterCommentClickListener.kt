@@ -22,7 +22,7 @@ class ChapterCommentClickListener(
             }
 
             else -> {
-                dialog.w(false, false)
+                dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
         }
