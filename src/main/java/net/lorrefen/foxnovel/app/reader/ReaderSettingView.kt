@@ -44,7 +44,7 @@ class ReaderSettingView @JvmOverloads constructor(
     var menuListener: ReaderSettingListener? = null
         private set
 
-    private var settingListener: ReaderSettingsSink? = null
+    var settingListener: ReaderSettingsSink? = null
 
     private inner class ReaderSettingCheckedListener : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(compoundButton: CompoundButton, checked: Boolean) {
@@ -192,6 +192,9 @@ class ReaderSettingView @JvmOverloads constructor(
         .findViewById(R.id.reader_setting_line_progress)
     private val fontSizeProgress: IOSProgressBar = pages[1]
         .findViewById(R.id.reader_setting_font_size_progress)
+
+    /** The font size bar, as the auto text size switch reads it. */
+    val textSizeBar: IOSProgressBar get() = fontSizeProgress
     private val animationSelected = pages[1]
         .findViewById<TextView>(R.id.reader_setting_animation_selected)
     private val themeSelected = pages[1]
