@@ -53,6 +53,7 @@ class PageLayout(val option: ReaderOption) {
     var height: Float by ::pageHeight
     val config: ReaderOption get() = option
     val style: ReaderOption get() = option
+    val settings: ReaderOption get() = option
     val paints: Folder get() = folder
 
     /** Draws a title line with its top at [y]. */

@@ -8,4 +8,7 @@ data class PaymentChannel(
     val type: Int = 0,
     val discount: String = "",
     val platform: String = ""
-)
+) {
+    /** The code the reader's payment page passes on a channel tap (the channel's id). */
+    val channelCode: String get() = id
+}

@@ -16,6 +16,9 @@ import net.lorrefen.foxnovel.R
 class StatusLayoutLifecycleObserver(var statusLayout: StatusLayout?) : LifecycleEventObserver {
     private var lifecycleOwner: LifecycleOwner? = null
 
+    /** The end page's name for [bind]. */
+    fun bindLifecycle(lifecycleOwner: LifecycleOwner) = bind(lifecycleOwner)
+
     fun bind(lifecycleOwner: LifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner
         lifecycleOwner.lifecycle.addObserver(this)

@@ -24,6 +24,7 @@ import net.lorrefen.foxnovel.app.bookdetail.ScoreViewModel
 import net.lorrefen.foxnovel.app.home.ItemSensorData
 import net.lorrefen.foxnovel.app.home.SensorsAnalyticsViewModel
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
+import net.lorrefen.foxnovel.app.reader.EndActivityClickListener as EndViewClickListener
 import org.json.JSONException
 import org.json.JSONObject
 import app.state.ErrorState
