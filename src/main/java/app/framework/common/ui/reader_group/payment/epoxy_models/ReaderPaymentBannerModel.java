@@ -52,6 +52,30 @@ public final class ReaderPaymentBannerModel extends EpoxyModel
     super();
   }
 
+  /** The builder calls the payment page's controller makes (act is required before addTo). */
+  public final ReaderPaymentBannerModel defaultId() {
+    return withDefaultId();
+  }
+
+  public final ReaderPaymentBannerModel act(ActOperation act) {
+    setFlags.set(0);
+    onMutation();
+    this.act = act;
+    return this;
+  }
+
+  public final ReaderPaymentBannerModel listener(Function1<? super ActOperation, kotlin.Unit> listener) {
+    onMutation();
+    this.listener = listener;
+    return this;
+  }
+
+  public final ReaderPaymentBannerModel visibleChangeListener(Function2<? super Boolean, ? super ActOperation, kotlin.Unit> listener) {
+    onMutation();
+    this.visibleChangeListener = listener;
+    return this;
+  }
+
   public final ReaderPaymentBannerModel withDefaultId() {
     super.id("paymentBanner");
     return this;
