@@ -30,6 +30,7 @@ data class EndPageBook(
 ) {
     var isSelected: Boolean = false
     val title: String get() = name
+    val id: Int get() = bookId
     val bookName: String get() = name
     val category: String get() = categoryName
 }

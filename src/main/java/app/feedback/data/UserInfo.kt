@@ -37,5 +37,6 @@ data class UserInfo(
     val vouchers: Int get() = voucher
     val gems: Int get() = premium
     val balance: Int get() = coin
+    val bonusCoins: Int get() = voucher
     val emailBound: Boolean get() = email.isNotEmpty()
 }

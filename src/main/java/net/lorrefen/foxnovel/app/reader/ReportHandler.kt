@@ -1,11 +1,10 @@
 package net.lorrefen.foxnovel.app.reader
 
 import android.content.Intent
-import app.broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastSender
 import app.feedback.data.ReadReport
 import app.state.ComponentResource
 import app.state.SuccessState
-import kotlin.collections.g0_2
 
 class ReportHandler(private val readerFragment: ReaderFragment) : (ComponentResource<ReadReport>) -> Unit {
     override fun invoke(resource: ComponentResource<ReadReport>) {
@@ -23,12 +22,12 @@ class ReportHandler(private val readerFragment: ReaderFragment) : (ComponentReso
                     fragment.startReportTimer(nextTime * 1000)
                 }
                 // The broadcast is sent whether or not a timer was started.
-                BroadcastSender.create(fragment.requireContext())
-                    .send(
+                BroadcastSender.getInstance(fragment.requireContext())
+                    .sendBroadcast(
                         Intent("elritix.intent.action.READ_REPORT").putExtra("next_time", nextTime)
                             .putExtra("new_remind", data.newRemind)
                             .putExtra("message", data.message)
-                            .putExtra("ids", g0_2.K(data.ids))
+                            .putExtra("ids", data.ids.toIntArray())
                     )
             }
         }

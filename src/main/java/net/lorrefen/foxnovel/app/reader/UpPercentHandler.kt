@@ -4,8 +4,8 @@ import app.state.ComponentResource
 import app.state.SuccessState
 import net.lorrefen.foxnovel.app.payment.SkuWrapper
 
-class UpPercentHandler(private val fragment: ReaderFragment):(ComponentResource)->Unit{
-    override fun invoke(resource: ComponentResource) {
+class UpPercentHandler(private val fragment: ReaderFragment):(ComponentResource<*>)->Unit{
+    override fun invoke(resource: ComponentResource<*>) {
         // Non-success states and null or empty lists leave the stored key unchanged.
         if (resource.state == SuccessState) {
             val data = (resource.data as List<SkuWrapper>?)
