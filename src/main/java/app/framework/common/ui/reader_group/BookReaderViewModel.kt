@@ -709,4 +709,11 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
     var autoSubscribe: Boolean
         get() = isAutoSubscribe
         set(value) { isAutoSubscribe = value }
+    val cachedChapterIds: MutableSet<Int> get() = loadedChapterIds
+    val downloadListCache get() = downloadCache
+}
+
+/** `cache[key] = value` on the view model's LRU caches. */
+operator fun <K : Any, V : Any> LruCache<K, V>.set(key: K, value: V) {
+    put(key, value)
 }
