@@ -213,6 +213,9 @@ object RepositoryProvider {
 
     var mUserLocale: Locale = Locale.US
 
+    /** The user's locale under the name the home rows read. */
+    val userLocale: Locale get() = mUserLocale
+
 
     /**
      * 创建偏好数据仓库

@@ -12,6 +12,6 @@ class MessageClickAction(private val fragment: FeaturedFragment) : () -> Unit {
      */
     private fun launch() {
         val ctx = fragment.requireContext()
-        MessageActivity.start(ctx)
+        MessageActivity.launch(ctx)
     }
 }

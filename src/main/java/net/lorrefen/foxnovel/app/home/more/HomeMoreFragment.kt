@@ -122,7 +122,7 @@ class HomeMoreFragment : BaseBindingFragment<HomeMoreBinding>(), ScreenAutoTrack
                         mStateHelper.setErrorDesc(
                             d0_2.h(
                                 requireContext(),
-                                state.msg,
+                                state.message,
                                 state.code
                             )
                         )
