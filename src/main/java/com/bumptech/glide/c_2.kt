@@ -19,6 +19,11 @@ object c_2 {
     /** The Firebase event logger. */
     lateinit var c: ImageLoaderFactory
 
+    /** Logs a completed purchase to Firebase: the event it was offered under, the product and the screen it started from. */
+    fun q(eventId: String, productId: String, source: String) {
+        c.logEvent(bundleOf("event_id" to eventId, "product_id" to productId, "source" to source), "purchase_success")
+    }
+
     /** Logs adding [bookId] to the library: Facebook's wishlist event with the book as its content. */
     fun a(bookId: String) {
         a.logEventWithBundle(
@@ -36,6 +41,11 @@ object c_2 {
     @Suppress("UNUSED_PARAMETER")
     fun p(repo: BookDataRepository, bookId: Int, chapterId: Int, force: Boolean, mask: Int): Single<*> =
         repo.getChapterDetail(bookId, chapterId)
+
+    /** Loads [bookId]'s book: the stored copy while it is fresh, else the backend's (stored on arrival). */
+    @Suppress("UNCHECKED_CAST")
+    fun o(bookId: Int, repo: BookDataRepository): Single<app.feedback.data.Book> =
+        Single.defer { com.elritix.data.BookLoadCallable(repo, bookId, 1, false).call() as Single<app.feedback.data.Book> }
 
     /** The Facebook app-events logger, under the name the dialogs and the reader log through. */
     val mFbLogger: TaggedHolder get() = a

@@ -315,7 +315,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
                 .subscribe(EnsureSubscribeBook(this))
         )
         mDisposable.add(
-            mViewModel.userSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            mViewModel.commentSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EnsureSubscribeComment(this))
         )
         mDisposable.add(
@@ -323,7 +323,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
                 .subscribe(EnsureSubscribeRecommend(this))
         )
         mDisposable.add(
-            mViewModel.voteSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            mViewModel.bookExtensionSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EnsureSubscribeBookExtension(this))
         )
         mDisposable.add(
@@ -358,13 +358,13 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
                 .subscribe(EnsureSubscribeReportResult(this))
         )
         mDisposable.add(
-            mViewModel.downloadSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            mViewModel.deleteCommentSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EnsureSubscribeDeleteComment(this))
         )
         // Like refreshSubject above, this is held in the base class's disposables, not
         // mDisposable.
         super.disposables.add(
-            mViewModel.shareSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            mViewModel.shareInfoSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(EnsureSubscribeShareInfo(this)).subscribe()
         )
     }
@@ -373,7 +373,8 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
     val viewModel: BookDetailViewModel get() = mViewModel
     val detailAdapter: BookDetailAdapter get() = mAdapter
     val tagsAdapter: BookDetailTagsAdapter get() = mTagsAdapter
-    val mStateHelper: StatusLayoutLifecycleObserver? get() = statusHelper
+    val reportBookViewModel: ReportBookViewModel get() = mReportBookViewModel
+    val mStateHelper: StatusLayoutLifecycleObserver get() = statusHelper!!
 
     companion object {
         /**
@@ -384,5 +385,11 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
         const val KEY_SHOW_CATALOG = "show_catalog"
 
         const val SOURCE_OTHER = "other"
+
+        /** The screen for one book, with the arguments onAttach and sourcePage read. */
+        fun newInstance(bookId: String, sourcePage: String, showCatalog: Boolean): BookDetailFragment =
+            BookDetailFragment().apply {
+                arguments = bundleOf(KEY_BOOK_ID to bookId, "source_page" to sourcePage, KEY_SHOW_CATALOG to showCatalog)
+            }
     }
 }
