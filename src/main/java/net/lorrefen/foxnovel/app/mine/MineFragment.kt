@@ -32,7 +32,7 @@ import net.lorrefen.foxnovel.app.mine.UnlockedAction as UnlockedClickAction
 import lib.app.core.feature.mine.UserObserver
 import lib.app.core.feature.mine.VipActionClick
 import lib.app.core.feature.mine.VipInfoObserver
-import net.lorrefen.foxnovel.app.mine.VipViewModel
+import net.lorrefen.foxnovel.app.mine.VipInfoViewModel as VipViewModel
 import lib.app.core.feature.mine.WalletAction
 import net.lorrefen.foxnovel.app.mine.WriteStoryAction as WriteStoryClickAction
 import net.lorrefen.foxnovel.R
@@ -48,7 +48,6 @@ import elritix.io.component.widget.BannerView
 class MineFragment : BaseFragment<MineFragBinding>() {
     var isLoaded = false
     var cachedText: String? = null
-    val disposables = CompositeDisposable()
 
     /**
      * Scoped to the activity, so the same MainViewModel is shared with anything else that asks the
@@ -220,23 +219,23 @@ class MineFragment : BaseFragment<MineFragBinding>() {
             // Both this chain and the next load the default account drawable, one into the avatar
             // and one into the header background.
             SecT239Field.x3(this)
-                .w(R.drawable.ic_default_account_avatar)
-                .S(
-                    g.b.b.a.a.c(R.drawable.ic_default_account_avatar)
-                        .i(R.drawable.ic_default_account_avatar)
-                        .j()
-                        .g()
+                .load(R.drawable.ic_default_account_avatar)
+                .apply(
+                    com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_default_account_avatar)
+                        .error(R.drawable.ic_default_account_avatar)
+                        .centerCrop()
+                        .dontAnimate()
                 )
-                .L(binding.headerView.accountCenterHeaderAvatar)
+                .into(binding.headerView.accountCenterHeaderAvatar)
             SecT239Field.x3(this)
-                .w(R.drawable.ic_default_account_avatar)
-                .S(
-                    g.b.b.a.a.c(R.drawable.ic_default_account_avatar)
-                        .i(R.drawable.ic_default_account_avatar)
-                        .j()
-                        .g()
+                .load(R.drawable.ic_default_account_avatar)
+                .apply(
+                    com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_default_account_avatar)
+                        .error(R.drawable.ic_default_account_avatar)
+                        .centerCrop()
+                        .dontAnimate()
                 )
-                .L(binding.headerView.accountCenterHeaderBackground)
+                .into(binding.headerView.accountCenterHeaderBackground)
             binding.headerView.accountCenterHeaderNick.text = getString(R.string.text_sign_in)
         }
     }

@@ -48,7 +48,7 @@ class DetailAdapter : BaseQuickAdapter<Feedback, BaseViewHolder>(ArrayList<Feedb
                         .load(feedBackHeader.avatar)
                         .error(R.drawable.ic_default_account_avatar)
                         .placeholder(R.drawable.ic_default_account_avatar)
-                        .M(ImageOptions.defaultTransition())
+                        .transition(ImageOptions.defaultTransition())
                         .into(helper.getView<ImageView>(R.id.feedback_user_avatar))
                 // This is skipped when there are no images, because the whole group is already
                 // gone.
@@ -72,7 +72,7 @@ class DetailAdapter : BaseQuickAdapter<Feedback, BaseViewHolder>(ArrayList<Feedb
                                     .load(feedBackHeader.images[index])
                                     .placeholder(R.drawable.ic_feedback_item_default)
                                     .error(R.drawable.ic_feedback_item_default)
-                                    .M(ImageOptions.defaultTransition())
+                                    .transition(ImageOptions.defaultTransition())
                                     .into(imageView)
                         } else {
                             imageView.visibility = View.INVISIBLE
@@ -108,7 +108,7 @@ class DetailAdapter : BaseQuickAdapter<Feedback, BaseViewHolder>(ArrayList<Feedb
                                     .load(feedBackReply.images[index])
                                     .placeholder(R.drawable.ic_feedback_item_default)
                                     .error(R.drawable.ic_feedback_item_default)
-                                    .M(ImageOptions.defaultTransition())
+                                    .transition(ImageOptions.defaultTransition())
                                     .into(imageView)
                         } else {
                             imageView.visibility = View.INVISIBLE
@@ -133,7 +133,7 @@ class DetailAdapter : BaseQuickAdapter<Feedback, BaseViewHolder>(ArrayList<Feedb
                         .load(feedBackHeader.avatar)
                         .error(R.drawable.ic_default_account_avatar)
                         .placeholder(R.drawable.ic_default_account_avatar)
-                        .M(ImageOptions.defaultTransition())
+                        .transition(ImageOptions.defaultTransition())
                         .into(helper.getView<ImageView>(R.id.feedback_reply_user_avatar))
                 // The same four-slot rule as the header row applies.
                 if (feedBackHeader.images.isNotEmpty()) {
@@ -151,7 +151,7 @@ class DetailAdapter : BaseQuickAdapter<Feedback, BaseViewHolder>(ArrayList<Feedb
                                     .load(feedBackHeader.images[index])
                                     .placeholder(R.drawable.ic_feedback_item_default)
                                     .error(R.drawable.ic_feedback_item_default)
-                                    .M(ImageOptions.defaultTransition())
+                                    .transition(ImageOptions.defaultTransition())
                                     .into(imageView)
                         } else {
                             imageView.visibility = View.INVISIBLE

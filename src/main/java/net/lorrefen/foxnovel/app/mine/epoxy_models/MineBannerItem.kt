@@ -87,6 +87,6 @@ class MineBannerItem(context: Context) : FrameLayout(context, null, 0) {
     /**
      * Used directly as an index into operations, so it must stay within that list's bounds.
      */
-    private fun getCurrentBannerPosition(): Int = binding.recommendBanner.getCurrentIndex()
+    private fun getCurrentBannerPosition(): Int = binding.recommendBanner.currentIndex
 
 }

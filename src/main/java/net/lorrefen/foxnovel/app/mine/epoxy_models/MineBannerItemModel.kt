@@ -286,3 +286,7 @@ class MineBannerItemModel : EpoxyModel<MineBannerItem>(), GeneratedModel<MineBan
 
     fun visibleChangeListener(value: (ActOperation, Boolean) -> Unit) = apply { onMutation(); visibleChangeListener = value }
 }
+
+/** The banner card's views under the names this model binds them by. */
+private val app.binding.MineRecommendBinding.bannerView get() = recommendBanner
+private val app.binding.MineRecommendBinding.bannerGroup get() = cardView
