@@ -212,4 +212,5 @@ class MessageFragment : BaseBindingFragment<MessagePageBinding>() {
     val viewModel get() = mViewModel
     val closeModeIcon get() = mCloseModeIcon
     val deleteDisabledIcon get() = mMessageDeleteDisableIcon
+    val messageTypes get() = mMessageTypes
 }
