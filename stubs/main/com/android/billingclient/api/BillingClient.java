@@ -62,6 +62,11 @@ public class BillingClient {
         main.post(() -> detailsListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "Play Store not available"), new ArrayList<>()));
     }
 
+    /** No store holds a purchase here: the owned purchases are always none (unpaid). */
+    public void queryPurchasesAsync(String skuType, PurchasesResponseListener listener) {
+        main.post(() -> listener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "Play Store not available"), new ArrayList<>()));
+    }
+
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener consumeListener) {
         main.post(() -> consumeListener.onConsumeResponse(new BillingResult(BillingResponseCode.OK, ""), params.getPurchaseToken()));
     }

@@ -58,6 +58,17 @@ class PaymentClient(
         fragment as PaymentDelegateFragment
     }
 
+    /** Asks the store for the purchases it still holds and hands them to the delegate's restore steps (in-app and subscriptions). */
+    fun restorePurchases(force: Boolean) {
+        val fragment = delegateFragment
+        fragment.billingClient.queryPurchasesAsync(com.android.billingclient.api.BillingClient.SkuType.INAPP) { _, purchases ->
+            fragment.viewModel.restorePurchaseInfoList.onNext(purchases)
+        }
+        fragment.billingClient.queryPurchasesAsync(com.android.billingclient.api.BillingClient.SkuType.SUBS) { _, purchases ->
+            fragment.viewModel.restoreSubsPurchaseInfoList.onNext(purchases)
+        }
+    }
+
     override fun platform(): String {
         return platformName
     }
