@@ -26,9 +26,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.work.d0_2
 import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogController
 import app.framework.common.ui.reader_group.unlock.ReaderUnlockBulkAdapter
-import binding.BookDetailBinding
+import app.binding.BookDetailBinding2 as BookDetailBinding
 import app.binding.ErrorStateBinding
-import binding.LoadingPageBinding
+import app.binding.ChapterLoadingBinding as LoadingPageBinding
 import app.binding.LoginBinding
 import app.binding.PaymentBinding
 import app.binding.UnlockBinding
@@ -47,13 +47,13 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import listener.BannerVisibleListener
-import listener.BookClickListener
+import callback.BookClickListener
 import app.feedback.data.Book
 import app.feedback.data.PaymentChannel
 import app.feedback.data.UnlockItem
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.payment.SkuWrapper
-import net.lorrefen.foxnovel.widgets.CoverTransformation
+import net.lorrefen.foxnovel.widgets.BlurTransformation as CoverTransformation
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import typesetting.PageLayout
 import payment.PaymentItemClickListener
@@ -110,10 +110,10 @@ object ReaderAdvertisingManagement : CoroutineScope by CoroutineScope(Dispatcher
                 .transform(CoverTransformation(context.applicationContext))
                 .listener(object : RequestListener<Bitmap> {
                     override fun onResourceReady(
-                        resource: Bitmap?,
-                        model: Any?,
+                        resource: Bitmap,
+                        model: Any,
                         target: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false lets Glide set the bitmap on the target as usual.
@@ -123,7 +123,7 @@ object ReaderAdvertisingManagement : CoroutineScope by CoroutineScope(Dispatcher
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Bitmap>?,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding.maskBlurView.setOverlayColor(Color.parseColor("#ef161616"))
@@ -148,10 +148,10 @@ object ReaderAdvertisingManagement : CoroutineScope by CoroutineScope(Dispatcher
                 .placeholder(R.drawable.place_holder_cover)
                 .listener(object : RequestListener<Bitmap> {
                     override fun onResourceReady(
-                        resource: Bitmap?,
-                        model: Any?,
+                        resource: Bitmap,
+                        model: Any,
                         target: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
@@ -160,7 +160,7 @@ object ReaderAdvertisingManagement : CoroutineScope by CoroutineScope(Dispatcher
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Bitmap>?,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding.maskBlurView.setOverlayColor(Color.parseColor("#ef161616"))
@@ -481,7 +481,7 @@ object ReaderAdvertisingManagement : CoroutineScope by CoroutineScope(Dispatcher
                     // Whatever the lookup returns, maxOf keeps the index at 0 or above, so a
                     // negative result selects the first item.
                     val selectedPosition = maxOf(
-                        a0_2.n(downloadList.items) { it === downloadList.items.last() },
+                        downloadList.items.indexOfFirst { it === downloadList.items.last() },
                         0
                     )
                     adapter.setNewData(downloadList.items)
@@ -869,4 +869,39 @@ object ReaderAdvertisingManagement : CoroutineScope by CoroutineScope(Dispatcher
             else -> {}
         }
     }
+
+    // The reader's extra-view factory and the bulk unlock list name the builders above so.
+    fun addHomePageView(
+        context: Context,
+        header: Any?,
+        parentView: ExtraView,
+        layout: PageLayout,
+        flItemClick: (Any?, Any?) -> Unit,
+        authorClick: () -> Unit,
+        reviewsClick: () -> Unit,
+        viewAllClick: (Any?) -> Unit
+    ) = readerHomePagerView(context, header, parentView, layout, flItemClick, authorClick, reviewsClick, viewAllClick)
+
+    fun addLoadingView(context: Context, parentView: ExtraView) = readerLoadingView(context, parentView)
+
+    fun addUnlockView(context: Context, themeBusExtra: Any?, parentView: ExtraView, layout: PageLayout, unlockClick: BookClickListener) =
+        readerUnlockView(context, themeBusExtra, parentView, layout, unlockClick)
+
+    fun addErrorView(context: Context, error: Any?, parentView: ExtraView, errorClick: (Any?) -> Unit) =
+        readerErrorView(context, error, parentView, errorClick)
+
+    fun addPaymentView(
+        context: Context,
+        themeBusExtra: Any?,
+        parentView: ExtraView,
+        paymentClick: BannerVisibleListener,
+        paymentRefresh: () -> Unit,
+        layout: PageLayout
+    ) = readerPaymentView(context, themeBusExtra, parentView, paymentClick, paymentRefresh, layout)
+
+    fun addLoginView(context: Context, parentView: ExtraView, loginClick: () -> Unit, loginFaceBookClick: () -> Unit, layout: PageLayout) =
+        readerLoginView(context, parentView, loginClick, loginFaceBookClick, layout)
+
+    fun updateUnlockInfo(context: Context, balance: ReaderBalance, unlockItem: UnlockItem, binding: UnlockBinding) =
+        bindUnlockPrice(context, balance, unlockItem, binding)
 }
