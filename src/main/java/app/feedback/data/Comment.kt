@@ -29,6 +29,15 @@ data class Comment(
     val likeLocked: Boolean get() = isProcessing
     val userNick: String get() = nickname
     val userName: String get() = nickname
+    val nickName: String get() = nickname
+
+    /** When it was written, in seconds, under the name the reader's comment list reads. */
+    val time: Long get() = createTime
+
+    /** The commenter's VIP level (0: none); the backend's comment rows carry none yet. */
+    var vipLevel: Int = 0
+
+    fun isVip(): Boolean = vipLevel > 0
     val avatarUrl: String get() = avatar
     val createdAt: Long get() = createTime
     val likeCount: Int get() = likeNum

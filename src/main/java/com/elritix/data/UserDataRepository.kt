@@ -78,7 +78,8 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         return SingleMap(composed, adapter)
     }
 
-    fun bindAccount(): SingleMap<*, *> {
+    @Suppress("UNCHECKED_CAST")
+    fun bindAccount(): Single<List<AccountLink>> {
         val source = coreStore.network.service.bindAccount()
         val composed = ComposeHelper.composeSource(source, source) as Single<*>
         // The store receives the raw BindAccountModel; the domain conversion is wrapped
@@ -86,7 +87,7 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         val saveAccount = { account: BindAccountModel -> coreStore.saveBindAccount(account) }
         val saved = SingleDoOnSuccess(composed, LambdaAdapter(8, saveAccount))
         val mapper = { account: BindAccountModel -> account.toDomain() }
-        return SingleMap(saved, FunctionAdapter(20, mapper))
+        return SingleMap(saved, FunctionAdapter(20, mapper)) as Single<List<AccountLink>>
     }
 
     fun getFeedDetailList(pid: Int): Single<*> {
@@ -213,14 +214,19 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
     fun rxBookShieldList(id: Int): Flowable<*> =
         RxStore.load("book_shield_list", { coreStore.loadBookShieldList(id) })
 
+    @Suppress("UNCHECKED_CAST")
     fun rxUser(): Flowable<UserInfo> {
         val flowable = coreStore.localStore.observeUser()
         val mapper = { user: UserEntity -> user.toDomain() }
-        return FlowableMap(flowable, FunctionAdapter(21, mapper))
+        return FlowableMap(flowable, FunctionAdapter(21, mapper)) as Flowable<UserInfo>
     }
 
     /** The stored user, under the name the lottery screen reads it by. */
     fun observeUser(): Flowable<UserInfo> = rxUser()
+
+    /** The users who signed in on this device, newest first (the wallet's account switcher). */
+    @Suppress("UNCHECKED_CAST")
+    fun rxHistoryUsers(): Flowable<List<UserInfo>> = listUserHistory() as Flowable<List<UserInfo>>
 
     /**
      * Only completion reaches the caller; the server's avatar reply is saved, not returned.

@@ -10,4 +10,7 @@ data class ChapterDetail(
     val price: Int = 0,
     val prevChapter: ChapterDetail? = null,
     val nextChapter: ChapterDetail? = null
-)
+) {
+    /** The title under the name the reader's analytics and unlock code read. */
+    val name: String get() = title
+}

@@ -5,6 +5,7 @@ import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import net.lorrefen.foxnovel.R
 import schedulers.SchedulerHolder
+import net.lorrefen.foxnovel.app.bookdetail.BookCacheRunnable as LibraryUpdateTask
 
 internal class AddToLibraryAction(
     private val fragment: BookDetailFragment
@@ -16,16 +17,16 @@ internal class AddToLibraryAction(
         if (fragment.viewModel.isInitialized) {
             fragment.viewModel.apply {
                 disposables.add(
-                    io.reactivex.internal.operators.completable.c_2(LibraryUpdateTask(this, 0), 1)
-                        .h(SchedulerHolder.db)
+                    io.reactivex.Completable.fromAction(LibraryUpdateTask(this, 0))
+                        .subscribeOn(SchedulerHolder.db)
                         .subscribe()
                 )
             }
         } else {
             fragment.viewModel.apply {
                 disposables.add(
-                    io.reactivex.internal.operators.completable.c_2(LibraryUpdateTask(this, 1), 1)
-                        .h(SchedulerHolder.db)
+                    io.reactivex.Completable.fromAction(LibraryUpdateTask(this, 1))
+                        .subscribeOn(SchedulerHolder.db)
                         .subscribe()
                 )
             }

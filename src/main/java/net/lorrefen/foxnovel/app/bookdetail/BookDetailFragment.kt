@@ -374,6 +374,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
     val detailAdapter: BookDetailAdapter get() = mAdapter
     val tagsAdapter: BookDetailTagsAdapter get() = mTagsAdapter
     val reportBookViewModel: ReportBookViewModel get() = mReportBookViewModel
+    val loadingDialog: LoadingDialog get() = mLoadingDialog
     val mStateHelper: StatusLayoutLifecycleObserver get() = statusHelper!!
 
     companion object {

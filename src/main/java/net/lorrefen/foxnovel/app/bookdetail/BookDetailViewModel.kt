@@ -39,7 +39,7 @@ class BookDetailViewModel(
      */
     var isInitialized = false
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     val bookSubject = WelvaNoUtils.newSubject<Book>()
 
