@@ -64,6 +64,10 @@ class ReaderOption(theme: ReaderTheme) {
         return theme.getPlaceholderDrawable(context, false)
     }
 
+    /** The page background of the current theme (the page view reads it as style.background). */
+    fun background(context: Context): Drawable =
+        if (theme.isNight()) getNightDrawable(context) else getDayDrawable(context)
+
     //<editor-fold desc="Fields">
     val headerMarginBottom2: Int
         get() =
@@ -248,4 +252,10 @@ class ReaderOption(theme: ReaderTheme) {
     }
 
     fun addListener(observer: OptionObserver) = addObserver(observer)
+
+    /** The page background: the night drawable under a night theme, else the day one. */
+    fun getBackground(context: Context): Drawable =
+        if (theme.isNight()) getNightDrawable(context) else getDayDrawable(context)
+
+    fun getLineHeight(): Int = lineSpaceExtra2
 }

@@ -113,6 +113,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnd = true;
     }
 
+    /** A failed page: the next bind of the last row asks again. */
+    public void loadMoreFail() {
+        loading = false;
+    }
+
     private RecyclerView boundView;
     private boolean loadMoreEnabled = true;
 

@@ -27,6 +27,7 @@ import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentPositionListener
 import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentRangeListener
 import dao.ErrorLogger
 import schedulers.SchedulerHolder
+import io.reactivex.Completable
 import sizes.SpacingScale
 import theme.ThemeFactory as ThemeRepository
 
@@ -55,7 +56,7 @@ class WelvaNoListener(
         if (fragment.viewModel().isReadingLogEnabled) {
             // Held in a local so the queued action acts on this view model instance.
             val viewModel = fragment.viewModel()
-            viewModel.disposables.b(io.reactivex.internal.operators.completable.c_2({ viewModel.autoSubscribeAction() }, 1).h(SchedulerHolder.background).e())
+            viewModel.disposables.add(Completable.fromAction { viewModel.autoSubscribeAction() }.subscribeOn(SchedulerHolder.background).subscribe())
             fragment.binding.readerSettingView.setInLibrary(false)
         } else {
             // Adds the book, marks the settings view as in library, and reports the add with "2";
@@ -88,7 +89,7 @@ class WelvaNoListener(
         // reload.
         if (fragment.isLoadingVisible) return
 
-        val nextIndex = fragment.viewModel().getCurrentChapter().nextChapterId
+        val nextIndex = fragment.viewModel().getCurrentChapter().nextId
         // A null nextChapterId means there is no following chapter: the reader stays put and shows
         // a toast.
         if (nextIndex == null) {
@@ -97,7 +98,7 @@ class WelvaNoListener(
         }
         // Stored first because the reload is given fragment.lastPageIndex.
         fragment.lastPageIndex = nextIndex
-        fragment.viewModel().reload(0L, fragment.lastPageIndex, false)
+        fragment.viewModel().requestChapterWithDelay(0L, fragment.lastPageIndex, false)
     }
 
     override fun onThemeChanged() {
@@ -117,14 +118,14 @@ class WelvaNoListener(
     override fun onMenuShown() {
         if (fragment.isLoadingVisible) return
 
-        val prevIndex = fragment.viewModel().getCurrentChapter().prevChapterId
+        val prevIndex = fragment.viewModel().getCurrentChapter().prevId
         // A null prevChapterId means there is no earlier chapter.
         if (prevIndex == null) {
             AppUtils.toast(fragment.requireContext(), fragment.getString(R.string.message_reach_starting))
             return
         }
         fragment.lastPageIndex = prevIndex
-        fragment.viewModel().reload(0L, fragment.lastPageIndex, false)
+        fragment.viewModel().requestChapterWithDelay(0L, fragment.lastPageIndex, false)
     }
 
     override fun setTextFontType(textFont: TextFontType) {
@@ -167,12 +168,12 @@ class WelvaNoListener(
 
         fragment.mAdapter.notifyDataSetChanged()
 
-        val currentIndex = fragment.viewModel().getCurrentChapter().chapterId
+        val currentIndex = fragment.viewModel().getCurrentChapter().id
         val adapterPosition = fragment.indexOfChapter(currentIndex)
         // Set before the refresh so the redrawn list highlights the current chapter.
-        fragment.mAdapter.selectedChapterId = currentIndex
+        fragment.mAdapter.selectedId = currentIndex
         fragment.mAdapter.notifyDataSetChanged()
-        fragment.binding.chapterList.setSelection(adapterPosition)
+        fragment.binding.readerIndex.setSelection(adapterPosition)
         fragment.isFirstOpen = true
         fragment.binding.readerDrawer.close()
         fragment.toggleSystemBars()
@@ -204,18 +205,18 @@ class WelvaNoListener(
         }
 
         val currentChapter = fragment.viewModel().getCurrentChapter()
-        val chapterId = currentChapter.chapterId
+        val chapterId = currentChapter.id
 
         // Existing bookmark positions on this page mean the tap removes them; otherwise a new one
         // is added.
         if (fragment.binding.readerPageView.currentBookmarkPosition.isNotEmpty()) {
             val viewModel = fragment.viewModel()
             val positions = fragment.binding.readerPageView.currentBookmarkPosition
-            viewModel.disposables.b(
-                io.reactivex.internal.operators.completable.c_2({
+            viewModel.disposables.add(
+                Completable.fromAction {
                     viewModel.bookmarkRemoveAction(positions, chapterId)
-                }, 1)
-                    .h(SchedulerHolder.background).e()
+                }
+                    .subscribeOn(SchedulerHolder.background).subscribe()
             )
 
             // The icon updates at once, without waiting for the background action.
@@ -227,8 +228,8 @@ class WelvaNoListener(
             // An empty title is stored when the chapter detail is missing.
             val chapterTitle = currentChapter.detail?.name ?: ""
             val markDesc = fragment.binding.readerPageView.chapterPageWords
-            viewModel.disposables.b(
-                io.reactivex.internal.operators.completable.c_2({
+            viewModel.disposables.add(
+                Completable.fromAction {
                     viewModel.bookmarkAddAction(
                         chapterId,
                         position,
@@ -236,8 +237,8 @@ class WelvaNoListener(
                         chapterTitle,
                         markDesc
                     )
-                }, 1)
-                    .h(SchedulerHolder.background).e()
+                }
+                    .subscribeOn(SchedulerHolder.background).subscribe()
             )
             fragment.binding.readerSettingView.updateBookmarkState(true, false)
         }
@@ -327,17 +328,17 @@ class WelvaNoListener(
                 // when the detail id is missing.
                 if (chapter is LockedChapter) {
                     viewModel.mCurrentChapter = chapter
-                    viewModel.currentDetail = chapter.content
+                    viewModel.currentDetail = chapter.chapter
                     viewModel.lockedChapterIds.add(chapter.detail?.id ?: 0)
                     viewModel.chapterCount = chapter.chapterId
                 } else if (chapter != null) {
                     viewModel.mCurrentChapter = chapter
-                    viewModel.chapterCount = chapter.chapterId
+                    viewModel.chapterCount = chapter.id
                 }
             }
             viewModel().getCurrentChapter().let { chapter ->
                 val chapterName = chapter.detail?.name
-                val index = chapter.chapterId
+                val index = chapter.id
                 if (index == -1 && !hasSentPageShow) {
                     reportPageShow()
                 }
@@ -363,7 +364,7 @@ class WelvaNoListener(
                     }
 
                 }
-                mAdapter.selectedChapterId = index
+                mAdapter.selectedId = index
                 mAdapter.notifyDataSetChanged()
                 // Cached counts are used when present; otherwise paragraph comments are loaded.
                 val bookmarkData = viewModel().countCache[index]
@@ -432,28 +433,28 @@ class WelvaNoListener(
                 -1 -> run {
                     // Falls back to getAdjacentChapterIds when the chapter carries no link; a null
                     // result preloads nothing.
-                    val prevIndex = currentChapter.prevChapterId
+                    val prevIndex = currentChapter.prevId
                         ?: viewModel().getAdjacentChapterIds(
-                            viewModel().getCurrentChapter().chapterId
+                            viewModel().getCurrentChapter().id
                         ).first
                     prevIndex?.let { viewModel().preloadChapter(it, -1) }
                 }
                 0 -> run {
-                    val prevIndex = currentChapter.prevChapterId
+                    val prevIndex = currentChapter.prevId
                         ?: viewModel().getAdjacentChapterIds(
-                            viewModel().getCurrentChapter().chapterId
+                            viewModel().getCurrentChapter().id
                         ).first
-                    val nextIndex = currentChapter.nextChapterId
+                    val nextIndex = currentChapter.nextId
                         ?: viewModel().getAdjacentChapterIds(
-                            viewModel().getCurrentChapter().chapterId
+                            viewModel().getCurrentChapter().id
                         ).second
                     nextIndex?.let { viewModel().preloadChapter(it, 1) }
                     prevIndex?.let { viewModel().preloadChapter(it, -1) }
                 }
                 1 -> run {
-                    val nextIndex = currentChapter.nextChapterId
+                    val nextIndex = currentChapter.nextId
                         ?: viewModel().getAdjacentChapterIds(
-                            viewModel().getCurrentChapter().chapterId
+                            viewModel().getCurrentChapter().id
                         ).second
                     nextIndex?.let { viewModel().preloadChapter(it, 1) }
                 }

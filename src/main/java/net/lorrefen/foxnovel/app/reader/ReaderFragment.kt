@@ -42,9 +42,9 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.measurement.internal.a3_2
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.feedback.data.Comment
-import common.AppPreferences
+import dao.ErrorLogger as AppPreferences
 import dao.FolderDao
-import config.PaymentPlatforms
+import net.lorrefen.foxnovel.BuildConfig as PaymentPlatforms
 import app.binding.ReaderBinding
 import deeplink.DeepLinkHandler
 import format.Numbers
@@ -70,9 +70,9 @@ import net.lorrefen.foxnovel.view.LoadingDialog
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONException
 import org.json.JSONObject
-import pagelayout.PageLayout
+import typesetting.PageLayout
 import per.goweii.anylayer.DialogLayer.AnimStyle
-import viewmodel.TypedViewModelFactory
+import app.viewmodel.ViewModelFactory as TypedViewModelFactory
 import java.util.Timer
 import java.util.concurrent.TimeUnit
 
@@ -1059,4 +1059,24 @@ class ReaderFragment :
             layer.show()
         }
     }
+
+    /** The members ReaderCallbacks and the reader's handlers name differently. */
+    @get:JvmName("viewModelValue")
+    val viewModel: BookReaderViewModel get() = mViewModel
+    @get:JvmName("readerLayoutValue")
+    val readerLayout: PageLayout get() = mLayout
+    @get:JvmName("bookIdValue")
+    val bookId: Int get() = mBookId
+    var hasShownPage = false
+    var hasReportedProgress = false
+    var controlsShown = false
+    var isFirstPage = false
+    var keepActivityOnExit = false
+    var stayOnCancel = false
+    val mBookmarkStateHelper: StatusLayoutLifecycleObserver get() = bookmarkStateHelper!!
+    val mBookIndexStateHelper: StatusLayoutLifecycleObserver get() = catalogStateHelper!!
+
+    fun showLoading(show: Boolean) = setLoadingShown(show)
+
+    fun viewPosition(chapterId: Int): Int = findChapterPosition(chapterId)
 }
