@@ -6,4 +6,8 @@ data class ShareInfo(
     val desc: String = "",
     val image: String = "",
     val url: String = ""
-)
+) {
+    /** The picture and the link under the names the book detail share reads. */
+    val imageUrl: String get() = image
+    val link: String get() = url
+}
