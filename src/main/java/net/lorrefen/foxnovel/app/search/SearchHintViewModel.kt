@@ -71,6 +71,9 @@ class SearchHintViewModel(
         disposables.add(recommendDisposable)
     }
 
+    /** The search repository, readable by the deferred history tasks. */
+    val repository: SearchRepository get() = mRepository
+
     /** The history list last shown, so a row's index names its keyword. */
     private val history = ArrayList<String>()
 

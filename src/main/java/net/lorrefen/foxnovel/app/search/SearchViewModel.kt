@@ -11,7 +11,7 @@ import app.state.ComponentResource
 import app.state.LoadingState2
 import app.state.SuccessState
 
-class SearchViewModel(private val repository: SearchRepository) : ViewModel() {
+class SearchViewModel(val repository: SearchRepository) : ViewModel() {
 
     val loadSubject: PublishSubject<Pair<Int, Boolean>> = WelvaNoUtils.newSubject("create(...)")
     val disposables: CompositeDisposable = CompositeDisposable()
