@@ -155,9 +155,8 @@ object RepositoryProvider {
     @JvmName("languageTagNow")
     fun getLanguageTag(): String = languageTag
 
-    /** The lottery page's repositories: the benefits (sign-in) store and the user store. */
+    /** The lottery page's benefits (sign-in) repository. */
     fun provideWelfareRepository(): BenefitsDataRepository = benefitsStore
-    fun provideUserRepository(): UserDataRepository = getUserRepository()
 
     /** The provider itself, for callers that reach it as RepositoryProvider.instance(). */
     fun instance(): RepositoryProvider = this

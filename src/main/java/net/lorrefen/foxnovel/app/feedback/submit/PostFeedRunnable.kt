@@ -26,7 +26,7 @@ class PostFeedRunnable(private val fragment: SubmitFeedBackFragment) : Action {
                 // FileNotFoundException if the uri can no longer be opened.
                 BitmapFactory.decodeStream(fragment.requireContext().contentResolver.openInputStream(it.imgUri)).save()
             }
-            it.disposables.add(it.repository.postFeed(content, feedId, type, system, images)
+            it.disposables.add((it.repository.postFeed(content, feedId, type, system, ArrayList(images)) as io.reactivex.Single<ApiStatus>)
                     .onErrorReturn { error -> ApiStatus(-1, error.message.orEmpty()) }
                     .doOnSuccess { status -> it.subject.onNext(status) }
                     .subscribe())

@@ -48,7 +48,7 @@ class FreeOrderBannerItem(context: Context) : FrameLayout(context, null, 0) {
     }
 
     private fun getCurrentBannerPosition(): Int {
-        return binding.bannerView.getCurrentIndex()
+        return binding.bannerView.currentIndex
     }
 
     fun applyState(state: Int) {
