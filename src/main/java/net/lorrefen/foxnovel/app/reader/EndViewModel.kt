@@ -32,22 +32,18 @@ class EndViewModel(
     )
 
     disposables.add(
-      io.reactivex.internal.operators.observable.p_2(endPageBookSubject, {
+      endPageBookSubject.doOnNext {
         recommendRepository.endPageRecommendList(bookId).forEach { book -> fixEndPageSubject.onNext(book) }
         fixEndPageSubject.onComplete()
-      }, 1).subscribe()
+      }.subscribe()
     )
 
     // This list is filled by the collecting chain and handed to ReaderListStateTask. It stays
     // empty if no book reaches fixEndPageSubject.
     val list = ArrayList<EndPageBook>()
-    val collecting = io.reactivex.internal.operators.observable.d0_2(
-      fixEndPageSubject, { list.add(it) }, io.reactivex.internal.functions.b_2.c, 1
-    )
+    val collecting = fixEndPageSubject.doOnNext { list.add(it) }
     disposables.add(
-      io.reactivex.internal.operators.observable.d0_2(
-        collecting, io.reactivex.internal.functions.b_2.d, ReaderListStateTask(this, list), 1
-      ).subscribe()
+      collecting.doOnComplete(ReaderListStateTask(this, list)).subscribe()
     )
 
     // Emitted only after every chain above is wired, so both the fetch lambda and the collector

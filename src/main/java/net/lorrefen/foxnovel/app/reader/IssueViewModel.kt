@@ -35,12 +35,12 @@ class IssueViewModel(private val repo: BookmarkDataRepository) : ViewModel() {
       content,
       chapterText
     )
-    val reported = io.reactivex.internal.operators.single.f(request, { true }, 2)
-    val recovered = io.reactivex.internal.operators.single.j_2(reported, { false }, null)
+    val reported = request.map { true }
+    val recovered = reported.onErrorReturn { false }
     // The value sent to issueSubject comes from the constant lambdas above, never from the
     // request's own result.
     disposables.add(
-      io.reactivex.internal.operators.single.e_2(recovered, { issueSubject.onNext(it) }, 1).subscribe()
+      recovered.doOnSuccess { issueSubject.onNext(it) }.subscribe()
     )
   }
 }

@@ -10,7 +10,7 @@ import app.framework.common.ui.reader_group.WelvaNoFragment
 import app.framework.common.ui.reader_group.WelvaNoListener
 import com.welvano.app.model.PageItem.PageStyle
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import app.binding.ReaderBinding
+import app.binding.ReaderBinding2 as ReaderBinding
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import net.lorrefen.foxnovel.BaseActivity
