@@ -12,4 +12,5 @@ data class BannerItem(
 ) {
     val image: String get() = cover
     val title: String get() = name
+    val link: String get() = url
 }

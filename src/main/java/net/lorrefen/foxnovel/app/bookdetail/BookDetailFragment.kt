@@ -374,7 +374,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
     val detailAdapter: BookDetailAdapter get() = mAdapter
     val tagsAdapter: BookDetailTagsAdapter get() = mTagsAdapter
     val reportBookViewModel: ReportBookViewModel get() = mReportBookViewModel
-    val loadingDialog: LoadingDialog get() = mLoadingDialog
+    val loadingDialog: Lazy<LoadingDialog> get() = lazyOf(mLoadingDialog)
     val mStateHelper: StatusLayoutLifecycleObserver get() = statusHelper!!
 
     companion object {
