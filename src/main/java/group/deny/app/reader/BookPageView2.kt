@@ -660,6 +660,9 @@ class BookPageView2(context: Context, attrs: AttributeSet?) :
     override fun onOptionChanged(themeChanged: Boolean, layoutChanged: Boolean, langChanged: Boolean) =
         refreshLayout(themeChanged, layoutChanged, langChanged)
 
+    // The battery broadcast hands the level as an Int.
+    fun setBattery(level: Int) = setBattery(level.toFloat())
+
     // The gesture listener's names for the drag position.
     var dragX: Float
         get() = scrollX

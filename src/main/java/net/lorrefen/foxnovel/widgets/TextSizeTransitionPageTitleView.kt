@@ -58,3 +58,8 @@ class TextSizeTransitionPageTitleView(context: Context) : SimplePagerTitleView(c
         selectedTextSize = 12f
     }
 }
+
+/** The tab adapters' setter form of [TextSizeTransitionPageTitleView.stressIfSelected]. */
+fun TextSizeTransitionPageTitleView.setStressIfSelected(stress: Boolean) {
+    stressIfSelected = stress
+}

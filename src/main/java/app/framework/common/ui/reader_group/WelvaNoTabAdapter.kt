@@ -19,6 +19,7 @@ import net.lorrefen.foxnovel.app.message.MessageFragment
 import net.lorrefen.foxnovel.app.ranking.HomeRankingFragment
 import net.lorrefen.foxnovel.app.reader.ReaderFragment
 import net.lorrefen.foxnovel.widgets.TextSizeTransitionPageTitleView
+import net.lorrefen.foxnovel.widgets.setStressIfSelected
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
 

@@ -503,7 +503,7 @@ class ReaderCallbacks(
     }
 
     override fun showCommentDialog(chapterIndex: Int, title: String) {
-        fragment.startAfterLogin(100, "reader", CommentDialogAction(fragment, -1), 4)
+        fragment.startAfterLogin(100, "reader", CommentDialogAction(fragment, -1))
     }
 
     override fun viewAllComments(chapterIndex: Int, title: String) {
@@ -520,7 +520,7 @@ class ReaderCallbacks(
     }
 
     override fun signIn(chapterId: Int) {
-        fragment.startAfterLogin(100, "reader", { fragment.viewModel.refreshChapter(chapterId, true) }, 4)
+        fragment.startAfterLogin(100, "reader") { fragment.viewModel.refreshChapter(chapterId, true) }
     }
 
     override fun onClickVip() = onClickReward()
