@@ -58,4 +58,16 @@ class FreeOrderReadChronometer(context: Context, attrs: AttributeSet?) : AppComp
             postDelayed(tickTask, 1000)
         }
     }
+
+    /** Starts the countdown to endTime; the first tick shows the time left at once. */
+    fun startRun() {
+        running = true
+        tick()
+    }
+
+    /** Stops the countdown; no further tick runs. */
+    fun stop() {
+        running = false
+        removeCallbacks(tickTask)
+    }
 }

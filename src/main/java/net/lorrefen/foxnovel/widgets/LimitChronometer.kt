@@ -95,4 +95,10 @@ class LimitChronometer : AppCompatTextView {
         // during is in seconds, counted from now.
         limitEndTime = elapsedRealtime + during
     }
+
+    /** Sets the pattern the remaining time is formatted into (the call form the free-book card uses). */
+    @JvmName("applyTimePattern")
+    fun setTimePattern(pattern: String) {
+        timePattern = pattern
+    }
 }
