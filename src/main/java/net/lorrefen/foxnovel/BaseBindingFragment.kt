@@ -91,6 +91,11 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
 
     open fun getPageName(): String? = null
 
+    /** Keeps the subscription [subscribe] makes until the view is destroyed. */
+    protected fun ensureSubscribe(subscribe: () -> Disposable) {
+        disposables.add(subscribe())
+    }
+
     protected fun addDisposables(vararg disposable: Disposable) {
         disposables.addAll(*disposable)
     }
