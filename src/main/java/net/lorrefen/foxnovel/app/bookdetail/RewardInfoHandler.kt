@@ -21,15 +21,14 @@ internal class RewardInfoHandler(private val fragment: BookDetailFragment) :
                 2 -> binding.userHeadCard3.visibility = View.VISIBLE
             }
             // Loads the sender's avatar into the slot matching its position
-            com.bumptech.glide.b_2
-                .b(fragment.context)
-                .d(fragment)
-                .n(user.avatar)
-                .a(
-                    (WelvaNoUtils.requestOptionsOf(R.drawable.ic_default_account_avatar) as com.bumptech.glide.request.f)
-                        .f(R.drawable.ic_default_account_avatar)
+            com.bumptech.glide.Glide
+                .with(fragment)
+                .load(user.avatar)
+                .apply(
+                    (WelvaNoUtils.requestOptionsOf(R.drawable.ic_default_account_avatar) as com.bumptech.glide.request.RequestOptions)
+                        .error(R.drawable.ic_default_account_avatar)
                 )
-                .H(
+                .into(
                     when (index) {
                         0 -> binding.userHead1
                         1 -> binding.userHead2
