@@ -711,6 +711,11 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         set(value) { isAutoSubscribe = value }
     val cachedChapterIds: MutableSet<Int> get() = loadedChapterIds
     val downloadListCache get() = downloadCache
+    val bookTitle: String? get() = bookSubject.value?.book?.name
+    val isLocked: Boolean get() = ::mCurrentChapter.isInitialized && lockedChapterIds.contains(mCurrentChapter.id)
+    val canAddToLibrary: Boolean get() = bookSubject.value?.extension?.inLibrary == false
+
+    fun isLimitFree(): Boolean = isTimeLimitActive()
 }
 
 /** `cache[key] = value` on the view model's LRU caches. */
