@@ -39,7 +39,7 @@ class CommentsViewModel(
         if (loadOnInit) {
             getAllComments()
             // Vote clicks go through a 400 µs timed operator before being handled
-            disposables.b(
+            disposables.add(
                 d0_2(
                     voteSubject.hide().g(400L, TimeUnit.MICROSECONDS),
                     RxCallbackAdapter(8, ClickVoteCommentConsumer(this)),
@@ -51,7 +51,7 @@ class CommentsViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
@@ -65,7 +65,7 @@ class CommentsViewModel(
             RxCallbackAdapter(6, DeleteCommentErrorConsumer(this)),
             0
         )
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.single.e_2(
                 handled,
                 RxCallbackAdapter(7, DeleteCommentConsumer(this, position)),
@@ -98,7 +98,7 @@ class CommentsViewModel(
         // The first page is held back 400 ms, later pages are not delayed
         val delayed = io.reactivex.internal.operators.single.j_2(mapped, HomeMultiCallback(24), null)
             .c(if (page == 0) 400L else 0L, TimeUnit.MILLISECONDS)
-        disposables.b(
+        disposables.add(
             io.reactivex.internal.operators.single.e_2(
                 delayed,
                 RxCallbackAdapter(3, CommentsPageConsumer(this)),
