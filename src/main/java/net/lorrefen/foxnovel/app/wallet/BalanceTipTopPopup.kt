@@ -6,7 +6,12 @@ import net.lorrefen.foxnovel.R
 import razerdp.basepopup.BasePopupWindow
 
 class BalanceTipTopPopup(context: Context) : BasePopupWindow(context) {
-    override fun onCreateContentView(): View {
+    // BasePopup 3.x takes the content view through setContentView (its view then reaches onViewCreated).
+    init {
+        setContentView(onCreateContentView())
+    }
+
+    fun onCreateContentView(): View {
         return createPopupById(R.layout.pop_account_center_balance_tips_top)
     }
 
