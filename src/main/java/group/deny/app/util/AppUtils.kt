@@ -569,4 +569,6 @@ object AppUtils {
   fun getRelativeTime(timeMillis: Long, context: Context): String = localizedTimeAgo(timeMillis / 1000L, context)
   /** The toast on screen, so a new one can cancel it first. */
   var currentToast: android.widget.Toast? = null
+  /** What a finished login announces: the login broadcast (the email code login's name for it). */
+  fun onUserLoggedIn(context: Context) = sendLoginBroadcast(context)
 }

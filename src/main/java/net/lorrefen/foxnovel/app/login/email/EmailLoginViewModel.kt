@@ -30,10 +30,13 @@ class EmailLoginViewModel(
         // A sent code reaches sendEmailSubject and a failure, as its code and description,
         // stateSubject; onErrorComplete then swallows the error so subscribe() without an error
         // handler does not fail.
+        codeSent = false
+        codeFailed = false
         val disposable = authRepository
             .sendNoLoginCode(email, "login")
-            .doOnSuccess(Function1Consumer(0) { sendEmailSubject.onNext(it) })
+            .doOnSuccess(Function1Consumer(0) { codeSent = true; sendEmailSubject.onNext(it) })
             .doOnError(Function1Consumer(1) {
+                codeFailed = true
                 val error = android.support.v4.media.session.b_2.F(it as Throwable)
                 stateSubject.onNext(ApiStatus(error.code, error.desc))
             })
@@ -58,4 +61,12 @@ class EmailLoginViewModel(
             .subscribe()
         disposables.add(disposable)
     }
+
+    /** Whether the last code request has answered: sent (emailSend) or failed (needFetch); the email screen shows its spinner only while neither has. */
+    private var codeSent = false
+    private var codeFailed = false
+
+    fun emailSend(): Boolean = codeSent
+
+    fun needFetch(): Boolean = codeFailed
 }

@@ -49,6 +49,11 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment<VerifyEmailCodeBinding>
 
     var onSkipCallback: (() -> Unit)? = null
 
+    /** The email screen hands its verify-code callback in here; it runs once the code login succeeds. */
+    fun setCallback(callback: () -> Unit) {
+        onSkipCallback = callback
+    }
+
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VerifyEmailCodeBinding {
         return VerifyEmailCodeBinding.bind(inflater.inflate(R.layout.verify_email_code2, container, false))
     }
