@@ -165,7 +165,7 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(),
             viewModel.userInfoSubject
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Function1Callback(2, ::setUpUser), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+                .subscribe(Function1Callback(2) { setUpUser(it as User) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
     }
 
