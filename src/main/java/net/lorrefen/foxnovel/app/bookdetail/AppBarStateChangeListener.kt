@@ -43,4 +43,15 @@ abstract class AppBarStateChangeListener : AppBarLayout.OnOffsetChangedListener 
         IDLE
     }
 
+    /** The ranking tab's form: a listener from a block, with the states as constants. */
+    companion object {
+        val EXPANDED = State.EXPANDED
+        val COLLAPSED = State.COLLAPSED
+        val IDLE = State.IDLE
+
+        operator fun invoke(block: (AppBarLayout, State) -> Unit) = object : AppBarStateChangeListener() {
+            override fun onStateChanged(appBarLayout: AppBarLayout, state: State) = block(appBarLayout, state)
+        }
+    }
+
 }

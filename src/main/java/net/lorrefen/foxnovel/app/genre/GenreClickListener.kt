@@ -16,7 +16,7 @@ class GenreClickListener(private val fragment: GenreFragment, private val type: 
             }
             else -> {
                 this.fragment.mStateHelper.reset()
-                (this.fragment.viewModel.value as GenreViewModel).requestGenreList()
+                this.fragment.viewModel.requestGenreList()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         }

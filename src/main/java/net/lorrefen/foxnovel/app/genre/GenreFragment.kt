@@ -66,7 +66,7 @@ class GenreFragment : BaseBindingFragment<GenrePageBinding>(), ScreenAutoTracker
         }
     }
 
-    private val viewModel: GenreViewModel by lazy {
+    val viewModel: GenreViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory(9)).get(GenreViewModel::class.java)
     }
 

@@ -82,9 +82,11 @@ class MainViewModel(
         updateDisposables.add(disposable)
     }
 
+    @get:JvmName("hideObservableValue")
     val hideObservable: Observable<Int>
         get() = WelvaNoUtils.observableOfProcessor(hideSubject, hideSubject, "hide(...)")
 
+    @get:JvmName("realDiscoverChannelPositionValue")
     val realDiscoverChannelPosition: Int
         get() {
             // Gives 0 when no channel list has been emitted yet, and -1 when the list holds no
@@ -101,6 +103,7 @@ class MainViewModel(
         disposables.add(disposable)
     }
 
+    @get:JvmName("discoverChannelsObservableValue")
     val discoverChannelsObservable: Observable<Any?>
         get() {
             return WelvaNoUtils.observableOfSubject(discoverChannelsSubject, discoverChannelsSubject, "hide(...)")
@@ -119,6 +122,11 @@ class MainViewModel(
 
     /** The me tab's refresh of the main data it shows: the user's badges. */
     fun request() = requestUserBadge()
+
+    /** The getter forms the discover and ranking tabs call. */
+    fun getHideObservable() = hideObservable
+    fun getDiscoverChannelsObservable() = discoverChannelsObservable
+    fun getRealDiscoverChannelPosition() = realDiscoverChannelPosition
 
     /** Builds the main screen's view model from the app's repositories. */
     class Factory : ViewModelProvider.Factory {

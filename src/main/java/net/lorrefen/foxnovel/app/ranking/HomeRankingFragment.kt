@@ -18,7 +18,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.NavigatorUtils
 import net.lorrefen.foxnovel.R
-import net.lorrefen.foxnovel.app.bookdetail.AppBarStateListener
+import net.lorrefen.foxnovel.app.bookdetail.AppBarStateChangeListener as AppBarStateListener
 import net.lorrefen.foxnovel.app.main.MainViewModel
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import app.state.ErrorState
@@ -36,7 +36,7 @@ class HomeRankingFragment : BaseBindingFragment<RankingBinding3>() {
         }
     }
 
-    private val mViewModel by lazy { ViewModelProvider(this, ViewModelFactory(24))[RankingViewModel::class.java] }
+    val mViewModel by lazy { ViewModelProvider(this, ViewModelFactory(24))[RankingViewModel::class.java] }
     /**
      * Scoped to the activity, so this instance is shared with other fragments of the same
      * activity, unlike the fragment-scoped ranking model above.

@@ -24,8 +24,8 @@ class RankingNewBookAdapter :
         // Items are typed Any, but any item that is not a Book throws here.
         item as Book
         Glide.with(mContext).load(item.cover?.url)
-            .W(R.drawable.default_cover)
-            .a0(R.drawable.place_holder_cover)
+            .error(R.drawable.default_cover)
+            .placeholder(R.drawable.place_holder_cover)
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(holder.getView<ImageView>(R.id.ranking_item_book_iv))
         holder.setText(R.id.ranking_item_book_title, item.name)

@@ -18,7 +18,7 @@ class RankingMoreListAdapter :
      * The book id serves as the item id, with 0 when the position has no item.
      */
     override fun getItemId(position: Int): Long {
-        return getItem(position)?.id ?: 0L
+        return getItem(position)?.id?.toLong() ?: 0L
     }
 
     override fun convert(helper: BaseViewHolder, item: RankingBook) {
