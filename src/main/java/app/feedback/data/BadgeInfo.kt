@@ -9,4 +9,7 @@ data class BadgeInfo(
 ) {
     /** The message badge's name for show: there are unread messages. */
     val hasUnread: Boolean get() = show
+
+    /** The discover tab's name for show: the red dot is visible. */
+    val visible: Boolean get() = show
 }

@@ -9,4 +9,7 @@ data class MessageState(
 ) {
     /** The notices badge under the name the me tab's notifications item reads. */
     val notification: BadgeInfo? get() = notice
+
+    /** The notices badge under the name the discover tab's message button reads. */
+    val badgeInfo: BadgeInfo? get() = notice
 }

@@ -131,4 +131,6 @@ object WelvaNoUtils {
     fun format(a: Array<out Any?>, n: Int, s: String, b: String): String = String.format(s, *a.copyOf(n))
     fun jsonObjectOf(a: String?, b: String?): JSONObject = jsonOf(a, b)
     fun checkAndInvoke(f: Function1<Any?, Any?>, n: String, o: Any?, n2: String, v: Any?): Any? = invokeFunction(f, n, o, n2, v)
+    /** Glide options that show the given drawable while an image loads. */
+    fun placeholderOptions(resId: Int): com.bumptech.glide.request.RequestOptions = com.bumptech.glide.request.RequestOptions().placeholder(resId)
 }

@@ -291,4 +291,8 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
                 .subscribe()
         compositeDisposable.add(filter)
     }
+
+    /** The view model and the view's subscriptions, under the names the listeners and loaders read. */
+    val viewModel get() = mViewModel
+    val compositeDisposable get() = disposables
 }

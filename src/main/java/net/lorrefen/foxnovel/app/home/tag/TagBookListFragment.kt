@@ -16,6 +16,7 @@ import app.binding.TagListViewBinding
 import group.deny.app.util.AppUtils
 import app.feedback.data.CommentPage
 import net.lorrefen.foxnovel.BaseBindingFragment
+import net.lorrefen.foxnovel.app.genre.more.GenreMoreController as TagListController
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.genre.more.GenreMoreItemDecoration
 import net.lorrefen.foxnovel.app.genre.more.GenreMoreViewModelFactory
@@ -69,7 +70,7 @@ class TagBookListFragment : BaseBindingFragment<TagListViewBinding>(), ScreenAut
 
 
     private lateinit var controller: TagListController
-    private lateinit var loadMoreListener: TagLoadMoreListener
+    lateinit var loadMoreListener: TagLoadMoreListener
 
     override fun getScreenUrl(): String = "tag_books"
     override fun getTrackProperties(): JSONObject = JSONObject().put("\$title", "tag_books")
@@ -327,4 +328,7 @@ class TagBookListFragment : BaseBindingFragment<TagListViewBinding>(), ScreenAut
             }
         }
     }
+
+    /** The search view model, under the name the refresh listener reads. */
+    val viewModel get() = mViewModel
 }

@@ -64,7 +64,7 @@ class TagListItem(context: Context) : FrameLayout(context, null, 0) {
             .apply(
                 WelvaNoUtils
                     .placeholderOptions(R.drawable.place_holder_cover)
-                    .f(R.drawable.default_cover)
+                    .error(R.drawable.default_cover)
             )
             .transition(ImageOptions.defaultTransition())
             .into(binding.tagItemBookCover)
