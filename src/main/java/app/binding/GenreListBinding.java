@@ -58,6 +58,11 @@ public final class GenreListBinding implements ViewBinding {
     this.toolbar = toolbar;
   }
 
+  /** The list, its refresh and its status views under the names the genre page reads. */
+  public final EpoxyRecyclerView getGenreList() { return genreListList; }
+  public final SwipeRefreshLayout getRefreshLayout() { return genreListRefresh; }
+  public final StatusLayout getStateLayout() { return genreListState; }
+
   @Override
   @NonNull
   public final View getRoot() {

@@ -43,6 +43,7 @@ object AppUtils {
   fun show(context: Context, message: String?) = toast(context, message.orEmpty())
 
   fun showShortToast(context: Context, message: String?) = toast(context, message.orEmpty())
+  fun displayToast(context: Context, message: String?) = toast(context, message.orEmpty())
 
   /**
    * 比较两个对象是否相等

@@ -97,4 +97,7 @@ class StatusLayoutLifecycleObserver(var statusLayout: StatusLayout?) : Lifecycle
     fun reset() {
         statusLayout?.reset()
     }
+
+    /** The error text, under the name the tag list sets it by. */
+    fun setErrorMessage(desc: String) = setErrorDesc(desc)
 }
