@@ -43,14 +43,14 @@ abstract class AppBarStateChangeListener : AppBarLayout.OnOffsetChangedListener 
         IDLE
     }
 
-    /** The ranking tab's form: a listener from a block, with the states as constants. */
+    /** The ranking tab's form: a listener from a block that gets the state as one of these codes (its ordinal). */
     companion object {
-        val EXPANDED = State.EXPANDED
-        val COLLAPSED = State.COLLAPSED
-        val IDLE = State.IDLE
+        const val EXPANDED = 0
+        const val COLLAPSED = 1
+        const val IDLE = 2
 
-        operator fun invoke(block: (AppBarLayout, State) -> Unit) = object : AppBarStateChangeListener() {
-            override fun onStateChanged(appBarLayout: AppBarLayout, state: State) = block(appBarLayout, state)
+        operator fun invoke(block: (AppBarLayout, Int) -> Unit) = object : AppBarStateChangeListener() {
+            override fun onStateChanged(appBarLayout: AppBarLayout, state: State) = block(appBarLayout, state.ordinal)
         }
     }
 
