@@ -43,4 +43,15 @@ abstract class AppBarStateChangeListener : AppBarLayout.OnOffsetChangedListener 
         IDLE
     }
 
+    /** The ranking tab's form: a listener from a block that gets the state as one of these codes (its ordinal). */
+    companion object {
+        const val EXPANDED = 0
+        const val COLLAPSED = 1
+        const val IDLE = 2
+
+        operator fun invoke(block: (AppBarLayout, Int) -> Unit) = object : AppBarStateChangeListener() {
+            override fun onStateChanged(appBarLayout: AppBarLayout, state: State) = block(appBarLayout, state.ordinal)
+        }
+    }
+
 }
