@@ -12,7 +12,7 @@ import app.base.ui.home.common.epoxy.MoreBooksModel
 import app.base.ui.home.common.epoxy.StreamModel
 import app.base.ui.home.common.epoxy.TitleModel
 import app.base.ui.home.common.epoxy.TopTagsModel
-import app.base.ui.home.common.listener.EpoxyOnItemClickListener
+import net.lorrefen.foxnovel.app.home.model_helpers.EpoxyOnItemClickListener
 import com.airbnb.epoxy.Typed2EpoxyController
 import app.feedback.data.Book
 import app.feedback.data.Recommend

@@ -7,4 +7,7 @@ import net.lorrefen.foxnovel.app.home.ItemSensorData
  */
 fun interface EpoxyOnItemClickListener {
     fun onClick(type: Int, data: Any?, extra: String?, sensorData: ItemSensorData?)
+
+    /** The same click with no sensor data. */
+    fun onItemClick(type: Int, data: Any?, extra: String?) = onClick(type, data, extra, null)
 }
