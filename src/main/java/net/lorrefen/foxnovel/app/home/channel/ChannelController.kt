@@ -16,7 +16,7 @@ import net.lorrefen.foxnovel.app.home.model_helpers.EpoxyOnItemClickListener
 import com.airbnb.epoxy.Typed2EpoxyController
 import app.feedback.data.Book
 import app.feedback.data.Recommend
-import g.a.a.r_2
+import com.airbnb.epoxy.EpoxyModel
 import org.spongycastle.math.ec.custom.sec.SecT239Field
 
 class ChannelController : Typed2EpoxyController<List<Recommend>?, List<Book>>() {
@@ -32,9 +32,9 @@ class ChannelController : Typed2EpoxyController<List<Recommend>?, List<Book>>() 
      * Each lookup ignores its arguments and returns a fixed span. Full-width rows here use 6, so
      * spanSize3 fits two items per row and spanSize2 fits three.
      */
-    private val defaultSpanSize = r_2.b { _, _, _ -> 6 }
-    private val spanSize3 = r_2.b { _, _, _ -> 3 }
-    private val spanSize2 = r_2.b { _, _, _ -> 2 }
+    private val defaultSpanSize = EpoxyModel.SpanSizeOverrideCallback { _, _, _ -> 6 }
+    private val spanSize3 = EpoxyModel.SpanSizeOverrideCallback { _, _, _ -> 3 }
+    private val spanSize2 = EpoxyModel.SpanSizeOverrideCallback { _, _, _ -> 2 }
 
     override fun buildModels(
         data1: List<Recommend>?,
