@@ -9,7 +9,7 @@ import app.ui.decoration.SpacingItemDecoration
 
 import kotlin.jvm.internal.Ref
 
-import net.lorrefen.foxnovel.app.home.epoxy_models.BookChannelFreeItemModel_
+import net.lorrefen.foxnovel.app.home.epoxy_models.BookChannelFreeItemModel as BookChannelFreeItemModel_
 import net.lorrefen.foxnovel.app.home.model_helpers.EpoxyCarouselNoSnapBuilder
 
 internal class RecommendCarouselBuilder(

@@ -350,4 +350,49 @@ public final class BookChannelFreeItemModel extends EpoxyModel implements Genera
         int hashCode2 = ((((((((hashCode * 887503681) + (book != null ? book.hashCode() : 0)) * 31) + (this.posId_String != null ? this.posId_String.hashCode() : 0)) * 31) + (this.titleAction_String != null ? this.titleAction_String.hashCode() : 0)) * 31) + (this.sensorData_ItemSensorData != null ? this.sensorData_ItemSensorData.hashCode() : 0)) * 31;
         return ((((hashCode2 + (this.listener_BookClickListener != null ? 1 : 0)) * 31) + (this.visibleChangeListener_Function2 != null ? 1 : 0)) * 31) + (this.fullVisibleChangeListener_Function2 != null ? 1 : 0);
     }
+    public final BookChannelFreeItemModel book(Book book) {
+        assignedFlags.set(1);
+        onMutation();
+        this.book_Book = book;
+        return this;
+    }
+
+    public final BookChannelFreeItemModel posId(String posId) {
+        assignedFlags.set(2);
+        onMutation();
+        this.posId_String = posId;
+        return this;
+    }
+
+    public final BookChannelFreeItemModel titleAction(String titleAction) {
+        assignedFlags.set(3);
+        onMutation();
+        this.titleAction_String = titleAction;
+        return this;
+    }
+
+    public final BookChannelFreeItemModel sensorData(ItemSensorData sensorData) {
+        assignedFlags.set(4);
+        onMutation();
+        this.sensorData_ItemSensorData = sensorData;
+        return this;
+    }
+
+    public final BookChannelFreeItemModel listener(BookClickListener listener) {
+        onMutation();
+        this.listener_BookClickListener = listener;
+        return this;
+    }
+
+    public final BookChannelFreeItemModel visibleChangeListener(Function2 listener) {
+        onMutation();
+        this.visibleChangeListener_Function2 = listener;
+        return this;
+    }
+
+    public final BookChannelFreeItemModel fullVisibleChangeListener(Function2 listener) {
+        onMutation();
+        this.fullVisibleChangeListener_Function2 = listener;
+        return this;
+    }
 }

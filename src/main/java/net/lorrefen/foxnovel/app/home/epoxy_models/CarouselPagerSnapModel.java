@@ -471,4 +471,8 @@ public final class CarouselPagerSnapModel extends EpoxyModel implements Generate
     public final CarouselPagerSnapModel setModels(java.util.List models) {
         return setModels(new ArrayList(models));
     }
+
+    public final CarouselPagerSnapModel setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
+        return withSpanSizeOverride(callback);
+    }
 }
