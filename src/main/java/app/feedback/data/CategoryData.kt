@@ -7,3 +7,7 @@ data class CategoryData(
     val cover: String = "",
     val action: String = ""
 )
+
+/** The link a category opens, as its click hands it on: the category's action. */
+val CategoryData.url: String
+    get() = action

@@ -40,4 +40,8 @@ data class StoreRecommend(
   init {
     "tj".equals(showType)
   }
+
+  /** The category entries that the genre row lists and its clicks index (categoryNew). */
+  val items: List<RecommendCategory>
+    get() = categoryNew
 }

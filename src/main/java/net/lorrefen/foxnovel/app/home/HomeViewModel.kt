@@ -27,7 +27,7 @@ class HomeViewModel constructor(
     private val searchRepository: SearchRepository
 ) : ViewModel() {
 
-    private var pageIndex = 0
+    var pageIndex = 0
     private val disposables = CompositeDisposable()
     private val homeStore = RankDataRepository(RepositoryProvider.store)
     val homeDataSubject: PublishSubject<Any> = WelvaNoUtils.newSubject("create(...)")
@@ -35,7 +35,7 @@ class HomeViewModel constructor(
     val recommendSubject: BehaviorSubject<Any> = WelvaNoUtils.newProcessor("create(...)")
     val tagBooksCache = mutableMapOf<String, List<Any>>()
     val tagBooksSubject = WelvaNoUtils.newProcessor<Any>("create(...)")
-    private var lastAppLink: String = ""
+    var lastAppLink: String = ""
     private val bookList = ArrayList<Any>()
     private val pendingTagBooks = mutableMapOf<String, Any?>()
 
@@ -111,4 +111,15 @@ class HomeViewModel constructor(
         }, 16)).subscribe()
         disposables.add(searchBook)
     }
+
+    /** The retry path's names for the refresh steps: reset clears the paging state as onCleared does. */
+    fun reset() = onCleared()
+
+    /** The book list last handed on by updateBookList. */
+    val items: ArrayList<Any>
+        get() = bookList
+
+    fun loadData(force: Boolean) = requestHomeData(force)
+
+    fun requestTagBooks(appLink: String) = requestTagBooksResult(appLink)
 }

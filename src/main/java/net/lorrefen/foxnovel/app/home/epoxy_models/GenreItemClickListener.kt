@@ -3,6 +3,7 @@ package net.lorrefen.foxnovel.app.home.epoxy_models
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import app.feedback.data.url
 
 class GenreItemClickListener(
     val item: net.lorrefen.foxnovel.app.home.epoxy_models.GenreItem,
