@@ -58,6 +58,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Replaces the list with the callback's new list and dispatches the diff from the current one. */
+    public void setNewDiffData(com.chad.library.adapter.base.diff.BaseQuickDiffCallback<T> callback, boolean detectMoves) {
+        callback.setOldList(getData());
+        androidx.recyclerview.widget.DiffUtil.DiffResult result = androidx.recyclerview.widget.DiffUtil.calculateDiff(callback, detectMoves);
+        mData = callback.getNewList();
+        result.dispatchUpdatesTo(this);
+    }
+
     public void addData(T item) {
         mData.add(item);
         notifyItemInserted(mData.size() - 1);
