@@ -8,7 +8,11 @@ data class BannerItem(
     val url: String = "",
     /** What a tap does (the link's kind) and where it goes, as the banner shows are reported. */
     val action: String = "",
-    val target: String = ""
+    val target: String = "",
+    /** The analytics event a tap on the banner reports (name, label, value). */
+    val eventName: String = "",
+    val eventLabel: String = "",
+    val eventValue: String = ""
 ) {
     val image: String get() = cover
     val title: String get() = name

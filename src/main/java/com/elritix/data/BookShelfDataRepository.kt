@@ -28,7 +28,7 @@ class BookShelfDataRepository(internal val coreStore: CoreStore) {
     }
 
     fun getFavoriteBookShelf(bookId: Int) =
-        coreStore.database.rxShelf(coreStore.userId, bookId).map { it.map() }
+        coreStore.database.rxShelf(coreStore.userId, bookId).map { it.map() }.toList()
 
     fun getShelfGradeBook() =
         coreStore.network.api.shelfGradeBooks(coreStore.cache.getSection())
