@@ -11,6 +11,10 @@ import com.elritix.common.transform.ExceptionTransform
 import io.reactivex.Flowable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
+import app.feedback.data.BookList
+import app.state.ComponentResource
+import app.state.SuccessState
+import org.spongycastle.i18n.a_2
 
 class SearchDataRepository(
     private val coreStore: CoreStore
@@ -118,6 +122,12 @@ class SearchDataRepository(
     override fun deleteSearchHistory(keyword: String) {
         searchHistoryDao.delete(keyword)
     }
+
+    /** The search page's recommended books: the "search_explore" recommend block of the reader's section, as a loaded resource. */
+    fun getSearchRecommend(): Single<ComponentResource<BookList>> =
+        coreStore.network.api.getRecommend("search_explore", coreStore.cache.getSection(), null)
+            .compose(ExceptionTransform.SingleErrorResolver())
+            .map { ComponentResource(SuccessState, a_2.O(it)) }
 }
 
 /** The page with its items converted by [items]; total and next page stay as the server sent them. */
