@@ -371,6 +371,14 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
     /** A page of a bulk unlock's chapters (the batch log), as the account repository lists them. */
     fun listBatchSubscribeDetail(bookId: Int, offset: Int, limit: Int) =
         AccountDataRepository(coreStore).listBatchSubscribeDetail(bookId, offset, limit)
+
+    /** A chapter's comment counts per paragraph: stored counts while fresh, else loaded and stored (ParagraphCommentsTask). */
+    fun getParagraphComments(bookId: Int, chapterId: Int): Single<Map<String, Int>> =
+        Single.defer(ParagraphCommentsTask(this, bookId, chapterId))
+
+    /** The ids of the book's chapters the user has bought, as the reader collects them. */
+    fun getSubscribedIds(bookId: Int): Flowable<List<Int>> =
+        getSubscriptionChapterIds(bookId).map { it.chapterIds }.toFlowable()
 }
 
 private fun BookShelfItem2.toBooksExtend() = BooksExtend(

@@ -117,4 +117,12 @@ class CommentDataRepository(val store: b_2) {
         onlineDataSource.likeComment(commentId, if (isLike) "give" else "cancel")
             .subscribeOn(SchedulerHolder.io)
             .compose(SingleErrorTransform()).map { v_2.x(it) }
+
+    /** The chapter-end comment list: the reader's name for [getChapterComments] (cache key, network when the flag is true). */
+    fun getEndComments(bookId: Int, chapterId: Int, startTime: Int, isEmpty: Boolean?) =
+        getChapterComments(bookId, chapterId, startTime, isEmpty)
+
+    /** The reader's six-argument form of the comment list: [getNewComments]. */
+    fun getChapterComments(bookId: Int, chapterId: Int?, novelId: Int, paragraphId: Int?, total: Int?, filter: Int) =
+        getNewComments(bookId, chapterId, novelId, paragraphId, total, filter)
 }
