@@ -208,6 +208,7 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
     override fun onCleared() {
         // Held outside the composite, so it needs its own dispose.
         isSubscribeIdsSubscribe?.dispose()
+        trackingWatch.dispose()
         compositeDisposable.dispose()
         readerStatesCache.evictAll()
         chapterReadCountParaCache.evictAll()
@@ -502,4 +503,27 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
     val currentChapter: ChapterDetail get() = getCurrentChapter()
 
     fun currentChapter(): ChapterDetail = getCurrentChapter()
+
+    /** The streams and values the reader's fragment reads, fed by the loading code above. */
+    val catalogSubject: Observable<Boolean> get() = catalog
+    val rewardTopThreeSubject: Observable<Any> get() = rewardState
+    val readLogSubject: Observable<Int> get() = reloadRequestState
+    val chapterReadySubject: Observable<Pair<Int, Int>> get() = notifyPage
+    val bookExtensionSubject: Observable<Any> get() = extensionState
+    val bookFreeInfoSubject: Observable<Any> get() = freeInfoState
+    val paragraphCommentsSubject: Observable<Pair<Int, Map<String, Int>>>
+        get() = paragraphBatchRequest.map { Pair(it, chapterReadCountParaCache[it] ?: mutableMapOf()) }
+    val subscriptions: CompositeDisposable get() = compositeDisposable
+    val readingChapter: ChapterDetail? get() = if (::mCurrentChapter.isInitialized) mCurrentChapter else null
+
+    /** Chapters shown since the fragment last resumed; it clears the set itself. */
+    val readChapterIds: MutableSet<Int> = mutableSetOf()
+    var isInLibrary: Boolean = false
+    private val trackingWatch = CompositeDisposable(
+        notifyPage.subscribe { readingChapter?.let { readChapterIds.add(it.id) } },
+        historyState.subscribe { isInLibrary = it }
+    )
+
+    fun requestChapter(timeStamp: Long, cid: Int, forceRemote: Boolean) =
+        getCurrentChapter(timeStamp, cid, forceRemote)
 }
