@@ -530,14 +530,14 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
                 chapterId,
                 RepositoryProvider.getBookshelfCount(), sortType
 
-            ).doOnSuccess { commentCountSubject.onNext(chapterId) }.subscribe()
+            ).doOnSuccess { endComments.onNext(Pair(chapterId, it)); commentCountSubject.onNext(chapterId) }.subscribe()
         )
     }
 
     fun loadParagraphComments(chapterId: Int) {
         disposables.add(
             bookRepository.getParagraphComments(bookId, chapterId)
-                .doOnSuccess { comments -> paragraphCache.put(chapterId, comments) }
+                .doOnSuccess { comments -> paragraphCache.put(chapterId, comments); paragraphSubject.onNext(chapterId) }
                 .subscribe()
         )
     }
@@ -699,6 +699,19 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
             disposables.add(observer)
         }
     }
+
+    /** The streams and values the reader's fragment reads, fed by the loading code above. */
+    val endComments = WelvaNoUtils.newSubject<Pair<Int, Any>>()
+    val paragraphComments: Observable<Pair<Int, List<app.feedback.data.Comment>>>
+        get() = paragraphSubject.map { id ->
+            Pair(id, (paragraphCache[id] as? List<*>)?.filterIsInstance<app.feedback.data.Comment>() ?: emptyList())
+        }
+    val bookmarks: Observable<List<app.feedback.data.BookmarkItem>>
+        get() = bookmarkBehaviorSubject.map { (it as List<*>).filterIsInstance<app.feedback.data.BookmarkItem>() }
+    val bookFreeInfo: Observable<app.feedback.data.BookFreeInfo>
+        get() = catalogBehaviorSubject2.ofType(app.feedback.data.BookFreeInfo::class.java)
+    fun currentBook(): app.feedback.data.Book? = bookSubject.value?.book
+    fun isChapterPurchased(chapterId: Int): Boolean = chapterId in subscribedChapterIds
 
     /** The members the reader's handlers name differently. */
     val pageEventSubject get() = chapterDownloadSubject
