@@ -106,6 +106,9 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
     var freeUntilTime = 0L
     var autoBuy = false
     var isContentReady = false
+    val endComments = WelvaNoUtils.newSubject<Pair<Int, Any>>()
+    val cachedIds = WelvaNoUtils.newSubject<IntArray>()
+    val readLog = WelvaNoUtils.newSubject<Int>()
 
 
 
@@ -126,6 +129,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
                 .doOnNext { ids ->
                     loadedChapterIds.clear()
                     loadedChapterIds.addAll(ids.toList())
+                    cachedIds.onNext(ids)
                 }
                 .onErrorReturnItem(IntArray(0))
                 .subscribe()
@@ -695,13 +699,13 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
             val observer = bookRepository.getUserReadLog(bookId)
                 .filter { cloudChapterId -> cloudChapterId != chapterId }
                 .doOnSuccess { cloudChapterId -> lastChapterId = cloudChapterId }
+                .doOnSuccess { cloudChapterId -> readLog.onNext(cloudChapterId) }
                 .subscribe()
             disposables.add(observer)
         }
     }
 
     /** The streams and values the reader's fragment reads, fed by the loading code above. */
-    val endComments = WelvaNoUtils.newSubject<Pair<Int, Any>>()
     val paragraphComments: Observable<Pair<Int, List<app.feedback.data.Comment>>>
         get() = paragraphSubject.map { id ->
             Pair(id, (paragraphCache[id] as? List<*>)?.filterIsInstance<app.feedback.data.Comment>() ?: emptyList())

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 
 import com.elritix.data.BookmarkDataRepository
 import com.elritix.domain.model.ChapterDetail
+import app.feedback.data.BookmarkItem
+import app.feedback.data.Comment
 
 import app.state.ComponentResource
 import app.state.ComponentResource as ComponentState
@@ -94,6 +96,16 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
     val rewardState: f<Any> = f.create()
     val rewardSubject: f<Any> get() = rewardState
     private var isSubscribeIdsSubscribe: LambdaSubscriber<*>? = null
+    private val cachedIdsState: c_2<IntArray> = c_2.create()
+    private val subscribeIdsState: c_2<Any> = c_2.create()
+    private val endCommentsState: c_2<Pair<Int, List<Comment>>> = c_2.create()
+    /** Chapters shown since the fragment last resumed; it clears the set itself. */
+    val readChapterIds: MutableSet<Int> = mutableSetOf()
+    var isInLibrary: Boolean = false
+    private val trackingWatch = CompositeDisposable(
+        notifyPage.subscribe { readingChapter?.let { readChapterIds.add(it.id) } },
+        historyState.subscribe { isInLibrary = it }
+    )
 
     init {
         readerState.onNext(ComponentResource.Loading)
@@ -113,7 +125,7 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
 
     private fun observerCachedChapterIds() {
         val disposable = bookRepository.getCachedChapterIds(bookId)
-            .doOnNext { cids -> loadedChapter.addAll(cids.toList()) }
+            .doOnNext { cids -> loadedChapter.addAll(cids.toList()); cachedIdsState.onNext(cids) }
             .onErrorReturnItem(IntArray(0))
             .subscribe()
         compositeDisposable.add(disposable)
@@ -315,7 +327,7 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
         val uid = RepositoryProvider.getUserId()
         compositeDisposable.add(
             commentRepository.getEndComments(bookId, id, uid, refresh)
-                .doOnSuccess { commentsCache.put(id, it) }
+                .doOnSuccess { commentsCache.put(id, it); endCommentsState.onNext(Pair(id, it)) }
                 .subscribe()
         )
     }
@@ -340,7 +352,7 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
         val subscribeIds = bookRepository.observeSubscribedIds(bookId)
             .subscribeOn(Schedulers.io())
         isSubscribeIdsSubscribe = subscribeIds
-            .doOnNext { loadedChapter.addAll(it) }
+            .doOnNext { loadedChapter.addAll(it); subscribeIdsState.onNext(it) }
             .subscribe() as LambdaSubscriber<*>
     }
 
@@ -516,13 +528,12 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
     val subscriptions: CompositeDisposable get() = compositeDisposable
     val readingChapter: ChapterDetail? get() = if (::mCurrentChapter.isInitialized) mCurrentChapter else null
 
-    /** Chapters shown since the fragment last resumed; it clears the set itself. */
-    val readChapterIds: MutableSet<Int> = mutableSetOf()
-    var isInLibrary: Boolean = false
-    private val trackingWatch = CompositeDisposable(
-        notifyPage.subscribe { readingChapter?.let { readChapterIds.add(it.id) } },
-        historyState.subscribe { isInLibrary = it }
-    )
+
+    val bookmarkSubject: Observable<List<BookmarkItem>>
+        get() = bookmarkState.map { (it as List<*>).filterIsInstance<BookmarkItem>() }
+    val cachedIdsSubject: Observable<IntArray> get() = cachedIdsState
+    val subscribeIdsSubject: Observable<Any> get() = subscribeIdsState
+    val endCommentsSubject: Observable<Pair<Int, List<Comment>>> get() = endCommentsState
 
     fun requestChapter(timeStamp: Long, cid: Int, forceRemote: Boolean) =
         getCurrentChapter(timeStamp, cid, forceRemote)
