@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 
 import com.elritix.data.BookmarkDataRepository
 import com.elritix.domain.model.ChapterDetail
+import app.feedback.data.BookmarkItem
+import app.feedback.data.Comment
 
 import app.state.ComponentResource
 import app.state.ComponentResource as ComponentState
@@ -94,6 +96,16 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
     val rewardState: f<Any> = f.create()
     val rewardSubject: f<Any> get() = rewardState
     private var isSubscribeIdsSubscribe: LambdaSubscriber<*>? = null
+    private val cachedIdsState: c_2<IntArray> = c_2.create()
+    private val subscribeIdsState: c_2<Any> = c_2.create()
+    private val endCommentsState: c_2<Pair<Int, List<Comment>>> = c_2.create()
+    /** Chapters shown since the fragment last resumed; it clears the set itself. */
+    val readChapterIds: MutableSet<Int> = mutableSetOf()
+    var isInLibrary: Boolean = false
+    private val trackingWatch = CompositeDisposable(
+        notifyPage.subscribe { readingChapter?.let { readChapterIds.add(it.id) } },
+        historyState.subscribe { isInLibrary = it }
+    )
 
     init {
         readerState.onNext(ComponentResource.Loading)
@@ -113,7 +125,7 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
 
     private fun observerCachedChapterIds() {
         val disposable = bookRepository.getCachedChapterIds(bookId)
-            .doOnNext { cids -> loadedChapter.addAll(cids.toList()) }
+            .doOnNext { cids -> loadedChapter.addAll(cids.toList()); cachedIdsState.onNext(cids) }
             .onErrorReturnItem(IntArray(0))
             .subscribe()
         compositeDisposable.add(disposable)
@@ -208,6 +220,7 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
     override fun onCleared() {
         // Held outside the composite, so it needs its own dispose.
         isSubscribeIdsSubscribe?.dispose()
+        trackingWatch.dispose()
         compositeDisposable.dispose()
         readerStatesCache.evictAll()
         chapterReadCountParaCache.evictAll()
@@ -314,7 +327,7 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
         val uid = RepositoryProvider.getUserId()
         compositeDisposable.add(
             commentRepository.getEndComments(bookId, id, uid, refresh)
-                .doOnSuccess { commentsCache.put(id, it) }
+                .doOnSuccess { commentsCache.put(id, it); endCommentsState.onNext(Pair(id, it)) }
                 .subscribe()
         )
     }
@@ -339,7 +352,7 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
         val subscribeIds = bookRepository.observeSubscribedIds(bookId)
             .subscribeOn(Schedulers.io())
         isSubscribeIdsSubscribe = subscribeIds
-            .doOnNext { loadedChapter.addAll(it) }
+            .doOnNext { loadedChapter.addAll(it); subscribeIdsState.onNext(it) }
             .subscribe() as LambdaSubscriber<*>
     }
 
@@ -502,4 +515,26 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
     val currentChapter: ChapterDetail get() = getCurrentChapter()
 
     fun currentChapter(): ChapterDetail = getCurrentChapter()
+
+    /** The streams and values the reader's fragment reads, fed by the loading code above. */
+    val catalogSubject: Observable<Boolean> get() = catalog
+    val rewardTopThreeSubject: Observable<Any> get() = rewardState
+    val readLogSubject: Observable<Int> get() = reloadRequestState
+    val chapterReadySubject: Observable<Pair<Int, Int>> get() = notifyPage
+    val bookExtensionSubject: Observable<Any> get() = extensionState
+    val bookFreeInfoSubject: Observable<Any> get() = freeInfoState
+    val paragraphCommentsSubject: Observable<Pair<Int, Map<String, Int>>>
+        get() = paragraphBatchRequest.map { Pair(it, chapterReadCountParaCache[it] ?: mutableMapOf()) }
+    val subscriptions: CompositeDisposable get() = compositeDisposable
+    val readingChapter: ChapterDetail? get() = if (::mCurrentChapter.isInitialized) mCurrentChapter else null
+
+
+    val bookmarkSubject: Observable<List<BookmarkItem>>
+        get() = bookmarkState.map { (it as List<*>).filterIsInstance<BookmarkItem>() }
+    val cachedIdsSubject: Observable<IntArray> get() = cachedIdsState
+    val subscribeIdsSubject: Observable<Any> get() = subscribeIdsState
+    val endCommentsSubject: Observable<Pair<Int, List<Comment>>> get() = endCommentsState
+
+    fun requestChapter(timeStamp: Long, cid: Int, forceRemote: Boolean) =
+        getCurrentChapter(timeStamp, cid, forceRemote)
 }
