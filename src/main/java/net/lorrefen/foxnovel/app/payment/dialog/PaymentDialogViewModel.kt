@@ -10,8 +10,8 @@ import com.elritix.data.UserDataRepository
 import app.feedback.data.PaymentChannel
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.observable.d0_2
-import io.reactivex.internal.operators.observable.p_2
+import io.reactivex.internal.operators.observable.ObservableDoOnEach as d0_2
+import io.reactivex.internal.operators.observable.ObservableMap as p_2
 import net.lorrefen.foxnovel.app.payment.CompleteOrder
 import payment.PaymentHelper
 import app.state.ComponentResource
@@ -58,29 +58,29 @@ class PaymentDialogViewModel(
      */
     init {
         requestPaymentChannelsAndPayList()
-        val emptyAction = io.reactivex.internal.functions.b_2.c
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
         val purchase = purchaseSubject.b(we.e_2.c)
         // The Loading callback is chained before the purchase callback, so Loading is emitted
         // before the payment client is called.
-        val purchaseLoading = d0_2(purchase, RxCallbackAdapter(18) {
+        val purchaseLoading = purchase.doOnNext(RxCallbackAdapter(18) {
             loadingStateSubject.onNext(ComponentResource(LoadingState.Loading, null))
-        }, emptyAction, 1)
-        disposables.b(d0_2(purchaseLoading, RxCallbackAdapter(19) { request ->
+        })
+        disposables.b(purchaseLoading.doOnNext(RxCallbackAdapter(19) { request ->
             val (orderSign, channelCode, platform) = request as Triple<String, String, String>
             // A platform with no entry in paymentClients makes no purchase call, although Loading
             // has already been emitted.
             paymentClients[platform]?.purchase(orderSign, channelCode)
-        }, emptyAction, 1).c())
+        }).subscribe())
 
         // paymentManager is set to the latest order before the Complete state that carries it is
         // emitted.
-        val completeOrder = p_2(completeOrderSubject, RxCallbackAdapter(17) { order ->
+        val completeOrder = completeOrderSubject.doOnNext(RxCallbackAdapter(17) { order ->
             paymentManager = order as CompleteOrder
             order
-        }, 1)
-        disposables.b(d0_2(completeOrder, RxCallbackAdapter(28) {
+        })
+        disposables.b(completeOrder.doOnNext(RxCallbackAdapter(28) {
             loadingStateSubject.onNext(ComponentResource(LoadingState.Complete(true), it))
-        }, emptyAction, 1).c())
+        }).subscribe())
     }
 
     override fun onCleared() {
@@ -105,14 +105,14 @@ class PaymentDialogViewModel(
             else -> 0
         }
         val source = paymentRepository.getPaymentChannelsPayList(language, "app").f(qe.c_2.a())
-        val withSuccess = io.reactivex.internal.operators.single.e_2(source, RxFunctionAdapter(13) { channels ->
+        val withSuccess = source.doOnSuccess(RxFunctionAdapter(13) { channels ->
             paymentChannelsSubject.onNext(channels as List<PaymentChannel>)
-        }, 1)
+        })
         // On failure only channelStateSubject gets an Error state; on success the list goes to
         // paymentChannelsSubject.
-        val observer = io.reactivex.internal.operators.single.e_2(withSuccess, RxFunctionAdapter(14) {
+        val observer = withSuccess.doOnError(RxFunctionAdapter(14) {
             channelStateSubject.onNext(ComponentResource(LoadingState.Error(), null))
-        }, 0).g()
+        }).subscribe()
         paymentChannelsObserver = observer as ConsumerSingleObserver<*>
         disposables.b(observer)
     }
@@ -134,9 +134,9 @@ class PaymentDialogViewModel(
         // If paymentClients has no entry for channelCode, nothing further is requested after
         // Loading.
         paymentClients[channelCode]?.let { client ->
-            val subscribe = d0_2(client.getProductInfo(), RxFunctionAdapter(5) {
+            val subscribe = client.getProductInfo().doOnNext(RxFunctionAdapter(5) {
                 fetchProductInfo(client, channelCode, channelName)
-            }, io.reactivex.internal.functions.b_2.c, 1).c()
+            }).subscribe()
             disposables.b(subscribe)
         }
     }
@@ -147,18 +147,18 @@ class PaymentDialogViewModel(
      */
     private fun fetchProductListByChannel(channelCode: String, channelName: String) {
         val products = paymentRepository.getProductList(channelCode, "app")
-        val filtered = io.reactivex.internal.operators.single.f(products, RxFunctionAdapter(6) { list ->
+        val filtered = products.map(RxFunctionAdapter(6) { list ->
             (list as List<*>).filterNotNull()
-        }, 2)
-        val state = io.reactivex.internal.operators.single.f(filtered, RxFunctionAdapter(7) { list ->
+        })
+        val state = filtered.map(RxFunctionAdapter(7) { list ->
             ComponentResource(LoadingState.Complete(true), list)
-        }, 2)
-        val withError = io.reactivex.internal.operators.single.e_2(state, RxFunctionAdapter(9) {
+        })
+        val withError = state.doOnError(RxFunctionAdapter(9) {
             loadingStateSubject.onNext(ComponentResource(LoadingState.Error(), null))
-        }, 0)
-        val request = io.reactivex.internal.operators.single.e_2(withError, RxFunctionAdapter(10) {
+        })
+        val request = withError.doOnSuccess(RxFunctionAdapter(10) {
             productInfoSubject.onNext(it as ComponentResource)
-        }, 1).g()
+        }).subscribe()
         // currentRequest is replaced on every call, so it holds only the latest list request.
         currentRequest = request as AtomicReference<*>
         disposables.b(request)
@@ -173,12 +173,12 @@ class PaymentDialogViewModel(
         val details = io.reactivex.internal.operators.mixed.c_2(single, RxFunctionAdapter(8) { products ->
             client.queryProductDetails(products as List<*>)
         })
-        val state = p_2(details, RxFunctionAdapter(11) { product ->
+        val state = details.map(RxFunctionAdapter(11) { product ->
             ComponentResource(LoadingState.Complete(true), product)
-        }, 3)
-        val productInfo = d0_2(state, RxFunctionAdapter(12) {
+        })
+        val productInfo = state.doOnNext(RxFunctionAdapter(12) {
             productInfoSubject.onNext(it as ComponentResource)
-        }, io.reactivex.internal.functions.b_2.c, 1).c()
+        }).subscribe()
         disposables.b(productInfo)
     }
 
@@ -191,13 +191,13 @@ class PaymentDialogViewModel(
     ) {
         // Orders are always created with a count of 1 and the platform given to this view model.
         val order = paymentRepository.createOrder(productId, channel, 1, currentPlatform, paymentType, countryCode, refer)
-        val state = io.reactivex.internal.operators.single.f(order, RxFunctionAdapter(15) { result ->
+        val state = order.map(RxFunctionAdapter(15) { result ->
             ComponentResource(LoadingState.Complete(true), result)
-        }, 2)
-        val fallback = io.reactivex.internal.operators.single.j_2(state, FallbackFunction(2), null)
-        val disposable = io.reactivex.internal.operators.single.e_2(fallback, RxFunctionAdapter(16) {
+        })
+        val fallback = state.onErrorReturn(FallbackFunction(2))
+        val disposable = fallback.doOnSuccess(RxFunctionAdapter(16) {
             orderStateSubject.onNext(it as ComponentResource)
-        }, 1).g()
+        }).subscribe()
         disposables.b(disposable)
     }
 
@@ -206,18 +206,18 @@ class PaymentDialogViewModel(
      */
     fun fetchProductInfoByChannel(channelCode: String, channelName: String) {
         val single = paymentRepository.getProductInfo(skuId, channelCode)
-        val filtered = io.reactivex.internal.operators.single.f(single, RxCallbackAdapter(29) { products ->
+        val filtered = single.map(RxCallbackAdapter(29) { products ->
             (products as List<*>).filterNotNull()
-        }, 2)
-        val state = io.reactivex.internal.operators.single.f(filtered, RxFunctionAdapter(0) { products ->
+        })
+        val state = filtered.map(RxFunctionAdapter(0) { products ->
             ComponentResource(LoadingState.Complete(true), products)
-        }, 2)
-        val withError = io.reactivex.internal.operators.single.e_2(state, RxFunctionAdapter(1) {
+        })
+        val withError = state.doOnError(RxFunctionAdapter(1) {
             loadingStateSubject.onNext(ComponentResource(LoadingState.Error(), null))
-        }, 0)
-        val productInfo = io.reactivex.internal.operators.single.e_2(withError, RxFunctionAdapter(2) {
+        })
+        val productInfo = withError.doOnSuccess(RxFunctionAdapter(2) {
             productInfoSubject.onNext(it as ComponentResource)
-        }, 1).g()
+        }).subscribe()
         disposables.b(productInfo)
     }
 
@@ -231,9 +231,9 @@ class PaymentDialogViewModel(
      * Each client restores on its own; an empty paymentClients does nothing.
      */
     fun restoreBills() = paymentClients.forEach { (_, client) ->
-        val observer = d0_2(client.getProductInfo(), RxFunctionAdapter(4) { purchases ->
+        val observer = client.getProductInfo().doOnNext(RxFunctionAdapter(4) { purchases ->
             client.restore(purchases)
-        }, io.reactivex.internal.functions.b_2.c, 1).c()
+        }).subscribe()
         disposables.b(observer)
     }
 }
