@@ -40,7 +40,7 @@ class CatalogViewModel(private val bookId: Int, userRepo: UserDataRepository, pr
         disposables.add(io.reactivex.internal.operators.flowable.p_2(userUpdates, {}, emptyAction).e())
 
         val book = com.bumptech.glide.c_2.o(bookId, bookRepo)
-        disposables.add(io.reactivex.internal.operators.single.e_2(book, { bookState.onNext(it) }, 1).g())
+        disposables.add(book.doOnSuccess { bookState.onNext(it) }.subscribe())
 
         // Publishes only whether any chapter is cached, not the ids themselves.
         val cachedIds = io.reactivex.internal.operators.flowable.p_2(bookRepo.getCachedChapterIds(bookId), { isCachedChapterIds.onNext(it.isNotEmpty()) }, emptyAction)
@@ -48,7 +48,7 @@ class CatalogViewModel(private val bookId: Int, userRepo: UserDataRepository, pr
         io.reactivex.internal.functions.b_2.b(emptyIds, "item is null")
         disposables.add(io.reactivex.internal.operators.flowable.k0_2(cachedIds, com.android.billingclient.api.t_2(emptyIds, 3), 0).e())
 
-        disposables.add(io.reactivex.internal.operators.single.e_2(bookRepo.getReserveChapter(bookId), { reserveChapter.onNext(it) }, 1).g())
+        disposables.add(bookRepo.getReserveChapter(bookId).doOnSuccess { reserveChapter.onNext(it) }.subscribe())
     }
 
     /**
@@ -57,8 +57,8 @@ class CatalogViewModel(private val bookId: Int, userRepo: UserDataRepository, pr
      */
     fun loadCatalog(refresh: Boolean) {
         val catalog = bookRepo.observeBookExtension(bookId, refresh)
-        val withCatalog = io.reactivex.internal.operators.single.e_2(catalog, { catalogState.onNext(it) }, 1)
-        val disposable = io.reactivex.internal.operators.single.e_2(withCatalog, { catalogErrors.onNext(true) }, 0).g()
+        val withCatalog = catalog.doOnSuccess { catalogState.onNext(it) }
+        val disposable = withCatalog.doOnError { catalogErrors.onNext(true) }.subscribe()
         disposables.add(disposable)
     }
 

@@ -48,9 +48,9 @@ class MissionViewModel(repository: BenefitsDataRepository, userRepo: UserDataRep
     fun getShareInfo() {
         loadingSubject.onNext(ComponentResource(LoadingState2.loading, null))
         var obsShare = profileRepository.getShareInfo(2, 0)
-        var innerShare = io.reactivex.internal.operators.single.e_2(obsShare, MissionSwitchAction(19, ShareInfoAction(this)), 1)
-        var shareError = io.reactivex.internal.operators.single.e_2(innerShare, MissionSwitchAction(20, ShareInfoErrorAction(this)), 0)
-        val shareDisp = shareError.g()
+        var innerShare = obsShare.doOnSuccess(MissionSwitchAction(19, ShareInfoAction(this)))
+        var shareError = innerShare.doOnError(MissionSwitchAction(20, ShareInfoErrorAction(this)))
+        val shareDisp = shareError.subscribe()
         val tmp = shareDisp
         disposables.b(tmp)
     }
@@ -67,10 +67,10 @@ class MissionViewModel(repository: BenefitsDataRepository, userRepo: UserDataRep
         val obsZip = x_2.m(obsSign, obsReuse, MissionZipRefreshListener(MissionPageZipFunction.INSTANCE))
         // Indexes 24 and 25 are outside MissionSwitchAction's table, so the mapper and failure
         // action are invoked as given.
-        val flatMap = io.reactivex.internal.operators.single.f(obsZip, MissionSwitchAction(24, MissionPageErrorMapper.INSTANCE), 2)
-        val onErrorReturn = io.reactivex.internal.operators.single.j_2(flatMap, MissionPageErrorHandler(5), null)
-        val innerPage = io.reactivex.internal.operators.single.e_2(onErrorReturn, MissionSwitchAction(25, MissionPageFailureAction(this)), 1)
-        val pageDisp = innerPage.g()
+        val flatMap = obsZip.map(MissionSwitchAction(24, MissionPageErrorMapper.INSTANCE))
+        val onErrorReturn = flatMap.onErrorReturn(MissionPageErrorHandler(5))
+        val innerPage = onErrorReturn.doOnSuccess(MissionSwitchAction(25, MissionPageFailureAction(this)))
+        val pageDisp = innerPage.subscribe()
         val tmp = pageDisp
         disposables.b(tmp)
     }
