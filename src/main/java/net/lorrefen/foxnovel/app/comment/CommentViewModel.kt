@@ -7,7 +7,7 @@ import com.elritix.data.BookLoadCallable
 import com.elritix.data.comment.CommentDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.observable.d0_2
-import io.reactivex.internal.operators.single.j_2
+import io.reactivex.internal.operators.single.SingleOnErrorReturn as j_2
 import io.reactivex.subjects.PublishSubject
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -87,13 +87,12 @@ class CommentViewModel(
      */
     init {
         // loads the book in the background and publishes it
-        io.reactivex.internal.operators.single.e_2(
-            io.reactivex.internal.operators.single.b_2(BookLoadCallable(bookRepo, bookId, 1, false), 1)
+        io.reactivex.internal.operators.single.SingleDoOnSuccess(
+            io.reactivex.Single.fromCallable(BookLoadCallable(bookRepo, bookId, 1, false)).cast(Book::class.java)
                 .subscribeOn(SchedulerHolder.background),
             { bookSubject.onNext(it) },
-            1
         )
-            .g()
+            .subscribe()
             .apply { disposables.add(this) }
 
         getAllComments()

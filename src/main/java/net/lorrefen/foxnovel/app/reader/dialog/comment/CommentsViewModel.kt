@@ -60,17 +60,15 @@ class CommentsViewModel(
      */
     fun deleteComment(bookId: Int, position: Int) {
         val request = repo.fetchReplies(bookId)
-        val handled = io.reactivex.internal.operators.single.e_2(
+        val handled = io.reactivex.internal.operators.single.SingleDoOnError(
             request,
             RxCallbackAdapter(6, DeleteCommentErrorConsumer(this)),
-            0
         )
         disposables.add(
-            io.reactivex.internal.operators.single.e_2(
+            io.reactivex.internal.operators.single.SingleDoOnSuccess(
                 handled,
                 RxCallbackAdapter(7, DeleteCommentConsumer(this, position)),
-                1
-            ).g()
+            ).subscribe()
         )
     }
 
@@ -90,20 +88,18 @@ class CommentsViewModel(
         )
         // Each response passes through CommentsPageMapper before the delay and before
         // CommentsPageConsumer.
-        val mapped = io.reactivex.internal.operators.single.f(
+        val mapped = io.reactivex.internal.operators.single.SingleMap(
             request,
             RxCallbackAdapter(2, CommentsPageMapper(this)),
-            2
         )
         // The first page is held back 400 ms, later pages are not delayed
-        val delayed = io.reactivex.internal.operators.single.j_2(mapped, HomeMultiCallback(24), null)
+        val delayed = mapped.onErrorReturn(HomeMultiCallback(24))
             .c(if (page == 0) 400L else 0L, TimeUnit.MILLISECONDS)
         disposables.add(
-            io.reactivex.internal.operators.single.e_2(
+            io.reactivex.internal.operators.single.SingleDoOnSuccess(
                 delayed,
                 RxCallbackAdapter(3, CommentsPageConsumer(this)),
-                1
-            ).g()
+            ).subscribe()
         )
     }
 }
