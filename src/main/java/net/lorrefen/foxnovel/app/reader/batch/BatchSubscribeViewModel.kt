@@ -4,7 +4,8 @@ import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.BookDataRepository
 import group.deny.app.data.job.ChapterJobAction
-import io.reactivex.internal.operators.single.e_2
+import io.reactivex.internal.operators.single.SingleDoOnError
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.subjects.Subject as f
 import sources.SingleTask
 
@@ -49,10 +50,9 @@ class BatchSubscribeViewModel(
         val extension = repository.observeBookExtension(bookId, false)
         val downloadList = repository.getListChapterDownload(bookId, chapterStart)
         // kind 0 attaches the error callback to the download list
-        val checkedDownloadList = e_2(
+        val checkedDownloadList = SingleDoOnError(
             downloadList,
             LambdaConsumer({ error: Any? -> resultSubject.onNext(error) }, 7),
-            0,
         )
         // All three sources are combined, but only the subscription and the download list are kept
         // in the Pair; the extension result is dropped.
@@ -62,11 +62,10 @@ class BatchSubscribeViewModel(
             checkedDownloadList,
             LambdaConsumer({ bookSubscription: Any, _: Any, downloads: Any -> Pair(bookSubscription, downloads) }, 8),
         )
-        val prepare = e_2(
+        val prepare = SingleDoOnSuccess(
             zipped,
             LambdaConsumer({ result: Any? -> downloadSubject.onNext(result) }, 5),
-            1,
-        ).g()
+        ).subscribe()
         disposables.b(prepare)
     }
 }
