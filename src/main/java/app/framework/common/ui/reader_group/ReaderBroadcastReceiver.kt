@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.reader_group.extra.MultiClickListener
-import net.lorrefen.foxnovel.app.reader.batch.UnlockBulkAdapter as ReaderUnlockBulkAdapter
+import app.framework.common.ui.reader_group.unlock.ReaderUnlockBulkAdapter
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import app.feedback.data.UnlockItem
 import net.lorrefen.foxnovel.R

@@ -6,7 +6,7 @@ import com.airbnb.epoxy.EpoxyModelWithView
 import net.lorrefen.foxnovel.app.home.epoxy_models.BookGridItem
 
 /** A full-width book card of a channel section: the grid item view, the model's click. */
-class BookCardModel : EpoxyModelWithView<BookGridItem>() {
+open class BookCardModel : EpoxyModelWithView<BookGridItem>() {
     private lateinit var book: Book
     private var position = 0
     private var onItemClicked: (() -> Unit)? = null

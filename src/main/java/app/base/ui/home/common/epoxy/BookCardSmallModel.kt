@@ -1,28 +1,4 @@
 package app.base.ui.home.common.epoxy
 
-import android.view.ViewGroup
-import app.feedback.data.Book
-import com.airbnb.epoxy.EpoxyModelWithView
-import net.lorrefen.foxnovel.app.home.epoxy_models.BookGridItem
-
-/** A small book card of a channel section, several to a row: the grid item view, the model's click. */
-class BookCardSmallModel : EpoxyModelWithView<BookGridItem>() {
-    private lateinit var book: Book
-    private var position = 0
-    private var onItemClicked: (() -> Unit)? = null
-
-    fun book(book: Book) = apply { this.book = book }
-
-    /** Index of the card among the small cards of the section. */
-    fun position(position: Int) = apply { this.position = position }
-
-    fun onItemClicked(listener: () -> Unit) = apply { onItemClicked = listener }
-
-    override fun buildView(parent: ViewGroup) = BookGridItem(parent.context)
-
-    override fun bind(view: BookGridItem) {
-        view.book = book
-        view.bind()
-        view.setOnClickListener { onItemClicked?.invoke() }
-    }
-}
+/** A small book card of a channel section, several to a row: the full card's view and click, as its own model type. */
+class BookCardSmallModel : BookCardModel()
