@@ -1,5 +1,7 @@
 package model
 
+import com.elritix.domain.model.PurchaseProduct
+
 /**
  * A coin product on the payment page: price in hundredths of the currency, the coins and vouchers
  * it gives, and the badge, prize and promotion flags the product cells show.
@@ -20,10 +22,19 @@ data class PaymentProduct(
     val prize: Int = 0,
     val vip: Boolean = false,
     val channelProductId: String = "",
-    val productType: Int = 0,
+    val productType: PurchaseProduct.ProductType = PurchaseProduct.ProductType.NORMAL,
     val doubleMultiple: Int = 0,
     val isDiscount: Boolean = false,
     val isChoice: Boolean = false,
     val membershipBenefitScore: Int = 0,
-    val upPercent: Int = 0
-)
+    val upPercent: Int = 0,
+    /** The reader's payment page preselects the lowest positive priority, else the default product. */
+    val priority: Int = 0,
+    val isDefault: Boolean = false,
+    /** The discount in percent, and whether the list title shows it. */
+    val discount: Int = 0,
+    val showDiscount: Boolean = false
+) {
+    /** The kind of product (weekly card, fuel bag, ...), under the name the reader's payment page reads. */
+    val type: PurchaseProduct.ProductType get() = productType
+}

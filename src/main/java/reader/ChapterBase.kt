@@ -10,5 +10,5 @@ abstract class ChapterBase(
     val id: Int,
     val prevId: Int?,
     val nextId: Int?,
-    val detail: ChapterDetail?
+    open val detail: ChapterDetail?
 )

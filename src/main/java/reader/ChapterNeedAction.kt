@@ -17,4 +17,12 @@ data class ChapterNeedAction(
     val balance: Balance?,
     val preChapterId: Int?,
     val nextChapterId: Int?,
-) : ChapterBase(chapterId, preChapterId, nextChapterId, chapter)
+) : ChapterBase(chapterId, preChapterId, nextChapterId, chapter) {
+    override val detail: ChapterDetail get() = chapter
+
+    /** The hint under the name the reader's chapter handler reads. */
+    val unlockHint: ChapterUnlockHint? get() = hint
+
+    /** The text shown in place of a blank chapter preview: the server's description. */
+    val fallback: String get() = desc
+}

@@ -16,6 +16,9 @@ data class ReaderBalance(
      * null. Returns true if any field changed. For example, coin 5 and a null balance gives coin 0
      * and true.
      */
+    /** The gift premium that also pays for chapters (the hint's dedicated premium). */
+    val premiumGiftBalance: Int get() = dedicatedPremium
+
     fun update(balance: Balance?, hint: ChapterUnlockHint): Boolean {
         var hasChanged = false
         if (this.type != hint.type) {

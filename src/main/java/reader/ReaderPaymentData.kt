@@ -1,10 +1,11 @@
 package reader
 
 import app.feedback.data.ActBanner
+import app.feedback.data.PaymentChannel
 import app.state.ResourceState
 
 data class ReaderPaymentData(
-    var paymentChannels: List<Any>,
+    var paymentChannels: List<PaymentChannel>,
     var skus: List<Any>,
     var balance: ReaderBalance?,
     var actOperation: ActBanner?,
@@ -13,7 +14,7 @@ data class ReaderPaymentData(
     var defaultSelectChannel: String,
 ) {
     constructor(
-        paymentChannels: List<Any>,
+        paymentChannels: List<PaymentChannel>,
         skus: List<Any>,
         balance: ReaderBalance?,
         actOperation: ActBanner?,
@@ -27,6 +28,9 @@ data class ReaderPaymentData(
      * element by element, so an equal new list keeps the old reference. weekCardProduct is left as
      * it is.
      */
+    /** The payment page's loading state, under the name the reader's extra views read. */
+    val state: ResourceState? get() = paymentState
+
     fun update(readerPaymentData: ReaderPaymentData): Boolean {
         var hasChanged = false
         if (paymentChannels != readerPaymentData.paymentChannels) {

@@ -16,5 +16,6 @@ abstract class ResourceState {
         val LOADING: ResourceState get() = Loading
         val SUCCESS: ResourceState get() = Success
         val NORMAL: ResourceState get() = EmptyResourceStatus
+        val Empty: ResourceState get() = LoadEmpty
     }
 }

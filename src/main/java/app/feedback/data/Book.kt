@@ -71,4 +71,7 @@ data class Book(
     val badgeText: String get() = badge
     val pv: String get() = totalPv ?: readCount.toString()
     val trackInfo: String get() = trackId.orEmpty()
+    /** The age rating, and whether the author has a page (the reader's home page links it). */
+    val ageClass: String get() = age
+    val authorLink: Int get() = showAuthor
 }

@@ -5,5 +5,7 @@ data class DownloadList(
     val items: List<UnlockItem>,
     val total: Int,
     val price: Int,
-    val discount: Int
+    val discount: Int,
+    /** The chapter count of the option picked first; the reader may set it from its own choice. */
+    var selected: Int = 0
 )

@@ -11,4 +11,5 @@ data class PaymentChannel(
 ) {
     /** The code the reader's payment page passes on a channel tap (the channel's id). */
     val channelCode: String get() = id
+    val channelId: String get() = id
 }

@@ -9,7 +9,9 @@ data class ChapterDetail(
     val vip: Int = 0,
     val price: Int = 0,
     val prevChapter: ChapterDetail? = null,
-    val nextChapter: ChapterDetail? = null
+    val nextChapter: ChapterDetail? = null,
+    /** The chapter's number in the book, counted from 1. */
+    val chapterCode: Int = 0
 ) {
     /** The title under the name the reader's analytics and unlock code read. */
     val name: String get() = title

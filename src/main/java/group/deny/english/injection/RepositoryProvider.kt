@@ -303,10 +303,16 @@ object RepositoryProvider {
         }
 
 
+    /** The application, kept from inject for the code that needs a context outside a screen. */
+    private lateinit var appContext: Context
+
+    fun getApplicationContext(): Context = appContext
+
     fun inject(context: FoxnovelApp) {
         // A second call returns before anything is rebuilt, so the stores are never replaced.
         if(initialized)return
         initialized = true
+        appContext = context
 
 
         val baseUrl = ApiConfig.apiUrl

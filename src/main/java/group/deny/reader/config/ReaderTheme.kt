@@ -23,4 +23,8 @@ interface ReaderTheme {
     fun isNight(): Boolean = isDarkMode()
 
     fun isNightMode(): Boolean = isDarkMode()
+
+    fun themeName(): String = getThemeName()
+
+    fun themeId(): String = getThemeName()
 }

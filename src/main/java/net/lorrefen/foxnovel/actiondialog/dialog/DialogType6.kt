@@ -159,4 +159,7 @@ class DialogType6 : DialogFragment(), BookActionDialog {
         dialog.setCanceledOnTouchOutside(false)
         return dialog
     }
+
+    /** The secondary listener, as the shared click listener's kind 15 calls it after dismissing. */
+    val actionListener: ActionDialogClickListener? get() = listener
 }

@@ -18,7 +18,7 @@ import net.lorrefen.foxnovel.R
 import org.json.JSONObject
 
 class AgreementActivity : BaseActivity(), ScreenAutoTracker {
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, ViewModelFactory(2))[AgreementViewModel::class.java]
     }
     var binding: AgreementBinding? = null

@@ -61,3 +61,6 @@ class ItemSensorData(
         return true
     }
 }
+
+/** The book's column in its group, as the grid's item offsets read it; -1 without analytics data. */
+val ItemSensorData?.position: Int get() = this?.indexInGroup ?: -1

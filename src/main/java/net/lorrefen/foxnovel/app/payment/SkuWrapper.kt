@@ -11,4 +11,8 @@ data class SkuWrapper(
     val sku: SkuDetail?,
 ) {
     val pendingPurchase: SkuDetail? get() = sku
+
+    /** The price the store shows, else the product's own; without a store price the buy button shows no price. */
+    val priceValue: String get() = sku?.price ?: "${product.price}"
+    val isPayWay: Boolean get() = sku == null
 }

@@ -11,9 +11,8 @@ import app.rewards.ui.RewardsFragment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import group.deny.ad.interstitial.InterstitialAdFragment
 import group.deny.highlight.PopupHighlight as HighlightGuide
-import kotlin.collections.p0
 import net.lorrefen.foxnovel.actiondialog.ActionDialogClickListener
-import net.lorrefen.foxnovel.actiondialog.dialog.ActionDialog
+import net.lorrefen.foxnovel.actiondialog.dialog.BaseActionDialog as ActionDialog
 import net.lorrefen.foxnovel.actiondialog.dialog.DialogType6
 import net.lorrefen.foxnovel.app.agreement.AgreementActivity
 import net.lorrefen.foxnovel.app.genre.epoxy_models.GenreNewItem
@@ -62,7 +61,7 @@ class DialogClickListener(
 
                 val item = target as ReaderPaymentChannelDialogItem
                 // This listener is non-null and receives only the channel code.
-                item.listener.invoke(item.getChannel().channelCode)
+                item.listener.invoke(item.channel.channelCode)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
 
             }
@@ -128,9 +127,9 @@ class DialogClickListener(
             16 -> {
 
                 val activity = target as AgreementActivity
-                g.p(p0.c())
+                g.p(emptyMap())
                 // privacy_switch is stored as false before moving on.
-                activity.viewModel.value.repo.localSource.preferences.putBoolean(
+                activity.viewModel.repo.localSource.preferences.putBoolean(
                     "privacy_switch",
                     false
                 )

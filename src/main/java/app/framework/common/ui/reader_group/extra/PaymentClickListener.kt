@@ -3,17 +3,18 @@ package app.framework.common.ui.reader_group.extra
 import android.view.View
 import app.binding.PaymentBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import listener.BannerVisibleListener
+import app.feedback.data.PaymentChannel
+import listener.PaymentActionListener as BannerVisibleListener
 import kotlin.jvm.internal.Ref
 import net.lorrefen.foxnovel.app.payment.SkuWrapper
 import reader.ReaderPaymentData
 
 class PaymentClickListener(
-    val selectedProduct: Ref.ObjectRef<SkuWrapper?>,
+    val selectedProduct: Ref.ObjectRef<SkuWrapper>,
     val paymentClick: BannerVisibleListener,
     val binding: PaymentBinding,
     val paymentData: Any,
-    val paymentChannelRef: Ref.ObjectRef<String>,
+    val paymentChannelRef: Ref.ObjectRef<PaymentChannel>,
     val platformRef: Ref.ObjectRef<String>
 ) : View.OnClickListener {
 

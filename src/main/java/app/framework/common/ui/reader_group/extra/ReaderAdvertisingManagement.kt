@@ -32,7 +32,6 @@ import app.binding.ChapterLoadingBinding as LoadingPageBinding
 import app.binding.LoginBinding
 import app.binding.PaymentBinding
 import app.binding.UnlockBinding
-import com.android.billingclient.api.a0_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -46,7 +45,7 @@ import java.text.DecimalFormat
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import listener.BannerVisibleListener
+import listener.PaymentActionListener as BannerVisibleListener
 import callback.BookClickListener
 import app.feedback.data.Book
 import app.feedback.data.PaymentChannel
@@ -60,7 +59,8 @@ import payment.PaymentItemClickListener
 import reader.ReaderBalance
 import reader.ReaderPaymentData
 import reader.ReaderUnlockData
-import state.ComponentState
+import app.state.ResourceState as ComponentState
+import app.state.ErrorState
 import util.DisplayUtils
 
 /**
@@ -191,7 +191,7 @@ object ReaderAdvertisingManagement : CoroutineScope by CoroutineScope(Dispatcher
             }
             // readCount is a string compared with "0" literally. "", "00" or any other text shows
             // the read line.
-            binding.readNumText.text = if (book.readCount != "0") {
+            binding.readNumText.text = if ("${book.readCount}" != "0") {
                 context.getString(R.string.reader_page_home_read, book.readCount)
             } else {
                 context.getString(R.string.reader_page_home_no_read)
@@ -861,8 +861,8 @@ object ReaderAdvertisingManagement : CoroutineScope by CoroutineScope(Dispatcher
             ComponentState.Loading -> stateLayout.showLoading()
             ComponentState.Success -> stateLayout.showContent()
             ComponentState.Empty -> stateLayout.showEmpty()
-            is ComponentState.Error -> {
-                val error = data.state as ComponentState.Error
+            is ErrorState -> {
+                val error = data.state as ErrorState
                 stateLayout.setErrorMessage(d0_2.h(context, error.desc, error.code))
                 stateLayout.showError()
             }

@@ -10,7 +10,7 @@ import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentBa
 import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentChannelDialogItem_
 import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentSkuListTitleDialogItem_
 import com.airbnb.epoxy.EpoxyControllerAdapter
-import com.airbnb.epoxy.p0
+import com.airbnb.epoxy.CarouselModel_ as p0
 import com.google.android.play.core.ktx.c_2
 import net.lorrefen.foxnovel.app.genre.epoxy_models.GenreNewItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.BookGridItemModel
@@ -20,6 +20,7 @@ import net.lorrefen.foxnovel.app.home.epoxy_models.BookListLiteItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.BookListSmallItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.ChannelBookLikeItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.HomeBannerItemModel
+import net.lorrefen.foxnovel.app.home.position
 import net.lorrefen.foxnovel.app.library.freeorder.epoxy_models.FreeOrderBannerItemModel
 import net.lorrefen.foxnovel.app.library.freeorder.epoxy_models.FreeOrderChapterItemModel
 import net.lorrefen.foxnovel.app.library.freeorder.epoxy_models.FreeOrderEventItemModel

@@ -12,7 +12,7 @@ import reader.ReaderBalance
 import app.framework.common.ui.reader_group.extra.ReaderAdvertisingManagement as ReaderExtraViews
 
 class UnlockItemClickListener(
-    val selectedItem: Ref.ObjectRef<UnlockItem?>,
+    val selectedItem: Ref.ObjectRef<UnlockItem>,
     val context: Context,
     val unlockConfig: ReaderBalance,
     val clickHandler: UnlockBinding

@@ -17,7 +17,7 @@ import net.lorrefen.foxnovel.app.payment.SkuWrapper
 import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentChannelListItem
 import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentSeparatorItem
 import reader.ReaderPaymentData
-import reader.WeekCardProduct
+import net.lorrefen.foxnovel.app.payment.SkuWrapper as WeekCardProduct
 
 class ReaderPaymentDialogController(
     var mLayout: PageLayout
@@ -54,6 +54,12 @@ class ReaderPaymentDialogController(
         epoxyOnItemClickListener?.onClick(type, entity, key)
     }
 
+    /** Sets the listener told of each product selection (the payment page's buy button). */
+    @JvmName("updatePayProductListener")
+    fun setUpdatePayProduct(listener: (SkuWrapper) -> Unit) {
+        updatePayProduct = listener
+    }
+
     fun setOnEpoxyItemClickedListener(epoxyOnItemClickListener: EpoxyOnItemClickListener?) {
         this.epoxyOnItemClickListener = epoxyOnItemClickListener
     }
@@ -67,7 +73,7 @@ class ReaderPaymentDialogController(
      * An empty SKU list leaves the selection alone and requests no rebuild.
      */
     fun setReaderPaymentData(data: ReaderPaymentData) {
-        skus = data.skus
+        skus = data.skus.filterIsInstance<SkuWrapper>()
         paymentChannels = data.paymentChannels
         actOperation = data.actOperation
         setDefaultSku()

@@ -13,4 +13,8 @@ object c_2 {
         model.cancelRectF.toFloatArray(), model.confirmRectF.toFloatArray(), ArrayList(model.books),
         model.popPosition, model.actionCondition, model.actionConditionNum, model.eventId, model.groupId
     )
+
+    /** A length in dp as whole pixels, as the ranking list's item offsets take it. */
+    @JvmStatic
+    fun e(dp: Int): Int = util.DisplayUtils.dpToPx(dp)
 }

@@ -45,4 +45,7 @@ class GenreNewItem(context: Context) : FrameLayout(context, null, 0) {
             listener?.invoke(genre)
         }
     }
+
+    /** The click listener under the name the shared click handler calls it by. */
+    val genreClickListener: ((Genre) -> Unit)? get() = listener
 }

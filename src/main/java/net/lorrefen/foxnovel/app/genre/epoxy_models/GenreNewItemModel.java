@@ -273,4 +273,9 @@ public final class GenreNewItemModel extends EpoxyModel implements GeneratedMode
         this.realPos_Int = realPos;
         return this;
     }
+
+    /** The position in the list, as the grid's item offsets read it. */
+    public int getRealPos() {
+        return realPos_Int;
+    }
 }

@@ -36,4 +36,7 @@ class GenreTopItem(context: Context) : FrameLayout(context, null, 0) {
             listener?.invoke(group, realPos)
         }
     }
+
+    /** The click listener under the name the shared click handler calls it by. */
+    val groupClickListener: ((group: GenreGroup, pos: Int) -> Unit)? get() = listener
 }

@@ -121,4 +121,7 @@ class BookGenreListItem(context: Context) : FrameLayout(context, null, 0) {
             listener?.invoke(book)
         }
     }
+
+    /** The click listener under the name the shared click handler calls it by. */
+    val bookClickListener: ((SearchBook) -> Unit)? get() = listener
 }

@@ -41,4 +41,7 @@ class AllRankingsItem @JvmOverloads constructor(
     companion object {
         const val DEFAULT_TYPE = 0
     }
+
+    /** The click listener under the name the shared click handler calls it by. */
+    val rankClickListener: ((RankTitle) -> Unit)? get() = listener
 }

@@ -74,4 +74,7 @@ class BookChannelFreeItem @JvmOverloads constructor(
     companion object {
         const val DEFAULT_TYPE = 0
     }
+
+    /** The click listener under the name the shared click handler calls it by. */
+    val bookClickListener: BookClickListener? get() = listener
 }

@@ -77,4 +77,7 @@ class BookGridItem @JvmOverloads constructor(
     companion object {
         const val DEFAULT_TYPE = 0
     }
+
+    /** The click listener under the name the shared click handler calls it by. */
+    val bookClickListener: BookClickListener? get() = listener
 }

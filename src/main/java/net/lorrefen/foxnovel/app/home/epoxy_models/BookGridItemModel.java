@@ -428,4 +428,13 @@ public final class BookGridItemModel extends EpoxyModel implements GeneratedMode
         int hashCode2 = (((((((hashCode + (book != null ? book.hashCode() : 0)) * 31) + (this.posId_String != null ? this.posId_String.hashCode() : 0)) * 31) + (this.titleAction_String != null ? this.titleAction_String.hashCode() : 0)) * 31) + (this.sensorData_ItemSensorData != null ? this.sensorData_ItemSensorData.hashCode() : 0)) * 31;
         return ((((hashCode2 + (this.listener_BookClickListener != null ? 1 : 0)) * 31) + (this.visibleChangeListener_Function2 != null ? 1 : 0)) * 31) + (this.fullVisibleChangeListener_Function2 != null ? 1 : 0);
     }
+
+    /** The position in the list, as the grid's item offsets read it. */
+    public int getRealPos() {
+        return realPos_Int;
+    }
+
+    public ItemSensorData getSensorData() {
+        return sensorData_ItemSensorData;
+    }
 }

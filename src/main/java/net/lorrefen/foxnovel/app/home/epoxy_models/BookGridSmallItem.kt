@@ -71,4 +71,8 @@ class BookGridSmallItem @JvmOverloads constructor(
     companion object {
         const val DEFAULT_TYPE = 0
     }
+
+    /** The click listener as the shared click handler calls it: the recommendation's posId goes as the name. */
+    val bookClickListener: ((Book, StoreRecommend, String, ItemSensorData) -> Unit)?
+        get() = listener?.let { l -> { book, recommend, action, data -> l.invoke(book, recommend.posId.toString(), action, data) } }
 }

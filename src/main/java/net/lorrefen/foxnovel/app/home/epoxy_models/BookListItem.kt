@@ -67,4 +67,7 @@ class BookListItem : FrameLayout {
     companion object {
         const val DEFAULT_STYLE = 0
     }
+
+    /** The click listener under the name the shared click handler calls it by. */
+    val bookClickListener: BookClickListener? get() = listener
 }

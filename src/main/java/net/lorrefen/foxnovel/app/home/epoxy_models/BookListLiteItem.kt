@@ -79,4 +79,7 @@ class BookListLiteItem : FrameLayout {
             6 -> fullVisibleChangeListener?.invoke(false, sensorData)
         }
     }
+
+    /** The click listener under the name the shared click handler calls it by. */
+    val bookClickListener: BookClickListener? get() = listener
 }

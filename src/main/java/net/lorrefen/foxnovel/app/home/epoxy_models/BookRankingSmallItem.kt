@@ -73,4 +73,6 @@ class BookRankingSmallItem(context: Context) : FrameLayout(context, null, 0) {
     }
 
 
+    /** The click listener under the name the shared click handler calls it by. */
+    val bookClickListener: ActionListener<Book, StoreRecommend, ItemSensorData?>? get() = listener
 }

@@ -63,4 +63,6 @@ class BookTopTagItem(context: Context) : FrameLayout(context, null, 0) {
     }
 
 
+    /** The click listener under the name the shared click handler calls it by. */
+    val bookClickListener: ((book: SearchBook, recommend: StoreRecommend) -> Unit)? get() = listener
 }

@@ -116,4 +116,6 @@ class ChannelBookLikeItem(context: Context) : FrameLayout(context, null, 0) {
     }
 
 
+    /** The click listener under the name the shared click handler calls it by. */
+    val bookClickListener: ((book: Book, data: ItemSensorData) -> Unit)? get() = listener
 }

@@ -10,4 +10,6 @@ fun interface EpoxyOnItemClickListener {
 
     /** The same click with no sensor data. */
     fun onItemClick(type: Int, data: Any?, extra: String?) = onClick(type, data, extra, null)
+
+    fun onClick(type: Int, data: Any?, extra: String?) = onClick(type, data, extra, null)
 }
