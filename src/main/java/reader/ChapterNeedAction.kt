@@ -26,3 +26,23 @@ data class ChapterNeedAction(
     /** The text shown in place of a blank chapter preview: the server's description. */
     val fallback: String get() = desc
 }
+
+/**
+ * A locked chapter as the chapter fetch names its parts: paid and price are the server's code and
+ * message, isCached the unlock hint and opType the balance. The content comes first so positional
+ * calls reach the constructor.
+ */
+fun ChapterNeedAction(
+    content: ChapterDetail,
+    bookId: String,
+    id: Int,
+    paid: Int,
+    price: String,
+    isCached: ChapterUnlockHint?,
+    opType: Balance?,
+    prevId: Int?,
+    nextId: Int?
+): ChapterNeedAction = ChapterNeedAction(
+    bookId = bookId, chapterId = id, code = paid, desc = price, chapter = content, hint = isCached,
+    balance = opType, preChapterId = prevId, nextChapterId = nextId
+)

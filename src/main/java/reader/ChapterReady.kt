@@ -17,3 +17,20 @@ data class ChapterReady(
     /** A ready chapter always has its detail. */
     override val detail: ChapterDetail get() = content
 }
+
+/**
+ * A ready chapter as the chapter fetch names its parts: isVip is the unlock price, unlockSelect
+ * whether it was unlocked now. The content comes first so positional calls reach the constructor.
+ */
+fun ChapterReady(
+    content: ChapterDetail,
+    bookId: String,
+    id: Int,
+    isVip: Int,
+    unlockSelect: Boolean,
+    prevId: Int?,
+    nextId: Int?
+): ChapterReady = ChapterReady(
+    bookId = bookId, chapterId = id, unlockPrice = isVip, actualUnlock = unlockSelect, content = content,
+    preChapterId = prevId, nextChapterId = nextId
+)

@@ -33,6 +33,7 @@ class CoreStore(
     private val dispatcher = WrapperDispatcher(context, 18)
     val database: BookDao = BookDao(dispatcher)
     val bookStore: BookDao get() = database
+    val bookDao: BookDao get() = database
 
     /** The same main database as LocalProvider reads it; the workers and repositories reach it as local or localStore. */
     val local: LocalProvider = LocalProvider(dispatcher)

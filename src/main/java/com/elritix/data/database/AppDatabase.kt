@@ -32,6 +32,9 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun getHistoryDao(): LibraryDao
 
+    /** The library (reading position) rows, as the reader's progress saver names them. */
+    fun libraryDao(): LibraryDao = getHistoryDao()
+
     abstract fun getShelfDao(): BookShelfDao
 
     abstract fun getSearchDao(): RequestBuilder

@@ -96,6 +96,10 @@ class BookDao(dispatcher: WrapperDispatcher) {
         )
     }
 
+    /** The chapter last read in the book and when (in seconds). */
+    fun updateLibrary(userId: Int, bookId: Int, chapterId: Int, readTime: Int) =
+        exec("update library set chapterId=?, readTime=? where bookId=? and uid=?", chapterId, readTime, bookId, userId)
+
     fun updateBookFlag(bookId: Int, top: Boolean, userId: Int) =
         exec("update library set autoSubscribe=? where bookId=? and uid=?", if (top) 1 else 0, bookId, userId)
 

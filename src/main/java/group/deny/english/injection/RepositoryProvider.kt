@@ -308,6 +308,12 @@ object RepositoryProvider {
 
     fun getApplicationContext(): Context = appContext
 
+    /** Whether inject has run, so the stores exist. */
+    fun isReady(): Boolean = initialized
+
+    /** The stores are built by the application's inject; code that reads them at construction needs it done. */
+    fun ensureInitialized() = check(initialized) { "RepositoryProvider.inject has not run" }
+
     fun inject(context: FoxnovelApp) {
         // A second call returns before anything is rebuilt, so the stores are never replaced.
         if(initialized)return

@@ -40,7 +40,7 @@ import net.lorrefen.foxnovel.widgets.swipedismiss.SwipeDismissToast
 internal class MultiClickListener(
     private val kind: Int,
     private val target: Any,
-    private val payload: Any,
+    private val payload: Any?,
 ) : View.OnClickListener {
 
     /**
@@ -51,7 +51,7 @@ internal class MultiClickListener(
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                (target as (Any) -> Unit).invoke(payload)
+                (target as (Any?) -> Unit).invoke(payload)
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")

@@ -12,7 +12,7 @@ class PaymentViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Checked in this order, and any other class throws. Both models get the same clients,
         // platforms and language, passed in a different order than this constructor takes.
         if (modelClass.isAssignableFrom(PaymentViewModel::class.java)) {

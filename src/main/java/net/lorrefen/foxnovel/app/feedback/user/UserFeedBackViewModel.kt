@@ -48,4 +48,7 @@ class UserFeedBackViewModel(private val repository: UserDataRepository) : ViewMo
                 disposables.add(this)
             }
     }
+
+    /** The next page, starting after the [offset] feedback items already shown. */
+    fun loadMore(offset: Int) = loadFeedList(offset)
 }
