@@ -11,6 +11,10 @@ class PaymentViewModelFactory(
     private val platforms: List<String>
 ) : ViewModelProvider.Factory {
 
+    /** The payment dialog names the second value by what it is: the event (the page) the payment comes from. */
+    constructor(paymentClients: Map<String, PaymentHelper>, platforms: List<String>, eventId: String) :
+        this(paymentClients, eventId, platforms)
+
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Checked in this order, and any other class throws. Both models get the same clients,

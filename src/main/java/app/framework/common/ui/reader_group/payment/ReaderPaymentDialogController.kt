@@ -43,6 +43,9 @@ class ReaderPaymentDialogController(
 
     var bannerVisibleChangeListener: BannerVisibleListener? = null
 
+    /** The subscription type of the channel being paid with, as the payment dialog's state sets it. */
+    var subsType: Int = 0
+
     /**
      * With the defaults, a channel row click arrives as type 15 with the channel id as entity.
      */

@@ -174,4 +174,10 @@ class ReaderPaymentDialogViewModel(
             disposables.add(subscribe)
         }
     }
+
+    /** The product list's loading state, as the reader's payment dialog shows its spinner from it. */
+    val loadingState: io.reactivex.Observable<ComponentResource<*>> get() = loadingStateSubject
+
+    /** The request behind the order being paid, once one is made. */
+    val currentOrder: PurchaseRequest? get() = paymentHelper
 }
