@@ -17,7 +17,8 @@ data class ChapterNeedAction(
     val balance: Balance?,
     val preChapterId: Int?,
     val nextChapterId: Int?,
-) : ChapterBase(chapterId, preChapterId, nextChapterId, chapter) {
+) : ChapterBase(chapterId, preChapterId, nextChapterId, chapter)
+{
     override val detail: ChapterDetail get() = chapter
 
     /** The hint under the name the reader's chapter handler reads. */

@@ -13,7 +13,8 @@ data class ChapterReady(
     val content: ChapterDetail,
     val preChapterId: Int?,
     val nextChapterId: Int?
-) : ChapterBase(chapterId, preChapterId, nextChapterId, content) {
+) : ChapterBase(chapterId, preChapterId, nextChapterId, content)
+{
     /** A ready chapter always has its detail. */
     override val detail: ChapterDetail get() = content
 }

@@ -510,6 +510,10 @@ object SensorsAnalytics {
         }
     }
 
+    /** A book click on a page without recommendation groups; the count of books on the page goes as the recommend id. */
+    fun trackBookClick(indexInGroup: Int, indexInPage: Int, recommendId: String?, page: String, bookId: String, traceId: String?) =
+        trackItemClick(indexInGroup, indexInPage, recommendId, page, bookId = bookId, trace_id = traceId)
+
     fun trackTagBookClick(
         page: String,
         bookId: String,

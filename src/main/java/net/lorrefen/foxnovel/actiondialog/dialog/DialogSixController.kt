@@ -98,6 +98,9 @@ class DialogSixController : v_2() {
             handleBookClick(controller, book, view)
         }
 
+        @JvmStatic
+        fun onBookItemClick(controller: DialogSixController, book: Book, view: View) = onBookClick(controller, book, view)
+
         @SensorsDataInstrumented
         private fun handleBookClick(controller: DialogSixController, book: Book, view: View) {
             // Code 12 means the add-to-library button; any other view, such as the card itself,

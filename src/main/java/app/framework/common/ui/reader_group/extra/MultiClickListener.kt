@@ -112,17 +112,17 @@ internal class MultiClickListener(
             12 -> {
                 val item = target as MineActItem
                 val actInfo = payload as ActCenterInfo
-                item.listener.invoke(actInfo.link)
+                item.listener?.invoke(actInfo)
             }
             13 -> {
                 val item = target as MineBookItem
                 val book = payload as Book
-                item.listener.invoke(book)
+                item.listener?.invoke(book)
             }
             14 -> {
                 val item = target as MineFreeBookItem
                 val book = payload as FreeBook
-                item.listener.invoke(book)
+                item.listener?.invoke(book)
             }
             15 -> {
                 val item = target as MineTopItem

@@ -124,4 +124,6 @@ class BookGenreListItem(context: Context) : FrameLayout(context, null, 0) {
 
     /** The click listener under the name the shared click handler calls it by. */
     val bookClickListener: ((SearchBook) -> Unit)? get() = listener
+    /** The tag click, under the name the shared click listener calls it by. */
+    val onGenreClick: ((String, String) -> Unit)? get() = flItemClick
 }

@@ -118,4 +118,6 @@ class ChannelBookLikeItem(context: Context) : FrameLayout(context, null, 0) {
 
     /** The click listener under the name the shared click handler calls it by. */
     val bookClickListener: ((book: Book, data: ItemSensorData) -> Unit)? get() = listener
+    /** The tag click, under the name the shared click listener calls it by. */
+    val onTagClick: ((title: String) -> Unit)? get() = tagListener
 }

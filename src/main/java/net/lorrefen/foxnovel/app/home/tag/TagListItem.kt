@@ -125,4 +125,7 @@ class TagListItem(context: Context) : FrameLayout(context, null, 0) {
         // Id 2 reaches the else branch of TagClickListener, which calls listener.
         this.setOnClickListener(TagClickListener(this, 2))
     }
+
+    /** The tag click, under the name the shared click listener calls it by. */
+    val onTagClick: ((String) -> Unit)? get() = flItemClick
 }

@@ -196,6 +196,9 @@ public abstract class MineTopItem : ViewBindingEpoxyModelWithHolder<AccountCente
             )
         }
     }
+
+    /** The VIP entry's click with its link, as the shared click listener sends it: the VIP centre opens. */
+    val vipListener: (String) -> Unit get() = { listener?.invoke(CLICK_VIP_CENTER) }
 }
 
 // The click codes the me tab's item listener (EpoxyItemClickListener) opens pages by.

@@ -109,4 +109,7 @@ class BookRankingItem(context: Context) : FrameLayout(
     companion object {
         const val DEFAULT_POSITION = 0
     }
+
+    /** The genre tag click, under the name the shared click listener calls it by. */
+    val flItemClick: ((String) -> Unit)? get() = mFlItemClick
 }

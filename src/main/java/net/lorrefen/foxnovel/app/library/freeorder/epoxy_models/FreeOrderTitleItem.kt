@@ -32,4 +32,7 @@ class FreeOrderTitleItem(
     companion object {
         const val DEFAULT_VIEW_TYPE = 0
     }
+
+    /** The title click, under the name the shared click listener calls it by. */
+    val onTitleClick: ((String) -> Unit)? get() = listener
 }
