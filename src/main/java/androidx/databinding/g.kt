@@ -80,7 +80,38 @@ import pc.ShelfModelBase
 
 class g(@JvmField val a: Int) {
 
+    /** Where a piece of work stands, as the reader's download observer reads it. */
+    sealed class State {
+        object Success : State()
+        object Cancelled : State()
+        object Failure : State()
+        class Running(val progress: Float) : State()
+        object Waiting : State()
+    }
+
     companion object {
+        /** The log tag of the work the app enqueues. */
+        const val TAG = "WorkManagerHelper"
+
+        /**
+         * The first WorkInfo's state handed to [listener]; no work at all counts as done, and a
+         * running work carries its "download_progress".
+         */
+        @JvmStatic
+        fun t(workInfoList: List<WorkInfo>, listener: (State) -> Unit) {
+            val workInfo = workInfoList.firstOrNull() ?: return listener(State.Success)
+            listener(
+                when (workInfo.state) {
+                    WorkInfo.State.SUCCEEDED -> State.Success
+                    WorkInfo.State.CANCELLED -> State.Cancelled
+                    WorkInfo.State.FAILED -> State.Failure
+                    WorkInfo.State.RUNNING ->
+                        State.Running((workInfo.progress.keyValueMap["download_progress"] as? Float) ?: 0f)
+                    else -> State.Waiting
+                }
+            )
+        }
+
         /**
          * Must be assigned before any method here that enqueues or observes work; reading it
          * earlier throws UninitializedPropertyAccessException. Every unique work name used below

@@ -2,6 +2,8 @@ package app.framework.common.ui.reader_group
 
 import androidx.lifecycle.Observer
 import androidx.work.WorkInfo
+import androidx.databinding.g as WorkManagerHelper
+import androidx.databinding.g.State
 import timber.log.Timber
 
 class ListObserver(private val fragment: WelvaNoFragment) : Observer<List<WorkInfo>> {
