@@ -26,6 +26,11 @@ data class Comment(
     var isVoted: Boolean
         get() = voted
         set(value) { voted = value }
+
+    /** The comment lists' name for [voted]. */
+    var liked: Boolean
+        get() = voted
+        set(value) { voted = value }
     val likeLocked: Boolean get() = isProcessing
     val userNick: String get() = nickname
     val userName: String get() = nickname

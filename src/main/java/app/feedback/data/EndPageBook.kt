@@ -33,4 +33,6 @@ data class EndPageBook(
     val id: Int get() = bookId
     val bookName: String get() = name
     val category: String get() = categoryName
+    /** The chapter the end page previews (its first), which the read button opens once it is read to the end. */
+    val chapterId: Int get() = chapters.firstOrNull()?.id ?: 0
 }

@@ -85,6 +85,13 @@ abstract class BaseActivity : BaseConfigActivity() {
         }
     }
 
+    /**
+     * The reader's back press: [prefetch] when the chapter is free; [fromReader] tries the page's
+     * configured exit pop first.
+     */
+    fun handleBackPress(prefetch: Boolean, fromReader: Boolean): Boolean =
+        Companion.handleBackPress(this, prefetch, false, fromReader)
+
     override fun onBackPressed() {
         if (!handleBackPress(this)) {
             super.onBackPressed()

@@ -125,4 +125,10 @@ class CommentDataRepository(val store: b_2) {
     /** The reader's six-argument form of the comment list: [getNewComments]. */
     fun getChapterComments(bookId: Int, chapterId: Int?, novelId: Int, paragraphId: Int?, total: Int?, filter: Int) =
         getNewComments(bookId, chapterId, novelId, paragraphId, total, filter)
+
+    /** One page (from 0, 15 comments each) of the comments of a book, chapter or paragraph, as the comment dialogs page them. */
+    fun listNewComments(bookId: Int, type: Int, page: Int, chapterId: Int, paragraphId: Int, filter: Int) =
+        onlineDataSource.getComments(bookId, chapterId, type, 0, 15, paragraphId, page * 15, page + 1, filter, 0)
+            .let { DataUtils.applyCommonTransformTo(it, it) }
+            .map { v_2.x(it) }
 }

@@ -246,4 +246,7 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         }
         return true
     }
+
+    /** The page on screen, as the reader activity's back press reads it. */
+    val pageView: PageView? get() = currentPageView
 }

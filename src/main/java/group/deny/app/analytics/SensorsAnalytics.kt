@@ -637,4 +637,11 @@ object SensorsAnalytics {
     fun tracker(): SensorsDataAPI = saInstance
 
     fun sensorsApi(): SensorsDataAPI = saInstance
+
+    /** trackItemClick as the end page calls it: mask marks the arguments left at their defaults. */
+    fun bookClick(indexInGroup: Int, indexInPage: Int, recommendId: String?, page: String, bookId: String, rankingType: String?, mask: Int) =
+        trackItemClick(indexInGroup, indexInPage, recommendId, page, rankingType, bookId)
+
+    /** The reader's name for [trackRecallDialogShow]: the retain offer was shown. */
+    fun trackRetainShow(productId: String, strategyId: String) = trackRecallDialogShow(productId, strategyId)
 }

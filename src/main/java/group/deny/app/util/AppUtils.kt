@@ -572,4 +572,6 @@ object AppUtils {
   var currentToast: android.widget.Toast? = null
   /** What a finished login announces: the login broadcast (the email code login's name for it). */
   fun onUserLoggedIn(context: Context) = sendLoginBroadcast(context)
+  /** A price with its currency code, as the reader's retain offer shows it (see [formatPriceWithCode]). */
+  fun formatPrice(price: Float?, currency: String?): String? = formatPriceWithCode(price, currency)
 }

@@ -455,4 +455,7 @@ object RepositoryProvider {
 
     /** The user-action dialog repository, as the action dialog worker asks for it. */
     fun userActionStore(): UserActionDialogDataRepository = getUserActionStore()
+
+    /** The reader view model's name for [getBookRepository]. */
+    fun provideRepository(): BookDataRepository = bookStore
 }

@@ -23,4 +23,9 @@ interface ReaderTheme {
     fun isNight(): Boolean = isDarkMode()
 
     fun isNightMode(): Boolean = isDarkMode()
+
+    /** The catalogue's text colours in night mode, for the current chapter and for chapters already read. */
+    fun nightTextColor(): Int = getTextColor()
+
+    fun nightReadTextColor(): Int = getTextColor()
 }

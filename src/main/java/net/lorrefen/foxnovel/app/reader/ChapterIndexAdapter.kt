@@ -27,8 +27,8 @@ class ChapterIndexAdapter(
      * Read ids are kept as strings, so lookups convert the Int chapter id with toString(); an Int
      * key would never match.
      */
-    private val readIds = LinkedHashSet<String>()
-    private val purchasedIds = HashSet<Int>()
+    val readIds = LinkedHashSet<String>()
+    val purchasedIds = HashSet<Int>()
 
     override fun getCount(): Int {
         return items.size

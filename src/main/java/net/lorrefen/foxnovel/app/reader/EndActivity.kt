@@ -33,8 +33,8 @@ import app.state.SuccessState
 import app.viewmodel.ViewModelFactory
 
 class EndActivity : BaseActivity(), ScreenAutoTracker {
-    private lateinit var mViewModel: EndViewModel
-    private lateinit var mStatusHelper: StatusLayoutLifecycleObserver
+    lateinit var mViewModel: EndViewModel
+    lateinit var mStatusHelper: StatusLayoutLifecycleObserver
     /**
      * Created lazily on first access, which happens when the score view receives it in onCreate.
      */
@@ -45,7 +45,7 @@ class EndActivity : BaseActivity(), ScreenAutoTracker {
             defaultViewModelCreationExtras
         )[ScoreViewModel::class.java]
     }
-    private lateinit var mBinding: BookEndBinding
+    lateinit var mBinding: BookEndBinding
     private val saViewModel by lazy {
         ViewModelProvider(viewModelStore, ViewModelFactory(12), defaultViewModelCreationExtras)[SensorsAnalyticsViewModel::class.java]
     }
@@ -183,14 +183,14 @@ class EndActivity : BaseActivity(), ScreenAutoTracker {
         mAdapter.notifyDataSetChanged()
     }
 
-    private fun showBook(book: EndPageBook, index: Int) {
+    fun showBook(book: EndPageBook, index: Int) {
         saViewModel.startOrCancelBookShowTimer(
             true, "reader_end", ItemSensorData(
                 book.bookId.toString(),
                 index,
                 index,
                 0,
-                source = "10001"
+                recommendId = "10001"
             )
         )
         mBinding.recommendBookName.let {
@@ -199,7 +199,7 @@ class EndActivity : BaseActivity(), ScreenAutoTracker {
             it.tag = book
         }
         mBinding.recommendBookCategory.text = book.category
-        val rating = book.rating
+        val rating = book.rating.toFloatOrNull() ?: 0f
         mBinding.recommendBookRating.setRating(rating)
         Glide.with(this)
             .load(book.cover?.vert)
@@ -240,6 +240,9 @@ class EndActivity : BaseActivity(), ScreenAutoTracker {
             helper.itemView.scaleY = if (item.isSelected) 1.3f else 1.0f
         }
     }
+
+    /** The recommendation list's adapter, as the item click listener reads it. */
+    val adapter get() = mAdapter
 
     companion object {
         const val DEFAULT_POSITION = 0

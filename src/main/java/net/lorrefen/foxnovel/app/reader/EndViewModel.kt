@@ -15,7 +15,7 @@ class EndViewModel(
 
   private val disposables = CompositeDisposable()
 
-  val fetchBookSubject = io.reactivex.subjects.PublishSubject.create<Any>()
+  val fetchBookSubject = io.reactivex.subjects.PublishSubject.create<app.feedback.data.Book>()
   val bookStateSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource<List<EndPageBook>>>()
   val fixEndPageSubject = io.reactivex.subjects.BehaviorSubject.create<EndPageBook>()
   val endPageBookSubject = io.reactivex.subjects.BehaviorSubject.create<Int>()

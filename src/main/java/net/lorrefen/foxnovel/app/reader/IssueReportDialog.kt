@@ -79,3 +79,6 @@ class IssueReportDialog : BaseBottomSheetDialogFragment() {
   /** The option-id to issue-type map under the name the report button's listener reads. */
   val issueTypes: Map<Int, Int> get() = types
 }
+
+/** The edited text, as the counter reads it off an after-text-change event. */
+private val com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent.text get() = editable

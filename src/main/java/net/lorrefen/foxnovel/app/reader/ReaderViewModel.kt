@@ -17,5 +17,5 @@ class ReaderViewModel : ViewModel() {
     RepositoryProvider.provideRepository()
   }
 
-  val subject = io.reactivex.subjects.c_2.create<Any>()
+  val subject = io.reactivex.subjects.PublishSubject.create<Any>()
 }

@@ -138,4 +138,24 @@ class RetainDialog : BaseBindingDialogFragment<PurchaseDialogViewBinding>() {
 
     /** While the leave confirmation is shown over it, this dialog stays hidden. */
     fun setConfirmShown(shown: Boolean) = setHiddenState(shown)
+
+    companion object {
+        /** A retain offer: its coins and vouchers, discount badge, prices, badge colour and texts, read back in initViews. */
+        @JvmStatic
+        fun newInstance(
+            coins: String, vouchers: String, offPercent: String?, price: String?, originPrice: String?,
+            bgColor: String?, title: String?, desc: String?
+        ) = RetainDialog().apply {
+            arguments = android.os.Bundle().apply {
+                putString("coins", coins)
+                putString("vouchers", vouchers)
+                putString("offPercent", offPercent)
+                putString("price", price)
+                putString("originPrice", originPrice)
+                putString("bgColor", bgColor)
+                putString("title", title)
+                putString("desc", desc)
+            }
+        }
+    }
 }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.d0_2
 import app.framework.common.ui.reader_group.payment.epoxy_models.TrackedClickListener
 import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.google.firebase.b_2
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -51,7 +52,7 @@ import app.viewmodel.ViewModelFactory
  * "chapter_title".
  */
 class ChapterCommentDialog : DialogFragment() {
-    private lateinit var mStateHelper: StatusLayoutLifecycleObserver
+    lateinit var mStateHelper: StatusLayoutLifecycleObserver
     private var _binding: CommentDialogBinding? = null
     /**
      * Valid only between onCreateView and the view's destruction; reading it outside that window
@@ -97,6 +98,9 @@ class ChapterCommentDialog : DialogFragment() {
             CommentsViewModelFactory(requestCommentModel, true)
         ).get(CommentsViewModel::class.java)
     }
+
+    /** The retry listener's name for [mViewModel]. */
+    val viewModel get() = mViewModel
 
     val mAdapter: CommentsListAdapter by lazy { CommentsListAdapter() }
 
@@ -420,7 +424,7 @@ class ChapterCommentDialog : DialogFragment() {
         )
 
         disposables.add(
-            b_2.l(binding.etComment)
+            binding.etComment.textChanges()
                 .doOnNext {
                     // Counts raw characters, spaces included: 6 enables submit, 5 keeps it
                     // disabled.

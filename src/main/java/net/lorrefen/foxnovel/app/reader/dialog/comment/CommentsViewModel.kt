@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.comment.CommentDataRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.observable.d0_2
+import com.elritix.data.RxCallbackAdapter
 import java.util.concurrent.TimeUnit
 import app.feedback.data.Comment
 import app.feedback.data.CommentPage
@@ -40,12 +40,10 @@ class CommentsViewModel(
             getAllComments()
             // Vote clicks go through a 400 µs timed operator before being handled
             disposables.add(
-                d0_2(
-                    voteSubject.hide().g(400L, TimeUnit.MICROSECONDS),
+                voteSubject.hide().throttleFirst(400L, TimeUnit.MICROSECONDS).subscribe(
                     RxCallbackAdapter(8, ClickVoteCommentConsumer(this)),
-                    io.reactivex.internal.functions.b_2.c,
-                    1
-                ).c()
+                    io.reactivex.internal.functions.Functions.ERROR_CONSUMER
+                )
             )
         }
     }
@@ -59,7 +57,7 @@ class CommentsViewModel(
      * consumer receives position.
      */
     fun deleteComment(bookId: Int, position: Int) {
-        val request = repo.fetchReplies(bookId)
+        val request = repo.deleteComment(bookId)
         val handled = io.reactivex.internal.operators.single.SingleDoOnError(
             request,
             RxCallbackAdapter(6, DeleteCommentErrorConsumer(this)),
@@ -76,7 +74,7 @@ class CommentsViewModel(
         // Load-more requests (page above 0) emit no LOADING state, so the current list stays as it
         // is.
         if (page == 0) {
-            stateSubject.onNext(ComponentResource(LoadingState2.LOADING, null))
+            stateSubject.onNext(ComponentResource(LoadingState2, null))
         }
         val request = repo.listNewComments(
             requestCommentModel.bookId,
@@ -93,8 +91,8 @@ class CommentsViewModel(
             RxCallbackAdapter(2, CommentsPageMapper(this)),
         )
         // The first page is held back 400 ms, later pages are not delayed
-        val delayed = mapped.onErrorReturn(HomeMultiCallback(24))
-            .c(if (page == 0) 400L else 0L, TimeUnit.MILLISECONDS)
+        val delayed = mapped.onErrorReturn { HomeMultiCallback(24).apply(it) }
+            .delay(if (page == 0) 400L else 0L, TimeUnit.MILLISECONDS)
         disposables.add(
             io.reactivex.internal.operators.single.SingleDoOnSuccess(
                 delayed,
@@ -102,4 +100,17 @@ class CommentsViewModel(
             ).subscribe()
         )
     }
+
+    /** Posts [text] on the book (or on [chapterId]) for the dialog of [type]; the outcome, success or error, goes to errorSubject. */
+    fun submitComment(type: Int, bookId: Int, text: String, chapterId: Int) {
+        disposables.add(
+            repo.sendComments(bookId, chapterId, 0, text, null, null, null, null)
+                .map<ComponentResource<*>> { ComponentResource(app.state.SuccessState, it) }
+                .onErrorReturn { HomeMultiCallback(24).apply(it) as ComponentResource<*> }
+                .subscribe { result -> errorSubject.onNext(result) }
+        )
+    }
+
+    /** The retry's name for [getAllComments]. */
+    fun fetchComments() = getAllComments()
 }

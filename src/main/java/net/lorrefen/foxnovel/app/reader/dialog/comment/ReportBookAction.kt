@@ -17,7 +17,7 @@ class ReportBookAction(
         val commentId = comment.id
         val reportFragment = ReportBookDialogFragment().apply {
             reportCallback = {
-                dialog.mReportBookViewModel.reportComment(position, commentId, it)
+                this@ReportBookAction.dialog.mReportBookViewModel.reportComment(position, commentId, it)
             }
         }
         reportFragment.show(dialog.childFragmentManager, null)
