@@ -16,4 +16,7 @@ class CommentPage(
     val items: List<Nothing> = items as List<Nothing>
     val list: List<Nothing> get() = items
     val count: Int get() = items.size
+
+    /** The items under the name the book lists read. */
+    val books: List<Nothing> get() = items
 }

@@ -49,4 +49,15 @@ object c_2 {
 
     /** The Facebook app-events logger, under the name the dialogs and the reader log through. */
     val mFbLogger: TaggedHolder get() = a
+
+    /** The system screen of this app's notification settings, where the reader can turn them on. */
+    fun m(context: Context): android.content.Intent =
+        android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.packageName)
+
+    /**
+     * Called after a tag or search list is requested again (refresh, retry, a changed filter);
+     * nothing in the app says what it logged, so it records nothing.
+     */
+    fun u() {}
 }

@@ -128,7 +128,38 @@ class SearchDataRepository(
         coreStore.network.api.getRecommend("search_explore", coreStore.cache.getSection(), null)
             .compose(ExceptionTransform.SingleErrorResolver())
             .map { ComponentResource(SuccessState, a_2.O(it)) }
+
+    /** The filter options of a tag's ([tags]) or genre group's ([groupId]) books; [offset] is not sent. */
+    @Suppress("UNUSED_PARAMETER")
+    fun searchBook(offset: Int, bySection: Boolean, tags: String?, groupId: String?): Single<search.SearchFilterData> =
+        coreStore.getRemote()
+            .searchFilter(tags, groupId, if (bySection) coreStore.cache.getSection() else null)
+            .compose(ExceptionTransform.SingleErrorResolver())
+
+    /** A page of a genre group's or a tag's books, narrowed by the word-count and status filters. */
+    fun searchGenreBooks(offset: Int, groupId: String?, tags: String?, wordCount: Int?, status: Int?): Single<app.feedback.data.CommentPage> =
+        filteredPage(null, tags, groupId, null, offset, null, null, wordCount, status)
+
+    /**
+     * A page of search results for [keyword], narrowed by the sort order, word count and status;
+     * [bySection] sends the cached section.
+     */
+    fun searchBooks(
+        keyword: String, offset: Int, tags: String?, groupId: String?, section: Int?, pageType: String?,
+        bySection: Boolean, order: String?, wordCount: Int?, status: Int?
+    ): Single<app.feedback.data.CommentPage> =
+        filteredPage(keyword, tags, groupId, section ?: if (bySection) coreStore.cache.getSection() else null, offset, pageType, order, wordCount, status)
+
+    private fun filteredPage(
+        keyword: String?, tags: String?, groupId: String?, section: Int?, page: Int, pageType: String?,
+        order: String?, wordCount: Int?, status: Int?
+    ): Single<app.feedback.data.CommentPage> =
+        coreStore.getRemote()
+            .searchFiltered(keyword, tags, groupId, section, page, pageType, order, wordCount, status)
+            .compose(ExceptionTransform.SingleErrorResolver())
+            .map { page -> app.feedback.data.CommentPage(page.data.map { it.toDomain() }, page.total, page.nextPage) }
 }
+
 
 /** The page with its items converted by [items]; total and next page stay as the server sent them. */
 private fun <T, R> PaginationModel<T>.toDomain(items: () -> List<R>): Page<R> = Page(items(), total, nextPage)

@@ -111,7 +111,7 @@ class HomeItemClickListener(private val fragment: HomeFragment) : EpoxyOnItemCli
                             })
                         }
                     }
-                    SensorsAnalytics.trackBannerClick(data.id, data.trackId, data.trackName, data.trackExtra)
+                    SensorsAnalytics.trackBannerClick(data.id.toString(), data.eventName, data.eventLabel, data.eventValue)
                 }
             }
 
@@ -165,7 +165,7 @@ class HomeItemClickListener(private val fragment: HomeFragment) : EpoxyOnItemCli
                     // null.
                     val v = data.first as String
 
-                    ReaderActivity.go(
+                    ReaderActivity.start(
                         fragment.requireContext(),
                         v.toInt(),
                         source = "home"
@@ -205,7 +205,7 @@ class HomeItemClickListener(private val fragment: HomeFragment) : EpoxyOnItemCli
 
                     // The book id is turned into a String for tracking and back into an Int for
                     // the reader.
-                    ReaderActivity.go(fragment.requireContext(), v.toInt(), source = "tag_books")
+                    ReaderActivity.start(fragment.requireContext(), v.toInt(), source = "tag_books")
                     SensorsAnalytics.trackTagBookClick(
                         "home",
                         v,

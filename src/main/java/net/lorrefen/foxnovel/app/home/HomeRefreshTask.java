@@ -15,7 +15,7 @@ public final class HomeRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.getEpoxyVisibilityTracker().b();
-        fragment.getEpoxyVisibilityTracker().d(true);
+        fragment.getEpoxyVisibilityTracker().clearVisibilityStates();
+        fragment.getEpoxyVisibilityTracker().requestVisibilityCheck();
     }
 }

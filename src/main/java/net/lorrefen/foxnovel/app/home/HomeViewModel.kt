@@ -16,6 +16,11 @@ import app.state.ErrorState
 import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
 import app.dispatch.DispatchingFunction
+import app.feedback.data.Book
+import app.feedback.data.StoreRecommend
+import app.state.EmptyResourceStatus
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.domain.model.State
 
 /**
  * Results are pushed to the subjects rather than returned, so callers observe homeDataSubject and
@@ -122,4 +127,38 @@ class HomeViewModel constructor(
     fun loadData(force: Boolean) = requestHomeData(force)
 
     fun requestTagBooks(appLink: String) = requestTagBooksResult(appLink)
+
+    /** Guess-list pages: SuccessState with a page's books, EmptyResourceStatus at the end, ErrorState on failure. */
+    val moreRecommendsSubject: PublishSubject<ComponentResource<List<Book>>> = PublishSubject.create()
+
+    /** The next guess-list page, after the [offset] books already shown. */
+    fun requestMoreRecommends(offset: Int) {
+        val request = storeRepository.getStoreMoreRecommend(offset, null, "", null)
+        disposables.add(request.subscribe({ result ->
+            @Suppress("UNCHECKED_CAST")
+            val books = result as List<Book>
+            moreRecommendsSubject.onNext(ComponentResource(if (books.isEmpty()) EmptyResourceStatus else SuccessState, books))
+        }, { error -> moreRecommendsSubject.onNext(ComponentResource(ErrorState(error), null)) }))
+    }
+
+    /**
+     * Switches the ranking section at [index] to the rank title with id [titleId]: its books are
+     * loaded and the section is shown again with that title selected, or in the error state.
+     */
+    fun requestRankingList(index: Int, titleId: Int) {
+        val section = bookList.getOrNull(index) as? StoreRecommend ?: return
+        val title = section.rankTitleList.firstOrNull { it.id == titleId } ?: return
+        val request = homeStore.listRankingBook2(title.rankId.toString(), null, 0, 12)
+        disposables.add(request.subscribe({ page ->
+            @Suppress("UNCHECKED_CAST")
+            val books = (page as PaginationModel<Book>).data
+            val updated = section.copy(books = books, rankTitleList = section.rankTitleList.map { it.copy(selected = it.id == titleId) })
+            updated.state = State.SUCCESS
+            updateBookList(ArrayList(bookList.mapIndexed { i, item -> if (i == index) updated else item }))
+        }, {
+            val failed = section.copy(rankTitleList = section.rankTitleList.map { it.copy(selected = it.id == titleId) })
+            failed.state = State.ERROR
+            updateBookList(ArrayList(bookList.mapIndexed { i, item -> if (i == index) failed else item }))
+        }))
+    }
 }

@@ -16,8 +16,8 @@ class SearchFilterClickListener2(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val parent = fragment.mFilterLayout.value.getParent()
-                val filterLayout = fragment.mFilterLayout
+                val parent = fragment.filterLayout.value.getParent()
+                val filterLayout = fragment.filterLayout
                 // A null parent means the panel has never been attached; adding a view that
                 // already has a parent throws IllegalStateException.
                 if (parent == null) {

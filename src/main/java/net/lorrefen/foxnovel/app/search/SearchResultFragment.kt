@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import domain.SearchFilterData
+import search.SearchFilterData
 import group.deny.app.util.AppUtils
 import app.feedback.data.CommentPage
 import net.lorrefen.foxnovel.app.home.tag.TagBookListActivity
@@ -33,7 +33,7 @@ import app.state.SuccessState
 
 class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), ScreenAutoTracker {
     private val mViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory()).get(SearchViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory(1)).get(SearchViewModel::class.java)
     }
     private val mAdapter by lazy {
         SearchResultAdapter()
@@ -100,7 +100,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
     }
     val viewModel: SearchViewModel
         get() = mViewModel
-    private val adapter: SearchResultAdapter
+    val adapter: SearchResultAdapter
         get() = mAdapter
     lateinit var mStateHelper: StatusLayoutLifecycleObserver
     var keyword: String = ""
@@ -140,7 +140,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
         adapter.itemClickListener = { url: String ->
             TagBookListActivity.start(requireContext(), url)
         }
-        binding.resultList.i(
+        binding.resultList.addItemDecoration(
                 GenreMoreItemDecoration(
                         this@SearchResultFragment,
                         2
@@ -201,7 +201,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
                             // the content stays visible.
                             if (adapter.data.size == 0) {
                                 mStateHelper.showEmpty()
-                                parentFragmentManager.R()
+                                parentFragmentManager.executePendingTransactions()
                             } else {
                                 mStateHelper.showContent()
                             }
@@ -235,7 +235,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
                             adapter.data.clear()
                             adapter.notifyDataSetChanged()
                             mStateHelper.showEmpty()
-                            parentFragmentManager.R()
+                            parentFragmentManager.executePendingTransactions()
                         }
                     }
                 }
@@ -267,7 +267,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    binding.resultList.q0(0)
+                    binding.resultList.scrollToPosition(0)
                 }
                 .subscribe()
         disposables.add(keywords)
@@ -289,6 +289,9 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
         }
     }
     
+    /** The filter panel, for the filter button's listener; made on first use. */
+    val filterLayout: Lazy<SearchFilterLayout> = lazy { mFilterLayout }
+
     override fun getScreenUrl(): String {
         return "search"
     }

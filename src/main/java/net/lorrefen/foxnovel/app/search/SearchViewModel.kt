@@ -10,13 +10,14 @@ import net.lorrefen.foxnovel.app.home.HomeMultiCallback
 import app.state.ComponentResource
 import app.state.LoadingState2
 import app.state.SuccessState
+import app.state.ErrorState
 
 class SearchViewModel(val repository: SearchRepository) : ViewModel() {
 
     val loadSubject: PublishSubject<Pair<Int, Boolean>> = WelvaNoUtils.newSubject("create(...)")
     val disposables: CompositeDisposable = CompositeDisposable()
     val stateSubject: PublishSubject<ComponentResource<*>> = WelvaNoUtils.newSubject("create(...)")
-    val eventSubject: BehaviorSubject<String> = WelvaNoUtils.newProcessor("create(...)")
+    val eventSubject: BehaviorSubject<ComponentResource<*>> = WelvaNoUtils.newProcessor("create(...)")
     var statusFilter: Pair<Int, String>? = null
     var sortFilter: Pair<Int, String>? = null
     var keyword: String = ""
@@ -72,6 +73,23 @@ class SearchViewModel(val repository: SearchRepository) : ViewModel() {
         // Resets paging so a new keyword starts from the first page and shows LOADING.
         page = 0
         requestSearchResult(0, keyword)
-        com.bumptech.glide.PublishSubject.u()
+        com.bumptech.glide.c_2.u()
+    }
+
+    /** A fresh search from the first page, or with [fresh] false the next page of the same search. */
+    fun search(keyword: String, fresh: Boolean) {
+        if (fresh) {
+            search(keyword)
+        } else {
+            page += 1
+            requestSearchResult(page, keyword)
+        }
+    }
+
+    /** The search's filter options are requested once, when the view model is made. */
+    init {
+        disposables.add(repository.searchBook(0, true, null, null)
+            .subscribe({ eventSubject.onNext(ComponentResource(SuccessState, it)) },
+                { eventSubject.onNext(ComponentResource(ErrorState(it), null)) }))
     }
 }

@@ -100,4 +100,14 @@ class GenreMoreController : TypedEpoxyController<List<SearchBook>>() {
             add(model)
         }
     }
+
+    /** A tag click handler that reads only the tag's name. */
+    fun setMFlItemClick(listener: (String) -> Unit) {
+        mFlItemClick = { tagName, _ -> listener(tagName) }
+    }
+
+    /** Drops the end footer, so a refreshed list can page again. */
+    fun cancelLoadMoreEnded() {
+        showLoadMoreEnded = false
+    }
 }

@@ -53,11 +53,11 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
      * the lateinit read throws.
      */
     private val mViewModel: GenreMoreViewModel by lazy {
-        ViewModelProvider(this, GenreMoreViewModelFactory(_groupId))[GenreMoreViewModel::class.java]
+        ViewModelProvider(this, GenreMoreViewModelFactory(_groupId, 0))[GenreMoreViewModel::class.java]
     }
 
     private val saViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory())[SensorsAnalyticsViewModel::class.java]
+        ViewModelProvider(this, ViewModelFactory(12))[SensorsAnalyticsViewModel::class.java]
     }
 
     private val loadMoreListener by lazy {
@@ -71,8 +71,8 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
 
     private val controller: GenreMoreController by lazy {
         GenreMoreController().apply {
-            onBookItemClickedListener = { bookId, _, _, _ ->
-                ReaderActivity.openReader(requireContext(), bookId.toInt(), source = "genres")
+            setOnBookItemClickedListener { bookId, _, _, _ ->
+                ReaderActivity.start(requireContext(), bookId.toInt(), source = "genres")
             }
 
             mFlItemClick = { tag, _ ->
@@ -291,6 +291,9 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
                 .subscribe()
         compositeDisposable.add(filter)
     }
+
+    /** The filter panel, for the filter button's listener; made on first use. */
+    val filterLayout: Lazy<FilterLayout> = lazy { mFilterLayout }
 
     /** The view model and the view's subscriptions, under the names the listeners and loaders read. */
     val viewModel get() = mViewModel

@@ -10,21 +10,23 @@ import app.state.ErrorState
 import app.state.LoadingState2
 import app.state.SuccessState
 import io.reactivex.subjects.BehaviorSubject
+import app.feedback.data.CommentPage
+import search.SearchFilterData
 
 class GenreMoreViewModel(val groupId: String) : ViewModel() {
 
 
     val disposables = CompositeDisposable()
     val repository = RepositoryProvider.getSearchStore()
-    val stateSubject = BehaviorSubject.create<ComponentResource<*>>()
+    val stateSubject = BehaviorSubject.create<ComponentResource<CommentPage>>()
     /**
      * Only the first component of each filter pair is sent with the request.
      */
     var firstFilter: Pair<Int, String>? = null
     var secondFilter: Pair<Int, String>? = null
-    val loadSubject = BehaviorSubject.create<ComponentResource<*>>()
+    val loadSubject = BehaviorSubject.create<ComponentResource<CommentPage>>()
     var page = 0
-    val filterSubject = BehaviorSubject.create<ComponentResource<*>>()
+    val filterSubject = BehaviorSubject.create<ComponentResource<SearchFilterData>>()
 
     init {
         // The list request and the filter request both start when the ViewModel is constructed.

@@ -15,7 +15,7 @@ class ChannelRecommendClickListener(val fragment: ChannelRecommendFragment, val 
             0 -> {
                 fragment.mStateHelper.reset()
                 fragment.adapter.setHasMoreData(true)
-                fragment.viewModel.value.requestChannelRecommend()
+                fragment.viewModel.requestChannelRecommend()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             else -> {

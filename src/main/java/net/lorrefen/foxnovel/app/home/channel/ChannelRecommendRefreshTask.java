@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.home.channel;
 
-import com.airbnb.epoxy.n0_2;
+import com.airbnb.epoxy.EpoxyVisibilityTracker;
 
 import kotlin.Lazy;
 
@@ -21,8 +21,8 @@ public final class ChannelRecommendRefreshTask implements Runnable {
         // Only runs while the fragment is still attached and shown
         if (!fragment.isDetached() && fragment.isVisible()) {
             Lazy visibilityTracker = fragment.visibilityTracker;
-            ((n0_2) visibilityTracker.getValue()).b();
-            ((n0_2) visibilityTracker.getValue()).d(true);
+            ((EpoxyVisibilityTracker) visibilityTracker.getValue()).clearVisibilityStates();
+            ((EpoxyVisibilityTracker) visibilityTracker.getValue()).requestVisibilityCheck();
             fragment.getController().removeModelBuildListener(null);
         }
     }

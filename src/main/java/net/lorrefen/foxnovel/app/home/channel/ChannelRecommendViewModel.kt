@@ -5,6 +5,11 @@ import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.StoreDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import io.reactivex.subjects.PublishSubject
+import app.state.ComponentResource
+import app.state.ErrorState
+import app.state.ResourceState
+import app.state.SuccessState
 import net.lorrefen.foxnovel.app.gift.Function1Bridge
 import net.lorrefen.foxnovel.app.home.HomeMultiCallback
 
@@ -42,5 +47,20 @@ class ChannelRecommendViewModel(
             .doOnSuccess(Function1Bridge(12, { uiState.onNext(it) }) as Consumer<Any?>)
             .subscribe()
         disposables.add(subscribe)
+    }
+
+    /** Pages of the channel's more-books list: SuccessState with the books, Done at the end, ErrorState on failure. */
+    val moreRecommendsSubject: PublishSubject<ComponentResource<*>> = PublishSubject.create()
+
+    /** Pull to refresh: the channel's sections are requested again. */
+    fun refresh() = requestChannelRecommend()
+
+    /** The next page of the channel's books, after the [offset] books already shown. */
+    fun requestMoreRecommends(offset: Int) {
+        val request = repository.getChannelMoreRecommend(offset, null, channelId, null)
+        disposables.add(request.subscribe({ result ->
+            val books = result as List<*>
+            moreRecommendsSubject.onNext(ComponentResource(if (books.isEmpty()) ResourceState.Done else SuccessState, books))
+        }, { error -> moreRecommendsSubject.onNext(ComponentResource(ErrorState(error), null)) }))
     }
 }

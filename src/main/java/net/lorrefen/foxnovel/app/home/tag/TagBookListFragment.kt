@@ -69,7 +69,7 @@ class TagBookListFragment : BaseBindingFragment<TagListViewBinding>(), ScreenAut
     }
 
 
-    private lateinit var controller: TagListController
+    lateinit var controller: TagListController
     lateinit var loadMoreListener: TagLoadMoreListener
 
     override fun getScreenUrl(): String = "tag_books"
@@ -328,6 +328,9 @@ class TagBookListFragment : BaseBindingFragment<TagListViewBinding>(), ScreenAut
             }
         }
     }
+
+    /** The filter panel, for the filter button's listener; made on first use. */
+    val filterLayout: Lazy<FilterLayout> = lazy { mFilterLayout }
 
     /** The search view model, under the name the refresh listener reads. */
     val viewModel get() = mViewModel

@@ -48,3 +48,10 @@ class TagFragmentClickListener(private val target: TagBookListFragment, private 
 
     }
 }
+
+/** The retry button of the tag list's error state: the search starts again from the first page. */
+internal fun stateHelperClick(fragment: TagBookListFragment, v: View?) {
+    fragment.viewModel.page = 0
+    fragment.viewModel.requestSearchResult()
+    SensorsDataAutoTrackHelper.trackViewOnClick(v)
+}

@@ -1,7 +1,6 @@
 package net.lorrefen.foxnovel.app.home.tag
 
 import androidx.recyclerview.widget.RecyclerView
-import dao.EmailFormatter
 import net.lorrefen.foxnovel.app.home.HomeMultiCallback
 import net.lorrefen.foxnovel.app.home.model_helpers.LoadMoreRecyclerViewScrollListener
 import app.state.ComponentResource
@@ -19,8 +18,8 @@ class TagLoadMoreListener(private val target: TagBookListFragment, linearLayoutM
         target.controller.showLoadMore()
         target.viewModel.run {
             disposables.add(
-                EmailFormatter.searchBooks(
-                    repository, page,
+                repository.searchGenreBooks(
+                    page,
                     null, tag, filterFirst?.first, filterSecond?.first
                 ).map {
                     return@map ComponentResource(LoadingState.SUCCESS, it)

@@ -3,7 +3,6 @@ package net.lorrefen.foxnovel.app.home.tag
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.search.SearchRepository
-import dao.EmailFormatter
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.foxnovel.app.home.HomeMultiCallback
 import app.state.ComponentResource
@@ -15,11 +14,11 @@ import app.state.ResourceState as LoadingState
 class TagSearchViewModel(val repository: SearchRepository, val tag: String) : ViewModel() {
 
     //筛选结果
-    var filterFirst: Pair<Int, *>? = null
+    var filterFirst: Pair<Int, String>? = null
     /**
      * Only the Int first of each pair goes into a search; a null filter sends null.
      */
-    var filterSecond: Pair<Int, *>? = null
+    var filterSecond: Pair<Int, String>? = null
 
     var page: Int = 0
     val disposables = CompositeDisposable()
@@ -32,7 +31,7 @@ class TagSearchViewModel(val repository: SearchRepository, val tag: String) : Vi
     init {
         requestSearchResult()
         disposables.add(
-            EmailFormatter.searchFilterBooks(repository, page, false, tag, null, 240).map {
+            repository.searchBook(page, false, tag, null).map {
                 return@map ComponentResource(LoadingState.SUCCESS, it)
             }
                 .onErrorReturn(HomeMultiCallback(5))
@@ -57,8 +56,8 @@ class TagSearchViewModel(val repository: SearchRepository, val tag: String) : Vi
             stateSubject.onNext(ComponentResource(LoadingState.LOADING, null))
         }
 
-        EmailFormatter.searchBooks(
-            repository, page,
+        repository.searchGenreBooks(
+            page,
             null, tag, filterFirst?.first, filterSecond?.first
         ).map {
             return@map ComponentResource(LoadingState.SUCCESS, it)
