@@ -1,4 +1,4 @@
 package dc
 
-/** Whether the payment page may offer to keep a leaving user. */
-data class RetainInfo(val isThree: Boolean)
+/** The retain offer of the payment page, whether it may be offered and what it charges. */
+typealias RetainInfo = app.feedback.data.RetainPayload

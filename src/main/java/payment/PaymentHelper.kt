@@ -43,3 +43,25 @@ fun PaymentHelper.purchaseConsumable(
         orderId
     )
 }
+
+/** Emits whether the store is ready; the payment view models load or restore after it emits. */
+fun PaymentHelper.getProductInfo(): Observable<Boolean> = observeState()
+
+/** The store's prices of the given products (PurchaseProduct, by id), as one list. */
+fun PaymentHelper.queryProductDetails(products: List<*>): Observable<List<group.deny.platform_api.payment.data.PendingPurchase>> =
+    ((this as GooglePayment).billingClient as GoogleBillingClient)
+        .fetchProductList(products.map { (it as com.elritix.domain.model.PurchaseProduct).id }, 0)
+
+/** Buys skuId as a consumable for the server's order orderId. */
+fun PaymentHelper.purchase(skuId: String, orderId: String) =
+    ((this as GooglePayment).billingClient as GoogleBillingClient).purchase(skuId, SkuType.CONSUMABLE.ordinal, orderId)
+
+/** Hands the purchases the store still holds to the delegate's restore steps; the argument is ignored. */
+fun PaymentHelper.restore(ready: Any? = null) =
+    ((this as GooglePayment).billingClient as GoogleBillingClient).restorePurchases(true)
+
+/** Emits whether the store is ready (the payment page queries and restores after it emits). */
+fun PaymentHelper.querySkuDetails(): Observable<Boolean> = observeState()
+
+/** The channel code of this store client (its platform name). */
+val PaymentHelper.channelCode: String get() = (this as GooglePayment).channel

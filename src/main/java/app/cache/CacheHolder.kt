@@ -125,6 +125,9 @@ open class CacheHolder : EpoxyOnItemClickListener {
         BaseStore.getInstance().putLong(l, key)
     }
 
+    /** putLong under the name the payment retain model writes with (value first, then key). */
+    fun setLong(value: Long, key: String) = putLong(value, key)
+
     fun putString(key: String, value: String): Unit {
         BaseStore.getInstance().putString(key, value)
     }

@@ -16,5 +16,8 @@ abstract class ResourceState {
         val LOADING: ResourceState get() = Loading
         val SUCCESS: ResourceState get() = Success
         val NORMAL: ResourceState get() = EmptyResourceStatus
+
+        /** A failure with no code or description to show. */
+        val ERROR: ResourceState get() = ErrorState(0, "")
     }
 }

@@ -101,8 +101,8 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
         payInfo: String?,
         paymentType: String,
         countryCode: String,
-        couponId: Int?,
-        bonusId: Int?
+        couponId: Int? = null,
+        bonusId: Int? = null
     ): Single<*> {
         // The section is read, and the API call built, when createOrder is called, not when the
         // Single is subscribed.
@@ -209,6 +209,12 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
             throw ExceptionTransform.resolveError(exception)
         }
     }
+
+    /** The store whose cache and user id the payment retain model reads. */
+    val cacheStore: CoreStore get() = coreStore
+
+    /** The retain offer of the payment page (getPaymentRetain as its typed result). */
+    fun getRetainInfo(): Single<dc.RetainInfo> = getPaymentRetain().map { it as dc.RetainInfo }
 }
 
 /** Error conversion applied to origin, under the receiver form these calls use. */

@@ -98,6 +98,20 @@ class PaymentDialogTwoViewModel(
         }
     }
 
+    /** Asks each store for the purchases it still holds (an owned product), which its client then completes. */
+    fun fetchAndAckPurchase() {
+        paymentClients.values.forEach { (it as? group.deny.platform_google.payment.PaymentClient)?.restorePurchases(true) }
+    }
+
+    /** Drops the stored order of a purchase the user canceled. */
+    fun cancelPurchase(productId: String, channel: String) {
+        disposables.add(
+            io.reactivex.Completable.fromAction { repository.deleteOrder(productId, channel) }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe()
+        )
+    }
+
     override fun onCleared() {
         disposables.dispose()
     }

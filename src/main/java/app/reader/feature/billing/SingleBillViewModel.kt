@@ -65,6 +65,11 @@ class SingleBillViewModel(
         )
     }
 
+    /** Asks each store for the purchases it still holds, so they are completed again. */
+    fun restore() {
+        paymentClients.values.forEach { (it as? group.deny.platform_google.payment.PaymentClient)?.restorePurchases(true) }
+    }
+
     override fun onCleared() {
         disposables.dispose()
     }

@@ -455,4 +455,7 @@ object RepositoryProvider {
 
     /** The user-action dialog repository, as the action dialog worker asks for it. */
     fun userActionStore(): UserActionDialogDataRepository = getUserActionStore()
+
+    /** The purchase repository, as the payment retain model asks for it. */
+    fun getTagRepository(): PurchaseDataRepository = readerStore
 }

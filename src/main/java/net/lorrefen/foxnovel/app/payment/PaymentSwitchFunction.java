@@ -10,7 +10,7 @@ import app.state.ErrorState;
 /**
  * Serves as both a span-size callback and an error-mapping function; kind picks the body for each.
  */
-public final class PaymentSwitchFunction implements io.reactivex.functions.Consumer, EpoxyModel.SpanSizeOverrideCallback {
+public final class PaymentSwitchFunction implements io.reactivex.functions.Function<Object, Object>, EpoxyModel.SpanSizeOverrideCallback {
     // Selects which of the bundled function bodies runs.
     public final int kind;
 

@@ -1,23 +1,30 @@
 package net.lorrefen.foxnovel.app.payment
 
 import androidx.lifecycle.ViewModel
-import client.PaymentClient
+import payment.PaymentHelper as PaymentClient
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.functions.b_2
+import io.reactivex.internal.functions.Functions as b_2
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
-import io.reactivex.internal.operators.observable.d0_2
-import io.reactivex.internal.operators.observable.p_2
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.atomic.AtomicReference
 import model.PaymentProduct
-import operators.PurchaseOperators
 import app.state.ComponentResource
-import resource.ComponentState
+import app.state.ResourceState as ComponentState
 import io.reactivex.android.schedulers.AndroidSchedulers
-import sku.SkuDetail
+import group.deny.platform_api.payment.data.PendingPurchase as SkuDetail
+import io.reactivex.schedulers.Schedulers
+import domain.PaymentChannelsPayList
+import app.core.api.payment.model.Purchase2 as PurchaseRst
+import payment.PaymentHelper as PaymentDelegate
+import payment.channelCode
+import payment.querySkuDetails
+import payment.restore
+import payment.getProductInfo
+import app.feedback.data.ProductInfo
+import com.elritix.data.network.model.ActOperationListModel as Operation
 
 class PaymentViewModel(
     private val paymentClients: MutableMap<String, PaymentClient>,
@@ -27,9 +34,9 @@ class PaymentViewModel(
 
     private val disposables = CompositeDisposable()
 
-    private val productRepository = RepositoryProvider.getCategoryStore()
+    private val productRepository = RepositoryProvider.providePurchaseRepository()
 
-    private val operationRepository = RepositoryProvider.getOperationStore()
+    private val operationRepository = RepositoryProvider.provideWelfareRepository()
 
     private val accountRepository = RepositoryProvider.getUserStore()
 
@@ -69,34 +76,23 @@ class PaymentViewModel(
         // success and failure report the channel code and name so the receiver can tell which
         // channel the result is for; a failure carries an empty list.
         val disposable =
-            io.reactivex.internal.operators.single.e_2(
-                io.reactivex.internal.operators.single.e_2(
-                    io.reactivex.internal.operators.single.f(
-                        io.reactivex.internal.operators.single.f(
-                            productRepository.getProductInfo(channel, "app"),
-                            { productInfo -> productInfo.data.orEmpty() },
-                            2
-                        ),
-                        { products -> products.map { SkuWrapper(it, null) } },
-                        2
-                    ),
-                    { skus ->
+            productRepository.getProductList(channel, "app")
+                            .map { productInfo -> (productInfo as List<ProductInfo>?).orEmpty() }
+                        .map { products -> products.map { SkuWrapper(paymentProductOf(it), null) } }
+                    .doOnSuccess { skus ->
                         errorState.onNext(
                             ComponentResource(ComponentState.SUCCESS, Triple(channel, channelName, skus))
                         )
-                    },
-                    0
-                ),
-                { _ ->
+                    }
+                .doOnError { _ ->
                     errorState.onNext(
                         ComponentResource(ComponentState.ERROR, Triple(channel, channelName, emptyList()))
                     )
-                },
-                1
-            ).g()
+                }
+                .subscribe()
         // Overwrites the earlier fetch reference without touching that fetch.
         fetchDisposableRef = disposable as AtomicReference<*>
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun reselectChannel() {
@@ -121,15 +117,15 @@ class PaymentViewModel(
         // nothing is emitted, so a LOADING state sent just above stays in place.
         if (channelCode == "googleplay" || channelCode == "huawei") {
             paymentClients[channelCode]?.let { client ->
-                disposables.b(
-                    d0_2(client.querySkuDetails(), { skuDetails ->
+                disposables.add(
+                    client.querySkuDetails().doOnNext { skuDetails ->
                         errorState.onNext(
                             ComponentResource(
                                 ComponentState.SUCCESS,
                                 Triple(client.channelCode, channelName, skuDetails.skuList)
                             )
                         )
-                    }, b_2.c, 1).c()
+                    }.subscribe()
                 )
             }
         } else {
@@ -140,18 +136,17 @@ class PaymentViewModel(
     override fun onCleared() {
         // This is the map passed to the constructor, so the caller's map is emptied too.
         paymentClients.clear()
-        disposables.e()
+        disposables.dispose()
     }
 
     fun requestPaymentChannelsAndPayList() {
         loadingState.onNext(ComponentResource(ComponentState.LOADING, null))
         // Only the latest request is referenced here; the earlier observer is handed to
         // disposables before being replaced.
-        paymentChannelsObserver?.let { disposables.a(it) }
-        disposables.b(
-            io.reactivex.internal.operators.single.e_2(
-                io.reactivex.internal.operators.single.e_2(
-                    productRepository.getPaymentChannelsPayList(
+        paymentChannelsObserver?.let { disposables.remove(it) }
+        disposables.add(
+            productRepository
+                    .getPaymentChannelsPayList(
                         // 1 when only Google Play is available, 2 when only Huawei is, else 0
                         when {
                             // Example: ["googleplay"] gives 1, ["googleplay", "huawei"] gives 0,
@@ -161,17 +156,14 @@ class PaymentViewModel(
                             else -> 0
                         }, "app"
                     )
-                        .observeOn(AndroidSchedulers.mainThread()),
-                    { _ ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError { _ ->
                         loadingState.onNext(ComponentResource(ComponentState.ERROR, null))
-                    },
-                    1
-                ),
-                { payList ->
-                    loadingState.onNext(ComponentResource(ComponentState.SUCCESS, payList))
-                },
-                0
-            ).g().also {
+                    }
+                .doOnSuccess { payList ->
+                    loadingState.onNext(ComponentResource(ComponentState.SUCCESS, payList as PaymentChannelsPayList))
+                }
+            .subscribe().also {
                 paymentChannelsObserver = it as ConsumerSingleObserver<*>
             }
         )
@@ -181,53 +173,53 @@ class PaymentViewModel(
         // Each registered client restores only after its own sku query emits.
         paymentClients.forEach {
             val client = it.value
-            disposables.b(
-                d0_2(client.querySkuDetails(), { _ ->
+            disposables.add(
+                client.querySkuDetails().doOnNext { _ ->
                     client.restore()
-                }, b_2.c, 1).c()
+                }.subscribe()
             )
         }
     }
 
+    /** A store product as the payment page's product: its price in hundredths, coins and bonus vouchers. */
+    private fun paymentProductOf(product: ProductInfo) = PaymentProduct(
+        productId = product.id,
+        price = product.price.toFloat(),
+        currency = product.currency,
+        coins = product.coin,
+        title = product.name,
+        vouchers = product.premium.toString()
+    )
+
     init {
         // The channel list request starts as soon as the view model is built.
         requestPaymentChannelsAndPayList()
-        disposables.b(
-            d0_2(
-                d0_2(
-                    purchaseAction.b(PurchaseOperators.DEFAULT),
-                    { product ->
+        disposables.add(
+                    purchaseAction.subscribeOn(Schedulers.io())
+                    .doOnNext { product ->
                         selectedChannel?.let { paymentClients[it.first] }?.purchase(product) { isSuccess, msg ->
                             purchaseResultState.onNext(isSuccess to msg)
                         }
-                    },
-                    b_2.c,
-                    1
-                ),
-                { _ ->
+                    }
+                .doOnNext { _ ->
                     requestActState.onNext(Unit)
-                },
-                b_2.c,
-                1
-            ).c()
+                }
+            .subscribe()
         )
 
-        disposables.b(
-            d0_2(
-                p_2(completeOrderAction, { (_, skuDetail, purchaseRst) ->
+        disposables.add(
+                completeOrderAction.map { (_, skuDetail, purchaseRst) ->
                     paymentClients["googleplay"]?.consume(skuDetail, purchaseRst.consumable) != null
-                }, 1),
-                { isCompleted ->
+                }
+                .doOnNext { isCompleted ->
                     completeOrderResult.onNext(isCompleted)
-                },
-                b_2.c,
-                1
-            ).c()
+                }
+            .subscribe()
         )
-        disposables.b(
-            operationRepository.getActOperation(23).subscribe(
+        disposables.add(
+            operationRepository.requestActOperation(23).subscribe(
                 { operation -> requestActOperation.onNext(operation) },
-                {},
+                {}, b_2.EMPTY_ACTION,
                 FlowableInternalHelper.RequestMax.INSTANCE
             )
         )

@@ -14,6 +14,14 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach as d0_2
 import io.reactivex.internal.operators.observable.ObservableMap as p_2
 import net.lorrefen.foxnovel.app.payment.CompleteOrder
 import payment.PaymentHelper
+import payment.getProductInfo
+import payment.purchase
+import payment.queryProductDetails
+import payment.restore
+import net.lorrefen.foxnovel.app.payment.PaymentSwitchFunction as FallbackFunction
+import com.elritix.data.RxCallbackAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.state.ComponentResource
 import state.LoadingState
 import java.util.concurrent.atomic.AtomicReference
@@ -41,16 +49,16 @@ class PaymentDialogViewModel(
     var paymentManager: CompleteOrder? = null
 
     var currentRequest: AtomicReference<*>? = null
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val channelStateSubject: PublishSubject<ComponentResource> = WelvaNoUtils.createSubject("create(...)")
-    val orderStateSubject: PublishSubject<ComponentResource> = WelvaNoUtils.createSubject("create(...)")
+    val channelStateSubject: PublishSubject<ComponentResource<*>> = WelvaNoUtils.createSubject("create(...)")
+    val orderStateSubject: PublishSubject<ComponentResource<*>> = WelvaNoUtils.createSubject("create(...)")
     val purchaseSubject: BehaviorSubject<Triple<String, String, String>> = WelvaNoUtils.createStateSubject("create(...)")
     val completeOrderSubject: BehaviorSubject<CompleteOrder> = WelvaNoUtils.createStateSubject("create(...)")
     val paymentChannelsSubject: PublishSubject<List<PaymentChannel>> = WelvaNoUtils.createSubject("create(...)")
     val restoreSubject: BehaviorSubject<PaymentHelper> = WelvaNoUtils.createStateSubject("create(...)")
-    val productInfoSubject: BehaviorSubject<ComponentResource> = WelvaNoUtils.createStateSubject("create(...)")
-    val loadingStateSubject: BehaviorSubject<ComponentResource> = WelvaNoUtils.createStateSubject("create(...)")
+    val productInfoSubject: BehaviorSubject<ComponentResource<*>> = WelvaNoUtils.createStateSubject("create(...)")
+    val loadingStateSubject: BehaviorSubject<ComponentResource<*>> = WelvaNoUtils.createStateSubject("create(...)")
 
     /**
      * Channels are requested as soon as the view model is built, before any caller can subscribe
@@ -59,13 +67,13 @@ class PaymentDialogViewModel(
     init {
         requestPaymentChannelsAndPayList()
         val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
-        val purchase = purchaseSubject.b(we.e_2.c)
+        val purchase = purchaseSubject.subscribeOn(Schedulers.io())
         // The Loading callback is chained before the purchase callback, so Loading is emitted
         // before the payment client is called.
         val purchaseLoading = purchase.doOnNext(RxCallbackAdapter(18) {
             loadingStateSubject.onNext(ComponentResource(LoadingState.Loading, null))
         })
-        disposables.b(purchaseLoading.doOnNext(RxCallbackAdapter(19) { request ->
+        disposables.add(purchaseLoading.doOnNext(RxCallbackAdapter(19) { request ->
             val (orderSign, channelCode, platform) = request as Triple<String, String, String>
             // A platform with no entry in paymentClients makes no purchase call, although Loading
             // has already been emitted.
@@ -78,19 +86,19 @@ class PaymentDialogViewModel(
             paymentManager = order as CompleteOrder
             order
         })
-        disposables.b(completeOrder.doOnNext(RxCallbackAdapter(28) {
+        disposables.add(completeOrder.doOnNext(RxCallbackAdapter(28) {
             loadingStateSubject.onNext(ComponentResource(LoadingState.Complete(true), it))
         }).subscribe())
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     fun requestPaymentChannelsAndPayList() {
         channelStateSubject.onNext(ComponentResource(LoadingState.Loading, null))
         paymentChannelsObserver?.let {
-            disposables.a(it)
+            disposables.remove(it)
         }
 
         // 1: only Google Play, 2: only Huawei, 0: any other platform set
@@ -104,7 +112,7 @@ class PaymentDialogViewModel(
             }
             else -> 0
         }
-        val source = paymentRepository.getPaymentChannelsPayList(language, "app").f(qe.c_2.a())
+        val source = paymentRepository.getPaymentChannelsPayList(language, "app").observeOn(AndroidSchedulers.mainThread())
         val withSuccess = source.doOnSuccess(RxFunctionAdapter(13) { channels ->
             paymentChannelsSubject.onNext(channels as List<PaymentChannel>)
         })
@@ -114,7 +122,7 @@ class PaymentDialogViewModel(
             channelStateSubject.onNext(ComponentResource(LoadingState.Error(), null))
         }).subscribe()
         paymentChannelsObserver = observer as ConsumerSingleObserver<*>
-        disposables.b(observer)
+        disposables.add(observer)
     }
 
     fun getProductList(channelCode: String, channelName: String) {
@@ -137,7 +145,7 @@ class PaymentDialogViewModel(
             val subscribe = client.getProductInfo().doOnNext(RxFunctionAdapter(5) {
                 fetchProductInfo(client, channelCode, channelName)
             }).subscribe()
-            disposables.b(subscribe)
+            disposables.add(subscribe)
         }
     }
 
@@ -157,11 +165,11 @@ class PaymentDialogViewModel(
             loadingStateSubject.onNext(ComponentResource(LoadingState.Error(), null))
         })
         val request = withError.doOnSuccess(RxFunctionAdapter(10) {
-            productInfoSubject.onNext(it as ComponentResource)
+            productInfoSubject.onNext(it as ComponentResource<*>)
         }).subscribe()
         // currentRequest is replaced on every call, so it holds only the latest list request.
         currentRequest = request as AtomicReference<*>
-        disposables.b(request)
+        disposables.add(request)
     }
 
     /**
@@ -170,16 +178,16 @@ class PaymentDialogViewModel(
      */
     private fun fetchProductInfo(client: PaymentHelper, channelCode: String, channelName: String) {
         val single = paymentRepository.getProductInfo(skuId, channelCode)
-        val details = io.reactivex.internal.operators.mixed.c_2(single, RxFunctionAdapter(8) { products ->
+        val details = single.flatMapObservable(RxFunctionAdapter(8) { products ->
             client.queryProductDetails(products as List<*>)
-        })
+        } as io.reactivex.functions.Function<Any?, io.reactivex.ObservableSource<Any?>>)
         val state = details.map(RxFunctionAdapter(11) { product ->
             ComponentResource(LoadingState.Complete(true), product)
         })
         val productInfo = state.doOnNext(RxFunctionAdapter(12) {
-            productInfoSubject.onNext(it as ComponentResource)
+            productInfoSubject.onNext(it as ComponentResource<*>)
         }).subscribe()
-        disposables.b(productInfo)
+        disposables.add(productInfo)
     }
 
     fun createOrder(
@@ -194,11 +202,11 @@ class PaymentDialogViewModel(
         val state = order.map(RxFunctionAdapter(15) { result ->
             ComponentResource(LoadingState.Complete(true), result)
         })
-        val fallback = state.onErrorReturn(FallbackFunction(2))
+        val fallback = state.onErrorReturn(FallbackFunction(2) as io.reactivex.functions.Function<Throwable, Any?>)
         val disposable = fallback.doOnSuccess(RxFunctionAdapter(16) {
-            orderStateSubject.onNext(it as ComponentResource)
+            orderStateSubject.onNext(it as ComponentResource<*>)
         }).subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -216,15 +224,15 @@ class PaymentDialogViewModel(
             loadingStateSubject.onNext(ComponentResource(LoadingState.Error(), null))
         })
         val productInfo = withError.doOnSuccess(RxFunctionAdapter(2) {
-            productInfoSubject.onNext(it as ComponentResource)
+            productInfoSubject.onNext(it as ComponentResource<*>)
         }).subscribe()
-        disposables.b(productInfo)
+        disposables.add(productInfo)
     }
 
     fun saveSkuChannel(skuId: String, channel: String) {
-        io.reactivex.internal.operators.completable.c_2(PaymentAction(this, skuId, channel, 2), 1)
-            .h(we.e_2.c)
-            .e()
+        io.reactivex.Completable.fromAction(PaymentAction(this, skuId, channel, 2))
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     /**
@@ -234,6 +242,6 @@ class PaymentDialogViewModel(
         val observer = client.getProductInfo().doOnNext(RxFunctionAdapter(4) { purchases ->
             client.restore(purchases)
         }).subscribe()
-        disposables.b(observer)
+        disposables.add(observer)
     }
 }

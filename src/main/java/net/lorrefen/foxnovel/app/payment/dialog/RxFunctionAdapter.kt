@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.payment.dialog
 
-import io.reactivex.Single as q_2
+import io.reactivex.ObservableSource as q_2
 import app.state.ComponentResource
 
 /**

@@ -55,6 +55,29 @@ class RetainViewModel : ViewModel() {
         return null
     }
 
+    /** canRetain under the names the reader and download screens use. */
+    var shouldShow: Boolean
+        get() = canRetain
+        set(value) {
+            canRetain = value
+        }
+
+    var shouldReshow: Boolean
+        get() = shouldShow
+        set(value) {
+            shouldShow = value
+        }
+
+    /** The retain offer, handed out once (consumeRetainData). */
+    fun payload(): RetainInfo? = consumeRetainData()
+
+    fun currentPayload(): RetainInfo? = consumeRetainData()
+
+    /** Loads the retain offer (requestAction). */
+    fun loadRetainInfo() = requestAction()
+
+    fun requestRetain() = requestAction()
+
     class RetainViewModelFactory :
         ViewModelProvider.Factory {
 

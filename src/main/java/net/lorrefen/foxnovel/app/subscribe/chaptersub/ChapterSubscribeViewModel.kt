@@ -8,6 +8,7 @@ import model.ChapterRecordItem
 import app.state.ComponentResource
 import app.state.ErrorState
 import app.state.SuccessState
+import com.elritix.data.network.model.CostDetailModel
 
 class ChapterSubscribeViewModel(
         private val bookId: Int,
@@ -37,8 +38,8 @@ class ChapterSubscribeViewModel(
         val disposable = repository.listCostBookDetail(bookId, page)
                 .map {
                     ComponentResource(SuccessState,
-                            it.consumed.sortedByDescending { consumeItem -> consumeItem.timestamp }.map { consumeItem ->
-                                ChapterRecordItem(consumeItem.chapterId, consumeItem.chapterName, consumeItem.coinCost, consumeItem.voucherCost, consumeItem.timestamp, consumeItem.hideArrow)
+                            (it as List<CostDetailModel>).sortedByDescending { consumeItem -> consumeItem.time }.map { consumeItem ->
+                                ChapterRecordItem(consumeItem.id, consumeItem.name, consumeItem.coin, consumeItem.premium, consumeItem.time, false)
                             }
                     ) as ComponentResource<List<ChapterRecordItem>>
                 }

@@ -23,10 +23,10 @@ internal class PurchaseCompleteConsumer(private val fragment: ReaderPaymentDialo
                 viewModel.completeOrderSubject.onNext(
                     CompleteOrder(
                         packageName = requireContext().packageName,
-                        productId = p.productId,
+                        sku = p.sku,
                         orderId = p.orderId,
-                        purchaseData = p.purchaseData,
-                        signature = p.signature
+                        purchaseToken = p.purchaseToken,
+                        channel = p.channel
                     )
                 )
             }
