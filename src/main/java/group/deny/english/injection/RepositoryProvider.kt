@@ -470,4 +470,6 @@ object RepositoryProvider {
 
     /** The reader view model's name for [getBookRepository]. */
     fun provideRepository(): BookDataRepository = bookStore
+    /** The purchase repository, as the payment retain model asks for it. */
+    fun getTagRepository(): PurchaseDataRepository = readerStore
 }
