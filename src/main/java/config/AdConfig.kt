@@ -20,4 +20,9 @@ data class AdConfig(
     val nextAdIntervalTime: Int,
     val loopUnit: String,
     val loopNum: Int
-)
+) {
+    // The ad row's names: the shows left today, the daily total and the row's title.
+    val remainTimes: Int get() = showNum
+    val totalTimes: Int get() = totalNum
+    val title: String get() = pageTitle
+}

@@ -132,4 +132,10 @@ public final class MissionAdBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+  // The views under the names the mission ad row reads them by.
+  public AppCompatTextView getMissionAdButtonComplete() { return adButtonComplete; }
+  public ConstraintLayout getMissionAdLoading() { return adLoading; }
+  public LimitChronometer getMissionAdTiming() { return adTiming; }
+  public AppCompatTextView getMissionAdFinish() { return adFinish; }
+  public AppCompatTextView getMissionAdReload() { return adReload; }
 }

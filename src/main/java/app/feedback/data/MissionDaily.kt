@@ -17,9 +17,15 @@ data class MissionDaily(
     val progressUnit: String = "",
     val status: String = "",
     val isCounted: Boolean = false,
-    val url: String = ""
+    val url: String = "",
+    /** An in-app intent action or "share", a deep link, and the seconds a timed visit must last. */
+    val action: String = "",
+    val actionLink: String = "",
+    val countdownSeconds: Int = 0
 ) {
     var checkable: Boolean = false
+    /** A task that stays open after a claim until its target is reached. */
+    var hangInTheAir: Boolean = false
     val current: Int get() = progress
     val total: Int get() = target
 }

@@ -6,5 +6,7 @@ data class MissionPointWall(
     val type: Int = 0,
     val title: String = "",
     val imageUrl: String = "",
-    val url: String = ""
+    val url: String = "",
+    /** The offer wall SDK placement that shows this entry. */
+    val placementName: String = ""
 )

@@ -10,4 +10,5 @@ data class ShareInfo(
     /** The picture and the link under the names the book detail share reads. */
     val imageUrl: String get() = image
     val link: String get() = url
+    val content: String get() = desc
 }

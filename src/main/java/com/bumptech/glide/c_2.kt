@@ -47,6 +47,11 @@ object c_2 {
     fun o(bookId: Int, repo: BookDataRepository): Single<app.feedback.data.Book> =
         Single.defer { com.elritix.data.BookLoadCallable(repo, bookId, 1, false).call() as Single<app.feedback.data.Book> }
 
+    /** Logs a tap on a share button to Firebase. */
+    fun v() {
+        c.logEvent(bundleOf(), "share_click")
+    }
+
     /** The Facebook app-events logger, under the name the dialogs and the reader log through. */
     val mFbLogger: TaggedHolder get() = a
 }

@@ -626,6 +626,11 @@ object SensorsAnalytics {
         saInstance.track(event, JSONObject(properties))
     }
 
+    /** An event whose properties the caller puts into the JSON object. */
+    fun track(event: String, properties: (JSONObject) -> Unit) {
+        saInstance.track(event, JSONObject().also(properties))
+    }
+
     /** The action dialogs' names for the popup events. */
     fun trackPopUpShow(popupId: String, popupType: String, popupPosition: String, eventId: String, groupId: String) =
         trackPopupShow(popupId, popupType, popupPosition, eventId, groupId)

@@ -568,6 +568,9 @@ object AppUtils {
 
   /** localizedTimeAgo for a time given in milliseconds. */
   fun getRelativeTime(timeMillis: Long, context: Context): String = localizedTimeAgo(timeMillis / 1000L, context)
+  /** Shares a page's title, text and link as plain text (the picture is not sent). */
+  fun shareContent(context: Context, image: String, title: String, content: String, url: String) =
+    shareText(context, title, content, url, null)
   /** The toast on screen, so a new one can cancel it first. */
   var currentToast: android.widget.Toast? = null
   /** What a finished login announces: the login broadcast (the email code login's name for it). */

@@ -101,4 +101,11 @@ class LimitChronometer : AppCompatTextView {
     fun setTimePattern(pattern: String) {
         timePattern = pattern
     }
+
+    // The listener, the minute-and-second switch and the start under the mission ad row's call forms.
+    @JvmName("applyOnTimerFinishListener")
+    fun setOnTimerFinishListener(listener: () -> Unit) { onTimerFinishListener = listener }
+    @JvmName("applyTimePatterIsMinAndSecond")
+    fun setTimePatterIsMinAndSecond(value: Boolean) { timePatterIsMinAndSecond = value }
+    fun startCountDown() = start()
 }

@@ -253,4 +253,11 @@ class MissionController : EpoxyController() {
         pointWallList.addAll(pointWalls)
         requestModelBuild()
     }
+
+    // The listeners and the signed-day count under the call forms the fragment uses.
+    @JvmName("ruleListenerOf") fun setRuleListener(listener: () -> Unit) { ruleListener = listener }
+    @JvmName("signListenerOf") fun setSignListener(listener: (CheckInDay) -> Unit) { signListener = listener }
+    @JvmName("pointWallListenerOf") fun setPointWallListener(listener: (MissionPointWall) -> Unit) { pointWallListener = listener }
+    @JvmName("dailyListenerOf") fun setDailyListener(listener: (MissionDaily) -> Unit) { dailyListener = listener }
+    @JvmName("checkedDaysOf") fun getCheckedDays(): Int = checkedDays
 }

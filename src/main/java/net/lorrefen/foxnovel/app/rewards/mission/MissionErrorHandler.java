@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.rewards.mission;
 
 import app.framework.common.ui.reader_group.WelvaNoUtils;
 
-import functions.Acceptor;
+import io.reactivex.functions.Function;
 
 import app.state.ComponentResource;
 import app.state.ErrorState;
@@ -11,7 +11,7 @@ import app.state.ErrorState;
  * One handler class serves several mission steps; the variant picks which step's error mapping
  * applies.
  */
-public final class MissionErrorHandler implements Acceptor {
+public final class MissionErrorHandler implements Function {
     // Selects which mission step's error mapping this instance applies.
     public final int variant;
 
@@ -29,15 +29,15 @@ public final class MissionErrorHandler implements Acceptor {
         // default branch.
         switch (variant) {
             case 0:
-                return MissionViewModel$addCheckInAction$disposable$1.mapError(error);
+                return CheckInDisposableAction.mapError(error);
             case 1:
-                return MissionViewModel$addFinishClaimMissionAction$finishMissionAction$1.mapError(error);
+                return FinishClaimMissionAction.mapError(error);
             case 2:
-                return MissionViewModel$addFinishClaimMissionAction$finishMissionAction$1$2.mapError(error);
+                return FinishClaimNestedAction.mapError(error);
             case 3:
-                return MissionViewModel$addFinishMissionAction$finishMissionAction$1.mapError(error);
+                return FinishMissionAction.mapError(error);
             case 4:
-                return MissionViewModel$addMissionAction$disposable$1.mapError(error);
+                return MissionDisposableAction.mapError(error);
             default: {
                 // The default branch builds a ComponentResource whose only content is an
                 // ErrorState holding the resolved code and description.

@@ -13,7 +13,7 @@ import ads.AdClickListener
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tapjoy.TJPlacement
 import com.tapjoy.Tapjoy
-import com.elritix.data.drawer.cache.IntentFactory
+import com.elritix.data.drawer.cache.LoginIntentFactory as IntentFactory
 import config.AdConfig
 import net.lorrefen.foxnovel.ads.LoadingState
 import group.deny.app.analytics.SensorsAnalytics
@@ -121,8 +121,8 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
     private var pendingProgress = 0
     private var pendingAdMission: MissionDaily? = null
     private var adStartTime = 0L
-    override fun onPageLoaded(page: String) {
-        super.onPageLoaded(page)
+    override fun onAdClosed(page: String) {
+        super.onAdClosed(page)
         // Count stored by onPageLoading. The dialog shows once for a positive count and the count
         // is reset either way, so zero or a repeated load shows nothing.
         if (pendingProgress > 0) {
@@ -133,7 +133,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
         pendingProgress = 0
     }
 
-    override fun onPageLoading(count: Int, page: String) {
+    override fun onAdRewarded(count: Int, page: String) {
         pendingProgress = count
     }
 
@@ -208,7 +208,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
         controller.apply {
             setAdvancedTitle(getString(R.string.mission_advanced_title))
             setDailyTitle(getString(R.string.mission_daily_title))
-            setRuleListener { CheckInRulesDialog().showDialog(requireFragmentManager(), null) }
+            setRuleListener { CheckInRulesDialog().show(requireFragmentManager(), null) }
 
             setSignListener {
                 // A positive bookshelf count is the gate for every action here. Otherwise the
@@ -257,7 +257,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
 
             setDailyListener {
                 if (RepositoryProvider.getBookshelfCount() > 0) {
-                    val type = it.type
+                    val type = it.status
                     val actionLink = it.actionLink
                     val action = it.action
                     val url = it.url
@@ -385,7 +385,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
                                                             BookSer(
                                                                 it.id,
                                                                 it.name, it.image?.vert ?: "",
-                                                                it.cover
+                                                                it.traceId ?: ""
                                                             )
                                                         }
                                                     )
@@ -393,7 +393,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
                                             )
                                         )
                                     }
-                                }.showDialog(childFragmentManager, "CheckInSuccessDialog")
+                                }.show(childFragmentManager, "CheckInSuccessDialog")
                             }
                             // Marked before the analytics block reads getCheckedDays.
                             controller.markChecked()

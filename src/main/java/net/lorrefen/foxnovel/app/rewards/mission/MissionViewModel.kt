@@ -7,12 +7,16 @@ import com.elritix.data.BookmarkDataRepository
 import com.elritix.data.UserDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.d0_2
-import io.reactivex.internal.operators.observable.p_2
+import app.feedback.data.MissionDaily
+import app.feedback.data.MissionInfo
+import app.feedback.data.ShareInfo
+import com.elritix.domain.model.DialogRecommend
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
 import java.util.concurrent.TimeUnit
-import ne.x_2
+import io.reactivex.Single
+import net.lorrefen.foxnovel.app.rewards.mission.MissionErrorHandler as MissionPageErrorHandler
 import app.state.ComponentResource
 import app.state.LoadingState2
 
@@ -23,22 +27,22 @@ import app.state.LoadingState2
 class MissionViewModel(repository: BenefitsDataRepository, userRepo: UserDataRepository, val profileRepository: BookmarkDataRepository) : ViewModel() {
     val repository: BenefitsDataRepository
     val disposables: CompositeDisposable
-    val stateSubject: PublishSubject<Any>
-    val missionPageSubject: BehaviorSubject<Any>
-    val checkInSubject: BehaviorSubject<Any>
-    val missionSubject: BehaviorSubject<Any>
-    val shareSubject: BehaviorSubject<Any>
-    val userSubject: BehaviorSubject<Any>
-    val finishMissionSubject: BehaviorSubject<Any>
-    val claimSubject: PublishSubject<Any>
-    val finishClaimSubject: BehaviorSubject<Any>
-    val toastSubject: BehaviorSubject<Any>
-    val loadingSubject: BehaviorSubject<Any>
+    val stateSubject: Subject<ComponentResource<MissionPage>>
+    val missionPageSubject: Subject<Int>
+    val checkInSubject: Subject<ComponentResource<DialogRecommend>>
+    val missionSubject: Subject<MissionDaily>
+    val shareSubject: Subject<ComponentResource<MissionDaily>>
+    val userSubject: Subject<ComponentResource<MissionDaily>>
+    val finishMissionSubject: Subject<MissionDaily>
+    val claimSubject: Subject<Any>
+    val finishClaimSubject: Subject<MissionDaily>
+    val toastSubject: Subject<MissionInfo>
+    val loadingSubject: Subject<ComponentResource<ShareInfo>>
     /**
      * This composite holds every subscription made in init, requestMissionPage and getShareInfo.
      */
     public override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -46,13 +50,13 @@ class MissionViewModel(repository: BenefitsDataRepository, userRepo: UserDataRep
      * both actions directly.
      */
     fun getShareInfo() {
-        loadingSubject.onNext(ComponentResource(LoadingState2.loading, null))
+        loadingSubject.onNext(ComponentResource<ShareInfo>(LoadingState2, null))
         var obsShare = profileRepository.getShareInfo(2, 0)
         var innerShare = obsShare.doOnSuccess(MissionSwitchAction(19, ShareInfoAction(this)))
         var shareError = innerShare.doOnError(MissionSwitchAction(20, ShareInfoErrorAction(this)))
         val shareDisp = shareError.subscribe()
         val tmp = shareDisp
-        disposables.b(tmp)
+        disposables.add(tmp)
     }
 
     /**
@@ -64,7 +68,7 @@ class MissionViewModel(repository: BenefitsDataRepository, userRepo: UserDataRep
         val obsReuse = repository.listBenefitsNewReuse()
         // The zip function is wrapped to fit the two-argument callback type, and its result is
         // cast to MissionPage.
-        val obsZip = x_2.m(obsSign, obsReuse, MissionZipRefreshListener(MissionPageZipFunction.INSTANCE))
+        val obsZip = Single.zip(obsSign, obsReuse, MissionZipRefreshListener(MissionPageZipFunction.INSTANCE))
         // Indexes 24 and 25 are outside MissionSwitchAction's table, so the mapper and failure
         // action are invoked as given.
         val flatMap = obsZip.map(MissionSwitchAction(24, MissionPageErrorMapper.INSTANCE))
@@ -72,34 +76,34 @@ class MissionViewModel(repository: BenefitsDataRepository, userRepo: UserDataRep
         val innerPage = onErrorReturn.doOnSuccess(MissionSwitchAction(25, MissionPageFailureAction(this)))
         val pageDisp = innerPage.subscribe()
         val tmp = pageDisp
-        disposables.b(tmp)
+        disposables.add(tmp)
     }
 
     init {
         val compositeDisposable = CompositeDisposable()
         this.repository = repository
         disposables = compositeDisposable
-        val publishCreate = WelvaNoUtils.createSubject("create(...)")
+        val publishCreate = WelvaNoUtils.createSubject<ComponentResource<MissionPage>>("create(...)")
         this.stateSubject = publishCreate
-        val flowablePage = WelvaNoUtils.createEventSubject("create(...)")
+        val flowablePage = WelvaNoUtils.createEventSubject<Int>("create(...)")
         this.missionPageSubject = flowablePage
-        val flowableCheckIn = WelvaNoUtils.createEventSubject("create(...)")
+        val flowableCheckIn = WelvaNoUtils.createEventSubject<ComponentResource<DialogRecommend>>("create(...)")
         this.checkInSubject = flowableCheckIn
-        val flowableMission = WelvaNoUtils.createEventSubject("create(...)")
+        val flowableMission = WelvaNoUtils.createEventSubject<MissionDaily>("create(...)")
         this.missionSubject = flowableMission
-        val flowableShare = WelvaNoUtils.createEventSubject("create(...)")
+        val flowableShare = WelvaNoUtils.createEventSubject<ComponentResource<MissionDaily>>("create(...)")
         this.shareSubject = flowableShare
-        val flowableUser = WelvaNoUtils.createEventSubject("create(...)")
+        val flowableUser = WelvaNoUtils.createEventSubject<ComponentResource<MissionDaily>>("create(...)")
         this.userSubject = flowableUser
-        val flowableFinishMission = WelvaNoUtils.createEventSubject("create(...)")
+        val flowableFinishMission = WelvaNoUtils.createEventSubject<MissionDaily>("create(...)")
         this.finishMissionSubject = flowableFinishMission
-        val publishClaim = WelvaNoUtils.createSubject("create(...)")
+        val publishClaim = WelvaNoUtils.createSubject<Any>("create(...)")
         this.claimSubject = publishClaim
-        val flowableFinishClaim = WelvaNoUtils.createEventSubject("create(...)")
+        val flowableFinishClaim = WelvaNoUtils.createEventSubject<MissionDaily>("create(...)")
         this.finishClaimSubject = flowableFinishClaim
-        val flowableToast = WelvaNoUtils.createEventSubject("create(...)")
+        val flowableToast = WelvaNoUtils.createEventSubject<MissionInfo>("create(...)")
         this.toastSubject = flowableToast
-        val flowableLoading = WelvaNoUtils.createEventSubject("create(...)")
+        val flowableLoading = WelvaNoUtils.createEventSubject<ComponentResource<ShareInfo>>("create(...)")
         this.loadingSubject = flowableLoading
         // Called only after every subject is assigned, so callbacks holding this never meet an
         // unset field.
@@ -107,32 +111,34 @@ class MissionViewModel(repository: BenefitsDataRepository, userRepo: UserDataRep
 
         // Each pipeline below uses an index from 21 to 29, none listed in MissionSwitchAction, so
         // every action is invoked directly.
-        val flatCheck = p_2(missionPageSubject, MissionSwitchAction(21, CheckInDisposableAction(this)), 1)
-        val retryCheck = d0_2(flatCheck, MissionSwitchAction(22, CheckInErrorAction(this)), Functions.c, 1)
-        compositeDisposable.b(retryCheck.c())
+        val flatCheck = missionPageSubject.flatMapSingle(CheckInDisposableAction(this))
+        val retryCheck = flatCheck.doOnNext(CheckInErrorAction(this))
+        compositeDisposable.add(retryCheck.subscribe())
 
-        val debounceMission = missionSubject.g(300L, TimeUnit.MILLISECONDS)
-        val flatMission = p_2(debounceMission, MissionSwitchAction(26, MissionDisposableAction(this)), 1)
-        val retryMission = d0_2(flatMission, MissionSwitchAction(27, MissionErrorAction(this)), Functions.c, 1)
-        compositeDisposable.b(retryMission.c())
+        val debounceMission = missionSubject.debounce(300L, TimeUnit.MILLISECONDS)
+        val flatMission = debounceMission.flatMapSingle(MissionDisposableAction(this))
+        val retryMission = flatMission.doOnNext(MissionErrorAction(this))
+        compositeDisposable.add(retryMission.subscribe())
 
         val userFlow = userRepo.rxUser()
-        val innerUser = io.reactivex.internal.operators.flowable.p_2(userFlow, MissionSwitchAction(23, UserDisposableAction(this)), Functions.d)
-        disposables.b(innerUser.e())
+        val innerUser = userFlow.skip(1).doOnNext(UserDisposableAction(this))
+        disposables.add(innerUser.subscribe())
 
-        val flatFinishMission = p_2(finishMissionSubject, MissionSwitchAction(28, FinishMissionAction(this)), 1)
-        val retryFinishMission = d0_2(flatFinishMission, MissionSwitchAction(29, FinishMissionErrorAction(this)), Functions.c, 1)
-        disposables.b(retryFinishMission.c())
+        val flatFinishMission = finishMissionSubject.flatMapSingle(FinishMissionAction(this))
+        val retryFinishMission = flatFinishMission.doOnNext(FinishMissionErrorAction(this))
+        disposables.add(retryFinishMission.subscribe())
 
         // Function1Consumer acts like MissionSwitchAction with an unlisted index: the action is
         // invoked directly.
-        val flatFinishClaim = p_2(finishClaimSubject, Function1Consumer(FinishClaimMissionAction(this)), 1)
-        val retryFinishClaim = d0_2(flatFinishClaim, Function1Consumer(FinishClaimMissionErrorAction(this)), Functions.c, 1)
-        disposables.b(retryFinishClaim.c())
+        val flatFinishClaim = finishClaimSubject.flatMapSingle(FinishClaimMissionAction(this))
+        val retryFinishClaim = flatFinishClaim.doOnNext(FinishClaimMissionErrorAction(this))
+        disposables.add(retryFinishClaim.subscribe())
     }
 
     // The page requests under the names the fragment and its listeners call.
     fun loadMissionPage() = requestMissionPage()
     fun refresh() = requestMissionPage()
     fun fetchShareInfo() = getShareInfo()
+    /** The check-in trigger the sign listener posts the day's position to. */
+    val checkInAction: Subject<Int> get() = missionPageSubject
 }
