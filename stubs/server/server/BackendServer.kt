@@ -15,7 +15,7 @@ import java.util.Base64
 /** Listens on [port] of 127.0.0.1 (0: any free port). */
 class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     companion object { const val PRICE = 40 }
-    class User(val id: Int, val nick: String, val token: String, var coins: Int) {
+    class User(val id: Int, var nick: String, val token: String, var coins: Int) {
         val likedComments = mutableSetOf<Int>()
         val readingPrefers = sortedSetOf<Int>()
         val prefers = mutableListOf<Map<String, Any?>>()
@@ -338,6 +338,10 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             }
             path == "v1/user.badge" -> 200 to mapOf("message" to user.messages.count { it["read"] == 0 }, "feedback" to user.feedback.count { it["reply"] != 0 })
             path == "v1/user.bind" -> 200 to user.bindings
+            path == "v1/user.unbind" -> form["sns_platform"].orEmpty().let { p ->
+                if (p !in user.bindings || p == "email") 400 to mapOf("code" to 4001, "desc" to "Unknown platform") else { user.bindings[p] = ""; 200 to ok } }
+            path == "v1/user.nick" -> form["nickname"].orEmpty().trim().let { n ->
+                if (n.isEmpty()) 400 to mapOf("code" to 4001, "desc" to "Empty nickname") else { user.nick = n; 200 to ok } }
             path == "v1/user.bind.save" -> { form.filterKeys { it in user.bindings }.forEach { (k, v) -> user.bindings[k] = v }; 200 to ok }
             path == "v1/user.shield" -> 200 to mapOf("data" to user.shielded)
             path == "v1/user.vip" -> 200 to mapOf("vip_state" to if (user.vipExpire > System.currentTimeMillis() / 1000) 1 else 0, "vip_expire" to user.vipExpire)

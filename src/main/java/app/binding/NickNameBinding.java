@@ -35,6 +35,11 @@ public final class NickNameBinding implements ViewBinding {
     this.toolbar = toolbar;
   }
 
+  /** The save button, under the name the nickname screen reads. */
+  public TextView getSave() {
+    return saveButton;
+  }
+
   @Override
   public final View getRoot() {
     return rootView;

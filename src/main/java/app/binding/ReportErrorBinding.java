@@ -45,6 +45,27 @@ public final class ReportErrorBinding implements ViewBinding {
     this.screenshotImage = screenshotImage;
   }
 
+  /** The views under the names the web report dialog reads. */
+  public ImageView getReportClose() {
+    return closeButton;
+  }
+
+  public AppCompatEditText getReportErrorEditInput() {
+    return errorEditInput;
+  }
+
+  public TextView getSubmit() {
+    return submitButton;
+  }
+
+  public CheckBox getWebReportErrorCb() {
+    return webErrorCheckBox;
+  }
+
+  public ImageView getWebReportScreenshot() {
+    return screenshotImage;
+  }
+
   @Override
   public final View getRoot() {
     return rootView;

@@ -16,7 +16,8 @@ class JsDelegate(webView: WebView) {
 
     fun callback(id: Any, data: JSONObject) = call("onCallback", JSONObject.quote(id.toString()), data.toString())
 
-    private fun call(name: String, vararg args: String) {
+    /** Calls the page script's [name] with the given JavaScript arguments. */
+    fun call(name: String, vararg args: String) {
         webViewRef.get()?.evaluateJavascript(
             "window.AndroidProxyInteractor && window.AndroidProxyInteractor.$name(${args.joinToString(",")})",
             null

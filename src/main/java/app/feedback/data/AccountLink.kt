@@ -4,4 +4,10 @@ package app.feedback.data
 data class AccountLink(
     val platform: String = "",
     val name: String = ""
-)
+) {
+    /** The platform, under the name the profile screen reads. */
+    val provider: String get() = platform
+
+    /** The linked account's name, as the account settings screen shows it. */
+    val value: String get() = name
+}

@@ -15,7 +15,10 @@ data class FeedBackHeader(
     val images: List<String> = emptyList(),
     @Json(name = "back_num") val backNum: Int = 0,
     val tips: Boolean = false
-)
+) {
+    /** The feedback's type, under the name the reply dialog is opened with. */
+    val feedType: Int get() = type
+}
 
 /** Customer service's answer to a feedback message. */
 @JsonClass(generateAdapter = true)

@@ -39,4 +39,10 @@ data class UserInfo(
     val balance: Int get() = coin
     val bonusCoins: Int get() = voucher
     val emailBound: Boolean get() = email.isNotEmpty()
+    /** The names the profile and nickname screens read. */
+    val name: String get() = nickname
+    val nickName: String get() = nickname
+    val img: String get() = avatar
+    /** An address is only stored on the account once its emailed code was checked. */
+    val emailVerified: Boolean get() = email.isNotEmpty()
 }

@@ -49,4 +49,14 @@ object c_2 {
 
     /** The Facebook app-events logger, under the name the dialogs and the reader log through. */
     val mFbLogger: TaggedHolder get() = a
+
+    /** Logs a finished sign-in to Firebase (the login screens call it on success). */
+    fun r() {
+        c.logEvent(null, "login")
+    }
+
+    /** Logs a web page's purchase to Firebase: the amount in millionths of the currency, the currency and the source. */
+    fun q(amountMicros: Long, currency: String, source: String) {
+        c.logEvent(bundleOf("value" to amountMicros / 1_000_000.0, "currency" to currency, "source" to source), "purchase")
+    }
 }

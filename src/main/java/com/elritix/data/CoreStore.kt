@@ -184,6 +184,11 @@ class CoreStore(
         user = user?.copy(avatar = avatar.avatar)
     }
 
+    /** Keeps a nickname the server accepted on the stored user. */
+    fun saveNickname(nickname: String) {
+        user = user?.copy(nickname = nickname)
+    }
+
     /** The user's shielded ids, kept in the cache under the user's id. */
     fun saveShieldList(list: ShieldListModel) = cache.saveShieldChapters(userId, list.data)
 

@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable
 abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
     private var _binding: VB? = null
     val binding: VB get() = _binding!!
-    private val disposables = CompositeDisposable()
+    protected val disposables = CompositeDisposable()
 
     protected fun addDisposable(disposable: () -> Disposable) {
         disposables.add(disposable())
@@ -45,6 +45,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
+        bindData()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -56,5 +57,8 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     protected abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
-    protected abstract fun initViews()
+    protected open fun initViews() {}
+
+    /** Loads what the views show, once they are set up. */
+    protected open fun bindData() {}
 }

@@ -488,6 +488,14 @@ interface NetworkApi {
     fun bind(@FieldMap params: Map<String, String>): Single<MessageModel>
 
     @FormUrlEncoded
+    @POST("v1/user.unbind")
+    fun unbind(@Field("sns_platform") platform: String): Single<MessageModel>
+
+    @FormUrlEncoded
+    @POST("v1/user.nick")
+    fun updateNickname(@Field("nickname") nickname: String): Single<MessageModel>
+
+    @FormUrlEncoded
     @POST("v1/push.register")
     fun registerPush(@Field("push_id") pushId: String): Single<MessageModel>
 

@@ -151,6 +151,9 @@ object RepositoryProvider {
     /** The signed-in user's id (0 when signed out). */
     fun currentUserId(): Int = store.userId
 
+    /** The core store (userId is the signed-in user), under the name the login screen reads it by. */
+    fun getAppConfig(): CoreStore = store
+
     /** The language tag, for callers that ask for it by its getter's name. */
     @JvmName("languageTagNow")
     fun getLanguageTag(): String = languageTag

@@ -103,4 +103,7 @@ class StatusLayoutLifecycleObserver(var statusLayout: StatusLayout?) : Lifecycle
 
     /** The error text, under the name the tag list sets it by. */
     fun setErrorMessage(desc: String) = setErrorDesc(desc)
+
+    /** Back to the content view, under the name the message screen uses. */
+    fun restore() = reset()
 }

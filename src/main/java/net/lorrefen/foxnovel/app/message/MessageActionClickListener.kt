@@ -21,7 +21,7 @@ class MessageActionClickListener(private val fragment: Fragment, private val act
                 // Without a holder nothing is deleted, but the dialog is still dismissed.
                 frag.listFragmentHolder?.let {
                     val listFragment = it.delegate as MessageListFragment
-                    val ids = listFragment.adapter.selectedIds.toIntArray()
+                    val ids = listFragment.adapter.selectedIds.filterNotNull().toIntArray()
                     listFragment.viewModel.delMessage(ids)
                 }
                 frag.dismiss()

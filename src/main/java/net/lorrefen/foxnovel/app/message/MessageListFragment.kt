@@ -92,7 +92,7 @@ class MessageListFragment : BaseBindingFragment<MessageListBinding>(), ScreenAut
         mAdapter.run {
             binding.messageList.run {
                 layoutManager = LinearLayoutManager(requireContext())
-                adapter = this@run
+                adapter = mAdapter
                 addItemDecoration(
                     SpacingItemDecoration(9)
                 )

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.Pair;
 
-public final class MessagePagerAdapter extends y1.a_2 {
+public final class MessagePagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
     public final MessageFragment fragment;
 
     public MessagePagerAdapter(MessageFragment fragment) {
@@ -23,7 +23,7 @@ public final class MessagePagerAdapter extends y1.a_2 {
     }
 
     @Override
-    public final Fragment d(int position) {
+    public final Fragment createFragment(int position) {
         Bundle bundle = new Bundle();
         // The first value of the pair at this position becomes the page's "type" argument. A new
         // fragment is created on every call.

@@ -1,11 +1,13 @@
 package net.lorrefen.foxnovel.app.message
 
 import android.support.v4.media.session.b_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.elritix.data.UserDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import app.feedback.data.ApiStatus
+import app.feedback.data.Message2
 import app.state.ComponentResource
 import app.state.ErrorState
 import app.state.LoadEmpty
@@ -24,9 +26,9 @@ class MessageViewModel(
     val disposables = CompositeDisposable()
 
     val listSubject: BehaviorSubject<ComponentResource<List<MessageCount>>> = BehaviorSubject.create()
-    val loadStateSubject: BehaviorSubject<ComponentResource<*>> =
+    val loadStateSubject: BehaviorSubject<ComponentResource<List<Message2>>> =
         BehaviorSubject.create()
-    val loadMoreSubject: BehaviorSubject<ComponentResource<*>> =
+    val loadMoreSubject: BehaviorSubject<ComponentResource<List<Message2>>> =
         BehaviorSubject.create()
     val deleteResultSubject: BehaviorSubject<ApiStatus> = BehaviorSubject.create()
     val deletedIdsSubject: BehaviorSubject<IntArray> = BehaviorSubject.create()
@@ -49,7 +51,7 @@ class MessageViewModel(
         // The first page always starts at offset 0, and the loading state is emitted before the
         // request goes out.
         val disposable = repository.newMessageList(pageSize, 0)
-            .map<Pair<ComponentResource<List<MessageCount>>, ComponentResource<*>>> { data ->
+            .map<Pair<ComponentResource<List<MessageCount>>, ComponentResource<List<Message2>>>> { data ->
                 // At most two entries go to the first resource
                 val items = if (data.items.size > 2) {
                     // With 5 entries in items, only the first 2 go to listSubject.
@@ -136,4 +138,16 @@ class MessageViewModel(
         // The pair is (isActionMode, size), which is the reverse of the parameter order.
         selectionSubject.onNext(Pair(isActionMode, size))
     }
+
+    /** Selection mode as the pager switches it off on a page change; the lists read it through selectionSubject. */
+    val selectionEnable = object : MutableLiveData<Boolean>() {
+        override fun setValue(value: Boolean?) {
+            super.setValue(value)
+            selectionSubject.onNext(Pair(value == true, 0))
+        }
+    }
+
+    /** The selected message ids, emptied with the selection on a page change. */
+    val selectedList = ArrayList<Int>()
+    val persistSelectedList = ArrayList<Int>()
 }

@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.b1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.d0_2
 import com.bumptech.glide.Glide
@@ -20,7 +20,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
-import app.binding.AccountCenterBinding
+import app.binding.AccountCenterBinding2 as AccountCenterBinding
+import net.lorrefen.foxnovel.app.profile.nickname.NickNameActivity
+import net.lorrefen.foxnovel.app.settings.account.AccountSettingActivity as BindEmailActivity
 import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
 import java.io.File
@@ -42,8 +44,8 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding>(), ScreenAutoT
         )[NickViewModel::class.java]
     }
 
-    private val pickImageLauncher = registerForActivityResult(
-        b1_2(2),
+    val pickImageLauncher = registerForActivityResult(
+        ActivityResultContracts.GetContent(),
         {
             it?.run {
                 // 1:1 oval crop for the avatar. Zero padding lets the crop window start at the
@@ -63,7 +65,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding>(), ScreenAutoT
      * property is set. Both launchers must be registered while the fragment is being constructed,
      * as field initializers do.
      */
-    private val cropImageLauncher = registerForActivityResult(b1_2(4), {
+    val cropImageLauncher = registerForActivityResult(CropImageContract(), {
         // A cancelled crop, or a result with no file path, gives null here, so nothing happens and
         // the dialog is not shown.
         it?.uri?.path?.run {
@@ -131,7 +133,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding>(), ScreenAutoT
                     R.drawable.ic_default_account_avatar
                 ).error(
                     R.drawable.ic_default_account_avatar
-                ).g().e()
+                ).centerCrop().dontAnimate()
 
             ).into(binding.avatar)
             binding.userIdValue.setText("")
@@ -197,7 +199,7 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding>(), ScreenAutoT
                     R.drawable.ic_default_account_avatar
                 ).error(
                     R.drawable.ic_default_account_avatar
-                ).g().e()
+                ).centerCrop().dontAnimate()
 
             ).into(binding.avatar)
         }.subscribe())
@@ -283,4 +285,9 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding>(), ScreenAutoT
         return AccountCenterBinding.inflate(inflater, container, false)
     }
 
+
+    /** The upload dialog and the view model, under the names the fragment's listeners read them by. */
+    val uploadDialog: Lazy<LoadingDialog> = lazy { mUploadDialog }
+
+    fun getNicknameViewModel(): NickViewModel = mViewModel
 }

@@ -44,7 +44,7 @@ class ProfileFragmentHandler(private val fragment: ProfileFragment, private val 
                 ToastHelper.toast?.show()
                 // Shows the uploaded file from avatarSubject in the avatar view before the dialog
                 // is dismissed.
-                com.bumptech.glide.b_2.b(fragment.context).d(fragment).j().K(fragment.getNicknameViewModel().avatarSubject.getValue() as File).H((fragment.binding as AccountCenterBinding2).avatar)
+                com.bumptech.glide.Glide.with(fragment).load(fragment.getNicknameViewModel().avatarSubject.getValue() as File).into((fragment.binding as AccountCenterBinding2).avatar)
                 (fragment.uploadDialog.value as LoadingDialog).dismiss()
             }
         }

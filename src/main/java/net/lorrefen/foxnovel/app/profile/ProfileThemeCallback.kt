@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.profile
 
-import app.adapter.ListenerAdapter
+import retrofit2.i_2.BodyCallback as ListenerAdapter
 import android.app.Activity
 import android.app.Application
 import android.content.Context

@@ -12,7 +12,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import com.google.android.gms.measurement.internal.x_2
+import app.web.JsDelegate
 
 import fileutil.fileKey
 
@@ -201,6 +201,6 @@ class ExternalWebViewClient(private val fragment: ExtenalWebFragment) : WebViewC
             e.printStackTrace()
         }
 
-        x_2.c(view, "registerHandler", response.toString())
+        JsDelegate(view).call("registerHandler", response.toString())
     }
 }

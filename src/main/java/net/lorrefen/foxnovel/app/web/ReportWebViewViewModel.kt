@@ -9,6 +9,10 @@ import io.reactivex.subjects.PublishSubject
 import group.deny.english.injection.RepositoryProvider
 
 import java.io.File
+import app.feedback.data.ApiStatus
+import app.state.ErrorState
+import app.state.ResourceState
+import app.state.SuccessState
 
 class ReportWebViewViewModel : ViewModel() {
     private val disposables = CompositeDisposable()
@@ -32,3 +36,9 @@ class ReportWebViewViewModel : ViewModel() {
         disposables.add(disposable)
     }
 }
+
+/** The reply as the report dialog reads it: the message, with code 1000 on success and 2000 on failure. */
+internal val Pair<String, Int>.data: ApiStatus get() = ApiStatus(second, first)
+
+internal val Pair<String, Int>.state: ResourceState
+    get() = if (second == 1000) SuccessState else ErrorState(second, first)

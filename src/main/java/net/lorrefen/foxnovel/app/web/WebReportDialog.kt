@@ -14,12 +14,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.jakewharton.rxbinding3.view.clicks
 import group.deny.app.util.toast
 import java.io.File
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.feedback.data.ApiStatus
 import net.lorrefen.foxnovel.BaseBindingDialogFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.search.ViewModelFactory
 import app.state.SuccessState
 import textevent.TextChangeObservable
+import textevent.text
 
 class WebReportDialog : BaseBindingDialogFragment<ReportErrorBinding>() {
     private val webUrl: String by lazy {
@@ -69,7 +71,7 @@ class WebReportDialog : BaseBindingDialogFragment<ReportErrorBinding>() {
 
         Glide.with(binding.webReportScreenshot)
             .load(photoFilePath)
-            .v()
+            .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(binding.webReportScreenshot)
 
@@ -105,7 +107,7 @@ class WebReportDialog : BaseBindingDialogFragment<ReportErrorBinding>() {
         disposables.add(
             mViewModel.subject
                 .hide()
-                .observeOn(qe.c_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     val status: ApiStatus? = it.data
                     toast(requireContext(), status?.message)

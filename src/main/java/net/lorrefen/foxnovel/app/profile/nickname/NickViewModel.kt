@@ -9,6 +9,9 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.feedback.data.UserInfo as User
 import net.lorrefen.foxnovel.app.profile.PageState
+import net.lorrefen.foxnovel.app.profile.ProfileError
+import app.feedback.data.AccountLink
+import java.io.File
 
 class NickViewModel(private val repository: UserDataRepository, repository1: AuthDataRepository) : ViewModel() {
     val disposables = CompositeDisposable()
@@ -17,9 +20,9 @@ class NickViewModel(private val repository: UserDataRepository, repository1: Aut
     val nickSubject: PublishSubject<String> = PublishSubject.create()
     val messageSubject: PublishSubject<PageState> = PublishSubject.create()
     val bindSubject: BehaviorSubject<Any> = BehaviorSubject.create()
-    val avatarSubject: BehaviorSubject<ByteArray> = BehaviorSubject.create()
-    val errorSubject: PublishSubject<Int> = PublishSubject.create()
-    val toastSubject: PublishSubject<String> = PublishSubject.create()
+    val avatarSubject: BehaviorSubject<File> = BehaviorSubject.create()
+    val errorSubject: PublishSubject<ProfileError> = PublishSubject.create()
+    val toastSubject: PublishSubject<List<AccountLink>> = PublishSubject.create()
 
     init {
         // Subscriptions start at construction, before any view observes these subjects.
@@ -43,5 +46,15 @@ class NickViewModel(private val repository: UserDataRepository, repository1: Aut
      */
     override fun onCleared() {
         disposables.clear()
+    }
+
+    val logoutSubject: PublishSubject<Any> = PublishSubject.create()
+
+    /** The repository, for the callbacks the subscriptions above run. */
+    internal val userRepository: UserDataRepository get() = repository
+
+    /** Sends a cropped avatar file to the upload chain started in init. */
+    fun uploadPhoto(file: File) {
+        avatarSubject.onNext(file)
     }
 }

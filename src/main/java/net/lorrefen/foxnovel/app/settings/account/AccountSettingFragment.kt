@@ -241,7 +241,7 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
                 .subscribe(),
             mViewModel.errorSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::setUpUser)
+                .subscribe { mLoadingDialog.dismiss(); ToastUtil.show(requireContext(), d0_2.h(requireContext(), it, 0)) }
         )
         // Both cancel and failure must dismiss the dialog shown by the bind LoadingState, or it
         // would stay on screen.
@@ -271,7 +271,7 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
 
     private fun viewModel_userInfo() = mViewModel.userInfoSubject.hide()
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(this::setUpBindAccounts)
+        .subscribe { setUpUser(it.data as UserInfo) }
 
     private fun refreshBindAccount(it: ComponentResource<*>) {
         when (val state = it.state) {
@@ -304,7 +304,7 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
             SuccessState -> {
                 // Unbind success re-renders from the view model's bindAccounts, not from the event
                 // payload.
-                setUpBindAccounts(mViewModel.bindAccounts)
+                setUpBindAccounts(mViewModel.bindAccounts as List<AccountLink>)
                 requireActivity().setResult(Activity.RESULT_OK)
                 ToastUtil.show(requireContext(), "Unbind successfully")
             }
@@ -369,4 +369,7 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
     }
 
     internal val emailViewModel: Lazy<EmailViewModel> get() = lazyOf(mEmailModel)
+
+    /** The view model, under the name the unbind dialog's listener reads. */
+    val viewModel get() = mViewModel
 }

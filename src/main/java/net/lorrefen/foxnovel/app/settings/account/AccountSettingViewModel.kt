@@ -4,6 +4,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import androidx.lifecycle.ViewModel
 import app.state.ComponentResource
+import app.feedback.data.AccountLink
 import app.state.LoadingState2
 import com.elritix.common.transform.CompletableErrorTransform
 import com.elritix.data.UserDataRepository
@@ -102,4 +103,29 @@ class AccountSettingViewModel(
     }
 
     fun bindAccount(token: String, platform: String) = doBindAccount(token, platform)
+
+    /** Unbind failures, as Error resources with no data. */
+    val unbindResult = PublishSubject.create<ComponentResource<*>>()
+
+    /** The linked accounts as a plain list (empty for none). */
+    val bindAccountList = BehaviorSubject.create<List<AccountLink>>()
+
+    /**
+     * Unlinks [platform]. bindAccountsSubject gets a loading state, then the reloaded accounts, or
+     * the error (also sent to unbindResult).
+     */
+    fun unbindPlatform(platform: String) {
+        bindAccountsSubject.onNext(ComponentResource(LoadingState2, null))
+        repository.coreStore.remote.api.unbind(platform).ignoreElement()
+                .compose(CompletableErrorTransform())
+                .doOnComplete(RefreshAccountsAction(this, 1))
+                .doOnError {
+                    val error = ComponentResource<List<Any?>>(app.state.ErrorState(it), null)
+                    bindAccountsSubject.onNext(error)
+                    unbindResult.onNext(error)
+                }
+                .onErrorComplete()
+                .subscribe()
+                .let { disposables.add(it) }
+    }
 }

@@ -11,6 +11,7 @@ class UnbindClickListener(private val dialog: UnbindConfirmDialog, private val f
             0 -> {
                 // With hideButton set, confirm dismisses without unbinding.
                 if (!dialog.hideButton) {
+                    dialog.confirmAction?.invoke()
                     dialog.platformInfo?.let {
                         (it.b as AccountSettingFragment)
                             .viewModel

@@ -67,4 +67,11 @@ class UnbindConfirmDialog : BaseBindingDialogFragment<ConfirmDialogBinding>() {
             it.cancelButton.visibility = if (hideButton) View.GONE else View.VISIBLE
         }
     }
+
+    /** Runs when the unbind is confirmed (the account screen's unbind call). */
+    var confirmAction: (() -> Unit)? = null
+
+    fun setDialogOnClickListener(action: () -> Unit) {
+        confirmAction = action
+    }
 }

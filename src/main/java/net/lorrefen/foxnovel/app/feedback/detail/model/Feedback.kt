@@ -7,7 +7,10 @@ import app.feedback.data.FeedBackReply
 sealed class Feedback(val viewType: Int) {
     var expandable = false
 
-    class Header(val header: FeedBackHeader) : Feedback(1)
+    class Header(val header: FeedBackHeader) : Feedback(1) {
+        /** The header's message, as the reply button reads it. */
+        val item: FeedBackHeader get() = header
+    }
 }
 
 class ReplyItem(val reply: FeedBackReply) : Feedback(2)

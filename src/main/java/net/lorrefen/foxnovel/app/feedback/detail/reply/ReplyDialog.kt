@@ -189,4 +189,18 @@ class ReplyDialog : BaseBindingDialogFragment<ReplyFeedbackBinding>() {
             }
             .subscribe()
     }
+
+    /** Shows this dialog under tag. */
+    fun showDialog(manager: androidx.fragment.app.FragmentManager, tag: String?) = show(manager, tag)
+
+    companion object {
+        /** A dialog for one feedback thread: reply (eligible) sets "reply", with the thread's id and type. */
+        fun newInstance(eligible: Boolean, feedId: Int, feedType: Int): ReplyDialog = ReplyDialog().apply {
+            arguments = android.os.Bundle().apply {
+                putBoolean("reply", eligible)
+                putInt("feed_id", feedId)
+                putInt("feed_type", feedType)
+            }
+        }
+    }
 }
