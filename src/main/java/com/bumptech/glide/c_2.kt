@@ -65,4 +65,13 @@ object c_2 {
      * nothing in the app says what it logged, so it records nothing.
      */
     fun u() {}
+    /** Logs a finished sign-in to Firebase (the login screens call it on success). */
+    fun r() {
+        c.logEvent(null, "login")
+    }
+
+    /** Logs a web page's purchase to Firebase: the amount in millionths of the currency, the currency and the source. */
+    fun q(amountMicros: Long, currency: String, source: String) {
+        c.logEvent(bundleOf("value" to amountMicros / 1_000_000.0, "currency" to currency, "source" to source), "purchase")
+    }
 }
