@@ -5,6 +5,7 @@ import com.elritix.domain.model.Image
 /** A book of a ranking list; tags are comma separated. */
 data class RankingBook(
     val id: Int = 0,
+    @JvmField
     val name: String = "",
     val intro: String = "",
     val category: String = "",

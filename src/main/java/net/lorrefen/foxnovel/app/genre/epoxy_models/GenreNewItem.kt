@@ -18,6 +18,7 @@ class GenreNewItem(context: Context) : FrameLayout(context, null, 0) {
     }
 
     var listener: ((Genre) -> Unit)? = null
+    @JvmField
     var realPos: Int = 0
     /**
      * Must be set before bindViews, or the lateinit access throws.

@@ -16,7 +16,9 @@ class GenreTopItem(context: Context) : FrameLayout(context, null, 0) {
     }
 
     var listener: ((group: GenreGroup, pos: Int) -> Unit)? = null
+    @JvmField
     var selectPos: Int = DEFAULT_POS
+    @JvmField
     var realPos: Int = DEFAULT_POS
     lateinit var group: GenreGroup
 

@@ -14,13 +14,17 @@ import io.reactivex.subjects.BehaviorSubject
 class GenreMoreViewModel(val groupId: String) : ViewModel() {
 
 
+    @JvmField
     val disposables = CompositeDisposable()
+    @JvmField
     val repository = RepositoryProvider.getSearchStore()
     val stateSubject = BehaviorSubject.create<ComponentResource<*>>()
     /**
      * Only the first component of each filter pair is sent with the request.
      */
+    @JvmField
     var firstFilter: Pair<Int, String>? = null
+    @JvmField
     var secondFilter: Pair<Int, String>? = null
     val loadSubject = BehaviorSubject.create<ComponentResource<*>>()
     var page = 0

@@ -45,7 +45,7 @@ public final class AllRankingsItemModel extends EpoxyModel implements GeneratedM
     }
 
     @Override
-    public final void handlePreBind(EpoxyViewHolder holder, Object holder, int position) {
+    public final void handlePreBind(EpoxyViewHolder epoxyViewHolder, Object holder, int position) {
         AllRankingsItem customHolder = (AllRankingsItem) holder;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

@@ -20,8 +20,10 @@ class BookChannelFreeItem @JvmOverloads constructor(
 
     var listener: BookClickListener? = null
 
+    @JvmField
     var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
 
+    @JvmField
     var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
 
     lateinit var book: Book

@@ -73,7 +73,7 @@ public final class BookChannelFreeItemModel extends EpoxyModel implements Genera
     @Override
     public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int totalHeight, int totalWidth, Object obj) {
         BookChannelFreeItem bookChannelFreeItem = (BookChannelFreeItem) obj;
-        String bookId = bookChannelFreeItem.getBook().bookId;
+        int bookId = bookChannelFreeItem.getBook().bookId;
         System.identityHashCode(bookChannelFreeItem);
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, totalHeight, totalWidth, bookChannelFreeItem);
     }
@@ -83,13 +83,13 @@ public final class BookChannelFreeItemModel extends EpoxyModel implements Genera
     public final void onVisibilityStateChanged(int visibilityState, Object obj) {
         BookChannelFreeItem bookChannelFreeItem = (BookChannelFreeItem) obj;
         if (visibilityState == 0) {
-            String bookId = bookChannelFreeItem.getBook().bookId;
+            int bookId = bookChannelFreeItem.getBook().bookId;
         } else if (visibilityState == 1) {
-            String bookId = bookChannelFreeItem.getBook().bookId;
+            int bookId = bookChannelFreeItem.getBook().bookId;
         } else if (visibilityState == 2) {
-            String bookId = bookChannelFreeItem.getBook().bookId;
+            int bookId = bookChannelFreeItem.getBook().bookId;
         } else if (visibilityState == 3) {
-            String bookId = bookChannelFreeItem.getBook().bookId;
+            int bookId = bookChannelFreeItem.getBook().bookId;
             // The listener is read from the view, not from this model. unbind nulls it there, so a
             // recycled view reports nothing until it is bound again.
             Function2 listener = bookChannelFreeItem.fullVisibleChangeListener;
@@ -101,19 +101,19 @@ public final class BookChannelFreeItemModel extends EpoxyModel implements Genera
             if (listener != null) {
                 listener.invoke(Boolean.TRUE, bookChannelFreeItem.getSensorData());
             }
-            String bookId = bookChannelFreeItem.getBook().bookId;
+            int bookId = bookChannelFreeItem.getBook().bookId;
         } else if (visibilityState == 5) {
             Function2 listener = bookChannelFreeItem.visibleChangeListener;
             if (listener != null) {
                 listener.invoke(Boolean.TRUE, bookChannelFreeItem.getSensorData());
             }
-            String bookId = bookChannelFreeItem.getBook().bookId;
+            int bookId = bookChannelFreeItem.getBook().bookId;
         } else if (visibilityState == 6) {
             Function2 listener = bookChannelFreeItem.visibleChangeListener;
             if (listener != null) {
                 listener.invoke(Boolean.FALSE, bookChannelFreeItem.getSensorData());
             }
-            String bookId = bookChannelFreeItem.getBook().bookId;
+            int bookId = bookChannelFreeItem.getBook().bookId;
         }
         // Listeners are invoked before the superclass sees the state change.
         super.onVisibilityStateChanged(visibilityState, bookChannelFreeItem);

@@ -24,8 +24,10 @@ class BookGridItem @JvmOverloads constructor(
 
     var listener: BookClickListener? = null
 
+    @JvmField
     var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
 
+    @JvmField
     var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
 
     lateinit var book: Book

@@ -90,13 +90,13 @@ public final class BookGridItemModel extends EpoxyModel implements GeneratedMode
     public final void onVisibilityStateChanged(int visibilityState, Object obj) {
         BookGridItem bookGridItem = (BookGridItem) obj;
         if (visibilityState == 0) {
-            String bookId = bookGridItem.getBook().bookId;
+            int bookId = bookGridItem.getBook().bookId;
             int status = bookGridItem.getBook().status;
         } else if (visibilityState == 1) {
-            String bookId = bookGridItem.getBook().bookId;
+            int bookId = bookGridItem.getBook().bookId;
             int status = bookGridItem.getBook().status;
         } else if (visibilityState == 2) {
-            String bookId = bookGridItem.getBook().bookId;
+            int bookId = bookGridItem.getBook().bookId;
             int status = bookGridItem.getBook().status;
         } else if (visibilityState == 3) {
             // The listener is read from the view; unbind nulls it there, so a recycled view
@@ -105,28 +105,28 @@ public final class BookGridItemModel extends EpoxyModel implements GeneratedMode
             if (listener != null) {
                 listener.invoke(Boolean.FALSE, bookGridItem.getSensorData());
             }
-            String bookId = bookGridItem.getBook().bookId;
+            int bookId = bookGridItem.getBook().bookId;
             int status = bookGridItem.getBook().status;
         } else if (visibilityState == 4) {
             Function2 listener = bookGridItem.fullVisibleChangeListener;
             if (listener != null) {
                 listener.invoke(Boolean.TRUE, bookGridItem.getSensorData());
             }
-            String bookId = bookGridItem.getBook().bookId;
+            int bookId = bookGridItem.getBook().bookId;
             int status = bookGridItem.getBook().status;
         } else if (visibilityState == 5) {
             Function2 listener = bookGridItem.visibleChangeListener;
             if (listener != null) {
                 listener.invoke(Boolean.TRUE, bookGridItem.getSensorData());
             }
-            String bookId = bookGridItem.getBook().bookId;
+            int bookId = bookGridItem.getBook().bookId;
             int status = bookGridItem.getBook().status;
         } else if (visibilityState == 6) {
             Function2 listener = bookGridItem.visibleChangeListener;
             if (listener != null) {
                 listener.invoke(Boolean.FALSE, bookGridItem.getSensorData());
             }
-            String bookId = bookGridItem.getBook().bookId;
+            int bookId = bookGridItem.getBook().bookId;
             int status = bookGridItem.getBook().status;
         }
         // Listeners are invoked before the superclass sees the state change.

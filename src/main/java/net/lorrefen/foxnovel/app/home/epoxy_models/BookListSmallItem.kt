@@ -21,7 +21,9 @@ class BookListSmallItem : FrameLayout{
     lateinit var posId:String
     lateinit var titleAction:String
     lateinit var sensorData:ItemSensorData
+    @JvmField
     var visibleChangeListener: ((visibility: Boolean, data: ItemSensorData) -> Unit)? = null
+    @JvmField
     var fullVisibleChangeListener: ((visibility: Boolean, data: ItemSensorData) -> Unit)? = null
     var listener:BookClickListener?=null
     constructor(context: Context) : super(context, null, DEFAULT_STYLE)

@@ -209,7 +209,7 @@ public final class BookListSmallItemModel
       Object object) {
     BookListSmallItem holder = (BookListSmallItem) object;
     // This reads holder.getBook(), which must be non-null here or this throws.
-    String bookId = holder.getBook().bookId;
+    int bookId = holder.getBook().bookId;
     int pos = holder.getBook().pos;
     System.identityHashCode(holder);
     super.onVisibilityChanged(
@@ -229,19 +229,19 @@ public final class BookListSmallItemModel
     switch (visibilityState) {
       case 0:
         {
-          String bookId = holder.getBook().bookId;
+          int bookId = holder.getBook().bookId;
           int pos = holder.getBook().pos;
           break;
         }
       case 1:
         {
-          String bookId = holder.getBook().bookId;
+          int bookId = holder.getBook().bookId;
           int pos = holder.getBook().pos;
           break;
         }
       case 2:
         {
-          String bookId = holder.getBook().bookId;
+          int bookId = holder.getBook().bookId;
           int pos = holder.getBook().pos;
           break;
         }
@@ -253,7 +253,7 @@ public final class BookListSmallItemModel
           if (lis != null) {
             lis.invoke(Boolean.FALSE, holder.getSensorData());
           }
-          String bookId = holder.getBook().bookId;
+          int bookId = holder.getBook().bookId;
           int pos = holder.getBook().pos;
           break;
         }
@@ -263,7 +263,7 @@ public final class BookListSmallItemModel
           if (lis != null) {
             lis.invoke(Boolean.TRUE, holder.getSensorData());
           }
-          String bookId = holder.getBook().bookId;
+          int bookId = holder.getBook().bookId;
           int pos = holder.getBook().pos;
           break;
         }
@@ -273,7 +273,7 @@ public final class BookListSmallItemModel
           if (lis != null) {
             lis.invoke(Boolean.TRUE, holder.getSensorData());
           }
-          String bookId = holder.getBook().bookId;
+          int bookId = holder.getBook().bookId;
           int pos = holder.getBook().pos;
           break;
         }
@@ -283,7 +283,7 @@ public final class BookListSmallItemModel
           if (lis != null) {
             lis.invoke(Boolean.FALSE, holder.getSensorData());
           }
-          String bookId = holder.getBook().bookId;
+          int bookId = holder.getBook().bookId;
           int pos = holder.getBook().pos;
           break;
         }

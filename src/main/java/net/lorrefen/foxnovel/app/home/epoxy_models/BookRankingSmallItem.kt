@@ -30,6 +30,7 @@ class BookRankingSmallItem(context: Context) : FrameLayout(context, null, 0) {
         BookItemBinding.bind(view)
     }
 
+    @JvmField
     var position: Int = 0
     /**
      * book must be set before bindData; reading an unset lateinit property throws
@@ -39,8 +40,10 @@ class BookRankingSmallItem(context: Context) : FrameLayout(context, null, 0) {
     lateinit var recommend: StoreRecommend
     lateinit var sensorData: ItemSensorData
 
+    @JvmField
     var visibleChangeListener: ((visible: Boolean, data: ItemSensorData) -> Unit)? =
         null
+    @JvmField
     var fullVisibleChangeListener: ((visible: Boolean, data: ItemSensorData) -> Unit)? =
         null
 

@@ -36,6 +36,7 @@ class BookTopTagItem(context: Context) : FrameLayout(context, null, 0) {
     lateinit var sensorData: ItemSensorData
 
 
+    @JvmField
     var visibleChangeListener: ((visible: Boolean) -> Unit)? = null
     var listener: ((book: SearchBook, recommend: StoreRecommend) -> Unit)? = null
 

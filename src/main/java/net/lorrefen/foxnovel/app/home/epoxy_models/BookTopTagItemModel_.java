@@ -285,19 +285,19 @@ public final class BookTopTagItemModel_ extends EpoxyModel<BookTopTagItem> imple
     switch (visibilityState){
         case 0:
           {
-            String bookId = object.getBook().bookId;
+            int bookId = object.getBook().bookId;
             int bookType = object.getBook().bookType;
           }
           break;
           case 1:
           {
-            String bookId = object.getBook().bookId;
+            int bookId = object.getBook().bookId;
             int bookType = object.getBook().bookType;
           }
           break;
           case 2:
           {
-            String bookId = object.getBook().bookId;
+            int bookId = object.getBook().bookId;
             int bookType = object.getBook().bookType;
           }
           break;
@@ -309,7 +309,7 @@ public final class BookTopTagItemModel_ extends EpoxyModel<BookTopTagItem> imple
             if (visibleChangeListener != null) {
               visibleChangeListener.invoke(Boolean.TRUE);
             }
-            String bookId = object.getBook().bookId;
+            int bookId = object.getBook().bookId;
             int bookType = object.getBook().bookType;
           }
           break;
@@ -319,7 +319,7 @@ public final class BookTopTagItemModel_ extends EpoxyModel<BookTopTagItem> imple
             if (visibleChangeListener != null) {
               visibleChangeListener.invoke(Boolean.FALSE);
             }
-            String bookId = object.getBook().bookId;
+            int bookId = object.getBook().bookId;
             int bookType = object.getBook().bookType;
           }
           break;
@@ -332,7 +332,7 @@ public final class BookTopTagItemModel_ extends EpoxyModel<BookTopTagItem> imple
   @Override
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
       int visibleHeight, int visibleWidth, BookTopTagItem object) {
-    String bookId = object.getBook().bookId;
+    int bookId = object.getBook().bookId;
     int bookType = object.getBook().bookType;
     System.identityHashCode(object);
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);

@@ -34,8 +34,10 @@ class ChannelBookLikeItem(context: Context) : FrameLayout(context, null, 0) {
 
     var listener: ((book: Book, data: ItemSensorData) -> Unit)? = null
     var tagListener: ((title: String) -> Unit)? = null
+    @JvmField
     var visibleChangeListener: ((visible: Boolean, data: ItemSensorData) -> Unit)? =
         null
+    @JvmField
     var fullVisibleChangeListener: ((visible: Boolean, data: ItemSensorData) -> Unit)? =
         null
     lateinit var book: Book

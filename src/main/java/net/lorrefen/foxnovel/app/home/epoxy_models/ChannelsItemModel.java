@@ -3,6 +3,7 @@ package net.lorrefen.foxnovel.app.home.epoxy_models;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import app.feedback.data.StoreRecommend;

@@ -14,6 +14,7 @@ class HomeBannerItem(context: Context) : FrameLayout(context, null, 0) {
 
     var listener: ((Int, BannerItem) -> Unit)? = null
     var visibleChangeListener: ActionListener<BannerItem, Int, Boolean>? = null
+    @JvmField
     var positionOffset: Int = DEFAULT_VALUE
 
     var lastState = 6

@@ -32,7 +32,9 @@ class HomeBookRankingItem @JvmOverloads constructor(
     }
 
     var listener: ActionListener<Book, StoreRecommend, ItemSensorData?>? = null
+    @JvmField
     var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    @JvmField
     var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
     var showRank = false
     var position = DEFAULT_VALUE

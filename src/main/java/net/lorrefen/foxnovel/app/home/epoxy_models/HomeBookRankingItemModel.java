@@ -62,7 +62,7 @@ public final class HomeBookRankingItemModel extends EpoxyModel implements Genera
     }
 
     @Override
-    public final void handlePreBind(EpoxyViewHolder holder, Object holder, int position) {
+    public final void handlePreBind(EpoxyViewHolder epoxyViewHolder, Object holder, int position) {
         HomeBookRankingItem customHolder = (HomeBookRankingItem) holder;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

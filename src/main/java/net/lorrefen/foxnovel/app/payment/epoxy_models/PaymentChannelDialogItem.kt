@@ -21,12 +21,14 @@ abstract class PaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<Channe
     var channelType: Int = 0
 
     @EpoxyAttribute
+    @JvmField
     var selected: Boolean = false
 
     @EpoxyAttribute
     var disabled: Boolean = false
 
     @EpoxyAttribute
+    @JvmField
     var listener: ((v: Any?) -> Unit)? = null
 
     override fun ChannelItemBinding2.bind() {

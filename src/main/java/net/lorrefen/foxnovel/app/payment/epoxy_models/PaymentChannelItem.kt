@@ -19,12 +19,14 @@ abstract class PaymentChannelItem : ViewBindingEpoxyModelWithHolder<ChannelItemB
     lateinit var paymentChannel: PaymentChannel
 
     @EpoxyAttribute
+    @JvmField
     var selected: Boolean = false
 
     @EpoxyAttribute
     var disabled: Boolean = false
 
     @EpoxyAttribute
+    @JvmField
     var listener: ((v: Any?) -> Unit)? = null
 
     override fun ChannelItemBinding.bind() {

@@ -24,6 +24,7 @@ class BookRankingItem(context: Context) : FrameLayout(
     lateinit var book: RankingBook
     var listener: ((RankingBook, Int) -> Unit)? = null
     var mFlItemClick: ((String) -> Unit)? = null
+    @JvmField
     var visibleChangeListener: ActionListener<RankingBook, Boolean, Int>? = null
 
     /**

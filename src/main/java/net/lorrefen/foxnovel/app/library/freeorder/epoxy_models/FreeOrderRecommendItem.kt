@@ -23,7 +23,9 @@ class FreeOrderRecommendItem(
     lateinit var posId: String
     lateinit var sensorData: ItemSensorData
     var listener: ((RecommendBook, String) -> Unit)? = null
+    @JvmField
     var visibleChangeListener: ((visible: Boolean, data: ItemSensorData) -> Unit)? = null
+    @JvmField
     var fullVisibleChangeListener: ((visible: Boolean, data: ItemSensorData) -> Unit)? = null
 
     /**

@@ -24,6 +24,7 @@ class MissionCheckInItem(context: Context) : FrameLayout(context, null, 0) {
 
     lateinit var sign: CheckInInfo
 
+    @JvmField
     var dayIndex: Int = 0
 
     private var signedCount = 0
