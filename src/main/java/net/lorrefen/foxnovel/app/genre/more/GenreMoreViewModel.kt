@@ -16,13 +16,17 @@ import search.SearchFilterData
 class GenreMoreViewModel(val groupId: String) : ViewModel() {
 
 
+    @JvmField
     val disposables = CompositeDisposable()
+    @JvmField
     val repository = RepositoryProvider.getSearchStore()
     val stateSubject = BehaviorSubject.create<ComponentResource<CommentPage>>()
     /**
      * Only the first component of each filter pair is sent with the request.
      */
+    @JvmField
     var firstFilter: Pair<Int, String>? = null
+    @JvmField
     var secondFilter: Pair<Int, String>? = null
     val loadSubject = BehaviorSubject.create<ComponentResource<CommentPage>>()
     var page = 0
