@@ -151,6 +151,9 @@ object RepositoryProvider {
     /** The signed-in user's id (0 when signed out). */
     fun currentUserId(): Int = store.userId
 
+    /** The core store (userId is the signed-in user), under the name the login screen reads it by. */
+    fun getAppConfig(): CoreStore = store
+
     /** The language tag, for callers that ask for it by its getter's name. */
     @JvmName("languageTagNow")
     fun getLanguageTag(): String = languageTag
@@ -467,4 +470,9 @@ object RepositoryProvider {
 
     /** The user-action dialog repository, as the action dialog worker asks for it. */
     fun userActionStore(): UserActionDialogDataRepository = getUserActionStore()
+
+    /** The reader view model's name for [getBookRepository]. */
+    fun provideRepository(): BookDataRepository = bookStore
+    /** The purchase repository, as the payment retain model asks for it. */
+    fun getTagRepository(): PurchaseDataRepository = readerStore
 }
