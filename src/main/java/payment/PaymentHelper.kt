@@ -16,6 +16,9 @@ abstract class PaymentHelper : h_2 {
 
     /** Connects to the store; emits whether it is ready. */
     abstract fun connect(): Observable<Boolean>
+
+    /** Hands the purchases the store still holds to the restore steps (the reader's payment dialog). */
+    fun restorePurchases() = restore()
 }
 
 /**

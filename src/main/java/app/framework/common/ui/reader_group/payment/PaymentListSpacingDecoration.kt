@@ -7,6 +7,12 @@ import util.dp
 
 class PaymentListSpacingDecoration(private val items: List<Any?>) : RecyclerView.ItemDecoration() {
 
+    /**
+     * The form the payment screens build it in, with the screen it spaces (0 the reader's payment
+     * dialog, 1 the payment page, 2 the payment dialog); all three space their channel row alike.
+     */
+    constructor(items: List<Any?>, screen: Int) : this(items)
+
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         when (parent.getChildAdapterPosition(view)) {
