@@ -34,6 +34,7 @@ class HomeMoreFragment : BaseBindingFragment<HomeMoreBinding>(), ScreenAutoTrack
      * The factory reads mID on first access, so mViewModel must not be touched before onAttach.
      */
     val mViewModel: HomeMoreViewModel by viewModels { GenreMoreViewModelFactory(mID, 2) }
+    val viewModel: HomeMoreViewModel get() = mViewModel
     lateinit var mStateHelper: StatusLayoutLifecycleObserver
 
     override fun onAttach(context: Context) {
