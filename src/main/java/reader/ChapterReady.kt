@@ -13,4 +13,7 @@ data class ChapterReady(
     val content: ChapterDetail,
     val preChapterId: Int?,
     val nextChapterId: Int?
-) : ChapterBase(chapterId, preChapterId, nextChapterId, content)
+) : ChapterBase(chapterId, preChapterId, nextChapterId, content) {
+    /** The loaded chapter under the name the unlock report reads. */
+    val ready: ChapterDetail get() = content
+}

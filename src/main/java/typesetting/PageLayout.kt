@@ -54,6 +54,7 @@ class PageLayout(val option: ReaderOption) {
     val config: ReaderOption get() = option
     val style: ReaderOption get() = option
     val settings: ReaderOption get() = option
+    val options: ReaderOption get() = option
     val paints: Folder get() = folder
 
     /** Draws a title line with its top at [y]. */

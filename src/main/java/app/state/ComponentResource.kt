@@ -30,6 +30,9 @@ class ComponentResource<T>(
     /** The state under the name the ranking screen reads. */
     val status: ResourceState get() = state
 
+    /** The data under the name the reader's handlers read. */
+    val value: T? get() = data
+
     companion object {
         /** A resource in the loading state, with no data (the reader posts it before a load). */
         val Loading: ComponentResource<Nothing> get() = ComponentResource(ResourceState.Loading, null)

@@ -71,4 +71,6 @@ data class Book(
     val badgeText: String get() = badge
     val pv: String get() = totalPv ?: readCount.toString()
     val trackInfo: String get() = trackId.orEmpty()
+    /** The section the book was opened from, as the add-to-library report names it. */
+    val sourceId: Int get() = sectionId
 }

@@ -4,4 +4,7 @@ package app.feedback.data
 data class BookInfo(
     val book: Book,
     val extension: BookExtension
-)
+) {
+    /** The book under the name the reader's chapter lookup reads. */
+    val bookInfo: Book get() = book
+}

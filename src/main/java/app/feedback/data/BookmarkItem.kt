@@ -13,4 +13,5 @@ data class BookmarkItem(
     val count: Int
 ) {
     val index: Int get() = chapterIndex
+    val createTime: Long get() = time
 }

@@ -379,6 +379,76 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
     /** The ids of the book's chapters the user has bought, as the reader collects them. */
     fun getSubscribedIds(bookId: Int): Flowable<List<Int>> =
         getSubscriptionChapterIds(bookId).map { it.chapterIds }.toFlowable()
+
+    /** The book and the user's extension of it, as the reader opens it: the stored book while fresh, else fetched. */
+    @Suppress("UNCHECKED_CAST")
+    fun getBook(bookId: Int): Single<app.feedback.data.BookInfo> =
+        Single.zip(
+            Single.defer { BookLoadCallable(this, bookId, 1, false).call() as Single<Book> },
+            observeBookExtension(bookId, false),
+            io.reactivex.functions.BiFunction<Book, BookExtension, app.feedback.data.BookInfo> { book, extension ->
+                app.feedback.data.BookInfo(book, extension)
+            }
+        )
+
+    /** The reader's catalog of the book as a loading result: the chapters, or the error that stopped them. */
+    fun getCatalog(bookId: Int, refresh: Boolean): Single<app.state.ComponentResource<List<BookCatalogModel>>> =
+        getBookExtensionChapter(bookId, refresh)
+            .map { app.state.ComponentResource<List<BookCatalogModel>>(app.state.SuccessState, it) }
+            .onErrorReturn { app.state.ComponentResource(app.state.ErrorState(it), null) }
+
+    /**
+     * A chapter for the reader, unlocked with coins when [autoUnlock] is set. A chapter that comes
+     * without content while [locked] waits for an unlock; any other is ready and kept in the cache.
+     */
+    fun getChapterContent(bookId: Int, chapterId: Int, autoUnlock: Boolean, locked: Boolean, wifi: Boolean): Single<reader.ChapterBase> =
+        coreStore.network.getChapterDetail("0", bookId, chapterId, autoUnlock, wifi)
+            .compose(SingleErrorTransform())
+            .map { model ->
+                val detail = org.spongycastle.i18n.a_2.b0(model)
+                val prevId = model.prevId.takeIf { it > 0 }
+                val nextId = model.nextId.takeIf { it > 0 }
+                if (model.content.isNullOrEmpty() && locked) {
+                    reader.ChapterNeedAction(bookId.toString(), chapterId, model.status, "", detail, null, null, prevId, nextId)
+                } else {
+                    saveUnlockedChapter(bookId, model, model.unlocked)
+                    reader.ChapterReady(bookId.toString(), chapterId, model.price, model.unlocked, detail, prevId, nextId)
+                }
+            }
+
+    /** The bulk unlock offer from [chapterId] on: the locked chapters that follow it, at their summed price. */
+    fun getBatchSubscribeList(bookId: Int, chapterId: Int): Single<app.feedback.data.DownloadList> =
+        getListChapterDownload(bookId, null).map { list ->
+            val locked = list.chapters.dropWhile { it.id != chapterId }.filter { it.vip == 1 }
+            val price = locked.sumOf { it.price }
+            app.feedback.data.DownloadList(
+                listOf(app.feedback.data.UnlockItem(locked.size, price, price, 1f, "", locked.size)), locked.size, price, 0
+            )
+        }
+
+    /** Asks again which of the book's chapters the user has bought (after a purchase). */
+    fun subscribeBook(bookId: Int): Completable = getSubscriptionChapterIds(bookId).ignoreElement()
+
+    /** The chapter the user last read in the book, from the cloud read log. */
+    fun getUserReadLog(bookId: Int): Single<Int> = getReadLog(bookId).map { it.chapterId }
+
+    /** Keeps where the user is in the book (chapter, title, page position, chapter index) as its reading history. */
+    fun saveBookHistory(bookId: Int, chapterId: Int, chapterTitle: String, position: Int, index: Int) {
+        val dao = (coreStore.database.helper.db as com.elritix.data.database.AppDatabase).getHistoryDao()
+        val userId = coreStore.userId
+        val item = dao.findLibraryItem(userId, bookId) ?: entity.LibraryItem(bookId, userId = userId)
+        dao.saveLibraryItem(
+            item.copy(chapterId = chapterId, chapterTitle = chapterTitle, chapterPosition = position, indexPosition = index,
+                readTime = System.currentTimeMillis() / 1000L)
+        )
+    }
+
+    /** Paragraph read counts, sent as text. */
+    @JvmName("reportReadingCounts")
+    fun reportReadingData(data: Map<String, Int>, bookId: Int, chapterId: Int): Completable {
+        val text: Map<String, String> = data.mapValues { it.value.toString() }
+        return reportReadingData(text, bookId, chapterId)
+    }
 }
 
 private fun BookShelfItem2.toBooksExtend() = BooksExtend(

@@ -114,6 +114,9 @@ data class BookCatalogModel(
     val bookId: Int, val chapterId: Int, val title: String, val index: Int, val vip: Int, val price: Int, val wordCount: Int,
     val updateTime: Long
 ) {
+    /** 1 while the chapter is a paid one, as the reader checks its locks. */
+    val lock: Int get() = vip
+
     companion object {
         fun fromChapter(chapter: ChapterModel, bookId: Int) = BookCatalogModel(
             bookId, chapter.id, chapter.title, chapter.index, chapter.vip, chapter.price, chapter.wordCount, chapter.updateTime

@@ -85,6 +85,15 @@ class BookmarkDataRepository(coreStore: CoreStore, variant: Int) : BookmarkRepos
         coreStore.network.api.shareInfo(bookId, chapterId)
             .map { it.data }
             .compose(ExceptionTransform.SingleErrorResolver())
+
+    /** The book's bookmarks of [userId], as the reader watches them. */
+    fun getBookmarks(bookId: Int, userId: Int) = rxBookmarks(bookId, userId)
+
+    /** Moves the book's bookmark in [chapterId] to [position] (the reader's chapter store). */
+    fun saveChapterPosition(position: Int, chapterId: Int, bookId: Int) = updateBookmark(bookId, chapterId, position)
+
+    /** Removes the bookmark made at [createTime]. */
+    fun deleteChapter(createTime: Int) = deleteBookmark(createTime)
 }
 
 /** A bookmark as its database row, field for field. */

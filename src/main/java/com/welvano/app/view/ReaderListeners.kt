@@ -30,4 +30,10 @@ interface OnStartReadClickListener {
 /** The reader asks for the next chapter when the last page of the loaded ones is turned. */
 interface ReaderCallback {
     fun onPageTurn()
+
+    /** Leaving the reader ([isChanged]: the reader changed the book), a chapter made current, a page drawn, a neighbour wanted. */
+    fun onExitReader(isChanged: Boolean) {}
+    fun onChapterLoaded(chapterIndex: Int) {}
+    fun onPageRendered(currentPage: Int, totalPages: Int, chapterIndex: Int, pageType: com.welvano.app.model.PageItem.PageStyle) {}
+    fun onPrefetchChapter(directionType: Int) {}
 }

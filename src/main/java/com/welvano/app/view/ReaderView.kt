@@ -246,4 +246,50 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         }
         return true
     }
+
+    /** The bookmarked positions of the chapter, as the reader screen hands them over. */
+    private var bookmarkPositions: List<Int> = emptyList()
+
+    fun setBookmarks(positions: List<Int>) {
+        bookmarkPositions = positions
+        redrawCurrentPage()
+    }
+
+    private val currentTextPage: TextPage?
+        get() = mCurrentChapterItem?.let { it.pages.getOrNull(it.pageIndex) as? TextPage }
+
+    /** Where the shown page starts in the chapter text. */
+    val currentPosition: Long get() = (currentTextPage?.charOffset ?: 0).toLong()
+
+    /** The text of the shown page (empty on a page without text). */
+    val chapterPageWords: String
+        get() {
+            val text = mCurrentChapterItem?.preparedText ?: return ""
+            val lines = currentTextPage?.lines ?: return ""
+            if (lines.isEmpty()) return ""
+            return text.substring(lines.first().start.coerceIn(0, text.length), lines.last().end.coerceIn(0, text.length))
+        }
+
+    /** The bookmarks that fall on the shown page. */
+    val currentBookmarkPosition: List<Int>
+        get() {
+            val lines = currentTextPage?.lines ?: return emptyList()
+            if (lines.isEmpty()) return emptyList()
+            val range = lines.first().start until lines.last().end
+            return (bookmarkPositions + (mCurrentChapterItem?.bookmarkPosition ?: emptyList())).filter { it in range }.distinct()
+        }
+
+    fun jumpToPage(index: Int) {
+        val chapter = mCurrentChapterItem ?: return
+        if (chapter.pages.isEmpty()) return
+        chapter.pageIndex = index.coerceIn(0, chapter.pages.size - 1)
+        bindPages()
+    }
+
+    /** Shows the page that holds the chapter text's [position]. */
+    fun scrollToPosition(position: Int) {
+        val chapter = mCurrentChapterItem ?: return
+        val index = chapter.pages.indexOfLast { it is TextPage && it.charOffset <= position }
+        if (index >= 0) jumpToPage(index)
+    }
 }

@@ -455,4 +455,10 @@ object RepositoryProvider {
 
     /** The user-action dialog repository, as the action dialog worker asks for it. */
     fun userActionStore(): UserActionDialogDataRepository = getUserActionStore()
+
+    /** The book repository, as the reader's view model asks for it when it starts. */
+    fun getRepository(): BookDataRepository = bookStore
+
+    /** Bulk unlock offers are for signed-in readers. */
+    fun isBatchSubscribeEnabled(): Boolean = isLogin()
 }

@@ -258,4 +258,14 @@ class ReaderOption(theme: ReaderTheme) {
         if (theme.isNight()) getNightDrawable(context) else getDayDrawable(context)
 
     fun getLineHeight(): Int = lineSpaceExtra2
+
+    /** The option under the names the reader's settings listener uses. */
+    fun updateLineHeight(value: Int) = setLineSpaceExtra(value)
+    fun currentLineHeight(): Int = getLineHeight()
+    fun updateLineSpacing(value: Int) = paragraphSpaceExtra.setValue(this, PROPERTIES[7], value)
+    fun updateTypeface(typeface: Typeface?) = setTypeface(typeface)
+    fun updateTheme(theme: ReaderTheme) = setTheme(theme)
+    fun notifyChanged() = applyChanges()
+    val dayNight: ReaderTheme get() = theme
+    val themeName: String get() = theme.getThemeName()
 }

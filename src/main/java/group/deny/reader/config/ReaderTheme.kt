@@ -23,4 +23,6 @@ interface ReaderTheme {
     fun isNight(): Boolean = isDarkMode()
 
     fun isNightMode(): Boolean = isDarkMode()
+
+    fun isDay(): Boolean = !isDarkMode()
 }

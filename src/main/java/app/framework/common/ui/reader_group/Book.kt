@@ -137,3 +137,8 @@ for (var i = 0; i < videos.length; i++) {
     /** Runs the page scripts of [bundle] on [view] once the page has settled. */
     suspend fun runPageScript(bundle: ScriptBundle, view: WebView?) = PageFinishedScriptEvaluator(bundle, view).evaluate()
 }
+
+/** The web layer's page was shown: the reader reports its page show once. */
+fun reportPageShow(fragment: WelvaNoFragment) {
+    if (!fragment.hasSentPageShow) fragment.reportPageShow()
+}

@@ -20,13 +20,14 @@ import io.reactivex.internal.subscribers.LambdaSubscriber
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.feedback.data.BookInfo
-import app.feedback.data.CatalogItem as CatalogChapter
+import com.elritix.data.BookCatalogModel as CatalogChapter
 import app.feedback.data.CatalogItem
 import app.feedback.data.DownloadList
 import dao.ErrorLogger
 import app.state.LoadingState2
 import app.state.ComponentResource as ResourceState
 import util.DisplayUtils
+import store.BaseStore
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
@@ -52,7 +53,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
     val userRepository = RepositoryProvider.getUserStore()
 
     val bookSubject = BehaviorSubject.create<BookInfo>()
-    val chapterListSubject = WelvaNoUtils.newSubject<ResourceState<List<CatalogChapter>>>()
+    val chapterListSubject = WelvaNoUtils.newProcessor<ResourceState<List<CatalogChapter>>>()
     val chapterStateSubject = WelvaNoUtils.newSubject<Unit>()
     val progressSubject = WelvaNoUtils.newSubject<Any>()
     val errorSubject = WelvaNoUtils.newSubject<Throwable>()
@@ -327,7 +328,8 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
             Single.just(bookId)
                 .doOnSuccess { id -> historyBehaviorSubject.onNext(id) }
                 .filter { id -> id > 0 }
-                .flatMapCompletable { id -> bookRepository.addToLibrary(id) }
+                .flatMapCompletable { id -> Completable.fromAction { bookRepository.addToLibrary(id) } }
+                .doOnComplete { libraryFull.onNext(true) }
                 .subscribeOn(Schedulers.io())
                 .subscribe()
         )
@@ -348,11 +350,12 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
             catalogSubject
                 .flatMapSingle { refresh -> bookRepository.getCatalog(bookId, refresh) }
                 .doOnNext { state -> chapterListSubject.onNext(state) }
+                .doOnNext { state -> publishCatalog(state) }
                 .subscribe()
         )
     }
 
-    fun getCatalogItem(): CatalogItem? {
+    fun getCatalogItem(): app.feedback.data.Book? {
         val value = bookSubject.value
         return value?.book
     }
@@ -547,7 +550,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
     }
 
     fun observeShieldList() {
-        disposables.d(
+        disposables.add(
             chapterRepository.rxBookShieldList(bookId)
                 .doOnNext { shieldList -> shieldSubject.onNext(shieldList) }
                 .subscribe()
@@ -685,6 +688,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
     fun subscribeBook(autoSubscribe: Boolean = false) {
         val subscribe = bookRepository.subscribeBook(bookId)
             .doOnComplete { subscribeSubject.onNext(bookId) }
+            .doOnComplete { subscribeBookSubject.onNext(ResourceState(app.state.EmptyResourceStatus, null)) }
             .doOnError { error ->
                 if (!autoSubscribe) {
                     errorSubject.onNext(error)
@@ -733,7 +737,126 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
     val canAddToLibrary: Boolean get() = bookSubject.value?.extension?.inLibrary == false
 
     fun isLimitFree(): Boolean = isTimeLimitActive()
+
+    /** The streams the reader's screen and its handlers watch. */
+    val libraryFull = WelvaNoUtils.newSubject<Boolean>()
+    val chapterUnlocked = WelvaNoUtils.newSubject<reader.ChapterReady>()
+    val subscribeBookSubject = WelvaNoUtils.newSubject<ResourceState<*>>()
+    val subscribeBookResult get() = subscribeBookSubject
+    val syncState = WelvaNoUtils.newSubject<Any>()
+    val vipInfoSubject = WelvaNoUtils.newProcessor<app.feedback.data.VipInfo>()
+    val vipInfo get() = vipInfoSubject
+    val batchUnlock = WelvaNoUtils.newSubject<Int>()
+    val autoUnlock = WelvaNoUtils.newSubject<Int>()
+    val unlockResult = WelvaNoUtils.newSubject<Int>()
+    val prepareSubject = WelvaNoUtils.newSubject<Boolean>()
+    val commentsSubject = WelvaNoUtils.newSubject<app.feedback.data.ReadLog>()
+    val chapterIdsSubject = WelvaNoUtils.newSubject<Set<String>>()
+    val resultSubject = WelvaNoUtils.newSubject<ResourceState<dc.ComplaintResult>>()
+    val chapterBatchSubject = WelvaNoUtils.newSubject<Pair<Int, MutableList<app.feedback.data.Comment>>>()
+    val vipChapterCache = LruCache<Int, MutableList<app.feedback.data.Comment>>(5)
+    val loadStateSubject = WelvaNoUtils.newSubject<app.state.ResourceState>()
+    val bookStateSubject = WelvaNoUtils.newSubject<dc.ChapterSerial>()
+    val chapterNameSubject = WelvaNoUtils.newSubject<Pair<Int, String>>()
+    val bookshelfSubject = WelvaNoUtils.newSubject<Boolean>()
+    var unsetChapterId = 0
+    var lastCatalogChapterId: String? = null
+    var pendingFlag = false
+    var mFromExternal = false
+    val chapterLocalStore get() = bookLocalRepository
+    val chapterId: Int get() = if (::mCurrentChapter.isInitialized) mCurrentChapter.id else 0
+    val isLoggedIn: Boolean get() = RepositoryProvider.isLogin()
+    val bookDetail get() = bookSubject.value?.book
+    val whiteMode: Boolean get() = isPreviewMode
+
+    /** Where the reader keeps its own settings: mSettings.local.store holds the font type. */
+    val mSettings = ReaderSettings(ReaderSettings.Local(RepositoryProvider.store.cache))
+
+    class ReaderSettings(val local: Local) {
+        class Local(val store: app.cache.CacheHolder)
+    }
+
+    fun saveFont(font: net.lorrefen.foxnovel.app.reader.TextFontType) {
+        BaseStore.getInstance().putInt(font.ordinal, "reader_text_font_type")
+    }
+
+    /** The catalog again, fetched anew when [refresh]. */
+    fun loadCatalog(refresh: Boolean) = catalogSubject.onNext(refresh)
+
+    fun refresh(force: Boolean) = refreshChapter(chapterId, force)
+
+    fun getChapters() = catalogSubject.onNext(true)
+
+    fun currentChapterInfo(): ChapterBase = getCurrentChapter()
+
+    fun jumpToChapter(chapterId: Int, position: Int, forceReload: Boolean) {
+        currentIndex = position
+        requestChapterWithDelay(0L, chapterId, forceReload)
+    }
+
+    fun isVipExpired(): Boolean = !isVipBook
+
+    /** The book's shelf state again (after it was added from the reader). */
+    fun refreshLibraryStatus() = observerBookExtension()
+
+    fun getChapterRecommendList() = requestSimilarRecommendBook()
+
+    /** Keeps the reading position: the chapter, its title, the page position and the chapter's index. */
+    fun saveBookHistory(chapterId: Int, chapterTitle: String, position: Int, index: Int) {
+        disposables.add(
+            Completable.fromAction {
+                bookRepository.saveBookHistory(bookId, chapterId, chapterTitle, position, index)
+            }.subscribeOn(Schedulers.io()).subscribe()
+        )
+    }
+
+    /** The loaded catalog as the screen's chapter list and the handlers' chapters. */
+    fun publishCatalog(state: ResourceState<List<CatalogChapter>>) {
+        val items = state.data?.map { CatalogItem(it.chapterId, it.title, it.vip, it.price, it.updateTime) } ?: return
+        catalogBehaviorSubject.onNext(items)
+        chapters.onNext(ResourceState(app.state.SuccessState, items))
+    }
+
+    val chapters = WelvaNoUtils.newProcessor<ResourceState<List<CatalogItem>>>()
+
+    /** The page-turn style the reader was set to, and the height its bottom bar takes. */
+    val readerStyle: Int get() = ErrorLogger.mPreferences2.getInt("flip_animation", 0)
+    val bottomBarHeight = DisplayUtils.dpToPx(58f)
+
+    fun currentChapter(): ChapterBase = getCurrentChapter()
+
+    /** The book's downloaded chapters, as the content view marks them. */
+    val store = DownloadedChapters(bookRepository)
+
+    class DownloadedChapters(private val repository: com.elritix.data.BookDataRepository) {
+        class Item(val index: Int)
+
+        fun getDownloadedIds(chapterId: Int, bookId: Int, context: android.content.Context): List<Item> =
+            repository.getDownloadedChapterIds(bookId).map { Item(it) }
+    }
+
+    /** Bookmarks the page at [position] of the chapter, with the page's text; run off the main thread. */
+    fun bookmarkAddAction(chapterId: Int, position: Int, chapterPosition: Int, chapterTitle: String, markDesc: String) {
+        bookLocalRepository.saveBookmark(
+            app.feedback.data.BookmarkItem(null, bookId, chapterPosition, chapterId, position, chapterTitle, markDesc,
+                System.currentTimeMillis() / 1000L, 0)
+        )
+    }
+
+    /** Removes the chapter's bookmarks at [positions]; run off the main thread. */
+    fun bookmarkRemoveAction(positions: List<Int>, chapterId: Int) {
+        bookLocalRepository.getBookmarks(chapterId, bookId, RepositoryProvider.userId())
+            .filter { it.chapterIndex in positions }
+            .forEach { bookLocalRepository.deleteBookmark(it.time.toInt()) }
+    }
+
+    /** The signed-in user again, with the coins the reader's unlock page shows. */
+    fun refreshUser(): Completable = (chapterRepository.getUserInfo() as Single<*>).ignoreElement()
 }
+
+/** The chapter's id under the names the reader's handlers read. */
+val ChapterBase.chapterId: Int get() = id
+val ChapterBase.chapterIndex: Int get() = id
 
 /** `cache[key] = value` on the view model's LRU caches. */
 operator fun <K : Any, V : Any> LruCache<K, V>.set(key: K, value: V) {

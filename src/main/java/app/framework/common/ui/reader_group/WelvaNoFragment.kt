@@ -1279,6 +1279,68 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
 
     val mBookIndexStateHelper get() = catalogState!!
 
+    /** The reader's state flags and helpers under the names the listeners and handlers use. */
+    fun readerConfig() = mLayout
+    var isFirstOpen = false
+    var isBackgroundApplied = false
+    val isContentLoaded get() = mIsResumed
+    var contentReady = false
+    var hasContent = false
+    var hasLoaded = false
+    var keepOpen = false
+    var paused = false
+    var isPaused = false
+    var isFirstResumed = false
+    var isVipUser = false
+    var hasSentPageShow = false
+    var hasSentChapterRead = false
+    var bookTitle: String? = null
+    var lastChapterUrl: String? = null
+    var visibleRangeEnd = 0
+    val isMenuShown get() = binding.topPanel.isShown
+    val mainHandler get() = handler
+    val titleTabs get() = mTabTitleIds
+    val stateHelper get() = mStateHelper
+    val socialLoginViewModel get() = mSocialLoginViewModel
+    val pendingRequests = ArrayList<app.feedback.data.PaymentChannel>()
+    val authManager get() = lazyOf(mAuthManager)
+    val reportViewModel get() = lazyOf(mReportViewModel)
+    val issueViewModel get() = lazyOf(_issueViewModel)
+    val rewardsViewModel get() = lazyOf(_rewardsViewModel)
+
+    /** A key let go in the reader's activity: the volume keys turn pages when the reader is set so. */
+    fun onKeyUp(event: android.view.KeyEvent) {
+        if (!mLayout.config.volumeKeyPaging) return
+        when (event.keyCode) {
+            android.view.KeyEvent.KEYCODE_VOLUME_DOWN -> binding.readerPageView.scrollToNextPage()
+            android.view.KeyEvent.KEYCODE_VOLUME_UP -> binding.readerPageView.scrollToPrevPage()
+        }
+    }
+
+    /** The reader's first page was shown: reported once, as the start of reading. */
+    fun reportPageShow() {
+        hasSentPageShow = true
+        Analytics.trackReadStart(mBookId.toString(), sourcePage, sourcePosition, mViewModel.mFromExternal)
+    }
+
+    fun reportChapterView(chapterId: Int) {
+        hasSentChapterRead = true
+        reportChapterUnlockShow(chapterId)
+    }
+
+    fun reportChapterUnlock(chapterId: Int) = reportPaymentShow(chapterId)
+
+    /** The chapter's paragraph comment counts arrived: the bookmark icon follows the page. */
+    fun updateBookmarkIcon(pair: Pair<Int, Any>) {
+        if (pair.first == mViewModel.chapterId) {
+            binding.readerSettingView.updateBookmarkState(binding.readerPageView.currentBookmarkPosition.isNotEmpty(), false)
+        }
+    }
+
+    /** The chapter's comments (cached or loaded) with their avatars. */
+    fun loadAvatars(pair: Pair<Int, Any>) =
+        showChapterComments(Pair(pair.first, (pair.second as? List<*>)?.filterIsInstance<app.feedback.data.Comment>() ?: emptyList()))
+
     companion object {
         fun getBinding(fragment: WelvaNoFragment) = fragment.binding
 

@@ -38,7 +38,7 @@ import theme.ThemeFactory as ThemeRepository
 class WelvaNoListener(
     val fragment: WelvaNoFragment,
     val type: Int
-) : OnChapterEndGiftAndCommentClickListener, CommentPositionListener, SyncCallback, OnMenuAreaClickListener, ReaderSettingListener, BookDetailMoveListener, CommentRangeListener, ReaderEventListener, ReaderCallback, ReaderSettingsSink {
+) : OnChapterEndGiftAndCommentClickListener, CommentPositionListener, SyncCallback, OnMenuAreaClickListener, ReaderSettingListener, BookDetailMoveListener, CommentRangeListener, ReaderEventListener, ReaderCallback, ReaderSettingsSink, () -> Unit {
 
     override fun onRangeSelected(position: Int, total: Int) {
         when(type){
@@ -462,4 +462,40 @@ class WelvaNoListener(
         }
 
     }
+
+    /** As the book detail dialog's listener on leaving the reader: the book goes to the library, then the reader closes. */
+    override fun invoke() = onExitReader(true)
+
+    /** The settings panel's and the page view's actions, done by the handlers above. */
+    override fun setAutoUnlock(autoUnlock: Boolean) {
+        fragment.viewModel().autoSubscribe = autoUnlock
+    }
+
+    override fun setLibrary() = onFontChanged()
+
+    override fun setBookMark() = onReset()
+
+    override fun onActionMore() = fragment.toggleSystemBars()
+
+    override fun onCatalogClick() = onSettingsClosed()
+
+    override fun setMode() = onNightModeChanged(fragment.readerConfig().options.dayNight.isDay())
+
+    override fun showBookDetail() = onMenuHidden()
+
+    override fun setAnimation(animation: Int) = setMargin(animation)
+
+    override fun onMenuAreaClick() = fragment.toggleSystemBars()
+
+    override fun showHeader() = fragment.toggleSystemBars()
+
+    override fun onChapterParagraphSelect(text: String, pageIndex: Int, x: Float, y: Float, paragraph: Int, edited: Boolean) =
+        fragment.showTooltip(y > fragment.binding.readerPageView.height / 2, x, y, paragraph)
+
+    override fun onCommentListener(pageIndex: Int, text: String, paragraph: Int) =
+        fragment.viewModel().loadParagraphComments(fragment.viewModel().chapterId)
+
+    override fun onChapterComment(pageIndex: Int) = onPositionSelected(fragment.viewModel().chapterId)
+
+    override fun onChapterCommentList(pageIndex: Int, chapterName: String) = onPositionSelected(fragment.viewModel().chapterId)
 }
