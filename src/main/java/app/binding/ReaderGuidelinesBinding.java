@@ -24,6 +24,11 @@ public final class ReaderGuidelinesBinding implements ViewBinding {
     this.contentLayout = contentLayout;
   }
 
+  /** The guide's root, under the name the reader's guide listener reads. */
+  public final ConstraintLayout getGuideReaderRoot() {
+    return rootView;
+  }
+
   @Override
   public final View getRoot() {
     return rootView;

@@ -49,4 +49,15 @@ object c_2 {
 
     /** The Facebook app-events logger, under the name the dialogs and the reader log through. */
     val mFbLogger: TaggedHolder get() = a
+
+    /** The Firebase logger and the application context, under the names the reader logs through. */
+    val mAnalytics: c_2 get() = this
+    val tracker: ImageLoaderFactory get() = c
+    val mContext: Context get() = b
+
+    /** Logs adding [bookId] to the library from the reader: the wishlist event to Facebook and Firebase. */
+    fun b(bookId: String) {
+        a(bookId)
+        c.logEvent(bundleOf("book_id" to bookId), "add_to_wishlist")
+    }
 }

@@ -26,7 +26,7 @@ import typesetting.PageLayout
  * The view's scrollX/scrollY carry the drag: the forward rest position is (viewWidth, viewHeight),
  * the backward one is 0.
  */
-class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), group.deny.reader.config.OptionObserver {
     lateinit var pageLayout: PageLayout
     var readerEventListener: ReaderEventListener? = null
     var chapterEndGiftListener: OnChapterEndGiftAndCommentClickListener? = null
@@ -193,6 +193,7 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         it.render = render
         it.mViewWidth = viewWidth
         it.mViewHeight = viewHeight
+        it.extraViewFactory = extraViewFactory
         addView(it)
     }
 
@@ -291,5 +292,38 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         val chapter = mCurrentChapterItem ?: return
         val index = chapter.pages.indexOfLast { it is TextPage && it.charOffset <= position }
         if (index >= 0) jumpToPage(index)
+    }
+
+    /** The reader screen's layout and the factory of the views its special pages carry. */
+    var readerLayout: PageLayout
+        get() = pageLayout
+        set(value) {
+            pageLayout = value
+        }
+
+    private var extraViewFactory: extraview.ExtraViewFactory? = null
+
+    fun setExtraViewFactory(factory: extraview.ExtraViewFactory) {
+        extraViewFactory = factory
+        bindPages()
+    }
+
+    /** A changed reader option lays the shown chapter out again. */
+    override fun onOptionChanged(themeChanged: Boolean, layoutChanged: Boolean, langChanged: Boolean) {
+        val chapter = mCurrentChapterItem ?: return
+        if (layoutChanged || langChanged) paginate(chapter)
+        bindPages()
+    }
+
+    fun setBattery(level: Int) {
+        currentPageView?.setBatteryLevel(level)
+        prePageView?.setBatteryLevel(level)
+        nextPageView?.setBatteryLevel(level)
+    }
+
+    /** Draws the shown page again (the clock in its status line moved on). */
+    fun refresh(relayout: Boolean, keepPosition: Boolean, animate: Boolean) {
+        if (relayout) mCurrentChapterItem?.let(::paginate)
+        redrawCurrentPage()
     }
 }

@@ -40,6 +40,8 @@ object AppUtils {
 
   fun showToast(context: Context, message: String?) = toast(context, message.orEmpty())
 
+  fun showToast(context: Context, message: String?, duration: Int) = toast(context, message.orEmpty())
+
   fun show(context: Context, message: String?) = toast(context, message.orEmpty())
 
   fun showShortToast(context: Context, message: String?) = toast(context, message.orEmpty())

@@ -25,4 +25,7 @@ interface ReaderTheme {
     fun isNightMode(): Boolean = isDarkMode()
 
     fun isDay(): Boolean = !isDarkMode()
+
+    /** The text colour, faded, for the reader's secondary texts. */
+    fun secondaryTextColor(): Int = (getTextColor() and 0x00FFFFFF) or (0x99 shl 24)
 }

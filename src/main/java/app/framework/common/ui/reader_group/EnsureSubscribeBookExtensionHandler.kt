@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import app.binding.ReaderBinding
+import app.binding.ReaderBinding2 as ReaderBinding
 import group.deny.app.analytics.AnalyticsTracker
 import app.feedback.data.BookExtension
 

@@ -1,11 +1,12 @@
 package app.framework.common.ui.reader_group
 
-import app.binding.ReaderBinding
+import app.binding.ReaderBinding2 as ReaderBinding
 import net.lorrefen.foxnovel.R
 import app.state.ComponentResource
 import app.state.ErrorState
 import app.state.LoadingState2 as LoadingState
 import app.state.SuccessState
+import app.feedback.data.CatalogItem as ChapterItemUI
 
 internal class EnsureSubscribeCatalogHandler(private val outer: WelvaNoFragment) : Function1<ComponentResource<Any>, Unit> {
     override fun invoke(p1: ComponentResource<Any>) {

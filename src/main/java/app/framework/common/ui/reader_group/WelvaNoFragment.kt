@@ -1258,15 +1258,25 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             mIsResumed = value
         }
 
-    val bookId get() = mBookId
+    val bookId
+        @JvmName("bookIdValue") get() = mBookId
 
     fun bookId() = mBookId
+
+    fun getBookId() = mBookId
+
+    /** The chapter the reader was opened at, as a lazy value the book observer reads. */
+    val chapterId get() = lazyOf(mChapterId)
 
     val tabTitles get() = mTabTitleIds
 
     val currentPlatform get() = mCurrentPlatform
 
-    val isLoadingVisible get() = mIsLoading
+    var isLoadingVisible
+        get() = mIsLoading
+        set(value) {
+            mIsLoading = value
+        }
 
     val paymentViewModel get() = mReaderPaymentDialogViewModel
 
@@ -1315,6 +1325,19 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             android.view.KeyEvent.KEYCODE_VOLUME_DOWN -> binding.readerPageView.scrollToNextPage()
             android.view.KeyEvent.KEYCODE_VOLUME_UP -> binding.readerPageView.scrollToPrevPage()
         }
+    }
+
+    /** Runs [action] once the reader is signed in, opening the sign-in from [show_login_type] if needed. */
+    fun startAfterLogin(show_login_type: String, action: () -> Unit) = startAfterLogin(null, show_login_type, action)
+
+    /** Opens the gift dialog for the book. */
+    fun sendGift() {
+        val dialog = net.lorrefen.foxnovel.app.gift.RewardDialog()
+        dialog.arguments = Bundle().apply {
+            putInt("book_id", mBookId)
+            putString("source_page", "reader")
+        }
+        dialog.show(childFragmentManager, "RewardDialog")
     }
 
     /** The reader's first page was shown: reported once, as the start of reading. */

@@ -72,7 +72,7 @@ object WelvaNoUtils {
      * Only the first n elements become format arguments. A larger n pads with nulls, which format
      * as "null".
      */
-    fun formatArgs(a: Array<Any?>, n: Int, s: String, b: String): String =
+    fun formatArgs(a: Array<out Any?>, n: Int, s: String, b: String): String =
         String.format(s, *a.copyOf(n))
 
     /**

@@ -13,5 +13,7 @@ enum class ActionStatus {
     USER_CANCEL,
     UNKNOWN_ERROR,
     /** Bought, but the store is still waiting for the payment. */
-    PENDING
+    PENDING,
+    /** The store's billing service could not be reached. */
+    IPC_ERROR_SERVICE_UNAVAILABLE
 }

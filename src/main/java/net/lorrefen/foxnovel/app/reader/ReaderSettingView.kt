@@ -195,6 +195,9 @@ class ReaderSettingView @JvmOverloads constructor(
 
     /** The font size bar, as the auto text size switch reads it. */
     val textSizeBar: IOSProgressBar get() = fontSizeProgress
+
+    /** The reading progress bar, as the reader sets it to the page shown. */
+    val pageProgressBar: SeekBar get() = progressSeekBar
     private val animationSelected = pages[1]
         .findViewById<TextView>(R.id.reader_setting_animation_selected)
     private val themeSelected = pages[1]
