@@ -8,7 +8,7 @@ import com.elritix.domain.model.ChapterDetail
  */
 abstract class ChapterBase(
     val id: Int,
-    val prevId: Int?,
-    val nextId: Int?,
+    var prevId: Int?,
+    var nextId: Int?,
     val detail: ChapterDetail?
 )

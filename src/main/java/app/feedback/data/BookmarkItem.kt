@@ -14,4 +14,5 @@ data class BookmarkItem(
 ) {
     val index: Int get() = chapterIndex
     val createTime: Long get() = time
+    val position: Int get() = chapterIndex
 }

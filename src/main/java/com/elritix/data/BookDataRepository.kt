@@ -443,6 +443,12 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
         )
     }
 
+    /** The book's catalog as the reader's chapter list (cached unless [refresh]). */
+    fun getBookSubscription(bookId: Int, refresh: Boolean): Single<List<app.feedback.data.CatalogItem>> =
+        getBookExtensionChapter(bookId, refresh).map { list ->
+            list.map { app.feedback.data.CatalogItem(it.chapterId, it.title, it.vip, it.price, it.updateTime) }
+        }
+
     /** Paragraph read counts, sent as text. */
     @JvmName("reportReadingCounts")
     fun reportReadingData(data: Map<String, Int>, bookId: Int, chapterId: Int): Completable {

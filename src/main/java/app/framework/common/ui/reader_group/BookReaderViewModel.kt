@@ -789,9 +789,9 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
 
     fun currentChapterInfo(): ChapterBase = getCurrentChapter()
 
-    fun jumpToChapter(chapterId: Int, position: Int, forceReload: Boolean) {
+    fun jumpToChapter(chapterId: Int?, position: Int, forceReload: Boolean) {
         currentIndex = position
-        requestChapterWithDelay(0L, chapterId, forceReload)
+        requestChapterWithDelay(0L, chapterId ?: return, forceReload)
     }
 
     fun isVipExpired(): Boolean = !isVipBook
@@ -817,6 +817,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         chapters.onNext(ResourceState(app.state.SuccessState, items))
     }
 
+    val unlockResource = WelvaNoUtils.newProcessor<ResourceState<Int>>()
     val chapters = WelvaNoUtils.newProcessor<ResourceState<List<CatalogItem>>>()
 
     /** The page-turn style the reader was set to, and the height its bottom bar takes. */

@@ -41,3 +41,18 @@ class ReportHandler(private val fragment: WelvaNoFragment) : BaseQuickAdapter.On
         return true
     }
 }
+
+/** The bookmark dialog's confirm: the bookmark at [position] of the drawer's list is deleted. */
+fun bookmarkDeleteAction(fragment: WelvaNoFragment, position: Int): () -> Unit = {
+    fragment.mBookmarkAdapter.getItem(position)?.let { item ->
+        val viewModel = fragment.readerViewModel
+        viewModel.disposables.add(
+            io.reactivex.Completable.fromAction { viewModel.bookLocalRepository.deleteBookmark(item.time.toInt()) }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe()
+        )
+    }
+}
+
+/** A long press asks the same: confirming deletes the pressed bookmark. */
+fun bookmarkLongPressAction(fragment: WelvaNoFragment, position: Int): () -> Unit = bookmarkDeleteAction(fragment, position)
