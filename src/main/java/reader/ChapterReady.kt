@@ -16,6 +16,9 @@ data class ChapterReady(
 ) : ChapterBase(chapterId, preChapterId, nextChapterId, content) {
     /** A ready chapter always has its detail. */
     override val detail: ChapterDetail get() = content
+
+    /** The loaded chapter under the name the unlock report reads. */
+    val ready: ChapterDetail get() = content
 }
 
 /**

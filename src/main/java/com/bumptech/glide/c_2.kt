@@ -74,4 +74,15 @@ object c_2 {
     fun q(amountMicros: Long, currency: String, source: String) {
         c.logEvent(bundleOf("value" to amountMicros / 1_000_000.0, "currency" to currency, "source" to source), "purchase")
     }
+
+    /** The Firebase logger and the application context, under the names the reader logs through. */
+    val mAnalytics: c_2 get() = this
+    val tracker: ImageLoaderFactory get() = c
+    val mContext: Context get() = b
+
+    /** Logs adding [bookId] to the library from the reader: the wishlist event to Facebook and Firebase. */
+    fun b(bookId: String) {
+        a(bookId)
+        c.logEvent(bundleOf("book_id" to bookId), "add_to_wishlist")
+    }
 }
