@@ -1,5 +1,7 @@
 package dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -89,6 +91,39 @@ public final class ReadingStatisticDao {
             }
         } finally {
             pool.release(stmt);
+        }
+    }
+
+    /** The day's record of a user, or null: {@link #getStatistic} under the recorder's name. */
+    public ReadingStatistic findStatistic(int userId, int date) {
+        return getStatistic(userId, date);
+    }
+
+    /** Writes a user's record of a day, replacing any with the same date and user. */
+    @SuppressWarnings("unchecked")
+    public void insertStatistic(ReadingStatistic statistic) {
+        RoomDatabase db = (AppDatabase_Impl) this.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
+        try {
+            ((EntityInsertionAdapter<Object>) this.adapter).insert(statistic);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /** Rewrites the record with the statistic's date and user. */
+    @SuppressWarnings("unchecked")
+    public void updateStatistic(ReadingStatistic statistic) {
+        RoomDatabase db = (AppDatabase_Impl) this.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
+        try {
+            ((EntityDeletionOrUpdateAdapter<Object>) this.helper).handle(statistic);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
     }
 }

@@ -72,4 +72,7 @@ abstract class AppDatabase : RoomDatabase() {
     fun getUserDataDao(): UserDataDao = UserDataDao(this)
 
     fun searchHistoryDao(): RequestBuilder = getSearchDao()
+
+    /** The reading-time recorder's name for [getSyncDao]. */
+    fun syncDao(): ReadingStatisticDao = getSyncDao()
 }

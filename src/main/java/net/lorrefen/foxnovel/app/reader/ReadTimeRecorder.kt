@@ -14,10 +14,10 @@ class ReadTimeRecorder(
         // The day key is the day start in whole seconds, narrowed to Int.
         val day = AppUtils.toDayStartMillis(System.currentTimeMillis()) / 1000L
         val daySec = day.toInt()
-        val db = reader.repository.dataRepository.local.store.database as AppDatabase
+        val db: AppDatabase = reader.repository.coreStore.activeDatabase
         val owner = db.userDao().currentUser()
         // With no current user, time is stored under uid 0.
-        val uid = owner?.userId ?: 0
+        val uid = owner?.uid ?: 0
 
         val nowSec = (System.currentTimeMillis() / 1000).toInt()
         val elapsed = nowSec - daySec

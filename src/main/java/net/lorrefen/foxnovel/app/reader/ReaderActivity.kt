@@ -38,6 +38,14 @@ public final class ReaderActivity : BaseActivity() {
 
         @JvmStatic
         fun open(context: Context, bookId: Int, source: String) = start(context, bookId, 0, source)
+
+        /** The intent [start] sends, for callers that start the reader themselves. */
+        @JvmStatic
+        fun createIntent(context: Context, bookId: Int, chapterId: Int, source: String): Intent =
+            Intent(context, ReaderActivity::class.java)
+                .putExtra("book_id", bookId.toString())
+                .putExtra("chapter_id", chapterId.toString())
+                .putExtra("source_page", source)
     }
 
     private var bookId: Int = 0

@@ -18,4 +18,7 @@ class ReaderViewModel : ViewModel() {
   }
 
   val subject = io.reactivex.subjects.PublishSubject.create<Any>()
+
+  /** Where the bookmarks saved through this model are kept (the reader's local bookmark store). */
+  val chapterLocalStore = com.elritix.data.BookmarkDataRepository(RepositoryProvider.store, 0)
 }

@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.reader
 
+import app.feedback.data.ReadReport
 import app.state.ComponentResource
 import app.state.ErrorState
 import app.framework.common.ui.reader_group.WelvaNoUtils
@@ -10,7 +11,7 @@ import io.reactivex.Single as BookListSingle
  * Each trigger sends one report using the current bookshelf count; a failure becomes a data-less
  * error resource, so the stream keeps running.
  */
-internal class ReportingActionMapper(private val viewModel: ReportingViewModel) : (Int) -> (BookListSingle) by ({
+internal class ReportingActionMapper(private val viewModel: ReportingViewModel) : (Int) -> (BookListSingle<ComponentResource<ReadReport>>) by ({
         viewModel.repository.report(RepositoryProvider.bookshelfCount, it, true)
             .map(ReportingActionStateMapper::invoke)
             .onErrorReturn { error ->
