@@ -24,6 +24,9 @@ interface ReaderTheme {
 
     fun isNightMode(): Boolean = isDarkMode()
 
+    fun themeName(): String = getThemeName()
+
+    fun themeId(): String = getThemeName()
     /** The catalogue's text colours in night mode, for the current chapter and for chapters already read. */
     fun nightTextColor(): Int = getTextColor()
 
