@@ -3,11 +3,11 @@ package net.lorrefen.foxnovel.app.reader.batch
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.BookDataRepository
-import group.deny.app.data.job.ChapterJobAction
+import group.deny.app.data.job.DeferredTask as ChapterJobAction
 import io.reactivex.internal.operators.single.SingleDoOnError
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.subjects.Subject as f
-import sources.SingleTask
+import io.reactivex.Single as SingleTask
 
 class BatchSubscribeViewModel(
     private val bookId: Int,
@@ -15,11 +15,11 @@ class BatchSubscribeViewModel(
     private val chapterEnd: Int,
     private val repository: BookDataRepository,
 ) : ViewModel() {
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     val selectedChapters = ArrayList<Int>()
     private val downloadSubject: f<Any?> = WelvaNoUtils.createSubject("create(...)")
     private val subscribeSubject: f<Any?> = WelvaNoUtils.createSubject("create(...)")
-    private val priceSubject: f<Any?> = WelvaNoUtils.createSubject("create(...)")
+    val priceSubject: f<Any?> = WelvaNoUtils.createSubject("create(...)")
     private val resultSubject: f<Any?> = WelvaNoUtils.createSubject("create(...)")
 
     init {
@@ -31,7 +31,7 @@ class BatchSubscribeViewModel(
      * This is public so the click listener can call it before prepare on retry.
      */
     public override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun subscribeChapters(count: Int) {
@@ -42,7 +42,7 @@ class BatchSubscribeViewModel(
             .doOnComplete(ChapterJobAction(this, chapterIds, 1))
             .doOnError(LambdaConsumer({ error: Any? -> subscribeSubject.onNext(error) }, 6))
             .subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun prepare() {
@@ -66,6 +66,6 @@ class BatchSubscribeViewModel(
             zipped,
             LambdaConsumer({ result: Any? -> downloadSubject.onNext(result) }, 5),
         ).subscribe()
-        disposables.b(prepare)
+        disposables.add(prepare)
     }
 }
