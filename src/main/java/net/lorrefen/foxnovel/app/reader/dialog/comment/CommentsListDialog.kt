@@ -481,6 +481,16 @@ class CommentsListDialog : DialogFragment() {
         return dialog
     }
 
+    /** The reader's listener for a posted comment (told the chapter and paragraph). */
+    fun setOnCommentSuccessListener(listener: BookDetailMoveListener) {
+        bookDetailCallback = listener
+    }
+
+    /** The reader's listener for a deleted comment (told the chapter and paragraph). */
+    fun setOnCommentRemoveListener(listener: CommentRangeListener) {
+        commentDeleteListener = listener
+    }
+
     companion object {
         /**
          * Whole-text matches are rejected: digits only, a chunk repeated four or more times in a
