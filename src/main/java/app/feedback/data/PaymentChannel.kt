@@ -11,4 +11,7 @@ data class PaymentChannel(
 ) {
     /** The code the reader's payment page passes on a channel tap (the channel's id). */
     val channelCode: String get() = id
+
+    /** The channel's id under the name the payment channel rows hand on. */
+    val code: String get() = id
 }

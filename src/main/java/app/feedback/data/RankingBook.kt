@@ -14,5 +14,12 @@ data class RankingBook(
     val tags: String = ""
 ) {
     val title: String get() = name
+
+    /** The book's id under the name the ranking screen reads. */
+    val bookId: Int get() = id
+
+    /** The recommendation and trace ids the ranking's analytics send, as the ranking page gave them. */
+    var recId: String = ""
+    var traceId: String = ""
     val image: Image? get() = cover
 }

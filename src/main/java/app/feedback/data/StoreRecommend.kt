@@ -44,4 +44,11 @@ data class StoreRecommend(
   /** The category entries that the genre row lists and its clicks index (categoryNew). */
   val items: List<RecommendCategory>
     get() = categoryNew
+
+  /** The section's type under the name its error row reports (141 is a tag section). */
+  val code: Int get() = type
+
+  /** The section title's link (its action) and the section's recommend id, as the title row reads them. */
+  val url: String get() = action
+  val id: Int get() = posId
 }

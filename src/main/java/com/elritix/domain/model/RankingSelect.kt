@@ -6,4 +6,7 @@ data class RankingSelect(
     val rankTitle: String = "",
     val iconUrl: String = "",
     val iconUrlActive: String = ""
-)
+) {
+    /** The ranking's type for analytics; the backend's tab list carries none, so it stays null. */
+    var rankType: String? = null
+}

@@ -637,4 +637,13 @@ object SensorsAnalytics {
     fun tracker(): SensorsDataAPI = saInstance
 
     fun sensorsApi(): SensorsDataAPI = saInstance
+
+    /** The analytics instance, for screens that send their own events. */
+    fun getSensorsApi(): SensorsDataAPI? = saInstance
+
+    /** A book click in a ranking list: the item-click event with the ranking's ids. */
+    fun bookClick(
+        indexInGroup: Int, indexInPage: Int, recommendId: String?, page: String, rankingType: String?,
+        bookId: String, rankingId: String?, rankingScope: String?, dataId: String?, traceId: String?
+    ) = trackItemClick(indexInGroup, indexInPage, recommendId, page, rankingType, bookId, rankingId, rankingScope, dataId, traceId)
 }

@@ -125,4 +125,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
             recommendShowTimers.remove(recommendId)?.let { timerDisposables.remove(it) }
         }
     }
+
+    /** A ranking book shown or hidden: its show timer starts or stops like any book card's. */
+    fun logBookExposure(visible: Boolean, page: String, data: ItemSensorData) = startOrCancelBookShowTimer(visible, page, data)
 }

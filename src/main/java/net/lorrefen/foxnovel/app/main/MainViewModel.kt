@@ -128,6 +128,18 @@ class MainViewModel(
     fun getDiscoverChannelsObservable() = discoverChannelsObservable
     fun getRealDiscoverChannelPosition() = realDiscoverChannelPosition
 
+    /** Reselect clicks on the main tabs (the tab's index, 2 for the ranking), as the ranking tab reads them. */
+    fun tabClicks(): Observable<Int> = hideObservable
+
+    /** Keeps the discover channel at [index] as the one the discover tab opens on next time. */
+    fun saveABTestsTabByIndex(index: Int) {
+        (channelsSubject.value?.getOrNull(index) as? app.feedback.data.CategoryItem)?.let { pendingCount = it.id }
+    }
+
+    /** A ranking tab the ranking screen should select when its tabs next load (by rank id). */
+    var needSwitchRankTab: Boolean = false
+    var targetRankId: Int = 0
+
     /** Builds the main screen's view model from the app's repositories. */
     class Factory : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")

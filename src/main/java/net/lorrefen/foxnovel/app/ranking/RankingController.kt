@@ -19,7 +19,7 @@ class RankingController :
     private var showLoadMore: Boolean = false
     private var showLoadMoreFailed: Boolean = false
     private var showLoadMoreEnded: Boolean = false
-    var epoxyOnItemClickListener: BookClickListener? = null
+    var epoxyOnItemClickListener: ((Int, Any?, String?, Int?) -> Unit)? = null
     var bookItemVisibleChangeListener: ActionListener<RankingBook, Boolean, Int>? = null
     var rankings: List<RankingBook>? = null
     var rankId: Int = 0
@@ -121,5 +121,22 @@ class RankingController :
     fun setErrorState() {
         errorState = true
         setData(rankId, rankings)
+    }
+
+    /** The click handler (click type, item, extra, position) under the name the ranking screen sets. */
+    @JvmName("setItemClickHandler")
+    fun setEpoxyOnItemClickListener(listener: (Int, Any?, String?, Int?) -> Unit) {
+        epoxyOnItemClickListener = listener
+    }
+
+    @JvmName("setBookVisibleHandler")
+    fun setBookItemVisibleChangeListener(listener: ActionListener<RankingBook, Boolean, Int>) {
+        bookItemVisibleChangeListener = listener
+    }
+
+    /** Whether the next build shows the empty state instead of book rows. */
+    @JvmName("changeShowEmpty")
+    fun setShowEmpty(empty: Boolean) {
+        showEmpty = empty
     }
 }

@@ -12,7 +12,7 @@ import androidx.work.d0_2
 import app.binding.RankingBinding
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import com.elritix.domain.model.RankBook
+import app.feedback.data.RankingBook as RankBook
 import com.elritix.domain.model.RankingSelect
 import com.elritix.domain.model.RankingTab
 import app.state.CompleteState as Complete
@@ -26,7 +26,8 @@ import group.deny.app.util.ToastUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
-import net.lorrefen.foxnovel.app.home.BookExposureData
+import net.lorrefen.foxnovel.app.home.ItemSensorData as BookExposureData
+import net.lorrefen.foxnovel.app.ranking.RankingRefreshRunnable as RankingRunnable
 import net.lorrefen.foxnovel.app.home.SensorsAnalyticsViewModel
 import net.lorrefen.foxnovel.app.home.model_helpers.LoadMoreRecyclerViewScrollListener
 import net.lorrefen.foxnovel.app.home.tag.TagBookListActivity
@@ -73,12 +74,12 @@ class RankingFragment : BaseBindingFragment<RankingBinding>(), ScreenAutoTracker
     private lateinit var mStateHelper: StatusLayoutLifecycleObserver
     private lateinit var mBookStateHelper: StatusLayoutLifecycleObserver
 
-    private lateinit var mController: RankingController
-    private lateinit var modelBuildListener: RankingModelBuildListener
+    lateinit var mController: RankingController
+    lateinit var modelBuildListener: RankingModelBuildListener
 
     private lateinit var loadMoreListener: LoadMoreRecyclerViewScrollListener
 
-    private val epoxyVisibilityTracker: EpoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
+    val epoxyVisibilityTracker: EpoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
 
     private val runnable by lazy { RankingRunnable(this) }
 
@@ -366,6 +367,11 @@ class RankingFragment : BaseBindingFragment<RankingBinding>(), ScreenAutoTracker
             )
         }
     }
+
+    /** The parts the listeners of this screen read: the view model, the tab adapter and the visibility refresh. */
+    val viewModel: RankingViewModel get() = mViewModel
+    val rankingTabAdapter: RankingTabAdapter get() = mRankingTabAdapter
+    val refreshTask: Runnable get() = runnable
 
     override fun getScreenUrl(): String {
         return "main_ranking"

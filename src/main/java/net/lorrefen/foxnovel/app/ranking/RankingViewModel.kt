@@ -11,6 +11,14 @@ import net.lorrefen.foxnovel.app.payment.log.Function1Delegate
 import app.state.ComponentResource
 import app.state.LoadingState2
 import app.state.SuccessState
+import app.state.CompleteState
+import app.state.EmptyResourceStatus
+import app.feedback.data.Book
+import app.feedback.data.RankingBook
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.domain.model.RankingTab
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 
 class RankingViewModel(val repository: RankDataRepository) : ViewModel() {
     val tabs = ArrayList<RankingSelect>()
@@ -52,4 +60,58 @@ class RankingViewModel(val repository: RankDataRepository) : ViewModel() {
         // The subscription is kept with the view model so onCleared can release it.
         disposables.add(subscribe)
     }
+
+    /** The ranking groups with their tabs, and the books of the chosen tab, as the ranking screen reads them. */
+    val tabsSubject: BehaviorSubject<ComponentResource<List<RankingTab>>> = BehaviorSubject.create()
+    val booksSubject: PublishSubject<ComponentResource<List<RankingBook>>> = PublishSubject.create()
+
+    /** The tabs are loaded with the view model; the last answer is replayed to each screen that subscribes. */
+    init {
+        loadTabsFromServer()
+    }
+
+    /** The ranking groups with their tabs, under the name the home ranking screen reads. */
+    fun getRankingTabData(): BehaviorSubject<ComponentResource<List<RankingTab>>> = tabsSubject
+
+    /** The ranking groups and tabs, from the cache first and then from the backend. */
+    fun loadTabsFromServer() {
+        tabsSubject.onNext(ComponentResource(LoadingState2, null))
+        disposables.add(repository.listRankingTabWithCache2(null).subscribe({
+            @Suppress("UNCHECKED_CAST")
+            tabsSubject.onNext(ComponentResource(SuccessState, it as List<RankingTab>))
+        }, { tabsSubject.onNext(ComponentResource(ErrorState(it), null)) }))
+    }
+
+    private val loadedBooks = ArrayList<RankingBook>()
+
+    /** Page [page] (from 1) of the ranking [rankId]; an empty later page ends the list. */
+    fun requestRankingList(rankId: Int, page: Int) {
+        this.page = page
+        if (page == 1) booksSubject.onNext(ComponentResource(LoadingState2, null))
+        disposables.add(repository.listRankingBook2(rankId.toString(), null, (page - 1) * PAGE_SIZE, PAGE_SIZE).subscribe({
+            @Suppress("UNCHECKED_CAST")
+            val books = (it as PaginationModel<Book>).data.map(::rankingBookOf)
+            // The screen shows the whole list so far on every page, so the pages are kept here.
+            if (page == 1) loadedBooks.clear()
+            loadedBooks.addAll(books)
+            booksSubject.onNext(
+                when {
+                    books.isNotEmpty() -> ComponentResource(SuccessState, ArrayList(loadedBooks))
+                    page == 1 -> ComponentResource(EmptyResourceStatus, null)
+                    else -> ComponentResource(CompleteState, null)
+                }
+            )
+        }, { booksSubject.onNext(ComponentResource(ErrorState(it), null)) }))
+    }
+
+    private companion object {
+        const val PAGE_SIZE = 20
+    }
 }
+
+/** A ranked book as the ranking lists show it, from the backend's book. */
+internal fun rankingBookOf(book: Book): RankingBook =
+    RankingBook(book.id, book.name, book.intro, book.category, book.cover, book.score, book.totalPv ?: "0", book.tags).apply {
+        recId = book.dataId.orEmpty()
+        traceId = book.traceId.orEmpty()
+    }

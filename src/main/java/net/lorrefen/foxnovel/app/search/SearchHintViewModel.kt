@@ -56,7 +56,7 @@ class SearchHintViewModel(
         val errorHot = ActionHandler(6, onHotError)
         // RequestMax requests an unbounded number of items, so every hot keyword emission reaches
         // hotSubject.
-        val hotDisposable = flowable.subscribe(successHot, errorHot, FlowableInternalHelper.RequestMax.INSTANCE)
+        val hotDisposable = flowable.subscribe(successHot, errorHot, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
 
         val singleToObservable = mRepository.getSearchRecommend().toObservable()
         val onRecommend: (Any?) -> Unit = { recommendSubject.onNext(it as ComponentResource<*>) }

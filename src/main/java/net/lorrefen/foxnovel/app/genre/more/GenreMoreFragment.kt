@@ -69,7 +69,7 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
 
     private lateinit var mStateHelper: StatusLayoutLifecycleObserver
 
-    private val controller: GenreMoreController by lazy {
+    val controller: GenreMoreController by lazy {
         GenreMoreController().apply {
             setOnBookItemClickedListener { bookId, _, _, _ ->
                 ReaderActivity.start(requireContext(), bookId.toInt(), source = "genres")
@@ -162,7 +162,7 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
             itemAnimator = null
             layoutManager = LinearLayoutManager(requireContext())
             adapter = controller.adapter
-            addItemDecoration(GenreMoreItemDecoration(this@GenreMoreFragment))
+            addItemDecoration(GenreMoreItemDecoration(this@GenreMoreFragment, 0))
             addOnScrollListener(loadMoreListener)
         }
 

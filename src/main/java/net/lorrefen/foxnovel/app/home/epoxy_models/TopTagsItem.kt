@@ -46,7 +46,7 @@ class TopTagsItem(context: Context) : FrameLayout(context, null, 0) {
         // The position indexes topTags, so the flow must hold one child per tag, in the same
         // order.
         binding.flowLayout.setItemClickListener { position ->
-            listener?.invoke(recommend.topTags[position].id)
+            listener?.invoke(recommend.topTags[position].id.toString())
         }
     }
 

@@ -82,22 +82,22 @@ class ViewClickDispatcher(
             }
             9 -> {
                 with(target as net.lorrefen.foxnovel.app.mine.epoxy_models.MineMotionMenuItem) {
-                    listener.invoke()
+                    listener?.invoke()
                 }
             }
             10 -> {
                 with(target as net.lorrefen.foxnovel.app.mine.epoxy_models.MineNotificationsItem) {
-                    listener.invoke()
+                    listener?.invoke()
                 }
             }
             11 -> {
                 with(target as net.lorrefen.foxnovel.app.mine.epoxy_models.MineRecommendTitleItem) {
-                    listener.invoke()
+                    listener?.invoke()
                 }
             }
             12 -> {
                 with(target as net.lorrefen.foxnovel.app.mine.epoxy_models.MineUnlockedItem) {
-                    listener.invoke()
+                    listener?.invoke()
                 }
             }
             13 -> {
@@ -107,12 +107,12 @@ class ViewClickDispatcher(
             }
             14 -> {
                 with(target as net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentChannelDialogItem) {
-                    listener.invoke(paymentChannel.code)
+                    listener?.invoke(paymentChannel.code)
                 }
             }
             15 -> {
                 with(target as net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentChannelItem) {
-                    listener.invoke(paymentChannel.code)
+                    listener?.invoke(paymentChannel.code)
                 }
             }
             16 -> {
@@ -164,7 +164,7 @@ class ViewClickDispatcher(
             25 -> {
                 (target as MenuItemViewHolder).apply {
                     // A null item makes the click do nothing here, but it is still tracked below.
-                    item?.also { onClick.invoke(it) }
+                    item?.also { onClick.invoke(this) }
                 }
             }
 

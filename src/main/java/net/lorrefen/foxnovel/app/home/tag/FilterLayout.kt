@@ -135,7 +135,7 @@ open class FilterLayout(context: Context) : FrameLayout(context) {
     private fun fillGroup(layout: FlowLayout, group: Int, options: List<FilterOption>, chosen: Pair<Int, String>?) {
         layout.removeAllViews()
         options.forEach { option ->
-            val chip = FilterSearchItemBinding.inflate(LayoutInflater.from(context)).root
+            val chip = FilterSearchItemBinding.inflate(LayoutInflater.from(context)).rootView
             chip.text = option.name
             chip.tag = Pair(group, Pair(option.id, option.name))
             chip.isSelected = chosen?.first == option.id
@@ -147,8 +147,8 @@ open class FilterLayout(context: Context) : FrameLayout(context) {
     companion object {
         /** An option chip: its option becomes its group's pending choice, or is dropped when chosen already. */
         @JvmStatic
+        @Suppress("UNCHECKED_CAST")
         fun onButtonClick(layout: FilterLayout, v: View?) {
-            @Suppress("UNCHECKED_CAST")
             val (group, option) = v?.tag as? Pair<Int, Pair<Int, String>> ?: return
             when (group) {
                 1 -> layout.pendingFirst = option.takeIf { it != layout.pendingFirst }

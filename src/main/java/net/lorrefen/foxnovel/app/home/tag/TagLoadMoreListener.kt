@@ -23,7 +23,7 @@ class TagLoadMoreListener(private val target: TagBookListFragment, linearLayoutM
                     null, tag, filterFirst?.first, filterSecond?.first
                 ).map {
                     return@map ComponentResource(LoadingState.SUCCESS, it)
-                }.onErrorReturn(HomeMultiCallback(6))
+                }.onErrorReturn { @Suppress("UNCHECKED_CAST") (HomeMultiCallback(6).apply(it) as ComponentResource<app.feedback.data.CommentPage>) }
                     .doOnSuccess { resultSubject.onNext(it) }
                     .subscribe()
             )

@@ -34,7 +34,7 @@ class TagSearchViewModel(val repository: SearchRepository, val tag: String) : Vi
             repository.searchBook(page, false, tag, null).map {
                 return@map ComponentResource(LoadingState.SUCCESS, it)
             }
-                .onErrorReturn(HomeMultiCallback(5))
+                .onErrorReturn { @Suppress("UNCHECKED_CAST") (HomeMultiCallback(5).apply(it) as ComponentResource<search.SearchFilterData>) }
                 .doOnSuccess { filterSubject.onNext(it) }
                 .subscribe()
         )
@@ -62,7 +62,7 @@ class TagSearchViewModel(val repository: SearchRepository, val tag: String) : Vi
         ).map {
             return@map ComponentResource(LoadingState.SUCCESS, it)
 
-        }.onErrorReturn(HomeMultiCallback(4))
+        }.onErrorReturn { @Suppress("UNCHECKED_CAST") (HomeMultiCallback(4).apply(it) as ComponentResource<app.feedback.data.CommentPage>) }
             .doOnSuccess {
                 stateSubject.onNext(it)
             }
@@ -70,6 +70,7 @@ class TagSearchViewModel(val repository: SearchRepository, val tag: String) : Vi
             .apply { disposables.add(this) }
     }
 
-
-
+    /** Later pages of the tag's books as SearchMoreBookSubscriber hands them on, and the offset of the next one. */
+    val moreResultSubject = WelvaNoUtils.createSubject<ComponentResource<*>>("create(...)")
+    var offset: Int = 0
 }

@@ -12,6 +12,7 @@ import java.util.BitSet;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import listener.ActionListener;
 import app.feedback.data.RankingBook;
@@ -320,5 +321,36 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
     @Override
     public final int getViewType() {
         return 0;
+    }
+
+    public final BookRankingItemModel book(RankingBook book) {
+        assignedFlags.set(1);
+        onMutation();
+        this.book_RankingBook = book;
+        return this;
+    }
+
+    public final BookRankingItemModel realPos(int realPos) {
+        onMutation();
+        this.realPos = realPos;
+        return this;
+    }
+
+    public final BookRankingItemModel listener(Function2<? super RankingBook, ? super Integer, Unit> listener) {
+        onMutation();
+        this.listener_Function2 = listener;
+        return this;
+    }
+
+    public final BookRankingItemModel itemClickListener(Function1<? super String, Unit> itemClickListener) {
+        onMutation();
+        this.itemClickListener_Function1 = itemClickListener;
+        return this;
+    }
+
+    public final BookRankingItemModel visibleChangeListener(ActionListener<? super RankingBook, ? super Boolean, ? super Integer> visibleChangeListener) {
+        onMutation();
+        this.visibleChangeListener_ActionListener = visibleChangeListener;
+        return this;
     }
 }

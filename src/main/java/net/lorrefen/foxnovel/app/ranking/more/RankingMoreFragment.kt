@@ -13,6 +13,7 @@ import net.lorrefen.foxnovel.BaseBindingFragment as BaseFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.databinding.RankingMoreFragBinding
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
+import app.common.ui.feature.ranking.more.RankingMoreViewModel
 
 /**
  * Ranking types shown as tabs over a pager. Types and load errors arrive from the view model
@@ -29,8 +30,6 @@ class RankingMoreFragment : BaseFragment<RankingMoreFragBinding>() {
         ViewModelProvider(this, RankingMoreViewModel.Factory()).get(RankingMoreViewModel::class.java)
     }
     private var statusManager: StatusLayoutLifecycleObserver? = null
-
-    private val disposables = CompositeDisposable()
 
     override fun createViewBinding(
         inflater: LayoutInflater,
@@ -74,6 +73,11 @@ class RankingMoreFragment : BaseFragment<RankingMoreFragBinding>() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(RankingTypeErrorConsumer(this)).also { disposables.add(it) }
     }
+
+    /** The parts the tab row and the type streams' handlers reach: the pager adapter, the status layout and the view model. */
+    val rankingAdapter: RankingTypePagerAdapter get() = mRankingAdapter
+    val status: StatusLayoutLifecycleObserver? get() = statusManager
+    val viewModel: RankingMoreViewModel get() = mViewModel
 
     companion object {
         const val DEFAULT_INDEX = 0
