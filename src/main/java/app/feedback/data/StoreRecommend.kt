@@ -51,4 +51,7 @@ data class StoreRecommend(
   /** The section title's link (its action) and the section's recommend id, as the title row reads them. */
   val url: String get() = action
   val id: Int get() = posId
+
+  /** The top tags under the name the channel page's tag row reads. */
+  val tags: List<Tag> get() = topTags
 }

@@ -626,6 +626,11 @@ object SensorsAnalytics {
         saInstance.track(event, JSONObject(properties))
     }
 
+    /** An event whose properties the caller puts into the JSON object. */
+    fun track(event: String, properties: (JSONObject) -> Unit) {
+        saInstance.track(event, JSONObject().also(properties))
+    }
+
     /** The action dialogs' names for the popup events. */
     fun trackPopUpShow(popupId: String, popupType: String, popupPosition: String, eventId: String, groupId: String) =
         trackPopupShow(popupId, popupType, popupPosition, eventId, groupId)
@@ -646,4 +651,11 @@ object SensorsAnalytics {
         indexInGroup: Int, indexInPage: Int, recommendId: String?, page: String, rankingType: String?,
         bookId: String, rankingId: String?, rankingScope: String?, dataId: String?, traceId: String?
     ) = trackItemClick(indexInGroup, indexInPage, recommendId, page, rankingType, bookId, rankingId, rankingScope, dataId, traceId)
+
+    /** trackItemClick as the end page calls it: mask marks the arguments left at their defaults. */
+    fun bookClick(indexInGroup: Int, indexInPage: Int, recommendId: String?, page: String, bookId: String, rankingType: String?, mask: Int) =
+        trackItemClick(indexInGroup, indexInPage, recommendId, page, rankingType, bookId)
+
+    /** The reader's name for [trackRecallDialogShow]: the retain offer was shown. */
+    fun trackRetainShow(productId: String, strategyId: String) = trackRecallDialogShow(productId, strategyId)
 }
