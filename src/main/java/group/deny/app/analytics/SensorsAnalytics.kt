@@ -647,6 +647,15 @@ object SensorsAnalytics {
 
     fun sensorsApi(): SensorsDataAPI = saInstance
 
+    /** The analytics instance, for screens that send their own events. */
+    fun getSensorsApi(): SensorsDataAPI? = saInstance
+
+    /** A book click in a ranking list: the item-click event with the ranking's ids. */
+    fun bookClick(
+        indexInGroup: Int, indexInPage: Int, recommendId: String?, page: String, rankingType: String?,
+        bookId: String, rankingId: String?, rankingScope: String?, dataId: String?, traceId: String?
+    ) = trackItemClick(indexInGroup, indexInPage, recommendId, page, rankingType, bookId, rankingId, rankingScope, dataId, traceId)
+
     /** trackItemClick as the end page calls it: mask marks the arguments left at their defaults. */
     fun bookClick(indexInGroup: Int, indexInPage: Int, recommendId: String?, page: String, bookId: String, rankingType: String?, mask: Int) =
         trackItemClick(indexInGroup, indexInPage, recommendId, page, rankingType, bookId)
