@@ -11,4 +11,13 @@ data class PaymentChannel(
 ) {
     /** The code the reader's payment page passes on a channel tap (the channel's id). */
     val channelCode: String get() = id
+
+    /** The platform that pays through this channel: the payment page's channel code (its store client key). */
+    val channel: String get() = platform
+
+    /** The channel's id, which the payment page's channel items report on a tap. */
+    val channelId: String get() = id
+
+    /** The channel's id under the name the channel items click with. */
+    val code: String get() = id
 }

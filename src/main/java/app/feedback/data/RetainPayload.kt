@@ -6,7 +6,4 @@ data class RetainPayload(
     val title: String,
     val enabled: Boolean,
     val payUrl: String
-) {
-    /** Whether the payment page may offer to keep a leaving user. */
-    val isThree: Boolean get() = enabled
-}
+)

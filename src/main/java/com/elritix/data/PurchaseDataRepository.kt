@@ -214,7 +214,10 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
     val cacheStore: CoreStore get() = coreStore
 
     /** The retain offer of the payment page (getPaymentRetain as its typed result). */
-    fun getRetainInfo(): Single<dc.RetainInfo> = getPaymentRetain().map { it as dc.RetainInfo }
+    fun getRetainInfo(): Single<dc.RetainInfo> = getPaymentRetain().map {
+        val payload = it as app.feedback.data.RetainPayload
+        dc.RetainInfo(payload.enabled, payload.chargeInfo)
+    }
 }
 
 /** Error conversion applied to origin, under the receiver form these calls use. */

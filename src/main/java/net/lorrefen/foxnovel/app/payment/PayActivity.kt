@@ -50,7 +50,7 @@ class PayActivity : BaseActivity() {
                 sourcePage = it
             }
         }
-        val transaction = android.support.v4.media.session.a_2.g(supportFragmentManager, supportFragmentManager)
+        val transaction = supportFragmentManager.beginTransaction()
         val autoBack = intent.getBooleanExtra("auto_back", false)
         val source = intent.getStringExtra("source")
         val eventId = intent.getStringExtra("event_id")

@@ -20,7 +20,7 @@ class PaymentClickListener(
             else -> {
                 val viewModel = fragment.getViewModel()
                 // Drop the previous load before starting a new one
-                viewModel.loadDisposable?.let { viewModel.disposables.a(it as Disposable) }
+                viewModel.loadDisposable?.let { viewModel.disposables.remove(it as Disposable) }
                 viewModel.loadData()
                 // Tracking runs after loadData, so an exception while loading skips the click
                 // event.

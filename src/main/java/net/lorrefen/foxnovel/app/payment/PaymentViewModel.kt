@@ -27,12 +27,12 @@ import app.feedback.data.ProductInfo
 import com.elritix.data.network.model.ActOperationListModel as Operation
 
 class PaymentViewModel(
-    private val paymentClients: MutableMap<String, PaymentClient>,
+    private val paymentClients: Map<String, PaymentClient>,
     private val platforms: List<String>,
     private val defaultChannel: String?,
 ) : ViewModel() {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     private val productRepository = RepositoryProvider.providePurchaseRepository()
 
@@ -135,7 +135,7 @@ class PaymentViewModel(
 
     override fun onCleared() {
         // This is the map passed to the constructor, so the caller's map is emptied too.
-        paymentClients.clear()
+        (paymentClients as? MutableMap)?.clear()
         disposables.dispose()
     }
 
@@ -179,6 +179,36 @@ class PaymentViewModel(
                 }.subscribe()
             )
         }
+    }
+
+    /** The latest channel request, which a retry drops before loading again. */
+    val loadDisposable: io.reactivex.disposables.Disposable? get() = paymentChannelsObserver
+
+    /** Loads the ways to pay and their products again. */
+    fun loadData() = requestPaymentChannelsAndPayList()
+
+    /** The ways to pay with the products on sale through them. */
+    fun channelsState(): io.reactivex.Observable<ComponentResource<PaymentChannelsPayList>> = loadingState.hide()
+
+    /** Each chosen channel's products: its code, its name and the products. */
+    fun productsState(): io.reactivex.Observable<ComponentResource<Triple<String, String, List<SkuWrapper>>>> = errorState.hide()
+
+    /** The result of each order request: the server's order, or the error. */
+    val orderState: PublishSubject<ComponentResource<*>> = PublishSubject.create()
+
+    /** Asks the server for an order of productId through channel; the result goes to orderState. */
+    fun createOrder(productId: String, channel: String, paymentType: String, countryCode: String) {
+        disposables.add(
+            productRepository.createOrder(productId, channel, 1, null, paymentType, countryCode)
+                .map<ComponentResource<*>> { ComponentResource(ComponentState.SUCCESS, it) }
+                .onErrorReturn { ComponentResource(app.state.ErrorState(it), null) }
+                .subscribe { result -> orderState.onNext(result) }
+        )
+    }
+
+    /** Completes a paid purchase of product whose store price is known. */
+    fun completeOrder(product: PaymentProduct, sku: SkuDetail?, purchase: PurchaseRst) {
+        sku?.let { completeOrderAction.onNext(Triple(product, it, purchase)) }
     }
 
     /** A store product as the payment page's product: its price in hundredths, coins and bonus vouchers. */
