@@ -7,6 +7,9 @@ import util.dp
 
 class PaymentListSpacingDecoration(private val items: List<Any?>) : RecyclerView.ItemDecoration() {
 
+    /** The payment lists also say which list this is (1 the page, 2 the dialog); both are spaced alike. */
+    constructor(items: List<Any?>, kind: Int) : this(items)
+
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         when (parent.getChildAdapterPosition(view)) {

@@ -38,10 +38,31 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements Generated
     }
 
     /**
-     * Returns void, unlike the id overloads, so it cannot sit inside a builder chain.
+     * Returns this model, like the other setters, so it can sit inside a builder chain.
      */
-    public final void setStringId(String str) {
+    public final PaymentChannelItem_ setStringId(String str) {
         super.id(str);
+        return this;
+    }
+
+    public final PaymentChannelItem_ paymentChannel(app.feedback.data.PaymentChannel paymentChannel) {
+        setPaymentChannel(paymentChannel);
+        return this;
+    }
+
+    public final PaymentChannelItem_ selected(boolean selected) {
+        setSelected(selected);
+        return this;
+    }
+
+    public final PaymentChannelItem_ disabled(boolean disabled) {
+        setDisabled(disabled);
+        return this;
+    }
+
+    public final PaymentChannelItem_ listener(kotlin.jvm.functions.Function1<Object, kotlin.Unit> listener) {
+        setListener(listener);
+        return this;
     }
 
     @Override

@@ -54,6 +54,12 @@ public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements
         return this;
     }
 
+    /** Sets whether the page offers a single way to pay, returning this type for chaining. */
+    public final PaymentChannelTitleItem_ singleChannel(boolean singleChannel) {
+        this.singleChannel = singleChannel;
+        return this;
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (obj == this) {

@@ -42,6 +42,12 @@ public class PaymentSkuListTitleItem_ extends PaymentSkuListTitleItem
     return this;
   }
 
+  /** The highest extra-coin percentage among the products, shown in the title. */
+  public final PaymentSkuListTitleItem_ upPercent(int upPercent) {
+    this.upToValue = upPercent;
+    return this;
+  }
+
   /**
    * Returns the concrete type so callers can keep chaining with-methods. spanSizeOverride returns
    * only the base type.
