@@ -28,6 +28,9 @@ object DisplayUtils {
     @JvmStatic
     fun dp(dp: Int): Int = dpToPx(dp)
 
+    /** dpToPx under the name the reward dialog sizes its window by. */
+    fun dp2px(dp: Int): Int = dpToPx(dp)
+
     @JvmStatic
     fun spToPx(sp: Float): Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics)
 

@@ -16,6 +16,16 @@ import domain.ShareTokenInfo
 /** The network models as the app's models, as the repositories' mappers call them. */
 fun MessageModel.toDomain(): ApiStatus = ApiStatus(code, desc)
 
+/** The Me tab's red dot: shown while messages or feedback replies are unread. */
+fun com.elritix.data.network.model.UserBadgeModel.toDomain(): app.feedback.data.BadgeInfo =
+    app.feedback.data.BadgeInfo(message + feedback > 0, message + feedback)
+
+/** A message page: its unread count (type 0) and its messages, read ones marked "read". */
+fun com.elritix.data.network.model.MessageDataModel.toDomain(): model.MessagePage = model.MessagePage(
+    listOf(model.MessageCount(0, data.count { it.read == 0 })),
+    data.map { app.feedback.data.Message2(it.id, it.title, it.content, it.time, if (it.read == 1) "read" else "unread") }
+)
+
 fun AppVersionModel.toDomain(): AppVersion = AppVersion(versionCode, updateType, force, abTestSwitch)
 
 fun AppVersionNewModel.toDomain(): AppVersionNew = AppVersionNew(version, url, desc, force)

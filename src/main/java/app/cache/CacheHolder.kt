@@ -57,6 +57,9 @@ open class CacheHolder : EpoxyOnItemClickListener {
         this.target = o
     }
 
+    /** putBoolean under the name the version check writes the A/B switch by. */
+    fun putBoolean2(key: String, value: Boolean) = putBoolean(key, value)
+
     fun putBoolean(key: String, z: Boolean): Unit {
         BaseStore.getInstance().putBoolean(key, z)
     }

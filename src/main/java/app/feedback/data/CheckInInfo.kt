@@ -8,4 +8,5 @@ data class CheckInInfo(
     val vouchers: Int = 0
 ) {
     val days: List<CheckInDay> get() = welfareList
+    val items: List<CheckInDay> get() = welfareList
 }

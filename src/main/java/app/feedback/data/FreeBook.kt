@@ -13,5 +13,7 @@ data class FreeBook(
     val viewCount: Int,
     val status: Int,
     val categoryId: Int,
-    val lastUpdate: Long
+    val lastUpdate: Long,
+    /** When the free period ends (server time, seconds); 0 when the book is not free for a limited time. */
+    val remainingTime: Long = 0
 )

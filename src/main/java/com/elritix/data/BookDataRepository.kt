@@ -379,6 +379,12 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
     /** The ids of the book's chapters the user has bought, as the reader collects them. */
     fun getSubscribedIds(bookId: Int): Flowable<List<Int>> =
         getSubscriptionChapterIds(bookId).map { it.chapterIds }.toFlowable()
+
+    /** The reader's reading-time report: today's reading time, the coins it earned and the server's message. */
+    fun report(bookshelfCount: Int, time: Int, notify: Boolean): Single<app.feedback.data.ReadReport> =
+        reportReadingTime(bookshelfCount, time, notify).map {
+            app.feedback.data.ReadReport(readTime = it.today, reward = it.coin, message = it.message)
+        }
 }
 
 private fun BookShelfItem2.toBooksExtend() = BooksExtend(

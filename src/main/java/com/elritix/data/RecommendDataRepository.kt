@@ -98,6 +98,9 @@ class RecommendDataRepository(val coreStore: CoreStore) {
             .applyCommonTransform()
             .map { list -> list.map { e -> modelMap.transform(e) } }
 
+    /** The end page's recommended books after [bookId]; waits for the request, so call it off the main thread. */
+    fun endPageRecommendList(bookId: Int): List<app.feedback.data.EndPageBook> = getEndPageBooks(bookId, 0).blockingGet()
+
     fun initBookLibrary(): Completable {
         // The section is read once, so every shelf entry is paired with the section current at
         // call time.

@@ -3,6 +3,7 @@ package com.elritix.data
 import io.reactivex.internal.operators.single.SingleMap
 import com.elritix.common.transform.applyCommonTransform
 import domain.Repository
+import util.toDomain
 
 class SystemRepository(val coreStore: CoreStore) : Repository {
     /**
@@ -56,4 +57,8 @@ class SystemRepository(val coreStore: CoreStore) : Repository {
 
     /** The local side (settings) of this repository's store. */
     val localSource: CoreStore get() = coreStore
+
+    /** The app's remote config (PointWallWorker keeps it on the application). */
+    fun fetchAppConfig(): io.reactivex.Single<app.feedback.data.AppConfig> =
+        coreStore.network.api.fetchAppConfig().applyCommonTransform().map { it.toDomain() }
 }

@@ -167,12 +167,22 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         return FlowableMap(flowable, LambdaAdapter(7, mapper))
     }
 
-    fun newMessageList(page: Int, pageSize: Int): SingleMap<*, *> {
+    fun newMessageList(page: Int, pageSize: Int): Single<model.MessagePage> {
         val source = coreStore.network.service.newMessageList(page, pageSize, 15, 1)
         val composed = ComposeHelper.composeSource(source, source) as Single<*>
         val mapper = { data: MessageDataModel -> data.toDomain() }
-        return SingleMap(composed, LambdaAdapter(6, mapper))
+        return SingleMap(composed, LambdaAdapter(6, mapper)) as Single<model.MessagePage>
     }
+
+    /** Reloads the user from the server into the store, in the background; a failure keeps the stored user. */
+    fun refresh() {
+        getUserInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe({}, {})
+    }
+
+    /** batchDeleteMessageList's reply as the app's ApiStatus. */
+    @Suppress("UNCHECKED_CAST")
+    fun batchDeleteMessages(arr: IntArray): Single<app.feedback.data.ApiStatus> =
+        batchDeleteMessageList(arr) as Single<app.feedback.data.ApiStatus>
 
     fun postFeed(
         content: String,

@@ -494,6 +494,10 @@ interface NetworkApi {
     @GET("v1/ads.config")
     fun fetchAdsConfig(): Single<AdsConfigModel>
 
+    /** The app's remote config groups (the rewards page's offer walls among them). */
+    @GET("v1/app.config")
+    fun fetchAppConfig(): Single<com.elritix.data.network.model.AppConfigModel>
+
     @GET("v1/ads.config.all")
     fun getAdsConfig(): Single<AdsConfigListModel>
 

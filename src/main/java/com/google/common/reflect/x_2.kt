@@ -76,6 +76,9 @@ class x_2 : RetainActionListener {
     }
   }
 
+  /** The Me tab's retain listener: b the host fragment, c the RetainDialog, d its charge (flag false: not the reader). */
+  constructor(b: Any?, reader: Boolean, c: Any?, d: Any?) : this(b, if (reader) 2 else 3, c, d)
+
   constructor(b: Any?, a: Int, c: Any?, d: Any?) {
     this.a = a
     this.b = b

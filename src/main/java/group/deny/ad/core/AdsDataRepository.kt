@@ -141,6 +141,9 @@ class AdsStore(@JvmField val kind: Int) {
 
     /** The current user's id, 0 when logged out; the stored configs are kept per user. */
     fun userId(): Int = RepositoryProvider.store.userId
+
+    /** The user side, which reloads the user after an ad reward changed the balance. */
+    val user: com.elritix.data.UserDataRepository get() = RepositoryProvider.provideUserRepository()
 }
 
 /** The ad cache written in the (key, value) order this repository uses; a value other than a String is stored as its JSON. */

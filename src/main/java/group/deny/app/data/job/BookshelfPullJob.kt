@@ -31,7 +31,7 @@ class BookshelfPullJob : BackgroundJob {
             )
             .filter { it.isNotEmpty() }
             .flatMapSingle {
-                return@flatMapSingle repository.getBookBatchShelf(it.toIntArray(), true)
+                return@flatMapSingle repository.getBookBatchShelf(it.map { book -> book.id }.toIntArray(), true)
             }
             .doAfterSuccess {
                 // Runs only if the cloud returned a non-empty list and the batch fetch succeeded.

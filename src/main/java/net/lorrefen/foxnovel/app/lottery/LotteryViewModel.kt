@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elritix.domain.model.DialogRecommend
 import app.feedback.data.UserInfo as User
 import com.app.domain.model.WelfareSign
+import com.app.domain.model.SignDay
 import com.elritix.data.UserDataRepository as UserRepository
 import com.elritix.data.BenefitsDataRepository as WelfareRepository
 import app.state.ComponentResource as Resource
@@ -45,7 +46,7 @@ class LotteryViewModel(
      */
     fun requestSignList() {
         disposables.add(
-            repository.listSign().subscribe({
+            repository.listSign().map { sign -> WelfareSign(sign.data.mapIndexed { i, day -> SignDay(i + 1, if (day.status == 1) "signed" else "") }) }.subscribe({
                 signListSubject.onNext(it)
             }, Throwable::printStackTrace)
         )

@@ -27,6 +27,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.home.epoxy_models.LoadMoreEndedItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.LoadMoreFailedItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.LoadMoreViewItemModel
+import net.lorrefen.foxnovel.app.home.HomeMultiCallback
 import net.lorrefen.foxnovel.app.home.model_helpers.EpoxyOnItemClickListener
 import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder
 import net.lorrefen.foxnovel.app.mine.epoxy_models.MineActItem_
@@ -407,17 +408,17 @@ class MineController :
         if (showLoadMoreEnded) {
             LoadMoreEndedItemModel(0)
                 .withLoadMoreEndedId()
-                .onBind { model, view, position -> applyFullSpanLoadMoreEnded(model, view, position) }
+                .onBind(HomeMultiCallback(19))
                 .also { add(it) }
         } else if (showLoadMoreFailed) {
             LoadMoreFailedItemModel(0)
                 .assignDefaultId()
-                .onBind { model, view, position -> applyFullSpanLoadMoreFailed(model, view, position) }
+                .onBind(HomeMultiCallback(20))
                 .also { add(it) }
         } else if (showLoadMore) {
             LoadMoreViewItemModel(0)
                 .assignDefaultId()
-                .onBind { model, view, position -> applyFullSpanLoadMore(model, view, position) }
+                .onBind(HomeMultiCallback(21))
                 .also { add(it) }
         }
     }

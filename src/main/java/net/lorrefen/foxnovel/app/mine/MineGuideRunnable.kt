@@ -20,7 +20,7 @@ class MineGuideRunnable(private val fragment: MineFragmentNew)  : Runnable {
         // Only the view holder from K(0) is used. If it or its view is null, nothing is shown and
         // the flag is not written, so a later run can try again.
         val binding = fragment.binding as MinePageBinding
-        val holder = binding.recyclerView.K(0)
+        val holder = binding.recyclerView.findViewHolderForAdapterPosition(0)
         val view = holder?.itemView
         if (view != null) {
             val ivWallet = view.findViewById<View>(R.id.iv_wallet)

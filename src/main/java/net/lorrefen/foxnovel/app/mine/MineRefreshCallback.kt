@@ -4,8 +4,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.MinePageBinding
-import dao.DownloadDao
-import dao.RetainDialogFactory
+import com.google.common.reflect.x_2 as DownloadDao
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import net.lorrefen.foxnovel.app.payment.dialog.RetainDialog
@@ -58,7 +57,7 @@ class MineRefreshCallback(private val mineFragment: MineFragmentNew) :
                     val premiumNumString =
                         it.premiumNum.toString()
                     val dialog: RetainDialog =
-                        RetainDialogFactory.create(
+                        RetainDialog.newInstance(
                             coinNumString,
                             premiumNumString,
                             mChargeInfo.badgeText,
@@ -76,7 +75,7 @@ class MineRefreshCallback(private val mineFragment: MineFragmentNew) :
                             dialog,
                             mChargeInfo
                         )
-                    dialog.z(
+                    dialog.show(
                             childFragmentManager,
                         "retainDialog"
                     )

@@ -11,13 +11,15 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
 import app.feedback.data.Book
+import app.state.ComponentResource
+import app.state.LoadEmpty
 
 class NewUserRecommendViewModel(
     val repository: RecommendDataRepository,
     systemRepository: SystemRepository
 ) : ViewModel() {
 
-    val booksSubject: PublishSubject<List<Book>> = WelvaNoUtils.newSubject("create(...)")
+    val booksSubject: PublishSubject<ComponentResource<NewUserBooks>> = WelvaNoUtils.newSubject("create(...)")
     val disposables = CompositeDisposable()
 
     /**
@@ -39,10 +41,26 @@ class NewUserRecommendViewModel(
     fun fetchNewUserRecommendBooks() {
         // wrap the source with the error callback, then with the result callback, and subscribe
         val recommend = repository.getRecommendWithCache(null, null)
-            .doOnError(Function1Consumer({ _: Throwable -> booksSubject.onNext(emptyList()) }, 1))
-            .doOnNext(Function1Consumer({ books: List<Book> -> booksSubject.onNext(books) }, 2))
+            .doOnError(Function1Consumer({ _: Throwable -> booksSubject.onNext(ComponentResource(LoadEmpty, null)) }, 1))
+            .doOnNext(Function1Consumer({ books: List<Book> -> booksSubject.onNext(books.toResource()) }, 2))
             .subscribe()
         // Kept in disposables so this request is disposed along with the others in onCleared().
         disposables.add(recommend)
     }
+
+    /** The pages the user has seen, by position (the pager reports each selected page). */
+    val readPositions = HashSet<Int>()
+
+    fun markRead(position: Int) {
+        readPositions.add(position)
+    }
+
+    /** Loads the books again (the error state's retry). */
+    fun connect() = fetchNewUserRecommendBooks()
+
+    private fun List<Book>.toResource(): ComponentResource<NewUserBooks> =
+        if (isEmpty()) ComponentResource(LoadEmpty, null) else ComponentResource.success(NewUserBooks(this, size))
 }
+
+/** The recommended books and how many there are. */
+data class NewUserBooks(val list: List<Book>, val totalCount: Int)

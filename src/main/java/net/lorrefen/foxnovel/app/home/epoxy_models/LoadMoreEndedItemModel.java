@@ -181,4 +181,10 @@ public final class LoadMoreEndedItemModel extends EpoxyModel implements Generate
     public final void handlePreBind(EpoxyViewHolder holder_, Object obj, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
+
+    /** Sets the bound callback, which makes the footer take the full span when bound. */
+    public LoadMoreEndedItemModel onBind(HomeMultiCallback callback) {
+        this.loadMoreCallback_HomeMultiCallback = callback;
+        return this;
+    }
 }

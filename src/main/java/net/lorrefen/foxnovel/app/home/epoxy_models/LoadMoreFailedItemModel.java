@@ -198,4 +198,10 @@ public final class LoadMoreFailedItemModel extends EpoxyModel implements Generat
     public void unbind(Object view) {
         super.unbind(view);
     }
+
+    /** Sets the bound callback, which makes the footer take the full span when bound. */
+    public LoadMoreFailedItemModel onBind(HomeMultiCallback callback) {
+        this.listener = callback;
+        return this;
+    }
 }

@@ -190,4 +190,10 @@ public final class LoadMoreViewItemModel extends EpoxyModel implements Generated
     public void unbind(Object view) {
         super.unbind(view);
     }
+
+    /** Sets the bound callback, which makes the footer take the full span when bound. */
+    public LoadMoreViewItemModel onBind(HomeMultiCallback callback) {
+        this.listener = callback;
+        return this;
+    }
 }

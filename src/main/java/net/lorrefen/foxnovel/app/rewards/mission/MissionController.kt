@@ -7,10 +7,10 @@ import app.feedback.data.CheckInDay
 import app.feedback.data.CheckInInfo
 import app.feedback.data.MissionDaily
 import app.feedback.data.MissionPointWall
-import net.lorrefen.foxnovel.app.rewards.mission.epoxy.MissionAdItemModel_
-import net.lorrefen.foxnovel.app.rewards.mission.epoxy.MissionCheckInItemModel_
-import net.lorrefen.foxnovel.app.rewards.mission.epoxy.MissionDailyGroupModel_
-import net.lorrefen.foxnovel.app.rewards.mission.epoxy.MissionPointWallItemModel_
+import net.lorrefen.foxnovel.app.rewards.mission.epoxy.MissionAdItemModel as MissionAdItemModel_
+import net.lorrefen.foxnovel.app.rewards.mission.epoxy.MissionCheckInItemModel as MissionCheckInItemModel_
+import net.lorrefen.foxnovel.app.rewards.mission.epoxy.MissionDailyGroupModel as MissionDailyGroupModel_
+import net.lorrefen.foxnovel.app.rewards.mission.epoxy.MissionPointWallItemModel as MissionPointWallItemModel_
 import net.lorrefen.foxnovel.app.rewards.mission.epoxy.MissionTaskModel_
 
 /**

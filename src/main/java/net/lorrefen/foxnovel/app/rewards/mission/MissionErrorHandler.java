@@ -11,7 +11,7 @@ import app.state.ErrorState;
  * One handler class serves several mission steps; the variant picks which step's error mapping
  * applies.
  */
-public final class MissionErrorHandler implements Function {
+public final class MissionErrorHandler implements Function<Object, Object> {
     // Selects which mission step's error mapping this instance applies.
     public final int variant;
 

@@ -298,7 +298,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
                             needsReload = true
                         } catch (e: Exception) {
                         }
-                    } else if (it.type == "receive") {
+                    } else if (it.status == "receive") {
                         dialog.setMessage(getString(R.string.mission_claiming_reward))
                         dialog.show()
                         viewModel.missionSubject.onNext(it)

@@ -1,12 +1,12 @@
 package net.lorrefen.foxnovel.app.rewards.mission.adapter
 
-import ab.CheckInData
+import app.feedback.data.CheckInInfo as CheckInData
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.q0_2
+import group.deny.app.util.AppUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
@@ -124,7 +124,7 @@ class CheckInAdapter : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
             date?.let {
                 time = it.time
             }
-            q0_2.D(time)
+            AppUtils.isToday(time)
         }
         // Counts every "signed" entry wherever it falls, not a consecutive streak.
         signedDays = data.items.count { it.status == "signed" }

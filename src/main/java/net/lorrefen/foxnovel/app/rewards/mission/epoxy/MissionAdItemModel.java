@@ -3,13 +3,13 @@ package net.lorrefen.foxnovel.app.rewards.mission.epoxy;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ads.AdConfig;
+import config.AdConfig;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 
-import group.deny.ad.admob.LoadingState;
+import net.lorrefen.foxnovel.ads.LoadingState;
 
 import java.util.BitSet;
 
@@ -281,5 +281,31 @@ public final class MissionAdItemModel extends EpoxyModel implements GeneratedMod
     @Override
     public final void onVisibilityStateChanged(int visibilityState, Object obj) {
         super.onVisibilityStateChanged(visibilityState, (MissionAdItem) obj);
+    }
+
+    // The builder calls MissionController makes: the fixed id, the ad config, its load state and
+    // the click listener.
+    public final MissionAdItemModel missionAdId() {
+        return withDefaultId();
+    }
+
+    public final MissionAdItemModel adConfig(AdConfig ad) {
+        requiredFlags.set(0);
+        onMutation();
+        this.ad = ad;
+        return this;
+    }
+
+    public final MissionAdItemModel adState(LoadingState adState) {
+        requiredFlags.set(1);
+        onMutation();
+        this.adState = adState;
+        return this;
+    }
+
+    public final MissionAdItemModel adClickedListener(OnAdClickedListener listener) {
+        onMutation();
+        this.adClickedListener = listener;
+        return this;
     }
 }

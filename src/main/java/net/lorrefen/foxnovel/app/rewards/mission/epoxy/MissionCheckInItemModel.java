@@ -12,7 +12,9 @@ import java.util.BitSet;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import models.WelfareSign;
+import app.feedback.data.CheckInDay;
+import app.feedback.data.CheckInInfo;
+import kotlin.Unit;
 
 /**
  * Epoxy model for a full-width check-in row built in code. Only the sign is required.
@@ -22,7 +24,7 @@ public final class MissionCheckInItemModel extends EpoxyModel implements Generat
     public Function0 checkRuleListener = null;
     // Tracks which required attributes have been assigned.
     public final BitSet requiredFlags = new BitSet(4);
-    public WelfareSign sign;
+    public CheckInInfo sign;
     /**
      * Copied into the view's dayIndex on bind, and defaults to 0 when not set.
      */
@@ -291,5 +293,36 @@ public final class MissionCheckInItemModel extends EpoxyModel implements Generat
     @Override
     public final void onVisibilityStateChanged(int visibilityState, Object obj) {
         super.onVisibilityStateChanged(visibilityState, (MissionCheckInItem) obj);
+    }
+
+    // The builder calls MissionController makes: the fixed id, the week, today's index and the
+    // day and rule listeners.
+    public final MissionCheckInItemModel missionCheckInId() {
+        return withDefaultId();
+    }
+
+    public final MissionCheckInItemModel sign(CheckInInfo sign) {
+        requiredFlags.set(1);
+        onMutation();
+        this.sign = sign;
+        return this;
+    }
+
+    public final MissionCheckInItemModel todayPosition(int todayPosition) {
+        onMutation();
+        this.todayPosition = todayPosition;
+        return this;
+    }
+
+    public final MissionCheckInItemModel checkInListener(Function1<? super CheckInDay, Unit> listener) {
+        onMutation();
+        this.checkInListener = listener;
+        return this;
+    }
+
+    public final MissionCheckInItemModel checkRuleListener(Function0<Unit> listener) {
+        onMutation();
+        this.checkRuleListener = listener;
+        return this;
     }
 }

@@ -9,6 +9,7 @@ import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.ArrayList;
 import java.util.BitSet;
+import java.util.List;
 
 /**
  * Epoxy model for a full-width group row holding a list of child models and a title. Both are
@@ -264,5 +265,24 @@ public final class MissionDailyGroupModel extends EpoxyModel implements Generate
     @Override
     public final void onVisibilityStateChanged(int visibilityState, Object obj) {
         super.onVisibilityStateChanged(visibilityState, (MissionDailyGroup) obj);
+    }
+
+    // The builder calls MissionController makes: the group's id, its title and its task models.
+    public final MissionDailyGroupModel missionDailyGroupId(String id) {
+        return withId(id);
+    }
+
+    public final MissionDailyGroupModel title(String title) {
+        requiredFlags.set(1);
+        onMutation();
+        this.title = title;
+        return this;
+    }
+
+    public final MissionDailyGroupModel models(List<? extends EpoxyModel<?>> models) {
+        requiredFlags.set(0);
+        onMutation();
+        this.models = models == null ? new ArrayList() : new ArrayList(models);
+        return this;
     }
 }

@@ -11,6 +11,7 @@ import app.feedback.data.MissionPointWall;
 
 import java.util.BitSet;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -254,6 +255,31 @@ public final class MissionPointWallItemModel extends EpoxyModel implements o0_2 
         pointWallListener = null;
 
         super.reset();
+        return this;
+    }
+
+    // The builder calls MissionController makes: the row's id, its position, the entry and the
+    // tap listener.
+    public final MissionPointWallItemModel withId(String key) {
+        return id(key);
+    }
+
+    public final MissionPointWallItemModel realPos(int realPos) {
+        onMutation();
+        this.realPos = realPos;
+        return this;
+    }
+
+    public final MissionPointWallItemModel pointWall(MissionPointWall pointWall) {
+        _validateMvcAttributes.set(1);
+        onMutation();
+        this.pointWall = pointWall;
+        return this;
+    }
+
+    public final MissionPointWallItemModel pointWallListener(Function1<? super MissionPointWall, Unit> listener) {
+        onMutation();
+        this.pointWallListener = listener;
         return this;
     }
 }

@@ -1,0 +1,6 @@
+package model
+
+import app.feedback.data.Message2
+
+/** A page of the message list: the unread counts it reports and its messages. */
+data class MessagePage(val items: List<MessageCount>, val moreItems: List<Message2>)
