@@ -151,6 +151,9 @@ object RepositoryProvider {
     /** The signed-in user's id (0 when signed out). */
     fun currentUserId(): Int = store.userId
 
+    /** The core store (userId is the signed-in user), under the name the login screen reads it by. */
+    fun getAppConfig(): CoreStore = store
+
     /** The language tag, for callers that ask for it by its getter's name. */
     @JvmName("languageTagNow")
     fun getLanguageTag(): String = languageTag
@@ -303,10 +306,22 @@ object RepositoryProvider {
         }
 
 
+    /** The application, kept from inject for the code that needs a context outside a screen. */
+    private lateinit var appContext: Context
+
+    fun getApplicationContext(): Context = appContext
+
+    /** Whether inject has run, so the stores exist. */
+    fun isReady(): Boolean = initialized
+
+    /** The stores are built by the application's inject; code that reads them at construction needs it done. */
+    fun ensureInitialized() = check(initialized) { "RepositoryProvider.inject has not run" }
+
     fun inject(context: FoxnovelApp) {
         // A second call returns before anything is rebuilt, so the stores are never replaced.
         if(initialized)return
         initialized = true
+        appContext = context
 
 
         val baseUrl = ApiConfig.apiUrl
@@ -455,4 +470,9 @@ object RepositoryProvider {
 
     /** The user-action dialog repository, as the action dialog worker asks for it. */
     fun userActionStore(): UserActionDialogDataRepository = getUserActionStore()
+
+    /** The reader view model's name for [getBookRepository]. */
+    fun provideRepository(): BookDataRepository = bookStore
+    /** The purchase repository, as the payment retain model asks for it. */
+    fun getTagRepository(): PurchaseDataRepository = readerStore
 }

@@ -18,6 +18,7 @@ class GenreNewItem(context: Context) : FrameLayout(context, null, 0) {
     }
 
     var listener: ((Genre) -> Unit)? = null
+    @JvmField
     var realPos: Int = 0
     /**
      * Must be set before bindViews, or the lateinit access throws.
@@ -45,4 +46,7 @@ class GenreNewItem(context: Context) : FrameLayout(context, null, 0) {
             listener?.invoke(genre)
         }
     }
+
+    /** The click listener under the name the shared click handler calls it by. */
+    val genreClickListener: ((Genre) -> Unit)? get() = listener
 }

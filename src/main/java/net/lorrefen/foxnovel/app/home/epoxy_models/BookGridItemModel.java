@@ -90,13 +90,13 @@ public final class BookGridItemModel extends EpoxyModel implements GeneratedMode
     public final void onVisibilityStateChanged(int visibilityState, Object obj) {
         BookGridItem bookGridItem = (BookGridItem) obj;
         if (visibilityState == 0) {
-            String bookId = bookGridItem.getBook().bookId;
+            int bookId = bookGridItem.getBook().bookId;
             int status = bookGridItem.getBook().status;
         } else if (visibilityState == 1) {
-            String bookId = bookGridItem.getBook().bookId;
+            int bookId = bookGridItem.getBook().bookId;
             int status = bookGridItem.getBook().status;
         } else if (visibilityState == 2) {
-            String bookId = bookGridItem.getBook().bookId;
+            int bookId = bookGridItem.getBook().bookId;
             int status = bookGridItem.getBook().status;
         } else if (visibilityState == 3) {
             // The listener is read from the view; unbind nulls it there, so a recycled view
@@ -105,28 +105,28 @@ public final class BookGridItemModel extends EpoxyModel implements GeneratedMode
             if (listener != null) {
                 listener.invoke(Boolean.FALSE, bookGridItem.getSensorData());
             }
-            String bookId = bookGridItem.getBook().bookId;
+            int bookId = bookGridItem.getBook().bookId;
             int status = bookGridItem.getBook().status;
         } else if (visibilityState == 4) {
             Function2 listener = bookGridItem.fullVisibleChangeListener;
             if (listener != null) {
                 listener.invoke(Boolean.TRUE, bookGridItem.getSensorData());
             }
-            String bookId = bookGridItem.getBook().bookId;
+            int bookId = bookGridItem.getBook().bookId;
             int status = bookGridItem.getBook().status;
         } else if (visibilityState == 5) {
             Function2 listener = bookGridItem.visibleChangeListener;
             if (listener != null) {
                 listener.invoke(Boolean.TRUE, bookGridItem.getSensorData());
             }
-            String bookId = bookGridItem.getBook().bookId;
+            int bookId = bookGridItem.getBook().bookId;
             int status = bookGridItem.getBook().status;
         } else if (visibilityState == 6) {
             Function2 listener = bookGridItem.visibleChangeListener;
             if (listener != null) {
                 listener.invoke(Boolean.FALSE, bookGridItem.getSensorData());
             }
-            String bookId = bookGridItem.getBook().bookId;
+            int bookId = bookGridItem.getBook().bookId;
             int status = bookGridItem.getBook().status;
         }
         // Listeners are invoked before the superclass sees the state change.
@@ -427,5 +427,14 @@ public final class BookGridItemModel extends EpoxyModel implements GeneratedMode
         Book book = this.book_Book;
         int hashCode2 = (((((((hashCode + (book != null ? book.hashCode() : 0)) * 31) + (this.posId_String != null ? this.posId_String.hashCode() : 0)) * 31) + (this.titleAction_String != null ? this.titleAction_String.hashCode() : 0)) * 31) + (this.sensorData_ItemSensorData != null ? this.sensorData_ItemSensorData.hashCode() : 0)) * 31;
         return ((((hashCode2 + (this.listener_BookClickListener != null ? 1 : 0)) * 31) + (this.visibleChangeListener_Function2 != null ? 1 : 0)) * 31) + (this.fullVisibleChangeListener_Function2 != null ? 1 : 0);
+    }
+
+    /** The position in the list, as the grid's item offsets read it. */
+    public int getRealPos() {
+        return realPos_Int;
+    }
+
+    public ItemSensorData getSensorData() {
+        return sensorData_ItemSensorData;
     }
 }
