@@ -1,6 +1,7 @@
 package ads
 
 import androidx.fragment.app.Fragment
+import com.google.android.gms.ads.FullScreenContentCallback
 import config.AdConfig
 import group.deny.ad.admob.AdManager
 import group.deny.ad.admob.RewardedAdItem
@@ -9,7 +10,7 @@ import net.lorrefen.foxnovel.app.rewards.mission.OnAdClickedListener
 
 /**
  * A tap on a page's rewarded-ad row (kind 25: the mission page): shows the loaded ad and tells the
- * page of the reward, or asks for the ad again when none is loaded.
+ * page of the reward and of the close, or asks for the ad again when none is loaded.
  */
 class AdClickListener(val fragment: Fragment, val kind: Int) : OnAdClickedListener {
     override fun onAdClicked(ad: AdConfig) {
@@ -20,8 +21,15 @@ class AdClickListener(val fragment: Fragment, val kind: Int) : OnAdClickedListen
             return
         }
         ad.lastShowTime = System.currentTimeMillis()
+        val page = fragment as? AdBaseFragment<*>
+        // The page hears of the reward, then of the close (the mission page shows its reward dialog then).
+        rewarded.setFullScreenContentCallback(object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
+                page?.onAdClosed(ad.page)
+            }
+        })
         rewarded.show(fragment.requireActivity()) {
-            (fragment as? AdBaseFragment<*>)?.onAdRewarded(ad.reward, ad.page)
+            page?.onAdRewarded(ad.reward, ad.page)
         }
     }
 }

@@ -624,6 +624,9 @@ class BookShelfDao {
 
     fun deleteBook(userId: Int, bookId: Int) = updateShelfValue(userId, bookId)
 
+    /** Puts each row on the shelf (the first-run shelf's books). */
+    fun insert(items: List<BookShelfItem>) = items.forEach { insertBook(it) }
+
     fun updateOrder(userId: Int, order: Float, orderFile: Float, bookId: Int) =
         updateOrderValues(userId, order, orderFile, bookId)
 }

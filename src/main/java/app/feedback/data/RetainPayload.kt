@@ -9,4 +9,8 @@ data class RetainPayload(
 ) {
     /** Whether the payment page may offer to keep a leaving user. */
     val isThree: Boolean get() = enabled
+
+    /** The offer's title and payment link, as the Me tab hands them to the retain dialog (its title and desc). */
+    val channel: String get() = title
+    val sourceTag: String get() = payUrl
 }

@@ -380,6 +380,15 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
     fun getSubscribedIds(bookId: Int): Flowable<List<Int>> =
         getSubscriptionChapterIds(bookId).map { it.chapterIds }.toFlowable()
 
+    /** Unlocks the chapters one after another, the server taking each one's price; each unlocked chapter is cached. */
+    fun unlockChapters(bookId: Int, chapterIds: IntArray): Completable =
+        Completable.concat(chapterIds.map { chapterId ->
+            coreStore.network.api.getChapterContent(bookId, chapterId, 0, true, false)
+                .compose(SingleErrorTransform())
+                .doOnSuccess { saveUnlockedChapter(bookId, it, true) }
+                .ignoreElement()
+        })
+
     /** The reader's reading-time report: today's reading time, the coins it earned and the server's message. */
     fun report(bookshelfCount: Int, time: Int, notify: Boolean): Single<app.feedback.data.ReadReport> =
         reportReadingTime(bookshelfCount, time, notify).map {

@@ -98,6 +98,16 @@ class RecommendDataRepository(val coreStore: CoreStore) {
             .applyCommonTransform()
             .map { list -> list.map { e -> modelMap.transform(e) } }
 
+    /** The genre page's groups of a section: the stored list while it is a day old or less, else the server's. */
+    fun getGenreList(sectionId: Int?): Flowable<app.feedback.data.GenreList> {
+        val section = sectionId ?: coreStore.cache.getSection()
+        return Flowable.create(NewGenreOnSubscribe(this, section), BackpressureStrategy.BUFFER).map { model ->
+            app.feedback.data.GenreList(model.groups.map { group ->
+                app.feedback.data.GenreGroup(group.name, group.items.map { app.feedback.data.Genre(it.id, it.name, section, it.cover) })
+            })
+        }
+    }
+
     /** The end page's recommended books after [bookId]; waits for the request, so call it off the main thread. */
     fun endPageRecommendList(bookId: Int): List<app.feedback.data.EndPageBook> = getEndPageBooks(bookId, 0).blockingGet()
 
@@ -116,7 +126,7 @@ class RecommendDataRepository(val coreStore: CoreStore) {
                     Books.getBook(
                         coreStore,
                         e.id,
-                        e.latest_chapter_id,
+                        e.lastChapterId,
                         null, false
                     )
                 }).toList()
@@ -140,4 +150,14 @@ private object ModelMap {
     fun transform(model: PreferenceBookListModel): PreferenceBookList = PreferenceBookListMapper(model)
 
     fun transform(model: EndPageBookModel): EndPageBook = EndPageBookMapper(model)
+
+    /** A loaded book as the current user's shelf row in section [pair.first] (the first-run shelf). */
+    fun transform(pair: Pair<Int, app.feedback.data.Book>): entity.BookShelfItem = pair.second.run {
+        entity.BookShelfItem(
+            userId = group.deny.english.injection.RepositoryProvider.store.userId, sectionId = pair.first,
+            bookStatus = status, bookUpdate = updateTime, bookChapters = chapterCount, lastChapterId = lastChapterId,
+            lastChapterTitle = lastChapterTitle, bookId = id, bookName = name, subClassName = subclassName,
+            cover = cover?.let { entity.BookCover(it.vert, it.horz) }, badgeText = badge, createTime = System.currentTimeMillis()
+        )
+    }
 }

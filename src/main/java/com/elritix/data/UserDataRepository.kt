@@ -162,7 +162,7 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         // Names the one table the query reads.
         val tables = arrayOf("user")
         val callable = UserListCallable(userDao, query, 0)
-        val flowable = RxRoom.createFlowable(userDao.database as AppDatabase_Impl, false, tables, callable)
+        val flowable = RxRoom.createFlowable(coreStore.localStore.databaseProvider.database as AppDatabase_Impl, false, tables, callable)
         val mapper = { users: List<UserEntity> -> users.map { it.toDomain() } }
         return FlowableMap(flowable, LambdaAdapter(7, mapper))
     }

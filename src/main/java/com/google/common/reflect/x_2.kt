@@ -32,7 +32,7 @@ class x_2 : RetainActionListener {
       2 -> {
         val confirmDialog = RetainConfirmDialog()
         val retainDialog = c as RetainDialog
-        val orderCreateListener = androidx.work.impl.model.c_2(3, confirmDialog, retainDialog)
+        val orderCreateListener = androidx.work.impl.model.l_2(3, retainDialog, confirmDialog)
         confirmDialog.listener = orderCreateListener
         val fragmentManager = (b as WelvaNoFragment).childFragmentManager
         confirmDialog.show(fragmentManager, "RetainConfirmDialog")

@@ -72,7 +72,7 @@ class MissionViewModel(repository: BenefitsDataRepository, userRepo: UserDataRep
         // Indexes 24 and 25 are outside MissionSwitchAction's table, so the mapper and failure
         // action are invoked as given.
         val flatMap = obsZip.map(MissionSwitchAction(24, MissionPageErrorMapper.INSTANCE))
-        val onErrorReturn = flatMap.onErrorReturn(MissionPageErrorHandler(5))
+        val onErrorReturn = flatMap.onErrorReturn { MissionPageErrorHandler(5).apply(it) }
         val innerPage = onErrorReturn.doOnSuccess(MissionSwitchAction(25, MissionPageFailureAction(this)))
         val pageDisp = innerPage.subscribe()
         val tmp = pageDisp

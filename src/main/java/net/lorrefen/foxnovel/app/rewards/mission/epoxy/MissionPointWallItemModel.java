@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.GeneratedModel;
 
 import app.feedback.data.MissionPointWall;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * Epoxy model for a full-width MissionPointWallItem built in code, not from a layout resource.
  * pointWall must be set before the model is added to a controller.
  */
-public final class MissionPointWallItemModel extends EpoxyModel implements o0_2 {
+public final class MissionPointWallItemModel extends EpoxyModel implements GeneratedModel {
     /**
      * Bit 1 marks pointWall as provided. addTo checks it and reset clears every bit.
      */
