@@ -455,6 +455,20 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
         val text: Map<String, String> = data.mapValues { it.value.toString() }
         return reportReadingData(text, bookId, chapterId)
     }
+    /** Unlocks the chapters one after another, the server taking each one's price; each unlocked chapter is cached. */
+    fun unlockChapters(bookId: Int, chapterIds: IntArray): Completable =
+        Completable.concat(chapterIds.map { chapterId ->
+            coreStore.network.api.getChapterContent(bookId, chapterId, 0, true, false)
+                .compose(SingleErrorTransform())
+                .doOnSuccess { saveUnlockedChapter(bookId, it, true) }
+                .ignoreElement()
+        })
+
+    /** The reader's reading-time report: today's reading time, the coins it earned and the server's message. */
+    fun report(bookshelfCount: Int, time: Int, notify: Boolean): Single<app.feedback.data.ReadReport> =
+        reportReadingTime(bookshelfCount, time, notify).map {
+            app.feedback.data.ReadReport(readTime = it.today, reward = it.coin, message = it.message)
+        }
 }
 
 private fun BookShelfItem2.toBooksExtend() = BooksExtend(
