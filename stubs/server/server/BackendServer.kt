@@ -14,7 +14,9 @@ import java.util.Base64
 
 /** Listens on [port] of 127.0.0.1 (0: any free port). */
 class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
-    companion object { const val PRICE = 40 }
+    companion object { const val PRICE = 40
+        /** Gifts a reader can send to a book: gift id to its price in coins. */
+        val GIFTS = mapOf(161 to 50, 162 to 100, 163 to 200, 188 to 300, 164 to 500, 165 to 1000, 166 to 2000, 193 to 5000) }
     class User(val id: Int, val nick: String, val token: String, var coins: Int) {
         val likedComments = mutableSetOf<Int>()
         val readingPrefers = sortedSetOf<Int>()
@@ -397,6 +399,12 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 "subscribed" to chaptersOf(b).filter { it["vip"] == 1 && it["id"] in user.unlocked }.map { it["id"] }, "price" to PRICE) } ?: noBook
             path == "v1/book.score.save" -> book(form["book_id"])?.let { b -> form["score"]?.toIntOrNull()?.takeIf { it in 1..5 }?.let {
                 user.scores[b["book_id"] as Int] = it; 200 to ok } ?: (400 to mapOf("code" to 4001, "desc" to "Score is 1 to 5")) } ?: noBook
+            path == "v1/book.reward" -> book(form["book_id"])?.let { b -> GIFTS[form["gift_id"]?.toIntOrNull()]?.let { price -> when {
+                !signedIn -> 401 to mapOf("code" to 5003, "desc" to "Login expired, please sign in again")
+                user.coins < price -> 400 to mapOf("code" to 9006, "desc" to "Not enough coins")
+                else -> { user.coins -= price; user.costs.add(mapOf("id" to user.costs.size + 1, "book_id" to b["book_id"], "name" to b["name"],
+                    "coin" to price, "premium" to 0, "time" to System.currentTimeMillis() / 1000)); 200 to ok } } }
+                ?: (400 to mapOf("code" to 4002, "desc" to "No such gift")) } ?: noBook
             path == "v1/recommend.unlike" -> { form["book_id"]?.toIntOrNull()?.let(user.unliked::add); 200 to ok }
             path == "v1/shelf.grade" -> 200 to books.filter { it["book_id"] !in user.shelf && it["book_id"] !in user.unliked }
                 .groupBy { if ((it["score"] as Double) >= 8) "A" else "B" }.mapValues { (_, list) -> list.map(::bookJson) }

@@ -17,6 +17,14 @@ data class ShelfBook(
     val badgeText: String,
     val badgeColor: String,
     val tId : Int,
-    var groupId: Int
-
-)
+    var groupId: Int,
+    /** The book's author, intro, latest chapter title and update time, as the shelf diff compares them. */
+    val authorName: String = "",
+    val intro: String = "",
+    val lastChapterTitle: String = "",
+    val updateTime: Long = 0L
+) {
+    val bookCover: String? get() = cover?.vert
+    val chapterCount: Int get() = bookChapterCount
+    val readChapterIndex: Int get() = indexPosition
+}

@@ -109,6 +109,12 @@ public final class LibraryFragmentBinding implements ViewBinding {
     return rootView;
   }
 
+  /** The free order layout's names for the list, the more and cancel buttons, and its refresh icon. */
+  public EpoxyRecyclerView getRv() { return recyclerView; }
+  public ImageView getActionMore() { return actionMoreIcon; }
+  public MaterialButton getSelectCancel() { return selectCancelButton; }
+  public ImageView getRefreshIcon() { return rootView.findViewById(R.id.refresh_icon); }
+
   @NonNull
   public static LibraryFragmentBinding bind(@NonNull View rootView) {
     int id;

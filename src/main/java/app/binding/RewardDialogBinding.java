@@ -48,6 +48,11 @@ public final class RewardDialogBinding implements ViewBinding {
     return rootView;
   }
 
+  /** The dialog's names for the close and commit buttons and the full-screen root. */
+  public AppCompatImageView getDialogRewardClose() { return closeButton; }
+  public AppCompatTextView getDialogRewardCommit() { return commitButton; }
+  public ConstraintLayout getFrameLayout() { return dialogLayout; }
+
   @NonNull
   public static RewardDialogBinding bind(@NonNull View rootView) {
     int id;

@@ -4,5 +4,6 @@ package app.feedback.data
 data class ChapterStatus(
     val chapterId: Int = 0,
     val status: Int = 0,
-    val endTime: Long = 0
+    val endTime: Long = 0,
+    val startTime: Long = 0
 )

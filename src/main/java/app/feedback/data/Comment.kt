@@ -27,6 +27,8 @@ data class Comment(
         get() = voted
         set(value) { voted = value }
     val likeLocked: Boolean get() = isProcessing
+    /** The detail page's name for likeLocked: the like button is off while a like is on its way. */
+    val isLikeDisabled: Boolean get() = isProcessing
     val userNick: String get() = nickname
     val userName: String get() = nickname
     val nickName: String get() = nickname

@@ -5,5 +5,7 @@ data class DownloadList(
     val items: List<UnlockItem>,
     val total: Int,
     val price: Int,
-    val discount: Int
+    val discount: Int,
+    /** The reader's gems, which count toward the balance for an unlock. */
+    val gems: Int = 0
 )

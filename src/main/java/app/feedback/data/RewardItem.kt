@@ -9,4 +9,6 @@ data class RewardItem(
     val unitName: String
 ) {
     val amount: Int get() = price
+    /** The gift's picture, as the gift-sent animation shows it. */
+    val type: Int get() = iconRes
 }

@@ -31,4 +31,6 @@ data class SearchBook(
     val desc: String get() = intro
     val subtitle: String get() = className
     val state: Int get() = status
+    /** The book's genre, as the same-author list shows it. */
+    val category: String get() = className
 }

@@ -9,6 +9,7 @@ import app.feedback.data.BookExtension
 import app.feedback.data.BookHistoryRecord
 import app.feedback.data.BookshelfItem
 import io.reactivex.Completable
+import com.elritix.common.transform.ExceptionTransform
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -379,6 +380,33 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
     /** The ids of the book's chapters the user has bought, as the reader collects them. */
     fun getSubscribedIds(bookId: Int): Flowable<List<Int>> =
         getSubscriptionChapterIds(bookId).map { it.chapterIds }.toFlowable()
+
+    /** The history and library screens' name for removeHistoryBook. */
+    fun deleteHistory(bookId: Int) = removeHistoryBook(bookId)
+
+    /** The reading history kept on this device that the cloud has not had yet, and its clearing once pushed. */
+    fun getLocalHistory(): ArrayList<BookHistoryRecord> = getHistoryOperations()
+    fun clearPendingHistory() = coreStore.database.clearHistoryOperations(coreStore.userId)
+
+    /** The detail page's name for addToLibrary (the library row's favorite flag). */
+    fun addToFavorite(bookId: Int) = addToLibrary(bookId)
+
+    /** Unlocks the chapters one after another, each for its price in coins, and stores them (the download screen's unlock). */
+    fun unlockChapters(bookId: Int, chapterIds: IntArray): Completable =
+        io.reactivex.Observable.fromIterable(chapterIds.toList())
+            .concatMapCompletable { id ->
+                coreStore.network.requestChapter("0", bookId, id, true, false)
+                    .doOnSuccess { saveUnlockedChapter(bookId, it, false) }.ignoreElement()
+            }
+            .subscribeOn(Schedulers.io())
+
+    /** The user's own score of the book; the score panel hides once the user has scored it. */
+    fun getUserBookScore(bookId: Int): Single<app.feedback.data.ScoreVisibilityState> =
+        coreStore.network.service.getBookScore(bookId).map { app.feedback.data.ScoreVisibilityState(it.c > 0, app.feedback.data.UserScore(it.c)) }
+
+    /** Sends a gift to the book (RewardDialog). */
+    fun rewardBook(bookId: Int, giftId: Int): Completable =
+        coreStore.network.service.rewardBook(bookId, giftId).compose(ExceptionTransform.SingleErrorResolver()).ignoreElement()
 }
 
 private fun BookShelfItem2.toBooksExtend() = BooksExtend(

@@ -30,7 +30,13 @@ import org.spongycastle.i18n.a_2
 /** The answers of [BookDataRepository] and the mappers that build them from the stored rows and the backend's models. */
 
 /** A book with the user's reading state for it, as the shelf and history lists show it. */
-data class BooksExtend(val book: Book, val extension: BookExtension)
+data class BooksExtend(val book: Book, val extension: BookExtension) {
+    /** The reading record the history list shows, read from the extension (lastReadPosition is the chapter index). */
+    val record: ReadRecord
+        get() = ReadRecord(extension.readChapterId, extension.readChapterTitle, extension.lastReadPosition, extension.readChapterPosition, extension.readTime)
+}
+
+data class ReadRecord(val chapterId: Int, val chapterTitle: String, val chapterIndex: Int, val chapterPosition: Int, val readTime: Long)
 
 data class BookAndExtension(val book: BookInfo?, val bookExtension: BookExtension)
 

@@ -85,6 +85,9 @@ class BookmarkDataRepository(coreStore: CoreStore, variant: Int) : BookmarkRepos
         coreStore.network.api.shareInfo(bookId, chapterId)
             .map { it.data }
             .compose(ExceptionTransform.SingleErrorResolver())
+
+    /** The signed-in user's id (0 when signed out), as the detail page compares it with a comment's author. */
+    fun getUserId(): Int = coreStore.getUserId()
 }
 
 /** A bookmark as its database row, field for field. */

@@ -122,6 +122,9 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
         return ComposeHelper.composeMapped(mapped) as Single<*>
     }
 
+    /** Loads the user again from the server and stores it (getUserInfo), as the download screen's balance refresh. */
+    fun refreshUser(): Single<*> = getUserInfo()
+
     fun getUserInfo(): SingleMap<*, *> {
         val source = coreStore.network.service.getUserInfo()
         // The save is wrapped before composeSaved and the domain mapping, so the store gets the

@@ -104,6 +104,11 @@ interface NetworkApi {
     @GET("v1/book.similar")
     fun getSimilarHotUnreadBook(@Query("book_id") excludeId: Int, @Query("limit") limit: Int): Single<List<BookAndExtensionModel>>
 
+    /** Sends a gift to a book; its price in coins comes off the user's balance. */
+    @FormUrlEncoded
+    @POST("v1/book.reward")
+    fun rewardBook(@Field("book_id") bookId: Int, @Field("gift_id") giftId: Int): Single<MessageModel>
+
     @FormUrlEncoded
     @POST("v1/book.score.save")
     fun postBookScore(@Field("book_id") bookId: Int, @Field("type") type: Int, @Field("score") score: Int): Single<MessageModel>

@@ -118,6 +118,9 @@ class CommentDataRepository(val store: b_2) {
             .subscribeOn(SchedulerHolder.io)
             .compose(SingleErrorTransform()).map { v_2.x(it) }
 
+    /** The comment list's name for submitCommentLike. */
+    fun voteComment(commentId: Int, isLike: Boolean) = submitCommentLike(commentId, isLike)
+
     /** The chapter-end comment list: the reader's name for [getChapterComments] (cache key, network when the flag is true). */
     fun getEndComments(bookId: Int, chapterId: Int, startTime: Int, isEmpty: Boolean?) =
         getChapterComments(bookId, chapterId, startTime, isEmpty)

@@ -151,6 +151,9 @@ class BookDao(dispatcher: WrapperDispatcher) {
 
     fun deleteShelfOp(bookId: Int, userId: Int) = exec("delete from shelf_op where bookId=? and uid=?", bookId, userId)
 
+    /** Drops the user's history rows still waiting for the cloud. */
+    fun clearHistoryOperations(userId: Int) = exec("delete from history_op where uid=?", userId)
+
     fun saveBookmark(record: ShelfRecord) {
         val values = ContentValues().apply {
             put("id", record.id); put("ver", record.ver); put("bid", record.bid); put("iid", record.iid)

@@ -637,4 +637,17 @@ object SensorsAnalytics {
     fun tracker(): SensorsDataAPI = saInstance
 
     fun sensorsApi(): SensorsDataAPI = saInstance
+
+    /** A gift sent to a book: the book, the gift record, where it was sent from, its price and the chapter it was sent on. */
+    fun sendGift(bookId: String, itemId: String, source: String, price: Int, chapterId: String?, chapterCode: Int?) {
+        JSONObject().apply {
+            put("book_id", bookId)
+            put("item_id", itemId)
+            put("source_page", source)
+            put("price", price)
+            put("chapter_id", chapterId)
+            put("chapter_code", chapterCode)
+            saInstance.track("send_gift", this)
+        }
+    }
 }

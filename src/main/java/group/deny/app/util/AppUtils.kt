@@ -23,6 +23,9 @@ import kotlin.math.abs
 import net.lorrefen.foxnovel.R
 
 object AppUtils {
+  /** Whether the device has a connected network. */
+  fun isNetworkConnected(context: Context): Boolean =
+    (context.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager).activeNetworkInfo?.isConnected == true
 
   @Suppress("SpellCheckingInspection")
   var toast: Toast? = null
@@ -132,6 +135,9 @@ object AppUtils {
       }
     }
   }
+
+  /** A time given in seconds (a comment's), formatted as formatDateTime does. */
+  fun formatTime(seconds: Long): String = formatDateTime(seconds * 1000)
 
   /**
    * 格式化时间趣正确格式的时间

@@ -42,6 +42,9 @@ class StatusLayout @JvmOverloads constructor(
     fun getView(state: State, id: Int): View =
         if (state == State.CONTENT) findViewById(id) else stateView(state).findViewById(id)
 
+    /** The shelf's name for getView. */
+    fun findStateView(state: State, id: Int): View = getView(state, id)
+
     /** Drops the state views (they are inflated anew when next shown) and shows the content. */
     fun reset() {
         stateViews.values.forEach { removeView(it) }

@@ -49,6 +49,13 @@ class FreeOrderUnlockChronometer(context: Context, attrs: AttributeSet?) : Frame
         endTime = RepositoryProvider.getServerTime() + needSecond + elapseTime
     }
 
+    /** Starts the countdown to endTime; the first tick shows the time left at once. */
+    fun startRun() {
+        removeCallbacks(tickTask)
+        running = true
+        tick()
+    }
+
     fun setOnTimerFinishListener(listener: (() -> Unit)?) {
         onFinish = listener
     }

@@ -91,6 +91,13 @@ class StatusLayoutLifecycleObserver(var statusLayout: StatusLayout?) : Lifecycle
         }
     }
 
+    /** The free order page's names for showLoading and showError. */
+    fun showProgress() = showLoading()
+    fun showNetworkError() = showError()
+
+    /** The shelf's name for setErrorContent. */
+    fun setErrorTips(desc: String, retryListener: View.OnClickListener) = setErrorContent(desc, retryListener)
+
     fun setErrorDesc(desc: String) {
         statusLayout?.apply {
             (getView(StatusLayout.State.ERROR, R.id.state_error_desc) as TextView).setText(desc)

@@ -66,6 +66,49 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         result.dispatchUpdatesTo(this);
     }
 
+    /** Replaces the list with one already diffed against the current one and dispatches the diff. */
+    public void setNewDiffData(androidx.recyclerview.widget.DiffUtil.DiffResult diffResult, List<T> list) {
+        mData = list;
+        diffResult.dispatchUpdatesTo(this);
+    }
+
+    /** Rows are shown without an entrance animation in this stand-in. */
+    public void openLoadAnimation() {
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (mData.isEmpty() && emptyView != null) return EMPTY_VIEW;
+        return getDefItemViewType(position);
+    }
+
+    protected int getDefItemViewType(int position) {
+        return 0;
+    }
+
+    public static final int EMPTY_VIEW = 0x00000555;
+    private View emptyView;
+
+    /** The layout shown as the only row while the list is empty. */
+    public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
+        emptyView = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
+        notifyDataSetChanged();
+    }
+
+    /** Builds the holder of a data row: by default one inflated from the layout of the view type. */
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(parent, getLayoutId(viewType));
+    }
+
+    protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
+        return createBaseViewHolder(getItemView(layoutResId, parent));
+    }
+
+    @SuppressWarnings("unchecked")
+    protected K createBaseViewHolder(View view) {
+        return (K) new BaseViewHolder(view);
+    }
+
     public void addData(T item) {
         mData.add(item);
         notifyItemInserted(mData.size() - 1);
@@ -157,6 +200,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
+        if (mData.isEmpty() && emptyView != null) return 1;
         return mData.size();
     }
 
@@ -172,8 +216,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        View view = getItemView(getLayoutId(viewType), parent);
-        K holder = (K) new BaseViewHolder(view);
+        if (viewType == EMPTY_VIEW) return createBaseViewHolder(emptyView);
+        K holder = onCreateDefViewHolder(parent, viewType);
+        View view = holder.itemView;
         holder.adapter = this;
         view.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
@@ -191,6 +236,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        if (holder.getItemViewType() == EMPTY_VIEW) return;
         convert(holder, mData.get(position));
         // Reaching the last row asks for the next page, once, until loadMoreComplete or loadMoreEnd.
         if (position == mData.size() - 1 && loadMoreListener != null && loadMoreEnabled && !loading && !loadMoreEnd) {

@@ -41,6 +41,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** Sets a ProgressBar's value and maximum. */
+    public BaseViewHolder setProgress(int viewId, int progress, int max) {
+        android.widget.ProgressBar view = getView(viewId);
+        view.setMax(max);
+        view.setProgress(progress);
+        return this;
+    }
+
     /** True shows the view, false hides it and frees its space. */
     public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);

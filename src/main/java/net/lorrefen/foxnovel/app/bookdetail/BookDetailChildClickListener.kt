@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.bookdetail
 
+import net.lorrefen.foxnovel.app.bookdetail.PopMoreActionProvider as BookDetailFragmentEnsureView2PopMoreAction1
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.MenuItem

@@ -377,6 +377,14 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
     val loadingDialog: Lazy<LoadingDialog> get() = lazyOf(mLoadingDialog)
     val mStateHelper: StatusLayoutLifecycleObserver get() = statusHelper!!
 
+    /** The comment rows' actions: a like, writing a comment, deleting the user's own (the row goes once deleteCommentSubject reports it, so onDeleted is not run a second time) and reporting one. */
+    fun addLike(position: Int, comment: app.feedback.data.Comment) = mViewModel.clickVoteCommentSubject.onNext(Pair(position, comment))
+    fun doPostComment() = CommentDialogAction(this).invoke()
+    @Suppress("UNUSED_PARAMETER")
+    fun deleteComment(position: Int, comment: app.feedback.data.Comment, onDeleted: () -> Unit) = mViewModel.deleteComment(position, comment.id)
+    fun postCommentReport(comment: app.feedback.data.Comment, reason: Int = 0) = mReportBookViewModel.reportComment(
+        mAdapter.data.indexOfFirst { (it as? BookDetailExpandableItem)?.data?.id == comment.id }, comment.id, reason)
+
     companion object {
         /**
          * Argument keys. The value under KEY_BOOK_ID must parse as an Int, because the view model

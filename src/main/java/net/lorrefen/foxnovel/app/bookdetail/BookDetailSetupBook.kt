@@ -166,7 +166,7 @@ internal class BookDetailSetupBook(private val receiver: BookDetailFragment) : L
         receiver.mStateHelper.showContent()
         receiver.binding!!.bookDetailTopView.isVisible = true
         receiver.binding!!.topPanel.setPadding(0, 0, 0, 0)
-        receiver.binding!!.topPanel.f(true, false, true)
+        receiver.binding!!.topPanel.setExpanded(true, false)
         receiver.binding!!.bottomPanel.isVisible = true
     }
 }

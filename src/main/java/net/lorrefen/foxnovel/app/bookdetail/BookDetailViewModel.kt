@@ -30,7 +30,7 @@ class BookDetailViewModel(
     private val recommendRepo: RecommendDataRepository,
     private val commentRepo: CommentDataRepository,
     private val searchRepo: SearchRepository,
-    private val profileRepo: BookmarkDataRepository
+    val profileRepo: BookmarkDataRepository
 ) : ViewModel() {
 
     /**
@@ -195,6 +195,18 @@ class BookDetailViewModel(
                     // disposes it, cancelling a request still in flight.
                     rewardTopThreeDisposable = it as ConsumerSingleObserver<*>
                 }
+        )
+    }
+
+    /** Loads the book's share link into shareInfoSubject, or the error state of the failure. */
+    fun getShareInfo() {
+        disposables.add(
+            profileRepo.getShareInfo(bookId, 0)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(
+                    { shareInfoSubject.onNext(ComponentResource(app.state.SuccessState, ShareInfo(url = it.toString()))) },
+                    { shareInfoSubject.onNext(ComponentResource(app.state.ErrorState(WelvaNoUtils.errorCodeOf(it, it), WelvaNoUtils.errorDescription("desc", it)), null)) }
+                )
         )
     }
 

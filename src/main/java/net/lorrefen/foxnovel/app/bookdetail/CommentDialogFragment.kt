@@ -316,4 +316,8 @@ class CommentDialogFragment : DialogFragment() {
             }
         }
     }
+
+    /** The score view's names for the comment view model and the comment type. */
+    val viewModel: CommentViewModel get() = commentViewModel
+    val mBookChapterType: Int get() = type
 }

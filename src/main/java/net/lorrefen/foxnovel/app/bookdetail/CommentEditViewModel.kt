@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.comment.CommentDataRepository
 import io.reactivex.disposables.CompositeDisposable
+import org.spongycastle.i18n.f
+import app.state.ComponentResource
+import app.state.ErrorState
+import app.state.SuccessState
 
 class CommentEditViewModel(
     private val commentRepo: CommentDataRepository
@@ -11,7 +15,7 @@ class CommentEditViewModel(
 
     private val disposables = CompositeDisposable()
 
-    val textSubject = WelvaNoUtils.newProcessor<Any>()
+    val textSubject = WelvaNoUtils.newProcessor<ComponentResource<Any>>()
 
     /**
      * The repository call takes its arguments in a different order: topId, parentId, bookId, text,
@@ -21,12 +25,12 @@ class CommentEditViewModel(
         disposables.add(
             org.spongycastle.i18n.a_2.f(commentRepo, topId, parentId, bookId, text, userId)
                 .doOnSuccess {
-                    // Both the result and the error go to textSubject, so observers must tell a
-                    // result from a Throwable.
-                    textSubject.onNext(it)
+                    // Both the result and the error go to textSubject, as a success or an error
+                    // state.
+                    textSubject.onNext(ComponentResource(SuccessState, it))
                 }
                 .doOnError {
-                    textSubject.onNext(it)
+                    textSubject.onNext(ComponentResource(ErrorState(WelvaNoUtils.errorCodeOf(it, it), WelvaNoUtils.errorDescription("desc", it)), null))
                 }
                 .subscribe()
         )

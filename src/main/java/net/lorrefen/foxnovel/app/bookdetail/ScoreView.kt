@@ -78,7 +78,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                         visibility = View.VISIBLE
                         val data = it.data as ScoreVisibilityState?
                         data?.let {
-                            binding.ratingView.rating = it.score.value.toDouble()
+                            binding.ratingView.setRating(it.score.value.toFloat())
                             if (binding.ratingView.rating > 0f) {
                                 binding.emojiView.setImageResource(Score.values()[binding.ratingView.rating.toInt() - 1].iconRes)
                                 binding.emojiView.visibility = View.VISIBLE
@@ -154,4 +154,24 @@ class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         const val DEFAULT_SCORE = 0
     }
 
+    /** The comment dialog's names: the star row, the listeners and the submit. */
+    val ratingHolder: ScoreView get() = this
+    val ratingBar: StarView get() = binding.ratingView
+
+    var onScoreChangeListener: (Int, Int) -> Unit
+        @JvmName("onScoreChangeListenerValue") get() = mScoreChangeListener
+        @JvmName("onScoreChangeListener") set(value) { setOnScoreChangeListener(value) }
+
+    /** Runs once a submitted score is saved (the comment dialog posts its comment then). */
+    var onSubmitListener: (() -> Unit)? = null
+
+    var viewModel: ScoreViewModel
+        @JvmName("viewModelValue") get() = mViewModel
+        @JvmName("viewModel") set(value) {
+            setViewModel(value)
+            value.submitSubject.hide().observeOn(AndroidSchedulers.mainThread())
+                .subscribe { if (it.state == SuccessState) onSubmitListener?.invoke() }
+        }
+
+    fun submit() = submitRating()
 }

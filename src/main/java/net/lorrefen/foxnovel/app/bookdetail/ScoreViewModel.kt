@@ -5,17 +5,19 @@ import androidx.lifecycle.ViewModel
 import com.elritix.data.BookDataRepository
 import dc.ScoreInfo as ScoreBookEnd
 import io.reactivex.disposables.CompositeDisposable
+import app.feedback.data.ScoreVisibilityState
+import app.state.ComponentResource
 
 class ScoreViewModel(private val bookRepository: BookDataRepository) : ViewModel() {
     private val disposables = CompositeDisposable()
 
-    val searchSubject: BehaviorSubject<ScoreBookEnd> = BehaviorSubject.create()
-    val submitSubject: BehaviorSubject<Int> = BehaviorSubject.create()
+    val searchSubject: BehaviorSubject<ComponentResource<ScoreVisibilityState>> = BehaviorSubject.create()
+    val submitSubject: BehaviorSubject<ComponentResource<Any>> = BehaviorSubject.create()
 
     fun searchScore(bookId: Int) {
         // Success and failure each go to their own handler. The subscription is kept in
         // disposables so the requests are held together.
-        val disposable = bookRepository.searchBookScore(bookId)
+        val disposable = bookRepository.getUserBookScore(bookId)
             .doOnSuccess(SwitchedFunctionConsumer(3, ScoreViewModelSearchScoreDisposable1(this)))
             .doOnError(SwitchedFunctionConsumer(4, ScoreViewModelSearchScoreDisposable2(this)))
             .subscribe()

@@ -9,6 +9,7 @@ import group.deny.highlight.PopupHighlight
 import app.feedback.data.Comment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.startAfterLogin
+import net.lorrefen.foxnovel.app.comment.PopMoreActionBuilder as PopupMoreActionCallback
 
 class CommentListListener(
     val fragment: CommentFragment
@@ -31,7 +32,7 @@ class CommentListListener(
                 val item = adapter.getItem(position) as Comment
                 val uid = RepositoryProvider.getBookshelfCount()
                 // Only the author's own comments get the layout with the delete entry
-                val view2 = if (item.userId != uid) fragment.popSingleLayout.value else fragment.popMoreLayout.value
+                val view2 = if (item.userId != uid) fragment.popSingleLayout else fragment.popMoreLayout
                 val popMoreAction = PopupHighlight(fragment).apply {
                     addHighlight(PopupMoreActionCallback(view,view2))
                     autoDismiss()
@@ -43,7 +44,7 @@ class CommentListListener(
                 // This overload takes position before item, which makes it the report action.
                 popAction.setOnClickListener(MoreActionClickListener(fragment, popMoreAction, position, item))
                 // Reference comparison: only popMoreLayout gets a delete handler wired.
-                if (view2 == fragment.popMoreLayout.value ) {
+                if (view2 == fragment.popMoreLayout ) {
                     val popDelete = view2.findViewById<LinearLayoutCompat>(R.id.ll_delete)
                     popDelete.setOnClickListener(
                         MoreActionClickListener(fragment,popMoreAction, item, position))

@@ -6,7 +6,7 @@ import com.elritix.data.BookDataRepository
 import com.elritix.data.BookLoadCallable
 import com.elritix.data.comment.CommentDataRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.observable.d0_2
+import io.reactivex.internal.operators.observable.ObservableDoOnEach as d0_2
 import io.reactivex.internal.operators.single.SingleOnErrorReturn as j_2
 import io.reactivex.subjects.PublishSubject
 import java.util.HashMap
@@ -46,13 +46,12 @@ class CommentViewModel(
      */
     fun getAllComments() {
         // loads one page of comments and publishes the result
-        io.reactivex.internal.operators.single.e_2(
+        io.reactivex.internal.operators.single.SingleDoOnSuccess(
             j_2(
-                io.reactivex.internal.operators.single.f(
+                io.reactivex.internal.operators.single.SingleDoFinally(
                     commentRepo.getNewComments(bookId, 1, page, null, null, sortType)
                         .map { CommentPageMapper(this)(DbUtil.toPage(it) { it.data }) as ComponentResource<CommentPage> },
-                    { isLoading = false },
-                    2
+                    { isLoading = false }
                 ),
                 { ComponentResource<CommentPage>(ErrorState(it), null) },
                 null
@@ -61,10 +60,9 @@ class CommentViewModel(
                 commentSubject.onNext(it)
                 // The next request asks for the page after this one; an answer without data starts over.
                 page = it.data?.nextPage ?: 0
-            },
-            1
+            }
         )
-            .g()
+            .subscribe()
             .apply { disposables.add(this) }
     }
 
@@ -99,12 +97,13 @@ class CommentViewModel(
 
         // throttled vote clicks
         d0_2(
-            voteClickSubject.hide().g(400L, TimeUnit.MICROSECONDS),
+            voteClickSubject.hide().throttleFirst(400L, TimeUnit.MICROSECONDS),
             { voteSubject.onNext(it) },
-            io.reactivex.internal.functions.b_2.c,
-            1
+            io.reactivex.internal.functions.Functions.emptyConsumer(),
+            io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+            io.reactivex.internal.functions.Functions.EMPTY_ACTION
         )
-            .c()
+            .subscribe()
             .apply { disposables.add(this) }
     }
 

@@ -9,7 +9,12 @@ import razerdp.basepopup.BasePopupWindow
  * A popup with no logic beyond closing itself.
  */
 class BalanceTipTopPopup2(context: Context) : BasePopupWindow(context) {
-    override fun onCreateContentView(): View {
+    // BasePopup 3.x takes the content view through setContentView (its view then reaches onViewCreated).
+    init {
+        setContentView(onCreateContentView())
+    }
+
+    fun onCreateContentView(): View {
         return createPopupById(R.layout.pop_download_balance_tips_bottom)
     }
 

@@ -20,7 +20,7 @@ class DownloadRunnable(
             }
             1 -> {
                 target as LibraryViewModel
-                target.bookSubject.onNext(true)
+                target.deleteResultSubject.onNext(true)
             }
             else -> {
                 target as SearchHintViewModel

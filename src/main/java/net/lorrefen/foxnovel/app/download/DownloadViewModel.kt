@@ -90,7 +90,7 @@ class DownloadViewModel(
     fun loadCacheList() {
         val disposable = bookRepository
             .getCachedChapterIds(bookId)
-            .doOnNext { cachedChapterIdsSubject.onNext(it) }
+            .doOnNext { cachedChapterIdsSubject.onNext(it.map { id -> id.toString() }.toSet()) }
             .subscribe()
         disposables.add(disposable)
     }
@@ -100,8 +100,8 @@ class DownloadViewModel(
      */
     fun loadChapterIds() {
         val disposable = bookRepository
-            .getBookSubscription(bookId, false)
-            .map { list -> mutableListOf<Int>().apply { list.forEach { add(it.id) } } }
+            .getBookExtensionChapter(bookId, false)
+            .map { list -> mutableListOf<Int>().apply { list.forEach { add(it.chapterId) } } }
             .doOnSuccess { chapterIdsSubject.onNext(it) }
             .subscribe()
         disposables.add(disposable)
@@ -140,6 +140,18 @@ class DownloadViewModel(
         val chapterIds = chapterIdsSubject.value.orEmpty().take(count).toIntArray()
         val disposable = bookRepository.unlockChapters(bookId, chapterIds)
             .subscribe({ subscribeSubject.onNext(true) }, SubscribeChaptersErrorHandler(this))
+        disposables.add(disposable)
+    }
+
+    /** The book being downloaded, as loadBookInfo last loaded it. */
+    val bookSubject = BehaviorSubject.create<app.feedback.data.Book>()
+
+    /** Loads the book (stored copy while fresh, else from the server) into bookSubject. */
+    fun loadBookInfo() {
+        @Suppress("UNCHECKED_CAST")
+        val disposable = io.reactivex.Single.defer { com.elritix.data.BookLoadCallable(bookRepository, bookId, 1, false).call() as io.reactivex.Single<app.feedback.data.Book> }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe({ bookSubject.onNext(it) }, {})
         disposables.add(disposable)
     }
 }

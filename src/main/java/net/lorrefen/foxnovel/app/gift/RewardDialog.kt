@@ -200,4 +200,12 @@ class RewardDialog : DialogFragment() {
             BookDetailViewModelFactory(mBookId, 5)
         )[RewardViewModel::class.java]
     }
+
+    /** The gift grid's state as its click dispatcher reads and sets it: the selection, the adapter, the coins and the gifts. */
+    var selectedPosition: Int
+        get() = selectedIndex
+        set(value) { selectedIndex = value }
+    val giftAdapter: RewardListAdapter get() = mAdapter
+    val coinBalance: Int get() = userCoins
+    val gifts: List<RewardItem> get() = rewards
 }

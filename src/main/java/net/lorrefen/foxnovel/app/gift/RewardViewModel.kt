@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel as p1_2
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
-import io.reactivex.internal.operators.flowable.p_2
 import io.reactivex.subjects.PublishSubject
 import app.feedback.data.UserInfo
 import app.state.ComponentResource
@@ -16,7 +15,7 @@ class RewardViewModel(val bookId: Int, userDataRepository: UserDataRepository, v
     /**
      * Result subject.
      */
-    val resultSubject: PublishSubject<ComponentResource<Any>> = WelvaNoUtils.newSubject("create(...)")
+    val resultSubject: PublishSubject<ComponentResource<Pair<Int, Int>>> = WelvaNoUtils.newSubject("create(...)")
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
@@ -32,7 +31,15 @@ class RewardViewModel(val bookId: Int, userDataRepository: UserDataRepository, v
     init {
         // Each rxUser value is cast to UserInfo and pushed to userInfoSubject; any other type
         // throws.
-        disposables.add(p_2(userDataRepository.rxUser(), Function1Bridge(0, { userInfoSubject.onNext(it as UserInfo) }), io.reactivex.internal.functions.b_2.d).e())
+        disposables.add(userDataRepository.rxUser().doOnNext(Function1Bridge(0, { userInfoSubject.onNext(it as UserInfo) })).subscribe())
     }
 
+    /** Sends the gift to the book: success reports (giftId, type) through resultSubject, a failure its error state. */
+    fun reward(giftId: Int, type: Int) {
+        disposables.add(
+            bookRepository.rewardBook(bookId, giftId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(RewardPairEmitter(this, giftId, type), io.reactivex.functions.Consumer { RewardErrorConsumer(this)(it) })
+        )
+    }
 }

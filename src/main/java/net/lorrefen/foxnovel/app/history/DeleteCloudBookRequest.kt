@@ -10,6 +10,6 @@ class DeleteCloudBookRequest(
      * Ids are sent as strings; the set passed in is not read.
      */
     override fun invoke(p1: Set<Int>): BookListSingle<*> {
-        return viewModel.bookRepository.deleteCloudHistory(bookIds.map { it.toString() }.toSet())
+        return viewModel.bookRepository.deleteCloudHistory(bookIds.map { it.toString() })
     }
 }

@@ -19,13 +19,13 @@ class DialogClickListener(private val dialog: DeleteBooksDialog, private val typ
                 // still dismissed.
                 bookDeletionDialog.historyRef?.let {
                     val deleteChecked = bookDeletionDialog.binding.checkBox.isChecked
-                    val fragment = it.owner as HistoryFragment
+                    val fragment = it.target as HistoryFragment
                     if (!fragment.adapter.selectedIds.isEmpty()) {
                         // Signed-in users delete from the cloud history, guests from the local one
-                        if (RepositoryProvider.getUserId() > 0) {
+                        if (RepositoryProvider.userId() > 0) {
                             fragment.remoteViewModel.deleteCloudBook(fragment.adapter.selectedIds, deleteChecked)
                         } else {
-                            val viewModel = fragment.localViewModel.value
+                            val viewModel = fragment.localViewModel
                             val bookIds = fragment.adapter.selectedIds
                             // The local delete runs on the io scheduler; the refresh signal fires
                             // only after every id is processed.

@@ -23,10 +23,10 @@ class HistoryEventListener(private val owner: Any) : Toolbar.OnMenuItemClickList
         val fragment = owner as HistoryFragment
         fragment.let {
             // Signed-in users reload from the remote view model, guests from the local one.
-            if (RepositoryProvider.getUserId() > 0) {
+            if (RepositoryProvider.userId() > 0) {
                 fragment.remoteViewModel.refresh()
             } else {
-                fragment.localViewModel.value.requestHistory()
+                fragment.localViewModel.requestHistory()
             }
         }
     }

@@ -6,11 +6,12 @@ import com.elritix.data.BookDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import app.feedback.data.HistoryItem
+import com.elritix.data.BooksExtend
 
 class HistoryLocalViewModel(userRepository: UserDataRepository, val bookRepository: BookDataRepository) : ViewModel() {
     val disposables: CompositeDisposable = CompositeDisposable()
     val bookListSubject = WelvaNoUtils.newSubject<List<HistoryItem>>("create(...)")
-    val loadingSubject = WelvaNoUtils.newSubject<Any>("create(...)")
+    val loadingSubject = WelvaNoUtils.newSubject<List<BooksExtend>>("create(...)")
     val refreshSubject = WelvaNoUtils.newProcessor<Boolean>("create(...)")
     /**
      * History loads once at creation and again on every user emission.
@@ -32,7 +33,7 @@ class HistoryLocalViewModel(userRepository: UserDataRepository, val bookReposito
         disposables.add(
             bookRepository.getBookHistorys()
                 .subscribe({
-                    bookListSubject.onNext(it)
+                    loadingSubject.onNext(it)
                 },
                     { })
         )

@@ -19,6 +19,10 @@ class ItemSensorData(
     val tag: String? = null
 ) {
 
+    /** The free order page's names: the book's index in its module and page, the module's index and name. */
+    constructor(id: String, realPos: Int, modelPos: Int, modulePos: Int, moduleName: String, tag: String?) :
+        this(bookId = id, indexInGroup = realPos, indexInPage = modelPos, recommendIndex = modulePos, recommendId = moduleName, tag = tag)
+
     /**
      * Nullable fields add 0, so a null recommendIndex hashes like 0 while equals still tells them
      * apart. Keep the field list in step with equals.

@@ -65,4 +65,7 @@ class DeleteDialogFragment : BaseBindingDialogFragment<DialogLibraryBinding>() {
         this.hint = tag
         super.show(manager, "welfare_dialog")
     }
+
+    /** The shelf's name for show: the hint text goes in as the tag. */
+    fun showDialog(manager: FragmentManager, hint: String) = show(manager, hint)
 }

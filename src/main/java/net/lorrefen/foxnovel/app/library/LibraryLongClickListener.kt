@@ -1,5 +1,7 @@
 package net.lorrefen.foxnovel.app.library
 
+import net.lorrefen.foxnovel.app.library.BookActionMenuPopWindowProvider as BookActionMenuPopWindowCallback
+import net.lorrefen.foxnovel.app.library.BookActionMenuPopWindowReset as BookActionMenuDismissCallback
 import android.app.Activity
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -30,7 +32,7 @@ class LibraryLongClickListener(private val fragment: LibraryFragment) : OnItemLo
         val bookId = fragment.adapter.data[position].bookId
 
         // Grid scrolling is locked while the menu is up.
-        fragment.layoutManager.value.scrollEnabled = false
+        fragment.layoutManager.scrollEnabled = false
         val midX: Int
         val midY: Int
 

@@ -26,14 +26,14 @@ class LibraryViewModel(val bookRepository: BookDataRepository) : ViewModel() {
 
     val bookDataSource = RepositoryProvider.getCategoryStore()
 
-    val bookIds = arrayListOf<Int>()
+    val bookIds = arrayListOf<ShelfBook>()
 
     private val deleteSubject = BehaviorSubject.create<Set<Int>>()
 
     init {
         // The shelf request is made only when the provider reports bookshelf items.
         if (RepositoryProvider.hasBookshelfItems()) {
-            bookDataSource.shelfGradeBook
+            bookDataSource.getShelfGradeBook()
                 .subscribeOn(SchedulerHolder.background)
                 .doOnSuccess {
                 }
@@ -60,8 +60,23 @@ class LibraryViewModel(val bookRepository: BookDataRepository) : ViewModel() {
         )
     }
 
+    /** Tells the server the user dislikes the recommended book. */
+    fun markUnlike(bookId: Int) {
+        compositeDisposable.add(
+            bookDataSource.markUnlikeRecommendBook(bookId)
+                .subscribeOn(SchedulerHolder.background)
+                .subscribe({}, {})
+        )
+    }
+
+    /** Shelf lists the screen shows as they are (LibraryFragment.updateBooks). */
+    val hideSubject = PublishSubject.create<List<ShelfBook>>()
+
+    /** true once deleteBooks has finished (DownloadRunnable). */
+    val deleteResultSubject = PublishSubject.create<Boolean>()
+
     private fun requestBookshelf() {
-        compositeDisposable.add(bookRepository.bookLibrary.subscribe({
+        compositeDisposable.add(bookRepository.getBookLibrary().subscribe({
         }, {
         }))
     }

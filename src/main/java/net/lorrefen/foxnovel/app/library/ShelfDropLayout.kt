@@ -21,7 +21,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import data.model.shelf.book.entity.ShelfItem
+import model.ShelfQuickItem as ShelfItem
+import net.lorrefen.foxnovel.app.library.GridSpacingDecoration as ShelfItemDecoration
+import net.lorrefen.foxnovel.app.search.SearchActivity
 import kotlin.math.abs
 import kotlin.math.min
 import net.lorrefen.foxnovel.R
@@ -314,6 +316,23 @@ class ShelfDropLayout(context: Context, attrs: AttributeSet) : LinearLayout(cont
 
     fun setSelectAllListener(listener: () -> Unit) {
         selectAllListener = listener
+    }
+
+    /** Records the panel's open state and tells the action listener (the panel animates through animateDropState). */
+    private fun dropLayout(show: Boolean) {
+        isDropped = show
+        actionListener?.invoke(show)
+    }
+
+    /** Reports how the quick shelf was closed ("blank": a tap beside it, or the selection emptied). */
+    private fun shelfOnCloseDuration(closeType: String) {
+        group.deny.app.analytics.SensorsAnalytics.sensorsApi().track("shelf_pop_close", org.json.JSONObject().put("close_type", closeType))
+    }
+
+    /** The edit button: the panel switches to its edit bar, and taps on books select them. */
+    private fun openEditMode() {
+        editable = true
+        setEditMode(true)
     }
 
     companion object {

@@ -232,6 +232,11 @@ class SearchActivity : BaseActivity() {
      * With a single constant, every post shares one instance. setKeyword overwrites its keyword
      * and returns that same instance, so a receiver reads whatever was set last.
      */
+    companion object {
+        /** Opens the search screen. */
+        fun start(context: Context) = context.startActivity(android.content.Intent(context, SearchActivity::class.java))
+    }
+
     enum class SearchEvent {
         KEYWORD;
 

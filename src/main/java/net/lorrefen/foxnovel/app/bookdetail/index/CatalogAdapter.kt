@@ -19,6 +19,8 @@ class CatalogAdapter(
 
     var isVipUser = false
     var isLoading = false
+    /** Whether the items are shown newest first (the order button flips it). */
+    var openReverseOrder = false
     val purchasedIds = LinkedHashSet<Int>()
     /**
      * Holds chapter ids as strings. getView looks up id.toString(), so only the string form of an

@@ -7,6 +7,8 @@ import com.elritix.data.UserDataRepository
 import app.feedback.data.Book
 import app.feedback.data.BookExtension
 import dc.ReserveChapter
+import app.feedback.data.CatalogItem
+import app.feedback.data.ChapterStatus
 
 /**
  * Each subscription created in init and loadCatalog is handed to disposables. Results reach the UI
@@ -34,19 +36,19 @@ class CatalogViewModel(private val bookId: Int, userRepo: UserDataRepository, pr
     val subscriptionIdsSubject: io.reactivex.subjects.BehaviorSubject<dc.SubscribeIds> = io.reactivex.subjects.BehaviorSubject.create()
 
     init {
-        val emptyAction = io.reactivex.internal.functions.b_2.d
+        val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
 
-        val userUpdates = io.reactivex.internal.operators.flowable.p_2(userRepo.rxUser(), { userState.onNext(it) }, emptyAction)
-        disposables.add(io.reactivex.internal.operators.flowable.p_2(userUpdates, {}, emptyAction).e())
+        val userUpdates = userRepo.rxUser().doOnNext { userState.onNext(it) }.doOnComplete(emptyAction)
+        disposables.add(userUpdates.subscribe())
 
         val book = com.bumptech.glide.c_2.o(bookId, bookRepo)
         disposables.add(book.doOnSuccess { bookState.onNext(it) }.subscribe())
 
         // Publishes only whether any chapter is cached, not the ids themselves.
-        val cachedIds = io.reactivex.internal.operators.flowable.p_2(bookRepo.getCachedChapterIds(bookId), { isCachedChapterIds.onNext(it.isNotEmpty()) }, emptyAction)
+        val cachedIds = bookRepo.getCachedChapterIds(bookId).doOnNext { isCachedChapterIds.onNext(it.isNotEmpty()) }
         val emptyIds = emptySet<Int>()
-        io.reactivex.internal.functions.b_2.b(emptyIds, "item is null")
-        disposables.add(io.reactivex.internal.operators.flowable.k0_2(cachedIds, com.android.billingclient.api.t_2(emptyIds, 3), 0).e())
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(emptyIds, "item is null")
+        disposables.add(cachedIds.map<Collection<Int>> { it.toSet() }.onErrorReturnItem(emptyIds).subscribe())
 
         disposables.add(bookRepo.getReserveChapter(bookId).doOnSuccess { reserveChapter.onNext(it) }.subscribe())
     }
@@ -65,4 +67,34 @@ class CatalogViewModel(private val bookId: Int, userRepo: UserDataRepository, pr
     override fun onCleared() {
         disposables.dispose()
     }
+
+    /** The catalog dialog's streams: the chapters, what the user owns, the book, the cached chapter ids and the chapters' free timers. */
+    val chapters = io.reactivex.subjects.BehaviorSubject.create<List<CatalogItem>>()
+    val subscription = io.reactivex.subjects.BehaviorSubject.create<CatalogSubscription>()
+    val book get() = bookState
+    val cachedIds = io.reactivex.subjects.BehaviorSubject.create<List<String>>()
+    val reserveChapters = io.reactivex.subjects.BehaviorSubject.create<List<ChapterStatus>>()
+
+    init {
+        loadChapters(false)
+        disposables.add(bookRepo.getCachedChapterIds(bookId).subscribe({ ids -> cachedIds.onNext(ids.map { it.toString() }) }, {}))
+    }
+
+    /** Loads the chapter list; a failure emits true on catalogErrors. */
+    fun loadChapters(refresh: Boolean) {
+        disposables.add(bookRepo.getBookExtensionChapter(bookId, refresh)
+            .map { list -> list.map { CatalogItem(it.chapterId, it.title, it.vip, it.price, it.updateTime) } }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe({ chapters.onNext(it) }, { catalogErrors.onNext(true) }))
+    }
+
+    /** The chapters the user has bought, and whether the user reads as a VIP. */
+    fun requestSubscriptionIds() {
+        disposables.add(bookRepo.getBookSubscription(bookId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe({ subscription.onNext(CatalogSubscription(it.chapterIds, (group.deny.english.injection.RepositoryProvider.currentUser()?.vipState ?: 0) > 0)) }, {}))
+    }
 }
+
+/** The chapters of a book the user has bought, and whether the user is a VIP. */
+data class CatalogSubscription(val chapterIds: List<Int>, val isVip: Boolean)

@@ -55,7 +55,7 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
     /**
      * First accessed in init, so inflation and addView happen during construction.
      */
-    private val binding by lazy {
+    val binding by lazy {
         LayoutInflater.from(context).inflate(R.layout.free_order_layout, this, false).also {
             addView(it)
         }.let(LibraryFragmentBinding::bind)
@@ -416,7 +416,7 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
             MotionEvent.ACTION_UP -> {
                 // The 1000 unit gives pixels per second, capped at the system maximum. A positive
                 // yVelocity means a downward fling.
-                velocityTracker.computeCurrentVelocity(1000, maximumVelocity)
+                velocityTracker.computeCurrentVelocity(1000, maximumVelocity.toFloat())
                 val yv = velocityTracker.yVelocity
                 // A touch that never left the slop toggles the drawer. Otherwise a closed drawer
                 // opens past a quarter of the root height or on a fast enough downward fling, and

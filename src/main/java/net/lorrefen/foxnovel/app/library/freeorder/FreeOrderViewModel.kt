@@ -10,6 +10,7 @@ import com.elritix.data.BenefitsDataRepository
 import com.elritix.data.BookDataRepository
 import com.elritix.data.drawer.DrawerDataRepository
 import com.elritix.domain.model.ActOperation
+import com.elritix.data.network.model.ActOperationListModel
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import model.FreeOrder
@@ -20,7 +21,7 @@ import model.FreeOrder
 class FreeOrderViewModel(benefitsRepository: BenefitsDataRepository, val drawerRepository: DrawerDataRepository) : ViewModel() {
     val disposables = CompositeDisposable()
     val stateSubject = WelvaNoUtils.newSubject<ComponentResource<FreeOrder>>("create(...)")
-    val resultSubject = WelvaNoUtils.newSubject<List<ActOperation>>("create(...)")
+    val resultSubject = WelvaNoUtils.newSubject<ActOperationListModel>("create(...)")
     val repository: BookDataRepository = RepositoryProvider.getUserStore()
     val refreshSubject = WelvaNoUtils.newSubject<Boolean>("create(...)")
 
@@ -56,3 +57,7 @@ class FreeOrderViewModel(benefitsRepository: BenefitsDataRepository, val drawerR
         disposables.add(subscribe)
     }
 }
+
+/** The free order page's banners: the position's activities as the app's ActOperation. */
+val ActOperationListModel.banners: List<ActOperation>
+    get() = data.map { ActOperation(it.id, it.title, it.image, it.link, it.startTime, it.endTime) }

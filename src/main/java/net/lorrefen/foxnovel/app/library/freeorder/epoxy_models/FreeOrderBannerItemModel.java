@@ -244,4 +244,8 @@ public final class FreeOrderBannerItemModel extends EpoxyModel implements Genera
         return this;
     }
 
+    // The builder setters that Epoxy's processor writes, called by FreeOrderController.
+    public FreeOrderBannerItemModel banners(List<com.elritix.domain.model.ActOperation> banners) { assignedFlags.set(0); onMutation(); this.banners = banners; return this; }
+    public FreeOrderBannerItemModel listener(Function2<? super Integer, ? super com.elritix.domain.model.ActOperation, kotlin.Unit> listener) { onMutation(); this.listener = listener; return this; }
+    public FreeOrderBannerItemModel visibleChangeListener(listener.ActionListener<? super com.elritix.domain.model.ActOperation, ? super Integer, ? super Boolean> visibleChangeListener) { onMutation(); this.visibleChangeListener = visibleChangeListener; return this; }
 }

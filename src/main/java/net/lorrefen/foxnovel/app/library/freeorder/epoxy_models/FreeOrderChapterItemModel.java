@@ -243,4 +243,8 @@ public final class FreeOrderChapterItemModel extends EpoxyModel implements Gener
         return "FreeOrderChapterItemModel_{chapter_FreeOrderChapter=" + chapter + "}" + super.toString();
     }
 
+    // The builder setters that Epoxy's processor writes, called by FreeOrderController.
+    public FreeOrderChapterItemModel chapter(FreeOrderChapter chapter) { assignedFlags.set(0); onMutation(); this.chapter = chapter; return this; }
+    public FreeOrderChapterItemModel listener(Function1<? super FreeOrderChapter, kotlin.Unit> listener) { onMutation(); this.listener = listener; return this; }
+    public FreeOrderChapterItemModel unlockEndListener(Function0<kotlin.Unit> unlockEndListener) { onMutation(); this.unlockEndListener = unlockEndListener; return this; }
 }

@@ -233,4 +233,8 @@ class FreeOrderEventItemModel : EpoxyModel<FreeOrderEventItem>(),
                 "cover_String=" + cover +
                 "}" + super.toString()
     }
+
+    // The builder setters that Epoxy's processor writes, called by FreeOrderController.
+    fun cover(cover: String): FreeOrderEventItemModel { requiredFields.set(0); onMutation(); this.cover = cover; return this }
+    fun listener(listener: (() -> Unit)?): FreeOrderEventItemModel { onMutation(); this.listener = listener; return this }
 }

@@ -416,4 +416,13 @@ public final class FreeOrderRecommendItemModel extends EpoxyModel implements Gen
             freeOrderRecommendItem.getClass();
         }
     }
+
+    // The builder setters that Epoxy's processor writes, called by FreeOrderController.
+    public final FreeOrderRecommendItemModel recommend(RecommendBook recommend) { setFlags.set(1); onMutation(); this.recommend = recommend; return this; }
+    public final FreeOrderRecommendItemModel posId(String posId) { setFlags.set(2); onMutation(); this.posId = posId; return this; }
+    public final FreeOrderRecommendItemModel sensorData(ItemSensorData sensorData) { setFlags.set(3); onMutation(); this.sensorData = sensorData; return this; }
+    public final FreeOrderRecommendItemModel realPos(int realPos) { onMutation(); this.realPos = realPos; return this; }
+    public final FreeOrderRecommendItemModel clickListener(Function2<? super RecommendBook, ? super String, kotlin.Unit> listener) { onMutation(); this.listener = listener; return this; }
+    public final FreeOrderRecommendItemModel visibleChangeListener(Function2<? super Boolean, ? super ItemSensorData, kotlin.Unit> listener) { onMutation(); this.visibleChangeListener = listener; return this; }
+    public final FreeOrderRecommendItemModel fullVisibleChangeListener(Function2<? super Boolean, ? super ItemSensorData, kotlin.Unit> listener) { onMutation(); this.fullVisibleChangeListener = listener; return this; }
 }

@@ -234,4 +234,8 @@ class FreeOrderTitleItemModel : EpoxyModel<FreeOrderTitleItem>(), GeneratedModel
                 "title_String=" + title +
                 "}" + super.toString()
     }
+
+    // The builder setters that Epoxy's processor writes, called by FreeOrderController.
+    fun title(title: String): FreeOrderTitleItemModel { requiredFields.set(0); onMutation(); this.title = title; return this }
+    fun listener(listener: ((String) -> Unit)?): FreeOrderTitleItemModel { onMutation(); this.listener = listener; return this }
 }
