@@ -26,6 +26,11 @@ data class Comment(
     var isVoted: Boolean
         get() = voted
         set(value) { voted = value }
+
+    /** The comment lists' name for [voted]. */
+    var liked: Boolean
+        get() = voted
+        set(value) { voted = value }
     val likeLocked: Boolean get() = isProcessing
     /** The detail page's name for likeLocked: the like button is off while a like is on its way. */
     val isLikeDisabled: Boolean get() = isProcessing

@@ -47,6 +47,31 @@ object c_2 {
     fun o(bookId: Int, repo: BookDataRepository): Single<app.feedback.data.Book> =
         Single.defer { com.elritix.data.BookLoadCallable(repo, bookId, 1, false).call() as Single<app.feedback.data.Book> }
 
+    /** Logs a tap on a share button to Firebase. */
+    fun v() {
+        c.logEvent(bundleOf(), "share_click")
+    }
+
     /** The Facebook app-events logger, under the name the dialogs and the reader log through. */
     val mFbLogger: TaggedHolder get() = a
+
+    /** The system screen of this app's notification settings, where the reader can turn them on. */
+    fun m(context: Context): android.content.Intent =
+        android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.packageName)
+
+    /**
+     * Called after a tag or search list is requested again (refresh, retry, a changed filter);
+     * nothing in the app says what it logged, so it records nothing.
+     */
+    fun u() {}
+    /** Logs a finished sign-in to Firebase (the login screens call it on success). */
+    fun r() {
+        c.logEvent(null, "login")
+    }
+
+    /** Logs a web page's purchase to Firebase: the amount in millionths of the currency, the currency and the source. */
+    fun q(amountMicros: Long, currency: String, source: String) {
+        c.logEvent(bundleOf("value" to amountMicros / 1_000_000.0, "currency" to currency, "source" to source), "purchase")
+    }
 }

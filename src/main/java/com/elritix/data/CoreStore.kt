@@ -33,6 +33,7 @@ class CoreStore(
     private val dispatcher = WrapperDispatcher(context, 18)
     val database: BookDao = BookDao(dispatcher)
     val bookStore: BookDao get() = database
+    val bookDao: BookDao get() = database
 
     /** The same main database as LocalProvider reads it; the workers and repositories reach it as local or localStore. */
     val local: LocalProvider = LocalProvider(dispatcher)
@@ -182,6 +183,11 @@ class CoreStore(
 
     fun saveAvatar(avatar: UploadAvatarModel) {
         user = user?.copy(avatar = avatar.avatar)
+    }
+
+    /** Keeps a nickname the server accepted on the stored user. */
+    fun saveNickname(nickname: String) {
+        user = user?.copy(nickname = nickname)
     }
 
     /** The user's shielded ids, kept in the cache under the user's id. */
