@@ -94,6 +94,8 @@ class BookmarkDataRepository(coreStore: CoreStore, variant: Int) : BookmarkRepos
 
     /** Removes the bookmark made at [createTime]. */
     fun deleteChapter(createTime: Int) = deleteBookmark(createTime)
+    /** The signed-in user's id (0 when signed out), as the detail page compares it with a comment's author. */
+    fun getUserId(): Int = coreStore.getUserId()
 }
 
 /** A bookmark as its database row, field for field. */
