@@ -1,9 +1,12 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -121,6 +124,16 @@ public final class AccountCenterBinding2 implements ViewBinding {
    * Twenty-one lookups run in order. The first absent one stops the scan and is the only id
    * reported, even if later ones are missing too.
    */
+  @NonNull
+  public static AccountCenterBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.account_center2, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   @NonNull
   public static AccountCenterBinding2 bind(@NonNull View rootView) {
     // Every required child must be present; the first missing id is reported.

@@ -22,7 +22,7 @@ class WebFragmentUpdate(
                 val b = target as ReaderExitListener
                 val menus = payload as ArrayList<*>
                 val fragment = b.fragmentRef!!.value
-                fragment.viewModel.value.menuItems.update(menus)
+                fragment.viewModel.menuItems.postValue(menus.filterIsInstance<Bundle>())
             }
             1 -> {
                 val b = target as ReaderExitListener

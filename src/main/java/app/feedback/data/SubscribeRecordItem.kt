@@ -12,4 +12,7 @@ data class SubscribeRecordItem(
     val coins: Int = 0,
     val vouchers: Int = 0,
     val updateTime: Long = 0
-)
+) {
+    /** The whole book is bought, so there is nothing left to subscribe to. */
+    val fullyPurchased: Boolean get() = isAll
+}

@@ -283,4 +283,7 @@ class ExtenalWebFragment() : BaseBindingFragment<WebViewBinding>() {
             )
         )
     }
+
+    /** The "more" menu dialog, under the name the page bridge's tasks use. */
+    fun createMoreDialog(): MenuDialog = createMenuDialog()
 }

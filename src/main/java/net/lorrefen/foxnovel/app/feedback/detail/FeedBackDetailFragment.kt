@@ -148,7 +148,7 @@ class FeedBackDetailFragment : BaseBindingDialogFragment<FeedDetailBinding>(), S
                     // the reloaded thread is not appended after the old one.
                     successCallback = {
                         mViewModel.requestFeedList()
-                        binding.feedDetailRefresh.isRefreshing = true
+                        this@FeedBackDetailFragment.binding.feedDetailRefresh.isRefreshing = true
                     }
                 }.showDialog(parentFragmentManager, "ReplyDialog")
             }

@@ -182,14 +182,14 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
             } else if (emailBindState == EmailBindState.EDIT_BIND) {
                 // submit the edited address
                 newEmail = binding.emailName.text.toString()
-                mViewModel.updateEmail(newEmail)
+                mEmailModel.sendBindEmailCode(newEmail, emailType)
             } else {
                 newEmail = binding.emailName.text.toString()
                 // The button stays unclickable until sendCodeResult or errorResult makes it
                 // clickable again.
                 binding.emailCodeProgress.visibility = View.VISIBLE
                 binding.bindEmail.isClickable = false
-                mViewModel.getEmailCode(newEmail)
+                mEmailModel.sendBindEmailCode(newEmail, emailType)
             }
         }
 
@@ -261,10 +261,10 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
                 else -> {}
             }
         }
-        disposables.add(mEmailModel.sendCodeSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        disposables.add(mEmailModel.codeSentSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext { sendCodeResult(it) }
             .subscribe())
-        disposables.add(mEmailModel.toastSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        disposables.add(mEmailModel.codeErrorSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext { errorResult(it) }
             .subscribe())
     }

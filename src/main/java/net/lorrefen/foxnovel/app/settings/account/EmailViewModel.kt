@@ -8,6 +8,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
 import net.lorrefen.foxnovel.app.settings.email.EmailState
+import android.support.v4.media.session.b_2
+import app.feedback.data.ApiStatus
 
 class EmailViewModel(
     userRepository: UserDataRepository,
@@ -48,13 +50,20 @@ class EmailViewModel(
     fun sendBindEmailCode(email: String, type: String) {
         // Failures also emit false; onErrorComplete then ends the stream so the handler-less
         // subscribe() never sees the error.
+        emailState.value = EmailState.SEND_CODE
         val disposable = authRepository.sendNoLoginCode(email, type)
             .doOnSuccess { sendCodeSubject.onNext(true) }
+            .doOnSuccess { codeSentSubject.onNext(it) }
             .doOnError { sendCodeSubject.onNext(false) }
+            .doOnError { codeErrorSubject.onNext(ApiStatus(b_2.F(it).code, b_2.F(it).desc)) }
             .ignoreElement()
             .onErrorComplete()
             .subscribe()
         // Kept in disposables so a pending request is disposed in onCleared.
         disposables.add(disposable)
     }
+
+    /** The server's answer to a sent code, and the failure of a send, as the account settings screen reads them. */
+    val codeSentSubject: PublishSubject<ApiStatus> = PublishSubject.create()
+    val codeErrorSubject: PublishSubject<ApiStatus> = PublishSubject.create()
 }

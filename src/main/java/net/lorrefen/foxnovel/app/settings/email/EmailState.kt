@@ -6,5 +6,7 @@ package net.lorrefen.foxnovel.app.settings.email
 enum class EmailState {
     INPUT_EMAIL,
     VERIFY_CODE,
-    SET_PWD
+    SET_PWD,
+    /** A code is being sent to the address the account settings screen binds. */
+    SEND_CODE
 }

@@ -138,4 +138,7 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>(), Screen
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecordListBinding {
         return RecordListBinding.bind(inflater.inflate(R.layout.subscribe_record_frag, container, false))
     }
+
+    /** The list's adapter, under the name the click listener reads. */
+    val adapter get() = mAdapter
 }
