@@ -20,8 +20,10 @@ class BookChannelFreeItem @JvmOverloads constructor(
 
     var listener: BookClickListener? = null
 
+    @JvmField
     var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
 
+    @JvmField
     var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
 
     lateinit var book: Book
@@ -74,4 +76,7 @@ class BookChannelFreeItem @JvmOverloads constructor(
     companion object {
         const val DEFAULT_TYPE = 0
     }
+
+    /** The click listener under the name the shared click handler calls it by. */
+    val bookClickListener: BookClickListener? get() = listener
 }

@@ -36,6 +36,7 @@ class BookTopTagItem(context: Context) : FrameLayout(context, null, 0) {
     lateinit var sensorData: ItemSensorData
 
 
+    @JvmField
     var visibleChangeListener: ((visible: Boolean) -> Unit)? = null
     var listener: ((book: SearchBook, recommend: StoreRecommend) -> Unit)? = null
 
@@ -63,4 +64,6 @@ class BookTopTagItem(context: Context) : FrameLayout(context, null, 0) {
     }
 
 
+    /** The click listener under the name the shared click handler calls it by. */
+    val bookClickListener: ((book: SearchBook, recommend: StoreRecommend) -> Unit)? get() = listener
 }
