@@ -8,6 +8,7 @@ data class RecommendBook(
     val cover: Image,
     val intro: String
 ) {
-    val bookId: Int get() = id
+    @JvmField val bookId: Int = id
+    @JvmField val bookName: String = name
     val title: String get() = name
 }

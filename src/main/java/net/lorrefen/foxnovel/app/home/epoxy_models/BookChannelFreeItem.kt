@@ -22,9 +22,11 @@ class BookChannelFreeItem @JvmOverloads constructor(
 
     @JvmField
     var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    fun setVisibleChangeListener(listener: ((Boolean, ItemSensorData) -> Unit)?) { visibleChangeListener = listener }
 
     @JvmField
     var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    fun setFullVisibleChangeListener(listener: ((Boolean, ItemSensorData) -> Unit)?) { fullVisibleChangeListener = listener }
 
     lateinit var book: Book
 

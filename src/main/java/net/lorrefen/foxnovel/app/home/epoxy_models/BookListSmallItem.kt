@@ -23,8 +23,10 @@ class BookListSmallItem : FrameLayout{
     lateinit var sensorData:ItemSensorData
     @JvmField
     var visibleChangeListener: ((visibility: Boolean, data: ItemSensorData) -> Unit)? = null
+    fun setVisibleChangeListener(listener: ((visibility: Boolean, data: ItemSensorData) -> Unit)?) { visibleChangeListener = listener }
     @JvmField
     var fullVisibleChangeListener: ((visibility: Boolean, data: ItemSensorData) -> Unit)? = null
+    fun setFullVisibleChangeListener(listener: ((visibility: Boolean, data: ItemSensorData) -> Unit)?) { fullVisibleChangeListener = listener }
     var listener:BookClickListener?=null
     constructor(context: Context) : super(context, null, DEFAULT_STYLE)
 

@@ -43,9 +43,11 @@ class BookRankingSmallItem(context: Context) : FrameLayout(context, null, 0) {
     @JvmField
     var visibleChangeListener: ((visible: Boolean, data: ItemSensorData) -> Unit)? =
         null
+    fun setVisibleChangeListener(listener: ((visible: Boolean, data: ItemSensorData) -> Unit)?) { visibleChangeListener = listener }
     @JvmField
     var fullVisibleChangeListener: ((visible: Boolean, data: ItemSensorData) -> Unit)? =
         null
+    fun setFullVisibleChangeListener(listener: ((visible: Boolean, data: ItemSensorData) -> Unit)?) { fullVisibleChangeListener = listener }
 
     var listener: ActionListener<Book, StoreRecommend, ItemSensorData?>? = null
 

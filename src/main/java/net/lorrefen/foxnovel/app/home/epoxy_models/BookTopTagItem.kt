@@ -38,6 +38,7 @@ class BookTopTagItem(context: Context) : FrameLayout(context, null, 0) {
 
     @JvmField
     var visibleChangeListener: ((visible: Boolean) -> Unit)? = null
+    fun setVisibleChangeListener(listener: ((visible: Boolean) -> Unit)?) { visibleChangeListener = listener }
     var listener: ((book: SearchBook, recommend: StoreRecommend) -> Unit)? = null
 
     fun bindData() {
@@ -62,6 +63,7 @@ class BookTopTagItem(context: Context) : FrameLayout(context, null, 0) {
             listener?.invoke(book, recommend)
         }
     }
+    fun bindView() = bindData()
 
 
     /** The click listener under the name the shared click handler calls it by. */

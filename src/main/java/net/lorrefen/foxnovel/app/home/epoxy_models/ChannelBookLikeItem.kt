@@ -37,9 +37,11 @@ class ChannelBookLikeItem(context: Context) : FrameLayout(context, null, 0) {
     @JvmField
     var visibleChangeListener: ((visible: Boolean, data: ItemSensorData) -> Unit)? =
         null
+    fun setVisibleChangeListener(listener: ((visible: Boolean, data: ItemSensorData) -> Unit)?) { visibleChangeListener = listener }
     @JvmField
     var fullVisibleChangeListener: ((visible: Boolean, data: ItemSensorData) -> Unit)? =
         null
+    fun setFullVisibleChangeListener(listener: ((visible: Boolean, data: ItemSensorData) -> Unit)?) { fullVisibleChangeListener = listener }
     lateinit var book: Book
     lateinit var sensorData: ItemSensorData
 

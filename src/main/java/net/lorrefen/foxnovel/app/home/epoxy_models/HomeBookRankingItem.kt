@@ -34,8 +34,10 @@ class HomeBookRankingItem @JvmOverloads constructor(
     var listener: ActionListener<Book, StoreRecommend, ItemSensorData?>? = null
     @JvmField
     var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    fun setVisibleChangeListener(listener: ((Boolean, ItemSensorData) -> Unit)?) { visibleChangeListener = listener }
     @JvmField
     var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    fun setFullVisibleChangeListener(listener: ((Boolean, ItemSensorData) -> Unit)?) { fullVisibleChangeListener = listener }
     var showRank = false
     var position = DEFAULT_VALUE
 
@@ -77,6 +79,7 @@ class HomeBookRankingItem @JvmOverloads constructor(
         // listener is read at click time, so one set after bindData is still used.
         setOnClickListener { listener?.invoke(book, recommend, sensorData) }
     }
+    fun bind() = bindData()
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -228,10 +228,10 @@ public final class HomeBookRankingItemModel extends EpoxyModel implements Genera
         // because the view may still hold true.
         if (this.requiredFields.get(1)) {
             if (this.showRankingNum != that.showRankingNum) {
-                object.showRankingNum = this.showRankingNum;
+                object.setShowRank(this.showRankingNum);
             }
         } else if (that.requiredFields.get(1)) {
-            object.showRankingNum = false;
+            object.setShowRank(false);
         }
         // Listeners are compared only by null-ness, as in equals, so replacing one non-null
         // listener with another does not re-set it on the view.
@@ -268,7 +268,7 @@ public final class HomeBookRankingItemModel extends EpoxyModel implements Genera
             object.recommend = this.recommend;
         }
         if (this.realPos != that.realPos) {
-            object.realPos = this.realPos;
+            object.setPosition(this.realPos);
         }
     }
 
@@ -279,9 +279,9 @@ public final class HomeBookRankingItemModel extends EpoxyModel implements Genera
 
     public final void bindItem(HomeBookRankingItem object) {
         if (this.requiredFields.get(1)) {
-            object.showRankingNum = this.showRankingNum;
+            object.setShowRank(this.showRankingNum);
         } else {
-            object.showRankingNum = false;
+            object.setShowRank(false);
         }
         object.setVisibleChangeListener(this.visibleChangeListener);
         object.setFullVisibleChangeListener(this.fullVisibleChangeListener);
@@ -289,7 +289,7 @@ public final class HomeBookRankingItemModel extends EpoxyModel implements Genera
         object.sensorData = this.sensorData;
         object.setListener(this.listener);
         object.recommend = this.recommend;
-        object.realPos = this.realPos;
+        object.setPosition(this.realPos);
     }
 
     @Override

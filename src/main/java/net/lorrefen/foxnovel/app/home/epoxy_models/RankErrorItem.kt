@@ -30,6 +30,7 @@ class RankErrorItem @JvmOverloads constructor(
             binding.image.setImageResource(res)
         }
     }
+    fun showErrorImage(res: Int) = setImageRes(res)
 
     /**
      * index and rankTitle are read when tapped, not at bind; rankTitle must be set by then.
@@ -37,6 +38,7 @@ class RankErrorItem @JvmOverloads constructor(
     fun bindData() {
         binding.layout.setOnClickListener { listener?.invoke(index, rankTitle) }
     }
+    fun bindView() = bindData()
 
     fun setSelect(select: Int) {}
 

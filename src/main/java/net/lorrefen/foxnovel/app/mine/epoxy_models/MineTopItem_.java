@@ -27,7 +27,7 @@ public class MineTopItem_ extends MineTopItem implements GeneratedModel<ViewBind
 
   // Runs after the holder has been bound.
   @Override
-  public final void a(int position, Object object) {
+  public final void handlePostBind(ViewBindingHolder object, int position) {
     ViewBindingHolder holder = (ViewBindingHolder)object;
     if (onBindListener != null) {
       onBindListener.onModelBound(this, holder, position);
@@ -118,7 +118,7 @@ public class MineTopItem_ extends MineTopItem implements GeneratedModel<ViewBind
 
   // Runs before the holder is bound.
   @Override
-  public final void b(int position, Object object) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, ViewBindingHolder object, int position) {
     ViewBindingHolder holder = (ViewBindingHolder)object;
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }

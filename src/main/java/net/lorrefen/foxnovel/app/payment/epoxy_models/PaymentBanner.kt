@@ -87,6 +87,7 @@ class PaymentBanner @JvmOverloads constructor(
             }
         }
     }
+    fun dispatchVisibility(state: Int) = onVisibilityStateChanged(state)
 
     /**
      * This runs after props are set, so the lateinit act is initialized here. Reading it earlier

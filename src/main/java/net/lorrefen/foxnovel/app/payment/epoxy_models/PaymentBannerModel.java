@@ -34,7 +34,7 @@ public final class PaymentBannerModel extends EpoxyModel<PaymentBanner>
 
   // Runs after binding; the model must not change while it is being bound.
   @Override
-  public void a(int position, PaymentBanner object) {
+  public void handlePostBind(PaymentBanner object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // loadImage runs on every bind, after the model check.
     object.loadImage();
@@ -53,7 +53,7 @@ public final class PaymentBannerModel extends EpoxyModel<PaymentBanner>
 
   // Runs before binding; the model must not change between being added and being bound.
   @Override
-  public void b(int position, PaymentBanner object) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, PaymentBanner object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 

@@ -18,7 +18,7 @@ public class PaymentChannelDialogItem_ extends PaymentChannelDialogItem implemen
      * Checks during bind that the model was not changed; i is the bound position.
      */
     @Override
-    public final void a(int i, ViewBindingHolder viewBindingHolder) {
+    public final void handlePostBind(ViewBindingHolder viewBindingHolder, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
@@ -34,7 +34,7 @@ public class PaymentChannelDialogItem_ extends PaymentChannelDialogItem implemen
      * Runs before bind and rejects changes made after the model was added to the controller.
      */
     @Override
-    public final void b(int i, ViewBindingHolder viewBindingHolder) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, ViewBindingHolder viewBindingHolder, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 

@@ -20,7 +20,7 @@ public final class PaymentChannelTitleDialogItemModel extends EpoxyModel<Payment
 
   // Runs after binding; the model must not change while it is being bound.
   @Override
-  public void a(int position, PaymentChannelTitleDialogItem object) {
+  public void handlePostBind(PaymentChannelTitleDialogItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // bindClick runs on every bind, after the model check, whether or not the listener changed.
     object.bindClick();
@@ -34,7 +34,7 @@ public final class PaymentChannelTitleDialogItemModel extends EpoxyModel<Payment
 
   // Runs before binding; the model must not change between being added and being bound.
   @Override
-  public void b(int position, PaymentChannelTitleDialogItem object) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, PaymentChannelTitleDialogItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 

@@ -19,7 +19,7 @@ public final class PaymentFooterModel extends EpoxyModel<PaymentFooter>
 
   // Runs after binding; the model must not change while it is being bound.
   @Override
-  public void a(int position, PaymentFooter object) {
+  public void handlePostBind(PaymentFooter object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // setupHelpText runs on every bind after the model check. It is the only per-bind work, since
     // bind itself sets nothing.
@@ -34,7 +34,7 @@ public final class PaymentFooterModel extends EpoxyModel<PaymentFooter>
 
   // Runs before binding; the model must not change between being added and being bound.
   @Override
-  public void b(int position, PaymentFooter object) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, PaymentFooter object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 

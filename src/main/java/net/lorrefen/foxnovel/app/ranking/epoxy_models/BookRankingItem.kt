@@ -26,6 +26,7 @@ class BookRankingItem(context: Context) : FrameLayout(
     var mFlItemClick: ((String) -> Unit)? = null
     @JvmField
     var visibleChangeListener: ActionListener<RankingBook, Boolean, Int>? = null
+    fun setVisibleChangeListener(listener: ActionListener<RankingBook, Boolean, Int>?) { visibleChangeListener = listener }
 
     /**
      * Inflated and added to this view on first access, so the row layout is built once per
@@ -106,6 +107,7 @@ class BookRankingItem(context: Context) : FrameLayout(
         // Set again on every bind. book and position are read when the click happens.
         setOnClickListener { listener?.invoke(book, position) }
     }
+    fun afterPropsSet() = bind()
 
     companion object {
         const val DEFAULT_POSITION = 0

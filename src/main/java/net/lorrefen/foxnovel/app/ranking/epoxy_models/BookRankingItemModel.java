@@ -72,7 +72,7 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
         view.setVisibleChangeListener(visibleChangeListener_ActionListener);
         view.book = book_RankingBook;
         view.setListener(listener_Function2);
-        view.realPos = realPos;
+        view.setPosition(realPos);
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
                 // set.
                 ActionListener action_Listener = view.visibleChangeListener;
                 if (action_Listener != null) {
-                    action_Listener.invoke(view.getBook(), Boolean.TRUE, view.realPos);
+                    action_Listener.invoke(view.getBook(), Boolean.TRUE, view.getPosition());
                 }
                 str = view.getBook().name;
                 break;
@@ -189,7 +189,7 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
             case 6: {
                 ActionListener action_Listener = view.visibleChangeListener;
                 if (action_Listener != null) {
-                    action_Listener.invoke(view.getBook(), Boolean.FALSE, view.realPos);
+                    action_Listener.invoke(view.getBook(), Boolean.FALSE, view.getPosition());
                 }
                 str = view.getBook().name;
                 break;
@@ -289,7 +289,7 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
             view.setVisibleChangeListener(visibleChangeListener_ActionListener);
             view.book = book_RankingBook;
             view.setListener(listener_Function2);
-            view.realPos = realPos;
+            view.setPosition(realPos);
         } else {
             BookRankingItemModel that = (BookRankingItemModel) previousModel;
             if ((itemClickListener_Function1 == null) != (that.itemClickListener_Function1 == null)) {
@@ -306,7 +306,7 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
                 view.setListener(listener_Function2);
             }
             if (realPos != that.realPos) {
-                view.realPos = realPos;
+                view.setPosition(realPos);
             }
         }
     }

@@ -82,7 +82,7 @@ public final class ReaderPaymentBannerModel extends EpoxyModel
   }
 
   @Override
-  public final void a(int position, Object object) {
+  public final void handlePostBind(Object object, int position) {
     final ReaderPaymentBanner banner = (ReaderPaymentBanner) object;
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // postBind runs only after the state check passes.
@@ -239,7 +239,7 @@ public final class ReaderPaymentBannerModel extends EpoxyModel
   }
 
   @Override
-  public final void b(int position, Object object) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
     final ReaderPaymentBanner banner = (ReaderPaymentBanner) object;
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }

@@ -32,7 +32,7 @@ public class ReaderPaymentSkuListTitleDialogItem_ extends ReaderPaymentSkuListTi
   }
 
   @Override
-  public final void a(int position, Object object) {
+  public final void handlePostBind(Object object, int position) {
     final ViewBindingHolder viewBindingHolder = (ViewBindingHolder) object;
     // Throws if the model's hash changed after it was added to the controller; the holder cast
     // also fails for other holder types.
@@ -150,7 +150,7 @@ public class ReaderPaymentSkuListTitleDialogItem_ extends ReaderPaymentSkuListTi
   }
 
   @Override
-  public final void b(int position, Object object) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
     final ViewBindingHolder viewBindingHolder = (ViewBindingHolder) object;
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }

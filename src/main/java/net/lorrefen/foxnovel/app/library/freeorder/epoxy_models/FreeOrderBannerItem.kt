@@ -46,6 +46,7 @@ class FreeOrderBannerItem(context: Context) : FrameLayout(context, null, 0) {
         binding.bannerView.setOnItemClickListener(FreeOrderBannerItemListener(this))
         binding.bannerView.setOnIndicatorPositionChangedListener(FreeOrderBannerItemListener(this))
     }
+    fun applyProps() = bindBanners()
 
     private fun getCurrentBannerPosition(): Int {
         return binding.bannerView.currentIndex

@@ -76,4 +76,5 @@ class FreeOrderChapterItem(context: Context) : FrameLayout(context, null) {
             root.setOnClickListener(ViewClickDispatcher(this@FreeOrderChapterItem, 6))
         }
     }
+    fun applyProps() = bindChapter()
 }

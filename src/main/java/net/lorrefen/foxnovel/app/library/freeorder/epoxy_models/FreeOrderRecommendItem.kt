@@ -25,8 +25,10 @@ class FreeOrderRecommendItem(
     var listener: ((RecommendBook, String) -> Unit)? = null
     @JvmField
     var visibleChangeListener: ((visible: Boolean, data: ItemSensorData) -> Unit)? = null
+    fun setVisibleChangeListener(listener: ((visible: Boolean, data: ItemSensorData) -> Unit)?) { visibleChangeListener = listener }
     @JvmField
     var fullVisibleChangeListener: ((visible: Boolean, data: ItemSensorData) -> Unit)? = null
+    fun setFullVisibleChangeListener(listener: ((visible: Boolean, data: ItemSensorData) -> Unit)?) { fullVisibleChangeListener = listener }
 
     /**
      * The first access inflates without attaching and then adds the view once, so the child is
@@ -48,6 +50,7 @@ class FreeOrderRecommendItem(
             .into(binding.bookCover)
         binding.root.setOnClickListener(ViewClickDispatcher(this, 8))
     }
+    fun bindData() = render()
 
     companion object {
         const val DEFAULT_VIEW_TYPE = 0

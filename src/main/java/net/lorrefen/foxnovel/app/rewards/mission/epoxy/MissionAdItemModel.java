@@ -27,7 +27,7 @@ public final class MissionAdItemModel extends EpoxyModel implements GeneratedMod
     public final BitSet requiredFlags = new BitSet(3);
 
     @Override
-    public final void a(int position, Object obj) {
+    public final void handlePostBind(Object obj, int position) {
         MissionAdItem missionAdItem = (MissionAdItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         missionAdItem.bindAd();
@@ -51,7 +51,7 @@ public final class MissionAdItemModel extends EpoxyModel implements GeneratedMod
     }
 
     @Override
-    public final void b(int position, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int position) {
         MissionAdItem missionAdItem = (MissionAdItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

@@ -29,7 +29,7 @@ public final class MissionCheckInItemModel extends EpoxyModel implements Generat
     public int todayPosition = 0;
 
     @Override
-    public final void a(int position, Object obj) {
+    public final void handlePostBind(Object obj, int position) {
         MissionCheckInItem missionCheckInItem = (MissionCheckInItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         missionCheckInItem.updateSign();
@@ -48,7 +48,7 @@ public final class MissionCheckInItemModel extends EpoxyModel implements Generat
     }
 
     @Override
-    public final void b(int position, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int position) {
         MissionCheckInItem missionCheckInItem = (MissionCheckInItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

@@ -21,7 +21,7 @@ public final class MissionDailyGroupModel extends EpoxyModel implements Generate
     public String title;
 
     @Override
-    public final void a(int position, Object obj) {
+    public final void handlePostBind(Object obj, int position) {
         MissionDailyGroup missionDailyGroup = (MissionDailyGroup) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         missionDailyGroup.refresh();
@@ -44,7 +44,7 @@ public final class MissionDailyGroupModel extends EpoxyModel implements Generate
     }
 
     @Override
-    public final void b(int position, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int position) {
         MissionDailyGroup missionDailyGroup = (MissionDailyGroup) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

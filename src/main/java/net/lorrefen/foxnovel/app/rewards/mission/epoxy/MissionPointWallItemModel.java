@@ -144,7 +144,7 @@ public final class MissionPointWallItemModel extends EpoxyModel implements o0_2 
     }
 
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         // This fails if a property was changed while binding. updateViews runs only after all
         // properties are set.
         validateStateHasNotChangedSinceAdded(
@@ -153,7 +153,7 @@ public final class MissionPointWallItemModel extends EpoxyModel implements o0_2 
     }
 
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
         validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.", position);
     }
