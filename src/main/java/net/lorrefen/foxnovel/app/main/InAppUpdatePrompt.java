@@ -25,7 +25,7 @@ public final class InAppUpdatePrompt extends InAppUpdateLifecycle {
     public final void onUpdateDownloaded() {
         Snackbar snackbar = Snackbar.make(
                 activity.findViewById(R.id.main_root_view),
-                activity.getString(R.string.in_app_update_desc));
+                activity.getString(R.string.in_app_update_desc), Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(activity.getString(R.string.in_app_update_install), new OnClickDispatcher(activity,
                 2));
         // Recolors the install action's text. The color is read from resources each time the
