@@ -145,7 +145,7 @@ public final class MissionPointWallItemModel extends EpoxyModel implements Gener
     }
 
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         // This fails if a property was changed while binding. updateViews runs only after all
         // properties are set.
         validateStateHasNotChangedSinceAdded(
@@ -154,7 +154,7 @@ public final class MissionPointWallItemModel extends EpoxyModel implements Gener
     }
 
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
         validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.", position);
     }
