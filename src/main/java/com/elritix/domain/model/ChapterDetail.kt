@@ -15,6 +15,4 @@ data class ChapterDetail(
 ) {
     /** The title under the name the reader's analytics and unlock code read. */
     val name: String get() = title
-    /** The code the reader's reports give the chapter: its id. */
-    val chapterCode: Int get() = id
 }
