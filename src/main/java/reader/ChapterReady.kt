@@ -17,6 +17,9 @@ data class ChapterReady(
 {
     /** A ready chapter always has its detail. */
     override val detail: ChapterDetail get() = content
+
+    /** The loaded chapter under the name the unlock report reads. */
+    val ready: ChapterDetail get() = content
 }
 
 /**

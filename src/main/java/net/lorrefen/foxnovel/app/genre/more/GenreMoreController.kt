@@ -110,4 +110,10 @@ class GenreMoreController : TypedEpoxyController<List<SearchBook>>() {
     fun cancelLoadMoreEnded() {
         showLoadMoreEnded = false
     }
+
+    /** Rebuilds the list with no footer, as a refresh starts. */
+    fun refresh() {
+        resetLoadMoreState()
+        setData(totalBooks)
+    }
 }

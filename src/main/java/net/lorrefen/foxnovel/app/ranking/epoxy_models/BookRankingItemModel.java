@@ -12,6 +12,7 @@ import java.util.BitSet;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import listener.ActionListener;
 import app.feedback.data.RankingBook;
@@ -72,7 +73,7 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
         view.setVisibleChangeListener(visibleChangeListener_ActionListener);
         view.book = book_RankingBook;
         view.setListener(listener_Function2);
-        view.realPos = realPos;
+        view.setPosition(realPos);
     }
 
     @Override
@@ -181,7 +182,7 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
                 // set.
                 ActionListener action_Listener = view.visibleChangeListener;
                 if (action_Listener != null) {
-                    action_Listener.invoke(view.getBook(), Boolean.TRUE, view.realPos);
+                    action_Listener.invoke(view.getBook(), Boolean.TRUE, view.getPosition());
                 }
                 str = view.getBook().name;
                 break;
@@ -189,7 +190,7 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
             case 6: {
                 ActionListener action_Listener = view.visibleChangeListener;
                 if (action_Listener != null) {
-                    action_Listener.invoke(view.getBook(), Boolean.FALSE, view.realPos);
+                    action_Listener.invoke(view.getBook(), Boolean.FALSE, view.getPosition());
                 }
                 str = view.getBook().name;
                 break;
@@ -289,7 +290,7 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
             view.setVisibleChangeListener(visibleChangeListener_ActionListener);
             view.book = book_RankingBook;
             view.setListener(listener_Function2);
-            view.realPos = realPos;
+            view.setPosition(realPos);
         } else {
             BookRankingItemModel that = (BookRankingItemModel) previousModel;
             if ((itemClickListener_Function1 == null) != (that.itemClickListener_Function1 == null)) {
@@ -306,7 +307,7 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
                 view.setListener(listener_Function2);
             }
             if (realPos != that.realPos) {
-                view.realPos = realPos;
+                view.setPosition(realPos);
             }
         }
     }
@@ -320,5 +321,36 @@ public final class BookRankingItemModel extends EpoxyModel implements GeneratedM
     @Override
     public final int getViewType() {
         return 0;
+    }
+
+    public final BookRankingItemModel book(RankingBook book) {
+        assignedFlags.set(1);
+        onMutation();
+        this.book_RankingBook = book;
+        return this;
+    }
+
+    public final BookRankingItemModel realPos(int realPos) {
+        onMutation();
+        this.realPos = realPos;
+        return this;
+    }
+
+    public final BookRankingItemModel listener(Function2<? super RankingBook, ? super Integer, Unit> listener) {
+        onMutation();
+        this.listener_Function2 = listener;
+        return this;
+    }
+
+    public final BookRankingItemModel itemClickListener(Function1<? super String, Unit> itemClickListener) {
+        onMutation();
+        this.itemClickListener_Function1 = itemClickListener;
+        return this;
+    }
+
+    public final BookRankingItemModel visibleChangeListener(ActionListener<? super RankingBook, ? super Boolean, ? super Integer> visibleChangeListener) {
+        onMutation();
+        this.visibleChangeListener_ActionListener = visibleChangeListener;
+        return this;
     }
 }
