@@ -7,7 +7,7 @@ import util.dp
 
 class PaymentListSpacingDecoration(private val items: List<Any?>) : RecyclerView.ItemDecoration() {
 
-    /** The payment lists also say which list this is (0 the reader's dialog, 1 the page, 2 the dialog); both are spaced alike. */
+    /** The payment lists also say which list this is (0 the reader's dialog, 1 the page, 2 the dialog); all are spaced alike. */
     constructor(items: List<Any?>, kind: Int) : this(items)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
