@@ -14,5 +14,5 @@ data class ChapterContent(
     val nextId: Int?,
     val downloadedIds: List<Int>,
     val readerStyle: Int,
-    val bottomBarHeight: Int
+    val bottomBarHeight: Float
 ) : ChapterPayload
