@@ -10,5 +10,5 @@ abstract class ChapterBase(
     val id: Int,
     var prevId: Int?,
     var nextId: Int?,
-    val detail: ChapterDetail?
+    open val detail: ChapterDetail?
 )

@@ -5,6 +5,6 @@ data class BookInfo(
     val book: Book,
     val extension: BookExtension
 ) {
-    /** The book under the name the reader's chapter lookup reads. */
+    /** The book, under the name the reader's chapter handler reads. */
     val bookInfo: Book get() = book
 }

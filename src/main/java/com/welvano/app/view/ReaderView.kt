@@ -326,4 +326,7 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         if (relayout) mCurrentChapterItem?.let(::paginate)
         redrawCurrentPage()
     }
+
+    /** The page on screen, as the reader activity's back press reads it. */
+    val pageView: PageView? get() = currentPageView
 }

@@ -626,6 +626,11 @@ object SensorsAnalytics {
         saInstance.track(event, JSONObject(properties))
     }
 
+    /** An event whose properties the caller puts into the JSON object. */
+    fun track(event: String, properties: (JSONObject) -> Unit) {
+        saInstance.track(event, JSONObject().also(properties))
+    }
+
     /** The action dialogs' names for the popup events. */
     fun trackPopUpShow(popupId: String, popupType: String, popupPosition: String, eventId: String, groupId: String) =
         trackPopupShow(popupId, popupType, popupPosition, eventId, groupId)
@@ -637,4 +642,11 @@ object SensorsAnalytics {
     fun tracker(): SensorsDataAPI = saInstance
 
     fun sensorsApi(): SensorsDataAPI = saInstance
+
+    /** trackItemClick as the end page calls it: mask marks the arguments left at their defaults. */
+    fun bookClick(indexInGroup: Int, indexInPage: Int, recommendId: String?, page: String, bookId: String, rankingType: String?, mask: Int) =
+        trackItemClick(indexInGroup, indexInPage, recommendId, page, rankingType, bookId)
+
+    /** The reader's name for [trackRecallDialogShow]: the retain offer was shown. */
+    fun trackRetainShow(productId: String, strategyId: String) = trackRecallDialogShow(productId, strategyId)
 }

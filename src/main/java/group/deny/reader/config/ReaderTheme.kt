@@ -28,4 +28,12 @@ interface ReaderTheme {
 
     /** The text colour, faded, for the reader's secondary texts. */
     fun secondaryTextColor(): Int = (getTextColor() and 0x00FFFFFF) or (0x99 shl 24)
+
+    fun themeName(): String = getThemeName()
+
+    fun themeId(): String = getThemeName()
+    /** The catalogue's text colours in night mode, for the current chapter and for chapters already read. */
+    fun nightTextColor(): Int = getTextColor()
+
+    fun nightReadTextColor(): Int = getTextColor()
 }

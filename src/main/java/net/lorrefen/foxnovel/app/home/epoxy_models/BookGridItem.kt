@@ -24,8 +24,10 @@ class BookGridItem @JvmOverloads constructor(
 
     var listener: BookClickListener? = null
 
+    @JvmField
     var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
 
+    @JvmField
     var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
 
     lateinit var book: Book
@@ -77,4 +79,7 @@ class BookGridItem @JvmOverloads constructor(
     companion object {
         const val DEFAULT_TYPE = 0
     }
+
+    /** The click listener under the name the shared click handler calls it by. */
+    val bookClickListener: BookClickListener? get() = listener
 }
