@@ -449,6 +449,14 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
             list.map { app.feedback.data.CatalogItem(it.chapterId, it.title, it.vip, it.price, it.updateTime) }
         }
 
+    /** Keeps [chapterId] as the chapter the user is at in the book (a chapter just unlocked). */
+    fun saveChapterProgress(bookId: Int, chapterId: Int) {
+        val dao = (coreStore.database.helper.db as com.elritix.data.database.AppDatabase).getHistoryDao()
+        val userId = coreStore.userId
+        val item = dao.findLibraryItem(userId, bookId) ?: entity.LibraryItem(bookId, userId = userId)
+        dao.saveLibraryItem(item.copy(chapterId = chapterId, readTime = System.currentTimeMillis() / 1000L))
+    }
+
     /** Paragraph read counts, sent as text. */
     @JvmName("reportReadingCounts")
     fun reportReadingData(data: Map<String, Int>, bookId: Int, chapterId: Int): Completable {

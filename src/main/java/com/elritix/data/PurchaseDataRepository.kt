@@ -215,6 +215,30 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
 
     /** The retain offer of the payment page (getPaymentRetain as its typed result). */
     fun getRetainInfo(): Single<dc.RetainInfo> = getPaymentRetain().map { it as dc.RetainInfo }
+
+    /** Completes the stored order [orderId] with the store it was bought in, by its purchase token. */
+    fun completeOrder(orderId: String): Single<*> {
+        val order = getUnfinishedOrders().firstOrNull { it.orderId == orderId }
+            ?: return Single.error<Any>(IllegalStateException("No unfinished order $orderId"))
+        val packageName = com.bumptech.glide.c_2.mContext.packageName
+        return if (order.channel == "huawei") {
+            completeHuaWei(packageName, order.skuId, order.purchaseToken, orderId, null, null)
+        } else {
+            completeGooglePlay(packageName, order.skuId, order.purchaseToken, orderId, null)
+        }
+    }
+
+    /** The purchase of [skuId] on [channel] was consumed in the store: its stored order goes. */
+    fun consumePurchase(skuId: String, channel: String) = deleteOrder(skuId, channel)
+
+    /** The products sold on [channel], as the reader's payment page lists them. */
+    fun getChannelProducts(channel: String, source: String): Single<ChannelProducts> =
+        getProductList(channel, source).map { ChannelProducts(it as List<*>) }
+
+    class ChannelProducts(val products: List<*>)
+
+    /** The payment channels of a group (1 Google Play only, 2 Huawei only, 0 all). */
+    fun getPaymentChannels(group: Int, source: String): Single<*> = getPaymentChannelsPayList(group, source)
 }
 
 /** Error conversion applied to origin, under the receiver form these calls use. */

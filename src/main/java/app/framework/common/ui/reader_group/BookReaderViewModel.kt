@@ -756,7 +756,8 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
     val chapterBatchSubject = WelvaNoUtils.newSubject<Pair<Int, MutableList<app.feedback.data.Comment>>>()
     val vipChapterCache = LruCache<Int, MutableList<app.feedback.data.Comment>>(5)
     val loadStateSubject = WelvaNoUtils.newSubject<app.state.ResourceState>()
-    val bookStateSubject = WelvaNoUtils.newSubject<dc.ChapterSerial>()
+    val bookStateSubject = WelvaNoUtils.newProcessor<dc.ChapterSerial>()
+    val chapterResultSubject = WelvaNoUtils.newSubject<reader.ChapterReady>()
     val chapterNameSubject = WelvaNoUtils.newSubject<Pair<Int, String>>()
     val bookshelfSubject = WelvaNoUtils.newSubject<Boolean>()
     var unsetChapterId = 0
@@ -795,6 +796,9 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
     }
 
     fun isVipExpired(): Boolean = !isVipBook
+
+    /** A comment posted on a paragraph counts as a read of it (the counterpart of [removeReadCount]). */
+    fun moveItem(chapterId: Int, paragraphIndex: Int) = addReadCount(chapterId, paragraphIndex)
 
     /** The book's shelf state again (after it was added from the reader). */
     fun refreshLibraryStatus() = observerBookExtension()

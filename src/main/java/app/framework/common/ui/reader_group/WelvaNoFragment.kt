@@ -1327,6 +1327,18 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         }
     }
 
+    /** The download of the book's resources for sharing: its progress shows in the loading dialog. */
+    var isDownAllEpubResource = false
+
+    fun showShareProgress(show: Boolean) {
+        if (show) mLoadingDialog.show() else mLoadingDialog.dismiss()
+    }
+
+    fun setShareDialogProgress(progress: Int) {
+        mLoadingDialog.setMessage("$progress%")
+        if (!mLoadingDialog.isShowing) mLoadingDialog.show()
+    }
+
     /** Runs [action] once the reader is signed in, opening the sign-in from [show_login_type] if needed. */
     fun startAfterLogin(show_login_type: String, action: () -> Unit) = startAfterLogin(null, show_login_type, action)
 
