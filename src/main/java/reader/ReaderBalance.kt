@@ -47,4 +47,8 @@ data class ReaderBalance(
         }
         return hasChanged
     }
+
+    /** The coins and the premium balance under the names the reader compares with the user's. */
+    val coins: Int get() = coin
+    val bonus: Int get() = premium
 }

@@ -60,4 +60,6 @@ data class ReaderPaymentData(
         return hasChanged
     }
 
+    /** The balance under the name the reader's resume check reads. */
+    val userBalance: ReaderBalance? get() = balance
 }

@@ -38,6 +38,7 @@ data class UserInfo(
     val gems: Int get() = premium
     val balance: Int get() = coin
     val bonusCoins: Int get() = voucher
+    val bonus: Int get() = premium
     val emailBound: Boolean get() = email.isNotEmpty()
     /** The names the profile and nickname screens read. */
     val name: String get() = nickname

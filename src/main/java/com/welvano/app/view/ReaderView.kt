@@ -329,4 +329,17 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
     /** The page on screen, as the reader activity's back press reads it. */
     val pageView: PageView? get() = currentPageView
+
+    /** The comments shown at the end of each chapter (by chapter id), with their loaded avatars. */
+    val endComments = HashMap<Int, Any>()
+
+    fun setEndComments(pair: Pair<Int, Any>) {
+        endComments[pair.first] = pair.second
+        redrawCurrentPage()
+    }
+
+    fun updateChapterEndCommentData(comments: List<pagemodel.CommentItem>, chapterId: Int) {
+        endComments[chapterId] = comments
+        redrawCurrentPage()
+    }
 }

@@ -553,4 +553,7 @@ class ChapterItem(
         get() = if (::mChapterEndPostCommentDrawable.isInitialized) mChapterEndPostCommentDrawable else null
 
     fun requireChapterEndCommentDrawable() = mChapterEndCommentDrawable
+
+    /** The chapter this item lays out, as the reader screen matches end comments to it. */
+    fun chapterId(): Int = chapterIndex
 }

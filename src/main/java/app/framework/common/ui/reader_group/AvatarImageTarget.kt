@@ -15,8 +15,8 @@ import com.bumptech.glide.request.transition.Transition as ImageTransition
 class AvatarImageTarget(
     private val avatars: ArrayList<CommentItem>,
     private val baseAvatar: CommentItem,
-    private val indexPair: Pair<Int, List<CommentItem>>,
-    private val sources: ArrayList<List<CommentItem>>,
+    private val indexPair: Pair<Int, List<*>>,
+    private val sources: List<*>,
     private val fragment: WelvaNoFragment,
 ) : ImageTarget<Drawable>() {
 

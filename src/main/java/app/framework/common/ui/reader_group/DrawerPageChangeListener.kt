@@ -51,3 +51,8 @@ class DrawerPageChangeListener(private val fragment: BaseBindingFragment<*>, pri
 
     }
 }
+
+/** Turns the drawer's own touch interception on or off (its intercept flag). */
+fun net.lorrefen.foxnovel.widgets.CustomDrawerLayout.setIntercept(value: Boolean) {
+    intercept = value
+}

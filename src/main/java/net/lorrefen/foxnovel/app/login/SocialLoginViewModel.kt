@@ -72,4 +72,7 @@ class SocialLoginViewModel : ViewModel() {
             .subscribe()
         disposables.add(disposable)
     }
+
+    /** The signed-in user, as the reader reports the sign-in. */
+    fun getUser(): app.feedback.data.UserInfo? = RepositoryProvider.currentUser()
 }
