@@ -104,7 +104,7 @@ class ExclusiveFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTrac
                         exclusiveController.refreshTopTagBooks(
                             State.SUCCESS,
                             mViewModel.page,
-                            res.data!!
+                            res.data!!.filterIsInstance<app.feedback.data.SearchBook>()
                         )
                     } else if (state is ErrorState) {
                         exclusiveController.refreshTopTagBooks(
@@ -138,7 +138,7 @@ class ExclusiveFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTrac
                             if (it.isEmpty()) {
                                 loadMoreRecommends()
                             } else {
-                                exclusiveController.setHomePage(it)
+                                exclusiveController.setHomePage(it.filterIsInstance<app.feedback.data.StoreRecommend>())
                             }
                             mStateHelper.showContent()
                         }
@@ -253,7 +253,7 @@ class ExclusiveFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTrac
             saViewModel.startRecommendShowTimer(recommendId, index, channelName, visible)
         }
         exclusiveController.setOnBannerVisibleChangeListener { bannerType, bannerId, bannerPosition, visible, eventId, groupId ->
-            saViewModel.startBannerShowTimer(bannerType, bannerId, bannerPosition, visible, eventId, groupId)
+            saViewModel.startBannerShowTimer(bannerType, bannerId, bannerPosition, visible, eventId.orEmpty(), groupId)
         }
         exclusiveController.setOnTopTagBookItemVisibleChangeListener { visible, bookId, tag, traceId, recommendId ->
             saViewModel.startOrCancelTopTagBookShowTimer(
@@ -292,7 +292,7 @@ class ExclusiveFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTrac
     override fun onDestroyView() {
         // Runs before super.onDestroyView, while the binding can still be read, so the adapter
         // lets go of the view.
-        binding.homePageList.j1?.clear()
+        binding.homePageList.clearOnScrollListeners()
         binding.homePageList.setAdapter(null)
         super.onDestroyView()
         // Nulling the callbacks stops the controller from reaching this fragment or saViewModel
@@ -302,6 +302,12 @@ class ExclusiveFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTrac
         exclusiveController.setOnBookItemVisibleChangeListener(null)
         exclusiveController.setOnEpoxyItemClickedListener(null)
         exclusiveController.setOnTopTagBookItemVisibleChangeListener(null)
+    }
+
+    /** A tag section's books: the section at [position] shows the books of the tag [appLink]. */
+    fun requestTagBooks(appLink: String, position: Int) {
+        mViewModel.page = position
+        mViewModel.requestTagBooksResult(appLink)
     }
 
     override fun getScreenUrl(): String = channelName

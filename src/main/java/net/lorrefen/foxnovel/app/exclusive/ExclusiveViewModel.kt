@@ -29,7 +29,7 @@ class ExclusiveViewModel(private val storeRepository: StoreDataRepository,
     val homeSubject = WelvaNoUtils.newSubject<ComponentResource<ArrayList<Any>>>("create(...)")
     /** Pages of recommendations as RecommendResultSubscriber hands them on. */
     val recommendSubject = WelvaNoUtils.newSubject<ComponentResource<domain.RecommendResult>>("create(...)")
-    val refreshSubject = WelvaNoUtils.newProcessor<ComponentResource<Any>>("create(...)")
+    val refreshSubject = WelvaNoUtils.newProcessor<ComponentResource<MoreBooks>>("create(...)")
     val loadMoreSubject = WelvaNoUtils.newProcessor<ComponentResource<Any>>("create(...)")
     /**
      * Keyed by the keyword query parameter only. Links that differ just in section share one
@@ -116,4 +116,18 @@ class ExclusiveViewModel(private val storeRepository: StoreDataRepository,
         disposables.add(disposable)
     }
 
+    /** A page of the channel's more books, and the heading the list shows over them. */
+    class MoreBooks(val books: List<app.feedback.data.Book>, val total: String)
+
+    /** The channel's next books after the [offset] already shown: Success, or Empty at the end. */
+    fun requestMoreRecommends(offset: Int) {
+        disposables.add(storeRepository.getChannelMoreRecommend(offset, null, channelId, null).subscribe({ result ->
+            @Suppress("UNCHECKED_CAST")
+            val books = result as List<app.feedback.data.Book>
+            refreshSubject.onNext(
+                if (books.isEmpty()) ComponentResource(app.state.EmptyResourceStatus, null)
+                else ComponentResource(SuccessState, MoreBooks(books, ""))
+            )
+        }, { refreshSubject.onNext(ComponentResource(app.state.ErrorState(it), null)) }))
+    }
 }

@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.search
 
+import net.lorrefen.foxnovel.app.bookdetail.BookDetailActivity
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -84,7 +85,7 @@ class SearchHintFragment : BaseBindingFragment<SearchHintViewBinding>(), ScreenA
             searchViewModel.clearHis()
         }
         binding.hotContainer.setItemClickListener { search_word ->
-            SearchFragment.replace(fragment = SearchResultFragment.getInstance(search_word, 1, ""))
+            SearchFragment.replace(fragment = SearchResultFragment.getInstance(hotWords[search_word], 1, ""))
         }
         ensureSubscribe()
     }

@@ -23,7 +23,7 @@ class SearchHintViewModel(
 
     val hotSubject: PublishSubject<List<String>> = WelvaNoUtils.newSubject("create(...)")
     val disposables: CompositeDisposable = CompositeDisposable()
-    val recommendSubject: PublishSubject<ComponentResource<*>> = WelvaNoUtils.newSubject("create(...)")
+    val recommendSubject: PublishSubject<SearchRecommend> = WelvaNoUtils.newSubject("create(...)")
     val historySubject: PublishSubject<List<String>> = WelvaNoUtils.newSubject("create(...)")
 
     /**
@@ -59,7 +59,7 @@ class SearchHintViewModel(
         val hotDisposable = flowable.subscribe(successHot, errorHot, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
 
         val singleToObservable = mRepository.getSearchRecommend().toObservable()
-        val onRecommend: (Any?) -> Unit = { recommendSubject.onNext(it as ComponentResource<*>) }
+        val onRecommend: (Any?) -> Unit = { SearchRecommend.of(it as ComponentResource<*>)?.let(recommendSubject::onNext) }
         val successRecommend = ActionHandler(7, onRecommend)
         val onRecommendError: (Any?) -> Unit = {}
         val errorRecommend = ActionHandler(8, onRecommendError)
@@ -83,7 +83,7 @@ class SearchHintViewModel(
 
     /** Another batch of recommendations, for the "more" button while the search box is empty. */
     fun changeRecommend() {
-        disposables.add(mRepository.getSearchRecommend().subscribe({ recommendSubject.onNext(it as ComponentResource<*>) }, {}))
+        disposables.add(mRepository.getSearchRecommend().subscribe({ SearchRecommend.of(it)?.let(recommendSubject::onNext) }, {}))
     }
 
     /** Clears the stored history; the history stream then sends the empty list. */

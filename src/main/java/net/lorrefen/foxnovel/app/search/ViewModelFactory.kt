@@ -72,7 +72,7 @@ class ViewModelFactory(private val kind: Int) : ViewModelProvider.Factory {
                 throw IllegalArgumentException("Unknown ViewModel class")
             }
             8 -> if (modelClass.isAssignableFrom(SubscribeRecordViewModel::class.java)) {
-                SubscribeRecordViewModel(RepositoryProvider.getBookStore())
+                SubscribeRecordViewModel(RepositoryProvider.accountStore)
             } else {
                 throw IllegalArgumentException("No such ViewModel.")
             }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.elritix.data.RecommendDataRepository as BookRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import app.feedback.data.StoreRecommend
+import app.feedback.data.BookList
 import app.state.ComponentResource
 import state.error
 import state.success
@@ -14,7 +14,7 @@ class HomeMoreViewModel(
     private val id: String
 ) : ViewModel() {
     private val disposables = CompositeDisposable()
-    val list: PublishSubject<ComponentResource<StoreRecommend>> = PublishSubject.create()
+    val list: PublishSubject<ComponentResource<BookList>> = PublishSubject.create()
 
     init {
         // Loading starts as soon as the view model is created.
@@ -24,7 +24,7 @@ class HomeMoreViewModel(
     fun requestMoreList() {
         val subscribe = repo
             .getBookStoreMore(0, id, null)
-            .map<ComponentResource<StoreRecommend>> { success(it) }
+            .map<ComponentResource<BookList>> { success(it) }
             .onErrorReturn { error(it) }
             .doOnSuccess { list.onNext(it) }
             .subscribe()
