@@ -34,4 +34,7 @@ class HomeMoreViewModel(
     override fun onCleared() {
         disposables.clear()
     }
+
+    /** Pull to refresh: the list is requested again. */
+    fun refresh() = requestMoreList()
 }
