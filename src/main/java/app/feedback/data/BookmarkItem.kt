@@ -13,4 +13,6 @@ data class BookmarkItem(
     val count: Int
 ) {
     val index: Int get() = chapterIndex
+    val createTime: Long get() = time
+    val position: Int get() = chapterIndex
 }

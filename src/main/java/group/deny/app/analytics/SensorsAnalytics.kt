@@ -510,6 +510,10 @@ object SensorsAnalytics {
         }
     }
 
+    /** A book click on a page without recommendation groups; the count of books on the page goes as the recommend id. */
+    fun trackBookClick(indexInGroup: Int, indexInPage: Int, recommendId: String?, page: String, bookId: String, traceId: String?) =
+        trackItemClick(indexInGroup, indexInPage, recommendId, page, bookId = bookId, trace_id = traceId)
+
     fun trackTagBookClick(
         page: String,
         bookId: String,
@@ -651,6 +655,18 @@ object SensorsAnalytics {
         indexInGroup: Int, indexInPage: Int, recommendId: String?, page: String, rankingType: String?,
         bookId: String, rankingId: String?, rankingScope: String?, dataId: String?, traceId: String?
     ) = trackItemClick(indexInGroup, indexInPage, recommendId, page, rankingType, bookId, rankingId, rankingScope, dataId, traceId)
+    /** A gift sent to a book: the book, the gift record, where it was sent from, its price and the chapter it was sent on. */
+    fun sendGift(bookId: String, itemId: String, source: String, price: Int, chapterId: String?, chapterCode: Int?) {
+        JSONObject().apply {
+            put("book_id", bookId)
+            put("item_id", itemId)
+            put("source_page", source)
+            put("price", price)
+            put("chapter_id", chapterId)
+            put("chapter_code", chapterCode)
+            saInstance.track("send_gift", this)
+        }
+    }
 
     /** trackItemClick as the end page calls it: mask marks the arguments left at their defaults. */
     fun bookClick(indexInGroup: Int, indexInPage: Int, recommendId: String?, page: String, bookId: String, rankingType: String?, mask: Int) =

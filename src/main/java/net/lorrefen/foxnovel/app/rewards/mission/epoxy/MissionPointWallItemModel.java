@@ -5,19 +5,20 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.GeneratedModel;
 
 import app.feedback.data.MissionPointWall;
 
 import java.util.BitSet;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Epoxy model for a full-width MissionPointWallItem built in code, not from a layout resource.
  * pointWall must be set before the model is added to a controller.
  */
-public final class MissionPointWallItemModel extends EpoxyModel implements o0_2 {
+public final class MissionPointWallItemModel extends EpoxyModel implements GeneratedModel {
     /**
      * Bit 1 marks pointWall as provided. addTo checks it and reset clears every bit.
      */
@@ -144,7 +145,7 @@ public final class MissionPointWallItemModel extends EpoxyModel implements o0_2 
     }
 
     @Override
-    public final void a(int position, Object object) {
+    public final void handlePostBind(Object object, int position) {
         // This fails if a property was changed while binding. updateViews runs only after all
         // properties are set.
         validateStateHasNotChangedSinceAdded(
@@ -153,7 +154,7 @@ public final class MissionPointWallItemModel extends EpoxyModel implements o0_2 
     }
 
     @Override
-    public final void b(int position, Object object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
         validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.", position);
     }
@@ -254,6 +255,31 @@ public final class MissionPointWallItemModel extends EpoxyModel implements o0_2 
         pointWallListener = null;
 
         super.reset();
+        return this;
+    }
+
+    // The builder calls MissionController makes: the row's id, its position, the entry and the
+    // tap listener.
+    public final MissionPointWallItemModel withId(String key) {
+        return id(key);
+    }
+
+    public final MissionPointWallItemModel realPos(int realPos) {
+        onMutation();
+        this.realPos = realPos;
+        return this;
+    }
+
+    public final MissionPointWallItemModel pointWall(MissionPointWall pointWall) {
+        _validateMvcAttributes.set(1);
+        onMutation();
+        this.pointWall = pointWall;
+        return this;
+    }
+
+    public final MissionPointWallItemModel pointWallListener(Function1<? super MissionPointWall, Unit> listener) {
+        onMutation();
+        this.pointWallListener = listener;
         return this;
     }
 }
