@@ -19,8 +19,8 @@ public final class ExclusiveRefreshTask implements Runnable {
     @Override
     public final void run() {
         // noinspection ConstantConditions
-        fragment.getEpoxyVisibilityTracker().b();
+        fragment.getEpoxyVisibilityTracker().clearVisibilityStates();
         // noinspection ConstantConditions
-        fragment.getEpoxyVisibilityTracker().d(true);
+        fragment.getEpoxyVisibilityTracker().requestVisibilityCheck();
     }
 }

@@ -27,7 +27,7 @@ class GenreViewModel(private val recommendRepository: RecommendDataRepository) :
 
     fun requestGenreList() {
         disposables.add(
-            recommendRepository.getNewGenre(null)
+            recommendRepository.getGenreList(null)
                 .filter {
                     // Empty group lists are dropped, so subscribers never get an empty list from
                     // this request.

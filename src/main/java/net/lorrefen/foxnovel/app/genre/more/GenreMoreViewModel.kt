@@ -7,6 +7,7 @@ import io.reactivex.disposables.CompositeDisposable
 import app.state.ComponentResource
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import app.state.ErrorState
+import app.state.EmptyResourceStatus
 import app.state.LoadingState2
 import app.state.SuccessState
 import io.reactivex.subjects.BehaviorSubject
@@ -72,4 +73,17 @@ class GenreMoreViewModel(val groupId: String) : ViewModel() {
     }
 
     fun hasMoreData(): Boolean = moreData
+
+    /** The next page of the group's books, for the list's load-more; the answer goes to loadSubject (Empty at the end). */
+    fun requestMoreResult() {
+        val next = page + 1
+        val searchBook = repository.searchGenreBooks(next, groupId, null, firstFilter?.first, secondFilter?.first)
+            .map {
+                page = next
+                ComponentResource(if (it.items.isEmpty()) EmptyResourceStatus else SuccessState, it)
+            }
+            .onErrorReturn { ComponentResource(ErrorState(WelvaNoUtils.errorCode(it, "it", it), WelvaNoUtils.errorDesc("desc", it)), null) }
+            .doOnSuccess { loadSubject.onNext(it) }
+        disposables.add(searchBook.subscribe())
+    }
 }

@@ -10,7 +10,6 @@ import com.airbnb.epoxy.GeneratedModel;
 
 import app.feedback.data.StoreRecommend;
 
-import app.dispatch.SpanSizeCallback;
 
 import app.feedback.data.SearchBook;
 
@@ -86,7 +85,7 @@ public final class BookTopTagItemModel_ extends EpoxyModel<BookTopTagItem> imple
     return this;
   }
 
-  public void spanSizeOverrideCallback(SpanSizeCallback callback) {
+  public void spanSizeOverrideCallback(EpoxyModel.SpanSizeOverrideCallback callback) {
     super.spanSizeOverride(callback);
   }
 

@@ -186,9 +186,9 @@ public final class ErrorItemModel extends EpoxyModel implements GeneratedModel {
     public void handlePostBind(Object o, int position) {
         ErrorItem object = (ErrorItem) o;
         this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-        // Checks the model did not change during bind, then removes the item touch listener.
-        // unbind leaves that listener in place.
-        object.removeItemTouchListener();
+        // Checks the model did not change during bind, then sets up the retry click once the
+        // properties are bound.
+        object.setupClickListener();
     }
 
     @Override

@@ -10,10 +10,11 @@ import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingEpoxyModelWithHol
 abstract class TitleLikeItem : ViewBindingEpoxyModelWithHolder<StoreItemTitleBinding>() {
 
     /**
-     * Must be set before binding, because bind reads it and an unset lateinit property throws.
+     * A plain field, set through the generated model's setTitle; empty until then.
      */
     @EpoxyAttribute
-    lateinit var title: String
+    @JvmField
+    var title: String = ""
 
     override fun StoreItemTitleBinding.bind() {
         titleName.text = title

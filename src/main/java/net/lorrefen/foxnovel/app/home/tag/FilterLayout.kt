@@ -145,6 +145,9 @@ open class FilterLayout(context: Context) : FrameLayout(context) {
     }
 
     companion object {
+        /** The state a new panel starts in: closed, with no choice pending (0). */
+        const val defaultState = 0
+
         /** An option chip: its option becomes its group's pending choice, or is dropped when chosen already. */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
