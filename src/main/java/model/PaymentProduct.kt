@@ -10,7 +10,7 @@ data class PaymentProduct(
     val productId: String,
     val price: Float,
     val currency: String,
-    val coins: Int,
+    val coins: String,
     val id: Int = 0,
     val title: String = "",
     val caption: String = "",

@@ -20,4 +20,7 @@ data class PaymentChannel(
 
     /** The channel's id under the name the channel items click with. */
     val code: String get() = id
+
+    /** The channel's name, as the payment dialog looks a tapped channel up. */
+    val channelName: String get() = name
 }

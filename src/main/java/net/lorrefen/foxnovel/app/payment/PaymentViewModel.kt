@@ -211,16 +211,6 @@ class PaymentViewModel(
         sku?.let { completeOrderAction.onNext(Triple(product, it, purchase)) }
     }
 
-    /** A store product as the payment page's product: its price in hundredths, coins and bonus vouchers. */
-    private fun paymentProductOf(product: ProductInfo) = PaymentProduct(
-        productId = product.id,
-        price = product.price.toFloat(),
-        currency = product.currency,
-        coins = product.coin,
-        title = product.name,
-        vouchers = product.premium.toString()
-    )
-
     init {
         // The channel list request starts as soon as the view model is built.
         requestPaymentChannelsAndPayList()
@@ -255,3 +245,13 @@ class PaymentViewModel(
         )
     }
 }
+
+/** A store product as the payment screens' product: its price in hundredths, coins and bonus vouchers. */
+internal fun paymentProductOf(product: ProductInfo) = PaymentProduct(
+    productId = product.id,
+    price = product.price.toFloat(),
+    currency = product.currency,
+    coins = product.coin.toString(),
+    title = product.name,
+    vouchers = product.premium.toString()
+)

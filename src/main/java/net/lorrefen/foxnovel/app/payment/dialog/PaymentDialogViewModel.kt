@@ -49,7 +49,7 @@ class PaymentDialogViewModel(
     var paymentManager: CompleteOrder? = null
 
     var currentRequest: AtomicReference<*>? = null
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val channelStateSubject: PublishSubject<ComponentResource<*>> = WelvaNoUtils.createSubject("create(...)")
     val orderStateSubject: PublishSubject<ComponentResource<*>> = WelvaNoUtils.createSubject("create(...)")

@@ -16,7 +16,7 @@ internal class SwitchClickListener(private val switchTarget1: Any, private val s
                 // Any pending request goes to viewModel.disposables before the lists are requested
                 // again.
                 viewModel.currentRequest?.let {
-                    viewModel.disposables.a(it) }
+                    viewModel.disposables.remove(it as io.reactivex.disposables.Disposable) }
                 viewModel.requestPaymentChannelsAndPayList()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
@@ -25,7 +25,7 @@ internal class SwitchClickListener(private val switchTarget1: Any, private val s
                 val self = switchTarget1 as PaymentDialogFragment
                 val viewModel = self.viewModel()
                 viewModel.currentRequest?.let {
-                    viewModel.disposables.a(it) }
+                    viewModel.disposables.remove(it as io.reactivex.disposables.Disposable) }
                 viewModel.requestPaymentChannelsAndPayList()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
