@@ -6,6 +6,8 @@ data class DownloadList(
     val total: Int,
     val price: Int,
     val discount: Int,
+    /** The reader's gems, which count toward the balance for an unlock. */
+    val gems: Int = 0,
     /** The chapter count of the option picked first; the reader may set it from its own choice. */
     var selected: Int = 0
 )

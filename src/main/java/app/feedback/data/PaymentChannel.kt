@@ -18,7 +18,7 @@ data class PaymentChannel(
     /** The channel's id, which the payment page's channel items report on a tap. */
     val channelId: String get() = id
 
-    /** The channel's id under the name the channel items click with. */
+    /** The channel's id under the name the payment channel rows hand on. */
     val code: String get() = id
 
     /** The channel's name, as the payment dialog looks a tapped channel up. */

@@ -26,7 +26,7 @@ import typesetting.PageLayout
  * The view's scrollX/scrollY carry the drag: the forward rest position is (viewWidth, viewHeight),
  * the backward one is 0.
  */
-class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), group.deny.reader.config.OptionObserver {
     lateinit var pageLayout: PageLayout
     var readerEventListener: ReaderEventListener? = null
     var chapterEndGiftListener: OnChapterEndGiftAndCommentClickListener? = null
@@ -193,6 +193,7 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         it.render = render
         it.mViewWidth = viewWidth
         it.mViewHeight = viewHeight
+        it.extraViewFactory = extraViewFactory
         addView(it)
     }
 
@@ -249,4 +250,82 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
     /** The page on screen, as the reader activity's back press reads it. */
     val pageView: PageView? get() = currentPageView
+    /** The bookmarked positions of the chapter, as the reader screen hands them over. */
+    private var bookmarkPositions: List<Int> = emptyList()
+
+    fun setBookmarks(positions: List<Int>) {
+        bookmarkPositions = positions
+        redrawCurrentPage()
+    }
+
+    private val currentTextPage: TextPage?
+        get() = mCurrentChapterItem?.let { it.pages.getOrNull(it.pageIndex) as? TextPage }
+
+    /** Where the shown page starts in the chapter text. */
+    val currentPosition: Long get() = (currentTextPage?.charOffset ?: 0).toLong()
+
+    /** The text of the shown page (empty on a page without text). */
+    val chapterPageWords: String
+        get() {
+            val text = mCurrentChapterItem?.preparedText ?: return ""
+            val lines = currentTextPage?.lines ?: return ""
+            if (lines.isEmpty()) return ""
+            return text.substring(lines.first().start.coerceIn(0, text.length), lines.last().end.coerceIn(0, text.length))
+        }
+
+    /** The bookmarks that fall on the shown page. */
+    val currentBookmarkPosition: List<Int>
+        get() {
+            val lines = currentTextPage?.lines ?: return emptyList()
+            if (lines.isEmpty()) return emptyList()
+            val range = lines.first().start until lines.last().end
+            return (bookmarkPositions + (mCurrentChapterItem?.bookmarkPosition ?: emptyList())).filter { it in range }.distinct()
+        }
+
+    fun jumpToPage(index: Int) {
+        val chapter = mCurrentChapterItem ?: return
+        if (chapter.pages.isEmpty()) return
+        chapter.pageIndex = index.coerceIn(0, chapter.pages.size - 1)
+        bindPages()
+    }
+
+    /** Shows the page that holds the chapter text's [position]. */
+    fun scrollToPosition(position: Int) {
+        val chapter = mCurrentChapterItem ?: return
+        val index = chapter.pages.indexOfLast { it is TextPage && it.charOffset <= position }
+        if (index >= 0) jumpToPage(index)
+    }
+
+    /** The reader screen's layout and the factory of the views its special pages carry. */
+    var readerLayout: PageLayout
+        get() = pageLayout
+        set(value) {
+            pageLayout = value
+        }
+
+    private var extraViewFactory: extraview.ExtraViewFactory? = null
+
+    fun setExtraViewFactory(factory: extraview.ExtraViewFactory) {
+        extraViewFactory = factory
+        bindPages()
+    }
+
+    /** A changed reader option lays the shown chapter out again. */
+    override fun onOptionChanged(themeChanged: Boolean, layoutChanged: Boolean, langChanged: Boolean) {
+        val chapter = mCurrentChapterItem ?: return
+        if (layoutChanged || langChanged) paginate(chapter)
+        bindPages()
+    }
+
+    fun setBattery(level: Int) {
+        currentPageView?.setBatteryLevel(level)
+        prePageView?.setBatteryLevel(level)
+        nextPageView?.setBatteryLevel(level)
+    }
+
+    /** Draws the shown page again (the clock in its status line moved on). */
+    fun refresh(relayout: Boolean, keepPosition: Boolean, animate: Boolean) {
+        if (relayout) mCurrentChapterItem?.let(::paginate)
+        redrawCurrentPage()
+    }
 }

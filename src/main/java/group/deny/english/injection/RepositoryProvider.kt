@@ -475,4 +475,9 @@ object RepositoryProvider {
     fun provideRepository(): BookDataRepository = bookStore
     /** The purchase repository, as the payment retain model asks for it. */
     fun getTagRepository(): PurchaseDataRepository = readerStore
+    /** The book repository, as the reader's view model asks for it when it starts. */
+    fun getRepository(): BookDataRepository = bookStore
+
+    /** Bulk unlock offers are for signed-in readers. */
+    fun isBatchSubscribeEnabled(): Boolean = isLogin()
 }

@@ -63,4 +63,13 @@ class GenreMoreViewModel(val groupId: String) : ViewModel() {
             .doOnSuccess { stateSubject.onNext(it) }
         disposables.add(searchBook.subscribe())
     }
+
+    /** Whether more pages may follow; a refresh sets it again. */
+    private var moreData: Boolean = true
+
+    fun setHasMoreData(hasMore: Boolean) {
+        moreData = hasMore
+    }
+
+    fun hasMoreData(): Boolean = moreData
 }

@@ -37,9 +37,11 @@ class ChannelBookLikeItem(context: Context) : FrameLayout(context, null, 0) {
     @JvmField
     var visibleChangeListener: ((visible: Boolean, data: ItemSensorData) -> Unit)? =
         null
+    fun setVisibleChangeListener(listener: ((visible: Boolean, data: ItemSensorData) -> Unit)?) { visibleChangeListener = listener }
     @JvmField
     var fullVisibleChangeListener: ((visible: Boolean, data: ItemSensorData) -> Unit)? =
         null
+    fun setFullVisibleChangeListener(listener: ((visible: Boolean, data: ItemSensorData) -> Unit)?) { fullVisibleChangeListener = listener }
     lateinit var book: Book
     lateinit var sensorData: ItemSensorData
 
@@ -120,4 +122,6 @@ class ChannelBookLikeItem(context: Context) : FrameLayout(context, null, 0) {
 
     /** The click listener under the name the shared click handler calls it by. */
     val bookClickListener: ((book: Book, data: ItemSensorData) -> Unit)? get() = listener
+    /** The tag click, under the name the shared click listener calls it by. */
+    val onTagClick: ((title: String) -> Unit)? get() = tagListener
 }
