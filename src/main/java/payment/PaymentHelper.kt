@@ -60,8 +60,28 @@ fun PaymentHelper.purchase(skuId: String, orderId: String) =
 fun PaymentHelper.restore(ready: Any? = null) =
     ((this as GooglePayment).billingClient as GoogleBillingClient).restorePurchases(true)
 
-/** Emits whether the store is ready (the payment page queries and restores after it emits). */
-fun PaymentHelper.querySkuDetails(): Observable<Boolean> = observeState()
+/** A store's products for the payment page, each with the store's price of it. */
+class StoreSkuList(val skuList: List<net.lorrefen.foxnovel.app.payment.SkuWrapper>)
+
+/** Once the store is ready: the server's products of this channel, each with the store's price of it. */
+fun PaymentHelper.querySkuDetails(): Observable<StoreSkuList> =
+    observeState().filter { it }.take(1)
+        .flatMapSingle { group.deny.english.injection.RepositoryProvider.providePurchaseRepository().getProductList(channelCode, "app") }
+        .flatMap { products ->
+            val list = (products as List<*>).filterIsInstance<com.elritix.domain.model.PurchaseProduct>()
+            queryProductDetails(list).map { prices ->
+                StoreSkuList(list.map { product ->
+                    net.lorrefen.foxnovel.app.payment.SkuWrapper(
+                        net.lorrefen.foxnovel.app.payment.paymentProductOf(product),
+                        prices.firstOrNull { it.skuId == product.id }
+                    )
+                })
+            }
+        }
 
 /** The channel code of this store client (its platform name). */
 val PaymentHelper.channelCode: String get() = (this as GooglePayment).channel
+
+/** Buys a payment page product in this store; onResult is told whether it went through, with the store's message. */
+fun PaymentHelper.purchase(product: model.PaymentProduct, onResult: (Boolean, String?) -> Unit) =
+    (this as GooglePayment).purchase(product, onResult)

@@ -23,6 +23,7 @@ import payment.channelCode
 import payment.querySkuDetails
 import payment.restore
 import payment.getProductInfo
+import payment.purchase
 import app.feedback.data.ProductInfo
 import com.elritix.data.network.model.ActOperationListModel as Operation
 

@@ -141,7 +141,7 @@ class ReaderPaymentDialogFragment :
         ViewModelProvider(
             requireActivity(),
             PaymentViewModelFactory(
-                paymentClients = paymentClients, eventId = source, platforms = platforms
+                paymentClients = paymentClients, eventId = source.orEmpty(), platforms = platforms
             )
         ).get(ReaderPaymentDialogViewModel::class.java)
     }
