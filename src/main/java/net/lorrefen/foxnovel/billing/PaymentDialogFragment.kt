@@ -62,7 +62,15 @@ import data.shared.event.tracking.Analytics as EventLogger
  * callbacks from the payment clients as their PaymentListener.
  */
 class PaymentDialogFragment : BaseDialogFragment<PaymentDialogBinding>(), PaymentListener {
-    companion object
+    companion object {
+        /** The dialog for one product (skuId; none lists them all), opened from source. */
+        fun newInstance(skuId: String?, source: String?) = PaymentDialogFragment().apply {
+            arguments = android.os.Bundle().apply {
+                putString("args_sku_id", skuId)
+                putString("source", source)
+            }
+        }
+    }
 
     private var statusHelper: StatusHelper? = null
     private var paymentMethodTitle: AppCompatTextView? = null

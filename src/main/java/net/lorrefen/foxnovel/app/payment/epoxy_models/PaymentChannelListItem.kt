@@ -28,6 +28,8 @@ class PaymentChannelListItem : EpoxyModel<PaymentCarouselNoSnap>() {
 
     fun items(models: List<EpoxyModel<*>>) = models(models)
 
+    fun callback(decoration: RecyclerView.ItemDecoration) = spacingDecor(decoration)
+
     override fun getDefaultLayout(): Int = 0
 
     /** 0 lets Epoxy give this class its own view type, as the view is built in code. */
