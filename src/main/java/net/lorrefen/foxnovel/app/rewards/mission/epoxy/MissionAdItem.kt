@@ -106,4 +106,7 @@ class MissionAdItem(context: Context) : FrameLayout(context, null, 0) {
         binding.missionAdReload.setOnClickListener { this.adClickedListener?.onAdClicked(ad) }
     }
 
+    /** userProps under the name the ad row's model binds it by. */
+    fun bindAd() = userProps()
+
 }

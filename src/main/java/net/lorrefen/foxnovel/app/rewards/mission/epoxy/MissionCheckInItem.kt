@@ -39,7 +39,8 @@ class MissionCheckInItem(context: Context) : FrameLayout(context, null, 0) {
         MissionCheckinBinding.bind(view)
     }
 
-    private val handler: Handler = Handler(Looper.getMainLooper())
+    @JvmField
+    val handler: Handler = Handler(Looper.getMainLooper())
 
     override fun onDetachedFromWindow() {
         // Drops every pending callback on the main-thread handler so none runs after the view

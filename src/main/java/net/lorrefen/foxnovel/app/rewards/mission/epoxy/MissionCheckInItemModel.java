@@ -96,7 +96,7 @@ public final class MissionCheckInItemModel extends EpoxyModel implements Generat
         if (position != missionCheckInItemModel.todayPosition) {
             return false;
         }
-        WelfareSign welfareSign = this.sign;
+        CheckInInfo welfareSign = this.sign;
         if (welfareSign == null ? missionCheckInItemModel.sign != null : !welfareSign.equals(missionCheckInItemModel.sign)) {
             return false;
         }
@@ -215,7 +215,7 @@ public final class MissionCheckInItemModel extends EpoxyModel implements Generat
         // todayPosition is folded in right after the base hash. With position 3, a null sign and
         // no listeners, the result is (((s·28629151 + 3)·31)·31)·31, wrapping on int overflow.
         int hashCode = ((super.hashCode() + 0) * 28629151) + this.todayPosition;
-        WelfareSign welfareSign = this.sign;
+        CheckInInfo welfareSign = this.sign;
         int ruleListenerFlag = 0;
         if (welfareSign != null) {
             signHash = welfareSign.hashCode();
@@ -264,7 +264,7 @@ public final class MissionCheckInItemModel extends EpoxyModel implements Generat
         if ((this.checkRuleListener == null) != (missionCheckInItemModel.checkRuleListener == null)) {
             missionCheckInItem.setCheckRuleListener(this.checkRuleListener);
         }
-        WelfareSign welfareSign = this.sign;
+        CheckInInfo welfareSign = this.sign;
         if (welfareSign != null) {
             sameSign = welfareSign.equals(missionCheckInItemModel.sign);
         } else if (missionCheckInItemModel.sign == null) {
