@@ -119,7 +119,8 @@ class CommentDataRepository(val store: b_2) {
             .compose(SingleErrorTransform()).map { v_2.x(it) }
 
     /** The comment list's name for submitCommentLike. */
-    fun voteComment(commentId: Int, isLike: Boolean) = submitCommentLike(commentId, isLike)
+    fun voteComment(commentId: Int, isLike: Boolean) =
+        submitCommentLike(commentId, isLike).map { app.feedback.data.ApiStatus(it.code, it.desc) }
 
     /** The chapter-end comment list: the reader's name for [getChapterComments] (cache key, network when the flag is true). */
     fun getEndComments(bookId: Int, chapterId: Int, startTime: Int, isEmpty: Boolean?) =

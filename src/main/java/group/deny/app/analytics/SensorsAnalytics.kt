@@ -660,6 +660,11 @@ object SensorsAnalytics {
     fun bookClick(indexInGroup: Int, indexInPage: Int, recommendId: String?, page: String, bookId: String, rankingType: String?, mask: Int) =
         trackItemClick(indexInGroup, indexInPage, recommendId, page, rankingType, bookId)
 
+    /** trackItemClick as the book lists call it (with the book's trace id): mask marks the arguments left at their defaults. */
+    @Suppress("UNUSED_PARAMETER")
+    fun logBookClick(indexInGroup: Int, indexInPage: Int, recommendId: String?, page: String, bookId: String, traceId: String?, mask: Int) =
+        trackItemClick(indexInGroup, indexInPage, recommendId, page, bookId = bookId, trace_id = traceId)
+
     /** The reader's name for [trackRecallDialogShow]: the retain offer was shown. */
     fun trackRetainShow(productId: String, strategyId: String) = trackRecallDialogShow(productId, strategyId)
 }

@@ -50,6 +50,7 @@ class ScoreViewBookEnd : FrameLayout {
                             true -> {
                                 this.visibility = View.GONE
                             }
+                            false -> {}
                         }
                         it.state is ErrorState -> {
                             val error = it.state as ErrorState

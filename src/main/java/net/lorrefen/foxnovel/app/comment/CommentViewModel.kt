@@ -59,7 +59,7 @@ class CommentViewModel(
             {
                 commentSubject.onNext(it)
                 // The next request asks for the page after this one; an answer without data starts over.
-                page = it.data?.nextPage ?: 0
+                page = it?.data?.nextPage ?: 0
             }
         )
             .subscribe()
@@ -98,7 +98,7 @@ class CommentViewModel(
         // throttled vote clicks
         d0_2(
             voteClickSubject.hide().throttleFirst(400L, TimeUnit.MICROSECONDS),
-            { voteSubject.onNext(it) },
+            { VoteClickSubscriber(this)(it) },
             io.reactivex.internal.functions.Functions.emptyConsumer(),
             io.reactivex.internal.functions.Functions.EMPTY_ACTION,
             io.reactivex.internal.functions.Functions.EMPTY_ACTION

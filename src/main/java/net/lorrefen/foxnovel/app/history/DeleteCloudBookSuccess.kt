@@ -4,11 +4,11 @@ import app.feedback.data.ApiStatus
 
 class DeleteCloudBookSuccess(
     private val viewModel: HistoryRemoteViewModel
-) : (ApiStatus) -> Unit {
+) : (Any?) -> Unit {
     /**
      * Emits true on pullSubject whatever the returned status holds.
      */
-    override fun invoke(p1: ApiStatus) {
+    override fun invoke(p1: Any?) {
         viewModel.pullSubject.onNext(true)
     }
 }

@@ -3,7 +3,6 @@ package net.lorrefen.foxnovel.app.library
 import android.view.View
 import app.location.Gravity
 import app.location.PopupBuilder
-import kotlin.jvm.functions.Function0
 
 /**
  * Builds a popup that highlights targetView and shows menuView beside it. Placement comes from

@@ -1,7 +1,6 @@
 package net.lorrefen.foxnovel.app.library
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 /**
  * Turns shelf grid scrolling back on through the fragment's layout manager.

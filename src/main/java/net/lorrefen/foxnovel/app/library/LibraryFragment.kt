@@ -129,7 +129,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
             // No item animator, so diff updates apply without change animations.
             itemAnimator = null
             adapter = this@LibraryFragment.adapter
-            adapter.openLoadAnimation()
+            this@LibraryFragment.adapter.openLoadAnimation()
             addItemDecoration(GridSpacingDecoration())
             addOnItemTouchListener(SameAuthorItemClickListener(this@LibraryFragment, 8))
             addOnItemTouchListener(LibraryLongClickListener(this@LibraryFragment))

@@ -7,12 +7,12 @@ import model.ShelfQuickItem
 import net.lorrefen.foxnovel.R
 
 class ShelfQuickAdapter :
-    BaseQuickAdapter<Any, BaseViewHolder>(R.layout.shelf_quick_item, ArrayList()) {
+    BaseQuickAdapter<ShelfQuickItem, BaseViewHolder>(R.layout.shelf_quick_item, ArrayList()) {
 
     /**
-     * Items are typed Any, but each must be a ShelfQuickItem or this cast throws.
+     * Each item is one quick shelf entry.
      */
-    override fun convert(helper: BaseViewHolder, item: Any) {
+    override fun convert(helper: BaseViewHolder, item: ShelfQuickItem) {
         val result = item as ShelfQuickItem
         helper.setText(R.id.text, result.title)
         val imageView = helper.getView<ImageView>(R.id.image)
@@ -22,5 +22,11 @@ class ShelfQuickAdapter :
         com.bumptech.glide.Glide.with(mContext)
             .load(result.image)
             .into(imageView)
+    }
+
+    /** Unticks every item and redraws the list (leaving the quick shelf's edit mode). */
+    fun notifyReset() {
+        data.forEach { it.selected = false }
+        notifyDataSetChanged()
     }
 }

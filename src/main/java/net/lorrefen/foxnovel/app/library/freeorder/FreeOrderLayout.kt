@@ -328,7 +328,7 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
         controller.setFreeOrder(freeOrder)
         // Posting defers the call until after the pending work queued behind setFreeOrder.
         binding.root.post {
-            binding.rv.q0(0)
+            binding.rv.scrollToPosition(0)
         }
     }
 
@@ -500,5 +500,24 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
 
     companion object {
         const val DEFAULT_STATE = 0
+
+        /** The more button's click: opens the more-actions popup. */
+        @JvmStatic
+        fun onActionMoreClick(layout: FreeOrderLayout, v: View?) {
+            layout.binding.actionMore.callOnClick()
+        }
+    }
+
+    /** The back callback's and the click dispatcher's names: the drawer flag, the edit-mode back callback, the select-all listener. */
+    @set:JvmName("setIsDrawerOpen")
+    var isDrawerOpen: Boolean
+        get() = drawerOpen
+        set(value) { drawerOpen = value }
+    val editModeCallback: BackPressCallback get() = backPressedCallback
+    val _selectAllListener: () -> Unit get() = { selectAllListener?.invoke() }
+
+    /** Closes the more-actions popup, if one is showing. */
+    fun dismissPopup() {
+        highlightHelper?.dismiss()
     }
 }
