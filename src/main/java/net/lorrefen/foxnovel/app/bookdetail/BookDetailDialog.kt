@@ -40,6 +40,9 @@ class BookDetailDialog : Dialog {
         this.addListener = addListener
     }
 
+    /** The comment menu's confirmation: the listener gets no report reason (0). */
+    constructor(context: Context, reasonListener: (Int) -> Unit) : this(context, { -> reasonListener(0) })
+
     override fun onCreate(savedInstanceState: Bundle?) {
         when (mode) {
             0 -> {

@@ -53,19 +53,19 @@ class BookDetailViewModel(
 
     val rewardSubject = WelvaNoUtils.newSubject<dc.RewardTopThree>()
 
-    val commentObservable = WelvaNoUtils.newProcessor<Int>()
+    val commentObservable = WelvaNoUtils.newProcessor<String>()
 
     val clickSubject = PublishSubject.create<Pair<Int, View>>()
 
-    val refreshSubject = WelvaNoUtils.newSubject<Any>()
+    val refreshSubject = WelvaNoUtils.newSubject<app.feedback.data.RewardInfo>()
 
     val clickVoteCommentSubject = WelvaNoUtils.newProcessor<Pair<Int, Comment>>()
 
     val downloadSubject = WelvaNoUtils.newProcessor<Any>()
 
-    val followSubject = WelvaNoUtils.newProcessor<Int>()
+    val followSubject = WelvaNoUtils.newProcessor<ComponentResource<Pair<Int, *>>>()
 
-    val unlockSubject = WelvaNoUtils.newProcessor<Any>()
+    val unlockSubject = WelvaNoUtils.newProcessor<String>()
 
     val shareSubject = WelvaNoUtils.newProcessor<Int>()
 
@@ -215,4 +215,10 @@ class BookDetailViewModel(
         disposables.clear()
     }
 
+    /** The gifts panel reads the reward top three as RewardInfo: each answer goes on to refreshSubject. */
+    init {
+        rewardSubject.map { top ->
+            app.feedback.data.RewardInfo(top.total, top.items.map { app.feedback.data.RewardUser(it.userId, it.nick, it.avatar, it.amount) })
+        }.subscribe(refreshSubject)
+    }
 }

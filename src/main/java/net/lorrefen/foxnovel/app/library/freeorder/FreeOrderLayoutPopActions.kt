@@ -1,6 +1,7 @@
 package net.lorrefen.foxnovel.app.library.freeorder
 
 import android.view.View
+import net.lorrefen.foxnovel.app.library.BackPressCallback
 
 /**
  * The more-actions popup's entries, as FreeOrderLayoutClickListener runs them (the same jobs the
@@ -26,4 +27,9 @@ object `FreeOrderLayout$popActionMore$2` {
         layout.setEditMode(edit)
         layout.dismissPopup()
     }
+}
+
+/** The click dispatcher's name for turning the edit-mode back callback on or off. */
+internal fun BackPressCallback.setEnabled(enabled: Boolean) {
+    isEnabled = enabled
 }
