@@ -10,6 +10,7 @@ data class RecommendBook(
     /** The tag the book was recommended under, as the analytics report it. */
     val tag: String? = null
 ) {
-    val bookId: Int get() = id
+    @JvmField val bookId: Int = id
+    @JvmField val bookName: String = name
     val title: String get() = name
 }

@@ -74,4 +74,6 @@ data class Book(
     /** The age rating, and whether the author has a page (the reader's home page links it). */
     val ageClass: String get() = age
     val authorLink: Int get() = showAuthor
+    /** The section the book was opened from, as the add-to-library report names it. */
+    val sourceId: Int get() = sectionId
 }

@@ -381,6 +381,95 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
     fun getSubscribedIds(bookId: Int): Flowable<List<Int>> =
         getSubscriptionChapterIds(bookId).map { it.chapterIds }.toFlowable()
 
+    /** The book and the user's extension of it, as the reader opens it: the stored book while fresh, else fetched. */
+    @Suppress("UNCHECKED_CAST")
+    fun getBook(bookId: Int): Single<app.feedback.data.BookInfo> =
+        Single.zip(
+            Single.defer { BookLoadCallable(this, bookId, 1, false).call() as Single<Book> },
+            observeBookExtension(bookId, false),
+            io.reactivex.functions.BiFunction<Book, BookExtension, app.feedback.data.BookInfo> { book, extension ->
+                app.feedback.data.BookInfo(book, extension)
+            }
+        )
+
+    /** The reader's catalog of the book as a loading result: the chapters, or the error that stopped them. */
+    fun getCatalog(bookId: Int, refresh: Boolean): Single<app.state.ComponentResource<List<BookCatalogModel>>> =
+        getBookExtensionChapter(bookId, refresh)
+            .map { app.state.ComponentResource<List<BookCatalogModel>>(app.state.SuccessState, it) }
+            .onErrorReturn { app.state.ComponentResource(app.state.ErrorState(it), null) }
+
+    /**
+     * A chapter for the reader, unlocked with coins when [autoUnlock] is set. A chapter that comes
+     * without content while [locked] waits for an unlock; any other is ready and kept in the cache.
+     */
+    fun getChapterContent(bookId: Int, chapterId: Int, autoUnlock: Boolean, locked: Boolean, wifi: Boolean): Single<reader.ChapterBase> =
+        coreStore.network.getChapterDetail("0", bookId, chapterId, autoUnlock, wifi)
+            .compose(SingleErrorTransform())
+            .map { model ->
+                val detail = org.spongycastle.i18n.a_2.b0(model)
+                val prevId = model.prevId.takeIf { it > 0 }
+                val nextId = model.nextId.takeIf { it > 0 }
+                if (model.content.isNullOrEmpty() && locked) {
+                    reader.ChapterNeedAction(bookId.toString(), chapterId, model.status, "", detail, null, null, prevId, nextId)
+                } else {
+                    saveUnlockedChapter(bookId, model, model.unlocked)
+                    reader.ChapterReady(bookId.toString(), chapterId, model.price, model.unlocked, detail, prevId, nextId)
+                }
+            }
+
+    /** The bulk unlock offer from [chapterId] on: the locked chapters that follow it, at their summed price. */
+    fun getBatchSubscribeList(bookId: Int, chapterId: Int): Single<app.feedback.data.DownloadList> =
+        getListChapterDownload(bookId, null).map { list ->
+            val locked = list.chapters.dropWhile { it.id != chapterId }.filter { it.vip == 1 }
+            val price = locked.sumOf { it.price }
+            app.feedback.data.DownloadList(
+                listOf(app.feedback.data.UnlockItem(locked.size, price, price, 1f, "", locked.size)), locked.size, price, 0
+            )
+        }
+
+    /** Asks again which of the book's chapters the user has bought (after a purchase). */
+    fun subscribeBook(bookId: Int): Completable = getSubscriptionChapterIds(bookId).ignoreElement()
+
+    /** The chapter the user last read in the book, from the cloud read log. */
+    fun getUserReadLog(bookId: Int): Single<Int> = getReadLog(bookId).map { it.chapterId }
+
+    /** Keeps where the user is in the book (chapter, title, page position, chapter index) as its reading history. */
+    fun saveBookHistory(bookId: Int, chapterId: Int, chapterTitle: String, position: Int, index: Int) {
+        val dao = (coreStore.database.helper.db as com.elritix.data.database.AppDatabase).getHistoryDao()
+        val userId = coreStore.userId
+        val item = dao.findLibraryItem(userId, bookId) ?: entity.LibraryItem(bookId, userId = userId)
+        dao.saveLibraryItem(
+            item.copy(chapterId = chapterId, chapterTitle = chapterTitle, chapterPosition = position, indexPosition = index,
+                readTime = System.currentTimeMillis() / 1000L)
+        )
+    }
+
+    /** The book's catalog as the reader's chapter list (cached unless [refresh]). */
+    fun getBookSubscription(bookId: Int, refresh: Boolean): Single<List<app.feedback.data.CatalogItem>> =
+        getBookExtensionChapter(bookId, refresh).map { list ->
+            list.map { app.feedback.data.CatalogItem(it.chapterId, it.title, it.vip, it.price, it.updateTime) }
+        }
+
+    /** Paragraph read counts, sent as text. */
+    @JvmName("reportReadingCounts")
+    fun reportReadingData(data: Map<String, Int>, bookId: Int, chapterId: Int): Completable {
+        val text: Map<String, String> = data.mapValues { it.value.toString() }
+        return reportReadingData(text, bookId, chapterId)
+    }
+    /** Unlocks the chapters one after another, the server taking each one's price; each unlocked chapter is cached. */
+    fun unlockChapters(bookId: Int, chapterIds: IntArray): Completable =
+        Completable.concat(chapterIds.map { chapterId ->
+            coreStore.network.api.getChapterContent(bookId, chapterId, 0, true, false)
+                .compose(SingleErrorTransform())
+                .doOnSuccess { saveUnlockedChapter(bookId, it, true) }
+                .ignoreElement()
+        })
+
+    /** The reader's reading-time report: today's reading time, the coins it earned and the server's message. */
+    fun report(bookshelfCount: Int, time: Int, notify: Boolean): Single<app.feedback.data.ReadReport> =
+        reportReadingTime(bookshelfCount, time, notify).map {
+            app.feedback.data.ReadReport(readTime = it.today, reward = it.coin, message = it.message)
+        }
     /** The history and library screens' name for removeHistoryBook. */
     fun deleteHistory(bookId: Int) = removeHistoryBook(bookId)
 
@@ -390,15 +479,6 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
 
     /** The detail page's name for addToLibrary (the library row's favorite flag). */
     fun addToFavorite(bookId: Int) = addToLibrary(bookId)
-
-    /** Unlocks the chapters one after another, each for its price in coins, and stores them (the download screen's unlock). */
-    fun unlockChapters(bookId: Int, chapterIds: IntArray): Completable =
-        io.reactivex.Observable.fromIterable(chapterIds.toList())
-            .concatMapCompletable { id ->
-                coreStore.network.requestChapter("0", bookId, id, true, false)
-                    .doOnSuccess { saveUnlockedChapter(bookId, it, false) }.ignoreElement()
-            }
-            .subscribeOn(Schedulers.io())
 
     /** The user's own score of the book; the score panel hides once the user has scored it. */
     fun getUserBookScore(bookId: Int): Single<app.feedback.data.ScoreVisibilityState> =

@@ -86,6 +86,14 @@ class BookmarkDataRepository(coreStore: CoreStore, variant: Int) : BookmarkRepos
             .map { it.data }
             .compose(ExceptionTransform.SingleErrorResolver())
 
+    /** The book's bookmarks of [userId], as the reader watches them. */
+    fun getBookmarks(bookId: Int, userId: Int) = rxBookmarks(bookId, userId)
+
+    /** Moves the book's bookmark in [chapterId] to [position] (the reader's chapter store). */
+    fun saveChapterPosition(position: Int, chapterId: Int, bookId: Int) = updateBookmark(bookId, chapterId, position)
+
+    /** Removes the bookmark made at [createTime]. */
+    fun deleteChapter(createTime: Int) = deleteBookmark(createTime)
     /** The signed-in user's id (0 when signed out), as the detail page compares it with a comment's author. */
     fun getUserId(): Int = coreStore.getUserId()
 }

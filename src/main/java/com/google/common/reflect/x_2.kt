@@ -32,7 +32,7 @@ class x_2 : RetainActionListener {
       2 -> {
         val confirmDialog = RetainConfirmDialog()
         val retainDialog = c as RetainDialog
-        val orderCreateListener = androidx.work.impl.model.c_2(3, confirmDialog, retainDialog)
+        val orderCreateListener = androidx.work.impl.model.l_2(3, retainDialog, confirmDialog)
         confirmDialog.listener = orderCreateListener
         val fragmentManager = (b as WelvaNoFragment).childFragmentManager
         confirmDialog.show(fragmentManager, "RetainConfirmDialog")
@@ -75,6 +75,9 @@ class x_2 : RetainActionListener {
       }
     }
   }
+
+  /** The Me tab's retain listener: b the host fragment, c the RetainDialog, d its charge (flag false: not the reader). */
+  constructor(b: Any?, reader: Boolean, c: Any?, d: Any?) : this(b, if (reader) 2 else 3, c, d)
 
   constructor(b: Any?, a: Int, c: Any?, d: Any?) {
     this.a = a

@@ -17,7 +17,7 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements Generated
      * Checks during bind that the model was not changed; i is the bound position.
      */
     @Override
-    public final void a(int i, ViewBindingHolder viewBindingHolder) {
+    public final void handlePostBind(ViewBindingHolder viewBindingHolder, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
@@ -33,15 +33,36 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements Generated
      * Runs before bind and rejects changes made after the model was added to the controller.
      */
     @Override
-    public final void b(int i, ViewBindingHolder viewBindingHolder) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, ViewBindingHolder viewBindingHolder, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     /**
-     * Returns void, unlike the id overloads, so it cannot sit inside a builder chain.
+     * Returns this model, like the other setters, so it can sit inside a builder chain.
      */
-    public final void setStringId(String str) {
+    public final PaymentChannelItem_ setStringId(String str) {
         super.id(str);
+        return this;
+    }
+
+    public final PaymentChannelItem_ paymentChannel(app.feedback.data.PaymentChannel paymentChannel) {
+        setPaymentChannel(paymentChannel);
+        return this;
+    }
+
+    public final PaymentChannelItem_ selected(boolean selected) {
+        setSelected(selected);
+        return this;
+    }
+
+    public final PaymentChannelItem_ disabled(boolean disabled) {
+        setDisabled(disabled);
+        return this;
+    }
+
+    public final PaymentChannelItem_ listener(kotlin.jvm.functions.Function1<Object, kotlin.Unit> listener) {
+        setListener(listener);
+        return this;
     }
 
     @Override

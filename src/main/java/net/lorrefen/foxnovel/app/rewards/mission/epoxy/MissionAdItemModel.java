@@ -3,13 +3,13 @@ package net.lorrefen.foxnovel.app.rewards.mission.epoxy;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ads.AdConfig;
+import config.AdConfig;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 
-import group.deny.ad.admob.LoadingState;
+import net.lorrefen.foxnovel.ads.LoadingState;
 
 import java.util.BitSet;
 
@@ -27,7 +27,7 @@ public final class MissionAdItemModel extends EpoxyModel implements GeneratedMod
     public final BitSet requiredFlags = new BitSet(3);
 
     @Override
-    public final void a(int position, Object obj) {
+    public final void handlePostBind(Object obj, int position) {
         MissionAdItem missionAdItem = (MissionAdItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         missionAdItem.bindAd();
@@ -51,7 +51,7 @@ public final class MissionAdItemModel extends EpoxyModel implements GeneratedMod
     }
 
     @Override
-    public final void b(int position, Object obj) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int position) {
         MissionAdItem missionAdItem = (MissionAdItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
@@ -281,5 +281,31 @@ public final class MissionAdItemModel extends EpoxyModel implements GeneratedMod
     @Override
     public final void onVisibilityStateChanged(int visibilityState, Object obj) {
         super.onVisibilityStateChanged(visibilityState, (MissionAdItem) obj);
+    }
+
+    // The builder calls MissionController makes: the fixed id, the ad config, its load state and
+    // the click listener.
+    public final MissionAdItemModel missionAdId() {
+        return withDefaultId();
+    }
+
+    public final MissionAdItemModel adConfig(AdConfig ad) {
+        requiredFlags.set(0);
+        onMutation();
+        this.ad = ad;
+        return this;
+    }
+
+    public final MissionAdItemModel adState(LoadingState adState) {
+        requiredFlags.set(1);
+        onMutation();
+        this.adState = adState;
+        return this;
+    }
+
+    public final MissionAdItemModel adClickedListener(OnAdClickedListener listener) {
+        onMutation();
+        this.adClickedListener = listener;
+        return this;
     }
 }
