@@ -61,7 +61,7 @@ class MessageViewModel(
                 }
                 val moreItems = data.moreItems
                 // An empty moreItems becomes LoadEmpty rather than a success with no data.
-                val listState = if (moreItems.isEmpty()) {
+                val listState: ComponentResource<List<Message2>> = if (moreItems.isEmpty()) {
                     ComponentResource(LoadEmpty, null)
                 } else {
                     ComponentResource(SuccessState, moreItems)
