@@ -120,6 +120,7 @@ object RepositoryProvider {
         events.subscribe { handler(it) }
 
     /** The book repository under the name most callers use. */
+    @JvmStatic
     fun getUserStore(): BookDataRepository = bookStore
 
     @JvmName("newReadingStore")

@@ -52,15 +52,18 @@ object WelvaNoUtils {
 
     fun requestOptionsOf(a: Int) = com.bumptech.glide.request.RequestOptions().placeholder(a)
 
+    @JvmStatic
     fun <T> newSubject(a: String = ""): PublishSubject<T> = PublishSubject.create()
 
     fun <T> observableOfSubject(a: PublishSubject<*>, s: PublishSubject<T>, b: String): Observable<T> = s.hide()
 
+    @JvmStatic
     fun errorCodeWithMessage(a: Throwable?, s: String, e: Throwable): Int {
         Intrinsics.checkNotNullParameter(a, s)
         return ExceptionTransform.resolveError(e).code
     }
 
+    @JvmStatic
     fun <T> newProcessor(s: String = ""): BehaviorSubject<T> = BehaviorSubject.create()
 
     fun <T> observableOfProcessor(w: BehaviorSubject<*>, s: BehaviorSubject<T>, b: String): Observable<T> = s.hide()
@@ -96,6 +99,7 @@ object WelvaNoUtils {
     fun builderOfStrings(s: String, a: String?, b: String?, c: String?, d: String?): StringBuilder =
         StringBuilder(s).append(a).append(b).append(c).append(d)
 
+    @JvmStatic
     fun errorDescription(s: String, e: Throwable): String {
         val desc = ExceptionTransform.resolveError(e).desc
         Intrinsics.checkNotNullParameter(desc, s)
@@ -117,6 +121,7 @@ object WelvaNoUtils {
     }
 
     // The names other callers use for the members above.
+    @JvmStatic
     fun <T> newSubject(): PublishSubject<T> = newSubject("")
     fun <T> createSubject(a: String): PublishSubject<T> = newSubject(a)
     fun <T> createEventSubject(a: String): PublishSubject<T> = newSubject(a)
@@ -126,6 +131,7 @@ object WelvaNoUtils {
     fun <T> hideSubject(a: BehaviorSubject<*>, s: BehaviorSubject<T>, b: String): Observable<T> = observableOfProcessor(a, s, b)
     fun errorDesc(s: String, e: Throwable): String = errorDescription(s, e)
     @JvmStatic fun resolveErrorDesc(s: String, e: Throwable): String = errorDescription(s, e)
+    @JvmStatic
     fun errorCode(a: Throwable?, s: String, e: Throwable): Int = errorCodeWithMessage(a, s, e)
     @JvmStatic fun resolveErrorCode(a: Throwable?, s: String, e: Throwable): Int = errorCodeWithMessage(a, s, e)
     fun format(a: Array<out Any?>, n: Int, s: String, b: String): String = String.format(s, *a.copyOf(n))
