@@ -423,7 +423,7 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
             val locked = list.chapters.dropWhile { it.id != chapterId }.filter { it.vip == 1 }
             val price = locked.sumOf { it.price }
             app.feedback.data.DownloadList(
-                listOf(app.feedback.data.UnlockItem(locked.size, price, price, 1f, "", locked.size)), locked.size, price, 0
+                listOf(app.feedback.data.UnlockItem(unlockCount = locked.size, originalPrice = price, price = price)), locked.size, price, 0
             )
         }
 
