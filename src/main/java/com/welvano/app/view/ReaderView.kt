@@ -328,4 +328,17 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         if (relayout) mCurrentChapterItem?.let(::paginate)
         redrawCurrentPage()
     }
+
+    /** The comments shown at the end of each chapter (by chapter id), with their loaded avatars. */
+    val endComments = HashMap<Int, Any>()
+
+    fun setEndComments(pair: Pair<Int, Any>) {
+        endComments[pair.first] = pair.second
+        redrawCurrentPage()
+    }
+
+    fun updateChapterEndCommentData(comments: List<pagemodel.CommentItem>, chapterId: Int) {
+        endComments[chapterId] = comments
+        redrawCurrentPage()
+    }
 }
