@@ -501,6 +501,13 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
     companion object {
         const val DEFAULT_STATE = 0
 
+        /** The layout's binding and drop-button animation, as FreeOrderLayoutRunnable reads them. */
+        @JvmStatic
+        fun bindingOf(layout: FreeOrderLayout) = layout.binding
+
+        @JvmStatic
+        fun dropBtnAnimOf(layout: FreeOrderLayout): android.view.animation.Animation = layout.dropBtnAnim
+
         /** The more button's click: opens the more-actions popup. */
         @JvmStatic
         fun onActionMoreClick(layout: FreeOrderLayout, v: View?) {

@@ -25,14 +25,14 @@ public final class FreeOrderLayoutRunnable implements Runnable {
             case 0:
                 {
                     FreeOrderLayout layout = this.layout;
-                    layout.getEpoxyVisibilityTracker().b();
-                    layout.getEpoxyVisibilityTracker().d(true);
+                    layout.getEpoxyVisibilityTracker().clearVisibilityStates();
+                    layout.getEpoxyVisibilityTracker().requestVisibilityCheck();
                     return;
                 }
             default:
                 {
                     FreeOrderLayout layout = this.layout;
-                    FreeOrderLayout.bindingOf(layout).freeOrderList.q0(0);
+                    FreeOrderLayout.bindingOf(layout).recyclerView.scrollToPosition(0);
                     FreeOrderLayout.bindingOf(layout).dropButton.startAnimation(FreeOrderLayout.dropBtnAnimOf(layout));
                     return;
                 }
