@@ -23,6 +23,7 @@ import payment.channelCode
 import payment.querySkuDetails
 import payment.restore
 import payment.getProductInfo
+import payment.purchase
 import app.feedback.data.ProductInfo
 import com.elritix.data.network.model.ActOperationListModel as Operation
 
@@ -211,16 +212,6 @@ class PaymentViewModel(
         sku?.let { completeOrderAction.onNext(Triple(product, it, purchase)) }
     }
 
-    /** A store product as the payment page's product: its price in hundredths, coins and bonus vouchers. */
-    private fun paymentProductOf(product: ProductInfo) = PaymentProduct(
-        productId = product.id,
-        price = product.price.toFloat(),
-        currency = product.currency,
-        coins = product.coin,
-        title = product.name,
-        vouchers = product.premium.toString()
-    )
-
     init {
         // The channel list request starts as soon as the view model is built.
         requestPaymentChannelsAndPayList()
@@ -255,3 +246,13 @@ class PaymentViewModel(
         )
     }
 }
+
+/** A store product as the payment screens' product: its price in hundredths, coins and bonus vouchers. */
+internal fun paymentProductOf(product: ProductInfo) = PaymentProduct(
+    productId = product.id,
+    price = product.price.toFloat(),
+    currency = product.currency,
+    coins = product.coin.toString(),
+    title = product.name,
+    vouchers = product.premium.toString()
+)
