@@ -4,4 +4,9 @@ package app.feedback.data
 data class ReportResponse(
     val code: Int = 0,
     val message: String = ""
-)
+) {
+    /** The outcome as the comment screens read it (result.count, result.code, status.code): how many reports the item has. */
+    val result: ReportResponse get() = this
+    val status: ReportResponse get() = this
+    val count: Int get() = code
+}
