@@ -55,6 +55,10 @@ class PageLayout(val option: ReaderOption) {
     val style: ReaderOption get() = option
     val settings: ReaderOption get() = option
     val options: ReaderOption get() = option
+    /** The heights above and below the text area, as the reader places its overlays by them. */
+    val metrics: PageLayout get() = this
+    fun getTopHeight(): Int = option.topMargin()
+    fun getBottomHeight(): Int = option.bottomMargin()
     val paints: Folder get() = folder
 
     /** Draws a title line with its top at [y]. */

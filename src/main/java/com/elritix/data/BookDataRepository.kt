@@ -457,6 +457,9 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
         dao.saveLibraryItem(item.copy(chapterId = chapterId, readTime = System.currentTimeMillis() / 1000L))
     }
 
+    /** Adds the book to the user's library (the reader's "favorite"). */
+    fun addToFavorite(bookId: Int) = addToLibrary(bookId)
+
     /** Paragraph read counts, sent as text. */
     @JvmName("reportReadingCounts")
     fun reportReadingData(data: Map<String, Int>, bookId: Int, chapterId: Int): Completable {

@@ -477,6 +477,9 @@ object RepositoryProvider {
     /** Bulk unlock offers are for signed-in readers. */
     fun isBatchSubscribeEnabled(): Boolean = isLogin()
 
+    /** The count the reader's login-gated streams check (as getBookshelfCount). */
+    fun getItemCount(): Int = getBookshelfCount()
+
     /** The reader view model's name for [getBookRepository]. */
     fun provideRepository(): BookDataRepository = bookStore
     /** The purchase repository, as the payment retain model asks for it. */

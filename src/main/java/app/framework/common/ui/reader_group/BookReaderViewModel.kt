@@ -855,6 +855,11 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
             .forEach { bookLocalRepository.deleteBookmark(it.time.toInt()) }
     }
 
+    companion object {
+        /** Asks again for the bought chapters of [model]'s book (after a purchase outside the reader). */
+        fun subscribeBook(model: BookReaderViewModel) = model.subscribeBook()
+    }
+
     /** The signed-in user again, with the coins the reader's unlock page shows. */
     fun refreshUser(): Completable = (chapterRepository.getUserInfo() as Single<*>).ignoreElement()
 }

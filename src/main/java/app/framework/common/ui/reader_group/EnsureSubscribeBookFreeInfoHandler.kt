@@ -3,7 +3,7 @@ package app.framework.common.ui.reader_group
 import android.content.res.Resources
 import android.view.View
 import android.widget.FrameLayout
-import app.binding.ReaderBinding
+import app.binding.ReaderBinding2 as ReaderBinding
 import app.feedback.data.BookFreeInfo
 
 internal class EnsureSubscribeBookFreeInfoHandler(private val outer: WelvaNoFragment) : Function1<BookFreeInfo, Unit> {

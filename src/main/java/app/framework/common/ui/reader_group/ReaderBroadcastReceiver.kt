@@ -16,6 +16,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.widgets.swipedismiss.SwipeDismissToast
 import util.DisplayUtils
 import app.framework.common.ui.reader_group.WelvaNoClickListener as PopupReportListener
+import app.framework.common.ui.reader_group.BookReaderViewModel as WelvaNoViewModel
 
 /**
  * Mode 1 handles battery and clock ticks, 0 handles a purchase result, 2 only flags a payment

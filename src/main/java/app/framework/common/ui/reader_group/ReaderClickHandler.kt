@@ -98,3 +98,6 @@ class ReaderClickHandler(private val fragment: WelvaNoFragment, private val mode
 
     }
 }
+
+/** Whether the status layout shows its error state. */
+val net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver.isError: Boolean get() = isError()

@@ -75,3 +75,6 @@ class WelvaNoClickListener(
         }
     }
 }
+
+/** The issue dialog's answer: the chosen issue about the selected text is reported. */
+fun showIssueDialogListener(fragment: WelvaNoFragment, text: String?): (Int, String) -> Unit = IssueReportAction(fragment, text.orEmpty())
