@@ -71,9 +71,9 @@ data class Book(
     val badgeText: String get() = badge
     val pv: String get() = totalPv ?: readCount.toString()
     val trackInfo: String get() = trackId.orEmpty()
-    /** The section the book was opened from, as the add-to-library report names it. */
-    val sourceId: Int get() = sectionId
     /** The age rating, and whether the author has a page (the reader's home page links it). */
     val ageClass: String get() = age
     val authorLink: Int get() = showAuthor
+    /** The section the book was opened from, as the add-to-library report names it. */
+    val sourceId: Int get() = sectionId
 }

@@ -55,17 +55,6 @@ object c_2 {
     /** The Facebook app-events logger, under the name the dialogs and the reader log through. */
     val mFbLogger: TaggedHolder get() = a
 
-    /** The Firebase logger and the application context, under the names the reader logs through. */
-    val mAnalytics: c_2 get() = this
-    val tracker: ImageLoaderFactory get() = c
-    val mContext: Context get() = b
-
-    /** Logs adding [bookId] to the library from the reader: the wishlist event to Facebook and Firebase. */
-    fun b(bookId: String) {
-        a(bookId)
-        c.logEvent(bundleOf("book_id" to bookId), "add_to_wishlist")
-    }
-
     /** The system screen of this app's notification settings, where the reader can turn them on. */
     fun m(context: Context): android.content.Intent =
         android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
@@ -84,5 +73,16 @@ object c_2 {
     /** Logs a web page's purchase to Firebase: the amount in millionths of the currency, the currency and the source. */
     fun q(amountMicros: Long, currency: String, source: String) {
         c.logEvent(bundleOf("value" to amountMicros / 1_000_000.0, "currency" to currency, "source" to source), "purchase")
+    }
+
+    /** The Firebase logger and the application context, under the names the reader logs through. */
+    val mAnalytics: c_2 get() = this
+    val tracker: ImageLoaderFactory get() = c
+    val mContext: Context get() = b
+
+    /** Logs adding [bookId] to the library from the reader: the wishlist event to Facebook and Firebase. */
+    fun b(bookId: String) {
+        a(bookId)
+        c.logEvent(bundleOf("book_id" to bookId), "add_to_wishlist")
     }
 }

@@ -9,6 +9,7 @@ import app.feedback.data.BookExtension
 import app.feedback.data.BookHistoryRecord
 import app.feedback.data.BookshelfItem
 import io.reactivex.Completable
+import com.elritix.common.transform.ExceptionTransform
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -466,6 +467,37 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
         val text: Map<String, String> = data.mapValues { it.value.toString() }
         return reportReadingData(text, bookId, chapterId)
     }
+    /** Unlocks the chapters one after another, the server taking each one's price; each unlocked chapter is cached. */
+    fun unlockChapters(bookId: Int, chapterIds: IntArray): Completable =
+        Completable.concat(chapterIds.map { chapterId ->
+            coreStore.network.api.getChapterContent(bookId, chapterId, 0, true, false)
+                .compose(SingleErrorTransform())
+                .doOnSuccess { saveUnlockedChapter(bookId, it, true) }
+                .ignoreElement()
+        })
+
+    /** The reader's reading-time report: today's reading time, the coins it earned and the server's message. */
+    fun report(bookshelfCount: Int, time: Int, notify: Boolean): Single<app.feedback.data.ReadReport> =
+        reportReadingTime(bookshelfCount, time, notify).map {
+            app.feedback.data.ReadReport(readTime = it.today, reward = it.coin, message = it.message)
+        }
+    /** The history and library screens' name for removeHistoryBook. */
+    fun deleteHistory(bookId: Int) = removeHistoryBook(bookId)
+
+    /** The reading history kept on this device that the cloud has not had yet, and its clearing once pushed. */
+    fun getLocalHistory(): ArrayList<BookHistoryRecord> = getHistoryOperations()
+    fun clearPendingHistory() = coreStore.database.clearHistoryOperations(coreStore.userId)
+
+    /** The detail page's name for addToLibrary (the library row's favorite flag). */
+    fun addToFavorite(bookId: Int) = addToLibrary(bookId)
+
+    /** The user's own score of the book; the score panel hides once the user has scored it. */
+    fun getUserBookScore(bookId: Int): Single<app.feedback.data.ScoreVisibilityState> =
+        coreStore.network.service.getBookScore(bookId).map { app.feedback.data.ScoreVisibilityState(it.c > 0, app.feedback.data.UserScore(it.c)) }
+
+    /** Sends a gift to the book (RewardDialog). */
+    fun rewardBook(bookId: Int, giftId: Int): Completable =
+        coreStore.network.service.rewardBook(bookId, giftId).compose(ExceptionTransform.SingleErrorResolver()).ignoreElement()
 }
 
 private fun BookShelfItem2.toBooksExtend() = BooksExtend(

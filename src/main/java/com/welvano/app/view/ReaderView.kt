@@ -248,6 +248,8 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         return true
     }
 
+    /** The page on screen, as the reader activity's back press reads it. */
+    val pageView: PageView? get() = currentPageView
     /** The bookmarked positions of the chapter, as the reader screen hands them over. */
     private var bookmarkPositions: List<Int> = emptyList()
 
@@ -326,9 +328,6 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         if (relayout) mCurrentChapterItem?.let(::paginate)
         redrawCurrentPage()
     }
-
-    /** The page on screen, as the reader activity's back press reads it. */
-    val pageView: PageView? get() = currentPageView
 
     /** The comments shown at the end of each chapter (by chapter id), with their loaded avatars. */
     val endComments = HashMap<Int, Any>()

@@ -120,6 +120,7 @@ object RepositoryProvider {
         events.subscribe { handler(it) }
 
     /** The book repository under the name most callers use. */
+    @JvmStatic
     fun getUserStore(): BookDataRepository = bookStore
 
     @JvmName("newReadingStore")
@@ -471,6 +472,10 @@ object RepositoryProvider {
     /** The user-action dialog repository, as the action dialog worker asks for it. */
     fun userActionStore(): UserActionDialogDataRepository = getUserActionStore()
 
+    /** The reader view model's name for [getBookRepository]. */
+    fun provideRepository(): BookDataRepository = bookStore
+    /** The purchase repository, as the payment retain model asks for it. */
+    fun getTagRepository(): PurchaseDataRepository = readerStore
     /** The book repository, as the reader's view model asks for it when it starts. */
     fun getRepository(): BookDataRepository = bookStore
 
@@ -479,9 +484,4 @@ object RepositoryProvider {
 
     /** The count the reader's login-gated streams check (as getBookshelfCount). */
     fun getItemCount(): Int = getBookshelfCount()
-
-    /** The reader view model's name for [getBookRepository]. */
-    fun provideRepository(): BookDataRepository = bookStore
-    /** The purchase repository, as the payment retain model asks for it. */
-    fun getTagRepository(): PurchaseDataRepository = readerStore
 }

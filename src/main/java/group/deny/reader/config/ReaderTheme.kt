@@ -24,11 +24,6 @@ interface ReaderTheme {
 
     fun isNightMode(): Boolean = isDarkMode()
 
-    fun isDay(): Boolean = !isDarkMode()
-
-    /** The text colour, faded, for the reader's secondary texts. */
-    fun secondaryTextColor(): Int = (getTextColor() and 0x00FFFFFF) or (0x99 shl 24)
-
     fun themeName(): String = getThemeName()
 
     fun themeId(): String = getThemeName()
@@ -36,4 +31,8 @@ interface ReaderTheme {
     fun nightTextColor(): Int = getTextColor()
 
     fun nightReadTextColor(): Int = getTextColor()
+    fun isDay(): Boolean = !isDarkMode()
+
+    /** The text colour, faded, for the reader's secondary texts. */
+    fun secondaryTextColor(): Int = (getTextColor() and 0x00FFFFFF) or (0x99 shl 24)
 }

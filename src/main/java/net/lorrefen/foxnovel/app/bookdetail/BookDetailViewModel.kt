@@ -30,7 +30,7 @@ class BookDetailViewModel(
     private val recommendRepo: RecommendDataRepository,
     private val commentRepo: CommentDataRepository,
     private val searchRepo: SearchRepository,
-    private val profileRepo: BookmarkDataRepository
+    val profileRepo: BookmarkDataRepository
 ) : ViewModel() {
 
     /**
@@ -53,19 +53,19 @@ class BookDetailViewModel(
 
     val rewardSubject = WelvaNoUtils.newSubject<dc.RewardTopThree>()
 
-    val commentObservable = WelvaNoUtils.newProcessor<Int>()
+    val commentObservable = WelvaNoUtils.newProcessor<String>()
 
     val clickSubject = PublishSubject.create<Pair<Int, View>>()
 
-    val refreshSubject = WelvaNoUtils.newSubject<Any>()
+    val refreshSubject = WelvaNoUtils.newSubject<app.feedback.data.RewardInfo>()
 
     val clickVoteCommentSubject = WelvaNoUtils.newProcessor<Pair<Int, Comment>>()
 
     val downloadSubject = WelvaNoUtils.newProcessor<Any>()
 
-    val followSubject = WelvaNoUtils.newProcessor<Int>()
+    val followSubject = WelvaNoUtils.newProcessor<ComponentResource<Pair<Int, *>>>()
 
-    val unlockSubject = WelvaNoUtils.newProcessor<Any>()
+    val unlockSubject = WelvaNoUtils.newProcessor<String>()
 
     val shareSubject = WelvaNoUtils.newProcessor<Int>()
 
@@ -198,9 +198,27 @@ class BookDetailViewModel(
         )
     }
 
+    /** Loads the book's share link into shareInfoSubject, or the error state of the failure. */
+    fun getShareInfo() {
+        disposables.add(
+            profileRepo.getShareInfo(bookId, 0)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(
+                    { shareInfoSubject.onNext(ComponentResource(app.state.SuccessState, ShareInfo(url = it.toString()))) },
+                    { shareInfoSubject.onNext(ComponentResource(app.state.ErrorState(WelvaNoUtils.errorCodeOf(it, it), WelvaNoUtils.errorDescription("desc", it)), null)) }
+                )
+        )
+    }
+
     override fun onCleared() {
         // Disposes every subscription made in this model, the tracked reward request included.
         disposables.clear()
     }
 
+    /** The gifts panel reads the reward top three as RewardInfo: each answer goes on to refreshSubject. */
+    init {
+        rewardSubject.map { top ->
+            app.feedback.data.RewardInfo(top.total, top.items.map { app.feedback.data.RewardUser(it.userId, it.nick, it.avatar, it.amount) })
+        }.subscribe(refreshSubject)
+    }
 }

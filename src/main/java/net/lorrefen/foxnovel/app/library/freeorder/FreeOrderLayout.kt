@@ -55,7 +55,7 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
     /**
      * First accessed in init, so inflation and addView happen during construction.
      */
-    private val binding by lazy {
+    val binding by lazy {
         LayoutInflater.from(context).inflate(R.layout.free_order_layout, this, false).also {
             addView(it)
         }.let(LibraryFragmentBinding::bind)
@@ -328,7 +328,7 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
         controller.setFreeOrder(freeOrder)
         // Posting defers the call until after the pending work queued behind setFreeOrder.
         binding.root.post {
-            binding.rv.q0(0)
+            binding.rv.scrollToPosition(0)
         }
     }
 
@@ -416,7 +416,7 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
             MotionEvent.ACTION_UP -> {
                 // The 1000 unit gives pixels per second, capped at the system maximum. A positive
                 // yVelocity means a downward fling.
-                velocityTracker.computeCurrentVelocity(1000, maximumVelocity)
+                velocityTracker.computeCurrentVelocity(1000, maximumVelocity.toFloat())
                 val yv = velocityTracker.yVelocity
                 // A touch that never left the slop toggles the drawer. Otherwise a closed drawer
                 // opens past a quarter of the root height or on a fast enough downward fling, and
@@ -500,5 +500,24 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
 
     companion object {
         const val DEFAULT_STATE = 0
+
+        /** The more button's click: opens the more-actions popup. */
+        @JvmStatic
+        fun onActionMoreClick(layout: FreeOrderLayout, v: View?) {
+            layout.binding.actionMore.callOnClick()
+        }
+    }
+
+    /** The back callback's and the click dispatcher's names: the drawer flag, the edit-mode back callback, the select-all listener. */
+    @set:JvmName("setIsDrawerOpen")
+    var isDrawerOpen: Boolean
+        get() = drawerOpen
+        set(value) { drawerOpen = value }
+    val editModeCallback: BackPressCallback get() = backPressedCallback
+    val _selectAllListener: () -> Unit get() = { selectAllListener?.invoke() }
+
+    /** Closes the more-actions popup, if one is showing. */
+    fun dismissPopup() {
+        highlightHelper?.dismiss()
     }
 }
