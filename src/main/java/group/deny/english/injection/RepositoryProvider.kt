@@ -481,4 +481,7 @@ object RepositoryProvider {
 
     /** Bulk unlock offers are for signed-in readers. */
     fun isBatchSubscribeEnabled(): Boolean = isLogin()
+
+    /** The count the reader's login-gated streams check (as getBookshelfCount). */
+    fun getItemCount(): Int = getBookshelfCount()
 }
