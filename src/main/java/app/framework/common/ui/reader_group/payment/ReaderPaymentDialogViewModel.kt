@@ -29,11 +29,11 @@ class ReaderPaymentDialogViewModel(
     }
 
     private val productRepository = RepositoryProvider.getReaderStore()
-    private val billingRepository = RepositoryProvider.getNotificationStore()
+    val billingRepository = RepositoryProvider.getNotificationStore()
     private val channelsSubject = BehaviorSubject.create<ComponentResource<*>>()
     private val productListSubject = PublishSubject.create<ComponentResource<*>>()
     private val productListByChannelSubject = PublishSubject.create<PurchaseRequest>()
-    private val orderCompleteSubject = PublishSubject.create<String>()
+    val orderCompleteSubject = PublishSubject.create<String>()
     private val purchaseSubject = BehaviorSubject.create<ComponentResource<*>>()
     private val billsSubject = PublishSubject.create<ComponentResource<*>>()
     val paymentStateSubject = BehaviorSubject.create<ComponentResource<*>>()
