@@ -21,4 +21,7 @@ class ReaderViewModel : ViewModel() {
 
   /** Where the bookmarks saved through this model are kept (the reader's local bookmark store). */
   val chapterLocalStore = com.elritix.data.BookmarkDataRepository(RepositoryProvider.store, 0)
+
+  /** The book the bookmarks saved through this model belong to (0 until its owner sets it). */
+  var bookId: Int = 0
 }

@@ -616,6 +616,10 @@ class ChapterCommentDialog : DialogFragment() {
         // Rejects digit-only text, a word repeated four or more times, long digit runs and runs of whitespace
         private val COMMENT_FILTER_REGEX =
             "(?:^\\d+\$)|(?:(\\S+\\s*)\\1{3,})+|(?:\\d{5,}.*)|(?:.*\\s{3,}.*)".toRegex()
+
+        /** The filter as a static field, which the reader's click tracking reads to load this class. */
+        @JvmField
+        val regex: Regex = COMMENT_FILTER_REGEX
     }
 
     override fun onPause() {

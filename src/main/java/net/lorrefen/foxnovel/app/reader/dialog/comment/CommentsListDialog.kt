@@ -497,6 +497,10 @@ class CommentsListDialog : DialogFragment() {
          * row, a start of five or more digits, or a run of three or more whitespace characters.
          */
         internal val spamRegex = Regex("(?:^\\d+\$)|(?:(\\S+\\s*)\\1{3,})+|(?:\\d{5,}.*)|(?:.*\\s{3,}.*)")
+
+        /** The filter as a static field, which the reader's click tracking reads to load this class. */
+        @JvmField
+        val regex: Regex = spamRegex
     }
 
     // Shows a short toast, replacing the one shown before.
