@@ -237,6 +237,10 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding>(), ScreenAutoT
                 AppUtils.showToast(requireContext(), errorMessage)
             })
 
+        // A finished avatar upload shows the new picture and closes the upload dialog.
+        disposables.add(mViewModel.uploadedSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ProfileFragmentHandler(this, 1)))
+
         disposables.add(binding.userIdGroup.clicks()
             .subscribe {
                 // Copies the shown id text, not the model value. Signed-out users get the login

@@ -18,10 +18,10 @@ public final class DisposableRunner implements io.reactivex.functions.Action {
         // update-nick callback.
         switch (this.type) {
             case 0:
-                NickViewModel$observerAvatar$disposable$1.run(this.viewModel);
+                this.viewModel.onAvatarUploaded();
                 return;
             default:
-                NickViewModel$observerUpdateNick$disposable$1.run(this.viewModel);
+                this.viewModel.onNicknameSaved();
                 return;
         }
     }

@@ -10,6 +10,7 @@ import io.reactivex.subjects.PublishSubject
 import app.feedback.data.UserInfo as User
 import net.lorrefen.foxnovel.app.profile.PageState
 import net.lorrefen.foxnovel.app.profile.ProfileError
+import net.lorrefen.foxnovel.app.profile.UpdateSuccess
 import app.feedback.data.AccountLink
 import java.io.File
 
@@ -56,5 +57,16 @@ class NickViewModel(private val repository: UserDataRepository, repository1: Aut
     /** Sends a cropped avatar file to the upload chain started in init. */
     fun uploadPhoto(file: File) {
         avatarSubject.onNext(file)
+    }
+
+    /** Avatar files whose upload finished; the profile screen shows them and closes its upload dialog. */
+    val uploadedSubject: PublishSubject<File> = PublishSubject.create()
+
+    fun onAvatarUploaded() {
+        avatarSubject.value?.let { uploadedSubject.onNext(it) }
+    }
+
+    fun onNicknameSaved() {
+        messageSubject.onNext(UpdateSuccess())
     }
 }

@@ -6,7 +6,6 @@ import com.elritix.common.transform.ExceptionTransform
 import com.elritix.common.transform.CompletableErrorTransform
 import java.io.File
 import net.lorrefen.foxnovel.app.profile.ProfileError
-import net.lorrefen.foxnovel.app.profile.UpdateSuccess
 
 /** Each stored user goes to userSubject. */
 class RequestUserDisposable(private val model: NickViewModel) : (Any?) -> Any? {
@@ -28,7 +27,7 @@ class RequestBindAccountsGetBindAccounts(private val model: NickViewModel) : (An
 /** Uploads one avatar file; a failure is reported on errorSubject and ends only this upload. */
 class ObserverAvatarDisposable(private val model: NickViewModel) : (Any?) -> Any? {
     override fun invoke(file: Any?): Any? =
-        model.userRepository.uploadAvatar(file as File).doOnError {
+        model.userRepository.uploadAvatar(file as File).doOnComplete(DisposableRunner(model, 0)).doOnError {
             val error = ExceptionTransform.resolveError(it)
             model.errorSubject.onNext(ProfileError(error.code, error.desc))
         }.onErrorComplete()
@@ -46,10 +45,9 @@ class ObserverUpdateNickDisposable(private val model: NickViewModel) : (Any?) ->
         val store = model.userRepository.coreStore
         return store.remote.api.updateNickname(nick as String).ignoreElement()
             .compose(CompletableErrorTransform())
-            .doOnComplete {
-                store.saveNickname(nick)
-                model.messageSubject.onNext(UpdateSuccess())
-            }.doOnError {
+            .doOnComplete { store.saveNickname(nick) }
+            .doOnComplete(DisposableRunner(model, 1))
+            .doOnError {
                 val error = ExceptionTransform.resolveError(it)
                 model.messageSubject.onNext(ProfileError(error.code, error.desc))
             }.onErrorComplete()
