@@ -423,7 +423,12 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
             val locked = list.chapters.dropWhile { it.id != chapterId }.filter { it.vip == 1 }
             val price = locked.sumOf { it.price }
             app.feedback.data.DownloadList(
-                listOf(app.feedback.data.UnlockItem(locked.size, price, price, 1f, "", locked.size)), locked.size, price, 0
+                listOf(
+                    app.feedback.data.UnlockItem(
+                        state = locked.size, unlockCount = locked.size, originalPrice = price, price = price, chapterId = chapterId
+                    )
+                ),
+                locked.size, price, 0
             )
         }
 
@@ -457,9 +462,6 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
         val item = dao.findLibraryItem(userId, bookId) ?: entity.LibraryItem(bookId, userId = userId)
         dao.saveLibraryItem(item.copy(chapterId = chapterId, readTime = System.currentTimeMillis() / 1000L))
     }
-
-    /** Adds the book to the user's library (the reader's "favorite"). */
-    fun addToFavorite(bookId: Int) = addToLibrary(bookId)
 
     /** Paragraph read counts, sent as text. */
     @JvmName("reportReadingCounts")

@@ -25,3 +25,16 @@ class CommentDialogAction(
         dialog.show(fragment.childFragmentManager, "CommentsListDialog")
     }
 }
+
+/** The reader's comment list for a paragraph of a chapter, with the arguments the dialog reads. */
+fun dao.CommentsListDialogFactory.create(
+    bookId: Int, paragraphContent: String?, showCommentList: Boolean, chapterId: Int, indexOfParagraph: Int
+) = net.lorrefen.foxnovel.app.reader.dialog.comment.CommentsListDialog().apply {
+    arguments = androidx.core.os.bundleOf(
+        "book_id" to bookId,
+        "paragraph_content" to paragraphContent.orEmpty(),
+        "show_comment_list" to showCommentList,
+        "chapter_id" to chapterId,
+        "index_of_paragraph" to indexOfParagraph
+    )
+}
