@@ -160,4 +160,7 @@ class UnlockPageItemBuilder(
                 }
         }
     }
+
+    /** The unlock hint of the chapter, as the reader's unlock report reads it. */
+    val unlockHint: ChapterUnlockHint get() = hint
 }

@@ -106,6 +106,7 @@ import app.framework.common.ui.reader_group.PopupClickBinder as TooltipClickList
 import app.framework.common.ui.reader_group.ListObserver as ReaderLiveDataObserver
 import app.framework.common.ui.reader_group.BookReaderViewModel as ReaderViewModel
 import app.framework.common.ui.reader_group.ViewModelFactory as ReaderViewModelFactory
+import app.framework.common.ui.reader_group.UnlockPageItemBuilder as UnlockChapterItem
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
