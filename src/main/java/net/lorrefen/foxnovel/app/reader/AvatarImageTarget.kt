@@ -41,3 +41,6 @@ class AvatarImageTarget(
         }
     }
 }
+
+/** The same comment with the loaded (or default) avatar in place. */
+private fun DrawableComment.copyWithAvatar(avatar: Drawable): DrawableComment = copy(avatar = avatar)

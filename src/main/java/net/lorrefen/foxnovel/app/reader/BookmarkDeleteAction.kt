@@ -10,7 +10,10 @@ class BookmarkDeleteAction(private val fragment: ReaderFragment,private val posi
         val chapterId = (fragment.bookmarkAdapter.data[position] as BookmarkItem).chapterId!!
         val draft = ReaderTask(viewModel, chapterId, 2)
         // Work runs on the io scheduler, and its handle is held by the view model.
-        val disposable = io.reactivex.internal.operators.completable.c_2(draft, 1).h(SchedulerHolder.io).e()
+        val disposable = io.reactivex.Completable.fromAction(draft).subscribeOn(SchedulerHolder.io).subscribe()
         viewModel.disposables.b(disposable)
     }
 }
+
+/** The fragment's bookmark list adapter. */
+private val ReaderFragment.bookmarkAdapter: BookmarkAdapter get() = mBookmarkAdapter

@@ -66,4 +66,11 @@ class ContinueReadDialogFragment : DialogFragment() {
             setCanceledOnTouchOutside(true)
         }
     }
+
+    /** The dialog's title, under the name the reader's read-log handler sets. */
+    var readLogTitle: String
+        get() = title
+        set(value) {
+            title = value
+        }
 }

@@ -45,3 +45,8 @@ internal class EnsureSubscribeBook(private val fragment: ReaderFragment) :
         )
     }
 }
+
+/** The fragment's lazily read arguments (chapter id, source page and position), read as the lazies' values. */
+private val ReaderFragment.chapterIdProvider: Lazy<Int> get() = lazyOf(mChapterId)
+private val ReaderFragment.sourcePageProvider: Lazy<String> get() = lazyOf(sourcePage)
+private val ReaderFragment.sourcePositionProvider: Lazy<String?> get() = lazyOf(sourcePosition)

@@ -17,14 +17,14 @@ internal class EnsureSubscribeBookmarkState(private val fragment: ReaderFragment
                 // Data is cast unchecked to a list of BookmarkItem; a null list goes to the
                 // adapter as is.
                 fragment.bookmarkAdapter.setNewData(state.data as MutableList<BookmarkItem>?)
-                fragment.bookmarkStateHelper.showContent()
+                fragment.mBookmarkStateHelper.showContent()
             }
             LoadingState2 -> {
                 // Loading only resets the helper; the adapter keeps its previous items.
-                fragment.bookmarkStateHelper.reset()
+                fragment.mBookmarkStateHelper.reset()
             }
             LoadEmpty -> {
-                fragment.bookmarkStateHelper.showEmpty()
+                fragment.mBookmarkStateHelper.showEmpty()
             }
             is ErrorState -> {
                 // Errors only raise a toast; the list and state helper stay as they were.
@@ -39,3 +39,6 @@ internal class EnsureSubscribeBookmarkState(private val fragment: ReaderFragment
         }
     }
 }
+
+/** The fragment's bookmark list adapter. */
+private val ReaderFragment.bookmarkAdapter: BookmarkAdapter get() = mBookmarkAdapter

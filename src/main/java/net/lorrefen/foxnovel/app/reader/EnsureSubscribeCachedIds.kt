@@ -9,3 +9,6 @@ internal class EnsureSubscribeCachedIds(private val fragment: ReaderFragment) :
         fragment.readerAdapter.notifyDataSetChanged()
     }
 }
+
+/** The fragment's chapter index adapter. */
+private val ReaderFragment.readerAdapter: ChapterIndexAdapter get() = mAdapter

@@ -12,7 +12,7 @@ internal class EnsureSubscribeCatalog(private val fragment: ReaderFragment) :
     override fun invoke(result: ComponentResource<*>) {
         when (result.state) {
             // Loading resets the catalog state helper.
-            LoadingState2 -> fragment.catalogStateHelper.reset()
+            LoadingState2 -> fragment.mBookIndexStateHelper.reset()
             SuccessState -> {
                 // The first success runs only the call below. The list, chapter total and empty
                 // state update on later successes.
@@ -27,9 +27,9 @@ internal class EnsureSubscribeCatalog(private val fragment: ReaderFragment) :
                     )
                 } else if ((result.data as Collection<*>?).isNullOrEmpty()) {
                     // Null or empty data shows the empty state.
-                    fragment.catalogStateHelper.showEmpty()
+                    fragment.mBookIndexStateHelper.showEmpty()
                 } else {
-                    fragment.catalogStateHelper.showContent()
+                    fragment.mBookIndexStateHelper.showContent()
                     val chapters = result.data as List<ChapterItem>
                     fragment.readerAdapter.resetCopy(chapters)
                     fragment.binding.totalChaptersText.text = String.format(
@@ -43,8 +43,11 @@ internal class EnsureSubscribeCatalog(private val fragment: ReaderFragment) :
                     fragment.isFirstPage = true
                 }
             }
-            is ErrorState -> fragment.catalogStateHelper.showError()
+            is ErrorState -> fragment.mBookIndexStateHelper.showError()
             else -> {}
         }
     }
 }
+
+/** The fragment's chapter index adapter. */
+private val ReaderFragment.readerAdapter: ChapterIndexAdapter get() = mAdapter

@@ -12,7 +12,7 @@ class ReadLogHandler(private val readerFragment: ReaderFragment) : (ReadLog) -> 
             val callback =
                 ContinueReadDialogFragment().apply { this.callback = c_2(17, readerFragment, readLog)}
             callback.readLogTitle = readLog.chapterTitle
-            callback.z(fragment.childFragmentManager, "ContinueReadDialog")
+            callback.show(fragment.childFragmentManager, "ContinueReadDialog")
         }
     }
 }

@@ -18,6 +18,9 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.bookdetail.BookDetailDialog
 import net.lorrefen.foxnovel.app.payment.dialog.RetainDialog
 import java.util.regex.Pattern
+import app.feedback.data.RetainChargeInfo
+import dc.RetainInfo
+import net.lorrefen.foxnovel.app.payment.retain.RetainViewModel
 
 @SensorsDataIgnoreTrackAppViewScreen
 public final class ReaderActivity : BaseActivity() {
@@ -184,3 +187,21 @@ public final class ReaderActivity : BaseActivity() {
       }
     }
   }
+
+/** The retain offer, handed out once, as the back press reads it (the Me tab shows the same one). */
+private fun RetainViewModel.currentRetain(): RetainInfo? = consumeRetainData()
+
+/** Title, desc and product of the offer, as the Me tab hands them to the retain dialog. */
+private val RetainInfo.title: String get() = channel
+private val RetainInfo.desc: String get() = sourceTag
+private val RetainInfo.product: RetainChargeInfo? get() = chargeInfo
+
+/** The charge's fields under the dialog's names: skuId is its off-percent badge, productId its badge colour. */
+private val RetainChargeInfo.coin: Int get() = coinNum
+private val RetainChargeInfo.premium: Int get() = premiumNum
+private val RetainChargeInfo.skuId: String get() = badgeText
+private val RetainChargeInfo.productId: String get() = badgeColor
+private val RetainChargeInfo.productName: String get() = name
+private val RetainChargeInfo.currency: String get() = currencyCode
+private val RetainChargeInfo.price: Int get() = priceValue
+private val RetainChargeInfo.discount: String get() = badgeText

@@ -8,7 +8,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.widgets.LimitChronometer
 import per.goweii.anylayer.Align
 import per.goweii.anylayer.DialogLayer
-import per.goweii.anylayer.c_2
+import per.goweii.anylayer.Layer as c_2
 import yi.p_2
 
 /**

@@ -47,3 +47,6 @@ class RetainResultHandler(private val fragment: ReaderFragment) : (Boolean) -> U
         }
     }
 }
+
+/** The fragment's lazily made retain view model, read as the lazy's value. */
+private val RetainViewModel.value: RetainViewModel get() = this

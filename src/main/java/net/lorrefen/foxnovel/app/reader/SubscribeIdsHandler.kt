@@ -19,3 +19,6 @@ class SubscribeIdsHandler(private val fragment: ReaderFragment) : (Unit) -> Unit
         }
     }
 }
+
+/** The fragment's chapter index adapter. */
+private val ReaderFragment.readerAdapter: ChapterIndexAdapter get() = mAdapter

@@ -27,6 +27,15 @@ class SwipeDismissToast(val context: Context) {
 
     fun listener(): DismissListener = dismissListener
 
+    /** The toast view, under the property name the reader's reminder toast reads. */
+    val toastView: SwipeDismissToastView get() = view
+
+    /** Sets [container] (the reader's reminder toast calls it setContainer). */
+    @JvmName("attachContainer")
+    fun setContainer(container: ViewGroup) {
+        this.container = container
+    }
+
     fun show() {
         if (view.parent == null) {
             container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
