@@ -25,3 +25,6 @@ internal class EnsureSubscribeBookExtension(private val fragment: ReaderFragment
         }
     }
 }
+
+/** The fragment's lazily read add_library argument, read as the lazy's value. */
+private val ReaderFragment.addToLibraryProvider: Lazy<Boolean> get() = lazyOf(addToLibrary)

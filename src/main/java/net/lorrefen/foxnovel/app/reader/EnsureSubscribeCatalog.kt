@@ -5,6 +5,7 @@ import app.state.ComponentResource
 import app.state.ErrorState
 import app.state.LoadingState2
 import app.state.SuccessState
+import app.feedback.data.CatalogItem as ChapterItem
 import net.lorrefen.foxnovel.R
 
 internal class EnsureSubscribeCatalog(private val fragment: ReaderFragment) :

@@ -29,9 +29,9 @@ class ReaderClickListener(
                 IssueReportDialog().apply {
                     arguments = bundleOf("text" to text)
                     callback = IssueReportListener(fragment, text)
-                }.z(fragment.parentFragmentManager, "IssueReportDialog")
+                }.show(fragment.parentFragmentManager, "IssueReportDialog")
 
-                layer.b(true)
+                layer.dismiss(true)
             }
             1 -> {
                 val info = extra as BookFreeInfo

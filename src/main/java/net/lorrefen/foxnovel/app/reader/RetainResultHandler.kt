@@ -4,6 +4,7 @@ import dao.ChapterDao
 import dao.ErrorLogger
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
+import net.lorrefen.foxnovel.app.payment.dialog.RetainDialog
 import net.lorrefen.foxnovel.app.payment.retain.RetainViewModel
 
 class RetainResultHandler(private val fragment: ReaderFragment) : (Boolean) -> Unit {
@@ -50,3 +51,11 @@ class RetainResultHandler(private val fragment: ReaderFragment) : (Boolean) -> U
 
 /** The fragment's lazily made retain view model, read as the lazy's value. */
 private val RetainViewModel.value: RetainViewModel get() = this
+
+/** The retain dialog for one charge (RetainDialog.newInstance under the names this handler passes). */
+private fun ErrorLogger.createRetainDialog(
+    freeCoins: String, premiumCoins: String, badge: String?, priceText: String?, originalPrice: String?,
+    originalPriceColor: String?, helpButtonVisible: String?, freePremiumText: String?
+): RetainDialog = RetainDialog.newInstance(
+    freeCoins, premiumCoins, badge, priceText, originalPrice, originalPriceColor, helpButtonVisible, freePremiumText
+)
