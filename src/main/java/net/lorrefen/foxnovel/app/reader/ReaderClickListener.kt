@@ -8,7 +8,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.widgets.LimitChronometer
 import per.goweii.anylayer.Align
 import per.goweii.anylayer.DialogLayer
-import per.goweii.anylayer.c_2
+import per.goweii.anylayer.Layer as c_2
 import yi.p_2
 
 /**
@@ -29,9 +29,9 @@ class ReaderClickListener(
                 IssueReportDialog().apply {
                     arguments = bundleOf("text" to text)
                     callback = IssueReportListener(fragment, text)
-                }.z(fragment.parentFragmentManager, "IssueReportDialog")
+                }.show(fragment.parentFragmentManager, "IssueReportDialog")
 
-                layer.b(true)
+                layer.dismiss(true)
             }
             1 -> {
                 val info = extra as BookFreeInfo
