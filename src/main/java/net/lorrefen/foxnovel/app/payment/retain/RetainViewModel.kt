@@ -19,6 +19,9 @@ class RetainViewModel : ViewModel() {
     var retainData: RetainInfo? = null
     var canRetain = true
 
+    /** Where the retain offer is shown; the reader sets it before reading the current retain. */
+    var scene: String = ""
+
     override fun onCleared() {
         disposables.clear()
     }
