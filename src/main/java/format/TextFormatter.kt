@@ -32,4 +32,9 @@ object TextFormatter {
         }
         return result
     }
+
+    /** Splits the text of a language written without spaces into single characters and line breaks. */
+    fun tokenize(text: String): List<String> = text.map { it.toString() }
+
+    fun segment(text: String) = tokenize(text)
 }

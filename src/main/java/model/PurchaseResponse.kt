@@ -10,4 +10,7 @@ data class PurchaseResponse(
     val code: Int,
     val message: String,
     val recommend: DialogRecommend = DialogRecommend()
-)
+) {
+    /** The payment channel under the name the reader reads it by. */
+    val channel: String get() = platform
+}

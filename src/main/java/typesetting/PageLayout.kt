@@ -160,8 +160,31 @@ class PageLayout(val option: ReaderOption) {
         canvas.drawText(text, line.start, line.end, offsetX, y - titlePaint.ascent(), titlePaint)
     }
 
-    private companion object {
-        const val CJK = "\\u2E80-\\u9FFF\\uF900-\\uFAFF\\uFF00-\\uFFEF"
-        val WORD = Regex("\\n|[^\\S\\n]+|[$CJK][^\\S\\n]*|[^\\s$CJK]+[^\\S\\n]*")
+    /** Title lines under the name the payment and unlock pages use. */
+    fun layoutTitle(paint: TextPaint?, text: String): List<TextLine> = layoutLines(paint, text)
+
+    /**
+     * Measures the split [words] of a chapter for [paginate]; the lines are cut at the page's text
+     * width there, so [maxWidth] only caps it.
+     */
+    fun layoutContent(text: String, words: List<Any>, maxWidth: Float): List<TextFormatter.Word> {
+        val parts = words.map { it.toString() }
+        TextFormatter.measureWords(parts, folder.textPaint)
+        return TextFormatter.wrapWords(parts, if (option.isIndent) indentWidth else 0f, lineHeight())
+    }
+
+    fun breakLines(text: String, words: List<Any>, maxWidth: Float) = layoutContent(text, words, maxWidth)
+
+    fun paginate(words: List<TextFormatter.Word>, titleLines: Int): List<TextPage> = layoutPage(words, titleLines)
+
+    companion object {
+        private const val CJK = "\\u2E80-\\u9FFF\\uF900-\\uFAFF\\uFF00-\\uFFEF"
+        private val WORD = Regex("\\n|[^\\S\\n]+|[$CJK][^\\S\\n]*|[^\\s$CJK]+[^\\S\\n]*")
+
+        /** Splits [text] as [splitWords] does, for the pages that are built without a layout. */
+        fun splitText(text: String, lang: String, keepSpaces: Boolean): List<String> =
+            WORD.findAll(text).map { it.value }.toList()
+
+        fun splitParagraphs(text: String, lang: String, keepSpaces: Boolean) = splitText(text, lang, keepSpaces)
     }
 }

@@ -348,4 +348,14 @@ public final class ReaderBinding implements ViewBinding {
   public BookPageView2 getReaderPageView() {
     return pageView;
   }
+
+  /** The drawer's catalog/bookmark pager under the name the tab clicks read it by. */
+  public ViewPager getPager() {
+    return drawerPager;
+  }
+
+  /** The root drawer under the name the drawer's page listener reads it by. */
+  public CustomDrawerLayout getReaderContainer() {
+    return rootView;
+  }
 }

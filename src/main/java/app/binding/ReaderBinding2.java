@@ -351,4 +351,9 @@ public final class ReaderBinding2 implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The drawer's catalog/bookmark pager under the name the tab clicks read it by. */
+  public ViewPager getPager() {
+    return drawerViewPager;
+  }
 }

@@ -25,6 +25,9 @@ data class PageItem(
     /** The unlock page's unlock options and balance, set once the page is built. */
     var unlockData: ReaderUnlockData? = null
 
+    /** The payment page's callback, handed on by PaymentChapterItem. */
+    var callback: reader.PaymentPageCallback? = null
+
     /** ExtraViewGenerator picks the view of a page by this order. */
     enum class PageStyle { COVER, CONTENT, LOADING, UNLOCK, PAYMENT, LOGIN, ERROR }
 }

@@ -917,6 +917,9 @@ class PageView(
         chapterProofread.putAll(proofreads.map { (k, v) -> Integer.parseInt(k) to v })
     }
 
+    /** The special page's view (payment, unlock, ...), which the reader looks its controls up in. */
+    val contentView: ExtraView? get() = extraView
+
     companion object {
         const val INVALID_VALUE = -1
     }

@@ -268,4 +268,9 @@ class ReaderOption(theme: ReaderTheme) {
     fun notifyChanged() = applyChanges()
     val dayNight: ReaderTheme get() = theme
     val themeName: String get() = theme.getThemeName()
+
+    /** The widest a line may be before the page layout cuts it at the page's text width: no cap here. */
+    fun maxWidth(): Float = Float.MAX_VALUE
+
+    fun lineWidth() = maxWidth()
 }

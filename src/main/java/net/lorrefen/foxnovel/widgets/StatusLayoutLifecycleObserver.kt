@@ -113,4 +113,8 @@ class StatusLayoutLifecycleObserver(var statusLayout: StatusLayout?) : Lifecycle
 
     /** Back to the content view, under the name the message screen uses. */
     fun restore() = reset()
+
+    /** [isError] as the property the reader's click handler reads. */
+    val isError: Boolean
+        @JvmName("isErrorState") get() = isError()
 }

@@ -21,9 +21,9 @@ class AdClickListener<T : Any, R : Any>(
     @Suppress("UNCHECKED_CAST")
     override fun apply(t: T): R? {
         return when (kind) {
-            // Kind 0 goes through applyMapper instead of calling the function directly.
-            0 -> `BookReaderViewModel$catalogAction$disposable$1`.applyMapper(function, t)
-            1, 11, 15, 19 -> function(t) as BookListSingle?
+            // Kind 0 is the catalog request's mapper, which answers a Single.
+            0 -> function(t) as BookListSingle<*>?
+            1, 11, 15, 19 -> function(t) as BookListSingle<*>?
             6, 9 -> function(t) as ChapterBase?
             22 -> function(t) as ValueHolder?
             26 -> function(t) as Boolean?

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import dao.CommentsListDialogFactory
+import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentsListDialog as CommentsListDialogFactory
 
 class CommentDialogAction(
     private val fragment: WelvaNoFragment,

@@ -14,7 +14,7 @@ internal class EnsureSubscribeBookExtensionHandler(private val outer: WelvaNoFra
         val inLibrary = p1.inLibrary
         // Not in library but addToLibrary is set: show it as in library and track the add.
         // Otherwise mirror the extension's flag.
-        if (!inLibrary && outerThis.addToLibrary.value) {
+        if (!inLibrary && outerThis.addToLibrary) {
             outerThis.readerViewModel.refreshLibraryStatus()
             (outerThis.binding as ReaderBinding).readerSettingView.setInLibrary(true)
             // Sends "0" when no current book is loaded.

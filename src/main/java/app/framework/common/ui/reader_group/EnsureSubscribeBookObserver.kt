@@ -42,8 +42,8 @@ internal class EnsureSubscribeBookObserver(
         fragment.resumeTime = System.currentTimeMillis()
         SensorsAnalytics.trackReadStart(
             fragment.getBookId().toString(),
-            fragment.sourcePage.value,
-            fragment.sourcePosition.value,
+            fragment.sourcePage,
+            fragment.sourcePosition,
             fragment.readerViewModel.isLoggedIn
         )
     }

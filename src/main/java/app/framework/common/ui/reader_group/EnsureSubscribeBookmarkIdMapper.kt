@@ -6,5 +6,5 @@ internal object EnsureSubscribeBookmarkIdMapper : Function1<List<BookmarkItem>, 
     /**
      * Reduces the bookmarks to their index values before passing them on.
      */
-    override fun invoke(it: List<BookmarkItem>): List<Int> = kotlin.collections.g0_2.G(it.map { item -> item.index })
+    override fun invoke(it: List<BookmarkItem>): List<Int> = it.map { item -> item.index }.toList()
 }

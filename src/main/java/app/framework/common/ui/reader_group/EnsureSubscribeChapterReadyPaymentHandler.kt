@@ -11,7 +11,7 @@ import reader.ReaderBalance
 internal class EnsureSubscribeChapterReadyPaymentHandler(private val outer: WelvaNoFragment) : Function1<ChapterReadyEvent, Unit> {
     override fun invoke(p1: ChapterReadyEvent) {
         val outerThis = outer
-        (outerThis.retainViewModel.value as RetainViewModel).reset()
+        (outerThis.retainViewModel as RetainViewModel).reset()
         val readerContent = p1.content
         if (readerContent != null) {
             // Text is laid out before the content is shown or handed to the page view.

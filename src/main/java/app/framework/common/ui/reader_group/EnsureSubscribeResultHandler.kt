@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.work.d0_2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastSender
-import group.deny.platform_api.payment.data.PurchaseResult
+import model.PurchaseResponse as PurchaseResult
 import app.state.ComponentResource
 import app.state.ErrorState
 import app.state.LoadingState2

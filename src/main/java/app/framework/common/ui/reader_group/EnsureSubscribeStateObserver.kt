@@ -11,9 +11,9 @@ internal class EnsureSubscribeStateObserver(
     override fun invoke(resource: ComponentResource<*>) {
         // Every state other than loading dismisses the dialog, so errors close it too.
         if (resource.state == LoadingState2) {
-            fragment.paymentLoadingDialog.value.show()
+            fragment.paymentLoadingDialog.show()
         } else {
-            fragment.paymentLoadingDialog.value.dismiss()
+            fragment.paymentLoadingDialog.dismiss()
         }
         if (resource.state == SuccessState) {
             @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import android.support.v4.media.session.b_2
+import org.greenrobot.eventbus.EventBus
 import android.view.View
 import app.binding.HomeFragmentBinding
 import app.binding.MessagePageBinding
@@ -37,7 +37,7 @@ class IndexClickListener(
                 // The second argument to c is true only for an adjacent page, for example 2 to 3
                 // but not 1 to 3.
                 val current = (fragment.binding!! as HomeFragmentBinding).mainTypePager.currentItem
-                (fragment.binding!! as HomeFragmentBinding).mainTypePager.c(index, Math.abs(current - index) == 1)
+                (fragment.binding!! as HomeFragmentBinding).mainTypePager.setCurrentItem(index, Math.abs(current - index) == 1)
             }
             3 -> {
                 val binding = (context as MessageFragment).binding
@@ -46,14 +46,14 @@ class IndexClickListener(
             4 -> {
                 val fragment = context as HomeRankingFragment
                 val current = HomeRankingFragment.requireBinding(fragment).rankingPager.currentItem
-                (fragment.binding!! as RankingBinding3).rankingPager.c(index, Math.abs(current - index) == 1)
+                (fragment.binding!! as RankingBinding3).rankingPager.setCurrentItem(index, Math.abs(current - index) == 1)
             }
             5 -> {
                 ReaderFragment.getBinding(context as ReaderFragment).pager.setCurrentItem(index)
             }
             else -> {
                 // index must be inside the list and the element a CharSequence, or this throws.
-                b_2.b().e(SearchActivity.HistoryEvent.EVENT.setKeyword((context as List<*>)[index] as CharSequence))
+                EventBus.getDefault().post(SearchActivity.HistoryEvent.EVENT.setKeyword((context as List<*>)[index] as CharSequence))
             }
         }
         // Tracking runs after every branch, but a failed cast or bounds error above skips it.

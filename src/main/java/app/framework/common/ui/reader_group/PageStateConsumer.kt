@@ -32,14 +32,14 @@ internal class PageStateConsumer(private val fragment: WelvaNoFragment) : (Resou
                 // Code 6003 asks for confirmation in a dialog and leaves the loading indicator and
                 // error view as they are.
                 if (code == 6003) {
-                    val builder = androidx.appcompat.app.l_2(fragment.requireContext())
-                    val params = builder.a
-                    params.f = message
-                    params.i = fragment.getString(com.tapjoy.sdk.R.string.cancel)
-                    params.j = DialogClickListener(fragment, 0)
-                    builder.b(fragment.getString(R.string.confirm), DialogClickListener(fragment, 1))
-                    params.k = DialogDismissListener(fragment)
-                    builder.a().show()
+                    val builder = androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext())
+                    val params = builder
+                    params.setMessage(message)
+                    params.setNegativeButton(fragment.getString(R.string.cancel),
+                    DialogClickListener(fragment, 0))
+                    builder.setPositiveButton(fragment.getString(R.string.confirm), DialogClickListener(fragment, 1))
+                    params.setOnCancelListener(DialogDismissListener(fragment))
+                    builder.create().show()
                 } else {
                     fragment.setLoadingVisible(false)
                     // The full error view appears only when nothing is shown yet; otherwise the

@@ -30,7 +30,7 @@ class PaymentChapterItem(
     private var mRenderContent: String = ""
     private var mTopItem: Page? = null
     private val mContentItems: ArrayList<Any> = ArrayList()
-    private val mTitleItems: ArrayList<Any> = ArrayList()
+    private val mTitleItems: ArrayList<model.TextLine> = ArrayList()
 
     var callback: PaymentPageCallback? = null
 
@@ -140,3 +140,6 @@ class PaymentChapterItem(
         return nextChapterId
     }
 }
+
+/** The payment chapter under the name the reader's handlers check the current chapter by. */
+typealias PaymentItem = PaymentChapterItem

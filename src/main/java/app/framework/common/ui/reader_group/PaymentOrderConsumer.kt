@@ -24,11 +24,11 @@ internal class PaymentOrderConsumer(
             SuccessState -> {
                 val order = result.data ?: return
                 fragment.loadingDialog.dismiss()
-                Objects.toString(fragment.paymentClients.value[fragment.currentPlatform])
+                Objects.toString(fragment.paymentClients[fragment.currentPlatform])
                 // Only huawei and googleplay buy through a PaymentHelper; every other platform
                 // opens the order URL instead.
                 if (fragment.currentPlatform == "huawei" || fragment.currentPlatform == "googleplay") {
-                    (fragment.paymentClients.value[fragment.currentPlatform] as PaymentHelper?)?.purchaseConsumable(
+                    (fragment.paymentClients[fragment.currentPlatform] as PaymentHelper?)?.purchaseConsumable(
                         fragment,
                         order.sku,
                         order.orderId,

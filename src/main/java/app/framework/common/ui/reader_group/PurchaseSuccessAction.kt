@@ -15,3 +15,6 @@ class PurchaseSuccessAction(
         }
     }
 }
+
+/** The recharge-success dialog's close action, under the name the purchase result handler builds it by. */
+internal typealias PurchaseSuccessDialogAction = PurchaseSuccessAction

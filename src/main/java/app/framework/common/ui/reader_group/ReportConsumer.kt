@@ -24,7 +24,7 @@ internal class ReportConsumer(private val fragment: WelvaNoFragment) : (Componen
                     .putExtra("next_time", next)
                     .putExtra("new_remind", report.newRemind)
                     .putExtra("message", report.message)
-                    .putExtra("ids", kotlin.collections.g0_2.K(report.summaryId)))
+                    .putExtra("ids", report.summaryId.toIntArray()))
             }
 
             else -> {}

@@ -20,7 +20,7 @@ class UnlockPageItemBuilder(
     private val chapterId: Int,
     private val bookId: Int?,
     private val volumeId: Int?,
-    private val balance: Balance?,
+    val balance: Balance?,
     private val hint: ChapterUnlockHint,
     private val downloadList: DownloadList,
     private val title: String,
@@ -33,7 +33,7 @@ class UnlockPageItemBuilder(
     private var text: String = ""
 
     private val lines = ArrayList<Any>()
-    private val titleLines = ArrayList<Any>()
+    private val titleLines = ArrayList<model.TextLine>()
 
     override fun layoutContent(layout: PageLayout) {
         val contents = content.let {
@@ -160,4 +160,10 @@ class UnlockPageItemBuilder(
                 }
         }
     }
+
+    /** The chapter's unlock hint, as the reader seeds the shared balance from it. */
+    val unlockHint: ChapterUnlockHint get() = hint
 }
+
+/** The unlock chapter under the name the reader's handlers check the current chapter by. */
+typealias UnlockChapterItem = UnlockPageItemBuilder

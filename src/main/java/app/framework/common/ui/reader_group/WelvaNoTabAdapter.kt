@@ -132,8 +132,8 @@ class WelvaNoTabAdapter(val host: BaseBindingFragment<*>, val type: Int) : Navig
                         normalColor = if (it.readerLayout.settings.theme.hasTextColor()) it.readerLayout.settings.theme.textColor() else Color.parseColor("#FF1B1B1B")
                         selectedColor = if (it.readerLayout.settings.theme.hasTextColor()) it.readerLayout.settings.theme.textColor() else Color.parseColor("#FF1B1B1B")
                         setText(it.tabTitles[index])
-                        selectedTextSize = 14
-                        normalTextSize = 13
+                        selectedTextSize = 14f
+                        normalTextSize = 13f
                         // The second argument is the type code, so clicks report back to the
                         // matching host.
                         setOnClickListener(IndexClickListener(index, 0, it))
@@ -224,8 +224,8 @@ class WelvaNoTabAdapter(val host: BaseBindingFragment<*>, val type: Int) : Navig
                         normalColor = if (it.readerLayout.settings.theme.hasTextColor()) it.readerLayout.settings.theme.textColor() else Color.parseColor("#FF1B1B1B")
                         selectedColor = if (it.readerLayout.settings.theme.hasTextColor()) it.readerLayout.settings.theme.textColor() else Color.parseColor("#FF1B1B1B")
                         setText(it.headerTitleIds[index])
-                        selectedTextSize = 14
-                        normalTextSize = 13
+                        selectedTextSize = 14f
+                        normalTextSize = 13f
                         // Code 5 stands for every type outside 0 to 4, matching the fallback
                         // branches above.
                         setOnClickListener(IndexClickListener(index, 5, it))

@@ -6,4 +6,7 @@ data class PurchaseRequest(
     val channel: String,
     val paymentType: String,
     val countryCode: String
-)
+) {
+    /** The product under the name the reader's error path reads it by. */
+    val sku: String get() = productId
+}

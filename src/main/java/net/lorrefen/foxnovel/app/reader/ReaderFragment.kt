@@ -944,6 +944,9 @@ class ReaderFragment :
         @JvmStatic
         fun getBinding(fragment: ReaderFragment) = fragment.binding
 
+        @JvmStatic
+        fun requireBinding(fragment: ReaderFragment) = fragment.binding
+
         // Compares the current chapter's catalog position with the stored index range.
         @JvmStatic
         fun isChapterReachable(fragment: ReaderFragment): Boolean {
@@ -1079,4 +1082,7 @@ class ReaderFragment :
     fun showLoading(show: Boolean) = setLoadingShown(show)
 
     fun viewPosition(chapterId: Int): Int = findChapterPosition(chapterId)
+
+    /** The report view model as the lazy value the read timer reads. */
+    val reportViewModel get() = lazyOf(mReportViewModel)
 }

@@ -30,4 +30,7 @@ class RewardsViewModel(val repo: BenefitsDataRepository) : ViewModel() {
     override fun onCleared() {
         disposables.dispose()
     }
+
+    /** A tapped reward payload: its ids are claimed through [actionSubject]. */
+    fun onPayloadClicked(ids: IntArray) = actionSubject.onNext(ids)
 }

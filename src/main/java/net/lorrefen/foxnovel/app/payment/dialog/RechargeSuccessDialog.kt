@@ -25,6 +25,13 @@ class RechargeSuccessDialog : BaseBindingDialogFragment<RechargeDialogBinding>()
     var onDismiss: (hasAction: Boolean) -> Unit = {}
     var recommend: DialogRecommend? = null
 
+    /** [onDismiss] under the name the reader sets it by. */
+    var onDismissCallback: (Boolean) -> Unit
+        get() = onDismiss
+        set(value) {
+            onDismiss = value
+        }
+
     override fun initViews() {
         isCancelable = true
 
