@@ -26,4 +26,10 @@ class CustomDrawerLayout(context: Context, attrs: AttributeSet?) : DrawerLayout(
             super.onInterceptTouchEvent(ev)
         }
     }
+
+    /** Sets [intercept], in the call form the reader's drawer page listener uses. */
+    @JvmName("updateIntercept")
+    fun setIntercept(value: Boolean) {
+        intercept = value
+    }
 }
