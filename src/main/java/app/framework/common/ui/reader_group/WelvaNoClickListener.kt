@@ -78,6 +78,3 @@ class WelvaNoClickListener(
 
 /** The issue dialog's answer: the chosen issue about the selected text is reported. */
 fun showIssueDialogListener(fragment: WelvaNoFragment, text: String?): (Int, String) -> Unit = IssueReportAction(fragment, text.orEmpty())
-
-/** The issue dialog's report action for the selected [text], under the name the reader's click listener builds it by. */
-internal fun showIssueDialogListener(fragment: WelvaNoFragment, text: String?) = IssueReportAction(fragment, text.orEmpty())
