@@ -18,6 +18,7 @@ abstract class PaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<Channe
     lateinit var paymentChannel: PaymentChannel
 
     @EpoxyAttribute
+    @JvmField
     var channelType: Int = 0
 
     @EpoxyAttribute
@@ -25,6 +26,7 @@ abstract class PaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<Channe
     var selected: Boolean = false
 
     @EpoxyAttribute
+    @JvmField
     var disabled: Boolean = false
 
     @EpoxyAttribute

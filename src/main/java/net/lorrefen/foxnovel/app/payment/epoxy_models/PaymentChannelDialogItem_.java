@@ -10,8 +10,8 @@ import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingHolder;
 
 /**
- * Equality, hashing and reset cover listener, paymentChannel, orderType, selected and
- * onlyOneChannel on top of the superclass state.
+ * Equality, hashing and reset cover listener, paymentChannel, channelType, selected and
+ * disabled on top of the superclass state.
  */
 public class PaymentChannelDialogItem_ extends PaymentChannelDialogItem implements GeneratedModel<ViewBindingHolder> {
     /**
@@ -68,13 +68,13 @@ public class PaymentChannelDialogItem_ extends PaymentChannelDialogItem implemen
         if (obj2 != null ? !obj2.equals(paymentChannelDialogItem_.paymentChannel) : paymentChannelDialogItem_.paymentChannel != null) {
             return false;
         }
-        if (this.orderType != paymentChannelDialogItem_.orderType) {
+        if (this.channelType != paymentChannelDialogItem_.channelType) {
             return false;
         }
         if (this.selected != paymentChannelDialogItem_.selected) {
             return false;
         }
-        if (this.onlyOneChannel != paymentChannelDialogItem_.onlyOneChannel) {
+        if (this.disabled != paymentChannelDialogItem_.disabled) {
             return false;
         }
         return true;
@@ -91,7 +91,7 @@ public class PaymentChannelDialogItem_ extends PaymentChannelDialogItem implemen
         Object obj = this.paymentChannel;
         // With listener and paymentChannel null, orderType 0 and both flags false, this is
         // super.hashCode() * 31^9 in int arithmetic.
-        return (((hashCode2 + (obj != null ? obj.hashCode() : 0)) * 31 + this.orderType) * 31 + (this.selected ? 1 : 0)) * 31 + (this.onlyOneChannel ? 1 : 0);
+        return (((hashCode2 + (obj != null ? obj.hashCode() : 0)) * 31 + this.channelType) * 31 + (this.selected ? 1 : 0)) * 31 + (this.disabled ? 1 : 0);
     }
 
     /**
@@ -131,9 +131,9 @@ public class PaymentChannelDialogItem_ extends PaymentChannelDialogItem implemen
         // Every field returns to its default before the superclass resets its own state.
         this.listener = null;
         this.paymentChannel = null;
-        this.orderType = 0;
+        this.channelType = 0;
         this.selected = false;
-        this.onlyOneChannel = false;
+        this.disabled = false;
         super.reset();
         return this;
     }
@@ -153,7 +153,7 @@ public class PaymentChannelDialogItem_ extends PaymentChannelDialogItem implemen
     @Override
     public final String toString() {
         // listener is left out of this text; the superclass string follows the closing brace.
-        return "PaymentChannelDialogItem_{paymentChannel=" + this.paymentChannel + ", orderType=" + this.orderType + ", selected=" + this.selected + ", onlyOneChannel=" + this.onlyOneChannel + "}" + super.toString();
+        return "PaymentChannelDialogItem_{paymentChannel=" + this.paymentChannel + ", orderType=" + this.channelType + ", selected=" + this.selected + ", onlyOneChannel=" + this.disabled + "}" + super.toString();
     }
 
     @Override

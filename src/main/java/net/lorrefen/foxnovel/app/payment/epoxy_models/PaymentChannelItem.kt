@@ -23,6 +23,7 @@ abstract class PaymentChannelItem : ViewBindingEpoxyModelWithHolder<ChannelItemB
     var selected: Boolean = false
 
     @EpoxyAttribute
+    @JvmField
     var disabled: Boolean = false
 
     @EpoxyAttribute

@@ -51,17 +51,17 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements Generated
     }
 
     public final PaymentChannelItem_ selected(boolean selected) {
-        setSelected(selected);
+        this.selected = selected;
         return this;
     }
 
     public final PaymentChannelItem_ disabled(boolean disabled) {
-        setDisabled(disabled);
+        this.disabled = disabled;
         return this;
     }
 
     public final PaymentChannelItem_ listener(kotlin.jvm.functions.Function1<Object, kotlin.Unit> listener) {
-        setListener(listener);
+        this.listener = listener;
         return this;
     }
 
@@ -91,7 +91,7 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements Generated
         if (this.selected != paymentChannelItem_.selected) {
             return false;
         }
-        if (this.onlyOneChannel != paymentChannelItem_.onlyOneChannel) {
+        if (this.disabled != paymentChannelItem_.disabled) {
             return false;
         }
         return true;
@@ -107,7 +107,7 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements Generated
         // dialog item with orderType 0.
         Object obj = this.paymentChannel;
         // 961 == 31 * 31: the fixed orderType of 0 adds nothing
-        return ((hashCode + (obj != null ? obj.hashCode() : 0)) * 961 + (this.selected ? 1 : 0)) * 31 + (this.onlyOneChannel ? 1 : 0);
+        return ((hashCode + (obj != null ? obj.hashCode() : 0)) * 961 + (this.selected ? 1 : 0)) * 31 + (this.disabled ? 1 : 0);
     }
 
     /**
@@ -148,7 +148,7 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements Generated
         this.listener = null;
         this.paymentChannel = null;
         this.selected = false;
-        this.onlyOneChannel = false;
+        this.disabled = false;
         super.reset();
         return this;
     }
@@ -168,7 +168,7 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements Generated
     @Override
     public final String toString() {
         // orderType is written as a literal 0, matching the value the hash assumes.
-        return "PaymentChannelItem_{paymentChannel=" + this.paymentChannel + ", orderType=0, selected=" + this.selected + ", onlyOneChannel=" + this.onlyOneChannel + "}" + super.toString();
+        return "PaymentChannelItem_{paymentChannel=" + this.paymentChannel + ", orderType=0, selected=" + this.selected + ", onlyOneChannel=" + this.disabled + "}" + super.toString();
     }
 
     @Override
