@@ -183,4 +183,13 @@ class PaymentController : EpoxyController() {
             .also { add(it) }
     }
 
+    companion object {
+        /** The span of a full-width row (2), as defaultSpanSize gives it. */
+        @JvmStatic
+        fun defaultSpanSizeLookup(totalSpanCount: Int, position: Int, itemCount: Int) = 2
+
+        /** The span of a SKU cell (1), as spanSize1 gives it. */
+        @JvmStatic
+        fun singleSpanSizeLookup(totalSpanCount: Int, position: Int, itemCount: Int) = 1
+    }
 }

@@ -19,4 +19,9 @@ class PaymentToggleItem : EpoxyModel<View>() {
     override fun bind(view: View) {
         (view as TextView).setTextColor(if (night) Color.WHITE else Color.parseColor("#FF212121"))
     }
+
+    companion object {
+        /** The state the channel title starts in (0); its click handler reads it before reporting the click. */
+        const val defaultState = 0
+    }
 }

@@ -202,4 +202,26 @@ public class ReaderPaymentSkuListTitleDialogItem_ extends ReaderPaymentSkuListTi
   public final void onVisibilityStateChanged(int visibilityState, Object viewBindingHolder) {
     super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) viewBindingHolder);
   }
+
+  public final ReaderPaymentSkuListTitleDialogItem_ defaultId() {
+    return withDefaultId();
+  }
+
+  public final ReaderPaymentSkuListTitleDialogItem_ night(boolean night) {
+    onMutation();
+    this.nightTheme = night;
+    return this;
+  }
+
+  public final ReaderPaymentSkuListTitleDialogItem_ discount(int discount) {
+    onMutation();
+    this.upPercent = discount;
+    return this;
+  }
+
+  public final ReaderPaymentSkuListTitleDialogItem_ showDiscount(boolean showDiscount) {
+    onMutation();
+    this.first = showDiscount;
+    return this;
+  }
 }

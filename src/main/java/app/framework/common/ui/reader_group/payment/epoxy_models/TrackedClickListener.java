@@ -28,7 +28,7 @@ public final class TrackedClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 // The value read here is never used; only the click report has an effect.
-                int state = ReaderPaymentChannelTitleItem.defaultState;
+                int state = PaymentToggleItem.defaultState;
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
