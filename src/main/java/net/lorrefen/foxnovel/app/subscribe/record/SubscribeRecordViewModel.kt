@@ -10,7 +10,6 @@ import io.reactivex.subjects.PublishSubject
 import app.state.ComponentResource
 import app.state.ErrorState
 import app.state.SuccessState
-import net.lorrefen.foxnovel.app.subscribe.batchsubscribeLog.BatchSubscribeCallback
 
 /**
  * Requests the cost-book record as soon as it is created and publishes each result through
