@@ -37,4 +37,7 @@ data class PaymentProduct(
 ) {
     /** The kind of product (weekly card, fuel bag, ...), under the name the reader's payment page reads. */
     val type: PurchaseProduct.ProductType get() = productType
+
+    /** The store's product id (the SKU), under the name the payment dialog's ids read. */
+    val sku: String get() = productId
 }

@@ -88,3 +88,7 @@ val PaymentHelper.channelCode: String get() = (this as GooglePayment).channel
 /** Buys a payment page product in this store; onResult is told whether it went through, with the store's message. */
 fun PaymentHelper.purchase(product: model.PaymentProduct, onResult: (Boolean, String?) -> Unit) =
     (this as GooglePayment).purchase(product, onResult)
+
+/** Consumes the store's purchase of sku by its purchase token, so that the product can be bought again. */
+fun PaymentHelper.consume(sku: group.deny.platform_api.payment.data.PendingPurchase, purchaseToken: String) =
+    ((this as GooglePayment).billingClient as GoogleBillingClient).finishPurchase(purchaseToken, sku.skuId)

@@ -62,4 +62,7 @@ data class ReaderPaymentData(
 
     /** The balance under the name the reader's resume check reads. */
     val userBalance: ReaderBalance? get() = balance
+
+    /** The payment channels under the name the payment dialog reads. */
+    val channels: List<PaymentChannel> get() = paymentChannels
 }

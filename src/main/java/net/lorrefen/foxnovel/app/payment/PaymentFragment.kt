@@ -142,4 +142,7 @@ class PaymentFragment : BaseBindingFragment<PaymentListBinding>(), PaymentCallba
 
     override fun onConsumeResult(consumeResult: ConsumeResult) {
     }
+
+    /** The view model under the name the shared retry listener calls. */
+    fun viewModel(): PaymentViewModel = viewModel
 }

@@ -24,6 +24,7 @@ import payment.querySkuDetails
 import payment.restore
 import payment.getProductInfo
 import payment.purchase
+import payment.consume
 import app.feedback.data.ProductInfo
 import com.elritix.data.network.model.ActOperationListModel as Operation
 
@@ -184,6 +185,9 @@ class PaymentViewModel(
 
     /** The latest channel request, which a retry drops before loading again. */
     val loadDisposable: io.reactivex.disposables.Disposable? get() = paymentChannelsObserver
+
+    /** The same latest channel request, under the name the shared retry listener reads. */
+    val currentRequest: io.reactivex.disposables.Disposable? get() = paymentChannelsObserver
 
     /** Loads the ways to pay and their products again. */
     fun loadData() = requestPaymentChannelsAndPayList()

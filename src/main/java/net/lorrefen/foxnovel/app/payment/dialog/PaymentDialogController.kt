@@ -2,17 +2,18 @@ package net.lorrefen.foxnovel.app.payment.dialog
 
 import app.framework.common.ui.reader_group.payment.PaymentListSpacingDecoration
 import com.airbnb.epoxy.EpoxyController
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.elritix.domain.model.PurchaseProduct.ProductType
 import app.feedback.data.ActBanner
 import app.feedback.data.PaymentChannel
 import net.lorrefen.foxnovel.app.home.model_helpers.EpoxyOnItemClickListener
 import net.lorrefen.foxnovel.app.payment.SkuWrapper
 import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentChannelDialogItem_
-import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentChannelListItem_
-import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentChannelTitleDialogItemModel_
-import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentSeparatorItem_
-import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentSkuItemFooter_
-import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentSkuItem_
+import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentChannelListItem as PaymentChannelListItem_
+import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentChannelTitleDialogItemModel as PaymentChannelTitleDialogItemModel_
+import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentSeparatorItem as PaymentSeparatorItem_
+import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentFuelBagSkuItemModel as PaymentSkuItemFooter_
+import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentSkuDialogItemModel as PaymentSkuItem_
 import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentSkuListTitleDialogItem_
 import reader.ReaderPaymentData
 
@@ -75,27 +76,27 @@ class PaymentDialogController : EpoxyController() {
         paymentChannels?.let { channels ->
             if (channels.size > 1) {
                 add(PaymentChannelTitleDialogItemModel_().apply {
-                    c()
+                    withPaymentChannelTitleDialogItemId()
                     onClickPaymentChannel {
                         onItemClicked(31, null)
                     }
                 })
 
                 add(PaymentChannelListItem_().apply {
-                    d()
-                    f()
-                    b(PaymentListSpacingDecoration(channels, 2))
-                    e(channels.map { item ->
+                    defaultId()
+                    applyDefaults()
+                    callback(PaymentListSpacingDecoration(channels, 2))
+                    items(channels.map { item ->
                         PaymentChannelDialogItem_().apply {
-                            d("paymentChannelDialogItem ${item.code}")
-                            b(item)
+                            id("paymentChannelDialogItem ${item.code}")
+                            paymentChannel(item)
                             if (skus.size == 1 && skus[0].product.productType == ProductType.FUELBAG) {
-                                c(4)
+                                channelType(4)
                             }
 
-                            d(currentSelectedChannel == item.code)
-                            e(channels.size == 1)
-                            a { s ->
+                            selected(currentSelectedChannel == item.code)
+                            disabled(channels.size == 1)
+                            listener { s ->
                                 onItemClicked(15, s, null)
                             }
                         }
@@ -108,7 +109,7 @@ class PaymentDialogController : EpoxyController() {
         // With a single sku only the footer is shown.
         if (skus.size > 1) {
             add(PaymentSkuListTitleDialogItem_().apply {
-                c()
+                withPaymentSkuListTitleDialogItemId()
 
                 var isChoice = false
                 var maxBenefitScore = 0
@@ -121,20 +122,20 @@ class PaymentDialogController : EpoxyController() {
                     }
                 }
 
-                b(isChoice)
-                a(maxBenefitScore)
+                topUpFirst(isChoice)
+                upToValue(maxBenefitScore)
             })
 
             add(PaymentSeparatorItem_().apply {
-                c()
-                c(currentSelectedSku)
-                d(skus.mapIndexed { index, product ->
+                defaultId()
+                selectedPosition(currentSelectedSku)
+                skuModels(skus.mapIndexed { index, product ->
                     PaymentSkuItem_().apply {
-                        c("paymentSkuItem ${product.product.sku} $currentSelectedChannel")
-                        b(index)
-                        c(currentSelectedSku)
-                        d(product)
-                        e {
+                        id("paymentSkuItem ${product.product.sku} $currentSelectedChannel")
+                        itemPosition(index)
+                        selectedPosition(currentSelectedSku)
+                        product(product)
+                        listener {
                             epoxyOnItemClickListener?.onClick(32, it, null)
                         }
                     }
@@ -143,8 +144,8 @@ class PaymentDialogController : EpoxyController() {
         }
 
         add(PaymentSkuItemFooter_().apply {
-            c()
-            b(skus[currentSelectedSku])
+            defaultId()
+            product(skus[currentSelectedSku])
             onClickBtnPurchase {
                 // Read at click time, so the purchase uses the selection current then.
                 onItemClicked(13, skus[currentSelectedSku], null)
@@ -160,7 +161,7 @@ class PaymentDialogController : EpoxyController() {
     }
 
     fun setReaderPaymentData(readerPaymentData: ReaderPaymentData) {
-        skus = readerPaymentData.skus
+        skus = readerPaymentData.skus.filterIsInstance<SkuWrapper>()
         paymentChannels = readerPaymentData.channels
         computeSelectPos()
         requestModelBuild()
@@ -183,5 +184,13 @@ class PaymentDialogController : EpoxyController() {
 
     fun setOnEpoxyItemClickedListener(epoxyItemClickListener: EpoxyOnItemClickListener?) {
         this.epoxyOnItemClickListener = epoxyItemClickListener
+    }
+
+    companion object {
+        /** The purchase button's click (SwitchClickListener 1): the product selected at click time is bought. */
+        fun handleClick(controller: PaymentDialogController, view: android.view.View?) {
+            controller.onItemClicked(13, controller.skus[controller.currentSelectedSku], null)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+        }
     }
 }

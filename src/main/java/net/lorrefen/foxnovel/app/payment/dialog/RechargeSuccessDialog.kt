@@ -20,7 +20,6 @@ import net.lorrefen.foxnovel.R
  */
 class RechargeSuccessDialog : BaseBindingDialogFragment<RechargeDialogBinding>() {
 
-    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     var onDismiss: (hasAction: Boolean) -> Unit = {}
     var recommend: DialogRecommend? = null

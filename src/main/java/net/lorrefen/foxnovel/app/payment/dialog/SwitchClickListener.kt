@@ -2,6 +2,7 @@ package net.lorrefen.foxnovel.app.payment.dialog
 
 import android.view.View
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import net.lorrefen.foxnovel.app.payment.PaymentFragment as DirectPaymentFragment
 
 // One click handler shared by several payment screens; switchId selects the action
 internal class SwitchClickListener(private val switchTarget1: Any, private val switchId: Int) : View.OnClickListener {

@@ -204,4 +204,34 @@ public class PaymentChannelDialogItem_ extends PaymentChannelDialogItem implemen
     public final int getDefaultLayout() {
         return R.layout.payment_item_channel_dialog;
     }
+
+    public final PaymentChannelDialogItem_ paymentChannel(app.feedback.data.PaymentChannel paymentChannel) {
+        onMutation();
+        setPaymentChannel(paymentChannel);
+        return this;
+    }
+
+    public final PaymentChannelDialogItem_ channelType(int channelType) {
+        onMutation();
+        this.channelType = channelType;
+        return this;
+    }
+
+    public final PaymentChannelDialogItem_ selected(boolean selected) {
+        onMutation();
+        this.selected = selected;
+        return this;
+    }
+
+    public final PaymentChannelDialogItem_ disabled(boolean disabled) {
+        onMutation();
+        this.disabled = disabled;
+        return this;
+    }
+
+    public final PaymentChannelDialogItem_ listener(Function1<Object, kotlin.Unit> listener) {
+        onMutation();
+        this.listener = listener;
+        return this;
+    }
 }

@@ -220,4 +220,11 @@ public final class PaymentChannelTitleDialogItemModel extends EpoxyModel<Payment
   public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
+
+  /** Sets the listener the title's close tap invokes. */
+  public PaymentChannelTitleDialogItemModel onClickPaymentChannel(Function0<kotlin.Unit> listener) {
+    onMutation();
+    this.listener = listener;
+    return this;
+  }
 }

@@ -178,4 +178,16 @@ public class PaymentSkuListTitleDialogItem_ extends PaymentSkuListTitleDialogIte
     super.id(key, id);
     return this;
   }
+
+  public final PaymentSkuListTitleDialogItem_ upToValue(int upToValue) {
+    onMutation();
+    this.upToValue = upToValue;
+    return this;
+  }
+
+  public final PaymentSkuListTitleDialogItem_ topUpFirst(boolean topUpFirst) {
+    onMutation();
+    this.topUpFirst = topUpFirst;
+    return this;
+  }
 }
