@@ -277,6 +277,12 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
     fun saveSection(section: Int) {
         store.BaseStore.getInstance().putInt(section, "section")
     }
+
+    /** The repository itself, as the reader's payment dialog reaches it (billingRepository.client). */
+    val client: UserDataRepository get() = this
+
+    /** Reloads the user, with the balance, from the server (refresh), after a payment made outside the dialog. */
+    fun refreshData() = refresh()
 }
 
 private fun UserSettingModel.toDomain(): MotionMenu = MotionMenu(id, name, icon, link)
