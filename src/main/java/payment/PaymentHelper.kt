@@ -88,3 +88,10 @@ val PaymentHelper.channelCode: String get() = (this as GooglePayment).channel
 /** Buys a payment page product in this store; onResult is told whether it went through, with the store's message. */
 fun PaymentHelper.purchase(product: model.PaymentProduct, onResult: (Boolean, String?) -> Unit) =
     (this as GooglePayment).purchase(product, onResult)
+
+/** The purchase in the form the reader's order handler calls it: [defaultMask] is the compiled default-argument mask. */
+fun PaymentHelper.purchaseConsumable(fragment: Fragment, skuId: String, orderId: String, defaultMask: Int) =
+    purchaseConsumable(fragment, skuId, orderId)
+
+/** The channel whose store became ready, with the name the payment page shows it by. */
+fun PaymentHelper.productList(channelName: String): Pair<String, String> = channelCode to channelName

@@ -6,7 +6,7 @@ import app.state.ResourceState
 
 data class ReaderPaymentData(
     var paymentChannels: List<PaymentChannel>,
-    var skus: List<Any>,
+    var skus: List<Any?>,
     var balance: ReaderBalance?,
     var actOperation: ActBanner?,
     var paymentState: ResourceState?,
@@ -15,7 +15,7 @@ data class ReaderPaymentData(
 ) {
     constructor(
         paymentChannels: List<PaymentChannel>,
-        skus: List<Any>,
+        skus: List<Any?>,
         balance: ReaderBalance?,
         actOperation: ActBanner?,
         paymentState: ResourceState?,

@@ -76,4 +76,6 @@ data class Book(
     val authorLink: Int get() = showAuthor
     /** The section the book was opened from, as the add-to-library report names it. */
     val sourceId: Int get() = sectionId
+    /** The book's section, as the reader reports it for the category of a book added to the library. */
+    val categoryId: Int get() = sectionId
 }

@@ -231,6 +231,14 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
         }
     }
 
+    /** Completes a bought order with the store it was bought in, from the purchase's own details. */
+    fun completeOrder(order: net.lorrefen.foxnovel.app.payment.CompleteOrder): Single<*> =
+        if (order.channel == "huawei") {
+            completeHuaWei(order.packageName, order.sku, order.purchaseToken, order.orderId, null, null)
+        } else {
+            completeGooglePlay(order.packageName, order.sku, order.purchaseToken, order.orderId, null)
+        }
+
     /** The purchase of [skuId] on [channel] was consumed in the store: its stored order goes. */
     fun consumePurchase(skuId: String, channel: String) = deleteOrder(skuId, channel)
 

@@ -341,4 +341,47 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         endComments[chapterId] = comments
         redrawCurrentPage()
     }
+
+    /** The badge drawables of the paragraph comment counts, by day and by night. */
+    var paragraphCommentBg: android.graphics.drawable.Drawable? = null
+    var paragraphCommentBgNight: android.graphics.drawable.Drawable? = null
+
+    fun initParagraphData(commentBgNormal: android.graphics.drawable.Drawable, commentBgNight: android.graphics.drawable.Drawable) {
+        paragraphCommentBg = commentBgNormal
+        paragraphCommentBgNight = commentBgNight
+    }
+
+    /** Draws the shown page again with its paragraph comment counts. */
+    fun showParagraphComments() = redrawCurrentPage()
+
+    /** The book's cover page changed (action: what changed); the shown page is drawn again. */
+    fun updateCoverData(action: Int) = redrawCurrentPage()
+
+    /** New payment data (channels, products, balance) for the payment pages: each shown page's extra view takes it. */
+    fun updateCachePageExtraData(extraData: Any, chapter: Any?) {
+        listOfNotNull(prePageView, currentPageView, nextPageView).forEach { it.refreshExtraData(extraData) }
+    }
+
+    /** A chapter the reader loaded, as this view lays it out: its first page's title and text. */
+    private fun chapterItemOf(content: mb.ChapterContent): ChapterItem {
+        val page = content.createPage()
+        return ChapterItem(content.getChapterIndex(), page.chapterTitle, page.content, false)
+    }
+
+    /** Opens a loaded chapter at its first page; [elapsed] is how long the load took. */
+    fun showChapter(content: mb.ChapterContent, elapsed: Long) {
+        mPreChapterItem = null
+        mNextChapterItem = null
+        setChapter(chapterItemOf(content))
+    }
+
+    /** Lays the shown chapter out again from its reloaded content, at the page it was on. */
+    fun refreshChapter(content: mb.ChapterContent, silent: Boolean) {
+        val index = mCurrentChapterItem?.pageIndex ?: 0
+        setChapter(chapterItemOf(content))
+        jumpToPage(index)
+    }
+
+    /** Shows [content] in place of the current chapter, keeping the chapters around it. */
+    fun setChapter(content: mb.ChapterContent, silent: Boolean) = setChapter(chapterItemOf(content))
 }

@@ -11,6 +11,6 @@ internal class BookBundleHandler(private val viewModel: BookReaderViewModel) : C
     override fun accept(it: BookBundle) {
         viewModel.autoSubscribe = it.b.h
         viewModel.subscribed = it.a.j != it.a.x
-        viewModel.bookSubject.onNext(it)
+        viewModel.bookBundleSubject.onNext(it)
     }
 }

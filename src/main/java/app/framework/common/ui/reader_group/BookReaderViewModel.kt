@@ -860,6 +860,42 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         fun subscribeBook(model: BookReaderViewModel) = model.subscribeBook()
     }
 
+    /** Whether the book is bought as a whole, as the book's stored row tells it. */
+    var subscribed = false
+
+    /** The book's stored row with the reader's state of it, as the reader's refresh combines it. */
+    val bookBundleSubject = BehaviorSubject.create<dc.BookBundle>()
+
+    /**
+     * Loads [chapterId] (again, with [forceReload]) and turns it into the page event of its kind
+     * at [position], moving in [direction]; [unlockSelected] is the unlock option picked on the
+     * unlock page.
+     */
+    fun requestChapter(
+        chapterId: Int,
+        forceReload: Boolean,
+        position: Int,
+        direction: Int,
+        initChapterIdFirst: Boolean,
+        unlockSelected: Int
+    ): Single<ChapterBase> = getChapterAndBatchSub(chapterId, direction, forceReload, false)
+        .doOnSuccess { RequestChapterResult(this, chapterId, initChapterIdFirst, position, direction, unlockSelected).invoke(it) }
+        .doOnError { error -> errorSubject.onNext(error) }
+        .map { result -> result.first }
+
+    /** Unlocks [chapterId] with the balance and shows it; [autoUnlock] makes later chapters unlock by themselves. */
+    fun unlockChapter(chapterId: Int, autoUnlock: Boolean) {
+        isAutoSubscribe = autoUnlock
+        disposables.add(
+            bookRepository.unlockChapters(bookId, intArrayOf(chapterId))
+                .subscribe({
+                    subscribedChapterIds.add(chapterId)
+                    unlockResult.onNext(chapterId)
+                    refreshChapter(chapterId, true)
+                }, { error -> errorSubject.onNext(error) })
+        )
+    }
+
     /** The signed-in user again, with the coins the reader's unlock page shows. */
     fun refreshUser(): Completable = (chapterRepository.getUserInfo() as Single<*>).ignoreElement()
 }

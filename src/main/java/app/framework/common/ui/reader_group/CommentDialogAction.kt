@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentsListDialog as CommentsListDialogFactory
+import dao.CommentsListDialogFactory
 
 class CommentDialogAction(
     private val fragment: WelvaNoFragment,

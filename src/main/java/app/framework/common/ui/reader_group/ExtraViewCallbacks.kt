@@ -57,3 +57,28 @@ private fun openBookDetail(fragment: WelvaNoFragment) {
         Intent(fragment.requireContext(), BookDetailActivity::class.java).putExtra("book_id", fragment.bookId().toString())
     )
 }
+
+/** The unlock page's button: a chapter the balance covers is unlocked, else the store opens to top up. */
+class ExtraViewCallback5(private val fragment: WelvaNoFragment) : callback.BookClickListener {
+    override fun invoke(chapterId: Int, affordable: Boolean, autoUnlock: Boolean, type: Int) {
+        if (affordable) {
+            fragment.setLoadingVisible(true)
+            fragment.readerViewModel.unlockChapter(chapterId, autoUnlock)
+        } else {
+            net.lorrefen.foxnovel.billing.PaymentDialogFragment.newInstance(null, "reader")
+                .show(fragment.childFragmentManager, "PaymentDialogFragment")
+        }
+    }
+}
+
+/** The payment page's buy button (code 13): an order of the chosen product through the chosen channel's store. */
+class ExtraViewCallback7(private val fragment: WelvaNoFragment) : listener.PaymentActionListener {
+    override fun invoke(code: Int, item: Any?, autoUnlock: Boolean, wholeBook: Boolean, channel: app.feedback.data.PaymentChannel?, initialChannelId: String?) {
+        val product = (item as? net.lorrefen.foxnovel.app.payment.SkuWrapper)?.product ?: return
+        if (code != 13) return
+        val platform = channel?.channel ?: initialChannelId ?: fragment.currentPlatform
+        fragment.mCurrentPlatform = platform
+        fragment.readerViewModel.autoSubscribe = autoUnlock
+        fragment.paymentViewModel.purchase(net.lorrefen.foxnovel.app.payment.PurchaseRequest(product.productId, platform, "", ""))
+    }
+}

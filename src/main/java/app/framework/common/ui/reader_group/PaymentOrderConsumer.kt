@@ -9,6 +9,7 @@ import deeplink.DeepLinkHandler
 import group.deny.app.util.AppUtils
 import net.lorrefen.foxnovel.R
 import payment.PaymentHelper
+import payment.purchaseConsumable
 import java.util.Objects
 
 internal class PaymentOrderConsumer(

@@ -1,8 +1,9 @@
 package app.framework.common.ui.reader_group
 
-import app.binding.ReaderBinding
+import app.binding.ReaderBinding2 as ReaderBinding
 import app.state.ComponentResource
 import app.state.SuccessState
+import net.lorrefen.foxnovel.app.payment.SkuWrapper as ProductInApp
 
 internal class UpPercentHandler(private val fragment: WelvaNoFragment) : (ComponentResource<*>) -> Unit {
     override fun invoke(resource: ComponentResource<*>) {

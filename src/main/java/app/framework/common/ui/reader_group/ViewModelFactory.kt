@@ -6,6 +6,7 @@ import net.lorrefen.foxnovel.app.bookdetail.sameauthor.SameAuthorViewModel
 import group.deny.english.injection.RepositoryProvider
 import net.lorrefen.foxnovel.app.reader.BookReaderViewModel
 import net.lorrefen.foxnovel.app.subscribe.batchsubscribeLog.BatchSubscribeLogViewModel
+import app.framework.common.ui.reader_group.BookReaderViewModel as CloudReadLog
 
 /**
  * tyoe picks the model. 0 and 2 ignore the requested class, 1 accepts only SameAuthorViewModel,

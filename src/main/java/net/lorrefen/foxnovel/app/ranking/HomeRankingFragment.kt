@@ -138,4 +138,10 @@ class HomeRankingFragment : BaseBindingFragment<RankingBinding3>() {
         // Both subscriptions are kept so they can be released together.
         disposables.addAll(rankingTabs, hideState)
     }
+
+    companion object {
+        /** The ranking screen's binding, as the tab navigator reads the pager from it. */
+        @JvmStatic
+        fun requireBinding(fragment: HomeRankingFragment) = fragment.binding
+    }
 }

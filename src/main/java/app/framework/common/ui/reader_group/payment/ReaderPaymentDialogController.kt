@@ -246,3 +246,6 @@ class ReaderPaymentDialogController(
         }
     }
 }
+
+/** The generated model's fixed id, under the name the controller's other rows set theirs by. */
+private fun ReaderPaymentSkuListTitleDialogItem_.defaultId() = withDefaultId()

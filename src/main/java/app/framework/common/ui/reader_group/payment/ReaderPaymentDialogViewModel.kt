@@ -2,6 +2,7 @@ package app.framework.common.ui.reader_group.payment
 
 import androidx.lifecycle.ViewModel
 import payment.PaymentHelper
+import payment.productList
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -11,6 +12,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import net.lorrefen.foxnovel.app.payment.PurchaseRequest
+import net.lorrefen.foxnovel.app.payment.CompleteOrder
 import app.state.ComponentResource
 import app.state.ErrorState as Failure
 import app.state.LoadingState2 as Loading
@@ -33,7 +35,7 @@ class ReaderPaymentDialogViewModel(
     private val channelsSubject = BehaviorSubject.create<ComponentResource<*>>()
     private val productListSubject = PublishSubject.create<ComponentResource<*>>()
     private val productListByChannelSubject = PublishSubject.create<PurchaseRequest>()
-    val orderCompleteSubject = PublishSubject.create<String>()
+    val orderCompleteSubject = PublishSubject.create<CompleteOrder>()
     private val purchaseSubject = BehaviorSubject.create<ComponentResource<*>>()
     private val billsSubject = PublishSubject.create<ComponentResource<*>>()
     val paymentStateSubject = BehaviorSubject.create<ComponentResource<*>>()
@@ -180,4 +182,29 @@ class ReaderPaymentDialogViewModel(
 
     /** The request behind the order being paid, once one is made. */
     val currentOrder: PurchaseRequest? get() = paymentHelper
+
+    /** The request behind the order being paid, as the reader's error path finishes it. */
+    val pendingOrder: PurchaseRequest? get() = paymentHelper
+
+    /** Each bought order to complete (the payment dialog's name of the order completion). */
+    val completeOrderSubject: PublishSubject<CompleteOrder> get() = orderCompleteSubject
+
+    /** The ways to pay, each time the channel list loads. */
+    val paymentResultState: io.reactivex.Observable<List<app.feedback.data.PaymentChannel>>
+        get() = channelsSubject.filter { it.state == Success && it.data is domain.PaymentChannelsPayList }
+            .map { (it.data as domain.PaymentChannelsPayList).channels }
+
+    /** The store's paid purchases: each one's order is completed with the server. */
+    fun closeAllOrders(purchases: List<app.core.api.payment.model.Purchase2>) {
+        val packageName = com.bumptech.glide.c_2.mContext.packageName
+        purchases.forEach { orderCompleteSubject.onNext(CompleteOrder(packageName, it.sku, it.purchaseToken, it.orderId, it.platform)) }
+    }
+
+    /** The signed-in user's account (coins and bonus) again, after a sign-in. */
+    fun getAccount() {
+        disposables.add(billingRepository.refreshUser().subscribeOn(Schedulers.io()).subscribe({}, {}))
+    }
+
+    /** Orders the product of [request] through its channel; the order arrives in paymentStateSubject. */
+    fun purchase(request: PurchaseRequest) = productListByChannelSubject.onNext(request)
 }

@@ -81,6 +81,9 @@ class RetainViewModel : ViewModel() {
 
     fun requestRetain() = requestAction()
 
+    /** A new chapter is shown: the day's retain offer is asked for again (skipped once it was used today). */
+    fun reset() = requestAction()
+
     class RetainViewModelFactory :
         ViewModelProvider.Factory {
 
