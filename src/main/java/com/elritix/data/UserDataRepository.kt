@@ -277,12 +277,6 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
     fun saveSection(section: Int) {
         store.BaseStore.getInstance().putInt(section, "section")
     }
-
-    /** The user's data as the reader's payment dialog refreshes it after a pending purchase (this repository). */
-    val client: UserDataRepository get() = this
-
-    /** Loads the signed-in user again, with the balance a finished purchase changed. */
-    fun refreshData() = refresh()
 }
 
 private fun UserSettingModel.toDomain(): MotionMenu = MotionMenu(id, name, icon, link)
