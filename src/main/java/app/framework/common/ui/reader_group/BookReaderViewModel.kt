@@ -729,7 +729,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         set(value) { currentDetail = value }
     var autoSubscribe: Boolean
         get() = isAutoSubscribe
-        set(value) { isAutoSubscribe = value }
+        @JvmName("updateAutoSubscribe") set(value) { isAutoSubscribe = value }
     val cachedChapterIds: MutableSet<Int> get() = loadedChapterIds
     val downloadListCache get() = downloadCache
     val bookTitle: String? get() = bookSubject.value?.book?.name
@@ -786,6 +786,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
 
     fun refresh(force: Boolean) = refreshChapter(chapterId, force)
 
+    @JvmName("requestChapters")
     fun getChapters() = catalogSubject.onNext(true)
 
     fun currentChapterInfo(): ChapterBase = getCurrentChapter()
