@@ -183,9 +183,6 @@ class ReaderPaymentDialogViewModel(
     /** The request behind the order being paid, once one is made. */
     val currentOrder: PurchaseRequest? get() = paymentHelper
 
-    /** The request behind the order being paid, as the reader's error path finishes it. */
-    val pendingOrder: PurchaseRequest? get() = paymentHelper
-
     /** Each bought order to complete (the payment dialog's name of the order completion). */
     val completeOrderSubject: PublishSubject<CompleteOrder> get() = orderCompleteSubject
 
@@ -199,12 +196,4 @@ class ReaderPaymentDialogViewModel(
         val packageName = com.bumptech.glide.c_2.mContext.packageName
         purchases.forEach { orderCompleteSubject.onNext(CompleteOrder(packageName, it.sku, it.purchaseToken, it.orderId, it.platform)) }
     }
-
-    /** The signed-in user's account (coins and bonus) again, after a sign-in. */
-    fun getAccount() {
-        disposables.add(billingRepository.refreshUser().subscribeOn(Schedulers.io()).subscribe({}, {}))
-    }
-
-    /** Orders the product of [request] through its channel; the order arrives in paymentStateSubject. */
-    fun purchase(request: PurchaseRequest) = productListByChannelSubject.onNext(request)
 }
