@@ -249,3 +249,10 @@ class ReaderPaymentDialogController(
 
 /** The generated model's fixed id, under the name the controller's other rows set theirs by. */
 private fun ReaderPaymentSkuListTitleDialogItem_.defaultId() = withDefaultId()
+
+/** The header's attributes under the names the controller sets them by: the night theme, the first-top-up note and the "up to" percent. */
+private fun ReaderPaymentSkuListTitleDialogItem_.night(night: Boolean) = apply { nightTheme = night }
+
+private fun ReaderPaymentSkuListTitleDialogItem_.showDiscount(show: Boolean) = apply { first = show }
+
+private fun ReaderPaymentSkuListTitleDialogItem_.discount(percent: Int) = apply { upPercent = percent }
