@@ -92,3 +92,9 @@ fun PaymentHelper.purchase(product: model.PaymentProduct, onResult: (Boolean, St
 /** Consumes the store's purchase of sku by its purchase token, so that the product can be bought again. */
 fun PaymentHelper.consume(sku: group.deny.platform_api.payment.data.PendingPurchase, purchaseToken: String) =
     ((this as GooglePayment).billingClient as GoogleBillingClient).finishPurchase(purchaseToken, sku.skuId)
+/** The purchase in the form the reader's order handler calls it: [defaultMask] is the compiled default-argument mask. */
+fun PaymentHelper.purchaseConsumable(fragment: Fragment, skuId: String, orderId: String, defaultMask: Int) =
+    purchaseConsumable(fragment, skuId, orderId)
+
+/** The channel whose store became ready, with the name the payment page shows it by. */
+fun PaymentHelper.productList(channelName: String): Pair<String, String> = channelCode to channelName
