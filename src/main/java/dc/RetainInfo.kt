@@ -11,4 +11,8 @@ data class RetainInfo(
     val chargeInfo: RetainChargeInfo? = null,
     val channel: String = "",
     val sourceTag: String = ""
-)
+) {
+    /** The offer's two texts under the names the download screen hands the retain dialog. */
+    val subtitle: String get() = channel
+    val title: String get() = sourceTag
+}

@@ -178,9 +178,9 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
                     val ctx = fragment.requireContext()
                     com.google.android.gms.measurement.internal.a0_2.m(ctx, bookId.toInt(), 0, null, 28)
                     // The analytics ids come from homePageItem and default to 0 when it is null.
-                    val bookIdInt = homePageItem?.bookId ?: 0
-                    val bookListIdInt = homePageItem?.bookListId ?: 0
-                    val zoneKey = homePageItem?.zoneKey
+                    val bookIdInt = homePageItem?.indexInGroup ?: 0
+                    val bookListIdInt = homePageItem?.indexInPage ?: 0
+                    val zoneKey = homePageItem?.traceId
                     AnalyticsTracker.logBookClick(
                         bookIdInt,
                         bookListIdInt,

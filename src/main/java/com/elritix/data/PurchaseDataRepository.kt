@@ -216,7 +216,7 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
     /** The retain offer of the payment page (getPaymentRetain as its typed result). */
     fun getRetainInfo(): Single<dc.RetainInfo> = getPaymentRetain().map {
         val payload = it as app.feedback.data.RetainPayload
-        dc.RetainInfo(payload.enabled, payload.chargeInfo)
+        dc.RetainInfo(payload.enabled, payload.chargeInfo, payload.channel, payload.sourceTag)
     }
 
     /** Completes the stored order [orderId] with the store it was bought in, by its purchase token. */

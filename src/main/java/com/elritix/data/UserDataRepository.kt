@@ -277,6 +277,11 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
     fun saveSection(section: Int) {
         store.BaseStore.getInstance().putInt(section, "section")
     }
+
+    /** The local side, as the preference screen reads the signed-in user's id: local.preferences.getUserId(). */
+    val local: Local get() = Local(coreStore)
+
+    class Local(val preferences: CoreStore)
 }
 
 private fun UserSettingModel.toDomain(): MotionMenu = MotionMenu(id, name, icon, link)

@@ -34,4 +34,8 @@ object AnalyticsTracker {
             )
         }
     }
+
+    /** A tapped book of a list: its place in its group and page, the list's id, the page and the trace id. */
+    fun logBookClick(indexInGroup: Int, indexInPage: Int, recommendId: String?, page: String, bookId: String, traceId: String?, mask: Int) =
+        SensorsAnalytics.logBookClick(indexInGroup, indexInPage, recommendId, page, bookId, traceId, mask)
 }

@@ -52,6 +52,9 @@ class StatusLayout @JvmOverloads constructor(
         setState(State.CONTENT, false)
     }
 
+    /** A retry shows the loading view while the content loads again. */
+    fun retry() = showLoading()
+
     private fun stateView(state: State): View = stateViews.getOrPut(state) {
         val layout = when (state) {
             State.LOADING -> R.layout.status_loading

@@ -81,7 +81,6 @@ class EndActivity : BaseActivity(), ScreenAutoTracker {
         mBinding.recommendList.apply {
             // Recommendations are laid out five per row.
             layoutManager = GridLayoutManager(context, 5)
-            com.google.android.gms.measurement.internal.a0_2(15)
             addItemDecoration(UniformGridItemDecoration())
             adapter = mAdapter
         }

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.reading_preference
 
 import androidx.activity.OnBackPressedCallback
-import com.google.android.gms.measurement.internal.x_2
+import net.lorrefen.foxnovel.app.dialog.NormalDialog
 import net.lorrefen.foxnovel.R
 
 class PreferenceBackCallback(private val fragment: ReadingPreferenceFragment)
@@ -14,7 +14,7 @@ class PreferenceBackCallback(private val fragment: ReadingPreferenceFragment)
                 mViewModel.originalItems.containsAll(mViewModel.selectedItems)) {
                 activity?.finish()
             } else {
-                val dialog = x_2.f(
+                val dialog = NormalDialog.create(
                     getString(R.string.preference_commit_dia_title),
                     getString(R.string.preference_commit_dia_content),
                     getString(R.string.cancel),

@@ -9,8 +9,9 @@ import com.elritix.data.preference.PreferenceListCallable
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import entity.PreferenceListEntry
 import model.PreferenceItem2
-import model.PreferenceSelection
+import jd.PreferenceSelection
 import model.ReadingPreferenceData
 import schedulers.SchedulerHolder
 
@@ -40,6 +41,8 @@ class ReadingPreferenceViewModel : ViewModel() {
         val uid = userRepository.local.preferences.getUserId()
         // The map step runs on the IO scheduler, so both item sets are filled off the main thread.
         val getPreference = Single.fromCallable(PreferenceListCallable(preferenceRepository, uid))
+            // The callable hands back the list request itself; its answer becomes the screen's data.
+            .flatMap { request -> (request as Single<*>).map { ReadingPreferenceData.from(it as PreferenceListEntry) } }
             .subscribeOn(SchedulerHolder.IO)
             .map<ComponentResource<ReadingPreferenceData>> { data ->
                 // remember the items that are already selected
@@ -59,7 +62,7 @@ class ReadingPreferenceViewModel : ViewModel() {
     }
 
     fun savePreference() {
-        val changedList = changedPreferenceList
+        val changedList = ArrayList(changedPreferenceList)
         val uid = userRepository.local.preferences.getUserId()
 
         // Every selected item is sent, not only the ones that differ from originalItems.

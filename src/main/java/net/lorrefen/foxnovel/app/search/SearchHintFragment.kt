@@ -197,4 +197,7 @@ class SearchHintFragment : BaseBindingFragment<SearchHintViewBinding>(), ScreenA
     override fun getTrackProperties(): JSONObject {
         return JSONObject().apply { put("\$title", "search_explore") }
     }
+
+    /** The hint view model, for the hint rows' click listeners. */
+    fun getSearchViewModel() = searchViewModel
 }

@@ -96,4 +96,10 @@ class SearchHintViewModel(
         val keyword = history.getOrNull(index) ?: return
         disposables.add(Completable.fromAction { mRepository.deleteSearchHistory(keyword) }.subscribeOn(Schedulers.io()).subscribe({}, {}))
     }
+
+    /** Keeps a tapped hint keyword in the search history. */
+    fun searchHint(keyword: String): Completable = Completable.fromAction { mRepository.saveSearchHistory(keyword) }
+
+    /** The history was cleared: the hints show none. */
+    fun deleteHints() = historySubject.onNext(emptyList())
 }

@@ -163,4 +163,9 @@ public class PreferenceHeaderItem_ extends net.lorrefen.foxnovel.app.reading_pre
     public final int getDefaultLayout() {
         return R.layout.preference_head_view_new;
     }
+
+    /** The controller's name for giving the header its one id. */
+    public final PreferenceHeaderItem_ applyDefaults() {
+        return withDefaultId();
+    }
 }

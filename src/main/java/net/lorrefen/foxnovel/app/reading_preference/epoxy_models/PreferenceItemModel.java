@@ -10,8 +10,10 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 
 import java.util.ArrayList;
 import java.util.BitSet;
+import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import model.PreferenceItem2;
 
 /**
  * Full-width row whose view is built in code. It carries a list and an optional listener.
@@ -242,5 +244,23 @@ public final class PreferenceItemModel extends EpoxyModel implements GeneratedMo
     @Override
     public final int getViewType() {
         return 0;
+    }
+
+    // The builder names ReadingPreferenceListController chains; each returns the model.
+    public final PreferenceItemModel id(String id) {
+        return withId(id);
+    }
+
+    public final PreferenceItemModel items(List<PreferenceItem2> items) {
+        requiredFlags.set(0);
+        onMutation();
+        this.items = new ArrayList<>(items);
+        return this;
+    }
+
+    public final PreferenceItemModel listener(Function1<? super PreferenceItem2, Boolean> listener) {
+        onMutation();
+        this.listener = listener;
+        return this;
     }
 }

@@ -165,4 +165,15 @@ public class PreferenceTitleItem_ extends net.lorrefen.foxnovel.app.reading_pref
     public final int getDefaultLayout() {
         return R.layout.store_title_view_new;
     }
+
+    // The builder names ReadingPreferenceListController chains; each returns the model.
+    public final PreferenceTitleItem_ id(String id) {
+        return withId(id);
+    }
+
+    public final PreferenceTitleItem_ title(String title) {
+        onMutation();
+        this.title = title;
+        return this;
+    }
 }
