@@ -27,7 +27,7 @@ import com.welvano.app.model.PageItem.PageStyle
 import typesetting.PageLayout
 import extraview.ExtraViewFactory
 import com.welvano.app.model.PageItem
-import group.deny.app.reader.BookmarkDrawable
+import app.framework.common.ui.reader_group.drawable.BookmarkDrawable
 import nb.NoneAnimRender
 import nb.PageRender
 import model.TextLine

@@ -194,6 +194,10 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         it.mViewWidth = viewWidth
         it.mViewHeight = viewHeight
         it.extraViewFactory = extraViewFactory
+        it.mBookmarkDrawable = bookmarkDrawable
+        it.mChapterEndGiftAndCommentDrawable = giftAndCommentDrawable
+        it.mSelectedParagraphDrawable = selectedParagraphDrawable
+        it.mChapterEndCommentListDrawable = commentListDrawable
         addView(it)
     }
 
@@ -340,5 +344,33 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     fun updateChapterEndCommentData(comments: List<pagemodel.CommentItem>, chapterId: Int) {
         endComments[chapterId] = comments
         redrawCurrentPage()
+    }
+
+    /** The drawables every page of this view draws its bookmark, chapter-end rows and paragraph highlight with. */
+    private var bookmarkDrawable: app.framework.common.ui.reader_group.drawable.BookmarkDrawable? = null
+    private var giftAndCommentDrawable: com.welvano.app.drawable.GiftCommentDrawable? = null
+    private var selectedParagraphDrawable: com.welvano.app.drawable.HighlightDrawable? = null
+    private var commentListDrawable: com.welvano.app.drawable.PopularCommentsDrawable? = null
+
+    private fun pages() = listOfNotNull(prePageView, currentPageView, nextPageView)
+
+    fun setBookmarkDrawable(drawable: app.framework.common.ui.reader_group.drawable.BookmarkDrawable) {
+        bookmarkDrawable = drawable
+        pages().forEach { it.mBookmarkDrawable = drawable }
+    }
+
+    fun setChapterEndGiftAndCommentDrawable(drawable: com.welvano.app.drawable.GiftCommentDrawable) {
+        giftAndCommentDrawable = drawable
+        pages().forEach { it.mChapterEndGiftAndCommentDrawable = drawable }
+    }
+
+    fun setSelectedParagraphDrawable(drawable: com.welvano.app.drawable.HighlightDrawable) {
+        selectedParagraphDrawable = drawable
+        pages().forEach { it.mSelectedParagraphDrawable = drawable }
+    }
+
+    fun setChapterEndCommentListDrawable(drawable: com.welvano.app.drawable.PopularCommentsDrawable) {
+        commentListDrawable = drawable
+        pages().forEach { it.mChapterEndCommentListDrawable = drawable }
     }
 }

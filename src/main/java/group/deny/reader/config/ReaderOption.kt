@@ -273,4 +273,7 @@ class ReaderOption(theme: ReaderTheme) {
     fun maxWidth(): Float = Float.MAX_VALUE
 
     fun lineWidth() = maxWidth()
+
+    /** The reader screen's name for the extra top margin it sets to the status bar's height. */
+    fun setTimeFormat(statusBarHeight: Int) = setMarginTopExtra(statusBarHeight)
 }

@@ -59,7 +59,7 @@ for (var i = 0; i < videos.length; i++) {
      */
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
         view?.let {
-            fragment.binding.readerContainer.removeView(it)
+            fragment.binding.touchView.removeView(it)
             return true
         }
         return true

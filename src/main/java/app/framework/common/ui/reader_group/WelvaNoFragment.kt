@@ -23,9 +23,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.ExistingWorkPolicy
-import group.deny.app.reader.BookmarkDrawable
+import app.framework.common.ui.reader_group.drawable.BookmarkDrawable
 import app.framework.common.ui.reader_group.drawable.ChapterEndCommentListDrawable
-import group.deny.app.reader.ChapterEndGiftDrawable
+import app.framework.common.ui.reader_group.drawable.ChapterEndGiftAndCommentDrawable as ChapterEndGiftDrawable
 import app.framework.common.ui.reader_group.drawable.SelectedParagraphDrawable
 import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogViewModel as ReaderAdPaymentViewModel
 import app.framework.common.ui.reader_group.payment.PaymentViewModelFactory as ReaderPaymentViewModelFactory
@@ -124,10 +124,10 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
     var mBookLoaded = false
     var mLastPageIndex = 0
     var mIsLoading = false
-    var mRangeStart = 0
-    var mRangeEnd = 0
+    var mRangeStart by this::firstVisibleIndex
+    var mRangeEnd by this::visibleRangeStart
     var mIsResumed = false
-    var mRangeTotal = 0
+    var mRangeTotal by this::visibleRangeEnd
     var mTooltip: ReaderTooltipLayer? = null
     var mReportTimer: Timer? = null
     var bookmarkState: StateHelper? = null
@@ -386,7 +386,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         view.clearCache(true)
         view.loadUrl("about:blank")
         view.onPause()
-        binding.readerContainer.removeView(view)
+        binding.touchView.removeView(view)
     }
 
     fun setCatalogOrder(positive: Boolean) {
@@ -483,7 +483,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             webView.webViewClient = ReaderWebViewClient(this, isTransparent)
         }
         mWebView?.onResume()
-        binding.readerContainer.addView(mWebView, 0)
+        binding.touchView.addView(mWebView, 0)
     }
 
     /**
@@ -526,7 +526,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
                     touchEnable = false
                 }
             }
-            binding.readerContainer.setTouchEnable(touchEnable)
+            binding.touchView.setTouchEnable(touchEnable)
             mWebView?.loadUrl(config.url)
             H5Manager.markShown()
         }
@@ -1292,6 +1292,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
 
     /** The reader's state flags and helpers under the names the listeners and handlers use. */
     fun readerConfig() = mLayout
+    @JvmField
     var isFirstOpen = false
     var isBackgroundApplied = false
     val isContentLoaded get() = mIsResumed
@@ -1307,6 +1308,12 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
     var hasSentChapterRead = false
     var bookTitle: String? = null
     var lastChapterUrl: String? = null
+    /** The catalog list's scroll range (first visible row, one-based; one past the last visible row; the row count). */
+    @JvmField
+    var firstVisibleIndex = 0
+    @JvmField
+    var visibleRangeStart = 0
+    @JvmField
     var visibleRangeEnd = 0
     val isMenuShown get() = binding.topPanel.isShown
     val mainHandler get() = handler
@@ -1378,8 +1385,18 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         showChapterComments(Pair(pair.first, (pair.second as? List<*>)?.filterIsInstance<app.feedback.data.Comment>() ?: emptyList()))
 
     companion object {
+        /** The catalog's position pointers, as its scroll listener sets them. */
+        @JvmStatic
+        fun setControlsVisible(fragment: WelvaNoFragment, positive: Boolean) = fragment.setCatalogOrder(positive)
+
+        @JvmStatic
+        fun shouldShowPageHint(fragment: WelvaNoFragment) = fragment.shouldShowReaderTip()
+
         fun getBinding(fragment: WelvaNoFragment) = fragment.binding
 
         fun requireBinding(fragment: WelvaNoFragment) = fragment.binding
     }
 }
+
+/** The scrim behind the reader's menus: a tap on it closes them. */
+val ReaderBinding2.readerActionButton: android.widget.FrameLayout get() = readerSettingBackground

@@ -33,4 +33,10 @@ class RewardsViewModel(val repo: BenefitsDataRepository) : ViewModel() {
 
     /** A tapped reward payload: its ids are claimed through [actionSubject]. */
     fun onPayloadClicked(ids: IntArray) = actionSubject.onNext(ids)
+
+    /** Each claim outcome as the reader shows it: whether it succeeded, and the coin its animation shows. */
+    val rewardsResult: io.reactivex.Observable<RewardResult>
+        get() = rewardSubject.map { RewardResult(it.state is app.state.SuccessState, net.lorrefen.foxnovel.R.drawable.ic_coin) }
+
+    class RewardResult(val isSuccess: Boolean, val icon: Int)
 }
