@@ -71,14 +71,13 @@ class ExtraViewCallback5(private val fragment: WelvaNoFragment) : callback.BookC
     }
 }
 
-/** The payment page's buy button (code 13): an order of the chosen product through the chosen channel's store. */
+/** The payment page's buy button (code 13): the store's payment dialog for the chosen product. */
 class ExtraViewCallback7(private val fragment: WelvaNoFragment) : listener.PaymentActionListener {
     override fun invoke(code: Int, item: Any?, autoUnlock: Boolean, wholeBook: Boolean, channel: app.feedback.data.PaymentChannel?, initialChannelId: String?) {
         val product = (item as? net.lorrefen.foxnovel.app.payment.SkuWrapper)?.product ?: return
         if (code != 13) return
-        val platform = channel?.channel ?: initialChannelId ?: fragment.currentPlatform
-        fragment.mCurrentPlatform = platform
         fragment.readerViewModel.autoSubscribe = autoUnlock
-        fragment.paymentViewModel.purchase(net.lorrefen.foxnovel.app.payment.PurchaseRequest(product.productId, platform, "", ""))
+        net.lorrefen.foxnovel.billing.PaymentDialogFragment.newInstance(product.productId, "reader")
+            .show(fragment.childFragmentManager, "PaymentDialogFragment")
     }
 }
