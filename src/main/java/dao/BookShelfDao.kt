@@ -629,4 +629,8 @@ class BookShelfDao {
 
     fun updateOrder(userId: Int, order: Float, orderFile: Float, bookId: Int) =
         updateOrderValues(userId, order, orderFile, bookId)
+
+    /** Deletes a book row by book id and user (database-built only). */
+    val deleteStatement: BookShelfStatement
+        get() = copyrightOrUpdateStatement as BookShelfStatement
 }

@@ -70,6 +70,13 @@ class DownloadDao {
         }
     }
 
+    /** Deletes a book's download rows (ClearDataAction binds the book id alone). */
+    val bookDeleteStatement: SharedSQLiteStatement by lazy {
+        object : SharedSQLiteStatement(database) {
+            override fun createQuery() = "delete from download where bookId=?"
+        }
+    }
+
     private fun execute(holder: SharedSQLiteStatement, vararg args: Long) =
         database.executeShared(holder) { statement -> args.forEachIndexed { i, v -> statement.bindLong(i + 1, v) } }
 }

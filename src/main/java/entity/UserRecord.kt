@@ -41,6 +41,11 @@ data class UserRecord(
 
     /* Columns the local provider reads and writes beside the login row: the marked flag and the quota. */
     var marked: Boolean = false
+
+    /** The marked flag under the name DispatchRunnable sets it by. */
+    var flagged: Boolean
+        get() = marked
+        set(value) { marked = value }
     var amount: Int = 0
     var limit: Int = 0
     var dateline: Int = 0

@@ -34,7 +34,7 @@ interface Repository {
     fun getBookExtension(id: Int): Flowable<BookExtension>
     fun observeBookExtension(id: Int, top: Boolean): Single<BookExtension>
     fun updateBookFlag(bookId: Int, top: Boolean)
-    fun getListChapterDownload(bookId: Int, top: Int?): Single<ChapterDownloadList>
+    fun getListChapterDownload(bookId: Int, top: Int?): Single<app.feedback.data.DownloadList>
     fun downloadChapters(bookId: Int, ids: IntArray): Completable
     fun downloadBookChapters(bookId: Int): Completable
     fun getHistoryBook(id: Int): Flowable<BooksExtend>

@@ -333,6 +333,9 @@ open class CacheHolder : EpoxyOnItemClickListener {
         return if (json.isBlank()) emptyList() else gson.fromJsonList<Int>(json) ?: emptyList()
     }
 
+    /** Opens the key-value store this cache reads and writes (its first use sets it up). */
+    fun prepare(): BaseStore = BaseStore.getInstance()
+
     /** The prefix of the act keys (as in "en:1-2:act_operation"): the app language. */
     fun keyPrefix(): String = getLanguage()
 

@@ -90,9 +90,9 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
         coreStore.database.updateBookFlag(bookId, top, coreStore.userId)
     }
 
-    override fun getListChapterDownload(bookId: Int, top: Int?): Single<ChapterDownloadList> {
+    override fun getListChapterDownload(bookId: Int, top: Int?): Single<app.feedback.data.DownloadList> {
         return coreStore.network.service.getChapterDownloadList(bookId, top)
-            .map { it.toChapterDownloadList() }
+            .map { it.toChapterDownloadList().toDownloadList() }
     }
 
     override fun downloadChapters(bookId: Int, ids: IntArray): Completable {
@@ -419,7 +419,7 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
 
     /** The bulk unlock offer from [chapterId] on: the locked chapters that follow it, at their summed price. */
     fun getBatchSubscribeList(bookId: Int, chapterId: Int): Single<app.feedback.data.DownloadList> =
-        getListChapterDownload(bookId, null).map { list ->
+        coreStore.network.service.getChapterDownloadList(bookId, null).map { list ->
             val locked = list.chapters.dropWhile { it.id != chapterId }.filter { it.vip == 1 }
             val price = locked.sumOf { it.price }
             app.feedback.data.DownloadList(
@@ -500,6 +500,52 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
     /** Sends a gift to the book (RewardDialog). */
     fun rewardBook(bookId: Int, giftId: Int): Completable =
         coreStore.network.service.rewardBook(bookId, giftId).compose(ExceptionTransform.SingleErrorResolver()).ignoreElement()
+
+    /**
+     * Clears the update marks of the user's shelf books (the free order page's "Clear update marks",
+     * whose refresh then reports it).
+     */
+    fun clearRecentDeleted() = coreStore.database.markShelfSynced(coreStore.userId)
+
+    /** The books of the cloud reading history (every book, from time 0), as the history pull job reads it. */
+    fun getCloudHistoryBookIds(): Single<List<Int>> =
+        getUserReadLog(0, "0", "").map { logs -> logs.map { it.bookId }.distinct() }
+
+    /**
+     * Keeps the cloud history's books in the user's library rows: a book this device has no row
+     * for gets one, read now, so it shows in the history list; rows already here keep their state.
+     */
+    fun saveHistoryBookIds(ids: List<Int>) {
+        val dao = (coreStore.database.helper.db as com.elritix.data.database.AppDatabase).getHistoryDao()
+        val userId = coreStore.userId
+        val now = System.currentTimeMillis() / 1000L
+        ids.filter { dao.findLibraryItem(userId, it) == null }
+            .forEach { dao.saveLibraryItem(entity.LibraryItem(it, readTime = now, userId = userId)) }
+    }
+
+    /**
+     * One page of the cloud reading history for the history screen: up to [limit] books read from
+     * [begin] to [end] (no end: up to now), the latest first, each with its book's details.
+     */
+    @JvmName("getUserReadLogPage")
+    fun getUserReadLog(limit: Int, begin: String, end: String?): Single<app.feedback.data.CommentPage> =
+        coreStore.network.service.getReadLogList(begin, 0, end.orEmpty()).compose(SingleErrorTransform())
+            .flatMap { logs ->
+                val read = logs.sortedByDescending { it.readTime }.take(limit)
+                val books = if (read.isEmpty()) Single.just(emptyList<com.elritix.data.network.model.BookModel>())
+                else coreStore.network.getBookBatch(read.map { it.bookId }.toIntArray()).compose(SingleErrorTransform())
+                books.map { list ->
+                    val items = read.mapNotNull { log ->
+                        list.firstOrNull { it.id == log.bookId }?.let { book ->
+                            app.feedback.data.HistoryItem(
+                                book.id, book.name, log.chapterId, "", 0, 0, log.readTime, book.cover?.vert.orEmpty(),
+                                book.sectionId, book.updateTime, book.chapterCount, book.authorName, book.lastChapterTitle, null, book.bookType
+                            )
+                        }
+                    }
+                    app.feedback.data.CommentPage(items, items.size, null)
+                }
+            }
 }
 
 private fun BookShelfItem2.toBooksExtend() = BooksExtend(

@@ -74,6 +74,17 @@ fun BookAndExtensionModel.toBooksExtend(): BooksExtend {
 
 fun ChapterDownloadListModel.toChapterDownloadList() = ChapterDownloadList(bookId, chapters)
 
+/**
+ * The download screen's option for the book: all its chapters, of which the paid ones (vip) are
+ * unlocked first at their summed price.
+ */
+fun ChapterDownloadList.toDownloadList(): app.feedback.data.DownloadList {
+    val locked = chapters.filter { it.vip == 1 }
+    val price = locked.sumOf { it.price }
+    val item = app.feedback.data.UnlockItem(state = chapters.size, unlockCount = locked.size, originalPrice = price, price = price)
+    return app.feedback.data.DownloadList(listOf(item), chapters.size, price, 0)
+}
+
 fun RewardTopThreeModel.toRewardTopThree(bookId: Int) =
     RewardTopThree(a.map { RewardTopThreeItem(it.a, it.b, it.c, it.d) }, b, c)
 

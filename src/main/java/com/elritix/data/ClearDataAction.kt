@@ -19,48 +19,48 @@ class ClearDataAction(val repo: BookDataRepository, val bookId: Int, val type: I
                 val userId = coreStore.getUserId()
                 val appDatabase = database.holder.instance as AppDatabase
 
-                val downloadDao = appDatabase.bookDownloadDao() as dao.BookDownloadDaoImpl
+                val downloadDao = appDatabase.getSubscribeDao()
                 val downloadDb = downloadDao.database
-                downloadDb.b()
-                val downloadDelete = downloadDao.deleteStatement
-                val downloadStatement = downloadDelete.a()
+                downloadDb.assertNotSuspendingTransaction()
+                val downloadDelete = downloadDao.bookDeleteStatement
+                val downloadStatement = downloadDelete.acquire()
                 val id = bookId.toLong()
                 // Argument 1 is the book id. The shelf delete below also binds the user id as
                 // argument 2.
-                downloadStatement.m(1, id)
+                downloadStatement.bindLong(1, id)
                 // The nested finally blocks still run k() and hand the statement back to
                 // downloadDelete when the delete throws.
                 try {
-                    downloadDb.c()
+                    downloadDb.beginTransaction()
                     try {
-                        downloadStatement.M()
-                        downloadDb.p()
+                        downloadStatement.executeUpdateDelete()
+                        downloadDb.setTransactionSuccessful()
                     } finally {
-                        downloadDb.k()
+                        downloadDb.endTransaction()
                     }
                 } finally {
-                    downloadDelete.d(downloadStatement)
+                    downloadDelete.release(downloadStatement)
                 }
 
                 // This is a separate block, so if the download delete throws, the shelf row is
                 // never deleted.
                 val shelfDao = appDatabase.bookShelfDao()
                 val shelfDb = shelfDao.database
-                shelfDb.b()
+                shelfDb.assertNotSuspendingTransaction()
                 val shelfDelete = shelfDao.deleteStatement
-                val shelfStatement = shelfDelete.a()
-                shelfStatement.m(1, id)
-                shelfStatement.m(2, userId.toLong())
+                val shelfStatement = shelfDelete.acquire()
+                shelfStatement.bindLong(1, id)
+                shelfStatement.bindLong(2, userId.toLong())
                 try {
-                    shelfDb.c()
+                    shelfDb.beginTransaction()
                     try {
-                        shelfStatement.M()
-                        shelfDb.p()
+                        shelfStatement.executeUpdateDelete()
+                        shelfDb.setTransactionSuccessful()
                     } finally {
-                        shelfDb.k()
+                        shelfDb.endTransaction()
                     }
                 } finally {
-                    shelfDelete.d(shelfStatement)
+                    shelfDelete.release(shelfStatement)
                 }
             }
         }

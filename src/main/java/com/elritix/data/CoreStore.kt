@@ -26,6 +26,8 @@ class CoreStore(
     apiClient: ApiClient
 ) {
     val cache: CacheHolder = CacheHolder(CacheClient(context))
+    /** The application the store was made for (SystemRepository hands it the synced app config). */
+    val application: FoxnovelApp = context
     /**
      * Built once per store, so the dispatcher and its holder are shared by every repository using
      * this store.

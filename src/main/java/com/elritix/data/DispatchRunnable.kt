@@ -1,6 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.database.AppDatabase
+import com.elritix.data.StoreDataRepository as PopupReportListener
 
 class DispatchRunnable(
     val target: Any,

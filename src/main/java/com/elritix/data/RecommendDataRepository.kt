@@ -71,7 +71,7 @@ class RecommendDataRepository(val coreStore: CoreStore) {
         val section = section_id ?: coreStore.cache.getSection()
         // Each item from NewGenreOnSubscribe is expected to be a List of NewGenreModel, copied
         // field by field into NewGenre.
-        return Flowable.create<Any>(NewGenreOnSubscribe(this, section), BackpressureStrategy.BUFFER)
+        return Flowable.create(NewGenreOnSubscribe(this, section), BackpressureStrategy.BUFFER)
             .map {
                 (it as List<NewGenreModel>).map { m ->
                     NewGenre(

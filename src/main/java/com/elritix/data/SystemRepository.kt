@@ -61,4 +61,15 @@ class SystemRepository(val coreStore: CoreStore) : Repository {
     /** The app's remote config (PointWallWorker keeps it on the application). */
     fun fetchAppConfig(): io.reactivex.Single<app.feedback.data.AppConfig> =
         coreStore.network.api.fetchAppConfig().applyCommonTransform().map { it.toDomain() }
+
+    /**
+     * The sync FoxnovelApp starts once the last one is 30 s old: reloads the app config onto the
+     * application (as PointWallWorker does) and keeps the time under "last_sync_time" (seconds).
+     */
+    fun singleList(): io.reactivex.disposables.Disposable = fetchAppConfig()
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .subscribe({
+            coreStore.cache.putLong(coreStore.currentTime(), "last_sync_time")
+            coreStore.application.pushHelper = it
+        }, {})
 }

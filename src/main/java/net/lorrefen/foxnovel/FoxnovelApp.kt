@@ -419,6 +419,9 @@ class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
         }
     }
 
+    /** Saves the attribution channel (updateChannel) under the name the posted task androidx.work.m_2 (mode 21) calls. */
+    fun initPlatform(channel: String) = updateChannel(channel)
+
     /** The main-thread handler that text layout work is posted to (TextFormatter's handlers). */
     fun schedule(): Handler = Handler(mainLooper)
 
@@ -433,6 +436,9 @@ class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
     }
 
     companion object Helpers {
+        /** The companion itself, as CallbackAdapter (type 26) reads it before invoking. */
+        val baseValue: Helpers get() = this
+
         /**
          * Only ndl_ parameters with non-blank values are kept, plus media_source. E.g.
          * "?ndl_pid=x&ndl_c=&a=1" gives {ndl_pid=x, media_source=ndlPid}.

@@ -78,4 +78,6 @@ abstract class AppDatabase : RoomDatabase() {
 
     /** The reading-time recorder's name for [getSyncDao]. */
     fun syncDao(): ReadingStatisticDao = getSyncDao()
+
+    fun bookShelfDao(): BookShelfDao = getShelfDao()
 }

@@ -57,8 +57,8 @@ class x_2 : RetainActionListener {
         val product = d as PaymentProduct
         val productId = product.productId
         val price = product.price.toString()
-        val paymentDialog = com.google.android.gms.measurement.internal.z_2.f(
-          productId, null, null, null, null, price, product.currency, "mine", null, null, product.coins, 1822
+        val paymentDialog = net.lorrefen.foxnovel.billing.PaymentDialogFragment.newInstance(
+          productId, "mine"
         )
         val fragmentManager = (b as WelvaNoFragment).childFragmentManager
         paymentDialog.show(fragmentManager, "PaymentDialogFragment")
@@ -67,8 +67,8 @@ class x_2 : RetainActionListener {
         val product = d as PaymentProduct
         val productId = product.productId
         val price = product.price.toString()
-        val paymentDialog = com.google.android.gms.measurement.internal.z_2.f(
-          productId, null, null, null, null, price, product.currency, "mine", null, null, product.coins, 1822
+        val paymentDialog = net.lorrefen.foxnovel.billing.PaymentDialogFragment.newInstance(
+          productId, "mine"
         )
         val fragmentManager = (b as ChapterDownloadFragment).childFragmentManager
         paymentDialog.show(fragmentManager, "PaymentDialogFragment")

@@ -40,13 +40,13 @@ class BookHistoryPullJob : BackgroundJob {
         val throwable = Single.zip(
             if (validRecords.isEmpty()) Single.just(ApiStatus(0, "", "", 0)) else repository.saveCloudHistory(
                 validRecords
-            ),
+            ).map { ApiStatus(0, "", "", 0) },
             if (invalidRecords.isEmpty()) Single.just(ApiStatus(0, "", "", 0)) else repository.deleteCloudHistory(
                 invalidRecords
-            ),
+            ).map { ApiStatus(0, "", "", 0) },
             BiFunction<ApiStatus, ApiStatus, ApiStatus> { saved, _ -> saved }
         )
-            .flatMap { repository.getBookHistorys() }
+            .flatMap { repository.getCloudHistoryBookIds() }
             .doAfterSuccess { repository.saveHistoryBookIds(it) }
             .filter { it.isNotEmpty() }
             .flatMapSingle { repository.getBookBatchShelf(it.toIntArray(), false) }
