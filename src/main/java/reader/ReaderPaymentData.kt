@@ -6,7 +6,7 @@ import app.state.ResourceState
 
 data class ReaderPaymentData(
     var paymentChannels: List<PaymentChannel>,
-    var skus: List<Any>,
+    var skus: List<Any?>,
     var balance: ReaderBalance?,
     var actOperation: ActBanner?,
     var paymentState: ResourceState?,
@@ -15,7 +15,7 @@ data class ReaderPaymentData(
 ) {
     constructor(
         paymentChannels: List<PaymentChannel>,
-        skus: List<Any>,
+        skus: List<Any?>,
         balance: ReaderBalance?,
         actOperation: ActBanner?,
         paymentState: ResourceState?,
@@ -62,4 +62,7 @@ data class ReaderPaymentData(
 
     /** The balance under the name the reader's resume check reads. */
     val userBalance: ReaderBalance? get() = balance
+
+    /** The payment channels under the name the payment dialog reads. */
+    val channels: List<PaymentChannel> get() = paymentChannels
 }

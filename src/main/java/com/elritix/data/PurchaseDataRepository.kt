@@ -216,7 +216,7 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
     /** The retain offer of the payment page (getPaymentRetain as its typed result). */
     fun getRetainInfo(): Single<dc.RetainInfo> = getPaymentRetain().map {
         val payload = it as app.feedback.data.RetainPayload
-        dc.RetainInfo(payload.enabled, payload.chargeInfo)
+        dc.RetainInfo(payload.enabled, payload.chargeInfo, payload.channel, payload.sourceTag)
     }
 
     /** Completes the stored order [orderId] with the store it was bought in, by its purchase token. */
@@ -230,6 +230,14 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
             completeGooglePlay(packageName, order.skuId, order.purchaseToken, orderId, null)
         }
     }
+
+    /** Completes a bought order with the store it was bought in, from the purchase's own details. */
+    fun completeOrder(order: net.lorrefen.foxnovel.app.payment.CompleteOrder): Single<*> =
+        if (order.channel == "huawei") {
+            completeHuaWei(order.packageName, order.sku, order.purchaseToken, order.orderId, null, null)
+        } else {
+            completeGooglePlay(order.packageName, order.sku, order.purchaseToken, order.orderId, null)
+        }
 
     /** The purchase of [skuId] on [channel] was consumed in the store: its stored order goes. */
     fun consumePurchase(skuId: String, channel: String) = deleteOrder(skuId, channel)
