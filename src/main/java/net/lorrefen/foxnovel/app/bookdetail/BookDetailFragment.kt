@@ -319,7 +319,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
                 .subscribe(EnsureSubscribeComment(this))
         )
         mDisposable.add(
-            mViewModel.commentSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            mViewModel.recommendSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EnsureSubscribeRecommend(this))
         )
         mDisposable.add(
@@ -331,7 +331,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
                 .subscribe(EnsureSubscribeBookError(this))
         )
         mDisposable.add(
-            mViewModel.bookExtensionSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            mViewModel.otherBooksSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EnsureSubscribeOtherBooks(this))
         )
         // Held in the base class's disposables rather than mDisposable, so its lifetime follows
@@ -384,6 +384,30 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
     fun deleteComment(position: Int, comment: app.feedback.data.Comment, onDeleted: () -> Unit) = mViewModel.deleteComment(position, comment.id)
     fun postCommentReport(comment: app.feedback.data.Comment, reason: Int = 0) = mReportBookViewModel.reportComment(
         mAdapter.data.indexOfFirst { (it as? BookDetailExpandableItem)?.data?.id == comment.id }, comment.id, reason)
+
+    /** The books recommended with this one, in the list under the details; the list hides when there are none. */
+    fun showRecommend(recommend: app.feedback.data.Recommend) {
+        binding.recommend.visibility = if (recommend.books.isEmpty()) View.GONE else View.VISIBLE
+        binding.recommendDivider.visibility = binding.recommend.visibility
+        binding.recommendList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        binding.recommendList.adapter = BookDetailRecommendAdapter(R.layout.item_dialog_recommend_book).apply { setNewData(recommend.books) }
+        recommendClickListener?.let { binding.recommendList.removeOnItemTouchListener(it) }
+        recommendClickListener = BookItemClickListener(0, app.feedback.data.BookList(recommend.id, recommend.name, recommend.books), this)
+            .also { binding.recommendList.addOnItemTouchListener(it) }
+    }
+
+    /** The recommend list's click listener, replaced when the recommendations load again. */
+    private var recommendClickListener: BookItemClickListener? = null
+
+    /** The author's other books after the comments: a "More by this author" header (its link opens them all), then one row each. */
+    fun showOtherBooks(books: List<app.feedback.data.SearchBook>) {
+        mAdapter.data.removeAll { it.itemType == 4 || it.itemType == 7 }
+        if (books.isNotEmpty()) {
+            mAdapter.data.add(DetailSectionHeader(getString(R.string.written_by_same_author)))
+            books.forEach { book -> mAdapter.data.add(BookDetailHeaderItem().apply { header = book }) }
+        }
+        mAdapter.notifyDataSetChanged()
+    }
 
     companion object {
         /**

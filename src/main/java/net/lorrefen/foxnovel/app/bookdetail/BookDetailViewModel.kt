@@ -73,6 +73,10 @@ class BookDetailViewModel(
     val deleteCommentSubject = PublishSubject.create<ComponentResource<Int>>()
     val shareInfoSubject = PublishSubject.create<ComponentResource<ShareInfo>>()
 
+    /** The books recommended with this one (the book's hot list) and the author's other books. */
+    val recommendSubject = WelvaNoUtils.newSubject<app.feedback.data.Recommend>()
+    val otherBooksSubject = WelvaNoUtils.newSubject<List<app.feedback.data.SearchBook>>()
+
     private var rewardTopThreeDisposable: ConsumerSingleObserver<*>? = null
 
     init {
@@ -172,6 +176,13 @@ class BookDetailViewModel(
                 .subscribe()
         )
         requestRewardTopThree()
+
+        // A failed lookup leaves the recommend list and the author's other books hidden.
+        disposables.add(
+            recommendRepo.getBookHotList(bookId, null)
+                .subscribe({ recommendSubject.onNext(app.feedback.data.Recommend(id = it.posId, name = it.name, books = it.books)) }, {})
+        )
+        disposables.add(searchRepo.getAuthorOtherBooks(bookId).subscribe({ otherBooksSubject.onNext(it) }, {}))
 
         disposables.add(
             bookRepo.getListChapterDownload(bookId, 0)

@@ -154,4 +154,7 @@ class DownloadViewModel(
             .subscribe({ bookSubject.onNext(it) }, {})
         disposables.add(disposable)
     }
+
+    /** The balance requests (a refresh of the download list and the user after a payment), under the name the payment's return step sends to. */
+    val requests: PublishSubject<Int> get() = balanceClickSubject
 }
