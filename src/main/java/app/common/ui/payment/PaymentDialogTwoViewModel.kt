@@ -5,7 +5,16 @@ import androidx.lifecycle.ViewModelProvider
 import app.core.api.payment.model.Purchase2
 import app.feedback.data.PaymentChannel
 import app.state.ComponentResource
+import app.feedback.data.ProductInfo
+import app.feedback.data.PurchaseOrder
 import app.state.ErrorState
+import app.state.ResourceState
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import net.lorrefen.foxnovel.app.payment.SkuListAdapter
+import net.lorrefen.foxnovel.app.payment.SkuWrapper
+import net.lorrefen.foxnovel.app.payment.paymentProductOf
 import app.state.SuccessState
 import domain.PaymentChannelsPayList
 import group.deny.english.injection.RepositoryProvider
@@ -111,6 +120,52 @@ class PaymentDialogTwoViewModel(
                 .subscribe()
         )
     }
+
+    /** The channel request's outcome, which the first payment dialog's status layout shows. */
+    val _paymentChannelResult: BehaviorSubject<ComponentResource<List<PaymentChannel>>> get() = _paymentChannels
+
+    /** The picked platform's products as list rows: a title row, then one row per product. */
+    val skuList: BehaviorSubject<ComponentResource<List<MultiItemEntity>>> = BehaviorSubject.create()
+
+    /** Loads again the channels that failed to load. */
+    fun reloadChannels() = requestChannels()
+
+    /**
+     * Picks platform and loads the products sold through it (only the dialog's product when it has
+     * one), each with the store's price where that store has a client.
+     */
+    fun selectPlatform(platform: String) {
+        currentPlatform.onNext(platform)
+        skuList.onNext(ComponentResource(ResourceState.Loading, null))
+        val client = paymentClients[platform]
+        disposables.add(
+            repository.getProductList(platform, "app")
+                .map { list -> (list as List<*>).map { paymentProductOf(it as ProductInfo) }.filter { skuId.isNullOrEmpty() || it.productId == skuId } }
+                .flatMapObservable { products ->
+                    val ids = products.map { it.productId }
+                    val details = if (client == null || ids.isEmpty()) Observable.just(emptyList<PendingPurchase>()) else client.fetchProductList(ids, 0).onErrorReturnItem(emptyList())
+                    details.map { skus -> products.map { product -> SkuWrapper(product, skus.firstOrNull { it.skuId == product.productId }) } }
+                }
+                .map<ComponentResource<List<MultiItemEntity>>> { skus ->
+                    val rows = skus.map<SkuWrapper, MultiItemEntity> { SkuListAdapter.ProductEntity(it) }
+                    ComponentResource(SuccessState, if (rows.isEmpty()) rows else listOf<MultiItemEntity>(SkuListAdapter.TitleEntity()) + rows)
+                }
+                .onErrorReturn { ComponentResource(ErrorState(it), null) }
+                .subscribe { skuList.onNext(it) }
+        )
+    }
+
+    /** Creates the server order for productId on platform, then starts that store's purchase of it. */
+    fun purchase(productId: String, platform: String) {
+        disposables.add(
+            repository.createOrder(productId, platform, 1, null, "", "", null, null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ order -> paymentClients[platform]?.purchase(productId, 0, (order as PurchaseOrder).orderId) }, { billResult.onNext(ErrorState(it)) })
+        )
+    }
+
+    /** Drops the stored order of productId on channel (a canceled purchase), on the caller's thread. */
+    fun deleteOrder(productId: String, channel: String) = repository.deleteOrder(productId, channel)
 
     override fun onCleared() {
         disposables.dispose()

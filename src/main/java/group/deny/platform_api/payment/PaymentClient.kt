@@ -1,6 +1,7 @@
 package group.deny.platform_api.payment
 
 import android.content.Intent
+import app.core.api.payment.model.Purchase2
 import group.deny.platform_api.payment.data.PendingPurchase
 import io.reactivex.Observable
 
@@ -29,4 +30,10 @@ interface PaymentClient {
 
     /** Called when the paying screen comes back; the Google Play client needs nothing then. */
     fun onResume() {}
+
+    /** The purchases the store still holds for this app (an owned product), once. */
+    fun queryPurchases(): Observable<List<Purchase2>>
+
+    /** Hands purchases the store still holds to the callback as paid ones, so they are completed. */
+    fun reportOwned(purchases: List<Purchase2>)
 }

@@ -153,6 +153,17 @@ class PaymentClient(
     fun querySkus(skuIds: List<String>, contentType: Int): Single<List<PendingPurchase>> =
         fetchProductList(skuIds, contentType).firstOrError()
 
+    override fun queryPurchases(): Observable<List<app.core.api.payment.model.Purchase2>> = Observable.create { emitter ->
+        delegateFragment.billingClient.queryPurchasesAsync(com.android.billingclient.api.BillingClient.SkuType.INAPP) { _, purchases ->
+            emitter.onNext(purchases.map { app.core.api.payment.model.Purchase2(it.sku, it.purchaseToken, it.orderId, platformName) })
+            emitter.onComplete()
+        }
+    }
+
+    override fun reportOwned(purchases: List<app.core.api.payment.model.Purchase2>) {
+        purchases.forEach { paymentListener.onPurchaseResult(PurchaseResult(ActionStatus.SUCCESS, it.sku, it)) }
+    }
+
     /** Buys skuId from a screen; the flow runs through this client's delegate fragment. */
     fun purchase(fragment: Fragment, skuId: String, type: SkuType, orderId: String) =
         purchase(skuId, type.ordinal, orderId)

@@ -41,14 +41,14 @@ import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicInteger
-import lib.core.analytics.report.PurchaseReporter
+import payment.sdk.analytics.event.PaymentReporter as PurchaseReporter
 import app.feedback.data.AppConfig
 import lib.core.app.databinding.PaymentDialogBinding
 import group.deny.english.injection.RepositoryProvider as UserSession
 import group.deny.platform_api.payment.PaymentClient
 import group.deny.platform_api.payment.PaymentCallback as PaymentListener
 import app.core.api.payment.model.ConsumeResult
-import lib.core.payment.api.model.OrderRecord
+import group.deny.platform_api.payment.data.PendingPurchase as OrderRecord
 import app.core.api.payment.model.Purchase2 as PurchaseInfo
 import group.deny.platform_api.payment.data.PurchaseResult
 import payment.sdk.factory.PaymentClientFactory as PaymentClients
@@ -56,6 +56,10 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.payment.SkuListAdapter
 import app.feedback.data.PaymentChannel
 import data.shared.event.tracking.Analytics as EventLogger
+import app.state.ComponentResource
+import app.state.ErrorState
+import app.state.SuccessState
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Bottom dialog that lists payment channels and products, and receives purchase and consume
@@ -321,5 +325,114 @@ class PaymentDialogFragment : BaseDialogFragment<PaymentDialogBinding>(), Paymen
     }
 
     override fun initData() {
+    }
+
+    /** Selects the channel of the method row at index (a row or radio button tap) and loads its products. */
+    fun selectChannel(index: Int) {
+        val channel = channelItems.getOrNull(index) ?: return
+        currPlatform = channel.platform
+        refreshRadioButtons()
+        viewModel.selectPlatform(currPlatform)
+    }
+
+    /** Checks the radio button of the current platform's channel and unchecks the others. */
+    fun refreshRadioButtons() {
+        val index = channelItems.indexOfFirst(SelectedIndexPredicate(this))
+        radioButtons.forEachIndexed { pos, button ->
+            button.setImageResource(if (pos == index) R.drawable.ic_rb_checked else R.drawable.ic_rb_unchecked)
+        }
+    }
+
+    /**
+     * Puts the channels in the method rows (rows without one are hidden), then selects the view
+     * model's current platform, else the first channel's, and loads its products.
+     */
+    fun showChannels(channels: List<PaymentChannel>) {
+        channelItems.clear()
+        channelItems.addAll(channels.take(methodContainers.size))
+        paymentMethodTitle?.visibility = if (channelItems.isEmpty()) View.GONE else View.VISIBLE
+        methodContainers.forEachIndexed { index, container ->
+            val channel = channelItems.getOrNull(index)
+            container.visibility = if (channel == null) View.GONE else View.VISIBLE
+            if (channel != null) {
+                methodLabels[index].text = channel.name
+                discountLabels[index].text = channel.discount
+                discountLabels[index].visibility = if (channel.discount.isEmpty()) View.GONE else View.VISIBLE
+                channelIcons[channel.platform]?.let { methodIcons[index].setImageResource(it) }
+            }
+        }
+        if (channelItems.isEmpty()) {
+            return
+        }
+        currPlatform = viewModel.currentPlatform.value ?: channelItems[0].platform
+        refreshRadioButtons()
+        viewModel.selectPlatform(currPlatform)
+    }
+
+    /** A failed channel request shows its error (with retry); no channel at all shows the empty state. */
+    fun showChannelResult(result: ComponentResource<List<PaymentChannel>>) {
+        val state = result.state
+        if (state is ErrorState) {
+            statusHelper?.showError(state.message)
+        } else if (result.data.isNullOrEmpty()) {
+            statusHelper?.showEmpty()
+        }
+    }
+
+    /**
+     * Shows the product rows, or their loading or failure. The store details of the products are
+     * kept for the purchase report of a consumed purchase.
+     */
+    fun showProducts(result: ComponentResource<List<MultiItemEntity>>) {
+        val state = result.state
+        when {
+            state is ErrorState -> statusHelper?.showError(state.message)
+            state == SuccessState -> {
+                val rows = result.data.orEmpty()
+                rows.forEach { row ->
+                    (row as? SkuListAdapter.ProductEntity)?.sku?.sku?.let { pendingPurchases[it.skuId] = it }
+                }
+                adapter.setNewData(rows.toMutableList())
+                if (rows.isEmpty()) statusHelper?.showEmpty() else statusHelper?.showContent()
+            }
+            else -> statusHelper?.showLoading()
+        }
+    }
+
+    /** Buys the product of the tapped row through the selected channel. */
+    fun buy(position: Int) {
+        val row = adapter.getItem(position) as? SkuListAdapter.ProductEntity ?: return
+        if (!this::currPlatform.isInitialized) {
+            return
+        }
+        selectedProductId = row.sku.product.productId
+        loadingDialog.show()
+        viewModel.purchase(selectedProductId, currPlatform)
+    }
+
+    /** The server accepted a purchase, or it was completed: the loading dialog closes. */
+    fun onOrderUpdated() {
+        loadingDialog.dismiss()
+    }
+
+    /** The server refused the order or the completion of the selected product. */
+    fun onBillFailed(error: ErrorState) {
+        showPurchaseError(selectedProductId, error.message)
+    }
+
+    /** Shows or closes the loading dialog and the payment loading dialog (the reader closes both after a purchase). */
+    fun updateState(loading: Boolean, paymentLoading: Boolean) {
+        if (loading) loadingDialog.show() else loadingDialog.dismiss()
+        if (paymentLoading) paymentLoadingDialog.show() else paymentLoadingDialog.dismiss()
+    }
+
+    /** Loads again what failed: the channels, or the selected channel's products. */
+    fun retry() {
+        statusHelper?.showLoading()
+        if (channelItems.isEmpty() || !this::currPlatform.isInitialized) {
+            viewModel.reloadChannels()
+        } else {
+            viewModel.selectPlatform(currPlatform)
+        }
     }
 }

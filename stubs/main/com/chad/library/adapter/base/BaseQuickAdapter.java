@@ -48,7 +48,56 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public int getHeaderLayoutCount() {
+        return headerView == null ? 0 : 1;
+    }
+
+    public int getFooterLayoutCount() {
+        return footerView == null ? 0 : 1;
+    }
+
+    public static final int HEADER_VIEW = 0x00000111;
+    public static final int FOOTER_VIEW = 0x00000333;
+    private View headerView;
+    private View footerView;
+    private boolean headerAndEmpty;
+    private boolean footerAndEmpty;
+
+    /** The row shown above the data rows (one header in this stand-in). */
+    public int setHeaderView(View header) {
+        headerView = header;
+        notifyDataSetChanged();
         return 0;
+    }
+
+    /** The row shown below the data rows (one footer in this stand-in). */
+    public int setFooterView(View footer) {
+        footerView = footer;
+        notifyDataSetChanged();
+        return 0;
+    }
+
+    /** Whether the header and the footer still show while the empty view does. */
+    public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
+        headerAndEmpty = isHeadAndEmpty;
+        footerAndEmpty = isFootAndEmpty;
+        notifyDataSetChanged();
+    }
+
+    private boolean showsEmptyView() {
+        return mData.isEmpty() && emptyView != null;
+    }
+
+    /** The header, data, empty or footer type of an adapter position. */
+    private int typeAt(int position) {
+        int headers = showsEmptyView() && !headerAndEmpty ? 0 : getHeaderLayoutCount();
+        if (position < headers) return HEADER_VIEW;
+        int index = position - headers;
+        if (showsEmptyView()) return index == 0 ? EMPTY_VIEW : FOOTER_VIEW;
+        return index < mData.size() ? getDefItemViewType(index) : FOOTER_VIEW;
+    }
+
+    private static boolean isFixedType(int type) {
+        return type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW;
     }
 
     public void setNewData(List<T> data) {
@@ -78,8 +127,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemViewType(int position) {
-        if (mData.isEmpty() && emptyView != null) return EMPTY_VIEW;
-        return getDefItemViewType(position);
+        return typeAt(position);
     }
 
     protected int getDefItemViewType(int position) {
@@ -200,8 +248,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        if (mData.isEmpty() && emptyView != null) return 1;
-        return mData.size();
+        if (showsEmptyView()) {
+            return 1 + (headerAndEmpty ? getHeaderLayoutCount() : 0) + (footerAndEmpty ? getFooterLayoutCount() : 0);
+        }
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     protected int getLayoutId(int viewType) {
@@ -217,6 +267,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         if (viewType == EMPTY_VIEW) return createBaseViewHolder(emptyView);
+        if (viewType == HEADER_VIEW) return createBaseViewHolder(headerView);
+        if (viewType == FOOTER_VIEW) return createBaseViewHolder(footerView);
         K holder = onCreateDefViewHolder(parent, viewType);
         View view = holder.itemView;
         holder.adapter = this;
@@ -236,7 +288,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (holder.getItemViewType() == EMPTY_VIEW) return;
+        if (isFixedType(holder.getItemViewType())) return;
+        position -= getHeaderLayoutCount();
         convert(holder, mData.get(position));
         // Reaching the last row asks for the next page, once, until loadMoreComplete or loadMoreEnd.
         if (position == mData.size() - 1 && loadMoreListener != null && loadMoreEnabled && !loading && !loadMoreEnd) {
@@ -250,8 +303,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position, java.util.List<Object> payloads) {
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
-        } else {
-            convertPayloads(holder, mData.get(position), payloads);
+        } else if (!isFixedType(holder.getItemViewType())) {
+            convertPayloads(holder, mData.get(position - getHeaderLayoutCount()), payloads);
         }
     }
 
@@ -260,7 +313,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private SpanSizeLookup spanSizeLookup;
 
-    /** On a grid, each row's span comes from the lookup. */
+    /** On a grid, each data row's span comes from the lookup; header, footer and empty rows span the grid. */
     public void setSpanSizeLookup(SpanSizeLookup lookup) {
         spanSizeLookup = lookup;
     }
@@ -269,12 +322,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        if (manager instanceof androidx.recyclerview.widget.GridLayoutManager && spanSizeLookup != null) {
+        if (manager instanceof androidx.recyclerview.widget.GridLayoutManager) {
             androidx.recyclerview.widget.GridLayoutManager grid = (androidx.recyclerview.widget.GridLayoutManager) manager;
             grid.setSpanSizeLookup(new androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return spanSizeLookup.getSpanSize(grid, position);
+                    if (isFixedType(getItemViewType(position))) return grid.getSpanCount();
+                    return spanSizeLookup == null ? 1 : spanSizeLookup.getSpanSize(grid, position - getHeaderLayoutCount());
                 }
             });
         }
