@@ -277,6 +277,16 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
     fun saveSection(section: Int) {
         store.BaseStore.getInstance().putInt(section, "section")
     }
+
+    /** The repository itself, as the reader's payment dialog reaches it (billingRepository.client). */
+    val client: UserDataRepository get() = this
+
+    /** Reloads the user, with the balance, from the server (refresh), after a payment made outside the dialog. */
+    fun refreshData() = refresh()
+    /** The local side, as the preference screen reads the signed-in user's id: local.preferences.getUserId(). */
+    val local: Local get() = Local(coreStore)
+
+    class Local(val preferences: CoreStore)
 }
 
 private fun UserSettingModel.toDomain(): MotionMenu = MotionMenu(id, name, icon, link)

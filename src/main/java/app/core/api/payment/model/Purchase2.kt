@@ -6,4 +6,6 @@ package app.core.api.payment.model
  */
 data class Purchase2(val sku: String, val token: String, val orderId: String, val platform: String, val payload: String? = null) {
     val purchaseToken: String get() = token
+    /** The token the store consumes the purchase by. */
+    val consumable: String get() = token
 }
