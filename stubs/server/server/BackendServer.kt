@@ -78,7 +78,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     /** Benefit tasks: id, title, coins. */
     val tasks = listOf(Triple(1, "Read 10 minutes", 10), Triple(2, "Add a book to the shelf", 5), Triple(3, "Share a book", 20))
     /** Activities: id, title, link. */
-    val acts = (1..4).map { mapOf("id" to it, "title" to "Event $it", "image" to "", "link" to "foxnovel://book/${100 + it % 3 + 1}",
+    val acts = (1..4).map { mapOf("id" to it, "title" to "Event $it", "image" to "", "link" to "foxnovelapp://app/novel/detail/${100 + it % 3 + 1}",
         "start_time" to 1_700_000_000L, "end_time" to 1_900_000_000L) }
     private val emailCodes = mutableMapOf<String, String>()
     private val json = Moshi.Builder().build().adapter(Any::class.java)
@@ -226,7 +226,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 200 to mapOf("books" to found.drop(p * 10).take(10).map(::bookJson), "act_all" to acts, "page" to p + 1, "total" to found.size,
                     "tags" to classes.values.toList()) }
             path == "v1/channel.list" -> 200 to mapOf("data" to blocks())
-            path == "v1/menu.motion" -> 200 to classes.map { (id, name) -> mapOf("id" to id, "name" to name, "icon" to "", "link" to "foxnovel://genre/$id") }
+            path == "v1/menu.motion" -> 200 to classes.map { (id, name) -> mapOf("id" to id, "name" to name, "icon" to "", "link" to "foxnovelapp://app/genre/$id") }
             path == "v1/share.info" -> book(query["book_id"])?.let { 200 to mapOf("data" to "${url}share/${it["book_id"]}/${query["chapter_id"]}") } ?: noBook
             path == "v1/chapter.reserve" -> book(query["book_id"])?.let { b -> 200 to chaptersOf(b).filter { it["vip"] == 1 }.map {
                 mapOf("chapter_id" to it["id"], "title" to it["title"], "is_reserved" to (it["id"] in user.reserved)) } } ?: noBook
