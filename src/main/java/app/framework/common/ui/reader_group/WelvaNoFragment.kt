@@ -27,8 +27,8 @@ import app.framework.common.ui.reader_group.drawable.BookmarkDrawable
 import app.framework.common.ui.reader_group.drawable.ChapterEndCommentListDrawable
 import app.framework.common.ui.reader_group.drawable.ChapterEndGiftAndCommentDrawable as ChapterEndGiftDrawable
 import app.framework.common.ui.reader_group.drawable.SelectedParagraphDrawable
-import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogViewModel as ReaderAdPaymentViewModel
-import app.framework.common.ui.reader_group.payment.PaymentViewModelFactory as ReaderPaymentViewModelFactory
+import app.framework.common.ui.reader_group.payment.ReaderAdPaymentViewModel
+import app.framework.common.ui.reader_group.payment.ReaderPaymentViewModelFactory
 import app.binding.ReaderBinding2
 import payment.PaymentHelper as PaymentClient
 import com.bumptech.glide.Glide
@@ -923,7 +923,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         if (Build.VERSION.SDK_INT >= 28) {
             val activity = activity
             if (activity != null) {
-                androidx.core.view.i_2.w(activity.window.attributes)
+                activity.window.attributes.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             }
         }
         // Set only for logged-out users; reading this lateinit property otherwise throws
@@ -935,7 +935,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         mLoadingDialog = LoadingDialog(requireContext())
         val rootView = getView()
         if (rootView != null) {
-            androidx.core.view.c0_2.a(rootView, androidx.concurrent.futures.n_2(rootView, 3, this, false))
+            androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(rootView, androidx.concurrent.futures.n_2(rootView, 3, this, false))
         }
         val commonNavigator = CommonNavigator(requireContext())
         commonNavigator.adapter = IndexNavigatorAdapter(this, 0)
@@ -1143,9 +1143,10 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { mBookmarkAdapter.setNewData(it) }
             .subscribe()
-        // These bounds feed shouldShowReaderTip.
+        // The free-reading countdown follows the book's free info; the catalog range that feeds
+        // shouldShowReaderTip stays as the catalog list's scroll listener set it.
         val bookFreeInfo = mViewModel.bookFreeInfo.hide()
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread()).doOnNext(EnsureSubscribeBookFreeInfoHandler(this)::invoke).map { CatalogRange(mRangeStart, mRangeEnd, mRangeTotal) }
             .doOnNext {
                 mRangeStart = it.start
                 mRangeEnd = it.end
@@ -1220,7 +1221,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         val authManager = mAuthManager
         authManager.onCancel = { _, _ -> mLoadingDialog.dismiss() }
         authManager.onFailure = { _, _ -> mLoadingDialog.dismiss() }
-        authManager.onSuccess = { mSocialLoginViewModel.login(it) }
+        authManager.onSuccess = { token, type -> mSocialLoginViewModel.login(token, type) }
     }
 
     /**
@@ -1308,6 +1309,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
     var hasSentChapterRead = false
     var bookTitle: String? = null
     var lastChapterUrl: String? = null
+    /** The products bought from this page, by sku, for the purchase report after the server confirms them. */
+    val chapterCache = mutableMapOf<String, billing.ProductDiscount>()
+
     /** The catalog list's scroll range (first visible row, one-based; one past the last visible row; the row count). */
     @JvmField
     var firstVisibleIndex = 0
@@ -1397,6 +1401,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         fun requireBinding(fragment: WelvaNoFragment) = fragment.binding
     }
 }
+
+/** The catalog list's scroll range: first visible row (one-based), one past the last visible row, the row count. */
+class CatalogRange(val start: Int, val end: Int, val total: Int)
 
 /** The scrim behind the reader's menus: a tap on it closes them. */
 val ReaderBinding2.readerActionButton: android.widget.FrameLayout get() = readerSettingBackground

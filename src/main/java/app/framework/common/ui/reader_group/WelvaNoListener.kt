@@ -466,6 +466,9 @@ class WelvaNoListener(
     /** As the book detail dialog's listener on leaving the reader: the book goes to the library, then the reader closes. */
     override fun invoke() = onExitReader(true)
 
+    /** A chapter was shown (action 0): it is taken as the current chapter loaded, which reports its view. */
+    fun onReadAction(action: Int) = onChapterLoaded(fragment.viewModel().chapterId)
+
     /** The settings panel's and the page view's actions, done by the handlers above. */
     override fun setAutoUnlock(autoUnlock: Boolean) {
         fragment.viewModel().autoSubscribe = autoUnlock

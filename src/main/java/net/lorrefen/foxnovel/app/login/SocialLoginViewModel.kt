@@ -75,4 +75,14 @@ class SocialLoginViewModel : ViewModel() {
 
     /** The signed-in user, as the reader reports the sign-in. */
     fun getUser(): app.feedback.data.UserInfo? = RepositoryProvider.currentUser()
+
+    /** A provider's sign-in result (its token under "token") starts the matching login; Twitter has none. */
+    fun login(token: Map<String, String>, type: group.deny.snsauth.AuthType) {
+        when (type) {
+            group.deny.snsauth.AuthType.AUTH_TYPE_FACEBOOK -> doFacebookLogin(token["token"].orEmpty())
+            group.deny.snsauth.AuthType.AUTH_TYPE_GOOGLE -> doGoogleLogin(token["token"].orEmpty())
+            group.deny.snsauth.AuthType.AUTH_TYPE_LINE -> doLineLogin(token["token"].orEmpty())
+            else -> {}
+        }
+    }
 }
