@@ -729,7 +729,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         set(value) { currentDetail = value }
     var autoSubscribe: Boolean
         get() = isAutoSubscribe
-        set(value) { isAutoSubscribe = value }
+        @JvmName("updateAutoSubscribe") set(value) { isAutoSubscribe = value }
     val cachedChapterIds: MutableSet<Int> get() = loadedChapterIds
     val downloadListCache get() = downloadCache
     val bookTitle: String? get() = bookSubject.value?.book?.name
@@ -822,6 +822,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
     }
 
     val unlockResource = WelvaNoUtils.newProcessor<ResourceState<Int>>()
+    @get:JvmName("chaptersState")
     val chapters = WelvaNoUtils.newProcessor<ResourceState<List<CatalogItem>>>()
 
     /** The page-turn style the reader was set to, and the height its bottom bar takes. */

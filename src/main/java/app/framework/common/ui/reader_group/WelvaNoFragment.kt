@@ -1276,7 +1276,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
 
     var isLoadingVisible
         get() = mIsLoading
-        set(value) {
+        @JvmName("updateLoadingVisible") set(value) {
             mIsLoading = value
         }
 
@@ -1301,7 +1301,12 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
     var hasContent = false
     var hasLoaded = false
     var keepOpen = false
-    var paused = false
+    /** Set when the reader was paused for a bulk unlock; the same flag as [isPaused]. */
+    var paused: Boolean
+        get() = isPaused
+        @JvmName("updatePaused") set(value) {
+            isPaused = value
+        }
     var isPaused = false
     var isFirstResumed = false
     var isVipUser = false
