@@ -679,4 +679,13 @@ object SensorsAnalytics {
 
     /** The reader's name for [trackRecallDialogShow]: the retain offer was shown. */
     fun trackRetainShow(productId: String, strategyId: String) = trackRecallDialogShow(productId, strategyId)
+
+    /** The reader reopened a book at its last chapter, and the book it continues into was shown. */
+    fun reportContinueShow(bookId: String, linkedBookId: String) {
+        JSONObject().apply {
+            put("book_id", bookId)
+            put("linked_book_id", linkedBookId)
+            saInstance.track("continue_show", this)
+        }
+    }
 }

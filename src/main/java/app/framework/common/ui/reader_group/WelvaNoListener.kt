@@ -502,3 +502,12 @@ class WelvaNoListener(
 
     override fun onChapterCommentList(pageIndex: Int, chapterName: String) = onPositionSelected(fragment.viewModel().chapterId)
 }
+
+/** A subscription event that names the book the reader's book continues into. */
+interface LinkedBook {
+    val linkedBookId: String?
+}
+
+/** The subject's last value when it names a linked book (getValue under its shrunk name); a PublishSubject keeps none. */
+private fun io.reactivex.subjects.Subject<Any>.i(): LinkedBook? =
+    (this as? io.reactivex.subjects.BehaviorSubject<Any>)?.value as? LinkedBook
