@@ -466,6 +466,9 @@ class WelvaNoListener(
     /** As the book detail dialog's listener on leaving the reader: the book goes to the library, then the reader closes. */
     override fun invoke() = onExitReader(true)
 
+    /** A chapter was shown (action 0): it is taken as the current chapter loaded, which reports its view. */
+    fun onReadAction(action: Int) = onChapterLoaded(fragment.viewModel().chapterId)
+
     /** The settings panel's and the page view's actions, done by the handlers above. */
     override fun setAutoUnlock(autoUnlock: Boolean) {
         fragment.viewModel().autoSubscribe = autoUnlock
@@ -499,3 +502,12 @@ class WelvaNoListener(
 
     override fun onChapterCommentList(pageIndex: Int, chapterName: String) = onPositionSelected(fragment.viewModel().chapterId)
 }
+
+/** A subscription event that names the book the reader's book continues into. */
+interface LinkedBook {
+    val linkedBookId: String?
+}
+
+/** The subject's last value when it names a linked book (getValue under its shrunk name); a PublishSubject keeps none. */
+private fun io.reactivex.subjects.Subject<Any>.i(): LinkedBook? =
+    (this as? io.reactivex.subjects.BehaviorSubject<Any>)?.value as? LinkedBook
