@@ -4,7 +4,6 @@ import android.view.View
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import drawer.DrawerStateListener
 import net.lorrefen.foxnovel.BaseBindingFragment
-import net.lorrefen.foxnovel.app.reader.ReaderFragment
 
 /**
  * Unlocks the drawer while it is open and locks it closed again once it shuts.
@@ -14,14 +13,15 @@ class DrawerLockListener(
     val kind: Int,
 ) : DrawerStateListener {
     /**
-     * Kind 0 casts the owner to WelvaNoFragment and any other value to ReaderFragment, so a
+     * Kind 0 casts the owner to WelvaNoFragment, so a
      * mismatched fragment throws ClassCastException.
+     * The second reader's branch (any other kind) is left out with it.
      */
     override fun onDrawerOpened(drawerView: View) {
         when (kind) {
             // 0 = unlocked
             0 -> WelvaNoFragment.getBinding(fragment as WelvaNoFragment).readerDrawer.setDrawerLockMode(0)
-            else -> ReaderFragment.getBinding(fragment as ReaderFragment).drawerLayout.setDrawerLockMode(0)
+            else -> Unit
         }
         SensorsDataAutoTrackHelper.trackDrawerOpened(drawerView)
     }
@@ -34,7 +34,7 @@ class DrawerLockListener(
         when (kind) {
             // 1 = locked closed
             0 -> WelvaNoFragment.getBinding(fragment as WelvaNoFragment).readerDrawer.setDrawerLockMode(1)
-            else -> ReaderFragment.getBinding(fragment as ReaderFragment).drawerLayout.setDrawerLockMode(1)
+            else -> Unit
         }
         SensorsDataAutoTrackHelper.trackDrawerClosed(drawerView)
     }

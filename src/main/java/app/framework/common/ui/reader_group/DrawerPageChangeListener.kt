@@ -2,13 +2,13 @@ package app.framework.common.ui.reader_group
 
 import android.view.Gravity
 import androidx.drawerlayout.widget.DrawerLayout
-import net.lorrefen.foxnovel.app.reader.ReaderFragment
 import net.lorrefen.foxnovel.BaseBindingFragment
 import androidx.viewpager.widget.ViewPager.OnPageChangeListener as PageChangeListener
 
 /**
- * Mode 0 requires a WelvaNoFragment and any other mode a ReaderFragment; a different fragment
+ * Mode 0 requires a WelvaNoFragment; a different fragment
  * throws ClassCastException at the cast.
+ * The second reader's branch (any other mode) is left out with it.
  */
 class DrawerPageChangeListener(private val fragment: BaseBindingFragment<*>, private val mode: Int) :
     PageChangeListener {
@@ -38,14 +38,6 @@ class DrawerPageChangeListener(private val fragment: BaseBindingFragment<*>, pri
                 }
             }
             else -> {
-                fragment as ReaderFragment
-                if (position == fragment.headerTitleIds.size - 1) {
-                    ReaderFragment.requireBinding(fragment).readerContainer.setIntercept(false)
-                } else {
-                    if (ReaderFragment.requireBinding(fragment).readerContainer.getDrawerLockMode(Gravity.START) == DrawerLayout.LOCK_MODE_UNLOCKED) {
-                        ReaderFragment.requireBinding(fragment).readerContainer.setIntercept(true)
-                    }
-                }
             }
         }
 

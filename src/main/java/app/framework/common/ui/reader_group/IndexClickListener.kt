@@ -10,12 +10,12 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import net.lorrefen.foxnovel.app.featured.DiscoverFragment
 import net.lorrefen.foxnovel.app.message.MessageFragment
 import net.lorrefen.foxnovel.app.ranking.HomeRankingFragment
-import net.lorrefen.foxnovel.app.reader.ReaderFragment
 import net.lorrefen.foxnovel.app.search.SearchActivity
 import app.rewards.ui.RewardsFragment
 
 /**
- * type decides how context is cast. 0 to 5 are fragments owning pagers, and any other value treats
+ * type decides how context is cast. 0 to 4 are fragments owning pagers (5, the second reader's, is
+ * left out with it), and any other value treats
  * context as a list of keywords that index selects from.
  */
 class IndexClickListener(
@@ -49,7 +49,6 @@ class IndexClickListener(
                 (fragment.binding!! as RankingBinding3).rankingPager.setCurrentItem(index, Math.abs(current - index) == 1)
             }
             5 -> {
-                ReaderFragment.getBinding(context as ReaderFragment).pager.setCurrentItem(index)
             }
             else -> {
                 // index must be inside the list and the element a CharSequence, or this throws.

@@ -2,16 +2,13 @@ package app.framework.common.ui.reader_group
 
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
-import net.lorrefen.foxnovel.app.reader.ReaderClickListener
-import net.lorrefen.foxnovel.app.reader.CommentClickListener as ReaderCommentClickListener
-import net.lorrefen.foxnovel.app.reader.ReaderFragment
 import per.goweii.anylayer.Layer as c_2
 import app.framework.common.ui.reader_group.WelvaNoClickListener as PopupReportListener
 import yi.LayerListener
 
 /**
  * Binds the report and comment buttons when the popup layer initializes. Mode 0 needs a
- * WelvaNoFragment; any other mode needs a ReaderFragment.
+ * WelvaNoFragment. The second reader's branch (any other mode) is left out with it.
  */
 class PopupClickBinder(
     private val fragment: BaseBindingFragment<*>,
@@ -43,20 +40,6 @@ class PopupClickBinder(
             }
 
             else -> {
-                fragment as ReaderFragment
-                layer.getView(R.id.pop_report)?.setOnClickListener(
-                    ReaderClickListener(
-                        fragment,
-                        layer,
-                        0
-                    )
-                )
-
-                layer.getView(R.id.pop_comment)?.setOnClickListener(
-                    ReaderCommentClickListener(
-                        fragment,
-                        itemId,
-                        layer))
             }
         }
     }

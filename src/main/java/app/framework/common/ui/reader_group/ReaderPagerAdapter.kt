@@ -3,12 +3,12 @@ package app.framework.common.ui.reader_group
 import android.view.View
 import android.view.ViewGroup
 import net.lorrefen.foxnovel.BaseBindingFragment as BaseFragment
-import net.lorrefen.foxnovel.app.reader.ReaderFragment
 import androidx.viewpager.widget.PagerAdapter as BasePagerAdapter
 
 /**
- * type 0 requires a WelvaNoFragment; any other type requires a ReaderFragment, or the cast
+ * type 0 requires a WelvaNoFragment, or the cast
  * throws.
+ * The second reader's branch (any other type) is left out with it: no pages.
  */
 class ReaderPagerAdapter(
     val fragment: BaseFragment<*>,
@@ -17,7 +17,7 @@ class ReaderPagerAdapter(
     override fun getCount() = when(type){
         0-> (fragment as WelvaNoFragment).tabTitles.size
         else->{
-            (fragment as ReaderFragment).headerTitleIds.size
+            0
         }
     }
 
@@ -30,11 +30,8 @@ class ReaderPagerAdapter(
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
        return when(type){
-           0->{
-               (fragment as WelvaNoFragment).binding.drawerViewPager.getChildAt(position)
-           }
            else->{
-               (fragment as ReaderFragment).binding.drawerPager.getChildAt(position)
+               (fragment as WelvaNoFragment).binding.drawerViewPager.getChildAt(position)
 
            }
        }

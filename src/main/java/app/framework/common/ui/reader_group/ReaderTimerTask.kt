@@ -1,10 +1,10 @@
 package app.framework.common.ui.reader_group
 
-import net.lorrefen.foxnovel.app.reader.ReaderFragment
 import java.util.TimerTask
 
 /**
- * Types 0 and 1 report elapsed reading time for the two reader fragments.
+ * Type 0 reports elapsed reading time for WelvaNoFragment.
+ * The second reader's branch (1) is left out with it.
  */
 class ReaderTimerTask(private val target: Any, private val type: Int) : TimerTask() {
     override fun run() {
@@ -18,10 +18,6 @@ class ReaderTimerTask(private val target: Any, private val type: Int) : TimerTas
                 target.reportViewModel.value.reportAction(intervalTime.toInt(), true)
             }
             1 -> {
-                val curTime = System.currentTimeMillis()
-                val intervalTime = (curTime - (target as ReaderFragment).reportStartTime) / 1000
-                target.reportStartTime = System.currentTimeMillis()
-                target.reportViewModel.value.reportAction(intervalTime.toInt(), true)
             }
         }
     }

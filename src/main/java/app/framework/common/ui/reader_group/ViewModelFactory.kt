@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import net.lorrefen.foxnovel.app.bookdetail.sameauthor.SameAuthorViewModel
 import group.deny.english.injection.RepositoryProvider
-import net.lorrefen.foxnovel.app.reader.BookReaderViewModel
 import net.lorrefen.foxnovel.app.subscribe.batchsubscribeLog.BatchSubscribeLogViewModel
 import app.framework.common.ui.reader_group.BookReaderViewModel as CloudReadLog
 
 /**
- * tyoe picks the model. 0 and 2 ignore the requested class, 1 accepts only SameAuthorViewModel,
+ * tyoe picks the model. 0 ignores the requested class, 1 accepts only SameAuthorViewModel,
  * and any other value accepts only BatchSubscribeLogViewModel.
+ * The second reader's case (2) is left out with it.
  */
 class ViewModelFactory(val refer: Int, val novelId: Int, val tyoe: Int) : ViewModelProvider.Factory {
 
@@ -19,8 +19,6 @@ class ViewModelFactory(val refer: Int, val novelId: Int, val tyoe: Int) : ViewMo
         // caller.
         if (tyoe == 0)
             return CloudReadLog(refer, novelId) as T
-        if (tyoe == 2)
-            return BookReaderViewModel(refer, novelId) as T
         if (tyoe == 1) {
             if (type.isAssignableFrom(SameAuthorViewModel::class.java)) {
                 val mm = RepositoryProvider.getSearchStore()

@@ -17,7 +17,6 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.featured.DiscoverFragment
 import net.lorrefen.foxnovel.app.message.MessageFragment
 import net.lorrefen.foxnovel.app.ranking.HomeRankingFragment
-import net.lorrefen.foxnovel.app.reader.ReaderFragment
 import net.lorrefen.foxnovel.widgets.TextSizeTransitionPageTitleView
 import net.lorrefen.foxnovel.widgets.setStressIfSelected
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
@@ -25,8 +24,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 /**
  * type picks the concrete class that host must be: 0 WelvaNoFragment, 1 RewardsFragment, 2
- * DiscoverFragment, 3 MessageFragment, 4 HomeRankingFragment, any other value ReaderFragment. A
+ * DiscoverFragment, 3 MessageFragment, 4 HomeRankingFragment. A
  * host of the wrong class fails with ClassCastException on first use.
+ * The second reader's branch (any other value) is left out with it: no tabs.
  */
 class WelvaNoTabAdapter(val host: BaseBindingFragment<*>, val type: Int) : NavigatorAdapter() {
 
@@ -43,7 +43,7 @@ class WelvaNoTabAdapter(val host: BaseBindingFragment<*>, val type: Int) : Navig
             // The pager adapter in featureAdapter.value must be a RankingPagerAdapter; the same
             // cast is repeated in createTitleView.
             4 -> ((host as HomeRankingFragment).featureAdapter.value as RankingPagerAdapter).rankingTabs.size
-            else -> (host as ReaderFragment).headerTitleIds.size
+            else -> 0
         }
     }
 
@@ -198,7 +198,7 @@ class WelvaNoTabAdapter(val host: BaseBindingFragment<*>, val type: Int) : Navig
                     }
                 }
             }
-            4 -> {
+            else -> {
                 (host as HomeRankingFragment).let {
                     TextSizeTransitionPageTitleView(context).apply {
                         text = ((it.featureAdapter.value as RankingPagerAdapter).rankingTabs[index] as RankingTab).rankGroupTitle
@@ -215,21 +215,6 @@ class WelvaNoTabAdapter(val host: BaseBindingFragment<*>, val type: Int) : Navig
                         if (index == 0) {
                             id = R.id.featured_title_ranking
                         }
-                    }
-                }
-            }
-            else -> {
-                (host as ReaderFragment).let {
-                    BoldPagerTitleView(context).apply {
-                        normalColor = if (it.readerLayout.settings.theme.hasTextColor()) it.readerLayout.settings.theme.textColor() else Color.parseColor("#FF1B1B1B")
-                        selectedColor = if (it.readerLayout.settings.theme.hasTextColor()) it.readerLayout.settings.theme.textColor() else Color.parseColor("#FF1B1B1B")
-                        setText(it.headerTitleIds[index])
-                        selectedTextSize = 14f
-                        normalTextSize = 13f
-                        // Code 5 stands for every type outside 0 to 4, matching the fallback
-                        // branches above.
-                        setOnClickListener(IndexClickListener(index, 5, it))
-                        setPadding(DisplayUtils.dpToPx(16f).toInt(), 0, DisplayUtils.dpToPx(16f).toInt(), DisplayUtils.dpToPx(5f).toInt())
                     }
                 }
             }

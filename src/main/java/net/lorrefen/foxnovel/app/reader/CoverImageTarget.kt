@@ -17,15 +17,11 @@ class CoverImageTarget : CustomTarget<Bitmap> {
 
     /**
      * Mode records which constructor ran. The casts below rely on mode 0 always pairing with
-     * ReaderFragment and mode 1 with ShareDialogFragment.
+     * the second reader and mode 1 with ShareDialogFragment.
+     * The second reader's branch (mode 0: its constructor and cover) is left out with it.
      */
     private val fragment: Fragment
     private val mode: Int
-
-    constructor(fragment: ReaderFragment, width: Int, height: Int) : super(width, height) {
-        this.mode = 0
-        this.fragment = fragment
-    }
 
     /**
      * With no size given, CustomTarget uses Glide's original-size target.
@@ -38,7 +34,6 @@ class CoverImageTarget : CustomTarget<Bitmap> {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         when (mode) {
             0 -> {
-                (fragment as ReaderFragment).binding.pageView.setCoverBitmap(resource)
             }
             1 -> {
                 (fragment as ShareDialogFragment).loadingDialog.dismiss()
