@@ -20,8 +20,11 @@ import app.popup.model.UserActionPopActionDetail
 class ActionDialog(context: Context) : Dialog(context), BookActionDialog {
 
     lateinit var binding: UserActionDialogBinding2
+    @set:JvmName("assignSecondaryListener")
     var secondaryListener: ActionDialogClickListener? = null
+    @set:JvmName("assignPrimaryListener")
     var primaryListener: ActionDialogClickListener? = null
+    @set:JvmName("assignPage")
     var page: String? = null
     var detail: UserActionPopActionDetail? = null
 

@@ -31,6 +31,7 @@ import app.feedback.data.Book
 class DialogType6 : DialogFragment(), BookActionDialog {
     private lateinit var mBinding: RecommendBooksBinding
     lateinit var mActionDetail: UserActionPopActionDetail
+    @set:JvmName("assignPage")
     var page: String = ""
     private var listener: ActionDialogClickListener? = null
 

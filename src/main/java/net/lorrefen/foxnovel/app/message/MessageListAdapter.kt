@@ -87,5 +87,5 @@ class MessageListAdapter(val messageType: Int) :
     /** The edit mode under the name the list fragment sets it by. */
     var isEditMode: Boolean
         get() = editMode
-        set(value) { editMode = value }
+        @JvmName("updateEditMode") set(value) { setEditMode(value) }
 }

@@ -71,8 +71,10 @@ class PaymentFragment : BaseBindingFragment<PaymentListBinding>(), PaymentCallba
         })[PaymentViewModel::class.java]
     }
 
+    @JvmName("currentLoadingDialog")
     fun getLoadingDialog(): LoadingDialog = loadingDialog
 
+    @JvmName("currentViewModel")
     fun getViewModel(): PaymentViewModel = viewModel
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PaymentListBinding =

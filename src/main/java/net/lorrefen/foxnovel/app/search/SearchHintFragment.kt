@@ -199,5 +199,6 @@ class SearchHintFragment : BaseBindingFragment<SearchHintViewBinding>(), ScreenA
     }
 
     /** The hint view model, for the hint rows' click listeners. */
+    @JvmName("currentSearchViewModel")
     fun getSearchViewModel() = searchViewModel
 }

@@ -48,7 +48,7 @@ open class FilterLayout(context: Context) : FrameLayout(context) {
     /** The submit listener under the genre screen's name. */
     var onSubmitListener: ((Boolean, Pair<Int, String>?, Pair<Int, String>?, Pair<Int, String>?) -> Unit)?
         get() = onFilterChanged
-        set(value) { onFilterChanged = value }
+        @JvmName("updateOnSubmitListener") set(value) { onFilterChanged = value }
 
     /** The three choices under the genre screen's names: selected is pending, applied is applied. */
     var selectedFilter1: Pair<Int, String>?

@@ -264,6 +264,7 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
         selectAllListener = listener
     }
 
+    @JvmName("updateOnPopClickListener")
     fun setOnPopClickListener(listener: FreeOrderCallback) {
         onPopClickListener = listener
     }
