@@ -823,7 +823,6 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
     }
 
     val unlockResource = WelvaNoUtils.newProcessor<ResourceState<Int>>()
-    @get:JvmName("chaptersState")
     val chapters = WelvaNoUtils.newProcessor<ResourceState<List<CatalogItem>>>()
 
     /** The page-turn style the reader was set to, and the height its bottom bar takes. */
