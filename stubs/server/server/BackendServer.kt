@@ -353,7 +353,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/feed.detail" -> 200 to user.feedback.filter { it["id"] == int("pid") }.map { mapOf("id" to it["id"],
                 "content" to it["content"], "time" to it["time"], "is_reply" to false) }
             path == "v1/feed.post" -> part(text, "content").let { content -> if (content.isBlank()) 400 to mapOf("code" to 4002, "desc" to "Feedback is empty")
-                else { user.feedback.add(mapOf("id" to user.feedback.size + 1, "content" to content, "time" to System.currentTimeMillis() / 1000, "reply" to 0)); 200 to ok } }
+                else { user.feedback.add(mapOf("id" to user.feedback.size + 1, "content" to content, "time" to System.currentTimeMillis() / 1000, "reply" to 0)); 200 to mapOf("code" to 200, "desc" to "sent") } } // code 200: sent (SubmitFeedBackFragment, ReplyDialog)
             path == "v1/feedback.web" || path == "v1/comment.report" || path == "v1/chapter.complaint" -> {
                 user.reports.add("$path ${form.entries.joinToString(",")}${part(text, "content")}")
                 200 to mapOf("code" to 0, "data" to "${user.reports.size}", "desc" to "thanks",

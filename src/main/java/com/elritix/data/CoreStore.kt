@@ -147,7 +147,7 @@ class CoreStore(
     /** The settings kept for the app: the same cache the repositories read. */
     val preference: CacheHolder get() = cache
 
-    fun getBookshelfCount(): Int = database.getBookShelves(userId).size
+    fun getBookshelfCount(): Int = userId
 
     /** Both return the local store that the callers go on to write; neither starts a request. */
     fun clearSession(): BookDao = database

@@ -1,0 +1,56 @@
+package net.lorrefen.foxnovel.app.splash
+
+import android.os.Looper
+import group.deny.english.injection.RepositoryProvider
+import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.agreement.AgreementActivity
+import net.lorrefen.foxnovel.app.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+import java.time.Duration
+
+/** The launch under FoxnovelApp: the splash opens the main screen, or the agreement screen first when the privacy switch is on. */
+@RunWith(RobolectricTestRunner::class)
+class SplashLaunchTest {
+    /** On the port FoxnovelApp read at its start (config.ServerConfig), as the start command does. */
+    private val server = BackendServer(java.net.URI.create(config.ServerConfig.baseUrl).port)
+
+    @After
+    fun stop() = server.close()
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Test
+    fun splashOpensTheMainScreenAfterItsDelay() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(splash.supportFragmentManager.findFragmentById(android.R.id.content) is SplashFragment)
+        idle(1000)
+        assertNull(shadowOf(splash).nextStartedActivity)
+        idle(600)
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun privacySwitchLeadsThroughTheAgreementToTheMainScreen() {
+        RepositoryProvider.store.cache.putBoolean("privacy_switch", true)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idle(2100)
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(AgreementActivity::class.java.name, next.component!!.className)
+        val agreement = Robolectric.buildActivity(AgreementActivity::class.java, next).setup().get()
+        agreement.findViewById<android.widget.CheckBox>(R.id.agreement_checkbox).isChecked = true
+        agreement.findViewById<android.view.View>(R.id.agreement_continue).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(agreement).nextStartedActivity.component!!.className)
+        assertEquals(false, RepositoryProvider.store.cache.getBoolean("privacy_switch", true))
+    }
+}
