@@ -7,6 +7,7 @@ import com.elritix.data.cache.CacheClient
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.database.BookDao
 import com.elritix.data.database.LocalProvider
+import com.elritix.data.database.update
 import com.elritix.data.network.NetworkClient
 import com.elritix.data.transform.ApiTransform
 import app.core.WrapperDispatcher
@@ -147,7 +148,8 @@ class CoreStore(
     /** The settings kept for the app: the same cache the repositories read. */
     val preference: CacheHolder get() = cache
 
-    fun getBookshelfCount(): Int = database.getBookShelves(userId).size
+    /** The signed-in user's id, as its callers use it (a positive count means signed in; the analytics and Tapjoy take it as the id). */
+    fun getBookshelfCount(): Int = userId
 
     /** Both return the local store that the callers go on to write; neither starts a request. */
     fun clearSession(): BookDao = database
@@ -177,6 +179,10 @@ class CoreStore(
             model.google, model.apple, model.line, loginType, model.password, model.arg,
             model.adFreeType != 0, model.coin, model.bonus, vipState = model.vipState
         )
+        // Also kept as the signed-in row with the session's token: the screens observe the user table.
+        (database.holder.value as AppDatabase).getUserDao().update(entity.UserRecord(model.uid, model.nickname, model.avatar, model.phone,
+            model.email, 0, 0, 0, 0, 0, model.coin, model.bonus, 0, false, model.vipState == 1, loginType,
+            network.client.mHeaderInterceptor.value.token, System.currentTimeMillis() / 1000, 0, 0, false))
     }
 
     fun saveBindAccount(account: BindAccountModel) {

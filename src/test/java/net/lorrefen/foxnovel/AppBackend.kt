@@ -1,0 +1,27 @@
+package net.lorrefen.foxnovel
+
+import com.elritix.common.network.ApiClient
+import group.deny.english.injection.RepositoryProvider
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.net.URI
+import server.BackendServer
+
+/** The backend stand-in for tests of the real app, whose network client is built once a run from the address then set. */
+object AppBackend {
+    /** For @BeforeClass: a free port for the run's first app, so no fixed port is needed. */
+    @JvmStatic
+    fun choosePort() {
+        if (!RepositoryProvider.initialized && System.getProperty("foxnovel.server") == null) BackendServer().close()
+    }
+
+    /** Starts the stand-in where the app's client points and signs its user in through the app's user refresh. */
+    fun start(): BackendServer {
+        val client = RepositoryProvider.store.network.client
+        val url = ApiClient::class.java.getDeclaredField("url").apply { isAccessible = true }.get(client) as String
+        val server = BackendServer(URI(url).port)
+        RepositoryProvider.store.network.updateToken(server.user.token)
+        (RepositoryProvider.getUserRepository().getUserInfo() as Single<*>).subscribeOn(Schedulers.io()).blockingGet()
+        return server
+    }
+}
