@@ -154,6 +154,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/ranking.books" -> 200 to page(books.sortedByDescending { b -> when (query["rank_id"]) {
                 "new" -> b["update_time"] as Long; "score" -> (b["score"] as Double).toLong(); else -> (b["read_count"] as Int).toLong() } }
                 .map(::bookJson), int("offset"), int("limit", 10))
+            path == "v1/ranking.tabs" -> 200 to mapOf("tabs" to listOf(mapOf("rank_group_id" to 1, "rank_group_title" to "Top",
+                "rank_list" to listOf("Popular", "New", "Rating").mapIndexed { i, t -> mapOf("rank_id" to i + 1, "rank_title" to t) })))
             path == "v1/genre.new" -> 200 to mapOf("groups" to listOf(mapOf("name" to "Genres", "items" to classes
                 .filter { int("genre_id") == 0 || it.key == int("genre_id") }
                 .map { (id, name) -> mapOf("id" to id, "name" to name, "cover" to "", "book_count" to books.count { it["class_id"] == id }) })))
@@ -204,6 +206,12 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/search" -> 200 to page(books.filter { query["keyword"].orEmpty().lowercase().let { k -> k in it["name"].toString().lowercase() ||
                 k in it["author"].toString().lowercase() } }.map(::bookJson), int("offset"), 10)
             path == "v1/search.tag" -> 200 to page(books.filter { it["category_name"] in query["tags"].orEmpty().split(',') }.map(::bookJson), int("offset"), 10)
+            path == "v1/search.filter" -> 200 to mapOf("sort" to listOf(mapOf("id" to 1, "name" to "Popular"), mapOf("id" to 2, "name" to "Newest")),
+                "word_count" to emptyList<Any>(), "status" to emptyList<Any>())
+            path == "v1/search.books" -> 200 to page(books.filter { b -> query["keyword"].orEmpty().lowercase().let { k -> k in b["name"].toString().lowercase() ||
+                k in b["author"].toString().lowercase() } && (query["tags"] == null || b["category_name"] in query["tags"]!!.split(',')) &&
+                (query["group_id"] == null || b["class_id"].toString() == query["group_id"]) }
+                .let { if (query["order"] == "2") it.sortedByDescending { b -> b["update_time"] as Long } else it }.map(::bookJson), int("page") * 10, 10)
             path == "v1/search.hot" -> 200 to books.sortedByDescending { it["read_count"] as Int }.map { it["name"] }
             path == "v1/book.author.other" -> book(query["book_id"])?.let { b -> 200 to books.filter { it["author"] == b["author"] && it != b }
                 .map(::bookJson) } ?: noBook
@@ -425,6 +433,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
         }
         val bytes = json.toJson(result).toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        // No kept-alive connections: a test's client must not reuse a socket of an earlier test's (stopped) server.
+        ex.responseHeaders.add("Connection", "close")
         ex.sendResponseHeaders(status, bytes.size.toLong())
         ex.responseBody.write(bytes)
     }

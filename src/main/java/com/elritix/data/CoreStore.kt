@@ -147,7 +147,8 @@ class CoreStore(
     /** The settings kept for the app: the same cache the repositories read. */
     val preference: CacheHolder get() = cache
 
-    fun getBookshelfCount(): Int = database.getBookShelves(userId).size
+    /** The signed-in user's id under its shrunk name: hasBookshelfItems, bookshelfCount and Tapjoy's user id read it so (0 while signed out). */
+    fun getBookshelfCount(): Int = userId
 
     /** Both return the local store that the callers go on to write; neither starts a request. */
     fun clearSession(): BookDao = database

@@ -1,0 +1,68 @@
+package net.lorrefen.foxnovel.app
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import group.deny.english.injection.RepositoryProvider
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+
+/**
+ * For screen tests under FoxnovelApp: the backend stand-in on the port the app's API client was built with, its
+ * token in the app's requests; with [loadUser] the app also loads the stand-in's account, as after a sign-in.
+ */
+fun signedInBackend(loadUser: Boolean = false): BackendServer {
+    val client = RepositoryProvider.store.network.client
+    val url = client.javaClass.getDeclaredField("url").apply { isAccessible = true }.get(client) as String
+    val server = BackendServer(java.net.URI.create(url).port)
+    RepositoryProvider.store.network.updateToken(server.user.token)
+    if (loadUser) {
+        RepositoryProvider.getNotificationStore().getUserInfo().subscribe({}, {})
+        waitUntil("the account") { RepositoryProvider.isLogin() }
+    }
+    return server
+}
+
+/** Stops the stand-in and signs the app out again (the app's stores outlive a test). */
+fun BackendServer.stop() {
+    close()
+    RepositoryProvider.store.user = null
+    RepositoryProvider.store.network.updateToken("")
+}
+
+/** Runs the main looper (and waits for io threads) until [done] holds, or fails after about 5 s. */
+fun waitUntil(what: String, done: () -> Boolean) {
+    repeat(50) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(100)
+    }
+    val shown = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).flatMap { texts(it.window.decorView) }
+    fail("timed out waiting for $what; the screen shows $shown")
+}
+
+private fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The shown view whose text is [text], if any. */
+fun View.findText(text: String): TextView? = when {
+    visibility != View.VISIBLE -> null
+    this is TextView && this.text.toString() == text -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+    else -> null
+}
+
+/** Clicks the view showing [text], or its nearest clickable parent, as a tap on it would. */
+fun View.clickText(text: String) {
+    var view: View? = findText(text)
+    while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+    view!!.performClick()
+}

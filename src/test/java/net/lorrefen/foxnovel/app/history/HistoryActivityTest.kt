@@ -1,0 +1,40 @@
+package net.lorrefen.foxnovel.app.history
+
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.signedInBackend
+import net.lorrefen.foxnovel.app.stop
+import net.lorrefen.foxnovel.app.waitUntil
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** History, signed in: the cloud history shows; edit, select all and delete remove it from the cloud. */
+@RunWith(RobolectricTestRunner::class)
+class HistoryActivityTest {
+    private val server = signedInBackend(loadUser = true)
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun cloudHistoryShowsAndEditModeDeletesIt() {
+        server.user.history[102] = Triple(10202, 0, 1_700_000_000L)
+        val activity = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        waitUntil("the cloud history") { root.findText("Salt and Starlight") != null }
+
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.history_manager_edit, 0)
+        activity.findViewById<View>(R.id.select_all).performClick()
+        activity.findViewById<View>(R.id.history_delete).performClick()
+        waitUntil("the delete dialog") { activity.supportFragmentManager.findFragmentByTag("welfare_dialog")?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("welfare_dialog") as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.dialog_library_delete).performClick()
+        waitUntil("the cloud delete") { server.user.history.isEmpty() }
+    }
+}

@@ -1,0 +1,43 @@
+package net.lorrefen.foxnovel.app.search
+
+import android.os.Looper
+import android.widget.EditText
+import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.signedInBackend
+import net.lorrefen.foxnovel.app.stop
+import net.lorrefen.foxnovel.app.waitUntil
+import org.junit.After
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Search: the hot keywords show; a keyword brings the backend's matching books; a blank query opens no results. */
+@RunWith(RobolectricTestRunner::class)
+class SearchActivityTest {
+    private val server = signedInBackend()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun hotWordsAndKeywordResultsShowAndBlankQueryIsIgnored() {
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val hints = activity.supportFragmentManager.findFragmentByTag("SearchHintFragment")!!
+        waitUntil("the hot keywords") { hints.view?.findText("Salt and Starlight") != null }
+        val field = activity.findViewById<EditText>(R.id.search_view)
+        field.setText("   ")
+        activity.findViewById<android.view.View>(R.id.search_view_search).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("SearchResultFragment"))
+
+        field.setText("salt")
+        activity.findViewById<android.view.View>(R.id.search_view_search).performClick()
+        val results = { activity.supportFragmentManager.findFragmentByTag("SearchResultFragment")?.view }
+        waitUntil("the results") { results()?.findText("Salt and Starlight") != null }
+        assertNull(results()!!.findText("The Fox of Ember Hill"))
+    }
+}
