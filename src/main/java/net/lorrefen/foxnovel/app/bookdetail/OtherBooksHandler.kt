@@ -8,4 +8,4 @@ import app.feedback.data.SearchBook
  */
 @Suppress("FunctionName")
 internal class OtherBooksHandler(fragment: BookDetailFragment) :
-    KFunction1<List<SearchBook>, Unit> by fragment::showOtherBooks
+    (List<SearchBook>) -> Unit by fragment::showOtherBooks

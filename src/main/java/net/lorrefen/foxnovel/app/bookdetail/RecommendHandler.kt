@@ -8,4 +8,4 @@ import kotlin.reflect.KFunction1
  */
 @Suppress("FunctionName")
 internal class RecommendHandler(fragment: BookDetailFragment) :
-    KFunction1<Recommend, Unit> by fragment::showRecommend
+    (Recommend) -> Unit by fragment::showRecommend
