@@ -80,7 +80,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     /** Activities: id, title, link. */
     val acts = (1..4).map { mapOf("id" to it, "title" to "Event $it", "image" to "", "link" to "foxnovelapp://app/novel/detail/${100 + it % 3 + 1}",
         "start_time" to 1_700_000_000L, "end_time" to 1_900_000_000L) }
-    private val emailCodes = mutableMapOf<String, String>()
+    /** Email codes sent, by address (tests read them as the mail a user would get). */
+    val emailCodes = mutableMapOf<String, String>()
     private val json = Moshi.Builder().build().adapter(Any::class.java)
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val url: String get() = "http://127.0.0.1:${http.address.port}/"
@@ -249,7 +250,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path.startsWith("v1/report.") || path == "v1/book.expose" || path == "v1/install.referrer" || path == "v1/app.bind" ->
                 { user.reports.add("$path ${form.entries.joinToString(",")}"); 200 to ok }
             path == "v1/email.code.send" -> form["email"].orEmpty().let { mail -> if ('@' !in mail) 400 to mapOf("code" to 4001, "desc" to "Invalid email")
-                else { emailCodes[mail] = "%04d".format(mail.hashCode().mod(10000)); 200 to ok } }
+                else { emailCodes[mail] = "%06d".format(mail.hashCode().mod(1000000)); 200 to ok } }
             path == "v1/email.code.check" -> if (emailCodes[form["email"]] == form["email_code"]) 200 to ok
                 else 400 to mapOf("code" to 4005, "desc" to "Wrong code")
             path == "v1/login.email" || path == "v1/user.pass" || path == "v1/email.code.set" ->
@@ -344,7 +345,9 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 if (p !in user.bindings || p == "email") 400 to mapOf("code" to 4001, "desc" to "Unknown platform") else { user.bindings[p] = ""; 200 to ok } }
             path == "v1/user.nick" -> form["nickname"].orEmpty().trim().let { n ->
                 if (n.isEmpty()) 400 to mapOf("code" to 4001, "desc" to "Empty nickname") else { user.nick = n; 200 to ok } }
-            path == "v1/user.bind.save" -> { form.filterKeys { it in user.bindings }.forEach { (k, v) -> user.bindings[k] = v }; 200 to ok }
+            path == "v1/user.bind.save" -> form["sns_platform"].orEmpty().let { p -> // Google sends a code, the others an access token
+                if (p !in user.bindings || p == "email") 400 to mapOf("code" to 4001, "desc" to "Unknown platform")
+                else { user.bindings[p] = form["code"] ?: form["access_token"].orEmpty(); 200 to ok } }
             path == "v1/user.shield" -> 200 to mapOf("data" to user.shielded)
             path == "v1/user.vip" -> 200 to mapOf("vip_state" to if (user.vipExpire > System.currentTimeMillis() / 1000) 1 else 0, "vip_expire" to user.vipExpire)
             path == "v1/user.avatar" -> { user.avatar = "${url}avatar/${user.id}-${text.length}.png"; 200 to mapOf("avatar" to user.avatar) }
@@ -392,10 +395,10 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                     path.endsWith(".receive") -> (body["ids"] as? List<*>).orEmpty().map { (it as Number).toInt() }.filter { user.benefits["$kind:$it"] == 1 }
                         .let { done -> done.forEach { id -> user.benefits["$kind:$id"] = 2; user.premium += tasks.first { it.first == id }.third }
                             200 to mapOf("code" to 0, "desc" to "${done.size}") }
-                    path == "v1/benefits.sign" -> 200 to mapOf("days" to user.benefits.count { it.value == 2 }, "signed" to (user.benefits["daily:1"] == 2), "data" to list())
+                    path == "v1/benefits.sign" -> 200 to mapOf("days" to user.benefits.count { it.value == 2 }, "signed" to (user.benefits["sign"] == 2), "data" to list())
                     path == "v1/benefits.reader" -> 200 to mapOf("enabled" to true, "reward_switch" to mapOf("enabled" to true),
                         "similar_switch" to mapOf("enabled" to true), "ads_switch" to mapOf("enabled" to true))
-                    path == "v1/benefits.dialog" -> 200 to ok
+                    path == "v1/benefits.dialog" -> { user.benefits["sign"] = 2; 200 to ok } // the day's check-in
                     else -> 200 to mapOf("data" to list())
                 }
             }

@@ -147,7 +147,8 @@ class CoreStore(
     /** The settings kept for the app: the same cache the repositories read. */
     val preference: CacheHolder get() = cache
 
-    fun getBookshelfCount(): Int = database.getBookShelves(userId).size
+    /** The signed-in user's id under the shrinker's name (0 signed out): its callers gate on it > 0, log in and report with it. */
+    fun getBookshelfCount(): Int = userId
 
     /** Both return the local store that the callers go on to write; neither starts a request. */
     fun clearSession(): BookDao = database
