@@ -7,7 +7,7 @@ import com.elritix.data.cache.CacheClient
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.database.BookDao
 import com.elritix.data.database.LocalProvider
-import com.elritix.data.database.update
+import com.elritix.data.database.saveUser
 import com.elritix.data.network.NetworkClient
 import com.elritix.data.transform.ApiTransform
 import app.core.WrapperDispatcher
@@ -180,7 +180,7 @@ class CoreStore(
             model.adFreeType != 0, model.coin, model.bonus, vipState = model.vipState
         )
         // Also kept as the signed-in row with the session's token: the screens observe the user table.
-        (database.holder.value as AppDatabase).getUserDao().update(entity.UserRecord(model.uid, model.nickname, model.avatar, model.phone,
+        (database.holder.value as AppDatabase).getUserDao().saveUser(entity.UserRecord(model.uid, model.nickname, model.avatar, model.phone,
             model.email, 0, 0, 0, 0, 0, model.coin, model.bonus, 0, false, model.vipState == 1, loginType,
             network.client.mHeaderInterceptor.value.token, System.currentTimeMillis() / 1000, 0, 0, false))
     }

@@ -1,0 +1,48 @@
+package net.lorrefen.foxnovel.app.wallet
+
+import android.os.Looper
+import android.widget.TextView
+import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.payment.PayActivity
+import net.lorrefen.foxnovel.app.subscribe.record.SubscribeRecordActivity
+import net.lorrefen.foxnovel.AppBackend
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+
+/** The wallet shows the signed-in reader's coins, refreshed from the backend, and opens top-up and the unlock record. */
+@RunWith(RobolectricTestRunner::class)
+class WalletActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun port() = AppBackend.choosePort()
+    }
+
+    private lateinit var server: BackendServer
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun showsBalancesAndOpensTopUpAndRecords() {
+        server = AppBackend.start()
+        server.user.coins = 275
+        val activity = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+        val coins = activity.findViewById<TextView>(R.id.tv_coin_value)
+        repeat(150) { if (coins.text.toString() != "275") { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals("275", coins.text.toString())
+
+        activity.findViewById<android.view.View>(R.id.btn_top_up).performClick()
+        val topUp = shadowOf(activity).nextStartedActivity
+        assertEquals(PayActivity::class.java.name, topUp.component?.className)
+        assertEquals("wallet", topUp.getStringExtra("source_page"))
+        activity.findViewById<android.view.View>(R.id.ll_my_unlock).performClick()
+        assertEquals(SubscribeRecordActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}
