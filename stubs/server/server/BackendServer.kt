@@ -132,7 +132,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
 
 
     /** A multipart form's text part. */
-    private fun part(text: String, name: String) = Regex("name=\"$name\"[^\\n]*\\r?\\n(?:[^\\n]+\\r?\\n)*\\r?\\n([^\\r]*)").find(text)?.groupValues?.get(1).orEmpty()
+    private fun part(text: String, name: String) = Regex("name=\"$name\"[^\\n]*\\r?\\n(?:[^\\r\\n]+\\r?\\n)*?\\r?\\n([^\\r]*)").find(text)?.groupValues?.get(1).orEmpty()
 
     private fun answer(ex: HttpExchange) {
         val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }

@@ -1,0 +1,56 @@
+package deeplink
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+import java.time.Duration
+
+/** The app's own links, followed into the screen they reach, show what they name (under FoxnovelApp and the backend stand-in). */
+@RunWith(RobolectricTestRunner::class)
+class LinkScreensTest {
+    /** On the port FoxnovelApp read at its start (config.ServerConfig), as the start command does. */
+    private val server = BackendServer(java.net.URI.create(config.ServerConfig.baseUrl).port)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun stop() = server.close()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Follows [url] as the app does and waits until the screen it reaches shows [text]. */
+    private fun follow(url: String, text: String) {
+        assertTrue(DeepLinkHandler.handle(app, url, "test"))
+        val intent = shadowOf(app).nextStartedActivity
+        val type = Class.forName(app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name).asSubclass(Activity::class.java)
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        var shown = emptyList<String>()
+        for (i in 0 until 60) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shown = texts(activity.window.decorView)
+            if (text in shown) break
+            Thread.sleep(50)
+        }
+        assertTrue("$url: $shown", text in shown)
+    }
+
+    @Test
+    fun keywordLinkSearchesForIt() {
+        follow("foxnovelapp://app?keyword=Clockwork", "The Clockwork Heir")
+    }
+}

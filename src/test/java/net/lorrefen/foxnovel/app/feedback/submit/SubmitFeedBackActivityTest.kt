@@ -1,0 +1,41 @@
+package net.lorrefen.foxnovel.app.feedback.submit
+
+import android.os.Looper
+import android.widget.EditText
+import net.lorrefen.foxnovel.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import group.deny.english.injection.RepositoryProvider
+import server.BackendServer
+import java.time.Duration
+
+/** Submitting feedback posts the text to the backend and closes the form. */
+@RunWith(RobolectricTestRunner::class)
+class SubmitFeedBackActivityTest {
+    /** On the port FoxnovelApp read at its start (config.ServerConfig), as the start command does. */
+    private val server = BackendServer(java.net.URI.create(config.ServerConfig.baseUrl).port)
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun submitPostsTheFeedbackAndCloses() {
+        RepositoryProvider.store.network.updateToken(server.user.token) // signed in as the stand-in's user
+        val activity = Robolectric.buildActivity(SubmitFeedBackActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.feed_back_edit_input).setText("  Chapter 3 is missing  ")
+        activity.findViewById<android.view.View>(R.id.feed_back_submit).performClick()
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (activity.isFinishing) break
+            Thread.sleep(50)
+        }
+        assertTrue(activity.isFinishing)
+        assertEquals("Chapter 3 is missing", server.user.feedback.single()["content"])
+    }
+}

@@ -1,0 +1,33 @@
+package net.lorrefen.foxnovel.app.web
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebView
+import net.lorrefen.foxnovel.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+
+/** A web link opens the in-app web page, which loads the page the link names. */
+@RunWith(RobolectricTestRunner::class)
+class ExternalWebActivityTest {
+    /** On the port FoxnovelApp read at its start (config.ServerConfig), as the start command does. */
+    private val server = BackendServer(java.net.URI.create(config.ServerConfig.baseUrl).port)
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun webLinkLoadsItsPage() {
+        val page = server.url + "help.html?titlebar=hide"
+        val link = Uri.parse("foxnovelapp://app/url").buildUpon().appendQueryParameter("url", page).build()
+        val activity = Robolectric.buildActivity(ExternalWebActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        assertEquals(page, shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        assertEquals(false, activity.findViewById<android.view.View>(R.id.header).isShown)
+    }
+}
