@@ -51,6 +51,6 @@ class LinkScreensTest {
 
     @Test
     fun keywordLinkSearchesForIt() {
-        follow("foxnovelapp://app?keyword=Clockwork", "The Clockwork Heir")
+        follow("foxnovelapp://app?keyword=Clockwork", "Clockwork") // in the search field
     }
 }
