@@ -53,7 +53,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
 
     val user = User(7, "Reader", "token-1", 300)
     /** The pages that show ads and their ad type (1 interstitial, 2 rewarded, 3 native). */
-    private val adPages = listOf("reader" to 1, "mission" to 2, "splash" to 3)
+    private val adPages = listOf("reader" to 1, "mission" to 2, "splash" to 3, "lottery" to 2)
     /** Comments, oldest first: each a map in the backend's JSON form. */
     val comments = mutableListOf<MutableMap<String, Any?>>()
     /** Reading-preference classes: id to name. */
@@ -263,8 +263,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 if (ids.any { it !in classes }) 400 to mapOf("code" to 4001, "desc" to "Unknown class")
                 else {
                     user.readingPrefers.clear(); user.readingPrefers.addAll(ids)
-                    200 to mapOf("list" to classes.map { (id, name) ->
-                        mapOf("class_id" to id, "class_name" to name, "is_checked" to if (id in user.readingPrefers) 1 else 0) })
+                    200 to mapOf("prefers" to classes.map { (id, name) -> mapOf("id" to id, "name" to name, "selected" to (id in user.readingPrefers)) })
                 }
             }
             path == "v1/prefers.save" -> {

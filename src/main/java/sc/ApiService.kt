@@ -1,7 +1,7 @@
 package sc
 
 import com.elritix.common.network.model.MessageModel
-import com.elritix.data.network.model.ReadingPrefersModel
+import com.elritix.data.preference.network.model.ReadingPrefersModel
 import com.elritix.data.network.request.ReadPrefersModel
 import com.elritix.data.preference.network.model.PreferenceModel
 import com.elritix.data.preference.network.model.PreferenceSettingsModel

@@ -111,6 +111,8 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
                 room.addMigrations(addHasGiftColumn)
                 room.addMigrations(createMessageSendReportTable)
                 room.fallbackToDestructiveMigration()
+                // The app's start reads the shelf count on the main thread (analytics init).
+                room.allowMainThreadQueries()
                 delegate = room.build()
             }
         }

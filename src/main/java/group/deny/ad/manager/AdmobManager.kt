@@ -89,6 +89,7 @@ object AdmobManager {
         }
         // adManager is created lazily here, after the settings setup has been started or skipped.
         adManager.init(context)
-        contextSubject.subscribe(CallbackAdapter(14) { _: Any? -> })
+        // Each user that arrives (sign-in, account switch) gets the ad config of that user.
+        contextSubject.subscribe(CallbackAdapter(14) { _: Any? -> repository.fetchAdsConfig().subscribe({}, {}) })
     }
 }

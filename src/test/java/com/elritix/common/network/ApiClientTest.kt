@@ -3,7 +3,7 @@ package com.elritix.common.network
 import com.elritix.common.exception.ResolvedErrorException
 import com.elritix.common.network.model.MessageModel
 import com.elritix.common.transform.ExceptionTransform
-import com.elritix.data.network.model.ReadingPrefersModel
+import com.elritix.data.preference.network.model.ReadingPrefersModel
 import com.elritix.data.network.request.ReadPrefersModel
 import config.ApiConfig
 import org.junit.After
@@ -31,7 +31,7 @@ class ApiClientTest {
         client.mHeaderInterceptor.value.token = server.user.token
         val result: ReadingPrefersModel = api.saveUserReadingPrefers(ReadPrefersModel(intArrayOf(2, 3)))
             .compose(ExceptionTransform.SingleErrorResolver()).blockingGet()
-        assertEquals(listOf(0, 1, 1, 0), result.list.map { it.isChecked })
+        assertEquals(listOf(false, true, true, false), result.prefers.map { it.selected })
         assertEquals(sortedSetOf(2, 3), server.user.readingPrefers)
     }
 
