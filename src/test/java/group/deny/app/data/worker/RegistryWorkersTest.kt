@@ -76,4 +76,20 @@ class RegistryWorkersTest {
         assertEquals(ListenableWorker.Result.success(), run("BookHistoryPullWorker"))
         assertEquals(103, RepositoryProvider.bookStore.getHistoryBook(103).timeout(5, TimeUnit.SECONDS).blockingFirst().book.id)
     }
+
+    @Test
+    fun readerRewardSwitchKeepsTheServersSwitches() {
+        RepositoryProvider.store.network.updateToken(server.user.token)
+        assertEquals(ListenableWorker.Result.success(), run("ReaderRewardSwitchWorker"))
+        val prefs = ApplicationProvider.getApplicationContext<android.content.Context>().getSharedPreferences("global_pref_2", 0)
+        assertTrue(prefs.getBoolean("reader_reward_switch", false) && prefs.getBoolean("reader_ads_switch", false))
+    }
+
+    @Test
+    fun vipDailyRewardsAreCollectedForAVipReader() {
+        RepositoryProvider.store.network.updateToken(server.user.token)
+        run("InitBookshelfWorker")
+        server.user.vipExpire = System.currentTimeMillis() / 1000 + 86400
+        assertEquals(ListenableWorker.Result.success(workDataOf("OUTPUT_STR" to "premium 10")), run("GetVipDailyRewardsWorker"))
+    }
 }
