@@ -80,7 +80,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     /** Activities: id, title, link. */
     val acts = (1..4).map { mapOf("id" to it, "title" to "Event $it", "image" to "", "link" to "foxnovelapp://app/novel/detail/${100 + it % 3 + 1}",
         "start_time" to 1_700_000_000L, "end_time" to 1_900_000_000L) }
-    private val emailCodes = mutableMapOf<String, String>()
+    /** Email codes sent, by address (tests read them as the mail a user would get). */
+    val emailCodes = mutableMapOf<String, String>()
     private val json = Moshi.Builder().build().adapter(Any::class.java)
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val url: String get() = "http://127.0.0.1:${http.address.port}/"
@@ -154,6 +155,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/ranking.books" -> 200 to page(books.sortedByDescending { b -> when (query["rank_id"]) {
                 "new" -> b["update_time"] as Long; "score" -> (b["score"] as Double).toLong(); else -> (b["read_count"] as Int).toLong() } }
                 .map(::bookJson), int("offset"), int("limit", 10))
+            path == "v1/ranking.tabs" -> 200 to mapOf("tabs" to listOf(mapOf("rank_group_id" to 1, "rank_group_title" to "Top",
+                "rank_list" to listOf("Popular", "New", "Rating").mapIndexed { i, t -> mapOf("rank_id" to i + 1, "rank_title" to t) })))
             path == "v1/genre.new" -> 200 to mapOf("groups" to listOf(mapOf("name" to "Genres", "items" to classes
                 .filter { int("genre_id") == 0 || it.key == int("genre_id") }
                 .map { (id, name) -> mapOf("id" to id, "name" to name, "cover" to "", "book_count" to books.count { it["class_id"] == id }) })))
@@ -204,6 +207,12 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/search" -> 200 to page(books.filter { query["keyword"].orEmpty().lowercase().let { k -> k in it["name"].toString().lowercase() ||
                 k in it["author"].toString().lowercase() } }.map(::bookJson), int("offset"), 10)
             path == "v1/search.tag" -> 200 to page(books.filter { it["category_name"] in query["tags"].orEmpty().split(',') }.map(::bookJson), int("offset"), 10)
+            path == "v1/search.filter" -> 200 to mapOf("sort" to listOf(mapOf("id" to 1, "name" to "Popular"), mapOf("id" to 2, "name" to "Newest")),
+                "word_count" to emptyList<Any>(), "status" to emptyList<Any>())
+            path == "v1/search.books" -> 200 to page(books.filter { b -> query["keyword"].orEmpty().lowercase().let { k -> k in b["name"].toString().lowercase() ||
+                k in b["author"].toString().lowercase() } && (query["tags"] == null || b["category_name"] in query["tags"]!!.split(',')) &&
+                (query["group_id"] == null || b["class_id"].toString() == query["group_id"]) }
+                .let { if (query["order"] == "2") it.sortedByDescending { b -> b["update_time"] as Long } else it }.map(::bookJson), int("page") * 10, 10)
             path == "v1/search.hot" -> 200 to books.sortedByDescending { it["read_count"] as Int }.map { it["name"] }
             path == "v1/book.author.other" -> book(query["book_id"])?.let { b -> 200 to books.filter { it["author"] == b["author"] && it != b }
                 .map(::bookJson) } ?: noBook
@@ -249,7 +258,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path.startsWith("v1/report.") || path == "v1/book.expose" || path == "v1/install.referrer" || path == "v1/app.bind" ->
                 { user.reports.add("$path ${form.entries.joinToString(",")}"); 200 to ok }
             path == "v1/email.code.send" -> form["email"].orEmpty().let { mail -> if ('@' !in mail) 400 to mapOf("code" to 4001, "desc" to "Invalid email")
-                else { emailCodes[mail] = "%04d".format(mail.hashCode().mod(10000)); 200 to ok } }
+                else { emailCodes[mail] = "%06d".format(mail.hashCode().mod(1000000)); 200 to ok } }
             path == "v1/email.code.check" -> if (emailCodes[form["email"]] == form["email_code"]) 200 to ok
                 else 400 to mapOf("code" to 4005, "desc" to "Wrong code")
             path == "v1/login.email" || path == "v1/user.pass" || path == "v1/email.code.set" ->
@@ -343,7 +352,9 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 if (p !in user.bindings || p == "email") 400 to mapOf("code" to 4001, "desc" to "Unknown platform") else { user.bindings[p] = ""; 200 to ok } }
             path == "v1/user.nick" -> form["nickname"].orEmpty().trim().let { n ->
                 if (n.isEmpty()) 400 to mapOf("code" to 4001, "desc" to "Empty nickname") else { user.nick = n; 200 to ok } }
-            path == "v1/user.bind.save" -> { form.filterKeys { it in user.bindings }.forEach { (k, v) -> user.bindings[k] = v }; 200 to ok }
+            path == "v1/user.bind.save" -> form["sns_platform"].orEmpty().let { p -> // Google sends a code, the others an access token
+                if (p !in user.bindings || p == "email") 400 to mapOf("code" to 4001, "desc" to "Unknown platform")
+                else { user.bindings[p] = form["code"] ?: form["access_token"].orEmpty(); 200 to ok } }
             path == "v1/user.shield" -> 200 to mapOf("data" to user.shielded)
             path == "v1/user.vip" -> 200 to mapOf("vip_state" to if (user.vipExpire > System.currentTimeMillis() / 1000) 1 else 0, "vip_expire" to user.vipExpire)
             path == "v1/user.avatar" -> { user.avatar = "${url}avatar/${user.id}-${text.length}.png"; 200 to mapOf("avatar" to user.avatar) }
@@ -352,7 +363,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/feed.detail" -> 200 to user.feedback.filter { it["id"] == int("pid") }.map { mapOf("id" to it["id"],
                 "content" to it["content"], "time" to it["time"], "is_reply" to false) }
             path == "v1/feed.post" -> part(text, "content").let { content -> if (content.isBlank()) 400 to mapOf("code" to 4002, "desc" to "Feedback is empty")
-                else { user.feedback.add(mapOf("id" to user.feedback.size + 1, "content" to content, "time" to System.currentTimeMillis() / 1000, "reply" to 0)); 200 to ok } }
+                else { user.feedback.add(mapOf("id" to user.feedback.size + 1, "content" to content, "time" to System.currentTimeMillis() / 1000, "reply" to 0)); 200 to mapOf("code" to 200, "desc" to "sent") } } // code 200: sent (SubmitFeedBackFragment, ReplyDialog)
             path == "v1/feedback.web" || path == "v1/comment.report" || path == "v1/chapter.complaint" -> {
                 user.reports.add("$path ${form.entries.joinToString(",")}${part(text, "content")}")
                 200 to mapOf("code" to 0, "data" to "${user.reports.size}", "desc" to "thanks",
@@ -391,10 +402,10 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                     path.endsWith(".receive") -> (body["ids"] as? List<*>).orEmpty().map { (it as Number).toInt() }.filter { user.benefits["$kind:$it"] == 1 }
                         .let { done -> done.forEach { id -> user.benefits["$kind:$id"] = 2; user.premium += tasks.first { it.first == id }.third }
                             200 to mapOf("code" to 0, "desc" to "${done.size}") }
-                    path == "v1/benefits.sign" -> 200 to mapOf("days" to user.benefits.count { it.value == 2 }, "signed" to (user.benefits["daily:1"] == 2), "data" to list())
+                    path == "v1/benefits.sign" -> 200 to mapOf("days" to user.benefits.count { it.value == 2 }, "signed" to (user.benefits["sign"] == 2), "data" to list())
                     path == "v1/benefits.reader" -> 200 to mapOf("enabled" to true, "reward_switch" to mapOf("enabled" to true),
                         "similar_switch" to mapOf("enabled" to true), "ads_switch" to mapOf("enabled" to true))
-                    path == "v1/benefits.dialog" -> 200 to ok
+                    path == "v1/benefits.dialog" -> { user.benefits["sign"] = 2; 200 to ok } // the day's check-in
                     else -> 200 to mapOf("data" to list())
                 }
             }
@@ -424,6 +435,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
         }
         val bytes = json.toJson(result).toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        // No kept-alive connections: a test's client must not reuse a socket of an earlier test's (stopped) server.
+        ex.responseHeaders.add("Connection", "close")
         ex.sendResponseHeaders(status, bytes.size.toLong())
         ex.responseBody.write(bytes)
     }
