@@ -156,8 +156,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 .map(::bookJson), int("offset"), int("limit", 10))
             path == "v1/ranking.tabs" -> 200 to mapOf("tabs" to listOf(mapOf("rank_group_id" to 1, "rank_group_title" to "Top",
                 "rank_list" to listOf("Popular", "New", "Rating").mapIndexed { i, t -> mapOf("rank_id" to i + 1, "rank_title" to t) })))
+            // genre_id carries the app's section (language); every genre belongs to each one
             path == "v1/genre.new" -> 200 to mapOf("groups" to listOf(mapOf("name" to "Genres", "items" to classes
-                .filter { int("genre_id") == 0 || it.key == int("genre_id") }
                 .map { (id, name) -> mapOf("id" to id, "name" to name, "cover" to "", "book_count" to books.count { it["class_id"] == id }) })))
             path == "v1/recommend" || path == "v1/store.more" -> 200 to (books.filter { query["id"] == null || it["class_id"].toString() == query["id"] }
                 .map(::bookJson).let { all -> mapOf("id" to int("id"), "name" to (classes[int("id")] ?: "Recommended"),
@@ -187,7 +187,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/popup.report" -> 200 to popups.filter { it["pop_position"] == query["pop_position"] }
                 .associateBy { it["id"].toString() }
             path == "v1/prefers.list" -> 200 to mapOf("labels" to listOf(mapOf("name" to "Genres", "items" to
-                classes.entries.drop(((query["page"]?.toIntOrNull() ?: 1) - 1) * 10).take(10).map { (id, name) ->
+                classes.entries.drop(maxOf((query["page"]?.toIntOrNull() ?: 1) - 1, 0) * 10).take(10).map { (id, name) ->
                     mapOf("id" to id, "name" to name, "description" to "", "image" to "", "selected" to (id in user.readingPrefers)) })))
             path == "v1/book.end" -> 200 to mapOf("data" to books.filter { it["book_id"].toString() != query["book_id"] }
                 .drop(query["offset"]?.toIntOrNull() ?: 0).take(query["limit"]?.toIntOrNull() ?: 5).map { book -> book + ("chapters" to (book["chapters"] as List<*>).map {
