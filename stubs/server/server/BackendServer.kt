@@ -129,7 +129,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     private val ok = mapOf("code" to 0, "desc" to "ok")
     private fun userJson() = mapOf("user_id" to user.id, "nickname" to user.nick, "avatar" to user.avatar, "email" to user.email,
         "coin" to user.coins, "bonus" to user.premium, "vip_state" to if (user.vipExpire > System.currentTimeMillis() / 1000) 1 else 0) + user.bindings.filterKeys { it != "email" }
-    private fun auth() = mapOf("user" to userJson(), "user_info" to userJson(), "user_id" to user.id, "token" to user.token)
+    /** A sign-in's answer; type 1 is a plain login (the app takes the token, then syncs the login). */
+    private fun auth() = mapOf("user" to userJson(), "user_info" to userJson(), "user_id" to user.id, "token" to user.token, "type" to 1)
 
 
     /** A multipart form's text part. */

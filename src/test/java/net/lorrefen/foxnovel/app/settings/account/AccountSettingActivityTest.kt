@@ -1,0 +1,47 @@
+package net.lorrefen.foxnovel.app.settings.account
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import group.deny.english.injection.RepositoryProvider
+import net.lorrefen.foxnovel.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import sdk.signin.SignInSdk
+import server.BackendServer
+
+/** Account linking: Google links through the sign-in stand-in and shows as linked. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class AccountSettingActivityTest {
+    private val server = BackendServer(System.getProperty("foxnovel.server")?.let { java.net.URI(it).port } ?: 0)
+
+    @After
+    fun stop() { server.close(); SignInSdk.accounts.clear() }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(50) }
+    }
+
+    @Test
+    fun linksGoogle() {
+        ApplicationProvider.getApplicationContext<Application>()
+        server.user.bindings["facebook"] = "fb-token"
+        RepositoryProvider.getLibraryStore().loginWithFacebook(0, "fb-token").ignoreElement().onErrorComplete().subscribe()
+        waitFor { RepositoryProvider.currentUserId() > 0 }
+        SignInSdk.accounts["google"] = "google-code"
+        val activity = Robolectric.buildActivity(AccountSettingActivity::class.java).setup().get()
+        val googleName = activity.findViewById<View>(R.id.google_name)
+        waitFor { activity.findViewById<View>(R.id.facebook_name).visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.link_to_google).performClick()
+        waitFor { googleName.visibility == View.VISIBLE }
+        assertEquals("google-code", server.user.bindings["google"])
+    }
+}
