@@ -7,25 +7,13 @@ import android.widget.TextView
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import group.deny.english.injection.RepositoryProvider
+import net.lorrefen.foxnovel.AppBackend
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 
-/**
- * For screen tests under FoxnovelApp: the backend stand-in on the port the app's API client was built with, its
- * token in the app's requests; with [loadUser] the app also loads the stand-in's account, as after a sign-in.
- */
-fun signedInBackend(loadUser: Boolean = false): BackendServer {
-    val client = RepositoryProvider.store.network.client
-    val url = client.javaClass.getDeclaredField("url").apply { isAccessible = true }.get(client) as String
-    val server = BackendServer(java.net.URI.create(url).port)
-    RepositoryProvider.store.network.updateToken(server.user.token)
-    if (loadUser) {
-        RepositoryProvider.getNotificationStore().getUserInfo().subscribe({}, {})
-        waitUntil("the account") { RepositoryProvider.isLogin() }
-    }
-    return server
-}
+/** For screen tests under FoxnovelApp: the backend stand-in where the app's client points, its user signed in (AppBackend). */
+fun signedInBackend(): BackendServer = AppBackend.start()
 
 /** Stops the stand-in and signs the app out again (the app's stores outlive a test). */
 fun BackendServer.stop() {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 /** History, signed in: the cloud history shows; edit, select all and delete remove it from the cloud. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryActivityTest {
-    private val server = signedInBackend(loadUser = true)
+    private val server = signedInBackend()
 
     @After
     fun stop() = server.stop()
