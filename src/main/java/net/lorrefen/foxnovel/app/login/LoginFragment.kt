@@ -161,11 +161,11 @@ class LoginFragment : BaseBindingFragment<LoginActivityBinding>(), ScreenAutoTra
                         RepositoryProvider.getAppConfig()?.let {
                             SensorsAnalytics.loginUser(it.userId)
                         }
-                        // first chooses register versus login tracking; second is passed on as the
-                        // channel name.
-                        val pair = it.data as Pair<Boolean, String>?
+                        // first chooses register versus login tracking (only a true flag is a
+                        // register; the login answer holds the user there); second is the channel name.
+                        val pair = it.data as Pair<*, String>?
                         pair?.let {
-                            if (it.first) {
+                            if (it.first == true) {
                                 SensorsAnalytics.trackRegister(it.second)
                             } else {
                                 SensorsAnalytics.trackLogin(it.second, source, null, true)

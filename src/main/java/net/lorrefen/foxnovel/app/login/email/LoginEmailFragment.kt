@@ -97,7 +97,8 @@ class LoginEmailFragment : BaseBindingFragment<LoginEmailBinding>() {
                     binding.btnContinue.isClickable = true
                     showToast(requireContext(), "Code success")
                     val verifyFragment = LoginEmailVerifyCodeFragment().apply {
-                        arguments = bundleOf("show_skip" to mShowSkip, "EMAIL" to email)
+                        // The address typed here: inside apply a bare email would be the new screen's own.
+                        arguments = bundleOf("show_skip" to mShowSkip, "EMAIL" to this@LoginEmailFragment.email)
                         setCallback {
                             // verifyCodeCallback is read when the callback fires, not when the
                             // screen is built, so assigning it later still takes effect.

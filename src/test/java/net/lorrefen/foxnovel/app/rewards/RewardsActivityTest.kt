@@ -1,0 +1,39 @@
+package net.lorrefen.foxnovel.app.rewards
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import net.lorrefen.foxnovel.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import server.BackendServer
+import java.time.Duration
+
+/** Rewards: the activity centre (the /actcenter link) lists the backend's events. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class RewardsActivityTest {
+    private val server = BackendServer(System.getProperty("foxnovel.server")?.let { java.net.URI(it).port } ?: 0)
+
+    @After
+    fun stop() = server.close()
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); if (done()) return; Thread.sleep(50) }
+    }
+
+    @Test
+    fun activityCentreListsTheEvents() {
+        val intent = android.content.Intent(ApplicationProvider.getApplicationContext(), RewardsActivity::class.java)
+            .setData(android.net.Uri.parse("foxnovelapp://app/actcenter"))
+        val activity = Robolectric.buildActivity(RewardsActivity::class.java, intent).setup().get()
+        waitFor { activity.findViewById<android.widget.TextView>(R.id.item_actcenter_title) != null }
+        assertEquals("Event 1", activity.findViewById<android.widget.TextView>(R.id.item_actcenter_title).text.toString())
+    }
+
+}
