@@ -1,0 +1,67 @@
+package net.lorrefen.foxnovel.app.login
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import net.lorrefen.foxnovel.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
+import sdk.signin.SignInSdk
+import server.BackendServer
+
+/** Login screen: a social sign-in through the stand-in, the email code login; both go on to login_uri. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON) // the app starts after the backend, so it points at it
+class LoginActivityTest {
+    // One port for the whole run: the app's stores keep the address they were built with.
+    private val server = BackendServer(System.getProperty("foxnovel.server")?.let { java.net.URI(it).port } ?: 0)
+    private val intent by lazy { Intent(ApplicationProvider.getApplicationContext(), LoginActivity::class.java)
+        .putExtra("login_uri", "foxnovelapp://app/novel/detail/101") }
+
+    @After
+    fun stop() { server.close(); SignInSdk.accounts.clear() }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(50) }
+    }
+
+    @Test
+    fun googleSignInLogsInAndOpensLoginUri() {
+        SignInSdk.accounts["google"] = "google-code"
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        activity.findViewById<android.view.View>(R.id.login_google).performClick()
+        waitFor { activity.isFinishing }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("foxnovelapp://app/novel/detail/101", shadowOf(activity).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun emailCodeLogin() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        activity.findViewById<android.view.View>(R.id.login_email).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val email = activity.findViewById<EditText>(R.id.edit_email)
+        email.setText("no-address")
+        activity.findViewById<android.view.View>(R.id.btn_continue).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("LoginEmailVerifyCodeFragment"))
+
+        email.setText("reader@example.com")
+        activity.findViewById<android.view.View>(R.id.btn_continue).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("LoginEmailVerifyCodeFragment")?.view != null }
+        activity.findViewById<EditText>(R.id.edit_email_code).setText(server.emailCodes["reader@example.com"])
+        activity.findViewById<android.view.View>(R.id.btn_sign_in).performClick()
+        waitFor { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertEquals("reader@example.com", server.user.email)
+    }
+}
