@@ -111,8 +111,6 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
                 room.addMigrations(addHasGiftColumn)
                 room.addMigrations(createMessageSendReportTable)
                 room.fallbackToDestructiveMigration()
-                // The app's start reads the shelf count on the main thread (analytics init).
-                room.allowMainThreadQueries()
                 delegate = room.build()
             }
         }

@@ -2,14 +2,11 @@ package group.deny.ad.admob
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import com.elritix.common.network.ApiClient
 import config.AdConfig
 import group.deny.ad.manager.AdmobManager
-import group.deny.english.injection.RepositoryProvider
-import java.net.URI
 import java.util.concurrent.TimeUnit
 import net.lorrefen.foxnovel.ads.LoadingState
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,31 +14,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
+import net.lorrefen.foxnovel.AppBackend
 
 /** A signed-in user's ad config is fetched and kept; the screen's rewarded ad then never fills. */
 @RunWith(RobolectricTestRunner::class)
 class AdDelegateFragmentTest {
     companion object {
-        lateinit var server: BackendServer
-
-        /** Started before the app, whose stores take its URL; they are built once a process, so later classes reuse that port. */
         @BeforeClass
         @JvmStatic
-        fun start() {
-            server = BackendServer(if (!RepositoryProvider.isReady()) 0 else URI(ApiClient::class.java.getDeclaredField("url")
-                .apply { isAccessible = true }.get(RepositoryProvider.store.network.client) as String).port)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = server.close()
+        fun port() = AppBackend.choosePort()
     }
+
+    private val server = AppBackend.start()
+
+    @After
+    fun stop() = server.close()
 
     @Test
     fun userConfigIsKeptAndTheLotteryAdFailsWithNoFill() {
-        RepositoryProvider.store.network.updateToken(server.user.token)
-        RepositoryProvider.getNotificationStore().getUserInfo().blockingGet()
         val kept = AdmobManager.repository.getAllConfigFlow().filter { it.isNotEmpty() }
             .timeout(10, TimeUnit.SECONDS).blockingFirst()
         assertEquals(listOf("lottery-7", "mission-7", "reader-7", "splash-7"), kept.map { it.id }.sorted())

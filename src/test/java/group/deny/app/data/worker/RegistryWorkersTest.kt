@@ -6,47 +6,41 @@ import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.workDataOf
-import com.elritix.common.network.ApiClient
 import group.deny.english.injection.RepositoryProvider
-import java.net.URI
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.BackendServer
+import net.lorrefen.foxnovel.AppBackend
 
 /** Workers of the registry (g.d) run in the app (FoxnovelApp) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RegistryWorkersTest {
     companion object {
-        lateinit var server: BackendServer
-
-        /** Started before the app, whose stores take its URL; they are built once a process, so later classes reuse that port. */
         @BeforeClass
         @JvmStatic
-        fun start() {
-            server = BackendServer(if (!RepositoryProvider.isReady()) 0 else URI(ApiClient::class.java.getDeclaredField("url")
-                .apply { isAccessible = true }.get(RepositoryProvider.store.network.client) as String).port)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = server.close()
+        fun port() = AppBackend.choosePort()
     }
+
+    private val server = AppBackend.start()
+
+    @After
+    fun stop() = server.close()
 
     private fun run(tag: String, data: Data = Data.EMPTY): ListenableWorker.Result =
         TestListenableWorkerBuilder.from(ApplicationProvider.getApplicationContext(), g.d(tag, data))
-            .build().startWork().get()
+            .build().let { worker -> Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> { worker.startWork().get() }.get() }
 
     @Test
     fun initBookshelfFillsTheShelfWhoseBooksReachTheCloudAndTheReadingReport() {
-        RepositoryProvider.store.network.updateToken(server.user.token)
         assertEquals(ListenableWorker.Result.success(), run("InitBookshelfWorker"))
-        assertEquals(server.books.size, RepositoryProvider.bookshelfCount)
+        assertEquals(listOf(101, 102, 103), Executors.newSingleThreadExecutor().submit<List<Int>> {
+            RepositoryProvider.store.database.getBookShelves(RepositoryProvider.store.userId).map { it.bookId }.sorted() }.get())
         assertEquals(ListenableWorker.Result.success(), run("AddToBookshelfWorker", workDataOf("book_id" to 102)))
         assertEquals(setOf(102), server.user.shelf.keys)
         assertEquals(ListenableWorker.Result.success(), run("ReadingReportWorker"))
@@ -55,7 +49,6 @@ class RegistryWorkersTest {
 
     @Test
     fun userInfoSyncKeepsTheServersBalance() {
-        RepositoryProvider.store.network.updateToken(server.user.token)
         server.user.coins = 123
         assertEquals(ListenableWorker.Result.success(), run("UserInfoSyncWorker"))
         assertEquals(123, RepositoryProvider.store.user!!.coin)
@@ -63,14 +56,12 @@ class RegistryWorkersTest {
 
     @Test
     fun saveUserPrefersSendsTheChosenClasses() {
-        RepositoryProvider.store.network.updateToken(server.user.token)
         assertEquals(ListenableWorker.Result.success(), run("SaveUserPrefersWorker", workDataOf("extra_prefers" to intArrayOf(4, 2))))
         assertEquals(listOf(2, 4), server.user.readingPrefers.toList())
     }
 
     @Test
     fun historyPullKeepsTheCloudHistorysBooks() {
-        RepositoryProvider.store.network.updateToken(server.user.token)
         run("InitBookshelfWorker")
         server.user.history[103] = Triple(10302, 5, System.currentTimeMillis() / 1000)
         assertEquals(ListenableWorker.Result.success(), run("BookHistoryPullWorker"))
@@ -79,7 +70,6 @@ class RegistryWorkersTest {
 
     @Test
     fun readerRewardSwitchKeepsTheServersSwitches() {
-        RepositoryProvider.store.network.updateToken(server.user.token)
         assertEquals(ListenableWorker.Result.success(), run("ReaderRewardSwitchWorker"))
         val prefs = ApplicationProvider.getApplicationContext<android.content.Context>().getSharedPreferences("global_pref_2", 0)
         assertTrue(prefs.getBoolean("reader_reward_switch", false) && prefs.getBoolean("reader_ads_switch", false))
@@ -87,7 +77,6 @@ class RegistryWorkersTest {
 
     @Test
     fun vipDailyRewardsAreCollectedForAVipReader() {
-        RepositoryProvider.store.network.updateToken(server.user.token)
         run("InitBookshelfWorker")
         server.user.vipExpire = System.currentTimeMillis() / 1000 + 86400
         assertEquals(ListenableWorker.Result.success(workDataOf("OUTPUT_STR" to "premium 10")), run("GetVipDailyRewardsWorker"))
