@@ -5,8 +5,6 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.binding.GiftListBinding
 import com.elritix.data.BookRewardRanking
-import java.net.ServerSocket
-import java.net.URI
 import java.time.Duration
 import net.lorrefen.foxnovel.BaseBindingFragment
 import org.junit.After
@@ -17,18 +15,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
+import net.lorrefen.foxnovel.AppBackend
 
 /** The gift wall ranks the readers who sent the book gifts. */
 @RunWith(RobolectricTestRunner::class)
 class GiftWallActivityTest {
     companion object {
         @JvmStatic @BeforeClass
-        fun port() { System.getProperty("foxnovel.server") ?: System.setProperty("foxnovel.server", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/") }
+        fun port() = AppBackend.choosePort()
     }
-    // On the port of the client the app built at its first start (RepositoryProvider keeps it).
-    private val server = BackendServer(URI.create(com.elritix.common.network.ApiClient::class.java.getDeclaredField("url")
-        .apply { isAccessible = true }.get(group.deny.english.injection.RepositoryProvider.store.network.client) as String).port)
+    private val server = AppBackend.start()
 
     @After
     fun stop() = server.close()
