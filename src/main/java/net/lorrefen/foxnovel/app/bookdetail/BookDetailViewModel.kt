@@ -115,6 +115,7 @@ class BookDetailViewModel(
         disposables.clear()
         disposables.add(
             com.bumptech.glide.c_2.o(bookId, bookRepo)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnError {
                     isInitialized = true
                 }
@@ -130,6 +131,7 @@ class BookDetailViewModel(
 
         disposables.add(
             bookRepo.getBookExtension(bookId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnNext {
                     bookExtensionSubject.onNext(it)
                 }
@@ -158,6 +160,7 @@ class BookDetailViewModel(
         // isInitialized alone.
         disposables.add(
             com.bumptech.glide.c_2.o(bookId, bookRepo)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSuccess {
                     bookSubject.onNext(it)
                 }

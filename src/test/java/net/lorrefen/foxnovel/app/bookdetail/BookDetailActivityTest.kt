@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
 import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.reader.ReaderActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import net.lorrefen.foxnovel.AppBackend
 
-/** The book detail screen against the backend stand-in: sharing the book, and the gift dialog for a signed-in reader. */
+/** The book detail screen against the backend stand-in: the book and reading it, sharing it, and the gift dialog for a signed-in reader. */
 @RunWith(RobolectricTestRunner::class)
 class BookDetailActivityTest {
     companion object {
@@ -41,6 +42,16 @@ class BookDetailActivityTest {
             if (done()) return
             Thread.sleep(50)
         }
+    }
+
+    @Test
+    fun showsTheBookAndReadOpensTheReader() {
+        val fragment = open()
+        assertEquals("The Fox of Ember Hill", fragment.binding!!.title.text.toString())
+        fragment.binding!!.bookDetailRead.performClick()
+        val next = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(ReaderActivity::class.java.name, next.component!!.className)
+        assertEquals("101", next.getStringExtra("book_id"))
     }
 
     @Test
