@@ -43,7 +43,7 @@ public class StartApp {
     }
 
     @RunWith(RobolectricTestRunner.class)
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public static class Run {
         /** The backend stand-in, on the port of the app's default base URL. */
         private final server.BackendServer backend =
