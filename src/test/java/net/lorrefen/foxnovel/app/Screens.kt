@@ -8,12 +8,27 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import group.deny.english.injection.RepositoryProvider
 import net.lorrefen.foxnovel.AppBackend
+import org.junit.After
 import org.junit.Assert.fail
+import org.junit.BeforeClass
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 
 /** For screen tests under FoxnovelApp: the backend stand-in where the app's client points, its user signed in (AppBackend). */
 fun signedInBackend(): BackendServer = AppBackend.start()
+
+/** Base of screen tests under FoxnovelApp: a free port for the run's first app, [server] signed in for each test, stopped after it. */
+abstract class SignedInTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun port() = AppBackend.choosePort()
+    }
+
+    protected val server = signedInBackend()
+
+    @After
+    fun stopBackend() = server.stop()
+}
 
 /** Stops the stand-in and signs the app out again (the app's stores outlive a test). */
 fun BackendServer.stop() {

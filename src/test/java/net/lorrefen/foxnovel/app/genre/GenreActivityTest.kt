@@ -3,10 +3,8 @@ package net.lorrefen.foxnovel.app.genre
 import net.lorrefen.foxnovel.app.clickText
 import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.genre.more.GenreMoreActivity
-import net.lorrefen.foxnovel.app.signedInBackend
-import net.lorrefen.foxnovel.app.stop
+import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.waitUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,12 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Genres: the backend's genres show, and a tap opens that genre's books. */
 @RunWith(RobolectricTestRunner::class)
-class GenreActivityTest {
-    private val server = signedInBackend()
-
-    @After
-    fun stop() = server.stop()
-
+class GenreActivityTest : SignedInTest() {
     @Test
     fun genreTapOpensItsBooks() {
         val activity = Robolectric.buildActivity(GenreActivity::class.java).setup().get()
