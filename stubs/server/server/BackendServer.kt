@@ -27,7 +27,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
         val shelf = linkedMapOf<Int, Long>()
         /** Reading history: book id to (chapter id, position, time). */
         val history = linkedMapOf<Int, Triple<Int, Int, Long>>()
-        val messages = (1..12).map { mapOf("id" to it, "title" to "Notice $it", "content" to "Message $it", "time" to 1_700_000_000L + it * 60, "read" to it % 2) }.toMutableList()
+        val messages = (1..12).map { mapOf("id" to it, "title" to "Notice $it", "content" to "Message $it", "time" to 1_700_000_000L + it * 60, "read" to it % 2, "type" to it % 2 + 1) }.toMutableList()
         val feedback = mutableListOf<Map<String, Any?>>()
         var premium = 0
         var email = ""
@@ -56,6 +56,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     private val adPages = listOf("reader" to 1, "mission" to 2, "splash" to 3, "lottery" to 2)
     /** Comments, oldest first: each a map in the backend's JSON form. */
     val comments = mutableListOf<MutableMap<String, Any?>>()
+    /** The newest app version's code (the app's own is 1). */
+    var versionCode = 1
     /** Reading-preference classes: id to name. */
     val classes = linkedMapOf(1 to "Romance", 2 to "Fantasy", 3 to "Urban", 4 to "Mystery")
     /** Books: id, name, author, genre; each has five chapters of plain text, the last two paid ([PRICE] coins each). */
@@ -242,7 +244,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 mapOf("chapter_id" to it["id"], "title" to it["title"], "is_reserved" to (it["id"] in user.reserved)) } } ?: noBook
             path == "v1/comment.paragraph" -> 200 to comments.filter { it["book_id"].toString() == query["book_id"] &&
                 it["chapter_id"].toString() == query["chapter_id"] && it["paragraph_id"] != 0 }.groupingBy { it["paragraph_id"].toString() }.eachCount()
-            path == "v1/app.version" -> 200 to mapOf("version" to "1.0.0", "url" to "", "desc" to "", "force" to 0)
+            path == "v1/app.version" -> 200 to mapOf("version" to "1.0.0", "url" to "", "desc" to "", "force" to 0, "version_code" to versionCode)
             path == "v1/ads.config" -> 200 to mapOf("version" to 1)
             path == "v1/ads.config.all" || path == "v1/ads.config.user" -> (if (path.endsWith("user") && signedIn) user.id else 0).let { uid ->
                 200 to mapOf("ads_config" to adPages.map { (page, type) -> mapOf("id" to "$page-$uid", "user_id" to uid, "platform" to "admob",
@@ -333,9 +335,9 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 else 404 to mapOf("code" to 4004, "desc" to "No history")
             path == "v1/history.list" -> 200 to user.history.keys.filter { int("book_id") == 0 || it == int("book_id") }.map(::readLog)
                 .filter { (it["read_time"] as Long) >= int("begin") && (query["end"]?.toLongOrNull() ?: Long.MAX_VALUE) >= it["read_time"] as Long }
-            path == "v1/message.list" -> (int("page", 1) - 1).let { p -> val size = int("page_size", 10)
-                val found = user.messages.filter { int("type") == 0 || it["read"] == int("type") - 1 }.reversed()
-                200 to mapOf("data" to found.drop(p * size).take(size), "total" to found.size) }
+            path == "v1/message.list" -> {
+                val found = user.messages.filter { int("type") == 0 || it["type"] == int("type") }.reversed()
+                200 to mapOf("data" to found.drop(int("offset")).take(int("limit", 10)), "total" to found.size) }
             path == "v1/message.delete" -> (body["ids"] as? List<*>).orEmpty().map { (it as Number).toInt() }.let { del ->
                 user.messages.removeAll { it["id"] in del }; 200 to mapOf("code" to 0, "desc" to "deleted ${del.size}") }
             path == "v1/feedback.chapter" -> if (form["feed_content"].isNullOrBlank()) 400 to mapOf("code" to 4002, "desc" to "Feedback is empty")

@@ -1,4 +1,4 @@
 package domain
 
-/** The newest app version with its download link and notes; [force] 1 makes the update required. */
-data class AppVersionNew(val version: String, val url: String, val desc: String, val force: Int)
+/** The version check's answer under the name its mapper uses: the one AppVersion its callers read. */
+typealias AppVersionNew = AppVersion

@@ -337,10 +337,10 @@ interface NetworkApi {
 
     @GET("v1/message.list")
     fun newMessageList(
-        @Query("page") page: Int,
-        @Query("page_size") pageSize: Int,
+        @Query("type") type: Int,
+        @Query("offset") offset: Int,
         @Query("limit") limit: Int,
-        @Query("type") type: Int
+        @Query("version") version: Int
     ): Single<MessageDataModel>
 
     @POST("v1/message.delete")

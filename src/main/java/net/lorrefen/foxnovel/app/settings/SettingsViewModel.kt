@@ -8,13 +8,15 @@ import com.elritix.data.SystemRepository
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.io.File
 
 /** The settings screen's state: the version check, the image cache size and the ad id prompt. */
 class SettingsViewModel(val repo: SystemRepository, val authRepo: AuthDataRepository) : ViewModel() {
     val versionSubject: PublishSubject<ComponentResource<*>> = PublishSubject.create()
-    val imageCacheSubject: PublishSubject<String> = PublishSubject.create()
+    /** Holds the latest size, as the fragment subscribes after asking for it. */
+    val imageCacheSubject: BehaviorSubject<String> = BehaviorSubject.create()
     val adIdSubject: PublishSubject<Unit> = PublishSubject.create()
     private val disposables = CompositeDisposable()
 

@@ -23,10 +23,7 @@ class AccountSettingViewModel(
     val userInfoSubject = BehaviorSubject.create<ComponentResource<Any>>()
     val errorSubject = PublishSubject.create<String>()
 
-    /**
-     * Set only by the initial load. refreshBindAccounts publishes to bindAccountsSubject without
-     * updating this.
-     */
+    /** The accounts of the latest load (the first, or refreshBindAccounts after a link or unlink). */
     var bindAccounts: List<Any?> = emptyList()
 
 
@@ -89,6 +86,7 @@ class AccountSettingViewModel(
     fun refreshBindAccounts(refresh: Boolean) {
         disposables.add(repository.bindAccount()
                 .map(FunctionConsumer(10) { accounts: List<Any?> ->
+                    bindAccounts = accounts
                     ComponentResource.success(accounts)
                 })
                 .onErrorReturn { ComponentResource(app.state.ErrorState(it), null) }

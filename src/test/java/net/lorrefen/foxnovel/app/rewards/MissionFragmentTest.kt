@@ -1,0 +1,47 @@
+package net.lorrefen.foxnovel.app.rewards
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.clickText
+import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Missions: the day's check-in reaches the backend and marks the button; a done mission's reward is claimed. */
+@RunWith(RobolectricTestRunner::class)
+class MissionFragmentTest : SignedInTest() {
+    /** The rewards screen on its missions page, once the check-in card shows (the first start in a run may be slow). */
+    private fun missions(): FragmentActivity {
+        val activity = Robolectric.buildActivity(RewardsActivity::class.java).setup().get()
+        runCatching { waitUntil("the check-in card") { activity.window.decorView.findText("Check in") != null } }
+        return activity
+    }
+
+    @Test
+    fun checkInRecordsTheDay() {
+        val root = missions().window.decorView
+        waitUntil("the check-in button") { root.findText("Check in") != null }
+        root.clickText("Check in")
+        waitUntil("the day's check-in") { server.user.benefits["sign"] == 2 }
+        waitUntil("the button marked") { root.findText("Checked in") != null }
+    }
+
+    @Test
+    fun claimPaysTheReward() {
+        server.user.benefits["reuse:1"] = 1
+        val coins = server.user.premium
+        val root = missions().window.decorView
+        val list = root.findViewById<View>(R.id.recycler_view)
+        // The list is laid out tall enough for the rows below the check-in card, as a scroll would show them.
+        waitUntil("the claim button") { list.measure(0, 0); list.layout(0, 0, 1080, 20000); root.findText("Claim") != null }
+        root.clickText("Claim")
+        waitUntil("the reward claimed") { server.user.benefits["reuse:1"] == 2 }
+        assertEquals(coins + 10, server.user.premium)
+    }
+}
