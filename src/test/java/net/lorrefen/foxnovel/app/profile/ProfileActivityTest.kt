@@ -8,6 +8,7 @@ import android.view.View
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.settings.account.AccountSettingActivity
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Profile: it shows the signed-in reader; a picked picture goes through the crop screen and is uploaded as the avatar. */
+/** Profile: it shows the signed-in reader; a picked picture goes through the crop screen and is uploaded as the avatar; the email row opens linking. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest : SignedInTest() {
     @Test
@@ -38,4 +39,11 @@ class ProfileActivityTest : SignedInTest() {
         waitUntil("the avatar uploaded") { server.user.avatar.isNotEmpty() }
     }
 
+    @Test
+    fun emailRowOpensAccountLinking() {
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        waitUntil("the link-email row") { activity.window.decorView.findText("Link email") != null }
+        activity.findViewById<View>(R.id.user_email).performClick()
+        assertEquals(AccountSettingActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+    }
 }

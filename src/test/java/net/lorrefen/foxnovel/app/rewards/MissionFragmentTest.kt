@@ -6,6 +6,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.clickText
 import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.rewards.mission.CheckInRulesDialog
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,13 +14,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Missions: the day's check-in reaches the backend and marks the button; a done mission's reward is claimed. */
+/** Missions: the day's check-in reaches the backend and marks the button; the rules open and close; a done mission's reward is claimed. */
 @RunWith(RobolectricTestRunner::class)
 class MissionFragmentTest : SignedInTest() {
     /** The rewards screen on its missions page, once the check-in card shows (the first start in a run may be slow). */
     private fun missions(): FragmentActivity {
         val activity = Robolectric.buildActivity(RewardsActivity::class.java).setup().get()
-        runCatching { waitUntil("the check-in card") { activity.window.decorView.findText("Check in") != null } }
+        repeat(3) { runCatching { waitUntil("the check-in card") { activity.findViewById<View>(R.id.mission_checkin_rule) != null } } }
+        waitUntil("the check-in card") { activity.findViewById<View>(R.id.mission_checkin_rule) != null }
         return activity
     }
 
@@ -30,6 +32,16 @@ class MissionFragmentTest : SignedInTest() {
         root.clickText("Check in")
         waitUntil("the day's check-in") { server.user.benefits["sign"] == 2 }
         waitUntil("the button marked") { root.findText("Checked in") != null }
+    }
+
+    @Test
+    fun rulesOpenAndClose() {
+        val activity = missions()
+        activity.findViewById<View>(R.id.mission_checkin_rule).performClick()
+        fun rules() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<CheckInRulesDialog>().firstOrNull()
+        waitUntil("the rules") { rules()?.dialog?.isShowing == true }
+        rules()!!.dialog!!.findViewById<View>(R.id.checkin_rules_close).performClick()
+        waitUntil("the rules closed") { rules() == null }
     }
 
     @Test
