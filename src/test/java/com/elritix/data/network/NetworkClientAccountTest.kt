@@ -1,9 +1,6 @@
 package com.elritix.data.network
 
-import com.elritix.common.network.ApiClient
 import com.elritix.data.network.request.WelfareReceiveModel
-import config.ApiConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,13 +11,7 @@ import server.BackendServer
 /** Purchases, benefits, spending and scores through NetworkClient against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class NetworkClientAccountTest {
-    private val server = BackendServer()
-    private val network = NetworkClient(ApiClient(ApiConfig.apiUrl)).apply { updateToken(server.user.token) }
-
-    @After
-    fun stop() = server.close()
-
+class NetworkClientAccountTest : StandInClientTest() {
     @Test
     fun completedOrderAddsItsCoinsOnce() {
         val order = network.api.createOrder("coins.500", "google", 1, null, 7, "google", "US", null, null).blockingGet()

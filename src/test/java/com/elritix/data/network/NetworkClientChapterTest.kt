@@ -1,12 +1,9 @@
 package com.elritix.data.network
 
 import codec.ContentCodec
-import com.elritix.common.network.ApiClient
 import com.elritix.common.exception.ResolvedErrorException
 import com.elritix.common.transform.ExceptionTransform
-import config.ApiConfig
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -18,13 +15,7 @@ import server.BackendServer
 /** Chapter content, unlocking and the cloud shelf through NetworkClient against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class NetworkClientChapterTest {
-    private val server = BackendServer()
-    private val network = NetworkClient(ApiClient(ApiConfig.apiUrl)).apply { updateToken(server.user.token) }
-
-    @After
-    fun stop() = server.close()
-
+class NetworkClientChapterTest : StandInClientTest() {
     private fun text(bookId: Int, chapterId: Int, autoUnlock: Boolean) =
         network.requestChapter("0", bookId, chapterId, autoUnlock, false).blockingGet().content
             ?.let { ContentCodec.sanitize(String(ContentCodec.decrypt(bookId, chapterId, it))) }

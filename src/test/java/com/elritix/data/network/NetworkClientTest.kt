@@ -1,26 +1,16 @@
 package com.elritix.data.network
 
 import codec.ContentCodec
-import com.elritix.common.network.ApiClient
-import config.ApiConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import server.BackendServer
 
 /** End-of-book recommendations from the backend stand-in, their chapter text decoded. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class NetworkClientTest {
-    private val server = BackendServer()
-    private val network = NetworkClient(ApiClient(ApiConfig.apiUrl)).apply { updateToken(server.user.token) }
-
-    @After
-    fun stop() = server.close()
-
+class NetworkClientTest : StandInClientTest() {
     @Test
     fun endPageBooksSkipTheReadBookAndCarryDecodableChapters() {
         val books = network.api.getEndPageBooks("book_end", 101, 1, 5, 1).blockingGet().data

@@ -2,28 +2,15 @@ package group.deny.ad.admob
 
 import group.deny.ad.manager.AdmobManager
 import java.util.concurrent.TimeUnit
-import org.junit.After
-import org.junit.BeforeClass
+import net.lorrefen.foxnovel.app.SignedInTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import net.lorrefen.foxnovel.AppBackend
 
 /** A signed-in user's ad config is fetched from the backend and kept in the ad database. */
 @RunWith(RobolectricTestRunner::class)
-class AdDelegateFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun port() = AppBackend.choosePort()
-    }
-
-    private val server = AppBackend.start()
-
-    @After
-    fun stop() = server.close()
-
+class AdDelegateFragmentTest : SignedInTest() {
     @Test
     fun userConfigIsFetchedAndKept() {
         val kept = AdmobManager.repository.getAllConfigFlow().filter { it.isNotEmpty() }

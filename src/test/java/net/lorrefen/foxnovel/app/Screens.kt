@@ -4,13 +4,18 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
+import com.airbnb.epoxy.EpoxyController
 import group.deny.english.injection.RepositoryProvider
 import net.lorrefen.foxnovel.AppBackend
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.BeforeClass
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 
@@ -68,4 +73,23 @@ fun View.clickText(text: String) {
     var view: View? = findText(text)
     while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
     view!!.performClick()
+}
+
+/** The models that [build] adds, shown in a laid-out list in a new activity as a screen's Epoxy list shows them. */
+fun epoxyList(build: EpoxyController.() -> Unit): RecyclerView {
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    val controller = object : EpoxyController() {
+        override fun buildModels() = build()
+    }
+    val list = RecyclerView(activity).apply {
+        layoutManager = LinearLayoutManager(activity)
+        adapter = controller.adapter
+    }
+    activity.setContentView(list)
+    controller.requestModelBuild()
+    shadowOf(Looper.getMainLooper()).idle()
+    list.measure(0, 0)
+    list.layout(0, 0, 1080, 1920)
+    shadowOf(Looper.getMainLooper()).idle()
+    return list
 }

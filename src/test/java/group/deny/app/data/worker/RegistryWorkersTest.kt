@@ -9,29 +9,16 @@ import androidx.work.workDataOf
 import group.deny.english.injection.RepositoryProvider
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import org.junit.After
-import org.junit.BeforeClass
+import net.lorrefen.foxnovel.app.SignedInTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import net.lorrefen.foxnovel.AppBackend
 
 /** Workers of the registry (g.d) run in the app (FoxnovelApp) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class RegistryWorkersTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun port() = AppBackend.choosePort()
-    }
-
-    private val server = AppBackend.start()
-
-    @After
-    fun stop() = server.close()
-
+class RegistryWorkersTest : SignedInTest() {
     private fun run(tag: String, data: Data = Data.EMPTY): ListenableWorker.Result =
         TestListenableWorkerBuilder.from(ApplicationProvider.getApplicationContext(), g.d(tag, data))
             .build().let { worker -> Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> { worker.startWork().get() }.get() }

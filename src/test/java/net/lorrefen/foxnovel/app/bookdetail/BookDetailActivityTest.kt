@@ -5,29 +5,18 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
 import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.reader.ReaderActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import net.lorrefen.foxnovel.AppBackend
 
 /** The book detail screen against the backend stand-in: the book and reading it, sharing it, and the gift dialog for a signed-in reader. */
 @RunWith(RobolectricTestRunner::class)
-class BookDetailActivityTest {
-    companion object {
-        @JvmStatic @BeforeClass
-        fun port() = AppBackend.choosePort()
-    }
-    private val server = AppBackend.start()
-
-    @After
-    fun stop() = server.close()
-
+class BookDetailActivityTest : SignedInTest() {
     private fun open(bookId: String = "101"): BookDetailFragment {
         val intent = Intent(ApplicationProvider.getApplicationContext(), BookDetailActivity::class.java).putExtra("book_id", bookId)
         val activity = Robolectric.buildActivity(BookDetailActivity::class.java, intent).setup().get()

@@ -4,11 +4,9 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.findText
-import net.lorrefen.foxnovel.app.signedInBackend
-import net.lorrefen.foxnovel.app.stop
 import net.lorrefen.foxnovel.app.waitUntil
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,12 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** History, signed in: the cloud history shows; edit, select all and delete remove it from the cloud. */
 @RunWith(RobolectricTestRunner::class)
-class HistoryActivityTest {
-    private val server = signedInBackend()
-
-    @After
-    fun stop() = server.stop()
-
+class HistoryActivityTest : SignedInTest() {
     @Test
     fun cloudHistoryShowsAndEditModeDeletesIt() {
         server.user.history[102] = Triple(10202, 0, 1_700_000_000L)

@@ -2,15 +2,11 @@ package net.lorrefen.foxnovel.app.home
 
 import android.app.Application
 import android.graphics.Rect
-import android.os.Looper
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.u2_2
 import app.ui.decoration.SpacingItemDecoration
-import com.airbnb.epoxy.EpoxyController
 import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.epoxyList
 import net.lorrefen.foxnovel.app.home.epoxy_models.CarouselNoSnap
 import net.lorrefen.foxnovel.app.home.model_helpers.carouselNoSnapBuilder
 import net.lorrefen.foxnovel.app.ranking.epoxy_models.RankingEmptyItemModel
@@ -18,9 +14,7 @@ import net.lorrefen.foxnovel.app.reading_preference.epoxy_models.PreferenceTitle
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import util.DisplayUtils
 
@@ -30,27 +24,14 @@ import util.DisplayUtils
 class HomeEpoxyModelsTest {
     @Test
     fun titleRowAndCarouselBindTheirModels() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val controller = object : EpoxyController() {
-            override fun buildModels() {
-                PreferenceTitleItem_().apply { title = "Fantasy" }.withId("title").addTo(this)
-                carouselNoSnapBuilder {
-                    id("carousel")
-                    itemDecoration(u2_2().apply { a = 16; b = 16; d = 12 }.b())
-                    (0 until 3).forEach { add(RankingEmptyItemModel().id("empty $it")) }
-                }
+        val list = epoxyList {
+            PreferenceTitleItem_().apply { title = "Fantasy" }.withId("title").addTo(this)
+            carouselNoSnapBuilder {
+                id("carousel")
+                itemDecoration(u2_2().apply { a = 16; b = 16; d = 12 }.b())
+                (0 until 3).forEach { add(RankingEmptyItemModel().id("empty $it")) }
             }
         }
-        val list = RecyclerView(activity).apply {
-            layoutManager = LinearLayoutManager(activity)
-            adapter = controller.adapter
-        }
-        activity.setContentView(list)
-        controller.requestModelBuild()
-        shadowOf(Looper.getMainLooper()).idle()
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        shadowOf(Looper.getMainLooper()).idle()
 
         val title = list.findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<TextView>(R.id.store_item_title_name)

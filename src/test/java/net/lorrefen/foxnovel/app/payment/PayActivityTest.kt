@@ -5,36 +5,22 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentSkuItem
-import net.lorrefen.foxnovel.AppBackend
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 
 /** Top-up: the backend's coin packs are listed; tapping one creates its order, which the unpaid store leaves open. */
 @RunWith(RobolectricTestRunner::class)
-class PayActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun port() = AppBackend.choosePort()
-    }
-
-    private lateinit var server: BackendServer
-
-    @After
-    fun stop() = server.close()
-
+class PayActivityTest : SignedInTest() {
     private fun idle() { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
 
     @Test
     fun tappingAPackCreatesAnOrderLeftUnpaid() {
-        server = AppBackend.start()
         val activity = Robolectric.buildActivity(PayActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.payment_list)
         fun packs() = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<PaymentSkuItem>()

@@ -3,11 +3,9 @@ package net.lorrefen.foxnovel.app.search
 import android.os.Looper
 import android.widget.EditText
 import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.findText
-import net.lorrefen.foxnovel.app.signedInBackend
-import net.lorrefen.foxnovel.app.stop
 import net.lorrefen.foxnovel.app.waitUntil
-import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,12 +15,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Search: the hot keywords show; a keyword brings the backend's matching books; a blank query opens no results. */
 @RunWith(RobolectricTestRunner::class)
-class SearchActivityTest {
-    private val server = signedInBackend()
-
-    @After
-    fun stop() = server.stop()
-
+class SearchActivityTest : SignedInTest() {
     @Test
     fun hotWordsAndKeywordResultsShowAndBlankQueryIsIgnored() {
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()

@@ -3,35 +3,21 @@ package net.lorrefen.foxnovel.app.wallet
 import android.os.Looper
 import android.widget.TextView
 import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.payment.PayActivity
 import net.lorrefen.foxnovel.app.subscribe.record.SubscribeRecordActivity
-import net.lorrefen.foxnovel.AppBackend
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 
 /** The wallet shows the signed-in reader's coins, refreshed from the backend, and opens top-up and the unlock record. */
 @RunWith(RobolectricTestRunner::class)
-class WalletActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun port() = AppBackend.choosePort()
-    }
-
-    private lateinit var server: BackendServer
-
-    @After
-    fun stop() = server.close()
-
+class WalletActivityTest : SignedInTest() {
     @Test
     fun showsBalancesAndOpensTopUpAndRecords() {
-        server = AppBackend.start()
         server.user.coins = 275
         val activity = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
         val coins = activity.findViewById<TextView>(R.id.tv_coin_value)

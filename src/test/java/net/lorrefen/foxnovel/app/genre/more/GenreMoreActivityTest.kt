@@ -1,11 +1,9 @@
 package net.lorrefen.foxnovel.app.genre.more
 
 import android.content.Intent
+import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.findText
-import net.lorrefen.foxnovel.app.signedInBackend
-import net.lorrefen.foxnovel.app.stop
 import net.lorrefen.foxnovel.app.waitUntil
-import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,12 +12,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** A genre's page lists the backend's books of that genre, and only those. */
 @RunWith(RobolectricTestRunner::class)
-class GenreMoreActivityTest {
-    private val server = signedInBackend()
-
-    @After
-    fun stop() = server.stop()
-
+class GenreMoreActivityTest : SignedInTest() {
     @Test
     fun genreListsItsBooks() {
         val intent = Intent().putExtra("title", "Mystery").putExtra("group_id", "4")

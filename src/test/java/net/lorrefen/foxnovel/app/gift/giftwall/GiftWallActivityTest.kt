@@ -7,28 +7,17 @@ import app.binding.GiftListBinding
 import com.elritix.data.BookRewardRanking
 import java.time.Duration
 import net.lorrefen.foxnovel.BaseBindingFragment
-import org.junit.After
+import net.lorrefen.foxnovel.app.SignedInTest
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import net.lorrefen.foxnovel.AppBackend
 
 /** The gift wall ranks the readers who sent the book gifts. */
 @RunWith(RobolectricTestRunner::class)
-class GiftWallActivityTest {
-    companion object {
-        @JvmStatic @BeforeClass
-        fun port() = AppBackend.choosePort()
-    }
-    private val server = AppBackend.start()
-
-    @After
-    fun stop() = server.close()
-
+class GiftWallActivityTest : SignedInTest() {
     @Test
     fun ranksTheGiftSenders() {
         server.user.costs.add(mapOf("id" to 1, "book_id" to 101, "name" to "The Fox of Ember Hill", "coin" to 100, "premium" to 0, "time" to 1L))

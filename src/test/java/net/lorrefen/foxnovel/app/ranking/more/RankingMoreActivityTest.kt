@@ -2,11 +2,9 @@ package net.lorrefen.foxnovel.app.ranking.more
 
 import android.content.Intent
 import android.net.Uri
+import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.findText
-import net.lorrefen.foxnovel.app.signedInBackend
-import net.lorrefen.foxnovel.app.stop
 import net.lorrefen.foxnovel.app.waitUntil
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,12 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** A ranking's "more" screen from its link lists the books in that ranking's order. */
 @RunWith(RobolectricTestRunner::class)
-class RankingMoreActivityTest {
-    private val server = signedInBackend()
-
-    @After
-    fun stop() = server.stop()
-
+class RankingMoreActivityTest : SignedInTest() {
     @Test
     fun newestRankingListsNewestFirst() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("foxnovelapp://app/ranking/new?name=New&from=home"))

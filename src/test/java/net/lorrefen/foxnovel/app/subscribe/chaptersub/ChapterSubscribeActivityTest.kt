@@ -5,9 +5,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.lorrefen.foxnovel.R
-import net.lorrefen.foxnovel.AppBackend
-import org.junit.After
-import org.junit.BeforeClass
+import net.lorrefen.foxnovel.app.SignedInTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,24 +13,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 
 /** A book's unlocked chapters: only that book's unlocks, newest first. */
 @RunWith(RobolectricTestRunner::class)
-class ChapterSubscribeActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun port() = AppBackend.choosePort()
-    }
-
-    private lateinit var server: BackendServer
-
-    @After
-    fun stop() = server.close()
-
+class ChapterSubscribeActivityTest : SignedInTest() {
     @Test
     fun listsTheBooksUnlocksNewestFirst() {
-        server = AppBackend.start()
         server.user.costs += listOf(Triple(101, "Chapter 5", 2L), Triple(102, "Other", 3L), Triple(101, "Chapter 4", 1L)).map { (book, name, time) ->
             mapOf("id" to server.user.costs.size + 1, "book_id" to book, "name" to name, "coin" to 40, "premium" to 0, "time" to 1_700_000_000L + time) }
         val intent = Intent(RuntimeEnvironment.getApplication(), ChapterSubscribeActivity::class.java).putExtra("book_id", 101)

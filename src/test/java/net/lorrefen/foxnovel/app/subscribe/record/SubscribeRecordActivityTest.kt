@@ -4,33 +4,19 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.lorrefen.foxnovel.R
-import net.lorrefen.foxnovel.AppBackend
-import org.junit.After
-import org.junit.BeforeClass
+import net.lorrefen.foxnovel.app.SignedInTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 
 /** The unlock record lists the books the reader spent coins on, newest first, with the coins spent. */
 @RunWith(RobolectricTestRunner::class)
-class SubscribeRecordActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun port() = AppBackend.choosePort()
-    }
-
-    private lateinit var server: BackendServer
-
-    @After
-    fun stop() = server.close()
-
+class SubscribeRecordActivityTest : SignedInTest() {
     @Test
     fun listsTheUnlockedBooks() {
-        server = AppBackend.start()
         server.user.costs += listOf(101 to "The Fox of Ember Hill", 102 to "Salt and Starlight").mapIndexed { i, (id, name) ->
             mapOf("id" to i + 1, "book_id" to id, "name" to name, "coin" to 40, "premium" to 0, "time" to 1_700_000_000L) }
         val activity = Robolectric.buildActivity(SubscribeRecordActivity::class.java).setup().get()
