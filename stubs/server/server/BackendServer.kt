@@ -165,7 +165,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 .map(::bookJson).let { all -> mapOf("id" to int("id"), "name" to (classes[int("id")] ?: "Recommended"),
                     "data" to all.drop((int("page", 1) - 1) * 10).take(int("limit", 10)), "total" to all.size) })
             path == "v1/store.recommend.more" -> 200 to blocks().drop(int("offset")).take(int("limit", 10))
-            path == "v1/store.recommend.type" -> 200 to blocks().filter { it["id"] == int("id") }
+            // id carries the app's section (store); every block belongs to each one
+            path == "v1/store.recommend.type" -> 200 to blocks()
             path == "v1/recommend.sub" || path == "v1/channel.recommend" -> 200 to mapOf("id" to (query["channel_id"]?.toIntOrNull() ?: 0),
                 "name" to "Channel ${query["channel_id"]}", "data" to blocks())
             path == "v1/channel.more" -> 200 to page(books.map(::bookJson), int("offset"), int("limit", 10)) - "message" - "page_num"

@@ -143,5 +143,8 @@ private fun BookModel.mapToEntity() = a_2.s(this)
 /** A channel page: its books mapped one by one. */
 private fun UpdateBookListModel.mapToEntity() = data.map { it.mapToEntity() }
 
-/** A channel's recommendations: each block mapped like the store's. */
-private fun SubRecommendModel.mapToEntity() = data.map { it.mapToEntity() }
+/** A channel's recommendations: each block as a section of the channel page (Recommend). */
+private fun SubRecommendModel.mapToEntity() = data.map { app.feedback.data.Recommend(it.id, it.type, it.name, books = it.books.map { b -> b.mapToEntity() }) }
+
+/** A channel tab of the store, as the discover page's tabs read it. */
+private fun com.elritix.data.network.model.DiscoverChannelModel.mapToEntity() = app.feedback.data.CategoryItem(id, name)

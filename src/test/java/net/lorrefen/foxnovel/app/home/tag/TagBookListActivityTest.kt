@@ -1,0 +1,33 @@
+package net.lorrefen.foxnovel.app.home.tag
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.clickText
+import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.reader.ReaderActivity
+import net.lorrefen.foxnovel.app.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A tag's books: only the backend's books under that tag show; a book opens the reader. */
+@RunWith(RobolectricTestRunner::class)
+class TagBookListActivityTest : SignedInTest() {
+    @Test
+    fun tagBooksShowAndABookOpensTheReader() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TagBookListActivity::class.java).putExtra("keyword", "Fantasy")
+        val activity = Robolectric.buildActivity(TagBookListActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        waitUntil("the tag's books") { root.findText("The Fox of Ember Hill") != null }
+        assertNull(root.findText("Salt and Starlight"))
+        root.clickText("The Fox of Ember Hill")
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ReaderActivity::class.java.name, next.component!!.className)
+        assertEquals("101", next.getStringExtra("book_id"))
+    }
+}
