@@ -30,10 +30,12 @@ import entity.BookShelfItem2
 class BookDataRepository(val coreStore: CoreStore) : Repository {
     override fun addToLibrary(bookId: Int) {
         with(coreStore) { database.addToLibrary(userId, bookId) }
+        with(coreStore) { database.queueShelfOp(userId, bookId, 0) }
     }
 
     override fun removeFromLibrary(bookId: Int) {
         with(coreStore) { database.removeFromLibrary(userId, bookId) }
+        with(coreStore) { database.queueShelfOp(userId, bookId, 1) }
     }
 
     override fun removeHistoryBook(bookId: Int) {
@@ -447,6 +449,8 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
             item.copy(chapterId = chapterId, chapterTitle = chapterTitle, chapterPosition = position, indexPosition = index,
                 readTime = System.currentTimeMillis() / 1000L)
         )
+        // Queued for the history push worker (getHistoryOperations).
+        coreStore.database.queueHistoryOp(userId, bookId, chapterId, System.currentTimeMillis() / 1000L)
     }
 
     /** The book's catalog as the reader's chapter list (cached unless [refresh]). */
@@ -476,7 +480,7 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
                 .compose(SingleErrorTransform())
                 .doOnSuccess { saveUnlockedChapter(bookId, it, true) }
                 .ignoreElement()
-        })
+        }).compose(com.elritix.data.transform.ApiTransform.completableRefreshBalance(coreStore))
 
     /** The reader's reading-time report: today's reading time, the coins it earned and the server's message. */
     fun report(bookshelfCount: Int, time: Int, notify: Boolean): Single<app.feedback.data.ReadReport> =

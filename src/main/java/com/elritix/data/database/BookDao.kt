@@ -61,6 +61,13 @@ class BookDao(dispatcher: WrapperDispatcher) {
 
     fun addToDefaultLibrary(userId: Int, bookId: Int) = addToLibrary(userId, bookId)
 
+    /** Queues a shelf change for the cloud sync (op 0 add, 1 remove; getShelfOperations reads them). */
+    fun queueShelfOp(userId: Int, bookId: Int, op: Int) = exec("insert into shelf_op (uid, bookId, op) values (?, ?, ?)", userId, bookId, op)
+
+    /** Queues a read for the history push (getHistoryOperations reads them). */
+    fun queueHistoryOp(userId: Int, bookId: Int, chapterId: Int, readTime: Long) =
+        exec("insert into history_op (uid, bookId, chapterId, readTime) values (?, ?, ?, ?)", userId, bookId, chapterId, readTime)
+
     fun removeFromLibrary(userId: Int, bookId: Int) =
         exec("update library set favorite=0, favTime=0 where bookId=? and uid=?", bookId, userId)
 
