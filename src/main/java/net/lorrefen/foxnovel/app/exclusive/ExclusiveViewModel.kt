@@ -10,7 +10,6 @@ import app.dispatch.DispatchingFunction
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
-import net.lorrefen.foxnovel.app.home.HomeRxAdapter as RxFunctionAdapter
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
 import app.state.ComponentResource
 import app.state.LoadingState2
