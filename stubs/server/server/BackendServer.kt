@@ -305,8 +305,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                     }
                 }
             }
-            path == "v1/user.info" -> 200 to mapOf("user_id" to user.id, "nickname" to user.nick, "coin" to user.coins, "bonus" to 0)
-            path == "v1/user.balance" -> 200 to mapOf("coin" to user.coins, "bonus" to 0)
+            path == "v1/user.info" -> 200 to mapOf("user_id" to user.id, "nickname" to user.nick, "coin" to user.coins, "bonus" to user.premium)
+            path == "v1/user.balance" -> 200 to mapOf("coin" to user.coins, "bonus" to user.premium)
             path == "v1/chapter.download.list" -> book(query["book_id"])?.let { b ->
                 200 to mapOf("book_id" to b["book_id"], "chapters" to chaptersOf(b).filter(::open).map { it - "text" }) } ?: noBook
             path == "v1/chapter.download" -> book(form["book_id"])?.let { b ->
@@ -374,7 +374,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/reminder.list" -> 200 to mapOf("data" to user.reminders.mapNotNull(::book).map(::bookJson))
             path == "v1/reminder.delete" -> { user.reminders.removeAll(text.split('&').filter { it.startsWith("book_ids") }
                 .mapNotNull { it.substringAfter('=').toIntOrNull() }.toSet()); 200 to ok }
-            path == "v1/payment.channels" -> 200 to mapOf("channels" to listOf(mapOf("id" to "google", "name" to "Google Play", "icon" to "")), "products" to products)
+            path == "v1/payment.channels" -> 200 to mapOf("channels" to listOf(mapOf("id" to "paypal", "name" to "PayPal", "icon" to "", "platform" to "paypal"),
+                mapOf("id" to "google", "name" to "Google Play", "icon" to "", "platform" to "googleplay")), "products" to products)
             path == "v1/payment.products" -> 200 to products
             path == "v1/payment.product" -> products.find { it["id"] == query["product_id"] }?.let { 200 to it } ?: (404 to mapOf("code" to 4004, "desc" to "No such product"))
             path == "v1/payment.retain" -> 200 to mapOf("title" to "", "enabled" to false)

@@ -93,7 +93,7 @@ object a_2 {
     fun B(model: ActOperationModel): ActOperation = h(model)
 
     @JvmStatic
-    fun D(model: PaymentChannelModel): PaymentChannel = PaymentChannel(model.id, model.name, model.icon)
+    fun D(model: PaymentChannelModel): PaymentChannel = PaymentChannel(model.id, model.name, model.icon, platform = model.platform)
 
     @JvmStatic
     fun E(model: PaymentChannelsPayListModel): PaymentChannelsPayList =

@@ -51,6 +51,9 @@ class PaymentFragment : BaseBindingFragment<PaymentListBinding>(), PaymentCallba
 
     var paymentChannels: List<PaymentChannel> = emptyList()
 
+    /** The products shown for the chosen way to pay, each with its store price. */
+    var shownSkus: List<SkuWrapper> = emptyList()
+
     val sourcePage: String get() = arguments?.getString("source_page").orEmpty()
 
     private val loadingDialog by lazy { LoadingDialog(requireContext()) }
@@ -86,6 +89,8 @@ class PaymentFragment : BaseBindingFragment<PaymentListBinding>(), PaymentCallba
         binding.toolbar.inflateMenu(R.menu.payment_menu)
         binding.toolbar.setOnMenuItemClickListener(PaymentMenuListener(this, 0))
         binding.paymentRefresh.isEnabled = false
+        // Each store client connects to its store; its products load once it is ready.
+        paymentClients.values.forEach { it.connect() }
         controller.setOnEpoxyItemClickedListener(PaymentItemClickListener(this))
         binding.paymentList.layoutManager = GridLayoutManager(requireContext(), 2).apply {
             spanSizeLookup = controller.spanSizeLookup
@@ -110,6 +115,7 @@ class PaymentFragment : BaseBindingFragment<PaymentListBinding>(), PaymentCallba
         disposables.add(viewModel.productsState().observeOn(AndroidSchedulers.mainThread()).subscribe { resource ->
             val (channel, _, skus) = resource.data ?: return@subscribe
             currPlatform = channel
+            shownSkus = skus
             controller.updateCurrentChannel(channel)
             controller.setProducts(paymentChannels, skus)
         })
@@ -136,8 +142,10 @@ class PaymentFragment : BaseBindingFragment<PaymentListBinding>(), PaymentCallba
     /** Each paid purchase of a product on this page is completed (with the server, then in its store). */
     override fun completeRestoredOrders(restoreSkus: List<Purchase2>) {
         restoreSkus.forEach { purchase ->
-            val product = selectedProduct?.takeIf { it.productId == purchase.sku } ?: return@forEach
-            viewModel.completeOrder(product, skuById[purchase.sku], purchase)
+            // A purchase restored from the store is completed as the shown product of its sku.
+            val shown = shownSkus.firstOrNull { it.product.productId == purchase.sku }
+            val product = selectedProduct?.takeIf { it.productId == purchase.sku } ?: shown?.product ?: return@forEach
+            viewModel.completeOrder(product, skuById[purchase.sku] ?: shown?.sku, purchase)
         }
         restoreRequested = false
     }
