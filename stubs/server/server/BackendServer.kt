@@ -66,8 +66,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             "chapters" to (1..5).map { n -> mapOf("id" to id * 100 + n, "title" to "Chapter $n", "text" to "$name, chapter $n.\nIt begins.",
                 "index" to n, "vip" to if (n > 3) 1 else 0, "price" to if (n > 3) PRICE else 0) })
     }
-    /** Popups: id, position, title. */
-    val popups = listOf(
+    /** Popups: id, position, title; a test's popup may add "on" (the moment it shows, e.g. "enter"), under which it is sent. */
+    val popups = mutableListOf<Map<String, Any?>>(
         mapOf("id" to 1, "pop_position" to "home", "title" to "Welcome gift", "start_time" to 0),
         mapOf("id" to 2, "pop_position" to "reader", "title" to "Read more, earn more", "start_time" to 0)
     )
@@ -80,6 +80,9 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     /** Activities: id, title, link. */
     val acts = (1..4).map { mapOf("id" to it, "title" to "Event $it", "image" to "", "link" to "foxnovelapp://app/novel/detail/${100 + it % 3 + 1}",
         "start_time" to 1_700_000_000L, "end_time" to 1_900_000_000L) }
+    /** The newest app version's code (the installed app is 1) and its update type (0 optional, else forced). */
+    var versionCode = 1
+    var updateType = 0
     /** Email codes sent, by address (tests read them as the mail a user would get). */
     val emailCodes = mutableMapOf<String, String>()
     private val json = Moshi.Builder().build().adapter(Any::class.java)
@@ -141,7 +144,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val text = ex.requestBody.readBytes().decodeToString()
         val form = if (ex.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("application/x-www-form-urlencoded"))
-            text.split('&').filter { '=' in it }.associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+            text.split('&').filter { '=' in it }.groupBy({ it.substringBefore('=') }, { URLDecoder.decode(it.substringAfter('='), "UTF-8") })
+            .mapValues { it.value.joinToString(",") } // a repeated field (an array) keeps all its values
         else emptyMap()
         val body = if (text.startsWith("{")) json.fromJson(text) as Map<*, *> else emptyMap<String, Any?>()
         val path = ex.requestURI.path.removePrefix("/")
@@ -185,7 +189,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
 
             path == "v1/popup.all" -> 200 to mapOf("expire_time" to 3600,
                 "pops" to popups.groupBy { it["pop_position"] }.mapValues { (_, list) ->
-                    mapOf("runtime" to false, "actions" to list.associateBy { it["id"].toString() }) })
+                    mapOf("runtime" to false, "actions" to list.associateBy { (it["on"] ?: it["id"]).toString() }) })
             path == "v1/popup.report" -> 200 to popups.filter { it["pop_position"] == query["pop_position"] }
                 .associateBy { it["id"].toString() }
             path == "v1/prefers.list" -> 200 to mapOf("labels" to listOf(mapOf("name" to "Genres", "items" to
@@ -242,7 +246,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 mapOf("chapter_id" to it["id"], "title" to it["title"], "is_reserved" to (it["id"] in user.reserved)) } } ?: noBook
             path == "v1/comment.paragraph" -> 200 to comments.filter { it["book_id"].toString() == query["book_id"] &&
                 it["chapter_id"].toString() == query["chapter_id"] && it["paragraph_id"] != 0 }.groupingBy { it["paragraph_id"].toString() }.eachCount()
-            path == "v1/app.version" -> 200 to mapOf("version" to "1.0.0", "url" to "", "desc" to "", "force" to 0)
+            path == "v1/app.version" -> 200 to mapOf("version" to "1.0.0", "url" to "", "desc" to "", "force" to 0, "version_code" to versionCode, "update_type" to updateType)
             path == "v1/ads.config" -> 200 to mapOf("version" to 1)
             path == "v1/ads.config.all" || path == "v1/ads.config.user" -> (if (path.endsWith("user") && signedIn) user.id else 0).let { uid ->
                 200 to mapOf("ads_config" to adPages.map { (page, type) -> mapOf("id" to "$page-$uid", "user_id" to uid, "platform" to "admob",

@@ -362,6 +362,7 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
     /** How many books on [userId]'s shelf have updates not yet seen (the shelf tab's badge). */
     fun countUpdatedBooks(userId: Int): Flowable<Int> =
         Flowable.fromCallable { coreStore.database.getBookShelves(userId).count { it.bookId > 0 && it.bookUpdateState } }
+            .subscribeOn(Schedulers.io())
 
     /** Keeps an unlocked chapter in the book's chapter cache; [notify] tells the cached-ids watchers. */
     fun saveUnlockedChapter(bookId: Int, model: ChapterDetailModel, notify: Boolean) {

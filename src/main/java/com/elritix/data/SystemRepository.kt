@@ -24,6 +24,9 @@ class SystemRepository(val coreStore: CoreStore) : Repository {
         RepositoryFunctionAdapter(17, `SystemDataRepository$checkUpdateNew$1`.INSTANCE)
     )
 
+    /** The newest version as domain.AppVersion (its code and update type), for the main screen's check. */
+    fun checkAppVersion() = coreStore.network.api.checkUpdate().applyCommonTransform().map(SystemDataRepositoryCheckUpdate1())
+
     fun resetVipRewardsTime() {
         val (cache, balance) = coreStore.run { cache to balance }
         // Clears only the time kept under the current balance value.

@@ -65,6 +65,10 @@ interface NetworkApi {
     @GET("v1/app.version")
     fun checkUpdateNew(): Single<AppVersionNewModel>
 
+    /** The same answer with the version code and update type that the main screen's check reads. */
+    @GET("v1/app.version")
+    fun checkUpdate(): Single<AppVersionModel>
+
     // Books, catalogue and recommendations.
     @GET("v1/book.info")
     fun getBook(@Query("book_id") bookId: Int): Single<BookModel>

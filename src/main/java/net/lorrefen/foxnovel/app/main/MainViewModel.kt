@@ -114,7 +114,7 @@ class MainViewModel(
 
     /** Checks for a newer app version; the answer reaches updateSubject (RequestUpdateObserver). */
     fun requestUpdate() {
-        disposables.add(repository.checkUpdate().map { RequestUpdateMapper(it as AppVersion) }.doOnSuccess(RequestUpdateObserver(this)).subscribe({}, {}))
+        disposables.add(repository.checkAppVersion().map { RequestUpdateMapper(it) }.doOnSuccess(RequestUpdateObserver(this)).subscribe({}, {}))
     }
 
     /** The badge answers, as the me tab observes them. */

@@ -30,4 +30,17 @@ class ExternalWebActivityTest {
         assertEquals(page, shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
         assertEquals(false, activity.findViewById<android.view.View>(R.id.header).isShown)
     }
+
+    @Test
+    fun pageErrorShowsTheErrorViewWhoseRetryReloads() {
+        val link = Uri.parse("foxnovelapp://app/url").buildUpon().appendQueryParameter("url", server.url + "help.html").build()
+        val activity = Robolectric.buildActivity(ExternalWebActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val web = activity.findViewById<WebView>(R.id.web_view)
+        shadowOf(web).webViewClient.onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", server.url + "help.html")
+        val desc = activity.findViewById<android.widget.TextView>(R.id.state_error_desc)
+        assertEquals(true, desc.isShown)
+        assertEquals(activity.getString(R.string.something_went_wrong), desc.text.toString())
+        activity.findViewById<android.view.View>(R.id.state_error_retry).performClick()
+        assertEquals(1, shadowOf(web).reloadInvocations)
+    }
 }
