@@ -260,5 +260,6 @@ internal fun paymentProductOf(product: ProductInfo) = PaymentProduct(
     currency = product.currency,
     coins = product.coin.toString(),
     title = product.name,
-    vouchers = product.premium.toString()
+    vouchers = product.premium.toString(),
+    channelProductId = product.id
 )

@@ -114,7 +114,7 @@ class PaymentDialogViewModel(
         }
         val source = paymentRepository.getPaymentChannelsPayList(language, "app").observeOn(AndroidSchedulers.mainThread())
         val withSuccess = source.doOnSuccess(RxFunctionAdapter(13) { channels ->
-            paymentChannelsSubject.onNext(channels as List<PaymentChannel>)
+            paymentChannelsSubject.onNext((channels as domain.PaymentChannelsPayList).channels)
         })
         // On failure only channelStateSubject gets an Error state; on success the list goes to
         // paymentChannelsSubject.
