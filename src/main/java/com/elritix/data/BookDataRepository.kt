@@ -387,7 +387,8 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
     @Suppress("UNCHECKED_CAST")
     fun getBook(bookId: Int): Single<app.feedback.data.BookInfo> =
         Single.zip(
-            Single.defer { BookLoadCallable(this, bookId, 1, false).call() as Single<Book> },
+            // The stored book is read from Room, which refuses the main thread the reader subscribes on.
+            Single.defer { BookLoadCallable(this, bookId, 1, false).call() as Single<Book> }.subscribeOn(Schedulers.io()),
             observeBookExtension(bookId, false),
             io.reactivex.functions.BiFunction<Book, BookExtension, app.feedback.data.BookInfo> { book, extension ->
                 app.feedback.data.BookInfo(book, extension)
