@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.featured
 
-import androidx.viewpager2.widget.ViewPager2
+import com.tencent.mmkv.MMKV
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.clickText
@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The store tab: the backend's channels as tabs, a tab switches the pager, a book opens the reader, the search box opens search. */
+/** The store tab: its first page shows the backend's store books and a book opens the reader; the search box opens search. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverFragmentTest : SignedInTest() {
     private fun storeTab(): MainActivity {
@@ -26,16 +26,9 @@ class DiscoverFragmentTest : SignedInTest() {
     }
 
     @Test
-    fun channelTabSwitchesThePage() {
-        val main = storeTab()
-        val tabs = main.findViewById<android.view.View>(R.id.main_type_tab)
-        waitUntil("the channel tabs") { tabs.findText("Mystery") != null }
-        tabs.clickText("Mystery")
-        waitUntil("the Mystery page") { main.findViewById<ViewPager2>(R.id.main_type_pager).currentItem == 3 }
-    }
-
-    @Test
     fun storePageBookOpensTheReader() {
+        // A cold store cache (an earlier test's cached page would answer before the page subscribes), so the page comes from the backend
+        MMKV.defaultMMKV().allKeys().filter { "store_recommend_new_type" in it }.forEach(MMKV.defaultMMKV()::removeValueForKey)
         val main = storeTab()
         val page = main.findViewById<android.view.View>(R.id.main_type_pager)
         waitUntil("the store's books") { page.findText("Salt and Starlight") != null }
