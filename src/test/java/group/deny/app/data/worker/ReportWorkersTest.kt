@@ -91,4 +91,11 @@ class ReportWorkersTest : SignedInTest() {
         assertEquals("fcm-1", ErrorLogger.mPreferences.getString("fcm_token", ""))
         waitUntil("the push registration") { "v1/push.register" in server.user.reports }
     }
+
+    @Test
+    fun bookExposeIsReportedThroughTheQueue() {
+        g.r(linkedMapOf("book_id" to 102, "position" to "store"))
+        waitUntil("the expose report") { reported("v1/report.book.expose").isNotEmpty() }
+        assertTrue(reported("v1/report.book.expose").single().contains("book_id=102"))
+    }
 }
