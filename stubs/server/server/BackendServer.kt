@@ -56,8 +56,6 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     private val adPages = listOf("reader" to 1, "mission" to 2, "splash" to 3, "lottery" to 2)
     /** Comments, oldest first: each a map in the backend's JSON form. */
     val comments = mutableListOf<MutableMap<String, Any?>>()
-    /** The newest app version's code (the app's own is 1). */
-    var versionCode = 1
     /** Reading-preference classes: id to name. */
     val classes = linkedMapOf(1 to "Romance", 2 to "Fantasy", 3 to "Urban", 4 to "Mystery")
     /** Books: id, name, author, genre; each has five chapters of plain text, the last two paid ([PRICE] coins each). */
