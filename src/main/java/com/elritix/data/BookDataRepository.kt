@@ -30,10 +30,12 @@ import entity.BookShelfItem2
 class BookDataRepository(val coreStore: CoreStore) : Repository {
     override fun addToLibrary(bookId: Int) {
         with(coreStore) { database.addToLibrary(userId, bookId) }
+        with(coreStore) { database.queueShelfOp(userId, bookId, 0) }
     }
 
     override fun removeFromLibrary(bookId: Int) {
         with(coreStore) { database.removeFromLibrary(userId, bookId) }
+        with(coreStore) { database.queueShelfOp(userId, bookId, 1) }
     }
 
     override fun removeHistoryBook(bookId: Int) {
@@ -362,6 +364,7 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
     /** How many books on [userId]'s shelf have updates not yet seen (the shelf tab's badge). */
     fun countUpdatedBooks(userId: Int): Flowable<Int> =
         Flowable.fromCallable { coreStore.database.getBookShelves(userId).count { it.bookId > 0 && it.bookUpdateState } }
+            .subscribeOn(Schedulers.io())
 
     /** Keeps an unlocked chapter in the book's chapter cache; [notify] tells the cached-ids watchers. */
     fun saveUnlockedChapter(bookId: Int, model: ChapterDetailModel, notify: Boolean) {
@@ -385,7 +388,8 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
     @Suppress("UNCHECKED_CAST")
     fun getBook(bookId: Int): Single<app.feedback.data.BookInfo> =
         Single.zip(
-            Single.defer { BookLoadCallable(this, bookId, 1, false).call() as Single<Book> },
+            // The stored book is read from Room, which refuses the main thread the reader subscribes on.
+            Single.defer { BookLoadCallable(this, bookId, 1, false).call() as Single<Book> }.subscribeOn(Schedulers.io()),
             observeBookExtension(bookId, false),
             io.reactivex.functions.BiFunction<Book, BookExtension, app.feedback.data.BookInfo> { book, extension ->
                 app.feedback.data.BookInfo(book, extension)
@@ -447,6 +451,8 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
             item.copy(chapterId = chapterId, chapterTitle = chapterTitle, chapterPosition = position, indexPosition = index,
                 readTime = System.currentTimeMillis() / 1000L)
         )
+        // Queued for the history push worker (getHistoryOperations).
+        coreStore.database.queueHistoryOp(userId, bookId, chapterId, System.currentTimeMillis() / 1000L)
     }
 
     /** The book's catalog as the reader's chapter list (cached unless [refresh]). */
@@ -476,7 +482,7 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
                 .compose(SingleErrorTransform())
                 .doOnSuccess { saveUnlockedChapter(bookId, it, true) }
                 .ignoreElement()
-        })
+        }).compose(com.elritix.data.transform.ApiTransform.completableRefreshBalance(coreStore))
 
     /** The reader's reading-time report: today's reading time, the coins it earned and the server's message. */
     fun report(bookshelfCount: Int, time: Int, notify: Boolean): Single<app.feedback.data.ReadReport> =
