@@ -1,0 +1,47 @@
+package net.lorrefen.foxnovel.app.payment.dialog
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentFuelBagSkuItem
+import net.lorrefen.foxnovel.app.waitUntil
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** The download and reader screens' payment dialog: its purchase button orders the selected pack, which the store leaves unpaid. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentDialogFragmentTest : SignedInTest() {
+    private fun View.purchaseButton(): PaymentFuelBagSkuItem? = when (this) {
+        is PaymentFuelBagSkuItem -> this
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).purchaseButton() }
+        else -> null
+    }
+
+    @Test
+    fun purchaseOrdersThePackLeftUnpaid() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = PaymentDialogFragment.newInstance("101", "download_chapter")
+        dialog.show(activity.supportFragmentManager, "PaymentDialogFragment")
+        val items = dialog.controller.adapter
+        repeat(50) { if (items.itemCount == 0) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
+        assertTrue("channels ${dialog.paymentChannels}, items ${items.itemCount}", items.itemCount > 0)
+        dialog.dialog!!.findViewById<RecyclerView>(R.id.product_list).scrollToPosition(items.itemCount - 1)
+        waitUntil("the purchase button") { dialog.dialog?.window?.decorView?.purchaseButton() != null }
+        dialog.dialog!!.window!!.decorView.purchaseButton()!!.getChildAt(0).performClick()
+        val failed = activity.getString(R.string.dialog_text_error_other)
+        waitUntil("the store's answer") { ShadowToast.getTextOfLatestToast() == failed }
+        assertEquals(listOf(0), server.user.orders.values.map { it["status"] })
+        assertEquals("googleplay", server.user.orders.values.single()["channel"])
+        assertEquals(300, server.user.coins)
+    }
+}
