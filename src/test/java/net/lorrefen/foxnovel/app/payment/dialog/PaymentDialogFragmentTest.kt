@@ -7,11 +7,8 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentFuelBagSkuItem
 import net.lorrefen.foxnovel.app.waitUntil
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,8 +30,7 @@ class PaymentDialogFragmentTest : SignedInTest() {
         val dialog = PaymentDialogFragment.newInstance("101", "download_chapter")
         dialog.show(activity.supportFragmentManager, "PaymentDialogFragment")
         val items = dialog.controller.adapter
-        repeat(50) { if (items.itemCount == 0) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
-        assertTrue("channels ${dialog.paymentChannels}, items ${items.itemCount}", items.itemCount > 0)
+        waitUntil("the products") { items.itemCount > 0 }
         dialog.dialog!!.findViewById<RecyclerView>(R.id.product_list).scrollToPosition(items.itemCount - 1)
         waitUntil("the purchase button") { dialog.dialog?.window?.decorView?.purchaseButton() != null }
         dialog.dialog!!.window!!.decorView.purchaseButton()!!.getChildAt(0).performClick()
