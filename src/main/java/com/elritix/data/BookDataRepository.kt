@@ -189,6 +189,7 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
         // turns into an error for the subscriber.
         return coreStore.network.getBookBatch(bookIds)
             .doOnSuccess { books -> coreStore.database.saveBooks(books, addToShelf) }
+            .doOnSuccess { books -> if (addToShelf) books.forEach { coreStore.database.addToLibrary(coreStore.userId, it.id) } }
             .map { list -> list.map { it.toBook() } }
             .compose(SingleErrorTransform())
     }

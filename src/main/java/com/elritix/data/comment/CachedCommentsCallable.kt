@@ -6,7 +6,7 @@ import com.elritix.data.commentcache.CommentCache
 import app.cache.TaggedHolder
 import json.JsonHelper
 import java.util.concurrent.Callable
-import kotlin.reflect.v_2
+import com.elritix.data.comment.CommentModelMapper as v_2
 import io.reactivex.Single
 import store.BaseStore
 

@@ -8,7 +8,7 @@ import com.elritix.data.DataUtils
 import com.elritix.data.comment.network.model.CommentPostModel
 import com.elritix.data.commentcache.CommentCache
 import app.cache.TaggedHolder
-import kotlin.reflect.v_2
+import com.elritix.data.comment.CommentModelMapper as v_2
 import io.reactivex.Single
 import schedulers.SchedulerHolder
 
@@ -90,6 +90,12 @@ class CommentDataRepository(val store: b_2) {
             filter,
             0
         )
+            .let { DataUtils.applyCommonTransformTo(it, it) }
+            .map { v_2.x(it) }
+
+    /** The book's comments (type 1) from [offset], the answer's next page, in the order [filter] asks for. */
+    fun listNewComments(bookId: Int, type: Int, offset: Int, chapterId: Int?, paragraphId: Int?, filter: Int) =
+        onlineDataSource.getComments(bookId, chapterId, type, bookId, 15, paragraphId, offset, 1, filter, 0)
             .let { DataUtils.applyCommonTransformTo(it, it) }
             .map { v_2.x(it) }
 

@@ -42,7 +42,8 @@ class BookDao(dispatcher: WrapperDispatcher) {
     private val database get() = holder.value as AppDatabase
     private val sql get() = database.openHelper.writableDatabase
 
-    private fun exec(statement: String, vararg args: Any?) = sql.execSQL(statement, args)
+    /** Room's observers (the shelf and history lists) hear of each write. */
+    private fun exec(statement: String, vararg args: Any?) = sql.execSQL(statement, args).also { database.invalidationTracker.refreshVersionsAsync() }
 
     private fun <T> rows(statement: String, vararg args: Any?, row: (android.database.Cursor) -> T): List<T> =
         database.query(statement, args).use { c -> List(c.count) { c.moveToPosition(it); row(c) } }
@@ -55,7 +56,8 @@ class BookDao(dispatcher: WrapperDispatcher) {
     }
 
     fun addToLibrary(userId: Int, bookId: Int) {
-        exec("insert or ignore into library (bookId, uid) values (?, ?)", bookId, userId)
+        // Every column of library is NOT NULL: a row missing one would be skipped by "or ignore".
+        exec("insert or ignore into library (bookId, uid, chapterId, chapterPosition, indexPosition, chapterTitle, readTime, favorite, autoSubscribe, favTime, isGive, badgeText, badgeColor, firstChapterId) values (?, ?, 0, 0, 0, '', 0, 0, 0, 0, 0, '', '', 0)", bookId, userId)
         exec("update library set favorite = 1, favTime=? where bookId = ? and uid=?", System.currentTimeMillis() / 1000, bookId, userId)
     }
 

@@ -49,7 +49,7 @@ class CommentViewModel(
         io.reactivex.internal.operators.single.SingleDoOnSuccess(
             j_2(
                 io.reactivex.internal.operators.single.SingleDoFinally(
-                    commentRepo.getNewComments(bookId, 1, page, null, null, sortType)
+                    commentRepo.listNewComments(bookId, 1, page, null, null, sortType)
                         .map { CommentPageMapper(this)(DbUtil.toPage(it) { it.data }) as ComponentResource<CommentPage> },
                     { isLoading = false }
                 ),
@@ -86,7 +86,7 @@ class CommentViewModel(
     init {
         // loads the book in the background and publishes it
         io.reactivex.internal.operators.single.SingleDoOnSuccess(
-            io.reactivex.Single.fromCallable(BookLoadCallable(bookRepo, bookId, 1, false)).cast(Book::class.java)
+            io.reactivex.Single.defer { BookLoadCallable(bookRepo, bookId, 1, false).call() as io.reactivex.Single<Book> }
                 .subscribeOn(SchedulerHolder.background),
             { bookSubject.onNext(it) },
         )

@@ -36,6 +36,10 @@ class LibraryViewModel(val bookRepository: BookDataRepository) : ViewModel() {
             bookDataSource.getShelfGradeBook()
                 .subscribeOn(SchedulerHolder.background)
                 .doOnSuccess {
+                    // Recommended books join the shelf marked tId -1 (no progress, dislike instead of delete).
+                    val books = it.values.flatten().map { b -> ShelfBook(b.name, b.id, b.sectionId, false, b.chapterCount, b.cover, "", 0, b.badge, "", -1, 0) }
+                    bookIds.addAll(books)
+                    bookshelfSubject.onNext(books)
                 }
                 .subscribe()
                 .also { compositeDisposable.add(it) }
@@ -69,14 +73,16 @@ class LibraryViewModel(val bookRepository: BookDataRepository) : ViewModel() {
         )
     }
 
-    /** Shelf lists the screen shows as they are (LibraryFragment.updateBooks). */
-    val hideSubject = PublishSubject.create<List<ShelfBook>>()
+    /** Shelf lists the screen shows as they are (LibraryFragment.updateBooks); the latest is kept for the fragment, which subscribes after the shelf query starts. */
+    val hideSubject = BehaviorSubject.create<List<ShelfBook>>()
 
     /** true once deleteBooks has finished (DownloadRunnable). */
     val deleteResultSubject = PublishSubject.create<Boolean>()
 
     private fun requestBookshelf() {
         compositeDisposable.add(bookRepository.getBookLibrary().subscribe({
+            hideSubject.onNext(it.map { (b, e) -> ShelfBook(b.name, b.id, b.sectionId, e.readTime in 1 until b.updateTime, b.chapterCount, b.cover,
+                e.readChapterTitle, e.lastReadPosition, "", "", 0, 0, b.authorName, b.intro, b.lastChapterTitle, b.updateTime) } + bookIds)
         }, {
         }))
     }

@@ -1,0 +1,108 @@
+package net.lorrefen.foxnovel.app.library
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import group.deny.english.injection.RepositoryProvider
+import java.time.Duration
+import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.main.MainActivity
+import net.lorrefen.foxnovel.app.reader.ReaderActivity
+import net.lorrefen.foxnovel.app.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The shelf tab: the shelf, open, edit mode and delete, dislike, and the empty shelf's way to the store. */
+@RunWith(RobolectricTestRunner::class)
+class LibraryFragmentTest : SignedInTest() {
+    private lateinit var main: MainActivity
+
+    private fun shelf(): LibraryFragment {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return main.tabs[0] as LibraryFragment
+    }
+
+    /** The app's database outlives a test: each starts with an empty local shelf. */
+    @Before
+    fun emptyTheShelf() = shelfIds().forEach(RepositoryProvider.bookStore::removeFromLibrary)
+
+    private fun shelfIds(): List<Int> = RepositoryProvider.bookStore.getBookLibrary().blockingFirst().map { it.book.id }
+
+    /** Touches the shelf row showing [name] as a finger would (held [hold] ms: a long press); the list's touch listeners see it. */
+    private fun LibraryFragment.touch(name: String, hold: Long = 0) {
+        val list = binding!!.shelfListView
+        val row = (0 until list.childCount).map(list::getChildAt).first { it.findText(name) != null }
+        val x = row.left + row.width / 2f
+        val y = row.top + row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold + 10))
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun shelfBookShowsAndATapOpensTheReader() {
+        RepositoryProvider.bookStore.getBookBatchShelf(intArrayOf(101), true).blockingGet()
+        server.user.shelf[101] = 1L
+        server.user.unliked += listOf(102, 103)
+        val fragment = shelf()
+        waitUntil("the shelf book") { main.window.decorView.findText("The Fox of Ember Hill") != null }
+        fragment.touch("The Fox of Ember Hill")
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(ReaderActivity::class.java.name, next.component!!.className)
+        assertEquals("101", next.getStringExtra("book_id"))
+    }
+
+    @Test
+    fun editModeSelectsABookAndDeleteRemovesIt() {
+        RepositoryProvider.bookStore.getBookBatchShelf(intArrayOf(101), true).blockingGet()
+        server.user.shelf[101] = 1L
+        server.user.unliked += listOf(102, 103)
+        val fragment = shelf()
+        val root = main.window.decorView
+        waitUntil("the shelf book") { root.findText("The Fox of Ember Hill") != null }
+        root.findViewById<View>(R.id.action_more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        root.findViewById<View>(R.id.edit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, fragment.binding!!.selectGroupLayout.visibility)
+        fragment.touch("The Fox of Ember Hill")
+        assertEquals(setOf(101), fragment.adapter.selectedIds.toSet())
+        fragment.binding!!.shelfDeleteView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = fragment.childFragmentManager.findFragmentByTag("welfare_dialog") as DeleteDialogFragment
+        dialog.binding!!.deleteButton.performClick()
+        waitUntil("the book gone and edit mode left") {
+            shelfIds().isEmpty() && fragment.binding!!.selectGroupLayout.visibility == View.GONE
+        }
+    }
+
+    @Test
+    fun dislikingARecommendationTellsTheServerAndDropsIt() {
+        val fragment = shelf()
+        waitUntil("the recommendations") { main.window.decorView.findText("Salt and Starlight") != null }
+        fragment.touch("Salt and Starlight", hold = 1000)
+        main.window.decorView.findViewById<View>(R.id.unlike).performClick()
+        waitUntil("the dislike sent") { 102 in server.user.unliked }
+        assertEquals(listOf(101, 103), fragment.adapter.data.map { it.bookId }.sorted())
+    }
+
+    @Test
+    fun emptyShelfTipOpensTheStoreTab() {
+        server.user.unliked += listOf(101, 102, 103)
+        shelf()
+        waitUntil("the empty shelf") { main.findViewById<View>(R.id.library_tips)?.isShown == true }
+        main.findViewById<View>(R.id.library_tips).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.navigation_discover, main.mBinding.bottomNavigation.selectedItemId)
+    }
+}
