@@ -1,6 +1,11 @@
 package com.elritix.data
 
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
 import com.elritix.data.cache.CacheClient
+import group.deny.app.data.job.BookshelfPullJob
+import group.deny.app.data.worker.BookHistoryPushWorker
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -40,7 +45,7 @@ class BookDataRepositoryTest : SignedInTest() {
     }
 
     @Test
-    fun readingKeepsThePositionNewestFirstAndQueuesItForThePush() {
+    fun readingKeepsThePositionNewestFirstAndThePushSendsIt() {
         load(repo.getBook(101)).getOrThrow()
         load(repo.getBook(103)).getOrThrow()
         io { repo.clearPendingHistory() }
@@ -51,13 +56,19 @@ class BookDataRepositoryTest : SignedInTest() {
         assertEquals(listOf(103, 101), history.map { it.book.id }.take(2))
         assertEquals(120, history[1].extension.readChapterPosition)
         assertEquals(listOf(103, 101), io { repo.getLocalHistory() }.map { it.bookId })
+        val push = TestListenableWorkerBuilder.from(ApplicationProvider.getApplicationContext(), BookHistoryPushWorker::class.java).build()
+        assertEquals(ListenableWorker.Result.success(), io { (push as BookHistoryPushWorker).doWork() })
+        assertEquals(10102 to 120, server.user.history[101]!!.let { it.first to it.second })
     }
 
     @Test
-    fun shelfChangesAreQueuedForTheCloudSync() {
+    fun shelfChangesAreQueuedAndThePullJobSendsThem() {
         io { repo.addToLibrary(102) }
         assertEquals(0, io { repo.getShelfOperations() }.first { it.bookId == 102 }.operation)
-        io { repo.removeFromLibrary(102) }
+        io { repo.removeFromLibrary(102); repo.addToLibrary(103) }
         assertEquals(1, io { repo.getShelfOperations() }.first { it.bookId == 102 }.operation)
+        assertTrue(io { BookshelfPullJob().runJob() })
+        assertTrue(103 in server.user.shelf && 102 !in server.user.shelf)
+        waitUntil("the sent operations dropped") { io { repo.getShelfOperations() }.isEmpty() }
     }
 }

@@ -160,7 +160,8 @@ class BookDao(dispatcher: WrapperDispatcher) {
             Operation(c.getLong(0), c.getInt(2), 0, 0, c.getInt(3))
         }
 
-    fun deleteShelfOp(bookId: Int, userId: Int) = exec("delete from shelf_op where bookId=? and uid=?", bookId, userId)
+    /** Drops the user's shelf operations up to [id], the newest one the cloud has had (its callers pass the operation id). */
+    fun deleteShelfOp(id: Int, userId: Int) = exec("delete from shelf_op where id<=? and uid=?", id, userId)
 
     /** Drops the user's history rows still waiting for the cloud. */
     fun clearHistoryOperations(userId: Int) = exec("delete from history_op where uid=?", userId)
