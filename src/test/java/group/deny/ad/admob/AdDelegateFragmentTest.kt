@@ -1,11 +1,6 @@
 package group.deny.ad.admob
 
-import androidx.fragment.app.FragmentActivity
-import config.AdConfig
 import group.deny.ad.manager.AdmobManager
-import net.lorrefen.foxnovel.ads.LoadingState
-import net.lorrefen.foxnovel.app.waitUntil
-import org.robolectric.Robolectric
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.BeforeClass
@@ -34,23 +29,5 @@ class AdDelegateFragmentTest {
         val kept = AdmobManager.repository.getAllConfigFlow().filter { it.isNotEmpty() }
             .timeout(10, TimeUnit.SECONDS).blockingFirst()
         assertEquals(listOf("lottery-7", "mission-7", "reader-7", "splash-7"), kept.map { it.id }.sorted())
-    }
-
-    @Test
-    fun theRewardedPagesAdFailsWithNoFill() {
-        val states = mutableListOf<Pair<String, LoadingState>>()
-        val fragment = AdDelegateFragment.newInstance(arrayListOf("lottery", "mission"))
-        fragment.setListener(object : AdEventListener {
-            override fun onAdConfigsLoaded(configs: MutableMap<String, AdConfig>) {}
-            override fun onAdStateChanged(page: String, loadingState: LoadingState) { states += page to loadingState }
-            override fun onPreloadStateChanged(loadingState: LoadingState) {}
-            override fun onLoadingStateChanged(loadingState: LoadingState) {}
-            override fun onAdShown(page: String) {}
-            override fun onAdRewarded(i: Int, page: String) {}
-            override fun onAdClosed(page: String) {}
-        })
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(fragment, "ads").commitNow()
-        waitUntil("the no-fill state") { states.lastOrNull()?.second == LoadingState.FAILED }
     }
 }

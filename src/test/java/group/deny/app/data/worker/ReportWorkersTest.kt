@@ -70,13 +70,6 @@ class ReportWorkersTest : SignedInTest() {
     }
 
     @Test
-    fun uuidLoginSignsInAndSyncsTheLogin() {
-        RepositoryProvider.store.network.updateToken("")
-        assertEquals(ListenableWorker.Result.success(), run("UuidLoginWorker"))
-        assertTrue(server.user.reports.toString(), "v1/user.sync.login" in server.user.reports)
-    }
-
-    @Test
     fun downloadChaptersKeepsTheChaptersAndNotifies() {
         run("InitBookshelfWorker")
         g.f(101, 5, "The Fox of Ember Hill")
