@@ -91,4 +91,11 @@ class ReportWorkersTest : SignedInTest() {
         waitUntil("the expose report") { reported("v1/report.book.expose").isNotEmpty() }
         assertTrue(reported("v1/report.book.expose").single().contains("book_id=102"))
     }
+
+    @Test
+    fun uuidLoginSignsTheInstallInAgain() {
+        RepositoryProvider.store.network.updateToken("")
+        assertEquals(ListenableWorker.Result.success(), run("UuidLoginWorker"))
+        assertEquals(ListenableWorker.Result.success(), run("UserInfoSyncWorker"))
+    }
 }
