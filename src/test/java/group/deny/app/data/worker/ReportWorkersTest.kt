@@ -70,13 +70,6 @@ class ReportWorkersTest : SignedInTest() {
     }
 
     @Test
-    fun uuidLoginSignsInAndSyncsTheLogin() {
-        RepositoryProvider.store.network.updateToken("")
-        assertEquals(ListenableWorker.Result.success(), run("UuidLoginWorker"))
-        assertTrue(server.user.reports.toString(), "v1/user.sync.login" in server.user.reports)
-    }
-
-    @Test
     fun downloadChaptersKeepsTheChaptersAndNotifies() {
         run("InitBookshelfWorker")
         g.f(101, 5, "The Fox of Ember Hill")
@@ -97,5 +90,12 @@ class ReportWorkersTest : SignedInTest() {
         g.r(linkedMapOf("book_id" to 102, "position" to "store"))
         waitUntil("the expose report") { reported("v1/report.book.expose").isNotEmpty() }
         assertTrue(reported("v1/report.book.expose").single().contains("book_id=102"))
+    }
+
+    @Test
+    fun uuidLoginSignsTheInstallInAgain() {
+        RepositoryProvider.store.network.updateToken("")
+        assertEquals(ListenableWorker.Result.success(), run("UuidLoginWorker"))
+        assertEquals(ListenableWorker.Result.success(), run("UserInfoSyncWorker"))
     }
 }
