@@ -27,7 +27,7 @@ class BookmarkDataRepository(coreStore: CoreStore, variant: Int) : BookmarkRepos
      * The item is mapped before storage, so the database never sees BookmarkItem.
      */
     override fun saveBookmark(bookmark: BookmarkItem) {
-        coreStore.database.saveBookmark(bookmark.map())
+        coreStore.database.saveBookmark(bookmark.map(), coreStore.userId)
     }
 
     /**

@@ -106,8 +106,8 @@ object a_2 {
         listOf(), listOf(), listOf(), "", 0, model.books.size, model.name, listOf(), listOf(), listOf(), "", listOf()
     )
 
-    /** A fetched chapter as the reader shows it; a locked chapter has empty content. */
+    /** A fetched chapter as the reader shows it, its text decoded (codec.ContentCodec); a locked chapter has empty content. */
     @JvmStatic
-    fun b0(model: ChapterDetailModel): ChapterDetail =
-        ChapterDetail(model.id, model.bookId, model.title, model.content.orEmpty(), model.vip, model.price)
+    fun b0(model: ChapterDetailModel): ChapterDetail = ChapterDetail(model.id, model.bookId, model.title,
+        model.content?.let { codec.ContentCodec.sanitize(String(codec.ContentCodec.decrypt(model.bookId, model.id, it))) }.orEmpty(), model.vip, model.price)
 }

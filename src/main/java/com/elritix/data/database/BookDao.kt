@@ -158,11 +158,12 @@ class BookDao(dispatcher: WrapperDispatcher) {
     /** Drops the user's history rows still waiting for the cloud. */
     fun clearHistoryOperations(userId: Int) = exec("delete from history_op where uid=?", userId)
 
-    fun saveBookmark(record: ShelfRecord) {
+    /** Keeps [record] (ver holds its book) as [userId]'s, in the columns the bookmark queries read. */
+    fun saveBookmark(record: ShelfRecord, userId: Int = 0) {
         val values = ContentValues().apply {
             put("id", record.id); put("ver", record.ver); put("bid", record.bid); put("iid", record.iid)
             put("itp", record.itp); put("sub", record.sub); put("stp", record.stp); put("cat", record.cat)
-            put("num", record.num); put("bookId", record.bid); put("chapterId", record.iid ?: 0)
+            put("num", record.num); put("bookId", record.ver); put("chapterId", record.iid ?: 0); put("userId", userId)
         }
         sql.insert("bookmark", SQLiteDatabase.CONFLICT_REPLACE, values)
     }

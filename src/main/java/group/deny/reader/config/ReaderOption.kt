@@ -262,7 +262,8 @@ class ReaderOption(theme: ReaderTheme) {
     /** The option under the names the reader's settings listener uses. */
     fun updateLineHeight(value: Int) = setLineSpaceExtra(value)
     fun currentLineHeight(): Int = getLineHeight()
-    fun updateLineSpacing(value: Int) = paragraphSpaceExtra.setValue(this, PROPERTIES[7], value)
+    /** The font size bar's size (the settings listener's setLineSpacing hands it over in pixels). */
+    fun updateLineSpacing(value: Int) = setPrimaryFontSize(value)
     fun updateTypeface(typeface: Typeface?) = setTypeface(typeface)
     fun updateTheme(theme: ReaderTheme) = setTheme(theme)
     fun notifyChanged() = applyChanges()

@@ -161,6 +161,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
             getReserveChapter(),
             Function3<BookInfo, Boolean, Boolean, BookInfo> { book, _, _ -> book }
         )
+            .subscribeOn(Schedulers.io())
             .flatMap { requestChapter(getChapterIndex(), false, 0, 0) }
             .doOnError { error -> errorSubject.onNext(error) }
             .doOnSuccess { chapterStateSubject.onNext(Unit) }
@@ -209,6 +210,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
             getReserveChapter(),
             Function3<BookInfo, Boolean, Boolean, BookInfo> { book, _, _ -> book }
         )
+            .subscribeOn(Schedulers.io())
             .delay(20L, TimeUnit.MILLISECONDS)
             .flatMap { requestChapter(chapterId, forceRefresh, 0, 0) }
             .doOnError { error -> errorSubject.onNext(error) }
@@ -373,6 +375,8 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
 
         return when {
             value.isNotEmpty() -> value.first()
+            // The chapter the reader was opened at (the factory hands it in as chapterCount).
+            chapterCount > 0 -> chapterCount
             else -> bookSubject.value?.bookInfo?.chapterCount ?: 0
         }
     }
@@ -571,6 +575,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
     fun observerBookExtension() {
         disposables.add(
             bookRepository.getBookExtension(bookId)
+                .subscribeOn(Schedulers.io())
                 .doOnNext { extension -> extensionBehaviorSubject.onNext(extension) }
                 .subscribe()
         )
@@ -678,6 +683,8 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
                     if (notifyLoaded && loadingState == 0) {
                         mCurrentChapter = result.first
                         currentIndex = pageIndex
+                        // The page view is told through the page event of the chapter's kind.
+                        RequestChapterResult(this, chapterId, false, pageIndex, loadingState, 0).invoke(result)
                     }
                 }
                 .doOnError { error -> errorSubject.onNext(error) }

@@ -509,6 +509,14 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         mViewModel.requestChapterWithDelay(0L, chapterId, true)
     }
 
+    /** Shows a loaded chapter at its first page and takes it as the current chapter. */
+    fun showChapter(content: com.welvano.app.model.ChapterContent) {
+        binding.readerPageView.setChapter(ContentChapterItem(content.chapterId, content.name, content.content, false))
+        mStateHelper.showContent()
+        setLoadingVisible(false)
+        readerCallback.onChapterLoaded(content.chapterId)
+    }
+
     /**
      * Nothing is attached when H5Manager has no config, but onClose is still set.
      */
@@ -1142,6 +1150,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             .map { it.sortedByDescending { item -> item.createTime } }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { mBookmarkAdapter.setNewData(it) }
+            // The page view marks (and the menu removes) the current chapter's bookmarks.
+            .doOnNext { binding.readerPageView.setBookmarks(it.filter { b -> b.chapterId == mViewModel.chapterId }.map { b -> b.index }) }
             .subscribe()
         // The free-reading countdown follows the book's free info; the catalog range that feeds
         // shouldShowReaderTip stays as the catalog list's scroll listener set it.
@@ -1201,7 +1211,13 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { loadChapter(it) }
             .subscribe()
-        addDisposables(loadingState, errorMessage, batchUnlock, autoUnlock, unlockResult)
+        // The chapter made current (direction 0) goes to the page view once its text is loaded.
+        val chapterShown = mViewModel.pageEventSubject.hide()
+            .filter { it.direction == 0 && it.payload is com.welvano.app.model.ChapterContent }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { showChapter(it.payload as com.welvano.app.model.ChapterContent) }
+            .subscribe()
+        addDisposables(loadingState, errorMessage, batchUnlock, autoUnlock, unlockResult, chapterShown)
         if (!Injection.isLogin()) {
             disposables.add(
                 mSocialLoginViewModel.loginResults.hide()

@@ -175,7 +175,7 @@ class WelvaNoListener(
         fragment.mAdapter.notifyDataSetChanged()
         fragment.binding.readerIndex.setSelection(adapterPosition)
         fragment.isFirstOpen = true
-        fragment.binding.readerDrawer.close()
+        fragment.binding.readerDrawer.open()
         fragment.toggleSystemBars()
     }
 
