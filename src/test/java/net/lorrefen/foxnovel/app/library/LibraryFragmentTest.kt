@@ -39,7 +39,9 @@ class LibraryFragmentTest : SignedInTest() {
     /** Touches the shelf row showing [name] as a finger would (held [hold] ms: a long press); the list's touch listeners see it. */
     private fun LibraryFragment.touch(name: String, hold: Long = 0) {
         val list = binding!!.shelfListView
-        val row = (0 until list.childCount).map(list::getChildAt).first { it.findText(name) != null }
+        fun rows() = (0 until list.childCount).map(list::getChildAt)
+        waitUntil("the shelf row '$name'") { rows().any { it.findText(name) != null } }
+        val row = rows().first { it.findText(name) != null }
         val x = row.left + row.width / 2f
         val y = row.top + row.height / 2f
         val down = SystemClock.uptimeMillis()
