@@ -47,6 +47,7 @@ internal class RequestChapterResult(
                     downloaded, model.readerStyle, model.bottomBarHeight,
                 )
                 val ctx = ChapterLoadEvent(chapterNum, position, direction, true, ec)
+                model.lastPageEvent = ctx
                 model.pageEventSubject.onNext(ctx)
                 model.loadStateSubject.onNext(ResourceState.DoneState)
                 model.loadParagraphComments(chapterDetail.id)

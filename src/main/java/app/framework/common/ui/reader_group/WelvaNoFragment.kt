@@ -1212,7 +1212,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             .doOnNext { loadChapter(it) }
             .subscribe()
         // The chapter made current (direction 0) goes to the page view once its text is loaded.
-        val chapterShown = mViewModel.pageEventSubject.hide()
+        // A chapter that loaded before this subscription (the view model starts loading when it is made) comes first.
+        val chapterShown = mViewModel.pageEventSubject.hide().startWith(listOfNotNull(mViewModel.lastPageEvent))
             .filter { it.direction == 0 && it.payload is com.welvano.app.model.ChapterContent }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showChapter(it.payload as com.welvano.app.model.ChapterContent) }
