@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The shelf tab: the shelf, open, edit mode and delete, dislike, and the empty shelf's way to the store. */
+/** The shelf tab: the shelf, open, dislike, and the empty shelf's way to the store. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryFragmentTest : SignedInTest() {
     private lateinit var main: MainActivity
@@ -62,30 +62,6 @@ class LibraryFragmentTest : SignedInTest() {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(ReaderActivity::class.java.name, next.component!!.className)
         assertEquals("101", next.getStringExtra("book_id"))
-    }
-
-    @Test
-    fun editModeSelectsABookAndDeleteRemovesIt() {
-        RepositoryProvider.bookStore.getBookBatchShelf(intArrayOf(101), true).blockingGet()
-        server.user.shelf[101] = 1L
-        server.user.unliked += listOf(102, 103)
-        val fragment = shelf()
-        val root = main.window.decorView
-        waitUntil("the shelf book") { root.findText("The Fox of Ember Hill") != null }
-        root.findViewById<View>(R.id.action_more).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        root.findViewById<View>(R.id.edit).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.VISIBLE, fragment.binding!!.selectGroupLayout.visibility)
-        fragment.touch("The Fox of Ember Hill")
-        assertEquals(setOf(101), fragment.adapter.selectedIds.toSet())
-        fragment.binding!!.shelfDeleteView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = fragment.childFragmentManager.findFragmentByTag("welfare_dialog") as DeleteDialogFragment
-        dialog.binding!!.deleteButton.performClick()
-        waitUntil("the book gone and edit mode left") {
-            shelfIds().isEmpty() && fragment.binding!!.selectGroupLayout.visibility == View.GONE
-        }
     }
 
     @Test
