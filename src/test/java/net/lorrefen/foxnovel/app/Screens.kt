@@ -35,6 +35,14 @@ abstract class SignedInTest {
     fun stopBackend() = server.stop()
 }
 
+/** Base of tests that start unsigned: the stand-in on the port FoxnovelApp read at its start (config.ServerConfig), as the start command does; stopped after each test. */
+abstract class AppPortTest {
+    protected val server = BackendServer(java.net.URI.create(config.ServerConfig.baseUrl).port)
+
+    @After
+    fun stopServer() = server.close()
+}
+
 /** Stops the stand-in and signs the app out again (the app's stores outlive a test). */
 fun BackendServer.stop() {
     close()

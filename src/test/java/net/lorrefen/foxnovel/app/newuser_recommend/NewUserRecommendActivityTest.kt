@@ -8,7 +8,6 @@ import androidx.test.core.app.ApplicationProvider
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.login.LoginActivity
 import net.lorrefen.foxnovel.app.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,18 +15,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 import java.time.Duration
+import net.lorrefen.foxnovel.app.AppPortTest
 
 /** First launch: an unhandled link goes to login as login_uri, the recommended books show, and skip opens the main screen. */
 @RunWith(RobolectricTestRunner::class)
-class NewUserRecommendActivityTest {
-    /** On the port FoxnovelApp read at its start (config.ServerConfig), as the start command does. */
-    private val server = BackendServer(java.net.URI.create(config.ServerConfig.baseUrl).port)
-
-    @After
-    fun stop() = server.close()
-
+class NewUserRecommendActivityTest : AppPortTest() {
     @Test
     fun recommendedBooksShowAndSkipOpensTheMainScreen() {
         val link = "foxnovelapp://app/no-such-screen"

@@ -4,24 +4,17 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import net.lorrefen.foxnovel.R
-import org.junit.After
+import net.lorrefen.foxnovel.app.AppPortTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 
 /** A web link opens the in-app web page, which loads the page the link names. */
 @RunWith(RobolectricTestRunner::class)
-class ExternalWebActivityTest {
-    /** On the port FoxnovelApp read at its start (config.ServerConfig), as the start command does. */
-    private val server = BackendServer(java.net.URI.create(config.ServerConfig.baseUrl).port)
-
-    @After
-    fun stop() = server.close()
-
+class ExternalWebActivityTest : AppPortTest() {
     @Test
     fun webLinkLoadsItsPage() {
         val page = server.url + "help.html?titlebar=hide"

@@ -3,7 +3,6 @@ package net.lorrefen.foxnovel.app.feedback.submit
 import android.os.Looper
 import android.widget.EditText
 import net.lorrefen.foxnovel.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,18 +11,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import group.deny.english.injection.RepositoryProvider
-import server.BackendServer
 import java.time.Duration
+import net.lorrefen.foxnovel.app.AppPortTest
 
 /** Submitting feedback posts the text to the backend and closes the form. */
 @RunWith(RobolectricTestRunner::class)
-class SubmitFeedBackActivityTest {
-    /** On the port FoxnovelApp read at its start (config.ServerConfig), as the start command does. */
-    private val server = BackendServer(java.net.URI.create(config.ServerConfig.baseUrl).port)
-
-    @After
-    fun stop() = server.close()
-
+class SubmitFeedBackActivityTest : AppPortTest() {
     @Test
     fun submitPostsTheFeedbackAndCloses() {
         RepositoryProvider.store.network.updateToken(server.user.token) // signed in as the stand-in's user
