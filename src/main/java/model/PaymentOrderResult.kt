@@ -1,4 +1,4 @@
 package model
 
-/** A completed store order to acknowledge on its payment channel. */
-data class PaymentOrderResult(var channel: String, val purchaseToken: String, val sku: String)
+/** A completed store order to acknowledge on its payment channel: the server's payment result, with the purchase it completed. */
+typealias PaymentOrderResult = domain.PaymentResult

@@ -31,7 +31,7 @@ class ViewModelFactory private constructor(private val type: Int, private val ar
     /**
      * Type code 2 pairs these purchases with RestoreBillViewModel.
      */
-    constructor(paymentClients: Map<BillingClient, Purchase>) : this(2, paymentClients)
+    constructor(paymentClients: Map<String, IPayment>) : this(2, paymentClients)
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

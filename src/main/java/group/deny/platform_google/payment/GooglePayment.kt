@@ -8,9 +8,12 @@ import group.deny.platform_api.payment.model.ActionStatus
 import model.PaymentProduct
 import io.reactivex.Observable
 import payment.PaymentHelper
+import app.feedback.data.PurchaseOrder
+import io.reactivex.Completable
+import net.lorrefen.foxnovel.app.main.IPayment
 
 /** Google Play as one of the screens' payment channels: a PaymentHelper over this package's Play client. */
-class GooglePayment(fragmentManager: FragmentManager, callback: PaymentCallback) : PaymentHelper() {
+class GooglePayment(fragmentManager: FragmentManager, callback: PaymentCallback) : PaymentHelper(), IPayment {
     /** Told the result of the purchase started by purchase(product, onResult), once. */
     private var pendingResult: ((Boolean, String?) -> Unit)? = null
 
@@ -34,6 +37,11 @@ class GooglePayment(fragmentManager: FragmentManager, callback: PaymentCallback)
 
     /** Finishes (consumes) the store purchase whose token the order carries. */
     override fun acknowledgeOrder(orderId: String, productId: String) = billingClient.finishPurchase(orderId, productId)
+
+    /** Completes a stored order whose purchase went through with the server, then finishes it in the store. */
+    override fun restoreAndCompleteOrder(order: PurchaseOrder): Completable =
+        group.deny.english.injection.RepositoryProvider.providePurchaseRepository().completeOrder(order.orderId)
+            .doOnSuccess { acknowledgeOrder(order.purchaseToken, order.sku) }.ignoreElement()
 
     override fun connect(): Observable<Boolean> {
         billingClient.refresh()

@@ -7,6 +7,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.binding.MainHomeBinding
+import app.core.api.payment.model.ConsumeResult
+import group.deny.ad.admob.ViewModelFactory
+import group.deny.platform_api.payment.PaymentCallback
+import group.deny.platform_api.payment.data.PurchaseResult
+import group.deny.platform_google.payment.GooglePayment
+import io.reactivex.disposables.Disposable
+import net.lorrefen.foxnovel.app.payment.CompleteOrder
 import deeplink.DeepLinkHandler
 import group.deny.english.injection.RepositoryProvider
 import kotlinx.coroutines.launch
@@ -48,6 +55,24 @@ class MainActivity : BaseActivity(), OnNavigationViewControl {
 
     val lifecycleObserver by lazy { InAppUpdatePrompt(this) }
 
+    /** Google Play: when it is ready, the purchases it still holds are handed to restoreBills, which completes them. */
+    private val payment: GooglePayment by lazy {
+        GooglePayment(supportFragmentManager, object : PaymentCallback {
+            override fun onPurchaseResult(purchaseResult: PurchaseResult) {
+                val purchase = purchaseResult.purchase ?: return
+                restoreBills.completeOrders.onNext(CompleteOrder(packageName, purchase.sku, purchase.token, purchase.orderId, purchase.platform))
+            }
+
+            override fun onConsumeResult(consumeResult: ConsumeResult) {}
+        })
+    }
+
+    private val restoreBills: RestoreBillViewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory(mapOf<String, IPayment>(payment.channel to payment)))[RestoreBillViewModel::class.java]
+    }
+
+    private var restoreOnReady: Disposable? = null
+
     /** Set once a deferred Firebase link has been handled, so later ones are skipped. */
     var pendingInit = false
 
@@ -73,6 +98,15 @@ class MainActivity : BaseActivity(), OnNavigationViewControl {
         app.lifecycleRegistry.observe(this) { RecommendIntentHandler(this, app)(it) }
         showNoticeTips()
         openLinks(intent)
+        restoreOnReady = payment.connect().filter { it }.take(1).subscribe {
+            RestoreBillsSubscribe1(payment)(it)
+            restoreBills.restore()
+        }
+    }
+
+    override fun onDestroy() {
+        restoreOnReady?.dispose()
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -7,6 +7,8 @@ import com.elritix.data.PurchaseDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
+import model.PaymentOrderResult
+import net.lorrefen.foxnovel.app.payment.CompleteOrder
 
 /**
  * paymentClients is keyed by payment provider; payments whose provider has no client here are
@@ -20,6 +22,12 @@ class RestoreBillViewModel(
     private val disposables = CompositeDisposable()
 
     private val subject = PublishSubject.create<Unit>()
+
+    /** Purchases the store still holds, handed in by the main screen: each is completed with the server, then finished in its store. */
+    val completeOrders: PublishSubject<CompleteOrder> = PublishSubject.create()
+
+    /** Restores the stored orders whose purchase went through (the main screen calls it once the store is ready). */
+    fun restore() = subject.onNext(Unit)
 
     init {
         // Each emission of the subject runs the restore chain.
@@ -36,6 +44,16 @@ class RestoreBillViewModel(
                     }
                 }
                 .subscribe()
+        )
+        disposables.add(
+            completeOrders.observeOn(Schedulers.io())
+                .map { CompleteOrderActionDisposable1(this)(it) }
+                .concatMapSingle { order ->
+                    CompleteOrderActionDisposable2(this)(order)
+                        .map { (it as PaymentOrderResult).apply { purchaseToken = order.purchaseToken; sku = order.sku } }
+                }
+                .doOnNext { CompleteOrderActionDisposable3(this)(it) }
+                .subscribe({}, {})
         )
     }
 
