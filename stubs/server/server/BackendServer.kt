@@ -15,6 +15,8 @@ import java.util.Base64
 /** Listens on [port] of 127.0.0.1 (0: any free port). */
 class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     companion object { const val PRICE = 40
+        /** Free order: seconds a locked shelf chapter waits to unlock free, then seconds it reads free. */
+        const val FREE_WAIT = 3600L; const val FREE_READ = 600L
         /** Gifts a reader can send to a book: gift id to its price in coins. */
         val GIFTS = mapOf(161 to 50, 162 to 100, 163 to 200, 188 to 300, 164 to 500, 165 to 1000, 166 to 2000, 193 to 5000) }
     class User(val id: Int, var nick: String, val token: String, var coins: Int) {
@@ -129,6 +131,13 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
         "chapter_id" to (user.history[id]?.first ?: 0), "chapter_position" to (user.history[id]?.second ?: 0),
         "read_time" to (user.history[id]?.third ?: 0L), "favorite" to true)) }
     private fun readLog(id: Int) = user.history[id]!!.let { (c, _, t) -> mapOf("book_id" to id, "chapter_id" to c, "read_time" to t) }
+    /** A locked shelf chapter's free order, timed from the book's adding ([added], ms): it waits [FREE_WAIT] s to unlock free, then reads
+     *  free for [FREE_READ] s, and again; "countdown" is the second the current state ends, "end_time" the end of the free read. */
+    private fun freeTimes(added: Long): Map<String, Any?> {
+        val now = System.currentTimeMillis() / 1000; val phase = (now - added / 1000) % (FREE_WAIT + FREE_READ); val end = now - phase + FREE_WAIT + FREE_READ
+        return mapOf("status" to if (phase < FREE_WAIT) "wait" else "free_read", "countdown" to if (phase < FREE_WAIT) end - FREE_READ else end,
+            "end_time" to end, "book_cover" to mapOf("vert" to "", "horz" to ""))
+    }
     private val ok = mapOf("code" to 0, "desc" to "ok")
     private fun userJson() = mapOf("user_id" to user.id, "nickname" to user.nick, "avatar" to user.avatar, "email" to user.email,
         "coin" to user.coins, "bonus" to user.premium, "vip_state" to if (user.vipExpire > System.currentTimeMillis() / 1000) 1 else 0) + user.bindings.filterKeys { it != "email" }
@@ -436,7 +445,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 if (user.readSeconds >= 600) user.benefits.putIfAbsent("daily:1", 1)
                 200 to mapOf("total" to user.readSeconds, "today" to user.readSeconds, "coin" to 0, "message" to "") }
             path == "v1/order.free" -> 200 to mapOf("chapters" to user.shelf.keys.mapNotNull(::book).flatMap { b -> chaptersOf(b).filter { !open(it) }
-                .map { c -> mapOf("book_id" to b["book_id"], "chapter_id" to c["id"], "book_name" to b["name"], "chapter_title" to c["title"], "status" to "wait") } },
+                .map { c -> mapOf("book_id" to b["book_id"], "chapter_id" to c["id"], "book_name" to b["name"], "chapter_title" to c["title"]) + freeTimes(user.shelf[b["book_id"]]!!) } },
                 "event" to mapOf("event_id" to 1, "event_name" to "Free chapters"), "recommend" to mapOf("title" to "Recommended", "books" to listOf<Any>()))
             else -> 404 to mapOf("code" to 404, "desc" to "No such endpoint: $path")
         }

@@ -114,7 +114,7 @@ class FreeOrderController :
                     onItemClicked(EVENT_CHAPTER, model)
                 }
                 unlockEndListener {
-                    unlockEndListener?.invoke()
+                    this@FreeOrderController.unlockEndListener?.invoke()
                 }
             }
         }
@@ -128,7 +128,7 @@ class FreeOrderController :
         eventInfo?.let { info ->
             if (info.status != 0) {
                 freeOrderEventItem {
-                    id()
+                    withDefaultId()
                     cover(info.cover)
                     spanSizeOverride(defaultSpanSize)
                     listener {
@@ -142,7 +142,7 @@ class FreeOrderController :
         val shownBanners = this.banners
         if (!shownBanners.isNullOrEmpty()) {
             freeOrderBannerItem {
-                id()
+                withDefaultId()
                 banners(shownBanners)
                 spanSizeOverride(defaultSpanSize)
                 listener { _, act -> onItemClicked(EVENT_BANNER, act) }
