@@ -322,7 +322,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/user.info" -> 200 to mapOf("user_id" to user.id, "nickname" to user.nick, "coin" to user.coins, "bonus" to user.premium)
             path == "v1/user.balance" -> 200 to mapOf("coin" to user.coins, "bonus" to user.premium)
             path == "v1/chapter.download.list" -> book(query["book_id"])?.let { b ->
-                200 to mapOf("book_id" to b["book_id"], "chapters" to chaptersOf(b).filter(::open).map { it - "text" }) } ?: noBook
+                200 to mapOf("book_id" to b["book_id"], "chapters" to chaptersOf(b).map { it - "text" + ("vip" to if (open(it)) 0 else 1) }) } ?: noBook // vip: still to unlock
             path == "v1/chapter.download" -> book(form["book_id"])?.let { b ->
                 if (ids(form["chapter_ids"]).all { id -> chaptersOf(b).any { it["id"] == id && open(it) } }) 200 to ok
                 else 403 to mapOf("code" to 4003, "desc" to "Chapter locked") } ?: noBook

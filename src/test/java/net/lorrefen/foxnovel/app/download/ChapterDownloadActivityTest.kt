@@ -1,0 +1,44 @@
+package net.lorrefen.foxnovel.app.download
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.test.core.app.ApplicationProvider
+import group.deny.english.injection.RepositoryProvider
+import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+
+/** The chapter download screen (as the book detail opens it): the book's range with its chapters to unlock; unlock and download keeps them, with the download's notification. */
+@RunWith(RobolectricTestRunner::class)
+class ChapterDownloadActivityTest : SignedInTest() {
+    @Test
+    fun unlockingTheRangeDownloadsItWithItsNotification() {
+        RepositoryProvider.bookStore.getBookBatchShelf(intArrayOf(101), false).blockingGet() // the book detail has stored the book
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val intent = Intent(context, ChapterDownloadActivity::class.java).putExtra("book_id", 101).putExtra("book_name", "The Fox of Ember Hill")
+        val activity = Robolectric.buildActivity(ChapterDownloadActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        waitUntil("the range and the balance") { root.findText("Next 5 chapters") != null && root.findText("Unlock and download") != null }
+        assertEquals("2 chapters to unlock", activity.findViewById<TextView>(R.id.download_unlock_num).text.toString())
+
+        activity.findViewById<SwitchCompat>(R.id.auto_load_switch).isChecked = true
+        activity.findViewById<View>(R.id.chapter_download_unlock).performClick()
+        waitUntil("the unlock") { activity.isFinishing }
+        assertEquals(300 - 2 * BackendServer.PRICE, server.user.coins)
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        waitUntil("the chapters downloaded") {
+            RepositoryProvider.bookStore.getDownloadedChapterIds(101).containsAll((10101..10105).toList()) && notifications.getNotification(101)?.contentIntent != null // the finished download's notification opens the book
+        }
+    }
+}
