@@ -86,7 +86,7 @@ class BookDao(dispatcher: WrapperDispatcher) {
 
     fun queryKeepFavoriteBooks(userId: Int) = extendBooks("uid=? and favorite=1 order by favTime desc", userId)
 
-    fun queryKeepHistoryBooks(userId: Int) = extendBooks("uid=? and readTime>0 order by readTime desc", userId)
+    fun queryKeepHistoryBooks(userId: Int) = extendBooks("uid=? and readTime>0 and chapterId>0 order by readTime desc", userId)
 
     fun queryBooksExtendHistory(bookId: Int, userId: Int): Flowable<BookShelfItem2> =
         extendBooks("`bookId:1`=? and uid=? limit 1", bookId, userId).filter { it.isNotEmpty() }.map { it[0] }

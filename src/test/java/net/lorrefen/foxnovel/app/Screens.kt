@@ -1,6 +1,8 @@
 package net.lorrefen.foxnovel.app
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -81,6 +83,20 @@ fun View.clickText(text: String) {
     var view: View? = findText(text)
     while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
     view!!.performClick()
+}
+
+/** Touches the list's row showing [text] as a finger would (held [hold] ms: a long press); the list's touch listeners see it. */
+fun RecyclerView.touchRow(text: String, hold: Long = 0) {
+    fun rows() = (0 until childCount).map(::getChildAt)
+    waitUntil("the row '$text'") { rows().any { it.findText(text) != null } }
+    val row = rows().first { it.findText(text) != null }
+    val x = row.left + row.width / 2f
+    val y = row.top + row.height / 2f
+    val down = SystemClock.uptimeMillis()
+    dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(hold + 10))
+    dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** The models that [build] adds, shown in a laid-out list in a new activity as a screen's Epoxy list shows them. */
