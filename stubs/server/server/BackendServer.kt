@@ -204,6 +204,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/comment.list" || path == "v1/comment.latest" -> {
                 val found = comments.filter { c -> listOf("book_id", "chapter_id", "paragraph_id")
                     .all { k -> query[k].isNullOrEmpty() || c[k].toString() == query[k] } }.reversed()
+                    .let { found -> if (query["filter"] == "1") found.sortedByDescending { it["like_num"] as Int } else found } // filter 1: most liked first
                 val offset = query["offset"]?.toIntOrNull() ?: 0
                 val limit = query["limit"]?.toIntOrNull() ?: 15
                 200 to mapOf("data" to found.drop(offset).take(limit).map { it + ("is_liked" to (it["comment_id"] in user.likedComments)) },
