@@ -410,7 +410,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                     path.endsWith(".receive") -> (body["ids"] as? List<*>).orEmpty().map { (it as Number).toInt() }.filter { user.benefits["$kind:$it"] == 1 }
                         .let { done -> done.forEach { id -> user.benefits["$kind:$id"] = 2; user.premium += tasks.first { it.first == id }.third }
                             200 to mapOf("code" to 0, "desc" to "${done.size}") }
-                    path == "v1/benefits.sign" -> 200 to mapOf("days" to user.benefits.count { it.value == 2 }, "signed" to (user.benefits["sign"] == 2), "data" to list())
+                    path == "v1/benefits.sign" -> user.benefits.count { it.value == 2 }.let { days -> 200 to mapOf("days" to days, "signed" to (user.benefits["sign"] == 2),
+                        "data" to list().mapIndexed { i, day -> if (user.benefits["sign"] == 2 && i == days - 1) day + ("status" to 1) else day }) } // the checked-in day signed
                     path == "v1/benefits.reader" -> 200 to mapOf("enabled" to true, "reward_switch" to mapOf("enabled" to true),
                         "similar_switch" to mapOf("enabled" to true), "ads_switch" to mapOf("enabled" to true))
                     path == "v1/benefits.dialog" -> { user.benefits["sign"] = 2; 200 to ok } // the day's check-in

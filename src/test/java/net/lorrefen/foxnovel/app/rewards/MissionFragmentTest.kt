@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Missions: the day's check-in reaches the backend; the rules open and close; a done mission's reward is claimed. */
+/** Missions: the day's check-in reaches the backend and marks the button; the rules open and close; a done mission's reward is claimed. */
 @RunWith(RobolectricTestRunner::class)
 class MissionFragmentTest : SignedInTest() {
     /** The rewards screen on its missions page, once the check-in card shows (the first start in a run may be slow). */
@@ -31,6 +31,9 @@ class MissionFragmentTest : SignedInTest() {
         waitUntil("the check-in button") { root.findText("Check in") != null }
         root.clickText("Check in")
         waitUntil("the day's check-in") { server.user.benefits["sign"] == 2 }
+        // The list is laid out on each look, as the next frame would, so the rebuilt card shows whatever frames ran before.
+        val list = root.findViewById<View>(R.id.recycler_view)
+        waitUntil("the button marked") { list.measure(0, 0); list.layout(0, 0, 1080, 20000); root.findText("Checked in") != null }
     }
 
     @Test
