@@ -179,6 +179,7 @@ class AccountCenterViewModel(
         }
 
         val payList = bookRepository.getPaymentChannelsPayList(payment, "app")
+            .map { (it as domain.PaymentChannelsPayList).channels } // the answer's channels, as the flag reads them
             .observeOn(AndroidSchedulers.mainThread())
         val onPayList = Function1Adapter(11) { channels ->
             pendingFlag = if ((channels as List<*>).isEmpty()) 0 else 1

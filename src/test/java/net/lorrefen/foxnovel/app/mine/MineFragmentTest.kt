@@ -1,0 +1,57 @@
+package net.lorrefen.foxnovel.app.mine
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.main.MainActivity
+import net.lorrefen.foxnovel.app.rewards.RewardsActivity
+import net.lorrefen.foxnovel.app.wallet.WalletActivity
+import net.lorrefen.foxnovel.app.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The main screen's me tab, signed in: its wallet and rewards entries, the pay channels it marks top-up by, and rating the app. */
+@RunWith(RobolectricTestRunner::class)
+class MineFragmentTest : SignedInTest() {
+    private fun meTab(): MineFragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.mBinding.bottomNavigation.findViewById<View>(R.id.navigation_mine).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main.tabs[3] as MineFragment
+    }
+
+    @Test
+    fun walletAndRewardsOpen() {
+        val tab = meTab()
+        tab.binding.headerView.ctlWallet.performClick()
+        waitUntil("the wallet") { shadowOf(tab.requireActivity()).peekNextStartedActivity()?.component?.className == WalletActivity::class.java.name }
+        shadowOf(tab.requireActivity()).nextStartedActivity
+        tab.binding.headerView.ctlRewards.performClick()
+        waitUntil("the rewards") { shadowOf(tab.requireActivity()).peekNextStartedActivity()?.component?.className == RewardsActivity::class.java.name }
+    }
+
+    @Test
+    fun thePayChannelsMarkThatTopUpIsOpen() {
+        val tab = meTab()
+        waitUntil("the pay channels") { tab.viewModel.pendingFlag == 1 }
+    }
+
+    @Test
+    fun rateOpensTheAppsStoreListing() {
+        val tab = meTab()
+        tab.binding.rating.performClick()
+        lateinit var dialog: RatingDialog
+        waitUntil("the rating dialog") { (tab.parentFragmentManager.findFragmentByTag("RatingDialog") as RatingDialog?)?.also { dialog = it }?.dialog?.isShowing == true }
+        dialog.binding!!.rating.performClick()
+        val market = shadowOf(tab.requireActivity()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, market.action)
+        assertEquals("market://details?id=${tab.requireContext().packageName}", market.dataString)
+        waitUntil("the dialog closed") { !dialog.isAdded }
+    }
+}
