@@ -20,7 +20,6 @@ import java.util.concurrent.Executors
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,9 +72,9 @@ class ReportWorkersTest : SignedInTest() {
     fun downloadChaptersKeepsTheChaptersAndNotifies() {
         run("InitBookshelfWorker")
         g.f(101, 5, "The Fox of Ember Hill")
-        waitUntil("the downloaded chapters") { RepositoryProvider.bookStore.getDownloadedChapterIds(101).size >= 3 }
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        waitUntil("the downloaded chapters and their notification") { notifications.getNotification(101) != null }
         assertTrue(RepositoryProvider.bookStore.getDownloadedChapterIds(101).containsAll(listOf(10101, 10102, 10103)))
-        assertNotNull(shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(101))
     }
 
     @Test
