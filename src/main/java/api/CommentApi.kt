@@ -30,7 +30,7 @@ interface CommentApi {
 
     @GET("v1/comment.latest")
     fun getLatestComments(
-        @Query("chapter_id") chapterId: Int,
+        @Query("book_id") chapterId: Int, // the book detail's latest comments: its one caller passes the book id
         @Query("page") page: Int,
         @Query("type") type: Int,
         @Query("offset") offset: Int,

@@ -41,13 +41,15 @@ class BookDetailViewModel(
 
     val disposables = CompositeDisposable()
 
-    val bookSubject = WelvaNoUtils.newSubject<Book>()
+    /** Keeps the last book, so a screen that subscribes after the load still shows it. */
+    val bookSubject = WelvaNoUtils.newProcessor<Book>()
 
     val bookExtensionSubject = WelvaNoUtils.newSubject<BookExtension>()
 
     val userSubject = WelvaNoUtils.newSubject<Any>()
 
-    val commentSubject = WelvaNoUtils.newSubject<List<Comment>>()
+    /** Keeps the last comments too, for the same reason. */
+    val commentSubject = WelvaNoUtils.newProcessor<List<Comment>>()
 
     val voteSubject = WelvaNoUtils.newSubject<Any>()
 
