@@ -32,14 +32,14 @@ class CommentApiTest {
         val first = post("First!", 10101)
         post("Second", 10101)
         post("Other chapter", 10102)
-        val page = api.getComments(101, 10101, 2, 0, 1, null, 0, 1, 1, 0).blockingGet()
+        val page = api.getComments(101, 10101, 2, 0, 1, null, 0, 1, 0, 0).blockingGet()
         assertEquals(listOf(listOf("Second"), 2, 1), listOf(page.data.map { it.content }, page.total, page.nextPage))
         api.likeComment(first.id, "give").blockingGet()
         api.likeComment(first.id, "give").blockingGet()
-        val liked = api.getComments(101, 10101, 2, 0, 15, null, 1, 1, 1, 0).blockingGet().data.single()
+        val liked = api.getComments(101, 10101, 2, 0, 15, null, 1, 1, 0, 0).blockingGet().data.single()
         assertEquals(listOf(1, true), listOf(liked.likeNum, liked.isLiked))
         api.deleteComment(first.id).blockingGet()
-        assertEquals(listOf("Second"), api.getComments(101, 10101, 2, 0, 15, null, 0, 1, 1, 0).blockingGet().data.map { it.content })
+        assertEquals(listOf("Second"), api.getComments(101, 10101, 2, 0, 15, null, 0, 1, 0, 0).blockingGet().data.map { it.content })
     }
 
     @Test
