@@ -83,7 +83,8 @@ class MissionViewModel(repository: BenefitsDataRepository, userRepo: UserDataRep
         val compositeDisposable = CompositeDisposable()
         this.repository = repository
         disposables = compositeDisposable
-        val publishCreate = WelvaNoUtils.createSubject<ComponentResource<MissionPage>>("create(...)")
+        // Keeps the last page, so the page loaded here still reaches a screen that subscribes after it arrives.
+        val publishCreate = WelvaNoUtils.createStateSubject<ComponentResource<MissionPage>>("create(...)")
         this.stateSubject = publishCreate
         val flowablePage = WelvaNoUtils.createEventSubject<Int>("create(...)")
         this.missionPageSubject = flowablePage
