@@ -5,8 +5,10 @@ import android.os.Looper
 import android.view.View
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.help.FeedBackActivity
 import net.lorrefen.foxnovel.app.main.MainActivity
 import net.lorrefen.foxnovel.app.rewards.RewardsActivity
+import net.lorrefen.foxnovel.app.settings.SettingsActivity
 import net.lorrefen.foxnovel.app.wallet.WalletActivity
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
@@ -16,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The main screen's me tab, signed in: its wallet and rewards entries, the pay channels it marks top-up by, and rating the app. */
+/** The main screen's me tab, signed in: its wallet, rewards, settings and help entries, the pay channels it marks top-up by, and rating the app. */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest : SignedInTest() {
     private fun meTab(): MineFragment {
@@ -27,13 +29,15 @@ class MineFragmentTest : SignedInTest() {
     }
 
     @Test
-    fun walletAndRewardsOpen() {
+    fun walletRewardsSettingsAndHelpOpen() {
         val tab = meTab()
-        tab.binding.headerView.ctlWallet.performClick()
-        waitUntil("the wallet") { shadowOf(tab.requireActivity()).peekNextStartedActivity()?.component?.className == WalletActivity::class.java.name }
-        shadowOf(tab.requireActivity()).nextStartedActivity
-        tab.binding.headerView.ctlRewards.performClick()
-        waitUntil("the rewards") { shadowOf(tab.requireActivity()).peekNextStartedActivity()?.component?.className == RewardsActivity::class.java.name }
+        val started = shadowOf(tab.requireActivity())
+        listOf(tab.binding.headerView.ctlWallet to WalletActivity::class.java, tab.binding.headerView.ctlRewards to RewardsActivity::class.java,
+            tab.binding.setting to SettingsActivity::class.java, tab.binding.helpCenter to FeedBackActivity::class.java).forEach { (entry, screen) ->
+            entry.performClick()
+            waitUntil(screen.simpleName) { started.peekNextStartedActivity()?.component?.className == screen.name }
+            started.nextStartedActivity
+        }
     }
 
     @Test
