@@ -76,7 +76,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
         mapOf("id" to id, "name" to "$coin Coins", "coin" to coin, "premium" to bonus, "price" to "$${listOf("0.99", "4.99", "9.99")[i]}",
             "currency" to "USD", "price_value" to listOf(0.99, 4.99, 9.99)[i]) }
     /** Benefit tasks: id, title, coins. */
-    val tasks = listOf(Triple(1, "Read 10 minutes", 10), Triple(2, "Add a book to the shelf", 5), Triple(3, "Share a book", 20))
+    val tasks = listOf(Triple(1, "Read 10 minutes", 10), Triple(2, "Add a book to the shelf", 5), Triple(17, "Share a book", 20))
     /** Activities: id, title, link. */
     val acts = (1..4).map { mapOf("id" to it, "title" to "Event $it", "image" to "", "link" to "foxnovelapp://app/novel/detail/${100 + it % 3 + 1}",
         "start_time" to 1_700_000_000L, "end_time" to 1_900_000_000L) }
@@ -263,6 +263,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 200 to mapOf("data" to list, "next_id" to if (list.size == int("limit", 10)) list.last()["id"] else 0) }
             path.startsWith("v1/report.") || path == "v1/book.expose" || path == "v1/install.referrer" || path == "v1/app.bind" ->
                 { user.reports.add("$path ${form.entries.joinToString(",")}"); 200 to ok }
+            path == "v1/user.extend" -> { user.reports.add("$path ${form.entries.joinToString(",")}"); 200 to ok }
             path == "v1/email.code.send" -> form["email"].orEmpty().let { mail -> if ('@' !in mail) 400 to mapOf("code" to 4001, "desc" to "Invalid email")
                 else { emailCodes[mail] = "%06d".format(mail.hashCode().mod(1000000)); 200 to ok } }
             path == "v1/email.code.check" -> if (emailCodes[form["email"]] == form["email_code"]) 200 to ok

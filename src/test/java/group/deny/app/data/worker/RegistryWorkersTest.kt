@@ -6,15 +6,19 @@ import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.workDataOf
+import com.elritix.data.useraction.database.AppDatabase
 import group.deny.english.injection.RepositoryProvider
+import local.LocalUserActionSource
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import retrofit2.h_2
 
 /** Workers of the registry (g.d) run in the app (FoxnovelApp) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,5 +71,26 @@ class RegistryWorkersTest : SignedInTest() {
         run("InitBookshelfWorker")
         server.user.vipExpire = System.currentTimeMillis() / 1000 + 86400
         assertEquals(ListenableWorker.Result.success(workDataOf("OUTPUT_STR" to "premium 10")), run("GetVipDailyRewardsWorker"))
+        assertEquals(ListenableWorker.Result.success(workDataOf("OUTPUT_STR" to "2,premium,10")), run("GetVipDailyRewardsWorkerFox"))
+    }
+
+    @Test
+    fun finishBenefitsFinishesTheShareTask() {
+        run("InitBookshelfWorker")
+        g.g()
+        waitUntil("the share task finished") { server.user.benefits["daily:17"] == 1 }
+    }
+
+    /** The launch's clean-up (FoxnovelApp enqueues it with clear_all false) drops show times older than 30 days. */
+    @Test
+    fun clearUserActionDialogDataDropsExpiredShowTimes() {
+        val local = RepositoryProvider.getUserActionStore().store.c as LocalUserActionSource
+        val now = (System.currentTimeMillis() / 1000).toInt()
+        Executors.newSingleThreadExecutor().submit { local.updateShowTime(1, now - 31 * 86400); local.updateShowTime(2, now) }.get()
+        assertEquals(ListenableWorker.Result.success(), run("ClearUserActionDialogDataWorker", workDataOf("clear_all" to false)))
+        val ids = Executors.newSingleThreadExecutor().submit<List<Int>> {
+            ((local.holder as h_2).b as AppDatabase).query("select id from user_action_show_time order by id", null).use { c ->
+                generateSequence { if (c.moveToNext()) c.getInt(0) else null }.toList() } }.get()
+        assertEquals(listOf(2), ids)
     }
 }

@@ -40,11 +40,13 @@ class ReportWorkersTest : SignedInTest() {
     private fun reported(path: String) = server.user.reports.filter { it.startsWith(path) }
 
     @Test
-    fun bindAppIdAndExposedBooksReachTheBackend() {
+    fun bindAppIdExposedBooksAndUserExtendReachTheBackend() {
         assertEquals(ListenableWorker.Result.success(), run("BindAppIdWorker"))
         assertTrue(reported("v1/app.bind").single().contains("distinct_id="))
         assertEquals(ListenableWorker.Result.success(), run("ExposePersonalBooksWorker", workDataOf("extra_books" to intArrayOf(101, 103))))
         assertTrue(reported("v1/book.expose").single(), reported("v1/book.expose").single().contains("book_ids=101,103"))
+        assertEquals(ListenableWorker.Result.success(), run("ReportUserExtendWorker", workDataOf("userLength" to 3)))
+        assertTrue(reported("v1/user.extend").single().contains("user_length=3"))
     }
 
     /** The Facebook app's referrer provider, as an installed Facebook app would answer. */
@@ -70,12 +72,15 @@ class ReportWorkersTest : SignedInTest() {
     }
 
     @Test
-    fun downloadChaptersKeepsTheChaptersAndNotifies() {
+    fun chapterAndSubscribedChapterDownloadsAreKept() {
         run("InitBookshelfWorker")
         g.f(101, 5, "The Fox of Ember Hill")
         waitUntil("the downloaded chapters") { RepositoryProvider.bookStore.getDownloadedChapterIds(101).size >= 3 }
         assertTrue(RepositoryProvider.bookStore.getDownloadedChapterIds(101).containsAll(listOf(10101, 10102, 10103)))
         assertNotNull(shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(101))
+        server.user.unlocked.add(10204)
+        g.e(102, true)
+        waitUntil("the subscribed chapter downloaded") { RepositoryProvider.bookStore.getDownloadedChapterIds(102) == listOf(10204) }
     }
 
     @Test
@@ -86,10 +91,16 @@ class ReportWorkersTest : SignedInTest() {
     }
 
     @Test
-    fun bookExposeIsReportedThroughTheQueue() {
+    fun bookExposeClickAndAdConversionAreReportedThroughTheirQueues() {
         g.r(linkedMapOf("book_id" to 102, "position" to "store"))
         waitUntil("the expose report") { reported("v1/report.book.expose").isNotEmpty() }
         assertTrue(reported("v1/report.book.expose").single().contains("book_id=102"))
+        g.q(linkedMapOf("book_id" to "103", "page" to "store", "trace_id" to "t1"))
+        waitUntil("the click report") { reported("v1/report.book.click").isNotEmpty() }
+        assertTrue(reported("v1/report.book.click").single().contains("book_id=103"))
+        g.p(linkedMapOf("event_id" to "e1", "media_source" to "fb"))
+        waitUntil("the conversion report") { reported("v1/report.ad.covert").isNotEmpty() }
+        assertTrue(reported("v1/report.ad.covert").single().contains("event_id=e1"))
     }
 
     @Test
