@@ -89,6 +89,16 @@ class PaymentDialogViewModel(
         disposables.add(completeOrder.doOnNext(RxCallbackAdapter(28) {
             loadingStateSubject.onNext(ComponentResource(LoadingState.Complete(true), it))
         }).subscribe())
+        completeOrderAction()
+    }
+
+    /** Completes each paid order with the server, then finishes its purchase in the store it was bought in. */
+    private fun completeOrderAction() {
+        disposables.add(completeOrderSubject.observeOn(Schedulers.io()).concatMapCompletable { order ->
+            paymentRepository.completeOrder(order)
+                .doOnSuccess { paymentClients[order.channel]?.acknowledgeOrder(order.purchaseToken, order.sku) }
+                .ignoreElement().onErrorComplete()
+        }.subscribe())
     }
 
     override fun onCleared() {
