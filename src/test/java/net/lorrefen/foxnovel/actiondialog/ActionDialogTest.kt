@@ -1,0 +1,39 @@
+package net.lorrefen.foxnovel.actiondialog
+
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import net.lorrefen.foxnovel.FoxnovelApp
+import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.clickText
+import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.main.MainActivity
+import net.lorrefen.foxnovel.app.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+
+/** Marketing popups: the server's popup for the shelf shows when it opens (and is reported), and its button opens the book it names. */
+@RunWith(RobolectricTestRunner::class)
+class ActionDialogTest : SignedInTest() {
+    @Test
+    fun shelfPopupShowsOnEnteringAndItsButtonOpensTheBook() {
+        server.popups.add(mapOf("id" to 3, "on" to "enter", "pop_position" to "bookshelf", "title" to "Spring sale", "action_name" to "Read now",
+            "action" to "foxnovelapp://app/novel/detail/102", "start_time" to 0, "end_time" to 1_900_000_000L, "is_loop" to 1, "show_type" to 1))
+        // WorkManager outlives a test's application: the popups' work is to run in (and store its popups on) this test's application.
+        WorkManagerImpl.setDelegate(WorkManagerImpl(ApplicationProvider.getApplicationContext(), Configuration.Builder().build()))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil("the popups") { (main.application as FoxnovelApp).reporter != null }
+        waitUntil("the popup") { ShadowDialog.getLatestDialog()?.window?.decorView?.findText("Spring sale") != null }
+        assertTrue(ShadowLog.getLogsForTag("SensorsData").any { it.msg.startsWith("track popup_show") && "\"popup_id\":\"3\"" in it.msg })
+        ShadowDialog.getLatestDialog().window!!.decorView.clickText("Read now")
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals("net.lorrefen.foxnovel.app.bookdetail.BookDetailActivity", main.packageManager.resolveActivity(next, 0)!!.activityInfo.name)
+    }
+}
