@@ -25,7 +25,9 @@ class MainRestoreTest : SignedInTest() {
         waitUntil("the restored order paid") { server.user.orders.values.any { it["status"] == 1 } }
         assertEquals(800, server.user.coins)
         var held: List<Purchase>? = null
-        BillingClient.newBuilder(main).build().queryPurchasesAsync(BillingClient.SkuType.INAPP) { _, purchases -> held = purchases }
-        waitUntil("the store's purchases") { held == emptyList<Purchase>() }
+        waitUntil("the purchase consumed in the store") {
+            BillingClient.newBuilder(main).build().queryPurchasesAsync(BillingClient.SkuType.INAPP) { _, purchases -> held = purchases }
+            held == emptyList<Purchase>()
+        }
     }
 }
