@@ -374,6 +374,13 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 user.reports.add("$path ${form.entries.joinToString(",")}${part(text, "content")}")
                 200 to mapOf("code" to 0, "data" to "${user.reports.size}", "desc" to "thanks",
                     "result" to mapOf("shield" to if (path == "v1/chapter.complaint") 1 else 0)) }
+            path == "v1/account.purchase" -> 200 to page(user.orders.values.filter { it["status"] == 1 }.reversed().map { o -> mapOf("coin" to o["coin"],
+                "premium" to o["premium"], "currency" to (o["currency"] ?: "USD"), "price" to "${o["price"] ?: ""}".removePrefix("$"), "create_time" to o["create_time"]) },
+                int("offset"), int("limit", 10))
+            path == "v1/account.premium" -> 200 to page(user.orders.values.filter { it["status"] == 1 && it["premium"] != 0 }.reversed().map { o ->
+                val time = (o["create_time"] as? Long) ?: (System.currentTimeMillis() / 1000)
+                mapOf("id" to "${o["order_id"]}".filter(Char::isDigit).toInt(), "coin" to o["premium"], "remain" to o["premium"], "create_time" to time,
+                    "end_time" to time + 30 * 86400, "type" to "Top-up bonus", "status" to 1) }, int("offset"), int("limit", 10))
             path.startsWith("v1/account.") -> 200 to page(user.costs.filter { int("book_id") == 0 || it["book_id"] == int("book_id") }.reversed(),
                 int("offset"), int("limit", 10))
             path == "v1/reminder.list" -> 200 to mapOf("data" to user.reminders.mapNotNull(::book).map(::bookJson))

@@ -27,6 +27,12 @@ class `AccountDataRepository$listCostBookDetail$1` : CostPageRows() {
 }
 
 class `AccountDataRepository$listPremiumLog$1` : CostPageRows() {
+    /** The voucher history's rows as the app's vouchers. */
+    override fun invoke(page: Any?): Any? = (super.invoke(page) as List<*>).map {
+        it as com.elritix.data.network.model.PremiumDetailModel
+        app.feedback.data.PremiumDetail(it.id, it.coin, it.remain, it.createTime, it.endTime, it.type, it.status, it.desc, it.buttonText, it.action, it.bookName)
+    }
+
     companion object { @JvmField val INSTANCE = `AccountDataRepository$listPremiumLog$1`() }
 }
 
@@ -41,6 +47,12 @@ class `AccountDataRepository$listCostBooks$1` : CostPageRows() {
 }
 
 class `AccountDataRepository$listPurchaseDetail$1` : CostPageRows() {
+    /** The top-up history's rows as the app's payment logs. */
+    override fun invoke(page: Any?): Any? = (super.invoke(page) as List<*>).map {
+        it as com.elritix.data.network.model.PaymentLogModel
+        model.PaymentLog(it.coin, it.premium, it.currency, it.price, it.createTime)
+    }
+
     companion object { @JvmField val INSTANCE = `AccountDataRepository$listPurchaseDetail$1`() }
 }
 

@@ -377,10 +377,10 @@ interface NetworkApi {
     fun listCostBooks(@Query("offset") offset: Int, @Query("limit") limit: Int): Single<PaginationModel<CostDetailModel>>
 
     @GET("v1/account.premium")
-    fun listPremiumLog(@Query("offset") offset: Int, @Query("limit") limit: Int): Single<PaginationModel<CostDetailModel>>
+    fun listPremiumLog(@Query("offset") offset: Int, @Query("limit") limit: Int): Single<PaginationModel<com.elritix.data.network.model.PremiumDetailModel>>
 
     @GET("v1/account.purchase")
-    fun listPurchaseDetail(@Query("offset") offset: Int, @Query("limit") limit: Int): Single<PaginationModel<CostDetailModel>>
+    fun listPurchaseDetail(@Query("offset") offset: Int, @Query("limit") limit: Int): Single<PaginationModel<com.elritix.data.network.model.PaymentLogModel>>
 
     @GET("v1/reminder.list")
     fun listReminderBooks(): Single<ReminderBookListModel>

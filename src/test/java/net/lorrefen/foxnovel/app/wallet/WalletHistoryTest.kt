@@ -1,0 +1,48 @@
+package net.lorrefen.foxnovel.app.wallet
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.payment.log.PaymentLogActivity
+import net.lorrefen.foxnovel.app.payment.premium.PremiumActivity
+import net.lorrefen.foxnovel.app.payment.premium.PremiumItem
+import net.lorrefen.foxnovel.app.payment.premium.PremiumListAdapter
+import net.lorrefen.foxnovel.app.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The wallet's top-up and voucher histories: each opens from the wallet and lists the backend's paid top-up. */
+@RunWith(RobolectricTestRunner::class)
+class WalletHistoryTest : SignedInTest() {
+    /** With one paid top-up, opens the screen that the wallet's [row] starts and waits until it lists [what]. */
+    private fun openFromWallet(row: Int, what: String, listed: (Activity) -> Boolean): Activity {
+        server.user.orders["order-1"] = mutableMapOf("order_id" to "order-1", "currency" to "USD", "coin" to 500, "premium" to 50,
+            "price" to "$4.99", "create_time" to System.currentTimeMillis() / 1000, "status" to 1, "sku_id" to "coins.500", "channel" to "googleplay")
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+        wallet.findViewById<View>(row).performClick()
+        val next = shadowOf(wallet).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+        waitUntil(what) { listed(screen) }
+        return screen
+    }
+
+    @Test
+    fun topUpHistoryListsPurchases() {
+        assertEquals(PaymentLogActivity::class.java, openFromWallet(R.id.ll_topup_history, "the top-up") { it.window.decorView.findText("US$4.99") != null }.javaClass)
+    }
+
+    @Test
+    fun voucherHistoryListsVouchers() {
+        assertEquals(PremiumActivity::class.java, openFromWallet(R.id.ll_vouchers_history, "the voucher") { screen ->
+            (screen.findViewById<RecyclerView>(R.id.premium_list_view).adapter as PremiumListAdapter).data.any { (it as? PremiumItem)?.premium?.coin == 50 }
+        }.javaClass)
+    }
+}
