@@ -158,7 +158,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/chapter.catalog" -> book(query["book_id"])?.let { b ->
                 200 to mapOf("data" to chaptersOf(b).drop(int("offset")).map { it - "text" }) } ?: noBook
             path == "v1/ranking.books" -> 200 to page(books.sortedByDescending { b -> when (query["rank_id"]) {
-                "new" -> b["update_time"] as Long; "score" -> (b["score"] as Double).toLong(); else -> (b["read_count"] as Int).toLong() } }
+                "new", "2" -> b["update_time"] as Long; "score", "3" -> (b["score"] as Double).toLong(); else -> (b["read_count"] as Int).toLong() } }
                 .map(::bookJson), int("offset"), int("limit", 10))
             path == "v1/ranking.tabs" -> 200 to mapOf("tabs" to listOf(mapOf("rank_group_id" to 1, "rank_group_title" to "Top",
                 "rank_list" to listOf("Popular", "New", "Rating").mapIndexed { i, t -> mapOf("rank_id" to i + 1, "rank_title" to t) })))
@@ -168,7 +168,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/recommend" || path == "v1/store.more" -> 200 to (books.filter { query["id"] == null || it["class_id"].toString() == query["id"] }
                 .map(::bookJson).let { all -> mapOf("id" to int("id"), "name" to (classes[int("id")] ?: "Recommended"),
                     "data" to all.drop((int("page", 1) - 1) * 10).take(int("limit", 10)), "total" to all.size) })
-            path == "v1/store.recommend.more" -> 200 to blocks().drop(int("offset")).take(int("limit", 10))
+            path == "v1/store.recommend.more" -> 200 to books.map(::bookJson).drop(int("offset")).take(int("limit", 10))
             // id carries the app's section (store); every block belongs to each one
             path == "v1/store.recommend.type" -> 200 to blocks()
             path == "v1/recommend.sub" || path == "v1/channel.recommend" -> 200 to mapOf("id" to (query["channel_id"]?.toIntOrNull() ?: 0),

@@ -176,7 +176,7 @@ interface NetworkApi {
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
         @Query("channel_id") channelId: String
-    ): Single<List<StoreRecommendModel>>
+    ): Single<List<BookModel>>
 
     @GET("v1/store.recommend.type")
     fun getNewTypeRecommend(@Query("id") id: Int, @Query("data_mode") dataMode: Int): Single<List<StoreRecommendModel>>

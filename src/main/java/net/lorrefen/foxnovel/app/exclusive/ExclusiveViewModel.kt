@@ -25,7 +25,7 @@ class ExclusiveViewModel(private val storeRepository: StoreDataRepository,
                          private val searchRepository: SearchRepository) : ViewModel() {
     val disposables = CompositeDisposable()
     private val storeDataSource = RankDataRepository(RepositoryProvider.store)
-    val homeSubject = WelvaNoUtils.newSubject<ComponentResource<ArrayList<Any>>>("create(...)")
+    val homeSubject = WelvaNoUtils.newProcessor<ComponentResource<ArrayList<Any>>>("create(...)")
     /** Pages of recommendations as RecommendResultSubscriber hands them on. */
     val recommendSubject = WelvaNoUtils.newSubject<ComponentResource<domain.RecommendResult>>("create(...)")
     val refreshSubject = WelvaNoUtils.newProcessor<ComponentResource<MoreBooks>>("create(...)")

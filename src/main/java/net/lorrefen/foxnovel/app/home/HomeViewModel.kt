@@ -35,7 +35,7 @@ class HomeViewModel constructor(
     var pageIndex = 0
     private val disposables = CompositeDisposable()
     private val homeStore = RankDataRepository(RepositoryProvider.store)
-    val homeDataSubject: PublishSubject<Any> = WelvaNoUtils.newSubject("create(...)")
+    val homeDataSubject: BehaviorSubject<Any> = WelvaNoUtils.newProcessor("create(...)")
     val bannerSubject: BehaviorSubject<Any> = WelvaNoUtils.newProcessor("create(...)")
     val recommendSubject: BehaviorSubject<Any> = WelvaNoUtils.newProcessor("create(...)")
     val tagBooksCache = mutableMapOf<String, List<Any>>()
@@ -60,7 +60,7 @@ class HomeViewModel constructor(
         pageIndex = 0
         lastAppLink = ""
 
-        disposables.dispose()
+        disposables.clear()
     }
 
     /**

@@ -1,5 +1,8 @@
 package net.lorrefen.foxnovel.app.featured
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.tencent.mmkv.MMKV
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
@@ -16,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The store tab: its first page shows the backend's store books and a book opens the reader; the search box opens search. */
+/** The store tab: its first page shows the store books (from the backend, or its cache) and a book opens the reader; pull to refresh reloads it, scrolling to its end brings the guess list; the search box opens search. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverFragmentTest : SignedInTest() {
     private fun storeTab(): MainActivity {
@@ -27,14 +30,43 @@ class DiscoverFragmentTest : SignedInTest() {
 
     @Test
     fun storePageBookOpensTheReader() {
-        // A cold store cache (an earlier test's cached page would answer before the page subscribes), so the page comes from the backend
-        MMKV.defaultMMKV().allKeys().filter { "store_recommend_new_type" in it }.forEach(MMKV.defaultMMKV()::removeValueForKey)
+        // The first visit fills the store cache; the second page is answered from it at once, before it subscribes
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        first.get().mBinding.bottomNavigation.selectedItemId = R.id.navigation_discover
+        waitUntil("the store's books") { first.get().findViewById<View>(R.id.main_type_pager).findText("Salt and Starlight") != null }
+        first.pause().stop().destroy()
         val main = storeTab()
-        val page = main.findViewById<android.view.View>(R.id.main_type_pager)
-        waitUntil("the store's books") { page.findText("Salt and Starlight") != null }
+        val page = main.findViewById<View>(R.id.main_type_pager)
+        waitUntil("the cached store's books") { page.findText("Salt and Starlight") != null }
         page.clickText("Salt and Starlight")
         val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
         assertEquals(listOf("102"), started.filter { it.component?.className == ReaderActivity::class.java.name }.map { it.getStringExtra("book_id") })
+    }
+
+    @Test
+    fun pullToRefreshShowsTheBackendsNewPage() {
+        val main = storeTab()
+        val page = main.findViewById<View>(R.id.main_type_pager)
+        waitUntil("the store's blocks") { page.findText("Fantasy") != null }
+        server.classes[2] = "Epic Fantasy"
+        val refresh = page.findViewById<SwipeRefreshLayout>(R.id.home_page_refresh)
+        // As a pull past the spinner's distance ends: the layout hands the refresh to its listener
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil("the refreshed blocks") { page.findText("Epic Fantasy") != null && !refresh.isRefreshing }
+        // The renamed block stays in the app's store cache: dropped, so later tests read the stand-in's own names
+        MMKV.defaultMMKV().allKeys().filter { "store_recommend_new_type" in it }.forEach(MMKV.defaultMMKV()::removeValueForKey)
+    }
+
+    @Test
+    fun scrollingToTheEndLoadsTheGuessList() {
+        val main = storeTab()
+        val page = main.findViewById<View>(R.id.main_type_pager)
+        waitUntil("the store's books") { page.findText("Salt and Starlight") != null }
+        val list = page.findViewById<RecyclerView>(R.id.home_page_list)
+        waitUntil("the guess list") {
+            list.scrollBy(0, 200)
+            page.findText(main.getString(R.string.home_guess_title)) != null
+        }
     }
 
     @Test
