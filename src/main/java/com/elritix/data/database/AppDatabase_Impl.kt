@@ -168,7 +168,7 @@ class AppDatabase_Impl : AppDatabase() {
     _viewTables.put("extend_book_shelf", _extendingTables_2)
     // Only the table names passed here are covered by this object. A table added to the schema
     // must be added to this list too.
-    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "user", "book", "library", "comment_like", "shelf_op", "history_op", "search_history", "reading_statistic", "subscribe", "payment_order", "PopupActEntity", "user_action_show_time", "bookmark", "ads_config", "book_shelf", "download", "book_state", "shelf_book_ref", "history", "book_comment")
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "user", "book", "library", "comment_like", "shelf_op", "history_op", "search_history", "search_keyword_history", "reading_statistic", "subscribe", "payment_order", "PopupActEntity", "user_action_show_time", "bookmark", "ads_config", "book_shelf", "download", "book_state", "shelf_book_ref", "history", "book_comment")
   }
 
   /**

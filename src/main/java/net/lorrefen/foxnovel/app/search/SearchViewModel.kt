@@ -6,6 +6,9 @@ import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.search.SearchRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import group.deny.app.data.job.DeferredTask
 import net.lorrefen.foxnovel.app.home.HomeMultiCallback
 import app.state.ComponentResource
 import app.state.LoadingState2
@@ -73,6 +76,8 @@ class SearchViewModel(val repository: SearchRepository) : ViewModel() {
         // Resets paging so a new keyword starts from the first page and shows LOADING.
         page = 0
         requestSearchResult(0, keyword)
+        // The searched keyword joins the search history (DeferredTask saves it trimmed)
+        disposables.add(Completable.fromAction(DeferredTask(this, keyword, 3)).subscribeOn(Schedulers.io()).subscribe({}, {}))
         com.bumptech.glide.c_2.u()
     }
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Search: the hot keywords show; a keyword brings the backend's matching books; a blank query opens no results. */
+/** Search: the hot keywords and recommended books show; a keyword brings the backend's matching books and joins the history; a blank query opens no results. */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest : SignedInTest() {
     @Test
@@ -21,6 +21,7 @@ class SearchActivityTest : SignedInTest() {
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         val hints = activity.supportFragmentManager.findFragmentByTag("SearchHintFragment")!!
         waitUntil("the hot keywords") { hints.view?.findText("Salt and Starlight") != null }
+        waitUntil("the recommended books") { hints.view?.findText("Recommended") != null }
         val field = activity.findViewById<EditText>(R.id.search_view)
         field.setText("   ")
         activity.findViewById<android.view.View>(R.id.search_view_search).performClick()
@@ -32,5 +33,18 @@ class SearchActivityTest : SignedInTest() {
         val results = { activity.supportFragmentManager.findFragmentByTag("SearchResultFragment")?.view }
         waitUntil("the results") { results()?.findText("Salt and Starlight") != null }
         assertNull(results()!!.findText("The Fox of Ember Hill"))
+    }
+
+    @Test
+    fun searchedKeywordShowsInTheHistoryUntilClearAll() {
+        val first = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        first.findViewById<EditText>(R.id.search_view).setText("starlight")
+        first.findViewById<android.view.View>(R.id.search_view_search).performClick()
+        waitUntil("the results") { first.supportFragmentManager.findFragmentByTag("SearchResultFragment")?.view?.findText("Salt and Starlight") != null }
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val hints = activity.supportFragmentManager.findFragmentByTag("SearchHintFragment")!!
+        waitUntil("the history") { hints.view?.findText("starlight") != null }
+        activity.findViewById<android.view.View>(R.id.search_history_clear_all).performClick()
+        waitUntil("the cleared history") { hints.view?.findText("starlight") == null }
     }
 }
