@@ -194,7 +194,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/popup.report" -> 200 to popups.filter { it["pop_position"] == query["pop_position"] }
                 .associateBy { it["id"].toString() }
             path == "v1/prefers.list" -> 200 to mapOf("labels" to listOf(mapOf("name" to "Genres", "items" to
-                classes.entries.drop(maxOf((query["page"]?.toIntOrNull() ?: 1) - 1, 0) * 10).take(10).map { (id, name) ->
+                classes.map { (id, name) ->
                     mapOf("id" to id, "name" to name, "description" to "", "image" to "", "selected" to (id in user.readingPrefers)) })))
             path == "v1/book.end" -> 200 to mapOf("data" to books.filter { it["book_id"].toString() != query["book_id"] }
                 .drop(query["offset"]?.toIntOrNull() ?: 0).take(query["limit"]?.toIntOrNull() ?: 5).map { book -> book + ("chapters" to (book["chapters"] as List<*>).map {

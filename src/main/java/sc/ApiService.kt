@@ -17,7 +17,7 @@ import retrofit2.http.Query
 /** The profile side of the backend: reading preferences and settings. */
 interface ApiService {
     @GET("v1/prefers.list")
-    fun getPreferenceList(@Query("page") page: Int, @Query("type") type: Int): Single<PreferenceModel>
+    fun getPreferenceList(@Query("user_id") userId: Int, @Query("type") type: Int): Single<PreferenceModel>
 
     @GET("v1/user.setting")
     fun getPreferenceSettings(): Single<PreferenceSettingsModel>

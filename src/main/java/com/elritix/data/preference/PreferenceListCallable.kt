@@ -13,8 +13,8 @@ import jd.PreferenceSelection
 
 class PreferenceListCallable(val repository: PreferenceDataRepository, val page: Int) : Callable<Any?> {
     override fun call(): Any {
-        // The page number is passed through unchanged; the second argument is fixed at 2 for every
-        // page.
+        // The user id is passed through unchanged; the second argument is fixed at 2 for every
+        // user.
         val source = ((repository.store.b as ProfileThemeCallback).api as ApiService).getPreferenceList(page, 2)
         val transformed = DataUtils.applyCommonTransform2(source, source) as Single<*>
         val withSideEffect = SingleDoOnSuccess(transformed, Function1Adapter(9, PreferenceListLambda1(repository)))
