@@ -1,17 +1,19 @@
 package net.lorrefen.foxnovel.app.library
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import group.deny.english.injection.RepositoryProvider
-import java.time.Duration
+import group.deny.app.data.job.JobDispatcher
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.main.MainActivity
 import net.lorrefen.foxnovel.app.reader.ReaderActivity
+import net.lorrefen.foxnovel.app.touchRow
 import net.lorrefen.foxnovel.app.waitUntil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -20,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The shelf tab: the shelf, open, dislike, and the empty shelf's way to the store. */
+/** The shelf tab: the shelf, open, edit mode and delete, dislike, and the empty shelf's way to the store. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryFragmentTest : SignedInTest() {
     private lateinit var main: MainActivity
@@ -30,26 +32,24 @@ class LibraryFragmentTest : SignedInTest() {
         return main.tabs[0] as LibraryFragment
     }
 
-    /** The app's database outlives a test: each starts with an empty local shelf. */
+    /** The shelf's sync jobs (JobDispatcher) run on after their screen: a test waits for them, so none sees another's. */
+    @After
+    fun shelfJobsEnd() = waitUntil("the shelf jobs to end") { synchronized(JobDispatcher.runningTags) { JobDispatcher.runningTags.none { it.startsWith("bookshelf") } } }
+
+    /** The app's database outlives a test: each starts with an empty local shelf and no queued shelf operations (a pull would send them). */
     @Before
-    fun emptyTheShelf() = shelfIds().forEach(RepositoryProvider.bookStore::removeFromLibrary)
+    fun emptyTheShelf() {
+        shelfJobsEnd()
+        shelfIds().forEach(RepositoryProvider.bookStore::removeFromLibrary)
+        shelfOps().firstOrNull()?.let { RepositoryProvider.bookStore.deleteShelfOp(it.id.toInt()) }
+    }
+
+    private fun shelfOps() = Single.fromCallable { RepositoryProvider.bookStore.getShelfOperations() }.subscribeOn(Schedulers.io()).blockingGet()
 
     private fun shelfIds(): List<Int> = RepositoryProvider.bookStore.getBookLibrary().blockingFirst().map { it.book.id }
 
-    /** Touches the shelf row showing [name] as a finger would (held [hold] ms: a long press); the list's touch listeners see it. */
-    private fun LibraryFragment.touch(name: String, hold: Long = 0) {
-        val list = binding!!.shelfListView
-        fun rows() = (0 until list.childCount).map(list::getChildAt)
-        waitUntil("the shelf row '$name'") { rows().any { it.findText(name) != null } }
-        val row = rows().first { it.findText(name) != null }
-        val x = row.left + row.width / 2f
-        val y = row.top + row.height / 2f
-        val down = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold + 10))
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    /** Touches the shelf row showing [name] (held [hold] ms: a long press). */
+    private fun LibraryFragment.touch(name: String, hold: Long = 0) = binding!!.shelfListView.touchRow(name, hold)
 
     @Test
     fun shelfBookShowsAndATapOpensTheReader() {
@@ -62,6 +62,31 @@ class LibraryFragmentTest : SignedInTest() {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(ReaderActivity::class.java.name, next.component!!.className)
         assertEquals("101", next.getStringExtra("book_id"))
+    }
+
+    @Test
+    fun editModeSelectsABookAndDeleteRemovesIt() {
+        RepositoryProvider.bookStore.getBookBatchShelf(intArrayOf(101), true).blockingGet()
+        server.user.shelf[101] = 1L
+        server.user.unliked += listOf(102, 103)
+        val fragment = shelf()
+        val root = main.window.decorView
+        waitUntil("the shelf book") { root.findText("The Fox of Ember Hill") != null }
+        root.findViewById<View>(R.id.action_more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        root.findViewById<View>(R.id.edit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, fragment.binding!!.selectGroupLayout.visibility)
+        fragment.touch("The Fox of Ember Hill")
+        assertEquals(setOf(101), fragment.adapter.selectedIds.toSet())
+        fragment.binding!!.shelfDeleteView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = fragment.childFragmentManager.findFragmentByTag("welfare_dialog") as DeleteDialogFragment
+        dialog.binding!!.deleteButton.performClick()
+        waitUntil("the book gone, edit mode left and the removal pushed to the cloud") {
+            shelfIds().isEmpty() && fragment.binding!!.selectGroupLayout.visibility == View.GONE && 101 !in server.user.shelf &&
+                shelfOps().isEmpty()
+        }
     }
 
     @Test
