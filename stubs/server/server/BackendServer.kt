@@ -117,7 +117,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
         val list = chaptersOf(b); val i = list.indexOf(c)
         return mapOf("chapter_id" to c["id"], "book_id" to b["book_id"], "title" to c["title"], "price" to c["price"], "vip" to c["vip"],
             "content" to if (open(c)) encode(b["book_id"] as Int, c["id"] as Int, c["text"] as String) else null, "unlocked" to open(c),
-            "next_id" to (list.getOrNull(i + 1)?.get("id") ?: 0), "prev_id" to (list.getOrNull(i - 1)?.get("id") ?: 0))
+            "next_id" to (list.getOrNull(i + 1)?.get("id") ?: 0), "prev_id" to (list.getOrNull(i - 1)?.get("id") ?: 0),
+            "status" to if (open(c)) 0 else 9006, "balance" to mapOf("coin" to user.coins, "bonus" to user.premium))
     }
     /** Store blocks in StoreRecommendModel's form: one per reading class, with its books. */
     private fun blocks() = classes.map { (id, name) -> mapOf("id" to id, "name" to name, "type" to 1,

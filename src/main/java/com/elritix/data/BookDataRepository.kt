@@ -415,7 +415,9 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
                 val prevId = model.prevId.takeIf { it > 0 }
                 val nextId = model.nextId.takeIf { it > 0 }
                 if (model.content.isNullOrEmpty() && locked) {
-                    reader.ChapterNeedAction(bookId.toString(), chapterId, model.status, "", detail, null, null, prevId, nextId)
+                    reader.ChapterNeedAction(bookId.toString(), chapterId, model.status, "", detail,
+                        com.elritix.domain.model.ChapterUnlockHint(realPrice = model.price, originalPrice = model.price),
+                        model.balance?.let { com.elritix.domain.model.Balance(it.a, it.b) }, prevId, nextId)
                 } else {
                     saveUnlockedChapter(bookId, model, model.unlocked)
                     reader.ChapterReady(bookId.toString(), chapterId, model.price, model.unlocked, detail, prevId, nextId)

@@ -19,11 +19,13 @@ data class PageItem(
     val hasBookmark: Boolean = false,
     val isBookEnd: Boolean = false,
     val paragraphCommentCounts: Map<Int, Int> = emptyMap(),
-    val comments: List<DrawableComment> = emptyList(),
-    val extraData: Any? = null
+    val comments: List<DrawableComment> = emptyList()
 ) {
     /** The unlock page's unlock options and balance, set once the page is built. */
     var unlockData: ReaderUnlockData? = null
+
+    /** What the page's extra view shows (ExtraViewGenerator): the unlock page's [unlockData]. */
+    val extraData: Any? get() = unlockData
 
     /** The payment page's callback, handed on by PaymentChapterItem. */
     var callback: reader.PaymentPageCallback? = null

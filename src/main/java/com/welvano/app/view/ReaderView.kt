@@ -238,6 +238,8 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             pageLayout.pageHeight = h.toFloat()
             listOfNotNull(mPreChapterItem, mCurrentChapterItem, mNextChapterItem).forEach(::paginate)
         }
+        // A page shown on its own (showPage) stays and takes the new size.
+        pages().forEach { it.mViewWidth = w; it.mViewHeight = h }
         bindPages()
     }
 
@@ -384,6 +386,17 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         val index = mCurrentChapterItem?.pageIndex ?: 0
         setChapter(chapterItemOf(content))
         jumpToPage(index)
+    }
+
+    /** Shows one page that is not a chapter's text (a locked chapter's unlock page) in place of the chapter. */
+    fun showPage(item: PageItem) {
+        mPreChapterItem = null
+        mCurrentChapterItem = null
+        mNextChapterItem = null
+        removeAllViews()
+        prePageView = null
+        nextPageView = null
+        currentPageView = addPage(item)
     }
 
     /** Shows [content] in place of the current chapter, keeping the chapters around it. */

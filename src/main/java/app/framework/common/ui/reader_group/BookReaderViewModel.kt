@@ -54,7 +54,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
 
     val bookSubject = BehaviorSubject.create<BookInfo>()
     val chapterListSubject = WelvaNoUtils.newProcessor<ResourceState<List<CatalogChapter>>>()
-    val chapterStateSubject = WelvaNoUtils.newSubject<Unit>()
+    val chapterStateSubject = BehaviorSubject.create<Unit>()
     val progressSubject = WelvaNoUtils.newSubject<Any>()
     val errorSubject = WelvaNoUtils.newSubject<Throwable>()
     val catalogBehaviorSubject = WelvaNoUtils.newProcessor<List<CatalogItem>>()
@@ -165,6 +165,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
             .flatMap { requestChapter(getChapterIndex(), false, 0, 0) }
             .doOnError { error -> errorSubject.onNext(error) }
             .doOnSuccess { chapterStateSubject.onNext(Unit) }
+            .doOnSuccess { chapter -> requestReadLogFromCloud(chapter.id) }
             .flatMapCompletable { Completable.fromAction { updateLoadingState(false) } }
             .subscribe()
         disposables.add(prepare)
@@ -707,8 +708,10 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
 
     fun requestReadLogFromCloud(chapterId: Int) {
         if (RepositoryProvider.getBookshelfCount() > 0) {
-            val observer = bookRepository.getUserReadLog(bookId)
-                .filter { cloudChapterId -> cloudChapterId != chapterId }
+            val observer = bookRepository.getReadLog(bookId)
+                .filter(ReadLogIdFilter(chapterId)::invoke)
+                .doOnSuccess(ReadLogSink(this)::invoke)
+                .map { it.chapterId }
                 .doOnSuccess { cloudChapterId -> lastChapterId = cloudChapterId }
                 .doOnSuccess { cloudChapterId -> readLog.onNext(cloudChapterId) }
                 .subscribe()
@@ -760,7 +763,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
     val autoUnlock = WelvaNoUtils.newSubject<Int>()
     val unlockResult = WelvaNoUtils.newSubject<Int>()
     val prepareSubject = WelvaNoUtils.newSubject<Boolean>()
-    val commentsSubject = WelvaNoUtils.newSubject<app.feedback.data.ReadLog>()
+    val commentsSubject = BehaviorSubject.create<app.feedback.data.ReadLog>()
     val chapterIdsSubject = WelvaNoUtils.newSubject<Set<String>>()
     val resultSubject = WelvaNoUtils.newSubject<ResourceState<dc.ComplaintResult>>()
     val chapterBatchSubject = WelvaNoUtils.newSubject<Pair<Int, MutableList<app.feedback.data.Comment>>>()

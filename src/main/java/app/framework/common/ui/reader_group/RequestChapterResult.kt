@@ -135,6 +135,7 @@ internal class RequestChapterResult(
                         ChapterLoadEvent(chapterNum, position, direction, true, basicCtx)
                     }
                 }
+                model.lastPageEvent = event
                 model.pageEventSubject.onNext(event)
             }
         }

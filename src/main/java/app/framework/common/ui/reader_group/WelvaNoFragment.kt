@@ -517,6 +517,17 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         readerCallback.onChapterLoaded(content.chapterId)
     }
 
+    /** A locked chapter that the balance covers: its unlock page, with the unlock options and the balance. */
+    fun showUnlockPage(chapter: PurchasableChapter) {
+        val page = UnlockChapterItem(chapter.chapterId, null, null, chapter.balance, chapter.unlockHint, chapter.downloadList,
+            chapter.name, chapter.content, chapter.readerStyle)
+        page.prepareLines(mLayout, false)
+        page.layoutContent(mLayout)
+        binding.readerPageView.showPage(page.createUnlockItem())
+        mStateHelper.showContent()
+        setLoadingVisible(false)
+    }
+
     /**
      * Nothing is attached when H5Manager has no config, but onClose is still set.
      */
@@ -1214,11 +1225,16 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         // The chapter made current (direction 0) goes to the page view once its text is loaded.
         // A chapter that loaded before this subscription (the view model starts loading when it is made) comes first.
         val chapterShown = mViewModel.pageEventSubject.hide().startWith(listOfNotNull(mViewModel.lastPageEvent))
-            .filter { it.direction == 0 && it.payload is com.welvano.app.model.ChapterContent }
+            .filter { it.direction == 0 && (it.payload is com.welvano.app.model.ChapterContent || it.payload is PurchasableChapter) }
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { showChapter(it.payload as com.welvano.app.model.ChapterContent) }
+            .doOnNext { (it.payload as? com.welvano.app.model.ChapterContent)?.let(::showChapter) ?: showUnlockPage(it.payload as PurchasableChapter) }
             .subscribe()
-        addDisposables(loadingState, errorMessage, batchUnlock, autoUnlock, unlockResult, chapterShown)
+        // The cloud read log of another chapter offers to continue there.
+        val continueRead = mViewModel.commentsSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(ReadLogConsumer(this)::invoke)
+            .subscribe()
+        addDisposables(loadingState, errorMessage, batchUnlock, autoUnlock, unlockResult, chapterShown, continueRead)
         if (!Injection.isLogin()) {
             disposables.add(
                 mSocialLoginViewModel.loginResults.hide()

@@ -15,5 +15,7 @@ data class ChapterDetailModel(
     @Json(name = "next_id") val nextId: Int = 0,
     @Json(name = "prev_id") val prevId: Int = 0,
     @Json(name = "vip") val vip: Int = 0,
-    @Json(name = "unlocked") val unlocked: Boolean = false
+    @Json(name = "unlocked") val unlocked: Boolean = false,
+    /** The user's balance, sent with a locked chapter. */
+    @Json(name = "balance") val balance: ChapterBalanceModel? = null
 )

@@ -1,11 +1,15 @@
 package net.lorrefen.foxnovel.app.reader
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import com.welvano.app.model.PageItem
 import androidx.core.view.GravityCompat
 import androidx.test.core.app.ApplicationProvider
 import elritix.io.component.widget.IOSProgressBar
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import server.BackendServer
 import java.time.Duration
 import util.DisplayUtils
 
@@ -38,6 +43,10 @@ class ReaderActivityTest : SignedInTest() {
 
     private fun shows(fragment: WelvaNoFragment, text: String) =
         waitUntil("the page showing '$text'") { fragment.binding.readerPageView.chapterPageWords.contains(text) }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun settingPages(fragment: WelvaNoFragment) = ReaderSettingView::class.java.getDeclaredField("pages")
+        .apply { isAccessible = true }.get(fragment.binding.readerSettingView) as Array<View>
 
     private fun click(fragment: WelvaNoFragment, id: Int) = fragment.requireView().findViewById<View>(id).performClick()
 
@@ -84,10 +93,60 @@ class ReaderActivityTest : SignedInTest() {
     }
 
     @Test
+    fun theMenuBookmarkAddsTheBookmarkToTheDrawerAndASecondTapRemovesIt() {
+        val fragment = open()
+        waitUntil("the chapter loaded") { fragment.isContentLoaded }
+        val mark = settingPages(fragment).firstNotNullOf { it.findViewById<View>(R.id.reader_setting_bookmark_group) }
+        mark.performClick()
+        waitUntil("the bookmark in the drawer") { fragment.mBookmarkAdapter.data.singleOrNull()?.chapterId == 10101 }
+        mark.performClick()
+        waitUntil("the bookmark removed") { fragment.mBookmarkAdapter.data.isEmpty() }
+    }
+
+    /** Opens the reader at book 101's first paid chapter and waits for its unlock page, drawn with its unlock view. */
+    private fun unlockPage(): WelvaNoFragment {
+        val fragment = Robolectric.buildActivity(ReaderActivity::class.java, reader().putExtra("book_id", "101").putExtra("chapter_id", "10104"))
+            .setup().get().supportFragmentManager.findFragmentById(android.R.id.content) as WelvaNoFragment
+        val pages = fragment.binding.readerPageView
+        waitUntil("the unlock page") { pages.pageView?.currentPageItem?.style == PageItem.PageStyle.UNLOCK }
+        pages.pageView!!.draw(Canvas(Bitmap.createBitmap(pages.width, pages.height, Bitmap.Config.ARGB_8888)))
+        return fragment
+    }
+
+    @Test
+    fun aPaidChapterOpensAtItsUnlockPageAndUnlockingTakesItsCoinsAndShowsIt() {
+        val fragment = unlockPage()
+        assertEquals("300", fragment.requireView().findViewById<TextView>(R.id.tv_coin_value).text.toString())
+        click(fragment, R.id.bulk_unlock_button)
+        shows(fragment, "chapter 4.")
+        assertEquals(300 - BackendServer.PRICE, server.user.coins)
+    }
+
+    @Test
+    fun withAutoUnlockTickedTheNextPaidChapterUnlocksWithoutItsPage() {
+        val fragment = unlockPage()
+        click(fragment, R.id.auto_unlock)
+        click(fragment, R.id.bulk_unlock_button)
+        shows(fragment, "chapter 4.")
+        click(fragment, R.id.reader_setting_next)
+        shows(fragment, "chapter 5.")
+        assertEquals(300 - 2 * BackendServer.PRICE, server.user.coins)
+    }
+
+    @Test
+    fun aCloudReadLogOfAnotherChapterOffersToContinueThere() {
+        server.user.history[101] = Triple(10103, 0, System.currentTimeMillis() / 1000)
+        val fragment = open()
+        waitUntil("the continue-reading prompt") { fragment.childFragmentManager.findFragmentByTag("ContinueReadDialog") != null }
+        (fragment.childFragmentManager.findFragmentByTag("ContinueReadDialog") as ContinueReadDialogFragment)
+            .requireView().findViewById<View>(R.id.btn_continue).performClick()
+        shows(fragment, "chapter 3.")
+    }
+
+    @Test
     fun fontSizeAndNightThemeFromTheSettingsReachThePageLayout() {
         val fragment = open()
-        val pages = ReaderSettingView::class.java.getDeclaredField("pages").apply { isAccessible = true }
-            .get(fragment.binding.readerSettingView) as Array<View>
+        val pages = settingPages(fragment)
         pages.firstNotNullOf { it.findViewById<View>(R.id.reader_setting_theme_6) }.performClick()
         val bar = pages.firstNotNullOf { it.findViewById<IOSProgressBar>(R.id.reader_setting_font_size_progress) }
         bar.layout(0, 0, 600, 16)
