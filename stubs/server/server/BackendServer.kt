@@ -310,7 +310,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                     }
                 }
             }
-            path == "v1/user.info" -> 200 to mapOf("user_id" to user.id, "nickname" to user.nick, "coin" to user.coins, "bonus" to user.premium)
+            path == "v1/user.info" -> 200 to mapOf("user_id" to user.id, "nickname" to user.nick, "coin" to user.coins, "bonus" to user.premium, "email" to user.email)
             path == "v1/user.balance" -> 200 to mapOf("coin" to user.coins, "bonus" to user.premium)
             path == "v1/chapter.download.list" -> book(query["book_id"])?.let { b ->
                 200 to mapOf("book_id" to b["book_id"], "chapters" to chaptersOf(b).filter(::open).map { it - "text" }) } ?: noBook
@@ -346,7 +346,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/feedback.chapter" -> if (form["feed_content"].isNullOrBlank()) 400 to mapOf("code" to 4002, "desc" to "Feedback is empty")
                 else 200 to mapOf("code" to 0, "data" to "${user.feedback.size + 1}", "desc" to "thanks").also {
                     user.feedback.add(mapOf("id" to user.feedback.size + 1, "content" to form["feed_content"], "time" to System.currentTimeMillis() / 1000, "reply" to 0)) }
-            path == "v1/feed.list" -> 200 to user.feedback.reversed().drop((int("page", 1) - 1) * int("limit", 10)).take(int("limit", 10))
+            path == "v1/feed.list" -> 200 to user.feedback.reversed().drop(int("page") * int("limit", 10)).take(int("limit", 10))
             path == "v1/user.setting" -> 200 to user.settings
             path == "v1/user.setting.save" -> {
                 form["system_notification"]?.let { user.settings["system_notification"] = it }

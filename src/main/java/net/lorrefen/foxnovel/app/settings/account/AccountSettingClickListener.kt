@@ -27,7 +27,7 @@ class AccountSettingClickListener(private val fragment: AccountSettingFragment, 
                 val emailBindState = fragment.emailBindState
                 val viewModel = fragment.emailViewModel
                 when (emailBindState) {
-                    EmailBindState.TO_BIND -> {
+                    EmailBindState.NOT_BIND -> {
                         fragment.emailType = "bind"
                         // If no send is pending and the field is empty, the first press only
                         // unlocks the field and relabels the button as save. The next press checks
@@ -74,7 +74,7 @@ class AccountSettingClickListener(private val fragment: AccountSettingFragment, 
                     }
                     // Rebinding and changing an address share one flow and send "reset_email" as
                     // the type.
-                    EmailBindState.TO_BIND_AGAIN, EmailBindState.TO_CHANGE_EMAIL -> {
+                    EmailBindState.HAS_BIND, EmailBindState.TO_CHANGE_EMAIL -> {
                         fragment.emailType = "reset_email"
                         // && binds tighter than ||. This branch runs when no send is pending and
                         // the field is empty, or whenever the button still shows the edit label.
@@ -94,7 +94,7 @@ class AccountSettingClickListener(private val fragment: AccountSettingFragment, 
                                 it.bindEmail.text = fragment.getString(R.string.account_email_save)
                             }
                             // Later presses count as a change, even if the state was
-                            // TO_BIND_AGAIN.
+                            // HAS_BIND.
                             fragment.emailBindState = EmailBindState.TO_CHANGE_EMAIL
 
                         } else {

@@ -192,6 +192,8 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
                 mEmailModel.sendBindEmailCode(newEmail, emailType)
             }
         }
+        // The email button runs the full bind and change flow (NOT_BIND binds a first address, HAS_BIND changes it).
+        binding.bindEmail.setOnClickListener(AccountSettingClickListener(this, AccountSettingActivity.DEFAULT_VALUE + 1))
 
         binding.linkToFacebook.setOnClickListener { v ->
             val arg = binding.facebookName.visibility == View.VISIBLE

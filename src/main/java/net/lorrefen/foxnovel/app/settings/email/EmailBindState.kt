@@ -8,7 +8,5 @@ public enum class EmailBindState {
     NOT_BIND,
     HAS_BIND,
     TO_CHANGE_EMAIL,
-    TO_BIND,
-    TO_BIND_AGAIN,
     EDIT_BIND,
 }

@@ -1,7 +1,11 @@
 package net.lorrefen.foxnovel.app.settings.account
 
 import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.DialogFragment
+import group.deny.english.injection.RepositoryProvider
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.waitUntil
@@ -11,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Account linking: with two accounts linked, unlinking Google after the confirm removes it on the backend and on screen. */
+/** Account linking: with two accounts linked, unlinking Google after the confirm removes it on the backend and on screen; an email is bound, or changed, through its code. */
 @RunWith(RobolectricTestRunner::class)
 class AccountLinkingTest : SignedInTest() {
     private val activity by lazy { Robolectric.buildActivity(AccountSettingActivity::class.java).setup().get() }
@@ -31,5 +35,35 @@ class AccountLinkingTest : SignedInTest() {
         waitUntil("google unlinked") { server.user.bindings["google"] == "" }
         waitUntil("google shown unlinked") { googleName.visibility != View.VISIBLE }
         assertEquals("fb-token", server.user.bindings["facebook"])
+    }
+
+    /** Presses the email button to open the field, types [address], presses again and enters the code the stand-in mailed. */
+    private fun sendAndEnterCode(address: String) {
+        val field = activity.findViewById<EditText>(R.id.email_name)
+        activity.findViewById<View>(R.id.bind_email).performClick()
+        field.setText(address)
+        activity.findViewById<View>(R.id.bind_email).performClick()
+        waitUntil("the code dialog") { dialog("EmailSetupDialog")?.view != null }
+        val code = dialog("EmailSetupDialog")!!.requireView()
+        code.findViewById<EditText>(R.id.edit_verify_code).setText(server.emailCodes[address])
+        code.findViewById<View>(R.id.btn_continue_container).performClick()
+        waitUntil("the address shown") { field.text.toString() == dao.EmailFormatter.format(address) }
+    }
+
+    @Test
+    fun bindsAFirstEmail() {
+        waitUntil("the unbound email row") { activity.findViewById<EditText>(R.id.email_name).hint != null }
+        sendAndEnterCode("new@example.com")
+        assertEquals("new@example.com", server.user.email)
+    }
+
+    @Test
+    fun changesTheBoundEmail() {
+        server.user.email = "old@example.com"
+        (RepositoryProvider.getUserRepository().getUserInfo() as Single<*>).subscribeOn(Schedulers.io()).blockingGet()
+        val field = activity.findViewById<EditText>(R.id.email_name)
+        waitUntil("the bound email") { field.text.toString() == dao.EmailFormatter.format("old@example.com") }
+        sendAndEnterCode("other@example.com")
+        assertEquals("other@example.com", server.user.email)
     }
 }
