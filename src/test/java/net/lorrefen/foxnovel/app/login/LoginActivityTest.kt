@@ -63,5 +63,6 @@ class LoginActivityTest {
         waitFor { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertEquals("reader@example.com", server.user.email)
+        assertEquals("foxnovelapp://app/novel/detail/101", shadowOf(activity).nextStartedActivity.data.toString())
     }
 }

@@ -29,8 +29,8 @@ import net.lorrefen.foxnovel.R
 
 class LoginEmailVerifyCodeFragment : BaseBindingFragment<VerifyEmailCodeBinding>() {
     /**
-     * Falls back to "other" when the activity was started without a data URI. The same URI is
-     * handled as a deep link after login.
+     * Falls back to "other" when the activity was started without a data URI. The login_uri
+     * extra is handled as a deep link after login.
      */
     private val source: String by lazy { requireActivity().intent.data?.toString() ?: "other" }
     internal val viewModel: EmailLoginViewModel by viewModels { ViewModelFactory(16) }
@@ -150,7 +150,7 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment<VerifyEmailCodeBinding>
                 toast?.setText("Login successful")
                 AppUtils.toast?.show()
                 activity?.setResult(Activity.RESULT_OK)
-                val deepLink = requireActivity().intent.data
+                val deepLink = requireActivity().intent.getStringExtra("login_uri")
                 if (deepLink != null) {
                     DeepLinkHandler().handle(requireContext(), deepLink.toString())
                 }
