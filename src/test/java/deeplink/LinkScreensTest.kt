@@ -2,12 +2,16 @@ package deeplink
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import net.lorrefen.foxnovel.app.login.LoginActivity
+import net.lorrefen.foxnovel.app.newuser_recommend.NewUserRecommendActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import java.time.Duration
 
-/** The app's own links, followed into the screen they reach, show what they name (under FoxnovelApp and the backend stand-in). */
+/** The app's own links, followed into the screen they reach, show what they name (under FoxnovelApp and the backend stand-in); a link no screen takes goes to login, which keeps it as login_uri. */
 @RunWith(RobolectricTestRunner::class)
 class LinkScreensTest {
     /** On the port FoxnovelApp read at its start (config.ServerConfig), as the start command does. */
@@ -52,5 +56,13 @@ class LinkScreensTest {
     @Test
     fun keywordLinkSearchesForIt() {
         follow("foxnovelapp://app?keyword=Clockwork", "Clockwork") // in the search field
+    }
+
+    @Test
+    fun unhandledLinkGoesToLoginWithIt() {
+        val intent = Intent(app, NewUserRecommendActivity::class.java).putExtra("splash_act", "foxnovelapp://app/no-such-screen")
+        val next = shadowOf(Robolectric.buildActivity(NewUserRecommendActivity::class.java, intent).setup().get()).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next.component!!.className)
+        assertEquals("foxnovelapp://app/no-such-screen", next.getStringExtra("login_uri"))
     }
 }

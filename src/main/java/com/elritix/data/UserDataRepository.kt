@@ -305,7 +305,7 @@ private fun BindAccountModel.toDomain(): List<AccountLink> =
         .map { AccountLink(it.first, it.second) }
 
 private fun UserFeedModel.toDomain(): FeedBackHeader =
-    FeedBackHeader(id = id.toLong(), time = time, content = content, backNum = reply)
+    FeedBackHeader(id = id.toLong(), time = time, content = content, images = images, backNum = reply)
 
 /** A reply step carries only the reply; any other step is the user's own message. */
 private fun FeedDetailModel.toDomain(): FeedBackItem =

@@ -9,5 +9,6 @@ data class UserFeedModel(
     @Json(name = "id") val id: Int = 0,
     @Json(name = "content") val content: String = "",
     @Json(name = "time") val time: Long = 0,
-    @Json(name = "reply") val reply: Int = 0
+    @Json(name = "reply") val reply: Int = 0,
+    @Json(name = "images") val images: List<String> = emptyList()
 )
