@@ -59,6 +59,12 @@ class LinkScreensTest {
     }
 
     @Test
+    fun genreAndChannelLinksShowTheirPages() {
+        follow("foxnovelapp://app/genre/2?genre_name=Fantasy", "Fantasy") // the genre's title
+        follow("foxnovelapp://app/channel/2", "The Fox of Ember Hill") // a book of the channel's blocks
+    }
+
+    @Test
     fun unhandledLinkGoesToLoginWithIt() {
         val intent = Intent(app, NewUserRecommendActivity::class.java).putExtra("splash_act", "foxnovelapp://app/no-such-screen")
         val next = shadowOf(Robolectric.buildActivity(NewUserRecommendActivity::class.java, intent).setup().get()).nextStartedActivity

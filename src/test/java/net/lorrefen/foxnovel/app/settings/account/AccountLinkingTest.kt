@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** Account linking: with two accounts linked, unlinking Google after the confirm removes it on the backend and on screen; an email is bound, or changed, through its code. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +66,22 @@ class AccountLinkingTest : SignedInTest() {
         waitUntil("the bound email") { field.text.toString() == dao.EmailFormatter.format("old@example.com") }
         sendAndEnterCode("other@example.com")
         assertEquals("other@example.com", server.user.email)
+    }
+
+    @Test
+    fun malformedOrSameAddressSendsNoCode() {
+        server.user.email = "old@example.com"
+        (RepositoryProvider.getUserRepository().getUserInfo() as Single<*>).subscribeOn(Schedulers.io()).blockingGet()
+        val field = activity.findViewById<EditText>(R.id.email_name)
+        val button = activity.findViewById<View>(R.id.bind_email)
+        waitUntil("the bound email") { field.text.toString() == dao.EmailFormatter.format("old@example.com") }
+        button.performClick()
+        field.setText("not-an-address")
+        button.performClick()
+        assertEquals(activity.getString(R.string.email_bind_email_invalid), ShadowToast.getTextOfLatestToast())
+        field.setText("old@example.com") // the bound address itself leaves editing
+        button.performClick()
+        assertEquals(activity.getString(R.string.account_email_edit), (button as android.widget.TextView).text.toString())
+        assertEquals(emptyMap<String, String>(), server.emailCodes)
     }
 }
