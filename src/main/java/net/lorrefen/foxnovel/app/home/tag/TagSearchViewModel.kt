@@ -22,7 +22,7 @@ class TagSearchViewModel(val repository: SearchRepository, val tag: String) : Vi
 
     var page: Int = 0
     val disposables = CompositeDisposable()
-    val stateSubject = WelvaNoUtils.createSubject<ComponentResource<*>>("create(...)")
+    val stateSubject = WelvaNoUtils.newProcessor<ComponentResource<*>>("create(...)")
 
     val resultSubject = WelvaNoUtils.createSubject<ComponentResource<*>>("create(...)")
 
