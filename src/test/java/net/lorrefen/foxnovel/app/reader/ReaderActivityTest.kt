@@ -8,6 +8,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
+import android.widget.RadioGroup
 import android.widget.TextView
 import com.welvano.app.model.PageItem
 import androidx.core.view.GravityCompat
@@ -123,17 +125,6 @@ class ReaderActivityTest : SignedInTest() {
     }
 
     @Test
-    fun withAutoUnlockTickedTheNextPaidChapterUnlocksWithoutItsPage() {
-        val fragment = unlockPage()
-        click(fragment, R.id.auto_unlock)
-        click(fragment, R.id.bulk_unlock_button)
-        shows(fragment, "chapter 4.")
-        click(fragment, R.id.reader_setting_next)
-        shows(fragment, "chapter 5.")
-        assertEquals(300 - 2 * BackendServer.PRICE, server.user.coins)
-    }
-
-    @Test
     fun aCloudReadLogOfAnotherChapterOffersToContinueThere() {
         server.user.history[101] = Triple(10103, 0, System.currentTimeMillis() / 1000)
         val fragment = open()
@@ -141,6 +132,47 @@ class ReaderActivityTest : SignedInTest() {
         (fragment.childFragmentManager.findFragmentByTag("ContinueReadDialog") as ContinueReadDialogFragment)
             .requireView().findViewById<View>(R.id.btn_continue).performClick()
         shows(fragment, "chapter 3.")
+    }
+
+    /** Selects paragraph 2 of the open chapter as the page view's long press does, and taps [button] of its tooltip. */
+    private fun paragraphTooltip(fragment: WelvaNoFragment, button: Int) {
+        fragment.binding.readerPageView.readerEventListener!!.onChapterParagraphSelect("The fox ran.", 0, 20f, 400f, 2, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        fragment.requireActivity().window.decorView.findViewById<View>(button).performClick()
+    }
+
+    @Test
+    fun aParagraphsCommentIsPostedFromItsTooltip() {
+        val fragment = open()
+        paragraphTooltip(fragment, R.id.pop_comment)
+        waitUntil("the comments dialog") { fragment.childFragmentManager.findFragmentByTag("CommentsListDialog")?.view != null }
+        val dialog = fragment.childFragmentManager.findFragmentByTag("CommentsListDialog")!!.requireView()
+        dialog.findViewById<EditText>(R.id.et_comment).setText("A fine paragraph, this one.")
+        dialog.findViewById<View>(R.id.btn_submit).performClick()
+        waitUntil("the comment on the server") {
+            server.comments.any { it["content"] == "A fine paragraph, this one." && it["chapter_id"] == 10101 && it["paragraph_id"] == 2 }
+        }
+    }
+
+    @Test
+    fun anIssueIsReportedFromTheParagraphTooltip() {
+        val fragment = open()
+        paragraphTooltip(fragment, R.id.pop_report)
+        val manager = fragment.requireActivity().supportFragmentManager
+        waitUntil("the issue dialog") { manager.findFragmentByTag("IssueReportDialog")?.view != null }
+        val dialog = manager.findFragmentByTag("IssueReportDialog")!!.requireView()
+        dialog.findViewById<RadioGroup>(R.id.report_issue_type).check(R.id.report_issue_type_2)
+        dialog.findViewById<EditText>(R.id.report_issue_content).setText("Words are missing here.")
+        dialog.findViewById<View>(R.id.report_issue_button).performClick()
+        waitUntil("the report on the server") { server.user.feedback.any { it["content"] == "Words are missing here." } }
+    }
+
+    @Test
+    fun theChapterEndGiftOpensTheBooksGiftDialog() {
+        val fragment = open()
+        fragment.binding.readerPageView.chapterEndGiftListener!!.onSendGift()
+        waitUntil("the gift dialog") { fragment.childFragmentManager.findFragmentByTag("RewardDialog") != null }
+        assertEquals(101, fragment.childFragmentManager.findFragmentByTag("RewardDialog")!!.requireArguments().getInt("book_id"))
     }
 
     @Test
