@@ -10,6 +10,7 @@ import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.main.MainActivity
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,10 @@ import org.robolectric.shadows.ShadowLog
 /** Marketing popups: the server's popup for the shelf shows when it opens (and is reported), and its button opens the book it names. */
 @RunWith(RobolectricTestRunner::class)
 class ActionDialogTest : SignedInTest() {
+    /** Later tests use WorkManager's own instance again (this test's application is gone after it). */
+    @After
+    fun restoreWorkManager() = WorkManagerImpl.setDelegate(null)
+
     @Test
     fun shelfPopupShowsOnEnteringAndItsButtonOpensTheBook() {
         server.popups.add(mapOf("id" to 3, "on" to "enter", "pop_position" to "bookshelf", "title" to "Spring sale", "action_name" to "Read now",
