@@ -1,12 +1,11 @@
 package net.lorrefen.foxnovel.actiondialog
 
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.impl.WorkManagerImpl
 import net.lorrefen.foxnovel.FoxnovelApp
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.clickText
 import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.ownWorkManager
+import net.lorrefen.foxnovel.app.sharedWorkManager
 import net.lorrefen.foxnovel.app.main.MainActivity
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
@@ -23,16 +22,14 @@ import org.robolectric.shadows.ShadowLog
 /** Marketing popups: the server's popup for the shelf shows when it opens (and is reported), and its button opens the book it names. */
 @RunWith(RobolectricTestRunner::class)
 class ActionDialogTest : SignedInTest() {
-    /** Later tests use WorkManager's own instance again (this test's application is gone after it). */
     @After
-    fun restoreWorkManager() = WorkManagerImpl.setDelegate(null)
+    fun restoreWorkManager() = sharedWorkManager()
 
     @Test
     fun shelfPopupShowsOnEnteringAndItsButtonOpensTheBook() {
         server.popups.add(mapOf("id" to 3, "on" to "enter", "pop_position" to "bookshelf", "title" to "Spring sale", "action_name" to "Read now",
             "action" to "foxnovelapp://app/novel/detail/102", "start_time" to 0, "end_time" to 1_900_000_000L, "is_loop" to 1, "show_type" to 1))
-        // WorkManager outlives a test's application: the popups' work is to run in (and store its popups on) this test's application.
-        WorkManagerImpl.setDelegate(WorkManagerImpl(ApplicationProvider.getApplicationContext(), Configuration.Builder().build()))
+        ownWorkManager() // the popups' work is to run in (and store its popups on) this test's application
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil("the popups") { (main.application as FoxnovelApp).reporter != null }
         waitUntil("the popup") { ShadowDialog.getLatestDialog()?.window?.decorView?.findText("Spring sale") != null }

@@ -7,10 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.g
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.airbnb.epoxy.EpoxyController
 import group.deny.english.injection.RepositoryProvider
 import net.lorrefen.foxnovel.AppBackend
@@ -51,6 +56,19 @@ fun BackendServer.stop() {
     RepositoryProvider.store.user = null
     RepositoryProvider.store.network.updateToken("")
 }
+
+/**
+ * Gives the app's work a WorkManager of this test's application alone (WorkManager outlives a test's application):
+ * work that earlier tests left queued, running or failed can't hold back or fail this test's work. Undone by [sharedWorkManager].
+ */
+fun ownWorkManager() {
+    val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    WorkManagerImpl.setDelegate(WorkManagerImpl(context, Configuration.Builder().build()))
+    g.b = WorkManager.getInstance(context)
+}
+
+/** WorkManager's own instance again, for the tests after this one. */
+fun sharedWorkManager() = WorkManagerImpl.setDelegate(null)
 
 /** Runs the main looper (and waits for io threads) until [done] holds, or fails after about 5 s. */
 fun waitUntil(what: String, done: () -> Boolean) {

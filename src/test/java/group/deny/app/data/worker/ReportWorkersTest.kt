@@ -18,9 +18,13 @@ import group.deny.english.injection.RepositoryProvider
 import group.deny.platform_api.PlatformManager
 import java.util.concurrent.Executors
 import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.ownWorkManager
+import net.lorrefen.foxnovel.app.sharedWorkManager
 import net.lorrefen.foxnovel.app.waitUntil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +39,12 @@ class ReportWorkersTest : SignedInTest() {
     private fun run(tag: String, data: Data = Data.EMPTY): ListenableWorker.Result =
         TestListenableWorkerBuilder.from(context, g.d(tag, data)).build()
             .let { worker -> Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> { worker.startWork().get() }.get() }
+
+    @Before
+    fun workManager() = ownWorkManager()
+
+    @After
+    fun restoreWorkManager() = sharedWorkManager()
 
     private fun reported(path: String) = server.user.reports.filter { it.startsWith(path) }
 

@@ -51,13 +51,19 @@ class LibraryFragmentTest : SignedInTest() {
     /** Touches the shelf row showing [name] (held [hold] ms: a long press). */
     private fun LibraryFragment.touch(name: String, hold: Long = 0) = binding!!.shelfListView.touchRow(name, hold)
 
-    @Test
-    fun shelfBookShowsAndATapOpensTheReader() {
+    /** The shelf showing book 101, stored and on the cloud shelf (the others disliked). */
+    private fun shelfWithTheFox(): LibraryFragment {
         RepositoryProvider.bookStore.getBookBatchShelf(intArrayOf(101), true).blockingGet()
         server.user.shelf[101] = 1L
         server.user.unliked += listOf(102, 103)
         val fragment = shelf()
         waitUntil("the shelf book") { main.window.decorView.findText("The Fox of Ember Hill") != null }
+        return fragment
+    }
+
+    @Test
+    fun shelfBookShowsAndATapOpensTheReader() {
+        val fragment = shelfWithTheFox()
         fragment.touch("The Fox of Ember Hill")
         val next = shadowOf(main).nextStartedActivity
         assertEquals(ReaderActivity::class.java.name, next.component!!.className)
@@ -66,12 +72,8 @@ class LibraryFragmentTest : SignedInTest() {
 
     @Test
     fun editModeSelectsABookAndDeleteRemovesIt() {
-        RepositoryProvider.bookStore.getBookBatchShelf(intArrayOf(101), true).blockingGet()
-        server.user.shelf[101] = 1L
-        server.user.unliked += listOf(102, 103)
-        val fragment = shelf()
+        val fragment = shelfWithTheFox()
         val root = main.window.decorView
-        waitUntil("the shelf book") { root.findText("The Fox of Ember Hill") != null }
         root.findViewById<View>(R.id.action_more).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         root.findViewById<View>(R.id.edit).performClick()

@@ -58,23 +58,26 @@ class AccountLinkingTest : SignedInTest() {
         assertEquals("new@example.com", server.user.email)
     }
 
-    @Test
-    fun changesTheBoundEmail() {
+    /** The user's bound address old@example.com, as the email row shows it. */
+    private fun boundToOld(): EditText {
         server.user.email = "old@example.com"
         (RepositoryProvider.getUserRepository().getUserInfo() as Single<*>).subscribeOn(Schedulers.io()).blockingGet()
         val field = activity.findViewById<EditText>(R.id.email_name)
         waitUntil("the bound email") { field.text.toString() == dao.EmailFormatter.format("old@example.com") }
+        return field
+    }
+
+    @Test
+    fun changesTheBoundEmail() {
+        boundToOld()
         sendAndEnterCode("other@example.com")
         assertEquals("other@example.com", server.user.email)
     }
 
     @Test
     fun malformedOrSameAddressSendsNoCode() {
-        server.user.email = "old@example.com"
-        (RepositoryProvider.getUserRepository().getUserInfo() as Single<*>).subscribeOn(Schedulers.io()).blockingGet()
-        val field = activity.findViewById<EditText>(R.id.email_name)
+        val field = boundToOld()
         val button = activity.findViewById<View>(R.id.bind_email)
-        waitUntil("the bound email") { field.text.toString() == dao.EmailFormatter.format("old@example.com") }
         button.performClick()
         field.setText("not-an-address")
         button.performClick()
