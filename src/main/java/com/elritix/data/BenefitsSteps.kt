@@ -6,10 +6,12 @@ import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.ActAllListModel
 import com.elritix.data.network.model.ActOperationListModel
 import com.elritix.data.network.model.ActOperationListModelJsonAdapter
+import com.elritix.data.network.model.ActOperationModelJsonAdapter
 import com.elritix.data.network.model.BenefitsModel
 import com.elritix.data.network.model.PointWallListModel
 import com.elritix.data.network.model.ReaderWelfareCenterModel
 import com.elritix.data.network.model.WelfareSignModel
+import group.deny.english.injection.RepositoryProvider
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
@@ -42,7 +44,16 @@ internal val FinishReuseBenefitsMapper = Function<MessageModel, MessageModel> { 
 internal val BenefitsNewMapper = Function<BenefitsModel, BenefitsModel> { it }
 internal val BenefitsNewReuseMapper = Function<BenefitsModel, BenefitsModel> { it }
 internal val PointWallListMapper = Function<PointWallListModel, PointWallListModel> { it }
-internal val SplashActOperationMapper = Function<ActOperationListModel, ActOperationListModel> { it }
+/** The splash's activity for the next launch: the answer's first, kept where the splash reads it (act_splash, with the time it was kept). */
+internal val SplashActOperationMapper = Function<ActOperationListModel, ActOperationListModel> { list ->
+    val store = RepositoryProvider.store
+    val key = "${store.cache.keyPrefix()}:act_splash:${store.userId()}"
+    list.data.firstOrNull()?.let { act ->
+        store.cache.putString(key, ActOperationModelJsonAdapter((store.cache.client as CacheClient).moshi()).toJson(act))
+        store.cache.putLong(System.currentTimeMillis(), "${store.cache.keyPrefix()}:$key:time")
+    }
+    list
+}
 internal val ReaderRewardSwitchMapper = Function<ReaderWelfareCenterModel, ReaderWelfareCenterModel> { it }
 internal val SignMapper = Function<WelfareSignModel, WelfareSignModel> { it }
 internal val ActOperationAllMapper = Function<ActAllListModel, ActAllListModel> { it }

@@ -83,6 +83,7 @@ class ReportWorkersTest : SignedInTest() {
     @Test
     fun chapterAndSubscribedChapterDownloadsAreKept() {
         run("InitBookshelfWorker")
+        RepositoryProvider.bookStore.saveDownloadChapters(101, emptyList()) // none kept by earlier tests (kept chapters are skipped, with no notification)
         g.f(101, 5, "The Fox of Ember Hill")
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
         waitUntil("the downloaded chapters and their notification") { notifications.getNotification(101) != null }

@@ -1,10 +1,17 @@
 package net.lorrefen.foxnovel.app.splash
 
 import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import group.deny.english.injection.RepositoryProvider
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.agreement.AgreementActivity
 import net.lorrefen.foxnovel.app.main.MainActivity
+import net.lorrefen.foxnovel.app.ownWorkManager
+import net.lorrefen.foxnovel.app.sharedWorkManager
+import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -17,14 +24,18 @@ import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import java.time.Duration
 
-/** The launch under FoxnovelApp: the splash opens the main screen, or the agreement screen first when the privacy switch is on. */
+/** The launch under FoxnovelApp: the splash opens the main screen, or the agreement screen first when the privacy switch is on, or shows the activity an earlier launch pulled. */
 @RunWith(RobolectricTestRunner::class)
 class SplashLaunchTest {
     /** On the port FoxnovelApp read at its start (config.ServerConfig), as the start command does. */
     private val server = BackendServer(java.net.URI.create(config.ServerConfig.baseUrl).port)
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        server.close()
+        sharedWorkManager()
+        RepositoryProvider.store.run { cache.putString("${cache.keyPrefix()}:act_splash:${userId()}", "") } // later launches show no activity
+    }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -52,5 +63,20 @@ class SplashLaunchTest {
         agreement.findViewById<android.view.View>(R.id.agreement_continue).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(agreement).nextStartedActivity.component!!.className)
         assertEquals(false, RepositoryProvider.store.cache.getBoolean("privacy_switch", true))
+    }
+
+    @Test
+    fun anActivityPulledAtLaunchShowsOnTheNextAndATapOpensItsLink() {
+        ownWorkManager()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val work = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
+        waitUntil("the activity pulled") { work.getWorkInfosForUniqueWork("SplashActWorker").get().any { it.state == WorkInfo.State.SUCCEEDED } }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idle(500)
+        assertTrue(splash.findViewById<View>(R.id.splash_countdown).isShown)
+        splash.findViewById<View>(R.id.splash_active).performClick()
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals(server.acts[0]["link"], next.getStringExtra("splash_act"))
     }
 }
