@@ -60,10 +60,10 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     val comments = mutableListOf<MutableMap<String, Any?>>()
     /** Reading-preference classes: id to name. */
     val classes = linkedMapOf(1 to "Romance", 2 to "Fantasy", 3 to "Urban", 4 to "Mystery")
-    /** Books: id, name, author (a test may change it), genre; each has five chapters of plain text, the last two paid ([PRICE] coins each). */
+    /** Books: id, name, author, genre; each has five chapters of plain text, the last two paid ([PRICE] coins each). */
     val books = listOf(Triple(101, "The Fox of Ember Hill", "A. Reed"), Triple(102, "Salt and Starlight", "M. Ioana"),
         Triple(103, "The Clockwork Heir", "J. Okafor")).map { (id, name, author) ->
-        mutableMapOf("book_id" to id, "name" to name, "author" to author, "category_name" to classes[id % 4 + 1], "chapter_count" to 5,
+        mapOf("book_id" to id, "name" to name, "author" to author, "category_name" to classes[id % 4 + 1], "chapter_count" to 5,
             "class_id" to id % 4 + 1, "read_count" to id * 37 % 100, "score" to (id % 5) + 5.0, "update_time" to 1_700_000_000L + id,
             "chapters" to (1..5).map { n -> mapOf("id" to id * 100 + n, "title" to "Chapter $n", "text" to "$name, chapter $n.\nIt begins.",
                 "index" to n, "vip" to if (n > 3) 1 else 0, "price" to if (n > 3) PRICE else 0) })

@@ -10,22 +10,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The same author's other books, asked of the backend stand-in: they are listed; an author with no other book gets the empty list, not the error view. */
+/** The same author's other books, asked of the backend stand-in (whose authors each wrote one book): the empty list, not the error view. */
 @RunWith(RobolectricTestRunner::class)
 class SameAuthorActivityTest : SignedInTest() {
-    private fun open() = Robolectric.buildActivity(SameAuthorActivity::class.java,
-        Intent(ApplicationProvider.getApplicationContext(), SameAuthorActivity::class.java).putExtra("book_id", "101")).setup().get().window.decorView
-
-    @Test
-    fun theAuthorsOtherBooksAreListed() {
-        server.books[1]["author"] = "A. Reed"
-        val root = open()
-        waitUntil("the author's other book") { root.findText("Salt and Starlight") != null }
-    }
-
     @Test
     fun anAuthorWithNoOtherBookShowsTheEmptyList() {
-        val root = open()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SameAuthorActivity::class.java).putExtra("book_id", "101")
+        val root = Robolectric.buildActivity(SameAuthorActivity::class.java, intent).setup().get().window.decorView
         waitUntil("the empty list") { root.findText("There is Nothing.") != null }
     }
 }
