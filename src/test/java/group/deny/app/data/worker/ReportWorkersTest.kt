@@ -1,6 +1,5 @@
 package group.deny.app.data.worker
 
-import android.app.NotificationManager
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
@@ -83,11 +82,9 @@ class ReportWorkersTest : SignedInTest() {
     @Test
     fun chapterAndSubscribedChapterDownloadsAreKept() {
         run("InitBookshelfWorker")
-        RepositoryProvider.bookStore.saveDownloadChapters(101, emptyList()) // none kept by earlier tests (kept chapters are skipped, with no notification)
+        RepositoryProvider.bookStore.saveDownloadChapters(101, emptyList()) // none kept by earlier tests (the screen's test shows the notification)
         g.f(101, 5, "The Fox of Ember Hill")
-        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
-        waitUntil("the downloaded chapters and their notification") { notifications.getNotification(101) != null }
-        assertTrue(RepositoryProvider.bookStore.getDownloadedChapterIds(101).containsAll(listOf(10101, 10102, 10103)))
+        waitUntil("the downloaded chapters") { RepositoryProvider.bookStore.getDownloadedChapterIds(101).containsAll(listOf(10101, 10102, 10103)) }
         server.user.unlocked.add(10204)
         g.e(102, true)
         waitUntil("the subscribed chapter downloaded") { RepositoryProvider.bookStore.getDownloadedChapterIds(102) == listOf(10204) }
