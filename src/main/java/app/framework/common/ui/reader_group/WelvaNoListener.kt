@@ -90,10 +90,11 @@ class WelvaNoListener(
         if (fragment.isLoadingVisible) return
 
         val nextIndex = fragment.viewModel().getCurrentChapter().nextId
-        // A null nextChapterId means there is no following chapter: the reader stays put and shows
-        // a toast.
+        // A null nextChapterId means there is no following chapter: the reader shows a toast and
+        // opens the book's end page.
         if (nextIndex == null) {
             AppUtils.toast(fragment.requireContext(), fragment.getString(R.string.message_reach_ending))
+            fragment.startActivity(Intent(fragment.requireContext(), net.lorrefen.foxnovel.app.reader.EndActivity::class.java).putExtra("book_id", fragment.bookId()))
             return
         }
         // Stored first because the reload is given fragment.lastPageIndex.

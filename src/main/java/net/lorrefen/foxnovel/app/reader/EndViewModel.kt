@@ -16,7 +16,7 @@ class EndViewModel(
   private val disposables = CompositeDisposable()
 
   val fetchBookSubject = io.reactivex.subjects.PublishSubject.create<app.feedback.data.Book>()
-  val bookStateSubject = io.reactivex.subjects.PublishSubject.create<ComponentResource<List<EndPageBook>>>()
+  val bookStateSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<List<EndPageBook>>>()
   val fixEndPageSubject = io.reactivex.subjects.BehaviorSubject.create<EndPageBook>()
   val endPageBookSubject = io.reactivex.subjects.BehaviorSubject.create<Int>()
 
@@ -32,7 +32,7 @@ class EndViewModel(
     )
 
     disposables.add(
-      endPageBookSubject.doOnNext {
+      endPageBookSubject.observeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext {
         recommendRepository.endPageRecommendList(bookId).forEach { book -> fixEndPageSubject.onNext(book) }
         fixEndPageSubject.onComplete()
       }.subscribe()
