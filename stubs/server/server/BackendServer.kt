@@ -453,8 +453,9 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 .filter { book(it) != null }.forEach { user.shelf.putIfAbsent(it, System.currentTimeMillis()) }
                 200 to mapOf("version" to "${user.shelf.size}.${user.shelf.values.maxOrNull() ?: 0}", "books" to user.shelf.keys.map { mapOf("id" to "$it", "book_id" to it) }) }
             path == "v1/reading.time" -> { user.readSeconds += form["time"]?.toIntOrNull() ?: 0
-                if (user.readSeconds >= 600) user.benefits.putIfAbsent("daily:1", 1)
-                200 to mapOf("total" to user.readSeconds, "today" to user.readSeconds, "coin" to 0, "message" to "") }
+                val done = user.readSeconds >= 600 && user.benefits.putIfAbsent("daily:1", 1) == null // this report finished task 1
+                200 to mapOf("total" to user.readSeconds, "today" to user.readSeconds, "coin" to 0, "message" to if (done) "${tasks[0].second}: done" else "",
+                    "next_time" to 60, "new_remind" to done, "ids" to listOfNotNull(1.takeIf { done })) }
             path == "v1/order.free" -> 200 to mapOf("chapters" to user.shelf.keys.mapNotNull(::book).flatMap { b -> chaptersOf(b).filter { !open(it) }
                 .map { c -> mapOf("book_id" to b["book_id"], "chapter_id" to c["id"], "book_name" to b["name"], "chapter_title" to c["title"]) + freeTimes(user.shelf[b["book_id"]]!!) } },
                 "event" to mapOf("event_id" to 1, "event_name" to "Free chapters"), "recommend" to mapOf("title" to "Recommended", "books" to listOf<Any>()))

@@ -487,11 +487,11 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
                 .ignoreElement()
         }).compose(com.elritix.data.transform.ApiTransform.completableRefreshBalance(coreStore))
 
-    /** The reader's reading-time report: today's reading time, the coins it earned and the server's message. */
-    fun report(bookshelfCount: Int, time: Int, notify: Boolean): Single<app.feedback.data.ReadReport> =
-        reportReadingTime(bookshelfCount, time, notify).map {
-            app.feedback.data.ReadReport(readTime = it.today, reward = it.coin, message = it.message)
-        }
+    /** The reader's reading-time report: the seconds [userId] read on day [date] and not yet reported are sent, then marked reported. */
+    fun report(userId: Int, date: Int, notify: Boolean): Single<app.feedback.data.ReadReport> =
+        Single.defer(ChapterCountCall(this, userId, date, notify)).map { it as com.elritix.data.network.model.ReadingReportModel }
+            .doOnSuccess(BookDataRepositoryReportReadingTime2(this, userId, date)::invoke)
+            .map { app.feedback.data.ReadReport(it.c, it.d, it.nextTime, it.newRemind, it.e, it.ids) }
     /** The history and library screens' name for removeHistoryBook. */
     fun deleteHistory(bookId: Int) = removeHistoryBook(bookId)
 

@@ -249,8 +249,9 @@ interface NetworkApi {
     @POST("v1/reading.data")
     fun reportReadingData(@Field("book_id") bookId: Int, @Field("chapter_id") chapterId: Int, @Field("data") data: String): Single<MessageModel>
 
-    @GET("v1/reading.total")
-    fun loadReadingTotal(@Query("total") total: Int): Single<MessageModel>
+    @FormUrlEncoded
+    @POST("v1/reading.time")
+    fun loadReadingTotal(@Field("time") total: Int): Single<ReadingReportModel>
 
     @GET("v1/comment.paragraph")
     fun getParagraphComments(@Query("book_id") bookId: Int, @Query("chapter_id") chapterId: Int): Single<Map<String, Int>>

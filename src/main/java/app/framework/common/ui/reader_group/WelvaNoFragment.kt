@@ -1104,7 +1104,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             .subscribe()
         val book = mViewModel.bookSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { binding.toolbar.title = it.book.name }
+            .doOnNext { EnsureSubscribeBookObserver(this).invoke(it) }
             .subscribe()
         val catalog = mViewModel.catalogBehaviorSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
@@ -1136,6 +1136,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         val report = mReportViewModel.reportResult.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { stopReportTimer() }
+            .doOnNext { ReportConsumer(this).invoke(it as app.state.ComponentResource<app.feedback.data.ReadReport?>) }
             .subscribe()
         val syncState = mViewModel.syncState.hide()
             .observeOn(AndroidSchedulers.mainThread())

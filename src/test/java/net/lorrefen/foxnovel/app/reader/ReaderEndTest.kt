@@ -20,8 +20,9 @@ class ReaderEndTest : SignedInTest() {
     @Test
     fun turningPastTheLastChapterOpensTheEndPageWhoseReadButtonOpensTheRecommendedBook() {
         server.user.unlocked.add(10105)
-        val reader = Robolectric.buildActivity(ReaderActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), ReaderActivity::class.java)
-            .putExtra("book_id", "101").putExtra("chapter_id", "10105")).setup().get()
+        val controller = Robolectric.buildActivity(ReaderActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), ReaderActivity::class.java)
+            .putExtra("book_id", "101").putExtra("chapter_id", "10105")).setup()
+        val reader = controller.get()
         val page = (reader.supportFragmentManager.findFragmentById(android.R.id.content) as WelvaNoFragment).binding.readerPageView
         waitUntil("the last chapter") { page.chapterPageWords.contains("chapter 5.") }
         val now = SystemClock.uptimeMillis()
@@ -37,5 +38,6 @@ class ReaderEndTest : SignedInTest() {
         val read = shadowOf(end).nextStartedActivity
         assertEquals(ReaderActivity::class.java.name, read.component!!.className)
         assertEquals("102", read.getStringExtra("book_id"))
+        controller.pause().stop().destroy() // its reading-time timer stops
     }
 }
