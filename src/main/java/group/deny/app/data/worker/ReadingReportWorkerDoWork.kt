@@ -20,7 +20,7 @@ private val readingReportDoWorkBlock: suspend CoroutineScope.() -> ListenableWor
         // Day start in seconds, e.g. 1700006400000 ms becomes 1700006400, which fits toInt below
         // 2147483647.
         val todayTs = AppUtils.toDayStartMillis(now) / 1000L
-        val data = RepositoryProvider.bookStore.reportReadingTime(
+        val data = RepositoryProvider.bookStore.report(
             count, todayTs.toInt(), true
         ).ignoreElement().blockingGet()
         if (data != null) {

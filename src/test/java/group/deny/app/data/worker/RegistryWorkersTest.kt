@@ -34,8 +34,9 @@ class RegistryWorkersTest : SignedInTest() {
             RepositoryProvider.store.database.getBookShelves(RepositoryProvider.store.userId).map { it.bookId }.sorted() }.get())
         assertEquals(ListenableWorker.Result.success(), run("AddToBookshelfWorker", workDataOf("book_id" to 102)))
         assertEquals(setOf(102), server.user.shelf.keys)
+        Executors.newSingleThreadExecutor().submit(net.lorrefen.foxnovel.app.reader.ReadTimeRecorder(net.lorrefen.foxnovel.app.reader.ReportingViewModel(), 90, false)::run).get() // 90 s read
         assertEquals(ListenableWorker.Result.success(), run("ReadingReportWorker"))
-        assertTrue(server.user.readSeconds > 0)
+        assertTrue(server.user.readSeconds >= 90)
     }
 
     @Test
