@@ -4,12 +4,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.framework.common.ui.reader_group.WelvaNoFragment
 import com.welvano.app.model.PageItem
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.clickText
 import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.touchRow
 import net.lorrefen.foxnovel.app.reader.ReaderActivity
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
@@ -17,13 +20,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
-/** The reader's payment dialog: the unlock page's button, for an option (the preselected last one) that the balance does not cover, opens it with the backend's channels; no coins are taken. */
+/** The reader's payment dialog: the unlock page's button, for an option (the preselected last one) that the balance does not cover, opens it with the backend's channels (no coins are taken); a pack bought through Google Play is ordered and left unpaid by the billing stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ReaderPaymentDialogTest : SignedInTest() {
-    @Test
-    fun anUnlockBeyondTheBalanceOpensThePaymentDialog() {
+    /** Opens book 101's first paid chapter with a balance of one chapter's price and taps the unlock page's button; returns the dialog once it shows the channels. */
+    private fun openDialog(): PaymentDialogFragment {
         server.user.coins = BackendServer.PRICE
         val intent = Intent(ApplicationProvider.getApplicationContext(), ReaderActivity::class.java).putExtra("book_id", "101").putExtra("chapter_id", "10104")
         val fragment = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get()
@@ -34,6 +38,24 @@ class ReaderPaymentDialogTest : SignedInTest() {
         fragment.requireView().findViewById<View>(R.id.bulk_unlock_button).performClick()
         fun dialog() = fragment.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as PaymentDialogFragment?
         waitUntil("the payment dialog's channels") { dialog()?.dialog?.window?.decorView?.findText("PayPal") != null }
+        return dialog()!!
+    }
+
+    @Test
+    fun anUnlockBeyondTheBalanceOpensThePaymentDialog() {
+        openDialog()
+        assertEquals(BackendServer.PRICE, server.user.coins)
+    }
+
+    @Test
+    fun aGooglePlayPackIsOrderedLeftUnpaidAndTheErrorShows() {
+        val decor = openDialog().dialog!!.window!!.decorView
+        decor.clickText("Google Play")
+        decor.findViewById<RecyclerView>(R.id.product_list).touchRow("500 Coins")
+        val title = decor.context.getString(R.string.dialog_title_error_purchase)
+        waitUntil("the purchase error") { ShadowDialog.getLatestDialog()?.window?.decorView?.findText(title) != null }
+        assertEquals(listOf("coins.500" to 0), server.user.orders.values.map { it["sku_id"] to it["status"] })
+        assertEquals("googleplay", server.user.orders.values.single()["channel"])
         assertEquals(BackendServer.PRICE, server.user.coins)
     }
 }
