@@ -1,5 +1,7 @@
 package net.lorrefen.foxnovel.app.settings
 
+import android.app.NotificationManager
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -13,6 +15,7 @@ import net.lorrefen.foxnovel.app.dialog.AppUpdateDialog
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Settings: clearing the cache empties the image cache; a newer version on the backend offers the update; about opens. */
+/**
+ * Settings: clearing the cache empties the image cache; a newer version on the backend offers the update; about opens;
+ * with notifications off, the notify row opens the app's notification settings.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest : SignedInTest() {
     private fun FragmentActivity.dialog(tag: String?) = supportFragmentManager.fragments.firstNotNullOfOrNull { f ->
@@ -57,5 +63,17 @@ class SettingsFragmentTest : SignedInTest() {
         assertEquals(AboutActivity::class.java.name, next.component!!.className)
         val about = Robolectric.buildActivity(AboutActivity::class.java, next).setup().get()
         assertNotNull(about.window.decorView.findText(BuildConfig.VERSION_NAME))
+    }
+
+    @Test
+    fun notificationsOffOpenTheAppsNotificationSettings() {
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java)
+        shadowOf(screen.get().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val activity = screen.setup().get()
+        assertTrue(activity.findViewById<View>(R.id.setting_notify_view).isShown)
+        activity.findViewById<View>(R.id.setting_notify_turn).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, next.action)
+        assertEquals(activity.packageName, next.getStringExtra(Settings.EXTRA_APP_PACKAGE))
     }
 }
