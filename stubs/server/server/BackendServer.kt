@@ -278,9 +278,9 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/email.code.send" -> form["email"].orEmpty().let { mail -> if ('@' !in mail) 400 to mapOf("code" to 4001, "desc" to "Invalid email")
                 else { emailCodes[mail] = "%06d".format(mail.hashCode().mod(1000000)); 200 to ok } }
             path == "v1/email.code.check" -> if (emailCodes[form["email"]] == form["email_code"]) 200 to ok
-                else 400 to mapOf("code" to 4005, "desc" to "Wrong code")
+                else 400 to mapOf("code" to 9064, "desc" to "Wrong code")
             path == "v1/login.email" || path == "v1/user.pass" || path == "v1/email.code.set" ->
-                if (emailCodes[form["email"]] != form["email_code"]) 400 to mapOf("code" to 4005, "desc" to "Wrong code")
+                if (emailCodes[form["email"]] != form["email_code"]) 400 to mapOf("code" to 9064, "desc" to "Wrong code")
                 else { user.email = form["email"]!!; user.bindings["email"] = user.email
                     200 to if (path == "v1/email.code.set") ok else auth() }
             path == "v1/login.uuid" || path == "v1/login.sns" -> 200 to auth()

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import net.lorrefen.foxnovel.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import sdk.signin.SignInSdk
 import server.BackendServer
 
-/** Login screen: a social sign-in through the stand-in, the email code login; both go on to login_uri. */
+/** Login screen: a social sign-in through the stand-in, the email code login; both go on to login_uri; a wrong code is marked. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts after the backend, so it points at it
 class LoginActivityTest {
@@ -64,5 +65,24 @@ class LoginActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals("reader@example.com", server.user.email)
         assertEquals("foxnovelapp://app/novel/detail/101", shadowOf(activity).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun wrongEmailCodeIsMarkedAndLogsNoOneIn() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        activity.findViewById<android.view.View>(R.id.login_email).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<EditText>(R.id.edit_email).setText("reader@example.com")
+        activity.findViewById<android.view.View>(R.id.btn_continue).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("LoginEmailVerifyCodeFragment")?.view != null }
+        val wrong = if (server.emailCodes["reader@example.com"] == "000000") "111111" else "000000"
+        activity.findViewById<EditText>(R.id.edit_email_code).setText(wrong)
+        activity.findViewById<android.view.View>(R.id.btn_sign_in).performClick()
+        val tips = activity.findViewById<android.view.View>(R.id.tv_code_error_tips)
+        waitFor { tips.visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.VISIBLE, tips.visibility)
+        assertEquals("Wrong code", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        assertEquals("", server.user.email)
     }
 }
