@@ -2,6 +2,7 @@ package net.lorrefen.foxnovel.app.settings.account
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.Single
@@ -16,7 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Account linking: with two accounts linked, unlinking Google after the confirm removes it on the backend and on screen; an email is bound, or changed, through its code. */
+/**
+ * Account linking: with two accounts linked, unlinking Google after the confirm removes it on the backend and on screen;
+ * the only sign-in method is not unlinked; an email is bound, or changed, through its code.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AccountLinkingTest : SignedInTest() {
     private val activity by lazy { Robolectric.buildActivity(AccountSettingActivity::class.java).setup().get() }
@@ -36,6 +40,21 @@ class AccountLinkingTest : SignedInTest() {
         waitUntil("google unlinked") { server.user.bindings["google"] == "" }
         waitUntil("google shown unlinked") { googleName.visibility != View.VISIBLE }
         assertEquals("fb-token", server.user.bindings["facebook"])
+    }
+
+    @Test
+    fun theOnlySignInMethodStaysLinked() {
+        server.user.bindings["google"] = "google-code"
+        waitUntil("the linked account") { activity.findViewById<View>(R.id.google_name).visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.link_to_google).performClick()
+        waitUntil("the dialog") { dialog("UnbindConfirmDialog")?.view != null }
+        val view = dialog("UnbindConfirmDialog")!!.requireView()
+        assertEquals(activity.getString(R.string.account_unbind_dialog_other_without_apple, "google"), view.findViewById<TextView>(R.id.des).text.toString())
+        assertEquals(View.GONE, view.findViewById<View>(R.id.btn_cancel).visibility)
+        view.findViewById<View>(R.id.btn_confirm).performClick()
+        waitUntil("the dialog closed") { dialog("UnbindConfirmDialog") == null }
+        Thread.sleep(500) // an unbind, had one been sent, reaches the local stand-in by then
+        assertEquals("google-code", server.user.bindings["google"])
     }
 
     /** Presses the email button to open the field, types [address], presses again and enters the code the stand-in mailed. */
