@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The main screen's me tab, signed in: its wallet, rewards, settings and help entries, the pay channels it marks top-up by, and rating the app. */
+/** The main screen's me tab, signed in: the user's header, its wallet, rewards, settings and help entries, the pay channels it marks top-up by, and rating the app. */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest : SignedInTest() {
     private fun meTab(): MineFragment {
@@ -57,5 +57,14 @@ class MineFragmentTest : SignedInTest() {
         assertEquals(Intent.ACTION_VIEW, market.action)
         assertEquals("market://details?id=${tab.requireContext().packageName}", market.dataString)
         waitUntil("the dialog closed") { !dialog.isAdded }
+    }
+
+    @Test
+    fun theHeaderShowsTheUserAndTheirVip() {
+        server.user.vipExpire = System.currentTimeMillis() / 1000 + 86400
+        val tab = meTab()
+        waitUntil("the user's name") { tab.binding.headerView.accountCenterHeaderNick.text.toString() == server.user.nick }
+        assertEquals(server.user.id.toString(), tab.accountIdView.text.toString())
+        waitUntil("the VIP entry") { tab.binding.tvVipAction.text.toString() == tab.getString(R.string.account_center_is_vip_action) }
     }
 }
