@@ -29,6 +29,7 @@ class DeepLinkHandlerTest {
     fun linksOpenTheirScreens() {
         assertEquals("MessageActivity", opened("foxnovelapp://app/notification/system"))
         assertEquals("FeedBackDetailActivity", opened("foxnovelapp://app/feedback/42"))
+        assertEquals("PayActivity", opened("foxnovelapp://app/payment"))
         assertEquals("ActWebActivity http://127.0.0.1/a", opened("foxnovelapp://app/act?url=http://127.0.0.1/a"))
         assertEquals("ExternalWebActivity http://127.0.0.1/page", opened("http://127.0.0.1/page"))
         assertEquals("ExternalWebActivity http://127.0.0.1/b", opened("foxnovelapp://app?url=http://127.0.0.1/b"))
