@@ -59,7 +59,7 @@ class PayActivity : BaseActivity() {
             arguments = bundleOf(
                 "auto_back" to autoBack,
                 "source" to source,
-                "source_page" to sourcePage,
+                "source_page" to this@PayActivity.sourcePage,
                 "event_id" to eventId,
                 "event_type" to eventType
             )

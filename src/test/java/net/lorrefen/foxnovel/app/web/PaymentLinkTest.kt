@@ -1,0 +1,34 @@
+package net.lorrefen.foxnovel.app.web
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebView
+import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.payment.PayActivity
+import net.lorrefen.foxnovel.app.payment.PaymentFragment
+import net.lorrefen.foxnovel.app.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A web page's payment link opens the top-up screen with the backend's coin packs, the page as its source. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentLinkTest : SignedInTest() {
+    @Test
+    fun pagesPaymentLinkOpensTheTopUpScreen() {
+        val link = Uri.parse("foxnovelapp://app/url").buildUpon().appendQueryParameter("url", server.url + "help.html").build()
+        val activity = Robolectric.buildActivity(ExternalWebActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val web = activity.findViewById<WebView>(R.id.web_view)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "foxnovelapp://app/payment?source_page=h5")
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(PayActivity::class.java.name, activity.packageManager.resolveActivity(next, 0)!!.activityInfo.name)
+        val pay = Robolectric.buildActivity(PayActivity::class.java, next).setup().get()
+        waitUntil("the coin packs") { pay.window.decorView.findText("500 Coins") != null }
+        assertEquals("h5", (pay.supportFragmentManager.findFragmentByTag("PaymentFragment") as PaymentFragment).sourcePage)
+    }
+}
