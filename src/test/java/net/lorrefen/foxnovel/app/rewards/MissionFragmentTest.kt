@@ -1,12 +1,15 @@
 package net.lorrefen.foxnovel.app.rewards
 
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.clickText
 import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.rewards.mission.CheckInRulesDialog
+import net.lorrefen.foxnovel.app.rewards.mission.CheckInSuccessDialog
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Missions: the day's check-in reaches the backend and marks the button; the rules open and close; a done mission's reward is claimed. */
+/** Missions: the day's check-in reaches the backend, shows its success dialog and marks the button; the rules open and close; a done mission's reward is claimed. */
 @RunWith(RobolectricTestRunner::class)
 class MissionFragmentTest : SignedInTest() {
     /** The rewards screen on its missions page, once the check-in card shows (the first start in a run may be slow). */
@@ -27,10 +30,13 @@ class MissionFragmentTest : SignedInTest() {
 
     @Test
     fun checkInRecordsTheDay() {
-        val root = missions().window.decorView
+        val activity = missions()
+        val root = activity.window.decorView
         waitUntil("the check-in button") { root.findText("Check in") != null }
         root.clickText("Check in")
         waitUntil("the day's check-in") { server.user.benefits["sign"] == 2 }
+        fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+        waitUntil("the success dialog") { activity.supportFragmentManager.all().any { it is CheckInSuccessDialog && it.dialog?.isShowing == true } }
         // The list is laid out on each look, as the next frame would, so the rebuilt card shows whatever frames ran before.
         val list = root.findViewById<View>(R.id.recycler_view)
         waitUntil("the button marked") { list.measure(0, 0); list.layout(0, 0, 1080, 20000); root.findText("Checked in") != null }
