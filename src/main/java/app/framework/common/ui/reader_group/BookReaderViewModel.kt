@@ -897,7 +897,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         .doOnError { error -> errorSubject.onNext(error) }
         .map { result -> result.first }
 
-    /** Unlocks [chapterId] with the balance and shows it; [autoUnlock] makes later chapters unlock by themselves. */
+    /** Unlocks [chapterId] with the balance; the screen loads it again (unlockResult). [autoUnlock] makes later chapters unlock by themselves. */
     fun unlockChapter(chapterId: Int, autoUnlock: Boolean) {
         isAutoSubscribe = autoUnlock
         disposables.add(
@@ -905,7 +905,6 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
                 .subscribe({
                     subscribedChapterIds.add(chapterId)
                     unlockResult.onNext(chapterId)
-                    refreshChapter(chapterId, true)
                 }, { error -> errorSubject.onNext(error) })
         )
     }

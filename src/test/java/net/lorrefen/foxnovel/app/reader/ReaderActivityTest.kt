@@ -125,6 +125,17 @@ class ReaderActivityTest : SignedInTest() {
     }
 
     @Test
+    fun withAutoUnlockTickedTheNextPaidChapterUnlocksWithoutItsPage() {
+        val fragment = unlockPage()
+        click(fragment, R.id.auto_unlock)
+        click(fragment, R.id.bulk_unlock_button)
+        shows(fragment, "chapter 4.")
+        click(fragment, R.id.reader_setting_next)
+        shows(fragment, "chapter 5.")
+        assertEquals(300 - 2 * BackendServer.PRICE, server.user.coins)
+    }
+
+    @Test
     fun aCloudReadLogOfAnotherChapterOffersToContinueThere() {
         server.user.history[101] = Triple(10103, 0, System.currentTimeMillis() / 1000)
         val fragment = open()
