@@ -87,6 +87,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     var updateType = 0
     /** Email codes sent, by address (tests read them as the mail a user would get). */
     val emailCodes = mutableMapOf<String, String>()
+    /** Limited-time free books: book id to the end of its free time (epoch seconds); while it lasts the book's paid chapters read free. */
+    val limitFree = mutableMapOf<Int, Long>()
     private val json = Moshi.Builder().build().adapter(Any::class.java)
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val url: String get() = "http://127.0.0.1:${http.address.port}/"
@@ -108,7 +110,9 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
 
     private fun chaptersOf(book: Map<String, Any?>) = book["chapters"] as List<Map<String, Any?>>
     private fun book(id: Any?) = books.find { it["book_id"].toString() == id?.toString() }
-    private fun open(c: Map<String, Any?>) = c["vip"] == 0 || c["id"] in user.unlocked
+    private fun open(c: Map<String, Any?>) = c["vip"] == 0 || c["id"] in user.unlocked || freeUntil(c["id"] as Int / 100) > 0
+    /** Seconds left of book [id]'s limited-time free reading (0: not free). */
+    private fun freeUntil(id: Int) = maxOf((limitFree[id] ?: 0L) - System.currentTimeMillis() / 1000, 0L)
     /** A book in BookModel's form. */
     private fun bookJson(b: Map<String, Any?>) = mapOf("book_id" to b["book_id"], "name" to b["name"], "author_name" to b["author"],
         "chapter_count" to b["chapter_count"], "class_name" to b["category_name"], "read_count" to b["read_count"], "score" to b["score"],
@@ -235,8 +239,9 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 .map(::bookJson) } ?: noBook
             path == "v1/book.hot" -> 200 to mapOf("id" to int("id"), "name" to "Hot", "data" to books.sortedByDescending { it["read_count"] as Int }
                 .map(::bookJson), "total" to books.size)
-            path == "v1/book.free" -> book(query["book_id"])?.let { 200 to mapOf("book_id" to it["book_id"], "free_type" to 0, "free_time" to 0,
-                "limit_free" to 0) } ?: noBook
+            path == "v1/book.free" -> book(query["book_id"])?.let { val free = freeUntil(it["book_id"] as Int) > 0
+                200 to mapOf("book_id" to it["book_id"], "free_type" to if (free) 1 else 0, "free_time" to if (free) limitFree[it["book_id"]] else 0,
+                "limit_free" to if (free) 1 else 0) } ?: noBook
             path == "v1/book.similar" -> 200 to books.filter { it["book_id"] != int("book_id") && it["book_id"] !in user.history }
                 .take(int("limit", 3)).map { mapOf("book" to bookJson(it)) }
             path == "v1/book.score" -> book(query["book_id"])?.let { b -> val mine = user.scores[b["book_id"]] ?: 0

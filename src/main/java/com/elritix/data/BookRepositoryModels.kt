@@ -96,9 +96,9 @@ fun List<ReadLogModel>.toUserReadLogList() = map { UserReadLog(it.bookId, it.cha
 
 fun List<ReadLogModel>.toBookReadLogs() = map { BookReadLog(it.bookId, it.chapterId, it.readTime) }
 
-/** The free time left counts down from now to [BookFreeInfoModel.freeTime] (seconds). */
+/** The free time ends at [BookFreeInfoModel.freeTime] (epoch seconds), the moment the reader's countdown (setElapseTime) counts to. */
 fun BookFreeInfoModel.toFreeInfo() =
-    BookFreeInfo(freeType, limitFree, freeTime, (freeTime - System.currentTimeMillis() / 1000).coerceAtLeast(0))
+    BookFreeInfo(freeType, limitFree, freeTime, freeTime)
 
 fun BookModel.toBook(): Book = a_2.s(this)
 

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.text.format.DateUtils
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
 
 class LimitChronometer : AppCompatTextView {
@@ -54,8 +55,8 @@ class LimitChronometer : AppCompatTextView {
             text = "${timeLeft / 60}:${timeLeft % 60}"
         } else {
             val timeFormat = DateUtils.formatElapsedTime(timeLeft)
-            text = if (timePattern == null) timeFormat else String.format(
-                    timePattern!!, timeFormat)
+            text = if (timePattern == null) timeFormat else AppUtils.formatDurationWithPattern(
+                    timeLeft, timePattern!!)
         }
     }
 

@@ -136,6 +136,15 @@ class ReaderActivityTest : SignedInTest() {
     }
 
     @Test
+    fun aLimitedFreeBookShowsItsCountdownAndReadsItsPaidChapterWithoutPaying() {
+        server.limitFree[101] = System.currentTimeMillis() / 1000 + ((2 * 24 + 5) * 60 + 30) * 60 + 30
+        val fragment = open(reader().putExtra("book_id", "101").putExtra("chapter_id", "10104"), "chapter 4.")
+        val countdown = fragment.binding.limitTime
+        waitUntil("the countdown") { countdown.visibility == View.VISIBLE && countdown.text.toString() == " 2 Day  5H 30m" }
+        assertEquals(300, server.user.coins)
+    }
+
+    @Test
     fun aCloudReadLogOfAnotherChapterOffersToContinueThere() {
         server.user.history[101] = Triple(10103, 0, System.currentTimeMillis() / 1000)
         val fragment = open()
