@@ -8,7 +8,7 @@ object ActionDialogPages {
     val pages: Map<String, String> = mapOf(
         "DiscoverFragment" to "home",
         "LibraryFragment" to "bookshelf",
-        "ReaderFragment" to "reader",
+        "WelvaNoFragment" to "reader",
     )
 
     /** Pages inside a screen that leaving by a popup's exit only closes (back), not the app. */
