@@ -27,10 +27,13 @@ class ReaderUnlockTest : SignedInTest() {
     @After
     fun restoreWorkManager() = sharedWorkManager()
 
-    /** The server's popup [id] for leaving the reader [on] "exit_from_free" or "exit_from_vip"; opens the reader at [chapter] and presses back. */
+    /**
+     * The server's popup [id] for leaving the reader [on] "exit_from_free" or "exit_from_vip" (shown each time: is_loop 2, so show
+     * times kept by earlier runs don't hide it); opens the reader at [chapter] and presses back.
+     */
     private fun leave(id: Int, on: String, chapter: String): ReaderActivity {
         server.popups.add(mapOf("id" to id, "on" to on, "pop_position" to "reader", "title" to "Stay a while", "action_name" to "More like this",
-            "action" to "foxnovelapp://app/novel/detail/102", "start_time" to 0, "end_time" to 1_900_000_000L, "is_loop" to 1, "show_type" to 1))
+            "action" to "foxnovelapp://app/novel/detail/102", "start_time" to 0, "end_time" to 1_900_000_000L, "is_loop" to 2, "loop_time" to 0, "show_type" to 1))
         ownWorkManager()
         val intent = Intent(ApplicationProvider.getApplicationContext(), ReaderActivity::class.java).putExtra("book_id", "101").putExtra("chapter_id", chapter)
         val activity = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get()
@@ -54,7 +57,7 @@ class ReaderUnlockTest : SignedInTest() {
     @Test
     fun leavingAPaidChapterOffersOnlyThePopupForLeavingPaidChapters() {
         server.popups.add(mapOf("id" to 5, "on" to "exit_from_free", "pop_position" to "reader", "title" to "Free one", "start_time" to 0,
-            "end_time" to 1_900_000_000L, "is_loop" to 1, "show_type" to 1))
+            "end_time" to 1_900_000_000L, "is_loop" to 2, "loop_time" to 0, "show_type" to 1))
         leave(6, "exit_from_vip", "10104")
         assertTrue(ShadowDialog.getLatestDialog().let { it.isShowing && it.window!!.decorView.findText("Stay a while") != null })
     }
