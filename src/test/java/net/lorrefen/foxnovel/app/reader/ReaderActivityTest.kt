@@ -13,6 +13,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.welvano.app.model.PageItem
 import androidx.core.view.GravityCompat
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import elritix.io.component.widget.IOSProgressBar
 import app.framework.common.ui.reader_group.WelvaNoFragment
@@ -20,6 +21,7 @@ import group.deny.english.injection.RepositoryProvider
 import io.reactivex.schedulers.Schedulers
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.touchRow
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -127,6 +129,7 @@ class ReaderActivityTest : SignedInTest() {
     @Test
     fun withAutoUnlockTickedTheNextPaidChapterUnlocksWithoutItsPage() {
         val fragment = unlockPage()
+        fragment.requireView().findViewById<RecyclerView>(R.id.unlock_list).touchRow("Next 1 chapters") // this chapter alone, not the bundle
         click(fragment, R.id.auto_unlock)
         click(fragment, R.id.bulk_unlock_button)
         shows(fragment, "chapter 4.")
