@@ -13,6 +13,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.welvano.app.model.PageItem
 import androidx.core.view.GravityCompat
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import elritix.io.component.widget.IOSProgressBar
 import app.framework.common.ui.reader_group.WelvaNoFragment
@@ -20,6 +21,7 @@ import group.deny.english.injection.RepositoryProvider
 import io.reactivex.schedulers.Schedulers
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.touchRow
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -122,6 +124,27 @@ class ReaderActivityTest : SignedInTest() {
         click(fragment, R.id.bulk_unlock_button)
         shows(fragment, "chapter 4.")
         assertEquals(300 - BackendServer.PRICE, server.user.coins)
+    }
+
+    @Test
+    fun withAutoUnlockTickedTheNextPaidChapterUnlocksWithoutItsPage() {
+        val fragment = unlockPage()
+        fragment.requireView().findViewById<RecyclerView>(R.id.unlock_list).touchRow("Next 1 chapters") // this chapter alone, not the bundle
+        click(fragment, R.id.auto_unlock)
+        click(fragment, R.id.bulk_unlock_button)
+        shows(fragment, "chapter 4.")
+        click(fragment, R.id.reader_setting_next)
+        shows(fragment, "chapter 5.")
+        assertEquals(300 - 2 * BackendServer.PRICE, server.user.coins)
+    }
+
+    @Test
+    fun aLimitedFreeBookShowsItsCountdownAndReadsItsPaidChapterWithoutPaying() {
+        server.limitFree[101] = System.currentTimeMillis() / 1000 + ((2 * 24 + 5) * 60 + 30) * 60 + 30
+        val fragment = open(reader().putExtra("book_id", "101").putExtra("chapter_id", "10104"), "chapter 4.")
+        val countdown = fragment.binding.limitTime
+        waitUntil("the countdown") { countdown.visibility == View.VISIBLE && countdown.text.toString() == " 2 Day  5H 30m" }
+        assertEquals(300, server.user.coins)
     }
 
     @Test
