@@ -3,9 +3,11 @@ package net.lorrefen.foxnovel.app.web
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
+import jsbridge.JsBridge
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.AppPortTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +24,17 @@ class ExternalWebActivityTest : AppPortTest() {
         val activity = Robolectric.buildActivity(ExternalWebActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
         assertEquals(page, shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
         assertEquals(false, activity.findViewById<android.view.View>(R.id.header).isShown)
+        assertEquals(null, shadowOf(activity.findViewById<WebView>(R.id.web_view)).getJavascriptInterface("AndroidProxy"))
+    }
+
+    @Test
+    fun appHostPageGetsTheReaderAndTheBridge() {
+        val link = Uri.parse("foxnovelapp://app/url").buildUpon().appendQueryParameter("url", "https://readerapp.example/event").build()
+        val activity = Robolectric.buildActivity(ExternalWebActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val web = shadowOf(activity.findViewById<WebView>(R.id.web_view))
+        assertEquals(setOf("user_id", "lang"), Uri.parse(web.lastLoadedUrl).queryParameterNames)
+        assertEquals(setOf("X-App-Channel", "X-App-Version"), web.lastAdditionalHttpHeaders.keys)
+        assertTrue(web.getJavascriptInterface("AndroidProxy") is JsBridge)
     }
 
     @Test
