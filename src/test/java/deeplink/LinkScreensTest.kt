@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import net.lorrefen.foxnovel.app.AppPortTest
 import net.lorrefen.foxnovel.app.login.LoginActivity
 import net.lorrefen.foxnovel.app.newuser_recommend.NewUserRecommendActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,18 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
 import java.time.Duration
 
 /** The app's own links, followed into the screen they reach, show what they name (under FoxnovelApp and the backend stand-in); a link no screen takes goes to login, which keeps it as login_uri. */
 @RunWith(RobolectricTestRunner::class)
-class LinkScreensTest {
-    /** On the port FoxnovelApp read at its start (config.ServerConfig), as the start command does. */
-    private val server = BackendServer(java.net.URI.create(config.ServerConfig.baseUrl).port)
+class LinkScreensTest : AppPortTest() {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    @After
-    fun stop() = server.close()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -15,11 +15,16 @@ object AppBackend {
         if (!RepositoryProvider.initialized && System.getProperty("foxnovel.server") == null) BackendServer().close()
     }
 
-    /** Starts the stand-in where the app's client points and signs its user in through the app's user refresh. */
-    fun start(): BackendServer {
+    /** The port of the address the app's client was built with (once a run; foxnovel.server names the last-started stand-in's). */
+    fun port(): Int {
         val client = RepositoryProvider.store.network.client
         val url = ApiClient::class.java.getDeclaredField("url").apply { isAccessible = true }.get(client) as String
-        val server = BackendServer(URI(url).port)
+        return URI(url).port
+    }
+
+    /** Starts the stand-in where the app's client points and signs its user in through the app's user refresh. */
+    fun start(): BackendServer {
+        val server = BackendServer(port())
         RepositoryProvider.store.network.updateToken(server.user.token)
         (RepositoryProvider.getUserRepository().getUserInfo() as Single<*>).subscribeOn(Schedulers.io()).blockingGet()
         return server

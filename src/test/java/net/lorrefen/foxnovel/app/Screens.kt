@@ -44,7 +44,7 @@ abstract class SignedInTest {
 
 /** Base of tests that start unsigned: the stand-in on the port FoxnovelApp read at its start (config.ServerConfig), as the start command does; stopped after each test. */
 abstract class AppPortTest {
-    protected val server = BackendServer(java.net.URI.create(config.ServerConfig.baseUrl).port)
+    protected val server = BackendServer(AppBackend.port())
 
     @After
     fun stopServer() = server.close()
