@@ -13,7 +13,7 @@ import io.reactivex.internal.operators.single.SingleOnErrorReturn as j_2
 
 class FeedBackDetailViewModel(val repository: UserDataRepository, val feedId: Int) : ViewModel() {
     val disposables = io.reactivex.disposables.CompositeDisposable()
-    val subject = WelvaNoUtils.createSubject<ComponentResource<List<FeedBackItem>>>("create(...)")
+    val subject = WelvaNoUtils.newProcessor<ComponentResource<List<FeedBackItem>>>("create(...)")
 
     init {
         // Loading starts when the model is built, without a call from the view.
