@@ -24,7 +24,7 @@ import server.BackendServer
 @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts after the backend, so it points at it
 class LoginActivityTest {
     // One port for the whole run: the app's stores keep the address they were built with.
-    private val server = BackendServer(System.getProperty("foxnovel.server")?.let { java.net.URI(it).port } ?: 0)
+    private val server = BackendServer(net.lorrefen.foxnovel.AppBackend.port())
     private val intent by lazy { Intent(ApplicationProvider.getApplicationContext(), LoginActivity::class.java)
         .putExtra("login_uri", "foxnovelapp://app/novel/detail/101") }
 

@@ -20,7 +20,7 @@ import server.BackendServer
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class LoginExpiredAlertActivityTest {
-    private val server = BackendServer(System.getProperty("foxnovel.server")?.let { java.net.URI(it).port } ?: 0)
+    private val server = BackendServer(net.lorrefen.foxnovel.AppBackend.port())
 
     @After
     fun stop() = server.close()

@@ -18,7 +18,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class RewardsActivityTest {
-    private val server = BackendServer(System.getProperty("foxnovel.server")?.let { java.net.URI(it).port } ?: 0)
+    private val server = BackendServer(net.lorrefen.foxnovel.AppBackend.port())
 
     @After
     fun stop() = server.close()
