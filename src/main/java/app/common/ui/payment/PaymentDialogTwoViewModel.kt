@@ -141,6 +141,8 @@ class PaymentDialogTwoViewModel(
         disposables.add(
             repository.getProductList(platform, "app")
                 .map { list -> (list as List<*>).map { paymentProductOf(it as ProductInfo) }.filter { skuId.isNullOrEmpty() || it.productId == skuId } }
+                // The store's client adds its billing fragment on first use, which only the main thread may do.
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMapObservable { products ->
                     val ids = products.map { it.productId }
                     val details = if (client == null || ids.isEmpty()) Observable.just(emptyList<PendingPurchase>()) else client.fetchProductList(ids, 0).onErrorReturnItem(emptyList())

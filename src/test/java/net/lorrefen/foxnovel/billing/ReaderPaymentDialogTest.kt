@@ -7,7 +7,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.framework.common.ui.reader_group.WelvaNoFragment
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
 import com.welvano.app.model.PageItem
+import group.deny.platform_google.payment.PaymentDelegateFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.clickText
@@ -15,6 +19,7 @@ import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.touchRow
 import net.lorrefen.foxnovel.app.reader.ReaderActivity
 import net.lorrefen.foxnovel.app.waitUntil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
-/** The reader's payment dialog: the unlock page's button, for an option (the preselected last one) that the balance does not cover, opens it with the backend's channels (no coins are taken); a pack bought through Google Play is ordered and left unpaid by the billing stand-in. */
+/** The reader's payment dialog: the unlock page's button, for an option (the preselected last one) that the balance does not cover, opens it with the backend's channels (no coins are taken); a pack bought through Google Play is completed with the backend once the store is paid, and is left unpaid by the billing stand-in otherwise. */
 @RunWith(RobolectricTestRunner::class)
 class ReaderPaymentDialogTest : SignedInTest() {
     /** Opens book 101's first paid chapter with a balance of one chapter's price and taps the unlock page's button; returns the dialog once it shows the channels. */
@@ -47,11 +52,34 @@ class ReaderPaymentDialogTest : SignedInTest() {
         assertEquals(BackendServer.PRICE, server.user.coins)
     }
 
+    @After
+    fun noStore() = BillingClient.setTestStore(null)
+
+    /** Picks Google Play in the opened dialog and taps its 500-coin pack once [ready]; returns the dialog's view. */
+    private fun buyThroughGooglePlay(ready: (PaymentDialogFragment) -> Boolean = { true }): View {
+        val dialog = openDialog()
+        val decor = dialog.dialog!!.window!!.decorView
+        decor.clickText("Google Play")
+        waitUntil("the store's products") { ready(dialog) }
+        decor.findViewById<RecyclerView>(R.id.product_list).touchRow("500 Coins")
+        return decor
+    }
+
+    @Test
+    fun aGooglePlayPackPaidInTheStoreIsCompletedWithTheBackend() {
+        BillingClient.setTestStore(listOf(SkuDetails("""{"productId":"coins.500","type":"inapp","price":"$4.99"}""")))
+        BillingClient.setTestPurchase(Purchase("""{"productId":"coins.500","purchaseToken":"tok-r","orderId":"GPA.r"}""", ""))
+        buyThroughGooglePlay { dialog ->
+            (dialog.childFragmentManager.findFragmentByTag("PaymentDelegateFragmentGoogle") as PaymentDelegateFragment?)
+                ?.viewModel?.skuMaps?.containsKey("coins.500") == true
+        }
+        waitUntil("the order paid") { server.user.orders.values.any { it["status"] == 1 } }
+        assertEquals(BackendServer.PRICE + 500, server.user.coins)
+    }
+
     @Test
     fun aGooglePlayPackIsOrderedLeftUnpaidAndTheErrorShows() {
-        val decor = openDialog().dialog!!.window!!.decorView
-        decor.clickText("Google Play")
-        decor.findViewById<RecyclerView>(R.id.product_list).touchRow("500 Coins")
+        val decor = buyThroughGooglePlay()
         val title = decor.context.getString(R.string.dialog_title_error_purchase)
         waitUntil("the purchase error") { ShadowDialog.getLatestDialog()?.window?.decorView?.findText(title) != null }
         assertEquals(listOf("coins.500" to 0), server.user.orders.values.map { it["sku_id"] to it["status"] })
