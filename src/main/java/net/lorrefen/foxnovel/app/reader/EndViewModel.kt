@@ -15,7 +15,7 @@ class EndViewModel(
 
   private val disposables = CompositeDisposable()
 
-  val fetchBookSubject = io.reactivex.subjects.PublishSubject.create<app.feedback.data.Book>()
+  val fetchBookSubject = io.reactivex.subjects.BehaviorSubject.create<app.feedback.data.Book>()
   val bookStateSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<List<EndPageBook>>>()
   val fixEndPageSubject = io.reactivex.subjects.BehaviorSubject.create<EndPageBook>()
   val endPageBookSubject = io.reactivex.subjects.BehaviorSubject.create<Int>()
@@ -28,7 +28,7 @@ class EndViewModel(
 
   fun loadData() {
     disposables.add(
-      com.bumptech.glide.c_2.o(bookId, bookRepo).subscribe({ fetchBookSubject.onNext(it) }, { })
+      com.bumptech.glide.c_2.o(bookId, bookRepo).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe({ fetchBookSubject.onNext(it) }, { })
     )
 
     disposables.add(

@@ -34,6 +34,7 @@ class ReaderEndTest : SignedInTest() {
         val end = Robolectric.buildActivity(EndActivity::class.java, started).setup().get()
         waitUntil("the recommended books") { end.adapter.data.size == 2 }
         assertEquals("Salt and Starlight", end.mBinding.recommendBookName.text.toString())
+        waitUntil("the finished book's title") { end.mBinding.toolbar.title?.toString() == "The Fox of Ember Hill" }
         end.mBinding.readNow.performClick()
         val read = shadowOf(end).nextStartedActivity
         assertEquals(ReaderActivity::class.java.name, read.component!!.className)
