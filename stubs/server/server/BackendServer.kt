@@ -85,6 +85,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     /** The newest app version's code (the installed app is 1) and its update type (0 optional, else forced). */
     var versionCode = 1
     var updateType = 0
+    /** While set, each chapter answer waits (up to 5 s) for a permit of it: a test holds a download at a chapter. */
+    @Volatile var chapterGate: java.util.concurrent.Semaphore? = null
     /** Email codes sent, by address (tests read them as the mail a user would get). */
     val emailCodes = mutableMapOf<String, String>()
     private val json = Moshi.Builder().build().adapter(Any::class.java)
@@ -185,6 +187,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 "name" to "Channel ${query["channel_id"]}", "data" to blocks())
             path == "v1/channel.more" -> 200 to page(books.map(::bookJson), int("offset"), int("limit", 10)) - "message" - "page_num"
             path == "v1/chapter.content" -> {
+                chapterGate?.tryAcquire(5, java.util.concurrent.TimeUnit.SECONDS)
                 val b = book(query["book_id"])
                 val c = b?.let { chaptersOf(it).find { c -> c["id"].toString() == query["chapter_id"] } }
                 val unlock = c != null && !open(c) && query["auto_unlock"] == "true"

@@ -1,10 +1,14 @@
 package net.lorrefen.foxnovel.app.download
 
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.databinding.g
+import androidx.work.WorkInfo
 import androidx.test.core.app.ApplicationProvider
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.Single
@@ -21,8 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
+import java.util.concurrent.Semaphore
 
-/** The chapter download screen (as the book detail opens it): the book's range with its chapters to unlock; unlock and download keeps them, with the download's notification; a short balance opens the payment instead. */
+/** The chapter download screen (as the book detail opens it): the book's range with its chapters to unlock; unlock and download keeps them, with the download's notification, whose cancel stops it; a short balance opens the payment instead. */
 @RunWith(RobolectricTestRunner::class)
 class ChapterDownloadActivityTest : SignedInTest() {
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
@@ -59,5 +64,20 @@ class ChapterDownloadActivityTest : SignedInTest() {
         waitUntil("the payment dialog") { host.childFragmentManager.findFragmentByTag("PaymentDialogFragment") != null }
         assertEquals(10, server.user.coins)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theNotificationsCancelStopsTheDownloadKeepingNoFurtherChapter() {
+        RepositoryProvider.bookStore.getBookBatchShelf(intArrayOf(103), false).blockingGet()
+        RepositoryProvider.bookStore.saveDownloadChapters(103, emptyList())
+        val gate = Semaphore(0).also { server.chapterGate = it }
+        g.f(103, 5, "The Clockwork Heir")
+        waitUntil("the first chapter asked for") { gate.hasQueuedThreads() }
+        PendingIntent.getBroadcast(context, 1, Intent("cancel_notification_click"), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE).send()
+        shadowOf(Looper.getMainLooper()).idle()
+        gate.release(10)
+        waitUntil("the download stopped") { g.b.getWorkInfosForUniqueWork("DownloadChaptersWorker:103").get().single().state == WorkInfo.State.FAILED }
+        assertEquals(listOf(10301), RepositoryProvider.bookStore.getDownloadedChapterIds(103))
+        assertEquals(null, shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(103))
     }
 }

@@ -71,6 +71,15 @@ class LibraryFragmentTest : SignedInTest() {
     }
 
     @Test
+    fun theCloudShelfIsPulledOntoTheShelf() {
+        server.user.shelf[103] = 1L
+        server.user.unliked += listOf(101, 102)
+        shelf()
+        waitUntil("the cloud shelf's book") { main.window.decorView.findText("The Clockwork Heir") != null }
+        assertEquals(listOf(103), shelfIds())
+    }
+
+    @Test
     fun editModeSelectsABookAndDeleteRemovesIt() {
         val fragment = shelfWithTheFox()
         val root = main.window.decorView
