@@ -87,6 +87,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     var updateType = 0
     /** While set, each chapter answer waits (up to 5 s) for a permit of it: a test holds a download at a chapter. */
     @Volatile var chapterGate: java.util.concurrent.Semaphore? = null
+    /** Book id to the time its newest chapter came out, where a test has published one: the book's update_time from then on. */
+    val published = mutableMapOf<Int, Long>()
     /** Email codes sent, by address (tests read them as the mail a user would get). */
     val emailCodes = mutableMapOf<String, String>()
     private val json = Moshi.Builder().build().adapter(Any::class.java)
@@ -114,7 +116,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     /** A book in BookModel's form. */
     private fun bookJson(b: Map<String, Any?>) = mapOf("book_id" to b["book_id"], "name" to b["name"], "author_name" to b["author"],
         "chapter_count" to b["chapter_count"], "class_name" to b["category_name"], "read_count" to b["read_count"], "score" to b["score"],
-        "update_time" to b["update_time"], "intro" to "${b["name"]}, by ${b["author"]}.", "cover" to mapOf("vert" to "", "horz" to ""),
+        "update_time" to (published[b["book_id"]] ?: b["update_time"]), "intro" to "${b["name"]}, by ${b["author"]}.", "cover" to mapOf("vert" to "", "horz" to ""),
         "last_chapter_id" to chaptersOf(b).last()["id"], "last_chapter_title" to chaptersOf(b).last()["title"])
     /** A chapter in ChapterDetailModel's form: content encoded while open, left out while locked. */
     private fun chapterJson(b: Map<String, Any?>, c: Map<String, Any?>): Map<String, Any?> {

@@ -364,7 +364,7 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
 
     /** How many books on [userId]'s shelf have updates not yet seen (the shelf tab's badge). */
     fun countUpdatedBooks(userId: Int): Flowable<Int> =
-        Flowable.fromCallable { coreStore.database.getBookShelves(userId).count { it.bookId > 0 && it.bookUpdateState } }
+        coreStore.database.queryKeepFavoriteBooks(userId).map { rows -> rows.map { it.toBooksExtend() }.count { (b, e) -> e.readTime in 1 until b.updateTime } }
             .subscribeOn(Schedulers.io())
 
     /** Keeps an unlocked chapter in the book's chapter cache; [notify] tells the cached-ids watchers. */

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import group.deny.english.injection.RepositoryProvider
 import group.deny.app.data.job.JobDispatcher
+import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import net.lorrefen.foxnovel.R
@@ -77,6 +78,32 @@ class LibraryFragmentTest : SignedInTest() {
         shelf()
         waitUntil("the cloud shelf's book") { main.window.decorView.findText("The Clockwork Heir") != null }
         assertEquals(listOf(103), shelfIds())
+    }
+
+    /** The shelf showing book 101, read, with a newer chapter on the backend than the read (the others disliked). */
+    private fun shelfWithAnUpdate(): LibraryFragment {
+        server.published[101] = System.currentTimeMillis() / 1000 + 60
+        RepositoryProvider.bookStore.getBookBatchShelf(intArrayOf(101), true).blockingGet()
+        Completable.fromAction { RepositoryProvider.bookStore.saveChapterProgress(101, 10101) }.subscribeOn(Schedulers.io()).blockingAwait()
+        server.user.shelf[101] = 1L
+        server.user.unliked += listOf(102, 103)
+        val fragment = shelf()
+        waitUntil("the shelf book") { main.window.decorView.findText("The Fox of Ember Hill") != null }
+        return fragment
+    }
+
+    @Test
+    fun aBookWithANewerChapterShowsItsUpdateMark() {
+        val list = shelfWithAnUpdate().binding!!.shelfListView
+        val row = (0 until list.childCount).map(list::getChildAt).single { it.findText("The Fox of Ember Hill") != null }
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.iv_updated_logo).visibility)
+    }
+
+    @Test
+    fun theShelfTabCountsItsUpdatedBooks() {
+        shelfWithAnUpdate()
+        waitUntil("the shelf tab's badge") { main.mBinding.bottomNavigation.getBadge(main.navItemIds[0])?.isVisible == true }
+        assertEquals("1", main.mBinding.bottomNavigation.getBadge(main.navItemIds[0])!!.text)
     }
 
     @Test
