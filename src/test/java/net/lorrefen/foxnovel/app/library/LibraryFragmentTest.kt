@@ -80,6 +80,18 @@ class LibraryFragmentTest : SignedInTest() {
         assertEquals(listOf(103), shelfIds())
     }
 
+    @Test
+    fun aRemovalQueuedBeforeThePullLeavesTheCloudShelf() {
+        server.user.shelf += mapOf(101 to 1L, 103 to 1L)
+        server.user.unliked += 102
+        RepositoryProvider.bookStore.removeFromLibrary(101)
+        shelf()
+        waitUntil("the removal sent with the pull and the rest of the cloud shelf shown") {
+            101 !in server.user.shelf && main.window.decorView.findText("The Clockwork Heir") != null && shelfOps().isEmpty()
+        }
+        assertEquals(listOf(103), shelfIds())
+    }
+
     /** The shelf showing book 101, read, with a newer chapter on the backend than the read (the others disliked). */
     private fun shelfWithAnUpdate(): LibraryFragment {
         server.published[101] = System.currentTimeMillis() / 1000 + 60
