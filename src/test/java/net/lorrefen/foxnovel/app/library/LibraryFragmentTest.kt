@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import group.deny.english.injection.RepositoryProvider
 import group.deny.app.data.job.JobDispatcher
+import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import net.lorrefen.foxnovel.R
@@ -68,6 +69,53 @@ class LibraryFragmentTest : SignedInTest() {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(ReaderActivity::class.java.name, next.component!!.className)
         assertEquals("101", next.getStringExtra("book_id"))
+    }
+
+    @Test
+    fun theCloudShelfIsPulledOntoTheShelf() {
+        server.user.shelf[103] = 1L
+        server.user.unliked += listOf(101, 102)
+        shelf()
+        waitUntil("the cloud shelf's book") { main.window.decorView.findText("The Clockwork Heir") != null }
+        assertEquals(listOf(103), shelfIds())
+    }
+
+    @Test
+    fun aRemovalQueuedBeforeThePullLeavesTheCloudShelf() {
+        server.user.shelf += mapOf(101 to 1L, 103 to 1L)
+        server.user.unliked += 102
+        RepositoryProvider.bookStore.removeFromLibrary(101)
+        shelf()
+        waitUntil("the removal sent with the pull and the rest of the cloud shelf shown") {
+            101 !in server.user.shelf && main.window.decorView.findText("The Clockwork Heir") != null && shelfOps().isEmpty()
+        }
+        assertEquals(listOf(103), shelfIds())
+    }
+
+    /** The shelf showing book 101, read, with a newer chapter on the backend than the read (the others disliked). */
+    private fun shelfWithAnUpdate(): LibraryFragment {
+        server.published[101] = System.currentTimeMillis() / 1000 + 60
+        RepositoryProvider.bookStore.getBookBatchShelf(intArrayOf(101), true).blockingGet()
+        Completable.fromAction { RepositoryProvider.bookStore.saveChapterProgress(101, 10101) }.subscribeOn(Schedulers.io()).blockingAwait()
+        server.user.shelf[101] = 1L
+        server.user.unliked += listOf(102, 103)
+        val fragment = shelf()
+        waitUntil("the shelf book") { main.window.decorView.findText("The Fox of Ember Hill") != null }
+        return fragment
+    }
+
+    @Test
+    fun aBookWithANewerChapterShowsItsUpdateMark() {
+        val list = shelfWithAnUpdate().binding!!.shelfListView
+        val row = (0 until list.childCount).map(list::getChildAt).single { it.findText("The Fox of Ember Hill") != null }
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.iv_updated_logo).visibility)
+    }
+
+    @Test
+    fun theShelfTabCountsItsUpdatedBooks() {
+        shelfWithAnUpdate()
+        waitUntil("the shelf tab's badge") { main.mBinding.bottomNavigation.getBadge(main.navItemIds[0])?.isVisible == true }
+        assertEquals("1", main.mBinding.bottomNavigation.getBadge(main.navItemIds[0])!!.text)
     }
 
     @Test
