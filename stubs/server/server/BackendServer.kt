@@ -124,6 +124,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     }
     /** Store blocks in StoreRecommendModel's form: one per reading class, with its books. */
     private fun blocks() = classes.map { (id, name) -> mapOf("id" to id, "name" to name, "type" to 1,
+        "action_name" to "More", "action" to "foxnovelapp://app?tj_id=$id", // its "more" list (v1/store.more)
         "books" to books.filter { it["class_id"] == id }.map(::bookJson)) }
     private fun page(list: List<Any?>, offset: Int, limit: Int) = mapOf("data" to list.drop(offset).take(limit), "total" to list.size,
         "next_page" to if (offset + limit < list.size) offset + limit else -1, "message" to "", "page_num" to offset / maxOf(limit, 1) + 1)
@@ -177,7 +178,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 .map { (id, name) -> mapOf("id" to id, "name" to name, "cover" to "", "book_count" to books.count { it["class_id"] == id }) })))
             path == "v1/recommend" || path == "v1/store.more" -> 200 to (books.filter { query["id"] == null || it["class_id"].toString() == query["id"] }
                 .map(::bookJson).let { all -> mapOf("id" to int("id"), "name" to (classes[int("id")] ?: "Recommended"),
-                    "data" to all.drop((int("page", 1) - 1) * 10).take(int("limit", 10)), "total" to all.size) })
+                    "data" to all.drop(int("page") * 10).take(int("limit", 10)), "total" to all.size) })
             path == "v1/store.recommend.more" -> 200 to books.map(::bookJson).drop(int("offset")).take(int("limit", 10))
             // id carries the app's section (store); every block belongs to each one
             path == "v1/store.recommend.type" -> 200 to blocks()

@@ -99,10 +99,10 @@ object a_2 {
     fun E(model: PaymentChannelsPayListModel): PaymentChannelsPayList =
         PaymentChannelsPayList(model.channels.map(::D), model.products.map { PurchaseProduct(it.id) })
 
-    /** A store section: its position, name, kind and books; the model serves nothing else of it. */
+    /** A store section: its position, name, kind, books and "more" link; the model serves nothing else of it. */
     @JvmStatic
     fun S(model: StoreRecommendModel): StoreRecommend = StoreRecommend(
-        model.name, "", model.books.map(::s), listOf(), model.type, 0, model.id, listOf(), listOf(), listOf(), "", "", 0, 0,
+        model.name, "", model.books.map(::s), listOf(), model.type, 0, model.id, listOf(), listOf(), listOf(), model.actionName, model.action, 0, 0,
         listOf(), listOf(), listOf(), "", 0, model.books.size, model.name, listOf(), listOf(), listOf(), "", listOf()
     )
 
