@@ -124,7 +124,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     }
     /** Store blocks in StoreRecommendModel's form: one per reading class, with its books. */
     private fun blocks() = classes.map { (id, name) -> mapOf("id" to id, "name" to name, "type" to 1,
-        "action_name" to "More", "action" to "foxnovelapp://app?tj_id=$id", // its "more" list (v1/store.more)
+        "action" to "foxnovelapp://app?tj_id=$id", // its "more" list (v1/store.more), which its title row opens
         "books" to books.filter { it["class_id"] == id }.map(::bookJson)) }
     private fun page(list: List<Any?>, offset: Int, limit: Int) = mapOf("data" to list.drop(offset).take(limit), "total" to list.size,
         "next_page" to if (offset + limit < list.size) offset + limit else -1, "message" to "", "page_num" to offset / maxOf(limit, 1) + 1)
