@@ -897,13 +897,15 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         .doOnError { error -> errorSubject.onNext(error) }
         .map { result -> result.first }
 
-    /** Unlocks [chapterId] with the balance; the screen loads it again (unlockResult). [autoUnlock] makes later chapters unlock by themselves. */
-    fun unlockChapter(chapterId: Int, autoUnlock: Boolean) {
+    /** Unlocks [chapterId] and the locked chapters after it, [count] in all, with the balance; the screen loads it again (unlockResult). [autoUnlock] makes later chapters unlock by themselves. */
+    fun unlockChapter(chapterId: Int, autoUnlock: Boolean, count: Int = 1) {
         isAutoSubscribe = autoUnlock
+        val ids = chapterListSubject.value?.data.orEmpty().dropWhile { it.chapterId != chapterId }
+            .filter { it.lock == 1 && it.chapterId !in subscribedChapterIds }.take(count).map { it.chapterId }.ifEmpty { listOf(chapterId) }
         disposables.add(
-            bookRepository.unlockChapters(bookId, intArrayOf(chapterId))
+            bookRepository.unlockChapters(bookId, ids.toIntArray())
                 .subscribe({
-                    subscribedChapterIds.add(chapterId)
+                    subscribedChapterIds.addAll(ids)
                     unlockResult.onNext(chapterId)
                 }, { error -> errorSubject.onNext(error) })
         )

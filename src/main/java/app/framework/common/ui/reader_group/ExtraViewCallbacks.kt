@@ -58,12 +58,15 @@ private fun openBookDetail(fragment: WelvaNoFragment) {
     )
 }
 
-/** The unlock page's button: a chapter the balance covers is unlocked, else the store opens to top up. */
+/** The unlock page's button: the selected option's chapters, when the balance covers its price, are unlocked, else the store opens to top up. */
 class ExtraViewCallback5(private val fragment: WelvaNoFragment) : callback.BookClickListener {
     override fun invoke(chapterId: Int, affordable: Boolean, autoUnlock: Boolean, type: Int) {
         if (affordable) {
             fragment.setLoadingVisible(true)
-            fragment.readerViewModel.unlockChapter(chapterId, autoUnlock)
+            // The option selected in the page's list, read as the reader's broadcast receiver reads it.
+            val list = fragment.binding.readerPageView.currentPageView?.contentView?.findViewById<android.view.View>(net.lorrefen.foxnovel.R.id.unlock_list)
+            val options = (list as? androidx.recyclerview.widget.RecyclerView)?.adapter as? app.framework.common.ui.reader_group.unlock.ReaderUnlockBulkAdapter
+            fragment.readerViewModel.unlockChapter(chapterId, autoUnlock, options?.let { it.data[it.selectedPosition].count } ?: 1)
         } else {
             net.lorrefen.foxnovel.billing.PaymentDialogFragment.newInstance(null, "reader")
                 .show(fragment.childFragmentManager, "PaymentDialogFragment")

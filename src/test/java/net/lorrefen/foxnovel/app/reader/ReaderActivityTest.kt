@@ -124,12 +124,13 @@ class ReaderActivityTest : SignedInTest() {
     }
 
     @Test
-    fun aPaidChapterOpensAtItsUnlockPageAndUnlockingTakesItsCoinsAndShowsIt() {
+    fun aPaidChapterOpensAtItsUnlockPageAndThePreselectedBundleUnlocksItsChaptersForItsCoins() {
         val fragment = unlockPage()
         assertEquals("300", fragment.requireView().findViewById<TextView>(R.id.tv_coin_value).text.toString())
-        click(fragment, R.id.bulk_unlock_button)
+        click(fragment, R.id.bulk_unlock_button) // the preselected option: the two paid chapters
         shows(fragment, "chapter 4.")
-        assertEquals(300 - BackendServer.PRICE, server.user.coins)
+        assertEquals(setOf(10104, 10105), server.user.unlocked)
+        assertEquals(300 - 2 * BackendServer.PRICE, server.user.coins)
     }
 
     @Test
