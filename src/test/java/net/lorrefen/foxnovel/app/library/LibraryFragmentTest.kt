@@ -37,8 +37,8 @@ class LibraryFragmentTest : SignedInTest() {
     @After
     fun shelfJobsEnd() = waitUntil("the shelf jobs to end") { synchronized(JobDispatcher.runningTags) { JobDispatcher.runningTags.none { it.startsWith("bookshelf") } } }
 
-    /** The app's database outlives a test: each starts with an empty local shelf and no queued shelf operations (a pull would send them). */
-    @Before
+    /** The app's database outlives a test: each starts and ends with an empty local shelf and no queued shelf operations (a pull would send them). */
+    @Before @After
     fun emptyTheShelf() {
         shelfJobsEnd()
         shelfIds().forEach(RepositoryProvider.bookStore::removeFromLibrary)
