@@ -70,9 +70,9 @@ fun ownWorkManager() {
 /** WorkManager's own instance again, for the tests after this one. */
 fun sharedWorkManager() = WorkManagerImpl.setDelegate(null)
 
-/** Runs the main looper (and waits for io threads) until [done] holds, or fails after about 5 s. */
+/** Runs the main looper (and waits for io threads) until [done] holds, or fails after about 15 s (the full suite in one JVM is slower than a class alone). */
 fun waitUntil(what: String, done: () -> Boolean) {
-    repeat(50) {
+    repeat(150) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(100)
