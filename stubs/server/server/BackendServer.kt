@@ -60,10 +60,10 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     val comments = mutableListOf<MutableMap<String, Any?>>()
     /** Reading-preference classes: id to name. */
     val classes = linkedMapOf(1 to "Romance", 2 to "Fantasy", 3 to "Urban", 4 to "Mystery")
-    /** Books: id, name, author, genre; each has five chapters of plain text, the last two paid ([PRICE] coins each). */
+    /** Books: id, name, author, genre, status (1 ongoing, 2 completed); each has five chapters of plain text, the last two paid ([PRICE] coins each). */
     val books = listOf(Triple(101, "The Fox of Ember Hill", "A. Reed"), Triple(102, "Salt and Starlight", "M. Ioana"),
         Triple(103, "The Clockwork Heir", "J. Okafor")).map { (id, name, author) ->
-        mapOf("book_id" to id, "name" to name, "author" to author, "category_name" to classes[id % 4 + 1], "chapter_count" to 5,
+        mapOf("book_id" to id, "name" to name, "author" to author, "category_name" to classes[id % 4 + 1], "chapter_count" to 5, "status" to id % 2 + 1,
             "class_id" to id % 4 + 1, "read_count" to id * 37 % 100, "score" to (id % 5) + 5.0, "update_time" to 1_700_000_000L + id,
             "chapters" to (1..5).map { n -> mapOf("id" to id * 100 + n, "title" to "Chapter $n", "text" to "$name, chapter $n.\nIt begins.",
                 "index" to n, "vip" to if (n > 3) 1 else 0, "price" to if (n > 3) PRICE else 0) })
@@ -235,10 +235,11 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 k in it["author"].toString().lowercase() } }.map(::bookJson), int("offset"), 10)
             path == "v1/search.tag" -> 200 to page(books.filter { it["category_name"] in query["tags"].orEmpty().split(',') }.map(::bookJson), int("offset"), 10)
             path == "v1/search.filter" -> 200 to mapOf("sort" to listOf(mapOf("id" to 1, "name" to "Popular"), mapOf("id" to 2, "name" to "Newest")),
-                "word_count" to emptyList<Any>(), "status" to emptyList<Any>())
+                "word_count" to emptyList<Any>(), "status" to listOf(mapOf("id" to 1, "name" to "Ongoing"), mapOf("id" to 2, "name" to "Completed")))
             path == "v1/search.books" -> 200 to page(books.filter { b -> query["keyword"].orEmpty().lowercase().let { k -> k in b["name"].toString().lowercase() ||
                 k in b["author"].toString().lowercase() } && (query["tags"] == null || b["category_name"] in query["tags"]!!.split(',')) &&
-                (query["group_id"] == null || b["class_id"].toString() == query["group_id"]) }
+                (query["group_id"] == null || b["class_id"].toString() == query["group_id"]) &&
+                (query["status"] == null || b["status"].toString() == query["status"]) }
                 .let { if (query["order"] == "2") it.sortedByDescending { b -> b["update_time"] as Long } else it }.map(::bookJson), int("page") * 10, 10)
             path == "v1/search.hot" -> 200 to books.sortedByDescending { it["read_count"] as Int }.map { it["name"] }
             path == "v1/book.author.other" -> book(query["book_id"])?.let { b -> 200 to books.filter { it["author"] == b["author"] && it != b }
