@@ -87,8 +87,11 @@ class ReaderActivityTest : SignedInTest() {
 
     @Test
     fun leavingOffersTheShelfAndAgreeingAddsTheBook() {
-        val fragment = open(reader().setData(Uri.parse("foxnovel://app/novel/read/103/10301?auto_add_library=true")))
         val books = RepositoryProvider.getBookStore()
+        // An earlier test may have left book 103 on the local shelf: it comes off, with no cloud removal queued.
+        io.reactivex.Completable.fromAction { books.removeFromLibrary(103); books.getShelfOperations().forEach { books.deleteShelfOp(it.id.toInt()) } }
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        val fragment = open(reader().setData(Uri.parse("foxnovel://app/novel/read/103/10301?auto_add_library=true")))
         waitUntil("the book's shelf state") { fragment.readerViewModel.canAddToLibrary }
         fragment.requireActivity().onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.add_to_library_agree).performClick()
