@@ -31,11 +31,17 @@ import server.BackendServer
 /** The reader's payment dialog: the unlock page's button, for an option (the preselected last one) that the balance does not cover, opens it with the backend's channels (no coins are taken); a pack bought through Google Play is completed with the backend once the store is paid, and is left unpaid by the billing stand-in otherwise. */
 @RunWith(RobolectricTestRunner::class)
 class ReaderPaymentDialogTest : SignedInTest() {
+    /** The readers this test opened, destroyed after it: each runs a reading-time timer that would record and report into later tests. */
+    private val readers = mutableListOf<org.robolectric.android.controller.ActivityController<ReaderActivity>>()
+
+    @org.junit.After
+    fun closeReaders() = readers.forEach { runCatching { it.pause().stop().destroy() } }
+
     /** Opens book 101's first paid chapter with a balance of one chapter's price and taps the unlock page's button; returns the dialog once it shows the channels. */
     private fun openDialog(): PaymentDialogFragment {
         server.user.coins = BackendServer.PRICE
         val intent = Intent(ApplicationProvider.getApplicationContext(), ReaderActivity::class.java).putExtra("book_id", "101").putExtra("chapter_id", "10104")
-        val fragment = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get()
+        val fragment = Robolectric.buildActivity(ReaderActivity::class.java, intent).also { readers += it }.setup().get()
             .supportFragmentManager.findFragmentById(android.R.id.content) as WelvaNoFragment
         val pages = fragment.binding.readerPageView
         waitUntil("the unlock page") { pages.pageView?.currentPageItem?.style == PageItem.PageStyle.UNLOCK }

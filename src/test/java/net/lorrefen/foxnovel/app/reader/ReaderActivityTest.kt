@@ -38,8 +38,14 @@ import util.DisplayUtils
 /** The reader against the backend stand-in: a chapter opens, turns to the next and back, the catalogue, the shelf on leaving, the settings. */
 @RunWith(RobolectricTestRunner::class)
 class ReaderActivityTest : SignedInTest() {
+    /** The readers this test opened, destroyed after it: each runs a reading-time timer that would record and report into later tests. */
+    private val readers = mutableListOf<org.robolectric.android.controller.ActivityController<ReaderActivity>>()
+
+    @org.junit.After
+    fun closeReaders() = readers.forEach { runCatching { it.pause().stop().destroy() } }
+
     private fun open(intent: Intent = reader().putExtra("book_id", "101").putExtra("chapter_id", "10101"), text: String = "chapter 1."): WelvaNoFragment {
-        val activity = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(ReaderActivity::class.java, intent).also { readers += it }.setup().get()
         return (activity.supportFragmentManager.findFragmentById(android.R.id.content) as WelvaNoFragment).also { shows(it, text) }
     }
 
@@ -112,7 +118,7 @@ class ReaderActivityTest : SignedInTest() {
 
     /** Opens the reader at book 101's first paid chapter and waits for its unlock page, drawn with its unlock view. */
     private fun unlockPage(): WelvaNoFragment {
-        val fragment = Robolectric.buildActivity(ReaderActivity::class.java, reader().putExtra("book_id", "101").putExtra("chapter_id", "10104"))
+        val fragment = Robolectric.buildActivity(ReaderActivity::class.java, reader().putExtra("book_id", "101").putExtra("chapter_id", "10104")).also { readers += it }
             .setup().get().supportFragmentManager.findFragmentById(android.R.id.content) as WelvaNoFragment
         val pages = fragment.binding.readerPageView
         waitUntil("the unlock page") { pages.pageView?.currentPageItem?.style == PageItem.PageStyle.UNLOCK }

@@ -24,6 +24,12 @@ import org.robolectric.shadows.ShadowDialog
 /** Leaving the reader: the server's "stay" popup for leaving a free chapter, or a paid one (the popups load through this test's WorkManager). */
 @RunWith(RobolectricTestRunner::class)
 class ReaderUnlockTest : SignedInTest() {
+    /** The readers this test opened, destroyed after it: each runs a reading-time timer that would record and report into later tests. */
+    private val readers = mutableListOf<org.robolectric.android.controller.ActivityController<ReaderActivity>>()
+
+    @org.junit.After
+    fun closeReaders() = readers.forEach { runCatching { it.pause().stop().destroy() } }
+
     @After
     fun restoreWorkManager() = sharedWorkManager()
 
@@ -36,7 +42,7 @@ class ReaderUnlockTest : SignedInTest() {
             "action" to "foxnovelapp://app/novel/detail/102", "start_time" to 0, "end_time" to 1_900_000_000L, "is_loop" to 2, "loop_time" to 0, "show_type" to 1))
         ownWorkManager()
         val intent = Intent(ApplicationProvider.getApplicationContext(), ReaderActivity::class.java).putExtra("book_id", "101").putExtra("chapter_id", chapter)
-        val activity = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(ReaderActivity::class.java, intent).also { readers += it }.setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(android.R.id.content) as WelvaNoFragment
         waitUntil("the chapter and the popups") { fragment.isContentLoaded && (activity.application as FoxnovelApp).reporter != null }
         activity.onBackPressed()
