@@ -101,7 +101,7 @@ class BookDao(dispatcher: WrapperDispatcher) {
         return BookExtension(
             bookId, item?.chapterId ?: 0, item?.chapterPosition ?: 0, item?.indexPosition ?: 0,
             item?.chapterTitle ?: "", item?.readTime ?: 0, item?.hidden ?: top, item?.pinned ?: false,
-            userId, item != null, book?.name ?: "", book?.caption ?: "", item?.readCount ?: 0
+            userId, item?.pinned == true, book?.name ?: "", book?.caption ?: "", item?.readCount ?: 0
         )
     }
 

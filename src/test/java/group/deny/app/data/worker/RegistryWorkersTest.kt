@@ -54,6 +54,7 @@ class RegistryWorkersTest : SignedInTest() {
 
     @Test
     fun historyPullKeepsTheCloudHistorysBooks() {
+        io.reactivex.Completable.fromAction { RepositoryProvider.bookStore.clearPendingHistory() }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait() // other tests' reading
         run("InitBookshelfWorker")
         server.user.history[103] = Triple(10302, 5, System.currentTimeMillis() / 1000)
         assertEquals(ListenableWorker.Result.success(), run("BookHistoryPullWorker"))
