@@ -52,9 +52,10 @@ class LibraryFragmentTest : SignedInTest() {
     /** Touches the shelf row showing [name] (held [hold] ms: a long press). */
     private fun LibraryFragment.touch(name: String, hold: Long = 0) = binding!!.shelfListView.touchRow(name, hold)
 
-    /** The shelf showing book 101, stored and on the cloud shelf (the others disliked). */
-    private fun shelfWithTheFox(): LibraryFragment {
+    /** The shelf showing book 101, stored (with its first chapter read, if [read]) and on the cloud shelf (the others disliked). */
+    private fun shelfWithTheFox(read: Boolean = false): LibraryFragment {
         RepositoryProvider.bookStore.getBookBatchShelf(intArrayOf(101), true).blockingGet()
+        if (read) Completable.fromAction { RepositoryProvider.bookStore.saveChapterProgress(101, 10101) }.subscribeOn(Schedulers.io()).blockingAwait()
         server.user.shelf[101] = 1L
         server.user.unliked += listOf(102, 103)
         val fragment = shelf()
@@ -95,13 +96,7 @@ class LibraryFragmentTest : SignedInTest() {
     /** The shelf showing book 101, read, with a newer chapter on the backend than the read (the others disliked). */
     private fun shelfWithAnUpdate(): LibraryFragment {
         server.published[101] = System.currentTimeMillis() / 1000 + 60
-        RepositoryProvider.bookStore.getBookBatchShelf(intArrayOf(101), true).blockingGet()
-        Completable.fromAction { RepositoryProvider.bookStore.saveChapterProgress(101, 10101) }.subscribeOn(Schedulers.io()).blockingAwait()
-        server.user.shelf[101] = 1L
-        server.user.unliked += listOf(102, 103)
-        val fragment = shelf()
-        waitUntil("the shelf book") { main.window.decorView.findText("The Fox of Ember Hill") != null }
-        return fragment
+        return shelfWithTheFox(read = true)
     }
 
     @Test
