@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.home.more
 import androidx.lifecycle.ViewModel
 import com.elritix.data.RecommendDataRepository as BookRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.feedback.data.BookList
 import app.state.ComponentResource
 import state.error
@@ -14,7 +14,7 @@ class HomeMoreViewModel(
     private val id: String
 ) : ViewModel() {
     private val disposables = CompositeDisposable()
-    val list: PublishSubject<ComponentResource<BookList>> = PublishSubject.create()
+    val list: BehaviorSubject<ComponentResource<BookList>> = BehaviorSubject.create()
 
     init {
         // Loading starts as soon as the view model is created.
