@@ -22,7 +22,7 @@ class RewardViewModel(val bookId: Int, userDataRepository: UserDataRepository, v
     /**
      * Latest user info.
      */
-    val userInfoSubject: PublishSubject<UserInfo> = WelvaNoUtils.newSubject("create(...)")
+    val userInfoSubject: io.reactivex.subjects.BehaviorSubject<UserInfo> = WelvaNoUtils.newProcessor("create(...)")
 
     public override fun onCleared() {
         disposables.dispose()
