@@ -15,6 +15,8 @@ import java.util.Base64
 /** Listens on [port] of 127.0.0.1 (0: any free port). */
 class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     companion object { const val PRICE = 40
+        /** The user's sign-in token. */
+        const val TOKEN = "token-1"
         /** Free order: seconds a locked shelf chapter waits to unlock free, then seconds it reads free. */
         const val FREE_WAIT = 3600L; const val FREE_READ = 600L
         /** Gifts a reader can send to a book: gift id to its price in coins. */
@@ -53,7 +55,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
         val reports = mutableListOf<String>()
     }
 
-    val user = User(7, "Reader", "token-1", 300)
+    val user = User(7, "Reader", TOKEN, 300)
     /** The pages that show ads and their ad type (1 interstitial, 2 rewarded, 3 native). */
     private val adPages = listOf("reader" to 1, "mission" to 2, "splash" to 3, "lottery" to 2)
     /** Comments, oldest first: each a map in the backend's JSON form. */

@@ -22,10 +22,12 @@ object AppBackend {
         return URI(url).port
     }
 
-    /** Starts the stand-in where the app's client points and signs its user in through the app's user refresh. */
+    /** Starts the stand-in where the app's client points and signs its user in through the app's user refresh. The token comes
+     *  first: a request that an earlier test left running would otherwise reach this stand-in unsigned, and its "login expired"
+     *  answer signs the app out (CoreStore.clear). */
     fun start(): BackendServer {
+        RepositoryProvider.store.network.updateToken(BackendServer.TOKEN)
         val server = BackendServer(port())
-        RepositoryProvider.store.network.updateToken(server.user.token)
         (RepositoryProvider.getUserRepository().getUserInfo() as Single<*>).subscribeOn(Schedulers.io()).blockingGet()
         return server
     }
