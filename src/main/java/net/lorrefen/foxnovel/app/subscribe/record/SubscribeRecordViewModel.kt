@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.single.SingleDoOnSuccess as e_2
 import io.reactivex.internal.operators.single.SingleMap as f
 import io.reactivex.internal.operators.single.SingleOnErrorReturn as j_2
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.state.ComponentResource
 import app.state.ErrorState
 import app.state.SuccessState
@@ -23,7 +23,7 @@ class SubscribeRecordViewModel(
     /**
      * Typed Any, so subscribers must cast what they receive.
      */
-    val subject = PublishSubject.create<Any>()
+    val subject = BehaviorSubject.create<Any>()
 
     init {
         // Type 0 is fetched up front, so observers get data without asking first.
