@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.subscribe.chaptersub
 import androidx.lifecycle.ViewModel
 import com.elritix.data.AccountRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import model.ChapterRecordItem
 import app.state.ComponentResource
 import app.state.ErrorState
@@ -17,7 +17,7 @@ class ChapterSubscribeViewModel(
 
     val disposables = CompositeDisposable()
 
-    val dataSubject: PublishSubject<ComponentResource<List<ChapterRecordItem>>> = PublishSubject.create()
+    val dataSubject: BehaviorSubject<ComponentResource<List<ChapterRecordItem>>> = BehaviorSubject.create()
 
     /**
      * Loading page 0 starts as soon as the view model is created.
