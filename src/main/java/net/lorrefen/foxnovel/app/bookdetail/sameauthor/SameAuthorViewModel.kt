@@ -10,7 +10,7 @@ import app.state.LoadEmpty
 import app.state.SuccessState
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * The other books of the author of bookId, for SameAuthorFragment: loaded once when created and
@@ -24,7 +24,7 @@ class SameAuthorViewModel(
 
     private val disposables = CompositeDisposable()
 
-    val mOtherBooksObserver: PublishSubject<ComponentResource<List<SearchBook>>> = PublishSubject.create()
+    val mOtherBooksObserver: BehaviorSubject<ComponentResource<List<SearchBook>>> = BehaviorSubject.create()
 
     init {
         loadOtherBooks()
