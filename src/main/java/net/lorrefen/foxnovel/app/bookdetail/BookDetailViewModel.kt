@@ -44,7 +44,7 @@ class BookDetailViewModel(
     /** Keeps the last book, so a screen that subscribes after the load still shows it. */
     val bookSubject = WelvaNoUtils.newProcessor<Book>()
 
-    val bookExtensionSubject = WelvaNoUtils.newSubject<BookExtension>()
+    val bookExtensionSubject = WelvaNoUtils.newProcessor<BookExtension>()
 
     val userSubject = WelvaNoUtils.newSubject<Any>()
 
@@ -59,7 +59,7 @@ class BookDetailViewModel(
 
     val clickSubject = PublishSubject.create<Pair<Int, View>>()
 
-    val refreshSubject = WelvaNoUtils.newSubject<app.feedback.data.RewardInfo>()
+    val refreshSubject = WelvaNoUtils.newProcessor<app.feedback.data.RewardInfo>()
 
     val clickVoteCommentSubject = WelvaNoUtils.newProcessor<Pair<Int, Comment>>()
 
@@ -76,8 +76,8 @@ class BookDetailViewModel(
     val shareInfoSubject = PublishSubject.create<ComponentResource<ShareInfo>>()
 
     /** The books recommended with this one (the book's hot list) and the author's other books. */
-    val recommendSubject = WelvaNoUtils.newSubject<app.feedback.data.Recommend>()
-    val otherBooksSubject = WelvaNoUtils.newSubject<List<app.feedback.data.SearchBook>>()
+    val recommendSubject = WelvaNoUtils.newProcessor<app.feedback.data.Recommend>()
+    val otherBooksSubject = WelvaNoUtils.newProcessor<List<app.feedback.data.SearchBook>>()
 
     private var rewardTopThreeDisposable: ConsumerSingleObserver<*>? = null
 
