@@ -8,7 +8,7 @@ import com.elritix.data.RecommendDataRepository
 import com.elritix.data.SystemRepository
 
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 
 import app.feedback.data.Book
 import app.state.ComponentResource
@@ -19,7 +19,7 @@ class NewUserRecommendViewModel(
     systemRepository: SystemRepository
 ) : ViewModel() {
 
-    val booksSubject: PublishSubject<ComponentResource<NewUserBooks>> = WelvaNoUtils.newSubject("create(...)")
+    val booksSubject: BehaviorSubject<ComponentResource<NewUserBooks>> = WelvaNoUtils.newProcessor("create(...)")
     val disposables = CompositeDisposable()
 
     /**
