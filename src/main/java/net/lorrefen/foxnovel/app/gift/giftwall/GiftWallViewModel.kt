@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.gift.giftwall
 import androidx.lifecycle.ViewModel
 import com.elritix.data.BookDataRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import com.elritix.data.BookRewardRanking as Comment
 import net.lorrefen.foxnovel.app.payment.log.PageState
 
@@ -13,8 +13,8 @@ class GiftWallViewModel(
 ) : ViewModel() {
     private val compositeDisposable = CompositeDisposable()
 
-    val comments: PublishSubject<List<Comment>> = PublishSubject.create()
-    val status: PublishSubject<PageState> = PublishSubject.create()
+    val comments: BehaviorSubject<List<Comment>> = BehaviorSubject.create()
+    val status: BehaviorSubject<PageState> = BehaviorSubject.create()
 
     init {
         // The first load runs once, when the view model is created. Later loads come from refresh
