@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.feedback.user
 
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import com.elritix.data.UserDataRepository
 import app.state.ComponentResource
@@ -13,7 +13,7 @@ class UserFeedBackViewModel(private val repository: UserDataRepository) : ViewMo
 
     private val disposables = CompositeDisposable()
 
-    val subject: PublishSubject<ComponentResource<Any>> = PublishSubject.create()
+    val subject: BehaviorSubject<ComponentResource<Any>> = BehaviorSubject.create()
 
     /**
      * The first page is requested when the view model is created, so the fragment makes no initial
