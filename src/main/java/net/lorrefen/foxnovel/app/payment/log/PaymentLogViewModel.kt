@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.payment.log
 
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.AccountRepository
@@ -19,8 +19,8 @@ class PaymentLogViewModel(val repository: AccountRepository) : ViewModel() {
     /**
      * All list states, loading and results alike, are published through this subject.
      */
-    val subject: PublishSubject<ComponentResource<*>> =
-        WelvaNoUtils.createSubject("create(...)")
+    val subject: BehaviorSubject<ComponentResource<*>> =
+        WelvaNoUtils.newProcessor("create(...)")
 
     /**
      * The first page is requested as soon as the view model is created.
