@@ -20,7 +20,7 @@ class ChannelRecommendViewModel(
 
     val disposables = CompositeDisposable()
 
-    val uiState = WelvaNoUtils.newSubject<Any>("create(...)")
+    val uiState = WelvaNoUtils.newProcessor<Any>("create(...)")
     val events = WelvaNoUtils.newProcessor<Any>("create(...)")
 
     /**
