@@ -31,7 +31,7 @@ class CommentViewModel(
 
     val disposables = CompositeDisposable()
 
-    val bookSubject = PublishSubject.create<Book>()
+    val bookSubject = BehaviorSubject.create<Book>()
 
     init {
         // a subject is created here but never kept
