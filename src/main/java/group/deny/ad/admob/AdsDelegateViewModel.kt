@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import config.AdConfig
 import group.deny.ad.core.AdsRepository
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.ArrayList
 
@@ -17,7 +18,7 @@ class AdsDelegateViewModel(
 
     val loadingSubject: PublishSubject<Boolean> = PublishSubject.create()
 
-    val resultSubject: PublishSubject<List<AdConfig>> = PublishSubject.create()
+    val resultSubject: BehaviorSubject<List<AdConfig>> = BehaviorSubject.create()
 
     private val mDisposable by lazy { CompositeDisposable() }
 
