@@ -23,7 +23,7 @@ class NickViewModel(private val repository: UserDataRepository, repository1: Aut
     val bindSubject: BehaviorSubject<Any> = BehaviorSubject.create()
     val avatarSubject: BehaviorSubject<File> = BehaviorSubject.create()
     val errorSubject: PublishSubject<ProfileError> = PublishSubject.create()
-    val toastSubject: PublishSubject<List<AccountLink>> = PublishSubject.create()
+    val toastSubject: BehaviorSubject<List<AccountLink>> = BehaviorSubject.create()
 
     init {
         // Subscriptions start at construction, before any view observes these subjects.
