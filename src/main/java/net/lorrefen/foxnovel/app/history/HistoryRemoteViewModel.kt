@@ -25,7 +25,7 @@ class HistoryRemoteViewModel(
 ) : ViewModel() {
 
     val repository: BookDataRepository get() = bookRepository
-    val pushSubject = WelvaNoUtils.newSubject<ComponentResource<CommentPage>>("create(...)")
+    val pushSubject = WelvaNoUtils.newProcessor<ComponentResource<CommentPage>>("create(...)")
     val pullSubject = WelvaNoUtils.newProcessor<Boolean>("create(...)")
     val disposables = CompositeDisposable()
 
