@@ -11,7 +11,7 @@ import com.elritix.data.BooksExtend
 class HistoryLocalViewModel(userRepository: UserDataRepository, val bookRepository: BookDataRepository) : ViewModel() {
     val disposables: CompositeDisposable = CompositeDisposable()
     val bookListSubject = WelvaNoUtils.newSubject<List<HistoryItem>>("create(...)")
-    val loadingSubject = WelvaNoUtils.newSubject<List<BooksExtend>>("create(...)")
+    val loadingSubject = WelvaNoUtils.newProcessor<List<BooksExtend>>("create(...)")
     val refreshSubject = WelvaNoUtils.newProcessor<Boolean>("create(...)")
     /**
      * History loads once at creation and again on every user emission.
