@@ -20,8 +20,8 @@ import model.FreeOrder
  */
 class FreeOrderViewModel(benefitsRepository: BenefitsDataRepository, val drawerRepository: DrawerDataRepository) : ViewModel() {
     val disposables = CompositeDisposable()
-    val stateSubject = WelvaNoUtils.newSubject<ComponentResource<FreeOrder>>("create(...)")
-    val resultSubject = WelvaNoUtils.newSubject<ActOperationListModel>("create(...)")
+    val stateSubject = WelvaNoUtils.newProcessor<ComponentResource<FreeOrder>>("create(...)")
+    val resultSubject = WelvaNoUtils.newProcessor<ActOperationListModel>("create(...)")
     val repository: BookDataRepository = RepositoryProvider.getUserStore()
     val refreshSubject = WelvaNoUtils.newSubject<Boolean>("create(...)")
 
