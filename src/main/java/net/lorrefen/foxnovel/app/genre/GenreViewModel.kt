@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 class GenreViewModel(private val recommendRepository: RecommendDataRepository) : ViewModel() {
 
     private val disposables = CompositeDisposable()
-    val genreSubject = WelvaNoUtils.createSubject<ComponentResource<GenreList>>("create(...)")
+    val genreSubject = WelvaNoUtils.newProcessor<ComponentResource<GenreList>>("create(...)")
 
     /**
      * The list is requested once on creation; the retry click calls requestGenreList again.
