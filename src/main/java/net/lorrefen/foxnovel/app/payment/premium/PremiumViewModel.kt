@@ -19,7 +19,7 @@ class PremiumViewModel(private val repository: AccountRepository) : ViewModel() 
 
     var page = 0
 
-    val subject = WelvaNoUtils.newSubject<ComponentResource<*>>("create(...)")
+    val subject = WelvaNoUtils.newProcessor<ComponentResource<*>>("create(...)")
 
     val disposables = CompositeDisposable()
 
