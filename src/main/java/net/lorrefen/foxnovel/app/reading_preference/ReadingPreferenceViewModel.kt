@@ -21,7 +21,7 @@ class ReadingPreferenceViewModel : ViewModel() {
     val preferenceRepository = RepositoryProvider.getPreferences()
     val userRepository = RepositoryProvider.getNotificationStore()
 
-    val stateSubject = WelvaNoUtils.createSubject<ComponentResource<ReadingPreferenceData>>("create(...)")
+    val stateSubject = WelvaNoUtils.newProcessor<ComponentResource<ReadingPreferenceData>>("create(...)")
     val eventSubject = WelvaNoUtils.createEventSubject<ComponentResource<Unit>>("create(...)")
 
     val originalItems = LinkedHashSet<PreferenceItem2>()
