@@ -26,7 +26,7 @@ class TagSearchViewModel(val repository: SearchRepository, val tag: String) : Vi
 
     val resultSubject = WelvaNoUtils.createSubject<ComponentResource<*>>("create(...)")
 
-    val filterSubject = WelvaNoUtils.createSubject<ComponentResource<*>>("create(...)")
+    val filterSubject = WelvaNoUtils.newProcessor<ComponentResource<*>>("create(...)")
 
     init {
         requestSearchResult()
