@@ -43,7 +43,7 @@ class AccountCenterViewModel(
 
     val subscriptions: CompositeDisposable = CompositeDisposable()
 
-    val userSubject = WelvaNoUtils.newSubject<Any>("create(...)")
+    val userSubject = WelvaNoUtils.newProcessor<Any>("create(...)")
 
     // 余额数据流
     val balanceTriggerSubject = WelvaNoUtils.newProcessor<Any>("create(...)")
@@ -58,7 +58,7 @@ class AccountCenterViewModel(
      */
     var maxCount = RepositoryProvider.getBookshelfCount()
 
-    val actOperationSubject = WelvaNoUtils.newSubject<Any>("create(...)")
+    val actOperationSubject = WelvaNoUtils.newProcessor<Any>("create(...)")
 
     val menuSubject = WelvaNoUtils.newProcessor<Any>("create(...)")
 
