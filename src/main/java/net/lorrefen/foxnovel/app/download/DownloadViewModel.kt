@@ -38,7 +38,7 @@ class DownloadViewModel(
     val balanceSubject = PublishSubject.create<Boolean>()
     val balanceClickSubject = PublishSubject.create<Int>()
     val userInfoSubject = BehaviorSubject.create<User>()
-    val downloadListSubject = PublishSubject.create<DownloadList>()
+    val downloadListSubject = BehaviorSubject.create<DownloadList>()
     val downloadErrorSubject = PublishSubject.create<Pair<Int, String?>>()
     val chapterIdsSubject = BehaviorSubject.create<List<Int>>()
     val cachedChapterIdsSubject = BehaviorSubject.create<Set<String>>()
