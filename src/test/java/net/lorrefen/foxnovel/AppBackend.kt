@@ -28,7 +28,16 @@ object AppBackend {
     fun start(): BackendServer {
         RepositoryProvider.store.network.updateToken(BackendServer.TOKEN)
         val server = BackendServer(port())
-        (RepositoryProvider.getUserRepository().getUserInfo() as Single<*>).subscribeOn(Schedulers.io()).blockingGet()
+        signIn()
+        // A sign-out that an earlier test set off (a test that blanks the token; the app's token observer reading a user table
+        // that a sign-out emptied) may land just after: then the user is signed in again.
+        Thread.sleep(100)
+        if (RepositoryProvider.store.user == null || RepositoryProvider.store.network.client.mHeaderInterceptor.value.token != BackendServer.TOKEN) {
+            RepositoryProvider.store.network.updateToken(BackendServer.TOKEN)
+            signIn()
+        }
         return server
     }
+
+    private fun signIn() = (RepositoryProvider.getUserRepository().getUserInfo() as Single<*>).subscribeOn(Schedulers.io()).blockingGet()
 }
