@@ -28,10 +28,16 @@ import org.robolectric.Shadows.shadowOf
 class LibraryFragmentTest : SignedInTest() {
     private lateinit var main: MainActivity
 
+    private var opened: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
     private fun shelf(): LibraryFragment {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).also { opened = it }.setup().get()
         return main.tabs[0] as LibraryFragment
     }
+
+    /** The main screen this test opened is destroyed after it: its shelf would go on syncing (and answering sign-ins) in later tests. */
+    @After
+    fun closeMain() { opened?.let { runCatching { it.pause().stop().destroy() } } }
 
     /** The shelf's sync jobs (JobDispatcher) run on after their screen: a test waits for them, so none sees another's. */
     @After
@@ -54,10 +60,11 @@ class LibraryFragmentTest : SignedInTest() {
 
     /** The shelf showing book 101, stored (with its first chapter read, if [read]) and on the cloud shelf (the others disliked). */
     private fun shelfWithTheFox(read: Boolean = false): LibraryFragment {
-        RepositoryProvider.bookStore.getBookBatchShelf(intArrayOf(101), true).blockingGet()
-        if (read) Completable.fromAction { RepositoryProvider.bookStore.saveChapterProgress(101, 10101) }.subscribeOn(Schedulers.io()).blockingAwait()
+        // On the cloud shelf first: a shelf sync that an earlier screen set off may run at any time after the book is stored.
         server.user.shelf[101] = 1L
         server.user.unliked += listOf(102, 103)
+        RepositoryProvider.bookStore.getBookBatchShelf(intArrayOf(101), true).blockingGet()
+        if (read) Completable.fromAction { RepositoryProvider.bookStore.saveChapterProgress(101, 10101) }.subscribeOn(Schedulers.io()).blockingAwait()
         val fragment = shelf()
         waitUntil("the shelf book") { main.window.decorView.findText("The Fox of Ember Hill") != null }
         return fragment

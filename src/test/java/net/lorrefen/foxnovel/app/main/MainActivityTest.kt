@@ -24,7 +24,7 @@ import server.BackendServer
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     /** On the port FoxnovelApp read at its start (config.ServerConfig), as the start command does. */
-    private val server = BackendServer(java.net.URI.create(config.ServerConfig.baseUrl).port)
+    private val server = BackendServer(net.lorrefen.foxnovel.AppBackend.port())
     private val app = ApplicationProvider.getApplicationContext<Context>()
 
     @After

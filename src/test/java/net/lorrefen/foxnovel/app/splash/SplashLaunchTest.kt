@@ -28,7 +28,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SplashLaunchTest {
     /** On the port FoxnovelApp read at its start (config.ServerConfig), as the start command does. */
-    private val server = BackendServer(java.net.URI.create(config.ServerConfig.baseUrl).port)
+    private val server = BackendServer(net.lorrefen.foxnovel.AppBackend.port())
 
     @After
     fun stop() {
