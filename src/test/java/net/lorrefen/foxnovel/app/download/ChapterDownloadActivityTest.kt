@@ -49,6 +49,7 @@ class ChapterDownloadActivityTest : SignedInTest() {
     @Test
     fun unlockingTheRangeDownloadsItWithItsNotification() {
         RepositoryProvider.bookStore.getBookBatchShelf(intArrayOf(101), false).blockingGet() // the book detail has stored the book
+        RepositoryProvider.bookStore.saveDownloadChapters(101, emptyList()) // none kept by earlier tests: the download runs and notifies
         val activity = open()
         val root = activity.window.decorView
         waitUntil("the range and the balance") { root.findText("Next 5 chapters") != null && root.findText("Unlock and download") != null }
