@@ -311,10 +311,10 @@ open class CacheHolder : EpoxyOnItemClickListener {
     fun getDownloadedChapterIds(bookId: Int, userId: Int): List<Int> =
         getIdList("downloaded_chapters:" + userId + ":" + bookId)
 
-    /** Adds [chapters] to the downloaded chapters of book [bookId] for user [userId]. */
+    /** Saves [chapters] as the downloaded chapters of book [bookId] for user [userId] (the download worker passes the earlier ones with its own). */
     fun saveDownloadedChapterIds(bookId: Int, chapters: List<Int>, userId: Int) {
         val key = "downloaded_chapters:" + userId + ":" + bookId
-        putString(key, gson.toJsonList((getIdList(key) + chapters).distinct()))
+        putString(key, gson.toJsonList(chapters.distinct()))
     }
 
     /** The reading time last reported for book [bookId]. */

@@ -16,13 +16,9 @@ import io.reactivex.schedulers.Schedulers
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.findText
-import net.lorrefen.foxnovel.app.ownWorkManager
-import net.lorrefen.foxnovel.app.sharedWorkManager
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,13 +31,6 @@ import java.util.concurrent.Semaphore
 @RunWith(RobolectricTestRunner::class)
 class ChapterDownloadActivityTest : SignedInTest() {
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-
-    /** The download runs as the app's work: on a WorkManager of this test alone, which work that earlier tests left can't hold back. */
-    @Before
-    fun workManager() = ownWorkManager()
-
-    @After
-    fun restoreWorkManager() = sharedWorkManager()
 
     private fun open(): ChapterDownloadActivity = Robolectric.buildActivity(ChapterDownloadActivity::class.java,
         Intent(context, ChapterDownloadActivity::class.java).putExtra("book_id", 101).putExtra("book_name", "The Fox of Ember Hill")).setup().get()
