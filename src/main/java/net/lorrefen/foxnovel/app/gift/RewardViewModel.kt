@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel as p1_2
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.feedback.data.UserInfo
 import app.state.ComponentResource
@@ -22,7 +23,7 @@ class RewardViewModel(val bookId: Int, userDataRepository: UserDataRepository, v
     /**
      * Latest user info.
      */
-    val userInfoSubject: io.reactivex.subjects.BehaviorSubject<UserInfo> = WelvaNoUtils.newProcessor("create(...)")
+    val userInfoSubject: BehaviorSubject<UserInfo> = WelvaNoUtils.newProcessor("create(...)")
 
     public override fun onCleared() {
         disposables.dispose()

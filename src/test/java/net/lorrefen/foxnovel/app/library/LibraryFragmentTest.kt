@@ -26,12 +26,11 @@ import org.robolectric.Shadows.shadowOf
 /** The shelf tab: the shelf, open, edit mode and delete, dislike, and the empty shelf's way to the store. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryFragmentTest : SignedInTest() {
-    private lateinit var main: MainActivity
-
     private var opened: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+    private val main: MainActivity get() = opened!!.get()
 
     private fun shelf(): LibraryFragment {
-        main = Robolectric.buildActivity(MainActivity::class.java).also { opened = it }.setup().get()
+        opened = Robolectric.buildActivity(MainActivity::class.java).setup()
         return main.tabs[0] as LibraryFragment
     }
 
