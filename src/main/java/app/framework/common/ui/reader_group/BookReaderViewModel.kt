@@ -113,6 +113,37 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
 
 
 
+    // Stored before init: the loads that init starts may answer on their threads before the constructor ends.
+    /** The streams the reader's screen and its handlers watch. */
+    val libraryFull = WelvaNoUtils.newSubject<Boolean>()
+    val chapterUnlocked = WelvaNoUtils.newSubject<reader.ChapterReady>()
+    val subscribeBookSubject = WelvaNoUtils.newSubject<ResourceState<*>>()
+    val subscribeBookResult get() = subscribeBookSubject
+    val syncState = WelvaNoUtils.newSubject<Any>()
+    val vipInfoSubject = WelvaNoUtils.newProcessor<app.feedback.data.VipInfo>()
+    val vipInfo get() = vipInfoSubject
+    val batchUnlock = WelvaNoUtils.newSubject<Int>()
+    val autoUnlock = WelvaNoUtils.newSubject<Int>()
+    val unlockResult = WelvaNoUtils.newSubject<Int>()
+    val prepareSubject = WelvaNoUtils.newSubject<Boolean>()
+    val commentsSubject = BehaviorSubject.create<app.feedback.data.ReadLog>()
+    val chapterIdsSubject = WelvaNoUtils.newSubject<Set<String>>()
+    val resultSubject = WelvaNoUtils.newSubject<ResourceState<dc.ComplaintResult>>()
+    val chapterBatchSubject = WelvaNoUtils.newSubject<Pair<Int, MutableList<app.feedback.data.Comment>>>()
+    val vipChapterCache = LruCache<Int, MutableList<app.feedback.data.Comment>>(5)
+    val loadStateSubject = WelvaNoUtils.newSubject<app.state.ResourceState>()
+    val bookStateSubject = WelvaNoUtils.newProcessor<dc.ChapterSerial>()
+    val chapterResultSubject = WelvaNoUtils.newSubject<reader.ChapterReady>()
+    val chapterNameSubject = WelvaNoUtils.newSubject<Pair<Int, String>>()
+    val bookshelfSubject = WelvaNoUtils.newSubject<Boolean>()
+    val unlockResource = WelvaNoUtils.newProcessor<ResourceState<Int>>()
+    val chapters = WelvaNoUtils.newProcessor<ResourceState<List<CatalogItem>>>()
+    val bottomBarHeight = DisplayUtils.dpToPx(58f)
+    /** The book's downloaded chapters, as the content view marks them. */
+    val store = DownloadedChapters(bookRepository)
+    /** The book's stored row with the reader's state of it, as the reader's refresh combines it. */
+    val bookBundleSubject = BehaviorSubject.create<dc.BookBundle>()
+
     init {
         actionSubject.onNext(LoadingState2)
         disposables.add(
@@ -751,28 +782,6 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
 
     fun isLimitFree(): Boolean = isTimeLimitActive()
 
-    /** The streams the reader's screen and its handlers watch. */
-    val libraryFull = WelvaNoUtils.newSubject<Boolean>()
-    val chapterUnlocked = WelvaNoUtils.newSubject<reader.ChapterReady>()
-    val subscribeBookSubject = WelvaNoUtils.newSubject<ResourceState<*>>()
-    val subscribeBookResult get() = subscribeBookSubject
-    val syncState = WelvaNoUtils.newSubject<Any>()
-    val vipInfoSubject = WelvaNoUtils.newProcessor<app.feedback.data.VipInfo>()
-    val vipInfo get() = vipInfoSubject
-    val batchUnlock = WelvaNoUtils.newSubject<Int>()
-    val autoUnlock = WelvaNoUtils.newSubject<Int>()
-    val unlockResult = WelvaNoUtils.newSubject<Int>()
-    val prepareSubject = WelvaNoUtils.newSubject<Boolean>()
-    val commentsSubject = BehaviorSubject.create<app.feedback.data.ReadLog>()
-    val chapterIdsSubject = WelvaNoUtils.newSubject<Set<String>>()
-    val resultSubject = WelvaNoUtils.newSubject<ResourceState<dc.ComplaintResult>>()
-    val chapterBatchSubject = WelvaNoUtils.newSubject<Pair<Int, MutableList<app.feedback.data.Comment>>>()
-    val vipChapterCache = LruCache<Int, MutableList<app.feedback.data.Comment>>(5)
-    val loadStateSubject = WelvaNoUtils.newSubject<app.state.ResourceState>()
-    val bookStateSubject = WelvaNoUtils.newProcessor<dc.ChapterSerial>()
-    val chapterResultSubject = WelvaNoUtils.newSubject<reader.ChapterReady>()
-    val chapterNameSubject = WelvaNoUtils.newSubject<Pair<Int, String>>()
-    val bookshelfSubject = WelvaNoUtils.newSubject<Boolean>()
     var unsetChapterId = 0
     var lastCatalogChapterId: String? = null
     var pendingFlag = false
@@ -835,17 +844,12 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         chapters.onNext(ResourceState(app.state.SuccessState, items))
     }
 
-    val unlockResource = WelvaNoUtils.newProcessor<ResourceState<Int>>()
-    val chapters = WelvaNoUtils.newProcessor<ResourceState<List<CatalogItem>>>()
 
     /** The page-turn style the reader was set to, and the height its bottom bar takes. */
     val readerStyle: Int get() = ErrorLogger.mPreferences2.getInt("flip_animation", 0)
-    val bottomBarHeight = DisplayUtils.dpToPx(58f)
 
     fun currentChapter(): ChapterBase = getCurrentChapter()
 
-    /** The book's downloaded chapters, as the content view marks them. */
-    val store = DownloadedChapters(bookRepository)
 
     class DownloadedChapters(private val repository: com.elritix.data.BookDataRepository) {
         class Item(val index: Int)
@@ -877,8 +881,6 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
     /** Whether the book is bought as a whole, as the book's stored row tells it. */
     var subscribed = false
 
-    /** The book's stored row with the reader's state of it, as the reader's refresh combines it. */
-    val bookBundleSubject = BehaviorSubject.create<dc.BookBundle>()
 
     /**
      * Loads [chapterId] (again, with [forceReload]) and turns it into the page event of its kind

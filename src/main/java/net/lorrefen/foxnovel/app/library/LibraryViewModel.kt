@@ -30,6 +30,10 @@ class LibraryViewModel(val bookRepository: BookDataRepository) : ViewModel() {
 
     private val deleteSubject = BehaviorSubject.create<Set<Int>>()
 
+    /** Shelf lists the screen shows as they are (LibraryFragment.updateBooks); the latest is kept for the fragment, which subscribes after the shelf query starts.
+     *  Declared before init: the query may answer on its thread before the constructor ends. */
+    val hideSubject = BehaviorSubject.create<List<ShelfBook>>()
+
     init {
         // The shelf request is made only when the provider reports bookshelf items.
         if (RepositoryProvider.hasBookshelfItems()) {
@@ -72,9 +76,6 @@ class LibraryViewModel(val bookRepository: BookDataRepository) : ViewModel() {
                 .subscribe({}, {})
         )
     }
-
-    /** Shelf lists the screen shows as they are (LibraryFragment.updateBooks); the latest is kept for the fragment, which subscribes after the shelf query starts. */
-    val hideSubject = BehaviorSubject.create<List<ShelfBook>>()
 
     /** true once deleteBooks has finished (DownloadRunnable). */
     val deleteResultSubject = PublishSubject.create<Boolean>()
