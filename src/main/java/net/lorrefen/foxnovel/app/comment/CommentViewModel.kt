@@ -38,7 +38,8 @@ class CommentViewModel(
         PublishSubject.create<Any>()
     }
 
-    val commentSubject = PublishSubject.create<ComponentResource<CommentPage>>()
+    // Keeps the latest page: the first is asked for in init, and may answer before the fragment subscribes.
+    val commentSubject = BehaviorSubject.create<ComponentResource<CommentPage>>()
 
     /**
      * Requests the page held in page with the current sortType, so set both before calling; the
