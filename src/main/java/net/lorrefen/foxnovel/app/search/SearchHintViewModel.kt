@@ -1,7 +1,6 @@
 package net.lorrefen.foxnovel.app.search
 
 import androidx.lifecycle.ViewModel
-import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.RecommendDataRepository
 import com.elritix.data.search.SearchRepository
 import io.reactivex.Completable
@@ -9,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.state.ComponentResource
 
 /**
@@ -21,10 +20,10 @@ class SearchHintViewModel(
     mRecommendRepository: RecommendDataRepository
 ) : ViewModel() {
 
-    val hotSubject: PublishSubject<List<String>> = WelvaNoUtils.newSubject("create(...)")
+    val hotSubject: BehaviorSubject<List<String>> = BehaviorSubject.create()
     val disposables: CompositeDisposable = CompositeDisposable()
-    val recommendSubject: PublishSubject<SearchRecommend> = WelvaNoUtils.newSubject("create(...)")
-    val historySubject: PublishSubject<List<String>> = WelvaNoUtils.newSubject("create(...)")
+    val recommendSubject: BehaviorSubject<SearchRecommend> = BehaviorSubject.create()
+    val historySubject: BehaviorSubject<List<String>> = BehaviorSubject.create()
 
     /**
      * Loads on construction so observers receive data without calling refresh themselves.

@@ -5,7 +5,6 @@ import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.UserDataRepository
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
 import app.feedback.data.UserInfo
 import java.util.concurrent.TimeUnit
@@ -15,9 +14,9 @@ import java.util.concurrent.TimeUnit
  * three subscriptions start in init and end in onCleared.
  */
 class WalletViewModel(val repository: UserDataRepository) : ViewModel() {
-    val userInfoSubject: PublishSubject<UserInfo> = WelvaNoUtils.newSubject("create(...)")
+    val userInfoSubject: BehaviorSubject<UserInfo> = BehaviorSubject.create()
     val balanceSubject: BehaviorSubject<Int> = WelvaNoUtils.newProcessor("create(...)")
-    val historyUserSubject: PublishSubject<List<UserInfo>> = WelvaNoUtils.newSubject("create(...)")
+    val historyUserSubject: BehaviorSubject<List<UserInfo>> = BehaviorSubject.create()
 
     val disposables = CompositeDisposable()
 

@@ -51,18 +51,18 @@ class PaymentDialogViewModel(
     var currentRequest: AtomicReference<*>? = null
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val channelStateSubject: PublishSubject<ComponentResource<*>> = WelvaNoUtils.createSubject("create(...)")
+    val channelStateSubject: BehaviorSubject<ComponentResource<*>> = WelvaNoUtils.createStateSubject("create(...)")
     val orderStateSubject: PublishSubject<ComponentResource<*>> = WelvaNoUtils.createSubject("create(...)")
     val purchaseSubject: BehaviorSubject<Triple<String, String, String>> = WelvaNoUtils.createStateSubject("create(...)")
     val completeOrderSubject: BehaviorSubject<CompleteOrder> = WelvaNoUtils.createStateSubject("create(...)")
-    val paymentChannelsSubject: PublishSubject<List<PaymentChannel>> = WelvaNoUtils.createSubject("create(...)")
+    val paymentChannelsSubject: BehaviorSubject<List<PaymentChannel>> = WelvaNoUtils.createStateSubject("create(...)")
     val restoreSubject: BehaviorSubject<PaymentHelper> = WelvaNoUtils.createStateSubject("create(...)")
     val productInfoSubject: BehaviorSubject<ComponentResource<*>> = WelvaNoUtils.createStateSubject("create(...)")
     val loadingStateSubject: BehaviorSubject<ComponentResource<*>> = WelvaNoUtils.createStateSubject("create(...)")
 
     /**
-     * Channels are requested as soon as the view model is built, before any caller can subscribe
-     * to the subjects.
+     * Channels are requested as soon as the view model is built; their subjects keep the latest
+     * value for the fragment, which subscribes just after.
      */
     init {
         requestPaymentChannelsAndPayList()
