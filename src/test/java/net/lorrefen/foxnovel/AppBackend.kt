@@ -28,15 +28,18 @@ object AppBackend {
     fun start(): BackendServer {
         RepositoryProvider.store.network.updateToken(BackendServer.TOKEN)
         val server = BackendServer(port())
-        signIn()
         // A sign-out that an earlier test set off (a test that blanks the token; the app's token observer reading a user table
-        // that a sign-out emptied) may land just after: then the user is signed in again.
-        Thread.sleep(100)
-        if (RepositoryProvider.store.user == null || RepositoryProvider.store.network.client.mHeaderInterceptor.value.token != BackendServer.TOKEN) {
+        // that a sign-out emptied; a request left running that the new stand-in answers "login expired") may land just before
+        // or after the sign-in: then the token is set and the user signed in again. A stand-in left listening would hold the
+        // port for every later test, so it is closed if the sign-in never holds.
+        repeat(5) {
+            runCatching { signIn() }
+            Thread.sleep(100)
+            if (RepositoryProvider.store.user != null && RepositoryProvider.store.network.client.mHeaderInterceptor.value.token == BackendServer.TOKEN) return server
             RepositoryProvider.store.network.updateToken(BackendServer.TOKEN)
-            signIn()
         }
-        return server
+        server.close()
+        error("the stand-in's user was not signed in")
     }
 
     private fun signIn() = (RepositoryProvider.getUserRepository().getUserInfo() as Single<*>).subscribeOn(Schedulers.io()).blockingGet()
