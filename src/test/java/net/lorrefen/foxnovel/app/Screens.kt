@@ -25,6 +25,9 @@ import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 
 /** For screen tests under FoxnovelApp: the backend stand-in where the app's client points, its user signed in (AppBackend). */
 fun signedInBackend(): BackendServer = AppBackend.start()
@@ -134,4 +137,11 @@ fun epoxyList(build: EpoxyController.() -> Unit): RecyclerView {
     list.layout(0, 0, 1080, 1920)
     shadowOf(Looper.getMainLooper()).idle()
     return list
+}
+
+/** Runs [block] with a default time zone where it is about noon: the reader counts a day's reading only from local midnight, so a run just after it would count less. */
+fun <T> atNoon(block: () -> T): T {
+    val zone = TimeZone.getDefault()
+    TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
+    try { return block() } finally { TimeZone.setDefault(zone) }
 }

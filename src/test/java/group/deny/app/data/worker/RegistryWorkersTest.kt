@@ -12,6 +12,7 @@ import local.LocalUserActionSource
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.atNoon
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +29,7 @@ class RegistryWorkersTest : SignedInTest() {
             .build().let { worker -> Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> { worker.startWork().get() }.get() }
 
     @Test
-    fun initBookshelfFillsTheShelfWhoseBooksReachTheCloudAndTheReadingReport() {
+    fun initBookshelfFillsTheShelfWhoseBooksReachTheCloudAndTheReadingReport(): Unit = atNoon {
         assertEquals(ListenableWorker.Result.success(), run("InitBookshelfWorker"))
         assertEquals(listOf(101, 102, 103), Executors.newSingleThreadExecutor().submit<List<Int>> {
             RepositoryProvider.store.database.getBookShelves(RepositoryProvider.store.userId).map { it.bookId }.sorted() }.get())

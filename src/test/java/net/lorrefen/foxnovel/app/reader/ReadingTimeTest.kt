@@ -4,33 +4,20 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.framework.common.ui.reader_group.WelvaNoFragment
 import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.atNoon
 import net.lorrefen.foxnovel.app.clickText
 import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.time.LocalTime
-import java.time.ZoneOffset
-import java.util.TimeZone
 
 /** The reader's reading-time report: the time read goes to the stand-in, and the task it finishes is claimed from the reader's toast. */
 @RunWith(RobolectricTestRunner::class)
 class ReadingTimeTest : SignedInTest() {
-    private val zone = TimeZone.getDefault()
-
-    /** The reader counts a day's time only since local midnight: the test reads where it is about noon, so a run just after midnight counts its ten minutes too. */
-    @Before
-    fun noon() = TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
-
-    @After
-    fun zoneBack() = TimeZone.setDefault(zone)
-
     /** The report view model sends at most one report each 10 s: waits up to 25 s. */
     private fun waitForReport(what: String, done: () -> Boolean) {
         repeat(4) { if (runCatching { waitUntil(what, done) }.isSuccess) return }
@@ -38,7 +25,7 @@ class ReadingTimeTest : SignedInTest() {
     }
 
     @Test
-    fun tenMinutesReadAreReportedAndTheReadingTaskTheyFinishIsClaimedFromTheToast() {
+    fun tenMinutesReadAreReportedAndTheReadingTaskTheyFinishIsClaimedFromTheToast(): Unit = atNoon {
         val reader = Robolectric.buildActivity(ReaderActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), ReaderActivity::class.java)
             .putExtra("book_id", "101").putExtra("chapter_id", "10101")).setup()
         val fragment = reader.get().supportFragmentManager.findFragmentById(android.R.id.content) as WelvaNoFragment
