@@ -42,7 +42,8 @@ class PaymentViewModel(
 
     private val accountRepository = RepositoryProvider.getUserStore()
 
-    private val loadingState = PublishSubject.create<ComponentResource<PaymentChannelsPayList>>()
+    // The channel list asked for in init: the latest state is kept for the fragment, which subscribes after.
+    private val loadingState = BehaviorSubject.create<ComponentResource<PaymentChannelsPayList>>()
 
     // true:success
     private val purchaseResultState = PublishSubject.create<Pair<Boolean, String?>>()
