@@ -17,6 +17,8 @@ object AppBackend {
 
     /** The port of the address the app's client was built with (once a run; foxnovel.server names the last-started stand-in's). */
     fun port(): Int {
+        // Before the run's first app has started (a lazy-application test that runs first): the address that app will read.
+        if (!RepositoryProvider.initialized) return choosePort().let { URI(System.getProperty("foxnovel.server")).port }
         val client = RepositoryProvider.store.network.client
         val url = ApiClient::class.java.getDeclaredField("url").apply { isAccessible = true }.get(client) as String
         return URI(url).port
