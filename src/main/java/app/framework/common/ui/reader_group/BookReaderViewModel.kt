@@ -765,7 +765,8 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
     /** The members the reader's handlers name differently. */
     val pageEventSubject get() = chapterDownloadSubject
 
-    /** The latest loaded chapter's page event, for a page view that subscribes after it. */
+    /** The latest loaded chapter's page event, for a page view that subscribes after it (set on the loading thread). */
+    @Volatile
     var lastPageEvent: ChapterLoadEvent? = null
     val subscribedIds: MutableSet<Int> get() = subscribedChapterIds
     var chapterDetail: ChapterDetail?

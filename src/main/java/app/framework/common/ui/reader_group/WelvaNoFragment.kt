@@ -1224,8 +1224,10 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             .doOnNext { loadChapter(it) }
             .subscribe()
         // The chapter made current (direction 0) goes to the page view once its text is loaded.
-        // A chapter that loaded before this subscription (the view model starts loading when it is made) comes first.
-        val chapterShown = mViewModel.pageEventSubject.hide().startWith(listOfNotNull(mViewModel.lastPageEvent))
+        // A chapter that loaded before this subscription (the view model starts loading when it is made) comes too: the latest
+        // is read once the subject is subscribed, so none falls between the two (one may come twice).
+        val chapterShown = mViewModel.pageEventSubject.hide()
+            .mergeWith(io.reactivex.Observable.defer { io.reactivex.Observable.fromIterable(listOfNotNull(mViewModel.lastPageEvent)) })
             .filter { it.direction == 0 && (it.payload is com.welvano.app.model.ChapterContent || it.payload is PurchasableChapter) }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { (it.payload as? com.welvano.app.model.ChapterContent)?.let(::showChapter) ?: showUnlockPage(it.payload as PurchasableChapter) }
