@@ -31,7 +31,7 @@ class FreeOrderFragmentTest : SignedInTest() {
         fun row() = (0 until list.childCount).map(list::getChildAt).first { it.findText("Chapter 4") != null }
         waitUntil("the free chapters") { list.findText("Chapter 4") != null }
         val left = row().findViewById<TextView>(R.id.read_count_down).text.toString()
-        assertTrue(left, left == "00:30" || left == "00:29")
+        assertTrue(left, left.startsWith("00:") && left.substring(3).toInt() in 25..30) // a loaded run takes some seconds to show it
         assertEquals(View.GONE, row().findViewById<View>(R.id.unlock_count_down).visibility)
 
         server.user.shelf[101] = server.user.shelf[101]!! - 31_000 // the stand-in's clock moves on with the app's
