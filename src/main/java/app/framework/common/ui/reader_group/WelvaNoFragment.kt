@@ -1227,7 +1227,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         // A chapter that loaded before this subscription (the view model starts loading when it is made) comes too: the latest
         // is read once the subject is subscribed, so none falls between the two (one may come twice).
         val chapterShown = mViewModel.pageEventSubject.hide()
-            .mergeWith(io.reactivex.Observable.defer { io.reactivex.Observable.fromIterable(listOfNotNull(mViewModel.lastPageEvent)) })
+            .mergeWith(io.reactivex.Maybe.fromCallable { mViewModel.lastPageEvent })
             .filter { it.direction == 0 && (it.payload is com.welvano.app.model.ChapterContent || it.payload is PurchasableChapter) }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { (it.payload as? com.welvano.app.model.ChapterContent)?.let(::showChapter) ?: showUnlockPage(it.payload as PurchasableChapter) }

@@ -1,6 +1,7 @@
 package net.lorrefen.foxnovel.app.search
 
 import androidx.lifecycle.ViewModel
+import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.RecommendDataRepository
 import com.elritix.data.search.SearchRepository
 import io.reactivex.Completable
@@ -20,10 +21,10 @@ class SearchHintViewModel(
     mRecommendRepository: RecommendDataRepository
 ) : ViewModel() {
 
-    val hotSubject: BehaviorSubject<List<String>> = BehaviorSubject.create()
+    val hotSubject: BehaviorSubject<List<String>> = WelvaNoUtils.newProcessor("create(...)")
     val disposables: CompositeDisposable = CompositeDisposable()
-    val recommendSubject: BehaviorSubject<SearchRecommend> = BehaviorSubject.create()
-    val historySubject: BehaviorSubject<List<String>> = BehaviorSubject.create()
+    val recommendSubject: BehaviorSubject<SearchRecommend> = WelvaNoUtils.newProcessor("create(...)")
+    val historySubject: BehaviorSubject<List<String>> = WelvaNoUtils.newProcessor("create(...)")
 
     /**
      * Loads on construction so observers receive data without calling refresh themselves.

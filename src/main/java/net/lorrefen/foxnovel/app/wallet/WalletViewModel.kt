@@ -14,9 +14,9 @@ import java.util.concurrent.TimeUnit
  * three subscriptions start in init and end in onCleared.
  */
 class WalletViewModel(val repository: UserDataRepository) : ViewModel() {
-    val userInfoSubject: BehaviorSubject<UserInfo> = BehaviorSubject.create()
+    val userInfoSubject: BehaviorSubject<UserInfo> = WelvaNoUtils.newProcessor("create(...)")
     val balanceSubject: BehaviorSubject<Int> = WelvaNoUtils.newProcessor("create(...)")
-    val historyUserSubject: BehaviorSubject<List<UserInfo>> = BehaviorSubject.create()
+    val historyUserSubject: BehaviorSubject<List<UserInfo>> = WelvaNoUtils.newProcessor("create(...)")
 
     val disposables = CompositeDisposable()
 
