@@ -425,7 +425,9 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 ?: products.find { it["id"] == form["sku"] }?.let { p -> mutableMapOf<String, Any?>("order_id" to "order-${user.orders.size + 1}",
                     "coin" to p["coin"], "premium" to p["premium"], "status" to 0).also { user.orders[it["order_id"] as String] = it } })?.let { o ->
                 if (o["status"] == 0) { o["status"] = 1; user.coins += o["coin"] as Int; user.premium += o["premium"] as Int }
-                200 to mapOf("order_id" to o["order_id"], "status" to 1, "coin" to user.coins, "premium" to user.premium) }
+                // The bonus vouchers, kept 30 days as the voucher history says, are the event the app shows after the top-up.
+                200 to mapOf("order_id" to o["order_id"], "status" to 1, "coin" to user.coins, "premium" to user.premium, "recommend" to mapOf("event" to
+                    (o["premium"] as Int).takeIf { it > 0 }?.let { mapOf("items" to listOf(mapOf("days" to 30, "title" to "$it vouchers", "desc" to "Top-up bonus"))) })) }
                 ?: (404 to mapOf("code" to 4004, "desc" to "No such order"))
             path == "v1/rewards.daily" || path == "v1/rewards.vip" -> java.time.LocalDate.now().toString().let { day ->
                 val coins = if (path == "v1/rewards.vip" && user.vipExpire <= System.currentTimeMillis() / 1000) 0 else if (user.lastDaily == "$path$day") 0 else 10

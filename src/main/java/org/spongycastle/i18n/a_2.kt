@@ -25,6 +25,9 @@ import com.elritix.data.network.model.RecommendModel
 import com.elritix.data.network.model.SearchBookModel
 import com.elritix.data.network.model.StoreRecommendModel
 import com.elritix.domain.model.ActOperation
+import com.elritix.domain.model.DialogEvent
+import com.elritix.domain.model.DialogEventItem
+import com.elritix.domain.model.DialogRecommend
 import com.elritix.domain.model.Image
 import com.elritix.domain.model.PurchaseProduct
 import domain.PaymentChannelsPayList
@@ -54,7 +57,8 @@ object a_2 {
     fun w(model: BookTopicModel): BookTopic = BookTopic(model.id, model.title, model.books.map(::s))
 
     @JvmStatic
-    fun G(model: PaymentResultModel): PaymentResult = PaymentResult(model.orderId, model.status, model.coin, model.premium)
+    fun G(model: PaymentResultModel): PaymentResult = PaymentResult(model.orderId, model.status, model.coin, model.premium,
+        DialogRecommend(model.recommend?.event?.let { event -> DialogEvent(event.items.map { DialogEventItem(it.days, it.imageUrl, it.title, it.desc) }) }))
 
     @JvmStatic
     fun F(model: PaymentOrderModel): PurchaseOrder = PurchaseOrder(

@@ -10,17 +10,22 @@ import app.framework.common.ui.reader_group.WelvaNoFragment
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
+import app.core.api.payment.model.Purchase2
 import com.welvano.app.model.PageItem
+import group.deny.platform_api.payment.data.PurchaseResult
+import group.deny.platform_api.payment.model.ActionStatus
 import group.deny.platform_google.payment.PaymentDelegateFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.clickText
+import net.lorrefen.foxnovel.app.payment.dialog.RechargeSuccessDialog
 import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.touchRow
 import net.lorrefen.foxnovel.app.reader.ReaderActivity
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
-/** The reader's payment dialog: the unlock page's button, for an option (the preselected last one) that the balance does not cover, opens it with the backend's channels (no coins are taken); a pack bought through Google Play is completed with the backend once the store is paid, and is left unpaid by the billing stand-in otherwise. */
+/** The reader's payment dialog: the unlock page's button, for an option (the preselected last one) that the balance does not cover, opens it with the backend's channels (no coins are taken); a pack bought through Google Play is completed with the backend once the store is paid, and is left unpaid by the billing stand-in otherwise; a purchase that the reader's own store client reports is completed too, and the recharge success dialog shows the vouchers it gave. */
 @RunWith(RobolectricTestRunner::class)
 class ReaderPaymentDialogTest : SignedInTest() {
     /** The readers this test opened, destroyed after it: each runs a reading-time timer that would record and report into later tests. */
@@ -37,12 +42,17 @@ class ReaderPaymentDialogTest : SignedInTest() {
     @org.junit.After
     fun closeReaders() = readers.forEach { runCatching { it.pause().stop().destroy() } }
 
-    /** Opens book 101's first paid chapter with a balance of one chapter's price and taps the unlock page's button; returns the dialog once it shows the channels. */
-    private fun openDialog(): PaymentDialogFragment {
+    /** Opens book 101's first paid chapter with a balance of one chapter's price. */
+    private fun openReader(): WelvaNoFragment {
         server.user.coins = BackendServer.PRICE
         val intent = Intent(ApplicationProvider.getApplicationContext(), ReaderActivity::class.java).putExtra("book_id", "101").putExtra("chapter_id", "10104")
-        val fragment = Robolectric.buildActivity(ReaderActivity::class.java, intent).also { readers += it }.setup().get()
+        return Robolectric.buildActivity(ReaderActivity::class.java, intent).also { readers += it }.setup().get()
             .supportFragmentManager.findFragmentById(android.R.id.content) as WelvaNoFragment
+    }
+
+    /** Opens the reader and taps the unlock page's button; returns the dialog once it shows the channels. */
+    private fun openDialog(): PaymentDialogFragment {
+        val fragment = openReader()
         val pages = fragment.binding.readerPageView
         waitUntil("the unlock page") { pages.pageView?.currentPageItem?.style == PageItem.PageStyle.UNLOCK }
         pages.pageView!!.draw(Canvas(Bitmap.createBitmap(pages.width, pages.height, Bitmap.Config.ARGB_8888)))
@@ -91,5 +101,15 @@ class ReaderPaymentDialogTest : SignedInTest() {
         assertEquals(listOf("coins.500" to 0), server.user.orders.values.map { it["sku_id"] to it["status"] })
         assertEquals("googleplay", server.user.orders.values.single()["channel"])
         assertEquals(BackendServer.PRICE, server.user.coins)
+    }
+
+    @Test
+    fun aPurchaseTheReadersStoreReportsIsCompletedAndTheTopUpsVouchersShow() {
+        val fragment = openReader()
+        fragment.onPurchaseResult(PurchaseResult(ActionStatus.SUCCESS, "coins.500", Purchase2("coins.500", "tok-s", "GPA.s", "googleplay")))
+        fun shown() = (fragment.childFragmentManager.findFragmentByTag("RechargeSuccessDialog") as RechargeSuccessDialog?)?.dialog?.window?.decorView
+        waitUntil("the top-up's vouchers") { shown()?.findText("50 vouchers") != null }
+        assertNotNull(shown()!!.findText("1 items received"))
+        assertEquals(BackendServer.PRICE + 500, server.user.coins)
     }
 }

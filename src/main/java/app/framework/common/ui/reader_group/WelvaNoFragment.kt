@@ -1201,7 +1201,12 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             .subscribe()
         val purchaseComplete = mReaderPaymentDialogViewModel.purchaseComplete.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { mLoadingDialog.dismiss() }
+            .doOnNext(PurchaseCompleteConsumer(this)::invoke)
+            .subscribe()
+        // Each completion's answer: the last one closes the loading dialog and shows what the top-up gave.
+        val purchaseResult = mReaderPaymentDialogViewModel.purchaseResult.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(EnsureSubscribeResultHandler(this)::invoke)
             .subscribe()
         val loadingState = mReaderPaymentDialogViewModel.loadingState.hide()
             .observeOn(AndroidSchedulers.mainThread())
@@ -1237,7 +1242,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(ReadLogConsumer(this)::invoke)
             .subscribe()
-        addDisposables(loadingState, errorMessage, batchUnlock, autoUnlock, unlockResult, chapterShown, continueRead)
+        addDisposables(loadingState, errorMessage, batchUnlock, autoUnlock, unlockResult, chapterShown, continueRead, purchaseResult)
         if (!Injection.isLogin()) {
             disposables.add(
                 mSocialLoginViewModel.loginResults.hide()

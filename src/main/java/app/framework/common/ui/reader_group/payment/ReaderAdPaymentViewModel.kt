@@ -7,7 +7,10 @@ import app.state.ComponentResource
 import app.state.ErrorState as Failure
 import app.state.LoadingState2 as Loading
 import app.state.SuccessState as Success
+import com.bumptech.glide.c_2
 import com.elritix.data.PurchaseDataRepository
+import com.elritix.domain.model.DialogRecommend
+import domain.PaymentResult
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -17,6 +20,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import model.PurchaseResponse
+import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.payment.CompleteOrder
 import payment.PaymentHelper
 
@@ -37,18 +42,20 @@ class ReaderAdPaymentViewModel(
     private val repository: PurchaseDataRepository = RepositoryProvider.providePurchaseRepository()
     private val disposables = CompositeDisposable()
 
-    /** Purchases the store reports paid; each is completed with the server. */
+    /** Purchases the store reports paid; each becomes an order to complete ([purchaseComplete]). */
     val purchases: PublishSubject<List<Purchase>> = PublishSubject.create()
 
-    /** Stored orders to complete with the server, as the reader's unfinished orders come in. */
+    /** Orders to complete with the server, as the reader hands them on one by one. */
     val orderCompleteSubject: PublishSubject<CompleteOrder> = PublishSubject.create()
 
     /** A completion starts (Loading); the order it completes follows on [paymentOrder]. */
     val upPercent: PublishSubject<ComponentResource<*>> = PublishSubject.create()
     val paymentOrder: PublishSubject<ComponentResource<PurchaseOrder?>> = PublishSubject.create()
     val result: PublishSubject<PurchaseOutcome> = PublishSubject.create()
-    /** The stored orders still unfinished once a completion is over. */
+    /** The orders of paid purchases, which the reader counts and hands on to [orderCompleteSubject]. */
     val purchaseComplete: PublishSubject<List<PurchaseOrder>> = PublishSubject.create()
+    /** Each completion's answer: the server's [PurchaseResponse], with its recommendation, or the error. */
+    val purchaseResult: PublishSubject<ComponentResource<*>> = PublishSubject.create()
     val loadingState: BehaviorSubject<Boolean> = BehaviorSubject.create()
     val errorMessage: PublishSubject<String> = PublishSubject.create()
     val channels: BehaviorSubject<ComponentResource<*>> = BehaviorSubject.create()
@@ -59,9 +66,9 @@ class ReaderAdPaymentViewModel(
     class PurchaseOutcome(val sku: String, val orderId: String?, val isSuccess: Boolean)
 
     init {
-        disposables.add(purchases.flatMapIterable { it }
-            .concatMapSingle { complete(it.platform, it.sku, it.token, it.orderId) }
-            .subscribe({}, {}))
+        disposables.add(purchases
+            .map { paid -> paid.map { PurchaseOrder(0, 0, "", 0, it.orderId, 0, it.sku, 0, "", it.platform).apply { purchaseToken = it.token } } }
+            .subscribe(purchaseComplete::onNext, {}))
         disposables.add(orderCompleteSubject
             .concatMapSingle { complete(it.channel, it.sku, it.purchaseToken, it.orderId) }
             .subscribe({}, {}))
@@ -69,12 +76,12 @@ class ReaderAdPaymentViewModel(
     }
 
     /**
-     * Completes one paid purchase with the server for its store, then consumes it in the store.
-     * A failure is reported as an unsuccessful outcome with the error's text; the stream goes on.
+     * Completes one paid purchase with the server for its store; the reader consumes it in the store
+     * once [purchaseResult] gives the answer. A failure is an unsuccessful outcome; the stream goes on.
      */
     private fun complete(channel: String, sku: String, token: String, orderId: String?): Single<Boolean> {
         upPercent.onNext(ComponentResource(Loading, null))
-        val packageName = com.bumptech.glide.c_2.mContext.packageName
+        val packageName = c_2.mContext.packageName
         // The stored orders are read on the io scheduler, before and after the server call.
         return Single.defer {
             val order = repository.getUnfinishedOrders().firstOrNull { it.skuId == sku && it.channel == channel }
@@ -85,23 +92,19 @@ class ReaderAdPaymentViewModel(
                 repository.completeGooglePlay(packageName, sku, token, orderId, null)
             }
             request
-                .map { ComponentResource<PurchaseOrder?>(Success, order) }
-                .onErrorReturn { error -> ComponentResource<PurchaseOrder?>(Failure(error), order) }
-                .map { Pair(it, repository.getUnfinishedOrders()) }
+                .map { Pair<ComponentResource<PurchaseOrder?>, DialogRecommend?>(ComponentResource(Success, order), (it as PaymentResult).recommend) }
+                .onErrorReturn { error -> Pair(ComponentResource<PurchaseOrder?>(Failure(error), order), null) }
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { (completed, remaining) ->
+            .map { (completed, recommend) ->
                 val success = completed.state == Success
-                if (success) {
-                    paymentClients[channel]?.acknowledgeOrder(orderId.orEmpty(), sku)
-                } else {
-                    errorMessage.onNext((completed.state as Failure).message)
-                }
+                val message = c_2.mContext.getString(R.string.subscribe_recharge_suc)
+                purchaseResult.onNext(ComponentResource(completed.state,
+                    recommend?.let { PurchaseResponse(channel, orderId.orEmpty(), sku, 200, message, it) }))
                 paymentOrder.onNext(completed)
                 result.onNext(PurchaseOutcome(sku, orderId, success))
                 pendingOrder = null
-                purchaseComplete.onNext(remaining)
                 success
             }
     }
