@@ -25,15 +25,17 @@ import net.lorrefen.foxnovel.app.reader.ReaderActivity
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 
-/** The reader's payment dialog: the unlock page's button, for an option (the preselected last one) that the balance does not cover, opens it with the backend's channels (no coins are taken); a pack bought through Google Play is completed with the backend once the store is paid, and is left unpaid by the billing stand-in otherwise; a purchase that the reader's own store client reports is completed too, and the recharge success dialog shows the vouchers it gave. */
+/** The reader's payment dialog: the unlock page's button, for an option (the preselected last one) that the balance does not cover, opens it with the backend's channels (no coins are taken); a pack bought through Google Play is completed with the backend once the store is paid, and is left unpaid by the billing stand-in otherwise; a purchase that the reader's own store client reports is completed too, and the recharge success dialog shows the vouchers it gave (or, refused, the backend's error, the loading dialog closed). */
 @RunWith(RobolectricTestRunner::class)
 class ReaderPaymentDialogTest : SignedInTest() {
     /** The readers this test opened, destroyed after it: each runs a reading-time timer that would record and report into later tests. */
@@ -111,5 +113,14 @@ class ReaderPaymentDialogTest : SignedInTest() {
         waitUntil("the top-up's vouchers") { shown()?.findText("50 vouchers") != null }
         assertNotNull(shown()!!.findText("1 items received"))
         assertEquals(BackendServer.PRICE + 500, server.user.coins)
+    }
+
+    @Test
+    fun aPurchaseTheBackendRefusesShowsItsErrorAndClosesTheLoading() {
+        val fragment = openReader()
+        fragment.onPurchaseResult(PurchaseResult(ActionStatus.SUCCESS, "coins.none", Purchase2("coins.none", "tok-n", "GPA.n", "googleplay")))
+        waitUntil("the backend's refusal") { ShadowToast.getTextOfLatestToast() == "No such order" }
+        assertFalse(fragment.loadingDialog.isShowing)
+        assertEquals(BackendServer.PRICE, server.user.coins)
     }
 }
