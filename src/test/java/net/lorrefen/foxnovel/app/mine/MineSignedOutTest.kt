@@ -3,6 +3,8 @@ package net.lorrefen.foxnovel.app.mine
 import android.os.Looper
 import android.view.View
 import group.deny.english.injection.RepositoryProvider
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.AppPortTest
 import net.lorrefen.foxnovel.app.login.LoginActivity
@@ -20,9 +22,9 @@ class MineSignedOutTest : AppPortTest() {
     @Test
     fun walletAsksForLogin() {
         val screen = Robolectric.buildActivity(MainActivity::class.java)
-        // Signed out whatever an earlier test left (the app's stores outlive a test), as the shared stop() does.
-        RepositoryProvider.store.user = null
-        RepositoryProvider.store.network.updateToken("")
+        // Signed out whatever an earlier test left (the app's stores outlive a test), as the app signs out: its user table,
+        // which the me tab's header reads whenever the table changes, holds no signed-in user either.
+        Completable.fromAction(RepositoryProvider.store::clear).subscribeOn(Schedulers.io()).blockingAwait()
         val main = screen.setup().get()
         main.mBinding.bottomNavigation.findViewById<View>(R.id.navigation_mine).performClick()
         shadowOf(Looper.getMainLooper()).idle()
