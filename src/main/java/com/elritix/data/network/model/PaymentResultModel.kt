@@ -21,6 +21,7 @@ data class PaymentRecommendModel(@Json(name = "event") val event: PaymentEventMo
 @JsonClass(generateAdapter = true)
 data class PaymentEventModel(@Json(name = "items") val items: List<PaymentEventItemModel> = emptyList())
 
+/** One item: how many days it lasts, its picture, title and text. */
 @JsonClass(generateAdapter = true)
 data class PaymentEventItemModel(
     @Json(name = "days") val days: Int = 0,

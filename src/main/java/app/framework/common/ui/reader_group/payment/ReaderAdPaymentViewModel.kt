@@ -82,7 +82,7 @@ class ReaderAdPaymentViewModel(
     private fun complete(channel: String, sku: String, token: String, orderId: String?): Single<Boolean> {
         upPercent.onNext(ComponentResource(Loading, null))
         val packageName = c_2.mContext.packageName
-        // The stored orders are read on the io scheduler, before and after the server call.
+        // The stored order is read on the io scheduler, before the server call.
         return Single.defer {
             val order = repository.getUnfinishedOrders().firstOrNull { it.skuId == sku && it.channel == channel }
             pendingOrder = order
