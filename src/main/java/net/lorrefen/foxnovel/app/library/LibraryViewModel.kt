@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.elritix.data.BookDataRepository
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.foxnovel.app.download.DownloadRunnable
 import net.lorrefen.foxnovel.app.history.BookDeleteTask
@@ -31,7 +32,7 @@ class LibraryViewModel(val bookRepository: BookDataRepository) : ViewModel() {
     private val deleteSubject = BehaviorSubject.create<Set<Int>>()
 
     /** Shelf lists the screen shows as they are (LibraryFragment.updateBooks); the latest is kept for the fragment, which subscribes after the shelf query starts.
-     *  Declared before init: the query may answer on its thread before the constructor ends. */
+     *  Declared before init, which starts the query. */
     val hideSubject = BehaviorSubject.create<List<ShelfBook>>()
 
     init {
@@ -39,6 +40,7 @@ class LibraryViewModel(val bookRepository: BookDataRepository) : ViewModel() {
         if (RepositoryProvider.hasBookshelfItems()) {
             bookDataSource.getShelfGradeBook()
                 .subscribeOn(SchedulerHolder.background)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess {
                     // Recommended books join the shelf marked tId -1 (no progress, dislike instead of delete).
                     val books = it.values.flatten().map { b -> ShelfBook(b.name, b.id, b.sectionId, false, b.chapterCount, b.cover, "", 0, b.badge, "", -1, 0) }
@@ -81,7 +83,8 @@ class LibraryViewModel(val bookRepository: BookDataRepository) : ViewModel() {
     val deleteResultSubject = PublishSubject.create<Boolean>()
 
     private fun requestBookshelf() {
-        compositeDisposable.add(bookRepository.getBookLibrary().subscribe({
+        // Read on the main thread, as the recommendations join bookIds: a list made on the database's thread before they joined could show after them and drop them.
+        compositeDisposable.add(bookRepository.getBookLibrary().observeOn(AndroidSchedulers.mainThread()).subscribe({
             hideSubject.onNext(it.map { (b, e) -> ShelfBook(b.name, b.id, b.sectionId, e.readTime in 1 until b.updateTime, b.chapterCount, b.cover,
                 e.readChapterTitle, e.lastReadPosition, "", "", 0, 0, b.authorName, b.intro, b.lastChapterTitle, b.updateTime) } + bookIds)
         }, {

@@ -65,7 +65,8 @@ class LibraryFragmentTest : SignedInTest() {
         RepositoryProvider.bookStore.getBookBatchShelf(intArrayOf(101), true).blockingGet()
         if (read) Completable.fromAction { RepositoryProvider.bookStore.saveChapterProgress(101, 10101) }.subscribeOn(Schedulers.io()).blockingAwait()
         val fragment = shelf()
-        waitUntil("the shelf book") { main.window.decorView.findText("The Fox of Ember Hill") != null }
+        // On the shelf list itself: the free chapters above it name the shelf's books too.
+        waitUntil("the shelf book") { fragment.binding!!.shelfListView.findText("The Fox of Ember Hill") != null }
         return fragment
     }
 
