@@ -99,9 +99,8 @@ class ReaderAdPaymentViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .map { (completed, recommend) ->
                 val success = completed.state == Success
-                val message = c_2.mContext.getString(R.string.subscribe_recharge_suc)
-                purchaseResult.onNext(ComponentResource(completed.state,
-                    recommend?.let { PurchaseResponse(channel, orderId.orEmpty(), sku, 200, message, it) }))
+                purchaseResult.onNext(ComponentResource(completed.state, recommend?.let {
+                    PurchaseResponse(channel, orderId.orEmpty(), sku, 200, c_2.mContext.getString(R.string.subscribe_recharge_suc), it) }))
                 paymentOrder.onNext(completed)
                 result.onNext(PurchaseOutcome(sku, orderId, success))
                 pendingOrder = null
