@@ -8,7 +8,8 @@
 3. Links src/main/res with the libraries' resources against API 29's framework-res.apk into
    target/android/resources.ap_, and writes R classes for the app and every library package,
    with the same values (styleable arrays sorted, android attributes newer than API 29 put back).
-4. Writes the test_config.properties that Robolectric reads.
+4. Writes the test_config.properties that Robolectric reads, and puts Robolectric's system fonts
+   ahead of the app's own package fonts on the test class path.
 With --kapt-dedupe (run after kapt): drops each generated class that the first commit already holds.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
@@ -21,6 +22,8 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "net.lorrefen.foxnovel"
 ANDROID_ALL = os.path.expanduser(
     "~/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar")
+NATIVERUNTIME = os.path.expanduser(
+    "~/.m2/repository/org/robolectric/nativeruntime-dist-compat/1.0.19/nativeruntime-dist-compat-1.0.19.jar")
 
 
 def ant(pat):
@@ -296,6 +299,10 @@ def test_config():
         f.write("android_merged_manifest=%s\n" % os.path.join(ROOT, "src/main/AndroidManifest.xml"))
         f.write("android_resource_apk=%s\n" % os.path.join(T, "android/resources.ap_"))
         f.write("android_custom_package=%s\n" % APP_PACKAGE)
+    # Robolectric's native runtime finds the system fonts as the class path resource fonts/; the
+    # app's own package fonts (in target/classes) would be found first, so they go ahead of it.
+    with zipfile.ZipFile(NATIVERUNTIME) as z:
+        z.extractall(os.path.join(T, "test-classes"), [n for n in z.namelist() if n.startswith("fonts/")])
 
 
 def kapt_dedupe():

@@ -43,7 +43,7 @@ public class StartApp {
     }
 
     @RunWith(RobolectricTestRunner.class)
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Run {
         /** The backend stand-in, on the port of the app's default base URL. */
         private final server.BackendServer backend =
