@@ -85,6 +85,8 @@ class LibraryViewModel(val bookRepository: BookDataRepository) : ViewModel() {
     private fun requestBookshelf() {
         // Read on the main thread, as the recommendations join bookIds: a list made on the database's thread before they joined could show after them and drop them.
         compositeDisposable.add(bookRepository.getBookLibrary().observeOn(AndroidSchedulers.mainThread()).subscribe({
+            // A recommendation that is now on the shelf (added from its detail page) is a shelf book only.
+            bookIds.removeAll { r -> it.any { (b, _) -> b.id == r.bookId } }
             hideSubject.onNext(it.map { (b, e) -> ShelfBook(b.name, b.id, b.sectionId, e.readTime in 1 until b.updateTime, b.chapterCount, b.cover,
                 e.readChapterTitle, e.lastReadPosition, "", "", 0, 0, b.authorName, b.intro, b.lastChapterTitle, b.updateTime) } + bookIds)
         }, {

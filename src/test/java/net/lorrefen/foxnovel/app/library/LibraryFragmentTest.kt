@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.library
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import group.deny.english.injection.RepositoryProvider
@@ -9,7 +10,9 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.bookdetail.BookDetailActivity
 import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.history.HistoryActivity
 import net.lorrefen.foxnovel.app.main.MainActivity
 import net.lorrefen.foxnovel.app.reader.ReaderActivity
 import net.lorrefen.foxnovel.app.touchRow
@@ -22,8 +25,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** The shelf tab: the shelf, open, edit mode and delete, dislike, and the empty shelf's way to the store. */
+/** The shelf tab: the shelf, open, edit mode and delete, dislike, the more pop's history and clear marks, a recommendation added once, and the empty shelf's way to the store. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryFragmentTest : SignedInTest() {
     private var opened: org.robolectric.android.controller.ActivityController<MainActivity>? = null
@@ -118,6 +122,36 @@ class LibraryFragmentTest : SignedInTest() {
         shelfWithAnUpdate()
         waitUntil("the shelf tab's badge") { main.mBinding.bottomNavigation.getBadge(main.navItemIds[0])?.isVisible == true }
         assertEquals("1", main.mBinding.bottomNavigation.getBadge(main.navItemIds[0])!!.text)
+    }
+
+    @Test
+    fun theMorePopOpensTheHistoryAndClearsTheUpdateMarks() {
+        shelfWithAnUpdate()
+        val root = main.window.decorView
+        /** The more pop's entry [item], the pop open. */
+        fun pop(item: Int): View {
+            root.findViewById<View>(R.id.action_more).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return root.findViewById(item)
+        }
+        pop(R.id.to_history).performClick()
+        assertEquals(HistoryActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val clearMarks = pop(R.id.remove_mark_parent)
+        assertEquals(View.VISIBLE, clearMarks.visibility)
+        clearMarks.performClick()
+        waitUntil("the marks cleared") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.library_remove_mark_success) }
+    }
+
+    @Test
+    fun aRecommendationAddedFromItsDetailShowsOnceOnTheShelf() {
+        val fragment = shelf()
+        waitUntil("the recommendations") { main.window.decorView.findText("Salt and Starlight") != null }
+        val intent = Intent(main, BookDetailActivity::class.java).putExtra("book_id", "102")
+        val detail = Robolectric.buildActivity(BookDetailActivity::class.java, intent).setup()
+        detail.get().findViewById<View>(R.id.book_detail_add).performClick()
+        waitUntil("the book on the shelf") { fragment.adapter.data.any { it.bookId == 102 && it.tId != -1 } }
+        assertEquals(1, fragment.adapter.data.count { it.bookId == 102 })
+        detail.pause().stop().destroy()
     }
 
     @Test

@@ -14,6 +14,7 @@ import group.deny.app.util.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.library.routeToHistory
 import net.lorrefen.foxnovel.app.subscribe.record.SubscribeRecordActivity
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
@@ -52,13 +53,19 @@ class FreeOrderFragment : Fragment() {
 
             setUpdateMarkCount(updateMarkCount)
 
-            setOnPopClickListener {
+            setOnPopClickListener(object : FreeOrderCallback {
+                override fun onHistoryClick() = requireContext().routeToHistory()
+
+                override fun onClearMarkClick() = viewModel.clearUpdateMarks()
+
+                override fun onToUnlockedClick() {
                 val onclickSubscribeRecord = {
                     val context = requireContext()
                     context.startActivity(Intent(context, SubscribeRecordActivity::class.java))
                 }
                 onclickSubscribeRecord()
             }
+            })
         }
     }
 

@@ -12,7 +12,9 @@ import com.elritix.data.drawer.DrawerDataRepository
 import com.elritix.domain.model.ActOperation
 import com.elritix.data.network.model.ActOperationListModel
 import group.deny.english.injection.RepositoryProvider
+import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import model.FreeOrder
 
 /**
@@ -55,6 +57,12 @@ class FreeOrderViewModel(benefitsRepository: BenefitsDataRepository, val drawerR
                         .onErrorReturn { ComponentResource(ErrorState(WelvaNoUtils.errorCode(it, "it", it), WelvaNoUtils.errorDesc("desc", it)), null) }
                         .subscribe({ stateSubject.onNext(it) }, {})
         disposables.add(subscribe)
+    }
+
+    /** Clears the shelf's update marks off the main thread, then tells the screen (refreshSubject), which confirms it. */
+    fun clearUpdateMarks() {
+        disposables.add(Completable.fromAction(FreeOrderActionRunnable(this, 0)).subscribeOn(Schedulers.io())
+            .subscribe(FreeOrderActionRunnable(this, 1)) {})
     }
 }
 
