@@ -152,8 +152,9 @@ class BookDao(dispatcher: WrapperDispatcher) {
     fun insertBookTopic(userId: Int, bookId: Int) = addToLibrary(userId, bookId)
 
     fun getHistoryOperations(userId: Int): List<Operation> =
-        // offset: the reading position the shelf row keeps for the book (0 when it has none).
-        rows("select h.*, coalesce(l.chapterPosition, 0) from history_op h left join library l on l.bookId=h.bookId and l.uid=h.uid where h.uid=? order by h.id desc", userId) { c ->
+        // offset: the reading position the shelf row keeps for the book (0 on a chapter's first page; -1 when the row has no chapter:
+        // no row, or its history deleted).
+        rows("select h.*, case when l.chapterId > 0 then l.chapterPosition else -1 end from history_op h left join library l on l.bookId=h.bookId and l.uid=h.uid where h.uid=? order by h.id desc", userId) { c ->
             Operation(c.getLong(0), c.getInt(2), c.getInt(3), c.getLong(4), 0, c.getInt(5))
         }
 

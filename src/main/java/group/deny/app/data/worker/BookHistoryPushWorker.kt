@@ -21,7 +21,7 @@ class BookHistoryPushWorker(context: Context, params: WorkerParameters) :
         val deleted = arrayListOf<String>()
         // Encoded as book_chapter_offset, e.g. book 12, chapter 3, offset 450 gives "12_3_450".
         repository.getHistoryOperations().forEach {
-            if (it.chapterId > 0 && it.offset > 0) saved.add("${it.bookId}_${it.chapterId}_${it.offset}")
+            if (it.chapterId > 0 && it.offset >= 0) saved.add("${it.bookId}_${it.chapterId}_${it.offset}")
             else deleted.add(it.bookId.toString())
         }
         val error = Single.zip(

@@ -205,6 +205,7 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
                                 mStateHelper.showContent()
                             }
                             LoadEmpty -> {
+                                adapter.setNewData(null)
                                 mStateHelper.showEmpty()
                             }
                             is ErrorState -> {
@@ -282,6 +283,8 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
             remoteViewModel.pullSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
+                    // A delete the backend took removes the selected books' rows.
+                    if (it) adapter.data.removeAll { item -> item.bookId in adapter.selectedIds }
                     // removedIds holds adapter positions, not book ids; select-all fills it with
                     // every index.
                     for (position in adapter.removedIds) {

@@ -15,6 +15,7 @@ import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.atNoon
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +61,22 @@ class RegistryWorkersTest : SignedInTest() {
         server.user.history[103] = Triple(10302, 5, System.currentTimeMillis() / 1000)
         assertEquals(ListenableWorker.Result.success(), run("BookHistoryPullWorker"))
         assertEquals(103, RepositoryProvider.bookStore.getHistoryBook(103).timeout(5, TimeUnit.SECONDS).blockingFirst().book.id)
+    }
+
+    /** A read on a chapter's first page (offset 0) stays in the cloud history; a history deleted here is deleted there. */
+    @Test
+    fun historyPushKeepsAFirstPageReadAndDeletesADeletedHistory() {
+        val books = RepositoryProvider.bookStore
+        io.reactivex.Completable.fromAction {
+            books.clearPendingHistory() // other tests' reading
+            books.saveBookHistory(101, 10101, "Chapter 1", 0, 0)
+            books.saveBookHistory(102, 10201, "Chapter 1", 120, 0)
+            books.deleteHistory(102)
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait()
+        server.user.history[102] = Triple(10201, 120, 1L)
+        assertEquals(ListenableWorker.Result.success(), run("BookHistoryPushWorker"))
+        assertEquals(10101 to 0, server.user.history[101]?.let { it.first to it.second })
+        assertFalse(102 in server.user.history)
     }
 
     @Test

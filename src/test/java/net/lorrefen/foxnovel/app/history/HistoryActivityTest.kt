@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** History, signed in: the cloud history shows; edit, select all and delete remove it from the cloud. */
+/** History, signed in: the cloud history shows; edit, select all and delete remove it from the cloud and from the list. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryActivityTest : SignedInTest() {
     @Test
@@ -29,5 +29,7 @@ class HistoryActivityTest : SignedInTest() {
         val dialog = activity.supportFragmentManager.findFragmentByTag("welfare_dialog") as DialogFragment
         dialog.requireView().findViewById<View>(R.id.dialog_library_delete).performClick()
         waitUntil("the cloud delete") { server.user.history.isEmpty() }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
+        waitUntil("the deleted row gone") { fragment.adapter.data.isEmpty() && root.findText("Salt and Starlight") == null }
     }
 }
