@@ -22,6 +22,7 @@ import app.feedback.data.CommentPage
 import net.lorrefen.foxnovel.app.home.tag.TagBookListActivity
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.bookdetail.BookDetailActivity
 import net.lorrefen.foxnovel.app.genre.more.GenreMoreItemDecoration
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONObject
@@ -165,6 +166,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
         }, binding.resultList)
         adapter.setOnItemClickListener { _, _, position ->
             val book = this.adapter.getItem(position) ?: return@setOnItemClickListener
+            BookDetailActivity.launch(requireContext(), book.id.toString(), "", "${book.boy}${book.girl}${book.pub}", book.tag, book.source, "")
         }
         
         

@@ -4,8 +4,11 @@ import android.os.Looper
 import android.widget.EditText
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.bookdetail.BookDetailActivity
+import net.lorrefen.foxnovel.app.clickText
 import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.waitUntil
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Search: the hot keywords and recommended books show; a keyword brings the backend's matching books and joins the history; a blank query opens no results. */
+/** Search: the hot keywords and recommended books show; a keyword brings the backend's matching books and joins the history; a result opens its book; a blank query opens no results. */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest : SignedInTest() {
     @Test
@@ -33,6 +36,19 @@ class SearchActivityTest : SignedInTest() {
         val results = { activity.supportFragmentManager.findFragmentByTag("SearchResultFragment")?.view }
         waitUntil("the results") { results()?.findText("Salt and Starlight") != null }
         assertNull(results()!!.findText("The Fox of Ember Hill"))
+    }
+
+    @Test
+    fun aResultOpensItsBook() {
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.search_view).setText("salt")
+        activity.findViewById<android.view.View>(R.id.search_view_search).performClick()
+        val results = { activity.supportFragmentManager.findFragmentByTag("SearchResultFragment")?.view }
+        waitUntil("the results") { results()?.findText("Salt and Starlight") != null }
+        results()!!.clickText("Salt and Starlight")
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(BookDetailActivity::class.java.name, next.component!!.className)
+        assertEquals("102", next.getStringExtra("book_id"))
     }
 
     @Test
