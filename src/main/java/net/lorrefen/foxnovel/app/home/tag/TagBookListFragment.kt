@@ -117,6 +117,7 @@ class TagBookListFragment : BaseBindingFragment<TagListViewBinding>(), ScreenAut
         }
         binding.searchFilter.setOnClickListener {
             mFilterLayout.resetSelection(2, false)
+            mFilterLayout.show(it)
             c_2.u()
         }
         disposables.add(

@@ -1,13 +1,16 @@
 package net.lorrefen.foxnovel.app.home.tag
 
 import android.content.Intent
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.clickText
 import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.reader.ReaderActivity
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A tag's books: only the backend's books under that tag show; a book opens the reader. */
+/** A tag's books: only the backend's books under that tag show; a book opens the reader; the filter panel narrows them. */
 @RunWith(RobolectricTestRunner::class)
 class TagBookListActivityTest : SignedInTest() {
     @Test
@@ -29,5 +32,20 @@ class TagBookListActivityTest : SignedInTest() {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ReaderActivity::class.java.name, next.component!!.className)
         assertEquals("101", next.getStringExtra("book_id"))
+    }
+
+    @Test
+    fun theFilterButtonOpensTheFilterPanelWhichFilters() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TagBookListActivity::class.java).putExtra("keyword", "Fantasy")
+        val activity = Robolectric.buildActivity(TagBookListActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        waitUntil("the tag's books") { root.findText("The Fox of Ember Hill") != null }
+        activity.findViewById<View>(R.id.search_filter).performClick()
+        waitUntil("the status options") { root.findText("Ongoing") != null }
+        root.clickText("Ongoing")
+        root.clickText("Confirm")
+        // The tag's one book is completed: asked again with status "Ongoing", the backend lists none.
+        waitUntil("the filtered list's empty state") { root.findText("There is Nothing.") != null }
+        assertNotNull("the chosen filter's chip", root.findText("Ongoing"))
     }
 }
