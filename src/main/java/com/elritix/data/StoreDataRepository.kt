@@ -144,7 +144,7 @@ private fun BookModel.mapToEntity() = a_2.s(this)
 private fun UpdateBookListModel.mapToEntity() = data.map { it.mapToEntity() }
 
 /** A channel's recommendations: each block as a section of the channel page (Recommend). */
-private fun SubRecommendModel.mapToEntity() = data.map { app.feedback.data.Recommend(it.id, it.type, it.name, books = it.books.map { b -> b.mapToEntity() }) }
+private fun SubRecommendModel.mapToEntity() = data.map { app.feedback.data.Recommend(it.id, it.type, it.name, books = it.books.map { b -> b.mapToEntity() }, action = it.action) }
 
 /** A channel tab of the store, as the discover page's tabs read it. */
 private fun com.elritix.data.network.model.DiscoverChannelModel.mapToEntity() = app.feedback.data.CategoryItem(id, name)

@@ -378,7 +378,7 @@ class ChannelController : Typed2EpoxyController<List<Recommend>?, List<Book>>() 
                 id("titleItem ${it.id} ${it.type}")
                 title(it)
                 onTitleClicked { recommend ->
-                    onItemClicked(0, recommend)
+                    onItemClicked(0, recommend.action)
                 }
                 spanSizeOverride(defaultSpanSize)
             }

@@ -7,6 +7,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.clickText
 import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.home.more.HomeMoreActivity
 import net.lorrefen.foxnovel.app.reader.ReaderActivity
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A channel page: its sections and books from the backend; a book opens the reader; scrolling down loads the next books. */
+/** A channel page: its sections and books from the backend; a book opens the reader; a section title opens its more list; scrolling down loads the next books. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelRecommendActivityTest : SignedInTest() {
     private fun start(): ChannelRecommendActivity {
@@ -34,6 +35,17 @@ class ChannelRecommendActivityTest : SignedInTest() {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ReaderActivity::class.java.name, next.component!!.className)
         assertEquals("102", next.getStringExtra("book_id"))
+    }
+
+    @Test
+    fun aSectionTitleOpensItsMoreList() {
+        val activity = start()
+        val root = activity.window.decorView
+        waitUntil("the channel's sections") { root.findText("Fantasy") != null }
+        root.clickText("Fantasy")
+        val link = shadowOf(activity).nextStartedActivity
+        assertEquals(HomeMoreActivity::class.java.name, activity.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        assertEquals("2", link.data!!.getQueryParameter("tj_id"))
     }
 
     @Test
