@@ -59,8 +59,9 @@ data class BookRewardRanking(val userId: Int, val nick: String, val avatar: Stri
 /** The answer to a reading-time report: total and today's reading, and the coins it earned. */
 data class ChapterCountResult(val total: Int, val today: Int, val coin: Int, val message: String)
 
+/** A library row as the book's extension: in the library while it is on the shelf (favorite), not while only the history keeps it. */
 fun LibraryItem.toBookExtension() = BookExtension(
-    bookId, chapterId, chapterPosition, indexPosition, chapterTitle, readTime, hidden, pinned, userId, true, "", "", readCount
+    bookId, chapterId, chapterPosition, indexPosition, chapterTitle, readTime, hidden, pinned, userId, pinned, "", "", readCount
 )
 
 private fun BookExtensionModel.toBookExtension(name: String) = BookExtension(

@@ -12,9 +12,9 @@ internal class AddToLibraryAction(
 ) : (Unit) -> Unit {
 
     override fun invoke(unit: Unit) {
-        // isInitialized picks the task argument: true runs only the update with 0; false runs it
+        // Whether the book is on the shelf already picks the task argument: true runs only the update with 0; false runs it
         // with 1, then tracks and shows a toast.
-        if (fragment.viewModel.isInitialized) {
+        if (fragment.viewModel.inLibrary) {
             fragment.viewModel.apply {
                 disposables.add(
                     io.reactivex.Completable.fromAction(LibraryUpdateTask(this, 0))

@@ -17,5 +17,7 @@ internal class BookCacheRunnable(private val obj:BookDetailViewModel,private val
                 obj.bookRepo.addToLibrary(obj.bookId)
             }
         }
+        // The stored shelf state goes to the screen, whose add button then shows the book on the shelf.
+        obj.bookExtensionSubject.onNext(obj.bookRepo.getBookExtension(obj.bookId).blockingFirst())
     }
 }

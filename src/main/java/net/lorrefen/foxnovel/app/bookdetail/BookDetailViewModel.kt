@@ -46,6 +46,9 @@ class BookDetailViewModel(
 
     val bookExtensionSubject = WelvaNoUtils.newProcessor<BookExtension>()
 
+    /** Whether the book is on the user's shelf, as its latest extension says (the add button adds it only when it is not). */
+    val inLibrary: Boolean get() = bookExtensionSubject.value?.inLibrary == true
+
     val userSubject = WelvaNoUtils.newSubject<Any>()
 
     /** Keeps the last comments too, for the same reason. */

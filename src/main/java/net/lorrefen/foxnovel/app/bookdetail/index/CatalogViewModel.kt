@@ -42,7 +42,8 @@ class CatalogViewModel(private val bookId: Int, userRepo: UserDataRepository, pr
         disposables.add(userUpdates.subscribe())
 
         val book = com.bumptech.glide.c_2.o(bookId, bookRepo)
-        disposables.add(book.doOnSuccess { bookState.onNext(it) }.subscribe())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        disposables.add(book.subscribe({ bookState.onNext(it) }, {}))
 
         // Publishes only whether any chapter is cached, not the ids themselves.
         val cachedIds = bookRepo.getCachedChapterIds(bookId).doOnNext { isCachedChapterIds.onNext(it.isNotEmpty()) }
