@@ -151,6 +151,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             "end_time" to end, "book_cover" to mapOf("vert" to "", "horz" to ""))
     }
     private val ok = mapOf("code" to 0, "desc" to "ok")
+    /** The offline web package (v1/h5.offline lists it, h5/<name> serves each file): the events page, linking each event. */
+    private fun webFiles() = mapOf("act.html" to acts.joinToString("", "<html><body>", "</body></html>") { "<p><a href=\"${it["link"]}\">${it["title"]}</a></p>" })
     private fun userJson() = mapOf("user_id" to user.id, "nickname" to user.nick, "avatar" to user.avatar, "email" to user.email,
         "coin" to user.coins, "bonus" to user.premium, "vip_state" to if (user.vipExpire > System.currentTimeMillis() / 1000) 1 else 0) + user.bindings.filterKeys { it != "email" }
     /** A sign-in's answer; type 1 is a plain login (the app takes the token, then syncs the login). */
@@ -170,6 +172,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
         else emptyMap()
         val body = if (text.startsWith("{")) json.fromJson(text) as Map<*, *> else emptyMap<String, Any?>()
         val path = ex.requestURI.path.removePrefix("/")
+        webFiles()[path.removePrefix("h5/")]?.takeIf { path.startsWith("h5/") }?.let { return send(ex, 200, it.toByteArray(), "text/html") }
         val signedIn = ex.requestHeaders.getFirst("Authorization") == user.token
         fun int(key: String, default: Int = 0) = query[key]?.toIntOrNull() ?: default
         val noBook = 404 to mapOf("code" to 4004, "desc" to "No such book")
@@ -283,6 +286,9 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/ads.h5.resource" -> 200 to mapOf("zip_config" to listOf(mapOf("zip_page" to "act", "zip_url" to "${url}act.zip", "md5" to "")))
             path == "v1/ads.reward" -> if (!signedIn) 401 to mapOf("code" to 5003, "desc" to "Login expired, please sign in again")
                 else { user.coins += 10; 200 to mapOf("code" to 0, "desc" to "ok", "user_balance" to mapOf("coin" to user.coins, "bonus" to user.premium)) }
+            // update_time: the newest event's start (the page changes with the events); size: the file's bytes
+            path == "v1/h5.offline" -> 200 to webFiles().map { (name, page) -> mapOf("name" to name, "url" to "${url}h5/$name",
+                "update_time" to acts.maxOf { it["start_time"] as Long }, "size" to page.toByteArray().size) }
             path == "v1/act.operation" -> 200 to mapOf("data" to acts.take(1))
             path == "v1/act.all" -> acts.filter { it["id"] as Int > int("next_id") }.take(int("limit", 10)).let { list ->
                 200 to mapOf("data" to list, "next_id" to if (list.size == int("limit", 10)) list.last()["id"] else 0) }
@@ -477,8 +483,11 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 "event" to mapOf("event_id" to 1, "event_name" to "Free chapters"), "recommend" to mapOf("title" to "Recommended", "books" to listOf<Any>()))
             else -> 404 to mapOf("code" to 404, "desc" to "No such endpoint: $path")
         }
-        val bytes = json.toJson(result).toByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        send(ex, status, json.toJson(result).toByteArray(), "application/json")
+    }
+
+    private fun send(ex: HttpExchange, status: Int, bytes: ByteArray, type: String) {
+        ex.responseHeaders.add("Content-Type", "$type; charset=utf-8")
         // No kept-alive connections: a test's client must not reuse a socket of an earlier test's (stopped) server.
         ex.responseHeaders.add("Connection", "close")
         ex.sendResponseHeaders(status, bytes.size.toLong())

@@ -80,6 +80,12 @@ class RegistryWorkersTest : SignedInTest() {
     }
 
     @Test
+    fun offlineCheckSavesTheBackendsWebPackage() {
+        assertEquals(ListenableWorker.Result.success(), run("H5OfflineCheckWorker"))
+        assertTrue(java.io.File(webcache.AssetPaths.paths["act.html"]!!).readText().contains("Event 1"))
+    }
+
+    @Test
     fun readerRewardSwitchKeepsTheServersSwitches() {
         assertEquals(ListenableWorker.Result.success(), run("ReaderRewardSwitchWorker"))
         val prefs = ApplicationProvider.getApplicationContext<android.content.Context>().getSharedPreferences("global_pref_2", 0)
