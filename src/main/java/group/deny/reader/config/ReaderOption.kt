@@ -121,6 +121,10 @@ class ReaderOption(theme: ReaderTheme) {
         get() =
             secondaryFontSize.getValue(this, PROPERTIES[1]) as Int
 
+    /** The page text's typeface; null is the system font. */
+    val typeface2: Typeface?
+        get() = typeface.getValue(this, PROPERTIES[13]) as Typeface?
+
     /** The top and bottom page margins, as the book cover page (dao.BookShelfDao) reads them. */
     fun topMargin(): Int = marginTop2
 

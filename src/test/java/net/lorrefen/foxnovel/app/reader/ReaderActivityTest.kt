@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 import java.time.Duration
@@ -220,5 +221,22 @@ class ReaderActivityTest : SignedInTest() {
         val option = fragment.readerLayout.config
         assertTrue(option.theme.isNight())
         assertEquals(DisplayUtils.dpToPx(24), option.textSize)
+    }
+
+    /** Under native graphics, where the page text measures with its typeface's own glyphs. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theFontTypeSettingChangesTheTypefaceOfThePageText() {
+        val fragment = open()
+        val pages = settingPages(fragment)
+        val text = fragment.readerLayout.folder.textPaint
+        val system = text.measureText("The fox ran.")
+        val widths = listOf(R.id.reader_setting_font_lato, R.id.reader_setting_font_libre, R.id.reader_setting_font_system).map { id ->
+            pages.firstNotNullOf { it.findViewById<View>(id) }.performClick()
+            text.measureText("The fox ran.")
+        }
+        // Lato and Libre Baskerville each lay the page out in their own font; the system font comes back.
+        assertEquals(widths.toString(), 3, widths.distinct().size)
+        assertEquals(system, widths[2])
     }
 }
