@@ -112,6 +112,12 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
         LocalBroadcastManager.getInstance(requireContext().applicationContext).unregisterReceiver(userLoginReceiver)
     }
 
+    /** The free-order layer lies on the window, outside this view: it hides and shows with this tab. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        freeOrderFragment.layout.visibility = if (hidden) View.GONE else View.VISIBLE
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The callback is disabled when setEditing(false) runs, so back presses are intercepted
         // only in edit mode.

@@ -6,8 +6,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.library.freeorder.FreeOrderLayout
 import net.lorrefen.foxnovel.view.ExitDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,15 +38,22 @@ class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
+    /** The shelf's free-order layer lies on the window, not in the shelf's view: it shows only with the shelf's tab. */
     @Test
     fun bottomNavigationSwitchesTabs() {
         val main = start()
         assertTrue(main.tabs[0].isVisible)
+        val layer = (main.window.decorView as ViewGroup).children.single { it is FreeOrderLayout }
+        assertTrue(layer.isShown)
         main.mBinding.bottomNavigation.findViewById<View>(R.id.navigation_mine).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.navigation_mine, main.mBinding.bottomNavigation.selectedItemId)
         assertTrue(main.tabs[3].isVisible)
         assertFalse(main.tabs[0].isVisible)
+        assertFalse(layer.isShown)
+        main.mBinding.bottomNavigation.findViewById<View>(R.id.navigation_library).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(layer.isShown)
     }
 
     @Test
