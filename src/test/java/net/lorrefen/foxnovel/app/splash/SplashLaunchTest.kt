@@ -14,6 +14,7 @@ import net.lorrefen.foxnovel.app.sharedWorkManager
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,8 +60,11 @@ class SplashLaunchTest {
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(AgreementActivity::class.java.name, next.component!!.className)
         val agreement = Robolectric.buildActivity(AgreementActivity::class.java, next).setup().get()
+        val continueButton = agreement.findViewById<android.view.View>(R.id.agreement_continue)
+        assertFalse(continueButton.isEnabled)
         agreement.findViewById<android.widget.CheckBox>(R.id.agreement_checkbox).isChecked = true
-        agreement.findViewById<android.view.View>(R.id.agreement_continue).performClick()
+        assertTrue(continueButton.isEnabled)
+        continueButton.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(agreement).nextStartedActivity.component!!.className)
         assertEquals(false, RepositoryProvider.store.cache.getBoolean("privacy_switch", true))
     }

@@ -42,7 +42,9 @@ class WalletHistoryTest : SignedInTest() {
     @Test
     fun voucherHistoryListsVouchers() {
         assertEquals(PremiumActivity::class.java, openFromWallet(R.id.ll_vouchers_history, "the voucher") { screen ->
-            (screen.findViewById<RecyclerView>(R.id.premium_list_view).adapter as PremiumListAdapter).data.any { (it as? PremiumItem)?.premium?.coin == 50 }
+            val list = screen.findViewById<RecyclerView>(R.id.premium_list_view)
+            // Listed and laid out as rows (the list once had no height, and no row showed).
+            (list.adapter as PremiumListAdapter).data.any { (it as? PremiumItem)?.premium?.coin == 50 } && list.childCount > 0
         }.javaClass)
     }
 }
