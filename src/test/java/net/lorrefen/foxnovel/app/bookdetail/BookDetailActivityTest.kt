@@ -10,6 +10,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.gift.RewardDialog
 import net.lorrefen.foxnovel.app.payment.PayActivity
+import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.waitUntil
 import net.lorrefen.foxnovel.app.reader.ReaderActivity
 import org.junit.Assert.assertEquals
@@ -101,6 +102,14 @@ class BookDetailActivityTest : SignedInTest() {
                 .firstOrNull { it.findViewById<TextView>(R.id.comment_item_content)?.text?.toString() == content }?.also { row = it } != null
         }
         return row
+    }
+
+    /** The details list lays out its comment rows in the screen itself (it had no height once, and no row was ever laid out). */
+    @Test
+    fun commentsShowAsRowsBelowTheDetails() {
+        server.comments.add(comment(9, "Loved the fox"))
+        val binding = open().binding!!
+        waitUntil("the comment's row on the screen") { binding.list.findText("Loved the fox")?.let { it.height > 0 } == true }
     }
 
     @Test
