@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.login
 
 import android.view.View
 import config.Constants
-import kotlin.reflect.v_2
+import net.lorrefen.foxnovel.reflect.v_2
 import decoration.DecorationSpan
 
 class LoginLinkSpan(val fragment: LoginFragment, start: Int, end: Int, val linkType: Int) : DecorationSpan(start, end) {

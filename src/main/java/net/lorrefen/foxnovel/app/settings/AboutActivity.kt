@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.AboutBinding
 import config.Constants
-import kotlin.reflect.v_2
+import net.lorrefen.foxnovel.reflect.v_2
 import net.lorrefen.foxnovel.BuildConfig
 import net.lorrefen.foxnovel.R
 

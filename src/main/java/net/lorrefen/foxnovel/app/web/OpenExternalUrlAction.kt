@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.web
 
-import kotlin.reflect.v_2
+import net.lorrefen.foxnovel.reflect.v_2
 
 class OpenExternalUrlAction(private val fragment: ExtenalWebFragment, private val url: String) :
     () -> Unit {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import java.time.Duration
 
-/** The launch under FoxnovelApp: the splash opens the main screen, or the agreement screen first when the privacy switch is on, or shows the activity an earlier launch pulled. */
+/** The launch under FoxnovelApp: the splash opens the main screen, or the agreement screen first when the privacy switch is on (its policy link opens the policy page), or shows the activity an earlier launch pulled. */
 @RunWith(RobolectricTestRunner::class)
 class SplashLaunchTest {
     /** On the port FoxnovelApp read at its start (config.ServerConfig), as the start command does. */
@@ -63,6 +63,16 @@ class SplashLaunchTest {
         agreement.findViewById<android.view.View>(R.id.agreement_continue).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(agreement).nextStartedActivity.component!!.className)
         assertEquals(false, RepositoryProvider.store.cache.getBoolean("privacy_switch", true))
+    }
+
+    @Test
+    fun theAgreementsPolicyLinkOpensThePolicyPage() {
+        val agreement = Robolectric.buildActivity(AgreementActivity::class.java).setup().get()
+        val text = agreement.findViewById<android.widget.TextView>(R.id.agreement_desc)
+        (text.text as android.text.Spanned).getSpans(0, text.length(), android.text.style.ClickableSpan::class.java).single().onClick(text)
+        val page = shadowOf(agreement).nextStartedActivity
+        assertEquals("net.lorrefen.foxnovel.app.web.ExternalWebActivity", page.component!!.className)
+        assertEquals(links.AppLinks.agreementUrl, page.getStringExtra("url"))
     }
 
     @Test

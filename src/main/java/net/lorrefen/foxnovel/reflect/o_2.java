@@ -1,4 +1,4 @@
-package kotlin.reflect;
+package net.lorrefen.foxnovel.reflect;
 
 import com.elritix.common.network.model.MessageModel;
 import dc.MessageResult;

@@ -1,4 +1,4 @@
-package kotlin.reflect;
+package net.lorrefen.foxnovel.reflect;
 
 
 /** Opens the app's web screen (the comment mappers are com.elritix.data.comment.CommentModelMapper). */
