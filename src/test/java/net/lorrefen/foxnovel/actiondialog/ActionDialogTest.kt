@@ -8,7 +8,10 @@ import net.lorrefen.foxnovel.app.ownWorkManager
 import net.lorrefen.foxnovel.app.sharedWorkManager
 import net.lorrefen.foxnovel.app.main.MainActivity
 import net.lorrefen.foxnovel.app.waitUntil
+import android.view.View
+import net.lorrefen.foxnovel.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
-/** Marketing popups: the server's popup for the shelf shows when it opens (and is reported), and its button opens the book it names. */
+/** Marketing popups: the server's popup for the shelf shows when it opens (and is reported), and its button opens the book it names; the dialog and cover kinds show, the cover in place of the exit prompt. */
 @RunWith(RobolectricTestRunner::class)
 class ActionDialogTest : SignedInTest() {
     @After
@@ -37,5 +40,23 @@ class ActionDialogTest : SignedInTest() {
         ShadowDialog.getLatestDialog().window!!.decorView.clickText("Read now")
         val next = shadowOf(main).nextStartedActivity
         assertEquals("net.lorrefen.foxnovel.app.bookdetail.BookDetailActivity", main.packageManager.resolveActivity(next, 0)!!.activityInfo.name)
+    }
+
+    @Test
+    fun dialogPopupShowsOnEnteringAndCoverPopupInPlaceOfTheExitPrompt() {
+        server.popups.add(mapOf("id" to 31, "on" to "enter", "pop_position" to "bookshelf", "title" to "Weekend pass", "action_name" to "Get it",
+            "action" to "foxnovelapp://app/novel/detail/101", "start_time" to 0, "end_time" to 1_900_000_000L, "is_loop" to 1, "show_type" to 2))
+        server.popups.add(mapOf("id" to 32, "on" to "exit", "pop_position" to "bookshelf", "title" to "Before you go",
+            "action" to "foxnovelapp://app/novel/detail/103", "start_time" to 0, "end_time" to 1_900_000_000L, "is_loop" to 1, "show_type" to 3,
+            "confirm_rect" to listOf(0.1, 0.6, 0.9, 0.8), "cancel_rect" to listOf(0.8, 0.0, 1.0, 0.1)))
+        ownWorkManager()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil("the dialog popup") { ShadowDialog.getLatestDialog()?.window?.decorView?.findText("Weekend pass") != null }
+        ShadowDialog.getLatestDialog().window!!.decorView.clickText("Get it")
+        assertEquals("net.lorrefen.foxnovel.app.bookdetail.BookDetailActivity", main.packageManager.resolveActivity(shadowOf(main).nextStartedActivity, 0)!!.activityInfo.name)
+        main.onBackPressed()
+        val cover = ShadowDialog.getLatestDialog()
+        assertTrue(cover.isShowing && cover.findViewById<View>(R.id.user_action_cover) is group.deny.app.widgets.AreaClickView)
+        assertNull(main.supportFragmentManager.findFragmentByTag("ExitDialog"))
     }
 }

@@ -22,8 +22,8 @@ import app.popup.model.UserActionPopActionDetail
  * type selects the layout: 0 card, 1 dialog, any other value cover. mBinding is lateinit, so
  * showDetail and initData throw if they run before initView.
  */
-class ActionTypeDialog(activity: FragmentActivity, val type: Int) :
-    BaseActionDialog(activity) {
+class ActionTypeDialog(activity: FragmentActivity, type: Int) :
+    BaseActionDialog(activity, type) {
     lateinit var mBinding: ViewBinding
 
     override fun setSecondaryListener(listener: ActionDialogClickListener?) {

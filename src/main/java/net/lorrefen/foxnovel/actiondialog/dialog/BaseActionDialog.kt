@@ -13,8 +13,9 @@ import app.popup.model.UserActionPopActionDetail
 /**
  * init runs initView and initData before subclass property initializers, and before page is set to
  * "" below. A value assigned to page there is overwritten.
+ * type (a subclass's layout kind) is set before init, so initView can read it.
  */
-abstract class BaseActionDialog(var context: FragmentActivity) :
+abstract class BaseActionDialog(var context: FragmentActivity, val type: Int = 0) :
     BookActionDialog {
     @JvmField
     var actionDetail: UserActionPopActionDetail? = null
