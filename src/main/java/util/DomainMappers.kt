@@ -14,9 +14,9 @@ import domain.ShareTokenInfo
 /** The network models as the app's models, as the repositories' mappers call them. */
 fun MessageModel.toDomain(): ApiStatus = ApiStatus(code, desc)
 
-/** The Me tab's red dot: shown while messages or feedback replies are unread. */
-fun com.elritix.data.network.model.UserBadgeModel.toDomain(): app.feedback.data.BadgeInfo =
-    app.feedback.data.BadgeInfo(message + feedback > 0, message + feedback)
+/** The user's notices badge (the Me tab's and the Messages entry's red dot): shown while messages or feedback replies are unread. */
+fun com.elritix.data.network.model.UserBadgeModel.toDomain(): app.feedback.data.MessageState =
+    app.feedback.data.MessageState(app.feedback.data.BadgeInfo(message + feedback > 0, message + feedback))
 
 /** A message page: its unread count (type 0) and its messages, read ones marked "read". */
 fun com.elritix.data.network.model.MessageDataModel.toDomain(): model.MessagePage = model.MessagePage(

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.binding.MainHomeBinding
+import app.feedback.data.MessageState
 import app.core.api.payment.model.ConsumeResult
 import group.deny.ad.admob.ViewModelFactory
 import group.deny.platform_api.payment.PaymentCallback
@@ -93,7 +94,9 @@ class MainActivity : BaseActivity(), OnNavigationViewControl {
         lifecycleScope.launch { collectTabSelection() }
         lifecycleScope.launch { viewModel.badgeCountFlow.collect { BookshelfUpdateStateCountListener(this@MainActivity)(it) } }
         lifecycleScope.launch { viewModel.updateSubject.asFlow().collect { VersionCheckHandler(this@MainActivity)(it) } }
+        lifecycleScope.launch { viewModel.userBadge().ofType(MessageState::class.java).asFlow().collect { UserNotificationHandler(this@MainActivity)(it) } }
         viewModel.requestUpdate()
+        viewModel.requestUserBadge()
         val app = application as FoxnovelApp
         app.lifecycleRegistry.observe(this) { RecommendIntentHandler(this, app)(it) }
         showNoticeTips()

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.featured.DiscoverFragment
 import net.lorrefen.foxnovel.app.help.FeedBackActivity
 import net.lorrefen.foxnovel.app.main.MainActivity
 import net.lorrefen.foxnovel.app.rewards.RewardsActivity
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The main screen's me tab, signed in: the user's header, its wallet, rewards, settings and help entries, the pay channels it marks top-up by, and rating the app. */
+/** The main screen's me tab, signed in: the unread messages' badges, the user's header, its wallet, rewards, settings and help entries, the pay channels it marks top-up by, and rating the app. */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest : SignedInTest() {
     private fun meTab(): MineFragment {
@@ -26,6 +27,20 @@ class MineFragmentTest : SignedInTest() {
         main.mBinding.bottomNavigation.findViewById<View>(R.id.navigation_mine).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return main.tabs[3] as MineFragment
+    }
+
+    @Test
+    fun unreadMessagesBadgeTheMeTabItsMessagesEntryAndTheStoresMessageButton() {
+        val unread = server.user.messages.count { it["read"] == 0 }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navigation = main.mBinding.bottomNavigation
+        waitUntil("the me tab's badge") { navigation.getBadge(R.id.navigation_mine)?.isVisible == true }
+        assertEquals(unread.toString(), navigation.getBadge(R.id.navigation_mine)!!.text)
+        navigation.selectedItemId = R.id.navigation_discover
+        navigation.selectedItemId = R.id.navigation_mine // the me tab asks again as it shows; the store tab hears it too
+        val messages = (main.tabs[3] as MineFragment).binding.message
+        val storeDot = (main.tabs[1] as DiscoverFragment).binding.mainMessageRedDot
+        waitUntil("the messages entry's and the store's dots") { messages.compoundDrawablesRelative[2] != null && storeDot.visibility == View.VISIBLE }
     }
 
     @Test
