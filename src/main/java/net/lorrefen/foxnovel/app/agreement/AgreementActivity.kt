@@ -26,7 +26,7 @@ class AgreementActivity : BaseActivity(), ScreenAutoTracker {
      * Read once, on first access. Later changes to the preference are not seen by this activity
      * instance.
      */
-    private val isFirstOpen by lazy {
+    val isFirstOpen by lazy {
         viewModel.repo.localSource.sharedPrefs.getBoolean("is_first_open", true)
     }
 

@@ -6,6 +6,7 @@ import android.widget.Toast
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import deeplink.DeepLinkHandler
 import group.deny.app.util.AppUtils
+import group.deny.english.injection.RepositoryProvider
 import net.lorrefen.foxnovel.BaseActivity
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.login.LoginActivity
@@ -42,6 +43,8 @@ class NewUserRecommendActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The first open has led here (from the splash or the agreement); later starts go to the main screen.
+        RepositoryProvider.store.cache.putBoolean("is_first_open", false)
         val splash = intent.getStringExtra("splash_act") ?: ""
         if (splash.isNotBlank()) {
             // An unhandled link is passed on to LoginActivity as "login_uri". The recommend

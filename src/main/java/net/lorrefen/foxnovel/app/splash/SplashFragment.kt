@@ -30,6 +30,7 @@ import net.lorrefen.foxnovel.FoxnovelApp
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.login.email.LoginCountDownTimer
 import net.lorrefen.foxnovel.app.main.MainActivity
+import net.lorrefen.foxnovel.app.newuser_recommend.NewUserRecommendActivity
 import net.lorrefen.foxnovel.app.search.ViewModelFactory
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
@@ -222,6 +223,8 @@ class SplashFragment : BaseBindingFragment<SplashScreenBinding>(), ScreenAutoTra
         // finishing.
         if (activity == null || requireActivity().isFinishing) return
         val intent = Intent(requireContext(), MainActivity::class.java)
+        // The first open goes to the new user's picks instead, which lead on to the main screen.
+        if (isFirstOpen) intent.setClass(requireContext(), NewUserRecommendActivity::class.java)
         if (splashAct.isNotEmpty()) {
             // A plain launch adds no extra.
             intent.putExtra("splash_act", splashAct)

@@ -9,11 +9,14 @@ import group.deny.english.injection.RepositoryProvider
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.agreement.AgreementActivity
 import net.lorrefen.foxnovel.app.main.MainActivity
+import net.lorrefen.foxnovel.app.newuser_recommend.NewUserRecommendActivity
 import net.lorrefen.foxnovel.app.ownWorkManager
 import net.lorrefen.foxnovel.app.sharedWorkManager
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,11 +27,15 @@ import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import java.time.Duration
 
-/** The launch under FoxnovelApp: the splash opens the main screen, or the agreement screen first when the privacy switch is on (its policy link opens the policy page), or shows the activity an earlier launch pulled. */
+/** The launch under FoxnovelApp: the splash opens the new user's picks on the first open and the main screen after it, or the agreement screen first when the privacy switch is on (its policy link opens the policy page), or shows the activity an earlier launch pulled. */
 @RunWith(RobolectricTestRunner::class)
 class SplashLaunchTest {
     /** On the port FoxnovelApp read at its start (config.ServerConfig), as the start command does. */
     private val server = BackendServer(net.lorrefen.foxnovel.AppBackend.port())
+
+    /** A later open (the app's stores outlive a test); the first-open test sets its own. */
+    @Before
+    fun notTheFirstOpen() = RepositoryProvider.store.cache.putBoolean("is_first_open", false)
 
     @After
     fun stop() {
@@ -49,6 +56,31 @@ class SplashLaunchTest {
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun theFirstLaunchOpensTheNewUserPicksAndTheNextOneTheMainScreen() {
+        RepositoryProvider.store.cache.putBoolean("is_first_open", true)
+        val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idle(5500) // after 1.5 s, or after the 5 s countdown of an activity that a launch pulled
+        val next = shadowOf(first).nextStartedActivity
+        assertEquals(NewUserRecommendActivity::class.java.name, next.component!!.className)
+        Robolectric.buildActivity(NewUserRecommendActivity::class.java, next).setup().pause().stop().destroy()
+        assertFalse(RepositoryProvider.store.isFirstOpen())
+        val second = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idle(5500)
+        assertEquals(MainActivity::class.java.name, shadowOf(second).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aFirstOpenThroughTheAgreementOpensTheNewUserPicks() {
+        RepositoryProvider.store.cache.run { putBoolean("is_first_open", true); putBoolean("privacy_switch", true) }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idle(2100)
+        val agreement = Robolectric.buildActivity(AgreementActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        agreement.findViewById<android.widget.CheckBox>(R.id.agreement_checkbox).isChecked = true
+        agreement.findViewById<android.view.View>(R.id.agreement_continue).performClick()
+        assertEquals(NewUserRecommendActivity::class.java.name, shadowOf(agreement).nextStartedActivity.component!!.className)
     }
 
     @Test

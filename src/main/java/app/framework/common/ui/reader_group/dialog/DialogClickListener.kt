@@ -15,6 +15,7 @@ import net.lorrefen.foxnovel.actiondialog.ActionDialogClickListener
 import net.lorrefen.foxnovel.actiondialog.dialog.BaseActionDialog as ActionDialog
 import net.lorrefen.foxnovel.actiondialog.dialog.DialogType6
 import net.lorrefen.foxnovel.app.agreement.AgreementActivity
+import net.lorrefen.foxnovel.app.newuser_recommend.NewUserRecommendActivity
 import net.lorrefen.foxnovel.app.genre.epoxy_models.GenreNewItem
 import net.lorrefen.foxnovel.app.genre.epoxy_models.GenreTopItem
 import net.lorrefen.foxnovel.app.genre.more.BookGenreListItem
@@ -134,6 +135,8 @@ class DialogClickListener(
                     false
                 )
                 val mainIntent = Intent(activity, MainActivity::class.java)
+                // The first open goes to the new user's picks instead, which lead on to the main screen.
+                if (activity.isFirstOpen) mainIntent.setClass(activity, NewUserRecommendActivity::class.java)
                 // The incoming intent data is forwarded, so a uri that opened this activity
                 // reaches MainActivity.
                 mainIntent.data = activity.intent.data
