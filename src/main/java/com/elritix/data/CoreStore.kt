@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import android.content.Intent
 import com.elritix.common.network.ApiClient
 import com.elritix.common.transform.ExceptionTransform
 import com.elritix.common.transform.RxStore
@@ -15,6 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import app.feedback.data.UserInfo
 import net.lorrefen.foxnovel.FoxnovelApp
+import net.lorrefen.foxnovel.app.login.LoginExpiredAlertActivity
 import app.cache.CacheHolder
 import com.elritix.data.network.model.BindAccountModel
 import com.elritix.data.network.model.ShieldListModel
@@ -91,7 +93,11 @@ class CoreStore(
         // Both subscriptions go into disposable so that disposing it stops the token listener and
         // the expiry callback together.
         disposable.addAll(
-            ExceptionTransform.registerExpiredCallback { clear() },
+            ExceptionTransform.registerExpiredCallback {
+                clear()
+                // Signed out, the alert offers to sign in again; it opens over whatever screen shows.
+                application.startActivity(Intent(application, LoginExpiredAlertActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            },
             tokenSubscription
         )
 
