@@ -3,7 +3,7 @@ package com.elritix.data
 import codec.ContentCodec
 import com.elritix.data.network.model.EndPageBookModel
 
-private object EndPageBookDecoder : (EndPageBookModel) -> EndPageBookModel {
+internal object EndPageBookDecoder : (EndPageBookModel) -> EndPageBookModel {
     override fun invoke(model: EndPageBookModel): EndPageBookModel {
         // Chapter contents arrive encrypted and are replaced in place with the decoded text.
         model.chapters.forEach {

@@ -96,6 +96,7 @@ class RecommendDataRepository(val coreStore: CoreStore) {
         coreStore.network.api.getEndPageBooks("book_end", platform, version, 5, 1)
             .map { it.data }
             .applyCommonTransform()
+            .map { list -> list.map(EndPageBookDecoder) }
             .map { list -> list.map { e -> modelMap.transform(e) } }
 
     /** The genre page's groups of a section: the stored list while it is a day old or less, else the server's. */

@@ -34,6 +34,7 @@ class ReaderEndTest : SignedInTest() {
         val end = Robolectric.buildActivity(EndActivity::class.java, started).setup().get()
         waitUntil("the recommended books") { end.adapter.data.size == 2 }
         assertEquals("Salt and Starlight", end.mBinding.recommendBookName.text.toString())
+        assertEquals("Salt and Starlight, chapter 1.\nIt begins.", end.mBinding.recommendBookChapterContent.text.toString())
         waitUntil("the finished book's title") { end.mBinding.toolbar.title?.toString() == "The Fox of Ember Hill" }
         end.mBinding.readNow.performClick()
         val read = shadowOf(end).nextStartedActivity
