@@ -114,6 +114,9 @@ class WelvaNoListener(
 
     override fun onNightModeChanged(isNight: Boolean) {
         fragment.viewModel().prepareSubject.onNext(isNight)
+        // The Day/Night button: the night theme, or back to the day theme kept from before it.
+        setBackground(if (isNight) "night_theme" else fragment.readerConfig().options.previousThemeId.ifEmpty { "theme.1" })
+        onThemeChanged()
     }
 
     override fun onMenuShown() {

@@ -483,6 +483,7 @@ class ReaderSettingView @JvmOverloads constructor(
                 val index = animationIds.indexOfFirst { it == selected }
                 if (index == -1 || index >= animationNames.size) return
                 settingListener?.setAnimation(index)
+                animationSelected.text = context.getString(animationNames[index])
                 animationGroupContainer.performClick()
             }
         }

@@ -209,6 +209,18 @@ class ReaderActivityTest : SignedInTest() {
     }
 
     @Test
+    fun theDayNightButtonSwitchesToTheNightThemeAndBack() {
+        val fragment = open()
+        val mode = settingPages(fragment).firstNotNullOf { it.findViewById<TextView>(R.id.reader_setting_mode) }
+        val night = fragment.readerLayout.config.theme.isNight() // an earlier reader may have kept the night theme
+        mode.performClick()
+        assertEquals(!night, fragment.readerLayout.config.theme.isNight())
+        mode.performClick()
+        assertEquals(night, fragment.readerLayout.config.theme.isNight())
+        assertEquals(if (night) "Day" else "Night", mode.text.toString())
+    }
+
+    @Test
     fun fontSizeAndNightThemeFromTheSettingsReachThePageLayout() {
         val fragment = open()
         val pages = settingPages(fragment)

@@ -2,6 +2,7 @@ package net.lorrefen.foxnovel.app.reader
 
 import android.view.ContextThemeWrapper
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import elritix.io.component.widget.IOSProgressBar
 import java.lang.reflect.Proxy
@@ -51,5 +52,12 @@ class ReaderSettingViewTest {
         // The last of the six sizes (24) is sent when the bar is dragged to its end.
         assertEquals("setLineSpacing[24]", calls.last())
         assertEquals(6, sizeBar.progress)
+    }
+
+    @Test
+    fun theChosenPageModeReachesTheListenerAndItsLabel() {
+        find<RadioButton>(R.id.reader_setting_animation_shift).performClick()
+        assertTrue(calls.toString(), calls.contains("setAnimation[1]"))
+        assertEquals("Shift", find<TextView>(R.id.reader_setting_animation_selected).text.toString())
     }
 }
