@@ -198,7 +198,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/chapter.content" -> {
                 chapterGate?.tryAcquire(5, java.util.concurrent.TimeUnit.SECONDS)
                 val b = book(query["book_id"])
-                val c = b?.let { chaptersOf(it).find { c -> c["id"].toString() == query["chapter_id"] } }
+                // Chapter 0: the book's first chapter (the reader asks so for a book it has not read).
+                val c = b?.let { chaptersOf(it).find { c -> c["id"].toString() == query["chapter_id"] } ?: chaptersOf(it).first().takeIf { query["chapter_id"] == "0" } }
                 val unlock = c != null && !open(c) && query["auto_unlock"] == "true"
                 when {
                     b == null || c == null -> noBook

@@ -420,7 +420,8 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
                         model.balance?.let { com.elritix.domain.model.Balance(it.a, it.b) }, prevId, nextId)
                 } else {
                     saveUnlockedChapter(bookId, model, model.unlocked)
-                    reader.ChapterReady(bookId.toString(), chapterId, model.price, model.unlocked, detail, prevId, nextId)
+                    // The chapter the server answered with (chapter 0 asks for the book's first one).
+                    reader.ChapterReady(bookId.toString(), detail.id, model.price, model.unlocked, detail, prevId, nextId)
                 }
             }
 

@@ -400,7 +400,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
 
     /**
      * Uses the first pending chapter id. When none exists it falls back to the book's
-     * chapterCount, then to 0.
+     * read chapter (0, which the server answers with the first chapter, for a book never read).
      */
     fun getChapterIndex(): Int {
         val value = pendingChapterIds
@@ -409,7 +409,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
             value.isNotEmpty() -> value.first()
             // The chapter the reader was opened at (the factory hands it in as chapterCount).
             chapterCount > 0 -> chapterCount
-            else -> bookSubject.value?.bookInfo?.chapterCount ?: 0
+            else -> bookSubject.value?.extension?.readChapterId ?: 0
         }
     }
 

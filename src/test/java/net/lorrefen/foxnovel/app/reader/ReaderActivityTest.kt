@@ -80,6 +80,15 @@ class ReaderActivityTest : SignedInTest() {
     }
 
     @Test
+    fun openedWithoutAChapterItOpensWhereTheReaderLeftOffOrAtTheFirstChapterOfABookNeverRead() {
+        val books = RepositoryProvider.getBookStore()
+        io.reactivex.Completable.fromAction { books.removeHistoryBook(102) }.subscribeOn(Schedulers.io()).blockingAwait()
+        open(reader().putExtra("book_id", "102").putExtra("chapter_id", "0"), "Salt and Starlight, chapter 1.")
+        io.reactivex.Completable.fromAction { books.saveBookHistory(102, 10203, "Chapter 3", 0, 2) }.subscribeOn(Schedulers.io()).blockingAwait()
+        open(reader().putExtra("book_id", "102").putExtra("chapter_id", "0"), "Salt and Starlight, chapter 3.")
+    }
+
+    @Test
     fun catalogueOpensAndATapOnAChapterOpensIt() {
         val fragment = open()
         click(fragment, R.id.reader_setting_catalog)
