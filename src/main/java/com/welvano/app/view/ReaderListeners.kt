@@ -36,4 +36,7 @@ interface ReaderCallback {
     fun onChapterLoaded(chapterIndex: Int) {}
     fun onPageRendered(currentPage: Int, totalPages: Int, chapterIndex: Int, pageType: com.welvano.app.model.PageItem.PageStyle) {}
     fun onPrefetchChapter(directionType: Int) {}
+
+    /** The reader asks for the previous chapter when the first page of the loaded ones is turned back (the settings' previous button does so too). */
+    fun onMenuShown() {}
 }

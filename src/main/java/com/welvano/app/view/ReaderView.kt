@@ -93,7 +93,16 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
     fun hasNextPage() = mCurrentChapterItem?.hasNextPage() ?: false
 
-    fun isBeforeFirstChapter() = !hasPrevPage() && mPreChapterItem == null
+    /** At the first loaded page the reader asks for the previous chapter, as [handleEndOfBook] asks for the next, and turns no page. */
+    fun isBeforeFirstChapter(): Boolean {
+        if (hasPrevPage() || mPreChapterItem != null) return false
+        pagedBackFrom = currentPageView?.currentPageItem?.chapterId
+        callback?.onMenuShown()
+        return true
+    }
+
+    /** The chapter whose first page was turned back: the chapter before it opens at its last page. */
+    var pagedBackFrom: Int? = null
 
     /** At the last loaded page the reader asks for the next chapter and turns no page. */
     fun handleEndOfBook(): Boolean {

@@ -512,6 +512,11 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
     /** Shows a loaded chapter at its first page and takes it as the current chapter. */
     fun showChapter(content: com.welvano.app.model.ChapterContent) {
         binding.readerPageView.setChapter(ContentChapterItem(content.chapterId, content.name, content.content, false))
+        // Turned back into from the chapter after it: its last page.
+        if (content.nextId != null && content.nextId == binding.readerPageView.pagedBackFrom) binding.readerPageView.jumpToPage(Int.MAX_VALUE)
+        binding.readerPageView.pagedBackFrom = null
+        // The page view marks this chapter's bookmarks, not the ones of the chapter shown before.
+        binding.readerPageView.setBookmarks(mBookmarkAdapter.data.filter { it.chapterId == content.chapterId }.map { it.index })
         mStateHelper.showContent()
         setLoadingVisible(false)
         readerCallback.onChapterLoaded(content.chapterId)

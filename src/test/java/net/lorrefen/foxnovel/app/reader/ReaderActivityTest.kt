@@ -60,6 +60,14 @@ class ReaderActivityTest : SignedInTest() {
 
     private fun click(fragment: WelvaNoFragment, id: Int) = fragment.requireView().findViewById<View>(id).performClick()
 
+    /** A finger's tap at ([x], [y]) of the page, given to [target] (the page view, or the screen above it). */
+    private fun tap(fragment: WelvaNoFragment, x: Float, y: Float = fragment.binding.readerPageView.height / 2f, target: View = fragment.binding.readerPageView) {
+        val now = SystemClock.uptimeMillis()
+        for ((action, time) in listOf(MotionEvent.ACTION_DOWN to now, MotionEvent.ACTION_UP to now + 50)) {
+            MotionEvent.obtain(now, time, action, x, y, 0).also { target.dispatchTouchEvent(it) }.recycle()
+        }
+    }
+
     @Test
     fun opensAtTheChapterWithItsTextOnThePage() {
         val fragment = open(reader().putExtra("book_id", "102").putExtra("chapter_id", "10202"), "chapter 2.")
@@ -69,13 +77,16 @@ class ReaderActivityTest : SignedInTest() {
     @Test
     fun turningPastTheLastPageOpensTheNextChapterAndPreviousGoesBack() {
         val fragment = open()
-        val page = fragment.binding.readerPageView
-        val now = SystemClock.uptimeMillis()
-        for ((action, time) in listOf(MotionEvent.ACTION_DOWN to now, MotionEvent.ACTION_UP to now + 50)) {
-            MotionEvent.obtain(now, time, action, page.width - 10f, page.height / 2f, 0).also { page.dispatchTouchEvent(it) }.recycle()
-        }
+        tap(fragment, fragment.binding.readerPageView.width - 10f)
         shows(fragment, "chapter 2.")
         click(fragment, R.id.reader_setting_previous)
+        shows(fragment, "chapter 1.")
+    }
+
+    @Test
+    fun turningBackFromAChaptersFirstPageOpensThePreviousChapter() {
+        val fragment = open(reader().putExtra("book_id", "101").putExtra("chapter_id", "10102"), "chapter 2.")
+        tap(fragment, 10f)
         shows(fragment, "chapter 1.")
     }
 
@@ -123,6 +134,25 @@ class ReaderActivityTest : SignedInTest() {
         waitUntil("the bookmark in the drawer") { fragment.mBookmarkAdapter.data.singleOrNull()?.chapterId == 10101 }
         mark.performClick()
         waitUntil("the bookmark removed") { fragment.mBookmarkAdapter.data.isEmpty() }
+    }
+
+    @Test
+    fun aBookmarkIsAddedOnTheNextChapterTooAndEachChaptersMarkRemovesItsOwn() {
+        val fragment = open()
+        waitUntil("the chapter loaded") { fragment.isContentLoaded }
+        val mark = settingPages(fragment).firstNotNullOf { it.findViewById<View>(R.id.reader_setting_bookmark_group) }
+        mark.performClick()
+        waitUntil("the first chapter's bookmark") { fragment.mBookmarkAdapter.data.singleOrNull()?.chapterId == 10101 }
+        click(fragment, R.id.reader_setting_next)
+        shows(fragment, "chapter 2.")
+        mark.performClick()
+        waitUntil("the second chapter's bookmark") { fragment.mBookmarkAdapter.data.mapNotNull { it.chapterId }.sorted() == listOf(10101, 10102) }
+        mark.performClick()
+        waitUntil("the second chapter's bookmark removed") { fragment.mBookmarkAdapter.data.map { it.chapterId } == listOf(10101) }
+        click(fragment, R.id.reader_setting_previous)
+        shows(fragment, "chapter 1.")
+        mark.performClick()
+        waitUntil("the first chapter's bookmark removed") { fragment.mBookmarkAdapter.data.isEmpty() }
     }
 
     /** Opens the reader at book 101's first paid chapter and waits for its unlock page, drawn with its unlock view. */
