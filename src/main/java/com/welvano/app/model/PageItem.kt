@@ -24,8 +24,11 @@ data class PageItem(
     /** The unlock page's unlock options and balance, set once the page is built. */
     var unlockData: ReaderUnlockData? = null
 
-    /** What the page's extra view shows (ExtraViewGenerator): the unlock page's [unlockData]. */
-    val extraData: Any? get() = unlockData
+    /** The payment page's channels, products and balance (its chapter's payment data). */
+    var paymentData: reader.ReaderPaymentData? = null
+
+    /** What the page's extra view shows (ExtraViewGenerator): the unlock page's [unlockData], the payment page's [paymentData]. */
+    val extraData: Any? get() = unlockData ?: paymentData
 
     /** The payment page's callback, handed on by PaymentChapterItem. */
     var callback: reader.PaymentPageCallback? = null

@@ -383,10 +383,12 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         return ChapterItem(content.getChapterIndex(), page.chapterTitle, page.content, false)
     }
 
-    /** Opens a loaded chapter at its first page; [elapsed] is how long the load took. */
+    /** Opens a loaded chapter at its first page; [elapsed] is how long the load took. A chapter shown as one other page (a payment page) shows that page. */
     fun showChapter(content: mb.ChapterContent, elapsed: Long) {
         mPreChapterItem = null
         mNextChapterItem = null
+        val page = content.createPage()
+        if (page.style != PageItem.PageStyle.CONTENT) return showPage(page.apply { paymentData = content.pageNavigator })
         setChapter(chapterItemOf(content))
     }
 

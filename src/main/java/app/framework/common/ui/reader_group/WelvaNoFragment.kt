@@ -533,6 +533,14 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         setLoadingVisible(false)
     }
 
+    /** A locked chapter that the balance does not cover: its payment page (PaymentChapterItem), readied as a chapter to show. */
+    fun showPaymentPage(locked: ReaderCtx) {
+        val page = PaymentChapterItem(locked.chapterId, locked.nextId, locked.prevId, locked.balance, locked.unlockHint, locked.name,
+            locked.content, locked.readerStyle)
+        page.formatContent(mLayout, false)
+        EnsureSubscribeChapterReadyPaymentHandler(this).invoke(chapter.ChapterReadyEvent(page, 0, 0L, false))
+    }
+
     /**
      * Nothing is attached when H5Manager has no config, but onClose is still set.
      */
@@ -1238,9 +1246,15 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         // is read once the subject is subscribed, so none falls between the two (one may come twice).
         val chapterShown = mViewModel.pageEventSubject.hide()
             .mergeWith(io.reactivex.Maybe.fromCallable { mViewModel.lastPageEvent })
-            .filter { it.direction == 0 && (it.payload is com.welvano.app.model.ChapterContent || it.payload is PurchasableChapter) }
+            .filter { it.direction == 0 && (it.payload is com.welvano.app.model.ChapterContent || it.payload is PurchasableChapter || it.payload is ReaderCtx) }
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { (it.payload as? com.welvano.app.model.ChapterContent)?.let(::showChapter) ?: showUnlockPage(it.payload as PurchasableChapter) }
+            .doOnNext {
+                when (val payload = it.payload) {
+                    is com.welvano.app.model.ChapterContent -> showChapter(payload)
+                    is PurchasableChapter -> showUnlockPage(payload)
+                    else -> showPaymentPage(payload as ReaderCtx)
+                }
+            }
             .subscribe()
         // The cloud read log of another chapter offers to continue there.
         val continueRead = mViewModel.commentsSubject.hide()

@@ -155,12 +155,12 @@ class ReaderActivityTest : SignedInTest() {
         waitUntil("the first chapter's bookmark removed") { fragment.mBookmarkAdapter.data.isEmpty() }
     }
 
-    /** Opens the reader at book 101's first paid chapter and waits for its unlock page, drawn with its unlock view. */
-    private fun unlockPage(): WelvaNoFragment {
+    /** Opens the reader at book 101's first paid chapter and waits for its page of [style] (its unlock page), drawn with its view. */
+    private fun unlockPage(style: PageItem.PageStyle = PageItem.PageStyle.UNLOCK): WelvaNoFragment {
         val fragment = Robolectric.buildActivity(ReaderActivity::class.java, reader().putExtra("book_id", "101").putExtra("chapter_id", "10104")).also { readers += it }
             .setup().get().supportFragmentManager.findFragmentById(android.R.id.content) as WelvaNoFragment
         val pages = fragment.binding.readerPageView
-        waitUntil("the unlock page") { pages.pageView?.currentPageItem?.style == PageItem.PageStyle.UNLOCK }
+        waitUntil("the $style page") { pages.pageView?.currentPageItem?.style == style }
         pages.pageView!!.draw(Canvas(Bitmap.createBitmap(pages.width, pages.height, Bitmap.Config.ARGB_8888)))
         return fragment
     }
@@ -173,6 +173,14 @@ class ReaderActivityTest : SignedInTest() {
         shows(fragment, "chapter 4.")
         assertEquals(setOf(10104, 10105), server.user.unlocked)
         assertEquals(300 - 2 * BackendServer.PRICE, server.user.coins)
+    }
+
+    @Test
+    fun aPaidChapterWithTooFewCoinsOpensAtItsPaymentPageWithTheBalanceAndPrice() {
+        server.user.coins = BackendServer.PRICE - 1
+        val fragment = unlockPage(PageItem.PageStyle.PAYMENT)
+        assertEquals("${BackendServer.PRICE - 1}", fragment.requireView().findViewById<TextView>(R.id.tv_coin_value).text.toString())
+        assertTrue(fragment.requireView().findViewById<TextView>(R.id.payment_chapter_price).text.contains("${BackendServer.PRICE}"))
     }
 
     @Test
