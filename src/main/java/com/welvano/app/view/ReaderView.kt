@@ -304,11 +304,9 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         bindPages()
     }
 
-    /** Shows the page that holds the chapter text's [position]. */
-    fun scrollToPosition(position: Int) {
-        val chapter = mCurrentChapterItem ?: return
-        val index = chapter.pages.indexOfLast { it is TextPage && it.charOffset <= position }
-        if (index >= 0) jumpToPage(index)
+    /** The chapter [chapterId]'s comments changed (its comment dialog closed): its shown page is drawn again, where it is. */
+    fun scrollToPosition(chapterId: Int) {
+        if (mCurrentChapterItem?.chapterIndex == chapterId) redrawCurrentPage()
     }
 
     /** The reader screen's layout and the factory of the views its special pages carry. */

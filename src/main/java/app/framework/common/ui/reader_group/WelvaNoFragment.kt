@@ -1429,6 +1429,22 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         dialog.show(childFragmentManager, "RewardDialog")
     }
 
+    /**
+     * The chapter's comment dialog: its comments titled [title] with the input under them, or ([showList] false) the input
+     * alone; closing it after a change loads the chapter end's comments again (WelvaNoListener's onPositionSelected).
+     */
+    fun openChapterComments(showList: Boolean, title: String) {
+        val dialog = net.lorrefen.foxnovel.app.reader.dialog.comment.ChapterCommentDialog()
+        dialog.arguments = Bundle().apply {
+            putInt("book_id", mBookId)
+            putInt("chapter_id", mViewModel.chapterId)
+            putBoolean("show_comment_list", showList)
+            putString("chapter_title", title)
+        }
+        dialog.dismissListener = ReaderEventHandler(this, 1)
+        dialog.show(childFragmentManager, "ChapterCommentDialog")
+    }
+
     /** The reader's first page was shown: reported once, as the start of reading. */
     fun reportPageShow() {
         hasSentPageShow = true

@@ -494,7 +494,10 @@ class WelvaNoListener(
 
     override fun onMenuAreaClick() = fragment.toggleSystemBars()
 
-    override fun showHeader() = fragment.toggleSystemBars()
+    /** A touch on the page closes the menu if it is open (it opens on a tap in the page's middle). */
+    override fun showHeader() {
+        if (fragment.isMenuShown) fragment.toggleSystemBars()
+    }
 
     override fun onChapterParagraphSelect(text: String, pageIndex: Int, x: Float, y: Float, paragraph: Int, edited: Boolean) =
         fragment.showTooltip(y > fragment.binding.readerPageView.height / 2, x, y, paragraph)
@@ -502,9 +505,9 @@ class WelvaNoListener(
     override fun onCommentListener(pageIndex: Int, text: String, paragraph: Int) =
         fragment.viewModel().loadParagraphComments(fragment.viewModel().chapterId)
 
-    override fun onChapterComment(pageIndex: Int) = onPositionSelected(fragment.viewModel().chapterId)
+    override fun onChapterComment(pageIndex: Int) = fragment.openChapterComments(false, "")
 
-    override fun onChapterCommentList(pageIndex: Int, chapterName: String) = onPositionSelected(fragment.viewModel().chapterId)
+    override fun onChapterCommentList(pageIndex: Int, chapterName: String) = fragment.openChapterComments(true, chapterName)
 }
 
 /** A subscription event that names the book the reader's book continues into. */

@@ -21,6 +21,7 @@ import group.deny.english.injection.RepositoryProvider
 import io.reactivex.schedulers.Schedulers
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.touchRow
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
@@ -58,7 +59,9 @@ class ReaderActivityTest : SignedInTest() {
     private fun settingPages(fragment: WelvaNoFragment) = ReaderSettingView::class.java.getDeclaredField("pages")
         .apply { isAccessible = true }.get(fragment.binding.readerSettingView) as Array<View>
 
-    private fun click(fragment: WelvaNoFragment, id: Int) = fragment.requireView().findViewById<View>(id).performClick()
+    /** Clicks the view [id] of the screen, or of the settings panel's pages (laid out only while the menu shows). */
+    private fun click(fragment: WelvaNoFragment, id: Int) =
+        (fragment.requireView().findViewById(id) ?: settingPages(fragment).firstNotNullOf { it.findViewById<View>(id) }).performClick()
 
     /** A finger's tap at ([x], [y]) of the page, given to [target] (the page view, or the screen above it). */
     private fun tap(fragment: WelvaNoFragment, x: Float, y: Float = fragment.binding.readerPageView.height / 2f, target: View = fragment.binding.readerPageView) {
@@ -100,6 +103,18 @@ class ReaderActivityTest : SignedInTest() {
     }
 
     @Test
+    fun aMiddleTapOpensTheMenuAndAnotherClosesIt() {
+        val fragment = open()
+        val menu = fragment.binding.topPanel
+        fun settled() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        tap(fragment, fragment.binding.readerPageView.width / 2f)
+        waitUntil("the menu shown") { settled(); menu.isShown && fragment.binding.readerSettingView.isShown }
+        // Between the two menus the scrim over the page takes the tap.
+        tap(fragment, fragment.binding.readerPageView.width / 2f, (menu.bottom + fragment.binding.readerBottomPanel.top) / 2f, fragment.requireView())
+        waitUntil("the menu hidden") { settled(); !menu.isShown && !fragment.binding.readerSettingView.isShown }
+    }
+
+    @Test
     fun catalogueOpensAndATapOnAChapterOpensIt() {
         val fragment = open()
         click(fragment, R.id.reader_setting_catalog)
@@ -107,6 +122,7 @@ class ReaderActivityTest : SignedInTest() {
         val drawer = fragment.binding.readerDrawer
         waitUntil("the drawer open") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) }
         assertEquals(10101, fragment.mAdapter.selectedId)
+        waitUntil("the catalogue's rows") { fragment.binding.readerIndex.let { it.height > 0 && it.childCount > 0 } }
         fragment.binding.readerIndex.performItemClick(null, 2, 2L)
         shows(fragment, "chapter 3.")
     }
@@ -120,7 +136,10 @@ class ReaderActivityTest : SignedInTest() {
         val fragment = open(reader().setData(Uri.parse("foxnovel://app/novel/read/103/10301?auto_add_library=true")))
         waitUntil("the book's shelf state") { fragment.readerViewModel.canAddToLibrary }
         fragment.requireActivity().onBackPressed()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.add_to_library_agree).performClick()
+        val offer = ShadowDialog.getLatestDialog()
+        assertEquals("Add to library", offer.findViewById<TextView>(R.id.add_to_library_agree).text.toString())
+        assertTrue(offer.findViewById<TextView>(R.id.tips).text.isNotEmpty())
+        offer.findViewById<View>(R.id.add_to_library_agree).performClick()
         waitUntil("the book on the shelf") { books.observeBookExtension(103, false).subscribeOn(Schedulers.io()).blockingGet().inLibrary }
         assertTrue(fragment.requireActivity().isFinishing)
     }
@@ -253,6 +272,20 @@ class ReaderActivityTest : SignedInTest() {
         fragment.binding.readerPageView.chapterEndGiftListener!!.onSendGift()
         waitUntil("the gift dialog") { fragment.childFragmentManager.findFragmentByTag("RewardDialog") != null }
         assertEquals(101, fragment.childFragmentManager.findFragmentByTag("RewardDialog")!!.requireArguments().getInt("book_id"))
+    }
+
+    @Test
+    fun theChapterEndCommentListOpensTheChaptersCommentsWithTheirRows() {
+        server.comments.add(mutableMapOf("comment_id" to 1, "book_id" to 101, "chapter_id" to 10101, "paragraph_id" to 0, "user_id" to 2,
+            "user_nick" to "Reader Two", "user_avatar" to "", "content" to "What an opening chapter.", "like_num" to 0, "reply_id" to 0,
+            "create_time" to System.currentTimeMillis() / 1000))
+        val fragment = open()
+        fragment.binding.readerPageView.chapterEndGiftListener!!.onChapterCommentList(0, "Chapter 1")
+        waitUntil("the comment's row") {
+            fragment.childFragmentManager.findFragmentByTag("ChapterCommentDialog")?.view?.findText("What an opening chapter.") != null
+        }
+        assertEquals("Chapter 1", fragment.childFragmentManager.findFragmentByTag("ChapterCommentDialog")!!.requireView()
+            .findViewById<TextView>(R.id.dialog_title).text.toString())
     }
 
     @Test
