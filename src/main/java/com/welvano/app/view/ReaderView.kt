@@ -93,7 +93,16 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
     fun hasNextPage() = mCurrentChapterItem?.hasNextPage() ?: false
 
-    fun isBeforeFirstChapter() = !hasPrevPage() && mPreChapterItem == null
+    /** At the first loaded page the reader asks for the previous chapter, as [handleEndOfBook] asks for the next, and turns no page. */
+    fun isBeforeFirstChapter(): Boolean {
+        if (hasPrevPage() || mPreChapterItem != null) return false
+        pagedBackFrom = currentPageView?.currentPageItem?.chapterId
+        callback?.onMenuShown()
+        return true
+    }
+
+    /** The chapter whose first page was turned back: the chapter before it opens at its last page. */
+    var pagedBackFrom: Int? = null
 
     /** At the last loaded page the reader asks for the next chapter and turns no page. */
     fun handleEndOfBook(): Boolean {
@@ -295,11 +304,9 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         bindPages()
     }
 
-    /** Shows the page that holds the chapter text's [position]. */
-    fun scrollToPosition(position: Int) {
-        val chapter = mCurrentChapterItem ?: return
-        val index = chapter.pages.indexOfLast { it is TextPage && it.charOffset <= position }
-        if (index >= 0) jumpToPage(index)
+    /** The chapter [chapterId]'s comments changed (its comment dialog closed): its shown page is drawn again, where it is. */
+    fun scrollToPosition(chapterId: Int) {
+        if (mCurrentChapterItem?.chapterIndex == chapterId) redrawCurrentPage()
     }
 
     /** The reader screen's layout and the factory of the views its special pages carry. */
@@ -374,10 +381,12 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         return ChapterItem(content.getChapterIndex(), page.chapterTitle, page.content, false)
     }
 
-    /** Opens a loaded chapter at its first page; [elapsed] is how long the load took. */
+    /** Opens a loaded chapter at its first page; [elapsed] is how long the load took. A chapter shown as one other page (a payment page) shows that page. */
     fun showChapter(content: mb.ChapterContent, elapsed: Long) {
         mPreChapterItem = null
         mNextChapterItem = null
+        val page = content.createPage()
+        if (page.style != PageItem.PageStyle.CONTENT) return showPage(page.apply { paymentData = content.pageNavigator })
         setChapter(chapterItemOf(content))
     }
 

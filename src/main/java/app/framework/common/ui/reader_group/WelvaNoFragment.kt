@@ -512,6 +512,11 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
     /** Shows a loaded chapter at its first page and takes it as the current chapter. */
     fun showChapter(content: com.welvano.app.model.ChapterContent) {
         binding.readerPageView.setChapter(ContentChapterItem(content.chapterId, content.name, content.content, false))
+        // Turned back into from the chapter after it: its last page.
+        if (content.nextId != null && content.nextId == binding.readerPageView.pagedBackFrom) binding.readerPageView.jumpToPage(Int.MAX_VALUE)
+        binding.readerPageView.pagedBackFrom = null
+        // The page view marks this chapter's bookmarks, not the ones of the chapter shown before.
+        binding.readerPageView.setBookmarks(mBookmarkAdapter.data.filter { it.chapterId == content.chapterId }.map { it.index })
         mStateHelper.showContent()
         setLoadingVisible(false)
         readerCallback.onChapterLoaded(content.chapterId)
@@ -526,6 +531,14 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         binding.readerPageView.showPage(page.createUnlockItem())
         mStateHelper.showContent()
         setLoadingVisible(false)
+    }
+
+    /** A locked chapter that the balance does not cover: its payment page (PaymentChapterItem), readied as a chapter to show. */
+    fun showPaymentPage(locked: ReaderCtx) {
+        val page = PaymentChapterItem(locked.chapterId, locked.nextId, locked.prevId, locked.balance, locked.unlockHint, locked.name,
+            locked.content, locked.readerStyle)
+        page.formatContent(mLayout, false)
+        EnsureSubscribeChapterReadyPaymentHandler(this).invoke(chapter.ChapterReadyEvent(page, 0, 0L, false))
     }
 
     /**
@@ -1233,9 +1246,15 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         // is read once the subject is subscribed, so none falls between the two (one may come twice).
         val chapterShown = mViewModel.pageEventSubject.hide()
             .mergeWith(io.reactivex.Maybe.fromCallable { mViewModel.lastPageEvent })
-            .filter { it.direction == 0 && (it.payload is com.welvano.app.model.ChapterContent || it.payload is PurchasableChapter) }
+            .filter { it.direction == 0 && (it.payload is com.welvano.app.model.ChapterContent || it.payload is PurchasableChapter || it.payload is ReaderCtx) }
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { (it.payload as? com.welvano.app.model.ChapterContent)?.let(::showChapter) ?: showUnlockPage(it.payload as PurchasableChapter) }
+            .doOnNext {
+                when (val payload = it.payload) {
+                    is com.welvano.app.model.ChapterContent -> showChapter(payload)
+                    is PurchasableChapter -> showUnlockPage(payload)
+                    else -> showPaymentPage(payload as ReaderCtx)
+                }
+            }
             .subscribe()
         // The cloud read log of another chapter offers to continue there.
         val continueRead = mViewModel.commentsSubject.hide()
@@ -1408,6 +1427,22 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             putString("source_page", "reader")
         }
         dialog.show(childFragmentManager, "RewardDialog")
+    }
+
+    /**
+     * The chapter's comment dialog: its comments titled [title] with the input under them, or ([showList] false) the input
+     * alone; closing it after a change loads the chapter end's comments again (WelvaNoListener's onPositionSelected).
+     */
+    fun openChapterComments(showList: Boolean, title: String) {
+        val dialog = net.lorrefen.foxnovel.app.reader.dialog.comment.ChapterCommentDialog()
+        dialog.arguments = Bundle().apply {
+            putInt("book_id", mBookId)
+            putInt("chapter_id", mViewModel.chapterId)
+            putBoolean("show_comment_list", showList)
+            putString("chapter_title", title)
+        }
+        dialog.dismissListener = ReaderEventHandler(this, 1)
+        dialog.show(childFragmentManager, "ChapterCommentDialog")
     }
 
     /** The reader's first page was shown: reported once, as the start of reading. */

@@ -21,6 +21,7 @@ import group.deny.english.injection.RepositoryProvider
 import io.reactivex.schedulers.Schedulers
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.touchRow
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
@@ -59,7 +60,17 @@ class ReaderActivityTest : SignedInTest() {
     private fun settingPages(fragment: WelvaNoFragment) = ReaderSettingView::class.java.getDeclaredField("pages")
         .apply { isAccessible = true }.get(fragment.binding.readerSettingView) as Array<View>
 
-    private fun click(fragment: WelvaNoFragment, id: Int) = fragment.requireView().findViewById<View>(id).performClick()
+    /** Clicks the view [id] of the screen, or of the settings panel's pages (laid out only while the menu shows). */
+    private fun click(fragment: WelvaNoFragment, id: Int) =
+        (fragment.requireView().findViewById(id) ?: settingPages(fragment).firstNotNullOf { it.findViewById<View>(id) }).performClick()
+
+    /** A finger's tap at ([x], [y]) of the page, given to [target] (the page view, or the screen above it). */
+    private fun tap(fragment: WelvaNoFragment, x: Float, y: Float = fragment.binding.readerPageView.height / 2f, target: View = fragment.binding.readerPageView) {
+        val now = SystemClock.uptimeMillis()
+        for ((action, time) in listOf(MotionEvent.ACTION_DOWN to now, MotionEvent.ACTION_UP to now + 50)) {
+            MotionEvent.obtain(now, time, action, x, y, 0).also { target.dispatchTouchEvent(it) }.recycle()
+        }
+    }
 
     @Test
     fun opensAtTheChapterWithItsTextOnThePage() {
@@ -70,14 +81,38 @@ class ReaderActivityTest : SignedInTest() {
     @Test
     fun turningPastTheLastPageOpensTheNextChapterAndPreviousGoesBack() {
         val fragment = open()
-        val page = fragment.binding.readerPageView
-        val now = SystemClock.uptimeMillis()
-        for ((action, time) in listOf(MotionEvent.ACTION_DOWN to now, MotionEvent.ACTION_UP to now + 50)) {
-            MotionEvent.obtain(now, time, action, page.width - 10f, page.height / 2f, 0).also { page.dispatchTouchEvent(it) }.recycle()
-        }
+        tap(fragment, fragment.binding.readerPageView.width - 10f)
         shows(fragment, "chapter 2.")
         click(fragment, R.id.reader_setting_previous)
         shows(fragment, "chapter 1.")
+    }
+
+    @Test
+    fun turningBackFromAChaptersFirstPageOpensThePreviousChapter() {
+        val fragment = open(reader().putExtra("book_id", "101").putExtra("chapter_id", "10102"), "chapter 2.")
+        tap(fragment, 10f)
+        shows(fragment, "chapter 1.")
+    }
+
+    @Test
+    fun openedWithoutAChapterItOpensWhereTheReaderLeftOffOrAtTheFirstChapterOfABookNeverRead() {
+        val books = RepositoryProvider.getBookStore()
+        io.reactivex.Completable.fromAction { books.removeHistoryBook(102) }.subscribeOn(Schedulers.io()).blockingAwait()
+        open(reader().putExtra("book_id", "102").putExtra("chapter_id", "0"), "Salt and Starlight, chapter 1.")
+        io.reactivex.Completable.fromAction { books.saveBookHistory(102, 10203, "Chapter 3", 0, 2) }.subscribeOn(Schedulers.io()).blockingAwait()
+        open(reader().putExtra("book_id", "102").putExtra("chapter_id", "0"), "Salt and Starlight, chapter 3.")
+    }
+
+    @Test
+    fun aMiddleTapOpensTheMenuAndAnotherClosesIt() {
+        val fragment = open()
+        val menu = fragment.binding.topPanel
+        fun settled() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        tap(fragment, fragment.binding.readerPageView.width / 2f)
+        waitUntil("the menu shown") { settled(); menu.isShown && fragment.binding.readerSettingView.isShown }
+        // Between the two menus the scrim over the page takes the tap.
+        tap(fragment, fragment.binding.readerPageView.width / 2f, (menu.bottom + fragment.binding.readerBottomPanel.top) / 2f, fragment.requireView())
+        waitUntil("the menu hidden") { settled(); !menu.isShown && !fragment.binding.readerSettingView.isShown }
     }
 
     @Test
@@ -88,6 +123,7 @@ class ReaderActivityTest : SignedInTest() {
         val drawer = fragment.binding.readerDrawer
         waitUntil("the drawer open") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) }
         assertEquals(10101, fragment.mAdapter.selectedId)
+        waitUntil("the catalogue's rows") { fragment.binding.readerIndex.let { it.height > 0 && it.childCount > 0 } }
         fragment.binding.readerIndex.performItemClick(null, 2, 2L)
         shows(fragment, "chapter 3.")
     }
@@ -101,7 +137,10 @@ class ReaderActivityTest : SignedInTest() {
         val fragment = open(reader().setData(Uri.parse("foxnovel://app/novel/read/103/10301?auto_add_library=true")))
         waitUntil("the book's shelf state") { fragment.readerViewModel.canAddToLibrary }
         fragment.requireActivity().onBackPressed()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.add_to_library_agree).performClick()
+        val offer = ShadowDialog.getLatestDialog()
+        assertEquals("Add to library", offer.findViewById<TextView>(R.id.add_to_library_agree).text.toString())
+        assertTrue(offer.findViewById<TextView>(R.id.tips).text.isNotEmpty())
+        offer.findViewById<View>(R.id.add_to_library_agree).performClick()
         waitUntil("the book on the shelf") { books.observeBookExtension(103, false).subscribeOn(Schedulers.io()).blockingGet().inLibrary }
         assertTrue(fragment.requireActivity().isFinishing)
     }
@@ -117,12 +156,31 @@ class ReaderActivityTest : SignedInTest() {
         waitUntil("the bookmark removed") { fragment.mBookmarkAdapter.data.isEmpty() }
     }
 
-    /** Opens the reader at book 101's first paid chapter and waits for its unlock page, drawn with its unlock view. */
-    private fun unlockPage(): WelvaNoFragment {
+    @Test
+    fun aBookmarkIsAddedOnTheNextChapterTooAndEachChaptersMarkRemovesItsOwn() {
+        val fragment = open()
+        waitUntil("the chapter loaded") { fragment.isContentLoaded }
+        val mark = settingPages(fragment).firstNotNullOf { it.findViewById<View>(R.id.reader_setting_bookmark_group) }
+        mark.performClick()
+        waitUntil("the first chapter's bookmark") { fragment.mBookmarkAdapter.data.singleOrNull()?.chapterId == 10101 }
+        click(fragment, R.id.reader_setting_next)
+        shows(fragment, "chapter 2.")
+        mark.performClick()
+        waitUntil("the second chapter's bookmark") { fragment.mBookmarkAdapter.data.mapNotNull { it.chapterId }.sorted() == listOf(10101, 10102) }
+        mark.performClick()
+        waitUntil("the second chapter's bookmark removed") { fragment.mBookmarkAdapter.data.map { it.chapterId } == listOf(10101) }
+        click(fragment, R.id.reader_setting_previous)
+        shows(fragment, "chapter 1.")
+        mark.performClick()
+        waitUntil("the first chapter's bookmark removed") { fragment.mBookmarkAdapter.data.isEmpty() }
+    }
+
+    /** Opens the reader at book 101's first paid chapter and waits for its page of [style] (its unlock page), drawn with its view. */
+    private fun unlockPage(style: PageItem.PageStyle = PageItem.PageStyle.UNLOCK): WelvaNoFragment {
         val fragment = Robolectric.buildActivity(ReaderActivity::class.java, reader().putExtra("book_id", "101").putExtra("chapter_id", "10104")).also { readers += it }
             .setup().get().supportFragmentManager.findFragmentById(android.R.id.content) as WelvaNoFragment
         val pages = fragment.binding.readerPageView
-        waitUntil("the unlock page") { pages.pageView?.currentPageItem?.style == PageItem.PageStyle.UNLOCK }
+        waitUntil("the $style page") { pages.pageView?.currentPageItem?.style == style }
         pages.pageView!!.draw(Canvas(Bitmap.createBitmap(pages.width, pages.height, Bitmap.Config.ARGB_8888)))
         return fragment
     }
@@ -135,6 +193,14 @@ class ReaderActivityTest : SignedInTest() {
         shows(fragment, "chapter 4.")
         assertEquals(setOf(10104, 10105), server.user.unlocked)
         assertEquals(300 - 2 * BackendServer.PRICE, server.user.coins)
+    }
+
+    @Test
+    fun aPaidChapterWithTooFewCoinsOpensAtItsPaymentPageWithTheBalanceAndPrice() {
+        server.user.coins = BackendServer.PRICE - 1
+        val fragment = unlockPage(PageItem.PageStyle.PAYMENT)
+        assertEquals("${BackendServer.PRICE - 1}", fragment.requireView().findViewById<TextView>(R.id.tv_coin_value).text.toString())
+        assertTrue(fragment.requireView().findViewById<TextView>(R.id.payment_chapter_price).text.contains("${BackendServer.PRICE}"))
     }
 
     @Test
@@ -207,6 +273,32 @@ class ReaderActivityTest : SignedInTest() {
         fragment.binding.readerPageView.chapterEndGiftListener!!.onSendGift()
         waitUntil("the gift dialog") { fragment.childFragmentManager.findFragmentByTag("RewardDialog") != null }
         assertEquals(101, fragment.childFragmentManager.findFragmentByTag("RewardDialog")!!.requireArguments().getInt("book_id"))
+    }
+
+    @Test
+    fun theChapterEndCommentListOpensTheChaptersCommentsWithTheirRows() {
+        server.comments.add(mutableMapOf("comment_id" to 1, "book_id" to 101, "chapter_id" to 10101, "paragraph_id" to 0, "user_id" to 2,
+            "user_nick" to "Reader Two", "user_avatar" to "", "content" to "What an opening chapter.", "like_num" to 0, "reply_id" to 0,
+            "create_time" to System.currentTimeMillis() / 1000))
+        val fragment = open()
+        fragment.binding.readerPageView.chapterEndGiftListener!!.onChapterCommentList(0, "Chapter 1")
+        waitUntil("the comment's row") {
+            fragment.childFragmentManager.findFragmentByTag("ChapterCommentDialog")?.view?.findText("What an opening chapter.") != null
+        }
+        assertEquals("Chapter 1", fragment.childFragmentManager.findFragmentByTag("ChapterCommentDialog")!!.requireView()
+            .findViewById<TextView>(R.id.dialog_title).text.toString())
+    }
+
+    @Test
+    fun theDayNightButtonSwitchesToTheNightThemeAndBack() {
+        val fragment = open()
+        val mode = settingPages(fragment).firstNotNullOf { it.findViewById<TextView>(R.id.reader_setting_mode) }
+        val night = fragment.readerLayout.config.theme.isNight() // an earlier reader may have kept the night theme
+        mode.performClick()
+        assertEquals(!night, fragment.readerLayout.config.theme.isNight())
+        mode.performClick()
+        assertEquals(night, fragment.readerLayout.config.theme.isNight())
+        assertEquals(if (night) "Day" else "Night", mode.text.toString())
     }
 
     @Test
