@@ -9,7 +9,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import android.widget.RadioGroup
 import android.widget.TextView
 import com.welvano.app.model.PageItem
 import androidx.core.view.GravityCompat
@@ -194,7 +193,7 @@ class ReaderActivityTest : SignedInTest() {
         val manager = fragment.requireActivity().supportFragmentManager
         waitUntil("the issue dialog") { manager.findFragmentByTag("IssueReportDialog")?.view != null }
         val dialog = manager.findFragmentByTag("IssueReportDialog")!!.requireView()
-        dialog.findViewById<RadioGroup>(R.id.report_issue_type).check(R.id.report_issue_type_2)
+        dialog.findViewById<View>(R.id.report_issue_type_2).performClick() // a tap on the option checks it in the dialog's group
         dialog.findViewById<EditText>(R.id.report_issue_content).setText("Words are missing here.")
         dialog.findViewById<View>(R.id.report_issue_button).performClick()
         waitUntil("the report on the server") { server.user.feedback.any { it["content"] == "Words are missing here." } }
