@@ -28,16 +28,21 @@ class DiscoverFragmentTest : SignedInTest() {
         return main
     }
 
+    /** Waits for the store's books on [page], scrolling its list down to them: they run below the window. */
+    private fun waitForBook(page: View) = waitUntil("the store's books") {
+        (page.findText("Salt and Starlight") != null).also { if (!it) page.findViewById<RecyclerView>(R.id.home_page_list).scrollBy(0, 100) }
+    }
+
     @Test
     fun storePageBookOpensTheReader() {
         // The first visit fills the store cache; the second page is answered from it at once, before it subscribes
         val first = Robolectric.buildActivity(MainActivity::class.java).setup()
         first.get().mBinding.bottomNavigation.selectedItemId = R.id.navigation_discover
-        waitUntil("the store's books") { first.get().findViewById<View>(R.id.main_type_pager).findText("Salt and Starlight") != null }
+        waitForBook(first.get().findViewById(R.id.main_type_pager))
         first.pause().stop().destroy()
         val main = storeTab()
         val page = main.findViewById<View>(R.id.main_type_pager)
-        waitUntil("the cached store's books") { page.findText("Salt and Starlight") != null }
+        waitForBook(page)
         page.clickText("Salt and Starlight")
         val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
         assertEquals(listOf("102"), started.filter { it.component?.className == ReaderActivity::class.java.name }.map { it.getStringExtra("book_id") })
@@ -61,7 +66,7 @@ class DiscoverFragmentTest : SignedInTest() {
     fun scrollingToTheEndLoadsTheGuessList() {
         val main = storeTab()
         val page = main.findViewById<View>(R.id.main_type_pager)
-        waitUntil("the store's books") { page.findText("Salt and Starlight") != null }
+        waitForBook(page)
         val list = page.findViewById<RecyclerView>(R.id.home_page_list)
         waitUntil("the guess list") {
             list.scrollBy(0, 200)
