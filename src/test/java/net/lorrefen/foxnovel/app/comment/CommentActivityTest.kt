@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.bookdetail.BookDetailActivity
+import net.lorrefen.foxnovel.app.bookdetail.BookDetailFragment
 import net.lorrefen.foxnovel.app.bookdetail.CommentDialogFragment
 import net.lorrefen.foxnovel.app.bookdetail.ReportBookDialogFragment
 import net.lorrefen.foxnovel.app.waitUntil
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -46,10 +49,20 @@ class CommentActivityTest : SignedInTest() {
     }
 
     @Test
-    fun theBooksCommentsAreListed() {
+    fun bookDetailsAllCommentsEntryListsRowsWithOnlyTheirOwnTexts() {
         server.comments.add(comment(1, 9, "Loved the fox"))
-        val fragment = open()
-        waitUntil("the comment") { fragment.contents() == listOf("Loved the fox") }
+        val detailIntent = Intent(ApplicationProvider.getApplicationContext(), BookDetailActivity::class.java).putExtra("book_id", "101")
+        val detail = Robolectric.buildActivity(BookDetailActivity::class.java, detailIntent).setup().get()
+        val entry = detail.findViewById<TextView>(R.id.detail_comment_item_edit)
+        waitUntil("the book") { (detail.supportFragmentManager.findFragmentByTag("BookDetailFragment") as BookDetailFragment).bookInfo != null }
+        assertEquals("View all comments", entry.text.toString())
+        entry.performClick()
+        val intent = shadowOf(detail).nextStartedActivity
+        val fragment = Robolectric.buildActivity(CommentActivity::class.java, intent).setup().get()
+            .supportFragmentManager.fragments.filterIsInstance<CommentFragment>().single()
+        assertEquals(listOf("Latest", "Most liked"), listOf(fragment.binding.commentSortLatest.text.toString(), fragment.binding.commentSortLiked.text.toString()))
+        val row = fragment.row("Loved the fox")
+        assertEquals(listOf(false, false), listOf(R.id.comment_item_title, R.id.comment_item_empty).map { row.findViewById<View>(it).isShown })
     }
 
     @Test
