@@ -1354,6 +1354,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
     var hasSentPageShow = false
     var hasSentChapterRead = false
     var bookTitle: String? = null
+    /** The text of the paragraph last selected or whose comments were opened, which the comment and report dialogs quote. */
     var lastChapterUrl: String? = null
     /** The products bought from this page, by sku, for the purchase report after the server confirms them. */
     val chapterCache = mutableMapOf<String, billing.ProductDiscount>()

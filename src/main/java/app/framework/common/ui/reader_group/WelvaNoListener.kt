@@ -25,6 +25,7 @@ import net.lorrefen.foxnovel.app.reader.ReaderSettingsSink
 import net.lorrefen.foxnovel.app.reader.TextFontType
 import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentPositionListener
 import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentRangeListener
+import dao.CommentsListDialogFactory
 import dao.ErrorLogger
 import schedulers.SchedulerHolder
 import io.reactivex.Completable
@@ -493,11 +494,20 @@ class WelvaNoListener(
 
     override fun showHeader() = fragment.toggleSystemBars()
 
-    override fun onChapterParagraphSelect(text: String, pageIndex: Int, x: Float, y: Float, paragraph: Int, edited: Boolean) =
+    override fun onChapterParagraphSelect(text: String, pageIndex: Int, x: Float, y: Float, paragraph: Int, edited: Boolean) {
+        fragment.lastChapterUrl = text
         fragment.showTooltip(y > fragment.binding.readerPageView.height / 2, x, y, paragraph)
+    }
 
-    override fun onCommentListener(pageIndex: Int, text: String, paragraph: Int) =
-        fragment.viewModel().loadParagraphComments(fragment.viewModel().chapterId)
+    /** A paragraph's comment badge was tapped: the list of its comments opens under its text. */
+    override fun onCommentListener(pageIndex: Int, text: String, paragraph: Int) {
+        fragment.lastChapterUrl = text
+        val chapterId = fragment.readerViewModel.getCurrentChapter().chapterId
+        CommentsListDialogFactory.create(fragment.bookId, text, true, chapterId, paragraph).apply {
+            setOnCommentSuccessListener(WelvaNoListener(fragment, 10))
+            setOnCommentRemoveListener(WelvaNoListener(fragment, 11))
+        }.show(fragment.childFragmentManager, "CommentsListDialog")
+    }
 
     override fun onChapterComment(pageIndex: Int) = onPositionSelected(fragment.viewModel().chapterId)
 

@@ -180,11 +180,32 @@ class ReaderActivityTest : SignedInTest() {
         paragraphTooltip(fragment, R.id.pop_comment)
         waitUntil("the comments dialog") { fragment.childFragmentManager.findFragmentByTag("CommentsListDialog")?.view != null }
         val dialog = fragment.childFragmentManager.findFragmentByTag("CommentsListDialog")!!.requireView()
+        assertEquals("The fox ran.", dialog.findViewById<TextView>(R.id.paragraph_content).text.toString())
         dialog.findViewById<EditText>(R.id.et_comment).setText("A fine paragraph, this one.")
         dialog.findViewById<View>(R.id.btn_submit).performClick()
         waitUntil("the comment on the server") {
             server.comments.any { it["content"] == "A fine paragraph, this one." && it["chapter_id"] == 10101 && it["paragraph_id"] == 2 }
         }
+    }
+
+    @Test
+    fun aParagraphsCommentBadgeListsThatParagraphsCommentsUnderItsText() {
+        fun comment(id: Int, paragraph: Int, content: String) = mutableMapOf<String, Any?>("comment_id" to id, "book_id" to 101, "chapter_id" to 10101,
+            "paragraph_id" to paragraph, "user_id" to 9, "user_nick" to "Ann", "user_avatar" to "", "content" to content, "like_num" to 0,
+            "reply_id" to 0, "create_time" to 1_700_000_000L)
+        server.comments += listOf(comment(1, 2, "What a runner!"), comment(2, 3, "Another paragraph's"))
+        val fragment = open()
+        // As the page view reports a tap on paragraph 2's comment badge.
+        fragment.binding.readerPageView.readerEventListener!!.onCommentListener(0, "The fox ran.", 2)
+        lateinit var dialog: net.lorrefen.foxnovel.app.reader.dialog.comment.CommentsListDialog
+        waitUntil("the paragraph's comments") {
+            (fragment.childFragmentManager.findFragmentByTag("CommentsListDialog") as? net.lorrefen.foxnovel.app.reader.dialog.comment.CommentsListDialog)
+                ?.also { dialog = it }?.mAdapter?.data?.map { it.content } == listOf("What a runner!")
+        }
+        val view = dialog.requireView()
+        assertEquals("The fox ran.", view.findViewById<TextView>(R.id.paragraph_content).text.toString())
+        val list = view.findViewById<RecyclerView>(R.id.rv_comments).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        assertTrue(list.isShown && list.getChildAt(0).findViewById<TextView>(R.id.comment_item_content).text.toString() == "What a runner!")
     }
 
     @Test
