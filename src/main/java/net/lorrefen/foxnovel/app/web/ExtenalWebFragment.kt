@@ -23,6 +23,7 @@ import group.deny.app.util.BugFixer
 import group.deny.english.injection.RepositoryProvider
 import jsbridge.JsBridge
 import app.web.JsDelegate
+import app.web.ReaderExitListener
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.library.BackPressCallback
@@ -228,6 +229,7 @@ class ExtenalWebFragment() : BaseBindingFragment<WebViewBinding>() {
                                 webView.context
                             ).also {
                                 it.callback = callback
+                                it.host = ReaderExitListener(this@ExtenalWebFragment)
                             },
                             "AndroidProxy"
                         )

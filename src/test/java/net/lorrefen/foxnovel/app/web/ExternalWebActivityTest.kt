@@ -2,6 +2,9 @@ package net.lorrefen.foxnovel.app.web
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import android.webkit.WebView
 import jsbridge.JsBridge
 import net.lorrefen.foxnovel.R
@@ -35,6 +38,25 @@ class ExternalWebActivityTest : AppPortTest() {
         assertEquals(setOf("user_id", "lang"), Uri.parse(web.lastLoadedUrl).queryParameterNames)
         assertEquals(setOf("X-App-Channel", "X-App-Version"), web.lastAdditionalHttpHeaders.keys)
         assertTrue(web.getJavascriptInterface("AndroidProxy") is JsBridge)
+    }
+
+    @Test
+    fun appHostPagesMenuItemsShowInTheMenuAndATapReachesThePage() {
+        val link = Uri.parse("foxnovelapp://app/url").buildUpon().appendQueryParameter("url", "https://readerapp.example/event").build()
+        val activity = Robolectric.buildActivity(ExternalWebActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val web = activity.findViewById<WebView>(R.id.web_view)
+        // As the page's interactor_proxy.js hands its items (a WebView under Robolectric runs no script).
+        (shadowOf(web).getJavascriptInterface("AndroidProxy") as JsBridge).setMenus("""[{"title":"Share","icon":"","action":"share"}]""")
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.web_action_more, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("ExtenalWebFragment")!!
+        val menu = fragment.childFragmentManager.fragments.filterIsInstance<MenuDialog>().single().mBinding
+        val list = menu.externalMenuList.apply { measure(0, 0); layout(0, 0, 1000, 200) }
+        assertEquals(true, list.isShown)
+        assertEquals("Share", list.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
+        list.getChildAt(0).performClick()
+        assertEquals("window.AndroidProxyInteractor && window.AndroidProxyInteractor.onAction(\"share\",{})", shadowOf(web).lastEvaluatedJavascript)
     }
 
     @Test
