@@ -10,6 +10,7 @@ import app.state.SuccessState
 import group.deny.english.injection.RepositoryProvider
 import group.deny.platform_api.payment.PaymentClient
 import group.deny.platform_api.payment.data.PendingPurchase
+import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
@@ -44,10 +45,16 @@ class SingleBillViewModel(
         }
     }
 
-    /** Creates the server order for skuId on platform. */
+    /**
+     * Creates the server order for skuId on platform, once the platform's store has told its
+     * product (the store buys only a product it has shown; a store that can't answer still gets
+     * the order, and fails the purchase).
+     */
     fun purchase(skuId: String, platform: String) {
+        val product = paymentClients[platform]?.fetchProductList(listOf(skuId), 0)
+            ?.doOnNext { skuDetails.onNext(it) }?.ignoreElements()?.onErrorComplete() ?: Completable.complete()
         disposables.add(
-            repository.createOrder(skuId, platform, 1, null, "", "", null, null)
+            product.andThen(repository.createOrder(skuId, platform, 1, null, "", "", null, null))
                 .map<ComponentResource<PurchaseOrder>> { ComponentResource(SuccessState, it as PurchaseOrder) }
                 .onErrorReturn { ComponentResource(ErrorState(it), null) }
                 .subscribe { result -> orders.onNext(result) }
