@@ -412,8 +412,10 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/reminder.list" -> 200 to mapOf("data" to user.reminders.mapNotNull(::book).map(::bookJson))
             path == "v1/reminder.delete" -> { user.reminders.removeAll(text.split('&').filter { it.startsWith("book_ids") }
                 .mapNotNull { it.substringAfter('=').toIntOrNull() }.toSet()); 200 to ok }
+            // The app names the platforms it sells through (not_in_channel 1: Google Play only, 2: Huawei only, else all); only their channels are offered.
             path == "v1/payment.channels" -> 200 to mapOf("channels" to listOf(mapOf("id" to "paypal", "name" to "PayPal", "icon" to "", "platform" to "paypal"),
-                mapOf("id" to "google", "name" to "Google Play", "icon" to "", "platform" to "googleplay")), "products" to products)
+                mapOf("id" to "google", "name" to "Google Play", "icon" to "", "platform" to "googleplay")).filter { c -> when (query["not_in_channel"]) {
+                    "1" -> c["platform"] == "googleplay"; "2" -> c["platform"] == "huawei"; else -> true } }, "products" to products)
             path == "v1/payment.products" -> 200 to products
             path == "v1/payment.product" -> products.find { it["id"] == query["product_id"] }?.let { 200 to it } ?: (404 to mapOf("code" to 4004, "desc" to "No such product"))
             path == "v1/payment.retain" -> 200 to mapOf("title" to "", "enabled" to false)

@@ -27,6 +27,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 
-/** The reader's payment dialog: the unlock page's button, for an option (the preselected last one) that the balance does not cover, opens it with the backend's channels (no coins are taken); a pack bought through Google Play is completed with the backend once the store is paid, and is left unpaid by the billing stand-in otherwise; a purchase that the reader's own store client reports is completed too, and the recharge success dialog shows the vouchers it gave (or, refused, the backend's error, the loading dialog closed). */
+/** The reader's payment dialog: the unlock page's button, for an option (the preselected last one) that the balance does not cover, opens it with the backend's channels of the app's platforms (no coins are taken); a pack bought through Google Play is completed with the backend once the store is paid, and is left unpaid by the billing stand-in otherwise; a purchase that the reader's own store client reports is completed too, and the recharge success dialog shows the vouchers it gave (or, refused, the backend's error, the loading dialog closed). */
 @RunWith(RobolectricTestRunner::class)
 class ReaderPaymentDialogTest : SignedInTest() {
     /** The readers this test opened, destroyed after it: each runs a reading-time timer that would record and report into later tests. */
@@ -60,13 +61,14 @@ class ReaderPaymentDialogTest : SignedInTest() {
         pages.pageView!!.draw(Canvas(Bitmap.createBitmap(pages.width, pages.height, Bitmap.Config.ARGB_8888)))
         fragment.requireView().findViewById<View>(R.id.bulk_unlock_button).performClick()
         fun dialog() = fragment.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as PaymentDialogFragment?
-        waitUntil("the payment dialog's channels") { dialog()?.dialog?.window?.decorView?.findText("PayPal") != null }
+        waitUntil("the payment dialog's channels") { dialog()?.dialog?.window?.decorView?.findText("Google Play") != null }
         return dialog()!!
     }
 
     @Test
     fun anUnlockBeyondTheBalanceOpensThePaymentDialog() {
-        openDialog()
+        val dialog = openDialog()
+        assertNull(dialog.dialog!!.window!!.decorView.findText("PayPal")) // not a platform of the app's
         assertEquals(BackendServer.PRICE, server.user.coins)
     }
 

@@ -1,35 +1,37 @@
 package net.lorrefen.foxnovel.app.payment
 
-import android.os.Looper
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.SkuDetails
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentSkuItem
+import net.lorrefen.foxnovel.app.waitUntil
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** Top-up: the backend's coin packs are listed; tapping one creates its order, which the unpaid store leaves open. */
+/** Top-up offers the ways to pay of the app's platforms alone: Google Play's packs, with the store's prices, and no PayPal (the app has no client for it). */
 @RunWith(RobolectricTestRunner::class)
 class PayActivityTest : SignedInTest() {
-    private fun idle() { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+    @After
+    fun noStore() = BillingClient.setTestStore(null)
 
     @Test
-    fun tappingAPackCreatesAnOrderLeftUnpaid() {
+    fun listsThePacksOfTheAppsPlatformOnly() {
+        BillingClient.setTestStore(listOf(SkuDetails("""{"productId":"coins.500","type":"inapp","price":"$4.99"}""")))
         val activity = Robolectric.buildActivity(PayActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.payment_list)
         fun packs() = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<PaymentSkuItem>()
-        repeat(100) { if (packs().size < 3) idle() }
-        val pack = packs().first { it.findViewById<TextView>(R.id.tv_sku_title).text == "500 Coins" }
-        (pack as ViewGroup).getChildAt(0).performClick()
-        repeat(100) { if (server.user.orders.isEmpty()) idle() }
-        repeat(10) { idle() }
-        assertEquals(listOf("coins.500" to 0), server.user.orders.values.map { it["sku_id"] to it["status"] })
-        assertEquals(300, server.user.coins)
+        waitUntil("the store's packs") { packs().any { it.findText("$4.99") != null } }
+        assertEquals(listOf("100 Coins", "500 Coins", "1000 Coins"), packs().map { it.findViewById<TextView>(R.id.tv_sku_title).text.toString() })
+        assertEquals("googleplay", (activity.supportFragmentManager.findFragmentByTag("PaymentFragment") as PaymentFragment).currPlatform)
+        assertNull(activity.window.decorView.findText("PayPal"))
     }
 }

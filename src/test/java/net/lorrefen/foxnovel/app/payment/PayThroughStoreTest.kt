@@ -9,8 +9,6 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
-import net.lorrefen.foxnovel.app.clickText
-import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentSkuItem
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.After
@@ -27,17 +25,11 @@ class PayThroughStoreTest : SignedInTest() {
     @After
     fun noStore() = BillingClient.setTestStore(null)
 
-    /** Opens top-up and picks the Google Play channel; taps the 500-coin pack the store sells when [buy]. */
+    /** Opens top-up on its one channel, Google Play; taps the 500-coin pack the store sells when [buy]. */
     private fun openStore(buy: Boolean = true): PayActivity {
         BillingClient.setTestStore(listOf(SkuDetails("""{"productId":"coins.500","type":"inapp","price":"$4.99"}""")))
         val activity = Robolectric.buildActivity(PayActivity::class.java).setup().get()
-        val root = activity.window.decorView
         val list = activity.findViewById<RecyclerView>(R.id.payment_list)
-        fun channels() = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<RecyclerView>().firstOrNull()
-        waitUntil("the channels") { channels() != null }
-        channels()!!.scrollToPosition(1)
-        waitUntil("Google Play") { root.findText("Google Play") != null }
-        root.clickText("Google Play")
         val page = activity.supportFragmentManager.findFragmentByTag("PaymentFragment") as PaymentFragment
         fun pack() = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<PaymentSkuItem>()
             .firstOrNull { it.findViewById<TextView>(R.id.tv_sku_title).text == "500 Coins" }

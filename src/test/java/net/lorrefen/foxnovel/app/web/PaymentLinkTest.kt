@@ -3,12 +3,14 @@ package net.lorrefen.foxnovel.app.web
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
+import com.android.billingclient.api.BillingClient
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.payment.PayActivity
 import net.lorrefen.foxnovel.app.payment.PaymentFragment
 import net.lorrefen.foxnovel.app.waitUntil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,8 +21,12 @@ import org.robolectric.Shadows.shadowOf
 /** A web page's payment link opens the top-up screen with the backend's coin packs, the page as its source. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentLinkTest : SignedInTest() {
+    @After
+    fun noStore() = BillingClient.setTestStore(null)
+
     @Test
     fun pagesPaymentLinkOpensTheTopUpScreen() {
+        BillingClient.setTestStore(emptyList()) // Google Play, the app's one way to pay, lists the packs once its store connects
         val link = Uri.parse("foxnovelapp://app/url").buildUpon().appendQueryParameter("url", server.url + "help.html").build()
         val activity = Robolectric.buildActivity(ExternalWebActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
         val web = activity.findViewById<WebView>(R.id.web_view)
