@@ -24,6 +24,10 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import net.lorrefen.foxnovel.BuildConfig
+import net.lorrefen.foxnovel.R
+import com.bumptech.glide.c_2
+import domain.PaymentResult
+import model.PurchaseResponse
 
 /**
  * The payment dialogs' state: the channels to pay with, the store price of the dialog's product,
@@ -56,8 +60,8 @@ class PaymentDialogTwoViewModel(
     /** Completions the server refused, with the message to show. */
     val billResult: PublishSubject<ErrorState> = PublishSubject.create()
 
-    /** Each purchase completed and finished in its store (its sku). */
-    val mPurchaseComplete: PublishSubject<String> = PublishSubject.create()
+    /** Each purchase completed and finished in its store: the server's answer, with what the top-up gave. */
+    val mPurchaseComplete: PublishSubject<PurchaseResponse> = PublishSubject.create()
 
     init {
         requestChannels()
@@ -98,10 +102,11 @@ class PaymentDialogTwoViewModel(
         for (purchase in purchases) {
             disposables.add(
                 repository.completeGooglePlay(BuildConfig.APPLICATION_ID, purchase.sku, purchase.token, purchase.orderId, null)
-                    .subscribe({
+                    .subscribe({ result ->
                         orderCallback.onNext(purchase.sku)
                         paymentClients[purchase.platform]?.finishPurchase(purchase.token, purchase.sku)
-                        mPurchaseComplete.onNext(purchase.sku)
+                        mPurchaseComplete.onNext(PurchaseResponse(purchase.platform, purchase.orderId, purchase.sku, 200,
+                            c_2.mContext.getString(R.string.subscribe_recharge_suc), (result as PaymentResult).recommend))
                     }, { billResult.onNext(ErrorState(it)) })
             )
         }

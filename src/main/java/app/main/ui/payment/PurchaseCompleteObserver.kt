@@ -1,11 +1,12 @@
 package app.main.ui.payment
 
 import io.reactivex.functions.Consumer
+import model.PurchaseResponse
 import net.lorrefen.foxnovel.billing.PaymentDialogFragment
 
-/** A purchase was completed and finished in its store (its sku): the payment dialog stops waiting. */
-class PurchaseCompleteObserver(private val fragment: PaymentDialogFragment) : Consumer<String> {
-    override fun accept(sku: String) {
-        fragment.onOrderUpdated()
+/** A purchase was completed and finished in its store (the server's answer): the payment dialog hands it on and closes. */
+class PurchaseCompleteObserver(private val fragment: PaymentDialogFragment) : Consumer<PurchaseResponse> {
+    override fun accept(result: PurchaseResponse) {
+        fragment.onPurchaseCompleted(result)
     }
 }

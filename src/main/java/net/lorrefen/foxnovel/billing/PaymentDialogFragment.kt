@@ -60,6 +60,9 @@ import app.state.ComponentResource
 import app.state.ErrorState
 import app.state.SuccessState
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import app.framework.common.ui.reader_group.EnsureSubscribeResultHandler
+import app.framework.common.ui.reader_group.WelvaNoFragment
+import model.PurchaseResponse
 
 /**
  * Bottom dialog that lists payment channels and products, and receives purchase and consume
@@ -413,6 +416,20 @@ class PaymentDialogFragment : BaseDialogFragment<PaymentDialogBinding>(), Paymen
     /** The server accepted a purchase, or it was completed: the loading dialog closes. */
     fun onOrderUpdated() {
         loadingDialog.dismiss()
+    }
+
+    /**
+     * A purchase was completed with the server and finished in its store: the dialog closes, and the
+     * reader that opened it takes the answer as it takes its own completions (EnsureSubscribeResultHandler:
+     * what the top-up gave, then the balance and the chapter again).
+     */
+    fun onPurchaseCompleted(result: PurchaseResponse) {
+        onOrderUpdated()
+        val reader = parentFragment as? WelvaNoFragment
+        dismissAllowingStateLoss()
+        reader ?: return
+        reader.requestCounter.incrementAndGet()
+        EnsureSubscribeResultHandler(reader).invoke(ComponentResource(SuccessState, result))
     }
 
     /** The server refused the order or the completion of the selected product. */

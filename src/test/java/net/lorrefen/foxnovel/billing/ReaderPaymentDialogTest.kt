@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 
-/** The reader's payment dialog: the unlock page's button, for an option (the preselected last one) that the balance does not cover, opens it with the backend's channels of the app's platforms (no coins are taken); a pack bought through Google Play is completed with the backend once the store is paid, and is left unpaid by the billing stand-in otherwise; a purchase that the reader's own store client reports is completed too, and the recharge success dialog shows the vouchers it gave (or, refused, the backend's error, the loading dialog closed). */
+/** The reader's payment dialog: the unlock page's button, for an option (the preselected last one) that the balance does not cover, opens it with the backend's channels of the app's platforms (no coins are taken); a pack bought through Google Play is completed with the backend once the store is paid (the dialog closes, the top-up's vouchers show and the option's chapters unlock), and is left unpaid by the billing stand-in otherwise; a purchase that the reader's own store client reports is completed too, and the recharge success dialog shows the vouchers it gave (or, refused, the backend's error, the loading dialog closed). */
 @RunWith(RobolectricTestRunner::class)
 class ReaderPaymentDialogTest : SignedInTest() {
     /** The readers this test opened, destroyed after it: each runs a reading-time timer that would record and report into later tests. */
@@ -94,7 +94,13 @@ class ReaderPaymentDialogTest : SignedInTest() {
                 ?.viewModel?.skuMaps?.containsKey("coins.500") == true
         }
         waitUntil("the order paid") { server.user.orders.values.any { it["status"] == 1 } }
-        assertEquals(BackendServer.PRICE + 500, server.user.coins)
+        val reader = readers.single().get().supportFragmentManager.findFragmentById(android.R.id.content) as WelvaNoFragment
+        fun shown() = (reader.childFragmentManager.findFragmentByTag("RechargeSuccessDialog") as RechargeSuccessDialog?)?.dialog?.window?.decorView
+        waitUntil("the top-up's vouchers") { shown()?.findText("50 vouchers") != null }
+        assertNull(reader.childFragmentManager.findFragmentByTag("PaymentDialogFragment"))
+        waitUntil("the chosen chapters' text") { reader.binding.readerPageView.chapterPageWords.contains("chapter 4.") }
+        assertEquals(setOf(10104, 10105), server.user.unlocked)
+        assertEquals(BackendServer.PRICE + 500 - 2 * BackendServer.PRICE, server.user.coins)
     }
 
     @Test

@@ -74,7 +74,8 @@ class ReaderBroadcastReceiver(private val fragment: WelvaNoFragment, private val
                             }
                         }
 
-                        if (fragment.binding!!.readerPageView.mCurrentChapterItem is UnlockChapterItem) {
+                        // The unlock page shows as a page of its own (the reader view holds no chapter item for it).
+                        if (fragment.binding!!.readerPageView.pageView?.pageType == com.welvano.app.model.PageItem.PageStyle.UNLOCK) {
                             val recycler =
                                 fragment.binding!!.readerPageView.currentPageView?.contentView
                                     ?.findViewById<View>(R.id.unlock_list)
@@ -87,7 +88,11 @@ class ReaderBroadcastReceiver(private val fragment: WelvaNoFragment, private val
                                 }
                             }
                         }
-                        fragment.getReaderViewModel().refreshChapter(lock, pay)
+                        // The unlock page's chosen chapters are unlocked with the topped-up balance
+                        // (the page loads them again); any other page loads its chapter again.
+                        val model = fragment.getReaderViewModel()
+                        if (lock > 0) model.unlockChapter(model.getCurrentChapter().id, model.isAutoSubscribe, lock)
+                        else model.refreshChapter(model.getCurrentChapter().id, pay)
                     }
                 }
             }
