@@ -43,7 +43,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
         val shielded = mutableListOf<Int>()
         val unliked = mutableSetOf<Int>()
         val reminders = sortedSetOf(101, 102)
-        /** Coins spent: id, book, coins, time. */
+        /** Coins spent: id, book, coins, time (and the gift, for a gift). */
         val costs = mutableListOf<Map<String, Any?>>()
         /** Orders by id: product, state (0 created, 1 paid). */
         val orders = linkedMapOf<String, MutableMap<String, Any?>>()
@@ -407,6 +407,10 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 val time = (o["create_time"] as? Long) ?: (System.currentTimeMillis() / 1000)
                 mapOf("id" to "${o["order_id"]}".filter(Char::isDigit).toInt(), "coin" to o["premium"], "remain" to o["premium"], "create_time" to time,
                     "end_time" to time + 30 * 86400, "type" to "Top-up bonus", "status" to 1) }, int("offset"), int("limit", 10))
+            // The books spent on: one row a book, the latest first, with its chapters unlocked and the coins and vouchers spent (a gift unlocks none).
+            path == "v1/account.cost.books" -> 200 to page(user.costs.reversed().filter { it["gift"] == null }.groupBy { it["book_id"] }.map { (id, rows) ->
+                mapOf("id" to id, "book_id" to id, "name" to (book(id)?.get("name") ?: rows[0]["name"]), "chapter_count" to rows.size, "coin" to rows.sumOf { it["coin"] as Int },
+                    "premium" to rows.sumOf { it["premium"] as Int }, "time" to rows[0]["time"]) }, int("offset"), int("limit", 10))
             path.startsWith("v1/account.") -> 200 to page(user.costs.filter { int("book_id") == 0 || it["book_id"] == int("book_id") }.reversed(),
                 int("offset"), int("limit", 10))
             path == "v1/reminder.list" -> 200 to mapOf("data" to user.reminders.mapNotNull(::book).map(::bookJson))
@@ -462,7 +466,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 !signedIn -> 401 to mapOf("code" to 5003, "desc" to "Login expired, please sign in again")
                 user.coins < price -> 400 to mapOf("code" to 9006, "desc" to "Not enough coins")
                 else -> { user.coins -= price; user.costs.add(mapOf("id" to user.costs.size + 1, "book_id" to b["book_id"], "name" to b["name"],
-                    "coin" to price, "premium" to 0, "time" to System.currentTimeMillis() / 1000)); 200 to ok } } }
+                    "coin" to price, "premium" to 0, "time" to System.currentTimeMillis() / 1000, "gift" to form["gift_id"])); 200 to ok } } }
                 ?: (400 to mapOf("code" to 4002, "desc" to "No such gift")) } ?: noBook
             path == "v1/recommend.unlike" -> { form["book_id"]?.toIntOrNull()?.let(user.unliked::add); 200 to ok }
             path == "v1/shelf.grade" -> 200 to books.filter { it["book_id"] !in user.shelf && it["book_id"] !in user.unliked }

@@ -36,11 +36,11 @@ class `AccountDataRepository$listPremiumLog$1` : CostPageRows() {
     companion object { @JvmField val INSTANCE = `AccountDataRepository$listPremiumLog$1`() }
 }
 
-/** The books spent on, as the unlock record lists them: each row's book with the coins and vouchers spent. */
+/** The books spent on, as the unlock record lists them: each row's book with its chapters and the coins and vouchers spent. */
 class `AccountDataRepository$listCostBooks$1` : CostPageRows() {
     override fun invoke(page: Any?): Any? = (super.invoke(page) as List<*>).map {
         it as com.elritix.data.network.model.CostDetailModel
-        app.feedback.data.SubscribeRecordItem(it.bookId, it.name, null, false, 0, it.coin, it.premium, it.time)
+        app.feedback.data.SubscribeRecordItem(it.bookId, it.name, null, false, it.chapters, it.coin, it.premium, it.time)
     }
 
     companion object { @JvmField val INSTANCE = `AccountDataRepository$listCostBooks$1`() }

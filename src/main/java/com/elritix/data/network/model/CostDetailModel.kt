@@ -11,5 +11,7 @@ data class CostDetailModel(
     @Json(name = "name") val name: String = "",
     @Json(name = "coin") val coin: Int = 0,
     @Json(name = "premium") val premium: Int = 0,
-    @Json(name = "time") val time: Long = 0
+    @Json(name = "time") val time: Long = 0,
+    /** The chapters a book's row counts (the books spent on). */
+    @Json(name = "chapter_count") val chapters: Int = 0
 )
