@@ -81,6 +81,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             "currency" to "USD", "price_value" to listOf(0.99, 4.99, 9.99)[i]) }
     /** Benefit tasks: id, title, coins. */
     val tasks = listOf(Triple(1, "Read 10 minutes", 10), Triple(2, "Add a book to the shelf", 5), Triple(17, "Share a book", 20))
+    /** Where each task is done: an in-app action (none here) and a link of the app's. */
+    val taskActions = mapOf(1 to ("" to "foxnovelapp://app/novel/read/101"), 2 to ("" to "foxnovelapp://app/novel/detail/101"), 17 to ("" to "foxnovelapp://app/novel/detail/102"))
     /** Activities: id, title, link. */
     val acts = (1..4).map { mapOf("id" to it, "title" to "Event $it", "image" to "", "link" to "foxnovelapp://app/novel/detail/${100 + it % 3 + 1}",
         "start_time" to 1_700_000_000L, "end_time" to 1_900_000_000L) }
@@ -443,6 +445,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path.startsWith("v1/benefits.") -> {
                 val kind = if (".reuse." in path) "reuse" else "daily"
                 fun list() = tasks.map { (id, title, reward) -> mapOf("id" to id, "title" to title, "desc" to "", "reward" to reward,
+                    "action" to taskActions[id]?.first, "action_link" to taskActions[id]?.second,
                     "status" to (user.benefits["$kind:$id"] ?: 0)) }
                 when {
                     path.endsWith(".finish") -> form["id"]?.toIntOrNull()?.takeIf { id -> tasks.any { it.first == id } }?.let {

@@ -1,6 +1,7 @@
 package net.lorrefen.foxnovel.app.rewards
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -16,8 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** Missions: the day's check-in reaches the backend, shows its success dialog and marks the button; the rules open and close; a done mission's reward is claimed. */
+/** Missions: the day's check-in reaches the backend, shows its success dialog and marks the button; the rules open and close; a done mission's reward is claimed; an open mission's button goes to its task. */
 @RunWith(RobolectricTestRunner::class)
 class MissionFragmentTest : SignedInTest() {
     /** The rewards screen on its missions page, once the check-in card shows (the first start in a run may be slow). */
@@ -63,5 +65,18 @@ class MissionFragmentTest : SignedInTest() {
         root.clickText("Claim")
         waitUntil("the reward claimed") { server.user.benefits["reuse:1"] == 2 }
         assertEquals(coins + 10, server.user.premium)
+    }
+
+    @Test
+    fun anOpenMissionsButtonGoesToItsTask() {
+        val activity = missions()
+        val root = activity.window.decorView
+        val list = root.findViewById<View>(R.id.recycler_view)
+        waitUntil("the open mission") { list.measure(0, 0); list.layout(0, 0, 1080, 20000); root.findText("Add a book to the shelf") != null }
+        var row: View = root.findText("Add a book to the shelf")!!
+        while (row.findViewById<View>(R.id.mission_daily_button) == null) row = row.parent as View
+        assertEquals(activity.getString(R.string.mission_button_go), row.findViewById<TextView>(R.id.mission_daily_button_text).text.toString())
+        row.findViewById<View>(R.id.mission_daily_button).performClick()
+        assertEquals("foxnovelapp://app/novel/detail/101", shadowOf(activity).nextStartedActivity?.dataString)
     }
 }

@@ -135,7 +135,7 @@ class MissionPageZipFunction : Function2<Any, Any, Any?> {
     }
 
     private fun BenefitItemModel.toMission() = MissionDaily(
-        id = id, name = title, rewardAmount = reward,
+        id = id, name = title, rewardAmount = reward, action = action, actionLink = actionLink,
         status = when (status) { 1 -> "receive"; 2 -> "already_received"; else -> "hang_in_the_air" }
     )
 
