@@ -43,7 +43,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
         val shielded = mutableListOf<Int>()
         val unliked = mutableSetOf<Int>()
         val reminders = sortedSetOf(101, 102)
-        /** Coins spent: id, book, coins, time. */
+        /** Coins spent: id, book, coins, time (and the gift, for a gift). */
         val costs = mutableListOf<Map<String, Any?>>()
         /** Orders by id: product, state (0 created, 1 paid). */
         val orders = linkedMapOf<String, MutableMap<String, Any?>>()
@@ -81,6 +81,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             "currency" to "USD", "price_value" to listOf(0.99, 4.99, 9.99)[i]) }
     /** Benefit tasks: id, title, coins. */
     val tasks = listOf(Triple(1, "Read 10 minutes", 10), Triple(2, "Add a book to the shelf", 5), Triple(17, "Share a book", 20))
+    /** Where each task is done: an in-app action (none here) and a link of the app's. */
+    val taskActions = mapOf(1 to ("" to "foxnovelapp://app/novel/read/101"), 2 to ("" to "foxnovelapp://app/novel/detail/101"), 17 to ("" to "foxnovelapp://app/novel/detail/102"))
     /** Activities: id, title, link. */
     val acts = (1..4).map { mapOf("id" to it, "title" to "Event $it", "image" to "", "link" to "foxnovelapp://app/novel/detail/${100 + it % 3 + 1}",
         "start_time" to 1_700_000_000L, "end_time" to 1_900_000_000L) }
@@ -416,13 +418,19 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 val time = (o["create_time"] as? Long) ?: (System.currentTimeMillis() / 1000)
                 mapOf("id" to "${o["order_id"]}".filter(Char::isDigit).toInt(), "coin" to o["premium"], "remain" to o["premium"], "create_time" to time,
                     "end_time" to time + 30 * 86400, "type" to "Top-up bonus", "status" to 1) }, int("offset"), int("limit", 10))
+            // The books spent on: one row a book, the latest first, with its chapters unlocked and the coins and vouchers spent (a gift unlocks none).
+            path == "v1/account.cost.books" -> 200 to page(user.costs.reversed().filter { it["gift"] == null }.groupBy { it["book_id"] }.map { (id, rows) ->
+                mapOf("id" to id, "book_id" to id, "name" to (book(id)?.get("name") ?: rows[0]["name"]), "chapter_count" to rows.size, "coin" to rows.sumOf { it["coin"] as Int },
+                    "premium" to rows.sumOf { it["premium"] as Int }, "time" to rows[0]["time"]) }, int("offset"), int("limit", 10))
             path.startsWith("v1/account.") -> 200 to page(user.costs.filter { int("book_id") == 0 || it["book_id"] == int("book_id") }.reversed(),
                 int("offset"), int("limit", 10))
             path == "v1/reminder.list" -> 200 to mapOf("data" to user.reminders.mapNotNull(::book).map(::bookJson))
             path == "v1/reminder.delete" -> { user.reminders.removeAll(text.split('&').filter { it.startsWith("book_ids") }
                 .mapNotNull { it.substringAfter('=').toIntOrNull() }.toSet()); 200 to ok }
+            // The app names the platforms it sells through (not_in_channel 1: Google Play only, 2: Huawei only, else all); only their channels are offered.
             path == "v1/payment.channels" -> 200 to mapOf("channels" to listOf(mapOf("id" to "paypal", "name" to "PayPal", "icon" to "", "platform" to "paypal"),
-                mapOf("id" to "google", "name" to "Google Play", "icon" to "", "platform" to "googleplay")), "products" to products)
+                mapOf("id" to "google", "name" to "Google Play", "icon" to "", "platform" to "googleplay")).filter { c -> when (query["not_in_channel"]) {
+                    "1" -> c["platform"] == "googleplay"; "2" -> c["platform"] == "huawei"; else -> true } }, "products" to products)
             path == "v1/payment.products" -> 200 to products
             path == "v1/payment.product" -> products.find { it["id"] == query["product_id"] }?.let { 200 to it } ?: (404 to mapOf("code" to 4004, "desc" to "No such product"))
             path == "v1/payment.retain" -> 200 to mapOf("title" to "", "enabled" to false)
@@ -446,6 +454,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path.startsWith("v1/benefits.") -> {
                 val kind = if (".reuse." in path) "reuse" else "daily"
                 fun list() = tasks.map { (id, title, reward) -> mapOf("id" to id, "title" to title, "desc" to "", "reward" to reward,
+                    "action" to taskActions[id]?.first, "action_link" to taskActions[id]?.second,
                     "status" to (user.benefits["$kind:$id"] ?: 0)) }
                 when {
                     path.endsWith(".finish") -> form["id"]?.toIntOrNull()?.takeIf { id -> tasks.any { it.first == id } }?.let {
@@ -469,7 +478,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 !signedIn -> 401 to mapOf("code" to 5003, "desc" to "Login expired, please sign in again")
                 user.coins < price -> 400 to mapOf("code" to 9006, "desc" to "Not enough coins")
                 else -> { user.coins -= price; user.costs.add(mapOf("id" to user.costs.size + 1, "book_id" to b["book_id"], "name" to b["name"],
-                    "coin" to price, "premium" to 0, "time" to System.currentTimeMillis() / 1000)); 200 to ok } } }
+                    "coin" to price, "premium" to 0, "time" to System.currentTimeMillis() / 1000, "gift" to form["gift_id"])); 200 to ok } } }
                 ?: (400 to mapOf("code" to 4002, "desc" to "No such gift")) } ?: noBook
             path == "v1/recommend.unlike" -> { form["book_id"]?.toIntOrNull()?.let(user.unliked::add); 200 to ok }
             path == "v1/shelf.grade" -> 200 to books.filter { it["book_id"] !in user.shelf && it["book_id"] !in user.unliked }

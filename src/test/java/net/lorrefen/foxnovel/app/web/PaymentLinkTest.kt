@@ -26,8 +26,12 @@ import java.time.Duration
 /** A web page's payment link opens the top-up screen with the backend's coin packs, the page as its source; a page of the app's host buys a sku. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentLinkTest : SignedInTest() {
+    @After
+    fun noStore() = BillingClient.setTestStore(null)
+
     @Test
     fun pagesPaymentLinkOpensTheTopUpScreen() {
+        BillingClient.setTestStore(emptyList()) // Google Play, the app's one way to pay, lists the packs once its store connects
         val link = Uri.parse("foxnovelapp://app/url").buildUpon().appendQueryParameter("url", server.url + "help.html").build()
         val activity = Robolectric.buildActivity(ExternalWebActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
         val web = activity.findViewById<WebView>(R.id.web_view)
@@ -38,9 +42,6 @@ class PaymentLinkTest : SignedInTest() {
         waitUntil("the coin packs") { pay.window.decorView.findText("500 Coins") != null }
         assertEquals("h5", (pay.supportFragmentManager.findFragmentByTag("PaymentFragment") as PaymentFragment).sourcePage)
     }
-
-    @After
-    fun noStore() = BillingClient.setTestStore(null)
 
     @Test
     fun appHostPageBuysASkuAndIsCalledBackOnceItIsPaid() {
