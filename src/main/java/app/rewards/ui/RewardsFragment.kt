@@ -39,7 +39,8 @@ class RewardsFragment : BaseBindingFragment<RewardsBinding>() {
         // Only the exact path "/actcenter" opens page 1. A missing path defaults to "" and opens
         // page 0.
         val initialItem = if (path == "/actcenter") 1 else 0
-        binding.rewardsPager.setCurrentItem(initialItem)
+        // A jump, not a smooth scroll: the scroll takes the page out and back in while its list loads.
+        binding.rewardsPager.setCurrentItem(initialItem, false)
         binding.toolbar.setNavigationOnClickListener(DialogClickListener(this, 4))
     }
 

@@ -5,11 +5,13 @@ import androidx.test.core.app.ApplicationProvider
 import net.lorrefen.foxnovel.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import server.BackendServer
 import java.time.Duration
@@ -27,13 +29,18 @@ class RewardsActivityTest {
         for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); if (done()) return; Thread.sleep(50) }
     }
 
+    /** Under native graphics, as the start command draws it: the list lays out its rows on the link's tab. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun activityCentreListsTheEvents() {
         val intent = android.content.Intent(ApplicationProvider.getApplicationContext(), RewardsActivity::class.java)
             .setData(android.net.Uri.parse("foxnovelapp://app/actcenter"))
-        val activity = Robolectric.buildActivity(RewardsActivity::class.java, intent).setup().get()
-        waitFor { activity.findViewById<android.widget.TextView>(R.id.item_actcenter_title) != null }
-        assertEquals("Event 1", activity.findViewById<android.widget.TextView>(R.id.item_actcenter_title).text.toString())
+        val controller = Robolectric.buildActivity(RewardsActivity::class.java, intent).setup()
+        val list = controller.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.actcenter_list)
+        waitFor { list.childCount > 0 }
+        assertTrue("the activity centre's list lays out no rows", list.childCount > 0)
+        assertEquals("Event 1", list.findViewById<android.widget.TextView>(R.id.item_actcenter_title).text.toString())
+        controller.pause().stop().destroy()
     }
 
 }
