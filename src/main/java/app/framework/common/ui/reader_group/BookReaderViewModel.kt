@@ -131,7 +131,8 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
     val resultSubject = WelvaNoUtils.newSubject<ResourceState<dc.ComplaintResult>>()
     val chapterBatchSubject = WelvaNoUtils.newSubject<Pair<Int, MutableList<app.feedback.data.Comment>>>()
     val vipChapterCache = LruCache<Int, MutableList<app.feedback.data.Comment>>(5)
-    val loadStateSubject = WelvaNoUtils.newSubject<app.state.ResourceState>()
+    /** The screen's load state (the latest one kept, for a screen that subscribes after a load failed). */
+    val loadStateSubject = WelvaNoUtils.newProcessor<app.state.ResourceState>()
     val bookStateSubject = WelvaNoUtils.newProcessor<dc.ChapterSerial>()
     val chapterResultSubject = WelvaNoUtils.newSubject<reader.ChapterReady>()
     val chapterNameSubject = WelvaNoUtils.newSubject<Pair<Int, String>>()
@@ -145,6 +146,8 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
     val bookBundleSubject = BehaviorSubject.create<dc.BookBundle>()
 
     init {
+        // Every load failure becomes the screen's error state, which PageStateConsumer shows.
+        errorSubject.subscribe(RefreshErrorHandler(this))
         actionSubject.onNext(LoadingState2)
         disposables.add(
             chapterActionSubject

@@ -4,7 +4,7 @@ import com.elritix.common.transform.ExceptionTransform
 import io.reactivex.functions.Consumer
 import app.state.ResourceState
 
-private class RefreshErrorHandler(private val viewModel: BookReaderViewModel) : Consumer<Throwable> {
+internal class RefreshErrorHandler(private val viewModel: BookReaderViewModel) : Consumer<Throwable> {
 
     /**
      * Every error becomes an Error load state, so the stream sees no throwable.

@@ -1111,9 +1111,10 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             .timeInterval(TimeUnit.MICROSECONDS)
             .doOnNext { mAdapter.notifyDataSetChanged() }
             .subscribe()
-        val pageState = mViewModel.pageSubject.hide()
+        val pageState = mViewModel.loadStateSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { setLoadingVisible(false) }
+            .doOnNext(PageStateConsumer(this)::invoke)
             .subscribe()
         val book = mViewModel.bookSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
@@ -1358,7 +1359,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
     var isBackgroundApplied = false
     val isContentLoaded get() = mIsResumed
     var contentReady = false
-    var hasContent = false
+    /** Whether the page view shows a page (a chapter, or an unlock or payment page): a failure then only toasts. */
+    val hasContent get() = binding.readerPageView.pageView != null
     var hasLoaded = false
     var keepOpen = false
     /** Set when the reader was paused for a bulk unlock; the same flag as [isPaused]. */

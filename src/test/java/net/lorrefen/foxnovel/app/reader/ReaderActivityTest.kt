@@ -103,6 +103,15 @@ class ReaderActivityTest : SignedInTest() {
     }
 
     @Test
+    fun aChapterTheBackendRefusesShowsTheReadersErrorPageWithTheBackendsWords() {
+        val fragment = Robolectric.buildActivity(ReaderActivity::class.java, reader().putExtra("book_id", "101").putExtra("chapter_id", "10199"))
+            .also { readers += it }.setup().get().supportFragmentManager.findFragmentById(android.R.id.content) as WelvaNoFragment
+        waitUntil("the error page") { fragment.mStateHelper.isError() }
+        assertEquals("Could not open the book", fragment.binding.readerStatus.findViewById<TextView>(R.id.state_error_desc).text.toString())
+        assertEquals("No such book", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun aMiddleTapOpensTheMenuAndAnotherClosesIt() {
         val fragment = open()
         val menu = fragment.binding.topPanel
