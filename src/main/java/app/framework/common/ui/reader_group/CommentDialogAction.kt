@@ -26,12 +26,13 @@ class CommentDialogAction(
     }
 }
 
-/** The reader's comment list for a paragraph of a chapter, with the arguments the dialog reads. */
+/** The reader's comment list for a paragraph of a chapter, with the arguments the dialog reads (type 5, a paragraph's comments: their count as the title, a posted one told to the reader). */
 fun dao.CommentsListDialogFactory.create(
     bookId: Int, paragraphContent: String?, showCommentList: Boolean, chapterId: Int, indexOfParagraph: Int
 ) = net.lorrefen.foxnovel.app.reader.dialog.comment.CommentsListDialog().apply {
     arguments = androidx.core.os.bundleOf(
         "book_id" to bookId,
+        "type" to 5,
         "paragraph_content" to paragraphContent.orEmpty(),
         "show_comment_list" to showCommentList,
         "chapter_id" to chapterId,

@@ -261,6 +261,8 @@ class ReaderActivityTest : SignedInTest() {
         waitUntil("the comment on the server") {
             server.comments.any { it["content"] == "A fine paragraph, this one." && it["chapter_id"] == 10101 && it["paragraph_id"] == 2 }
         }
+        // The posted comment is told to the reader, which reports the paragraph's new comment count.
+        waitUntil("the paragraph's count reported") { "v1/reading.data" in server.user.reports }
     }
 
     @Test
@@ -279,6 +281,7 @@ class ReaderActivityTest : SignedInTest() {
         }
         val view = dialog.requireView()
         assertEquals("The fox ran.", view.findViewById<TextView>(R.id.paragraph_content).text.toString())
+        assertEquals("1 comments", view.findViewById<TextView>(R.id.dialog_title).text.toString())
         val list = view.findViewById<RecyclerView>(R.id.rv_comments).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         assertTrue(list.isShown && list.getChildAt(0).findViewById<TextView>(R.id.comment_item_content).text.toString() == "What a runner!")
     }
