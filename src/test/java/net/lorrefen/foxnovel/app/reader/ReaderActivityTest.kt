@@ -345,6 +345,7 @@ class ReaderActivityTest : SignedInTest() {
         val option = fragment.readerLayout.config
         assertTrue(option.theme.isNight())
         assertEquals(DisplayUtils.dpToPx(24), option.textSize)
+        assertEquals(DisplayUtils.dpToPx(24).toFloat(), fragment.readerLayout.folder.textPaint.textSize, 0f)
     }
 
     /** Under native graphics, where the page text measures with its typeface's own glyphs. */
