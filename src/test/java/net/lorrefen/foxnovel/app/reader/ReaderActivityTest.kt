@@ -103,6 +103,15 @@ class ReaderActivityTest : SignedInTest() {
     }
 
     @Test
+    fun aChapterTheBackendRefusesShowsTheReadersErrorPageWithTheBackendsWords() {
+        val fragment = Robolectric.buildActivity(ReaderActivity::class.java, reader().putExtra("book_id", "101").putExtra("chapter_id", "10199"))
+            .also { readers += it }.setup().get().supportFragmentManager.findFragmentById(android.R.id.content) as WelvaNoFragment
+        waitUntil("the error page") { fragment.mStateHelper.isError() }
+        assertEquals("Could not open the book", fragment.binding.readerStatus.findViewById<TextView>(R.id.state_error_desc).text.toString())
+        assertEquals("No such book", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun aMiddleTapOpensTheMenuAndAnotherClosesIt() {
         val fragment = open()
         val menu = fragment.binding.topPanel
@@ -252,6 +261,8 @@ class ReaderActivityTest : SignedInTest() {
         waitUntil("the comment on the server") {
             server.comments.any { it["content"] == "A fine paragraph, this one." && it["chapter_id"] == 10101 && it["paragraph_id"] == 2 }
         }
+        // The posted comment is told to the reader, which reports the paragraph's new comment count.
+        waitUntil("the paragraph's count reported") { "v1/reading.data" in server.user.reports }
     }
 
     @Test
@@ -270,6 +281,7 @@ class ReaderActivityTest : SignedInTest() {
         }
         val view = dialog.requireView()
         assertEquals("The fox ran.", view.findViewById<TextView>(R.id.paragraph_content).text.toString())
+        assertEquals("1 comments", view.findViewById<TextView>(R.id.dialog_title).text.toString())
         val list = view.findViewById<RecyclerView>(R.id.rv_comments).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         assertTrue(list.isShown && list.getChildAt(0).findViewById<TextView>(R.id.comment_item_content).text.toString() == "What a runner!")
     }
@@ -333,6 +345,7 @@ class ReaderActivityTest : SignedInTest() {
         val option = fragment.readerLayout.config
         assertTrue(option.theme.isNight())
         assertEquals(DisplayUtils.dpToPx(24), option.textSize)
+        assertEquals(DisplayUtils.dpToPx(24).toFloat(), fragment.readerLayout.folder.textPaint.textSize, 0f)
     }
 
     /** Under native graphics, where the page text measures with its typeface's own glyphs. */
