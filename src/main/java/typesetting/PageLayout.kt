@@ -22,7 +22,7 @@ class PageLayout(val option: ReaderOption) {
         isFakeBoldText = true
         color = option.theme.getTextColor()
     }
-        get() = field.apply { typeface = option.typeface2 }
+        get() = field.apply { typeface = option.typeface2; color = option.theme.getTextColor() }
 
     /** The paints of the body text ([textPaint]) and of the header and footer ([paint]). */
     inner class Folder {
@@ -30,12 +30,13 @@ class PageLayout(val option: ReaderOption) {
             textSize = option.primaryFontSize2.toFloat()
             color = option.theme.getTextColor()
         }
-            // The reader's chosen font is read at each use, so a changed font lays out and draws with it.
-            get() = field.apply { typeface = option.typeface2 }
+            // The reader's chosen font and the theme's colour are read at each use, so a changed font lays out and draws with it.
+            get() = field.apply { typeface = option.typeface2; color = option.theme.getTextColor() }
         val paint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             textSize = option.secondaryFontSize2.toFloat()
-            color = option.theme.getTextColor()
         }
+            // The theme's text colour is read at each use, so the Day/Night button's theme draws its own.
+            get() = field.apply { color = option.theme.getTextColor() }
 
         fun textAreaHeight() = textPaint.descent() - textPaint.ascent()
 

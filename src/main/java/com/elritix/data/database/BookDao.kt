@@ -76,8 +76,8 @@ class BookDao(dispatcher: WrapperDispatcher) {
     fun removeHistoryBook(userId: Int, bookId: Int) =
         exec("update library set chapterId=0, chapterTitle='',chapterPosition=0,indexPosition=0 where bookId = ? and uid=?", bookId, userId)
 
-    fun clearReadHistory(userId: Int) =
-        exec("update library set chapterId=0, chapterTitle='', chapterPosition=0, indexPosition=0, readTime=0 where uid=?", userId)
+    /** The reads the history push has sent (the library rows keep where the user is in each book). */
+    fun clearReadHistory(userId: Int) = clearHistoryOperations(userId)
 
     fun removeBook(userId: Int, bookId: Int) {
         exec("delete from library where bookId=? and uid=?", bookId, userId)

@@ -21,7 +21,8 @@ class BookmarkAdapter(
             .setText(R.id.desc, item.desc.trim())
             .setText(
                 R.id.time,
-                SimpleDateFormat("dd MMM, yyyy HH:mm", Locale.ENGLISH).format(Date(item.time))
+                // The bookmark keeps its time in seconds (its delete key, an Int).
+                SimpleDateFormat("dd MMM, yyyy HH:mm", Locale.ENGLISH).format(Date(item.time * 1000L))
             )
             .setTextColor(R.id.title, config.theme.getTextColor())
             .setTextColor(

@@ -103,6 +103,17 @@ class ReaderActivityTest : SignedInTest() {
     }
 
     @Test
+    fun aBookLeftAtAChapterOpensThereAgainAfterTheHistoryPush() {
+        open(reader().putExtra("book_id", "102").putExtra("chapter_id", "10203"), "chapter 3.")
+        readers.last().pause().stop().destroy() // leaving saves the chapter and pushes it to the cloud history
+        val books = RepositoryProvider.getBookStore()
+        waitUntil("the read pushed") {
+            server.user.history[102]?.first == 10203 && io.reactivex.Single.fromCallable { books.getHistoryOperations() }.subscribeOn(Schedulers.io()).blockingGet().isEmpty()
+        }
+        open(reader().putExtra("book_id", "102").putExtra("chapter_id", "0"), "Salt and Starlight, chapter 3.")
+    }
+
+    @Test
     fun aMiddleTapOpensTheMenuAndAnotherClosesIt() {
         val fragment = open()
         val menu = fragment.binding.topPanel
@@ -316,6 +327,7 @@ class ReaderActivityTest : SignedInTest() {
         val night = fragment.readerLayout.config.theme.isNight() // an earlier reader may have kept the night theme
         mode.performClick()
         assertEquals(!night, fragment.readerLayout.config.theme.isNight())
+        assertEquals(fragment.readerLayout.config.theme.getTextColor(), fragment.readerLayout.folder.textPaint.color) // the page text in the theme's colour
         mode.performClick()
         assertEquals(night, fragment.readerLayout.config.theme.isNight())
         assertEquals(if (night) "Day" else "Night", mode.text.toString())
