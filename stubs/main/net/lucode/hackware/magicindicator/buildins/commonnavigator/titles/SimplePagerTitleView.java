@@ -1,5 +1,5 @@
 // Stand-in for MagicIndicator's simple tab title (the library is not served from a Maven registry): a
-// text view that takes the selected colour while its tab is selected and the normal colour otherwise.
+// text view, 10 dp of room on each side, that takes the selected colour while its tab is selected and the normal colour otherwise.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
@@ -15,6 +15,9 @@ public class SimplePagerTitleView extends AppCompatTextView implements IPagerTit
     public SimplePagerTitleView(Context context) {
         super(context, null);
         setGravity(Gravity.CENTER);
+        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
+        setSingleLine();
     }
 
     public void onSelected(int index, int totalCount) {
