@@ -48,7 +48,7 @@ class HistorySelectAdapter :
         // The multiplier is a Long, so the product is Long and cannot overflow Int; readTime 90
         // gives 90000.
         helper.setText(R.id.history_item_book_name, item.bookName)
-            .setText(R.id.history_item_book_time, AppUtils.formatDuration(item.readTime * 1000L))
+            .setText(R.id.history_item_book_time, AppUtils.formatDateTime(item.readTime * 1000L))
             .setText(
                 R.id.history_item_book_chapter, mContext.getString(R.string.history_read_progress)
                     .format(item.readProgress)
