@@ -47,4 +47,17 @@ class WalletHistoryTest : SignedInTest() {
             (list.adapter as PremiumListAdapter).data.any { (it as? PremiumItem)?.premium?.coin == 50 } && list.childCount > 0
         }.javaClass)
     }
+
+    @Test
+    fun voucherHistoryLoadsItsSecondPageOnce() {
+        val now = System.currentTimeMillis() / 1000
+        (1..16).forEach { server.user.orders["order-$it"] = mutableMapOf("order_id" to "order-$it", "premium" to it, "create_time" to now, "status" to 1) }
+        val screen = Robolectric.buildActivity(PremiumActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.premium_list_view)
+        val adapter = list.adapter as PremiumListAdapter
+        // The last row asks for the next page (15 rows a page); load-more once asked for the first page again.
+        waitUntil("the second page") { list.scrollToPosition(adapter.itemCount - 1); adapter.data.count { it is PremiumItem } >= 16 }
+        assertEquals((1..16).toList(), adapter.data.mapNotNull { (it as? PremiumItem)?.premium?.coin }.sorted())
+        screen.finish()
+    }
 }

@@ -32,8 +32,8 @@ class PremiumViewModel(private val repository: AccountRepository) : ViewModel() 
     }
 
     /**
-     * The page parameter shadows the page field, so this method never changes the field; the field
-     * stays 0.
+     * The page parameter shadows the page field; the field moves on to the next page's offset
+     * when a page arrives, so load-more asks for the rows after those listed.
      */
     fun requestPremiumList(page: Int) {
         subject.onNext(ComponentResource(LoadingState2, null))
@@ -41,6 +41,7 @@ class PremiumViewModel(private val repository: AccountRepository) : ViewModel() 
             repository.listPremiumLog(page)
                 .map<ComponentResource<*>> { ComponentResource(SuccessState, it) }
                 .onErrorReturn { ComponentResource(ErrorState(it), null) }
+                .doOnSuccess { (it.data as? List<*>)?.let { list -> this.page = page + list.size } }
                 .doOnSuccess { subject.onNext(it) }
                 .subscribe()
         )
