@@ -171,7 +171,8 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         return PageItem(
             if (page is TextPage) PageItem.PageStyle.CONTENT else PageItem.PageStyle.COVER,
             chapter.chapterIndex, page, index, chapter.pages.size, chapter.title, chapter.content,
-            if (index == 0) pageLayout.layoutLines(null, chapter.title) else emptyList()
+            if (index == 0) pageLayout.layoutLines(null, chapter.title) else emptyList(),
+            paragraphCommentCounts = paragraphComments[chapter.chapterIndex].orEmpty()
         )
     }
 
@@ -207,6 +208,8 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         it.mChapterEndGiftAndCommentDrawable = giftAndCommentDrawable
         it.mSelectedParagraphDrawable = selectedParagraphDrawable
         it.mChapterEndCommentListDrawable = commentListDrawable
+        it.showParagraphComments = paragraphCommentBg != null
+        it.mCommentBgDrawable = if (pageLayout.option.theme.isDarkMode()) paragraphCommentBgNight else paragraphCommentBg
         addView(it)
     }
 
@@ -356,16 +359,24 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     }
 
     /** The badge drawables of the paragraph comment counts, by day and by night. */
-    var paragraphCommentBg: android.graphics.drawable.Drawable? = null
-    var paragraphCommentBgNight: android.graphics.drawable.Drawable? = null
+    var paragraphCommentBg: com.welvano.app.drawable.CommentBaseDrawable? = null
+    var paragraphCommentBgNight: com.welvano.app.drawable.CommentBaseDrawable? = null
 
-    fun initParagraphData(commentBgNormal: android.graphics.drawable.Drawable, commentBgNight: android.graphics.drawable.Drawable) {
+    fun initParagraphData(commentBgNormal: com.welvano.app.drawable.CommentBaseDrawable, commentBgNight: com.welvano.app.drawable.CommentBaseDrawable) {
         paragraphCommentBg = commentBgNormal
         paragraphCommentBgNight = commentBgNight
     }
 
-    /** Draws the shown page again with its paragraph comment counts. */
-    fun showParagraphComments() = redrawCurrentPage()
+    /** Shows the pages again with their paragraphs' comment badges. */
+    fun showParagraphComments() = bindPages()
+
+    /** The paragraph comment counts of each chapter (by chapter id; paragraph id to count), drawn as the badges of its pages. */
+    val paragraphComments = HashMap<Int, Map<Int, Int>>()
+
+    fun setParagraphComments(pair: Pair<Int, Map<String, Int>>) {
+        paragraphComments[pair.first] = pair.second.entries.associate { it.key.toInt() to it.value }
+        bindPages()
+    }
 
     /** The book's cover page changed (action: what changed); the shown page is drawn again. */
     fun updateCoverData(action: Int) = redrawCurrentPage()

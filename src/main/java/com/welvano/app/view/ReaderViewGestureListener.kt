@@ -114,11 +114,11 @@ class ReaderViewGestureListener(val readerView: ReaderView) : GestureDetector.On
 
     override fun onLongPress(event: MotionEvent) {
         val currentPage = readerView.currentPageView ?: return
-        // Touch coordinates are moved into page content space. The top margin counts twice, and
-        // the header height and bottom margin are subtracted.
+        // Touch coordinates are moved into page content space, where the page view draws its text:
+        // below the status line, the top margin twice and the header height.
         val x = event.x - readerView.pageLayout.option.marginStart2
         val y =
-            event.y - readerView.pageLayout.option.marginTop2 * 2 - readerView.pageLayout.folder.statusHeight() - readerView.pageLayout.option.marginBottom2
+            event.y - readerView.pageLayout.option.marginTop2 * 2 - readerView.pageLayout.folder.statusHeight() - readerView.pageLayout.option.marginTopExtra2
         if (currentPage.selectParagraphAt(x, y)) {
             readerView.readerEventListener!!.onChapterParagraphSelect(
                 readerView.currentPageView!!.selectionText,
@@ -278,7 +278,7 @@ class ReaderViewGestureListener(val readerView: ReaderView) : GestureDetector.On
             val x = event.x - readerView.pageLayout.option.marginStart2
             val y = event.y -
                 readerView.pageLayout.option.marginTop2 * 2 - readerView.pageLayout.folder.statusHeight() -
-                readerView.pageLayout.option.marginBottom2
+                readerView.pageLayout.option.marginTopExtra2
             val isShow = readerView.currentPageView!!.isClickInComment(x, y)
             if (isShow) {
                 val clickedCommentParagraphIndex =

@@ -87,7 +87,7 @@ class ReaderViewTest {
         }
         val page = view.currentPageView!!.currentPageItem.page as model.TextPage
         val line = page.lines[2]
-        val y = line.y + 1 + view.pageLayout.option.marginTop2 * 2 + view.pageLayout.folder.statusHeight() + view.pageLayout.option.marginBottom2
+        val y = line.y + 1 + view.pageLayout.option.marginTop2 * 2 + view.pageLayout.folder.statusHeight() + view.pageLayout.option.marginTopExtra2
         val down = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10f + view.pageLayout.option.marginStart2, y, 0)
         view.dispatchTouchEvent(down)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))

@@ -583,7 +583,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
     fun loadParagraphComments(chapterId: Int) {
         disposables.add(
             bookRepository.getParagraphComments(bookId, chapterId)
-                .doOnSuccess { comments -> paragraphCache.put(chapterId, comments); paragraphSubject.onNext(chapterId) }
+                .doOnSuccess { comments -> countCache.put(chapterId, comments.toMutableMap()); paragraphSubject.onNext(chapterId) }
                 .subscribe()
         )
     }
@@ -758,6 +758,9 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         get() = paragraphSubject.map { id ->
             Pair(id, (paragraphCache[id] as? List<*>)?.filterIsInstance<app.feedback.data.Comment>() ?: emptyList())
         }
+    /** The chapter's paragraph comment counts (paragraph id to count), each time they are loaded or a comment changes them. */
+    val paragraphCounts: Observable<Pair<Int, Map<String, Int>>>
+        get() = paragraphSubject.map { id -> Pair(id, countCache[id]?.toMap() ?: emptyMap()) }
     val bookmarks: Observable<List<app.feedback.data.BookmarkItem>>
         get() = bookmarkBehaviorSubject.map { (it as List<*>).filterIsInstance<app.feedback.data.BookmarkItem>() }
     val bookFreeInfo: Observable<app.feedback.data.BookFreeInfo>

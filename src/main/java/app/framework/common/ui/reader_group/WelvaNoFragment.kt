@@ -1139,6 +1139,10 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showChapterComments(it) }
             .subscribe()
+        val paragraphCounts = mViewModel.paragraphCounts.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(ParagraphCommentsReadyConsumer(this)::invoke)
+            .subscribe()
         val subscribeBookResult = mViewModel.subscribeBookResult.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { mLoadingDialog.dismiss() }
@@ -1263,6 +1267,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             .doOnNext(ReadLogConsumer(this)::invoke)
             .subscribe()
         addDisposables(loadingState, errorMessage, batchUnlock, autoUnlock, unlockResult, chapterShown, continueRead, purchaseResult)
+        addDisposables(paragraphCounts)
         if (!Injection.isLogin()) {
             disposables.add(
                 mSocialLoginViewModel.loginResults.hide()
@@ -1461,8 +1466,9 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
 
     fun reportChapterUnlock(chapterId: Int) = reportPaymentShow(chapterId)
 
-    /** The chapter's paragraph comment counts arrived: the bookmark icon follows the page. */
-    fun updateBookmarkIcon(pair: Pair<Int, Any>) {
+    /** The chapter's paragraph comment counts arrived: the page view draws them as badges, and the bookmark icon follows the page. */
+    fun updateBookmarkIcon(pair: Pair<Int, Map<String, Int>>) {
+        binding.readerPageView.setParagraphComments(pair)
         if (pair.first == mViewModel.chapterId) {
             binding.readerSettingView.updateBookmarkState(binding.readerPageView.currentBookmarkPosition.isNotEmpty(), false)
         }

@@ -271,19 +271,29 @@ class ReaderActivityTest : SignedInTest() {
             "paragraph_id" to paragraph, "user_id" to 9, "user_nick" to "Ann", "user_avatar" to "", "content" to content, "like_num" to 0,
             "reply_id" to 0, "create_time" to 1_700_000_000L)
         server.comments += listOf(comment(1, 2, "What a runner!"), comment(2, 3, "Another paragraph's"))
+        com.tencent.mmkv.MMKV.mmkvWithID("book:101:chapter:paragraph").clearAll() // counts earlier readers stored (served for half an hour)
         val fragment = open()
-        // As the page view reports a tap on paragraph 2's comment badge.
-        fragment.binding.readerPageView.readerEventListener!!.onCommentListener(0, "The fox ran.", 2)
+        // The page draws each paragraph's count as a badge after its text; a tap on paragraph 2's badge opens its list.
+        val pages = fragment.binding.readerPageView
+        waitUntil("the paragraphs' badges") { pages.pageView?.currentPageItem?.paragraphCommentCounts == mapOf(2 to 1, 3 to 1) }
+        val page = pages.pageView!!.apply { draw(Canvas(Bitmap.createBitmap(pages.width, pages.height, Bitmap.Config.ARGB_8888))) }
+        val badge = page.mCommentBgDrawable!!.bounds // the last badge drawn, paragraph 2's, in the text area that the page draws at its margins
+        val option = pages.pageLayout.option
+        tap(fragment, badge.exactCenterX() + option.marginStart2, badge.exactCenterY() + pages.pageLayout.folder.statusHeight() + option.marginTop2 * 2 + option.marginTopExtra2)
         lateinit var dialog: net.lorrefen.foxnovel.app.reader.dialog.comment.CommentsListDialog
         waitUntil("the paragraph's comments") {
             (fragment.childFragmentManager.findFragmentByTag("CommentsListDialog") as? net.lorrefen.foxnovel.app.reader.dialog.comment.CommentsListDialog)
                 ?.also { dialog = it }?.mAdapter?.data?.map { it.content } == listOf("What a runner!")
         }
         val view = dialog.requireView()
-        assertEquals("The fox ran.", view.findViewById<TextView>(R.id.paragraph_content).text.toString())
+        assertEquals("It begins.", view.findViewById<TextView>(R.id.paragraph_content).text.toString())
         assertEquals("1 comments", view.findViewById<TextView>(R.id.dialog_title).text.toString())
         val list = view.findViewById<RecyclerView>(R.id.rv_comments).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         assertTrue(list.isShown && list.getChildAt(0).findViewById<TextView>(R.id.comment_item_content).text.toString() == "What a runner!")
+        // A comment posted there counts on the paragraph's badge.
+        view.findViewById<EditText>(R.id.et_comment).setText("Quick fox.")
+        view.findViewById<View>(R.id.btn_submit).performClick()
+        waitUntil("paragraph 2's badge counting it") { pages.pageView?.currentPageItem?.paragraphCommentCounts?.get(2) == 2 }
     }
 
     @Test
