@@ -1268,6 +1268,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             .subscribe()
         addDisposables(loadingState, errorMessage, batchUnlock, autoUnlock, unlockResult, chapterShown, continueRead, purchaseResult)
         addDisposables(paragraphCounts)
+        addDisposables(mViewModel.chapters.hide().observeOn(AndroidSchedulers.mainThread()).subscribe { @Suppress("UNCHECKED_CAST") EnsureSubscribeCatalogHandler(this).invoke(it as app.state.ComponentResource<Any>) })
         if (!Injection.isLogin()) {
             disposables.add(
                 mSocialLoginViewModel.loginResults.hide()

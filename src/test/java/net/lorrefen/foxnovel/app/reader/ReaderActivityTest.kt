@@ -142,6 +142,7 @@ class ReaderActivityTest : SignedInTest() {
         val drawer = fragment.binding.readerDrawer
         waitUntil("the drawer open") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) }
         assertEquals(10101, fragment.mAdapter.selectedId)
+        assertEquals("5 chapters", fragment.binding.chaptersTotalDes.text.toString())
         waitUntil("the catalogue's rows") { fragment.binding.readerIndex.let { it.height > 0 && it.childCount > 0 } }
         fragment.binding.readerIndex.performItemClick(null, 2, 2L)
         shows(fragment, "chapter 3.")
