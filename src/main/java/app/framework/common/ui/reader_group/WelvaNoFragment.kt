@@ -19,6 +19,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -524,13 +525,16 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
 
     /** A locked chapter that the balance covers: its unlock page, with the unlock options and the balance. */
     fun showUnlockPage(chapter: PurchasableChapter) {
-        val page = UnlockChapterItem(chapter.chapterId, null, null, chapter.balance, chapter.unlockHint, chapter.downloadList,
-            chapter.name, chapter.content, chapter.readerStyle)
-        page.prepareLines(mLayout, false)
-        page.layoutContent(mLayout)
-        binding.readerPageView.showPage(page.createUnlockItem())
-        mStateHelper.showContent()
-        setLoadingVisible(false)
+        // Its title and text are laid out across the page view's width, known once the view is laid out (opened straight at the chapter, it may not be yet).
+        binding.readerPageView.doOnLayout {
+            val page = UnlockChapterItem(chapter.chapterId, null, null, chapter.balance, chapter.unlockHint, chapter.downloadList,
+                chapter.name, chapter.content, chapter.readerStyle)
+            page.prepareLines(mLayout, false)
+            page.layoutContent(mLayout)
+            binding.readerPageView.showPage(page.createUnlockItem())
+            mStateHelper.showContent()
+            setLoadingVisible(false)
+        }
     }
 
     /** A locked chapter that the balance does not cover: its payment page (PaymentChapterItem), readied as a chapter to show. */
@@ -538,7 +542,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         val page = PaymentChapterItem(locked.chapterId, locked.nextId, locked.prevId, locked.balance, locked.unlockHint, locked.name,
             locked.content, locked.readerStyle)
         page.formatContent(mLayout, false)
-        EnsureSubscribeChapterReadyPaymentHandler(this).invoke(chapter.ChapterReadyEvent(page, 0, 0L, false))
+        // As the unlock page, laid out once the page view has its width.
+        binding.readerPageView.doOnLayout { EnsureSubscribeChapterReadyPaymentHandler(this).invoke(chapter.ChapterReadyEvent(page, 0, 0L, false)) }
     }
 
     /**
