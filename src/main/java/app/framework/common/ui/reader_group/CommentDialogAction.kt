@@ -4,7 +4,9 @@ import dao.CommentsListDialogFactory
 
 class CommentDialogAction(
     private val fragment: WelvaNoFragment,
-    private val indexOfParagraph: Int
+    private val indexOfParagraph: Int,
+    /** Whether the dialog lists the paragraph's comments above its input (a badge's tap), or shows the input alone. */
+    private val showCommentList: Boolean = false
 ) : Function0<Unit> {
     override fun invoke() {
         // The paragraph index is passed through unchanged as the paragraph id.
@@ -14,7 +16,7 @@ class CommentDialogAction(
         val dialog = CommentsListDialogFactory.create(
             fragment.bookId,
             fragment.lastChapterUrl,
-            false,
+            showCommentList,
             chapterId,
             paragraphId
         )

@@ -25,7 +25,6 @@ import net.lorrefen.foxnovel.app.reader.ReaderSettingsSink
 import net.lorrefen.foxnovel.app.reader.TextFontType
 import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentPositionListener
 import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentRangeListener
-import dao.CommentsListDialogFactory
 import dao.ErrorLogger
 import schedulers.SchedulerHolder
 import io.reactivex.Completable
@@ -508,11 +507,7 @@ class WelvaNoListener(
     /** A paragraph's comment badge was tapped: the list of its comments opens under its text. */
     override fun onCommentListener(pageIndex: Int, text: String, paragraph: Int) {
         fragment.lastChapterUrl = text
-        val chapterId = fragment.readerViewModel.getCurrentChapter().chapterId
-        CommentsListDialogFactory.create(fragment.bookId, text, true, chapterId, paragraph).apply {
-            setOnCommentSuccessListener(WelvaNoListener(fragment, 10))
-            setOnCommentRemoveListener(WelvaNoListener(fragment, 11))
-        }.show(fragment.childFragmentManager, "CommentsListDialog")
+        CommentDialogAction(fragment, paragraph, true).invoke()
     }
 
     override fun onChapterComment(pageIndex: Int) = fragment.openChapterComments(false, "")

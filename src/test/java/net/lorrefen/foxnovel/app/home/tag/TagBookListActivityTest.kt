@@ -21,10 +21,14 @@ import org.robolectric.Shadows.shadowOf
 /** A tag's books: only the backend's books under that tag show; a book opens the reader; the filter panel narrows them. */
 @RunWith(RobolectricTestRunner::class)
 class TagBookListActivityTest : SignedInTest() {
+    private fun start(): TagBookListActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TagBookListActivity::class.java).putExtra("keyword", "Fantasy")
+        return Robolectric.buildActivity(TagBookListActivity::class.java, intent).setup().get()
+    }
+
     @Test
     fun tagBooksShowAndABookOpensTheReader() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), TagBookListActivity::class.java).putExtra("keyword", "Fantasy")
-        val activity = Robolectric.buildActivity(TagBookListActivity::class.java, intent).setup().get()
+        val activity = start()
         val root = activity.window.decorView
         waitUntil("the tag's books") { root.findText("The Fox of Ember Hill") != null }
         assertNull(root.findText("Salt and Starlight"))
@@ -36,8 +40,7 @@ class TagBookListActivityTest : SignedInTest() {
 
     @Test
     fun theFilterButtonOpensTheFilterPanelWhichFilters() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), TagBookListActivity::class.java).putExtra("keyword", "Fantasy")
-        val activity = Robolectric.buildActivity(TagBookListActivity::class.java, intent).setup().get()
+        val activity = start()
         val root = activity.window.decorView
         waitUntil("the tag's books") { root.findText("The Fox of Ember Hill") != null }
         activity.findViewById<View>(R.id.search_filter).performClick()
