@@ -24,7 +24,7 @@ class MenuDialogTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val model = ViewModelProvider(activity)[WebViewModel::class.java]
         model.title.value = "Event page"
-        model.menuItems.value = listOf(bundleOf("title" to "Share", "action" to "share"))
+        model.menuItems.value = listOf(bundleOf("title" to "Share", "action" to "share"), bundleOf("title" to "Copy link", "action" to "copy"))
         val taps = mutableListOf<Any>()
         val dialog = MenuDialog().apply {
             onActionListener = { taps += it }
@@ -37,10 +37,11 @@ class MenuDialogTest {
         assertEquals(View.VISIBLE, binding.externalView.visibility)
         binding.externalMenuList.measure(0, 0)
         binding.externalMenuList.layout(0, 0, 1000, 200)
-        binding.externalMenuList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // Each item the page sets has its place in the list, side by side.
+        binding.externalMenuList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         binding.refreshButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf<Any>("share", Action.REFRESH), taps)
+        assertEquals(listOf<Any>("copy", Action.REFRESH), taps)
         assertFalse(dialog.isAdded)
     }
 }
