@@ -7,12 +7,13 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.waitUntil
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** History, signed in: the cloud history shows; edit, select all and delete remove it from the cloud and from the list. */
+/** History, signed in: the cloud history shows; edit mode shows the rows' checkboxes; edit, select all and delete remove it from the cloud and from the list. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryActivityTest : SignedInTest() {
     @Test
@@ -21,8 +22,12 @@ class HistoryActivityTest : SignedInTest() {
         val activity = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
         val root = activity.window.decorView
         waitUntil("the cloud history") { root.findText("Salt and Starlight") != null }
+        // A row's checkbox shows only in edit mode.
+        fun checkboxShown() = activity.findViewById<View>(R.id.history_item_book_checkbox).isShown
+        assertFalse(checkboxShown())
 
         activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.history_manager_edit, 0)
+        waitUntil("the checkbox in edit mode") { checkboxShown() }
         activity.findViewById<View>(R.id.select_all).performClick()
         activity.findViewById<View>(R.id.history_delete).performClick()
         waitUntil("the delete dialog") { activity.supportFragmentManager.findFragmentByTag("welfare_dialog")?.view != null }
