@@ -13,13 +13,14 @@ import net.lorrefen.foxnovel.app.rewards.mission.CheckInRulesDialog
 import net.lorrefen.foxnovel.app.rewards.mission.CheckInSuccessDialog
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Missions: the day's check-in reaches the backend, shows its success dialog and marks the button; the rules open and close; a done mission's reward is claimed; an open mission's button goes to its task. */
+/** Missions: the day's check-in reaches the backend, shows its success dialog and marks the button; the rules open with their words and close; a done mission's reward is claimed; an open mission's button goes to its task. */
 @RunWith(RobolectricTestRunner::class)
 class MissionFragmentTest : SignedInTest() {
     /** The rewards screen on its missions page, once the check-in card shows (the first start in a run may be slow). */
@@ -50,6 +51,7 @@ class MissionFragmentTest : SignedInTest() {
         activity.findViewById<View>(R.id.mission_checkin_rule).performClick()
         fun rules() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<CheckInRulesDialog>().firstOrNull()
         waitUntil("the rules") { rules()?.dialog?.isShowing == true }
+        assertNotNull(rules()!!.requireView().findText(activity.getString(R.string.check_in_rules_text)))
         rules()!!.dialog!!.findViewById<View>(R.id.checkin_rules_close).performClick()
         waitUntil("the rules closed") { rules() == null }
     }
