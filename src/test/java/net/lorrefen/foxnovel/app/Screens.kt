@@ -106,6 +106,17 @@ fun View.clickText(text: String) {
     view!!.performClick()
 }
 
+/** Touches the window at this view's centre as a finger would: the tap reaches whichever view shows there. */
+fun View.tap() {
+    val at = IntArray(2).also(::getLocationInWindow)
+    val x = at[0] + width / 2f
+    val y = at[1] + height / 2f
+    val down = SystemClock.uptimeMillis()
+    rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+    rootView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /** Touches the list's row showing [text] as a finger would (held [hold] ms: a long press); the list's touch listeners see it. */
 fun RecyclerView.touchRow(text: String, hold: Long = 0) {
     fun rows() = (0 until childCount).map(::getChildAt)

@@ -8,7 +8,9 @@ import android.view.View
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.profile.nickname.NickNameActivity
 import net.lorrefen.foxnovel.app.settings.account.AccountSettingActivity
+import net.lorrefen.foxnovel.app.tap
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Profile: it shows the signed-in reader; a picked picture goes through the crop screen and is uploaded as the avatar; the email row opens linking. */
+/** Profile: it shows the signed-in reader; a picked picture goes through the crop screen and is uploaded as the avatar; the email row opens linking; Edit opens the nickname page. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest : SignedInTest() {
     @Test
@@ -29,7 +31,7 @@ class ProfileActivityTest : SignedInTest() {
         val picture = File(activity.cacheDir, "picked.png").apply {
             outputStream().use { Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
 
-        activity.findViewById<View>(R.id.top_header).performClick()
+        activity.findViewById<View>(R.id.top_header).tap()
         val pick = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
@@ -43,7 +45,14 @@ class ProfileActivityTest : SignedInTest() {
     fun emailRowOpensAccountLinking() {
         val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         waitUntil("the link-email row") { activity.window.decorView.findText("Link email") != null }
-        activity.findViewById<View>(R.id.user_email).performClick()
+        activity.findViewById<View>(R.id.user_email).tap()
         assertEquals(AccountSettingActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun editOpensTheNicknamePage() {
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        activity.window.decorView.findText(activity.getString(R.string.profile_mode_edit))!!.tap()
+        assertEquals(NickNameActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -12,6 +12,7 @@ import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.clickText
 import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.dialog.AppUpdateDialog
+import net.lorrefen.foxnovel.app.tap
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -40,7 +41,7 @@ class SettingsFragmentTest : SignedInTest() {
         screen.setup()
         val size = activity.findViewById<TextView>(R.id.settings_image_cache_size)
         waitUntil("the cache size") { size.text.toString() == "4KB" }
-        activity.findViewById<View>(R.id.settings_clear_image_cache).performClick()
+        activity.findViewById<View>(R.id.settings_clear_image_cache).tap()
         waitUntil("the clear dialog") { activity.dialog("ClearCacheDialog")?.dialog != null }
         activity.dialog("ClearCacheDialog")!!.dialog!!.window!!.decorView.clickText("Clear")
         waitUntil("the cache cleared") { !cached.exists() }
@@ -51,14 +52,14 @@ class SettingsFragmentTest : SignedInTest() {
     fun newerVersionOffersTheUpdate() {
         server.versionCode = 2
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.settings_check_update).performClick()
+        activity.findViewById<View>(R.id.settings_check_update).tap()
         waitUntil("the update dialog") { activity.dialog(null) is AppUpdateDialog }
     }
 
     @Test
     fun aboutOpensTheAboutPage() {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.settings_about).performClick()
+        activity.findViewById<View>(R.id.settings_about).tap()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(AboutActivity::class.java.name, next.component!!.className)
         val about = Robolectric.buildActivity(AboutActivity::class.java, next).setup().get()
@@ -71,7 +72,7 @@ class SettingsFragmentTest : SignedInTest() {
         shadowOf(screen.get().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val activity = screen.setup().get()
         assertTrue(activity.findViewById<View>(R.id.setting_notify_view).isShown)
-        activity.findViewById<View>(R.id.setting_notify_turn).performClick()
+        activity.findViewById<View>(R.id.setting_notify_turn).tap()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, next.action)
         assertEquals(activity.packageName, next.getStringExtra(Settings.EXTRA_APP_PACKAGE))
