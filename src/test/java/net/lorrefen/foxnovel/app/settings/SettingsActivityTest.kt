@@ -1,13 +1,12 @@
 package net.lorrefen.foxnovel.app.settings
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import group.deny.english.injection.RepositoryProvider
 import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.settings.account.AccountSettingActivity
-import org.junit.After
+import net.lorrefen.foxnovel.app.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,29 +14,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.experimental.LazyApplication
-import server.BackendServer
 
 /** Settings of a signed-in reader: account settings open from it, and signing out forgets the user. */
 @RunWith(RobolectricTestRunner::class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-class SettingsActivityTest {
-    private val server = BackendServer(net.lorrefen.foxnovel.AppBackend.port())
-
-    @After
-    fun stop() = server.close()
-
+class SettingsActivityTest : SignedInTest() {
     private fun waitFor(done: () -> Boolean) {
         for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(50) }
     }
 
     @Test
     fun accountSettingsAndSignOut() {
-        ApplicationProvider.getApplicationContext<Application>()
-        RepositoryProvider.getLibraryStore().loginWithGoogle(0, "google-code").ignoreElement().onErrorComplete().subscribe()
-        waitFor { RepositoryProvider.currentUserId() > 0 }
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.account_settings).performClick()
+        activity.findViewById<View>(R.id.account_settings).tap()
         assertEquals(AccountSettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         activity.findViewById<View>(R.id.btn_sign_out).performClick()
