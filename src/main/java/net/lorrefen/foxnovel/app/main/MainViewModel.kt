@@ -23,7 +23,7 @@ class MainViewModel(
     var pendingCount: Int = 0
     val benefitsSubject = WelvaNoUtils.newSubject<Any?>("create(...)")
     val selectedSubject = WelvaNoUtils.newSubject<Any?>("create(...)")
-    val discoverChannelsSubject = WelvaNoUtils.newSubject<Any?>("create(...)")
+    val discoverChannelsSubject = WelvaNoUtils.newProcessor<Any?>("create(...)")
 
     val disposables: CompositeDisposable = CompositeDisposable()
     val hideSubject = WelvaNoUtils.newProcessor<Int>("create(...)")
@@ -106,7 +106,7 @@ class MainViewModel(
     @get:JvmName("discoverChannelsObservableValue")
     val discoverChannelsObservable: Observable<Any?>
         get() {
-            return WelvaNoUtils.observableOfSubject(discoverChannelsSubject, discoverChannelsSubject, "hide(...)")
+            return WelvaNoUtils.observableOfProcessor(discoverChannelsSubject, discoverChannelsSubject, "hide(...)")
         }
 
     /** The latest version check (a Success resource of the app version), replayed to the screen. */

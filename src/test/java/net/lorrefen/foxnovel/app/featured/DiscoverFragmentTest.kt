@@ -33,6 +33,15 @@ class DiscoverFragmentTest : SignedInTest() {
         (page.findText("Salt and Starlight") != null).also { if (!it) page.findViewById<RecyclerView>(R.id.home_page_list).scrollBy(0, 100) }
     }
 
+    /** The main screen asks for the badge as it starts, before the store tab is first shown: the tab still hears the answer. */
+    @Test
+    fun unreadMessagesDotTheMessageButtonOnTheFirstVisit() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil("the badge answer") { main.mBinding.bottomNavigation.getBadge(R.id.navigation_mine)?.isVisible == true }
+        main.mBinding.bottomNavigation.selectedItemId = R.id.navigation_discover
+        waitUntil("the message button's dot") { (main.tabs[1] as DiscoverFragment).binding.mainMessageRedDot.visibility == View.VISIBLE }
+    }
+
     @Test
     fun storePageBookOpensTheReader() {
         // The first visit fills the store cache; the second page is answered from it at once, before it subscribes
