@@ -29,7 +29,7 @@ class MainViewModel(
     val hideSubject = WelvaNoUtils.newProcessor<Int>("create(...)")
     val channelsSubject = WelvaNoUtils.newProcessor<List<*>>("create(...)")
 
-    val badgeCountFlow: l2_2<Int> = l2_2(1)
+    val badgeCountFlow: l2_2<Int> = l2_2(1, 0, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST)
 
     /** Tab index requests (library 0, discover 1, ranking 2, mine 3) that the main screen selects. */
     val tabSelection = MutableSharedFlow<Int>(extraBufferCapacity = 1)

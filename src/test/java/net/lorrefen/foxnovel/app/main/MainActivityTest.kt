@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.waitUntil
 import net.lorrefen.foxnovel.app.library.freeorder.FreeOrderLayout
 import net.lorrefen.foxnovel.view.ExitDialog
 import org.junit.After
@@ -54,6 +55,17 @@ class MainActivityTest {
         main.mBinding.bottomNavigation.findViewById<View>(R.id.navigation_library).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(layer.isShown)
+    }
+
+    /** The shelf's update counts arrive from an io thread: one sent before the screen took the one before still reaches the tab. */
+    @Test
+    fun shelfTabBadgeShowsTheLatestCount() {
+        val main = start()
+        waitUntil("the first count taken") { main.viewModel.badgeCountFlow.replayCache.isNotEmpty() }
+        val count = getBookSelfUpdateStateCountSubscribe1(main.viewModel)
+        Thread { count(0); count(1) }.apply { start() }.join()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1", main.mBinding.bottomNavigation.getBadge(main.navItemIds[0])?.text)
     }
 
     @Test
