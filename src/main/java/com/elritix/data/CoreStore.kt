@@ -148,8 +148,10 @@ class CoreStore(
     @JvmName("balanceNow")
     fun getBalance(): Int = balance
 
-    /** The user as it changes, starting with the current one (none while logged out). */
-    fun observeUser(): io.reactivex.Flowable<UserInfo> = RxStore.createFlowable("user") { user }
+    /** The user as it changes, starting with the current one (a blank user of id 0 while logged out). */
+    fun observeUser(): io.reactivex.Flowable<UserInfo> = RxStore.createFlowable("user") { user ?: signedOut }
+
+    private val signedOut = UserInfo(0, "", "", 0, "", false, "", "", "", "", "", "", "", "", "", 0, "", "", false)
 
     /** The settings kept for the app: the same cache the repositories read. */
     val preference: CacheHolder get() = cache

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import group.deny.ad.manager.AdmobManager
+import group.deny.english.injection.RepositoryProvider
 import java.util.concurrent.TimeUnit
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.ads.LoadingState
@@ -26,6 +27,15 @@ class AdDelegateFragmentTest : SignedInTest() {
         val kept = AdmobManager.repository.getAllConfigFlow().filter { it.isNotEmpty() }
             .timeout(10, TimeUnit.SECONDS).blockingFirst()
         assertEquals(listOf("lottery-7", "mission-7", "reader-7", "splash-7"), kept.map { it.id }.sorted())
+    }
+
+    /** Signed out, the general config (user 0) is fetched and kept, as the ad placements read it. */
+    @Test
+    fun signedOutConfigIsFetchedAndKept() {
+        RepositoryProvider.store.user = null
+        val kept = AdmobManager.repository.getAllConfigFlow().filter { it.any { c -> c.id.endsWith("-0") } }
+            .timeout(10, TimeUnit.SECONDS).blockingFirst()
+        assertEquals(listOf("lottery-0", "mission-0", "reader-0", "splash-0"), kept.map { it.id }.sorted())
     }
 
     private fun View.adRow(): MissionAdItem? = this as? MissionAdItem
