@@ -42,8 +42,10 @@ public class StartApp {
         org.junit.Assert.assertTrue(result.wasSuccessful());
     }
 
+    /** The app is created on first use, after the backend stand-in listens, as a device's backend is up before the app starts. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
     public static class Run {
         /** The backend stand-in, on the port of the app's default base URL. */
         private final server.BackendServer backend =
