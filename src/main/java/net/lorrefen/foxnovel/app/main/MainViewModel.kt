@@ -23,13 +23,13 @@ class MainViewModel(
     var pendingCount: Int = 0
     val benefitsSubject = WelvaNoUtils.newSubject<Any?>("create(...)")
     val selectedSubject = WelvaNoUtils.newSubject<Any?>("create(...)")
-    val discoverChannelsSubject = WelvaNoUtils.newSubject<Any?>("create(...)")
+    val discoverChannelsSubject = WelvaNoUtils.newProcessor<Any?>("create(...)")
 
     val disposables: CompositeDisposable = CompositeDisposable()
     val hideSubject = WelvaNoUtils.newProcessor<Int>("create(...)")
     val channelsSubject = WelvaNoUtils.newProcessor<List<*>>("create(...)")
 
-    val badgeCountFlow: l2_2<Int> = l2_2(1)
+    val badgeCountFlow: l2_2<Int> = l2_2(1, 0, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST)
 
     /** Tab index requests (library 0, discover 1, ranking 2, mine 3) that the main screen selects. */
     val tabSelection = MutableSharedFlow<Int>(extraBufferCapacity = 1)
@@ -106,7 +106,7 @@ class MainViewModel(
     @get:JvmName("discoverChannelsObservableValue")
     val discoverChannelsObservable: Observable<Any?>
         get() {
-            return WelvaNoUtils.observableOfSubject(discoverChannelsSubject, discoverChannelsSubject, "hide(...)")
+            return WelvaNoUtils.observableOfProcessor(discoverChannelsSubject, discoverChannelsSubject, "hide(...)")
         }
 
     /** The latest version check (a Success resource of the app version), replayed to the screen. */
