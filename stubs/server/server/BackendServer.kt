@@ -307,6 +307,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 else { user.email = form["email"]!!; user.bindings["email"] = user.email
                     200 to if (path == "v1/email.code.set") ok else auth() }
             path == "v1/login.uuid" || path == "v1/login.sns" -> 200 to auth()
+            path == "v1/user.badge" && !signedIn -> 200 to mapOf("message" to 0, "feedback" to 0) // a guest has none; the app asks at each start
             // No token: never signed in, not an expired login (which the app answers by signing out and asking to sign in again)
             !signedIn && ex.requestHeaders.getFirst("Authorization").isNullOrEmpty() -> 401 to mapOf("code" to 4010, "desc" to "Please sign in")
             !signedIn -> 401 to mapOf("code" to 5003, "desc" to "Login expired, please sign in again")
