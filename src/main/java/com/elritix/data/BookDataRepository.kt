@@ -515,7 +515,7 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
      * Clears the update marks of the user's shelf books (the free order page's "Clear update marks",
      * whose refresh then reports it).
      */
-    fun clearRecentDeleted() = coreStore.database.markShelfSynced(coreStore.userId)
+    fun clearRecentDeleted() = coreStore.database.clearUpdateMarks(coreStore.userId)
 
     /** The books of the cloud reading history (every book, from time 0), as the history pull job reads it. */
     fun getCloudHistoryBookIds(): Single<List<Int>> =

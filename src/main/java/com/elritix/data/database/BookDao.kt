@@ -144,6 +144,10 @@ class BookDao(dispatcher: WrapperDispatcher) {
     fun markShelfSynced(userId: Int) =
         exec("update `book_shelf` set bookUpdateState=0 where userId=? and bookId >0", userId)
 
+    /** Clears the shelf's update marks (a book read before its update time): each such book counts as read at its update time. */
+    fun clearUpdateMarks(userId: Int) = exec("update library set readTime=(select bookUpdateTime from book where book.bookId=library.bookId) " +
+        "where uid=? and favorite=1 and readTime>0 and readTime<(select bookUpdateTime from book where book.bookId=library.bookId)", userId)
+
     fun <T> saveCloudBookShelf(userId: Int, response: T): T {
         markShelfSynced(userId)
         return response

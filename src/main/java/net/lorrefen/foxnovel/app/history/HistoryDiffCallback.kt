@@ -81,6 +81,7 @@ class HistoryDiffCallback : DiffUtil.Callback {
                 result = result && item1.readChapterIndex == item2.readChapterIndex
                 result = result && AppUtils.equalsSafe(item1.updateTime, item2.updateTime)
                 result = result && AppUtils.equalsSafe(item1.badgeText, item2.badgeText)
+                result = result && item1.bookUpdateState == item2.bookUpdateState
 
                 return result
             }

@@ -140,6 +140,11 @@ class LibraryFragmentTest : SignedInTest() {
         assertEquals(View.VISIBLE, clearMarks.visibility)
         clearMarks.performClick()
         waitUntil("the marks cleared") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.library_remove_mark_success) }
+        val list = (main.tabs[0] as LibraryFragment).binding!!.shelfListView
+        waitUntil("the mark and the tab's badge gone") {
+            list.findViewById<View>(R.id.iv_updated_logo).visibility == View.GONE &&
+                main.mBinding.bottomNavigation.getBadge(main.navItemIds[0])?.isVisible != true
+        }
     }
 
     @Test
