@@ -3,6 +3,7 @@ package com.elritix.data
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
+import app.feedback.data.BookmarkItem
 import com.elritix.data.cache.CacheClient
 import group.deny.app.data.job.BookshelfPullJob
 import group.deny.app.data.worker.BookHistoryPushWorker
@@ -59,6 +60,17 @@ class BookDataRepositoryTest : SignedInTest() {
         val push = TestListenableWorkerBuilder.from(ApplicationProvider.getApplicationContext(), BookHistoryPushWorker::class.java).build()
         assertEquals(ListenableWorker.Result.success(), io { (push as BookHistoryPushWorker).doWork() })
         assertEquals(10102 to 120, server.user.history[101]!!.let { it.first to it.second })
+    }
+
+    @Test
+    fun aSavedBookmarkReachesTheReadersBookmarkListAtOnce() {
+        val bookmarks = BookmarkDataRepository(RepositoryProvider.store, 0) // as the reader's view model keeps them
+        val list = bookmarks.getBookmarks(101, RepositoryProvider.userId()).test()
+        waitUntil("the bookmark list") { list.valueCount() > 0 }
+        val time = System.currentTimeMillis() / 1000
+        io { bookmarks.saveBookmark(BookmarkItem(null, 101, 0, 10101, 3, "Chapter 1", "The fox ran.", time, 0)) }
+        waitUntil("the new bookmark in the list") { list.values().last().any { it.time == time && it.chapterIndex == 3 } }
+        io { bookmarks.deleteBookmark(time.toInt()) } // the reader's tests start with no bookmarks
     }
 
     @Test

@@ -181,6 +181,7 @@ class BookDao(dispatcher: WrapperDispatcher) {
             put("num", record.num); put("bookId", record.ver); put("chapterId", record.iid ?: 0); put("userId", userId)
         }
         sql.insert("bookmark", SQLiteDatabase.CONFLICT_REPLACE, values)
+        database.invalidationTracker.refreshVersionsAsync()
     }
 
     fun deleteBookmark(createTime: Int) = exec("delete from bookmark where cat=?", createTime)

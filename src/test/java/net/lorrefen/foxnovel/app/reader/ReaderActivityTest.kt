@@ -183,6 +183,7 @@ class ReaderActivityTest : SignedInTest() {
         val mark = settingPages(fragment).firstNotNullOf { it.findViewById<View>(R.id.reader_setting_bookmark_group) }
         mark.performClick()
         waitUntil("the first chapter's bookmark") { fragment.mBookmarkAdapter.data.singleOrNull()?.chapterId == 10101 }
+        Thread.sleep(1000) // a bookmark is removed by its creation time, in seconds: the second chapter's is made a second later
         click(fragment, R.id.reader_setting_next)
         shows(fragment, "chapter 2.")
         mark.performClick()
