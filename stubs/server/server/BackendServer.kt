@@ -144,7 +144,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     private fun shelfItem(id: Int) = book(id)!!.let { b -> mapOf("book" to bookJson(b), "extension" to mapOf("book_id" to id,
         "chapter_id" to (user.history[id]?.first ?: 0), "chapter_position" to (user.history[id]?.second ?: 0),
         "read_time" to (user.history[id]?.third ?: 0L), "favorite" to true)) }
-    private fun readLog(id: Int) = user.history[id]!!.let { (c, _, t) -> mapOf("book_id" to id, "chapter_id" to c, "read_time" to t) }
+    private fun readLog(id: Int) = user.history[id]!!.let { (c, _, t) -> mapOf("book_id" to id, "chapter_id" to c, "read_time" to t,
+        "chapter_title" to (chaptersOf(book(id)!!).firstOrNull { it["id"] == c }?.get("title") ?: "")) }
     /** A locked shelf chapter's free order, timed from the book's adding ([added], ms): it waits [FREE_WAIT] s to unlock free, then reads
      *  free for [FREE_READ] s, and again; "countdown" is the second the current state ends, "end_time" the end of the free read. */
     private fun freeTimes(added: Long): Map<String, Any?> {

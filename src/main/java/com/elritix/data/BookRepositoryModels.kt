@@ -91,7 +91,7 @@ fun RewardTopThreeModel.toRewardTopThree(bookId: Int) =
 
 fun ReserveChapterModel.toReserveChapter() = ReserveChapter(id, title, isReserved)
 
-fun ReadLogModel.toReadLog() = ReadLog(bookId, chapterId, "", 0, readTime.toInt())
+fun ReadLogModel.toReadLog() = ReadLog(bookId, chapterId, chapterTitle, 0, readTime.toInt())
 
 fun List<ReadLogModel>.toUserReadLogList() = map { UserReadLog(it.bookId, it.chapterId, it.readTime, it.duration) }
 

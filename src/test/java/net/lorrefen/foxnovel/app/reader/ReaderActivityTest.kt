@@ -250,8 +250,9 @@ class ReaderActivityTest : SignedInTest() {
         server.user.history[101] = Triple(10103, 0, System.currentTimeMillis() / 1000)
         val fragment = open()
         waitUntil("the continue-reading prompt") { fragment.childFragmentManager.findFragmentByTag("ContinueReadDialog") != null }
-        (fragment.childFragmentManager.findFragmentByTag("ContinueReadDialog") as ContinueReadDialogFragment)
-            .requireView().findViewById<View>(R.id.btn_continue).performClick()
+        val prompt = (fragment.childFragmentManager.findFragmentByTag("ContinueReadDialog") as ContinueReadDialogFragment).requireView()
+        assertEquals("Continue reading from Chapter 3?", prompt.findViewById<TextView>(R.id.dialog_message).text.toString())
+        prompt.findViewById<View>(R.id.btn_continue).performClick()
         shows(fragment, "chapter 3.")
     }
 
