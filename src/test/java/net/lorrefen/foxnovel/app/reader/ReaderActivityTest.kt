@@ -183,6 +183,7 @@ class ReaderActivityTest : SignedInTest() {
         val mark = settingPages(fragment).firstNotNullOf { it.findViewById<View>(R.id.reader_setting_bookmark_group) }
         mark.performClick()
         waitUntil("the first chapter's bookmark") { fragment.mBookmarkAdapter.data.singleOrNull()?.chapterId == 10101 }
+        Thread.sleep(1000) // a bookmark is removed by its creation time, in seconds: the second chapter's is made a second later
         click(fragment, R.id.reader_setting_next)
         shows(fragment, "chapter 2.")
         mark.performClick()
@@ -249,8 +250,9 @@ class ReaderActivityTest : SignedInTest() {
         server.user.history[101] = Triple(10103, 0, System.currentTimeMillis() / 1000)
         val fragment = open()
         waitUntil("the continue-reading prompt") { fragment.childFragmentManager.findFragmentByTag("ContinueReadDialog") != null }
-        (fragment.childFragmentManager.findFragmentByTag("ContinueReadDialog") as ContinueReadDialogFragment)
-            .requireView().findViewById<View>(R.id.btn_continue).performClick()
+        val prompt = (fragment.childFragmentManager.findFragmentByTag("ContinueReadDialog") as ContinueReadDialogFragment).requireView()
+        assertEquals("Continue reading from Chapter 3?", prompt.findViewById<TextView>(R.id.dialog_message).text.toString())
+        prompt.findViewById<View>(R.id.btn_continue).performClick()
         shows(fragment, "chapter 3.")
     }
 
