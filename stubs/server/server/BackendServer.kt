@@ -468,7 +468,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                         "data" to list().mapIndexed { i, day -> if (user.benefits["sign"] == 2 && i == days - 1) day + ("status" to 1) else day }) } // the checked-in day signed
                     path == "v1/benefits.reader" -> 200 to mapOf("enabled" to true, "reward_switch" to mapOf("enabled" to true),
                         "similar_switch" to mapOf("enabled" to true), "ads_switch" to mapOf("enabled" to true))
-                    path == "v1/benefits.dialog" -> { user.benefits["sign"] = 2; 200 to ok } // the day's check-in
+                    path == "v1/benefits.dialog" -> { if (user.benefits.put("sign", 2) != 2) // the day's check-in, and its day's reward
+                        tasks.getOrNull(user.benefits.count { it.value == 2 } - 1)?.let { user.premium += it.third }; 200 to ok }
                     else -> 200 to mapOf("data" to list())
                 }
             }
