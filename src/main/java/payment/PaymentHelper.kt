@@ -67,12 +67,16 @@ fun PaymentHelper.restore(ready: Any? = null) =
 class StoreSkuList(val skuList: List<net.lorrefen.foxnovel.app.payment.SkuWrapper>)
 
 /** Once the store is ready: the server's products of this channel, each with the store's price of it. */
-fun PaymentHelper.querySkuDetails(): Observable<StoreSkuList> =
-    observeState().filter { it }.take(1)
-        .flatMapSingle { group.deny.english.injection.RepositoryProvider.providePurchaseRepository().getProductList(channelCode, "app") }
+fun PaymentHelper.querySkuDetails(): Observable<StoreSkuList> = observeState().filter { it }.take(1).flatMap { skuList(true) }
+
+/** The server's products of this channel at once (as the reader's payment dialog lists them without a store), with the store's prices while it is ready. */
+fun PaymentHelper.queryProducts(): Observable<StoreSkuList> = observeState().distinctUntilChanged().switchMap { skuList(it) }
+
+private fun PaymentHelper.skuList(priced: Boolean): Observable<StoreSkuList> =
+    Observable.just(channelCode).flatMapSingle { group.deny.english.injection.RepositoryProvider.providePurchaseRepository().getProductList(it, "app") }
         .flatMap { products ->
             val list = (products as List<*>).filterIsInstance<com.elritix.domain.model.PurchaseProduct>()
-            queryProductDetails(list).map { prices ->
+            (if (priced) queryProductDetails(list) else Observable.just(emptyList())).map { prices ->
                 StoreSkuList(list.map { product ->
                     net.lorrefen.foxnovel.app.payment.SkuWrapper(
                         net.lorrefen.foxnovel.app.payment.paymentProductOf(product),

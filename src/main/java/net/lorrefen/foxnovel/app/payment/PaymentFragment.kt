@@ -135,7 +135,12 @@ class PaymentFragment : BaseBindingFragment<PaymentListBinding>(), PaymentCallba
         when (purchaseResult.status) {
             ActionStatus.SUCCESS -> purchaseResult.purchase?.let { completeRestoredOrders(listOf(it)) }
             ActionStatus.USER_CANCEL -> Toast.makeText(requireContext(), "User canceled", Toast.LENGTH_SHORT).show()
-            else -> Toast.makeText(requireContext(), purchaseResult.message.ifEmpty { getString(R.string.dialog_text_error_other) }, Toast.LENGTH_SHORT).show()
+            else -> {
+                // The store client answers a pack it has no price for without words; while its store is not ready, the store is not available.
+                val ready = paymentClients[currPlatform]?.observeState()?.blockingFirst() != false
+                val fallback = if (ready) R.string.dialog_text_error_other else R.string.google_dialog_text_error_unavailable
+                Toast.makeText(requireContext(), purchaseResult.message.ifEmpty { getString(fallback) }, Toast.LENGTH_SHORT).show()
+            }
         }
     }
 

@@ -21,6 +21,7 @@ import app.core.api.payment.model.Purchase2 as PurchaseRst
 import payment.PaymentHelper as PaymentDelegate
 import payment.channelCode
 import payment.querySkuDetails
+import payment.queryProducts
 import payment.restore
 import payment.getProductInfo
 import payment.purchase
@@ -121,7 +122,7 @@ class PaymentViewModel(
         if (channelCode == "googleplay" || channelCode == "huawei") {
             paymentClients[channelCode]?.let { client ->
                 disposables.add(
-                    client.querySkuDetails().doOnNext { skuDetails ->
+                    client.queryProducts().doOnNext { skuDetails ->
                         errorState.onNext(
                             ComponentResource(
                                 ComponentState.SUCCESS,

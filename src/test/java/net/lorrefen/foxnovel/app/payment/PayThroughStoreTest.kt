@@ -19,15 +19,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Top-up through Google Play: a pack the store sells is ordered, paid in the store and completed with the backend. */
+/** Top-up through Google Play: a pack the store sells is ordered, paid in the store and completed with the backend; without a store the packs still list, and a tap answers that the store is not available. */
 @RunWith(RobolectricTestRunner::class)
 class PayThroughStoreTest : SignedInTest() {
     @After
     fun noStore() = BillingClient.setTestStore(null)
 
-    /** Opens top-up on its one channel, Google Play; taps the 500-coin pack the store sells when [buy]. */
-    private fun openStore(buy: Boolean = true): PayActivity {
-        BillingClient.setTestStore(listOf(SkuDetails("""{"productId":"coins.500","type":"inapp","price":"$4.99"}""")))
+    /** Opens top-up on its one channel, Google Play (a store that sells the 500-coin pack, or none); taps that pack when [buy]. */
+    private fun openStore(buy: Boolean = true, store: Boolean = true): PayActivity {
+        if (store) BillingClient.setTestStore(listOf(SkuDetails("""{"productId":"coins.500","type":"inapp","price":"$4.99"}""")))
         val activity = Robolectric.buildActivity(PayActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.payment_list)
         val page = activity.supportFragmentManager.findFragmentByTag("PaymentFragment") as PaymentFragment
@@ -55,6 +55,14 @@ class PayThroughStoreTest : SignedInTest() {
         waitUntil("the store's answer") { ShadowToast.getTextOfLatestToast() == unavailable }
         assertEquals(listOf(0), server.user.orders.values.map { it["status"] })
         assertEquals(300, server.user.coins)
+    }
+
+    @Test
+    fun withoutAStoreThePacksListAndATapAnswersThatItIsNotAvailable() {
+        val activity = openStore(store = false)
+        val unavailable = activity.getString(R.string.google_dialog_text_error_unavailable)
+        waitUntil("the store's answer") { ShadowToast.getTextOfLatestToast() == unavailable }
+        assertEquals(listOf(0), server.user.orders.values.map { it["status"] })
     }
 
     @Test
