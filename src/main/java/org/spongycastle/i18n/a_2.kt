@@ -29,7 +29,6 @@ import com.elritix.domain.model.DialogEvent
 import com.elritix.domain.model.DialogEventItem
 import com.elritix.domain.model.DialogRecommend
 import com.elritix.domain.model.Image
-import com.elritix.domain.model.PurchaseProduct
 import domain.PaymentChannelsPayList
 import domain.PaymentResult
 import kotlin.math.roundToInt
@@ -101,7 +100,7 @@ object a_2 {
 
     @JvmStatic
     fun E(model: PaymentChannelsPayListModel): PaymentChannelsPayList =
-        PaymentChannelsPayList(model.channels.map(::D), model.products.map { PurchaseProduct(it.id) })
+        PaymentChannelsPayList(model.channels.map(::D), model.products.map(::I))
 
     /** A store section: its position, name, kind, books and "more" link; the model serves nothing else of it. */
     @JvmStatic

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 
-/** The reader's payment dialog: the unlock page's button, for an option (the preselected last one) that the balance does not cover, opens it with the backend's channels of the app's platforms (no coins are taken); a pack bought through Google Play is completed with the backend once the store is paid (the dialog closes, the top-up's vouchers show and the option's chapters unlock), and is left unpaid by the billing stand-in otherwise; a purchase that the reader's own store client reports is completed too, and the recharge success dialog shows the vouchers it gave (or, refused, the backend's error, the loading dialog closed). */
+/** The reader's payment dialog: the unlock page's button, for an option (the preselected last one) that the balance does not cover, opens it with the backend's channels of the app's platforms (no coins are taken); a pack bought through Google Play is completed with the backend once the store is paid (the dialog closes, the top-up's vouchers show and the option's chapters unlock), and is left unpaid by the billing stand-in otherwise; with a balance short of the price, the chapter's payment page lists the packs and its Buy pays the chosen one, after which the chapter opens; a purchase that the reader's own store client reports is completed too, and the recharge success dialog shows the vouchers it gave (or, refused, the backend's error, the loading dialog closed). */
 @RunWith(RobolectricTestRunner::class)
 class ReaderPaymentDialogTest : SignedInTest() {
     /** The readers this test opened, destroyed after it: each runs a reading-time timer that would record and report into later tests. */
@@ -45,21 +45,23 @@ class ReaderPaymentDialogTest : SignedInTest() {
     @org.junit.After
     fun closeReaders() = readers.forEach { runCatching { it.pause().stop().destroy() } }
 
-    /** Opens book 101's first paid chapter with a balance of one chapter's price. */
-    private fun openReader(): WelvaNoFragment {
-        server.user.coins = BackendServer.PRICE
+    /** Opens book 101's first paid chapter with a balance of [coins] (one chapter's price). */
+    private fun openReader(coins: Int = BackendServer.PRICE): WelvaNoFragment {
+        server.user.coins = coins
         val intent = Intent(ApplicationProvider.getApplicationContext(), ReaderActivity::class.java).putExtra("book_id", "101").putExtra("chapter_id", "10104")
         return Robolectric.buildActivity(ReaderActivity::class.java, intent).also { readers += it }.setup().get()
             .supportFragmentManager.findFragmentById(android.R.id.content) as WelvaNoFragment
     }
 
-    /** Opens the reader and taps the unlock page's button; returns the dialog once it shows the channels. */
-    private fun openDialog(): PaymentDialogFragment {
-        val fragment = openReader()
+    /** Opens the reader and taps the unlock page's button (with [coins] short of the price, the payment page's Buy for its preselected first pack); returns the dialog once it shows the channels. */
+    private fun openDialog(coins: Int = BackendServer.PRICE): PaymentDialogFragment {
+        val fragment = openReader(coins)
         val pages = fragment.binding.readerPageView
-        waitUntil("the unlock page") { pages.pageView?.currentPageItem?.style == PageItem.PageStyle.UNLOCK }
+        val (style, button) = if (coins < BackendServer.PRICE) PageItem.PageStyle.PAYMENT to R.id.start_purchase else PageItem.PageStyle.UNLOCK to R.id.bulk_unlock_button
+        waitUntil("the $style page") { pages.pageView?.currentPageItem?.style == style }
         pages.pageView!!.draw(Canvas(Bitmap.createBitmap(pages.width, pages.height, Bitmap.Config.ARGB_8888)))
-        fragment.requireView().findViewById<View>(R.id.bulk_unlock_button).performClick()
+        waitUntil("its first pack") { style == PageItem.PageStyle.UNLOCK || fragment.requireView().findViewById<View>(R.id.product_list).findText("100 Coins") != null }
+        fragment.requireView().findViewById<View>(button).performClick()
         fun dialog() = fragment.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as PaymentDialogFragment?
         waitUntil("the payment dialog's channels") { dialog()?.dialog?.window?.decorView?.findText("Google Play") != null }
         return dialog()!!
@@ -75,13 +77,13 @@ class ReaderPaymentDialogTest : SignedInTest() {
     @After
     fun noStore() = BillingClient.setTestStore(null)
 
-    /** Picks Google Play in the opened dialog and taps its 500-coin pack once [ready]; returns the dialog's view. */
-    private fun buyThroughGooglePlay(ready: (PaymentDialogFragment) -> Boolean = { true }): View {
-        val dialog = openDialog()
+    /** Picks Google Play in the opened dialog and taps its [pack] once [ready]; returns the dialog's view. */
+    private fun buyThroughGooglePlay(coins: Int = BackendServer.PRICE, pack: String = "500 Coins", ready: (PaymentDialogFragment) -> Boolean = { true }): View {
+        val dialog = openDialog(coins)
         val decor = dialog.dialog!!.window!!.decorView
         decor.clickText("Google Play")
         waitUntil("the store's products") { ready(dialog) }
-        decor.findViewById<RecyclerView>(R.id.product_list).touchRow("500 Coins")
+        decor.findViewById<RecyclerView>(R.id.product_list).touchRow(pack)
         return decor
     }
 
@@ -101,6 +103,17 @@ class ReaderPaymentDialogTest : SignedInTest() {
         waitUntil("the chosen chapters' text") { reader.binding.readerPageView.chapterPageWords.contains("chapter 4.") }
         assertEquals(setOf(10104, 10105), server.user.unlocked)
         assertEquals(BackendServer.PRICE + 500 - 2 * BackendServer.PRICE, server.user.coins)
+    }
+
+    @Test
+    fun aPaymentPageListsThePacksAndItsBuyPaysInTheStoreAndOpensTheChapter() {
+        BillingClient.setTestStore(listOf(SkuDetails("""{"productId":"coins.100","type":"inapp","price":"$0.99"}""")))
+        BillingClient.setTestPurchase(Purchase("""{"productId":"coins.100","purchaseToken":"tok-p","orderId":"GPA.p"}""", ""))
+        buyThroughGooglePlay(coins = 10, pack = "100 Coins")
+        waitUntil("the order paid") { server.user.orders.values.any { it["status"] == 1 } }
+        val reader = readers.single().get().supportFragmentManager.findFragmentById(android.R.id.content) as WelvaNoFragment
+        waitUntil("the chapter's text") { reader.binding.readerPageView.chapterPageWords.contains("chapter 4.") }
+        assertEquals(10 + 100 - BackendServer.PRICE, server.user.coins)
     }
 
     @Test

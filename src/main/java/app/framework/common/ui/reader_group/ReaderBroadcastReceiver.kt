@@ -74,6 +74,8 @@ class ReaderBroadcastReceiver(private val fragment: WelvaNoFragment, private val
                             }
                         }
 
+                        // The payment page shows as a page of its own as well: its chapter is bought with the topped-up balance.
+                        pay = pay || fragment.binding!!.readerPageView.pageView?.pageType == com.welvano.app.model.PageItem.PageStyle.PAYMENT
                         // The unlock page shows as a page of its own (the reader view holds no chapter item for it).
                         if (fragment.binding!!.readerPageView.pageView?.pageType == com.welvano.app.model.PageItem.PageStyle.UNLOCK) {
                             val recycler =

@@ -542,6 +542,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         val page = PaymentChapterItem(locked.chapterId, locked.nextId, locked.prevId, locked.balance, locked.unlockHint, locked.name,
             locked.content, locked.readerStyle)
         page.formatContent(mLayout, false)
+        // The first payment page asks for the ways to pay and their products (the answer fills the page).
+        if (mPaymentState.skus.isEmpty()) mReaderPaymentDialogViewModel.requestPaymentChannelsAndPayList()
         // As the unlock page, laid out once the page view has its width.
         binding.readerPageView.doOnLayout { EnsureSubscribeChapterReadyPaymentHandler(this).invoke(chapter.ChapterReadyEvent(page, 0, 0L, false)) }
     }
@@ -1214,6 +1216,19 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { paymentLoadingDialog.show() }
             .subscribe()
+        // The ways to pay fill the payment pages' state: their channels, the products, then the default (first) channel, which
+        // refreshes a shown payment page; a page shown before the answer takes the state first.
+        val paymentChannels = mReaderPaymentDialogViewModel.channels.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { resource ->
+                val payList = resource.data as? domain.PaymentChannelsPayList
+                EnsureSubscribeListObserver(this).invoke(payList?.channels.orEmpty())
+                UpPercentHandler(this).invoke(app.state.ComponentResource(resource.state, payList?.products?.map {
+                    net.lorrefen.foxnovel.app.payment.SkuWrapper(net.lorrefen.foxnovel.app.payment.paymentProductOf(it), null) }))
+                binding.readerPageView.currentPageView?.currentPageItem?.paymentData?.update(mPaymentState)
+                EnsureSubscribeStateObserver(this).invoke(app.state.ComponentResource(resource.state, payList?.channels?.firstOrNull()?.let { it.type to it.id }))
+            }
+            .subscribe()
         val paymentOrder = mReaderPaymentDialogViewModel.paymentOrder.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { paymentLoadingDialog.dismiss() }
@@ -1272,7 +1287,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
             .doOnNext(ReadLogConsumer(this)::invoke)
             .subscribe()
         addDisposables(loadingState, errorMessage, batchUnlock, autoUnlock, unlockResult, chapterShown, continueRead, purchaseResult)
-        addDisposables(paragraphCounts)
+        addDisposables(paragraphCounts, paymentChannels)
         addDisposables(mViewModel.chapters.hide().observeOn(AndroidSchedulers.mainThread()).subscribe { @Suppress("UNCHECKED_CAST") EnsureSubscribeCatalogHandler(this).invoke(it as app.state.ComponentResource<Any>) })
         if (!Injection.isLogin()) {
             disposables.add(

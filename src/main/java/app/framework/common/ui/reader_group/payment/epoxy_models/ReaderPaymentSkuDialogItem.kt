@@ -20,7 +20,7 @@ abstract class ReaderPaymentSkuDialogItem : EpoxyModel<View>() {
     override fun bind(view: View) {
         val product = sku.product
         view.findViewById<TextView>(R.id.sku_title).text = product.title.ifBlank { "${product.coins}" }
-        view.findViewById<TextView>(R.id.sku_price).text = "${product.currency} ${product.price}"
+        view.findViewById<TextView>(R.id.sku_price).text = sku.priceValue
         view.isSelected = position == selectedPosition
         view.setOnClickListener(DialogClickListener(this, 3))
     }
