@@ -17,7 +17,7 @@ class AccountSettingViewModel(
 
     private val disposables = CompositeDisposable()
 
-    val bindResultSubject = BehaviorSubject.create<ComponentResource<Unit>>()
+    val bindResultSubject = BehaviorSubject.create<ComponentResource<List<Any?>>>()
     val bindAccountsSubject = BehaviorSubject.create<ComponentResource<List<Any?>>>()
 
     val userInfoSubject = BehaviorSubject.create<ComponentResource<Any>>()
@@ -93,7 +93,7 @@ class AccountSettingViewModel(
                 .doOnSuccess(FunctionConsumer(11) { resource: ComponentResource<List<Any?>> ->
                     bindAccountsSubject.onNext(resource)
                     if (refresh) {
-                        bindResultSubject.onNext(ComponentResource.success(Unit))
+                        bindResultSubject.onNext(ComponentResource.success(bindAccounts))
                     }
                 })
                 .subscribe()

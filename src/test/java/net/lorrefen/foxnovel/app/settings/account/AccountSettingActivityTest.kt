@@ -14,17 +14,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
+import io.reactivex.plugins.RxJavaPlugins
 import sdk.signin.SignInSdk
 import server.BackendServer
 
-/** Account linking: Google links through the sign-in stand-in and shows as linked. */
+/** Account linking: Google links through the sign-in stand-in and shows as linked, with nothing thrown on the bind result. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AccountSettingActivityTest {
     private val server = BackendServer(net.lorrefen.foxnovel.AppBackend.port())
 
     @After
-    fun stop() { server.close(); SignInSdk.accounts.clear() }
+    fun stop() { server.close(); SignInSdk.accounts.clear(); RxJavaPlugins.setErrorHandler(null) }
 
     private fun waitFor(done: () -> Boolean) {
         for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(50) }
@@ -32,6 +34,8 @@ class AccountSettingActivityTest {
 
     @Test
     fun linksGoogle() {
+        val thrown = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        RxJavaPlugins.setErrorHandler { thrown += it }
         ApplicationProvider.getApplicationContext<Application>()
         server.user.bindings["facebook"] = "fb-token"
         RepositoryProvider.getLibraryStore().loginWithFacebook(0, "fb-token").ignoreElement().onErrorComplete().subscribe()
@@ -41,7 +45,9 @@ class AccountSettingActivityTest {
         val googleName = activity.findViewById<View>(R.id.google_name)
         waitFor { activity.findViewById<View>(R.id.facebook_name).visibility == View.VISIBLE }
         activity.findViewById<View>(R.id.link_to_google).performClick()
-        waitFor { googleName.visibility == View.VISIBLE }
+        waitFor { ShadowToast.showedToast("Bind account successful") }
+        assertEquals(View.VISIBLE, googleName.visibility)
         assertEquals("google-code", server.user.bindings["google"])
+        assertEquals(emptyList<Throwable>(), thrown)
     }
 }
