@@ -186,7 +186,7 @@ class g(@JvmField val a: Int) {
         @JvmStatic
         fun C(record: entity.UserRecord): UserInfo = UserInfo(
             record.uid, record.nick, record.avatar, 0, "", false, "", "", record.mobile, record.email, "", "", "", "", "",
-            record.lastLoginType, "", "", false, coin = record.coin, premium = record.premium, vipState = if (record.vipState) 1 else 0
+            record.lastLoginType, "", "", false, coin = record.coin, premium = record.premium, dedicatedPremium = record.dedicatedPremium, vipState = if (record.vipState) 1 else 0
         )
 
         /**

@@ -23,7 +23,8 @@ data class UserInfo(
     val showAdFree: Boolean,
     val coin: Int = 0,
     val premium: Int = 0,
-    val voucher: Int = 0,
+    /** The gems; premium is the vouchers. */
+    val dedicatedPremium: Int = 0,
     val vipState: Int = 0,
     val rewardRead: Boolean = false,
     /** When the user's VIP time ends, in milliseconds (0 = none). */
@@ -34,8 +35,9 @@ data class UserInfo(
     val avatarUrl: String get() = avatar
     val loginType: Int get() = type
     val coins: Int get() = coin
+    val voucher: Int get() = premium
     val vouchers: Int get() = voucher
-    val gems: Int get() = premium
+    val gems: Int get() = dedicatedPremium
     val balance: Int get() = coin
     val bonusCoins: Int get() = voucher
     val bonus: Int get() = premium
