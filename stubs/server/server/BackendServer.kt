@@ -409,7 +409,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
                 else { user.feedback.add(mapOf("id" to user.feedback.size + 1, "content" to content, "time" to System.currentTimeMillis() / 1000, "reply" to 0)); 200 to mapOf("code" to 200, "desc" to "sent") } } // code 200: sent (SubmitFeedBackFragment, ReplyDialog)
             path == "v1/feedback.web" || path == "v1/comment.report" || path == "v1/chapter.complaint" -> {
                 user.reports.add("$path ${form.entries.joinToString(",")}${part(text, "content")}")
-                200 to mapOf("code" to 0, "data" to "${user.reports.size}", "desc" to "thanks",
+                200 to mapOf("code" to 0, "data" to "Thanks, your report was sent", "desc" to "thanks",
                     "result" to mapOf("shield" to if (path == "v1/chapter.complaint") 1 else 0)) }
             path == "v1/account.purchase" -> 200 to page(user.orders.values.filter { it["status"] == 1 }.reversed().map { o -> mapOf("coin" to o["coin"],
                 "premium" to o["premium"], "currency" to (o["currency"] ?: "USD"), "price" to "${o["price"] ?: ""}".removePrefix("$"), "create_time" to o["create_time"]) },

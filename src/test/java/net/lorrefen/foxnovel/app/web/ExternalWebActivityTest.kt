@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import android.webkit.WebView
 import jsbridge.JsBridge
 import net.lorrefen.foxnovel.R
-import net.lorrefen.foxnovel.app.AppPortTest
+import net.lorrefen.foxnovel.app.SignedInTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,10 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import net.lorrefen.foxnovel.app.waitUntil
 
-/** A web link opens the in-app web page, which loads the page the link names. */
+/** A web link opens the in-app web page, which loads the page the link names; its menu's Report (signed in) sends a report and toasts the backend's words. */
 @RunWith(RobolectricTestRunner::class)
-class ExternalWebActivityTest : AppPortTest() {
+class ExternalWebActivityTest : SignedInTest() {
     @Test
     fun webLinkLoadsItsPage() {
         val page = server.url + "help.html?titlebar=hide"
@@ -70,5 +72,23 @@ class ExternalWebActivityTest : AppPortTest() {
         assertEquals(activity.getString(R.string.something_went_wrong), desc.text.toString())
         activity.findViewById<android.view.View>(R.id.state_error_retry).performClick()
         assertEquals(1, shadowOf(web).reloadInvocations)
+    }
+
+    @Test
+    fun reportFromTheMenuToastsTheBackendsWords() {
+        val link = Uri.parse("foxnovelapp://app/url").buildUpon().appendQueryParameter("url", server.url + "help.html").build()
+        val activity = Robolectric.buildActivity(ExternalWebActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.web_action_more, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Sized within the screen as a device lays it out (under Robolectric the WebView takes no frame from layout()), so Report can snapshot it.
+        with(activity.resources.displayMetrics) { activity.findViewById<WebView>(R.id.web_view).apply { right = widthPixels; bottom = heightPixels / 2 } }
+        val fragment = activity.supportFragmentManager.findFragmentByTag("ExtenalWebFragment")!!
+        fragment.childFragmentManager.fragments.filterIsInstance<MenuDialog>().single().mBinding.reportButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val report = fragment.childFragmentManager.fragments.filterIsInstance<WebReportDialog>().single().binding
+        report.reportErrorEditInput.setText("The page stays blank")
+        report.submit.performClick()
+        waitUntil("the report's answer") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Thanks, your report was sent", ShadowToast.getTextOfLatestToast())
     }
 }
