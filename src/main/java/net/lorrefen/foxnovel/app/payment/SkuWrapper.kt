@@ -12,7 +12,7 @@ data class SkuWrapper(
 ) {
     val pendingPurchase: SkuDetail? get() = sku
 
-    /** The price the store shows, else the product's own (in hundredths), as the top-up page shows it; without a store price the buy button shows no price. */
+    /** The price the store shows, else the product's own (in hundredths), as the top-up page shows it. */
     val priceValue: String get() = sku?.price ?: group.deny.app.util.AppUtils.formatPriceWithCode(product.price / 100F, product.currency).orEmpty()
     val isPayWay: Boolean get() = sku == null
 }
