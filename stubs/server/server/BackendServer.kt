@@ -86,6 +86,8 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
     /** Activities: id, title, link. */
     val acts = (1..4).map { mapOf("id" to it, "title" to "Event $it", "image" to "", "link" to "foxnovelapp://app/novel/detail/${100 + it % 3 + 1}",
         "start_time" to 1_700_000_000L, "end_time" to 1_900_000_000L) }
+    /** Offer walls the rewards page lists (the app config's group 10); an entry of type 1 is an offer wall. */
+    val offerWalls = listOf(mapOf("id" to 1, "type" to 1, "title" to "Earn coins with offers", "image" to "", "url" to ""))
     /** The newest app version's code (the installed app is 1) and its update type (0 optional, else forced). */
     var versionCode = 1
     var updateType = 0
@@ -280,6 +282,7 @@ class BackendServer @JvmOverloads constructor(port: Int = 0) : AutoCloseable {
             path == "v1/comment.paragraph" -> 200 to comments.filter { it["book_id"].toString() == query["book_id"] &&
                 it["chapter_id"].toString() == query["chapter_id"] && it["paragraph_id"] != 0 }.groupingBy { it["paragraph_id"].toString() }.eachCount()
             path == "v1/app.version" -> 200 to mapOf("version" to "1.0.0", "url" to "", "desc" to "", "force" to 0, "version_code" to versionCode, "update_type" to updateType)
+            path == "v1/app.config" -> 200 to mapOf("groups" to listOf(mapOf("type" to 10, "items" to offerWalls)))
             path == "v1/ads.config" -> 200 to mapOf("version" to 1)
             path == "v1/ads.config.all" || path == "v1/ads.config.user" -> (if (path.endsWith("user") && signedIn) user.id else 0).let { uid ->
                 200 to mapOf("ads_config" to adPages.map { (page, type) -> mapOf("id" to "$page-$uid", "user_id" to uid, "platform" to "admob",

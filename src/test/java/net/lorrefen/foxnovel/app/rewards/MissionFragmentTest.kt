@@ -5,6 +5,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.TestWorkerBuilder
+import group.deny.app.data.PointWallWorker
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.clickText
@@ -19,8 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.Executors
 
-/** Missions: the day's check-in reaches the backend, shows its success dialog and marks the button; the rules open with their words and close; a done mission's reward is claimed; an open mission's button goes to its task. */
+/** Missions: the day's check-in reaches the backend, shows its success dialog and marks the button; the rules open with their words and close; a done mission's reward is claimed; an open mission's button goes to its task; the configured offer wall is listed. */
 @RunWith(RobolectricTestRunner::class)
 class MissionFragmentTest : SignedInTest() {
     /** The rewards screen on its missions page, once the check-in card shows (the first start in a run may be slow). */
@@ -80,5 +85,18 @@ class MissionFragmentTest : SignedInTest() {
         assertEquals(activity.getString(R.string.mission_button_go), row.findViewById<TextView>(R.id.mission_daily_button_text).text.toString())
         row.findViewById<View>(R.id.mission_daily_button).performClick()
         assertEquals("foxnovelapp://app/novel/detail/101", shadowOf(activity).nextStartedActivity?.dataString)
+    }
+
+    /** The start's config worker keeps the backend's offer wall (v1/app.config); the page lists it, and a tap answers that it failed (the offer-wall SDK is not connected). */
+    @Test
+    fun theConfiguredOfferWallIsListed() {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.submit { TestWorkerBuilder.from(ApplicationProvider.getApplicationContext(), PointWallWorker::class.java, executor).build().doWork() }.get()
+        val activity = missions()
+        val root = activity.window.decorView
+        val list = root.findViewById<View>(R.id.recycler_view)
+        waitUntil("the offer wall") { list.measure(0, 0); list.layout(0, 0, 1080, 20000); root.findText("Earn coins with offers") != null }
+        (root.findText("Earn coins with offers")!!.parent as View).findViewById<View>(R.id.mission_point_store).performClick()
+        assertEquals(activity.getString(R.string.offer_wall_failed), ShadowToast.getTextOfLatestToast())
     }
 }
