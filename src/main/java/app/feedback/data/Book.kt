@@ -27,7 +27,8 @@ data class Book(
     val original: Boolean = false,
     val voteCount: Int = 0,
     val readCount: Int = 0,
-    val category: String = "",
+    /** The class label the screens show: the book's class, unless a mapper gives another. */
+    val category: String = className,
     val badge: String = "",
     val cover: Image? = null,
     val addedTime: Long = 0,

@@ -116,7 +116,7 @@ fun ReadingReportModel.toChapterCountResult() = ChapterCountResult(a, c, d, e)
 /** A book row as the app's book. */
 fun BookInfo.toBook() = Book(
     id = bookId, name = name, authorName = authorName, chapterCount = chapterCount, intro = caption,
-    shortIntro = shortCaption, lastChapterId = lastChapterId, lastChapterTitle = lastChapterTitle,
+    shortIntro = shortCaption, className = category, lastChapterId = lastChapterId, lastChapterTitle = lastChapterTitle,
     status = status, label = label, tags = tags, wordCount = wordCount, sectionId = sectionId,
     evaluation = evaluation, score = score, copyright = copyright, updateTime = bookUpdateTime,
     cover = cover?.let { Image(it.vert.orEmpty(), it.horz.orEmpty()) }

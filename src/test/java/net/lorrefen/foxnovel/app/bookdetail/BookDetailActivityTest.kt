@@ -44,6 +44,7 @@ class BookDetailActivityTest : SignedInTest() {
     fun showsTheBookAndReadOpensTheReader() {
         val fragment = open()
         assertEquals("The Fox of Ember Hill", fragment.binding!!.title.text.toString())
+        assertEquals("Fantasy", fragment.binding!!.category.text.toString())
         fragment.binding!!.bookDetailRead.performClick()
         val next = shadowOf(fragment.requireActivity()).nextStartedActivity
         assertEquals(ReaderActivity::class.java.name, next.component!!.className)
