@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.framework.common.ui.reader_group.WelvaNoFragment
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 
-/** The reader's payment dialog: the unlock page's button, for an option (the preselected last one) that the balance does not cover, opens it with the backend's channels of the app's platforms (no coins are taken); a pack bought through Google Play is completed with the backend once the store is paid (the dialog closes, the top-up's vouchers show and the option's chapters unlock), and is left unpaid by the billing stand-in otherwise; with a balance short of the price, the chapter's payment page lists the packs and its Buy pays the chosen one, after which the chapter opens; a purchase that the reader's own store client reports is completed too, and the recharge success dialog shows the vouchers it gave (or, refused, the backend's error, the loading dialog closed). */
+/** The reader's payment dialog: the unlock page's button, for an option (the preselected last one) that the balance does not cover, opens it with the backend's channels of the app's platforms (no coins are taken); a pack bought through Google Play is completed with the backend once the store is paid (the dialog closes, the top-up's vouchers show and the option's chapters unlock), and is left unpaid by the billing stand-in otherwise; with a balance short of the price, the chapter's payment page lists the packs, its Buy shows the chosen one's price and pays it, after which the chapter opens; a purchase that the reader's own store client reports is completed too, and the recharge success dialog shows the vouchers it gave (or, refused, the backend's error, the loading dialog closed). */
 @RunWith(RobolectricTestRunner::class)
 class ReaderPaymentDialogTest : SignedInTest() {
     /** The readers this test opened, destroyed after it: each runs a reading-time timer that would record and report into later tests. */
@@ -53,14 +54,20 @@ class ReaderPaymentDialogTest : SignedInTest() {
             .supportFragmentManager.findFragmentById(android.R.id.content) as WelvaNoFragment
     }
 
-    /** Opens the reader and taps the unlock page's button (with [coins] short of the price, the payment page's Buy for its preselected first pack); returns the dialog once it shows the channels. */
-    private fun openDialog(coins: Int = BackendServer.PRICE): PaymentDialogFragment {
+    /** Opens the reader at its unlock page (with [coins] short of the price, its payment page, once it lists its first pack); returns the reader and the page's button. */
+    private fun openPage(coins: Int): Pair<WelvaNoFragment, Int> {
         val fragment = openReader(coins)
         val pages = fragment.binding.readerPageView
         val (style, button) = if (coins < BackendServer.PRICE) PageItem.PageStyle.PAYMENT to R.id.start_purchase else PageItem.PageStyle.UNLOCK to R.id.bulk_unlock_button
         waitUntil("the $style page") { pages.pageView?.currentPageItem?.style == style }
         pages.pageView!!.draw(Canvas(Bitmap.createBitmap(pages.width, pages.height, Bitmap.Config.ARGB_8888)))
         waitUntil("its first pack") { style == PageItem.PageStyle.UNLOCK || fragment.requireView().findViewById<View>(R.id.product_list).findText("100 Coins") != null }
+        return fragment to button
+    }
+
+    /** Opens the reader and taps the unlock page's button (with [coins] short of the price, the payment page's Buy for its preselected first pack); returns the dialog once it shows the channels. */
+    private fun openDialog(coins: Int = BackendServer.PRICE): PaymentDialogFragment {
+        val (fragment, button) = openPage(coins)
         fragment.requireView().findViewById<View>(button).performClick()
         fun dialog() = fragment.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as PaymentDialogFragment?
         waitUntil("the payment dialog's channels") { dialog()?.dialog?.window?.decorView?.findText("Google Play") != null }
@@ -114,6 +121,15 @@ class ReaderPaymentDialogTest : SignedInTest() {
         val reader = readers.single().get().supportFragmentManager.findFragmentById(android.R.id.content) as WelvaNoFragment
         waitUntil("the chapter's text") { reader.binding.readerPageView.chapterPageWords.contains("chapter 4.") }
         assertEquals(10 + 100 - BackendServer.PRICE, server.user.coins)
+    }
+
+    @Test
+    fun aPaymentPagesBuyShowsTheChosenPacksPrice() {
+        val (fragment, button) = openPage(coins = 10)
+        val buy = fragment.requireView().findViewById<TextView>(button)
+        assertEquals("Pay US$0.99", buy.text.toString())
+        fragment.requireView().findViewById<View>(R.id.product_list).clickText("500 Coins")
+        assertEquals("Pay US$4.99", buy.text.toString())
     }
 
     @Test

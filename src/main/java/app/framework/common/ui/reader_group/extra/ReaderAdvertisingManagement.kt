@@ -744,7 +744,7 @@ object ReaderAdvertisingManagement : CoroutineScope by CoroutineScope(Dispatcher
                 pagerController.apply {
                     setUpdatePayProduct { updateSkuWrapper ->
                         binding.startPurchase.text = if (updateSkuWrapper?.isPayWay == true) {
-                            context.getString(R.string.pay_activity_purchase_start_button, "null")
+                            context.getString(R.string.pay_activity_purchase_start_button, updateSkuWrapper.priceValue)
                         } else {
                             val nameSpan = context.getString(
                                 R.string.subscribe_book_price_span,
