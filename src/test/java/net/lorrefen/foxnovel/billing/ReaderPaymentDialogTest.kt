@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 
-/** The reader's payment dialog: the unlock page's button, for an option (the preselected last one) that the balance does not cover, opens it with the backend's channels of the app's platforms (no coins are taken); a pack bought through Google Play is completed with the backend once the store is paid (the dialog closes, the top-up's vouchers show and the option's chapters unlock), and is left unpaid by the billing stand-in otherwise; with a balance short of the price, the chapter's payment page lists the packs, its Buy shows the chosen one's price and pays it, after which the chapter opens; a purchase that the reader's own store client reports is completed too, and the recharge success dialog shows the vouchers it gave (or, refused, the backend's error, the loading dialog closed). */
+/** The reader's payment dialog: the unlock page's button, for an option (the preselected last one) that the balance does not cover, opens it with the backend's channels of the app's platforms (no coins are taken); a pack bought through Google Play is completed with the backend once the store is paid (the dialog closes, the top-up's vouchers show and the option's chapters unlock), and is left unpaid by the billing stand-in otherwise (the error dialog gives words); with a balance short of the price, the chapter's payment page lists the packs, its Buy shows the chosen one's price and pays it, after which the chapter opens; a purchase that the reader's own store client reports is completed too, and the recharge success dialog shows the vouchers it gave (or, refused, the backend's error, the loading dialog closed). */
 @RunWith(RobolectricTestRunner::class)
 class ReaderPaymentDialogTest : SignedInTest() {
     /** The readers this test opened, destroyed after it: each runs a reading-time timer that would record and report into later tests. */
@@ -137,6 +137,7 @@ class ReaderPaymentDialogTest : SignedInTest() {
         val decor = buyThroughGooglePlay()
         val title = decor.context.getString(R.string.dialog_title_error_purchase)
         waitUntil("the purchase error") { ShadowDialog.getLatestDialog()?.window?.decorView?.findText(title) != null }
+        assertNotNull(ShadowDialog.getLatestDialog().window!!.decorView.findText(decor.context.getString(R.string.dialog_text_error_other)))
         assertEquals(listOf("coins.500" to 0), server.user.orders.values.map { it["sku_id"] to it["status"] })
         assertEquals("googleplay", server.user.orders.values.single()["channel"])
         assertEquals(BackendServer.PRICE, server.user.coins)

@@ -139,7 +139,7 @@ class PaymentFragment : BaseBindingFragment<PaymentListBinding>(), PaymentCallba
                 // The store client answers a pack it has no price for without words; while its store is not ready, the store is not available.
                 val ready = paymentClients[currPlatform]?.observeState()?.blockingFirst() != false
                 val fallback = if (ready) R.string.dialog_text_error_other else R.string.google_dialog_text_error_unavailable
-                Toast.makeText(requireContext(), purchaseResult.message.ifEmpty { getString(fallback) }, Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), purchaseResult.message ?: getString(fallback), Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -155,7 +155,7 @@ class PaymentDialogFragment : DialogFragment(), PaymentCallback {
                 )
             }
             ActionStatus.USER_CANCEL -> Toast.makeText(requireContext(), "User canceled", Toast.LENGTH_SHORT).show()
-            else -> Toast.makeText(requireContext(), purchaseResult.message.ifEmpty { getString(R.string.dialog_text_error_other) }, Toast.LENGTH_SHORT).show()
+            else -> Toast.makeText(requireContext(), purchaseResult.message ?: getString(R.string.dialog_text_error_other), Toast.LENGTH_SHORT).show()
         }
     }
 
