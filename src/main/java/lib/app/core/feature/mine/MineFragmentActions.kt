@@ -101,9 +101,11 @@ class OperationObserver(private val fragment: MineFragment) : Consumer<Any> {
     override fun accept(operations: Any) {
         if (fragment.isViewDestroyed()) return
         val list = (operations as? app.feedback.data.ActBanner)?.operations
+            ?: (operations as? com.elritix.data.network.model.ActOperationListModel)?.data?.map(org.spongycastle.i18n.a_2::h)
             ?: (operations as? List<*>)?.filterIsInstance<ActOperation>().orEmpty()
         val banner = fragment.binding.banner
         banner.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
+        banner.imageOptions.placeholderRes = R.drawable.banner_placeholder
         banner.setData(list.map { fragment.BannerItem(it) })
     }
 }

@@ -6,10 +6,12 @@ import android.view.View
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.featured.DiscoverFragment
+import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.help.FeedBackActivity
 import net.lorrefen.foxnovel.app.main.MainActivity
 import net.lorrefen.foxnovel.app.rewards.RewardsActivity
 import net.lorrefen.foxnovel.app.settings.SettingsActivity
+import net.lorrefen.foxnovel.app.tap
 import net.lorrefen.foxnovel.app.wallet.WalletActivity
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
@@ -19,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The main screen's me tab, signed in: the unread messages' badges, the user's header, its wallet, rewards, settings and help entries, the pay channels it marks top-up by, and rating the app. */
+/** The main screen's me tab, signed in: the unread messages' badges, the user's header, the event banner, its wallet, rewards, settings and help entries, the pay channels it marks top-up by, and rating the app. */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest : SignedInTest() {
     private fun meTab(): MineFragment {
@@ -81,5 +83,17 @@ class MineFragmentTest : SignedInTest() {
         waitUntil("the user's name") { tab.binding.headerView.accountCenterHeaderNick.text.toString() == server.user.nick }
         assertEquals(server.user.id.toString(), tab.accountIdView.text.toString())
         waitUntil("the VIP entry") { tab.binding.tvVipAction.text.toString() == tab.getString(R.string.account_center_is_vip_action) }
+    }
+
+    @Test
+    fun theEventBannerShowsAndATapOpensItsBook() {
+        val tab = meTab()
+        val banner = tab.binding.banner
+        waitUntil("the event banner") { banner.visibility == View.VISIBLE && banner.findText("Event 1") != null }
+        banner.findText("Event 1")!!.tap()
+        val opened = shadowOf(tab.requireActivity()).nextStartedActivity
+        assertEquals("foxnovelapp://app/novel/detail/102", opened.dataString)
+        assertEquals("net.lorrefen.foxnovel.app.bookdetail.BookDetailActivity",
+            tab.requireContext().packageManager.resolveActivity(opened, 0)!!.activityInfo.name)
     }
 }
