@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
+import android.widget.EditText
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.findText
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Profile: it shows the signed-in reader; a picked picture goes through the crop screen and is uploaded as the avatar; the email row opens linking; Edit opens the nickname page. */
+/** Profile: it shows the signed-in reader; a picked picture goes through the crop screen and is uploaded as the avatar; the email row opens linking; Edit opens the nickname page, where a saved new name shows on the profile. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest : SignedInTest() {
     @Test
@@ -50,9 +51,15 @@ class ProfileActivityTest : SignedInTest() {
     }
 
     @Test
-    fun editOpensTheNicknamePage() {
+    fun editSavesANewNicknameThatTheProfileShows() {
         val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        waitUntil("the reader's name") { activity.window.decorView.findText("Reader") != null }
         activity.window.decorView.findText(activity.getString(R.string.profile_mode_edit))!!.tap()
-        assertEquals(NickNameActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(NickNameActivity::class.java.name, next.component!!.className)
+        val edit = Robolectric.buildActivity(NickNameActivity::class.java, next).setup().get()
+        edit.findViewById<EditText>(R.id.ex_nick_name).setText("Night Fox")
+        edit.findViewById<View>(R.id.save).tap()
+        waitUntil("the new name on the profile") { edit.isFinishing && activity.window.decorView.findText("Night Fox") != null }
     }
 }

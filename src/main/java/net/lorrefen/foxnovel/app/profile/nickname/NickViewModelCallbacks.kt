@@ -39,13 +39,14 @@ class ObserverAvatarDisposable(private val model: NickViewModel) : (Any?) -> Any
     }
 }
 
-/** Saves one nickname on the server and the stored user; success or failure is reported on messageSubject. */
+/** Saves one nickname on the server, the store's user and the stored user row; success or failure is reported on messageSubject. */
 class ObserverUpdateNickDisposable(private val model: NickViewModel) : (Any?) -> Any? {
     override fun invoke(nick: Any?): Any? {
         val store = model.userRepository.coreStore
         return store.remote.api.updateNickname(nick as String).ignoreElement()
             .compose(CompletableErrorTransform())
             .doOnComplete { store.saveNickname(nick) }
+            .doOnComplete(com.elritix.data.UpdateNicknameAction(model.userRepository, nick))
             .doOnComplete(DisposableRunner(model, 1))
             .doOnError {
                 val error = ExceptionTransform.resolveError(it)
