@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.decoration.BannerClickListener
@@ -19,8 +18,8 @@ import com.bumptech.glide.Glide
 
 /**
  * A paged image banner with a row of indicator dots. setData takes BannerData or Entry items (or
- * the free-order BannerData); an Entry's page shows its title. A click reports the page's position
- * and item, and each page change moves the indicator and reports the new position.
+ * the free-order BannerData); a click reports the page's position and item, and each page change
+ * moves the indicator and reports the new position.
  */
 class BannerView @JvmOverloads constructor(
     context: Context,
@@ -142,27 +141,16 @@ class BannerView @JvmOverloads constructor(
         override fun getItemCount() = items.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val page = FrameLayout(parent.context)
-            page.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             val image = ImageView(parent.context)
+            image.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             image.scaleType = ImageView.ScaleType.CENTER_CROP
-            page.addView(image, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-            // A titled page's title, on a dark strip over the image's top
-            val title = TextView(parent.context)
-            title.setTextColor(Color.WHITE)
-            title.setBackgroundColor(0x99000000.toInt())
-            val padding = (8 * resources.displayMetrics.density).toInt()
-            title.setPadding(padding * 2, padding / 2, padding * 2, padding / 2)
-            page.addView(title, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP))
-            return object : RecyclerView.ViewHolder(page) {}
+            return object : RecyclerView.ViewHolder(image) {}
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val page = holder.itemView as FrameLayout
-            val image = page.getChildAt(0) as ImageView
+            val image = holder.itemView as ImageView
             val data = items[position]
             image.contentDescription = (data as? Entry)?.getTitle()
-            (page.getChildAt(1) as TextView).apply { text = image.contentDescription; visibility = if (data is Entry) VISIBLE else GONE }
             Glide.with(image).load(urlOf(data))
                 .placeholder(imageOptions.placeholderRes)
                 .error(imageOptions.errorRes)

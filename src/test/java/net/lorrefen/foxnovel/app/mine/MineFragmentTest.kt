@@ -6,7 +6,6 @@ import android.view.View
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.featured.DiscoverFragment
-import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.help.FeedBackActivity
 import net.lorrefen.foxnovel.app.main.MainActivity
 import net.lorrefen.foxnovel.app.rewards.RewardsActivity
@@ -89,8 +88,10 @@ class MineFragmentTest : SignedInTest() {
     fun theEventBannerShowsAndATapOpensItsBook() {
         val tab = meTab()
         val banner = tab.binding.banner
-        waitUntil("the event banner") { banner.visibility == View.VISIBLE && banner.findText("Event 1") != null }
-        banner.findText("Event 1")!!.tap()
+        val pages = ArrayList<View>()
+        waitUntil("the event banner") { banner.visibility == View.VISIBLE &&
+            pages.apply { clear(); banner.findViewsWithText(this, "Event 1", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.isNotEmpty() }
+        pages[0].tap()
         val opened = shadowOf(tab.requireActivity()).nextStartedActivity
         assertEquals("foxnovelapp://app/novel/detail/102", opened.dataString)
         assertEquals("net.lorrefen.foxnovel.app.bookdetail.BookDetailActivity",
