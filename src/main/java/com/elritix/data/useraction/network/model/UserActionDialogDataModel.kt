@@ -36,7 +36,7 @@ data class UserActionPopActionDetailModel(
     @Json(name = "show_type") val showType: Int = 0,
     @Json(name = "cancel_rect") val cancelRectF: List<Float> = listOf(),
     @Json(name = "confirm_rect") val confirmRectF: List<Float> = listOf(),
-    @Json(name = "books") val books: List<Any> = listOf(),
+    @Json(name = "books") val books: List<com.elritix.data.network.model.BookModel> = listOf(),
     @Json(name = "pop_position") val popPosition: String = "",
     @Json(name = "action_condition") val actionCondition: String = "",
     @Json(name = "action_condition_num") val actionConditionNum: String = "",
