@@ -6,6 +6,7 @@ import net.lorrefen.foxnovel.app.clickText
 import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.ownWorkManager
 import net.lorrefen.foxnovel.app.sharedWorkManager
+import net.lorrefen.foxnovel.app.touchRow
 import net.lorrefen.foxnovel.app.main.MainActivity
 import net.lorrefen.foxnovel.app.waitUntil
 import android.view.View
@@ -58,5 +59,22 @@ class ActionDialogTest : SignedInTest() {
         val cover = ShadowDialog.getLatestDialog()
         assertTrue(cover.isShowing && cover.findViewById<View>(R.id.user_action_cover) is group.deny.app.widgets.AreaClickView)
         assertNull(main.supportFragmentManager.findFragmentByTag("ExitDialog"))
+    }
+
+    @Test
+    fun bookListExitPopupShowsItsBooksAndARowOpensTheReader() {
+        val books = server.books.filter { it["book_id"] in listOf(102, 103) }.map { mapOf("book_id" to it["book_id"], "name" to it["name"], "author_name" to it["author"],
+            "class_name" to it["category_name"], "cover" to mapOf("vert" to "", "horz" to ""), "score" to it["score"], "tags" to "") }
+        server.popups.add(mapOf("id" to 41, "on" to "exit", "pop_position" to "bookshelf", "title" to "Stay for these", "start_time" to 0,
+            "end_time" to 1_900_000_000L, "is_loop" to 1, "show_type" to 4, "books" to books))
+        ownWorkManager()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil("the popups") { (main.application as FoxnovelApp).reporter != null }
+        main.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        waitUntil("the books' names and classes") { books.flatMap { listOf(it["name"], it["class_name"]) }.all { dialog.findText(it.toString()) != null } }
+        dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.dialog_type4_list).touchRow("The Clockwork Heir")
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals("net.lorrefen.foxnovel.app.reader.ReaderActivity" to "103", next.component!!.className to next.getStringExtra("book_id"))
     }
 }
