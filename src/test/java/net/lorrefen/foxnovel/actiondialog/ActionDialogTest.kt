@@ -59,4 +59,23 @@ class ActionDialogTest : SignedInTest() {
         assertTrue(cover.isShowing && cover.findViewById<View>(R.id.user_action_cover) is group.deny.app.widgets.AreaClickView)
         assertNull(main.supportFragmentManager.findFragmentByTag("ExitDialog"))
     }
+
+    @Test
+    fun exitPopupOfShowType6ShowsItsBooksShelvedAndABookOpensThePopupsLink() {
+        val books = server.books.filter { it["book_id"] in listOf(102, 103) }.map { mapOf("book_id" to it["book_id"], "name" to it["name"], "author_name" to it["author"],
+            "class_name" to it["category_name"], "cover" to mapOf("vert" to "", "horz" to ""), "score" to it["score"], "tags" to it["category_name"]) }
+        server.popups.add(mapOf("id" to 36, "on" to "exit", "pop_position" to "bookshelf", "title" to "Picked for you",
+            "action" to "foxnovelapp://app/novel/detail/103", "start_time" to 0, "end_time" to 1_900_000_000L, "is_loop" to 1, "show_type" to 6, "books" to books))
+        ownWorkManager()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil("the popups") { (main.application as FoxnovelApp).reporter != null }
+        main.onBackPressed()
+        waitUntil("the first book, shelved") { ShadowDialog.getLatestDialog()?.window?.decorView?.run { findText("Salt and Starlight") != null && findText("In Library") != null } == true }
+        val popup = ShadowDialog.getLatestDialog()
+        popup.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_recommend_book_list).smoothScrollToPosition(1)
+        waitUntil("the second book") { popup.window!!.decorView.findText("The Clockwork Heir") != null }
+        popup.window!!.decorView.clickText("The Clockwork Heir")
+        assertEquals("net.lorrefen.foxnovel.app.bookdetail.BookDetailActivity", main.packageManager.resolveActivity(shadowOf(main).nextStartedActivity, 0)!!.activityInfo.name)
+        assertTrue(!popup.isShowing)
+    }
 }
