@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
-/** Marketing popups: the server's popup for the shelf shows when it opens (and is reported), and its button opens the book it names; the dialog and cover kinds show, the cover in place of the exit prompt. */
+/** Marketing popups: the server's popup for the shelf shows when it opens (and is reported), and its button opens the book it names; the dialog and cover kinds show, the cover in place of the exit prompt; the exit popups with books (show types 4 and 6) list them. */
 @RunWith(RobolectricTestRunner::class)
 class ActionDialogTest : SignedInTest() {
     @After
@@ -61,10 +61,13 @@ class ActionDialogTest : SignedInTest() {
         assertNull(main.supportFragmentManager.findFragmentByTag("ExitDialog"))
     }
 
+    /** Books 102 and 103 in the server's book form, as a popup carries them. */
+    private fun popupBooks() = server.books.filter { it["book_id"] in listOf(102, 103) }.map { mapOf("book_id" to it["book_id"], "name" to it["name"], "author_name" to it["author"],
+        "class_name" to it["category_name"], "cover" to mapOf("vert" to "", "horz" to ""), "score" to it["score"], "tags" to "") }
+
     @Test
     fun bookListExitPopupShowsItsBooksAndARowOpensTheReader() {
-        val books = server.books.filter { it["book_id"] in listOf(102, 103) }.map { mapOf("book_id" to it["book_id"], "name" to it["name"], "author_name" to it["author"],
-            "class_name" to it["category_name"], "cover" to mapOf("vert" to "", "horz" to ""), "score" to it["score"], "tags" to "") }
+        val books = popupBooks()
         server.popups.add(mapOf("id" to 41, "on" to "exit", "pop_position" to "bookshelf", "title" to "Stay for these", "start_time" to 0,
             "end_time" to 1_900_000_000L, "is_loop" to 1, "show_type" to 4, "books" to books))
         ownWorkManager()
@@ -76,5 +79,22 @@ class ActionDialogTest : SignedInTest() {
         dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.dialog_type4_list).touchRow("The Clockwork Heir")
         val next = shadowOf(main).nextStartedActivity
         assertEquals("net.lorrefen.foxnovel.app.reader.ReaderActivity" to "103", next.component!!.className to next.getStringExtra("book_id"))
+    }
+
+    @Test
+    fun exitPopupOfShowType6ShowsItsBooksShelvedAndABookOpensThePopupsLink() {
+        server.popups.add(mapOf("id" to 36, "on" to "exit", "pop_position" to "bookshelf", "title" to "Picked for you",
+            "action" to "foxnovelapp://app/novel/detail/103", "start_time" to 0, "end_time" to 1_900_000_000L, "is_loop" to 1, "show_type" to 6, "books" to popupBooks()))
+        ownWorkManager()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil("the popups") { (main.application as FoxnovelApp).reporter != null }
+        main.onBackPressed()
+        waitUntil("the first book, shelved") { ShadowDialog.getLatestDialog()?.window?.decorView?.run { findText("Salt and Starlight") != null && findText("In Library") != null } == true }
+        val popup = ShadowDialog.getLatestDialog()
+        popup.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_recommend_book_list).smoothScrollToPosition(1)
+        waitUntil("the second book") { popup.window!!.decorView.findText("The Clockwork Heir") != null }
+        popup.window!!.decorView.clickText("The Clockwork Heir")
+        assertEquals("net.lorrefen.foxnovel.app.bookdetail.BookDetailActivity", main.packageManager.resolveActivity(shadowOf(main).nextStartedActivity, 0)!!.activityInfo.name)
+        assertTrue(!popup.isShowing)
     }
 }
