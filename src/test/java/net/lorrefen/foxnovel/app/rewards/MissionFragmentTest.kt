@@ -1,10 +1,13 @@
 package net.lorrefen.foxnovel.app.rewards
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.TestWorkerBuilder
 import group.deny.app.data.PointWallWorker
@@ -17,6 +20,7 @@ import net.lorrefen.foxnovel.app.rewards.mission.CheckInSuccessDialog
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +38,18 @@ class MissionFragmentTest : SignedInTest() {
         repeat(3) { runCatching { waitUntil("the check-in card") { activity.findViewById<View>(R.id.mission_checkin_rule) != null } } }
         waitUntil("the check-in card") { activity.findViewById<View>(R.id.mission_checkin_rule) != null }
         return activity
+    }
+
+    /** Drags a finger down from this view's top, as a pull to refresh does. */
+    private fun View.pull() {
+        val at = IntArray(2).also(::getLocationInWindow)
+        val x = at[0] + width / 2f
+        val y = at[1] + 10f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, dy: Float, t: Long) = rootView.dispatchTouchEvent(MotionEvent.obtain(down, down + t, action, x, y + dy, 0))
+        touch(MotionEvent.ACTION_DOWN, 0f, 0)
+        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, i * 30f, i * 30L)
+        touch(MotionEvent.ACTION_UP, 300f, 330)
     }
 
     @Test
@@ -61,14 +77,21 @@ class MissionFragmentTest : SignedInTest() {
         waitUntil("the rules closed") { rules() == null }
     }
 
+    /** A task done after the page loaded shows its Claim once a pull reloads the page. */
     @Test
     fun claimPaysTheReward() {
-        server.user.benefits["reuse:1"] = 1
-        val coins = server.user.premium
         val root = missions().window.decorView
         val list = root.findViewById<View>(R.id.recycler_view)
+        server.user.benefits["reuse:1"] = 1
+        val coins = server.user.premium
+        val refresh = root.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+        list.pull()
+        assertTrue("the pull starts no refresh", refresh.isRefreshing)
+        // As the spinner's animation ends (Robolectric draws no frames to end it): the layout hands the refresh to its listener
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         // The list is laid out tall enough for the rows below the check-in card, as a scroll would show them.
         waitUntil("the claim button") { list.measure(0, 0); list.layout(0, 0, 1080, 20000); root.findText("Claim") != null }
+        waitUntil("the spinner stopped") { !refresh.isRefreshing }
         root.clickText("Claim")
         waitUntil("the reward claimed") { server.user.benefits["reuse:1"] == 2 }
         assertEquals(coins + 10, server.user.premium)

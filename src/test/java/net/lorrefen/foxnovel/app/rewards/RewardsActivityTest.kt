@@ -3,6 +3,8 @@ package net.lorrefen.foxnovel.app.rewards
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import net.lorrefen.foxnovel.R
+import net.lorrefen.foxnovel.app.clickText
+import net.lorrefen.foxnovel.app.findText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,6 +43,18 @@ class RewardsActivityTest {
         assertTrue("the activity centre's list lays out no rows", list.childCount > 0)
         assertEquals("Event 1", list.findViewById<android.widget.TextView>(R.id.item_actcenter_title).text.toString())
         controller.pause().stop().destroy()
+    }
+
+    /** Signed out, the link's Missions tab shows its error state: the backend's words and Retry, laid out where they can be seen. */
+    @Test
+    fun theMissionsTabAsksToSignIn() {
+        val intent = android.content.Intent(ApplicationProvider.getApplicationContext(), RewardsActivity::class.java)
+            .setData(android.net.Uri.parse("foxnovelapp://app/actcenter"))
+        val root = Robolectric.buildActivity(RewardsActivity::class.java, intent).setup().get().window.decorView
+        root.clickText("Missions")
+        waitFor { root.findText("Please sign in") != null }
+        for (view in listOf(root.findText("Please sign in"), root.findViewById(R.id.state_error_retry)))
+            assertTrue("$view is not on the screen", view!!.getGlobalVisibleRect(android.graphics.Rect()))
     }
 
 }
