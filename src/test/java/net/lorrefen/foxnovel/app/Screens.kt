@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.g
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
@@ -130,6 +131,10 @@ fun RecyclerView.touchRow(text: String, hold: Long = 0) {
     dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** As a pull past the spinner's distance ends (Robolectric draws no frames to end its animation): the layout hands the refresh to its listener. */
+fun SwipeRefreshLayout.finishPull() =
+    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
 /** The models that [build] adds, shown in a laid-out list in a new activity as a screen's Epoxy list shows them. */
 fun epoxyList(build: EpoxyController.() -> Unit): RecyclerView {

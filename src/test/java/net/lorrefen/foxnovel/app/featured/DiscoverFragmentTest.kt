@@ -11,6 +11,7 @@ import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.main.MainActivity
 import net.lorrefen.foxnovel.app.reader.ReaderActivity
 import net.lorrefen.foxnovel.app.search.SearchActivity
+import net.lorrefen.foxnovel.app.finishPull
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -64,8 +65,7 @@ class DiscoverFragmentTest : SignedInTest() {
         waitUntil("the store's blocks") { page.findText("Fantasy") != null }
         server.classes[2] = "Epic Fantasy"
         val refresh = page.findViewById<SwipeRefreshLayout>(R.id.home_page_refresh)
-        // As a pull past the spinner's distance ends: the layout hands the refresh to its listener
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        refresh.finishPull()
         waitUntil("the refreshed blocks") { page.findText("Epic Fantasy") != null && !refresh.isRefreshing }
         // The renamed block stays in the app's store cache: dropped, so later tests read the stand-in's own names
         MMKV.defaultMMKV().allKeys().filter { "store_recommend_new_type" in it }.forEach(MMKV.defaultMMKV()::removeValueForKey)

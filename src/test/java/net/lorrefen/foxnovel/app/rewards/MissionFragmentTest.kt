@@ -17,6 +17,7 @@ import net.lorrefen.foxnovel.app.clickText
 import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.rewards.mission.CheckInRulesDialog
 import net.lorrefen.foxnovel.app.rewards.mission.CheckInSuccessDialog
+import net.lorrefen.foxnovel.app.finishPull
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -87,8 +88,7 @@ class MissionFragmentTest : SignedInTest() {
         val refresh = root.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
         list.pull()
         assertTrue("the pull starts no refresh", refresh.isRefreshing)
-        // As the spinner's animation ends (Robolectric draws no frames to end it): the layout hands the refresh to its listener
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        refresh.finishPull()
         // The list is laid out tall enough for the rows below the check-in card, as a scroll would show them.
         waitUntil("the claim button") { list.measure(0, 0); list.layout(0, 0, 1080, 20000); root.findText("Claim") != null }
         waitUntil("the spinner stopped") { !refresh.isRefreshing }
