@@ -300,7 +300,7 @@ class g(@JvmField val a: Int) {
                 book.wholeSubscribe,
                 book.evaluation,
                 false,
-                addedTime = book.wordCount.toLong(),
+                addedTime = book.addedTime,
                 badge = book.badge,
                 inShelf = book.inShelf,
                 score = book.score,
