@@ -151,7 +151,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         actionSubject.onNext(LoadingState2)
         disposables.add(
             chapterActionSubject
-                .flatMapSingle { chapterId -> requestChapter(chapterId, false, 0, 0) }
+                .flatMapMaybe { chapterId -> requestChapter(chapterId, false, 0, 0).toMaybe().onErrorComplete() }
                 .subscribe()
         )
         observeSubscribeIds()
@@ -201,7 +201,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
             .doOnSuccess { chapterStateSubject.onNext(Unit) }
             .doOnSuccess { chapter -> requestReadLogFromCloud(chapter.id) }
             .flatMapCompletable { Completable.fromAction { updateLoadingState(false) } }
-            .subscribe()
+            .subscribe({}, { })
         disposables.add(prepare)
     }
 
@@ -217,7 +217,23 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         actionSubject.onNext(LoadingState2)
         disposables.add(
             chapterActionSubject
-                .flatMapSingle { chapterId -> requestChapter(chapterId, false, 0, 0) }
+                .flatMapMaybe { chapterId -> requestChapter(chapterId, false, 0, 0).toMaybe().onErrorComplete() }
+                .subscribe()
+        )
+        disposables.add(
+            bookRepository.getCachedChapterIds(bookId)
+                .doOnNext { ids ->
+                    loadedChapterIds.clear()
+                    loadedChapterIds.addAll(ids.toList())
+                    cachedIds.onNext(ids)
+                }
+                .onErrorReturnItem(IntArray(0))
+                .subscribe()
+        )
+        // One-minute reading timer
+        disposables.add(
+            Observable.interval(60L, TimeUnit.SECONDS, Schedulers.computation())
+                .doOnNext { readerSubject.onNext(Unit) }
                 .subscribe()
         )
         prepare()
@@ -736,7 +752,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
                     errorSubject.onNext(error)
                 }
             }
-            .subscribe()
+            .subscribe({}, { })
         disposables.add(subscribe)
     }
 
