@@ -77,7 +77,7 @@ class BookShelfRepository private constructor(
                 target as BookDataRepository
                 // currentChapterPos is stored as the fourth LibraryItem field in both branches
                 // below.
-                val currentChapterPos = extra as Int
+                val currentChapterPos = (extra as Int?) ?: 0
 
                 target.coreStore.run {
                     val userId = getUserId()
