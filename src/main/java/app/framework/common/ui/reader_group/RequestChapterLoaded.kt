@@ -18,8 +18,8 @@ internal class RequestChapterLoaded(
         model.chapterCache.put(chapterId, result)
         // The cache is written even when book info is null, but no events are sent then.
         model.bookSubject.value?.bookInfo?.let { bi ->
-            val prev = model.mCurrentChapter.prevId
-            val next = model.mCurrentChapter.nextId
+            val prev = result.prevId
+            val next = result.nextId
             // A missing unlock setting counts as mode 0.
             val mode = model.unlockResource.value?.value ?: 0
             val ctx = ChapterContext(bi, chapterId, prev, next, mode)
