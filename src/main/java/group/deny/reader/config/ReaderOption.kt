@@ -153,8 +153,8 @@ class ReaderOption(theme: ReaderTheme) {
     }
 
     /**
-     * Observers are never removed and duplicates are not rejected. They are notified in the order
-     * they were added.
+     * Duplicates are not rejected; removeListener takes an observer out. They are notified in the
+     * order they were added.
      */
     fun addObserver(observer: OptionObserver) {
         if (observers == null) {
@@ -256,6 +256,7 @@ class ReaderOption(theme: ReaderTheme) {
     }
 
     fun addListener(observer: OptionObserver) = addObserver(observer)
+    fun removeListener(observer: OptionObserver) = observers?.remove(observer)
 
     /** The page background: the night drawable under a night theme, else the day one. */
     fun getBackground(context: Context): Drawable =

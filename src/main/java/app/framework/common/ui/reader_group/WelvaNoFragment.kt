@@ -849,6 +849,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         ).enqueue()
         mWebView?.destroy()
         mWebView = null
+        mLayout.config.removeListener(this)
+        mLayout.config.removeListener(binding.readerPageView)
         super.onDestroyView()
         H5Manager.disposables.clear()
         H5Manager.onClose = null
