@@ -139,6 +139,9 @@ class ChapterEndCommentListDrawable(
             textPaint
         )
         canvas.restore()
+        if (x != 0f) {
+            canvas.restore()
+        }
     }
 
 
