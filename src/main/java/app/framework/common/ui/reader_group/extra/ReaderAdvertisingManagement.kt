@@ -237,7 +237,7 @@ object ReaderAdvertisingManagement : CoroutineScope by CoroutineScope(Dispatcher
                 if (tags.isNotEmpty()) {
                     // 初始化数据
                     var tagList = tags.split(",")
-                    if (tagList.isNullOrEmpty()) {
+                    if (tagList.size <= 1) {
                         tagList = tags.split(";")
                     }
                     // 绑定到控件
