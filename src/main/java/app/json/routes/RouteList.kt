@@ -30,9 +30,9 @@ class RouteList {
     fun addRoute(clazz: Class<*>, jsonAdapter: JsonAdapter<*>?) {
         require(jsonAdapter != null) { "jsonAdapter == null" }
         val route = x_2(clazz, jsonAdapter)
-        // Inserts at index rather than appending, so new routes go before any entries from that
-        // position on.
-        routes.add(index++, route)
+        // Inserts at index (or at the end when index is past it) rather than appending, so new
+        // routes go before any entries from that position on.
+        routes.add(minOf(index++, routes.size), route)
     }
 
     /**
