@@ -33,17 +33,17 @@ class SpacingItemDecoration(config: u2_2) : RecyclerView.ItemDecoration() {
 
                         if (layoutManager.orientation == RecyclerView.VERTICAL) {
                             // Vertical
-                            val columnWidth = (DisplayUtils.dp(edgeStart.toFloat()).toInt() + DisplayUtils.dp(edgeEnd.toFloat()).toInt()).toFloat()
+                            val columnWidth = DisplayUtils.dp(edgeStart.toFloat()).toInt().toFloat()
                             val horizontalPaddingDp = DisplayUtils.dp(gapHorizontal.toFloat())
 
                             // add total gap values
-                            val totalHorizontalPadding = (spanCount - 1) * horizontalPaddingDp + 2 * columnWidth
+                            val totalHorizontalPadding = (spanCount - 1) * horizontalPaddingDp + columnWidth + DisplayUtils.dp(edgeEnd.toFloat()).toInt()
 
                             // apply cell padding
                             outRect.left = ((horizontalPaddingDp - totalHorizontalPadding / spanCount) * col + columnWidth).toInt()
                             // Example with converted edges 16 and 16, gap 8 and 2 spans:
-                            // columnWidth is 32, the total is 72 and each cell gives up 36. Column
-                            // 0 gets 32/4 and column 1 gets 4/32, leaving 8 between them.
+                            // columnWidth is 16, the total is 40 and each cell gives up 20. Column
+                            // 0 gets 16/4 and column 1 gets 4/16, leaving 8 between them.
                             outRect.right = ((col + 1) * totalHorizontalPadding / spanCount - col * horizontalPaddingDp - columnWidth).toInt()
                             // The first row takes edgeTop; every later row takes gapVertical above
                             // it instead.
@@ -80,7 +80,7 @@ class SpacingItemDecoration(config: u2_2) : RecyclerView.ItemDecoration() {
                             } else {
                                 outRect.left = DisplayUtils.dp(gapHorizontal.toFloat()).toInt()
                             }
-                            if (adapterPos >= (itemCount / spanCount - 1) * spanCount) {
+                            if (adapterPos >= ((itemCount - 1) / spanCount) * spanCount) {
                                 // add end padding
                                 outRect.right = DisplayUtils.dp(edgeEnd.toFloat()).toInt()
                             }
