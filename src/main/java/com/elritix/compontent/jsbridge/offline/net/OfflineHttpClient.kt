@@ -8,7 +8,7 @@ import okhttp3.Request
 
 class OfflineHttpClient {
 
-    // the lazily created OkHttpClient, or the client handed to the second constructor
+    // the lazily created OkHttpClient, shared with the client handed to the second constructor
     private val okClient: Any
 
     constructor() {
@@ -19,7 +19,7 @@ class OfflineHttpClient {
     }
 
     constructor(httpClient: OfflineHttpClient) {
-        okClient = httpClient
+        okClient = httpClient.okClient
     }
 
     fun fetch(url: String, callback: Callback) {
