@@ -81,7 +81,7 @@ class AuthDataRepository internal constructor(internal val coreStore: CoreStore)
             .map { data: AuthModel ->
                 data.run {
                     User.Info(data.uid, userInfo.nickname, isCheckin,
-                        if (vipExpired == 0) {
+                        if (vipExpired != 0) {
                             VIPInfo(
                                 vipExpired, isYearlyVip
                             )
@@ -111,7 +111,7 @@ class AuthDataRepository internal constructor(internal val coreStore: CoreStore)
             .map { data: AuthModel ->
                 data.run {
                     User.Info(data.uid, userInfo.nickname, isCheckin,
-                        if (vipExpired == 0) {
+                        if (vipExpired != 0) {
                             VIPInfo(
                                 vipExpired, isYearlyVip
                             )
@@ -147,7 +147,7 @@ class AuthDataRepository internal constructor(internal val coreStore: CoreStore)
             .map { data: AuthModel ->
                 data.run {
                     User.Info(data.uid, userInfo.nickname, isCheckin,
-                        if (vipExpired == 0) {
+                        if (vipExpired != 0) {
                             VIPInfo(
                                 vipExpired, isYearlyVip
                             )
@@ -180,7 +180,7 @@ class AuthDataRepository internal constructor(internal val coreStore: CoreStore)
             .map { data: AuthModel ->
                 data.run {
                     User.Info(data.uid, userInfo.nickname, isCheckin,
-                        if (vipExpired == 0) {
+                        if (vipExpired != 0) {
                             VIPInfo(
                                 vipExpired, isYearlyVip
                             )
