@@ -116,7 +116,7 @@ class CoreStore(
         val vipInfo = RxStore.createFlowable(
             "user_detail_vip_info"
         ) { user }
-        disposable.add(vipInfo.flatMapSingle { u -> network.service.getVipDetailInfo().doOnSuccess { saveCache("vip_detail_info:user:${u.id}", it) } }.subscribe({}, {}))
+        disposable.add(vipInfo.flatMapMaybe { u -> network.service.getVipDetailInfo().doOnSuccess { saveCache("vip_detail_info:user:${u.id}", it) }.toMaybe().onErrorComplete() }.subscribe({}, {}))
     }
 
     /**
