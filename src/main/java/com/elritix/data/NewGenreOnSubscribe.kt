@@ -31,9 +31,9 @@ class NewGenreOnSubscribe(private val repository: RecommendDataRepository, priva
             return
         }
         // If the fetch fails, the error callback receives the cached list, which may be null.
-        repository.coreStore.network.api.getNewGenre(genreId).compose(ExceptionTransform.SingleErrorResolver())
+        emitter.setDisposable(repository.coreStore.network.api.getNewGenre(genreId).compose(ExceptionTransform.SingleErrorResolver())
             .doOnSuccess(NewGenreFetchCallback(repository, genreId, emitter))
             .doOnError(NewGenreCachedCallback(t, emitter))
-            .subscribe()
+            .subscribe({}, {}))
     }
 }
