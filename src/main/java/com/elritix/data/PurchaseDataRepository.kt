@@ -202,8 +202,8 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
             // Order type is fixed at 0 here, while CreateOrderAction passes its own type.
             val csrOrder = g.I(orderModel, 0)
             (coreStore.database.holder.instance as AppDatabase).getStatisticDao().insert(csrOrder)
-            // No sku is known here, so storing it fails and is reported through the error transform
-            coreStore.cache.putString("last_payment_order_id", skuId!!)
+            // No sku is known here, so nothing is stored under this key unless one is set
+            skuId?.let { coreStore.cache.putString("last_payment_order_id", it) }
             return a_2.F(orderModel)
         } catch (exception: Exception) {
             throw ExceptionTransform.resolveError(exception)
