@@ -55,7 +55,7 @@ class RankTabWithCacheSource(
             .network
             .api
             .listRankingTab(maleId)
-        request.applyCommonTransformTo(request)
+        emitter.setDisposable(request.applyCommonTransformTo(request)
             .doOnSuccess {
                 dataRepository.coreStore.cache.saveRankingTabs(maleId, it)
                 emitter.onNext(it)
@@ -72,7 +72,7 @@ class RankTabWithCacheSource(
             }
             .ignoreElement()
             .onErrorComplete()
-            .subscribe()
+            .subscribe())
     }
 }
 
