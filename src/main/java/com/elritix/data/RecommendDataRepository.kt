@@ -122,7 +122,7 @@ class RecommendDataRepository(val coreStore: CoreStore) {
         return coreStore.network.api.getRecommend("init_bookshelf", section, null)
             .filter { it.data.isNotEmpty() }
             .map { it.data }
-            .flatMapSingle { books ->
+            .flatMapSingleElement { books ->
                 Flowable.concat(books.map { e ->
                     Books.getBook(
                         coreStore,
