@@ -91,7 +91,7 @@ class SearchDataRepository(
                             }
                         }
                         .compose(ExceptionTransform.SingleErrorResolver())
-                        .subscribe()
+                        .subscribe({ }, { })
                 }
 
                 pair.second
