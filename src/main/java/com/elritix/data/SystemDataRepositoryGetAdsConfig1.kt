@@ -34,7 +34,7 @@ class SystemDataRepositoryGetAdsConfig1 constructor(private val repo: SystemData
                     }
                     RxStore.invalidate(key)
                 }
-                .subscribe()
+                .subscribe({ }, { })
     }
     // Always returns the value read from cache before the fetch, never the fetched one.
     return value.toDomain()
