@@ -201,6 +201,6 @@ class AppDatabase_Impl : AppDatabase() {
   override fun getAdsDao(): BlurManager = _adsDao.value
 
   override fun clearAllTables() {
-    performClear(false, "user", "book", "library", "comment_like", "shelf_op", "history_op", "search_history", "reading_statistic", "subscribe", "payment_order", "PopupActEntity", "user_action_show_time", "bookmark", "ads_config", "book_shelf", "download", "book_state", "shelf_book_ref", "history", "book_comment")
+    performClear(false, "user", "book", "library", "comment_like", "shelf_op", "history_op", "search_history", "search_keyword_history", "reading_statistic", "subscribe", "payment_order", "PopupActEntity", "user_action_show_time", "bookmark", "ads_config", "book_shelf", "download", "book_state", "shelf_book_ref", "history", "book_comment")
   }
 }
