@@ -80,7 +80,6 @@ class LocalProvider(val db: DatabaseDispatcher) {
         database.getUserDao().saveUser(user)
         val uid = user.uid
         database.getBookStateDao().deleteByUser(uid)
-        database.getBookStateDao().deleteAll()
         database.getFolderDao().deleteByUser(uid)
         database.getUserDataDao().deleteByUser(uid)
         database.getAdsDao().deleteByUser(uid)
