@@ -169,10 +169,6 @@ internal class UpdateBookShelfInfoLambda(
                         migrateDao.updateOrder(userId, maxOrder, maxOrderFile, migrateBookId)
                     }
                 }
-                // These deletes run after the guest orders are updated and before any remote item
-                // is written.
-                appDatabase.getShelfDao().deleteByUser(userId)
-                appDatabase.getShelfDao().deleteAll()
                 // The remote list is walked last item first, so entries near its front get the
                 // higher order numbers. Three new books A, B, C after maxOrder 12 get C 13, B 14,
                 // A 15.
