@@ -55,6 +55,7 @@ object ApiTransform {
             coreStore.network.body.userBalance()
                 .doOnSuccess { coreStore.database.updateBalance(it.coin, it.bonus, it.ip) }
                 .ignoreElement()
+                .onErrorComplete()
         )
     }
 
