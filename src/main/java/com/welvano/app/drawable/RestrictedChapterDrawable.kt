@@ -31,12 +31,12 @@ class RestrictedChapterDrawable : Drawable() {
     override fun draw(canvas: Canvas) {
         val startTextX = (bounds.width() - titleBounds.width()) / 2f
         // drawText treats this y as the baseline of the title.
-        val startTextY = bounds.top.toFloat()
+        val startTextY = bounds.top - titleBounds.top.toFloat()
         canvas.drawText(title, startTextX, startTextY, paint)
 
         val messageTextX = (bounds.width() - messageBounds.width()) / 2f
         // The message baseline sits the title's height plus 20px below the title baseline.
-        val messageTextY = bounds.top + titleBounds.height() + 20f
+        val messageTextY = startTextY + titleBounds.height() + 20f
         canvas.drawText(message, messageTextX, messageTextY, paint)
     }
 
