@@ -457,10 +457,12 @@ class PageView(
     fun bindPageItem(pageItem: PageItem) {
         extraView?.apply {
             onRecycle?.invoke()
+            this@PageView.removeView(this)
             extraView = null
         }
         if (currentPageItem != pageItem || currentPageItem.extraData != pageItem.extraData) {
             currentPageItem = pageItem
+            paragraphRects.clear()
             val newPageIndex = pageItem.pageIndex
             endPage = pageItem.style === PageStyle.CONTENT && newPageIndex == pageItem.pageCount - 1
 
@@ -619,7 +621,7 @@ class PageView(
         when (currentPageItem.style) {
             PageStyle.CONTENT -> {
                 val page = currentPageItem.page
-                if (page is TextPage) {
+                if (page is TextPage) run content@{
                     // 判断是否屏蔽书籍
                     if (shield) {
                         val shieldDrawable = mShieldDrawable.value
@@ -630,7 +632,8 @@ class PageView(
                         val top = (layout.pageHeight / 2 - height / 2).toInt()
                         shieldDrawable.setBounds(left, top, width.toInt() + left, height + top)
                         shieldDrawable.draw(canvas)
-                        return
+                        canvas.restore()
+                        return@content
                     }
 
                     layout.drawPage(canvas, textContent, page, pageOption.isJustify)
