@@ -326,10 +326,10 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         bindPages()
     }
 
-    /** A changed reader option lays the shown chapter out again. */
+    /** A changed reader option lays the shown chapter and the chapters beside it out again. */
     override fun onOptionChanged(themeChanged: Boolean, layoutChanged: Boolean, langChanged: Boolean) {
         val chapter = mCurrentChapterItem ?: return
-        if (layoutChanged || langChanged) paginate(chapter)
+        if (layoutChanged || langChanged) listOfNotNull(mPreChapterItem, chapter, mNextChapterItem).forEach(::paginate)
         bindPages()
     }
 
@@ -342,7 +342,7 @@ class ReaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     /** Draws the shown page again (the clock in its status line moved on). */
     fun refresh(relayout: Boolean, keepPosition: Boolean, animate: Boolean) {
         if (relayout) mCurrentChapterItem?.let(::paginate)
-        redrawCurrentPage()
+        if (relayout) bindPages() else redrawCurrentPage()
     }
 
     /** The comments shown at the end of each chapter (by chapter id), with their loaded avatars. */
