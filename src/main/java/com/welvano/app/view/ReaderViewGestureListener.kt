@@ -316,7 +316,7 @@ class ReaderViewGestureListener(val readerView: ReaderView) : GestureDetector.On
             }
         }
 
-        if (event.x <= readerView.viewWidth / 4f || event.x <= readerView.viewWidth * 3 / 4f && event.y < readerView.viewWidth / 4f) {
+        if (event.x <= readerView.viewWidth / 4f || event.x <= readerView.viewWidth * 3 / 4f && event.y < readerView.viewHeight / 4f) {
             if (readerView.stateFlags and 0x700 != 256) {
                 if (readerView.isBeforeFirstChapter()) {
                     return true
