@@ -95,7 +95,7 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
         val groupedGamingActions = ArrayList<String>().apply {
             addAll(GamingAction.values().map { it.rawValue })
         }
-        // Gaming actions are built on the fb.gg host with the path "$action/dialog/". All other
+        // Gaming actions are built on the fb.gg host with the path "/dialog/$action". All other
         // actions put the action after "/dialog/".
         this.target = if (action in groupedGamingActions) {
             val url = WelvaNoUtils.formatArgs(
@@ -104,7 +104,7 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
                 "%s",
                 "java.lang.String.format(format, *args)"
             )
-            r0_2.b(params, url, "$action/dialog/")
+            r0_2.b(params, url, "/dialog/$action")
         } else {
             r0_2.b(
                 params,
