@@ -502,6 +502,7 @@ class TaggedDelegate : ResourceConverter<android.graphics.Bitmap, android.graphi
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()
+            statement.close()
         }
     }
 
