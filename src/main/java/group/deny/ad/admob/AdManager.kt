@@ -236,6 +236,7 @@ class AdManager {
             // With no ad unit for the page, its format is unknown, so every state observer is told
             // it failed.
             rewardedState.setValue(page to LoadingState.FAILED)
+            interstitialState.setValue(page to LoadingState.FAILED)
             bannerState.setValue(LoadingState.FAILED)
             nativeState.setValue(LoadingState.FAILED)
             return null
