@@ -111,7 +111,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                     // The book is added to the default library only when the shelf lookup returns
                     // no entries.
                     if (library.isEmpty()) {
-                        categoryStore.addToDefaultLibrary(bookId).subscribe()
+                        categoryStore.addToDefaultLibrary(bookId).subscribe({}, {})
                     }
 
                     // The progress notification is refreshed about every tenth of the chapters.
@@ -155,7 +155,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                                     // tenth. With 20 chapters they fall near indices 0, 2, 4 … 18.
                                     // Once processIndex reaches 1f no more refreshes happen, and
                                     // the completed notification shows the final state.
-                                    if (index == (totalChaptersToDownload * processIndex).toInt() && processIndex < 1f) {
+                                    if (index >= (totalChaptersToDownload * processIndex).toInt() && processIndex < 1f) {
                                         val text = String.format(
                                             applicationContext.getString(R.string.download_page_notification_ing),
                                             bookName
@@ -399,6 +399,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
 
             if (workManager.cancelReceiver != null) {
                 workManager.applicationContext.unregisterReceiver(workManager.cancelReceiver)
+                workManager.cancelReceiver = null
             }
         }
 
