@@ -47,7 +47,7 @@ public class BoldPagerTitleView extends AppCompatTextView implements IMeasurable
         }
         float f = this.selectedTextSize;
         // A size of 0 means none was set, and getTextSize() is passed instead.
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, f == 0.0f ? getTextSize() : f);
+        setTextSize(f == 0.0f ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP, f == 0.0f ? getTextSize() : f);
         setTextColor(this.selectedColor);
 
     }
@@ -56,7 +56,7 @@ public class BoldPagerTitleView extends AppCompatTextView implements IMeasurable
     public final void onDeselected(int i, int i5) {
         setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         float f = this.normalTextSize;
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, f == 0.0f ? getTextSize() : f);
+        setTextSize(f == 0.0f ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP, f == 0.0f ? getTextSize() : f);
         setTextColor(this.normalColor);
     }
 
