@@ -63,6 +63,7 @@ class ChapterEndCommentDesDrawable(
      * reads 0.
      */
     var contentHeight = 0f
+    private var drawAlpha = 255
 
     private fun drawComment(
         comment: DrawableComment,
@@ -114,6 +115,7 @@ class ChapterEndCommentDesDrawable(
         }
         canvas.drawText(comment.voteNum, layout.width.toFloat() + 48f.dp(), (layout.height - 5f.dp()).toFloat(), textPaint)
         canvas.restore()
+        if (offsetY != 0f) canvas.restore()
     }
 
     /**
@@ -140,6 +142,7 @@ class ChapterEndCommentDesDrawable(
         val avatarHeight = textHeight + 8f.dp()
         val s = textHeight + 6f.dp()
         var height = gap + titleTextSize + bounds.top
+        textPaint.textSize = 12f.sp()
         if (comments.isEmpty()) return Pair(0f, 0f)
         var first = 0f
         comments.values.forEach { comment ->
@@ -156,6 +159,7 @@ class ChapterEndCommentDesDrawable(
 
     override fun draw(canvas: Canvas) {
         if (comments.isEmpty()) return
+        val saveCount = if (drawAlpha < 255) canvas.saveLayerAlpha(null, drawAlpha) else canvas.save()
         // The text paint doubles as the background fill, so its color is set here and overwritten
         // before any text is drawn.
         val isNight = layout.option.theme.getThemeName() == "theme.4"
@@ -205,12 +209,14 @@ class ChapterEndCommentDesDrawable(
             )
         }
         contentHeight = 0f
+        canvas.restoreToCount(saveCount)
     }
 
     override fun getIntrinsicWidth() = intrinsicWidth
 
     override fun setAlpha(alpha: Int) {
         textPaint.alpha = alpha
+        drawAlpha = alpha
         invalidateSelf()
     }
 
