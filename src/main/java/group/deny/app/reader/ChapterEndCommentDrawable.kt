@@ -43,17 +43,23 @@ class ChapterEndCommentDrawable(
     }
     private val textWidth by lazy { textPaint.measureText(text) }
     private val textHeight by lazy { textPaint.descent() + textPaint.ascent() }
+    private var drawAlpha = 255
+
+    private fun applyColor(color: Int) {
+        textPaint.color = color
+        textPaint.alpha = textPaint.alpha * drawAlpha / 255
+    }
 
     override fun draw(canvas: Canvas) {
         val isNight = layout.option.theme.getThemeName() == "theme.4"
-        textPaint.color = Color.parseColor(if (isNight) "#BfF4F4F4" else "#66FFFFFF")
+        applyColor(Color.parseColor(if (isNight) "#BfF4F4F4" else "#66FFFFFF"))
         val rect = RectF(bounds)
         // One paint draws the fill and then a 0.5dp stroke. Its style goes back to FILL before the
         // text is drawn.
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, textPaint)
         textPaint.style = Paint.Style.STROKE
         textPaint.strokeWidth = 0.5f.dp()
-        textPaint.color = Color.parseColor("#D2D2D2")
+        applyColor(Color.parseColor("#D2D2D2"))
         canvas.drawRoundRect(RectF(bounds), cornerRadius, cornerRadius, textPaint)
         textPaint.style = Paint.Style.FILL
         decorationImage.setBounds(
@@ -63,7 +69,7 @@ class ChapterEndCommentDrawable(
             (bounds.bottom - (height - iconHeight) / 2).toInt(),
         )
         decorationImage.draw(canvas)
-        textPaint.color = Color.parseColor(if (!layout.option.theme.isDarkMode()) "#FF333333" else "#FF666666")
+        applyColor(Color.parseColor(if (!layout.option.theme.isDarkMode()) "#FF333333" else "#FF666666"))
         // Ascent is negative, so this baseline centres the text. For example, descent 8px and
         // ascent -28px give a sum of -20. With a 114px height the baseline is top + 67, and the
         // glyph middle is at top + 57.
@@ -85,7 +91,7 @@ class ChapterEndCommentDrawable(
         (padding * 2 + iconWidth + gap + textWidth + 1f.dp()).toInt()
 
     override fun setAlpha(alpha: Int) {
-        textPaint.alpha = alpha
+        drawAlpha = alpha
         invalidateSelf()
     }
 
