@@ -31,7 +31,7 @@ class ChapterEndGiftDrawable(
     private val iconTextDistance: Float = DisplayUtils.dpToPx(4F)
 
     private val decorationImage =
-        lazy { context.getDrawable(R.drawable.ic_reader_card_gift)!! }
+        lazy { context.getDrawable(R.drawable.ic_reader_card_gift)!!.mutate() }
 
     private val textWidth = lazy {
         textPaint.measureText(text)
@@ -44,6 +44,8 @@ class ChapterEndGiftDrawable(
     private val height = DisplayUtils.dpToPx(38F).toInt()
 
     private val cornerRadius = DisplayUtils.dpToPx(19f)
+
+    private var paintAlpha = 255
 
     init {
         textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -61,11 +63,13 @@ class ChapterEndGiftDrawable(
         // One paint is reused for fill, stroke and text, so its color is set again on every draw.
         // Theme changes therefore take effect on the next draw.
         textPaint.color = Color.parseColor(if (isNight) "#BfF4F4F4" else "#66FFFFFF")
+        textPaint.alpha = textPaint.alpha * paintAlpha / 255
         canvas.drawRoundRect(RectF(bounds), cornerRadius, cornerRadius, textPaint)
 
         textPaint.style = Paint.Style.STROKE
         textPaint.strokeWidth = DisplayUtils.dpToPx(0.5f)
         textPaint.color = Color.parseColor("#D2D2D2")
+        textPaint.alpha = textPaint.alpha * paintAlpha / 255
         canvas.drawRoundRect(RectF(bounds), cornerRadius, cornerRadius, textPaint)
 
         // Switch back to FILL here, or the text drawn below and the next frame's background would
@@ -82,11 +86,13 @@ class ChapterEndGiftDrawable(
             (bounds.bottom - (height - iconHeight) / 2).toInt()
         )
 
+        decorationImage.value.alpha = paintAlpha
         decorationImage.value.draw(canvas)
 
         textPaint.color = Color.parseColor(
             if (layout.option.theme.isDarkMode()) "#FF333333" else "#FF666666"
         )
+        textPaint.alpha = textPaint.alpha * paintAlpha / 255
 
         val textX = decorationImage.value.bounds.right + iconTextDistance
         // ascent is negative, so this baseline puts the glyph box in the vertical middle of the
@@ -108,7 +114,7 @@ class ChapterEndGiftDrawable(
     }
 
     override fun setAlpha(alpha: Int) {
-        textPaint.alpha = alpha
+        paintAlpha = alpha
         invalidateSelf()
     }
 
