@@ -280,9 +280,10 @@ class ChapterItem(
         offset: Int,
         layout: PageLayout
     ) {
-        val index = offset
+        var index = offset
         if (index >= pages.size) {
             seekToCharOffset(charOffset.toLong())
+            index = pageIndex
         }
         val canvas = bitmapCanvas
         canvas.setBitmap(bitmap)
@@ -403,9 +404,9 @@ class ChapterItem(
 
         val bottomY = layout.pageHeight - option.marginBottom2 - layout.folder.statusHeight()
         layout.drawText(canvas, title, mStart, bottomY)
-        // Reversed chapters don't count the leading EmptyPage. With 5 pages, index 3 shows "3/4";
-        // otherwise it would show "4/5".
-        val indexText = if (isReversed) "$index/${pages.size - 1}" else "${index + 1}/${pages.size}"
+        // Reversed chapters and the first chapter don't count the leading EmptyPage. With 5 pages,
+        // index 3 shows "3/4"; otherwise it would show "4/5".
+        val indexText = if ((chapterIndex == 0) or isReversed) "$index/${pages.size - 1}" else "${index + 1}/${pages.size}"
         layout.folder.paint.getTextBounds(
             indexText,
             0,
