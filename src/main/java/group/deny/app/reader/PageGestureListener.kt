@@ -335,7 +335,7 @@ class PageGestureListener(private val pageView: BookPageView2) : GestureDetector
 		val newX = e.x.toInt()
 		val newY = e.y.toInt()
 		if (pageView.bounds.contains(newX, newY)) {
-			pageView.menuAreaClickListener?.onMenuAreaClick(chapter!!.isCurrentPageEmpty)
+			pageView.menuAreaClickListener?.onMenuAreaClick(chapter?.isCurrentPageEmpty == true)
 			return true
 		}
 		if (pageView.currentChapter == null) {
