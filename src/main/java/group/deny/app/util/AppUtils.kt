@@ -43,7 +43,10 @@ object AppUtils {
 
   fun showToast(context: Context, message: String?) = toast(context, message.orEmpty())
 
-  fun showToast(context: Context, message: String?, duration: Int) = toast(context, message.orEmpty())
+  fun showToast(context: Context, message: String?, duration: Int) {
+    toast?.cancel()
+    toast = Toast.makeText(context.applicationContext, message.orEmpty(), duration).also { it.show() }
+  }
 
   fun show(context: Context, message: String?) = toast(context, message.orEmpty())
 
@@ -66,7 +69,7 @@ object AppUtils {
     if (!file.exists()) return true
 
     if (!file.isDirectory) {
-      return false
+      return file.delete()
     }
     val children = file.listFiles()
     if (children != null && children.size > 0) {
@@ -423,7 +426,7 @@ object AppUtils {
   fun computeSize(dir: File): Long {
     // Adds up file lengths under the directory at every depth.
     return if (dir.isDirectory) {
-      dir.listFiles().map { computeSize(it) }.sum()
+      dir.listFiles()?.map { computeSize(it) }?.sum() ?: 0L
     } else {
       dir.length()
     }
