@@ -63,6 +63,10 @@ class PopupHighlight private constructor(private val rootOf: () -> ViewGroup) {
             it.setBackgroundColor(if (enableHighlight) Color.parseColor("#80000000") else Color.TRANSPARENT)
             it.isClickable = true
             it.setOnClickListener { if (dismissOnClick) dismiss() }
+            it.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {}
+                override fun onViewDetachedFromWindow(v: View) { shown.remove(this@PopupHighlight) }
+            })
             mask = it
         }
     }
