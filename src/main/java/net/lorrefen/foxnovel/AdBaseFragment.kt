@@ -26,6 +26,7 @@ abstract class AdBaseFragment<VB : ViewBinding> : BaseBindingFragment<VB>(), AdE
             }
         } else {
             adsDelegateFragment = fragment as AdDelegateFragment
+            adsDelegateFragment.setListener(this)
         }
     }
 
