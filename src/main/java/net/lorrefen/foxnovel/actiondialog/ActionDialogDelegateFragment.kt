@@ -57,6 +57,7 @@ class ActionDialogDelegateFragment: Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        mDisposable.clear()
         mDisposable.add(mViewModel.subject
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
@@ -143,7 +144,7 @@ class ActionDialogDelegateFragment: Fragment() {
 
                 // Only exit actions report true after a dialog is shown; enter and foreground
                 // return false even when one was shown.
-                if (action == "exit" || action ==  "exit_from_free" || action == "exit_from_vip") {
+                if (action == "exit" || action ==  "exit_from_free" || action == "exit_from_vip" || action == "exit_from_unlock") {
                     return true
                 }
             }
@@ -243,7 +244,7 @@ class ActionDialogDelegateFragment: Fragment() {
                             .doOnSuccess { actions ->
                                 subject.onNext(BaseActivity.PageData(page, actions))
                             }
-                            .subscribe())
+                            .subscribe({ }, { }))
                 }
             } else {
                 if (page == "APP") {
