@@ -175,9 +175,11 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
         // ones instead of being appended after them.
         if (requestCode == 665 && resultCode == Activity.RESULT_OK) {
             mAdapter.data.clear()
+            mAdapter.notifyDataSetChanged()
             mViewModel.loadAll()
         } else if (requestCode == 666 && resultCode == Activity.RESULT_OK) {
             mAdapter.data.clear()
+            mAdapter.notifyDataSetChanged()
             mViewModel.loadAll()
             com.google.android.play.core.appupdate.c_2.v(requireContext(), bookInfo?.name, bookId.toInt())
         } else if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
@@ -208,7 +210,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mDisposable.dispose()
+        mDisposable.clear()
     }
 
     override fun onPause() {
@@ -345,7 +347,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
                 .doOnNext(EnsureSubscribeVoteResult(this)).subscribe()
         )
         mDisposable.add(
-            mViewModel.clickVoteCommentSubject.hide().throttleFirst(1000L, TimeUnit.MICROSECONDS)
+            mViewModel.clickVoteCommentSubject.hide().throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(EnsureSubscribeClickVoteProofread(this)).subscribe()
         )
