@@ -131,7 +131,7 @@ class BookDetailViewModel(
                 .doOnNext {
                     bookSubject.onNext(it)
                 }
-                .subscribe()
+                .subscribe({}, {})
         )
 
         disposables.add(
@@ -140,7 +140,7 @@ class BookDetailViewModel(
                 .doOnNext {
                     bookExtensionSubject.onNext(it)
                 }
-                .subscribe()
+                .subscribe({}, {})
         )
 
         observerComment()
@@ -154,9 +154,9 @@ class BookDetailViewModel(
                 .doOnNext { (_, comment) ->
                     disposables.add(
                         commentRepo.submitCommentLike(comment.id, !comment.isLiked())
-                            .subscribe {
+                            .subscribe({
                                 observerComment()
-                            })
+                            }, {}))
                 }
                 .subscribe()
         )
@@ -170,7 +170,7 @@ class BookDetailViewModel(
                     bookSubject.onNext(it)
                 }
                 .ignoreElement()
-                .subscribe()
+                .subscribe({}, {})
         )
         disposables.add(
             userRepo.rxUser()
@@ -197,7 +197,7 @@ class BookDetailViewModel(
                 .doOnSuccess {
                     downloadSubject.onNext(it)
                 }
-                .subscribe()
+                .subscribe({}, {})
         )
     }
 
@@ -209,7 +209,7 @@ class BookDetailViewModel(
                 .doOnSuccess {
                     rewardSubject.onNext(it)
                 }
-                .subscribe().also {
+                .subscribe({}, {}).also {
                     // Kept so the next call can remove it; CompositeDisposable.remove also
                     // disposes it, cancelling a request still in flight.
                     rewardTopThreeDisposable = it as ConsumerSingleObserver<*>
