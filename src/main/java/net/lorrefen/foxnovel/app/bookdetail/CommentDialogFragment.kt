@@ -114,9 +114,9 @@ class CommentDialogFragment : DialogFragment() {
         mBinding.closeButton.clicks()
                 .subscribe {
                     dismiss()
-                }
+                }.addTo(disposables)
         mBinding.submitText.clicks()
-                .throttleFirst(400, TimeUnit.MICROSECONDS)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .map {
                     mBinding.inputField.text.toString().trim()
                 }
@@ -188,7 +188,7 @@ class CommentDialogFragment : DialogFragment() {
                         mBinding.inputField.isEnabled = false
                         commentViewModel.submitComment(type, bookId, chapterId, indexOfParagraph, text)
                     }
-                }
+                }.addTo(disposables)
 
         mBinding.inputField.afterTextChangeEvents()
                 .doOnNext {
@@ -207,7 +207,7 @@ class CommentDialogFragment : DialogFragment() {
                     // Deleting past 500 fires another after-text event. That event reports exactly
                     // 500, fails the filter and ends the loop.
                     it.editable?.apply { delete(500, length) }
-                }
+                }.addTo(disposables)
 
         commentViewModel.textSubject
                 .hide()

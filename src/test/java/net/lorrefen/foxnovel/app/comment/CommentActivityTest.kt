@@ -121,6 +121,7 @@ class CommentActivityTest : SignedInTest() {
         val stars = dialog.mBinding.scoreView.starView.apply { layout(0, 0, 500, 100) }
         stars.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 350f, 50f, 0))
         dialog.mBinding.inputField.setText("A wonderful fox story")
+        Thread.sleep(400) // rating and writing take longer than the submit button's 400 ms double-tap guard
         dialog.mBinding.submitText.performClick()
         waitUntil("the comment posted") { server.comments.singleOrNull()?.get("content") == "A wonderful fox story" }
         assertEquals(4, server.user.scores[101])
