@@ -32,7 +32,7 @@ class CommentEditViewModel(
                 .doOnError {
                     textSubject.onNext(ComponentResource(ErrorState(WelvaNoUtils.errorCodeOf(it, it), WelvaNoUtils.errorDescription("desc", it)), null))
                 }
-                .subscribe()
+                .subscribe({}, {})
         )
     }
 
