@@ -12,9 +12,8 @@ internal class RewardInfoHandler(private val fragment: BookDetailFragment) :
         val binding = fragment.binding as BookDetailBinding
         // The index is the user's position and decides which avatar slot it fills.
         var index = 0
-        for (user in rewardInfo.users) {
-            // Only the first three users reveal a card. Any later user reveals none but still
-            // loads into userHead3.
+        for (user in rewardInfo.users.take(3)) {
+            // Only the first three users are shown, each revealing a card.
             when (index) {
                 0 -> binding.userHeadCard1.visibility = View.VISIBLE
                 1 -> binding.userHeadCard2.visibility = View.VISIBLE
