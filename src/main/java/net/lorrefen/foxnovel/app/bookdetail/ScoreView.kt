@@ -42,10 +42,10 @@ class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     override fun onFinishInflate() {
         super.onFinishInflate()
         binding.ratingView.setOnRatingChangeListener {
-            binding.emojiView.visibility = if (it > 0) View.VISIBLE else View.GONE
+            binding.emojiView.visibility = if (it >= 1f) View.VISIBLE else View.GONE
             // Rating 1..5 maps to Score index 0..4, so 3 stars shows GENERAL's emoji. A zero
             // rating clears the image.
-            binding.emojiView.setImageResource(if (it > 0) Score.values()[it.toInt() - 1].iconRes else 0)
+            binding.emojiView.setImageResource(if (it >= 1f) Score.values()[it.toInt() - 1].iconRes else 0)
             val newScore = binding.ratingView.rating.toInt()
             // The old score is always reported as DEFAULT_SCORE, not the previous rating.
             mScoreChangeListener(DEFAULT_SCORE, newScore)
@@ -53,7 +53,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             binding.submitView.isEnabled = newScore > 0
         }
         // Debounced so rapid taps trigger a single submit.
-        binding.submitView.clicks().debounce(400, TimeUnit.MICROSECONDS).subscribe { submitRating() }
+        binding.submitView.clicks().debounce(400, TimeUnit.MILLISECONDS).subscribe { submitRating() }
     }
 
     fun setOnScoreChangeListener(listener: (Int, Int) -> Unit) {
