@@ -20,7 +20,7 @@ class ScoreViewModel(private val bookRepository: BookDataRepository) : ViewModel
         val disposable = bookRepository.getUserBookScore(bookId)
             .doOnSuccess(SwitchedFunctionConsumer(3, ScoreViewModelSearchScoreDisposable1(this)))
             .doOnError(SwitchedFunctionConsumer(4, ScoreViewModelSearchScoreDisposable2(this)))
-            .subscribe()
+            .subscribe({ }, { })
         disposables.add(disposable)
     }
 
@@ -30,8 +30,13 @@ class ScoreViewModel(private val bookRepository: BookDataRepository) : ViewModel
         val disposable = bookRepository.postBookScore(bookId, score)
             .doOnSuccess(SwitchedFunctionConsumer(1, ScoreViewModelSubmitDisposable1(this)))
             .doOnError(SwitchedFunctionConsumer(2, ScoreViewModelSubmitDisposable2(this)))
-            .subscribe()
+            .subscribe({ }, { })
         disposables.add(disposable)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
 
