@@ -51,7 +51,7 @@ class CatalogViewModel(private val bookId: Int, userRepo: UserDataRepository, pr
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(emptyIds, "item is null")
         disposables.add(cachedIds.map<Collection<Int>> { it.toSet() }.onErrorReturnItem(emptyIds).subscribe())
 
-        disposables.add(bookRepo.getReserveChapter(bookId).doOnSuccess { reserveChapter.onNext(it) }.subscribe())
+        disposables.add(bookRepo.getReserveChapter(bookId).doOnSuccess { reserveChapter.onNext(it) }.subscribe({}, {}))
     }
 
     /**
@@ -61,7 +61,7 @@ class CatalogViewModel(private val bookId: Int, userRepo: UserDataRepository, pr
     fun loadCatalog(refresh: Boolean) {
         val catalog = bookRepo.observeBookExtension(bookId, refresh)
         val withCatalog = catalog.doOnSuccess { catalogState.onNext(it) }
-        val disposable = withCatalog.doOnError { catalogErrors.onNext(true) }.subscribe()
+        val disposable = withCatalog.doOnError { catalogErrors.onNext(true) }.subscribe({}, {})
         disposables.add(disposable)
     }
 
