@@ -12,7 +12,7 @@ class SameAuthorActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             add(
                 android.R.id.content, SameAuthorFragment().apply {
                     arguments = Bundle().apply {
