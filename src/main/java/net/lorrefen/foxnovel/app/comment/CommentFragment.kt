@@ -140,7 +140,11 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
                     val state = it.state
                     if (state == SuccessState) {
                         stateHelper.showContent()
-                        book ?: return@subscribe
+                        if (book == null) {
+                            commentAdapter.loadMoreEnd()
+                            binding.commentListRefresh.isRefreshing = false
+                            return@subscribe
+                        }
                         binding.commentsSize.text =
                             getString(R.string.dialog_comment_total_des).format(book.total.toString())
                         // Append only for a load-more page when no reset is pending; a refresh or
@@ -249,6 +253,7 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
         // After request 666 returns OK, the list is emptied and reloaded with the current sort.
         if (requestCode == 666 && resultCode == Activity.RESULT_OK) {
             commentAdapter.data.clear()
+            commentAdapter.notifyDataSetChanged()
             viewModel.getAllComments(sortType)
         }
     }
