@@ -91,14 +91,14 @@ class CommentViewModel(
                 .subscribeOn(SchedulerHolder.background),
             { bookSubject.onNext(it) },
         )
-            .subscribe()
+            .subscribe({}, {})
             .apply { disposables.add(this) }
 
         getAllComments()
 
         // throttled vote clicks
         d0_2(
-            voteClickSubject.hide().throttleFirst(400L, TimeUnit.MICROSECONDS),
+            voteClickSubject.hide().throttleFirst(400L, TimeUnit.MILLISECONDS),
             { VoteClickSubscriber(this)(it) },
             io.reactivex.internal.functions.Functions.emptyConsumer(),
             io.reactivex.internal.functions.Functions.EMPTY_ACTION,
