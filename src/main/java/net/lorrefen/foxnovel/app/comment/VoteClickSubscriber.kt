@@ -17,7 +17,7 @@ class VoteClickSubscriber(private val viewModel: CommentViewModel) : Function1<P
                 CallbackAdapter(14, VoteSuccessAction(viewModel, item, pair))
             ),
             CallbackAdapter(15, VoteErrorAction(item, viewModel, pair))
-        ).subscribe()
+        ).subscribe({ }, { })
 
         // The subscription is kept in viewModel.disposables rather than dropped.
         viewModel.disposables.add(disposable)
