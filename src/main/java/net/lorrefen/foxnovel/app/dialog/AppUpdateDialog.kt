@@ -77,7 +77,7 @@ class AppUpdateDialog : DialogFragment() {
         return Dialog(requireContext(), R.style.Theme_AppCompat_Dialog_Loading_Fullscreen)
                 .apply {
                     setCanceledOnTouchOutside(true)
-                    window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_STARTING)
+                    window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION)
                 }
     }
 }
