@@ -79,7 +79,7 @@ class DownloadViewModel(
             .doOnError {
                 downloadErrorSubject.onNext(Pair(ExceptionTransform.resolveError(it).code, ExceptionTransform.resolveError(it).desc))
             }
-            .subscribe()
+            .subscribe({}, {})
         disposables.add(disposable)
     }
 
@@ -103,7 +103,7 @@ class DownloadViewModel(
             .getBookExtensionChapter(bookId, false)
             .map { list -> mutableListOf<Int>().apply { list.forEach { add(it.chapterId) } } }
             .doOnSuccess { chapterIdsSubject.onNext(it) }
-            .subscribe()
+            .subscribe({}, {})
         disposables.add(disposable)
     }
 
