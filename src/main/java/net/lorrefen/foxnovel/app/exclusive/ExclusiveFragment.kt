@@ -190,7 +190,7 @@ class ExclusiveFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTrac
         disposables.add(
             mainViewModel.hideObservable
                 .filter { it == 1 }
-                .delay(1000L, TimeUnit.MICROSECONDS)
+                .delay(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { binding.homePageList.scrollToPosition(0) }
                 .subscribe()
