@@ -79,7 +79,8 @@ class ExclusiveViewModel(private val storeRepository: StoreDataRepository,
             RxFunctionAdapter({ data: List<Any> -> ArrayList(data) }, 11)
         )
         val disposable = itemsSource.subscribe(
-            RxFunctionAdapter({ items: ArrayList<Any> -> publishItems(items) }, 12)
+            RxFunctionAdapter({ items: ArrayList<Any> -> publishItems(items) }, 12),
+            { homeSubject.onNext(ComponentResource(app.state.ErrorState(it), null)) }
         )
         disposables.add(disposable)
     }
@@ -102,14 +103,17 @@ class ExclusiveViewModel(private val storeRepository: StoreDataRepository,
         tagBooksSubject.onNext(ComponentResource(LoadingState2, null))
         val books = searchRepository.searchBooks(section, keyword).map(
             RxFunctionAdapter({ result: List<Any> -> ArrayList(result) }, 16)
+        ).doOnSuccess(
+            RxFunctionAdapter({ result: List<Any> -> resultCache[keyword] = result }, 8)
         )
         // On a search error, the value from DispatchingFunction(10) is emitted instead of the
-        // error. That value is then cached under the keyword like a real result.
+        // error. That value is shown but not cached.
         val withFallback = SingleOnErrorReturn(books, DispatchingFunction(10), null)
         val disposable = withFallback.doOnSuccess(
             RxFunctionAdapter({ result: List<Any> ->
-                resultCache[keyword] = result
-                tagBooksSubject.onNext(ComponentResource(SuccessState, result))
+                if (currentAppLink == appLink) {
+                    tagBooksSubject.onNext(ComponentResource(SuccessState, result))
+                }
             }, 8)
         ).subscribe()
         disposables.add(disposable)
