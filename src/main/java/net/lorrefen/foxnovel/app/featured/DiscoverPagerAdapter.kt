@@ -14,8 +14,9 @@ class DiscoverPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) 
     private val fragmentCache = mutableMapOf<Int, Fragment>()
 
     override fun createFragment(position: Int): Fragment {
-        // Fragments are cached by position. A position keeps its first fragment even after
-        // setChannels replaces the list.
+        // Fragments are cached by position. Each call builds a new fragment from the current
+        // list and replaces the cached one.
+        fragmentCache.remove(position)
         return fragmentCache.getOrPut(position) {
             // Position 0 is always HomeFragment, and its channel entry is never read.
             return@getOrPut if (position == 0) HomeFragment() else {
