@@ -28,8 +28,8 @@ class FeedBackDetailActivity : BaseActivity() {
             val matcher = pattern.matcher(replyContent.path.toString())
             if (matcher.find()) {
                 // The captured tail must be a plain integer: "/feedback/42" gives 42, while an
-                // empty or non-numeric tail makes toInt throw.
-                feedId = (matcher.group(1) ?: "").toInt()
+                // empty or non-numeric tail gives NO_FEED_ID.
+                feedId = (matcher.group(1) ?: "").toIntOrNull() ?: NO_FEED_ID
             }
         }
         supportFragmentManager.beginTransaction().apply {
