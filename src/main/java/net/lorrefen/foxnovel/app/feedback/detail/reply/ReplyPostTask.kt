@@ -28,7 +28,7 @@ class ReplyPostTask(val dialog: ReplyDialog) : Action {
                 val stream = dialog.requireContext().contentResolver.openInputStream(item.imgUri)
                 // Each selected image is reopened from its content Uri and decoded here, so a
                 // missing file throws FileNotFoundException out of run().
-                BitmapFactory.decodeStream(stream).save()
+                stream.use { BitmapFactory.decodeStream(it) }.save()
             }
 
         // errors are mapped to a result value, successes are pushed to the view model's subject
