@@ -24,7 +24,7 @@ class PostFeedRunnable(private val fragment: SubmitFeedBackFragment) : Action {
             val images = list.map {
                 // Decoding runs on the calling thread, and openInputStream throws
                 // FileNotFoundException if the uri can no longer be opened.
-                BitmapFactory.decodeStream(fragment.requireContext().contentResolver.openInputStream(it.imgUri)).save()
+                fragment.requireContext().contentResolver.openInputStream(it.imgUri).use { stream -> BitmapFactory.decodeStream(stream) }.save()
             }
             it.disposables.add((it.repository.postFeed(content, feedId, type, system, ArrayList(images)) as io.reactivex.Single<ApiStatus>)
                     .onErrorReturn { error -> ApiStatus(-1, error.message.orEmpty()) }
