@@ -61,7 +61,7 @@ class SubmitFeedBackClickListener(private val fragment: SubmitFeedBackFragment, 
                         // fragment's disposables.
                         val disposable = Completable.fromAction(PostFeedRunnable(fragment))
                                 .subscribeOn(Schedulers.io())
-                                .subscribe()
+                                .subscribe({}, { fragment.activity?.runOnUiThread { fragment.mLoadingDialog.dismiss() } })
                         fragment.disposables.add(disposable)
                     }
                 }
