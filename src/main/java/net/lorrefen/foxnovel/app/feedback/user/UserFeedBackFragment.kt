@@ -168,6 +168,7 @@ class UserFeedBackFragment : BaseBindingFragment<UserFeedBinding>(), ScreenAutoT
             }
 
             is ErrorState -> {
+                binding.userFeedRefresh.isRefreshing = false
                 // The error view only takes over when no rows are loaded. With rows present, only
                 // load-more is marked as failed so it can be retried.
                 if (adapter.data.size == 0) {
