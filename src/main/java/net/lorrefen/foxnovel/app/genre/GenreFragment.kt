@@ -122,6 +122,13 @@ class GenreFragment : BaseBindingFragment<GenrePageBinding>(), ScreenAutoTracker
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         when (newState) {
                             RecyclerView.SCROLL_STATE_IDLE -> {
+                                // A target recorded below the visible items is now on screen, so
+                                // it is scrolled again to land at the top edge.
+                                if (hasPendingScroll) {
+                                    hasPendingScroll = false
+                                    scrollToPosition(binding!!.pageList, pendingScrollPosition)
+                                    return
+                                }
                                 // This idle ends the tap-driven scroll. Returning here keeps the
                                 // tapped tab selected even if the first visible item belongs to
                                 // another group, for example when the last group is too short to
@@ -135,6 +142,7 @@ class GenreFragment : BaseBindingFragment<GenrePageBinding>(), ScreenAutoTracker
                             RecyclerView.SCROLL_STATE_DRAGGING -> {
                                 // A user drag takes over, so the highlight follows the list again.
                                 scrollSyncEnabled = true
+                                hasPendingScroll = false
                             }
 
                             RecyclerView.SCROLL_STATE_SETTLING -> {}
