@@ -35,7 +35,7 @@ class GenreMoreActivity : BaseActivity() {
                 if (isNotEmpty()) intent.putExtra("title", this)
             }
         }
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             // Missing extras become empty strings, so the fragment always receives both arguments.
             val title = intent.getStringExtra("title") ?: ""
             val groupId = intent.getStringExtra("group_id") ?: ""
