@@ -91,7 +91,10 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
                 if (submit) {
                     mViewModel.firstFilter = firstKey
                     mViewModel.secondFilter = secondKey
+                    mViewModel.resetPage()
                     controller.showLoadMore()
+                    controller.cancelLoadMoreEnded()
+                    loadMoreListener.reset()
                     mViewModel.requestGenreList()
                     binding.filterGroup.removeAllViews()
 
@@ -108,6 +111,10 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
                             }
                             clearSelection(2, true)
                             mViewModel.firstFilter = null
+                            mViewModel.resetPage()
+                            controller.showLoadMore()
+                            controller.cancelLoadMoreEnded()
+                            loadMoreListener.reset()
                             mViewModel.requestGenreList()
                         }
                         binding.filterGroup.addView(inflate.root)
@@ -124,6 +131,10 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
                             }
                             clearSelection(3, true)
                             mViewModel.secondFilter = null
+                            mViewModel.resetPage()
+                            controller.showLoadMore()
+                            controller.cancelLoadMoreEnded()
+                            loadMoreListener.reset()
                             mViewModel.requestGenreList()
                         }
                         binding.filterGroup.addView(inflate.root)
