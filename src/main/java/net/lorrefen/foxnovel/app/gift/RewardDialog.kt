@@ -135,8 +135,8 @@ class RewardDialog : DialogFragment() {
         // observeOn the main thread because the handler updates views.
         disposables.add(mViewModel.resultSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                // The button is re-enabled only when the selection is not the first item.
-                if (selectedIndex != 0) mBinding.dialogRewardCommit.isEnabled = true
+                // The button is re-enabled once a result arrives.
+                mBinding.dialogRewardCommit.isEnabled = true
                 when {
                     it.state is SuccessState -> {
                         callback?.onTabSelected(rewards[selectedIndex].type)
@@ -183,6 +183,11 @@ class RewardDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return Dialog(requireContext(), R.style.BottomSheetEditStyle)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 
     private val mBookId by lazy {
