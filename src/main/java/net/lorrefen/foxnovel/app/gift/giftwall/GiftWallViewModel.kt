@@ -35,7 +35,7 @@ class GiftWallViewModel(
                 status.onNext(if (it.isEmpty()) PageState.EMPTY else PageState.LOADED)
             }
             .doOnError { status.onNext(PageState.LOAD_ERROR) }
-            .subscribe()
+            .subscribe({}, {})
         // Kept so that requests still running can be ended in onCleared.
         compositeDisposable.add(bookReward)
     }
