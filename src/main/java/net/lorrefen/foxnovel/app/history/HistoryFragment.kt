@@ -81,12 +81,12 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Pairs with the registration at the end of onViewCreated.
-        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(historyReportReceiver)
     }
 
     override fun onDestroyView() {
-        disposables.dispose()
+        // Pairs with the registration at the end of onViewCreated.
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(historyReportReceiver)
+        disposables.clear()
         super.onDestroyView()
         // Cleared last, after the subscriptions, because every subscriber in onViewCreated reads
         // binding!! and would throw once it is null.
@@ -133,7 +133,7 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
         recyclerView.setNestedScrollingEnabled(false)
         recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
         recyclerView.setHasFixedSize(true)
-        recyclerView.setItemAnimator(DefaultItemAnimator())
+        recyclerView.setItemAnimator(DefaultItemAnimator().apply { supportsChangeAnimations = false; changeDuration = 0L })
         recyclerView.setAdapter(adapter)
         recyclerView.addItemDecoration(SpacingItemDecoration(4))
         recyclerView.addOnItemTouchListener(SameAuthorItemClickListener(this, 6))
@@ -284,11 +284,13 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // A delete the backend took removes the selected books' rows.
-                    if (it) adapter.data.removeAll { item -> item.bookId in adapter.selectedIds }
-                    // removedIds holds adapter positions, not book ids; select-all fills it with
-                    // every index.
-                    for (position in adapter.removedIds) {
-                        adapter.notifyItemRemoved(position)
+                    if (it) {
+                        adapter.data.removeAll { item -> item.bookId in adapter.selectedIds }
+                        // removedIds holds adapter positions, not book ids; select-all fills it with
+                        // every index.
+                        for (position in adapter.removedIds.distinct().sortedDescending()) {
+                            adapter.notifyItemRemoved(position)
+                        }
                     }
                     adapter.clearSelection()
                     setEditMode(false)
