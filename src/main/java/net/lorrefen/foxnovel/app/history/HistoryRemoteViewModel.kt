@@ -41,7 +41,7 @@ class HistoryRemoteViewModel(
         Observable.create(HistoryEventListener(this))
             .subscribeOn(Schedulers.io())
             .flatMap({ PushAndPullDisposable(this).invoke(it as List<app.feedback.data.BookHistoryRecord>) }, Int.MAX_VALUE)
-            .subscribe()
+            .subscribe({ }, { })
             .let(disposables::add)
     }
 
