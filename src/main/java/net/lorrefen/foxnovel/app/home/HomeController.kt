@@ -557,7 +557,7 @@ class HomeController(private val pageName: String) : Typed3EpoxyController<List<
                                 storeRecommend.books.forEachIndexed { j, book ->
                                     add(
                                         BookGridItemModel()
-                                            .withId("nestedBookItem ${book.bookId} ${storeRecommend.posId} $this@HomeController.pageName")
+                                            .withId("nestedBookItem ${book.bookId} ${storeRecommend.posId} ${this@HomeController.pageName}")
                                             .book(book)
                                             .posId("${storeRecommend.posId}")
                                             .titleAction(storeRecommend.action)
@@ -647,19 +647,21 @@ class HomeController(private val pageName: String) : Typed3EpoxyController<List<
                                     }.addTo(this@HomeController)
                                 }
                             }
-                            // A selected rank title must exist in this state, because find(...)!!
-                            // throws otherwise.
+                            // The error row needs a selected rank title and is left out without
+                            // one.
                             State.ERROR -> {
-                                RankErrorItemModel().idString("errorItem ${storeRecommend.type} ${storeRecommend.name} ${storeRecommend.posId}")
-                                    .errorImageDefault()
-                                    .rankTitle(storeRecommend.rankTitleList.find { it.selected }!!)
-                                    .index(index)
-                                    .select(storeRecommend.rankTitleList.sumOf { if (it.selected) it.id else 0 })
-                                    .listener { excessIndex, rankTitle ->
-                                        onItemClicked(18, Pair(excessIndex, rankTitle))
-                                    }
-                                    .setSpanSizeOverride(defaultSpanSize)
-                                    .addTo(this@HomeController)
+                                storeRecommend.rankTitleList.find { it.selected }?.let { selectedTitle ->
+                                    RankErrorItemModel().idString("errorItem ${storeRecommend.type} ${storeRecommend.name} ${storeRecommend.posId}")
+                                        .errorImageDefault()
+                                        .rankTitle(selectedTitle)
+                                        .index(index)
+                                        .select(storeRecommend.rankTitleList.sumOf { if (it.selected) it.id else 0 })
+                                        .listener { excessIndex, rankTitle ->
+                                            onItemClicked(18, Pair(excessIndex, rankTitle))
+                                        }
+                                        .setSpanSizeOverride(defaultSpanSize)
+                                        .addTo(this@HomeController)
+                                }
                             }
                             else -> {
 
