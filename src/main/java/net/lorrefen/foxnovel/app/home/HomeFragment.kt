@@ -164,7 +164,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>() {
         })
         disposables.add(mainViewModel.hideObservable
             .filter { it == 1 }
-            .delay(1000L, TimeUnit.MICROSECONDS)
+            .delay(1000L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { binding.homePageList.scrollToPosition(0) })
     }
