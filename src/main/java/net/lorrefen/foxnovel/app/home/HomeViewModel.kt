@@ -102,8 +102,8 @@ class HomeViewModel constructor(
             return
         }
         tagBooksSubject.onNext(ComponentResource(LoadingState, null))
-        val books = searchRepository.searchBooks(section, keyword).map(
-            HomeRxAdapter({ result: Any -> result as List<*> }, 15)
+        val books = searchRepository.searchBooks(section, keyword).map<Any>(
+            { result -> result as List<*> }
         )
         val recovered = books.onErrorReturn(DispatchingFunction(6)::apply)
         val searchBook = recovered.doOnSuccess(HomeRxAdapter({ result: Any ->
