@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
  */
 class SensorsAnalyticsViewModel : ViewModel() {
     private val shownBookIds = HashSet<String>()
-    private val shownRecommendIds = HashSet<String>()
+    private val shownRecommendIds: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
     private val excludedBannerIds = HashSet<String>()
     private val bookShowTimers = HashMap<String, Disposable>()
     private val recommendShowTimers = HashMap<String, Disposable>()
@@ -25,7 +25,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
      */
     override fun onCleared() {
         timerDisposables.dispose()
-        shownBookIds.clear()
+        synchronized(shownBookIds) { shownBookIds.clear() }
         bookShowTimers.clear()
         recommendShowTimers.clear()
         shownRecommendIds.clear()
@@ -62,7 +62,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
         val id = sensorData.bookId
         // Once reported, a book id ignores both start and stop, so its finished timer entry is
         // never removed.
-        if (shownBookIds.contains(id)) {
+        if (synchronized(shownBookIds) { shownBookIds.contains(id) }) {
             return
         }
         if (start) {
@@ -70,8 +70,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
                 return
             }
             val timer = Observable.timer(1000L, TimeUnit.MILLISECONDS, Schedulers.computation()).subscribe {
-                    if (!shownBookIds.contains(id)) {
-                        shownBookIds.add(id)
+                    if (synchronized(shownBookIds) { shownBookIds.add(id) }) {
                         SensorsAnalyticsUtil.trackHomeBookShow(sensorData, page)
                     }
             }
