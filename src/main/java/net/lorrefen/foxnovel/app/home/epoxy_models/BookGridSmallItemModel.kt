@@ -91,6 +91,7 @@ class BookGridSmallItemModel : EpoxyModel<BookGridSmallItem>(), GeneratedModel<B
         view.sensorData = this.sensorData!!
         view.listener = this.listener
         view.recommend = this.recommend!!
+        view.realPos = this.realPos
     }
 
     override fun bind(
