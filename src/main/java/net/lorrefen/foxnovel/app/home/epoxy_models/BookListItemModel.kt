@@ -192,6 +192,7 @@ class BookListItemModel : EpoxyModel<BookListItem>(), GeneratedModel<BookListIte
         view.book = book!!
         view.sensorData = sensorData!!
         view.listener = listener
+        view.realPos = realPos
     }
 
     /**
