@@ -297,6 +297,7 @@ class BookListLiteItemModel : EpoxyModel<BookListLiteItem>(), GeneratedModel<Boo
         `object`.sensorData = sensorData!!
         `object`.listener = listener
         `object`.hideScore = isHot
+        `object`.realPos = realPos
     }
 
     /**
