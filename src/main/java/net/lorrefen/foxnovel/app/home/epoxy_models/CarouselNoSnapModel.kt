@@ -186,7 +186,7 @@ class CarouselNoSnapModel : EpoxyModel<CarouselNoSnap>(), GeneratedModel<Carouse
 
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i)
         val itemDecorationCount = holder.itemDecorationCount
-        for (index in 0 until itemDecorationCount) {
+        for (index in itemDecorationCount - 1 downTo 0) {
             holder.removeItemDecorationAt(index)
         }
         val decoration = holder.itemDecoration
