@@ -57,7 +57,7 @@ public final class CarouselPagerSnapModel extends EpoxyModel implements Generate
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         int itemDecorationCount = carouselPagerSnap.getItemDecorationCount();
         for (int i = 0; i < itemDecorationCount; i++) {
-            carouselPagerSnap.removeItemDecorationAt(i);
+            carouselPagerSnap.removeItemDecorationAt(0);
         }
         if (carouselPagerSnap.getItemDecoration() != null) {
             carouselPagerSnap.addItemDecoration(carouselPagerSnap.getItemDecoration());
