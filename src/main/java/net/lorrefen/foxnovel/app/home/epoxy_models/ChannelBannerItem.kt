@@ -77,7 +77,7 @@ class ChannelBannerItem(context: Context) : FrameLayout(context, null, 0) {
             VisibilityState.VISIBLE -> "${rootView} Visible"
             VisibilityState.INVISIBLE -> "${binding.rootLayout} Invisible"
             VisibilityState.FOCUSED_VISIBLE -> "${binding.rootLayout} FocusedVisible"
-            VisibilityState.UNFOCUSED_VISIBLE -> "${binding.rootLayout} UnfocusedVisible".also { impressionState = newState }
+            VisibilityState.UNFOCUSED_VISIBLE -> "${binding.rootLayout} UnfocusedVisible"
             VisibilityState.FULL_IMPRESSION_VISIBLE -> "${binding.rootLayout} FullImpressionVisible".also { impressionState = newState }
             VisibilityState.PARTIAL_IMPRESSION_VISIBLE -> "${binding.rootLayout} PartialImpressionVisible".also {
                 impressionState = newState
