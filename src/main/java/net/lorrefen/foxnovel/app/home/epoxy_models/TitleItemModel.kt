@@ -96,7 +96,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
         @Suppress("UNCHECKED_CAST")
         view.listener = listener as ((Any?) -> Unit)?
         view.recommend = recommend!!
-        if (fieldsSet.get(3)) view.setPadding(0, paddingTop, 0, 0) else view.resetTopPadding()
+        if (fieldsSet.get(3)) view.setPadding(0, paddingTop, 0, 0) else if (!fieldsSet.get(2)) view.resetTopPadding()
         // drawableStart has no set bit, so its 0 default is passed to setIconResource too.
         view.setIconResource(drawableStart)
         if (paddingBottom != 0) view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, paddingBottom)
@@ -187,6 +187,9 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
             return false
         }
         if (paddingTop != other.paddingTop) {
+            return false
+        }
+        if (paddingBottom != other.paddingBottom) {
             return false
         }
         if (drawableStart != other.drawableStart) {
@@ -334,6 +337,9 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
         }
         if (drawableStart != previousModel.drawableStart) {
             view.setIconResource(drawableStart)
+        }
+        if (paddingBottom != previousModel.paddingBottom) {
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, paddingBottom)
         }
     }
 
