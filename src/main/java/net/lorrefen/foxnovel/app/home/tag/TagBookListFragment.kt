@@ -97,6 +97,7 @@ class TagBookListFragment : BaseBindingFragment<TagListViewBinding>(), ScreenAut
             }
         }
         epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75
+        epoxyVisibilityTracker.attach(binding.recyclerView)
         with(binding.recyclerView) {
             // With no item animator, replacing the whole list does not run item change animations.
             itemAnimator = null
