@@ -163,7 +163,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
         // Each hideObservable value of 0 scrolls the shelf back to the first item.
         val data = mainViewModel.hideObservable.filter {
             it == 0
-        }.debounce(1000, TimeUnit.MICROSECONDS)
+        }.debounce(1000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 binding.shelfListView.scrollToPosition(0)
