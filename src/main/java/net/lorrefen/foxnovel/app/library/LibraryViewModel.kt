@@ -47,7 +47,7 @@ class LibraryViewModel(val bookRepository: BookDataRepository) : ViewModel() {
                     bookIds.addAll(books)
                     bookshelfSubject.onNext(books)
                 }
-                .subscribe()
+                .subscribe({}, {})
                 .also { compositeDisposable.add(it) }
         }
 
@@ -66,7 +66,7 @@ class LibraryViewModel(val bookRepository: BookDataRepository) : ViewModel() {
                 .fromAction(BookDeleteTask(bookIds, this, removeFromRemote, 1))
                 .subscribeOn(SchedulerHolder.background)
                 .doOnComplete(DownloadRunnable(this, 1))
-                .subscribe()
+                .subscribe({}, {})
         )
     }
 
