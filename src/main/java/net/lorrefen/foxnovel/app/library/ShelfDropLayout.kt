@@ -137,8 +137,7 @@ class ShelfDropLayout(context: Context, attrs: AttributeSet) : LinearLayout(cont
                 val shelfItem: ShelfItem = adapter.data[position]
                 context.novelDetailScreen(shelfItem.showId, "tab_library_shelf_pop_click")
             } else {
-                isDropped = false
-                adapter.data.forEach { it.selected = !it.selected }
+                adapter.data[position].selected = !adapter.data[position].selected
                 // Once nothing is selected, the panel closes after a short delay instead of
                 // refreshing the grid.
                 if (adapter.data.none { it.selected }) {
@@ -183,6 +182,7 @@ class ShelfDropLayout(context: Context, attrs: AttributeSet) : LinearLayout(cont
             selectAllListener?.invoke()
         }
         selectCancelButton.setOnClickListener {
+            editable = false
             setEditMode(false)
             // After leaving edit mode the height is measured again, and the panel is put straight
             // into its open or closed position without animation.
@@ -376,7 +376,7 @@ class ShelfDropLayout(context: Context, attrs: AttributeSet) : LinearLayout(cont
                         (!layout.isDropped && abs(layout.root.y) < layout.root.height / 3f * 2f) ||
                                 (layout.isDropped && abs(layout.root.y) < layout.root.height / 3f)
                     }
-                    layout.isDropped = show
+                    layout.dropLayout(show)
                     layout.animateDropState(show)
                 }
                 MotionEvent.ACTION_MOVE -> {
