@@ -158,7 +158,7 @@ class FreeOrderController :
                     )
                 }
             }
-            modelCount += shownBanners.size
+            ++modelCount
             ++modulePos
         }
         if (recommendBooks != null) {
@@ -171,6 +171,7 @@ class FreeOrderController :
                     onItemClicked(EVENT_RECOMMEND_MORE, recommendBooks.moreId)
                 }
             }
+            ++modelCount
             recommendBooks.books.forEachIndexed { index, it ->
                 freeOrderRecommendItem {
                     id("freeOrderRecommendItem:${it.id}")
