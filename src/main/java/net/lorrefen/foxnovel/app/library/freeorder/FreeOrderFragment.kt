@@ -90,7 +90,7 @@ class FreeOrderFragment : Fragment() {
             ViewGroup.LayoutParams.MATCH_PARENT
         )
 
-        // All subscriptions are cleared together in onDestroyView.
+        // All subscriptions are cleared together in onDestroy.
         disposables.addAll(
             viewModel.stateSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -149,19 +149,23 @@ class FreeOrderFragment : Fragment() {
                 .subscribe()
         )
 
-        // Registered in onCreate and unregistered in onDestroyView.
+        // Registered in onCreate and unregistered in onDestroy.
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(refreshReceiver, IntentFilter("elritix.intent.action.FREE_ORDER_REFRESH"))
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
         LocalBroadcastManager.getInstance(requireContext().applicationContext)
             .registerReceiver(loginReceiver, IntentFilter("elritix.intent.action.USER_LOGIN"))
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         disposables.clear()
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver)
         LocalBroadcastManager.getInstance(requireContext().applicationContext).unregisterReceiver(
