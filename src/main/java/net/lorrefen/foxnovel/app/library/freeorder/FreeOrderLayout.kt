@@ -146,7 +146,7 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
                 }
                 highlightHelper?.dismiss()
             }
-            // Visibility is set only on the first build of the popup. The label is set again on
+            // Visibility and label are set on the first build of the popup and again on
             // every open of actionMore.
             pop.removeMarkParent.visibility = if (updateMarkCount > 0) View.VISIBLE else View.GONE
             pop.removeMarkView.text = context.getString(if (updateMarkCount == 1) R.string.library_remove_mark else R.string.library_remove_marks)
@@ -223,6 +223,7 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
             // was first built.
             val removeMarkView = popActionMore.root.findViewById<TextView>(R.id.remove_mark)
             removeMarkView.text = context.getString(if (updateMarkCount == 1) R.string.library_remove_mark else R.string.library_remove_marks)
+            (popActionMore as EditBarBinding).removeMarkParent.visibility = if (updateMarkCount > 0) View.VISIBLE else View.GONE
             highlightHelper?.show()
         }
 
@@ -425,11 +426,11 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
                 if (tapPending) {
                     drawerOpen = !drawerOpen
                 } else if (drawerOpen) {
-                    if (abs(binding.root.y) < binding.root.height / 4f * 3f || -yv > minimumVelocity) {
+                    if (abs(binding.root.y) > binding.root.height / 4f || -yv > minimumVelocity) {
                         drawerOpen = false
                     }
                 } else {
-                    if (abs(binding.root.y) > binding.root.height / 4f || yv > minimumVelocity) {
+                    if (abs(binding.root.y) < binding.root.height / 4f * 3f || yv > minimumVelocity) {
                         drawerOpen = true
                     }
                 }
