@@ -56,6 +56,11 @@ class FreeOrderUnlockChronometer(context: Context, attrs: AttributeSet?) : Frame
         tick()
     }
 
+    fun stop() {
+        running = false
+        removeCallbacks(tickTask)
+    }
+
     fun setOnTimerFinishListener(listener: (() -> Unit)?) {
         onFinish = listener
     }

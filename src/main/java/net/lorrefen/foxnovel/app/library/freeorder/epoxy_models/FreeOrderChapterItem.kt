@@ -43,6 +43,7 @@ class FreeOrderChapterItem(context: Context) : FrameLayout(context, null) {
             if (chapter.status == "free_read") {
                 readNow.visibility = View.VISIBLE
                 unlockCountDown.visibility = View.GONE
+                unlockCountDown.stop()
                 readCountDown.setElapseTime(chapter.countDownTime)
                 readCountDown.setTimePattern(context.getString(R.string.free_order_read_count_down))
                 readCountDown.setOnTimerFinishListener(unlockEndListener)
@@ -55,6 +56,7 @@ class FreeOrderChapterItem(context: Context) : FrameLayout(context, null) {
                 // The read countdown is stopped whenever it is not needed, so a rebound item does
                 // not keep ticking for a previous chapter.
                 readCountDown.stop()
+                unlockCountDown.stop()
 
             } else {
                 readNow.visibility = View.GONE
