@@ -126,6 +126,8 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment<VerifyEmailCodeBinding>
             requireActivity().finish()
         }
         binding.btnSignIn.setOnClickListener {
+            binding.btnSignIn.isClickable = false
+            binding.loginLoadingProgress.visibility = View.VISIBLE
             viewModel.emailCodeLogin(email, binding.editEmailCode.text.toString())
         }
 
