@@ -100,7 +100,7 @@ class MainActivity : BaseActivity(), OnNavigationViewControl {
         val app = application as FoxnovelApp
         app.lifecycleRegistry.observe(this) { RecommendIntentHandler(this, app)(it) }
         showNoticeTips()
-        openLinks(intent)
+        if (savedInstanceState == null) openLinks(intent)
         restoreOnReady = payment.connect().filter { it }.take(1).subscribe {
             RestoreBillsSubscribe1(payment)(it)
             restoreBills.restore()
