@@ -54,9 +54,9 @@ class MainViewModel(
 
         val dataManager = RepositoryProvider.getReadingStore()
 
-        disposables.add(benefitsRepository.listBenefitsNew().doOnSuccess(RxCallbackAdapter(12, checkRewardsAdMissionFinishedDisposable1(this))).subscribe())
+        disposables.add(benefitsRepository.listBenefitsNew().doOnSuccess(RxCallbackAdapter(12, checkRewardsAdMissionFinishedDisposable1(this))).subscribe({}, {}))
         val channelFlow = dataManager.getChannelList(false).doOnNext(RxCallbackAdapter(10, fetchDiscoverChannel1(this)))
-        disposables.add(channelFlow.doOnError(RxCallbackAdapter(11, fetchDiscoverChannel2(this))).subscribe())
+        disposables.add(channelFlow.doOnError(RxCallbackAdapter(11, fetchDiscoverChannel2(this))).subscribe({}, {}))
 
         observeBookUpdateCount()
 
@@ -99,7 +99,7 @@ class MainViewModel(
      * Each call adds another subscription, and all of them are held until onCleared.
      */
     fun requestUserBadge() {
-        val disposable = userRepository.getUserBadge().doOnSuccess(RxCallbackAdapter(5, requestUserBadgeDisposable1(this))).subscribe()
+        val disposable = userRepository.getUserBadge().doOnSuccess(RxCallbackAdapter(5, requestUserBadgeDisposable1(this))).subscribe({}, {})
         disposables.add(disposable)
     }
 
