@@ -46,7 +46,8 @@ class DeleteMessageDialog : BaseBindingDialogFragment<LibraryDeleteDialogBinding
         super.onViewCreated(view, savedInstanceState)
         binding.cancelButton.setOnClickListener(MessageActionClickListener(this, 1))
         binding.deleteButton.setOnClickListener(MessageActionClickListener(this, 0))
-        // content is set in show before the view exists, so it is already in place here.
+        // content is set in show before the view exists; after recreation it is taken from the tag.
+        if (savedInstanceState != null) content = tag
         binding.deleteHint.text = content
     }
 
