@@ -174,7 +174,7 @@ class MessageListFragment : BaseBindingFragment<MessageListBinding>(), ScreenAut
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { result ->
-                        binding.refreshLayout.isRefreshing = false
+                        if (result.state != LoadingState) binding.refreshLayout.isRefreshing = false
                         when (result.state) {
                             LoadEmpty -> {
                                 mStateHelper.showEmpty()
