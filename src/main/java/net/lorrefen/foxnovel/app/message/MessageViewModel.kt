@@ -111,7 +111,7 @@ class MessageViewModel(
                     )
                 )
             }
-            .subscribe()
+            .subscribe({ }, { })
         disposables.add(disposable)
     }
 
@@ -130,7 +130,7 @@ class MessageViewModel(
                 // is not emitted.
                 deleteResultSubject.onNext(ApiStatus(code, desc))
             }
-            .subscribe()
+            .subscribe({ }, { })
         disposables.add(subscribe)
     }
 
