@@ -109,7 +109,7 @@ class AccountCenterViewModel(
         }
 
         // The earlier request is passed to subscriptions.a before a new one is stored.
-        preferenceBookObserver?.let { subscriptions.delete(it) }
+        preferenceBookObserver?.let { subscriptions.remove(it) }
         val request = preferenceRepository.getPreferenceBookList(pageNo, pageSize, pageStep, excludeIds, null)
         val onBooks = Function1Adapter(8) { books ->
             pageSize = 50
@@ -127,7 +127,7 @@ class AccountCenterViewModel(
     }
 
     fun getUserCenterMotionMenu(isRequest: Boolean) {
-        motionMenuSubscriber?.let { subscriptions.delete(it) }
+        motionMenuSubscriber?.let { subscriptions.remove(it) }
 
         val menuFlowable = repository.getUserCenterMotionMenu(isRequest)
         val onMenu = Function1Adapter(0) { menuSubject.onNext(it) }
@@ -138,7 +138,7 @@ class AccountCenterViewModel(
     }
 
     fun requestActOperation() {
-        actOperationSubscriber?.let { subscriptions.delete(it) }
+        actOperationSubscriber?.let { subscriptions.remove(it) }
 
         val actOperations = benefitsRepository.requestActOperation(19)
         val onActOperation = Function1Adapter(6) { actOperationSubject.onNext(it) }
@@ -167,7 +167,7 @@ class AccountCenterViewModel(
             }
             return
         }
-        paymentChannelsObserver?.let { subscriptions.delete(it) }
+        paymentChannelsObserver?.let { subscriptions.remove(it) }
         // payment stays 0 unless exactly one platform is listed. For example, ["googleplay"] gives
         // 1, ["huawei"] gives 2, and ["googleplay", "huawei"] gives 0.
         if (platforms.size == 1) {
