@@ -65,18 +65,16 @@ class MineBannerItem(context: Context) : FrameLayout(context, null, 0) {
                 Objects.toString(binding.rootView)
                 // Reads the lateinit actOperationList, so it must be set before states 5 or 6
                 // arrive.
-                visibleChangeListener?.invoke(
-                    actOperationList.operations[getCurrentBannerPosition()],
-                    true
-                )
+                actOperationList.operations.getOrNull(getCurrentBannerPosition())?.let {
+                    visibleChangeListener?.invoke(it, true)
+                }
                 this.state = state
             }
             6 -> {
                 Objects.toString(binding.rootView)
-                visibleChangeListener?.invoke(
-                    actOperationList.operations[getCurrentBannerPosition()],
-                    false
-                )
+                actOperationList.operations.getOrNull(getCurrentBannerPosition())?.let {
+                    visibleChangeListener?.invoke(it, false)
+                }
                 this.state = state
             }
             else -> {
@@ -85,7 +83,7 @@ class MineBannerItem(context: Context) : FrameLayout(context, null, 0) {
     }
 
     /**
-     * Used directly as an index into operations, so it must stay within that list's bounds.
+     * Used as a position into operations; a position outside that list reports nothing.
      */
     private fun getCurrentBannerPosition(): Int = binding.recommendBanner.currentIndex
 
