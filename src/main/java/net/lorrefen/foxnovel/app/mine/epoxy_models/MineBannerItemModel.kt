@@ -280,7 +280,7 @@ class MineBannerItemModel : EpoxyModel<MineBannerItem>(), GeneratedModel<MineBan
     }
 
     // The builder calls the controller chains; each marks the model as changed.
-    fun actOperationList(value: ActOperationList) = apply { onMutation(); actOperationList = value }
+    fun actOperationList(value: ActOperationList) = apply { requiredFlags.set(0); onMutation(); actOperationList = value }
 
     fun listener(value: (ActOperation) -> Unit) = apply { onMutation(); listener = value }
 
