@@ -177,12 +177,13 @@ public abstract class MineTopItem : ViewBindingEpoxyModelWithHolder<AccountCente
             )
         }
 
-        // The accountCenterHeaderAvatar area reports to avatarListener. All other buttons report to listener.
-        this.root.setOnClickListener {
+        // The accountCenterHeaderAvatar area, with the name beside it, reports to avatarListener. All other buttons report to listener.
+        this.accountCenterHeaderAvatar.setOnClickListener {
             avatarListener?.invoke(
                 MineTopEvent.OnClickAvatar()
             )
         }
+        this.accountCenterHeaderNick.setOnClickListener { accountCenterHeaderAvatar.performClick() }
 
         this.ctlWallet.setOnClickListener {
             listener?.invoke(
