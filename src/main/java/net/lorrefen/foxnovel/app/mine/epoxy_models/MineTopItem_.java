@@ -137,6 +137,7 @@ public class MineTopItem_ extends MineTopItem implements GeneratedModel<ViewBind
   @Override
   public final EpoxyModel reset() {
     // isLoggedIn false and topUpValue 0 are the Java defaults, so a reset model matches a new one.
+    onBindListener = null;
     clickListener = null;
     listener = null;
     avatarListener = null;
