@@ -46,9 +46,9 @@ class NewUserRecommendActivity : BaseActivity() {
         // The first open has led here (from the splash or the agreement); later starts go to the main screen.
         RepositoryProvider.store.cache.putBoolean("is_first_open", false)
         val splash = intent.getStringExtra("splash_act") ?: ""
-        if (splash.isNotBlank()) {
+        if (savedInstanceState == null && splash.isNotBlank()) {
             // An unhandled link is passed on to LoginActivity as "login_uri". The recommend
-            // fragment is added in every case.
+            // fragment is added on every first creation.
             val hadnled = DeepLinkHandler.handle(this, splash, source = "other")
             if (!hadnled) {
                 startActivity(Intent(this, LoginActivity::class.java).apply {
@@ -56,7 +56,9 @@ class NewUserRecommendActivity : BaseActivity() {
                 })
             }
         }
-        supportFragmentManager.beginTransaction().replace(android.R.id.content, NewUserRecommendFragment())
-                .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, NewUserRecommendFragment())
+                    .commit()
+        }
     }
 }
