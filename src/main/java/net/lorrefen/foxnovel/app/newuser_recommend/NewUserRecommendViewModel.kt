@@ -43,7 +43,7 @@ class NewUserRecommendViewModel(
         val recommend = repository.getRecommendWithCache(null, null)
             .doOnError(Function1Consumer({ _: Throwable -> booksSubject.onNext(ComponentResource(LoadEmpty, null)) }, 1))
             .doOnNext(Function1Consumer({ books: List<Book> -> booksSubject.onNext(books.toResource()) }, 2))
-            .subscribe()
+            .subscribe({ }, { })
         // Kept in disposables so this request is disposed along with the others in onCleared().
         disposables.add(recommend)
     }
