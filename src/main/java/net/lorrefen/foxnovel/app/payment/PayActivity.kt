@@ -50,6 +50,7 @@ class PayActivity : BaseActivity() {
                 sourcePage = it
             }
         }
+        if (savedInstanceState != null) return
         val transaction = supportFragmentManager.beginTransaction()
         val autoBack = intent.getBooleanExtra("auto_back", false)
         val source = intent.getStringExtra("source")
