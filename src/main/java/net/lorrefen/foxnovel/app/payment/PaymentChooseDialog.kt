@@ -64,7 +64,7 @@ class PaymentChooseDialog : DialogFragment() {
         val dialog = Dialog(requireContext(), R.style.Theme_AppCompat_Dialog_Loading)
         // Back presses and outside taps cannot close this dialog, so dismissCallback fires only
         // from the cancel button.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         return dialog
     }
