@@ -93,7 +93,7 @@ class PaymentViewModel(
                         ComponentResource(ComponentState.ERROR, Triple(channel, channelName, emptyList()))
                     )
                 }
-                .subscribe()
+                .subscribe({}, {})
         // Overwrites the earlier fetch reference without touching that fetch.
         fetchDisposableRef = disposable as AtomicReference<*>
         disposables.add(disposable)
@@ -129,7 +129,7 @@ class PaymentViewModel(
                                 Triple(client.channelCode, channelName, skuDetails.skuList)
                             )
                         )
-                    }.subscribe()
+                    }.subscribe({}, {})
                 )
             }
         } else {
@@ -167,7 +167,7 @@ class PaymentViewModel(
                 .doOnSuccess { payList ->
                     loadingState.onNext(ComponentResource(ComponentState.SUCCESS, payList as PaymentChannelsPayList))
                 }
-            .subscribe().also {
+            .subscribe({}, {}).also {
                 paymentChannelsObserver = it as ConsumerSingleObserver<*>
             }
         )
@@ -180,7 +180,7 @@ class PaymentViewModel(
             disposables.add(
                 client.querySkuDetails().doOnNext { _ ->
                     client.restore()
-                }.subscribe()
+                }.subscribe({}, {})
             )
         }
     }
