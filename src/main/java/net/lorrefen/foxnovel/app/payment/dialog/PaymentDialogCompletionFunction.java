@@ -8,7 +8,7 @@ import app.state.ErrorState;
 /**
  * Error-mapping function only; kind, fixed at construction, picks one of three bodies.
  */
-public final class PaymentDialogCompletionFunction implements io.reactivex.functions.Consumer {
+public final class PaymentDialogCompletionFunction implements io.reactivex.functions.Function {
     // Selects which of the bundled function bodies runs.
     public final int kind;
 
