@@ -156,6 +156,9 @@ class PaymentDialogController : EpoxyController() {
     fun setProducts(channels: List<PaymentChannel>, list: List<SkuWrapper>) {
         skus = list
         paymentChannels = channels
+        if (currentSelectedSku !in list.indices) {
+            currentSelectedSku = 0
+        }
         computeSelectPos()
         requestModelBuild()
     }
