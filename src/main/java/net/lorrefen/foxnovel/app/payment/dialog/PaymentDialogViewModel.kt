@@ -130,7 +130,7 @@ class PaymentDialogViewModel(
         // paymentChannelsSubject.
         val observer = withSuccess.doOnError(RxFunctionAdapter(14) {
             channelStateSubject.onNext(ComponentResource(LoadingState.Error(), null))
-        }).subscribe()
+        }).subscribe({ }, { })
         paymentChannelsObserver = observer as ConsumerSingleObserver<*>
         disposables.add(observer)
     }
@@ -176,7 +176,7 @@ class PaymentDialogViewModel(
         })
         val request = withError.doOnSuccess(RxFunctionAdapter(10) {
             productInfoSubject.onNext(it as ComponentResource<*>)
-        }).subscribe()
+        }).subscribe({ }, { })
         // currentRequest is replaced on every call, so it holds only the latest list request.
         currentRequest = request as AtomicReference<*>
         disposables.add(request)
@@ -196,7 +196,9 @@ class PaymentDialogViewModel(
         })
         val productInfo = state.doOnNext(RxFunctionAdapter(12) {
             productInfoSubject.onNext(it as ComponentResource<*>)
-        }).subscribe()
+        }).subscribe({ }, {
+            loadingStateSubject.onNext(ComponentResource(LoadingState.Error(), null))
+        })
         disposables.add(productInfo)
     }
 
@@ -235,7 +237,7 @@ class PaymentDialogViewModel(
         })
         val productInfo = withError.doOnSuccess(RxFunctionAdapter(2) {
             productInfoSubject.onNext(it as ComponentResource<*>)
-        }).subscribe()
+        }).subscribe({ }, { })
         disposables.add(productInfo)
     }
 
