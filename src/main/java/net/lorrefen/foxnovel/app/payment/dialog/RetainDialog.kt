@@ -62,8 +62,8 @@ class RetainDialog : BaseBindingDialogFragment<PurchaseDialogViewBinding>() {
         // A blank percentage hides the badge instead of showing an empty one.
         binding.offPercentText.visibility = if (offPercent.isNotBlank()) View.VISIBLE else View.GONE
         binding.priceText.text = resources.getString(R.string.retain_price_hint, price)
-        // Assigning replaces all existing paint flags rather than adding strike-through.
-        binding.originPriceText.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the existing paint flags.
+        binding.originPriceText.paintFlags = binding.originPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         binding.originPriceText.text = originPrice
         // Prices are compared as text, so "1.0" against "1.00" still shows the struck original
         // price.
