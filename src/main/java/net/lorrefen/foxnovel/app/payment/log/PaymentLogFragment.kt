@@ -73,8 +73,12 @@ class PaymentLogFragment : BaseBindingFragment<PaymentListBinding>() {
             }
             is ErrorState -> {
                 binding.paymentRefresh.isRefreshing = false
-                mStateHelper.setErrorDesc(state.message)
-                mStateHelper.showError()
+                if (adapter.data.isNotEmpty()) {
+                    adapter.loadMoreFail()
+                } else {
+                    mStateHelper.setErrorDesc(state.message)
+                    mStateHelper.showError()
+                }
             }
         }
     }
