@@ -132,7 +132,7 @@ class HomeRankingFragment : BaseBindingFragment<RankingBinding3>() {
             }
         }.subscribe()
         // Only the value 2 re-expands the app bar; all other values are ignored.
-        val hideState = mainViewModel.getHideObservable().delay(1000,TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext {
+        val hideState = mainViewModel.getHideObservable().delay(1000,TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext {
             if (it==2) binding.topPanel.setExpanded(true)
         }.subscribe()
         // Both subscriptions are kept so they can be released together.
