@@ -209,7 +209,7 @@ class RankingFragment : BaseBindingFragment<RankingBinding>(), ScreenAutoTracker
         )
         disposables.add(
             mainViewModel.tabClicks()
-                .throttleFirst(1000L, TimeUnit.MICROSECONDS)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // Scroll the list back to the top when the ranking tab is clicked again
@@ -228,7 +228,10 @@ class RankingFragment : BaseBindingFragment<RankingBinding>(), ScreenAutoTracker
                 val tabs = resource.data ?: return
                 // Only the tab whose rankGroupId matches this fragment's argument is used. If none
                 // matches, the method returns without showing content or loading books.
-                val tab = tabs.firstOrNull { it.rankGroupId == _rankGroupId } ?: return
+                val tab = tabs.firstOrNull { it.rankGroupId == _rankGroupId } ?: run {
+                    binding.rankingFragmentRefresh.isRefreshing = false
+                    return
+                }
                 val rankingSelectList = tab.rankingSelectList
                 mRankingTabAdapter.setNewData(rankingSelectList)
                 if (mainViewModel.needSwitchRankTab) {
@@ -248,7 +251,10 @@ class RankingFragment : BaseBindingFragment<RankingBinding>(), ScreenAutoTracker
                 // Every successful tab load restarts the book list at page 1 for the selected tab.
                 loadRankingList(1)
             }
-            Empty -> mStateHelper.showEmpty()
+            Empty -> {
+                binding.rankingFragmentRefresh.isRefreshing = false
+                mStateHelper.showEmpty()
+            }
             is Failure -> {
                 binding.rankingFragmentRefresh.isRefreshing = false
                 val message = d0_2.h(requireContext(), status.desc, status.code)
