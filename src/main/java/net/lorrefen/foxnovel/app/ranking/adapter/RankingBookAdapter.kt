@@ -10,6 +10,8 @@ import net.lorrefen.foxnovel.R
 class RankingBookAdapter :
     BaseQuickAdapter<RankingBook, BaseViewHolder>(R.layout.item_ranking_book, ArrayList()) {
 
+    private var defaultItemWidth: Int? = null
+
     override fun convert(helper: BaseViewHolder, item: RankingBook) {
         val book = item
         val cover: ImageView = helper.getView(R.id.item_ranking_book_cover)
@@ -31,8 +33,11 @@ class RankingBookAdapter :
             2 -> helper.setBackgroundRes(R.id.item_ranking_book_rank, R.drawable.ic_item_ranking_book_3)
         }
         // Only the last item is widened to the full screen width in pixels.
+        val defaultWidth = defaultItemWidth ?: helper.itemView.layoutParams.width.also { defaultItemWidth = it }
         if (helper.adapterPosition == data.size - 1) {
             helper.itemView.layoutParams.width = mContext.resources.displayMetrics.widthPixels
+        } else {
+            helper.itemView.layoutParams.width = defaultWidth
         }
     }
 }
