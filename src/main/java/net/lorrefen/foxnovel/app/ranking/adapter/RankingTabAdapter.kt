@@ -38,7 +38,7 @@ class RankingTabAdapter : BaseQuickAdapter<RankingSelect, BaseViewHolder>(R.layo
             cellView.isSelected = false
         }
 
-        if (!item.iconUrlActive.isNullOrBlank()) {
+        if (!item.iconUrl.isNullOrBlank()) {
             imageView.visibility = View.VISIBLE
             Glide.with(mContext)
                 .load(item.iconUrl)
