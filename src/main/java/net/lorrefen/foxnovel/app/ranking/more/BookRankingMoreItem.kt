@@ -41,8 +41,8 @@ class BookRankingMoreItem(
     }
 
     fun bindData() {
-        binding.title.text = book.intro.trim()
-        binding.intro.text = book.name
+        binding.title.text = book.name
+        binding.intro.text = book.intro.trim()
         binding.statusTv.text = book.category
         // Position is zero-based and shown one-based, so 0 displays "1".
         binding.rankingItemBookTop.text = (position + 1).toString()
