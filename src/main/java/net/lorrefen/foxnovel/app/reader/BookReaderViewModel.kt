@@ -25,6 +25,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject as c_2
 import io.reactivex.subjects.BehaviorSubject as f
 
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewModel() {
@@ -52,7 +53,7 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
      * Filled from cached ids, subscribed ids and every chapter loaded; an id in this set lets
      * getChapter skip the purchase check.
      */
-    var loadedChapter = mutableSetOf<Int>()
+    var loadedChapter: MutableSet<Int> = Collections.synchronizedSet(mutableSetOf())
     var isBookFree: Boolean = false
     private var lastReadTime: Long = 0
     var forceNetwork: Boolean = false
@@ -271,7 +272,7 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
 
     fun getChapter(cid: Int, forceRemote: Boolean): Single<ChapterContent> {
         val c = readerStatesCache[cid.toString()]
-        if (c != null) {
+        if (c != null && !forceRemote) {
             return Single.just(c)
         }
         // Free books and already unlocked chapters skip the purchase check.
@@ -289,7 +290,7 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
         compositeDisposable.add(
             requestChapter(cid, forceRemote, timeStamp.toInt(), 0)
                 .doOnError { errorState.onNext(it) }
-                .subscribe()
+                .subscribe({ }, { })
         )
     }
 
@@ -328,7 +329,7 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
         compositeDisposable.add(
             commentRepository.getEndComments(bookId, id, uid, refresh)
                 .doOnSuccess { commentsCache.put(id, it); endCommentsState.onNext(Pair(id, it)) }
-                .subscribe()
+                .subscribe({ }, { })
         )
     }
 
@@ -401,14 +402,14 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
                 .flatMapMaybe {
                     Maybe.fromCallable { readerLoadedProcessor.onNext(Unit) }
                 }
-                .subscribe()
+                .subscribe({ }, { })
         )
     }
 
     fun reload() {
         isSubscribeIdsSubscribe?.dispose()
 
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
         // Emptying the caches makes the next getChapter call fetch again instead of serving a
         // cached copy.
         readerStatesCache.evictAll()
@@ -451,7 +452,7 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
                 .doOnError {
                     errorState.onNext(it)
                 }
-                .subscribe()
+                .subscribe({ }, { })
         )
     }
 
