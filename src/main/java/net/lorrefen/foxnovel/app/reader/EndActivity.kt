@@ -164,6 +164,11 @@ class EndActivity : BaseActivity(), ScreenAutoTracker {
      */
     private val disposables = CompositeDisposable()
 
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
+
     /**
      * Holds 0 only until onCreate reads the intent extra.
      */
@@ -211,10 +216,11 @@ class EndActivity : BaseActivity(), ScreenAutoTracker {
         if (book.chapters.isNotEmpty()) {
             mBinding.recommendBookChapter.visibility = View.VISIBLE
             mBinding.recommendBookChapterTitle.text = book.chapters[0].title
-            // When the first chapter's content is empty, the content view is not written and keeps
-            // whatever text it already had.
+            // When the first chapter's content is empty, the content view is cleared.
             if (book.chapters[0].content.isNotEmpty()) {
                 mBinding.recommendBookChapterContent.text = book.chapters[0].content
+            } else {
+                mBinding.recommendBookChapterContent.text = ""
             }
         } else {
             mBinding.recommendBookChapter.visibility = View.GONE
