@@ -17,7 +17,8 @@ class EndViewModel(
 
   val fetchBookSubject = io.reactivex.subjects.BehaviorSubject.create<app.feedback.data.Book>()
   val bookStateSubject = io.reactivex.subjects.BehaviorSubject.create<ComponentResource<List<EndPageBook>>>()
-  val fixEndPageSubject = io.reactivex.subjects.BehaviorSubject.create<EndPageBook>()
+  var fixEndPageSubject = io.reactivex.subjects.BehaviorSubject.create<EndPageBook>()
+    private set
   val endPageBookSubject = io.reactivex.subjects.BehaviorSubject.create<Int>()
 
   init {
@@ -27,15 +28,17 @@ class EndViewModel(
   }
 
   fun loadData() {
+    val pageSubject = io.reactivex.subjects.BehaviorSubject.create<EndPageBook>()
+    fixEndPageSubject = pageSubject
     disposables.add(
       com.bumptech.glide.c_2.o(bookId, bookRepo).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe({ fetchBookSubject.onNext(it) }, { })
     )
 
     disposables.add(
-      endPageBookSubject.observeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext {
-        recommendRepository.endPageRecommendList(bookId).forEach { book -> fixEndPageSubject.onNext(book) }
-        fixEndPageSubject.onComplete()
-      }.subscribe()
+      endPageBookSubject.skip(if (endPageBookSubject.hasValue()) 1L else 0L).observeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext {
+        recommendRepository.endPageRecommendList(bookId).forEach { book -> pageSubject.onNext(book) }
+        pageSubject.onComplete()
+      }.subscribe({ }, { bookStateSubject.onNext(ComponentResource(app.state.ErrorState(it), null)) })
     )
 
     // This list is filled by the collecting chain and handed to ReaderListStateTask. It stays
