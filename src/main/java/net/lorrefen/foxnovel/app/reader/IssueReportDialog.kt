@@ -54,7 +54,7 @@ class IssueReportDialog : BaseBottomSheetDialogFragment() {
     binding!!.reportIssueSelection.setText(text)
     binding!!.reportIssueButton.setOnClickListener(ReaderDialogClickListener(this, 2))
     binding!!.apply {
-      TextChangeObservable(0, reportIssueContent)
+      disposables.add(TextChangeObservable(0, reportIssueContent)
           .doOnNext {
             binding!!.editCount.setText(it.text?.length?.toString() ?: "0")
             // Accent colour while any text is present, grey when empty.
@@ -69,7 +69,7 @@ class IssueReportDialog : BaseBottomSheetDialogFragment() {
             binding!!.editCount.setText("500")
             it.text?.delete(500, it.text?.length ?: 0)
           }
-          .subscribe()
+          .subscribe())
     }
   }
 
