@@ -118,7 +118,7 @@ public final class ReaderActivity : BaseActivity() {
     protected override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
       this.window?.let{it.addFlags(8192)}
-      this.loadIntentData()
+      if (savedInstanceState == null) this.loadIntentData()
     }
 
     public override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
