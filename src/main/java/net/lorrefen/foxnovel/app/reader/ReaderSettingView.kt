@@ -259,7 +259,8 @@ class ReaderSettingView @JvmOverloads constructor(
         animationGroupContainer.setOnClickListener(ReaderSettingClickListener(1))
         brightnessSystem.setOnCheckedChangeListener(ReaderSettingCheckedListener())
 
-        brightnessProgress.setOnProgressChangeListener { _, value, _, _, _ ->
+        brightnessProgress.setOnProgressChangeListener { _, value, _, _, fromUser ->
+            if (!fromUser) return@setOnProgressChangeListener
             if (brightnessSystem.isChecked) {
                 brightnessSystem.isChecked = false
             }
