@@ -249,10 +249,10 @@ class BatchSubscribeFragment : BaseBindingDialogFragment<BulkUnlockBinding>() {
 
         val homeConfig = RepositoryProvider.getAppConfig()
         if (homeConfig != null) {
-            // The price is compared with config coins plus vouchers plus totalCoins. For example,
+            // The price is compared with wallet coins plus vouchers plus totalCoins. For example,
             // 10 + 5 + 20 = 35, so a price of 35 shows unlock and 36 shows get coins. With no
             // config, the button text stays as it was.
-            if (item.price <= homeConfig.coins + homeConfig.vouchers + totalCoins) {
+            if (item.price <= (wallet?.coins ?: 0) + (wallet?.vouchers ?: 0) + totalCoins) {
                 binding.bulkUnlockButton.text = getString(R.string.subscribe_button_unlock)
             } else {
                 binding.bulkUnlockButton.text = getString(R.string.subscribe_button_get_coins)
