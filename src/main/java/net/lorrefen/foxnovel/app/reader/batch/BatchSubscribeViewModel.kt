@@ -41,7 +41,7 @@ class BatchSubscribeViewModel(
         val disposable = repository.unlockChapters(bookId, chapterIds)
             .doOnComplete(ChapterJobAction(this, chapterIds, 1))
             .doOnError(LambdaConsumer({ error: Any? -> subscribeSubject.onNext(error) }, 6))
-            .subscribe()
+            .subscribe({}, {})
         disposables.add(disposable)
     }
 
@@ -65,7 +65,7 @@ class BatchSubscribeViewModel(
         val prepare = SingleDoOnSuccess(
             zipped,
             LambdaConsumer({ result: Any? -> downloadSubject.onNext(result) }, 5),
-        ).subscribe()
+        ).subscribe({}, {})
         disposables.add(prepare)
     }
 }
