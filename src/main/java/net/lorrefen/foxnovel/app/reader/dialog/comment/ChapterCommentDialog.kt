@@ -154,6 +154,12 @@ class ChapterCommentDialog : DialogFragment() {
         return binding.contentRoot
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        _binding = null
+        super.onDestroyView()
+    }
+
     /**
      * pending is set by a post-login reload or by a removed reported comment; only then is the
      * listener told mChapterId. Reading mViewModel here creates it if it was never used.
@@ -353,7 +359,7 @@ class ChapterCommentDialog : DialogFragment() {
         // no request.
         disposables.add(
             mViewModel.voteSubject.hide()
-                .throttleFirst(1000, TimeUnit.MICROSECONDS)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AppSchedulers.mainThread())
                 .doOnNext {
                     val postion = it.first
@@ -533,7 +539,7 @@ class ChapterCommentDialog : DialogFragment() {
         // focus is restored after return.
         disposables.add(
             binding.etComment.clicks()
-                .throttleFirst(400, TimeUnit.MICROSECONDS)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .doOnNext {
                     runIfLoggedIn(
                         1002,
@@ -548,10 +554,10 @@ class ChapterCommentDialog : DialogFragment() {
         // and never reaches the view model.
         disposables.add(
             binding.btnSubmit.clicks()
-                .throttleFirst(400, TimeUnit.MICROSECONDS)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .map { binding.etComment.text.toString().trim() }
                 .filter {
-                    if (!COMMENT_FILTER_REGEX.matches(it)) {
+                    if (it.isNotEmpty() && !COMMENT_FILTER_REGEX.matches(it)) {
                         true
                     } else {
                         toast(requireContext(), context?.getString(R.string.message_comment_error_rule))
@@ -573,7 +579,7 @@ class ChapterCommentDialog : DialogFragment() {
 
         disposables.add(
             binding.btnDialogChange.clicks()
-                .throttleFirst(400, TimeUnit.MICROSECONDS)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .doOnNext {
                     // Toggles input focus.
                     if (binding.etComment.hasFocus()) {
