@@ -112,7 +112,7 @@ class CommentsListDialog : DialogFragment() {
     internal val mChapterId: Int by lazy { arguments?.getInt("chapter_id", 0) ?: 0 }
     internal val mIndexOfParagraph: Int by lazy { arguments?.getInt("index_of_paragraph", 0) ?: 0 }
     internal val mShowCommentList: Boolean by lazy {
-        arguments?.getBoolean("show_comment_list") ?: true
+        arguments?.getBoolean("show_comment_list", true) ?: true
     }
     private val mParagraphContent: String by lazy { arguments?.getString("paragraph_content", "") ?: "" }
 
@@ -255,7 +255,7 @@ class CommentsListDialog : DialogFragment() {
 
         disposables.add(
             binding!!.commentEdit.clicks()
-                .throttleFirst(400, TimeUnit.MICROSECONDS)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .doOnNext {
                     // The action is empty, so this only sends a logged-out user to login with code
                     // 2021.
@@ -266,7 +266,7 @@ class CommentsListDialog : DialogFragment() {
 
         disposables.add(
             binding!!.submitButton.clicks()
-                .throttleFirst(400, TimeUnit.MICROSECONDS)
+                .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .map {
                     binding!!.commentEdit.text.toString().trim()
                 }
@@ -379,7 +379,7 @@ class CommentsListDialog : DialogFragment() {
                 // Runs on every result, error or success, so the input is usable again either way.
                 binding!!.submitButton.isEnabled = true
                 binding!!.commentEdit.isEnabled = true
-                binding!!.commentEdit.text?.clear()
+                if (it.state is SuccessState) binding!!.commentEdit.text?.clear()
             }
             .subscribe {
                 when (val state = it.state) {
@@ -421,7 +421,7 @@ class CommentsListDialog : DialogFragment() {
                 disposables.add(it)
             }
 
-        mViewModel.voteSubject.hide().throttleFirst(1000, TimeUnit.MICROSECONDS)
+        mViewModel.voteSubject.hide().throttleFirst(1000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // The comment is marked liked locally as soon as the vote is pushed.
