@@ -38,9 +38,9 @@ class CommentsViewModel(
     init {
         if (loadOnInit) {
             getAllComments()
-            // Vote clicks go through a 400 µs timed operator before being handled
+            // Vote clicks go through a 400 ms throttle before being handled
             disposables.add(
-                voteSubject.hide().throttleFirst(400L, TimeUnit.MICROSECONDS).subscribe(
+                voteSubject.hide().throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(
                     RxCallbackAdapter(8, ClickVoteCommentConsumer(this)),
                     io.reactivex.internal.functions.Functions.ERROR_CONSUMER
                 )
@@ -66,7 +66,7 @@ class CommentsViewModel(
             io.reactivex.internal.operators.single.SingleDoOnSuccess(
                 handled,
                 RxCallbackAdapter(7, DeleteCommentConsumer(this, position)),
-            ).subscribe()
+            ).subscribe({ }, { })
         )
     }
 
