@@ -90,6 +90,8 @@ class ChapterUnlockDrawable(
 
     private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
 
+    private var panelAlpha = 255
+
     /**
      * Centers the font's ascent-to-descent box vertically in [top, top + height]. For example,
      * with ascent -14, descent 4, top 0 and height 48, the baseline is 0 + (48 - 18) / 2 + 14 =
@@ -118,6 +120,7 @@ class ChapterUnlockDrawable(
     }
 
     override fun draw(canvas: Canvas) {
+        val alphaSaveCount = if (panelAlpha < 255) canvas.saveLayerAlpha(null, panelAlpha) else -1
         val state = layout
         val width = state.pageWidth
         textPaint.style = Paint.Style.FILL
@@ -463,9 +466,10 @@ class ChapterUnlockDrawable(
                         // This replaces all flags, so the VIP text is underlined and no longer
                         // carries ANTI_ALIAS_FLAG.
                         textPaint.flags = Paint.UNDERLINE_TEXT_FLAG
+                        textPaint.textAlign = Paint.Align.LEFT
                         canvas.save()
                         val desc =
-                            buildStaticLayout((width - horizontalPadding * 2).toInt(), context.getString(R.string.reader_join_vip_desc))
+                            buildStaticLayout((width - horizontalPadding * 2 - 120f.dp.toInt()).toInt(), context.getString(R.string.reader_join_vip_desc))
                         // The description's bottom lands 4dp above the row bottom, and its left
                         // edge is horizontalPadding + 120dp.
                         canvas.translate(
@@ -607,9 +611,10 @@ class ChapterUnlockDrawable(
                         }
                         textPaint.textSize = 12f.sp
                         textPaint.flags = Paint.UNDERLINE_TEXT_FLAG
+                        textPaint.textAlign = Paint.Align.LEFT
                         canvas.save()
                         val desc =
-                            buildStaticLayout((width - horizontalPadding * 2).toInt(), context.getString(R.string.reader_join_vip_desc))
+                            buildStaticLayout((width - horizontalPadding * 2 - 120f.dp.toInt()).toInt(), context.getString(R.string.reader_join_vip_desc))
                         canvas.translate(
                             (horizontalPadding + 120f.dp.toInt()).toFloat(),
                             currentHeight - 4f.dp.toInt() - desc.height,
@@ -620,13 +625,16 @@ class ChapterUnlockDrawable(
                 }
             }
         }
+        if (alphaSaveCount >= 0) {
+            canvas.restoreToCount(alphaSaveCount)
+        }
     }
 
     /**
-     * Alpha and color filter reach only textPaint; the child icon drawables are not affected.
+     * Alpha applies to the whole panel, icons included; the color filter reaches only textPaint.
      */
     override fun setAlpha(alpha: Int) {
-        textPaint.alpha = alpha
+        panelAlpha = alpha
         invalidateSelf()
     }
 
