@@ -13,6 +13,7 @@ class ReadingPreferenceActivity : BaseActivity() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) return
         val fragmentManager = supportFragmentManager
         fragmentManager.commit(allowStateLoss = false) {
             // Hosts the fragment directly in the window's content view, so this activity needs no
