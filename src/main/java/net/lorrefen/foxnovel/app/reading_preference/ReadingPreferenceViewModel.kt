@@ -69,7 +69,7 @@ class ReadingPreferenceViewModel : ViewModel() {
         val disposable = preferenceRepository.saveUserPrefers(changedList, 2, uid)
             .doOnSuccess { eventSubject.onNext(ComponentResource(SuccessState, Unit)) }
             .doOnError { eventSubject.onNext(ComponentResource(ErrorState(WelvaNoUtils.errorCode(it, "it", it), WelvaNoUtils.errorDesc("desc", it)), null)) }
-            .subscribe()
+            .subscribe({ }, { })
         disposables.add(disposable)
     }
 
