@@ -125,6 +125,7 @@ class MissionController : EpoxyController() {
      */
     fun markChecked() {
         sign?.let { info ->
+            if (currentPosition !in info.welfareList.indices) return@let
             val mutableWelfareList = info.welfareList.toMutableList()
             mutableWelfareList[currentPosition] = mutableWelfareList[currentPosition].copy(status = "signed")
             sign = info.copy(welfareList = mutableWelfareList)
