@@ -297,6 +297,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
                             // launch leaves the list unreloaded.
                             needsReload = true
                         } catch (e: Exception) {
+                            AppUtils.showToast(requireContext(), getString(R.string.error_hint_text_common))
                         }
                     } else if (it.status == "receive") {
                         dialog.setMessage(getString(R.string.mission_claiming_reward))
