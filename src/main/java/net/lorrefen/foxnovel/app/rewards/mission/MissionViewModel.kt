@@ -54,7 +54,7 @@ class MissionViewModel(repository: BenefitsDataRepository, userRepo: UserDataRep
         var obsShare = profileRepository.getShareInfo(2, 0)
         var innerShare = obsShare.doOnSuccess(MissionSwitchAction(19, ShareInfoAction(this)))
         var shareError = innerShare.doOnError(MissionSwitchAction(20, ShareInfoErrorAction(this)))
-        val shareDisp = shareError.subscribe()
+        val shareDisp = shareError.subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
         val tmp = shareDisp
         disposables.add(tmp)
     }
