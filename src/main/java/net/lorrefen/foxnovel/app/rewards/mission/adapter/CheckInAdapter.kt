@@ -72,10 +72,10 @@ class CheckInAdapter : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
 
             checkInData?.let {
                 // With 1 to 6 signed days the reward shown is the entry after the signed ones (3
-                // signed shows items[2]). With 0 or 7+ signed it falls back to items[0], so items
+                // signed shows items[3]). With 0 or 7+ signed it falls back to items[0], so items
                 // must not be empty.
                 if (signedDays in 1..6) {
-                    rewardText.text = " X " + it.items[signedDays - 1].reward
+                    rewardText.text = " X " + it.items[signedDays].reward
                 } else {
                     rewardText.text = " X " + it.items[0].reward
                 }
