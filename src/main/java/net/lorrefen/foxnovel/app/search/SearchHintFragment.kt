@@ -184,7 +184,6 @@ class SearchHintFragment : BaseBindingFragment<SearchHintViewBinding>(), ScreenA
         // Scrolls back to the top and reloads hints each time the screen returns.
         binding.recommendList.scrollToPosition(0)
         searchViewModel.refresh()
-        ensureSubscribe()
     }
 
     /**
