@@ -23,6 +23,7 @@ class SearchRecommendAdapter : BaseQuickAdapter<SearchBook, BaseViewHolder>(R.la
             0 -> helper.setBackgroundRes(R.id.search_recommend_num, R.drawable.ic_search_recommend_1)
             1 -> helper.setBackgroundRes(R.id.search_recommend_num, R.drawable.ic_search_recommend_2)
             2 -> helper.setBackgroundRes(R.id.search_recommend_num, R.drawable.ic_search_recommend_3)
+            else -> helper.setBackgroundRes(R.id.search_recommend_num, 0)
         }
         // A missing cover passes an empty string, so the error image shows instead.
         Glide.with(mContext)
