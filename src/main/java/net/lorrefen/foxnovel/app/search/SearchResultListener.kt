@@ -12,13 +12,13 @@ class SearchResultListener(
 ) : BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
 
     /**
-     * Uses the keyword of the last successful search and the view model's current page, not the
-     * fragment's text.
+     * Uses the keyword of the last successful search and the page after the view model's current
+     * page, not the fragment's text.
      */
     override fun onLoadMoreRequested() {
         val viewModel = fragment.viewModel
         val keyword = viewModel.keyword
-        viewModel.requestSearchResult(viewModel.page, keyword)
+        viewModel.search(keyword, false)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
