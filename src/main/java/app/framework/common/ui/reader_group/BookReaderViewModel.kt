@@ -265,7 +265,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
             .delay(20L, TimeUnit.MILLISECONDS)
             .flatMap { requestChapter(chapterId, forceRefresh, 0, 0) }
             .doOnError { error -> errorSubject.onNext(error) }
-            .subscribe()
+            .subscribe({}, { })
         disposables.add(prepare)
     }
 
@@ -273,7 +273,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         disposables.add(
             bookRepository.getBookFreeInfo(bookId)
                 .doOnSuccess { freeInfo -> catalogBehaviorSubject2.onNext(freeInfo) }
-                .subscribe()
+                .subscribe({}, { })
         )
     }
 
@@ -301,7 +301,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
             bookRepository.getSimilarHotUnreadBook(bookId, 9)
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess { books -> similarSubject.onNext(books) }
-                .subscribe()
+                .subscribe({}, { })
         )
     }
 
@@ -339,7 +339,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         disposables.add(
             bookRepository.reportReadingData(
                 reportMap, bookId, chapterId
-            ).doOnComplete { paragraphSubject.onNext(chapterId) }.subscribe()
+            ).doOnComplete { paragraphSubject.onNext(chapterId) }.subscribe({}, { })
         )
     }
 
@@ -361,7 +361,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         disposables.add(
             bookRepository.reportReadingData(
                 readMap, bookId, chapterId
-            ).doOnComplete { paragraphSubject.onNext(chapterId) }.subscribe()
+            ).doOnComplete { paragraphSubject.onNext(chapterId) }.subscribe({}, { })
         )
     }
 
@@ -436,7 +436,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         disposables.add(
             commentRepository.getChapterComments(bookId, 1, 0, null, null, 1)
                 .doOnSuccess { comments -> commentSubject.onNext(comments) }
-                .subscribe()
+                .subscribe({}, { })
         )
     }
 
@@ -539,7 +539,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
                 forceReload,
                 delayMs.toInt(),
                 0
-            ).subscribe()
+            ).subscribe({}, { })
         )
     }
 
@@ -592,7 +592,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
                 chapterId,
                 RepositoryProvider.getBookshelfCount(), sortType
 
-            ).doOnSuccess { endComments.onNext(Pair(chapterId, it)); commentCountSubject.onNext(chapterId) }.subscribe()
+            ).doOnSuccess { endComments.onNext(Pair(chapterId, it)); commentCountSubject.onNext(chapterId) }.subscribe({}, { })
         )
     }
 
@@ -600,7 +600,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         disposables.add(
             bookRepository.getParagraphComments(bookId, chapterId)
                 .doOnSuccess { comments -> countCache.put(chapterId, comments.toMutableMap()); paragraphSubject.onNext(chapterId) }
-                .subscribe()
+                .subscribe({}, { })
         )
     }
 
@@ -620,7 +620,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         chapterSubscription =
             bookRepository.getSubscribedIds(bookId)
                 .doOnNext { ids -> subscribedChapterIds.addAll(ids) }
-                .subscribe() as LambdaSubscriber<*>
+                .subscribe({}, { }) as LambdaSubscriber<*>
     }
 
     fun observerBookExtension() {
@@ -706,7 +706,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
             getChapterAndBatchSub(chapterId, loadingState, isAutoSubscribe, false)
                 .observeOn(Schedulers.io())
                 .doOnSuccess { result -> chapterCache.put(chapterId, result.first) }
-                .subscribe()
+                .subscribe({}, { })
         )
     }
 
@@ -764,7 +764,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
                 .map { it.chapterId }
                 .doOnSuccess { cloudChapterId -> lastChapterId = cloudChapterId }
                 .doOnSuccess { cloudChapterId -> readLog.onNext(cloudChapterId) }
-                .subscribe()
+                .subscribe({}, { })
             disposables.add(observer)
         }
     }
