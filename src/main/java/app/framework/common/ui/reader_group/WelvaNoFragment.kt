@@ -934,7 +934,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
         handler.postDelayed(refreshRunnable, 300000L)
         if (Injection.userId() != 0) {
             val viewModel = mViewModel
-            viewModel.disposables.add(viewModel.refreshUser().subscribe())
+            viewModel.disposables.add(viewModel.refreshUser().subscribe({}, { }))
         }
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(readReportReceiver, IntentFilter("elritix.intent.action.READ_REPORT"))
