@@ -94,6 +94,14 @@ class ReaderActivityTest : SignedInTest() {
     }
 
     @Test
+    fun aTapInTheTopQuarterAboveTheMenuAreaTurnsBack() {
+        val fragment = open(reader().putExtra("book_id", "101").putExtra("chapter_id", "10102"), "chapter 2.")
+        val pages = fragment.binding.readerPageView
+        tap(fragment, pages.width / 2f, pages.height / 4f - 10f)
+        shows(fragment, "chapter 1.")
+    }
+
+    @Test
     fun openedWithoutAChapterItOpensWhereTheReaderLeftOffOrAtTheFirstChapterOfABookNeverRead() {
         val books = RepositoryProvider.getBookStore()
         io.reactivex.Completable.fromAction { books.removeHistoryBook(102) }.subscribeOn(Schedulers.io()).blockingAwait()
@@ -109,6 +117,21 @@ class ReaderActivityTest : SignedInTest() {
         waitUntil("the error page") { fragment.mStateHelper.isError() }
         assertEquals("Could not open the book", fragment.binding.readerStatus.findViewById<TextView>(R.id.state_error_desc).text.toString())
         assertEquals("No such book", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The refused chapter's error ends at the error page: none reaches RxJava's global handler, which ends the app. */
+    @Test
+    fun aChapterTheBackendRefusesThrowsNothingAtTheApp() {
+        val thrown = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler { thrown += it }
+        try {
+            val fragment = Robolectric.buildActivity(ReaderActivity::class.java, reader().putExtra("book_id", "101").putExtra("chapter_id", "10199"))
+                .also { readers += it }.setup().get().supportFragmentManager.findFragmentById(android.R.id.content) as WelvaNoFragment
+            waitUntil("the error page") { fragment.mStateHelper.isError() }
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null)
+        }
+        assertEquals(emptyList<Throwable>(), thrown.toList())
     }
 
     @Test
