@@ -303,6 +303,19 @@ class ReaderActivityTest : SignedInTest() {
     }
 
     @Test
+    fun aParagraphsCommentThatFailsToPostStaysInTheBox() {
+        val fragment = open()
+        paragraphTooltip(fragment, R.id.pop_comment)
+        waitUntil("the comments dialog") { fragment.childFragmentManager.findFragmentByTag("CommentsListDialog")?.view != null }
+        val dialog = fragment.childFragmentManager.findFragmentByTag("CommentsListDialog")!!.requireView()
+        val box = dialog.findViewById<EditText>(R.id.et_comment).apply { setText("A fine paragraph, this one.") }
+        server.close() // the network drops
+        dialog.findViewById<View>(R.id.btn_submit).performClick()
+        waitUntil("the failed post's answer") { box.isEnabled }
+        assertEquals("A fine paragraph, this one.", box.text.toString())
+    }
+
+    @Test
     fun aParagraphsCommentBadgeListsThatParagraphsCommentsUnderItsText() {
         fun comment(id: Int, paragraph: Int, content: String) = mutableMapOf<String, Any?>("comment_id" to id, "book_id" to 101, "chapter_id" to 10101,
             "paragraph_id" to paragraph, "user_id" to 9, "user_nick" to "Ann", "user_avatar" to "", "content" to content, "like_num" to 0,

@@ -55,6 +55,15 @@ class ReaderSettingViewTest {
     }
 
     @Test
+    fun checkingSystemBrightnessKeepsTheBoxCheckedAndSendsNoBarValue() {
+        val box = find<androidx.appcompat.widget.AppCompatCheckBox>(R.id.reader_setting_brightness_system)
+        box.performClick()
+        assertTrue(box.isChecked)
+        assertEquals(60, find<IOSProgressBar>(R.id.reader_setting_brightness_progress).progress)
+        assertTrue(calls.toString(), calls.none { it.startsWith("setTextSize") })
+    }
+
+    @Test
     fun theChosenPageModeReachesTheListenerAndItsLabel() {
         find<RadioButton>(R.id.reader_setting_animation_shift).performClick()
         assertTrue(calls.toString(), calls.contains("setAnimation[1]"))
