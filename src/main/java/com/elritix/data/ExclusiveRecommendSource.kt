@@ -52,7 +52,7 @@ class ExclusiveRecommendSource(
         if (isValid && !cache.isNullOrEmpty()) {
             emitter.onComplete()
         } else {
-            repository.coreStore.network.api.getSubRecommend(
+            emitter.setDisposable(repository.coreStore.network.api.getSubRecommend(
                 channelId,
                 sectionId ?: repository.coreStore.cache.getSection()
             ).applyCommonTransform()
@@ -72,7 +72,7 @@ class ExclusiveRecommendSource(
                 }
                 .ignoreElement()
                 .onErrorComplete()
-                .subscribe()
+                .subscribe())
         }
 
     }
