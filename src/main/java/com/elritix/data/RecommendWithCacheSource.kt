@@ -49,7 +49,7 @@ internal class RecommendWithCacheSource(
             emitter.onComplete()
             return
         }
-        store.network.api.getRecommend("open_new_user_books", section, pageSize)
+        emitter.setDisposable(store.network.api.getRecommend("open_new_user_books", section, pageSize)
             .applyCommonTransform()
             .doOnSuccess {
                 val coreStore = repository.coreStore
@@ -82,6 +82,6 @@ internal class RecommendWithCacheSource(
             }
             .ignoreElement()
             .onErrorComplete()
-            .subscribe()
+            .subscribe())
     }
 }
