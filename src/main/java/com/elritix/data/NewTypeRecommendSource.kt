@@ -82,7 +82,7 @@ class NewTypeRecommendSource(
             }
             val withError = SingleDoOnError(withSuccess, onError)
             val completable = withError.ignoreElement()
-            completable.onErrorComplete().subscribe()
+            emitter.setDisposable(completable.onErrorComplete().subscribe())
         }
     }
 
