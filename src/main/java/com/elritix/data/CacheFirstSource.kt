@@ -81,7 +81,7 @@ class CacheFirstSource(
                     }
                     val withError = SingleDoOnError(withSuccess, onError)
                     val completable = Completable.fromSingle(withError)
-                    completable.onErrorComplete().subscribe()
+                    emitter.setDisposable(completable.onErrorComplete().subscribe())
                 }
             }
             else -> {
@@ -134,7 +134,7 @@ class CacheFirstSource(
                     }
                     val withError = SingleDoOnError(withSuccess, onError)
                     val completable = Completable.fromSingle(withError)
-                    completable.onErrorComplete().subscribe()
+                    emitter.setDisposable(completable.onErrorComplete().subscribe())
                 }
             }
         }
