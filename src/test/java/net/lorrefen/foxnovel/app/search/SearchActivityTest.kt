@@ -2,6 +2,9 @@ package net.lorrefen.foxnovel.app.search
 
 import android.os.Looper
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import group.deny.english.injection.RepositoryProvider
+import io.reactivex.plugins.RxJavaPlugins
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.bookdetail.BookDetailActivity
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import util.DisplayUtils
 
 /** Search: the hot keywords and recommended books show; a keyword brings the backend's matching books and joins the history; a result opens its book; a blank query opens no results. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +40,32 @@ class SearchActivityTest : SignedInTest() {
         val results = { activity.supportFragmentManager.findFragmentByTag("SearchResultFragment")?.view }
         waitUntil("the results") { results()?.findText("Salt and Starlight") != null }
         assertNull(results()!!.findText("The Fox of Ember Hill"))
+    }
+
+    /** The recommended books' grid keeps its 16 dp edges once: the start left of the first column, the end right of the last. */
+    @Test
+    fun recommendedGridTakesEachEdgeOnce() {
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val list = activity.supportFragmentManager.findFragmentByTag("SearchHintFragment")!!.requireView().findViewById<RecyclerView>(R.id.search_hint_recommend_list)
+        waitUntil("a row of recommended books") { list.childCount >= 3 }
+        assertEquals(DisplayUtils.dp(16f).toInt(), list.layoutManager!!.getLeftDecorationWidth(list.getChildAt(0)))
+        assertEquals(DisplayUtils.dp(16f).toInt(), list.layoutManager!!.getRightDecorationWidth(list.getChildAt(2)))
+    }
+
+    /** Offline, the hot keywords' refresh fails with nothing thrown to the app (with no handler set, that closes it). */
+    @Test
+    fun offlineHotWordsRefreshThrowsNothing() {
+        val thrown = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        RxJavaPlugins.setErrorHandler { thrown += it }
+        try {
+            RepositoryProvider.store.cache.run { putString("hot_words:${getSection()}", "") } // no kept words: the screen asks for them
+            server.close()
+            Robolectric.buildActivity(SearchActivity::class.java).setup()
+            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+        assertEquals(emptyList<Throwable>(), thrown)
     }
 
     @Test
