@@ -46,7 +46,7 @@ class DiscoverFragment : BaseBindingFragment<HomeFragmentBinding>() {
         binding.bgSearch.setOnClickListener(DiscoverClickListener(this, 1))
         binding.mainMessage.setOnClickListener(DiscoverClickListener(this, 0))
         val mainIntent = mMainViewModel.getHideObservable()
-            .delay(1_000, TimeUnit.MICROSECONDS)
+            .delay(1_000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(Function1Consumer<Int>(0) { mainHide ->
                 if (mainHide != null && mainHide == 1) {
