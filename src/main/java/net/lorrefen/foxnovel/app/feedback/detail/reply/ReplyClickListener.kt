@@ -28,7 +28,7 @@ class ReplyClickListener(
                 // viewModel.subject, which dismisses the loading dialog.
                 val disposable = Completable.fromAction(ReplyPostTask(dialog))
                     .subscribeOn(SchedulerHolder.ioThreadScheduler)
-                    .subscribe()
+                    .subscribe({}, { dialog.activity?.runOnUiThread { dialog.loadingDialog.dismiss() } })
                 dialog.disposables3.add(disposable)
             }
         } else {
