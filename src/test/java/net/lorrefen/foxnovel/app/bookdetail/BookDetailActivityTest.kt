@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import io.reactivex.exceptions.OnErrorNotImplementedException
+import io.reactivex.plugins.RxJavaPlugins
 import java.time.Duration
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
@@ -88,6 +90,33 @@ class BookDetailActivityTest : SignedInTest() {
         gift.mBinding.dialogRewardCommit.performClick()
         assertEquals(PayActivity::class.java.name, shadowOf(fragment.requireActivity()).nextStartedActivity.component!!.className)
         assertEquals(300, server.user.coins)
+    }
+
+    /** A gift the backend refuses (the coins were spent elsewhere meanwhile) leaves the send button usable for another try. */
+    @Test
+    fun aRefusedGiftCanBeSentAgain() {
+        val gift = giftDialog(open())
+        server.user.coins = 0
+        gift.mBinding.dialogRewardCommit.performClick()
+        waitUntil("the send button usable again") { gift.mBinding.dialogRewardCommit.isEnabled }
+        assertEquals(0, server.user.coins)
+    }
+
+    /** A book the backend doesn't have (an old link) opens its screen with each failed load handled, none thrown. */
+    @Test
+    fun aBookTheBackendLacksThrowsNothing() {
+        val thrown = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        RxJavaPlugins.setErrorHandler { thrown += it }
+        try {
+            val intent = Intent(ApplicationProvider.getApplicationContext(), BookDetailActivity::class.java).putExtra("book_id", "999")
+            val activity = Robolectric.buildActivity(BookDetailActivity::class.java, intent).setup().get()
+            val fragment = activity.supportFragmentManager.findFragmentByTag("BookDetailFragment") as BookDetailFragment
+            waitUntil("the book's load ended") { fragment.viewModel.isInitialized }
+            Thread.sleep(500) // the failure goes on from the load's thread
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+        assertEquals(emptyList<Throwable>(), thrown.filterIsInstance<OnErrorNotImplementedException>())
     }
 
     private fun comment(userId: Int, content: String) = mutableMapOf<String, Any?>("comment_id" to 1, "book_id" to 101, "chapter_id" to 0,

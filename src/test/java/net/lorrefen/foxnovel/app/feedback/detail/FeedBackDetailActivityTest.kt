@@ -36,4 +36,13 @@ class FeedBackDetailActivityTest : SignedInTest() {
         waitUntil("the reply posted") { server.user.feedback.size == 2 }
         assertEquals("Still slow today", server.user.feedback.last()["content"])
     }
+
+    /** A feedback link with no id after /feedback/ opens the screen with no thread id, rather than crashing. */
+    @Test
+    fun aLinkWithoutAnIdOpensTheScreen() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("foxnovelapp://app/feedback/"))
+        val activity = Robolectric.buildActivity(FeedBackDetailActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.first { it is FeedBackDetailFragment }
+        assertEquals(FeedBackDetailActivity.NO_FEED_ID, fragment.requireArguments().getInt("feed_id"))
+    }
 }
