@@ -27,7 +27,7 @@ class VipInfoViewModel(
         disposables.add(
             repo.userVipDetailInfo()
                 .doOnNext { listSubject.onNext(it) }
-                .subscribe()
+                .subscribe({ }, { })
         )
         disposables.add(
             processor
@@ -58,7 +58,7 @@ class VipInfoViewModel(
 
     init {
         disposables.add(refreshSubject.flatMapCompletable(VipViewModelUpdateAction(this)::invoke).subscribe())
-        disposables.add(repo.getUserVIPDetailInfo().subscribe(VipViewModelRequestAction(this)::invoke))
+        disposables.add(repo.getUserVIPDetailInfo().subscribe(VipViewModelRequestAction(this)::invoke, {}))
     }
 
     fun getUserVip() = refreshSubject.onNext(1)
