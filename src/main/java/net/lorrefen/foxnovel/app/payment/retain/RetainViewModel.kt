@@ -38,7 +38,7 @@ class RetainViewModel : ViewModel() {
         disposables.add(repository.getRetainInfo().doOnSuccess {
             retainData = it
             canRetain = it.isThree
-        }.subscribe())
+        }.subscribe({}, {}))
     }
 
     fun consumeRetainData(): RetainInfo? {
