@@ -78,7 +78,7 @@ class AccountCenterViewModel(
         val balanceFilter = Function1Adapter(4) { RepositoryProvider.getBookshelfCount() > 0 }
         val balanceTrigger = balanceTriggerSubject.filter(balanceFilter).throttleFirst(300L, TimeUnit.MILLISECONDS)
         val balanceRequest = Function1Adapter(5) { benefitsRepository.rxBalance() }
-        subscriptions.add(balanceTrigger.flatMapCompletable { balanceRequest.apply(it) as io.reactivex.CompletableSource }.subscribe())
+        subscriptions.add(balanceTrigger.flatMapCompletable { balanceRequest.apply(it) as io.reactivex.CompletableSource }.subscribe({}, {}))
 
         val historyFlowable = repository.listUserHistory()
         val historyConsumer = Function1Adapter(3) { historyUserSubject.onNext(it) }
@@ -131,7 +131,7 @@ class AccountCenterViewModel(
 
         val menuFlowable = repository.getUserCenterMotionMenu(isRequest)
         val onMenu = Function1Adapter(0) { menuSubject.onNext(it) }
-        val disposable = (menuFlowable as Flowable<Any>).subscribe(onMenu, b_2.ON_ERROR_MISSING, b_2.EMPTY_ACTION)
+        val disposable = (menuFlowable as Flowable<Any>).subscribe(onMenu, b_2.emptyConsumer(), b_2.EMPTY_ACTION)
         // The handle is kept so that the next call can pass this request to subscriptions.a.
         motionMenuSubscriber = disposable as LambdaSubscriber<*>
         subscriptions.add(disposable)
@@ -185,7 +185,7 @@ class AccountCenterViewModel(
             pendingFlag = if ((channels as List<*>).isEmpty()) 0 else 1
             paymentFlagSubject.onNext(pendingFlag)
         }
-        val disposable = (payList as Single<Any>).subscribe(onPayList, b_2.ON_ERROR_MISSING)
+        val disposable = (payList as Single<Any>).subscribe(onPayList, b_2.emptyConsumer())
         paymentChannelsObserver = disposable as ConsumerSingleObserver<*>
         subscriptions.add(disposable)
     }
