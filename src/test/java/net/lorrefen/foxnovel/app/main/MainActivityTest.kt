@@ -102,4 +102,14 @@ class MainActivityTest {
         controller.newIntent(Intent("open.page.HOME").putExtra("close", true))
         assertTrue(main.isFinishing)
     }
+
+    @Test
+    fun linkHandedInIsNotOpenedAgainWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(app, MainActivity::class.java).setData(Uri.parse("foxnovelapp://app/novel/detail/101"))).setup()
+        shadowOf(controller.get()).nextStartedActivity
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(controller.get()).nextStartedActivity)
+    }
 }

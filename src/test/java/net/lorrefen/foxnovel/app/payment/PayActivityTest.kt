@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
+import io.reactivex.plugins.RxJavaPlugins
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.findText
@@ -33,5 +34,19 @@ class PayActivityTest : SignedInTest() {
         assertEquals(listOf("100 Coins", "500 Coins", "1000 Coins"), packs().map { it.findViewById<TextView>(R.id.tv_sku_title).text.toString() })
         assertEquals("googleplay", (activity.supportFragmentManager.findFragmentByTag("PaymentFragment") as PaymentFragment).currPlatform)
         assertNull(activity.window.decorView.findText("PayPal"))
+    }
+
+    @Test
+    fun offlineShowsTheErrorWithoutAnUnhandledFailure() {
+        val thrown = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        RxJavaPlugins.setErrorHandler { thrown += it }
+        try {
+            server.close()
+            val activity = Robolectric.buildActivity(PayActivity::class.java).setup().get()
+            waitUntil("the error view") { activity.window.decorView.findText(activity.getString(R.string.something_went_wrong)) != null }
+            assertEquals(emptyList<Throwable>(), thrown)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 }
