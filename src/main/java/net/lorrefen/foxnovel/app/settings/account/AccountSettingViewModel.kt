@@ -34,7 +34,7 @@ class AccountSettingViewModel(
                     bindAccounts = accounts
                     bindAccountsSubject.onNext(ComponentResource.success(accounts))
                 })
-                .subscribe()
+                .subscribe({}, {})
         )
 
         disposables.add(
@@ -75,7 +75,7 @@ class AccountSettingViewModel(
                     errorSubject.onNext(error.message.orEmpty())
                 })
                 .doOnComplete(RefreshAccountsAction(this, 0))
-                .subscribe()
+                .subscribe({}, {})
                 .let { disposables.add(it) }
     }
 
