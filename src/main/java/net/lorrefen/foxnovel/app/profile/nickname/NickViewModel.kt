@@ -39,7 +39,7 @@ class NickViewModel(private val repository: UserDataRepository, repository1: Aut
      * Each call adds another subscription to the same composite, released only in onCleared.
      */
     fun requestBindAccounts() {
-        disposables.add(repository.bindAccount().doOnSuccess(CallbackAdapter<Any>(9, RequestBindAccountsGetBindAccounts(this))).subscribe())
+        disposables.add(repository.bindAccount().doOnSuccess(CallbackAdapter<Any>(9, RequestBindAccountsGetBindAccounts(this))).subscribe({}, {}))
     }
 
     /**
