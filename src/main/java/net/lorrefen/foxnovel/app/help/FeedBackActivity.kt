@@ -61,7 +61,7 @@ class FeedBackActivity : BaseActivity(), ScreenAutoTracker {
         bundle.putBoolean("show_title_bar", false)
         bundle.putBoolean("from_feed_back", true)
         extenalWebFragment.arguments = bundle
-        supportFragmentManager
+        if (savedInstanceState == null) supportFragmentManager
             .beginTransaction()
             .replace(
                 R.id.container,
