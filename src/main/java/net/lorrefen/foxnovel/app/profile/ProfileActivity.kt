@@ -29,6 +29,6 @@ class ProfileActivity : BaseActivity() {
         // Tags the fragment with this class's simple name, the same tag onActivityResult uses to
         // look it up.
         transaction.replace(android.R.id.content, profileFragment, ProfileActivity::class.java.simpleName)
-        transaction.commit()
+        if (savedInstanceState == null) transaction.commit()
     }
 }
