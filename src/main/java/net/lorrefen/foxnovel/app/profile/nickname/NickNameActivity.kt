@@ -8,8 +8,7 @@ import net.lorrefen.foxnovel.BaseActivity
 class NickNameActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Replace rather than add, so a fragment restored after recreation is swapped out instead
-        // of stacked.
-        supportFragmentManager.beginTransaction().replace(android.R.id.content, NickNameFragment()).commit()
+        // Only on a first start; after recreation the restored fragment stays.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(android.R.id.content, NickNameFragment()).commit()
     }
 }
