@@ -18,7 +18,7 @@ class AccountSettingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Replaces the content root, so the fragment fills the window without a layout file.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(android.R.id.content, AccountSettingFragment())
             .commit()
     }
