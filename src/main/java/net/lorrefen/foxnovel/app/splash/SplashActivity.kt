@@ -18,8 +18,8 @@ class SplashActivity : BaseConfigActivity(){
             // run.
             return
         }
-        // replace, not add, keeps one SplashFragment in content after recreation.
-        supportFragmentManager.beginTransaction().apply {
+        // Only on a first start; after recreation the restored SplashFragment stays.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             replace(android.R.id.content, SplashFragment())
         }.commit()
     }
