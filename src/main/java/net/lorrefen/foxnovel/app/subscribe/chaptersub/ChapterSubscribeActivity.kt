@@ -16,7 +16,7 @@ class ChapterSubscribeActivity : BaseActivity() {
                 putInt("book_id", intent.getIntExtra("book_id", DEFAULT_VALUE))
             }
         }
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             add(android.R.id.content, fragment, null)
             commit()
         }
