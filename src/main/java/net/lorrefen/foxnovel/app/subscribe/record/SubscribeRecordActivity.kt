@@ -19,6 +19,6 @@ class SubscribeRecordActivity : BaseActivity() {
         // layout of its own.
         val ft = supportFragmentManager.beginTransaction()
         ft.replace(android.R.id.content, SubscribeRecordFragment())
-        ft.commit()
+        if (savedInstanceState == null) ft.commit()
     }
 }
