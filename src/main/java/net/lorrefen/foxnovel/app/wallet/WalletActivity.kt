@@ -19,6 +19,6 @@ class WalletActivity : BaseActivity() {
         // No layout is inflated; the fragment goes straight into the window content view.
         val transaction = fragmentManager.beginTransaction()
         transaction.replace(android.R.id.content, WalletFragment(), null)
-        transaction.commit()
+        if (savedInstanceState == null) transaction.commit()
     }
 }
