@@ -28,7 +28,7 @@ class ActWebActivity : BaseActivity() {
         } else {
             data.getQueryParameter("url") ?: ""
         }
-        supportFragmentManager.beginTransaction().replace(android.R.id.content,
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(android.R.id.content,
                 ActWebFragment.newInstance(url, true), "ActWebFragment").commit()
     }
 
