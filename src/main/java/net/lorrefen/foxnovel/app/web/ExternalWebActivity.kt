@@ -47,6 +47,6 @@ class ExternalWebActivity : BaseConfigActivity() {
         val transaction = fragmentManager.beginTransaction()
         val f = ExtenalWebFragment.getInstance(url, shoudTitlebar != "hide")
         transaction.replace(android.R.id.content, f, "ExtenalWebFragment")
-        transaction.commit()
+        if (savedInstanceState == null) transaction.commit()
     }
 }
