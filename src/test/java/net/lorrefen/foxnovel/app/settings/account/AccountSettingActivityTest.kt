@@ -19,7 +19,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import sdk.signin.SignInSdk
 import server.BackendServer
 
-/** Account linking: Google links through the sign-in stand-in and shows as linked, with nothing thrown on the bind result. */
+/** Account linking: Google links through the sign-in stand-in and shows as linked, with nothing thrown on the bind result, nor when offline. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AccountSettingActivityTest {
@@ -48,6 +48,21 @@ class AccountSettingActivityTest {
         waitFor { ShadowToast.showedToast("Bind account successful") }
         assertEquals(View.VISIBLE, googleName.visibility)
         assertEquals("google-code", server.user.bindings["google"])
+        assertEquals(emptyList<Throwable>(), thrown)
+    }
+
+    @Test
+    fun opensAndLinksWithoutNetwork() {
+        val thrown = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        RxJavaPlugins.setErrorHandler { thrown += it }
+        ApplicationProvider.getApplicationContext<Application>()
+        RepositoryProvider.getLibraryStore().loginWithFacebook(0, "fb-token").ignoreElement().onErrorComplete().subscribe()
+        waitFor { RepositoryProvider.currentUserId() > 0 }
+        SignInSdk.accounts["google"] = "google-code"
+        server.close()
+        val activity = Robolectric.buildActivity(AccountSettingActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.link_to_google).performClick()
+        waitFor { ShadowToast.shownToastCount() > 0 }
         assertEquals(emptyList<Throwable>(), thrown)
     }
 }
