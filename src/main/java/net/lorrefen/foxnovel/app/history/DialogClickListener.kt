@@ -32,7 +32,7 @@ class DialogClickListener(private val dialog: DeleteBooksDialog, private val typ
                             val disposable = Completable.fromAction(BookDeleteTask(bookIds, viewModel, deleteChecked, 0))
                                 .subscribeOn(Schedulers.io())
                                 .doOnComplete(EmitUpdateRunnable(viewModel))
-                                .subscribe()
+                                .subscribe({}, {})
                             // Added to the view model's disposables so onCleared stops a delete
                             // still in progress.
                             viewModel.disposables.add(disposable)
