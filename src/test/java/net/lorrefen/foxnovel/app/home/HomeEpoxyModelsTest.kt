@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.widget.TextView
 import androidx.recyclerview.widget.u2_2
 import app.ui.decoration.SpacingItemDecoration
+import com.airbnb.epoxy.EpoxyViewHolder
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.epoxyList
 import net.lorrefen.foxnovel.app.home.epoxy_models.CarouselNoSnap
@@ -46,5 +47,22 @@ class HomeEpoxyModelsTest {
         val firstChild = carousel.getChildAt(0)
         assertEquals(DisplayUtils.dp(16f).toInt(), firstChild.left - first.left)
         assertEquals(DisplayUtils.dp(12f).toInt() / 2, first.right - firstChild.right)
+    }
+
+    @Test
+    fun aRecycledCarouselBoundAgainKeepsOnlyItsOwnDecoration() {
+        val list = epoxyList {
+            carouselNoSnapBuilder {
+                id("carousel")
+                itemDecoration(u2_2().apply { a = 16; b = 16; d = 12 }.b())
+                (0 until 3).forEach { add(RankingEmptyItemModel().id("empty $it")) }
+            }
+        }
+        // The padding setters of a full bind add their spacing decoration to the view anew.
+        val holder = list.findViewHolderForAdapterPosition(0) as EpoxyViewHolder
+        val model = holder.model
+        holder.unbind()
+        holder.bind(model, null, emptyList(), 0)
+        assertEquals(1, (holder.itemView as CarouselNoSnap).itemDecorationCount)
     }
 }
