@@ -8,6 +8,7 @@ import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,5 +37,21 @@ class HistoryActivityTest : SignedInTest() {
         waitUntil("the cloud delete") { server.user.history.isEmpty() }
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
         waitUntil("the deleted row gone") { fragment.adapter.data.isEmpty() && root.findText("Salt and Starlight") == null }
+    }
+
+    @Test
+    fun editModeStillCountsTheSelectionAfterTheViewIsRebuilt() {
+        server.user.history[102] = Triple(10202, 0, 1_700_000_000L)
+        val activity = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        waitUntil("the cloud history") { activity.window.decorView.findText("Salt and Starlight") != null }
+        // As on a back-stack return: the fragment stays while its view is destroyed and made again.
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.history_manager_edit, 0)
+        activity.findViewById<View>(R.id.select_all).performClick()
+        waitUntil("the selection counted") { activity.findViewById<View>(R.id.history_delete).isEnabled }
+        assertTrue(fragment.adapter.selectedIds.isNotEmpty())
     }
 }
