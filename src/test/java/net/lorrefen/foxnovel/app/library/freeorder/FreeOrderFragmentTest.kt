@@ -1,8 +1,10 @@
 package net.lorrefen.foxnovel.app.library.freeorder
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.time.Duration
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
@@ -40,5 +42,18 @@ class FreeOrderFragmentTest : SignedInTest() {
         assertEquals(View.VISIBLE, row().findViewById<View>(R.id.unlock_count_down).visibility)
         val wait = listOf(R.id.tv_hour_value, R.id.tv_minute_value).joinToString(":") { row().findViewById<TextView>(it).text }
         assertTrue(wait, wait == "00:59" || wait == "01:00")
+    }
+
+    @Test
+    fun aLoginAsksForTheFreeOrderAgain() {
+        server.user.shelf[101] = System.currentTimeMillis() // waits an hour for its free unlock
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val shelf = main.tabs[0] as LibraryFragment
+        val list = (shelf.childFragmentManager.findFragmentByTag("FreeOrderContainerFragment") as FreeOrderFragment).layout.binding.rv
+        waitUntil("the free chapters") { list.findText("Chapter 4") != null }
+
+        server.user.shelf.clear()
+        LocalBroadcastManager.getInstance(main.applicationContext).sendBroadcast(Intent("elritix.intent.action.USER_LOGIN"))
+        waitUntil("the free order of the new user") { list.findText("Chapter 4") == null }
     }
 }
