@@ -152,7 +152,7 @@ class ChapterItem(
         pages.clear()
 
         // The first chapter and reversed chapters start with an empty page.
-        if ((chapterIndex == 0) or isReversed) {
+        if (chapterIndex == 0 || isReversed) {
             // This leading page shifts every text page down by one. getPageOffset and the reversed
             // page number both account for it.
             pages.add(EmptyPage())
@@ -406,7 +406,7 @@ class ChapterItem(
         layout.drawText(canvas, title, mStart, bottomY)
         // Reversed chapters and the first chapter don't count the leading EmptyPage. With 5 pages,
         // index 3 shows "3/4"; otherwise it would show "4/5".
-        val indexText = if ((chapterIndex == 0) or isReversed) "$index/${pages.size - 1}" else "${index + 1}/${pages.size}"
+        val indexText = if (chapterIndex == 0 || isReversed) "$index/${pages.size - 1}" else "${index + 1}/${pages.size}"
         layout.folder.paint.getTextBounds(
             indexText,
             0,

@@ -18,6 +18,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.airbnb.epoxy.EpoxyController
+import io.reactivex.plugins.RxJavaPlugins
 import group.deny.english.injection.RepositoryProvider
 import net.lorrefen.foxnovel.AppBackend
 import org.junit.After
@@ -83,6 +84,18 @@ fun waitUntil(what: String, done: () -> Boolean) {
     }
     val shown = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).flatMap { texts(it.window.decorView) }
     fail("timed out waiting for $what; the screen shows $shown")
+}
+
+/** Runs [block] with RxJava's global error handler collecting what reaches it (with none set, that ends the app), and gives those. */
+fun rxErrorsDuring(block: () -> Unit): List<Throwable> {
+    val thrown = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+    RxJavaPlugins.setErrorHandler { thrown += it }
+    try {
+        block()
+    } finally {
+        RxJavaPlugins.setErrorHandler(null)
+    }
+    return thrown.toList()
 }
 
 private fun texts(view: View): List<String> = when {

@@ -159,6 +159,20 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
         catalogAction()
         // A failure to read cached ids ends the stream with an empty set. The ids loaded earlier
         // are left as they were.
+        observeCachedIds()
+        prepare()
+        observerBookExtension()
+        requestBookmark()
+        startReadingTimer()
+        requestBookFreeInfo()
+        observerBookInHistory()
+        getAllComments()
+        requestSimilarRecommendBook()
+        observeShieldList()
+        observerBookExtension()
+    }
+
+    private fun observeCachedIds() {
         disposables.add(
             bookRepository.getCachedChapterIds(bookId)
                 .doOnNext { ids ->
@@ -169,21 +183,15 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
                 .onErrorReturnItem(IntArray(0))
                 .subscribe()
         )
-        prepare()
-        observerBookExtension()
-        requestBookmark()
-        // One-minute reading timer
+    }
+
+    // One-minute reading timer
+    private fun startReadingTimer() {
         disposables.add(
             Observable.interval(60L, TimeUnit.SECONDS, Schedulers.computation())
                 .doOnNext { readerSubject.onNext(Unit) }
                 .subscribe()
         )
-        requestBookFreeInfo()
-        observerBookInHistory()
-        getAllComments()
-        requestSimilarRecommendBook()
-        observeShieldList()
-        observerBookExtension()
     }
 
     fun prepare() {
@@ -220,22 +228,8 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
                 .flatMapMaybe { chapterId -> requestChapter(chapterId, false, 0, 0).toMaybe().onErrorComplete() }
                 .subscribe()
         )
-        disposables.add(
-            bookRepository.getCachedChapterIds(bookId)
-                .doOnNext { ids ->
-                    loadedChapterIds.clear()
-                    loadedChapterIds.addAll(ids.toList())
-                    cachedIds.onNext(ids)
-                }
-                .onErrorReturnItem(IntArray(0))
-                .subscribe()
-        )
-        // One-minute reading timer
-        disposables.add(
-            Observable.interval(60L, TimeUnit.SECONDS, Schedulers.computation())
-                .doOnNext { readerSubject.onNext(Unit) }
-                .subscribe()
-        )
+        observeCachedIds()
+        startReadingTimer()
         prepare()
         observerBookExtension()
         observeSubscribeIds()

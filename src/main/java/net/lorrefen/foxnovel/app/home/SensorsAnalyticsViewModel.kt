@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
  * cancels the report.
  */
 class SensorsAnalyticsViewModel : ViewModel() {
-    private val shownBookIds = HashSet<String>()
+    private val shownBookIds: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
     private val shownRecommendIds: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
     private val excludedBannerIds = HashSet<String>()
     private val bookShowTimers = HashMap<String, Disposable>()
@@ -25,7 +25,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
      */
     override fun onCleared() {
         timerDisposables.dispose()
-        synchronized(shownBookIds) { shownBookIds.clear() }
+        shownBookIds.clear()
         bookShowTimers.clear()
         recommendShowTimers.clear()
         shownRecommendIds.clear()
@@ -62,7 +62,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
         val id = sensorData.bookId
         // Once reported, a book id ignores both start and stop, so its finished timer entry is
         // never removed.
-        if (synchronized(shownBookIds) { shownBookIds.contains(id) }) {
+        if (shownBookIds.contains(id)) {
             return
         }
         if (start) {
@@ -70,7 +70,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
                 return
             }
             val timer = Observable.timer(1000L, TimeUnit.MILLISECONDS, Schedulers.computation()).subscribe {
-                    if (synchronized(shownBookIds) { shownBookIds.add(id) }) {
+                    if (shownBookIds.add(id)) {
                         SensorsAnalyticsUtil.trackHomeBookShow(sensorData, page)
                     }
             }

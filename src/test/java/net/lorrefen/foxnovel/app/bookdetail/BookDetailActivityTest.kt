@@ -6,13 +6,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import io.reactivex.exceptions.OnErrorNotImplementedException
-import io.reactivex.plugins.RxJavaPlugins
 import java.time.Duration
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.gift.RewardDialog
 import net.lorrefen.foxnovel.app.payment.PayActivity
 import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.rxErrorsDuring
 import net.lorrefen.foxnovel.app.waitUntil
 import net.lorrefen.foxnovel.app.reader.ReaderActivity
 import org.junit.Assert.assertEquals
@@ -105,16 +105,12 @@ class BookDetailActivityTest : SignedInTest() {
     /** A book the backend doesn't have (an old link) opens its screen with each failed load handled, none thrown. */
     @Test
     fun aBookTheBackendLacksThrowsNothing() {
-        val thrown = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
-        RxJavaPlugins.setErrorHandler { thrown += it }
-        try {
+        val thrown = rxErrorsDuring {
             val intent = Intent(ApplicationProvider.getApplicationContext(), BookDetailActivity::class.java).putExtra("book_id", "999")
             val activity = Robolectric.buildActivity(BookDetailActivity::class.java, intent).setup().get()
             val fragment = activity.supportFragmentManager.findFragmentByTag("BookDetailFragment") as BookDetailFragment
             waitUntil("the book's load ended") { fragment.viewModel.isInitialized }
             Thread.sleep(500) // the failure goes on from the load's thread
-        } finally {
-            RxJavaPlugins.setErrorHandler(null)
         }
         assertEquals(emptyList<Throwable>(), thrown.filterIsInstance<OnErrorNotImplementedException>())
     }

@@ -4,10 +4,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
-import io.reactivex.plugins.RxJavaPlugins
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.rxErrorsDuring
 import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentSkuItem
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.After
@@ -38,15 +38,11 @@ class PayActivityTest : SignedInTest() {
 
     @Test
     fun offlineShowsTheErrorWithoutAnUnhandledFailure() {
-        val thrown = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
-        RxJavaPlugins.setErrorHandler { thrown += it }
-        try {
+        val thrown = rxErrorsDuring {
             server.close()
             val activity = Robolectric.buildActivity(PayActivity::class.java).setup().get()
             waitUntil("the error view") { activity.window.decorView.findText(activity.getString(R.string.something_went_wrong)) != null }
-            assertEquals(emptyList<Throwable>(), thrown)
-        } finally {
-            RxJavaPlugins.setErrorHandler(null)
         }
+        assertEquals(emptyList<Throwable>(), thrown)
     }
 }

@@ -21,6 +21,7 @@ import io.reactivex.schedulers.Schedulers
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.rxErrorsDuring
 import net.lorrefen.foxnovel.app.touchRow
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
@@ -122,16 +123,12 @@ class ReaderActivityTest : SignedInTest() {
     /** The refused chapter's error ends at the error page: none reaches RxJava's global handler, which ends the app. */
     @Test
     fun aChapterTheBackendRefusesThrowsNothingAtTheApp() {
-        val thrown = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler { thrown += it }
-        try {
+        val thrown = rxErrorsDuring {
             val fragment = Robolectric.buildActivity(ReaderActivity::class.java, reader().putExtra("book_id", "101").putExtra("chapter_id", "10199"))
                 .also { readers += it }.setup().get().supportFragmentManager.findFragmentById(android.R.id.content) as WelvaNoFragment
             waitUntil("the error page") { fragment.mStateHelper.isError() }
-        } finally {
-            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null)
         }
-        assertEquals(emptyList<Throwable>(), thrown.toList())
+        assertEquals(emptyList<Throwable>(), thrown)
     }
 
     @Test
@@ -286,12 +283,17 @@ class ReaderActivityTest : SignedInTest() {
         fragment.requireActivity().window.decorView.findViewById<View>(button).performClick()
     }
 
+    /** Opens the comments dialog from paragraph 2's tooltip and gives its view. */
+    private fun paragraphComments(fragment: WelvaNoFragment): View {
+        paragraphTooltip(fragment, R.id.pop_comment)
+        waitUntil("the comments dialog") { fragment.childFragmentManager.findFragmentByTag("CommentsListDialog")?.view != null }
+        return fragment.childFragmentManager.findFragmentByTag("CommentsListDialog")!!.requireView()
+    }
+
     @Test
     fun aParagraphsCommentIsPostedFromItsTooltip() {
         val fragment = open()
-        paragraphTooltip(fragment, R.id.pop_comment)
-        waitUntil("the comments dialog") { fragment.childFragmentManager.findFragmentByTag("CommentsListDialog")?.view != null }
-        val dialog = fragment.childFragmentManager.findFragmentByTag("CommentsListDialog")!!.requireView()
+        val dialog = paragraphComments(fragment)
         assertEquals("The fox ran.", dialog.findViewById<TextView>(R.id.paragraph_content).text.toString())
         dialog.findViewById<EditText>(R.id.et_comment).setText("A fine paragraph, this one.")
         dialog.findViewById<View>(R.id.btn_submit).performClick()
@@ -305,9 +307,7 @@ class ReaderActivityTest : SignedInTest() {
     @Test
     fun aParagraphsCommentThatFailsToPostStaysInTheBox() {
         val fragment = open()
-        paragraphTooltip(fragment, R.id.pop_comment)
-        waitUntil("the comments dialog") { fragment.childFragmentManager.findFragmentByTag("CommentsListDialog")?.view != null }
-        val dialog = fragment.childFragmentManager.findFragmentByTag("CommentsListDialog")!!.requireView()
+        val dialog = paragraphComments(fragment)
         val box = dialog.findViewById<EditText>(R.id.et_comment).apply { setText("A fine paragraph, this one.") }
         server.close() // the network drops
         dialog.findViewById<View>(R.id.btn_submit).performClick()

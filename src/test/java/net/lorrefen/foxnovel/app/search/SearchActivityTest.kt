@@ -4,12 +4,12 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import group.deny.english.injection.RepositoryProvider
-import io.reactivex.plugins.RxJavaPlugins
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.bookdetail.BookDetailActivity
 import net.lorrefen.foxnovel.app.clickText
 import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.rxErrorsDuring
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -55,15 +55,11 @@ class SearchActivityTest : SignedInTest() {
     /** Offline, the hot keywords' refresh fails with nothing thrown to the app (with no handler set, that closes it). */
     @Test
     fun offlineHotWordsRefreshThrowsNothing() {
-        val thrown = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
-        RxJavaPlugins.setErrorHandler { thrown += it }
-        try {
+        val thrown = rxErrorsDuring {
             RepositoryProvider.store.cache.run { putString("hot_words:${getSection()}", "") } // no kept words: the screen asks for them
             server.close()
             Robolectric.buildActivity(SearchActivity::class.java).setup()
             repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
-        } finally {
-            RxJavaPlugins.setErrorHandler(null)
         }
         assertEquals(emptyList<Throwable>(), thrown)
     }
