@@ -97,7 +97,7 @@ class EmailSetupDialog : DialogFragment() {
             verifyCode = _rootVerifyCode.codeField.text.toString()
             _rootVerifyCode.loadingProgress.visibility = View.VISIBLE
             // Blocks repeat taps while the request is pending.
-            _rootVerifyCode.continueButton.isClickable = false
+            _rootVerifyCode.continueContainer.isClickable = false
             viewModel.setEmailCode(email, type, verifyCode)
         }.subscribe())
 
@@ -144,6 +144,11 @@ class EmailSetupDialog : DialogFragment() {
     override fun onPause() {
         super.onPause()
         FragmentTrackHelper.trackFragmentPause(this)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     @SensorsDataInstrumented
