@@ -88,7 +88,7 @@ class EmailForgotPwdViewModel(
 
     fun timerResend() {
         // Each call replaces resendTimerObserver, so only the latest timer is held in this field.
-        resendTimerObserver?.apply { disposables.delete(this) }
+        resendTimerObserver?.apply { disposables.remove(this) }
         // The cast assumes subscribe() returns a LambdaObserver; anything else throws
         // ClassCastException.
         resendTimerObserver = n_2
@@ -96,5 +96,10 @@ class EmailForgotPwdViewModel(
             .doOnNext { timerSubject.onNext(it) }
             .subscribe()
             .also { disposables.add(it) } as LambdaObserver<Long>
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
     }
 }
