@@ -112,6 +112,11 @@ class ForgotPwdDialog : DialogFragment() {
         return _binding!!.root
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         val n = requireContext().resources.displayMetrics.widthPixels
@@ -186,9 +191,9 @@ class ForgotPwdDialog : DialogFragment() {
                     // The container is enabled only when the field holds exactly 6 characters.
                     code = _rootVerifyCode.verifyCodeInput.text.toString()
                     _rootVerifyCode.loadingProgress.visibility = View.VISIBLE
-                    // Only continueButton is made non-clickable here, while errorSubject
-                    // re-enables btnContinueContainer.
-                    _rootVerifyCode.continueButton.isClickable = false
+                    // The container is made non-clickable here, and errorSubject or
+                    // resendSubject re-enables it.
+                    _rootVerifyCode.continueContainer.isClickable = false
                     // The code is kept in a field because setEmailPass sends it again on the last
                     // page.
                     viewModel.verifyEmailCode(email, type, code)
@@ -254,7 +259,7 @@ class ForgotPwdDialog : DialogFragment() {
                         dismiss()
                     } else {
                         _rootVerifyCode.loadingProgress.visibility = View.GONE
-                        _rootVerifyCode.continueButton.isClickable = true
+                        _rootVerifyCode.continueContainer.isClickable = true
                         viewModel.changeState(EmailState.SET_PWD)
                     }
                 }
@@ -267,7 +272,7 @@ class ForgotPwdDialog : DialogFragment() {
                     // Both doOnNext steps run in order for each item, so the set-password page is
                     // reset before dismiss closes the dialog.
                     _rootSetPwd.emailSetPwdLoadingProgress.visibility = View.GONE
-                    _rootSetPwd.btnComplete.isClickable = true
+                    _rootSetPwd.btnCompleteContainer.isClickable = true
                 }
                 .doOnNext {
                     dismiss()
