@@ -122,13 +122,14 @@ class ChapterSubscribeFragment : BaseBindingFragment<RecordListBinding>() {
                                     }
                                 }
                             } ?: adapter.loadMoreEnd()
-                            // The refresh indicator is cleared only after a success, not after an
-                            // error.
+                            // The refresh indicator is cleared after a success or an error.
                             binding.recordRefresh.isRefreshing = false
                         }
                         is ErrorState -> {
                             stateHelper.setErrorDesc(d0_2.h(requireContext(), state.message, state.code))
                             stateHelper.showError()
+                            adapter.loadMoreFail()
+                            binding.recordRefresh.isRefreshing = false
                         }
                     }
                 }
@@ -141,6 +142,7 @@ class ChapterSubscribeFragment : BaseBindingFragment<RecordListBinding>() {
     private fun retry() {
         stateHelper.reset()
         viewModel.disposables.clear()
+        adapter.setNewData(null)
         viewModel.loadPage(0)
     }
 
