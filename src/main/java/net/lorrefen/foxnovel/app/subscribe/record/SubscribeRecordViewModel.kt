@@ -31,6 +31,8 @@ class SubscribeRecordViewModel(
     }
 
     override fun onCleared() {
+        compositeDisposable.dispose()
+        super.onCleared()
     }
 
     fun requestCostBook(
