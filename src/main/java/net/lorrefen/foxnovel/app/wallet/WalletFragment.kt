@@ -175,6 +175,11 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(),
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): WalletBinding =
         WalletBinding.bind(inflater.inflate(R.layout.fragment_wallet_layout, parent, false))
 
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
 
     private fun setUpUser(userInfo: User) {
         // With an empty bookshelf the balances are not written and keep their previous text.
