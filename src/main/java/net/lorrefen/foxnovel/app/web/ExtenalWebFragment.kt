@@ -60,17 +60,19 @@ class ExtenalWebFragment() : BaseBindingFragment<WebViewBinding>() {
                     try {
                         val path = requireActivity().cacheDir.toString()+"/webview_snapshot.jpg"
                         val file = FileOutputStream(path)
-                        bitmap.compress(Bitmap.CompressFormat.JPEG,70,file)
+                        val saved = file.use {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG,70,file)
+                        }
                         bitmap.recycle()
-                        file.close()
+                        if (saved) snapshotPath = path
                     }catch (e:Exception){
-                        e.message!!
+                        e.printStackTrace()
+                        snapshotPath = null
                     }
                     finally {
-                        bitmap.recycle()
+                        bitmap?.recycle()
                         binding.webView.setDrawingCacheEnabled(false)
                         binding.webView.destroyDrawingCache()
-                        snapshotPath = requireActivity().cacheDir.toString()+"/webview_snapshot.jpg"
                     }
                          var url =  binding.webView.url
                                     WebReportDialog().apply {
@@ -215,7 +217,7 @@ class ExtenalWebFragment() : BaseBindingFragment<WebViewBinding>() {
                         domStorageEnabled = true
                         userAgentString = "ReaderApp/Android"
                         setSupportZoom(false)
-                        mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                        mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                     }
                     binding.webView.removeJavascriptInterface("searchBoxJavaBridge_")
                     binding.webView.removeJavascriptInterface("accessibility")
