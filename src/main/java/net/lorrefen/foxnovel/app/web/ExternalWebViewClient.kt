@@ -136,7 +136,10 @@ class ExternalWebViewClient(private val fragment: ExtenalWebFragment) : WebViewC
             "js" -> WebResourceResponse("text/javascript", "UTF-8", stream)
             "css" -> WebResourceResponse("text/css", "UTF-8", stream)
             "html" -> WebResourceResponse("text/html", "UTF-8", stream)
-            else -> super.shouldInterceptRequest(view, url)
+            else -> {
+                stream?.close()
+                super.shouldInterceptRequest(view, url)
+            }
         }
     }
 
