@@ -92,6 +92,7 @@ class MenuDialog : DialogFragment() {
         viewModel.menuItems.observe(this) {
             externalAdapter.items.clear()
             externalAdapter.items.addAll(it)
+            externalAdapter.notifyDataSetChanged()
             mBinding.externalView.isGone = externalAdapter.items.isEmpty()
         }
 
