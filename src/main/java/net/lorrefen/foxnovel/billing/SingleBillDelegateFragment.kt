@@ -178,6 +178,11 @@ class SingleBillDelegateFragment : Fragment(), PaymentCallback {
 
     }
 
+    override fun onDestroy() {
+        _disposable.dispose()
+        super.onDestroy()
+    }
+
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
