@@ -2,7 +2,6 @@ package net.lorrefen.foxnovel.weight
 
 import android.content.Context
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
-import kotlin.math.sqrt
 
 class TextSizeTransitionPageTitleView(context: Context?) : SimplePagerTitleView(context) {
     var normalTextSize = 12f
@@ -25,9 +24,8 @@ class TextSizeTransitionPageTitleView(context: Context?) : SimplePagerTitleView(
     // Selected state: selected color, scaled up towards the selected text size
     override fun onSelected(index: Int, totalCount: Int) {
         setTextColor(mSelectedColor)
-        // Not the size ratio: normal 12, selected 16 gives sqrt(4)/12 + 1 ≈ 1.167.
-        // selectedTextSize below normalTextSize yields NaN.
-        scaleX = sqrt(selectedTextSize - normalTextSize) / normalTextSize + 1f
+        // Scale by the size ratio: normal 12, selected 16 gives 16/12 ≈ 1.333.
+        scaleX = selectedTextSize / normalTextSize
         scaleY = scaleX
         pivotY = measuredHeight.toFloat()
         pivotX = measuredWidth.toFloat() / 2
@@ -38,12 +36,12 @@ class TextSizeTransitionPageTitleView(context: Context?) : SimplePagerTitleView(
 
     override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
         // leavePercent 0 keeps the full selected scale, 1 returns to 1f.
-        scaleX = (1f - leavePercent) * (sqrt(selectedTextSize - normalTextSize) / normalTextSize) + 1f
+        scaleX = (1f - leavePercent) * (selectedTextSize / normalTextSize - 1f) + 1f
         scaleY = scaleX
     }
 
     override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
-        scaleX = sqrt(selectedTextSize - normalTextSize) / normalTextSize * enterPercent + 1f
+        scaleX = (selectedTextSize / normalTextSize - 1f) * enterPercent + 1f
         scaleY = scaleX
     }
 
