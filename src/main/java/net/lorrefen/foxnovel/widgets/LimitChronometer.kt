@@ -52,7 +52,7 @@ class LimitChronometer : AppCompatTextView {
         }
 
         if (timePatterIsMinAndSecond) {
-            text = "${timeLeft / 60}:${timeLeft % 60}"
+            text = "${timeLeft / 60}:${(timeLeft % 60).toString().padStart(2, '0')}"
         } else {
             val timeFormat = DateUtils.formatElapsedTime(timeLeft)
             text = if (timePattern == null) timeFormat else AppUtils.formatDurationWithPattern(
