@@ -65,17 +65,19 @@ class LineLimitFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(co
 
         var left = paddingLeft
         var top = paddingTop
-        lineViews.forEachIndexed { index, lineViews ->
+        lineViews.forEachIndexed { index, storedLine ->
+            // A copy, so the end-gravity reversal below leaves the stored line untouched.
+            val lineViews = ArrayList(storedLine)
             val lineHeight = lineHeights.get(index)
             val lineWidth = lineWidths[index]
             left = when (gravity) {
                 -1 -> paddingLeft
-                0 -> (width - lineWidth) / 2 + paddingLeft
+                0 -> (width - paddingLeft - paddingRight - lineWidth) / 2 + paddingLeft
                 1 -> {
                     // With end gravity the line's views are placed in reverse order, starting from
                     // the right.
                     lineViews.reverse()
-                    width - lineWidth - paddingLeft - paddingRight
+                    width - lineWidth - paddingRight
                 }
                 else -> left
             }
@@ -110,10 +112,8 @@ class LineLimitFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(co
         val heightSpaceSize = MeasureSpec.getSize(heightMeasureSpec)
         val heightSpaceMode = MeasureSpec.getMode(heightMeasureSpec)
 
-        // Reads this view's own margins, so its parent must give it MarginLayoutParams.
-        val lp = layoutParams as MarginLayoutParams
         //计算能放置的宽度
-        val cWidth = widthSpaceSize - lp.leftMargin - lp.rightMargin - paddingLeft - paddingRight
+        val cWidth = widthSpaceSize - paddingLeft - paddingRight
         val childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(cWidth, MeasureSpec.AT_MOST)
 
         val cCount = childCount
@@ -172,6 +172,7 @@ class LineLimitFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(co
                     // The first child is already stored on its own line, so it must not be added
                     // again below.
                     if (i == 0 && maxLineWidth > 0 && lineHeightTotal > 0) {
+                        isMaxLined = maxLine > 0 && lineViews.size >= maxLine
                         continue
                     }
                 }
