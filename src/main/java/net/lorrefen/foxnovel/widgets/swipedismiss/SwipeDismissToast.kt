@@ -13,6 +13,8 @@ class SwipeDismissToast(val context: Context) {
 
     private val view = SwipeDismissToastView(context)
 
+    private val autoHideRunnable = Runnable { dismiss() }
+
     private val dismissListener = object : DismissListener {
         override fun onDismiss() = dismiss()
     }
@@ -40,12 +42,14 @@ class SwipeDismissToast(val context: Context) {
         if (view.parent == null) {
             container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
+        view.removeCallbacks(autoHideRunnable)
         if (view.autoHide > 0L) {
-            view.postDelayed({ dismiss() }, view.autoHide)
+            view.postDelayed(autoHideRunnable, view.autoHide)
         }
     }
 
     fun dismiss() {
+        view.removeCallbacks(autoHideRunnable)
         (view.parent as? ViewGroup)?.removeView(view)
     }
 
