@@ -139,6 +139,7 @@ class RewardDialog : DialogFragment() {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 }
