@@ -54,8 +54,11 @@ class H5OfflineChecker(@Suppress("unused") private val kind: Int) {
             override fun onFailure(call: Call, e: IOException) = done.countDown()
 
             override fun onResponse(call: Call, response: Response) {
-                response.use { if (it.isSuccessful) body = it.body?.bytes() }
-                done.countDown()
+                try {
+                    response.use { if (it.isSuccessful) body = it.body?.bytes() }
+                } finally {
+                    done.countDown()
+                }
             }
         })
         done.await()
