@@ -72,6 +72,7 @@ class AccountSettingViewModel(
         ).ignoreElement()
                 .compose(CompletableErrorTransform())
                 .doOnError(FunctionConsumer(8) { error: Throwable ->
+                    bindResultSubject.onNext(ComponentResource<List<Any?>>(app.state.ErrorState(error), null))
                     errorSubject.onNext(error.message.orEmpty())
                 })
                 .doOnComplete(RefreshAccountsAction(this, 0))
