@@ -19,7 +19,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import sdk.signin.SignInSdk
 import server.BackendServer
 
-/** Account linking: Google links through the sign-in stand-in and shows as linked, with nothing thrown on the bind result, nor when offline. */
+/** Account linking: Google links through the sign-in stand-in and shows as linked, with nothing thrown on the bind result, nor when offline; a failed link leaves no spinner when the view is rebuilt. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AccountSettingActivityTest {
@@ -64,5 +64,23 @@ class AccountSettingActivityTest {
         activity.findViewById<View>(R.id.link_to_google).performClick()
         waitFor { ShadowToast.shownToastCount() > 0 }
         assertEquals(emptyList<Throwable>(), thrown)
+    }
+
+    @Test
+    fun aFailedLinkLeavesNoSpinnerWhenTheViewIsRebuilt() {
+        ApplicationProvider.getApplicationContext<Application>()
+        RepositoryProvider.getLibraryStore().loginWithFacebook(0, "fb-token").ignoreElement().onErrorComplete().subscribe()
+        waitFor { RepositoryProvider.currentUserId() > 0 }
+        SignInSdk.accounts["google"] = "google-code"
+        server.close()
+        val activity = Robolectric.buildActivity(AccountSettingActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.link_to_google).performClick()
+        waitFor { ShadowToast.shownToastCount() > 0 }
+        val fragment = activity.supportFragmentManager.fragments.first() as AccountSettingFragment
+        // the view is rebuilt (as after a rotation); the bind result it reads again is no longer loading
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, fragment.mLoadingDialog.isShowing)
     }
 }
