@@ -9,6 +9,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
+import net.lorrefen.foxnovel.app.rxErrorsDuring
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Account linking: with two accounts linked, unlinking Google after the confirm removes it on the backend and on screen;
- * the only sign-in method is not unlinked; an email is bound, or changed, through its code.
+ * the only sign-in method is not unlinked; an email is bound, or changed, through its code (also once its code dialog was rotated).
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountLinkingTest : SignedInTest() {
@@ -74,6 +75,28 @@ class AccountLinkingTest : SignedInTest() {
     fun bindsAFirstEmail() {
         waitUntil("the unbound email row") { activity.findViewById<EditText>(R.id.email_name).hint != null }
         sendAndEnterCode("new@example.com")
+        assertEquals("new@example.com", server.user.email)
+    }
+
+    @Test
+    fun bindsAnEmailWhoseCodeDialogWasRotated() {
+        val controller = Robolectric.buildActivity(AccountSettingActivity::class.java).setup()
+        val field = controller.get().findViewById<EditText>(R.id.email_name)
+        waitUntil("the unbound email row") { field.hint != null }
+        controller.get().findViewById<View>(R.id.bind_email).performClick()
+        field.setText("new@example.com")
+        controller.get().findViewById<View>(R.id.bind_email).performClick()
+        fun dialog() = controller.get().supportFragmentManager.fragments.first().childFragmentManager.findFragmentByTag("EmailSetupDialog") as DialogFragment?
+        waitUntil("the code dialog") { dialog()?.view != null }
+        val thrown = rxErrorsDuring {
+            controller.recreate()
+            waitUntil("the code dialog again") { dialog()?.view != null }
+            val code = dialog()!!.requireView()
+            code.findViewById<EditText>(R.id.edit_verify_code).setText(server.emailCodes["new@example.com"])
+            code.findViewById<View>(R.id.btn_continue_container).performClick()
+            waitUntil("the code dialog closed") { dialog() == null }
+        }
+        assertEquals(emptyList<Throwable>(), thrown)
         assertEquals("new@example.com", server.user.email)
     }
 
