@@ -115,6 +115,7 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>(), Screen
                         )
                     )
                     mStateHelper.showError()
+                    mAdapter.loadMoreFail()
                     binding.recordRefresh.isRefreshing = false
                 }
             }
