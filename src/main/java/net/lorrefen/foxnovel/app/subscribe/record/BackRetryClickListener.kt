@@ -14,6 +14,7 @@ class BackRetryClickListener(private val fragment: SubscribeRecordFragment, val 
             else -> {
                 fragment.mStateHelper.showLoading()
                 fragment.mViewModel.disposables.clear()
+                fragment.mAdapter.setNewData(null)
                 fragment.mViewModel.requestCostBook(0)
             }
         }
