@@ -91,4 +91,17 @@ class ExternalWebActivityTest : SignedInTest() {
         waitUntil("the report's answer") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Thanks, your report was sent", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun reportWithNoSnapshotStillOpensTheReport() {
+        val link = Uri.parse("foxnovelapp://app/url").buildUpon().appendQueryParameter("url", server.url + "help.html").build()
+        val activity = Robolectric.buildActivity(ExternalWebActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.web_action_more, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Left unsized, the WebView gives no drawing cache, as for a page too large to draw.
+        val fragment = activity.supportFragmentManager.findFragmentByTag("ExtenalWebFragment")!!
+        fragment.childFragmentManager.fragments.filterIsInstance<MenuDialog>().single().mBinding.reportButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, fragment.childFragmentManager.fragments.filterIsInstance<WebReportDialog>().single().arguments!!.getString("photo_file"))
+    }
 }
