@@ -3,9 +3,11 @@ package net.lorrefen.foxnovel.app.web
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import net.lorrefen.foxnovel.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -43,5 +45,18 @@ class MenuDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf<Any>("copy", Action.REFRESH), taps)
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun itemsThePageSetsWhileTheMenuIsOpenReplaceTheShownOnes() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val model = ViewModelProvider(activity)[WebViewModel::class.java]
+        model.menuItems.value = listOf(bundleOf("title" to "Share", "action" to "share"))
+        val dialog = MenuDialog().apply { show(activity.supportFragmentManager, null) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = dialog.mBinding.externalMenuList.apply { measure(0, 0); layout(0, 0, 1000, 200) }
+        model.menuItems.value = listOf(bundleOf("title" to "Copy link", "action" to "copy"))
+        list.apply { measure(0, 0); layout(0, 0, 1000, 200) }
+        assertEquals("Copy link", list.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
     }
 }
