@@ -8,10 +8,13 @@ import fileutil.fileKey
 import group.deny.app.data.worker.H5OfflineCheckWorker
 import java.io.File
 import java.util.concurrent.Executors
+import java.util.concurrent.FutureTask
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,6 +52,26 @@ class H5OfflineCheckWorkerTest {
         assertEquals(3, server.requestCount) // the unchanged file is not fetched again
         listUp = false
         assertTrue(run() is ListenableWorker.Result.Retry)
+        server.shutdown()
+    }
+
+    @Test
+    fun aFileCutOffMidwayEndsTheCheckWithARetry() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                "/v1/h5.offline" -> MockResponse().setBody(
+                    """[{"name":"cut.js","url":"${server.url("/files/cut.js")}","update_time":1,"size":12}]"""
+                )
+                else -> MockResponse().setBody("window.a = 1").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY)
+            }
+        }
+        server.start()
+        H5OfflineConfig.init(context, server.url("/").toString(), "1", "d", listOf("127.0.0.1"), "en", "", "UTC", "ua")
+        val worker = TestWorkerBuilder.from(context, H5OfflineCheckWorker::class.java, Executors.newSingleThreadExecutor()).build()
+        val result = FutureTask { worker.doWork() }.also { Thread(it).apply { isDaemon = true }.start() }
+        assertTrue(result.get(20, TimeUnit.SECONDS) is ListenableWorker.Result.Retry)
         server.shutdown()
     }
 }
