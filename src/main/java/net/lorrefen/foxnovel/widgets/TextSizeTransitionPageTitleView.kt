@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.Gravity
 import util.DisplayUtils
-import kotlin.math.sqrt
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
 class TextSizeTransitionPageTitleView(context: Context) : SimplePagerTitleView(context) {
@@ -13,20 +12,20 @@ class TextSizeTransitionPageTitleView(context: Context) : SimplePagerTitleView(c
     var stressIfSelected = false
 
     override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
-        // Scale grows linearly with enterPercent up to 1 + sqrt(selected - normal) / normal; 12
-        // and 16 give 1 + 2/12 ≈ 1.17.
-        scaleX = 1 + sqrt((selectedTextSize - normalTextSize).toDouble()).toFloat() / normalTextSize * enterPercent
+        // Scale grows linearly with enterPercent up to selected / normal; 12 and 16 give 16/12
+        // ≈ 1.33.
+        scaleX = 1 + (selectedTextSize / normalTextSize - 1) * enterPercent
         scaleY = scaleX
     }
 
     override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
-        scaleX = 1 + (sqrt((selectedTextSize - normalTextSize).toDouble()).toFloat() / normalTextSize) * (1 - leavePercent)
+        scaleX = 1 + (selectedTextSize / normalTextSize - 1) * (1 - leavePercent)
         scaleY = scaleX
     }
 
     override fun onSelected(index: Int, totalCount: Int) {
         setTextColor(mSelectedColor)
-        scaleX = 1 + sqrt((selectedTextSize - normalTextSize).toDouble()).toFloat() / normalTextSize
+        scaleX = selectedTextSize / normalTextSize
         scaleY = scaleX
         // Pivot at bottom centre, so the title grows upward and stays centred.
         pivotY = measuredHeight.toFloat()

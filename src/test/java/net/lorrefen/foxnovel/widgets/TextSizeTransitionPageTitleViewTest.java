@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A tab title grows to its selected size (12 to 16 sp: 1 + sqrt(4) / 12) and shrinks back. */
+/** A tab title grows to its selected size (12 to 16 sp: 16 / 12) and shrinks back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // FoxnovelApp is not in the build yet
 public class TextSizeTransitionPageTitleViewTest {
@@ -22,10 +22,10 @@ public class TextSizeTransitionPageTitleViewTest {
         title.setNormalColor(Color.GRAY);
 
         title.onEnter(1, 3, 0.5f, true);
-        assertEquals(1f + 2f / 12f * 0.5f, title.getScaleX(), 1e-4);
+        assertEquals(1f + 4f / 12f * 0.5f, title.getScaleX(), 1e-4);
 
         title.onSelected(1, 3);
-        assertEquals(1f + 2f / 12f, title.getScaleY(), 1e-4);
+        assertEquals(16f / 12f, title.getScaleY(), 1e-4);
         assertEquals(Color.RED, title.getCurrentTextColor());
 
         title.onDeselected(1, 3);
