@@ -17,6 +17,7 @@ import net.lorrefen.foxnovel.app.clickText
 import net.lorrefen.foxnovel.app.findText
 import net.lorrefen.foxnovel.app.rewards.mission.CheckInRulesDialog
 import net.lorrefen.foxnovel.app.rewards.mission.CheckInSuccessDialog
+import net.lorrefen.foxnovel.app.rewards.mission.epoxy.MissionAdItem
 import net.lorrefen.foxnovel.app.finishPull
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
@@ -108,6 +109,20 @@ class MissionFragmentTest : SignedInTest() {
         assertEquals(activity.getString(R.string.mission_button_go), row.findViewById<TextView>(R.id.mission_daily_button_text).text.toString())
         row.findViewById<View>(R.id.mission_daily_button).performClick()
         assertEquals("foxnovelapp://app/novel/detail/101", shadowOf(activity).nextStartedActivity?.dataString)
+    }
+
+    /** An ad shown 54.5 s ago (the backend's interval is 60 s) counts its last seconds down as 0:05, the seconds in two digits. */
+    @Test
+    fun aCoolingDownAdShowsTwoDigitSeconds() {
+        val root = missions().window.decorView
+        val list = root.findViewById<View>(R.id.recycler_view)
+        waitUntil("the ad row") { list.measure(0, 0); list.layout(0, 0, 1080, 20000); root.findViewById<View>(R.id.mission_ad_timing) != null }
+        val row = generateSequence(root.findViewById<View>(R.id.mission_ad_timing)) { it.parent as? View }.filterIsInstance<MissionAdItem>().first()
+        // The row bound again with its ad marked as shown (a copy: the page's own config stays as it is).
+        row.ad = row.ad.copy(lastShowTime = System.currentTimeMillis() - 54_500)
+        row.bindAd()
+        val timing = row.findViewById<TextView>(R.id.mission_ad_timing)
+        waitUntil("the countdown") { timing.text.toString() == "0:05" }
     }
 
     /** The start's config worker keeps the backend's offer wall (v1/app.config); the page lists it, and a tap answers that it failed (the offer-wall SDK is not connected). */
