@@ -31,7 +31,7 @@ class PremiumListFragment : BaseBindingFragment<PremiumBinding>(), ScreenAutoTra
     val mViewModel: PremiumViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory(21))[PremiumViewModel::class.java]
     }
-    private val mAdapter by lazy { PremiumListAdapter() }
+    val mAdapter by lazy { PremiumListAdapter() }
     /**
      * Last date header emitted. It is kept across pages, so a page that continues the same day
      * adds no second header.
@@ -98,8 +98,8 @@ class PremiumListFragment : BaseBindingFragment<PremiumBinding>(), ScreenAutoTra
                                 } else {
                                     mStateHelper.showContent()
                                     val list = mutableListOf<MultiItemEntity>()
-                                    // A refresh replaces the whole list, so the date headers start over
-                                    if (binding.premiumRefreshLayout.isRefreshing) lastDate = ""
+                                    // A refresh replaces the whole list, and a retry empties it first, so the date headers start over
+                                    if (binding.premiumRefreshLayout.isRefreshing || mAdapter.data.isEmpty()) lastDate = ""
                                     data.forEach {
                                         // Entries from the current year read "dd MMMM", older ones
                                         // add the year, so two entries from different years on the
@@ -120,8 +120,8 @@ class PremiumListFragment : BaseBindingFragment<PremiumBinding>(), ScreenAutoTra
                             } else {
                                 mAdapter.loadMoreEnd()
                             }
-                            // Cleared only on success, after the checks above have read it; on
-                            // error the spinner state is left as is.
+                            // Cleared after the checks above have read it; an error clears it
+                            // too.
                             binding.premiumRefreshLayout.isRefreshing = false
                         }
                         is ErrorState -> {
@@ -130,6 +130,7 @@ class PremiumListFragment : BaseBindingFragment<PremiumBinding>(), ScreenAutoTra
                             // The error view shows the resolved message together with the retry
                             // button set up above.
                             mStateHelper.showError()
+                            binding.premiumRefreshLayout.isRefreshing = false
                         }
                     }
                 }
