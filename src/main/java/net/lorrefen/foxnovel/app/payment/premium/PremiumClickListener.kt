@@ -15,6 +15,7 @@ class PremiumClickListener(private val fragment: PremiumListFragment, private va
                 fragment.mStateHelper.reset()
                 fragment.mViewModel.page = 0
                 fragment.mViewModel.disposables.clear()
+                fragment.mAdapter.setNewData(null)
                 fragment.mViewModel.requestPremiumList(fragment.mViewModel.page)
             }
         }
