@@ -107,6 +107,7 @@ class GiftWallFragment : BaseBindingFragment<GiftListBinding>(), ScreenAutoTrack
                     }
                     PageState.LOAD_ERROR -> {
                         mStateHelper.showError()
+                        binding.giftListRefresh.isRefreshing = false
                     }
                     PageState.EMPTY -> {
                         // The adapter already holds the new list here, because the view model
