@@ -3,20 +3,26 @@ package net.lorrefen.foxnovel.app.wallet
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import group.deny.app.widgets.StatusLayout
+import net.lorrefen.foxnovel.AppBackend
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.findText
+import net.lorrefen.foxnovel.app.finishPull
 import net.lorrefen.foxnovel.app.payment.log.PaymentLogActivity
 import net.lorrefen.foxnovel.app.payment.premium.PremiumActivity
 import net.lorrefen.foxnovel.app.payment.premium.PremiumItem
 import net.lorrefen.foxnovel.app.payment.premium.PremiumListAdapter
 import net.lorrefen.foxnovel.app.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.BackendServer
 
 /** The wallet's top-up and voucher histories: each opens from the wallet and lists the backend's paid top-up. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,5 +65,39 @@ class WalletHistoryTest : SignedInTest() {
         waitUntil("the second page") { list.scrollToPosition(adapter.itemCount - 1); adapter.data.count { it is PremiumItem } >= 16 }
         assertEquals((1..16).toList(), adapter.data.mapNotNull { (it as? PremiumItem)?.premium?.coin }.sorted())
         screen.finish()
+    }
+
+    /** A next page that fails shows the error view, whose retry lists each voucher once; a pull that fails stops the spinner. */
+    @Test
+    fun voucherRetryAfterAFailedPageListsEachVoucherOnce() {
+        val now = System.currentTimeMillis() / 1000
+        (1..16).forEach { server.user.orders["order-$it"] = mutableMapOf("order_id" to "order-$it", "premium" to it, "create_time" to now, "status" to 1) }
+        val screen = Robolectric.buildActivity(PremiumActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.premium_list_view)
+        val adapter = list.adapter as PremiumListAdapter
+        val state = screen.findViewById<StatusLayout>(R.id.premium_page_state)
+        waitUntil("the first page") { adapter.data.count { it is PremiumItem } == 15 }
+        server.close() // the network drops
+        // The last row asks for the next page (15 rows a page), which fails.
+        waitUntil("the error view") { list.scrollToPosition(adapter.itemCount - 1); state.getState() == StatusLayout.State.ERROR }
+        // Back online, with one more voucher since.
+        val again = BackendServer(AppBackend.port()).apply {
+            user.orders += server.user.orders
+            user.orders["order-17"] = mutableMapOf("order_id" to "order-17", "premium" to 17, "create_time" to now, "status" to 1)
+        }
+        try {
+            screen.findViewById<View>(R.id.state_error_retry).performClick()
+            waitUntil("the new voucher") { adapter.data.any { (it as? PremiumItem)?.premium?.coin == 17 } }
+            // The day's date header (no voucher), then each voucher once.
+            assertEquals(listOf(null) + (17 downTo 3), adapter.data.map { (it as? PremiumItem)?.premium?.coin })
+            again.close()
+            val refresh = screen.findViewById<SwipeRefreshLayout>(R.id.premium_refresh)
+            refresh.isRefreshing = true
+            refresh.finishPull()
+            waitUntil("the error view again") { state.getState() == StatusLayout.State.ERROR }
+            assertFalse("the spinner stopped", refresh.isRefreshing)
+        } finally {
+            again.close()
+        }
     }
 }
