@@ -77,6 +77,8 @@ class WalletHistoryTest : SignedInTest() {
         val adapter = list.adapter as PremiumListAdapter
         val state = screen.findViewById<StatusLayout>(R.id.premium_page_state)
         waitUntil("the first page") { adapter.data.count { it is PremiumItem } == 15 }
+        // Paging on, as the screen sets it: the list's not-a-full-page check can run before its first layout and turn it off.
+        adapter.setEnableLoadMore(true)
         server.close() // the network drops
         // The last row asks for the next page (15 rows a page), which fails.
         waitUntil("the error view") { list.scrollToPosition(adapter.itemCount - 1); state.getState() == StatusLayout.State.ERROR }
