@@ -55,32 +55,31 @@ class AccountSettingActivityTest {
     fun opensAndLinksWithoutNetwork() {
         val thrown = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
         RxJavaPlugins.setErrorHandler { thrown += it }
-        ApplicationProvider.getApplicationContext<Application>()
-        RepositoryProvider.getLibraryStore().loginWithFacebook(0, "fb-token").ignoreElement().onErrorComplete().subscribe()
-        waitFor { RepositoryProvider.currentUserId() > 0 }
-        SignInSdk.accounts["google"] = "google-code"
-        server.close()
-        val activity = Robolectric.buildActivity(AccountSettingActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.link_to_google).performClick()
-        waitFor { ShadowToast.shownToastCount() > 0 }
+        linkGoogleOffline()
         assertEquals(emptyList<Throwable>(), thrown)
     }
 
     @Test
     fun aFailedLinkLeavesNoSpinnerWhenTheViewIsRebuilt() {
-        ApplicationProvider.getApplicationContext<Application>()
-        RepositoryProvider.getLibraryStore().loginWithFacebook(0, "fb-token").ignoreElement().onErrorComplete().subscribe()
-        waitFor { RepositoryProvider.currentUserId() > 0 }
-        SignInSdk.accounts["google"] = "google-code"
-        server.close()
-        val activity = Robolectric.buildActivity(AccountSettingActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.link_to_google).performClick()
-        waitFor { ShadowToast.shownToastCount() > 0 }
+        val activity = linkGoogleOffline()
         val fragment = activity.supportFragmentManager.fragments.first() as AccountSettingFragment
         // the view is rebuilt (as after a rotation); the bind result it reads again is no longer loading
         activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
         activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, fragment.mLoadingDialog.isShowing)
+    }
+
+    /** Signs in, then taps Link for Google with the backend gone, until the failure's toast shows. */
+    private fun linkGoogleOffline(): AccountSettingActivity {
+        ApplicationProvider.getApplicationContext<Application>()
+        RepositoryProvider.getLibraryStore().loginWithFacebook(0, "fb-token").ignoreElement().onErrorComplete().subscribe()
+        waitFor { RepositoryProvider.currentUserId() > 0 }
+        SignInSdk.accounts["google"] = "google-code"
+        server.close()
+        val activity = Robolectric.buildActivity(AccountSettingActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.link_to_google).performClick()
+        waitFor { ShadowToast.shownToastCount() > 0 }
+        return activity
     }
 }
