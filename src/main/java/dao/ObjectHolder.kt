@@ -20,7 +20,7 @@ import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.internal.base.zaa
 import com.google.android.gms.internal.base.zac
 import com.google.android.gms.internal.play_billing.zzb
-import com.google.android.gms.measurement.internal.a0_2
+import com.google.android.gms.measurement.internal.ReaderNavigator
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.elritix.data.searchcache.CacheClient as SearchCacheStore
@@ -254,7 +254,7 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
                     "event_dialog_click"
                 )
                 val context = dialog.requireContext()
-                a0_2.m(context, item.id, 0, "popup", 20)
+                ReaderNavigator.openReader(context, item.id, 0, "popup", 20)
                 dialog.dismiss()
             }
         } else if (v == 12 && item != null && item is Book) {

@@ -206,7 +206,7 @@ open class CacheHolder : EpoxyOnItemClickListener {
                     val context = freeOrderLayout.getContext()
                     val bookId = book.bookId
                     // The last argument is the mask of arguments left at their default values.
-                    com.google.android.gms.measurement.internal.a0_2.m(context, bookId, 0, "library", 20)
+                    com.google.android.gms.measurement.internal.ReaderNavigator.openReader(context, bookId, 0, "library", 20)
                     SensorsAnalytics.trackItemClick(
                         l?.indexInGroup ?: 0, l?.indexInPage ?: 0, l?.recommendId, "library", bookId = bookId.toString(), trace_id = l?.traceId)
                 }
@@ -219,12 +219,12 @@ open class CacheHolder : EpoxyOnItemClickListener {
                     // the layout's pending refresh. Otherwise the stored chapter is opened.
                     if (waitRead) {
                         val context = freeOrderLayout.getContext()
-                        com.google.android.gms.measurement.internal.a0_2.m(context, book, 0, "library", 16)
+                        com.google.android.gms.measurement.internal.ReaderNavigator.openReader(context, book, 0, "library", 16)
                         val refresh = freeOrderLayout._pendingRefreshListener
                         refresh.invoke()
                     } else {
                         val context = freeOrderLayout.getContext()
-                        com.google.android.gms.measurement.internal.a0_2.m(context, book, o.chapterId, "library", 16)
+                        com.google.android.gms.measurement.internal.ReaderNavigator.openReader(context, book, o.chapterId, "library", 16)
                     }
                 }
             }

@@ -176,7 +176,7 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
                     val position = data.second as String
                     val params = mapOf("position" to position, "book_id" to bookId)
                     val ctx = fragment.requireContext()
-                    com.google.android.gms.measurement.internal.a0_2.m(ctx, bookId.toInt(), 0, null, 28)
+                    com.google.android.gms.measurement.internal.ReaderNavigator.openReader(ctx, bookId.toInt(), 0, null, 28)
                     // The analytics ids come from homePageItem and default to 0 when it is null.
                     val bookIdInt = homePageItem?.indexInGroup ?: 0
                     val bookListIdInt = homePageItem?.indexInPage ?: 0

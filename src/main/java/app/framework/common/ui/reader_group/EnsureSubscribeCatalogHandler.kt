@@ -19,7 +19,7 @@ internal class EnsureSubscribeCatalogHandler(private val outer: WelvaNoFragment)
             // catalog list is left untouched.
             if (outerThis.hasLoaded) {
                 outerThis.hasLoaded = false
-                com.google.android.gms.measurement.internal.a0_2.m(outerThis.requireContext(), outerThis.bookId, 0, null, 28)
+                com.google.android.gms.measurement.internal.ReaderNavigator.openReader(outerThis.requireContext(), outerThis.bookId, 0, null, 28)
             } else {
                 val collection = p1.data as Collection<*>?
                 if (collection == null || collection.isEmpty()) {

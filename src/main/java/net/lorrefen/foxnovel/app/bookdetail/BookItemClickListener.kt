@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.bookdetail
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.google.android.gms.measurement.internal.a0_2
+import com.google.android.gms.measurement.internal.ReaderNavigator
 import group.deny.app.analytics.SensorsAnalytics
 import app.feedback.data.BookList
 import app.feedback.data.Book
@@ -26,7 +26,7 @@ class BookItemClickListener(private val position1: Int,private val owner:Any?,pr
                 // directly.
                 val book: Book = owner.books[position]
                 data as BookDetailFragment
-                a0_2.m(data.requireContext(),book.id,
+                ReaderNavigator.openReader(data.requireContext(),book.id,
                     0,"details",20)
                 // The same position is passed as both of the first two arguments.
                 SensorsAnalytics.logBookClick(
@@ -44,7 +44,7 @@ class BookItemClickListener(private val position1: Int,private val owner:Any?,pr
                 // Reads from the adapter's own data, so adapter must be non-null and its items
                 // must be BookSer.
                 val item = adapter!!.data[position] as BookSer
-                a0_2.m(owner.requireContext(),item.id,
+                ReaderNavigator.openReader(owner.requireContext(),item.id,
                     0,null,28)
                 SensorsAnalytics.logBookClick(
                     position,

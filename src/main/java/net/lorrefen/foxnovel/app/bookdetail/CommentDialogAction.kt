@@ -5,7 +5,7 @@ package net.lorrefen.foxnovel.app.bookdetail
  */
 internal class CommentDialogAction(private val fragment: BookDetailFragment) : () -> Unit {
     override fun invoke() {
-        com.google.android.gms.measurement.internal.a0_2.f(1, fragment.bookId.toInt(), 0)
+        com.google.android.gms.measurement.internal.ReaderNavigator.commentDialog(1, fragment.bookId.toInt(), 0)
             .show(fragment.childFragmentManager, "CommentDialogFragment")
     }
 }

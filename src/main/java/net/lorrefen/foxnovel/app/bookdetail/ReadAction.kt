@@ -6,7 +6,7 @@ internal class ReadAction(
 
     override fun invoke(unit: Unit) {
         fragment.startActivity(
-            com.google.android.gms.measurement.internal.a0_2.k(
+            com.google.android.gms.measurement.internal.ReaderNavigator.readerIntent(
                 fragment.requireContext(),
                 fragment.bookId.toIntOrNull() ?: 0,
                 0,

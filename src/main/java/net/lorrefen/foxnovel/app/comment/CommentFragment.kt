@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.d0_2
-import com.google.android.gms.measurement.internal.a0_2
+import com.google.android.gms.measurement.internal.ReaderNavigator
 import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.CommentListBinding
@@ -119,7 +119,7 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
             })
             add(binding.addComment.clicks().subscribe {
                 startAfterLogin {
-                    a0_2.f(1, bookId.toInt(), 0).show(childFragmentManager, "CommentDialogFragment")
+                    ReaderNavigator.commentDialog(1, bookId.toInt(), 0).show(childFragmentManager, "CommentDialogFragment")
                 }
             })
             add(RxViewObservable(binding.commentListRefresh, 1)

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.databinding.g
 import com.bumptech.glide.c_2
-import com.google.android.gms.measurement.internal.a0_2
+import com.google.android.gms.measurement.internal.ReaderNavigator
 import com.elritix.data.drawer.cache.LoginIntentFactory
 import com.elritix.domain.model.ActOperation
 import app.feedback.data.Book
@@ -30,7 +30,7 @@ class EpoxyItemClickListener(private val fragment: MineFragmentNew) : EpoxyOnIte
                 if (obj is Book) {
                     // Books and FreeBooks (id 16) go through the same call, with 0, null and 28 as
                     // fixed arguments.
-                    a0_2.m(fragment.requireContext(), obj.bookId, 0, null, 28)
+                    ReaderNavigator.openReader(fragment.requireContext(), obj.bookId, 0, null, 28)
                 }
             }
             2 -> {
@@ -187,7 +187,7 @@ class EpoxyItemClickListener(private val fragment: MineFragmentNew) : EpoxyOnIte
             }
             16 -> {
                 if (obj is FreeBook) {
-                    a0_2.m(fragment.requireContext(), obj.id, 0, null, 28)
+                    ReaderNavigator.openReader(fragment.requireContext(), obj.id, 0, null, 28)
                 }
             }
             17 -> {

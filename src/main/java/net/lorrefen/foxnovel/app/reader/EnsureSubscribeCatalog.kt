@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.reader
 
-import com.google.android.gms.measurement.internal.a0_2
+import com.google.android.gms.measurement.internal.ReaderNavigator
 import app.state.ComponentResource
 import app.state.ErrorState
 import app.state.LoadingState2
@@ -19,7 +19,7 @@ internal class EnsureSubscribeCatalog(private val fragment: ReaderFragment) :
                 // state update on later successes.
                 if (fragment.isFirstLoad) {
                     fragment.isFirstLoad = false
-                    a0_2.m(
+                    ReaderNavigator.openReader(
                         fragment.requireContext(),
                         fragment.bookId,
                         0,

@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.search
 import android.view.View
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.gms.measurement.internal.a0_2
+import com.google.android.gms.measurement.internal.ReaderNavigator
 import group.deny.app.analytics.SensorsAnalytics
 import app.feedback.data.SearchBook
 
@@ -26,7 +26,7 @@ class SearchResultListener(
         val bookId = (fragment.adapter.data.get(position) as SearchBook).id
         val context = fragment.requireContext()
         // Opens the reader for the clicked book
-        a0_2.m(context, bookId, 0, "search", 20)
+        ReaderNavigator.openReader(context, bookId, 0, "search", 20)
 
         val bookIdStr = bookId.toString()
         val keyword = fragment.keyword

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.work.m_2
 import clicks.ClickRecorder
 import clicks.DefaultClickRecorder
-import com.google.android.gms.measurement.internal.a0_2
+import com.google.android.gms.measurement.internal.ReaderNavigator
 import com.linecorp.linesdk.widget.LoginButton
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.binding.PaymentBinding
@@ -140,7 +140,7 @@ internal class MultiClickListener(
                 val fragment = (adapter as NewUserRecommendFragmentHolder).fragment
                 // The same position fills both position arguments.
                 SensorsAnalytics.trackBookClick(position, position, fragment.totalCount, "new_user", bookId.toString(), traceId)
-                fragment.startActivity(a0_2.k(fragment.requireContext(), bookId, 0, "new_user", "2", 4))
+                fragment.startActivity(ReaderNavigator.readerIntent(fragment.requireContext(), bookId, 0, "new_user", "2", 4))
             }
             17 -> {
                 val item = target as BookRankingItem

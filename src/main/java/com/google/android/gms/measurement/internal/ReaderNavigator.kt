@@ -7,13 +7,13 @@ import net.lorrefen.foxnovel.app.bookdetail.CommentDialogFragment
 import net.lorrefen.foxnovel.app.reader.ReaderActivity
 
 /**
- * The app's openers for the reader and the comment dialog. The last Int of k and m is the mask of
+ * The app's openers for the reader and the comment dialog. The last Int of readerIntent and openReader is the mask of
  * arguments left at their defaults; every argument is passed here, so it is not read.
  */
-object a0_2 {
+object ReaderNavigator {
     /** The reader on [bookId] at [chapterId] (0: where the reader left off). */
     @JvmStatic
-    fun k(context: Context, bookId: Int, chapterId: Int, source: String?, position: String?, mask: Int): Intent =
+    fun readerIntent(context: Context, bookId: Int, chapterId: Int, source: String?, position: String?, mask: Int): Intent =
         Intent(context, ReaderActivity::class.java)
             .putExtra("book_id", bookId.toString())
             .putExtra("chapter_id", chapterId.toString())
@@ -21,13 +21,13 @@ object a0_2 {
             .putExtra("source_position", position)
 
     @JvmStatic
-    fun m(context: Context, bookId: Int, chapterId: Int, source: String?, mask: Int) {
-        context.startActivity(k(context, bookId, chapterId, source, null, mask))
+    fun openReader(context: Context, bookId: Int, chapterId: Int, source: String?, mask: Int) {
+        context.startActivity(readerIntent(context, bookId, chapterId, source, null, mask))
     }
 
     /** The comment dialog of [type] on a book, or on a chapter when [chapterId] is not 0. */
     @JvmStatic
-    fun f(type: Int, bookId: Int, chapterId: Int): CommentDialogFragment = CommentDialogFragment().apply {
+    fun commentDialog(type: Int, bookId: Int, chapterId: Int): CommentDialogFragment = CommentDialogFragment().apply {
         arguments = bundleOf("type" to type, "book_id" to bookId, "chapter_id" to chapterId)
     }
 }
