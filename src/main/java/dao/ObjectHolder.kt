@@ -512,7 +512,7 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
                 14 -> com.google.zxing.oned.EAN13Writer()
                 23 -> CompletableTask<Any?>()
                 27 -> ArrayList<Any?>()
-                28 -> com.google.android.gms.measurement.internal.r0_2(
+                28 -> com.google.android.gms.measurement.internal.TimeSpan(
                     TimeDefaults.PERIOD,
                     TimeUnit.MINUTES
                 )

@@ -3,4 +3,4 @@ package com.google.android.gms.measurement.internal
 import java.util.concurrent.TimeUnit
 
 /** A span of time: [duration] in [unit]. */
-class r0_2(@JvmField val duration: Long, @JvmField val unit: TimeUnit)
+class TimeSpan(@JvmField val duration: Long, @JvmField val unit: TimeUnit)
