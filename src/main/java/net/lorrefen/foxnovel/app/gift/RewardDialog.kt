@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.work.d0_2
 import app.binding.RewardDialogBinding
-import com.google.android.gms.measurement.internal.y_2
+import com.google.android.gms.measurement.internal.PayNavigator
 import com.jakewharton.rxbinding3.view.clicks
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
@@ -105,7 +105,7 @@ class RewardDialog : DialogFragment() {
                     // sending a duplicate request.
                     mBinding.dialogRewardCommit.isEnabled = false
                 } else {
-                    val intent = y_2.n(requireContext(), false, null, source, 54)
+                    val intent = PayNavigator.payIntent(requireContext(), false, null, source, 54)
                     startActivity(intent)
                 }
             }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.ads.internal.overlay.h_2
-import com.google.android.gms.measurement.internal.y_2
+import com.google.android.gms.measurement.internal.PayNavigator
 import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.WalletBinding
@@ -102,7 +102,7 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(),
                 .subscribe(Function1Callback(4) {
                     // Every action that opens another screen goes through startAfterLogin.
                     startAfterLogin {
-                        val intent = y_2.n(requireContext(), false, null, null, 62).apply {
+                        val intent = PayNavigator.payIntent(requireContext(), false, null, null, 62).apply {
                             // Tags the purchase flow with the screen it started from.
                             putExtra("source_page", "wallet")
                         }

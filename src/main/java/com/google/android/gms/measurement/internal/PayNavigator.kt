@@ -8,9 +8,9 @@ import net.lorrefen.foxnovel.app.payment.PayActivity
  * The app's opener for the top-up screen; the last Int is the mask of arguments left at their
  * defaults, not read since every argument is passed.
  */
-object y_2 {
+object PayNavigator {
     @JvmStatic
-    fun n(context: Context, autoBack: Boolean, source: String?, sourcePage: String?, mask: Int): Intent =
+    fun payIntent(context: Context, autoBack: Boolean, source: String?, sourcePage: String?, mask: Int): Intent =
         Intent(context, PayActivity::class.java)
             .putExtra("auto_back", autoBack)
             .putExtra("source", source)
