@@ -3,7 +3,7 @@ package group.deny.ad.core
 import android.os.SystemClock
 import adcache.AdsCache
 import cache.DataSource
-import com.google.android.gms.measurement.internal.z_2
+import com.google.android.gms.measurement.internal.AdsCacheHolder
 import group.deny.ad.core.database.LocalProvider
 import group.deny.english.injection.RepositoryProvider
 import com.elritix.common.transform.handleResponse
@@ -130,14 +130,14 @@ class AdsStore(@JvmField val kind: Int) {
 
     lateinit var remote: DataSource
 
-    lateinit var cache: z_2
+    lateinit var cache: AdsCacheHolder
 
     lateinit var local: LocalProvider
 
     var callback: () -> Unit = {}
 
     val preferences: AdsCache
-        get() = cache.a as AdsCache
+        get() = cache.value as AdsCache
 
     /** The current user's id, 0 when logged out; the stored configs are kept per user. */
     fun userId(): Int = RepositoryProvider.store.userId

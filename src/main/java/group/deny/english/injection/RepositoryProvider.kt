@@ -12,7 +12,7 @@ import androidx.work.impl.model.e_2
 import cache.DataSource
 import cache.SourceHolder
 import com.facebook.applinks.b_2
-import com.google.android.gms.measurement.internal.z_2
+import com.google.android.gms.measurement.internal.AdsCacheHolder
 import com.elritix.data.search.SearchStore as x_2
 import com.elritix.common.network.ApiClient
 import com.elritix.common.network.HeaderInterceptor
@@ -413,7 +413,7 @@ object RepositoryProvider {
         val ads = RequestBuilder(0)
         ads.status = 0
         ads.remote = DataSource(apiUrl)
-        ads.cache = z_2(AdsCache(context))
+        ads.cache = AdsCacheHolder(AdsCache(context))
         ads.local = LocalProvider(DataProvider(context, 20))
         ads.callback = { }
         // Both managers wrap the same RequestBuilder, so they share its cache and status.
