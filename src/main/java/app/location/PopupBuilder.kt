@@ -1,7 +1,7 @@
 package app.location
 
 import android.view.View
-import com.google.android.gms.ads.internal.overlay.h_2
+import com.google.android.gms.ads.internal.overlay.MarginOffset
 
 /**
  * One popup of a [group.deny.highlight.PopupHighlight]: the view it points at (or a touch point),
@@ -15,7 +15,7 @@ class PopupBuilder() {
     var layoutId: Int = 0
     val constraints: MutableList<Gravity> = mutableListOf()
     @set:JvmName("assignMarginOffset")
-    var marginOffset: h_2 = h_2()
+    var marginOffset: MarginOffset = MarginOffset()
     var touchX: Float = 0f
     var touchY: Float = 0f
     /** With no highlighted view: true shows the tips below the touch point, false above it. */
@@ -46,7 +46,7 @@ class PopupBuilder() {
         constraints.addAll(list)
     }
 
-    fun setMarginOffset(offset: h_2) { marginOffset = offset }
+    fun setMarginOffset(offset: MarginOffset) { marginOffset = offset }
 
     class Builder {
         private val builder = PopupBuilder()

@@ -20,7 +20,7 @@ internal class PopMoreActionProvider(
             // Constraints are cleared first so that only the anchor position applies.
             constraints.clear()
             constraints.addAll(list)
-            marginOffset = com.google.android.gms.ads.internal.overlay.h_2(
+            marginOffset = com.google.android.gms.ads.internal.overlay.MarginOffset(
                 0,
                 (-10).dp.toInt(),
                 12.dp.toInt(),

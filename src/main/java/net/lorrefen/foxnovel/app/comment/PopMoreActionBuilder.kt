@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.comment
 
 import android.view.View
-import com.google.android.gms.ads.internal.overlay.h_2
+import com.google.android.gms.ads.internal.overlay.MarginOffset
 import net.lorrefen.foxnovel.R
 import app.location.PopupBuilder
 import app.location.PopupPosition
@@ -23,7 +23,7 @@ class PopMoreActionBuilder(
             constraints.clear()
             constraints.addAll(popPosition)
             // The offsets are given in dp and turned into pixels: -10 dp and 12 dp.
-            marginOffset = h_2(
+            marginOffset = MarginOffset(
                 0,
                 DisplayUtils.dpToPx(-10).toInt(),
                 DisplayUtils.dpToPx(12).toInt(),

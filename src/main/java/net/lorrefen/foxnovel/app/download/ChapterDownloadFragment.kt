@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorItemClickListener
 import app.binding.DownloadUnlockBinding
-import com.google.android.gms.ads.internal.overlay.h_2
+import com.google.android.gms.ads.internal.overlay.MarginOffset
 import com.google.common.reflect.x_2
 import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -279,7 +279,7 @@ class ChapterDownloadFragment : BaseBindingFragment<DownloadUnlockBinding>(), Sc
                     layoutId = R.layout.pop_balance_tips_bottom
                     setConstraints(PopupPosition.enabledPosition(PopupPosition.BOTTOM))
                     setMarginOffset(
-                        h_2(
+                        MarginOffset(
                             DisplayUtils.dpToPx(-18).toInt(),
                             0,
                             0,

@@ -22,6 +22,6 @@ class BookActionMenuPopWindowProvider(
         // Cleared first so only this gravity pair constrains placement.
         this.constraints.clear()
         this.constraints.addAll(vertical.pairWith(horizontal))
-        this.marginOffset = com.google.android.gms.ads.internal.overlay.h_2(0, marginTop, 0, marginBottom, 5)
+        this.marginOffset = com.google.android.gms.ads.internal.overlay.MarginOffset(0, marginTop, 0, marginBottom, 5)
     }
 }

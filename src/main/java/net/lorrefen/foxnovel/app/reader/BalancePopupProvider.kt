@@ -17,7 +17,7 @@ class BalancePopupProvider(
             this.contentView = tipsView
             // The offset is touch x minus 17dp, with 17dp as the last value. For example, x=200 at
             // density 2 gives 166.
-            this.marginOffset = com.google.android.gms.ads.internal.overlay.h_2(
+            this.marginOffset = com.google.android.gms.ads.internal.overlay.MarginOffset(
                 x.toInt() - DisplayUtils.dpToPx(17f).toInt(),
                 0,
                 0,

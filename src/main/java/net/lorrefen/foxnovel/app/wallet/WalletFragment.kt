@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.gms.ads.internal.overlay.h_2
+import com.google.android.gms.ads.internal.overlay.MarginOffset
 import com.google.android.gms.measurement.internal.PayNavigator
 import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -86,7 +86,7 @@ class WalletFragment : BaseBindingFragment<WalletBinding>(),
                                     setConstraints(PopupPosition.of(PopupPosition.top))
                                     // Offsets are given in dp and converted to pixels so the tip
                                     // sits the same distance away on any screen density.
-                                    setMarginOffset(h_2(0, (-5).dp.toInt(), (-7).dp.toInt(), 0, 9))
+                                    setMarginOffset(MarginOffset(0, (-5).dp.toInt(), (-7).dp.toInt(), 0, 9))
                                 }
                             }
                         }

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.framework.common.ui.reader_group.extra.SpacingItemDecoration
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import com.google.android.gms.ads.internal.overlay.h_2
+import com.google.android.gms.ads.internal.overlay.MarginOffset
 import com.elritix.domain.model.ActOperation
 import app.binding.EditBarBinding
 import app.binding.LibraryFragmentBinding
@@ -212,7 +212,7 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
                 parameter.setConstraints(HighlightConstraint.TOP_TO_BOTTOM.plus(HighlightConstraint.END_TO_END))
                 val endOffset = DisplayUtils.dpToPx(-10).toInt()
                 val topOffset = DisplayUtils.dpToPx(3).toInt()
-                parameter.setMarginOffset(h_2(0, topOffset, endOffset, 0, 9))
+                parameter.setMarginOffset(MarginOffset(0, topOffset, endOffset, 0, 9))
                 parameter
             }
             popupHighlight.layout.maskView.setBackgroundColor(Color.parseColor("#26000000"))

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.reader.batch
 
 import android.view.View
-import com.google.android.gms.ads.internal.overlay.h_2
+import com.google.android.gms.ads.internal.overlay.MarginOffset
 import app.location.PopupBuilder
 import app.location.PopupPosition
 import util.DisplayUtils
@@ -22,7 +22,7 @@ internal class TipsPopupBuilderFactory(
         popupBuilder.setConstraints(items)
         // The -18 dp and 5 dp offsets are converted to whole pixels, and the middle two values are
         // 0.
-        popupBuilder.setMarginOffset(h_2(DisplayUtils.dpToPx(-18).toInt(), 0, 0, DisplayUtils.dpToPx(5).toInt()))
+        popupBuilder.setMarginOffset(MarginOffset(DisplayUtils.dpToPx(-18).toInt(), 0, 0, DisplayUtils.dpToPx(5).toInt()))
         return popupBuilder
     }
 }

@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.reader.dialog.comment
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import com.google.android.gms.ads.internal.overlay.h_2
+import com.google.android.gms.ads.internal.overlay.MarginOffset
 import app.location.PopupBuilder
 import app.location.PopupPosition
 import util.dp
@@ -22,6 +22,6 @@ class PopMoreActionBuilder(
         constraints.clear()
         constraints.addAll(positionConstraints)
         marginOffset =
-            h_2(0, (-10).dp.toInt(), 12.dp.toInt(), 0, 9)
+            MarginOffset(0, (-10).dp.toInt(), 12.dp.toInt(), 0, 9)
     }
 }
