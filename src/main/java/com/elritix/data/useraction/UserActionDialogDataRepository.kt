@@ -7,7 +7,7 @@ import androidx.room.SharedSQLiteStatement
 import androidx.work.impl.model.e_2
 import app.useraction.api.PopupApi
 import app.framework.common.ui.reader_group.sameauthor.Function1Wrapper
-import com.google.android.gms.ads.nonagon.signalgeneration.j_2
+import com.google.android.gms.ads.nonagon.signalgeneration.UserActionShowTimeCallable
 import com.google.android.play.core.ktx.c_2
 import com.elritix.common.network.ApiClient
 import com.elritix.common.transform.ExceptionTransform
@@ -85,7 +85,7 @@ class UserActionDialogDataRepository(@JvmField val store: e_2) {
         // Index 1 is the only ? in the query above; bind indices start at 1.
         query.bindLong(1, id.toLong())
         val tables = arrayOf("user_action_show_time")
-        val callable = j_2(dao, 12, query, false)
+        val callable = UserActionShowTimeCallable(dao, 12, query, false)
         val flowable = androidx.room.RxRoom.createFlowable(dao.database as AppDatabase_Impl, false, tables, callable)
         // Runs with the subscription, not with each row, and writes show time 0 for this id
         // through the local source.

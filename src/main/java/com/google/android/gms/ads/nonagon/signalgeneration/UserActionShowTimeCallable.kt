@@ -9,7 +9,7 @@ import java.util.concurrent.Callable
  * Reads the one user_action_show_time row that query selects, or null when there is none. It runs
  * again on each change of the table, so the query stays acquired. kind and flag label the call site.
  */
-class j_2(
+class UserActionShowTimeCallable(
     private val dao: UserActionDao,
     private val kind: Int,
     private val query: RoomSQLiteQuery,
