@@ -6,7 +6,7 @@ import net.lorrefen.foxnovel.R
 
 import app.location.PopupPosition as Constraint
 import app.location.PopupBuilder as HighlightConfig
-import com.google.android.gms.ads.internal.overlay.MarginOffset as MarginOffset
+import com.google.android.gms.ads.internal.overlay.MarginOffset
 
 class WalletHelpTips(private val subscribeDialog: SubscribeDialog) : () -> HighlightConfig {
     override fun invoke(): HighlightConfig {
