@@ -37,7 +37,7 @@ class MineGuideRunnable(private val fragment: MineFragmentNew)  : Runnable {
             builder.initialized = false
             builder.started = false
             builder.stepListener = GuideStepListener(builder, 0)
-            val layoutChangeListener = com.google.android.material.bottomappbar.a_2(builder, 2)
+            val layoutChangeListener = com.google.android.material.bottomappbar.GuideLayoutChangeListener(builder, 2)
             builder.layoutChangeListener = layoutChangeListener
             builder.rootClickListener = com.google.android.material.navigation.e_2(builder, 1)
             val lighterView = LighterView(activity, null, 0)
