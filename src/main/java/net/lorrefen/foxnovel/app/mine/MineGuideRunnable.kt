@@ -39,7 +39,7 @@ class MineGuideRunnable(private val fragment: MineFragmentNew)  : Runnable {
             builder.stepListener = GuideStepListener(builder, 0)
             val layoutChangeListener = com.google.android.material.bottomappbar.GuideLayoutChangeListener(builder, 2)
             builder.layoutChangeListener = layoutChangeListener
-            builder.rootClickListener = com.google.android.material.navigation.e_2(builder, 1)
+            builder.rootClickListener = com.google.android.material.navigation.GuideRootClickListener(builder, 1)
             val lighterView = LighterView(activity, null, 0)
             lighterView.highlightIndex = -1
             // Layer type 1 is software rendering. setWillNotDraw(false) makes sure the view's own
