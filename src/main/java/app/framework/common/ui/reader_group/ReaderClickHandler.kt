@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group
 
 import android.view.View
-import com.google.android.material.internal.m_2
+import com.google.android.material.internal.SystemUiRunnable
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 /**
@@ -42,7 +42,7 @@ class ReaderClickHandler(private val fragment: WelvaNoFragment, private val mode
                         // Showing runs action 5 at animation start, so the panel is visible while
                         // it slides back to 0. The system UI runnable is posted 50 ms later.
                         val view = fragment.requireView()
-                        view.postDelayed(m_2(1, view), 50L)
+                        view.postDelayed(SystemUiRunnable(1, view), 50L)
                         fragment.binding!!.topPanel.animate().translationY(0f)
                             .withStartAction(
                                 ViewVisibilityTask(

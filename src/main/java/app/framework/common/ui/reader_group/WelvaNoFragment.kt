@@ -695,7 +695,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
                 .withEndAction(ReaderRunnable(this, 1))
         } else {
             val view = requireView()
-            view.postDelayed(com.google.android.material.internal.m_2(1, view), 50L)
+            view.postDelayed(com.google.android.material.internal.SystemUiRunnable(1, view), 50L)
             if (binding.readerPageView.mCurrentChapterItem is ContentChapterItem) {
                 val isMarked = binding.readerPageView.currentBookmarkPosition.isNotEmpty()
                 binding.readerSettingView.updateBookmarkState(isMarked, false)

@@ -384,7 +384,7 @@ class ReaderFragment :
             } else {
                 val rootView = requireView()
                 // System UI is restored 50 ms later, after the show animation has started.
-                rootView.postDelayed(com.google.android.material.internal.m_2(1, rootView), 50)
+                rootView.postDelayed(com.google.android.material.internal.SystemUiRunnable(1, rootView), 50)
                 // The menu is told whether the current chapter has any laid-out pages.
                 val hasCurrentChapterIndex = readerPageView.getCurrentChapter().pages.isNotEmpty()
                 settingView.updateMenu(hasCurrentChapterIndex, notify)
