@@ -17,8 +17,8 @@ class SystemUiRunnable(
         when (this.action) {
             // Shows the soft keyboard for the view.
             0 -> {
-                // Flag 1 is SHOW_IMPLICIT. The !! throws if the service is not available.
-                ContextCompat.getSystemService(view.context, InputMethodManager::class.java)!!.showSoftInput(view, 1)
+                // The !! throws if the service is not available.
+                ContextCompat.getSystemService(view.context, InputMethodManager::class.java)!!.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
             }
             // Lays the view out behind the system bars and brings the navigation and status bars back.
             else -> {
