@@ -181,7 +181,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
             mAdapter.data.clear()
             mAdapter.notifyDataSetChanged()
             mViewModel.loadAll()
-            com.google.android.play.core.appupdate.c_2.v(requireContext(), bookInfo?.name, bookId.toInt())
+            com.google.android.play.core.appupdate.ChapterDownloadNavigator.openChapterDownload(requireContext(), bookInfo?.name, bookId.toInt())
         } else if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             // A missing extra counts as false, so comments are fetched again only when the result
             // says a vote changed.

@@ -5,6 +5,6 @@ internal class DownloadAfterLoginAction(private val fragment: BookDetailFragment
         val context = fragment.requireContext()
         // toInt throws NumberFormatException if bookId is not numeric.
         val bookId = fragment.bookId.toInt()
-        com.google.android.play.core.appupdate.c_2.v(context, fragment.bookInfo?.name, bookId)
+        com.google.android.play.core.appupdate.ChapterDownloadNavigator.openChapterDownload(context, fragment.bookInfo?.name, bookId)
     }
 }

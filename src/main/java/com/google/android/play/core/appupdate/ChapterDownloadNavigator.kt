@@ -5,9 +5,9 @@ import android.content.Intent
 import net.lorrefen.foxnovel.app.download.ChapterDownloadActivity
 
 /** The book detail's download (once the user has signed in): opens the chapter download screen of the book. */
-object c_2 {
+object ChapterDownloadNavigator {
     @JvmStatic
-    fun v(context: Context, bookName: String?, bookId: Int) {
+    fun openChapterDownload(context: Context, bookName: String?, bookId: Int) {
         context.startActivity(
             Intent(context, ChapterDownloadActivity::class.java)
                 .putExtra("book_id", bookId)
