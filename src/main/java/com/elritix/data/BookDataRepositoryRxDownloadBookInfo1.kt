@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.google.android.play.core.assetpacks.x0_2
+import com.google.android.play.core.assetpacks.DownloadBookMapper
 import dc.BookDownload
 import entity.DownloadBook as DownloadItem
 
@@ -8,5 +8,5 @@ import entity.DownloadBook as DownloadItem
  * Uses the same converter as the list mapper, so both stay consistent.
  */
 internal object BookDataRepositoryRxDownloadBookInfo1 : (DownloadItem) -> BookDownload {
-    override fun invoke(model: DownloadItem): BookDownload = x0_2.j0(model)
+    override fun invoke(model: DownloadItem): BookDownload = DownloadBookMapper.toBookDownload(model)
 }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.google.android.play.core.assetpacks.x0_2
+import com.google.android.play.core.assetpacks.DownloadBookMapper
 import dc.BookDownload
 import entity.DownloadBook as DownloadItem
 
@@ -9,6 +9,6 @@ internal object BookDataRepositoryRxDownloadList1 : (List<DownloadItem>) -> List
      * Converts each element in order; an empty list gives an empty list.
      */
     override fun invoke(models: List<DownloadItem>): List<BookDownload> = models.map {
-        x0_2.j0(it)
+        DownloadBookMapper.toBookDownload(it)
     }
 }

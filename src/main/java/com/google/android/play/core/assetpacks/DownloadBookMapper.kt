@@ -5,9 +5,9 @@ import dc.BookDownload
 import entity.DownloadBook
 
 /** The app's download-row mapper (the shrinker moved it under this package). */
-object x0_2 {
+object DownloadBookMapper {
     @JvmStatic
-    fun j0(model: DownloadBook): BookDownload = BookDownload(
+    fun toBookDownload(model: DownloadBook): BookDownload = BookDownload(
         model.bookId, model.bookName, model.subClassName,
         model.cover?.let { Image(it.vert.orEmpty(), it.horz.orEmpty()) },
         model.downloadState, model.downloadedChapterNum, model.chapterId, model.updateTime, model.downloadingChapterNum
