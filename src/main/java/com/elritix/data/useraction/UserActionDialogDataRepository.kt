@@ -8,7 +8,7 @@ import androidx.work.impl.model.e_2
 import app.useraction.api.PopupApi
 import app.framework.common.ui.reader_group.sameauthor.Function1Wrapper
 import com.google.android.gms.ads.nonagon.signalgeneration.UserActionShowTimeCallable
-import com.google.android.play.core.ktx.c_2
+import com.google.android.play.core.ktx.UserActionPopupMapper
 import com.elritix.common.network.ApiClient
 import com.elritix.common.transform.ExceptionTransform
 import com.elritix.data.DataUtils
@@ -50,7 +50,7 @@ class UserActionDialogDataRepository(@JvmField val store: e_2) {
                 LinkedHashMap(it.pops.mapValues { (_, value) ->
                     UserActionPop(
                         value.runtime,
-                        LinkedHashMap(value.actions.mapValues { (_, value1) -> c_2.k(value1) })
+                        LinkedHashMap(value.actions.mapValues { (_, value1) -> UserActionPopupMapper.toPopActionDetail(value1) })
                     )
                 })
             )
@@ -70,7 +70,7 @@ class UserActionDialogDataRepository(@JvmField val store: e_2) {
         val lazyTransform = ExceptionTransform.lazyInstance
         val transformed = DataUtils.applyCommonTransformTo(single, single) as Single<Map<String, UserActionPopActionDetailModel>>
         val mapper: (Map<String, UserActionPopActionDetailModel>) -> Map<String, UserActionPopActionDetail> = {
-            LinkedHashMap(it.mapValues { (_, value) -> c_2.k(value) })
+            LinkedHashMap(it.mapValues { (_, value) -> UserActionPopupMapper.toPopActionDetail(value) })
         }
         return SingleMap(transformed, Function1Wrapper(25, mapper))
     }

@@ -11,7 +11,7 @@ import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentCh
 import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentSkuListTitleDialogItem_
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.CarouselModel_ as p0
-import com.google.android.play.core.ktx.c_2
+import com.google.android.play.core.ktx.UserActionPopupMapper
 import net.lorrefen.foxnovel.app.genre.epoxy_models.GenreNewItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.BookGridItemModel
 import net.lorrefen.foxnovel.app.home.epoxy_models.BookGridSmallItemModel
@@ -809,10 +809,10 @@ class SpacingItemDecoration(val variant: Int) : RecyclerView.ItemDecoration() {
         // Ranking items get a top gap, larger above the first one.
         val pos = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter
-        // Only the top is ever assigned here, with 12 or 8 passed to c_2.e, and no super call is
+        // Only the top is ever assigned here, with 12 or 8 passed to UserActionPopupMapper.dpToPx, and no super call is
         // made. The other sides, and all non-ranking items, keep the rect as passed in.
         if (adapter is EpoxyControllerAdapter && pos >= 0 && adapter.getModelAtPosition(pos) is BookRankingItemModel) {
-            outRect.top = c_2.e(if (pos == 0) 12 else 8)
+            outRect.top = UserActionPopupMapper.dpToPx(if (pos == 0) 12 else 8)
         }
     }
 
