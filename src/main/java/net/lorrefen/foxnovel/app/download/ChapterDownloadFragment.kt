@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorItemClickListener
 import app.binding.DownloadUnlockBinding
 import com.google.android.gms.ads.internal.overlay.MarginOffset
-import com.google.common.reflect.x_2
+import com.google.common.reflect.RetainDialogListener
 import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import group.deny.app.util.toast
@@ -159,7 +159,7 @@ class ChapterDownloadFragment : BaseBindingFragment<DownloadUnlockBinding>(), Sc
                                         payload.subtitle,
                                         payload.title,
                                     )
-                                    retainDialog.retainListener = x_2(this@ChapterDownloadFragment, 9, retainDialog, this)
+                                    retainDialog.retainListener = RetainDialogListener(this@ChapterDownloadFragment, 9, retainDialog, this)
                                     retainDialog.show(
                                         childFragmentManager,
                                         "retainDialog"

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.MinePageBinding
-import com.google.common.reflect.x_2 as DownloadDao
+import com.google.common.reflect.RetainDialogListener
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import net.lorrefen.foxnovel.app.payment.dialog.RetainDialog
@@ -69,7 +69,7 @@ class MineRefreshCallback(private val mineFragment: MineFragmentNew) :
                         )
                     // The listener is set before the dialog is shown, so it is already in place
                     // for the first callback.
-                    dialog.retainListener = DownloadDao(
+                    dialog.retainListener = RetainDialogListener(
                             this,
                                 false,
                             dialog,

@@ -98,7 +98,7 @@ public final class ReaderActivity : BaseActivity() {
             product.coin.toString(), product.premium.toString(), product.skuId, priceText,
             originalPriceText, product.productId, retain.title, retain.desc
           )
-          dialog.setListener(com.google.common.reflect.x_2(groupFragment, 2, dialog, product))
+          dialog.setListener(com.google.common.reflect.RetainDialogListener(groupFragment, 2, dialog, product))
           dialog.show(groupFragment.childFragmentManager, "retainDialog")
           SensorsAnalytics.trackRetainShow(product.productName, product.discount.toString())
           return

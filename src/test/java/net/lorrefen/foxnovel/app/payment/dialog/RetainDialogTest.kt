@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.google.common.reflect.x_2
+import com.google.common.reflect.RetainDialogListener
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.download.ChapterDownloadActivity
@@ -32,7 +32,7 @@ class RetainDialogTest : SignedInTest() {
         idle()
         val host = activity.supportFragmentManager.fragments.filterIsInstance<ChapterDownloadFragment>().single()
         val offer = RetainDialog.newInstance("500", "50", "20% off", "US$3.99", "US$4.99", null, "Wait", "An offer")
-        offer.retainListener = x_2(host, 9, offer, null)
+        offer.retainListener = RetainDialogListener(host, 9, offer, null)
         offer.show(host.childFragmentManager, "retainDialog")
         idle()
         val window = offer.dialog!!

@@ -8,42 +8,42 @@ import net.lorrefen.foxnovel.app.payment.dialog.RetainConfirmDialog
 import net.lorrefen.foxnovel.app.payment.dialog.RetainDialog
 
 /**
- * What b, c and d hold depends on a. Each constructor sets a and fills the fields that its mode
- * reads. As the retain dialog's listener, b is the host fragment (a 2: the reader's WelvaNoFragment,
- * otherwise ChapterDownloadFragment), c the RetainDialog and d the PaymentProduct it offers.
+ * What host, dialog and charge hold depends on mode. Each constructor sets mode and fills the fields that its mode
+ * reads. As the retain dialog's listener, host is the host fragment (mode 2: the reader's WelvaNoFragment,
+ * otherwise ChapterDownloadFragment), dialog the RetainDialog and charge the PaymentProduct it offers.
  */
-class x_2 : RetainActionListener {
+class RetainDialogListener : RetainActionListener {
 
   @JvmField
-  val a: Int
+  val mode: Int
 
   @JvmField
-  var b: Any? = null
+  var host: Any? = null
 
   @JvmField
-  var c: Any? = null
+  var dialog: Any? = null
 
   @JvmField
-  var d: Any? = null
+  var charge: Any? = null
 
   override fun onLeaveRequested() {
-    when (a) {
-      // Both branches show the same dialogs and differ only in the host fragment type held in b.
+    when (mode) {
+      // Both branches show the same dialogs and differ only in the host fragment type held in host.
       2 -> {
         val confirmDialog = RetainConfirmDialog()
-        val retainDialog = c as RetainDialog
+        val retainDialog = dialog as RetainDialog
         val orderCreateListener = androidx.work.impl.model.l_2(3, retainDialog, confirmDialog)
         confirmDialog.listener = orderCreateListener
-        val fragmentManager = (b as WelvaNoFragment).childFragmentManager
+        val fragmentManager = (host as WelvaNoFragment).childFragmentManager
         confirmDialog.show(fragmentManager, "RetainConfirmDialog")
         retainDialog.setConfirmShown(true)
       }
       else -> {
         val confirmDialog = RetainConfirmDialog()
-        val retainDialog = c as RetainDialog
+        val retainDialog = dialog as RetainDialog
         val orderCreateListener = androidx.work.impl.model.l_2(confirmDialog, 15, retainDialog, false)
         confirmDialog.listener = orderCreateListener
-        val fragmentManager = (b as ChapterDownloadFragment).childFragmentManager
+        val fragmentManager = (host as ChapterDownloadFragment).childFragmentManager
         confirmDialog.show(fragmentManager, "RetainConfirmDialog")
         retainDialog.setConfirmShown(true)
       }
@@ -51,38 +51,38 @@ class x_2 : RetainActionListener {
   }
 
   override fun onPayRequested() {
-    when (a) {
+    when (mode) {
       // Both branches pass the same payment arguments and differ only in the host fragment type.
       2 -> {
-        val product = d as PaymentProduct
+        val product = charge as PaymentProduct
         val productId = product.productId
         val price = product.price.toString()
         val paymentDialog = net.lorrefen.foxnovel.billing.PaymentDialogFragment.newInstance(
           productId, "mine"
         )
-        val fragmentManager = (b as WelvaNoFragment).childFragmentManager
+        val fragmentManager = (host as WelvaNoFragment).childFragmentManager
         paymentDialog.show(fragmentManager, "PaymentDialogFragment")
       }
       else -> {
-        val product = d as PaymentProduct
+        val product = charge as PaymentProduct
         val productId = product.productId
         val price = product.price.toString()
         val paymentDialog = net.lorrefen.foxnovel.billing.PaymentDialogFragment.newInstance(
           productId, "mine"
         )
-        val fragmentManager = (b as ChapterDownloadFragment).childFragmentManager
+        val fragmentManager = (host as ChapterDownloadFragment).childFragmentManager
         paymentDialog.show(fragmentManager, "PaymentDialogFragment")
       }
     }
   }
 
-  /** The Me tab's retain listener: b the host fragment, c the RetainDialog, d its charge (flag false: not the reader). */
-  constructor(b: Any?, reader: Boolean, c: Any?, d: Any?) : this(b, if (reader) 2 else 3, c, d)
+  /** The Me tab's retain listener: host the host fragment, dialog the RetainDialog, charge its PaymentProduct (flag false: not the reader). */
+  constructor(host: Any?, reader: Boolean, dialog: Any?, charge: Any?) : this(host, if (reader) 2 else 3, dialog, charge)
 
-  constructor(b: Any?, a: Int, c: Any?, d: Any?) {
-    this.a = a
-    this.b = b
-    this.c = c
-    this.d = d
+  constructor(host: Any?, mode: Int, dialog: Any?, charge: Any?) {
+    this.mode = mode
+    this.host = host
+    this.dialog = dialog
+    this.charge = charge
   }
 }
