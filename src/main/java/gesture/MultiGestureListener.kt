@@ -147,7 +147,7 @@ class MultiGestureListener(private val target: Any, private val kind: Int): Gest
                 val touchX = e!!.x.toInt()
                 val touchY = e.y.toInt()
                 val target = this.target as FlowLayout
-                val child: View? = com.google.firebase.b_2.b(target, touchX, touchY)
+                val child: View? = com.google.firebase.SystemUtils.findVisibleChild(target, touchX, touchY)
                 // The tap is consumed only when a child was hit and a listener is set, otherwise
                 // it falls back.
                 if (child != null && target.onItemClickListener != null) {

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.google.firebase.b_2
+import com.google.firebase.SystemUtils
 import java.io.File
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -458,7 +458,7 @@ object AppUtils {
     val manufacturer = Build.MANUFACTURER
     if (manufacturer.equals("HUAWEI", ignoreCase = true) || Build.BRAND.equals("HUAWEI", ignoreCase = true) || Build.BRAND.equals("HONOR", ignoreCase = true)) {
       updateHuaweiBadge(context, count)
-    } else if (!TextUtils.isEmpty(b_2.k("ro.build.version.emui"))) {
+    } else if (!TextUtils.isEmpty(SystemUtils.getSystemProperty("ro.build.version.emui"))) {
       updateHuaweiBadge(context, count)
     } else if (manufacturer.equals(
         "samsung", ignoreCase = true
@@ -480,7 +480,7 @@ object AppUtils {
       }
     } else if (manufacturer.equals("VIVO", ignoreCase = true) || Build.BRAND.equals(
         "VIVO", ignoreCase = true
-      ) || !TextUtils.isEmpty(b_2.k("ro.vivo.os.version"))
+      ) || !TextUtils.isEmpty(SystemUtils.getSystemProperty("ro.vivo.os.version"))
     ) {
       try {
         val name = getLauncherActivityName(context)

@@ -23,7 +23,7 @@ import androidx.work.d0_2
 import app.framework.common.ui.reader_group.payment.epoxy_models.TrackedClickListener
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
-import com.google.firebase.b_2
+import com.google.firebase.SystemUtils
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.binding.CommentDialogBinding

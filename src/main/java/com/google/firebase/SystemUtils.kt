@@ -6,9 +6,9 @@ import android.view.ViewGroup
 /**
  * Finds a layout's child under a point, and reads Android system properties (such as a ROM's version), empty when unset or unreadable.
  */
-object b_2 {
+object SystemUtils {
     @JvmStatic
-    fun k(name: String): String = try {
+    fun getSystemProperty(name: String): String = try {
         Class.forName("android.os.SystemProperties").getMethod("get", String::class.java).invoke(null, name) as String
     } catch (e: Exception) {
         ""
@@ -16,6 +16,6 @@ object b_2 {
 
     /** The visible child of [group] whose bounds hold the point ([x], [y]), or null. */
     @JvmStatic
-    fun b(group: ViewGroup, x: Int, y: Int): View? = (0 until group.childCount).map { group.getChildAt(it) }
+    fun findVisibleChild(group: ViewGroup, x: Int, y: Int): View? = (0 until group.childCount).map { group.getChildAt(it) }
         .firstOrNull { it.visibility == View.VISIBLE && x >= it.left && x < it.right && y >= it.top && y < it.bottom }
 }
