@@ -16,7 +16,7 @@ import app.reader.feature.data.model.CompleteOrder
 import net.lorrefen.foxnovel.view.LoadingDialog
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import com.google.firebase.platforminfo.KotlinDetector
+import com.google.firebase.platforminfo.UiHelpers
 import group.deny.platform_api.payment.model.ActionStatus
 import group.deny.platform_api.payment.model.ActionStatus as PurchaseStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -58,7 +58,7 @@ class SingleBillDelegateFragment : Fragment(), PaymentCallback {
      * and more than one platform is configured.
      */
     val _platforms: List<String> by lazy {
-        KotlinDetector.W4(PlatformConstants.PLATFORMS).apply {
+        UiHelpers.mutableListOf(PlatformConstants.PLATFORMS).apply {
             // A single configured platform is kept even without Play services, so this removal
             // never empties the list.
             if (size != 1 && available != ConnectionResult.SUCCESS) {
@@ -138,7 +138,7 @@ class SingleBillDelegateFragment : Fragment(), PaymentCallback {
             }
 
             PurchaseStatus.UNKNOWN_ERROR -> {
-                KotlinDetector.J3(requireContext(), "Unable complete Charge")
+                UiHelpers.toast(requireContext(), "Unable complete Charge")
             }
 
             // The store's other outcomes (not signed in, payment pending) need nothing here.

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.reader
 
-import com.google.firebase.platforminfo.KotlinDetector
+import com.google.firebase.platforminfo.UiHelpers
 import core.app.guide.tips.MarginOffset
 import core.app.guide.tips.TipsBuilder
 import core.app.guide.tips.TipsConstraint
@@ -18,7 +18,7 @@ class BatchSubscribeTipsProvider(private val fragment: BatchSubscribeFragment) :
             layoutId = R.layout.pop_balance_tips_bottom
             // The tip is centred on the wallet help icon and placed below it.
             constraints(TipsConstraint.Center + TipsConstraint.Bottom)
-            marginOffset(MarginOffset(left = KotlinDetector.A1(-18), bottom = KotlinDetector.A1(5)))
+            marginOffset(MarginOffset(left = UiHelpers.dpToPx(-18), bottom = UiHelpers.dpToPx(5)))
         }
     }
 }

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.reader
 
-import com.google.firebase.platforminfo.KotlinDetector
+import com.google.firebase.platforminfo.UiHelpers
 
 import net.lorrefen.foxnovel.R
 
@@ -14,7 +14,7 @@ class WalletHelpTips(private val subscribeDialog: SubscribeDialog) : () -> Highl
         config.setHighLightView(subscribeDialog.mBinding.ivWalletHelp)
         config.tipsLayoutId = R.layout.pop_balance_tips_bottom
         config.setConstraints(Constraint.BottomToTopOfHighlight + Constraint.StartToStartOfHighlight)
-        config.setMarginOffset(MarginOffset(KotlinDetector.A1(-18), bottom = KotlinDetector.A1(5)))
+        config.setMarginOffset(MarginOffset(UiHelpers.dpToPx(-18), bottom = UiHelpers.dpToPx(5)))
         return config
     }
 }

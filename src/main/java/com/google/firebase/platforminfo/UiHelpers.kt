@@ -8,18 +8,18 @@ import net.lucode.hackware.magicindicator.MagicIndicator
 import util.DisplayUtils
 
 /** The app's small helpers that the shrinker put under this name: tabs, dp, lists and toasts. */
-object KotlinDetector {
+object UiHelpers {
     /** Makes [indicator] follow [pager]. */
     @JvmStatic
-    fun C(pager: ViewPager2, indicator: MagicIndicator) = PagerIndicatorBinder.bind(pager, indicator)
+    fun bindIndicator(pager: ViewPager2, indicator: MagicIndicator) = PagerIndicatorBinder.bind(pager, indicator)
 
     /** [dp] in pixels. */
     @JvmStatic
-    fun A1(dp: Int): Int = DisplayUtils.dpToPx(dp)
+    fun dpToPx(dp: Int): Int = DisplayUtils.dpToPx(dp)
 
     @JvmStatic
-    fun <T> W4(items: Array<out T>): MutableList<T> = items.toMutableList()
+    fun <T> mutableListOf(items: Array<out T>): MutableList<T> = items.toMutableList()
 
     @JvmStatic
-    fun J3(context: Context, message: String) = AppUtils.toast(context, message)
+    fun toast(context: Context, message: String) = AppUtils.toast(context, message)
 }
