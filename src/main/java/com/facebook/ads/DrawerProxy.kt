@@ -18,29 +18,29 @@ import java.io.FileDescriptor
 import java.io.PrintWriter
 
 // Holds either the hosting AudienceNetworkActivity or an indicator drawer, depending on how it was set up.
-class a_2 : AudienceNetworkActivityApi, DrawerApi {
+class DrawerProxy : AudienceNetworkActivityApi, DrawerApi {
 
     /**
      * Each override casts this field to the type it needs. Lifecycle calls on a drawer-backed
      * instance, or draw on an activity-backed one, throw ClassCastException.
      */
-    var a: Any? = null
+    var target: Any? = null
 
     constructor()
 
     constructor(indicatorOptions: IndicatorOptions) {
-        b(indicatorOptions)
+        setIndicatorOptions(indicatorOptions)
     }
 
     override fun draw(p0: Canvas) {
         // A null value, as left by the no-argument constructor, raises
         // UninitializedPropertyAccessException instead of a NullPointerException.
-        val drawer: DrawerApi = (a as IndicatorDrawer?)
+        val drawer: DrawerApi = (target as IndicatorDrawer?)
             ?: throw UninitializedPropertyAccessException("lateinit property mIDrawer has not been initialized")
         drawer.draw(p0)
     }
 
-    fun b(indicatorOptions: IndicatorOptions) {
+    fun setIndicatorOptions(indicatorOptions: IndicatorOptions) {
         // Types 2 and 4 both use ColorPainter, told apart by its second argument. Every other
         // type, unknown ones included, uses LinePainter.
         val painter: IndicatorDrawer = when (indicatorOptions.type) {
@@ -48,22 +48,22 @@ class a_2 : AudienceNetworkActivityApi, DrawerApi {
             4 -> ColorPainter(indicatorOptions, 1)
             else -> LinePainter(indicatorOptions)
         }
-        this.a = painter
+        this.target = painter
     }
 
     override fun dump(p0: String?, p1: FileDescriptor?, p2: PrintWriter?, p3: Array<out String>?) {
         // Activity callbacks forward to the held AudienceNetworkActivity through its access
         // methods.
-        AudienceNetworkActivity.`access$1201`(a as AudienceNetworkActivity, p0, p1, p2, p3)
+        AudienceNetworkActivity.`access$1201`(target as AudienceNetworkActivity, p0, p1, p2, p3)
     }
 
     override fun finish(p0: Int) {
-        AudienceNetworkActivity.`access$601`(a as AudienceNetworkActivity)
+        AudienceNetworkActivity.`access$601`(target as AudienceNetworkActivity)
     }
 
     override fun onActivityResult(p0: Int, p1: Int, p2: Intent?) {
         AudienceNetworkActivity.`access$1101`(
-            a as AudienceNetworkActivity,
+            target as AudienceNetworkActivity,
             p0,
             p1,
             p2
@@ -71,50 +71,50 @@ class a_2 : AudienceNetworkActivityApi, DrawerApi {
     }
 
     override fun onBackPressed() {
-        AudienceNetworkActivity.`access$801`(a as AudienceNetworkActivity)
+        AudienceNetworkActivity.`access$801`(target as AudienceNetworkActivity)
     }
 
     override fun onConfigurationChanged(p0: Configuration?) {
         AudienceNetworkActivity.`access$901`(
-            a as AudienceNetworkActivity,
+            target as AudienceNetworkActivity,
             p0
         )
     }
 
     override fun onCreate(p0: Bundle?) {
-        AudienceNetworkActivity.`access$001`(a as AudienceNetworkActivity, p0)
+        AudienceNetworkActivity.`access$001`(target as AudienceNetworkActivity, p0)
     }
 
     override fun onDestroy() {
-        AudienceNetworkActivity.`access$701`(a as AudienceNetworkActivity)
+        AudienceNetworkActivity.`access$701`(target as AudienceNetworkActivity)
     }
 
     override fun onPause() {
-        AudienceNetworkActivity.`access$201`(a as AudienceNetworkActivity)
+        AudienceNetworkActivity.`access$201`(target as AudienceNetworkActivity)
     }
 
     override fun onResume() {
-        AudienceNetworkActivity.`access$301`(a as AudienceNetworkActivity)
+        AudienceNetworkActivity.`access$301`(target as AudienceNetworkActivity)
     }
 
     override fun onSaveInstanceState(p0: Bundle?) {
         AudienceNetworkActivity.`access$501`(
-            a as AudienceNetworkActivity,
+            target as AudienceNetworkActivity,
             p0
         )
     }
 
     override fun onStart() {
-        AudienceNetworkActivity.`access$101`(a as AudienceNetworkActivity)
+        AudienceNetworkActivity.`access$101`(target as AudienceNetworkActivity)
     }
 
     override fun onStop() {
-        AudienceNetworkActivity.`access$401`(a as AudienceNetworkActivity)
+        AudienceNetworkActivity.`access$401`(target as AudienceNetworkActivity)
     }
 
     override fun onTouchEvent(p0: MotionEvent?): Boolean {
         return AudienceNetworkActivity.`access$1001`(
-            a as AudienceNetworkActivity,
+            target as AudienceNetworkActivity,
             p0
         )
     }
