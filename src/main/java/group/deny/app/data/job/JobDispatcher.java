@@ -1,6 +1,6 @@
 package group.deny.app.data.job;
 
-import com.facebook.appevents.n_2;
+import com.facebook.appevents.SyncJobRunnable;
 
 import java.util.LinkedHashSet;
 import java.util.concurrent.ExecutorService;
@@ -21,7 +21,7 @@ public abstract class JobDispatcher {
         }
         // 将任务标记为已提交
         runningTags.add(tag);
-        n_2 runnable = new n_2(tag, 1);
+        SyncJobRunnable runnable = new SyncJobRunnable(tag, 1);
         executor.submit(runnable);
     }
 }

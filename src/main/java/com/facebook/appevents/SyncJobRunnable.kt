@@ -6,7 +6,7 @@ import group.deny.app.data.job.JobDispatcher
 import group.deny.app.data.job.PullTaskRunner
 
 /** Runs the sync job that JobDispatcher submitted under [tag] (mode 1). */
-class n_2(private val tag: String, private val mode: Int) : Runnable {
+class SyncJobRunnable(private val tag: String, private val mode: Int) : Runnable {
     override fun run() {
         try {
             when (tag) {
