@@ -86,7 +86,7 @@ class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2,
         val cacheProvider: o8.c_2 = o8.b_2.a(CacheHolder(instance, 12))
         val daoProvider: o8.c_2 = o8.b_2.a(dc.a_2(instance, 7, cacheProvider, false))
         val holderProvider: o8.c_2 = o8.b_2.a(TaggedHolder(instance, 12))
-        val linksProvider: o8.c_2 = o8.b_2.a(com.facebook.applinks.b_2(daoProvider, holderProvider, instance))
+        val linksProvider: o8.c_2 = o8.b_2.a(com.facebook.applinks.CommentStore(daoProvider, holderProvider, instance))
         value = o8.b_2.a(k_2(linksProvider))
     }
 

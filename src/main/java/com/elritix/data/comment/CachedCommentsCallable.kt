@@ -19,8 +19,8 @@ class CachedCommentsCallable(
     val endTime: Int, val bookId: Int
 ) : Callable<Single<*>> {
     override fun call(): Single<*> {
-        // The repository store keeps the local comment cache in a_4
-        val commentCache = (repository.store.a_4 as TaggedHolder).value as CommentCache
+        // The repository store keeps the local comment cache in cache
+        val commentCache = (repository.store.cache as TaggedHolder).value as CommentCache
         val cached = commentCache.let {
             val coments = CommentCache.mmkvForBook(chapterId).decodeString(chapterId.toString())
             if (!coments.isNullOrEmpty()) {

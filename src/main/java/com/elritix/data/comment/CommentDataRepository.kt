@@ -1,7 +1,7 @@
 package com.elritix.data.comment
 
 import api.CommentApi
-import com.facebook.applinks.b_2
+import com.facebook.applinks.CommentStore
 import com.elritix.common.network.ApiClient
 import com.elritix.common.transform.SingleErrorTransform
 import com.elritix.data.DataUtils
@@ -12,10 +12,10 @@ import com.elritix.data.comment.CommentModelMapper as v_2
 import io.reactivex.Single
 import schedulers.SchedulerHolder
 
-class CommentDataRepository(val store: b_2) {
+class CommentDataRepository(val store: CommentStore) {
     // The store keeps the remote API client in b
     private val onlineDataSource: CommentApi
-        get() = ((store.b as TaggedHolder).value as ApiClient).create(CommentApi::class.java)
+        get() = ((store.api as TaggedHolder).value as ApiClient).create(CommentApi::class.java)
 
     /**
      * Runs on the io scheduler and passes the result through SingleErrorTransform before mapping.
@@ -36,7 +36,7 @@ class CommentDataRepository(val store: b_2) {
             .let { DataUtils.applyCommonTransformTo(it, it) }
             .map { it.data }
             .doOnSuccess {
-                ((store.a_4 as TaggedHolder).value as CommentCache).execCacheComments(chapterId, startTime, it)
+                ((store.cache as TaggedHolder).value as CommentCache).execCacheComments(chapterId, startTime, it)
             }.map {
                 it.map { model -> v_2.x(model) }
             }

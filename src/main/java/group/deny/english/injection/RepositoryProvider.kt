@@ -11,7 +11,7 @@ import androidx.work.impl.model.c_2
 import androidx.work.impl.model.e_2
 import cache.DataSource
 import cache.SourceHolder
-import com.facebook.applinks.b_2
+import com.facebook.applinks.CommentStore
 import com.google.android.gms.measurement.internal.AdsCacheHolder
 import com.elritix.data.search.SearchStore as x_2
 import com.elritix.common.network.ApiClient
@@ -72,7 +72,7 @@ object RepositoryProvider {
 
     lateinit var store: CoreStore
 
-    private lateinit var commentStore: b_2
+    private lateinit var commentStore: CommentStore
 
     private lateinit var preferenceStore: c_2
 
@@ -364,10 +364,10 @@ object RepositoryProvider {
         this.store = CoreStore(context, apiUrl)
         AppInfo.channel = "1"
 
-        val comments = b_2(0)
-        comments.a_4 = SourceHolder(CommentCache(context))
-        comments.b = SourceHolder(apiUrl)
-        comments.c = SourceHolder(DataSource(context))
+        val comments = CommentStore(0)
+        comments.cache = SourceHolder(CommentCache(context))
+        comments.api = SourceHolder(apiUrl)
+        comments.local = SourceHolder(DataSource(context))
         this.commentStore = comments
 
         val actions = e_2(9, false)
