@@ -47,7 +47,7 @@ class HistoryFragment : Fragment(), ScreenAutoTracker {
     private val toolbar get() = binding!!.toolbar
     val adapter by lazy { HistorySelectAdapter() }
     private val disposables = CompositeDisposable()
-    private val historyReportReceiver = com.facebook.internal.e_2(this, 8)
+    private val historyReportReceiver = com.facebook.internal.AppEventReceiver(this, 8)
     val localViewModel: HistoryLocalViewModel by lazy {
         ViewModelProvider(
             this,

@@ -76,7 +76,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
     private val freeOrderFragment by lazy {
         FreeOrderFragment()
     }
-    private val userLoginReceiver = com.facebook.internal.e_2(this, 9)
+    private val userLoginReceiver = com.facebook.internal.AppEventReceiver(this, 9)
     private val onBackPressedCallback = BackPressCallback(this, 0)
 
     override fun createBinding(

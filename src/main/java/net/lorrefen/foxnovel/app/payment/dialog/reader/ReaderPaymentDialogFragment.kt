@@ -21,7 +21,7 @@ import billing.ProductDiscount
 import app.core.api.payment.model.Purchase2 as Purchase
 import group.deny.platform_api.payment.data.PurchaseResult
 import app.core.api.payment.model.Purchase2 as RestoreSku
-import com.facebook.internal.e_2
+import com.facebook.internal.AppEventReceiver
 import net.lorrefen.foxnovel.BuildConfig
 import app.binding.PurchaseProductBinding
 import group.deny.app.analytics.SensorsAnalytics
@@ -85,7 +85,7 @@ class ReaderPaymentDialogFragment :
     var onDismissCallback: ((Boolean) -> Unit) = {}
 
     internal val subscribeList = mutableListOf<PaymentChannel>()
-    private val payReceiver = e_2(this, 15)
+    private val payReceiver = AppEventReceiver(this, 15)
 
     private var resumed = true
 

@@ -12,7 +12,7 @@ import net.lorrefen.foxnovel.app.history.HistoryFragment
  * 8 the history screen reloads its list when a reading history report arrives (as a pull to refresh
  * does), 9 the shelf pulls the cloud shelf again once a user has signed in.
  */
-class e_2(private val host: Any, private val mode: Int) : BroadcastReceiver() {
+class AppEventReceiver(private val host: Any, private val mode: Int) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         when (mode) {
             8 -> HistoryEventListener(host as HistoryFragment).onRefresh()
