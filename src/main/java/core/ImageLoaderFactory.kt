@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 
-/** The app's Firebase event logger, which FoxnovelApp keeps in com.bumptech.glide.c_2.c. */
+/** The app's Firebase event logger, which FoxnovelApp keeps in com.bumptech.glide.EventLoggers.firebaseLogger. */
 class ImageLoaderFactory(private val firebase: FirebaseAnalytics) {
     /** Callers reach the logger under this name too. */
     val analytics: ImageLoaderFactory get() = this

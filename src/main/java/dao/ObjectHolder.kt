@@ -245,7 +245,7 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
                     )
                 val page = dialog.page
                 val mEventId = "${actionDetail.id}"
-                val loggerHelper = com.bumptech.glide.c_2.a
+                val loggerHelper = com.bumptech.glide.EventLoggers.fbLogger
                     ?: throw UninitializedPropertyAccessException(
                         "lateinit property mFbLogger has not been initialized"
                     )
@@ -268,7 +268,7 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
                 .subscribeOn(SchedulerHolder.background)
                 .subscribe()
             disposables.add(disposable)
-            com.bumptech.glide.c_2.a("$bookId")
+            com.bumptech.glide.EventLoggers.logAddToWishlist("$bookId")
             SensorsAnalytics.trackAddToLibrary(
                 "$bookId",
                 item.status.toString(),

@@ -45,7 +45,7 @@ class WebEventLogTask(
                     val amount = params["amount"]?.toDoubleOrNull()
                     if (amount != null) {
                         // The amount is scaled by a million and truncated: 2.5 becomes 2500000.
-                        com.bumptech.glide.c_2.q(
+                        com.bumptech.glide.EventLoggers.logPurchase(
                             (1000000 * amount).toLong(),
                             params["currency"] ?: "USD",
                             "0"

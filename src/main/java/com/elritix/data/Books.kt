@@ -8,5 +8,5 @@ object Books {
     /** [bookId]'s book: the stored copy while it is fresh, else the backend's (stored on arrival). */
     @Suppress("UNUSED_PARAMETER")
     fun getBook(store: CoreStore, bookId: Int, chapterId: Int, source: String?, force: Boolean): Flowable<Book> =
-        com.bumptech.glide.c_2.o(bookId, BookDataRepository(store)).toFlowable()
+        com.bumptech.glide.EventLoggers.loadBook(bookId, BookDataRepository(store)).toFlowable()
 }

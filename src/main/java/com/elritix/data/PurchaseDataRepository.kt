@@ -223,7 +223,7 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
     fun completeOrder(orderId: String): Single<*> {
         val order = getUnfinishedOrders().firstOrNull { it.orderId == orderId }
             ?: return Single.error<Any>(IllegalStateException("No unfinished order $orderId"))
-        val packageName = com.bumptech.glide.c_2.mContext.packageName
+        val packageName = com.bumptech.glide.EventLoggers.mContext.packageName
         return if (order.channel == "huawei") {
             completeHuaWei(packageName, order.skuId, order.purchaseToken, orderId, null, null)
         } else {

@@ -19,7 +19,7 @@ import androidx.work.WorkManager
 import app.core.WrapperDispatcher
 
 import com.appsflyer.AppsFlyerLib
-import com.bumptech.glide.c_2
+import com.bumptech.glide.EventLoggers
 import com.facebook.FacebookSdk
 import com.facebook.applinks.AppLinkData
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -244,9 +244,9 @@ class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
             }
         })
 
-        c_2.b = this
-        c_2.a = Backpressure(this)
-        c_2.c = ImageLoaderFactory.create(this)
+        EventLoggers.appContext = this
+        EventLoggers.fbLogger = Backpressure(this)
+        EventLoggers.firebaseLogger = ImageLoaderFactory.create(this)
 
         // This request is enqueued on every launch, with clear_all set to false.
         val workManager = WorkManager.getInstance(this)

@@ -25,7 +25,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import net.lorrefen.foxnovel.BuildConfig
 import net.lorrefen.foxnovel.R
-import com.bumptech.glide.c_2
+import com.bumptech.glide.EventLoggers
 import domain.PaymentResult
 import model.PurchaseResponse
 
@@ -106,7 +106,7 @@ class PaymentDialogTwoViewModel(
                         orderCallback.onNext(purchase.sku)
                         paymentClients[purchase.platform]?.finishPurchase(purchase.token, purchase.sku)
                         mPurchaseComplete.onNext(PurchaseResponse(purchase.platform, purchase.orderId, purchase.sku, 200,
-                            c_2.mContext.getString(R.string.subscribe_recharge_suc), (result as PaymentResult).recommend))
+                            EventLoggers.mContext.getString(R.string.subscribe_recharge_suc), (result as PaymentResult).recommend))
                     }, { billResult.onNext(ErrorState(it)) })
             )
         }

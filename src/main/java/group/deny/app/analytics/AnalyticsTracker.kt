@@ -28,7 +28,7 @@ object AnalyticsTracker {
     /** Logs the analytics event a tapped banner carries (its name, label and value) to Firebase; a banner without one logs nothing. */
     fun logBannerClick(bannerId: Int, eventName: String, eventLabel: String, eventValue: String) {
         if (eventName.isNotBlank()) {
-            com.bumptech.glide.c_2.c.logEvent(
+            com.bumptech.glide.EventLoggers.firebaseLogger.logEvent(
                 androidx.core.os.bundleOf("banner_id" to bannerId, "event_label" to eventLabel, "event_value" to eventValue),
                 eventName
             )

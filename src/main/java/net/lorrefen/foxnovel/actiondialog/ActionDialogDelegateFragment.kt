@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import app.binding.UserActionDialogBinding2
-import com.bumptech.glide.c_2 as FbLogHolder
+import com.bumptech.glide.EventLoggers as FbLogHolder
 import app.viewmodel.ViewModelFactory
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.Completable

@@ -9,7 +9,7 @@ import app.state.ComponentResource
 import app.state.ErrorState
 import app.state.LoadingState2
 import app.state.SuccessState
-import com.bumptech.glide.c_2
+import com.bumptech.glide.EventLoggers
 import group.deny.app.util.AppUtils
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.payment.dialog.RechargeSuccessDialog
@@ -55,7 +55,7 @@ internal class EnsureSubscribeResultHandler(
                         if (code == 200) {
                             fragment.finishPurchase(sku, null, true)
                             fragment.chapterCache[sku]?.let { item ->
-                                c_2.q(item.imageUrl, item.title, fragment.bookId.toString())
+                                EventLoggers.logPurchaseSuccess(item.imageUrl, item.title, fragment.bookId.toString())
                             }
                         }
                         // Zero means no requests remain, so the dialog, the PAY_RESULT broadcast

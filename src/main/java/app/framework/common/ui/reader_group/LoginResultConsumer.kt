@@ -24,7 +24,7 @@ internal class LoginResultConsumer(private val fragment: WelvaNoFragment) : (Com
                 fragment.loadingDialog.dismiss()
                 val msg = fragment.getString(R.string.login_successful)
                 AppUtils.toast(fragment.requireContext(), msg)
-                com.bumptech.glide.c_2.r()
+                com.bumptech.glide.EventLoggers.logLogin()
                 fragment.socialLoginViewModel.getUser()?.let {
                     SensorsAnalytics.loginUser(it.id)
                 }

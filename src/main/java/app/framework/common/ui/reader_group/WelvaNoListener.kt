@@ -63,7 +63,7 @@ class WelvaNoListener(
             // onExitReader reports the same add with "3".
             fragment.viewModel().addToBookshelf()
             fragment.binding.readerSettingView.setInLibrary(true)
-            com.bumptech.glide.c_2.b(fragment.bookId().toString())
+            com.bumptech.glide.EventLoggers.logReaderAddToWishlist(fragment.bookId().toString())
             // The source id is sent as the literal string "null" when the catalog item or its
             // sourceId is missing.
             fragment.run { SensorsAnalytics.trackAddToLibrary(bookId().toString(), viewModel().getCatalogItem()?.sourceId?.toString() ?: "null", "2", true) }
@@ -307,7 +307,7 @@ class WelvaNoListener(
                 // the activity finishes either way.
                 viewModel().addToBookshelf()
                 val bookIdText = bookId().toString()
-                com.bumptech.glide.c_2.mFbLogger.logEvent(
+                com.bumptech.glide.EventLoggers.mFbLogger.logEvent(
                     bundleOf(
                         "fb_content_type" to "product",
                         "fb_content_id" to bookIdText,
@@ -316,8 +316,8 @@ class WelvaNoListener(
                     ),
                     "fb_mobile_add_to_wishlist"
                 )
-                com.bumptech.glide.c_2.mAnalytics.tracker.logEvent(null, "add_to_wishlist")
-                AppsFlyerLib.getInstance().logEvent(com.bumptech.glide.c_2.mContext, "af_add_to_wishlist", null)
+                com.bumptech.glide.EventLoggers.mAnalytics.tracker.logEvent(null, "add_to_wishlist")
+                AppsFlyerLib.getInstance().logEvent(com.bumptech.glide.EventLoggers.mContext, "af_add_to_wishlist", null)
                 SensorsAnalytics.trackAddToLibrary(bookId().toString(), viewModel().getCatalogItem()?.sourceId?.toString() ?: "null", "3", true)
             }
             activity?.finish()

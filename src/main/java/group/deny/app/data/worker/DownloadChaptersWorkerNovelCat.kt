@@ -91,7 +91,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                     .map { it.chapterId }
                 val totalChaptersToDownload = chaptersToDownload.size
 
-                com.bumptech.glide.c_2.x(bookId, 2, 0, userStore)
+                com.bumptech.glide.EventLoggers.updateDownloadState(bookId, 2, 0, userStore)
 
                 if (totalChaptersToDownload > 0) {
                     // state is shared by every worker in the process, so a pause or cancel left
@@ -123,7 +123,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                                 notificationManager.cancel(this@DownloadChaptersWorkerNovelCat.bookId)
 
                                 userStore.saveDownloadChapters(bookId, downloadedChapterIds.toList())
-                                com.bumptech.glide.c_2.x(
+                                com.bumptech.glide.EventLoggers.updateDownloadState(
                                     bookId,
                                     0,
                                     completedCount,
@@ -143,7 +143,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
 
                         // Completable.blockingGet returns the error instead of throwing it, and
                         // returns null on success, so a failed chapter doesn't reach the catch.
-                        val throwable = com.bumptech.glide.c_2.p(userStore, bookId, chapterId, false, 24)
+                        val throwable = com.bumptech.glide.EventLoggers.downloadChapter(userStore, bookId, chapterId, false, 24)
                             .doOnSuccess {
                                 runBlocking {
                                     // Counters and the id set change only for chapters that
@@ -193,7 +193,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                                 bookId,
                                 downloadedChapterIds.toList()
                             )
-                            com.bumptech.glide.c_2.x(
+                            com.bumptech.glide.EventLoggers.updateDownloadState(
                                 bookId,
                                 1,
                                 completedCount,
@@ -217,13 +217,13 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                 // Reached both after the loop ends and when every selected chapter was already
                 // downloaded.
                 userStore.saveDownloadChapters(bookId, downloadedChapterIds.toList())
-                com.bumptech.glide.c_2.x(bookId, 0, completedCount, userStore)
+                com.bumptech.glide.EventLoggers.updateDownloadState(bookId, 0, completedCount, userStore)
                 Result.success()
             }
         } catch (ignored: Exception) {
             notificationManager.cancel(this@DownloadChaptersWorkerNovelCat.bookId)
             userStore.saveDownloadChapters(bookId, downloadedChapterIds.toList())
-            com.bumptech.glide.c_2.x(bookId, 0, completedCount, userStore)
+            com.bumptech.glide.EventLoggers.updateDownloadState(bookId, 0, completedCount, userStore)
             if (cancelReceiver != null) {
                 applicationContext.unregisterReceiver(cancelReceiver)
             }
@@ -324,7 +324,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
             // Same id as in notify, so this removes the notification for this book.
             workManager.notificationManager.cancel(workManager.bookId)
             userStore.saveDownloadChapters(bookId, workManager.downloadedChapterIds.toList())
-            com.bumptech.glide.c_2.x(bookId, 0, workManager.completedCount, userStore)
+            com.bumptech.glide.EventLoggers.updateDownloadState(bookId, 0, workManager.completedCount, userStore)
             val localSource = userStore.localSource
             val bookStore = localSource.bookStore
             val userId = localSource.currentUserId()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import com.bumptech.glide.c_2 as FbLoggerHolder
+import com.bumptech.glide.EventLoggers as FbLoggerHolder
 import net.lorrefen.foxnovel.actiondialog.ActionDialogClickListener
 import app.popup.model.UserActionPopActionDetail
 

@@ -30,7 +30,7 @@ class DialogClickListener(
                     // NullPointerException.
                     val position = currentDialog.page!!
                     // The logger is set up late; an unset logger fails like an uninitialized property
-                    val fbLogger = com.bumptech.glide.c_2.a
+                    val fbLogger = com.bumptech.glide.EventLoggers.fbLogger
                         ?: throw UninitializedPropertyAccessException("lateinit property mFbLogger has not been initialized")
                     fbLogger.logEventWithBundle(bundleOf("position" to position, "event_id" to eventId), "event_dialog_click")
                     SensorsAnalytics.trackPopUpClick(

@@ -31,7 +31,7 @@ internal class AddToLibraryAction(
                 )
             }
 
-            com.bumptech.glide.c_2.a(fragment.bookId)
+            com.bumptech.glide.EventLoggers.logAddToWishlist(fragment.bookId)
 
             SensorsAnalytics.trackAddToLibrary(
                 fragment.bookId,

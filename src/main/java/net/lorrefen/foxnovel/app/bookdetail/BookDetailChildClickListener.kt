@@ -119,7 +119,7 @@ class BookDetailChildClickListener(
         item.itemId.let { id ->
             when (id) {
                 R.id.book_detail_share -> {
-                    com.bumptech.glide.c_2.v()
+                    com.bumptech.glide.EventLoggers.logShareClick()
                     fragment.viewModel.getShareInfo()
                     androidx.databinding.g.g()
                 }

@@ -227,7 +227,7 @@ class BookDetailFragment : BaseBindingFragment<BookDetailBinding>(), GiftTabSele
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val mFbLogger = com.bumptech.glide.c_2.a
+        val mFbLogger = com.bumptech.glide.EventLoggers.fbLogger
         val bundle = bundleOf(
             "fb_content_type" to "product",
             "fb_content_id" to bookId,

@@ -119,7 +119,7 @@ class BookDetailViewModel(
         // loadAll again restarts each stream instead of adding duplicates.
         disposables.clear()
         disposables.add(
-            com.bumptech.glide.c_2.o(bookId, bookRepo)
+            com.bumptech.glide.EventLoggers.loadBook(bookId, bookRepo)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnError {
                     isInitialized = true
@@ -164,7 +164,7 @@ class BookDetailViewModel(
         // A second load through the same call; this one only feeds bookSubject and leaves
         // isInitialized alone.
         disposables.add(
-            com.bumptech.glide.c_2.o(bookId, bookRepo)
+            com.bumptech.glide.EventLoggers.loadBook(bookId, bookRepo)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSuccess {
                     bookSubject.onNext(it)

@@ -43,7 +43,7 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
                     intent.addCategory("android.intent.category.DEFAULT")
                     fragment.startActivity(intent)
                 } else {
-                    fragment.startActivity(com.bumptech.glide.c_2.m(context))
+                    fragment.startActivity(com.bumptech.glide.EventLoggers.notificationSettingsIntent(context))
                 }
             }
 

@@ -71,8 +71,8 @@ class HomeItemClickListener(private val fragment: HomeFragment) : EpoxyOnItemCli
                         (pair.second as? String)?.let {
                             // The same channel-click event, carrying the channel name, is sent to
                             // both loggers.
-                            com.bumptech.glide.c_2.a.logEvent(bundleOf("name" to it), "home_channel_click")
-                            com.bumptech.glide.c_2.c.analytics.logEvent(bundleOf("name" to it), "home_channel_click")
+                            com.bumptech.glide.EventLoggers.fbLogger.logEvent(bundleOf("name" to it), "home_channel_click")
+                            com.bumptech.glide.EventLoggers.firebaseLogger.analytics.logEvent(bundleOf("name" to it), "home_channel_click")
                         }
                     }
                 }

@@ -157,7 +157,7 @@ class LoginFragment : BaseBindingFragment<LoginActivityBinding>(), ScreenAutoTra
                     it.state == SuccessState -> {
                         mLoadingDialog.dismiss()
                         AppUtils.toast(requireContext(), getString(R.string.login_successful))
-                        com.bumptech.glide.c_2.r()
+                        com.bumptech.glide.EventLoggers.logLogin()
                         RepositoryProvider.getAppConfig()?.let {
                             SensorsAnalytics.loginUser(it.userId)
                         }

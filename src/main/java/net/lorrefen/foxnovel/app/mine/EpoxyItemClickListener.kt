@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.mine
 import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.databinding.g
-import com.bumptech.glide.c_2
+import com.bumptech.glide.EventLoggers
 import com.google.android.gms.measurement.internal.ReaderNavigator
 import com.elritix.data.drawer.cache.LoginIntentFactory
 import com.elritix.domain.model.ActOperation
@@ -43,7 +43,7 @@ class EpoxyItemClickListener(private val fragment: MineFragmentNew) : EpoxyOnIte
                 // the url goes to the login screen as login_uri, with "mine" as source_page.
                 if (handled) {
                     // The banner position is always reported as "19" for this page.
-                    c_2.a.logEventWithBundle(
+                    EventLoggers.fbLogger.logEventWithBundle(
                         bundleOf(
                             "position" to "19",
                             "event_id" to action.id.toString()
@@ -94,7 +94,7 @@ class EpoxyItemClickListener(private val fragment: MineFragmentNew) : EpoxyOnIte
                 RatingDialog().show(fragment.parentFragmentManager, "RatingDialog")
             }
             7 -> {
-                c_2.v()
+                EventLoggers.logShareClick()
                 val userInfo = fragment.mineViewModel.balanceSubject.value
                 val context = fragment.requireContext()
                 val title = fragment.getString(R.string.share)
@@ -147,7 +147,7 @@ class EpoxyItemClickListener(private val fragment: MineFragmentNew) : EpoxyOnIte
                 }
             }
             12 -> {
-                fragment.startActivity(c_2.m(fragment.requireContext()))
+                fragment.startActivity(EventLoggers.notificationSettingsIntent(fragment.requireContext()))
             }
             13 -> {
                 // A null obj does nothing. Otherwise its string form is added as a path segment,

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 
 import com.appsflyer.AppsFlyerLib
-import com.bumptech.glide.c_2
+import com.bumptech.glide.EventLoggers
 
 import net.lorrefen.foxnovel.BaseActivity
 
@@ -67,6 +67,6 @@ class PayActivity : BaseActivity() {
         }, PaymentFragment::class.java.simpleName)
         transaction.commit()
         // for af track
-        AppsFlyerLib.getInstance().logEvent(c_2.b, "view_pay", null)
+        AppsFlyerLib.getInstance().logEvent(EventLoggers.appContext, "view_pay", null)
     }
 }

@@ -85,7 +85,7 @@ class PaymentItemClickListener(
                 var handled = DeepLinkHandler().handle(ctx, link, "other")
                 if (handled) {
                     val eventId = op.id.toString()
-                    com.bumptech.glide.c_2.a.logEventWithBundle(
+                    com.bumptech.glide.EventLoggers.fbLogger.logEventWithBundle(
                         bundleOf("position" to "23", "event_id" to eventId),
                         "event_banner_click",
                     )

@@ -216,7 +216,7 @@ class PaymentViewModel(
     /** Completes a paid purchase of product whose store price is known: with the server first, then in its store. */
     fun completeOrder(product: PaymentProduct, sku: SkuDetail?, purchase: PurchaseRst) {
         sku ?: return
-        val order = CompleteOrder(com.bumptech.glide.c_2.mContext.packageName, purchase.sku, purchase.token, purchase.orderId, purchase.platform)
+        val order = CompleteOrder(com.bumptech.glide.EventLoggers.mContext.packageName, purchase.sku, purchase.token, purchase.orderId, purchase.platform)
         disposables.add(productRepository.completeOrder(order).subscribe({ completeOrderAction.onNext(Triple(product, sku, purchase)) }, {}))
     }
 

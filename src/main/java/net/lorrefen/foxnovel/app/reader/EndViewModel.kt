@@ -31,7 +31,7 @@ class EndViewModel(
     val pageSubject = io.reactivex.subjects.BehaviorSubject.create<EndPageBook>()
     fixEndPageSubject = pageSubject
     disposables.add(
-      com.bumptech.glide.c_2.o(bookId, bookRepo).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe({ fetchBookSubject.onNext(it) }, { })
+      com.bumptech.glide.EventLoggers.loadBook(bookId, bookRepo).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe({ fetchBookSubject.onNext(it) }, { })
     )
 
     disposables.add(

@@ -113,7 +113,7 @@ class ReaderCallbacks(
             } else {
                 viewModel.addToLibrary()
                 binding.settingView.setInLibrary(true)
-                com.bumptech.glide.c_2.b(bookId.toString())
+                com.bumptech.glide.EventLoggers.logReaderAddToWishlist(bookId.toString())
                 AppAnalytics.logAddToLibrary(
                     bookId.toString(),
                     viewModel.bookDetail.value?.book?.sectionId.toString(),

@@ -78,7 +78,7 @@ class SearchViewModel(val repository: SearchRepository) : ViewModel() {
         requestSearchResult(0, keyword)
         // The searched keyword joins the search history (DeferredTask saves it trimmed)
         disposables.add(Completable.fromAction(DeferredTask(this, keyword, 3)).subscribeOn(Schedulers.io()).subscribe({}, {}))
-        com.bumptech.glide.c_2.u()
+        com.bumptech.glide.EventLoggers.logListReload()
     }
 
     /** A fresh search from the first page, or with [fresh] false the next page of the same search. */

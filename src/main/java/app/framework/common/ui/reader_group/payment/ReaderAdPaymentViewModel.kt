@@ -7,7 +7,7 @@ import app.state.ComponentResource
 import app.state.ErrorState as Failure
 import app.state.LoadingState2 as Loading
 import app.state.SuccessState as Success
-import com.bumptech.glide.c_2
+import com.bumptech.glide.EventLoggers
 import com.elritix.data.PurchaseDataRepository
 import com.elritix.domain.model.DialogRecommend
 import domain.PaymentResult
@@ -81,7 +81,7 @@ class ReaderAdPaymentViewModel(
      */
     private fun complete(channel: String, sku: String, token: String, orderId: String?): Single<Boolean> {
         upPercent.onNext(ComponentResource(Loading, null))
-        val packageName = c_2.mContext.packageName
+        val packageName = EventLoggers.mContext.packageName
         // The stored order is read on the io scheduler, before the server call.
         return Single.defer {
             val order = repository.getUnfinishedOrders().firstOrNull { it.skuId == sku && it.channel == channel }
@@ -100,7 +100,7 @@ class ReaderAdPaymentViewModel(
             .map { (completed, recommend) ->
                 val success = completed.state == Success
                 purchaseResult.onNext(ComponentResource(completed.state, recommend?.let {
-                    PurchaseResponse(channel, orderId.orEmpty(), sku, 200, c_2.mContext.getString(R.string.subscribe_recharge_suc), it) }))
+                    PurchaseResponse(channel, orderId.orEmpty(), sku, 200, EventLoggers.mContext.getString(R.string.subscribe_recharge_suc), it) }))
                 paymentOrder.onNext(completed)
                 result.onNext(PurchaseOutcome(sku, orderId, success))
                 pendingOrder = null

@@ -193,7 +193,7 @@ class ReaderPaymentDialogViewModel(
 
     /** The store's paid purchases: each one's order is completed with the server. */
     fun closeAllOrders(purchases: List<app.core.api.payment.model.Purchase2>) {
-        val packageName = com.bumptech.glide.c_2.mContext.packageName
+        val packageName = com.bumptech.glide.EventLoggers.mContext.packageName
         purchases.forEach { orderCompleteSubject.onNext(CompleteOrder(packageName, it.sku, it.purchaseToken, it.orderId, it.platform)) }
     }
 }

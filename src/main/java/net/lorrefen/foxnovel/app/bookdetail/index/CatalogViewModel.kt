@@ -41,7 +41,7 @@ class CatalogViewModel(private val bookId: Int, userRepo: UserDataRepository, pr
         val userUpdates = userRepo.rxUser().doOnNext { userState.onNext(it) }.doOnComplete(emptyAction)
         disposables.add(userUpdates.subscribe())
 
-        val book = com.bumptech.glide.c_2.o(bookId, bookRepo)
+        val book = com.bumptech.glide.EventLoggers.loadBook(bookId, bookRepo)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         disposables.add(book.subscribe({ bookState.onNext(it) }, {}))
 

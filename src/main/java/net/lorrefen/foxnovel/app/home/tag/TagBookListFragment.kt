@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.d0_2
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import com.bumptech.glide.c_2
+import com.bumptech.glide.EventLoggers
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.ItemFilterSearchDisplayBinding
 import app.binding.TagListViewBinding
@@ -62,7 +62,7 @@ class TagBookListFragment : BaseBindingFragment<TagListViewBinding>(), ScreenAut
                 View.OnClickListener {
                     mViewModel.page = 0
                     mViewModel.requestSearchResult()
-                    c_2.u()
+                    EventLoggers.logListReload()
                 }
             )
         }
@@ -87,8 +87,8 @@ class TagBookListFragment : BaseBindingFragment<TagListViewBinding>(), ScreenAut
         controller = TagListController().apply {
             setOnBookItemClickedListener { bookId, title, cover, tagName ->
                 HashMap<String, String>().put("book_id", bookId)
-                c_2.a.logEvent("tag_book_click")
-                c_2.c.analytics.logEvent(null, "tag_book_click")
+                EventLoggers.fbLogger.logEvent("tag_book_click")
+                EventLoggers.firebaseLogger.analytics.logEvent(null, "tag_book_click")
                 // bookId must be a decimal integer string, or toInt throws NumberFormatException.
                 ReaderActivity.start(requireContext(), bookId.toInt())
             }
@@ -114,12 +114,12 @@ class TagBookListFragment : BaseBindingFragment<TagListViewBinding>(), ScreenAut
         binding.refreshLayout.setOnRefreshListener {
             mViewModel.page = 0
             mViewModel.requestSearchResult()
-            c_2.u()
+            EventLoggers.logListReload()
         }
         binding.searchFilter.setOnClickListener {
             mFilterLayout.resetSelection(2, false)
             mFilterLayout.show(it)
-            c_2.u()
+            EventLoggers.logListReload()
         }
         disposables.add(
             mViewModel.stateSubject.hide()
@@ -293,7 +293,7 @@ class TagBookListFragment : BaseBindingFragment<TagListViewBinding>(), ScreenAut
                             mViewModel.filterFirst = null
                             mViewModel.page = 0
                             mViewModel.requestSearchResult()
-                            c_2.u()
+                            EventLoggers.logListReload()
                         }
                     }
                     binding.filterGroup.addView(filterBinding.root)
@@ -315,7 +315,7 @@ class TagBookListFragment : BaseBindingFragment<TagListViewBinding>(), ScreenAut
                             mViewModel.filterSecond = null
                             mViewModel.page = 0
                             mViewModel.requestSearchResult()
-                            c_2.u()
+                            EventLoggers.logListReload()
                         }
                     }
                     binding.filterGroup.addView(filterBinding.root)
@@ -326,7 +326,7 @@ class TagBookListFragment : BaseBindingFragment<TagListViewBinding>(), ScreenAut
                 controller.showLoadMore()
                 mViewModel.page = 0
                 mViewModel.requestSearchResult()
-                c_2.u()
+                EventLoggers.logListReload()
             }
         }
     }

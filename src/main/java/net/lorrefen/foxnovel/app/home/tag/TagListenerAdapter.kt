@@ -17,7 +17,7 @@ class TagListenerAdapter(private val target: Any, private val targetId: Int) :
         val viewModel = fragment.viewModel
         viewModel.page = 0
         viewModel.requestSearchResult()
-        com.bumptech.glide.c_2.u()
+        com.bumptech.glide.EventLoggers.logListReload()
     }
 
     /**

@@ -134,7 +134,7 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment<VerifyEmailCodeBinding>
         val emailLogin = viewModel.resultSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                com.bumptech.glide.c_2.r()
+                com.bumptech.glide.EventLoggers.logLogin()
                 val user = RepositoryProvider.currentUser()
                 if (user != null) {
                     SensorsAnalytics.loginUser(user.id)

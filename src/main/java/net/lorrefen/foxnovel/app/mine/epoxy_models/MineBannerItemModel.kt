@@ -7,7 +7,7 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback
 import com.airbnb.epoxy.GeneratedModel
-import com.bumptech.glide.c_2
+import com.bumptech.glide.EventLoggers
 import com.elritix.domain.model.ActOperation
 import app.feedback.data.ActBanner as ActOperationList
 import net.lorrefen.foxnovel.R
@@ -108,7 +108,7 @@ class MineBannerItemModel : EpoxyModel<MineBannerItem>(), GeneratedModel<MineBan
     }
 
     private fun logEventBanner(position: String, eventId: String) {
-        c_2.a.logEventWithBundle(bundleOf(
+        EventLoggers.fbLogger.logEventWithBundle(bundleOf(
             "position" to position,
             "event_id" to eventId
         ), "event_banner_show")

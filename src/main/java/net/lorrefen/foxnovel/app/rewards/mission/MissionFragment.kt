@@ -281,7 +281,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
                             } else if ("share" == action) {
                                 // 分享
                                 viewModel.fetchShareInfo()
-                                com.bumptech.glide.c_2.v()
+                                com.bumptech.glide.EventLoggers.logShareClick()
                             } else if (actionLink.isNotEmpty()) {
                                 DeepLinkHandler().handle(requireContext(), actionLink, "lottery")
                             } else {

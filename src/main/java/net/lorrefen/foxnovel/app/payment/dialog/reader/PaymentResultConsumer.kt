@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.d0_2
-import com.bumptech.glide.c_2
+import com.bumptech.glide.EventLoggers
 import group.deny.app.util.showToast
 import model.PurchaseResponse
 import net.lorrefen.foxnovel.R
@@ -52,7 +52,7 @@ internal class PaymentResultConsumer(private val fragment: ReaderPaymentDialogFr
                             reportPurchaseResult(sku, null, true)
 
                             skuProductMap[sku]?.let {
-                                c_2.q(it.eventId, it.productId, source ?: "0")
+                                EventLoggers.logPurchaseSuccess(it.eventId, it.productId, source ?: "0")
                             }
                         }
                         // For example, with two orders the first result takes the count from 2 to
