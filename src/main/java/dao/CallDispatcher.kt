@@ -70,7 +70,7 @@ class CallDispatcher {
                 runningSyncOrStatement = ArrayDeque<Any?>()
             }
             else -> {
-                val executor = Executors.newSingleThreadExecutor(com.bumptech.glide.load.engine.b_2(0))
+                val executor = Executors.newSingleThreadExecutor(com.bumptech.glide.load.engine.ActiveResourcesThreadFactory(0))
                 readyOrActive = HashMap<Any?, Any?>()
                 runningOrQueue = ReferenceQueue<Any>()
                 executorOrDatabase = executor

@@ -7,7 +7,7 @@ import java.util.concurrent.ThreadFactory
  * The thread factories of the app's single-thread executors, one per [kind]: 0 makes the
  * background-priority thread that clears a resource registry's collected entries.
  */
-class b_2(private val kind: Int) : ThreadFactory {
+class ActiveResourcesThreadFactory(private val kind: Int) : ThreadFactory {
     override fun newThread(runnable: Runnable): Thread = when (kind) {
         0 -> Thread({
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
