@@ -454,15 +454,15 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
 
     override fun create(): Any {
         val bVar = this.target as MultiHolder
-        // The MultiHolder slots must be filled in this order: four executors, two o_2 values, then
+        // The MultiHolder slots must be filled in this order: four executors, two EngineListener values, then
         // the resources.
         return com.bumptech.glide.load.engine.s_2(
             bVar.first as JobExecutor,
             bVar.second as JobExecutor,
             bVar.third as JobExecutor,
             bVar.fourth as JobExecutor,
-            bVar.fifth as com.bumptech.glide.load.engine.o_2,
-            bVar.sixth as com.bumptech.glide.load.engine.o_2,
+            bVar.fifth as com.bumptech.glide.load.engine.EngineListener,
+            bVar.sixth as com.bumptech.glide.load.engine.EngineListener,
             bVar.seventh as JobResources
         )
     }

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.executor.GlideExecutor;
 public class s_2 extends EngineJob<Object> {
     @SuppressWarnings("unchecked")
     public s_2(GlideExecutor diskCacheExecutor, GlideExecutor sourceExecutor, GlideExecutor sourceUnlimitedExecutor,
-            GlideExecutor animationExecutor, o_2 engineJobListener, o_2 resourceListener, Pools.Pool<?> pool) {
+            GlideExecutor animationExecutor, EngineListener engineJobListener, EngineListener resourceListener, Pools.Pool<?> pool) {
         super(diskCacheExecutor, sourceExecutor, sourceUnlimitedExecutor, animationExecutor, engineJobListener,
                 resourceListener, (Pools.Pool<EngineJob<?>>) (Pools.Pool<?>) pool);
     }
