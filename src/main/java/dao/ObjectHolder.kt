@@ -456,7 +456,7 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
         val bVar = this.target as MultiHolder
         // The MultiHolder slots must be filled in this order: four executors, two EngineListener values, then
         // the resources.
-        return com.bumptech.glide.load.engine.s_2(
+        return com.bumptech.glide.load.engine.PublicEngineJob(
             bVar.first as JobExecutor,
             bVar.second as JobExecutor,
             bVar.third as JobExecutor,
