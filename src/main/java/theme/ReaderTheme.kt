@@ -146,7 +146,7 @@ class ReaderTheme : zzfnt, retrofit2.f, ReaderThemeConfig, a0_2 {
 
     override fun k(call: w_2): Any {
         // The returned future is completed through the callback enqueued on the call.
-        val future = retrofit2.i_2(call)
+        val future = retrofit2.CallCancelCompletableFuture(call)
         call.l(retrofit2.h_2(future, 0))
         return future
     }

@@ -14,7 +14,7 @@ import mediation.MediaAdHolder
 import okhttp3.c0_2
 import retrofit2.d_2
 import retrofit2.g
-import retrofit2.i_2
+import retrofit2.CallCancelCompletableFuture
 import retrofit2.l_2
 import retrofit2.m0_2
 import sheet.InsetsCallback
@@ -96,11 +96,11 @@ class ListenerAdapter : androidx.datastore.core.a_2,
     }
 
     override fun f(call: d_2?, error: Throwable?) {
-        (wrapped as i_2).completeExceptionally(error)
+        (wrapped as CallCancelCompletableFuture).completeExceptionally(error)
     }
 
     override fun i(call: d_2?, response: m0_2?) {
-        (wrapped as i_2).complete(response)
+        (wrapped as CallCancelCompletableFuture).complete(response)
     }
 
     override fun j(view: View?, insets: b2_2): b2_2 {

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.profile
 
-import retrofit2.i_2.BodyCallback as ListenerAdapter
+import retrofit2.CallCancelCompletableFuture.BodyCallback
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -105,10 +105,10 @@ class ProfileThemeCallback(@JvmField var value: Any?) : BitmapCropCallback, OnAp
     }
 
     override fun adapt(call: Call<Any?>): Any? {
-        val result = retrofit2.i_2(call)
+        val result = retrofit2.CallCancelCompletableFuture(call)
         // The call is enqueued before returning, so the listener reports the outcome into the
         // returned object.
-        call.enqueue(ListenerAdapter(result))
+        call.enqueue(BodyCallback(result))
         return result
     }
 

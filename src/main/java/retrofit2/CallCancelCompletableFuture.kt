@@ -3,7 +3,7 @@ package retrofit2
 import java.util.concurrent.CompletableFuture
 
 /** A future for a call's body; cancelling it cancels the call. BodyCallback completes it with the call's outcome. */
-class i_2<T>(private val call: Call<T>) : CompletableFuture<T>() {
+class CallCancelCompletableFuture<T>(private val call: Call<T>) : CompletableFuture<T>() {
     override fun cancel(mayInterruptIfRunning: Boolean): Boolean {
         if (mayInterruptIfRunning) call.cancel()
         return super.cancel(mayInterruptIfRunning)
