@@ -47,7 +47,7 @@ class ProfileThemeCallback(@JvmField var value: Any?) : BitmapCropCallback, OnAp
         fun trackActivity(activity: Activity) {
             // Keeps a weak reference to the latest activity. Re-tracking the same activity returns
             // early, and a different one clears the old reference before replacing it.
-            val holder = razerdp.basepopup.b_2.a
+            val holder = razerdp.basepopup.LatestActivityHolder.instance
             if (holder.value == null) {
                 holder.value = WeakReference(activity)
             } else {

@@ -1,12 +1,12 @@
 package razerdp.basepopup
 
 /** Holds the weak reference to the latest activity that ProfileThemeCallback.trackActivity keeps. */
-class b_2 {
+class LatestActivityHolder {
     @JvmField
     var value: Any? = null
 
     companion object {
         @JvmField
-        val a = b_2()
+        val instance = LatestActivityHolder()
     }
 }
