@@ -8,7 +8,7 @@ import com.elritix.data.network.model.UserVIPInfoDetailModel
 import com.elritix.data.network.model.UserVipOwnerModel
 import com.elritix.domain.model.PurchaseProduct
 import domain.VipProductDetail
-import org.spongycastle.i18n.a_2
+import org.spongycastle.i18n.ModelMappers
 
 /** The reader's VIP state as the app holds it: state 1 is VIP, until the expiry time. */
 fun UserVipOwnerModel.toVipInfo(): VipInfo = VipInfo(isVip = vipState == 1, expireTime = vipExpire)
@@ -17,4 +17,4 @@ fun PurchaseProductModel.toVipProduct(): PurchaseProduct = PurchaseProduct(id)
 
 fun UserVIPInfoDetailModel.toVipProductDetail(): VipProductDetail = VipProductDetail(list.map { it.toVipProduct() })
 
-fun StoreRecommendModel.toHomeSection(): StoreRecommend = a_2.S(this)
+fun StoreRecommendModel.toHomeSection(): StoreRecommend = ModelMappers.toStoreRecommend(this)

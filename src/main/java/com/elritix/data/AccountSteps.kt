@@ -7,7 +7,7 @@ import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.ReminderBookListModel
 import com.elritix.data.network.model.ReminderBookListModelJsonAdapter
 import model.ReminderBookList
-import org.spongycastle.i18n.a_2
+import org.spongycastle.i18n.ModelMappers
 import util.toDomain
 
 /** The account repository under the name its callers and RepositoryProvider use. */
@@ -66,7 +66,7 @@ class `AccountDataRepository$listReminderBooks$1`(private val repository: Accoun
 
 /** The reminder list with each book as the app's Book, in the server's order. */
 class `AccountDataRepository$listReminderBooks$2` : (Any?) -> Any? {
-    override fun invoke(model: Any?): Any? = ReminderBookList((model as ReminderBookListModel).data.map(a_2::s))
+    override fun invoke(model: Any?): Any? = ReminderBookList((model as ReminderBookListModel).data.map(ModelMappers::toBook))
 
     companion object { @JvmField val INSTANCE = `AccountDataRepository$listReminderBooks$2`() }
 }

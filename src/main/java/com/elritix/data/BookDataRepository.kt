@@ -411,7 +411,7 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
         coreStore.network.getChapterDetail("0", bookId, chapterId, autoUnlock, wifi)
             .compose(SingleErrorTransform())
             .map { model ->
-                val detail = org.spongycastle.i18n.a_2.b0(model)
+                val detail = org.spongycastle.i18n.ModelMappers.toChapterDetail(model)
                 val prevId = model.prevId.takeIf { it > 0 }
                 val nextId = model.nextId.takeIf { it > 0 }
                 if (model.content.isNullOrEmpty() && locked) {

@@ -25,7 +25,7 @@ import dc.ScoreInfo
 import com.elritix.domain.model.Image
 import entity.BookInfo
 import entity.LibraryItem
-import org.spongycastle.i18n.a_2
+import org.spongycastle.i18n.ModelMappers
 
 /** The answers of [BookDataRepository] and the mappers that build them from the stored rows and the backend's models. */
 
@@ -70,7 +70,7 @@ private fun BookExtensionModel.toBookExtension(name: String) = BookExtension(
 
 fun BookAndExtensionModel.toBooksExtend(): BooksExtend {
     val model = book ?: BookModel()
-    return BooksExtend(a_2.s(model), (bookExt ?: BookExtensionModel(bookId = model.id)).toBookExtension(model.name))
+    return BooksExtend(ModelMappers.toBook(model), (bookExt ?: BookExtensionModel(bookId = model.id)).toBookExtension(model.name))
 }
 
 fun ChapterDownloadListModel.toChapterDownloadList() = ChapterDownloadList(bookId, chapters)
@@ -101,9 +101,9 @@ fun List<ReadLogModel>.toBookReadLogs() = map { BookReadLog(it.bookId, it.chapte
 fun BookFreeInfoModel.toFreeInfo() =
     BookFreeInfo(freeType, limitFree, freeTime, freeTime)
 
-fun BookModel.toBook(): Book = a_2.s(this)
+fun BookModel.toBook(): Book = ModelMappers.toBook(this)
 
-fun CloudShelfModel.toBooks(): Book = a_2.s(book ?: BookModel())
+fun CloudShelfModel.toBooks(): Book = ModelMappers.toBook(book ?: BookModel())
 
 fun ScoreModel.toScoreInfo() = ScoreInfo(d.a, d.b, d.c)
 

@@ -8,7 +8,7 @@ import androidx.databinding.g
 import com.elritix.common.network.model.MessageModel
 import com.elritix.data.network.model.BookModel
 import entity.BookShelfItem
-import org.spongycastle.i18n.a_2
+import org.spongycastle.i18n.ModelMappers
 import util.toDomain
 
 class BookShelfDataRepository(internal val coreStore: CoreStore) {
@@ -77,6 +77,6 @@ private fun BookShelfItem.map() = g.z(this)
 /** The book's shelf rows, each mapped like a single row. */
 private fun List<BookShelfItem>.map() = map { it.map() }
 
-private fun BookModel.map() = a_2.s(this)
+private fun BookModel.map() = ModelMappers.toBook(this)
 
 private fun MessageModel.map() = toDomain()

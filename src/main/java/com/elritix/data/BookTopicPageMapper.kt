@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.network.model.BookTopicListModel
 import app.feedback.data.BookTopicList
 import app.feedback.data.TopicBook
-import org.spongycastle.i18n.a_2
+import org.spongycastle.i18n.ModelMappers
 import util.DbUtil
 
 private object BookTopicPageMapper : (BookTopicListModel) -> BookTopicList {
@@ -15,7 +15,7 @@ private object BookTopicPageMapper : (BookTopicListModel) -> BookTopicList {
         // model, so they are stored per TopicBook. A null cover stays null; otherwise
         // DbUtil.toCoverUrl converts it.
         return BookTopicList(
-            topic = it.topic?.let { topic -> a_2.w(topic) },
+            topic = it.topic?.let { topic -> ModelMappers.toBookTopic(topic) },
             books = it.books.map { model ->
                 TopicBook(
                     id = model.id,

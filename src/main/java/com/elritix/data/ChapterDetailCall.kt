@@ -8,7 +8,7 @@ import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
 import io.reactivex.Single
 import java.util.concurrent.Callable
 import dc.ChapterFetchResult
-import org.spongycastle.i18n.a_2
+import org.spongycastle.i18n.ModelMappers
 
 class ChapterDetailCall(
     val repository: BookDataRepository,
@@ -82,7 +82,7 @@ class `BookDataRepository$getChapterDetailNew$1$3`(private val handleSuccess: (C
 /** A loaded chapter as a readable fetch result. */
 open class ChapterResultStep : (ChapterDetailModel) -> ChapterFetchResult {
     override fun invoke(model: ChapterDetailModel) =
-        ChapterFetchResult(true, 0, "", a_2.b0(model), null, false, 0, null, 0)
+        ChapterFetchResult(true, 0, "", ModelMappers.toChapterDetail(model), null, false, 0, null, 0)
 }
 
 class `BookDataRepository$getChapterDetailNew$1$2` : ChapterResultStep() {

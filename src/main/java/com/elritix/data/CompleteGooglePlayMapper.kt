@@ -2,11 +2,11 @@ package com.elritix.data
 
 import com.elritix.data.network.model.PaymentResultModel
 import domain.PaymentResult
-import org.spongycastle.i18n.a_2
+import org.spongycastle.i18n.ModelMappers
 
 internal object CompleteGooglePlayMapper : (PaymentResultModel) -> PaymentResult {
     /**
      * Uses the same conversion as every other completion mapper here.
      */
-    override fun invoke(model: PaymentResultModel): PaymentResult = a_2.G(model)
+    override fun invoke(model: PaymentResultModel): PaymentResult = ModelMappers.toPaymentResult(model)
 }

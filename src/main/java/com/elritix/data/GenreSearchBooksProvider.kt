@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.network.model.SearchBookModel
 import app.feedback.data.SearchBook
-import org.spongycastle.i18n.a_2
+import org.spongycastle.i18n.ModelMappers
 
 internal class GenreSearchBooksProvider(
     private val page: PaginationModel<SearchBookModel>
@@ -12,6 +12,6 @@ internal class GenreSearchBooksProvider(
      * The list is rebuilt from page.items on every call; nothing is cached between calls.
      */
     override fun invoke(): List<SearchBook> {
-        return page.items.map { a_2.P(it) }
+        return page.items.map { ModelMappers.toSearchBook(it) }
     }
 }

@@ -2,12 +2,12 @@ package com.elritix.data
 
 import com.elritix.data.network.model.PaymentChannelsPayListModel
 import domain.PaymentChannelsPayList
-import org.spongycastle.i18n.a_2
+import org.spongycastle.i18n.ModelMappers
 
 internal object PaymentChannelsPayListMapper :
     (PaymentChannelsPayListModel) -> PaymentChannelsPayList {
     /**
      * Uses the same conversion as the VIP pay-list mapper.
      */
-    override fun invoke(model: PaymentChannelsPayListModel): PaymentChannelsPayList = a_2.E(model)
+    override fun invoke(model: PaymentChannelsPayListModel): PaymentChannelsPayList = ModelMappers.toPaymentChannelsPayList(model)
 }

@@ -4,17 +4,17 @@ import com.elritix.data.network.model.PreferenceBookListModel
 import entity.BookCover
 import app.feedback.data.FreeBook
 import app.feedback.data.PreferenceBookList
-import org.spongycastle.i18n.a_2
+import org.spongycastle.i18n.ModelMappers
 
 internal object PreferenceBookListMapper : (PreferenceBookListModel) -> PreferenceBookList {
     /**
      * freeBooks are built inline: bookId becomes id, updateTime becomes lastUpdate, and a null
-     * cover stays null. books use a_2.s and actAll uses a_2.k. page, total and tags are copied
+     * cover stays null. books use ModelMappers.toBook and actAll uses ModelMappers.toActOperation. page, total and tags are copied
      * unchanged.
      */
     override fun invoke(it: PreferenceBookListModel): PreferenceBookList {
         return PreferenceBookList(
-            books = it.books.map { model -> a_2.s(model) },
+            books = it.books.map { model -> ModelMappers.toBook(model) },
             freeBooks = it.freeBooks.map { model ->
                 FreeBook(
                     cover = model.cover?.let { cover -> BookCover(url = cover.url) },
@@ -29,7 +29,7 @@ internal object PreferenceBookListMapper : (PreferenceBookListModel) -> Preferen
                     lastUpdate = model.updateTime
                 )
             },
-            actAll = it.actAll.map { model -> a_2.k(model) },
+            actAll = it.actAll.map { model -> ModelMappers.toActOperation(model) },
             page = it.page,
             total = it.total,
             tags = it.tags

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.PurchaseWithBannerModel
 import domain.PurchaseWithBanner
-import org.spongycastle.i18n.a_2
+import org.spongycastle.i18n.ModelMappers
 
 internal object ProductListWithBannerMapper : (PurchaseWithBannerModel) -> PurchaseWithBanner {
     /**
@@ -10,7 +10,7 @@ internal object ProductListWithBannerMapper : (PurchaseWithBannerModel) -> Purch
      */
     override fun invoke(model: PurchaseWithBannerModel): PurchaseWithBanner =
         PurchaseWithBanner(
-            model.products.map { a_2.I(it) },
-            model.banner?.let { a_2.B(it) }
+            model.products.map { ModelMappers.toProductInfo(it) },
+            model.banner?.let { ModelMappers.toActOperation(it) }
         )
 }

@@ -12,7 +12,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
-import org.spongycastle.i18n.a_2
+import org.spongycastle.i18n.ModelMappers
 import com.elritix.data.network.model.PaymentChannelsPayListModel
 import com.elritix.data.network.model.PaymentOrderModel
 import com.elritix.data.network.model.PaymentResultModel
@@ -204,7 +204,7 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
             (coreStore.database.holder.instance as AppDatabase).getStatisticDao().insert(csrOrder)
             // No sku is known here, so nothing is stored under this key unless one is set
             skuId?.let { coreStore.cache.putString("last_payment_order_id", it) }
-            return a_2.F(orderModel)
+            return ModelMappers.toPurchaseOrder(orderModel)
         } catch (exception: Exception) {
             throw ExceptionTransform.resolveError(exception)
         }
@@ -257,10 +257,10 @@ private fun <U> Single<*>.applyCommonTransformTo(origin: Single<U>): Single<U> =
 
 private fun PaymentChannelsPayListModel.convert() = PaymentChannelsPayListMapper(this)
 
-private fun PurchaseProductModel.convert() = a_2.I(this)
+private fun PurchaseProductModel.convert() = ModelMappers.toProductInfo(this)
 
-private fun PaymentOrderModel.convert() = a_2.F(this)
+private fun PaymentOrderModel.convert() = ModelMappers.toPurchaseOrder(this)
 
 private fun RetainPaymentModel.convert() = PaymentRetainMapper(this)
 
-private fun PaymentResultModel.convert() = a_2.G(this)
+private fun PaymentResultModel.convert() = ModelMappers.toPaymentResult(this)

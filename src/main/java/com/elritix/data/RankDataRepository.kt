@@ -46,7 +46,7 @@ private fun <U> io.reactivex.Single<*>.applyCommonTransformTo(origin: io.reactiv
 /** A page of ranked books with each book as the app's Book; the paging fields stay. */
 private fun com.elritix.common.network.model.PaginationModel<com.elritix.data.network.model.BookModel>.map() =
     com.elritix.common.network.model.PaginationModel(
-        data.map { org.spongycastle.i18n.a_2.s(it) }, total, nextPage, message, pageNum
+        data.map { org.spongycastle.i18n.ModelMappers.toBook(it) }, total, nextPage, message, pageNum
     )
 
 /** The ranking groups with their tabs, field for field. */

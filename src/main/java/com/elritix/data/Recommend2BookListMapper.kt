@@ -2,13 +2,13 @@ package com.elritix.data
 
 import com.elritix.data.network.model.Recommend2Model
 import app.feedback.data.Recommend2Result
-import org.spongycastle.i18n.a_2
+import org.spongycastle.i18n.ModelMappers
 
 private object Recommend2BookListMapper : (Recommend2Model) -> Recommend2Result {
     /**
-     * The whole Recommend2Model goes through a_2.N, the same call Recommend2CacheMapper uses.
+     * The whole Recommend2Model goes through ModelMappers.toRecommend2Result, the same call Recommend2CacheMapper uses.
      */
     override fun invoke(it: Recommend2Model): Recommend2Result {
-        return a_2.N(it)
+        return ModelMappers.toRecommend2Result(it)
     }
 }

@@ -2,13 +2,13 @@ package com.elritix.data
 
 import com.elritix.data.network.model.RecommendModel
 import app.feedback.data.BookList
-import org.spongycastle.i18n.a_2
+import org.spongycastle.i18n.ModelMappers
 
 private object RecommendBookListMapper : (RecommendModel) -> BookList {
     /**
-     * Conversion lives entirely in a_2.O; change mapping rules there, not here.
+     * Conversion lives entirely in ModelMappers.toBookList; change mapping rules there, not here.
      */
     override fun invoke(it: RecommendModel): BookList {
-        return a_2.O(it)
+        return ModelMappers.toBookList(it)
     }
 }

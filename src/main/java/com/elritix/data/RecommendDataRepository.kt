@@ -9,7 +9,7 @@ import app.feedback.data.EndPageBook
 import app.feedback.data.PreferenceBookList
 import com.elritix.data.network.model.EndPageBookModel
 import com.elritix.data.network.model.PreferenceBookListModel
-import org.spongycastle.i18n.a_2
+import org.spongycastle.i18n.ModelMappers
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
@@ -146,7 +146,7 @@ class RecommendDataRepository(val coreStore: CoreStore) {
 
 /** The network-to-domain mappers of the recommendation lists, one per model kind. */
 private object ModelMap {
-    fun transform(model: RecommendModel): BookList = a_2.O(model)
+    fun transform(model: RecommendModel): BookList = ModelMappers.toBookList(model)
 
     fun transform(model: PreferenceBookListModel): PreferenceBookList = PreferenceBookListMapper(model)
 

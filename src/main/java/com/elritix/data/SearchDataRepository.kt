@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import app.feedback.data.BookList
 import app.state.ComponentResource
 import app.state.SuccessState
-import org.spongycastle.i18n.a_2
+import org.spongycastle.i18n.ModelMappers
 
 class SearchDataRepository(
     private val coreStore: CoreStore
@@ -127,7 +127,7 @@ class SearchDataRepository(
     fun getSearchRecommend(): Single<ComponentResource<BookList>> =
         coreStore.network.api.getRecommend("search_explore", coreStore.cache.getSection(), null)
             .compose(ExceptionTransform.SingleErrorResolver())
-            .map { ComponentResource(SuccessState, a_2.O(it)) }
+            .map { ComponentResource(SuccessState, ModelMappers.toBookList(it)) }
 
     /** The filter options of a tag's ([tags]) or genre group's ([groupId]) books; [offset] is not sent. */
     @Suppress("UNUSED_PARAMETER")

@@ -9,7 +9,7 @@ import com.elritix.data.network.model.SubRecommendModel
 import com.elritix.data.network.model.UpdateBookListModel
 import io.reactivex.BackpressureStrategy
 import java.util.concurrent.TimeUnit
-import org.spongycastle.i18n.a_2
+import org.spongycastle.i18n.ModelMappers
 import schedulers.SchedulerHolder
 
 class StoreDataRepository(val coreStore: CoreStore) {
@@ -136,9 +136,9 @@ class StoreDataRepository(val coreStore: CoreStore) {
     val cacheShortExpiry get() = shortExpiry
 }
 
-private fun StoreRecommendModel.mapToEntity() = a_2.S(this)
+private fun StoreRecommendModel.mapToEntity() = ModelMappers.toStoreRecommend(this)
 
-private fun BookModel.mapToEntity() = a_2.s(this)
+private fun BookModel.mapToEntity() = ModelMappers.toBook(this)
 
 /** A channel page: its books mapped one by one. */
 private fun UpdateBookListModel.mapToEntity() = data.map { it.mapToEntity() }

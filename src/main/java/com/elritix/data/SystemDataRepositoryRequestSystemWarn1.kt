@@ -4,11 +4,11 @@ import com.elritix.data.network.model.ActOperationModel
 import com.elritix.domain.model.ActOperation
 
 /**
- * Converts the model to ActOperation by delegating to a_2.h.
+ * Converts the model to ActOperation by delegating to ModelMappers.toActOperation.
  */
 class SystemDataRepositoryRequestSystemWarn1 constructor() : (ActOperationModel) -> ActOperation {
   override fun invoke(it: ActOperationModel): ActOperation {
-    return org.spongycastle.i18n.a_2.h(it)
+    return org.spongycastle.i18n.ModelMappers.toActOperation(it)
   }
 
 }

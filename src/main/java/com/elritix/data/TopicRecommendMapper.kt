@@ -2,16 +2,16 @@ package com.elritix.data
 
 import com.elritix.data.network.model.TopicRecommendModel
 import app.feedback.data.TopicRecommend
-import org.spongycastle.i18n.a_2
+import org.spongycastle.i18n.ModelMappers
 
 private object TopicRecommendMapper : (TopicRecommendModel) -> TopicRecommend {
     /**
-     * The title is copied as-is; each store recommendation is converted by a_2.S, keeping order.
+     * The title is copied as-is; each store recommendation is converted by ModelMappers.toStoreRecommend, keeping order.
      */
     override fun invoke(it: TopicRecommendModel): TopicRecommend {
         return TopicRecommend(
             title = it.title,
-            storeRecommends = it.storeRecommends.map(a_2::S)
+            storeRecommends = it.storeRecommends.map(ModelMappers::toStoreRecommend)
         )
     }
 }

@@ -46,12 +46,12 @@ class TryUnlockChapterCall(
                 // notifyOnSuccess.
                 val unlocked = SingleDoOnSuccess(request, Function1Adapter2(5, handleSuccess))
                 val toResult: (Any?) -> Any? = { model ->
-                    ChapterResult(true, 0, "", org.spongycastle.i18n.a_2.b0(model as ChapterDetailModel), null, false, 0, null, 0)
+                    ChapterResult(true, 0, "", org.spongycastle.i18n.ModelMappers.toChapterDetail(model as ChapterDetailModel), null, false, 0, null, 0)
                 }
                 SingleMap(unlocked, Function1Adapter2(6, toResult))
             } else {
                 Single.just(
-                    ChapterResult(true, 0, "", org.spongycastle.i18n.a_2.b0(chapterDetailModel), null, false, 0, null, 0)
+                    ChapterResult(true, 0, "", org.spongycastle.i18n.ModelMappers.toChapterDetail(chapterDetailModel), null, false, 0, null, 0)
                 )
             }
         } else {
@@ -59,7 +59,7 @@ class TryUnlockChapterCall(
             // Same save and wrapping as the content-less cache path.
             val unlocked = SingleDoOnSuccess(request, Function1Adapter2(3, handleSuccess))
             val toResult: (Any?) -> Any? = { model ->
-                ChapterResult(true, 0, "", org.spongycastle.i18n.a_2.b0(model as ChapterDetailModel), null, false, 0, null, 0)
+                ChapterResult(true, 0, "", org.spongycastle.i18n.ModelMappers.toChapterDetail(model as ChapterDetailModel), null, false, 0, null, 0)
             }
             SingleMap(unlocked, Function1Adapter2(4, toResult))
         }

@@ -63,7 +63,7 @@ class NetworkClient(val client: ApiClient) {
 
     /** Blocks until the chapter arrives; it is read as it is, without unlocking it. */
     fun getChapterDetail(bookId: Int, chapterId: Int): ChapterDetail =
-        org.spongycastle.i18n.a_2.b0(api.getChapterContent(bookId, chapterId, 0, false, false).blockingGet())
+        org.spongycastle.i18n.ModelMappers.toChapterDetail(api.getChapterContent(bookId, chapterId, 0, false, false).blockingGet())
 
     fun getChapterDetail(type: String, bookId: Int, chapterId: Int, autoUnlock: Boolean, wifi: Boolean): Single<ChapterDetailModel> =
         api.getChapterContent(bookId, chapterId, type.toIntOrNull() ?: 0, autoUnlock, wifi)

@@ -101,7 +101,7 @@ class OperationObserver(private val fragment: MineFragment) : Consumer<Any> {
     override fun accept(operations: Any) {
         if (fragment.isViewDestroyed()) return
         val list = (operations as? app.feedback.data.ActBanner)?.operations
-            ?: (operations as? com.elritix.data.network.model.ActOperationListModel)?.data?.map(org.spongycastle.i18n.a_2::h)
+            ?: (operations as? com.elritix.data.network.model.ActOperationListModel)?.data?.map(org.spongycastle.i18n.ModelMappers::toActOperation)
             ?: (operations as? List<*>)?.filterIsInstance<ActOperation>().orEmpty()
         val banner = fragment.binding.banner
         banner.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE

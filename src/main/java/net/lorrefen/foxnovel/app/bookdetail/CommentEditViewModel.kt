@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.comment.CommentDataRepository
 import io.reactivex.disposables.CompositeDisposable
-import org.spongycastle.i18n.f
+import org.spongycastle.i18n.postComment
 import app.state.ComponentResource
 import app.state.ErrorState
 import app.state.SuccessState
@@ -23,7 +23,7 @@ class CommentEditViewModel(
      */
     fun submitComment(bookId: Int, topId: Int, parentId: Int, userId: Int, text: String) {
         disposables.add(
-            org.spongycastle.i18n.a_2.f(commentRepo, topId, parentId, bookId, text, userId)
+            org.spongycastle.i18n.ModelMappers.postComment(commentRepo, topId, parentId, bookId, text, userId)
                 .doOnSuccess {
                     // Both the result and the error go to textSubject, as a success or an error
                     // state.

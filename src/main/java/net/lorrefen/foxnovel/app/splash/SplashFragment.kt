@@ -149,7 +149,7 @@ class SplashFragment : BaseBindingFragment<SplashScreenBinding>(), ScreenAutoTra
                 Pair(cache.getLong("$prefix:$actKey:time"), model)
             }
             val (actTime, actModel) = cachedAct
-            val operation = actModel?.let { org.spongycastle.i18n.a_2.h(it) }
+            val operation = actModel?.let { org.spongycastle.i18n.ModelMappers.toActOperation(it) }
             this.lastActTime = actTime
 
             // Start and end are in seconds, so they are scaled to milliseconds; the activity shows
