@@ -36,7 +36,7 @@ import net.lorrefen.foxnovel.app.mine.VipInfoViewModel as VipViewModel
 import lib.app.core.feature.mine.WalletAction
 import net.lorrefen.foxnovel.app.mine.WriteStoryAction as WriteStoryClickAction
 import net.lorrefen.foxnovel.R
-import org.spongycastle.math.ec.custom.sec.SecT239Field
+import org.spongycastle.math.ec.custom.sec.GlideHelpers
 import reader.kit.ui.databinding.MineFragBinding
 import com.elritix.domain.model.ActOperation as Act
 import elritix.io.component.widget.BannerView
@@ -218,7 +218,7 @@ class MineFragment : BaseFragment<MineFragBinding>() {
             setLoginState(false)
             // Both this chain and the next load the default account drawable, one into the avatar
             // and one into the header background.
-            SecT239Field.x3(this)
+            GlideHelpers.with(this)
                 .load(R.drawable.ic_default_account_avatar)
                 .apply(
                     com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_default_account_avatar)
@@ -227,7 +227,7 @@ class MineFragment : BaseFragment<MineFragBinding>() {
                         .dontAnimate()
                 )
                 .into(binding.headerView.accountCenterHeaderAvatar)
-            SecT239Field.x3(this)
+            GlideHelpers.with(this)
                 .load(R.drawable.ic_default_account_avatar)
                 .apply(
                     com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_default_account_avatar)

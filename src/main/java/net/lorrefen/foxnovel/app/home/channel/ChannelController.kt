@@ -17,7 +17,7 @@ import com.airbnb.epoxy.Typed2EpoxyController
 import app.feedback.data.Book
 import app.feedback.data.Recommend
 import com.airbnb.epoxy.EpoxyModel
-import org.spongycastle.math.ec.custom.sec.SecT239Field
+import org.spongycastle.math.ec.custom.sec.GlideHelpers
 
 class ChannelController : Typed2EpoxyController<List<Recommend>?, List<Book>>() {
 
@@ -200,7 +200,7 @@ class ChannelController : Typed2EpoxyController<List<Recommend>?, List<Book>>() 
                                 id("$prefix titleItem ${it.id} ${it.type}")
                                 title(it)
                                 separatorColor(Color.parseColor("#F9F6F6"))
-                                separatorHeight(SecT239Field.e1(12))
+                                separatorHeight(GlideHelpers.dpToPx(12))
                                 // Left empty, so tapping the top-tags title does nothing.
                                 onTitleClicked {
                                 }
