@@ -7,5 +7,5 @@ import dc.MessageResult
  * Turns the server message reply into a MessageResult through the shared converter.
  */
 internal object BookDataRepositorySendBookTag1 : (MessageModel) -> MessageResult {
-    override fun invoke(it: MessageModel): MessageResult = net.lorrefen.foxnovel.reflect.o_2.J(it)
+    override fun invoke(it: MessageModel): MessageResult = net.lorrefen.foxnovel.reflect.MessageResultMapper.toMessageResult(it)
 }

@@ -7,5 +7,5 @@ import dc.MessageResult
  * Shared message conversion, the same as the other vote and report mappers.
  */
 internal object BookDataRepositoryVoteProofread1 : (MessageModel) -> MessageResult {
-    override fun invoke(it: MessageModel): MessageResult = net.lorrefen.foxnovel.reflect.o_2.J(it)
+    override fun invoke(it: MessageModel): MessageResult = net.lorrefen.foxnovel.reflect.MessageResultMapper.toMessageResult(it)
 }

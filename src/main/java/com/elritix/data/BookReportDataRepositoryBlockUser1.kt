@@ -7,5 +7,5 @@ import dc.MessageResult
  * Shared message conversion, the same as the other report and vote mappers.
  */
 internal object BookReportDataRepositoryBlockUser1 : (MessageModel) -> MessageResult {
-    override fun invoke(it: MessageModel): MessageResult = net.lorrefen.foxnovel.reflect.o_2.J(it)
+    override fun invoke(it: MessageModel): MessageResult = net.lorrefen.foxnovel.reflect.MessageResultMapper.toMessageResult(it)
 }

@@ -4,7 +4,7 @@ import androidx.constraintlayout.core.widgets.analyzer.c_2
 import dc.MessageResult
 import io.reactivex.Single
 import java.io.File
-import net.lorrefen.foxnovel.reflect.o_2
+import net.lorrefen.foxnovel.reflect.MessageResultMapper
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -35,7 +35,7 @@ class IssueReportDataRepository(
                 "chapter_error_content" to chapterErrorContent
             )
         )
-            .map { o_2.J(it) }
+            .map { MessageResultMapper.toMessageResult(it) }
     )
 
     fun reportWebError(
@@ -54,7 +54,7 @@ class IssueReportDataRepository(
         return c_2.c(
             dataSources.apiClient.service.reportWebError(fileError, mfileblackbox, file)
                 .map {
-                    o_2.J(it)
+                    MessageResultMapper.toMessageResult(it)
                 }
         )
     }

@@ -4,10 +4,10 @@ import com.elritix.common.network.model.MessageModel;
 import dc.MessageResult;
 
 /** The backend's plain answer as the repositories' mappers call it. */
-public final class o_2 {
-    private o_2() {}
+public final class MessageResultMapper {
+    private MessageResultMapper() {}
 
-    public static MessageResult J(MessageModel model) {
+    public static MessageResult toMessageResult(MessageModel model) {
         return new MessageResult(model.getCode(), model.getDesc());
     }
 }
