@@ -227,7 +227,7 @@ class TaggedDelegate : ResourceConverter<android.graphics.Bitmap, android.graphi
     override fun onLinkClick(index: Int, url: String) {
         ExternalWebActivity.requestCode
         val agreementUrl = AppLinks.agreementUrl
-        net.lorrefen.foxnovel.reflect.v_2.v(target as AgreementActivity, agreementUrl)
+        net.lorrefen.foxnovel.reflect.WebScreenLauncher.openUrl(target as AgreementActivity, agreementUrl)
     }
 
     override fun onActivityResult(obj: ActivityResult) {

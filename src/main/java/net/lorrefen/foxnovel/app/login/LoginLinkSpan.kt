@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.login
 
 import android.view.View
 import config.Constants
-import net.lorrefen.foxnovel.reflect.v_2
+import net.lorrefen.foxnovel.reflect.WebScreenLauncher
 import decoration.DecorationSpan
 
 class LoginLinkSpan(val fragment: LoginFragment, start: Int, end: Int, val linkType: Int) : DecorationSpan(start, end) {
@@ -10,7 +10,7 @@ class LoginLinkSpan(val fragment: LoginFragment, start: Int, end: Int, val linkT
         val f = fragment
         // Type 0 opens the privacy URL. Any other type flips isSignIn and refreshes the texts.
         when (linkType) {
-            0 -> v_2.v(f.requireContext(), Constants.URL_PRIVACY)
+            0 -> WebScreenLauncher.openUrl(f.requireContext(), Constants.URL_PRIVACY)
             1 -> {
                 // Flip the flag before updateTexts so the texts show the new mode.
                 f.isSignIn = !f.isSignIn

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.AboutBinding
 import config.Constants
-import net.lorrefen.foxnovel.reflect.v_2
+import net.lorrefen.foxnovel.reflect.WebScreenLauncher
 import net.lorrefen.foxnovel.BuildConfig
 import net.lorrefen.foxnovel.R
 
@@ -19,7 +19,7 @@ class AboutActivity : AppCompatActivity() {
         setContentView(binding.root)
         binding.toolbar.setNavigationOnClickListener { finish() }
         binding.versionText.text = BuildConfig.VERSION_NAME
-        binding.privacyLayout.setOnClickListener { v_2.v(this, Constants.URL_PRIVACY) }
-        binding.termsLayout.setOnClickListener { v_2.v(this, Constants.URL_PRIVACY) }
+        binding.privacyLayout.setOnClickListener { WebScreenLauncher.openUrl(this, Constants.URL_PRIVACY) }
+        binding.termsLayout.setOnClickListener { WebScreenLauncher.openUrl(this, Constants.URL_PRIVACY) }
     }
 }

@@ -1,10 +1,10 @@
 package net.lorrefen.foxnovel.app.web
 
-import net.lorrefen.foxnovel.reflect.v_2
+import net.lorrefen.foxnovel.reflect.WebScreenLauncher
 
 class OpenExternalUrlAction(private val fragment: ExtenalWebFragment, private val url: String) :
     () -> Unit {
     override fun invoke() {
-        v_2.v(fragment.requireContext(), url)
+        WebScreenLauncher.openUrl(fragment.requireContext(), url)
     }
 }

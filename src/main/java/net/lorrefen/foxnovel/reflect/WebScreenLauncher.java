@@ -2,11 +2,11 @@ package net.lorrefen.foxnovel.reflect;
 
 
 /** Opens the app's web screen (the comment mappers are com.elritix.data.comment.CommentModelMapper). */
-public final class v_2 {
-    private v_2() {}
+public final class WebScreenLauncher {
+    private WebScreenLauncher() {}
 
     /** Opens url in the app's web screen (ExternalWebActivity reads it from the "url" extra). */
-    public static void v(android.content.Context context, String url) {
+    public static void openUrl(android.content.Context context, String url) {
         android.content.Intent intent = new android.content.Intent();
         intent.setClassName(context, "net.lorrefen.foxnovel.app.web.ExternalWebActivity");
         intent.putExtra("url", url);
