@@ -56,7 +56,6 @@ class RetainDialogListener : RetainActionListener {
       2 -> {
         val product = charge as PaymentProduct
         val productId = product.productId
-        val price = product.price.toString()
         val paymentDialog = net.lorrefen.foxnovel.billing.PaymentDialogFragment.newInstance(
           productId, "mine"
         )
@@ -66,7 +65,6 @@ class RetainDialogListener : RetainActionListener {
       else -> {
         val product = charge as PaymentProduct
         val productId = product.productId
-        val price = product.price.toString()
         val paymentDialog = net.lorrefen.foxnovel.billing.PaymentDialogFragment.newInstance(
           productId, "mine"
         )
