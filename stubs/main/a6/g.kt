@@ -1,6 +1,9 @@
 // Stand-in for appcompat's submenu hover runnable (shrunk name, kind 11): closes the next popup's menu, then runs the hovered item.
 package a6
 
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemImpl
+
 class g(
     private val owner: Any?,
     private val next: Any?,
@@ -10,8 +13,8 @@ class g(
     private val flag: Boolean,
 ) : Runnable {
     override fun run() {
-        (next as? k.e_2)?.b?.c(false)
-        val menuItem = item as? k.n_2 ?: return
-        (menu as? k.l_2)?.q(menuItem, 0)
+        (next as? k.e_2)?.b?.close(false)
+        val menuItem = item as? MenuItemImpl ?: return
+        (menu as? MenuBuilder)?.performItemAction(menuItem, 0)
     }
 }

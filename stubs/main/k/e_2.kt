@@ -1,4 +1,6 @@
-// Stand-in for appcompat's cascading popup entry (shrunk name): b is the menu it shows.
+// Stand-in for appcompat's cascading popup entry (shrunk name; the real one is private to CascadingMenuPopup): b is the menu it shows.
 package k
 
-class e_2(@JvmField val b: l_2)
+import androidx.appcompat.view.menu.MenuBuilder
+
+class e_2(@JvmField val b: MenuBuilder)

@@ -1,4 +1,4 @@
-// Stand-in for appcompat's cascading menu popup (shrunk name): f posts submenu hover actions, h lists the showing entries.
+// Stand-in for appcompat's cascading menu popup (shrunk name; the real CascadingMenuPopup is package-private): f posts submenu hover actions, h lists the showing entries.
 package k
 
 import android.os.Handler

@@ -43,7 +43,8 @@ import java.util.HashMap
 import java.util.HashSet
 import java.util.zip.GZIPInputStream
 import java.util.zip.ZipInputStream
-import k.l_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemImpl
 import k0.o_2
 import com.google.android.gms.tasks.OnSuccessListener as f
 import io.reactivex.SingleObserver as z_2
@@ -175,7 +176,7 @@ class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2,
     /**
      * Cancels only the runnable that f posted with this menu as its token.
      */
-    override fun d(menu: l_2, item: k.n_2) {
+    override fun d(menu: MenuBuilder, item: MenuItemImpl) {
         (value as k.f).f.removeCallbacksAndMessages(menu)
     }
 
@@ -195,7 +196,7 @@ class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2,
         }
     }
 
-    override fun f(menu: l_2, item: k.n_2) {
+    override fun f(menu: MenuBuilder, item: MenuItemImpl) {
         val popup = value as k.f
         // A null token clears every pending callback, so only the latest hover stays scheduled.
         popup.f.removeCallbacksAndMessages(null)

@@ -2,7 +2,7 @@
 package androidx.appcompat.widget
 
 interface v1_2 {
-    fun d(menu: k.l_2, item: k.n_2)
+    fun d(menu: androidx.appcompat.view.menu.MenuBuilder, item: androidx.appcompat.view.menu.MenuItemImpl)
 
-    fun f(menu: k.l_2, item: k.n_2)
+    fun f(menu: androidx.appcompat.view.menu.MenuBuilder, item: androidx.appcompat.view.menu.MenuItemImpl)
 }
