@@ -45,7 +45,7 @@ import java.util.zip.GZIPInputStream
 import java.util.zip.ZipInputStream
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuItemImpl
-import k0.o_2
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import com.google.android.gms.tasks.OnSuccessListener as f
 import io.reactivex.SingleObserver as z_2
 import org.json.JSONException
@@ -57,7 +57,7 @@ import s5.e2_2
  * constructor stored. Calling a method on a holder built by another constructor throws
  * ClassCastException.
  */
-class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2, o8.c_2, z_2<Any?>, v1_2, f<Any?>, q3.d_2 {
+class TaggedHolder : e_2, s0_2, AccessibilityViewCommand, com.google.android.gms.common.internal.e_2, o8.c_2, z_2<Any?>, v1_2, f<Any?>, q3.d_2 {
     var value: Any? = null
     val kind: Int
 
@@ -180,7 +180,7 @@ class TaggedHolder : e_2, s0_2, o_2, com.google.android.gms.common.internal.e_2,
         (value as k.f).f.removeCallbacksAndMessages(menu)
     }
 
-    override fun b(view: View): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val nextItem = (view as ViewPager2).currentItem + 1
         val pager = (value as n_2).d as ViewPager2
         // The pager advances only when r is set, but the click is reported as handled either way.

@@ -49,7 +49,6 @@ import java.util.concurrent.ScheduledFuture
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 
-import k0.o_2
 
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.bookdetail.sameauthor.SameAuthorFragment
