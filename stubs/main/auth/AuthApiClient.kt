@@ -5,8 +5,8 @@ package auth
 import android.content.Context
 import android.net.Uri
 import api.ApiResponse
-import com.linecorp.linesdk.internal.nwclient.core.a_2
-import com.linecorp.linesdk.internal.nwclient.core.b_2
+import com.linecorp.linesdk.internal.nwclient.core.ChannelServiceHttpClient
+import com.linecorp.linesdk.internal.nwclient.core.ResponseDataParser
 import openid.DiscoveryDocument
 import openid.JsonWebKey
 import openid.KeySet
@@ -15,7 +15,7 @@ import java.io.InputStream
 
 class AuthApiClient(context: Context, private val discoveryUri: Uri) {
     @JvmField
-    val httpClient = a_2(context)
+    val httpClient = ChannelServiceHttpClient(context)
 
     fun getDiscoveryDocument(): ApiResponse =
         httpClient.get(discoveryUri, emptyMap(), emptyMap(), discoveryParser)
@@ -23,10 +23,10 @@ class AuthApiClient(context: Context, private val discoveryUri: Uri) {
     companion object {
         private fun read(stream: InputStream?) = JSONObject(stream!!.bufferedReader().readText())
 
-        private val discoveryParser = b_2 { DiscoveryDocument(read(it).getString("jwks_uri")) }
+        private val discoveryParser = ResponseDataParser { DiscoveryDocument(read(it).getString("jwks_uri")) }
 
         @JvmField
-        val jwkSetParser = b_2 { stream ->
+        val jwkSetParser = ResponseDataParser { stream ->
             val keys = read(stream).getJSONArray("keys")
             KeySet((0 until keys.length()).map {
                 val key = keys.getJSONObject(it)

@@ -94,7 +94,7 @@ import org.json.JSONObject
  */
 class TaggedDelegate : ResourceConverter<android.graphics.Bitmap, android.graphics.drawable.BitmapDrawable>, Mapper<Any?, Any?>, SigningKeyResolver,
     androidx.activity.result.ActivityResultCallback<ActivityResult>, KeyUpdater<Any?>, AdViewParentApi, zzfyz, EventReceiver, TypefaceListener,
-    com.google.common.base.Supplier<Any>, SuccessStep, com.linecorp.linesdk.internal.nwclient.core.b_2,
+    com.google.common.base.Supplier<Any>, SuccessStep, com.linecorp.linesdk.internal.nwclient.core.ResponseDataParser,
     ValueProvider, CompletionListener, ContextSource, LinkClickListener {
 
     @JvmField
@@ -305,9 +305,9 @@ class TaggedDelegate : ResourceConverter<android.graphics.Bitmap, android.graphi
     }
 
     @Throws(IOException::class)
-    override fun h(inputStream: InputStream?): Any? {
+    override fun getResponseData(inputStream: InputStream?): Any? {
         try {
-            val jSONObject = JSONObject((target as b0_2).h(inputStream))
+            val jSONObject = JSONObject((target as b0_2).getResponseData(inputStream))
             return jSONObject
         } catch (e: JSONException) {
             // Parse failures surface as IOException, so callers handle a single exception type.

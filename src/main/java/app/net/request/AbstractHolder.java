@@ -50,7 +50,7 @@ import values.ValueSource;
  * other a TaggedDelegate. Each method casts value to the type its kind holds, so calling one on
  * the wrong kind throws ClassCastException.
  */
-public abstract class AbstractHolder implements com.linecorp.linesdk.internal.nwclient.core.b_2, u1_2, ValueSource {
+public abstract class AbstractHolder implements com.linecorp.linesdk.internal.nwclient.core.ResponseDataParser, u1_2, ValueSource {
 
     public final int kind;
     public final Object value;
@@ -295,10 +295,10 @@ public abstract class AbstractHolder implements com.linecorp.linesdk.internal.nw
     public abstract AbstractHolder build();
 
     @Override
-    public Object h(InputStream inputStream) throws IOException {
+    public Object getResponseData(InputStream inputStream) throws IOException {
         try {
             TaggedDelegate delegate = (TaggedDelegate) value;
-            return parseJson(new JSONObject(((b0_2) delegate.delegate).h(inputStream)));
+            return parseJson(new JSONObject(((b0_2) delegate.delegate).getResponseData(inputStream)));
         } catch (JSONException e) {
             throw new IOException(e);
         }

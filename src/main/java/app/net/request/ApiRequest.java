@@ -31,12 +31,12 @@ public final class ApiRequest {
 
     public final RequestListener listener;
     public final TaggedDelegate handler;
-    public final com.linecorp.linesdk.internal.nwclient.core.a_2 httpClient;
+    public final com.linecorp.linesdk.internal.nwclient.core.ChannelServiceHttpClient httpClient;
     public final Uri uri;
     public final Uri backupUri;
 
     public ApiRequest(Context context, Uri uri, Uri backupUri) throws PackageManager.NameNotFoundException {
-        this.httpClient = new com.linecorp.linesdk.internal.nwclient.core.a_2(context);
+        this.httpClient = new com.linecorp.linesdk.internal.nwclient.core.ChannelServiceHttpClient(context);
         this.listener = new RequestListener(this);
         this.handler = new TaggedDelegate(this, 5);
         this.backupUri = backupUri;

@@ -32,11 +32,11 @@ public final class AuthorizedRequest {
         new ParserKind(11);
     }
 
-    public final com.linecorp.linesdk.internal.nwclient.core.a_2 httpClient;
+    public final com.linecorp.linesdk.internal.nwclient.core.ChannelServiceHttpClient httpClient;
     public final Uri uri;
 
     public AuthorizedRequest(Context context, Uri uri) throws PackageManager.NameNotFoundException {
-        this.httpClient = new com.linecorp.linesdk.internal.nwclient.core.a_2(context);
+        this.httpClient = new com.linecorp.linesdk.internal.nwclient.core.ChannelServiceHttpClient(context);
         this.uri = uri;
     }
 

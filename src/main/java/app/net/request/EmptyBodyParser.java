@@ -2,7 +2,7 @@ package app.net.request;
 
 import java.io.InputStream;
 
-public final class EmptyBodyParser implements com.linecorp.linesdk.internal.nwclient.core.b_2 {
+public final class EmptyBodyParser implements com.linecorp.linesdk.internal.nwclient.core.ResponseDataParser {
 
     /**
      * Every parse returns this same object, so callers can check for it by identity.
@@ -10,7 +10,7 @@ public final class EmptyBodyParser implements com.linecorp.linesdk.internal.nwcl
     public static final Object sentinel = new Object();
 
     @Override
-    public final Object h(InputStream inputStream) {
+    public final Object getResponseData(InputStream inputStream) {
         return sentinel;
     }
 }

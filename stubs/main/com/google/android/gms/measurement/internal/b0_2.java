@@ -1,14 +1,14 @@
 // Stand-in for the LINE SDK's text body parser that the shrinker moved here (the SDK isn't served): reads a body as UTF-8 text.
 package com.google.android.gms.measurement.internal;
 
-import com.linecorp.linesdk.internal.nwclient.core.b_2;
+import com.linecorp.linesdk.internal.nwclient.core.ResponseDataParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-public final class b0_2 implements b_2 {
+public final class b0_2 implements ResponseDataParser {
     public final int kind;
 
     public b0_2(int kind) {
@@ -16,7 +16,7 @@ public final class b0_2 implements b_2 {
     }
 
     @Override
-    public String h(InputStream inputStream) throws IOException {
+    public String getResponseData(InputStream inputStream) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = inputStream.read(buffer)) != -1; ) {

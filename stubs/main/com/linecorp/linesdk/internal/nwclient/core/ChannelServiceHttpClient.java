@@ -12,11 +12,11 @@ import java.util.Map;
 
 import api.ApiResponse;
 
-public final class a_2 {
-    public a_2(Context context) {}
+public final class ChannelServiceHttpClient {
+    public ChannelServiceHttpClient(Context context) {}
 
     /** GETs uri with the query parameters and headers; a 200 answer is parsed, others become errors. */
-    public ApiResponse get(Uri uri, Map<String, String> headers, Map<String, String> queryParameters, b_2 parser) {
+    public ApiResponse get(Uri uri, Map<String, String> headers, Map<String, String> queryParameters, ResponseDataParser parser) {
         Uri.Builder builder = uri.buildUpon();
         for (Map.Entry<String, String> entry : queryParameters.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
@@ -32,7 +32,7 @@ public final class a_2 {
                     return ApiResponse.createAsError(code, connection.getResponseMessage());
                 }
                 try (InputStream body = connection.getInputStream()) {
-                    return ApiResponse.createAsSuccess(parser.h(body));
+                    return ApiResponse.createAsSuccess(parser.getResponseData(body));
                 }
             } finally {
                 connection.disconnect();

@@ -4,6 +4,6 @@ package com.linecorp.linesdk.internal.nwclient.core;
 import java.io.IOException;
 import java.io.InputStream;
 
-public interface b_2 {
-    Object h(InputStream inputStream) throws IOException;
+public interface ResponseDataParser {
+    Object getResponseData(InputStream inputStream) throws IOException;
 }
