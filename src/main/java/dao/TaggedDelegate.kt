@@ -33,7 +33,7 @@ import com.facebook.ads.internal.api.AdViewParentApi
 import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.internal.ads.zzfyz
 import com.google.android.gms.internal.play_billing.zzb
-import com.google.android.gms.measurement.internal.b0_2
+import com.google.android.gms.measurement.internal.StringResponseParser
 import com.google.common.util.concurrent.ListenableFuture as m0_2
 import curves.CurveParameters
 import curves.NamedCurveSpec
@@ -119,7 +119,7 @@ class TaggedDelegate : ResourceConverter<android.graphics.Bitmap, android.graphi
                 target = ByteBuffer.allocate(4)
             }
             18 -> {
-                target = b0_2(10)
+                target = StringResponseParser(10)
             }
             23 -> {
                 target = ConcurrentHashMap<Any, Any>()
@@ -307,7 +307,7 @@ class TaggedDelegate : ResourceConverter<android.graphics.Bitmap, android.graphi
     @Throws(IOException::class)
     override fun getResponseData(inputStream: InputStream?): Any? {
         try {
-            val jSONObject = JSONObject((target as b0_2).getResponseData(inputStream))
+            val jSONObject = JSONObject((target as StringResponseParser).getResponseData(inputStream))
             return jSONObject
         } catch (e: JSONException) {
             // Parse failures surface as IOException, so callers handle a single exception type.

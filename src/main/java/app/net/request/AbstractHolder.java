@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.facebook.shimmer.a_2;
 import com.facebook.shimmer.c_2;
 import com.google.android.gms.common.internal.x_2;
-import com.google.android.gms.measurement.internal.b0_2;
+import com.google.android.gms.measurement.internal.StringResponseParser;
 import com.google.android.gms.measurement.internal.d4_2;
 import com.google.android.gms.measurement.internal.h1_2;
 import com.google.android.gms.measurement.internal.k1_2;
@@ -298,7 +298,7 @@ public abstract class AbstractHolder implements com.linecorp.linesdk.internal.nw
     public Object getResponseData(InputStream inputStream) throws IOException {
         try {
             TaggedDelegate delegate = (TaggedDelegate) value;
-            return parseJson(new JSONObject(((b0_2) delegate.delegate).getResponseData(inputStream)));
+            return parseJson(new JSONObject(((StringResponseParser) delegate.delegate).getResponseData(inputStream)));
         } catch (JSONException e) {
             throw new IOException(e);
         }

@@ -8,10 +8,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-public final class b0_2 implements ResponseDataParser {
+public final class StringResponseParser implements ResponseDataParser {
     public final int kind;
 
-    public b0_2(int kind) {
+    public StringResponseParser(int kind) {
         this.kind = kind;
     }
 
