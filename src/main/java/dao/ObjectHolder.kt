@@ -14,7 +14,8 @@ import com.google.zxing.common.BitMatrix as EncodedMatrix
 import breadcrumb.BreadcrumbRegistry
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.facebook.internal.GamingAction
-import com.facebook.internal.r0_2
+import com.facebook.internal.ServerProtocol
+import com.facebook.internal.Utility
 import com.google.android.gms.common.api.internal.RemoteCall as t_2
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.internal.base.zaa
@@ -104,12 +105,12 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
                 "%s",
                 "java.lang.String.format(format, *args)"
             )
-            r0_2.b(params, url, "/dialog/$action")
+            Utility.buildUri(url, "/dialog/$action", params)
         } else {
-            r0_2.b(
-                params,
-                com.facebook.internal.j_2.d(),
-                "${com.facebook.FacebookSdk.getGraphApiVersion()}/dialog/$action"
+            Utility.buildUri(
+                ServerProtocol.getDialogAuthority(),
+                "${com.facebook.FacebookSdk.getGraphApiVersion()}/dialog/$action",
+                params
             )
         }
     }

@@ -1,6 +1,8 @@
-// Stand-in for the Facebook SDK's JSON helpers.
+// Stand-in for the Facebook SDK's JSON and URI helpers.
 package com.facebook.internal;
 
+import android.net.Uri;
+import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -24,5 +26,17 @@ public class Utility {
             if (value != null) map.put(key, value);
         }
         return map;
+    }
+
+    /** An https URI on the authority and path, the bundle as its query. */
+    public static Uri buildUri(String authority, String path, Bundle params) {
+        Uri.Builder builder = new Uri.Builder().scheme("https").authority(authority).path(path);
+        if (params != null) {
+            for (String key : params.keySet()) {
+                Object value = params.get(key);
+                if (value != null) builder.appendQueryParameter(key, value.toString());
+            }
+        }
+        return builder.build();
     }
 }
