@@ -407,13 +407,13 @@ class TaggedHolder : e_2, s0_2, AccessibilityViewCommand, com.google.android.gms
 
     fun logEvent(eventName: String) {
         val logger = value as com.facebook.appevents.i_2
-        // Logging is skipped when n4.a_2.b reports the logger. Errors go to n4.a_2.a instead of
-        // reaching the caller.
-        if (!n4.a_2.b(logger)) {
+        // Logging is skipped when isObjectCrashing reports the logger. Errors go to handleThrowable
+        // instead of reaching the caller.
+        if (!n4.CrashShieldHandler.isObjectCrashing(logger)) {
             try {
                 logger.d(null, eventName)
             } catch (th: Throwable) {
-                n4.a_2.a(logger, th)
+                n4.CrashShieldHandler.handleThrowable(th, logger)
             }
         }
     }
