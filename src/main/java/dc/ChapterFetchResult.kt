@@ -5,18 +5,19 @@ import com.elritix.domain.model.ChapterDetail
 import com.elritix.domain.model.ChapterUnlockHint
 
 /**
- * A chapter fetch: [a] whether it is readable, [b] and [c] the server's code and message, [d] the
- * chapter, [e] the unlock hint and [h] the balance when it is locked, [f] whether it was unlocked
- * now, [g] and [i] its VIP flag and unlock type.
+ * A chapter fetch: [readable] whether it is readable, [code] and [message] the server's code and
+ * message, [chapter] the chapter, [unlockHint] the unlock hint and [balance] the balance when it is
+ * locked, [unlockedNow] whether it was unlocked now, [vip] and [unlockType] its VIP flag and unlock
+ * type.
  */
 data class ChapterFetchResult(
-    val a: Boolean,
-    val b: Int,
-    val c: String,
-    val d: ChapterDetail,
-    val e: ChapterUnlockHint?,
-    val f: Boolean,
-    val g: Int,
-    val h: Balance?,
-    val i: Int
+    val readable: Boolean,
+    val code: Int,
+    val message: String,
+    val chapter: ChapterDetail,
+    val unlockHint: ChapterUnlockHint?,
+    val unlockedNow: Boolean,
+    val vip: Int,
+    val balance: Balance?,
+    val unlockType: Int
 )

@@ -9,8 +9,8 @@ internal class BookBundleHandler(private val viewModel: BookReaderViewModel) : C
      * The subscribed flag is true whenever the two fields differ.
      */
     override fun accept(it: BookBundle) {
-        viewModel.autoSubscribe = it.b.h
-        viewModel.subscribed = it.a.j != it.a.x
+        viewModel.autoSubscribe = it.extra.autoUnlock
+        viewModel.subscribed = it.row.j != it.row.x
         viewModel.bookBundleSubject.onNext(it)
     }
 }

@@ -9,11 +9,11 @@ private class RefreshPrepareCombiner(
 ) : Function3<BookBundle, Boolean, Boolean, BookExtra> {
 
     /**
-     * The show and cached values are not read, and the result is always book.b. The ad flag is
-     * true only when book.a.r is false and VIP has not expired.
+     * The show and cached values are not read, and the result is always book.extra. The ad flag is
+     * true only when book.row.adFree is false and VIP has not expired.
      */
-    override fun apply(book: BookBundle, show: Boolean, cached: Boolean): BookExtra = book.b.also {
-        val showPtbAd = !book.a.r && viewModel.isVipExpired().not()
+    override fun apply(book: BookBundle, show: Boolean, cached: Boolean): BookExtra = book.extra.also {
+        val showPtbAd = !book.row.adFree && viewModel.isVipExpired().not()
         viewModel.bookshelfSubject.onNext(showPtbAd)
     }
 }

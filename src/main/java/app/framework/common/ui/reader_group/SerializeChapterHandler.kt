@@ -6,9 +6,9 @@ import io.reactivex.functions.Consumer
 private class SerializeChapterHandler(private val viewModel: BookReaderViewModel) : Consumer<ChapterSerial> {
     override fun accept(it: ChapterSerial) {
         // An empty value is ignored and nothing is published.
-        if (it.a.isNotEmpty()) {
+        if (it.serialNumber.isNotEmpty()) {
             // toInt throws on a non-numeric value.
-            viewModel.unsetChapterId = it.a.toInt()
+            viewModel.unsetChapterId = it.serialNumber.toInt()
             // Only a cached last chapter gets its next link.
             viewModel.lastCatalogChapterId?.let { id ->
                 viewModel.chapterCache[id.toInt()]?.let { caCh ->
