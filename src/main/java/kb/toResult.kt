@@ -12,4 +12,4 @@ fun ComplaintChapterModel.toResult(): ComplaintResult = ComplaintResult(code, de
 
 /** An unlock answer: readable and unlocked now when its result is 1, with the balance left. */
 fun ChapterDetailNewModel.toResult(): ChapterFetchResult =
-    ChapterFetchResult(a == 1, a, "", ChapterDetail(), null, a == 1, 0, e?.let { Balance(it.a, it.b) }, 0)
+    ChapterFetchResult(result == 1, result, "", ChapterDetail(), null, result == 1, 0, balance?.let { Balance(it.coin, it.bonus) }, 0)

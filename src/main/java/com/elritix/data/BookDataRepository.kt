@@ -417,7 +417,7 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
                 if (model.content.isNullOrEmpty() && locked) {
                     reader.ChapterNeedAction(bookId.toString(), chapterId, model.status, "", detail,
                         com.elritix.domain.model.ChapterUnlockHint(realPrice = model.price, originalPrice = model.price),
-                        model.balance?.let { com.elritix.domain.model.Balance(it.a, it.b) }, prevId, nextId)
+                        model.balance?.let { com.elritix.domain.model.Balance(it.coin, it.bonus) }, prevId, nextId)
                 } else {
                     saveUnlockedChapter(bookId, model, model.unlocked)
                     // The chapter the server answered with (chapter 0 asks for the book's first one).
@@ -492,7 +492,7 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
     fun report(userId: Int, date: Int, notify: Boolean): Single<app.feedback.data.ReadReport> =
         Single.defer(ChapterCountCall(this, userId, date, notify)).map { it as com.elritix.data.network.model.ReadingReportModel }
             .doOnSuccess(BookDataRepositoryReportReadingTime2(this, userId, date)::invoke)
-            .map { app.feedback.data.ReadReport(it.c, it.d, it.nextTime, it.newRemind, it.e, it.ids) }
+            .map { app.feedback.data.ReadReport(it.today, it.coin, it.nextTime, it.newRemind, it.message, it.ids) }
     /** The history and library screens' name for removeHistoryBook. */
     fun deleteHistory(bookId: Int) = removeHistoryBook(bookId)
 
@@ -505,7 +505,7 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
 
     /** The user's own score of the book; the score panel hides once the user has scored it. */
     fun getUserBookScore(bookId: Int): Single<app.feedback.data.ScoreVisibilityState> =
-        coreStore.network.service.getBookScore(bookId).map { app.feedback.data.ScoreVisibilityState(it.c > 0, app.feedback.data.UserScore(it.c)) }
+        coreStore.network.service.getBookScore(bookId).map { app.feedback.data.ScoreVisibilityState(it.userScore > 0, app.feedback.data.UserScore(it.userScore)) }
 
     /** Sends a gift to the book (RewardDialog). */
     fun rewardBook(bookId: Int, giftId: Int): Completable =

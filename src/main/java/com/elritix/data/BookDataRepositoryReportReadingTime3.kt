@@ -7,5 +7,5 @@ import dc.ReadingReport
  * Copies fields a, c, d and e into a domain ReadingReport.
  */
 internal object BookDataRepositoryReportReadingTime3 : (ReadingReportModel) -> ReadingReport {
-    override fun invoke(it: ReadingReportModel) = ReadingReport(it.a, it.c, it.d, it.e)
+    override fun invoke(it: ReadingReportModel) = ReadingReport(it.total, it.today, it.coin, it.message)
 }

@@ -8,7 +8,7 @@ internal object BookDataRepositoryRewardTopThree1 : (RewardTopThreeModel) -> Rew
     /**
      * Each list entry becomes one item, and the list order is kept.
      */
-    override fun invoke(it: RewardTopThreeModel) = RewardTopThree(it.a.map {
-        RewardTopThreeItem(it.a, it.b, it.c, it.d)
-    }, it.b, it.c)
+    override fun invoke(it: RewardTopThreeModel) = RewardTopThree(it.top.map {
+        RewardTopThreeItem(it.userId, it.nick, it.avatar, it.coin)
+    }, it.total, it.rank)
 }

@@ -6,12 +6,12 @@ import dc.ScoreInfo
 
 internal object BookDataRepositorySearchBookScore1 : (ScoreModel) -> BookScore {
     /**
-     * The nested model d is copied field by field into its own ScoreInfo.
+     * The nested model info is copied field by field into its own ScoreInfo.
      */
     override fun invoke(it: ScoreModel) = BookScore(
-        it.a,
-        it.b,
-        it.c,
-        ScoreInfo(it.d.a, it.d.b, it.d.c)
+        it.score,
+        it.total,
+        it.userScore,
+        ScoreInfo(it.info.good, it.info.normal, it.info.bad)
     )
 }

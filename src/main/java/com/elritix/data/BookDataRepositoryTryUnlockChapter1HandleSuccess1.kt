@@ -9,14 +9,14 @@ internal class BookDataRepositoryTryUnlockChapter1HandleSuccess1(
     private val bookId: Int
 ) : (ChapterDetailNewModel) -> Unit {
     override fun invoke(it: ChapterDetailNewModel) {
-        // Only a == 1 proceeds; any other value skips both balance and cache updates.
-        if (it.a != 1) return
-        it.e?.run {
-            repository.dataSources.database.updateBalance(a, b, c)
+        // Only result == 1 proceeds; any other value skips both balance and cache updates.
+        if (it.result != 1) return
+        it.balance?.run {
+            repository.dataSources.database.updateBalance(coin, bonus, dedicatedPremium)
         }
         // The balance is still updated when caching is off.
         if (!notCache) {
-            repository.dataSources.cache.saveUnlockedChapters(bookId, it.d)
+            repository.dataSources.cache.saveUnlockedChapters(bookId, it.chapterIds)
             RxStore.invalidate(repository.cachedChapterIdsKey)
         }
     }

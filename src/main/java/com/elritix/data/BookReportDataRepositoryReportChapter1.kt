@@ -11,9 +11,9 @@ internal class BookReportDataRepositoryReportChapter1(
     private val chapterId: Int
 ) : (ComplaintChapterModel) -> ComplaintResult {
     override fun invoke(it: ComplaintChapterModel): ComplaintResult {
-        // Only when c.b is 1 is the chapter added to the cached blocked list; the result is
+        // Only when result.shield is 1 is the chapter added to the cached blocked list; the result is
         // returned either way.
-        if (it.c.b == 1) {
+        if (it.result.shield == 1) {
             repository.localSource.cache.run {
                 val selectIds = getShieldChapters(bookId)
                 if (selectIds == null || selectIds.isEmpty()) {

@@ -87,7 +87,7 @@ fun ChapterDownloadList.toDownloadList(): app.feedback.data.DownloadList {
 }
 
 fun RewardTopThreeModel.toRewardTopThree(bookId: Int) =
-    RewardTopThree(a.map { RewardTopThreeItem(it.a, it.b, it.c, it.d) }, b, c)
+    RewardTopThree(top.map { RewardTopThreeItem(it.userId, it.nick, it.avatar, it.coin) }, total, rank)
 
 fun ReserveChapterModel.toReserveChapter() = ReserveChapter(id, title, isReserved)
 
@@ -105,13 +105,13 @@ fun BookModel.toBook(): Book = ModelMappers.toBook(this)
 
 fun CloudShelfModel.toBooks(): Book = ModelMappers.toBook(book ?: BookModel())
 
-fun ScoreModel.toScoreInfo() = ScoreInfo(d.a, d.b, d.c)
+fun ScoreModel.toScoreInfo() = ScoreInfo(info.good, info.normal, info.bad)
 
 fun BookSubscriptionModel.toBookSubscription() = BookSubscription(bookId, isAutoBuy, subscribed, price)
 
-fun BookRewardRankingModel.toBookRewardRanking() = data.mapIndexed { i, it -> BookRewardRanking(it.a, it.b, it.c, it.d, i + 1) }
+fun BookRewardRankingModel.toBookRewardRanking() = data.mapIndexed { i, it -> BookRewardRanking(it.userId, it.nick, it.avatar, it.coin, i + 1) }
 
-fun ReadingReportModel.toChapterCountResult() = ChapterCountResult(a, c, d, e)
+fun ReadingReportModel.toChapterCountResult() = ChapterCountResult(total, today, coin, message)
 
 /** A book row as the app's book. */
 fun BookInfo.toBook() = Book(

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 /** A book's three top rewarding readers. */
 @JsonClass(generateAdapter = true)
 data class RewardTopThreeModel(
-    @Json(name = "top") val a: List<RewardUserModel> = listOf(),
-    @Json(name = "total") val b: Int = 0,
-    @Json(name = "rank") val c: Int = 0
+    @Json(name = "top") val top: List<RewardUserModel> = listOf(),
+    @Json(name = "total") val total: Int = 0,
+    @Json(name = "rank") val rank: Int = 0
 )

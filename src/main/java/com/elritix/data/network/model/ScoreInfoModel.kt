@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 /** Score counts of a book. */
 @JsonClass(generateAdapter = true)
 data class ScoreInfoModel(
-    @Json(name = "good") val a: Int = 0,
-    @Json(name = "normal") val b: Int = 0,
-    @Json(name = "bad") val c: Int = 0
+    @Json(name = "good") val good: Int = 0,
+    @Json(name = "normal") val normal: Int = 0,
+    @Json(name = "bad") val bad: Int = 0
 )
