@@ -3,16 +3,16 @@ package com.elritix.data.search
 import com.elritix.data.SearchDataRepository
 import group.deny.english.injection.RepositoryProvider
 
-/** The search store RepositoryProvider builds: b the search cache, c the search API holder, d the search database source. */
+/** The search store RepositoryProvider builds: cache the search cache, remote the search API holder, local the search database source. */
 class SearchStore(@JvmField val kind: Int) {
     @JvmField
-    var b: Any? = null
+    var cache: Any? = null
 
     @JvmField
-    var c: Any? = null
+    var remote: Any? = null
 
     @JvmField
-    var d: Any? = null
+    var local: Any? = null
 }
 
 /** The search repository over the app's core store (its search API and search history). */

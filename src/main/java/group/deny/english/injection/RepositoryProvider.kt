@@ -13,7 +13,7 @@ import cache.DataSource
 import cache.SourceHolder
 import com.facebook.applinks.CommentStore
 import com.google.android.gms.measurement.internal.AdsCacheHolder
-import com.elritix.data.search.SearchStore as x_2
+import com.elritix.data.search.SearchStore
 import com.elritix.common.network.ApiClient
 import com.elritix.common.network.HeaderInterceptor
 import com.elritix.data.AccountDataRepository as AccountRepository
@@ -80,7 +80,7 @@ object RepositoryProvider {
 
     lateinit var drawerStore: ContinueReadCallback
 
-    private lateinit var searchStore: x_2
+    private lateinit var searchStore: SearchStore
 
     private lateinit var adStore: RequestBuilder
 
@@ -393,13 +393,13 @@ object RepositoryProvider {
         preferences.c = DrawerCacheRepository(PreferenceCache(context))
         this.preferenceStore = preferences
 
-        val search = x_2(7)
+        val search = SearchStore(7)
         val searchCache = ObjectHolder()
         searchCache.value = SearchCacheStore(context)
-        search.b = searchCache
+        search.cache = searchCache
         val searchRemote = ValueHolder()
         searchRemote.value = apiUrl.create(SearchApi::class.java)
-        search.c = searchRemote
+        search.remote = searchRemote
         val searchDatabase = ProfileThemeCallback()
         // The file name is tied to the package name, for example "<package>.search.db".
         val builder = Room.databaseBuilder(context, AppDataBase::class.java, "${context.packageName}.search.db")
@@ -407,7 +407,7 @@ object RepositoryProvider {
         searchDatabase.value = builder.build()
         val searchLocal = LocalSource(0)
         searchLocal.source = searchDatabase
-        search.d = searchLocal
+        search.local = searchLocal
         this.searchStore = search
 
         val ads = RequestBuilder(0)
