@@ -421,7 +421,7 @@ class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityR
         billingProxyActivity.finish()
     }
 
-    fun l(
+    fun encode(
         barcodeData: String?,
         barcodeFormat: BarcodeFormat,
         barcodeHints: EnumMap<*, *>?

@@ -8,7 +8,7 @@ import android.graphics.Matrix
 class CurlPageAnimation : PageAnimation() {
     var matrix: Matrix = Matrix()
 
-    override fun a(canvas: Canvas, first: Bitmap?, second: Bitmap?, x: Float, y: Float, moving: Boolean) {
+    override fun draw(canvas: Canvas, first: Bitmap?, second: Bitmap?, x: Float, y: Float, moving: Boolean) {
         first?.let { canvas.drawBitmap(it, 0f, 0f, null) }
         if (moving && second != null) {
             matrix.setTranslate(0f, y - canvas.height)

@@ -8,10 +8,10 @@ import android.graphics.Canvas
  * edge is at ([x], [y]): it covers the view from its left (or top) edge up to that point.
  */
 abstract class PageAnimation {
-    abstract fun a(canvas: Canvas, first: Bitmap?, second: Bitmap?, x: Float, y: Float, moving: Boolean)
+    abstract fun draw(canvas: Canvas, first: Bitmap?, second: Bitmap?, x: Float, y: Float, moving: Boolean)
 
     /** How far past the view's edge a finished flip moves the page (room for its shadow). */
-    open fun g(): Int = 0
+    open fun flipOvershoot(): Int = 0
 
-    fun getDragDistance(): Int = g()
+    fun getDragDistance(): Int = flipOvershoot()
 }

@@ -12,7 +12,7 @@ import android.graphics.Paint
 class TransformPageAnimation(val mode: Int) : PageAnimation() {
     var drawTool: Any? = null
 
-    override fun a(canvas: Canvas, first: Bitmap?, second: Bitmap?, x: Float, y: Float, moving: Boolean) {
+    override fun draw(canvas: Canvas, first: Bitmap?, second: Bitmap?, x: Float, y: Float, moving: Boolean) {
         if (!moving || second == null) {
             first?.let { canvas.drawBitmap(it, 0f, 0f, null) }
             return

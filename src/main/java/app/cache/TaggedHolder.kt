@@ -377,7 +377,7 @@ class TaggedHolder : e_2, s0_2, AccessibilityViewCommand, com.google.android.gms
     }
 
     override fun zza_5(): Any =
-        com.google.android.play.core.appupdate.d_2(((value as ic.l_2).b as WrapperDispatcher).a as Context)
+        com.google.android.play.core.appupdate.d_2(((value as ic.l_2).b as WrapperDispatcher).context as Context)
 
     fun loadLikeState(id: Int) {
         val dao = ((value as CacheHolder).target as AppDatabase).commentDao()

@@ -34,8 +34,8 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
     /** The database this dispatcher built, under the name the local providers read it by. */
     val database: Any? get() = delegate
 
-    constructor(context: FoxnovelApp, i: Int) : this(null as Any?) {
-        when (i) {
+    constructor(context: FoxnovelApp, kind: Int) : this(null as Any?) {
+        when (kind) {
             // The ad database gets no migrations, unlike the main database below.
             20 -> {
                 val room =
@@ -116,8 +116,8 @@ open class WrapperDispatcher(@JvmField var delegate: Any?) :
         }
     }
 
-    /** The held value under its short name (the play-core provider branch reads it as the Context). */
-    val a: Any?
+    /** The held value as the play-core provider branch reads it: the Context. */
+    val context: Any?
         get() = delegate
 
     /** The API client, for the user-action store's remote side (held in delegate). */

@@ -82,7 +82,7 @@ class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
         var adPolicy: Any? = null
         var adConfig: Any? = null
 
-        fun a(policy: Any, config: Any) {
+        fun updateAdPolicy(policy: Any, config: Any) {
             adPolicy = policy
             adConfig = config
         }
@@ -207,8 +207,8 @@ class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
             override fun invoke(event: Event) {
                 if (event is AdPolicyChangeEvent) {
                     // A null policy or config returns from invoke, so the event is dropped without
-                    // calling a.
-                    lifecycleRegistry.a(
+                    // calling updateAdPolicy.
+                    lifecycleRegistry.updateAdPolicy(
                         (event.adPolicy.adPolicy ?: return), // 获取插屏广告策略
                         (event.adPolicy.adConfig ?: return) // 获取插屏广告配置
                     )

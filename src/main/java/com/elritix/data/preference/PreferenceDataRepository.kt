@@ -54,7 +54,7 @@ class PreferenceDataRepository(val store: c_2) : PreferenceRepository {
 
     fun getPreferenceSetting(userId: String, systemNotification: String): Single<*> {
         val source = ((store.b as ProfileThemeCallback).api as ApiService).getPreferenceSettings()
-        val flatMapped = f(source, Function1Adapter(5, PreferenceSettingLambda1(this, systemNotification, userId)), 0)
+        val flatMapped = singleFlatMap(source, Function1Adapter(5, PreferenceSettingLambda1(this, systemNotification, userId)), 0)
         val cached = SingleDoOnSuccess(flatMapped, Function1Adapter(6, PreferenceSettingLambda2(this, userId)))
         val mapped = SingleMap(cached, Function1Adapter(7, PreferenceSettingLambda3))
         return DataUtils.applyCommonTransform(mapped) as Single<*>
@@ -138,7 +138,7 @@ private fun PreferenceSettings.toModel(): PreferenceSettingsModel =
 
 /** The single flatMap form the settings request uses (kind 0 is the only one here). */
 @Suppress("UNCHECKED_CAST")
-private fun f(source: Single<*>, mapper: Function1Adapter, kind: Int): Single<Any?> =
+private fun singleFlatMap(source: Single<*>, mapper: Function1Adapter, kind: Int): Single<Any?> =
     SingleFlatMap(source as Single<Any?>, io.reactivex.functions.Function<Any?, Single<Any?>> { mapper.apply(it) as Single<Any?> })
 
 /**

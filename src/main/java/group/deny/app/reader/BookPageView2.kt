@@ -178,13 +178,13 @@ class BookPageView2(context: Context, attrs: AttributeSet?) :
         }
         updateFlags(256, 0x700)
         updateFlags(32, 0x70)
-        // The scroll starts one view size past the current offset and ends at -renderer.g() on
+        // The scroll starts one view size past the current offset and ends at -renderer.flipOvershoot() on
         // both axes. Example: offsetX 0, width 1080 starts at 1080 and moves by -1080 - g.
         scroller.startScroll(
             offsetX + viewWidth,
             offsetY + viewHeight,
-            -offsetX - viewWidth - renderer.g(),
-            -offsetY - viewHeight - renderer.g(),
+            -offsetX - viewWidth - renderer.flipOvershoot(),
+            -offsetY - viewHeight - renderer.flipOvershoot(),
             400
         )
         postInvalidate()
@@ -418,28 +418,28 @@ class BookPageView2(context: Context, attrs: AttributeSet?) :
             if ((pageState and 0x70) == 16) {
                 // Going back draws front over back. Going forward below reverses the pair, so the
                 // incoming page is always the second argument's counterpart.
-                renderer.a( canvas,frontBitmap, backBitmap, scrollX, scrollY, true)
+                renderer.draw( canvas,frontBitmap, backBitmap, scrollX, scrollY, true)
             } else if ((pageState and 0x70) == 32) {
-                renderer.a( canvas,backBitmap, frontBitmap, scrollX, scrollY, true)
+                renderer.draw( canvas,backBitmap, frontBitmap, scrollX, scrollY, true)
             }
         }
         if ((pageState and 0x700) == 512) {
-            renderer.a(canvas, frontBitmap, null, scrollX, scrollY, false)
+            renderer.draw(canvas, frontBitmap, null, scrollX, scrollY, false)
         }
         if ((pageState and 0x700) == 256 && (pageState and 0x70) == 16) {
-            renderer.a( canvas,frontBitmap, backBitmap, scrollX, scrollY, true)
+            renderer.draw( canvas,frontBitmap, backBitmap, scrollX, scrollY, true)
         }
         if ((pageState and 0x700) == 256 && (pageState and 0x70) == 32) {
-            renderer.a(canvas,backBitmap, frontBitmap, scrollX, scrollY, true)
+            renderer.draw(canvas,backBitmap, frontBitmap, scrollX, scrollY, true)
         }
         if ((pageState and 0x700) == 256 && (pageState and 0x70) == 64) {
             // With no direction set during an animation, the offset sign picks which bitmap is
             // drawn on top. The curl animation uses the vertical offset, the others use the
             // horizontal one.
             if (if (renderer is CurlPageAnimation) offsetY > 0 else offsetX > 0) {
-                renderer.a(canvas,frontBitmap, backBitmap, scrollX, scrollY, true)
+                renderer.draw(canvas,frontBitmap, backBitmap, scrollX, scrollY, true)
             } else {
-                renderer.a( canvas,backBitmap, frontBitmap, scrollX, scrollY, true)
+                renderer.draw( canvas,backBitmap, frontBitmap, scrollX, scrollY, true)
             }
         }
     }

@@ -122,7 +122,7 @@ override fun onRefresh() {
     }
 }
 
-fun e(view: View, itemView: View, position: Int) {
+fun onItemClick(view: View, itemView: View, position: Int) {
     when (kind) {
         23 -> {
             val item = (target as TopTagsItem)

@@ -12,8 +12,8 @@ class CallbackAdapter<R>(val kind: Int, val function: (Any?) -> Any?) : Consumer
      */
     override fun accept(any: Any?) {
         when (kind) {
-            0 -> ObserverAvatarDisposable.b(function, any)
-            1 -> ObserverUpdateNickDisposable.a(function, any)
+            0 -> ObserverAvatarDisposable.runCallback(function, any)
+            1 -> ObserverUpdateNickDisposable.runCallback(function, any)
             else -> function(any)
         }
     }

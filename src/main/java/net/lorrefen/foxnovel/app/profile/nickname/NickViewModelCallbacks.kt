@@ -33,7 +33,7 @@ class ObserverAvatarDisposable(private val model: NickViewModel) : (Any?) -> Any
         }.onErrorComplete()
 
     companion object {
-        fun b(function: (Any?) -> Any?, any: Any?) {
+        fun runCallback(function: (Any?) -> Any?, any: Any?) {
             function(any)
         }
     }
@@ -55,7 +55,7 @@ class ObserverUpdateNickDisposable(private val model: NickViewModel) : (Any?) ->
     }
 
     companion object {
-        fun a(function: (Any?) -> Any?, any: Any?) {
+        fun runCallback(function: (Any?) -> Any?, any: Any?) {
             function(any)
         }
     }
