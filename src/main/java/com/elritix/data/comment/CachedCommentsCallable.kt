@@ -6,7 +6,6 @@ import com.elritix.data.commentcache.CommentCache
 import app.cache.TaggedHolder
 import json.JsonHelper
 import java.util.concurrent.Callable
-import com.elritix.data.comment.CommentModelMapper as v_2
 import io.reactivex.Single
 import store.BaseStore
 
@@ -38,7 +37,7 @@ class CachedCommentsCallable(
         // Cached comments are used only on the day they were saved and for at most 30 minutes
         return if (DateUtils.isToday(cached.first) && cached.first + 1800000L >= System.currentTimeMillis() && cached.second != null) {
             val t = cached.second!!
-            Single.just(t.map { v_2.x(it) })
+            Single.just(t.map { CommentModelMapper.fromModel(it) })
         } else {
             // A network fetch also rewrites the cache for this chapter and endTime.
             repository.fetchChapterComments(bookId, chapterId, endTime)

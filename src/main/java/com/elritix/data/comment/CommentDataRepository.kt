@@ -8,7 +8,6 @@ import com.elritix.data.DataUtils
 import com.elritix.data.comment.network.model.CommentPostModel
 import com.elritix.data.commentcache.CommentCache
 import app.cache.TaggedHolder
-import com.elritix.data.comment.CommentModelMapper as v_2
 import io.reactivex.Single
 import schedulers.SchedulerHolder
 
@@ -24,7 +23,7 @@ class CommentDataRepository(val store: CommentStore) {
         onlineDataSource.deleteComment(commentId)
             .subscribeOn(SchedulerHolder.io)
             .compose(SingleErrorTransform()).map {
-            v_2.x(it)
+            CommentModelMapper.fromModel(it)
         }
 
     /**
@@ -38,7 +37,7 @@ class CommentDataRepository(val store: CommentStore) {
             .doOnSuccess {
                 ((store.cache as TaggedHolder).value as CommentCache).execCacheComments(chapterId, startTime, it)
             }.map {
-                it.map { model -> v_2.x(model) }
+                it.map { model -> CommentModelMapper.fromModel(model) }
             }
 
     /**
@@ -65,7 +64,7 @@ class CommentDataRepository(val store: CommentStore) {
             .let { DataUtils.applyCommonTransformTo(it, it) }
             .map { it.data }
             .map {
-                it.map { model -> v_2.x(model) }
+                it.map { model -> CommentModelMapper.fromModel(model) }
             }
             .subscribeOn(SchedulerHolder.io)
             .map { it.toList() }
@@ -91,13 +90,13 @@ class CommentDataRepository(val store: CommentStore) {
             0
         )
             .let { DataUtils.applyCommonTransformTo(it, it) }
-            .map { v_2.x(it) }
+            .map { CommentModelMapper.fromModel(it) }
 
     /** The book's comments (type 1) from [offset], the answer's next page, in the order [filter] asks for. */
     fun listNewComments(bookId: Int, type: Int, offset: Int, chapterId: Int?, paragraphId: Int?, filter: Int) =
         onlineDataSource.getComments(bookId, chapterId, type, bookId, 15, paragraphId, offset, 1, filter, 0)
             .let { DataUtils.applyCommonTransformTo(it, it) }
-            .map { v_2.x(it) }
+            .map { CommentModelMapper.fromModel(it) }
 
     fun sendComments(
         bookId: Int, chapterId: Int?,
@@ -114,7 +113,7 @@ class CommentDataRepository(val store: CommentStore) {
                 topReplyId
             )
         ).let { DataUtils.applyCommonTransformTo(it, it) }
-            .map { v_2.x(it) }
+            .map { CommentModelMapper.fromModel(it) }
 
     /**
      * The API marks a like with "give" and an unlike with "cancel".
@@ -122,7 +121,7 @@ class CommentDataRepository(val store: CommentStore) {
     fun submitCommentLike(commentId: Int, isLike: Boolean) =
         onlineDataSource.likeComment(commentId, if (isLike) "give" else "cancel")
             .subscribeOn(SchedulerHolder.io)
-            .compose(SingleErrorTransform()).map { v_2.x(it) }
+            .compose(SingleErrorTransform()).map { CommentModelMapper.fromModel(it) }
 
     /** The comment list's name for submitCommentLike. */
     fun voteComment(commentId: Int, isLike: Boolean) =
@@ -140,5 +139,5 @@ class CommentDataRepository(val store: CommentStore) {
     fun listNewComments(bookId: Int, type: Int, page: Int, chapterId: Int, paragraphId: Int, filter: Int) =
         onlineDataSource.getComments(bookId, chapterId, type, 0, 15, paragraphId, page * 15, page + 1, filter, 0)
             .let { DataUtils.applyCommonTransformTo(it, it) }
-            .map { v_2.x(it) }
+            .map { CommentModelMapper.fromModel(it) }
 }
