@@ -52,41 +52,41 @@ open class CacheHolder : EpoxyOnItemClickListener {
     /** The cache client of a kind-14 holder. */
     val client: Any? get() = target
 
-    constructor(o: Any?, i: Int) {
-        this.kind = i
-        this.target = o
+    constructor(target: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
     }
 
     /** putBoolean under the name the version check writes the A/B switch by. */
     fun putBoolean2(key: String, value: Boolean) = putBoolean(key, value)
 
-    fun putBoolean(key: String, z: Boolean): Unit {
-        BaseStore.getInstance().putBoolean(key, z)
+    fun putBoolean(key: String, value: Boolean): Unit {
+        BaseStore.getInstance().putBoolean(key, value)
     }
 
-    fun saveActOperationList(l: Long, i1: Int, i2: Int, model: ActOperationListModel): Unit {
+    fun saveActOperationList(time: Long, i1: Int, i2: Int, model: ActOperationListModel): Unit {
         val language = getLanguage()
         val adapter = ActOperationListModelJsonAdapter((target as CacheClient).serializer)
         val str = adapter.toJson(model)
         // The timestamp is stored before the payload. Keys look like "en:1-2:act_operation_time"
         // for language "en", i1 = 1 and i2 = 2.
-        putLong(l, language + ":" + i1 + "-" + i2 + ":act_operation_time")
+        putLong(time, language + ":" + i1 + "-" + i2 + ":act_operation_time")
         putString(language + ":" + i1 + "-" + i2 + ":act_operation", str)
     }
 
-    fun saveChapterDetail(i1: Int, model: ChapterDetailModel): Unit {
+    fun saveChapterDetail(bookId: Int, model: ChapterDetailModel): Unit {
         val adapter = ChapterDetailModelJsonAdapter((target as CacheClient).serializer)
-        val chapterMmkv = CacheClient.chapterMmkv(i1)
+        val chapterMmkv = CacheClient.chapterMmkv(bookId)
         val str = adapter.toJson(model)
         chapterMmkv.encode(model.id.toString(), str)
     }
 
-    fun saveParagraphs(i1: Int, i2: Int, data: Map<*, *>, l: Long, i3: Int): Unit {
-        val mmkv: MMKV = MMKV.mmkvWithID("book:" + i1 + ":chapter:paragraph")
-        mmkv.encode(i2.toString(), JSONObject(data).toString())
+    fun saveParagraphs(bookId: Int, chapterId: Int, data: Map<*, *>, time: Long, i3: Int): Unit {
+        val mmkv: MMKV = MMKV.mmkvWithID("book:" + bookId + ":chapter:paragraph")
+        mmkv.encode(chapterId.toString(), JSONObject(data).toString())
         // For example, book 7, chapter 3 and i3 = 1 give "book:7:chapter:3:comments_time:1". The
         // paragraphs themselves are keyed by chapter only.
-        putLong(l, "book:" + i1 + ":chapter:" + i2 + ":comments_time:" + i3)
+        putLong(time, "book:" + bookId + ":chapter:" + chapterId + ":comments_time:" + i3)
     }
 
     fun saveReminderBookList(model: ReminderBookListModel, i: Int): Unit {
@@ -95,19 +95,19 @@ open class CacheHolder : EpoxyOnItemClickListener {
         putString("reminder_book_list_" + i, str)
     }
 
-    fun saveShieldChapters(i1: Int, list: List<Number>): Unit {
+    fun saveShieldChapters(bookId: Int, list: List<Number>): Unit {
         val moshi = (target as CacheClient).serializer
         val ids = list.map { it.toInt() }
         val str = ObjectHolder.toJsonList(moshi, Int::class.javaObjectType, ids)
-        putString("shield_chapters:" + i1, str)
+        putString("shield_chapters:" + bookId, str)
     }
 
     fun getSection(): Int {
         return getInt(-1, "section")
     }
 
-    fun getShieldChapters(i1: Int): List<Int> {
-        val string = getString("shield_chapters:" + i1, "")
+    fun getShieldChapters(bookId: Int): List<Int> {
+        val string = getString("shield_chapters:" + bookId, "")
         // A missing or blank entry and a payload that parses to null both give an empty list.
         if (string.isBlank()) {
             return emptyList()
@@ -124,8 +124,8 @@ open class CacheHolder : EpoxyOnItemClickListener {
         return if (!string.isBlank()) adapter.fromJson(string) else null
     }
 
-    fun putLong(l: Long, key: String): Unit {
-        BaseStore.getInstance().putLong(l, key)
+    fun putLong(value: Long, key: String): Unit {
+        BaseStore.getInstance().putLong(value, key)
     }
 
     /** putLong under the name the payment retain model writes with (value first, then key). */
@@ -165,12 +165,12 @@ open class CacheHolder : EpoxyOnItemClickListener {
         this.target = builder.build()
     }
 
-    constructor(i: Int) {
-        this.kind = i
-        // Kinds not listed here, including ones reached through the (o, i) constructor's
+    constructor(kind: Int) {
+        this.kind = kind
+        // Kinds not listed here, including ones reached through the (target, kind) constructor's
         // delegates, get a LinkedHashMap only when this constructor is used. Kind 15 leaves target
         // null.
-        when (i) {
+        when (kind) {
             5 -> target = ArrayDeque<Any?>()
             15 -> {
             }
@@ -247,19 +247,19 @@ open class CacheHolder : EpoxyOnItemClickListener {
         this.target = client.create(ApiClientService::class.java)
     }
 
-    constructor(b: CacheClient) : this(b, 14)
+    constructor(client: CacheClient) : this(client, 14)
 
-    fun getInt(i1: Int, key: String): Int {
-        return BaseStore.getInstance().getInt(i1, key)
+    fun getInt(defaultValue: Int, key: String): Int {
+        return BaseStore.getInstance().getInt(defaultValue, key)
     }
 
-    fun getBoolean(key: String, z: Boolean): Boolean {
-        return BaseStore.getInstance().getBoolean(key, z)
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean {
+        return BaseStore.getInstance().getBoolean(key, defaultValue)
     }
 
-    fun getString(key: String, it: String): String {
+    fun getString(key: String, defaultValue: String): String {
         // Falls back to the default when the store returns null, so the result is never null.
-        return BaseStore.getInstance().getString(key, it) ?: it
+        return BaseStore.getInstance().getString(key, defaultValue) ?: defaultValue
     }
 
     /** Caches the store's channels of [section] in language [lan], with the time they were written. */

@@ -5,12 +5,12 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 class ChapterDownloadClickListener(
     private val target: ChapterDownloadFragment,
-    private val i: Int,
+    private val kind: Int,
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // i chooses the action: 0 goes back, and any other value rebuilds the screen.
-        when (i) {
+        // kind chooses the action: 0 goes back, and any other value rebuilds the screen.
+        when (kind) {
             0 -> {
                 target.activity?.onBackPressed()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)

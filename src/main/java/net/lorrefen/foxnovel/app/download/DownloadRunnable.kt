@@ -7,13 +7,13 @@ import io.reactivex.functions.Action
 
 class DownloadRunnable(
     private val target: ViewModel,
-    private val i: Int,
+    private val kind: Int,
 ) : Action {
 
     override fun run() {
-        // i must match the target's type. Any other pairing fails the cast with
+        // kind must match the target's type. Any other pairing fails the cast with
         // ClassCastException.
-        when (i) {
+        when (kind) {
             0 -> {
                 target as DownloadViewModel
                 target.balanceSubject.onNext(true)

@@ -4,15 +4,15 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
 class FunctionConsumer<T : Any>(
-    private val i: Int,
+    private val kind: Int,
     private val function: (T?) -> Any?,
 ) : Function<T, Any?>, Consumer<T> {
 
     /**
-     * Both branches call function, so i never changes the result.
+     * Both branches call function, so kind never changes the result.
      */
     override fun apply(t: T): Any? {
-        when (i) {
+        when (kind) {
             0 -> return function(t)
             else -> return function(t)
         }
