@@ -11,7 +11,6 @@ object SchedulerHolder {
     @JvmField val ioThreadScheduler: Scheduler = io
     @JvmField val background: Scheduler = io
     @JvmField val db: Scheduler = io
-    @JvmField val c: Scheduler = io
 
     /** For timers and computations. */
     @JvmField val defaultScheduler: Scheduler = Schedulers.computation()

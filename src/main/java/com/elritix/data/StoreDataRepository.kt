@@ -26,7 +26,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
      */
     fun getChannelList(refresh: Boolean): FlowableMap<*, *> {
         val source = io.reactivex.Flowable.create(CacheFirstSource(0, this, refresh), BackpressureStrategy.BUFFER)
-            .subscribeOn(SchedulerHolder.c)
+            .subscribeOn(SchedulerHolder.io)
         val mapper = FunctionAdapter(11) { model ->
             (model as DiscoverChannelListModel).channels.map { channel -> channel.mapToEntity() }
         }
@@ -79,7 +79,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
                 refresh
             ),
             BackpressureStrategy.BUFFER
-        ).subscribeOn(SchedulerHolder.c)
+        ).subscribeOn(SchedulerHolder.io)
         val mapper = FunctionAdapter(10) { list ->
             (list as List<StoreRecommendModel>).map { model -> model.mapToEntity() }
         }
@@ -103,7 +103,7 @@ class StoreDataRepository(val coreStore: CoreStore) {
                 dataMode
             ),
             BackpressureStrategy.BUFFER
-        ).subscribeOn(SchedulerHolder.c)
+        ).subscribeOn(SchedulerHolder.io)
         val mapper = FunctionAdapter(13) { list ->
             (list as List<StoreRecommendModel>).map { model -> model.mapToEntity() }
         }

@@ -27,7 +27,7 @@ class SocialLoginViewModel : ViewModel() {
     private fun observeUser() {
         // Only signed-in users (positive id) are forwarded
         val user = userRepo.rxUser()
-            .subscribeOn(SchedulerHolder.c)
+            .subscribeOn(SchedulerHolder.io)
             .filter { it.id > 0 }
             .doOnNext { userSubject.onNext(it) }
             .subscribe()
