@@ -307,8 +307,7 @@ class TaggedDelegate : ResourceConverter<android.graphics.Bitmap, android.graphi
     @Throws(IOException::class)
     override fun getResponseData(inputStream: InputStream?): Any? {
         try {
-            val jSONObject = JSONObject((target as StringResponseParser).getResponseData(inputStream))
-            return jSONObject
+            return JSONObject((target as StringResponseParser).getResponseData(inputStream))
         } catch (e: JSONException) {
             // Parse failures surface as IOException, so callers handle a single exception type.
             throw IOException(e)

@@ -21,23 +21,19 @@ class WebEventLogTask(
     override fun run() {
         when (kind) {
             0 -> {
-                val b = host
-                val c = name
-                val d = payload
-                val c2 = b.fragmentRef!!
-                val bundle = ReaderExitListener.parseParams(d)
+                val fragmentRef = host.fragmentRef!!
+                val bundle = ReaderExitListener.parseParams(payload)
                 bundle.toString()
                 val params = LinkedHashMap<String, String>()
                 for (key in bundle.keySet()) {
                     // Every value becomes a string; null values become "".
                     params[key] = bundle[key]?.toString() ?: ""
                 }
-                val f = "purchase"
                 // Throws ClassCastException unless the fragment is an ExtenalWebFragment.
-                val fragment = c2.value as ExtenalWebFragment
+                val fragment = fragmentRef.value as ExtenalWebFragment
                 // Purchase handling needs a numeric amount and a three-character currency, e.g.
                 // "2.5" and "USD".
-                if (c == f &&
+                if (name == "purchase" &&
                     params["amount"]?.toDoubleOrNull() != null
                     && params["currency"] != null
                     && (params["currency"]?.length ?: 0) == 3
@@ -89,7 +85,7 @@ class WebEventLogTask(
                         )
                 }
                 // Checked separately from purchase; both names send the same refresh.
-                if (c == "freeBookLog" || c == "freeBookCancelLog") {
+                if (name == "freeBookLog" || name == "freeBookCancelLog") {
                     BroadcastSender.getInstance(
                         fragment.requireContext().applicationContext
                     ).sendBroadcast(
@@ -99,9 +95,8 @@ class WebEventLogTask(
             }
 
             else -> {
-                val b = host
                 // Only asserts that the fragment reference is still set.
-                b.fragmentRef!!
+                host.fragmentRef!!
             }
         }
     }

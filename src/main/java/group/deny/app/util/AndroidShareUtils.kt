@@ -7,7 +7,6 @@ object AndroidShareUtils {
     fun removeEmail(input: String): String {
         val regex =
             Regex("([a-zA-Z0-9\\-_]{1,256}@)([a-zA-Z0-9][a-zA-Z0-9\\-_]{0,64})(\\.[a-zA-Z0-9][a-zA-Z0-9\\-_]{0,25})")
-        val res = regex.replace(input) { "" }
-        return res
+        return regex.replace(input) { "" }
     }
 }

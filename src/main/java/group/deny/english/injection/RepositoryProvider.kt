@@ -15,7 +15,6 @@ import com.facebook.applinks.CommentStore
 import com.google.android.gms.measurement.internal.AdsCacheHolder
 import com.elritix.data.search.SearchStore
 import com.elritix.common.network.ApiClient
-import com.elritix.common.network.HeaderInterceptor
 import com.elritix.data.AccountDataRepository as AccountRepository
 import com.elritix.data.TrackingRepository
 import com.elritix.data.AuthDataRepository
@@ -286,10 +285,7 @@ object RepositoryProvider {
     @get:JvmName("serverTimeOffset")
     val serverTime: Long
         get() {
-            // The cast requires the interceptor holder to contain a HeaderInterceptor; anything
-            // else throws ClassCastException.
-            val offset = (store.network.client.mHeaderInterceptor.value as HeaderInterceptor).timeOffset
-            return offset
+            return store.network.client.mHeaderInterceptor.value.timeOffset
         }
 
     // "in" is the legacy code for Indonesian; the tag is reported as "id"
