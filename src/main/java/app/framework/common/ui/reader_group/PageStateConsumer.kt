@@ -4,6 +4,7 @@ import app.state.EmptyResourceStatus
 import app.state.ErrorState
 import app.state.LoadingState2 as LoadingState
 import app.state.ResourceState
+import com.elritix.common.exception.ResolvedErrorException
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import net.lorrefen.foxnovel.R
@@ -31,7 +32,7 @@ internal class PageStateConsumer(private val fragment: WelvaNoFragment) : (Resou
                 val message = state.message
                 // Code 6003 asks for confirmation in a dialog and leaves the loading indicator and
                 // error view as they are.
-                if (code == 6003) {
+                if (code == ResolvedErrorException.ERROR_CHAPTER_NONEXISTS) {
                     val builder = androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext())
                     val params = builder
                     params.setMessage(message)

@@ -6,6 +6,7 @@ import app.state.EmptyResourceStatus
 import app.state.ErrorState
 import app.state.LoadingState2
 import app.state.ResourceState
+import com.elritix.common.exception.ResolvedErrorException
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import net.lorrefen.foxnovel.R
@@ -42,7 +43,7 @@ class PageStateHandler(private val readerFragment: ReaderFragment) : (ResourceSt
                 val message = state.message
                 // Code 6003 asks in a dialog whether to exit, instead of toasting. The loading
                 // view is left as it is.
-                if (code == 6003) {
+                if (code == ResolvedErrorException.ERROR_CHAPTER_NONEXISTS) {
                     AlertDialog.Builder(fragment.requireContext()).setMessage(message)
                         .setNegativeButton(
                             fragment.getString(R.string.cancel),

@@ -126,9 +126,9 @@ class ExtenalWebFragment() : BaseBindingFragment<WebViewBinding>() {
 
     private val refreshReceiver = WebFragmentReceiver(this, 2)
 
-    private val loginReceiver = WebFragmentReceiver(this,0)
+    private val loginReceiver = WebFragmentReceiver(this, WebFragmentReceiver.TYPE_LOGIN)
 
-    private val purchaseReceiver = WebFragmentReceiver(this,1)
+    private val purchaseReceiver = WebFragmentReceiver(this, WebFragmentReceiver.TYPE_PAY_SUCCESS)
 
     var snapshotPath = null as String?
 
