@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import app.binding.UserActionDialogBinding2
+import app.binding.DialogUserActionType5Binding
 import com.bumptech.glide.EventLoggers as FbLogHolder
 import app.viewmodel.ViewModelFactory
 import group.deny.english.injection.RepositoryProvider
@@ -174,7 +174,7 @@ class ActionDialogDelegateFragment: Fragment() {
             }
             5 -> {
                 ActionDialog(activity).apply {
-                    binding = UserActionDialogBinding2.bind(LayoutInflater.from(context).inflate(R.layout.dialog_user_action_type5, null, false))
+                    binding = DialogUserActionType5Binding.bind(LayoutInflater.from(context).inflate(R.layout.dialog_user_action_type5, null, false))
                     pageName = ""
                 }
             }

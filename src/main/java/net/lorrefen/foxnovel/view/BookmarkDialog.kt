@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import app.binding.ConfirmDialogBinding3
+import app.binding.DiaUpdateVersionBinding
 import net.lorrefen.foxnovel.R
 
 /**
@@ -18,10 +18,10 @@ class BookmarkDialog : DialogFragment() {
     var onPositiveAction: () -> Unit = { /*no op*/ }
     private val onNegativeAction: () -> Unit = { /*no op*/ }
 
-    private var binding: ConfirmDialogBinding3? = null
+    private var binding: DiaUpdateVersionBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = ConfirmDialogBinding3.bind(inflater.inflate(R.layout.confirm_dialog3, container, false))
+        binding = DiaUpdateVersionBinding.bind(inflater.inflate(R.layout.confirm_dialog3, container, false))
         return binding?.root
     }
 

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import app.binding.ReaderBinding2 as ReaderBinding
+import app.binding.ReaderGroupFragBinding
 import group.deny.app.analytics.AnalyticsTracker
 import app.feedback.data.BookExtension
 
@@ -16,11 +16,11 @@ internal class EnsureSubscribeBookExtensionHandler(private val outer: WelvaNoFra
         // Otherwise mirror the extension's flag.
         if (!inLibrary && outerThis.addToLibrary) {
             outerThis.readerViewModel.refreshLibraryStatus()
-            (outerThis.binding as ReaderBinding).readerSettingView.setInLibrary(true)
+            (outerThis.binding as ReaderGroupFragBinding).readerSettingView.setInLibrary(true)
             // Sends "0" when no current book is loaded.
             AnalyticsTracker.trackAddToLibrary(outerThis.bookId.toString(), outerThis.readerViewModel.currentBook()?.id?.toString() ?: "0", "6", false)
         } else {
-            (outerThis.binding as ReaderBinding).readerSettingView.setInLibrary(inLibrary)
+            (outerThis.binding as ReaderGroupFragBinding).readerSettingView.setInLibrary(inLibrary)
         }
     }
 }

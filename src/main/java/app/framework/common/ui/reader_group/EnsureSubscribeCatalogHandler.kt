@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import app.binding.ReaderBinding2 as ReaderBinding
+import app.binding.ReaderGroupFragBinding
 import net.lorrefen.foxnovel.R
 import app.state.ComponentResource
 import app.state.ErrorState
@@ -33,8 +33,8 @@ internal class EnsureSubscribeCatalogHandler(private val outer: WelvaNoFragment)
                     chapters.clear()
                     chapters.addAll(list)
                     chapterIndexAdapter.notifyDataSetChanged()
-                    (outerThis.binding as ReaderBinding).chaptersTotalDes.text = WelvaNoUtils.formatArgs(arrayOf<Any>(list.size.toString()), 1, outerThis.getString(R.string.reader_catalog_chapters_total_des), "format(...)")
-                    (outerThis.binding as ReaderBinding).readerIndex.setSelection(outerThis.indexOfChapter(outerThis.readerViewModel.currentChapterInfo().chapterId))
+                    (outerThis.binding as ReaderGroupFragBinding).chaptersTotalDes.text = WelvaNoUtils.formatArgs(arrayOf<Any>(list.size.toString()), 1, outerThis.getString(R.string.reader_catalog_chapters_total_des), "format(...)")
+                    (outerThis.binding as ReaderGroupFragBinding).readerIndex.setSelection(outerThis.indexOfChapter(outerThis.readerViewModel.currentChapterInfo().chapterId))
                     outerThis.isFirstOpen = true
                 }
             }

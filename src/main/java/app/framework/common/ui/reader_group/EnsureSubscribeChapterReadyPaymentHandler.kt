@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import app.binding.ReaderBinding2 as ReaderBinding
+import app.binding.ReaderGroupFragBinding
 import chapter.ChapterReadyEvent
 import chapter.EmptyItem
 import java.util.Objects
@@ -62,7 +62,7 @@ internal class EnsureSubscribeChapterReadyPaymentHandler(private val outer: Welv
             when (p1.action) {
                 0 -> {
                     outerThis.lastPageIndex = 0
-                    (outerThis.binding as ReaderBinding).readerPageView.showChapter(readerContent, elapsed)
+                    (outerThis.binding as ReaderGroupFragBinding).readerPageView.showChapter(readerContent, elapsed)
                     outerThis.isFirstLaunch = false
                     // An EmptyItem is shown but not reported as a read action.
                     if (readerContent !is EmptyItem) {
@@ -70,10 +70,10 @@ internal class EnsureSubscribeChapterReadyPaymentHandler(private val outer: Welv
                     }
                 }
                 1 -> {
-                    (outerThis.binding as ReaderBinding).readerPageView.refreshChapter(readerContent, silent)
+                    (outerThis.binding as ReaderGroupFragBinding).readerPageView.refreshChapter(readerContent, silent)
                 }
                 -1 -> {
-                    (outerThis.binding as ReaderBinding).readerPageView.setChapter(readerContent, silent)
+                    (outerThis.binding as ReaderGroupFragBinding).readerPageView.setChapter(readerContent, silent)
                 }
             }
         }

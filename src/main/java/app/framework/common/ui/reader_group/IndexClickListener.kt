@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus
 import android.view.View
 import app.binding.HomeFragmentBinding
 import app.binding.MessagePageBinding
-import app.binding.RankingBinding3
+import app.binding.HomeRankingFragBinding
 import app.binding.RewardsBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import net.lorrefen.foxnovel.app.featured.DiscoverFragment
@@ -46,7 +46,7 @@ class IndexClickListener(
             4 -> {
                 val fragment = context as HomeRankingFragment
                 val current = HomeRankingFragment.requireBinding(fragment).rankingPager.currentItem
-                (fragment.binding!! as RankingBinding3).rankingPager.setCurrentItem(index, Math.abs(current - index) == 1)
+                (fragment.binding!! as HomeRankingFragBinding).rankingPager.setCurrentItem(index, Math.abs(current - index) == 1)
             }
             5 -> {
             }

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group
 
-import app.binding.ReaderBinding2 as ReaderBinding
+import app.binding.ReaderGroupFragBinding
 import app.state.ComponentResource
 import app.state.SuccessState
 import net.lorrefen.foxnovel.app.payment.SkuWrapper as ProductInApp
@@ -24,7 +24,7 @@ internal class UpPercentHandler(private val fragment: WelvaNoFragment) : (Compon
                         c.skus = resource.data as List<ProductInApp?>
                     } else {
                         val skus = resource.data as List<ProductInApp?>
-                        val currentView = (fragment.binding as ReaderBinding).readerPageView
+                        val currentView = (fragment.binding as ReaderGroupFragBinding).readerPageView
                         if (currentView.mCurrentChapterItem is PaymentItem) {
                             val item = currentView.mCurrentChapterItem as PaymentItem
                             val navigator = item.pageNavigator
@@ -36,7 +36,7 @@ internal class UpPercentHandler(private val fragment: WelvaNoFragment) : (Compon
                         }
                         return
                     }
-                    val readerView = (fragment.binding as ReaderBinding).readerPageView
+                    val readerView = (fragment.binding as ReaderGroupFragBinding).readerPageView
                     // Every chapter item is updated; a redraw is needed if any of them changed
                     var isChanged = (readerView.mCurrentChapterItem as? PaymentItem)?.pageNavigator?.update(c) == true
                     isChanged = (readerView.mNextChapterItem as? PaymentItem)?.pageNavigator?.update(c) == true || isChanged

@@ -30,7 +30,7 @@ import app.framework.common.ui.reader_group.drawable.ChapterEndGiftAndCommentDra
 import app.framework.common.ui.reader_group.drawable.SelectedParagraphDrawable
 import app.framework.common.ui.reader_group.payment.ReaderAdPaymentViewModel
 import app.framework.common.ui.reader_group.payment.ReaderPaymentViewModelFactory
-import app.binding.ReaderBinding2
+import app.binding.ReaderGroupFragBinding
 import payment.PaymentHelper as PaymentClient
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -116,7 +116,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * web layer and in-reader purchases. It listens for reader config changes, gift rewards, payment
  * results and supplies its own screen name to analytics.
  */
-class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListener, GiftListener,
+class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderConfigListener, GiftListener,
     ScreenAutoTracker, PaymentListener {
     var mOrderSource: String? = null
     var mWebView: GestureWebView? = null
@@ -1316,8 +1316,8 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
     /**
      * attachToRoot is false because the fragment attaches the returned view itself.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReaderBinding2 {
-        return ReaderBinding2.bind(inflater.inflate(R.layout.reader_group_frag, container, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReaderGroupFragBinding {
+        return ReaderGroupFragBinding.bind(inflater.inflate(R.layout.reader_group_frag, container, false))
     }
 
     // The names that the reader group's listeners and handlers read these members by.
@@ -1519,4 +1519,4 @@ class WelvaNoFragment : BaseBindingFragment<ReaderBinding2>(), ReaderConfigListe
 class CatalogRange(val start: Int, val end: Int, val total: Int)
 
 /** The scrim behind the reader's menus: a tap on it closes them. */
-val ReaderBinding2.readerActionButton: android.widget.FrameLayout get() = readerSettingBackground
+val ReaderGroupFragBinding.readerActionButton: android.widget.FrameLayout get() = readerSettingBackground

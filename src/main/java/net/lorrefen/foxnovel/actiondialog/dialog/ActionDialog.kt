@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.binding.UserActionDialogBinding2
+import app.binding.DialogUserActionType5Binding
 import group.deny.app.analytics.SensorsAnalytics
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.actiondialog.ActionDialogClickListener
@@ -19,7 +19,7 @@ import app.popup.model.UserActionPopActionDetail
  */
 class ActionDialog(context: Context) : Dialog(context), BookActionDialog {
 
-    lateinit var binding: UserActionDialogBinding2
+    lateinit var binding: DialogUserActionType5Binding
     @set:JvmName("assignSecondaryListener")
     var secondaryListener: ActionDialogClickListener? = null
     @set:JvmName("assignPrimaryListener")

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.viewbinding.ViewBinding
 import app.binding.AddToLibraryTipsBinding
-import app.binding.ConfirmDialogBinding5
+import app.binding.DialogCommentDeleteConfirmBinding
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.reader.ReaderDialogClickListener
 import util.DisplayUtils
@@ -49,11 +49,11 @@ class BookDetailDialog : Dialog {
                 super.onCreate(savedInstanceState)
                 // Inflated without a parent, so the root's layout params are dropped; the size is
                 // set in onStart instead.
-                mBinding = ConfirmDialogBinding5.bind(layoutInflater.inflate(R.layout.dialog_comment_delete_confirm, null, false))
+                mBinding = DialogCommentDeleteConfirmBinding.bind(layoutInflater.inflate(R.layout.dialog_comment_delete_confirm, null, false))
                 setContentView(mBinding.root)
 
-                (mBinding as ConfirmDialogBinding5).delete.setOnClickListener(DialogDismissClickListener(this, 0))
-                (mBinding as ConfirmDialogBinding5).cancel.setOnClickListener(DialogDismissClickListener(this, 1))
+                (mBinding as DialogCommentDeleteConfirmBinding).delete.setOnClickListener(DialogDismissClickListener(this, 0))
+                (mBinding as DialogCommentDeleteConfirmBinding).cancel.setOnClickListener(DialogDismissClickListener(this, 1))
             }
             else -> {
                 super.onCreate(savedInstanceState)

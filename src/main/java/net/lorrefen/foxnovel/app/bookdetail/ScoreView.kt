@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.work.d0_2
 import androidx.work.impl.model.e_2
 import com.jakewharton.rxbinding3.view.clicks
-import app.binding.StoryDevelopmentBinding2
+import app.binding.ScoreViewLayoutBinding
 import group.deny.app.util.AppUtils
 import app.feedback.data.ScoreVisibilityState
 import net.lorrefen.foxnovel.R
@@ -24,7 +24,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
      * Inflated without a parent and added in init, so the layout root sits inside this
      * FrameLayout.
      */
-    private val binding = StoryDevelopmentBinding2.bind(LayoutInflater.from(context).inflate(R.layout.score_view_layout, null, false))
+    private val binding = ScoreViewLayoutBinding.bind(LayoutInflater.from(context).inflate(R.layout.score_view_layout, null, false))
 
     private var submitListener: BookDetailCallback? = null
     private var mScoreChangeListener = fun(_: Int, _: Int) {}

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import app.binding.ConfirmDialogBinding3
+import app.binding.DiaUpdateVersionBinding
 import net.lorrefen.foxnovel.R
 
 /**
@@ -18,7 +18,7 @@ class AppUpdateDialog : DialogFragment() {
     /**
      * Non-null only between onCreateView and onDestroyView; the !! uses throw outside that span.
      */
-    var binding: ConfirmDialogBinding3? = null
+    var binding: DiaUpdateVersionBinding? = null
     var onPositiveAction: () -> Unit = {}
     var onNegativeAction: () -> Unit = {}
 
@@ -33,7 +33,7 @@ class AppUpdateDialog : DialogFragment() {
     val shouldDismiss by lazy { arguments?.getBoolean("dia_dismiss") ?: true }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = ConfirmDialogBinding3.bind(inflater.inflate(R.layout.dia_update_version, container, false))
+        binding = DiaUpdateVersionBinding.bind(inflater.inflate(R.layout.dia_update_version, container, false))
         return binding!!.root
     }
 

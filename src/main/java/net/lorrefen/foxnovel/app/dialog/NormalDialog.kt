@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import app.binding.ConfirmDialogBinding2
+import app.binding.DialogNomalBinding
 import net.lorrefen.foxnovel.R
 
 /**
@@ -15,7 +15,7 @@ import net.lorrefen.foxnovel.R
  * it.
  */
 class NormalDialog : DialogFragment() {
-    var binding: ConfirmDialogBinding2? = null
+    var binding: DialogNomalBinding? = null
     var onPositiveAction: () -> Unit = {}
     var onNegativeAction: () -> Unit = {}
 
@@ -29,7 +29,7 @@ class NormalDialog : DialogFragment() {
     private val isNight by lazy { arguments?.getBoolean("night_mode") ?: false }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = ConfirmDialogBinding2.bind(inflater.inflate(R.layout.dialog_nomal, container, false))
+        binding = DialogNomalBinding.bind(inflater.inflate(R.layout.dialog_nomal, container, false))
         return binding!!.root
     }
 

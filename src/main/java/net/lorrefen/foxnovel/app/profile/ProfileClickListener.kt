@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.profile
 
 import android.content.Intent
 import android.view.View
-import app.binding.AccountCenterBinding2
+import app.binding.ProfileBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.settings.account.AccountSettingActivity
@@ -15,7 +15,7 @@ class ProfileClickListener(private val fragment: ProfileFragment, private val ki
             0 -> {
                 // The avatar can only be picked in edit mode, which is detected when the first
                 // toolbar item shows the done title.
-                if ((fragment.binding as AccountCenterBinding2).toolbar.menu.getItem(0).title == fragment.getString(R.string.profile_mode_done)) {
+                if ((fragment.binding as ProfileBinding).toolbar.menu.getItem(0).title == fragment.getString(R.string.profile_mode_done)) {
                     val pickerOptions = DbUtil.createPickRequest()
                     fragment.pickImageLauncher.launch(pickerOptions)
                 }

@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
-import app.binding.AccountCenterBinding2 as AccountCenterBinding
+import app.binding.ProfileBinding
 import net.lorrefen.foxnovel.app.profile.nickname.NickNameActivity
 import net.lorrefen.foxnovel.app.settings.account.AccountSettingActivity as BindEmailActivity
 import group.deny.app.util.AppUtils
@@ -36,7 +36,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import dao.EmailFormatter
 import app.viewmodel.ViewModelFactory
 
-class ProfileFragment : BaseBindingFragment<AccountCenterBinding>(), ScreenAutoTracker {
+class ProfileFragment : BaseBindingFragment<ProfileBinding>(), ScreenAutoTracker {
     private val mViewModel by lazy {
         ViewModelProvider(
             this,
@@ -285,8 +285,8 @@ class ProfileFragment : BaseBindingFragment<AccountCenterBinding>(), ScreenAutoT
         ).run { startActivityForResult(this, BIND_ACCOUNT_REQ_CODE) }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AccountCenterBinding {
-        return AccountCenterBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProfileBinding {
+        return ProfileBinding.inflate(inflater, container, false)
     }
 
 

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.Toolbar
-import app.binding.AccountCenterBinding2
+import app.binding.ProfileBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.yalantis.ucrop.UCrop
 import io.reactivex.functions.Consumer as Transformer
@@ -44,7 +44,7 @@ class ProfileFragmentHandler(private val fragment: ProfileFragment, private val 
                 ToastHelper.toast?.show()
                 // Shows the uploaded file from avatarSubject in the avatar view before the dialog
                 // is dismissed.
-                com.bumptech.glide.Glide.with(fragment).load(fragment.getNicknameViewModel().avatarSubject.getValue() as File).into((fragment.binding as AccountCenterBinding2).avatar)
+                com.bumptech.glide.Glide.with(fragment).load(fragment.getNicknameViewModel().avatarSubject.getValue() as File).into((fragment.binding as ProfileBinding).avatar)
                 (fragment.uploadDialog.value as LoadingDialog).dismiss()
             }
         }
@@ -134,12 +134,12 @@ class ProfileFragmentHandler(private val fragment: ProfileFragment, private val 
         if (item.itemId == R.id.mode_edit) {
             if (item.title == fragment.getString(R.string.profile_mode_edit)) {
                 item.title = fragment.getString(R.string.profile_mode_done)
-                (fragment.binding as AccountCenterBinding2).userEmailGroup.visibility = View.GONE
-                (fragment.binding as AccountCenterBinding2).snsGroup.visibility = View.GONE
-                (fragment.binding as AccountCenterBinding2).accountSecurityTitle.visibility = View.GONE
-                (fragment.binding as AccountCenterBinding2).nickNameDivide.visibility = View.VISIBLE
-                (fragment.binding as AccountCenterBinding2).takePhotoFlag.visibility = View.VISIBLE
-                (fragment.binding as AccountCenterBinding2).nickName.run {
+                (fragment.binding as ProfileBinding).userEmailGroup.visibility = View.GONE
+                (fragment.binding as ProfileBinding).snsGroup.visibility = View.GONE
+                (fragment.binding as ProfileBinding).accountSecurityTitle.visibility = View.GONE
+                (fragment.binding as ProfileBinding).nickNameDivide.visibility = View.VISIBLE
+                (fragment.binding as ProfileBinding).takePhotoFlag.visibility = View.VISIBLE
+                (fragment.binding as ProfileBinding).nickName.run {
                     isEnabled = true
                     // Uses 16dp start and 10dp end padding inside the edit-mode background.
                     setPadding(DisplayUtils.dpToPx(16).toInt(), 0, DisplayUtils.dpToPx(10).toInt(), 0)
@@ -152,8 +152,8 @@ class ProfileFragmentHandler(private val fragment: ProfileFragment, private val 
                 }
             } else {
                 // The hint holds the current nickname, so it is compared after trimming.
-                val oldNickName = (fragment.binding as AccountCenterBinding2).nickName.hint?.toString()?.trim()
-                val newNickName = (fragment.binding as AccountCenterBinding2).nickName.text.toString().trim()
+                val oldNickName = (fragment.binding as ProfileBinding).nickName.hint?.toString()?.trim()
+                val newNickName = (fragment.binding as ProfileBinding).nickName.text.toString().trim()
                 // A blank nickname keeps edit mode open and shows the input hint instead.
                 if (newNickName.isBlank()) {
                     val context = fragment.requireContext()
@@ -165,12 +165,12 @@ class ProfileFragmentHandler(private val fragment: ProfileFragment, private val 
                     ToastHelper.toast?.show()
                 } else {
                     item.title = fragment.getString(R.string.profile_mode_edit)
-                    (fragment.binding as AccountCenterBinding2).userEmailGroup.visibility = View.VISIBLE
-                    (fragment.binding as AccountCenterBinding2).snsGroup.visibility = View.VISIBLE
-                    (fragment.binding as AccountCenterBinding2).accountSecurityTitle.visibility = View.VISIBLE
-                    (fragment.binding as AccountCenterBinding2).nickNameDivide.visibility = View.GONE
-                    (fragment.binding as AccountCenterBinding2).takePhotoFlag.visibility = View.INVISIBLE
-                    (fragment.binding as AccountCenterBinding2).nickName.run {
+                    (fragment.binding as ProfileBinding).userEmailGroup.visibility = View.VISIBLE
+                    (fragment.binding as ProfileBinding).snsGroup.visibility = View.VISIBLE
+                    (fragment.binding as ProfileBinding).accountSecurityTitle.visibility = View.VISIBLE
+                    (fragment.binding as ProfileBinding).nickNameDivide.visibility = View.GONE
+                    (fragment.binding as ProfileBinding).takePhotoFlag.visibility = View.INVISIBLE
+                    (fragment.binding as ProfileBinding).nickName.run {
                         setEnabled(false)
                         setPadding(0, 0, 0, 0)
                         setBackground(null)

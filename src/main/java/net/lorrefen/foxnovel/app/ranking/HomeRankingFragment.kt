@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.d0_2
 import app.framework.common.ui.reader_group.WelvaNoTabAdapter
-import app.binding.RankingBinding3
+import app.binding.HomeRankingFragBinding
 import indicator.PagerIndicatorBinder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
@@ -28,7 +28,7 @@ import app.state.SuccessState
 import util.DisplayUtils
 import app.viewmodel.ViewModelFactory
 
-class HomeRankingFragment : BaseBindingFragment<RankingBinding3>() {
+class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
     lateinit var mStateHelper:StatusLayoutLifecycleObserver
     val featureAdapter = lazy {
         RankingPagerAdapter(childFragmentManager, lifecycle).apply {
@@ -43,7 +43,7 @@ class HomeRankingFragment : BaseBindingFragment<RankingBinding3>() {
      */
     private val mainViewModel by lazy { ViewModelProvider(requireActivity(), ViewModelFactory(17))[MainViewModel::class.java] }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?)=RankingBinding3.bind(inflater.inflate(R.layout.home_ranking_frag, parent,false))
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?)=HomeRankingFragBinding.bind(inflater.inflate(R.layout.home_ranking_frag, parent,false))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

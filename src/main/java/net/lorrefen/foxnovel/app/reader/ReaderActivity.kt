@@ -10,7 +10,7 @@ import app.framework.common.ui.reader_group.WelvaNoFragment
 import app.framework.common.ui.reader_group.WelvaNoListener
 import com.welvano.app.model.PageItem.PageStyle
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import app.binding.ReaderBinding2 as ReaderBinding
+import app.binding.ReaderGroupFragBinding
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import net.lorrefen.foxnovel.BaseActivity
@@ -81,7 +81,7 @@ public final class ReaderActivity : BaseActivity() {
         }
       }
 
-      val binding = groupFragment.binding as ReaderBinding
+      val binding = groupFragment.binding as ReaderGroupFragBinding
       // The retain offer appears only on a payment page whose current retain has a product.
       // Otherwise the library prompt or the default back action follows.
       if (binding.readerPageView.pageView?.currentPageItem?.style == PageStyle.PAYMENT) {
@@ -145,7 +145,7 @@ public final class ReaderActivity : BaseActivity() {
         val current = supportFragmentManager.findFragmentById(android.R.id.content)
         if (current is WelvaNoFragment) {
           // Keep the system bars hidden while the settings panel is closed
-          if(!(current.binding as ReaderBinding).readerSettingView.isShown()) {
+          if(!(current.binding as ReaderGroupFragBinding).readerSettingView.isShown()) {
             current.requireView().systemUiVisibility = current.requireView().systemUiVisibility or 0x706 or 0x1000
           }
         }

@@ -1,14 +1,14 @@
 package app.framework.common.ui.reader_group.extra
 
 import android.graphics.Bitmap
-import app.binding.BookDetailBinding2
+import app.binding.ReaderHomePageLayoutBinding
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener as e_2
 import com.bumptech.glide.request.target.Target as LoadTarget
 
 class AdRequestListener(
-    val holder: BookDetailBinding2,
+    val holder: ReaderHomePageLayoutBinding,
     val kind: Int
 ) : e_2<Bitmap> {
 

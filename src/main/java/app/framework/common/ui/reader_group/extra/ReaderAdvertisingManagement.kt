@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.work.d0_2
 import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogController
 import app.framework.common.ui.reader_group.unlock.ReaderUnlockBulkAdapter
-import app.binding.BookDetailBinding2 as BookDetailBinding
+import app.binding.ReaderHomePageLayoutBinding
 import app.binding.ErrorStateBinding
 import app.binding.ChapterLoadingBinding as LoadingPageBinding
 import app.binding.LoginBinding
@@ -84,7 +84,7 @@ object ReaderAdvertisingManagement : CoroutineScope by CoroutineScope(Dispatcher
         reviewsClick: () -> Unit,
         viewAllClick: (Any?) -> Unit
     ) {
-        val binding = BookDetailBinding.bind(
+        val binding = ReaderHomePageLayoutBinding.bind(
             LayoutInflater.from(context).inflate(R.layout.reader_home_page_layout, parentView, false)
         )
         var theBook: Book? = null

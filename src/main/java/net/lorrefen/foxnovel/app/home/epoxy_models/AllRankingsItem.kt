@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.framework.common.ui.reader_group.dialog.DialogClickListener
-import app.binding.RankingBinding2
+import app.binding.ItemHomeRecommendFooterRankingsBinding
 import app.feedback.data.RankTitle
 import net.lorrefen.foxnovel.R
 
@@ -28,7 +28,7 @@ class AllRankingsItem @JvmOverloads constructor(
             val view = inflater.inflate(R.layout.item_home_recommend_footer_rankings, this, false)
         this.addView(view)
 
-            RankingBinding2.bind(view)
+            ItemHomeRecommendFooterRankingsBinding.bind(view)
     }
 
     fun bind() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import app.binding.StoreBookItemBinding2
+import app.binding.StoreItemBookListLiteBinding
 import com.bumptech.glide.Glide
 import app.feedback.data.Book
 import image.ImageOptions
@@ -37,7 +37,7 @@ class BookListLiteItem : FrameLayout {
         // it only once.
         val view = inflater.inflate(R.layout.store_item_book_list_lite, parent, false)
         this.addView(view)
-        StoreBookItemBinding2.bind(view)
+        StoreItemBookListLiteBinding.bind(view)
     }
     private val viewBinding
         get() = binding.value

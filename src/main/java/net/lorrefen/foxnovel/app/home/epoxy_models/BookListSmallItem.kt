@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.binding.BookItemBinding3
+import app.binding.StoreItemBookListSmallBinding
 import com.bumptech.glide.Glide
 import app.feedback.data.Book
 import image.ImageOptions
@@ -38,7 +38,7 @@ class BookListSmallItem : FrameLayout{
         // it only once.
         val view = inflater.inflate(R.layout.store_item_book_list_small, parent, false)
         this.addView(view)
-        BookItemBinding3.bind(view)
+        StoreItemBookListSmallBinding.bind(view)
     }
     private val viewBinding
         get() = binding.value

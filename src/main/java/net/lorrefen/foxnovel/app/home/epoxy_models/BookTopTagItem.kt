@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.binding.BookItemBinding5
+import app.binding.HomeRankingItemBookBinding
 import com.bumptech.glide.Glide
 import image.ImageOptions
 import app.feedback.data.StoreRecommend
@@ -25,7 +25,7 @@ class BookTopTagItem(context: Context) : FrameLayout(context, null, 0) {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.home_ranking_item_book, this, false)
         addView(view)
-        BookItemBinding5.bind(view)
+        HomeRankingItemBookBinding.bind(view)
     }
 
     /**

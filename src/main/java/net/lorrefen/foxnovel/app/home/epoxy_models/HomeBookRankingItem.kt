@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.binding.BookItemBinding5
+import app.binding.HomeRankingItemBookBinding
 import listener.ActionListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -28,7 +28,7 @@ class HomeBookRankingItem @JvmOverloads constructor(
     private val binding by lazy {
         val view = LayoutInflater.from(context).inflate(R.layout.home_ranking_item_book, this, false)
         addView(view)
-        BookItemBinding5.bind(view)
+        HomeRankingItemBookBinding.bind(view)
     }
 
     var listener: ActionListener<Book, StoreRecommend, ItemSensorData?>? = null

@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.home.epoxy_models
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.binding.StoreTitleBinding2
+import app.binding.ItemHomeRecommendTitleRankBinding
 import app.feedback.data.RankTitle
 import app.feedback.data.StoreRecommend
 import net.lorrefen.foxnovel.R
@@ -19,7 +19,7 @@ class RankTitleItem @JvmOverloads constructor(
     private val binding by lazy {
         val view = LayoutInflater.from(context).inflate(R.layout.item_home_recommend_title_rank, this, false)
         addView(view)
-        StoreTitleBinding2.bind(view)
+        ItemHomeRecommendTitleRankBinding.bind(view)
     }
 
     lateinit var recommend: StoreRecommend

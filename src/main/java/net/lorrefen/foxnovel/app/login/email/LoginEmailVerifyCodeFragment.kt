@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import app.binding.VerifyEmailCodeBinding2 as VerifyEmailCodeBinding
+import app.binding.LoginEmailVerifyCodeBinding
 import deeplink.DeepLinkHandler
 import app.viewmodel.ViewModelFactory
 import com.elritix.data.DataUtils
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
 
-class LoginEmailVerifyCodeFragment : BaseBindingFragment<VerifyEmailCodeBinding>() {
+class LoginEmailVerifyCodeFragment : BaseBindingFragment<LoginEmailVerifyCodeBinding>() {
     /**
      * Falls back to "other" when the activity was started without a data URI. The login_uri
      * extra is handled as a deep link after login.
@@ -54,8 +54,8 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment<VerifyEmailCodeBinding>
         onSkipCallback = callback
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VerifyEmailCodeBinding {
-        return VerifyEmailCodeBinding.bind(inflater.inflate(R.layout.verify_email_code2, container, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LoginEmailVerifyCodeBinding {
+        return LoginEmailVerifyCodeBinding.bind(inflater.inflate(R.layout.verify_email_code2, container, false))
     }
 
     override fun onResume() {

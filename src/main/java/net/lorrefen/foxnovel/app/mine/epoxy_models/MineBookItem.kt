@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.mine.epoxy_models
 
 import androidx.core.view.isVisible
-import app.binding.BookItemBinding4
+import app.binding.MineItemRecommendBookBinding
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.Glide
@@ -13,7 +13,7 @@ import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingEpoxyModelWithHol
 import app.recommend.MineBook
 
 @EpoxyModelClass(layout = 2131427882)
-public abstract class MineBookItem : ViewBindingEpoxyModelWithHolder<BookItemBinding4>() {
+public abstract class MineBookItem : ViewBindingEpoxyModelWithHolder<MineItemRecommendBookBinding>() {
     @EpoxyAttribute
     lateinit var mineBook: MineBook
 
@@ -25,7 +25,7 @@ public abstract class MineBookItem : ViewBindingEpoxyModelWithHolder<BookItemBin
     @JvmField
     var listener: Function1<Book, Unit>? = null
 
-    override fun BookItemBinding4.bind() {
+    override fun MineItemRecommendBookBinding.bind() {
         val book = mineBook.book
         // A missing cover or vert becomes an empty string, so Glide gets a non-null model and
         // shows the error drawable.

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.mine.epoxy_models
 
 import androidx.core.view.isVisible
-import app.binding.BookCardBinding2
+import app.binding.MineItemRecommendFreeBookBinding
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.Glide
@@ -13,7 +13,7 @@ import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingEpoxyModelWithHol
 import app.recommend.MineFreeBook
 
 @EpoxyModelClass(layout = 2131427869)
-public abstract class MineFreeBookItem : ViewBindingEpoxyModelWithHolder<BookCardBinding2>() {
+public abstract class MineFreeBookItem : ViewBindingEpoxyModelWithHolder<MineItemRecommendFreeBookBinding>() {
     @EpoxyAttribute
     lateinit var mineFreeBook: MineFreeBook
 
@@ -25,7 +25,7 @@ public abstract class MineFreeBookItem : ViewBindingEpoxyModelWithHolder<BookCar
     @JvmField
     var listener: Function1<FreeBook, Unit>? = null
 
-    override fun BookCardBinding2.bind() {
+    override fun MineItemRecommendFreeBookBinding.bind() {
         val freeBook = mineFreeBook.freeBook
         Glide.with(coverImage).load(freeBook.cover?.url.orEmpty())
             .error(R.drawable.default_cover)

@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.payment.epoxy_models
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.binding.PaymentBannerBinding2
+import app.binding.ItemGooglePlayHeaderNewBinding
 import com.airbnb.epoxy.AfterPropsSet
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.OnVisibilityStateChanged
@@ -25,7 +25,7 @@ class PaymentBanner @JvmOverloads constructor(
     private val binding by lazy {
         LayoutInflater.from(context).inflate(R.layout.item_google_play_header_new, this, false)
             .also { addView(it) }.let {
-                PaymentBannerBinding2.bind(it)
+                ItemGooglePlayHeaderNewBinding.bind(it)
             }
     }
 

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.payment.epoxy_models
 
 import androidx.core.view.isGone
-import app.binding.ChannelItemBinding2
+import app.binding.PaymentItemChannelDialogBinding
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.Glide
@@ -12,7 +12,7 @@ import net.lorrefen.foxnovel.app.home.epoxy_models.ViewClickDispatcher
 import net.lorrefen.foxnovel.app.home.model_helpers.ViewBindingEpoxyModelWithHolder
 
 @EpoxyModelClass(layout = R.layout.channel_item)
-abstract class PaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<ChannelItemBinding2>() {
+abstract class PaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<PaymentItemChannelDialogBinding>() {
 
     @EpoxyAttribute
     lateinit var paymentChannel: PaymentChannel
@@ -33,7 +33,7 @@ abstract class PaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<Channe
     @JvmField
     var listener: ((v: Any?) -> Unit)? = null
 
-    override fun ChannelItemBinding2.bind() {
+    override fun PaymentItemChannelDialogBinding.bind() {
         nameView.run {
             text = paymentChannel.name
         }

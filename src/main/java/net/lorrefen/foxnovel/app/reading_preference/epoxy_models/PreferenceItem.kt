@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.binding.FlowLayoutBinding2
+import app.binding.RecommendHomeToptagsNewBinding
 import com.airbnb.epoxy.ModelView
 import model.PreferenceItem2
 import net.lorrefen.foxnovel.R
@@ -28,11 +28,11 @@ class PreferenceItem @JvmOverloads constructor(
     /**
      * Inflated and added on first access, so the container is attached once per view.
      */
-    private val binding : FlowLayoutBinding2 by lazy {
+    private val binding : RecommendHomeToptagsNewBinding by lazy {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.recommend_home_toptags_new, this, false)
         addView(view)
-        FlowLayoutBinding2.bind(view)
+        RecommendHomeToptagsNewBinding.bind(view)
     }
 
     fun renderItems() {

@@ -9,7 +9,7 @@ import model.RecommendBook
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.home.ItemSensorData
 import net.lorrefen.foxnovel.app.home.epoxy_models.ViewClickDispatcher
-import app.binding.BookItemBinding2
+import app.binding.ItemFreeOrderRecommendBinding
 
 /**
  * recommend must be set before render() runs, since reading an unset lateinit throws
@@ -37,7 +37,7 @@ class FreeOrderRecommendItem(
     private val binding by lazy {
         val view = LayoutInflater.from(context).inflate(R.layout.item_free_order_recommend, this, false)
         addView(view)
-        BookItemBinding2.bind(view)
+        ItemFreeOrderRecommendBinding.bind(view)
     }
 
     fun render() {

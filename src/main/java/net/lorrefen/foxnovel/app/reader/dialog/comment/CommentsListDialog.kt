@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.ui.reader_group.payment.epoxy_models.TrackedClickListener as IndexedClickListener
 import com.elritix.data.drawer.cache.LoginIntentFactory
-import app.binding.CommentDialogBinding2
+import app.binding.DialogCommentListBinding
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
 import app.state.LoadEmpty
@@ -52,7 +52,7 @@ import net.lorrefen.foxnovel.app.reader.dialog.comment.CommentsListClickListener
  * list and shows only the input box.
  */
 class CommentsListDialog : DialogFragment() {
-    internal var binding: CommentDialogBinding2? = null
+    internal var binding: DialogCommentListBinding? = null
     internal var bookDetailCallback: BookDetailMoveListener? = null
     internal var commentDeleteListener: CommentRangeListener? = null
     internal lateinit var mStateHelper: StatusLayoutLifecycleObserver
@@ -137,7 +137,7 @@ class CommentsListDialog : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        CommentDialogBinding2.bind(layoutInflater.inflate(R.layout.dialog_comment_list, container, false))
+        DialogCommentListBinding.bind(layoutInflater.inflate(R.layout.dialog_comment_list, container, false))
             .apply { binding = this }
 
         return binding!!.root

@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.rewards.mission.epoxy
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.binding.MissionDailyBinding2
+import app.binding.ItemMissionPointLayoutBinding
 import app.feedback.data.MissionPointWall
 import com.bumptech.glide.Glide
 import net.lorrefen.foxnovel.R
@@ -18,10 +18,10 @@ class MissionPointWallItem(context: Context) : FrameLayout(context, null, 0) {
 
     var pointWallListener: ((MissionPointWall) -> Unit)? = null
 
-    private val binding: MissionDailyBinding2 by lazy {
+    private val binding: ItemMissionPointLayoutBinding by lazy {
         val view = LayoutInflater.from(context).inflate(R.layout.item_mission_point_layout, this, false)
         addView(view)
-        MissionDailyBinding2.bind(view)
+        ItemMissionPointLayoutBinding.bind(view)
     }
 
     /**

@@ -15,7 +15,7 @@ import net.lorrefen.foxnovel.R;
  * Binds the daily mission header's name, point-store text and point-store image. getRoot() returns the
  * root ConstraintLayout.
  */
-public final class MissionDailyBinding2 implements ViewBinding {
+public final class ItemMissionPointLayoutBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -28,7 +28,7 @@ public final class MissionDailyBinding2 implements ViewBinding {
   @NonNull
   public final AppCompatImageView missionPointStoreView;
 
-  public MissionDailyBinding2(@NonNull ConstraintLayout rootView,
+  public ItemMissionPointLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView missionDailyName, @NonNull TextView missionPointStore,
       @NonNull AppCompatImageView missionPointStoreView) {
     this.rootView = rootView;
@@ -44,7 +44,7 @@ public final class MissionDailyBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static MissionDailyBinding2 bind(@NonNull View rootView) {
+  public static ItemMissionPointLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // This id is checked first. If it is absent, the exception names it even when later ids are
@@ -75,7 +75,7 @@ public final class MissionDailyBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new MissionDailyBinding2((ConstraintLayout) rootView, missionDailyName,
+      return new ItemMissionPointLayoutBinding((ConstraintLayout) rootView, missionDailyName,
           missionPointStore, missionPointStoreView);
     }
     // Reached only through a break, so id always holds the id whose check returned null.

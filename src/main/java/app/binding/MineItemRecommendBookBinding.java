@@ -18,7 +18,7 @@ import net.lorrefen.foxnovel.R;
  * Holds a book card item: a MaterialCardView root with a cover image and category, name and score
  * text. bind requires all four children.
  */
-public final class BookItemBinding4 implements ViewBinding {
+public final class MineItemRecommendBookBinding implements ViewBinding {
   @NonNull
   public final MaterialCardView rootView;
 
@@ -34,7 +34,7 @@ public final class BookItemBinding4 implements ViewBinding {
   @NonNull
   public final AppCompatTextView score;
 
-  public BookItemBinding4(@NonNull MaterialCardView rootView, @NonNull AppCompatImageView cover,
+  public MineItemRecommendBookBinding(@NonNull MaterialCardView rootView, @NonNull AppCompatImageView cover,
       @NonNull AppCompatTextView category, @NonNull AppCompatTextView name,
       @NonNull AppCompatTextView score) {
     this.rootView = rootView;
@@ -51,7 +51,7 @@ public final class BookItemBinding4 implements ViewBinding {
   }
 
   @NonNull
-  public static BookItemBinding4 bind(@NonNull View rootView) {
+  public static MineItemRecommendBookBinding bind(@NonNull View rootView) {
     int id;
     // Lookups stop at the first null. id then names the absent view, so only the earliest missing
     // one in this order is reported.
@@ -82,7 +82,7 @@ public final class BookItemBinding4 implements ViewBinding {
 
       // The inflated root must be a MaterialCardView; any other type throws ClassCastException
       // here.
-      return new BookItemBinding4((MaterialCardView) rootView, cover, category, name, score);
+      return new MineItemRecommendBookBinding((MaterialCardView) rootView, cover, category, name, score);
     }
     // The message carries the failing ID in the "package:id/entry" form.
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,7 +22,7 @@ import net.lorrefen.foxnovel.app.settings.email.view.SquarePinField;
  * Holds the resend and sign-in controls, the code field, progress bar, toolbar and error text
  * under a CoordinatorLayout root. All fields are non-null when bind builds it.
  */
-public final class VerifyEmailCodeBinding2 implements ViewBinding {
+public final class LoginEmailVerifyCodeBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final AppCompatTextView btnResend;
@@ -42,7 +42,7 @@ public final class VerifyEmailCodeBinding2 implements ViewBinding {
 
   public final AppCompatTextView tvCodeErrorTips;
 
-  public VerifyEmailCodeBinding2(CoordinatorLayout rootView,
+  public LoginEmailVerifyCodeBinding(CoordinatorLayout rootView,
       AppCompatTextView btnResend, ConstraintLayout btnSignIn,
       SquarePinField editEmailCode, ProgressBar loginLoadingProgress,
       CoordinatorLayout container, Toolbar toolbar,
@@ -63,7 +63,7 @@ public final class VerifyEmailCodeBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static VerifyEmailCodeBinding2 bind(@NonNull View rootView) {
+  public static LoginEmailVerifyCodeBinding bind(@NonNull View rootView) {
     int id;
     // Each step sets id before it searches, so a break leaves id naming the missing view.
     missingId: {
@@ -130,7 +130,7 @@ public final class VerifyEmailCodeBinding2 implements ViewBinding {
       }
 
       // rootView and container receive the same cast root.
-      return new VerifyEmailCodeBinding2((CoordinatorLayout) rootView, btnResend, btnSignIn,
+      return new LoginEmailVerifyCodeBinding((CoordinatorLayout) rootView, btnResend, btnSignIn,
           editEmailCode, loginLoadingProgress, container, toolbar, tvCodeErrorTips);
     }
     // Only the first missing id is reported. getResourceName throws Resources.NotFoundException if

@@ -15,7 +15,7 @@ import net.lorrefen.foxnovel.R;
  * Binds the confirm dialog layout, which has a content text, negative and positive buttons and a
  * title, all TextViews.
  */
-public final class ConfirmDialogBinding3 implements ViewBinding {
+public final class DiaUpdateVersionBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -31,7 +31,7 @@ public final class ConfirmDialogBinding3 implements ViewBinding {
   @NonNull
   public final TextView dialogTitle;
 
-  public ConfirmDialogBinding3(@NonNull ConstraintLayout rootView,
+  public DiaUpdateVersionBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView dialogContent, @NonNull TextView negativeButton,
       @NonNull TextView positiveButton, @NonNull TextView dialogTitle) {
     this.rootView = rootView;
@@ -47,7 +47,7 @@ public final class ConfirmDialogBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static ConfirmDialogBinding3 bind(@NonNull View rootView) {
+  public static DiaUpdateVersionBinding bind(@NonNull View rootView) {
     int id;
     // A null lookup breaks to the throw, with id naming that view. The background image is checked
     // too, so its absence also fails binding.
@@ -84,7 +84,7 @@ public final class ConfirmDialogBinding3 implements ViewBinding {
 
       // All four views are TextViews, so passing them out of order still compiles. The order must
       // follow the constructor's parameters.
-      return new ConfirmDialogBinding3((ConstraintLayout) rootView, content, negative, positive,
+      return new DiaUpdateVersionBinding((ConstraintLayout) rootView, content, negative, positive,
           title);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,7 +19,7 @@ import net.lorrefen.foxnovel.R;
  * Book item holding cover, rank, title and sub-class views. The card view is required but not
  * stored.
  */
-public final class BookItemBinding5 implements ViewBinding {
+public final class HomeRankingItemBookBinding implements ViewBinding {
     public final ImageView coverImage;
     public final ConstraintLayout rootView;
     public final TextView rankText;
@@ -30,7 +30,7 @@ public final class BookItemBinding5 implements ViewBinding {
      * rankText and titleText are both TextView, so their order here must match the call in bind. A
      * swap compiles silently and wires each view into the other's field.
      */
-    public BookItemBinding5(ConstraintLayout constraintLayout, ImageView imageView, TextView textView, TextView textView2, AppCompatTextView appCompatTextView) {
+    public HomeRankingItemBookBinding(ConstraintLayout constraintLayout, ImageView imageView, TextView textView, TextView textView2, AppCompatTextView appCompatTextView) {
         this.rootView = constraintLayout;
         this.coverImage = imageView;
         this.rankText = textView;
@@ -39,7 +39,7 @@ public final class BookItemBinding5 implements ViewBinding {
     }
 
     @NonNull
-    public static BookItemBinding5 bind(@NonNull View view) {
+    public static HomeRankingItemBookBinding bind(@NonNull View view) {
         int i = R.id.item_book_cv;
         // The card must exist for binding to succeed, but only the views after it are kept.
         if (((CardView) ViewBindings.findChildViewById(view, R.id.item_book_cv)) != null) {
@@ -58,7 +58,7 @@ public final class BookItemBinding5 implements ViewBinding {
                         i = R.id.sub_class;
                         AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.sub_class);
                         if (appCompatTextView != null) {
-                            return new BookItemBinding5(constraintLayout, imageView, textView, textView2, appCompatTextView);
+                            return new HomeRankingItemBookBinding(constraintLayout, imageView, textView, textView2, appCompatTextView);
                         }
                     }
                 }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import net.lorrefen.foxnovel.R;
 
 
-public final class StoreBookItemBinding2 implements ViewBinding {
+public final class StoreItemBookListLiteBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -39,7 +39,7 @@ public final class StoreBookItemBinding2 implements ViewBinding {
    * are both TextView, and storeItemBookScore and totalPv are both AppCompatTextView, so a swap
    * compiles without error.
    */
-  public StoreBookItemBinding2(@NonNull ImageView storeItemBookCover, @NonNull TextView addOnIcon,
+  public StoreItemBookListLiteBinding(@NonNull ImageView storeItemBookCover, @NonNull TextView addOnIcon,
       @NonNull TextView storeItemBookName, @NonNull AppCompatTextView storeItemBookScore,
       @NonNull AppCompatTextView totalPv, @NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
@@ -61,7 +61,7 @@ public final class StoreBookItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static StoreBookItemBinding2 bind(@NonNull View rootView) {
+  public static StoreItemBookListLiteBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // The guideline is checked first and must exist, yet no field keeps it. Removing it from the
@@ -110,7 +110,7 @@ public final class StoreBookItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new StoreBookItemBinding2(storeItemBookCover, addOnIcon, storeItemBookName,
+      return new StoreItemBookListLiteBinding(storeItemBookCover, addOnIcon, storeItemBookName,
           storeItemBookScore, totalPv, (ConstraintLayout) rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);

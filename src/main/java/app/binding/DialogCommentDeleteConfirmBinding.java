@@ -14,7 +14,7 @@ import net.lorrefen.foxnovel.R;
 /**
  * Only cancel and delete are exposed, but bind also requires tips and tips_group.
  */
-public final class ConfirmDialogBinding5 implements ViewBinding {
+public final class DialogCommentDeleteConfirmBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -24,7 +24,7 @@ public final class ConfirmDialogBinding5 implements ViewBinding {
   @NonNull
   public final TextView delete;
 
-  public ConfirmDialogBinding5(@NonNull ConstraintLayout rootView, @NonNull TextView cancel,
+  public DialogCommentDeleteConfirmBinding(@NonNull ConstraintLayout rootView, @NonNull TextView cancel,
       @NonNull TextView delete) {
     this.rootView = rootView;
     this.cancel = cancel;
@@ -41,7 +41,7 @@ public final class ConfirmDialogBinding5 implements ViewBinding {
    * Lookups run cancel, delete, tips, tips_group, and the first missing id is reported.
    */
   @NonNull
-  public static ConfirmDialogBinding5 bind(@NonNull View rootView) {
+  public static DialogCommentDeleteConfirmBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.cancel;
@@ -70,7 +70,7 @@ public final class ConfirmDialogBinding5 implements ViewBinding {
         break missingId;
       }
 
-      return new ConfirmDialogBinding5((ConstraintLayout) rootView, cancel, delete);
+      return new DialogCommentDeleteConfirmBinding((ConstraintLayout) rootView, cancel, delete);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ import net.lorrefen.foxnovel.app.bookdetail.StarView;
 /**
  * A view binding class for the story development view.
  */
-public final class StoryDevelopmentBinding2 implements ViewBinding {
+public final class ScoreViewLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final AppCompatImageView emojiView;
@@ -29,7 +29,7 @@ public final class StoryDevelopmentBinding2 implements ViewBinding {
      * Only the emoji, rating and submit views are kept. The two titles and the barrier are only
      * required to exist.
      */
-    public StoryDevelopmentBinding2(final ConstraintLayout rootView,
+    public ScoreViewLayoutBinding(final ConstraintLayout rootView,
             final AppCompatImageView emojiView, final StarView ratingView,
             final TextView submitView) {
         this.rootView = rootView;
@@ -48,7 +48,7 @@ public final class StoryDevelopmentBinding2 implements ViewBinding {
      * Lookups run in a fixed order and stop at the first absent view. Only that id is reported.
      */
     @NonNull
-    public static StoryDevelopmentBinding2 bind(@NonNull final View root) {
+    public static ScoreViewLayoutBinding bind(@NonNull final View root) {
         // Each missing view breaks out with its id, which is reported below.
         int id;
         missingId: {
@@ -91,7 +91,7 @@ public final class StoryDevelopmentBinding2 implements ViewBinding {
 
             // The root is cast only after all six lookups pass, so a missing child is reported
             // before a wrong root type.
-            return new StoryDevelopmentBinding2((ConstraintLayout) root, storyDevelopmentEmoji,
+            return new ScoreViewLayoutBinding((ConstraintLayout) root, storyDevelopmentEmoji,
                     storyDevelopmentRating, btnSubmit);
         }
         final String missingId = root.getResources().getResourceName(id);

@@ -21,7 +21,7 @@ import net.lorrefen.foxnovel.widgets.LineLimitFlowLayout;
  * Binds the book detail header: cover, title, author, stats, description and mask layers. Sixteen
  * views are kept; content and home_page_desc_ctl are required but not stored.
  */
-public final class BookDetailBinding2 implements ViewBinding {
+public final class ReaderHomePageLayoutBinding implements ViewBinding {
     public final ImageView ageClassImage;
     public final TextView authorText;
     public final AppCompatImageView bookCoverImage;
@@ -47,7 +47,7 @@ public final class BookDetailBinding2 implements ViewBinding {
      * TextView, so a swap compiles and silently wires the wrong text. Keep this order matched with
      * the call in bind.
      */
-    public BookDetailBinding2(ConstraintLayout constraintLayout, TextView textView, TextView textView2, ImageView imageView, TextView textView3, AppCompatImageView appCompatImageView, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, AppCompatImageView appCompatImageView2, CustomShapeBlurView customShapeBlurView, View view, LineLimitFlowLayout lineLimitFlowLayout, TextView textView9) {
+    public ReaderHomePageLayoutBinding(ConstraintLayout constraintLayout, TextView textView, TextView textView2, ImageView imageView, TextView textView3, AppCompatImageView appCompatImageView, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, AppCompatImageView appCompatImageView2, CustomShapeBlurView customShapeBlurView, View view, LineLimitFlowLayout lineLimitFlowLayout, TextView textView9) {
         this.rootView = constraintLayout;
         this.descText = textView;
         this.descViewAll = textView2;
@@ -68,7 +68,7 @@ public final class BookDetailBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static BookDetailBinding2 bind(@NonNull View view) {
+    public static ReaderHomePageLayoutBinding bind(@NonNull View view) {
         int i = R.id.book_detail_desc;
         // Each lookup is cast to its expected widget type. A view of another type under that id
         // throws ClassCastException rather than counting as missing.
@@ -128,7 +128,7 @@ public final class BookDetailBinding2 implements ViewBinding {
                                                                         i = R.id.tv_serial_status;
                                                                         TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_serial_status);
                                                                         if (textView9 != null) {
-                                                                            return new BookDetailBinding2(constraintLayout, textView, textView2, imageView, textView3, appCompatImageView, textView4, textView5, textView6, textView7, textView8, appCompatImageView2, customShapeBlurView, findViewById, lineLimitFlowLayout, textView9);
+                                                                            return new ReaderHomePageLayoutBinding(constraintLayout, textView, textView2, imageView, textView3, appCompatImageView, textView4, textView5, textView6, textView7, textView8, appCompatImageView2, customShapeBlurView, findViewById, lineLimitFlowLayout, textView9);
                                                                         }
                                                                     }
                                                                 }

@@ -19,7 +19,7 @@ import net.lorrefen.foxnovel.R;
  * Views of one book card. The guideline and the image card must be in the layout, but no field
  * keeps them.
  */
-public final class BookItemBinding3 implements ViewBinding {
+public final class StoreItemBookListSmallBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -41,7 +41,7 @@ public final class BookItemBinding3 implements ViewBinding {
   @NonNull
   public final TextView name;
 
-  public BookItemBinding3(@NonNull ConstraintLayout rootView,
+  public StoreItemBookListSmallBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatTextView score, @NonNull TextView tag,
       @NonNull TextView categoryName, @NonNull ImageView cover, @NonNull TextView desc,
       @NonNull TextView name) {
@@ -73,7 +73,7 @@ public final class BookItemBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static BookItemBinding3 bind(@NonNull View rootView) {
+  public static StoreItemBookListSmallBinding bind(@NonNull View rootView) {
     // Eight ids are checked but only six views are kept. Removing the guideline or the image card
     // from the layout still makes bind throw.
     int id;
@@ -129,7 +129,7 @@ public final class BookItemBinding3 implements ViewBinding {
         break missingId;
       }
 
-      return new BookItemBinding3((ConstraintLayout) rootView, score, tag, categoryName, cover,
+      return new StoreItemBookListSmallBinding((ConstraintLayout) rootView, score, tag, categoryName, cover,
           desc, name);
     }
     // id names the first lookup that returned null.

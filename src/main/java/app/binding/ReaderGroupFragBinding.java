@@ -35,7 +35,7 @@ import elritix.io.component.widget.CustomTouchView;
  * Holds the reader screen's 28 views plus the root. bind requires every one of them, so a layout
  * that drops any of these ids makes bind throw.
  */
-public final class ReaderBinding2 implements ViewBinding {
+public final class ReaderGroupFragBinding implements ViewBinding {
   public final CustomDrawerLayout rootView;
 
   public final StatusLayout bookmarkStatusLayout;
@@ -98,7 +98,7 @@ public final class ReaderBinding2 implements ViewBinding {
    * Parameters follow the field order. Several share a type: three StatusLayouts, three
    * FrameLayouts and four TextViews. A swapped argument among them still compiles.
    */
-  public ReaderBinding2(CustomDrawerLayout rootView,
+  public ReaderGroupFragBinding(CustomDrawerLayout rootView,
       StatusLayout bookmarkStatusLayout, RecyclerView bookmarksList,
       TextView chaptersTotalDes, View divider,
       ViewPager drawerViewPager, FrameLayout giftSuccessFrame,
@@ -160,7 +160,7 @@ public final class ReaderBinding2 implements ViewBinding {
    * a view of another type throws ClassCastException.
    */
   @NonNull
-  public static ReaderBinding2 bind(@NonNull View rootView) {
+  public static ReaderGroupFragBinding bind(@NonNull View rootView) {
     int id;
     // A break leaves id at the failed check, and the ids after it are never tried. So each call
     // reports only one missing view, even when several are absent.
@@ -338,7 +338,7 @@ public final class ReaderBinding2 implements ViewBinding {
       }
 
       // rootView is cast again here, so readerDrawer and rootView hold the same object.
-      return new ReaderBinding2((CustomDrawerLayout) rootView, bookmarkStatusLayout, bookmarksList,
+      return new ReaderGroupFragBinding((CustomDrawerLayout) rootView, bookmarkStatusLayout, bookmarksList,
           chaptersTotalDes, divider, drawerViewPager, giftSuccessFrame, giftSuccessImage,
           limitTime, magicIndicator, readerBookName, readerBottomPanel,
           readerCatalogCurrentChapter, readerCatalogPanel, readerCatalogPositionPointerBottom,

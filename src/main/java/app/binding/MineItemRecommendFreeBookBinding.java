@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 import net.lorrefen.foxnovel.R;
 import net.lorrefen.foxnovel.widgets.LimitChronometer;
 
-public final class BookCardBinding2 implements ViewBinding {
+public final class MineItemRecommendFreeBookBinding implements ViewBinding {
   public final MaterialCardView rootView;
 
   public final AppCompatImageView coverImage;
@@ -26,7 +26,7 @@ public final class BookCardBinding2 implements ViewBinding {
    * Field names differ from the ids: coverImage is iv_book_cover, limitChronometer is
    * tv_book_limit_time, and bookName is tv_book_name.
    */
-  public BookCardBinding2(MaterialCardView rootView, AppCompatImageView coverImage,
+  public MineItemRecommendFreeBookBinding(MaterialCardView rootView, AppCompatImageView coverImage,
       LimitChronometer limitChronometer, AppCompatTextView bookName) {
     this.rootView = rootView;
     this.coverImage = coverImage;
@@ -44,7 +44,7 @@ public final class BookCardBinding2 implements ViewBinding {
    * tried.
    */
   @NonNull
-  public static BookCardBinding2 bind(@NonNull View rootView) {
+  public static MineItemRecommendFreeBookBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.iv_book_cover;
@@ -67,7 +67,7 @@ public final class BookCardBinding2 implements ViewBinding {
 
       // The root must be a MaterialCardView. The cast runs after the child checks, so missing
       // children are reported first.
-      return new BookCardBinding2((MaterialCardView) rootView, coverImage, limitChronometer,
+      return new MineItemRecommendFreeBookBinding((MaterialCardView) rootView, coverImage, limitChronometer,
           bookName);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -15,7 +15,7 @@ import net.lorrefen.foxnovel.R;
 /**
  * Holds the ranking header views. Once bind returns, every field is non-null.
  */
-public final class RankingBinding2 implements ViewBinding {
+public final class ItemHomeRecommendFooterRankingsBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -25,7 +25,7 @@ public final class RankingBinding2 implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat allRankings;
 
-  public RankingBinding2(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView rankingTv,
+  public ItemHomeRecommendFooterRankingsBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView rankingTv,
       @NonNull LinearLayoutCompat allRankings) {
     this.rootView = rootView;
     this.rankingTv = rankingTv;
@@ -43,7 +43,7 @@ public final class RankingBinding2 implements ViewBinding {
    * cast to ConstraintLayout only after both children are found.
    */
   @NonNull
-  public static RankingBinding2 bind(@NonNull View rootView) {
+  public static ItemHomeRecommendFooterRankingsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.ranking_tv;
@@ -58,7 +58,7 @@ public final class RankingBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new RankingBinding2((ConstraintLayout) rootView, rankingTv, allRankings);
+      return new ItemHomeRecommendFooterRankingsBinding((ConstraintLayout) rootView, rankingTv, allRankings);
     }
     // Reached only through a break, so id still holds the lookup that failed and the message names
     // that view.

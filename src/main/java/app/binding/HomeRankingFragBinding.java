@@ -19,7 +19,7 @@ import group.deny.app.widgets.StatusLayout;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lorrefen.foxnovel.R;
 
-public final class RankingBinding3 implements ViewBinding {
+public final class HomeRankingFragBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final ImageView rankSearch;
@@ -43,7 +43,7 @@ public final class RankingBinding3 implements ViewBinding {
   /**
    * Parameters follow the field order, and bind passes only non-null views.
    */
-  public RankingBinding3(CoordinatorLayout rootView, ImageView rankSearch,
+  public HomeRankingFragBinding(CoordinatorLayout rootView, ImageView rankSearch,
       View rankingLine, ViewPager2 rankingPager,
       StatusLayout rankingState, MagicIndicator rankingTab,
       TextView rankingTitle, ConstraintLayout toolbarIvBg,
@@ -70,7 +70,7 @@ public final class RankingBinding3 implements ViewBinding {
    * another type throws ClassCastException instead.
    */
   @NonNull
-  public static RankingBinding3 bind(@NonNull View rootView) {
+  public static HomeRankingFragBinding bind(@NonNull View rootView) {
     int id;
     // When a break leaves the block, id keeps the value from the failed check.
     missingId: {
@@ -140,7 +140,7 @@ public final class RankingBinding3 implements ViewBinding {
 
       // The root is cast only after all child checks, so missing children are reported before a
       // root of the wrong type.
-      return new RankingBinding3((CoordinatorLayout) rootView, rankSearch, rankingLine, rankingPager,
+      return new HomeRankingFragBinding((CoordinatorLayout) rootView, rankSearch, rankingLine, rankingPager,
           rankingState, rankingTab, rankingTitle, toolbarIvBg, toolbarTitle, topPanel);
     }
     String missingId = rootView.getResources().getResourceName(id);

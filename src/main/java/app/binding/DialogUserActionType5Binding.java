@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 
 import net.lorrefen.foxnovel.R;
 
-public final class UserActionDialogBinding2 implements ViewBinding {
+public final class DialogUserActionType5Binding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final MaterialButton btnCancel;
@@ -31,7 +31,7 @@ public final class UserActionDialogBinding2 implements ViewBinding {
   /**
    * When built by bind, rootView and dialogFrame are the same object.
    */
-  public UserActionDialogBinding2(FrameLayout rootView, MaterialButton btnCancel,
+  public DialogUserActionType5Binding(FrameLayout rootView, MaterialButton btnCancel,
       MaterialButton btnCheck, FrameLayout dialogFrame,
       AppCompatImageView userActionCover, TextView userActionDesc,
       TextView userActionTitle) {
@@ -54,7 +54,7 @@ public final class UserActionDialogBinding2 implements ViewBinding {
    * to the check that failed.
    */
   @NonNull
-  public static UserActionDialogBinding2 bind(@NonNull View rootView) {
+  public static DialogUserActionType5Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.dialog_action_cancel;
@@ -92,7 +92,7 @@ public final class UserActionDialogBinding2 implements ViewBinding {
       }
 
       // rootView is cast a second time here, so both fields hold the root view.
-      return new UserActionDialogBinding2((FrameLayout) rootView, btnCancel, btnCheck, dialogFrame,
+      return new DialogUserActionType5Binding((FrameLayout) rootView, btnCancel, btnCheck, dialogFrame,
           userActionCover, userActionDesc, userActionTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -16,14 +16,14 @@ import net.lorrefen.foxnovel.R;
  * Holds a cover image and a name text under a ConstraintLayout root. Both fields are non-null when
  * bind builds it.
  */
-public final class BookItemBinding2 implements ViewBinding {
+public final class ItemFreeOrderRecommendBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatImageView bookCover;
 
   public final AppCompatTextView bookName;
 
-  public BookItemBinding2(ConstraintLayout rootView,
+  public ItemFreeOrderRecommendBinding(ConstraintLayout rootView,
       AppCompatImageView bookCover, AppCompatTextView bookName) {
     this.rootView = rootView;
     this.bookCover = bookCover;
@@ -36,7 +36,7 @@ public final class BookItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static BookItemBinding2 bind(@NonNull View rootView) {
+  public static ItemFreeOrderRecommendBinding bind(@NonNull View rootView) {
     int id;
     // book_cover is checked before book_name, so if both are missing the error names book_cover.
     missingId: {
@@ -54,7 +54,7 @@ public final class BookItemBinding2 implements ViewBinding {
 
       // A root that is not a ConstraintLayout fails here with ClassCastException, and only after
       // both lookups succeed.
-      return new BookItemBinding2((ConstraintLayout) rootView, bookCover, bookName);
+      return new ItemFreeOrderRecommendBinding((ConstraintLayout) rootView, bookCover, bookName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

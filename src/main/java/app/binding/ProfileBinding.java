@@ -27,7 +27,7 @@ import net.lorrefen.foxnovel.R;
  * Binding for the account center screen, rooted in a CoordinatorLayout. Sixteen child views are
  * kept as fields, and bind also demands five more that it checks and then discards.
  */
-public final class AccountCenterBinding2 implements ViewBinding {
+public final class ProfileBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -86,7 +86,7 @@ public final class AccountCenterBinding2 implements ViewBinding {
    * Argument order must match the call at the end of bind. Several neighbours share a type, such
    * as the four sign-in icons, so a swap still compiles.
    */
-  public AccountCenterBinding2(@NonNull CoordinatorLayout rootView,
+  public ProfileBinding(@NonNull CoordinatorLayout rootView,
       @NonNull CircleImageView avatar, @NonNull AppCompatImageView facebookIcon,
       @NonNull AppCompatImageView googleIcon, @NonNull AppCompatImageView lineIcon,
       @NonNull AppCompatImageView twitterIcon, @NonNull AppCompatImageView takePhotoFlag,
@@ -125,7 +125,7 @@ public final class AccountCenterBinding2 implements ViewBinding {
    * reported, even if later ones are missing too.
    */
   @NonNull
-  public static AccountCenterBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.account_center2, parent, false);
     if (attachToParent) {
@@ -135,7 +135,7 @@ public final class AccountCenterBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static AccountCenterBinding2 bind(@NonNull View rootView) {
+  public static ProfileBinding bind(@NonNull View rootView) {
     // Every required child must be present; the first missing id is reported.
     int id;
     missingId: {
@@ -271,7 +271,7 @@ public final class AccountCenterBinding2 implements ViewBinding {
 
       // Runs only after all 21 lookups succeed. The cast throws ClassCastException if the root is
       // not a CoordinatorLayout.
-      return new AccountCenterBinding2((CoordinatorLayout) rootView, avatar, facebookIcon,
+      return new ProfileBinding((CoordinatorLayout) rootView, avatar, facebookIcon,
           googleIcon, lineIcon, twitterIcon, takePhotoFlag, nickName, nickNameDivide, snsGroup,
           toolbar, topHeader, accountSecurityTitle, userEmail, userEmailGroup, userIdValue,
           userIdGroup);

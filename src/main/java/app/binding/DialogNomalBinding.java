@@ -13,7 +13,7 @@ import net.lorrefen.foxnovel.R;
 /**
  * Confirm dialog views. container and rootView are the same ConstraintLayout.
  */
-public final class ConfirmDialogBinding2 implements ViewBinding {
+public final class DialogNomalBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout container;
 
@@ -32,7 +32,7 @@ public final class ConfirmDialogBinding2 implements ViewBinding {
     @NonNull
     public final TextView title;
 
-    public ConfirmDialogBinding2(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout container, @NonNull TextView content, @NonNull TextView negative, @NonNull TextView positive, @NonNull TextView title) {
+    public DialogNomalBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout container, @NonNull TextView content, @NonNull TextView negative, @NonNull TextView positive, @NonNull TextView title) {
         this.rootView = rootView;
         this.container = container;
         this.content = content;
@@ -46,7 +46,7 @@ public final class ConfirmDialogBinding2 implements ViewBinding {
      * when all child views exist.
      */
     @NonNull
-    public static ConfirmDialogBinding2 bind(@NonNull View root) {
+    public static DialogNomalBinding bind(@NonNull View root) {
         // The root view is also the bound container.
         ConstraintLayout constraintLayout = (ConstraintLayout) root;
         int id2 = R.id.content;
@@ -61,7 +61,7 @@ public final class ConfirmDialogBinding2 implements ViewBinding {
                     id2 = R.id.title;
                     TextView textView4 = (TextView) ViewBindings.findChildViewById(root, id2);
                     if (textView4 != null) {
-                        return new ConfirmDialogBinding2(constraintLayout, constraintLayout, textView, textView2, textView3, textView4);
+                        return new DialogNomalBinding(constraintLayout, constraintLayout, textView, textView2, textView3, textView4);
                     }
                 }
             }

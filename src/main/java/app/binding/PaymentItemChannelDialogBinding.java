@@ -14,7 +14,7 @@ import net.lorrefen.foxnovel.R;
 /**
  * A view binding class for the channel item view.
  */
-public final class ChannelItemBinding2 implements ViewBinding {
+public final class PaymentItemChannelDialogBinding implements ViewBinding {
     /**
      * Same object as layout. Both come from one cast of the bound view.
      */
@@ -33,7 +33,7 @@ public final class ChannelItemBinding2 implements ViewBinding {
 
     public final AppCompatTextView nameView;
 
-    public ChannelItemBinding2(final ConstraintLayout rootView,
+    public PaymentItemChannelDialogBinding(final ConstraintLayout rootView,
             final ConstraintLayout layout, final AppCompatImageView iconView,
             final AppCompatImageView selectedView,
             final AppCompatTextView discountView,
@@ -57,7 +57,7 @@ public final class ChannelItemBinding2 implements ViewBinding {
      * reported.
      */
     @NonNull
-    public static ChannelItemBinding2 bind(@NonNull final View root) {
+    public static PaymentItemChannelDialogBinding bind(@NonNull final View root) {
         // Each missing view breaks out with its id, which is reported below.
         int id;
         missingId: {
@@ -88,7 +88,7 @@ public final class ChannelItemBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new ChannelItemBinding2(layout, layout, iconView, selectedView, discountView,
+            return new PaymentItemChannelDialogBinding(layout, layout, iconView, selectedView, discountView,
                     nameView);
         }
         // id is the last one assigned, which is the lookup that returned null.

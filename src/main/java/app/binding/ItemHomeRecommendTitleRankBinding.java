@@ -14,7 +14,7 @@ import net.lorrefen.foxnovel.R;
 
 
 
-public final class StoreTitleBinding2 implements ViewBinding {
+public final class ItemHomeRecommendTitleRankBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ConstraintLayout titleLayout;
     public final TextView titleName;
@@ -22,14 +22,14 @@ public final class StoreTitleBinding2 implements ViewBinding {
     /**
      * In bind, rootView and titleLayout receive the same view.
      */
-    public StoreTitleBinding2(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, TextView textView) {
+    public ItemHomeRecommendTitleRankBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, TextView textView) {
         this.rootView = constraintLayout;
         this.titleLayout = constraintLayout2;
         this.titleName = textView;
     }
 
     @NonNull
-    public static StoreTitleBinding2 bind(@NonNull View view) {
+    public static ItemHomeRecommendTitleRankBinding bind(@NonNull View view) {
         // The cast comes before any lookup, so a root that is not a ConstraintLayout throws
         // ClassCastException first.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
@@ -42,7 +42,7 @@ public final class StoreTitleBinding2 implements ViewBinding {
                 i = R.id.store_item_title_name;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.store_item_title_name);
                 if (textView != null) {
-                    return new StoreTitleBinding2(constraintLayout, constraintLayout, textView);
+                    return new ItemHomeRecommendTitleRankBinding(constraintLayout, constraintLayout, textView);
                 }
             }
         }

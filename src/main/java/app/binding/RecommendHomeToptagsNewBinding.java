@@ -10,14 +10,14 @@ import elritix.io.component.widget.FlowLayout;
 /**
  * The layout is a lone FlowLayout, so rootView and flowLayout are one object.
  */
-public final class FlowLayoutBinding2 implements ViewBinding {
+public final class RecommendHomeToptagsNewBinding implements ViewBinding {
     @NonNull
     public final FlowLayout rootView;
 
     @NonNull
     public final FlowLayout flowLayout;
 
-    public FlowLayoutBinding2(@NonNull FlowLayout rootView, @NonNull FlowLayout flowLayout) {
+    public RecommendHomeToptagsNewBinding(@NonNull FlowLayout rootView, @NonNull FlowLayout flowLayout) {
         this.rootView = rootView;
         this.flowLayout = flowLayout;
         this.rootFlowLayout = rootView;
@@ -34,12 +34,12 @@ public final class FlowLayoutBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static FlowLayoutBinding2 bind(@NonNull View view) {
+    public static RecommendHomeToptagsNewBinding bind(@NonNull View view) {
         // Null gives NullPointerException("rootView"). A root of another type gives
         // ClassCastException.
         if (view != null) {
             FlowLayout flowLayout = (FlowLayout) view;
-            return new FlowLayoutBinding2(flowLayout, flowLayout);
+            return new RecommendHomeToptagsNewBinding(flowLayout, flowLayout);
         }
         throw new NullPointerException("rootView");
     }

@@ -14,13 +14,13 @@ import net.lorrefen.foxnovel.R;
 
 
 /** View binding for the payment operation banner layout. */
-public final class PaymentBannerBinding2 implements ViewBinding {
+public final class ItemGooglePlayHeaderNewBinding implements ViewBinding {
 
   public final ConstraintLayout rootView;
 
   public final ShapeableImageView bannerImageView;
 
-  public PaymentBannerBinding2(ConstraintLayout rootView, ShapeableImageView bannerImageView) {
+  public ItemGooglePlayHeaderNewBinding(ConstraintLayout rootView, ShapeableImageView bannerImageView) {
     this.rootView = rootView;
     this.bannerImageView = bannerImageView;
   }
@@ -36,7 +36,7 @@ public final class PaymentBannerBinding2 implements ViewBinding {
    * when the banner exists.
    */
   @NonNull
-  public static PaymentBannerBinding2 bind(@NonNull View rootView) {
+  public static ItemGooglePlayHeaderNewBinding bind(@NonNull View rootView) {
     ShapeableImageView view = ViewBindings.findChildViewById(rootView, R.id.payment_act_operation_banner);
 
     if (view == null) {
@@ -45,6 +45,6 @@ public final class PaymentBannerBinding2 implements ViewBinding {
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    return new PaymentBannerBinding2((ConstraintLayout) rootView, view);
+    return new ItemGooglePlayHeaderNewBinding((ConstraintLayout) rootView, view);
   }
 }

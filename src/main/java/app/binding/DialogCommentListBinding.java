@@ -24,7 +24,7 @@ import net.lorrefen.foxnovel.R;
  * Comment dialog views. contentLayout is the root itself, so rootView and contentLayout always
  * refer to the same object.
  */
-public final class CommentDialogBinding2 implements ViewBinding {
+public final class DialogCommentListBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 
@@ -67,7 +67,7 @@ public final class CommentDialogBinding2 implements ViewBinding {
   @NonNull
   public final StatusLayout statusLayout;
 
-  public CommentDialogBinding2(@NonNull LinearLayoutCompat rootView,
+  public DialogCommentListBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull LinearLayoutCompat bottomLayout, @NonNull AppCompatImageButton closeButton,
       @NonNull AppCompatTextView submitButton, @NonNull ConstraintLayout commentsList,
       @NonNull AppCompatTextView dialogTitle, @NonNull View divider,
@@ -102,7 +102,7 @@ public final class CommentDialogBinding2 implements ViewBinding {
    * LinearLayoutCompat twice, once for contentLayout and once for rootView.
    */
   @NonNull
-  public static CommentDialogBinding2 bind(@NonNull View rootView) {
+  public static DialogCommentListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.bottom_layout;
@@ -187,7 +187,7 @@ public final class CommentDialogBinding2 implements ViewBinding {
 
       // All fourteen arguments are non-null here, since each lookup was checked and the root
       // itself is non-null.
-      return new CommentDialogBinding2((LinearLayoutCompat) rootView, bottomLayout, closeButton,
+      return new DialogCommentListBinding((LinearLayoutCompat) rootView, bottomLayout, closeButton,
           submitButton, commentsList, dialogTitle, divider, commentEdit, listContainer,
           loadingLayout, paragraphContent, contentLayout, commentsRecycler, statusLayout);
     }
