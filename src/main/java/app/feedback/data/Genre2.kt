@@ -1,4 +1,0 @@
-package app.feedback.data
-
-/** The genre list mapper's name for a genre. */
-typealias Genre2 = Genre
