@@ -21,7 +21,7 @@ fun com.elritix.data.network.model.UserBadgeModel.toDomain(): app.feedback.data.
 /** A message page: its unread count (type 0) and its messages, read ones marked "read". */
 fun com.elritix.data.network.model.MessageDataModel.toDomain(): model.MessagePage = model.MessagePage(
     listOf(model.MessageCount(0, data.count { it.read == 0 })),
-    data.map { app.feedback.data.Message2(it.id, it.title, it.content, it.time, if (it.read == 1) "read" else "unread") }
+    data.map { app.feedback.data.MessageItem(it.id, it.title, it.content, it.time, if (it.read == 1) "read" else "unread") }
 )
 
 fun AppVersionModel.toDomain(): AppVersion = AppVersion(versionCode, updateType, force, abTestSwitch)

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.feedback.data.ApiStatus
-import group.deny.app.data.job.BookHistoryPushThrowable2
+import group.deny.app.data.job.ClearReadHistoryAction
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.Single
 
@@ -29,7 +29,7 @@ class BookHistoryPushWorker(context: Context, params: WorkerParameters) :
             if (deleted.isEmpty()) Single.just(ApiStatus(0, "", "", 0)) else repository.deleteCloudHistory(deleted).map { ApiStatus(0, "", "", 0) },
             BookHistoryMergeFunction(1)
         )
-            .doOnSuccess(BookHistoryPushThrowable2(repository))
+            .doOnSuccess(ClearReadHistoryAction(repository))
             .ignoreElement()
             .blockingGet()
         return if (error != null) Result.failure() else Result.success()

@@ -8,11 +8,11 @@ import deeplink.DeepLinkHandler
 import group.deny.app.util.AppUtils
 import group.deny.app.util.ClickableLinkText
 import group.deny.app.util.LinkClickListener
-import app.feedback.data.Message2
+import app.feedback.data.MessageItem
 import net.lorrefen.foxnovel.R
 
 class MessageListAdapter(val messageType: Int) :
-    BaseQuickAdapter<Message2, BaseViewHolder>(R.layout.item_message), LinkClickListener {
+    BaseQuickAdapter<MessageItem, BaseViewHolder>(R.layout.item_message), LinkClickListener {
 
     @JvmField
     var editMode: Boolean = false
@@ -41,7 +41,7 @@ class MessageListAdapter(val messageType: Int) :
         }
     }
 
-    override fun convert(holder: BaseViewHolder, item: Message2) {
+    override fun convert(holder: BaseViewHolder, item: MessageItem) {
         val builder = ClickableLinkText(item.content).apply {
             listener = this@MessageListAdapter
             prepare()
@@ -64,7 +64,7 @@ class MessageListAdapter(val messageType: Int) :
             .addOnClickListener(R.id.shadow_mask)
     }
 
-    override fun convertPayloads(holder: BaseViewHolder, item: Message2?, payloads: List<Any>) {
+    override fun convertPayloads(holder: BaseViewHolder, item: MessageItem?, payloads: List<Any>) {
         payloads.forEach {
             // payload 1 is posted by setEditMode
             when (it) {

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.MessageListBinding
 import app.binding.MessagePageBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
-import app.feedback.data.Message2
+import app.feedback.data.MessageItem
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
 
@@ -37,7 +37,7 @@ class MessageListFragmentListener(
         (host as MessageListFragment).apply {
             when (view.id) {
                 R.id.shadow_mask -> {
-                    (this.adapter.getItem(position) as Message2?)?.let {
+                    (this.adapter.getItem(position) as MessageItem?)?.let {
                         // Each click toggles the id in or out of the selection.
                         if (!this.adapter.selectedIds.contains(it.id)) {
                             this.adapter.selectedIds.add(it.id)

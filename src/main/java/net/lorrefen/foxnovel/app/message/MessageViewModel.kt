@@ -7,7 +7,7 @@ import com.elritix.data.UserDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import app.feedback.data.ApiStatus
-import app.feedback.data.Message2
+import app.feedback.data.MessageItem
 import app.state.ComponentResource
 import app.state.ErrorState
 import app.state.LoadEmpty
@@ -26,9 +26,9 @@ class MessageViewModel(
     val disposables = CompositeDisposable()
 
     val listSubject: BehaviorSubject<ComponentResource<List<MessageCount>>> = BehaviorSubject.create()
-    val loadStateSubject: BehaviorSubject<ComponentResource<List<Message2>>> =
+    val loadStateSubject: BehaviorSubject<ComponentResource<List<MessageItem>>> =
         BehaviorSubject.create()
-    val loadMoreSubject: BehaviorSubject<ComponentResource<List<Message2>>> =
+    val loadMoreSubject: BehaviorSubject<ComponentResource<List<MessageItem>>> =
         BehaviorSubject.create()
     val deleteResultSubject: BehaviorSubject<ApiStatus> = BehaviorSubject.create()
     val deletedIdsSubject: BehaviorSubject<IntArray> = BehaviorSubject.create()
@@ -51,7 +51,7 @@ class MessageViewModel(
         // The first page always starts at offset 0, and the loading state is emitted before the
         // request goes out.
         val disposable = repository.newMessageList(pageSize, 0)
-            .map<Pair<ComponentResource<List<MessageCount>>, ComponentResource<List<Message2>>>> { data ->
+            .map<Pair<ComponentResource<List<MessageCount>>, ComponentResource<List<MessageItem>>>> { data ->
                 // At most two entries go to the first resource
                 val items = if (data.items.size > 2) {
                     // With 5 entries in items, only the first 2 go to listSubject.
@@ -61,7 +61,7 @@ class MessageViewModel(
                 }
                 val moreItems = data.moreItems
                 // An empty moreItems becomes LoadEmpty rather than a success with no data.
-                val listState: ComponentResource<List<Message2>> = if (moreItems.isEmpty()) {
+                val listState: ComponentResource<List<MessageItem>> = if (moreItems.isEmpty()) {
                     ComponentResource(LoadEmpty, null)
                 } else {
                     ComponentResource(SuccessState, moreItems)

@@ -702,7 +702,7 @@ class ReaderFragment :
 
             setErrorState(
                 getString(R.string.reader_error_text_open_book_failed),
-                ReaderClickListener2(this@ReaderFragment, 6),
+                ReaderViewClickListener(this@ReaderFragment, 6),
             )
         }
 
@@ -716,7 +716,7 @@ class ReaderFragment :
                 getString(R.string.no_bookmarks),
             )
 
-            setErrorState("Something went wrong", ReaderClickListener2(this@ReaderFragment, 7))
+            setErrorState("Something went wrong", ReaderViewClickListener(this@ReaderFragment, 7))
         }
         catalogStateHelper = StatusLayoutLifecycleObserver(binding.catalogPanel).apply {
             this@ReaderFragment.viewLifecycleOwner.apply {
@@ -726,7 +726,7 @@ class ReaderFragment :
                 R.drawable.img_list_empty_state,
                 getString(R.string.reader_empty_text_catalog_is_empty),
             )
-            setErrorState("Something went wrong", ReaderClickListener2(this@ReaderFragment, 8))
+            setErrorState("Something went wrong", ReaderViewClickListener(this@ReaderFragment, 8))
         }
 
         mBookmarkAdapter.setOnItemChildClickListener(BookmarkItemListener(this@ReaderFragment))
@@ -780,19 +780,19 @@ class ReaderFragment :
             )
 
         binding.toolbar.setNavigationOnClickListener(
-            ReaderClickListener2(this, 0),
+            ReaderViewClickListener(this, 0),
         )
         binding.readerPageView.setOnMenuAreaClick(
             BookmarkItemListener(this),
         )
 
-        binding.readerStatus.setOnClickListener(ReaderClickListener2(this, 1))
+        binding.readerStatus.setOnClickListener(ReaderViewClickListener(this, 1))
 
-        binding.menuButton.setOnClickListener(ReaderClickListener2(this, 2))
+        binding.menuButton.setOnClickListener(ReaderViewClickListener(this, 2))
 
-        binding.positionPointerBottom.setOnClickListener(ReaderClickListener2(this, 3))
+        binding.positionPointerBottom.setOnClickListener(ReaderViewClickListener(this, 3))
 
-        binding.positionPointerTop.setOnClickListener(ReaderClickListener2(this, 4))
+        binding.positionPointerTop.setOnClickListener(ReaderViewClickListener(this, 4))
 
         binding.indexList.setOnItemClickListener(
             ReaderItemClickListener(this),
@@ -803,7 +803,7 @@ class ReaderFragment :
 
         requireView().setOnTouchListener(ReaderTouchListener(this))
         requireView().setOnFocusChangeListener(ReaderFocusListener(this))
-        binding.overlayView.setOnClickListener(ReaderClickListener2(this, 5))
+        binding.overlayView.setOnClickListener(ReaderViewClickListener(this, 5))
 
         binding.readerPageView.setReaderEventListener(readerEventListener)
         binding.readerPageView.setCallback(readerCallback)

@@ -14,7 +14,7 @@ class FlItemClickListener(
     override fun onClick(v: View?) {
         when (kind) {
             // Kind 0 hands the whole click, tracking included, to the home pager view's handler.
-            0 -> ReaderAdvertisingManagementReaderHomePagerView10.onItemClick(listener, name, item, v)
+            0 -> ReaderHomeTagClickHandler.onItemClick(listener, name, item, v)
             else -> {
                 // The book id is passed as a string.
                 listener(name, "${item.id}")

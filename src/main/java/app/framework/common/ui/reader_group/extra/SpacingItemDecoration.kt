@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.framework.common.ui.reader_group.payment.epoxy_models.PaymentSkuItem2
+import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentSkuDialogItem_
 import app.framework.common.ui.reader_group.payment.epoxy_models.PaymentToggleItem
 import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentBannerModel
 import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentChannelDialogItem_
@@ -62,7 +62,7 @@ class SpacingItemDecoration(val variant: Int) : RecyclerView.ItemDecoration() {
                             outRect.right = DisplayUtils.dpToPxFloat(20f).toInt()
                             outRect.bottom = DisplayUtils.dpToPxFloat(6f).toInt()
                         }
-                        is PaymentSkuItem2 -> {
+                        is ReaderPaymentSkuDialogItem_ -> {
                             // Only the item at adapter position 0 gets 6 on top, later ones get 2.
                             // The sides are 16 either way.
                             if (pos == 0) {

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader_group.payment
 
-import app.framework.common.ui.reader_group.payment.epoxy_models.PaymentSkuItem2
+import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentSkuDialogItem_
 import app.framework.common.ui.reader_group.payment.epoxy_models.PaymentToggleItem
 import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentBannerModel
 import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentChannelDialogItem_
@@ -225,7 +225,7 @@ class ReaderPaymentDialogController(
                     it
                         .filter { it.product.type != PurchaseProduct.ProductType.WEEK }
                         .mapIndexed { index, it ->
-                            PaymentSkuItem2()
+                            ReaderPaymentSkuDialogItem_()
                                 .themeName(mLayout.config.theme.themeName())
                                 .id("paymentSkuItem ${it.product.id} $currentSelectedChannel")
                                 .position(index)

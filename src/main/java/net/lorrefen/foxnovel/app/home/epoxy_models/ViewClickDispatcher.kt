@@ -7,7 +7,7 @@ import net.lorrefen.foxnovel.app.main.MainActivity
 import net.lorrefen.foxnovel.app.main.OnNavigationViewControl
 import net.lorrefen.foxnovel.app.wallet.WalletFragment
 import net.lorrefen.foxnovel.app.web.MenuItemViewHolder
-import app.reward.RewardDialog2
+import app.reward.UserEarnedRewardDialog
 import androidx.fragment.app.Fragment
 
 /**
@@ -169,7 +169,7 @@ class ViewClickDispatcher(
             }
 
             26 -> {
-                (target as RewardDialog2).dismiss()
+                (target as UserEarnedRewardDialog).dismiss()
             }
 
             else -> (target as Fragment).requireActivity().onBackPressed()

@@ -34,7 +34,7 @@ import net.lorrefen.foxnovel.app.rewards.mission.data.StoreRecommendSer
 import net.lorrefen.foxnovel.view.LoadingDialog
 import net.lorrefen.foxnovel.widgets.StatusLayoutLifecycleObserver
 import org.json.JSONObject
-import app.reward.RewardDialog2
+import app.reward.UserEarnedRewardDialog
 import deeplink.DeepLinkHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.state.ErrorState
@@ -126,7 +126,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
         // Count stored by onPageLoading. The dialog shows once for a positive count and the count
         // is reset either way, so zero or a repeated load shows nothing.
         if (pendingProgress > 0) {
-            RewardDialog2(requireContext(), R.style.Theme_AppCompat_Dialog_Loading_Fullscreen).apply {
+            UserEarnedRewardDialog(requireContext(), R.style.Theme_AppCompat_Dialog_Loading_Fullscreen).apply {
                 voucherCount = pendingProgress
             }.show()
         }

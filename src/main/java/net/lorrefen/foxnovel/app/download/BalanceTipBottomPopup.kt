@@ -8,7 +8,7 @@ import razerdp.basepopup.BasePopupWindow
 /**
  * A popup with no logic beyond closing itself.
  */
-class BalanceTipTopPopup2(context: Context) : BasePopupWindow(context) {
+class BalanceTipBottomPopup(context: Context) : BasePopupWindow(context) {
     // BasePopup 3.x takes the content view through setContentView (its view then reaches onViewCreated).
     init {
         setContentView(onCreateContentView())

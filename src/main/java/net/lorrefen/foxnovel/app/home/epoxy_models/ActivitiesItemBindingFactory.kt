@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import app.binding.DiscountExplainBinding
 import net.lorrefen.foxnovel.R
 
-private class ActivitiesItemBinding2(
+private class ActivitiesItemBindingFactory(
     private val context: Context,
     item: ActivitiesItem
 ) : () -> DiscountExplainBinding {

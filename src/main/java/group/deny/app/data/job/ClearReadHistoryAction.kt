@@ -4,7 +4,7 @@ import com.elritix.data.BookDataRepository
 import app.feedback.data.ApiStatus
 import kd.Repository
 
-internal class BookHistoryPushThrowable2(private val repository: Repository) : (ApiStatus) -> Unit {
+internal class ClearReadHistoryAction(private val repository: Repository) : (ApiStatus) -> Unit {
     /**
      * The status is ignored; the repository must be a BookDataRepository or the cast throws.
      */

@@ -9,7 +9,7 @@ import app.binding.RewardBinding
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.home.epoxy_models.ViewClickDispatcher
 
-class RewardDialog2(context: Context, themeId: Int) : Dialog(context, themeId) {
+class UserEarnedRewardDialog(context: Context, themeId: Int) : Dialog(context, themeId) {
 
     /**
      * Read once in onCreate, so set it before the dialog is first shown; later changes are not

@@ -7,7 +7,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
  * One listener serves several reader views; action picks the behaviour, and any value outside 0 to
  * 7 reloads the catalog.
  */
-class ReaderClickListener2(
+class ReaderViewClickListener(
     val fragment: ReaderFragment,
     val action: Int
 ) : View.OnClickListener {

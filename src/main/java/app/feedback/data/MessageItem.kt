@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass
 
 /** A notification in the message list; status is "unread" until it is opened. */
 @JsonClass(generateAdapter = true)
-data class Message2(
+data class MessageItem(
     val id: Int = 0,
     val title: String = "",
     val content: String = "",

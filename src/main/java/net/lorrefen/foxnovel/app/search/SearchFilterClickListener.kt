@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 /**
  * Kind 0 opens the filter panel; any other kind reruns the search with the fragment's keyword.
  */
-class SearchFilterClickListener2(
+class SearchFilterClickListener(
     private val fragment: SearchResultFragment,
     private val kind: Int
 ) : View.OnClickListener {

@@ -3,8 +3,8 @@ package app.framework.common.ui.reader_group.payment.epoxy_models
 import net.lorrefen.foxnovel.app.payment.SkuWrapper
 
 /** The coin package row's builder, as the payment page's controller fills it. */
-class PaymentSkuItem2 : ReaderPaymentSkuDialogItem() {
-    override fun id(key: CharSequence?): PaymentSkuItem2 = apply { super.id(key) }
+class ReaderPaymentSkuDialogItem_ : ReaderPaymentSkuDialogItem() {
+    override fun id(key: CharSequence?): ReaderPaymentSkuDialogItem_ = apply { super.id(key) }
 
     fun themeName(themeName: String) = apply { this.themeName = themeName }
 
