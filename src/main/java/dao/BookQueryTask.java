@@ -12,7 +12,7 @@ import com.elritix.data.database.AppDatabase_Impl;
 
 import entity.BookCover;
 import entity.BookInfo;
-import entity.BookShelfItem2;
+import entity.ExtendBook;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -63,7 +63,7 @@ public final class BookQueryTask implements Callable {
     }
 
     /**
-     * Maps only the first row into a BookShelfItem2 and ignores any further rows. Returns null
+     * Maps only the first row into an ExtendBook and ignores any further rows. Returns null
      * when the result is empty. The column mapping must stay in step with cases 0 and 1 of call().
      */
     private Object queryFirstBook() {
@@ -88,7 +88,7 @@ public final class BookQueryTask implements Callable {
             int badgeColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "badgeColor");
             int firstChapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "firstChapterId");
             // "bookId:1" is a different column from "bookId". "bookId" feeds BookInfo, while
-            // "bookId:1" is passed to BookShelfItem2 itself, so the two must not be swapped or
+            // "bookId:1" is passed to ExtendBook itself, so the two must not be swapped or
             // merged.
             int bookId1Index = CursorUtil.getColumnIndexOrThrow(cursor, "bookId:1");
             int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
@@ -135,7 +135,7 @@ public final class BookQueryTask implements Callable {
                 // BookCover is still built with that side null. Integer flags such as favorite or
                 // entireSubscribe count as true for any non-zero value, so a stored 2 reads as
                 // true.
-                result = new BookShelfItem2(
+                result = new ExtendBook(
                         new BookInfo(
                                 cursor.getInt(bookIdIndex),
                                 cursor.getString(nameIndex),
@@ -319,9 +319,9 @@ public final class BookQueryTask implements Callable {
                                 cur0.getInt(idx48),
                                 cur0.getInt(idx49) != 0
                         );
-                        // idx14 ("bookId:1") goes to BookShelfItem2, while idx0 ("bookId") already
+                        // idx14 ("bookId:1") goes to ExtendBook, while idx0 ("bookId") already
                         // went into BookInfo.
-                        BookShelfItem2 item = new BookShelfItem2(
+                        ExtendBook item = new ExtendBook(
                                 book,
                                 cur0.getInt(idx14),
                                 cur0.getInt(idx1),
@@ -452,7 +452,7 @@ public final class BookQueryTask implements Callable {
                                 cur1.getInt(idx48),
                                 cur1.getInt(idx49) != 0
                         );
-                        BookShelfItem2 item = new BookShelfItem2(
+                        ExtendBook item = new ExtendBook(
                                 book,
                                 cur1.getInt(idx14),
                                 cur1.getInt(idx1),
@@ -475,7 +475,7 @@ public final class BookQueryTask implements Callable {
                 } finally {
                     cur1.close();
                 }
-            // Returns a single BookShelfItem2, or null for an empty result.
+            // Returns a single ExtendBook, or null for an empty result.
             case 2:
                 return queryFirstBook();
             // Reads column 0 of the first row as an int and returns it boxed. An empty result

@@ -21,7 +21,7 @@ import com.elritix.domain.model.ChapterDetail
 import dc.ReserveChapter
 import dc.RewardTopThree
 import dc.ScoreInfo
-import entity.BookShelfItem2
+import entity.ExtendBook
 
 /**
  * Every user-scoped call reads coreStore.userId when it runs, so after a user change reads and
@@ -558,7 +558,7 @@ class BookDataRepository(val coreStore: CoreStore) : Repository {
             }
 }
 
-private fun BookShelfItem2.toBooksExtend() = BooksExtend(
+private fun ExtendBook.toBooksExtend() = BooksExtend(
     book.toBook(),
     BookExtension(bookId, chapterId, chapterPosition, indexPosition, chapterTitle, readTime, autoSubscribe, favorite,
         uid, true, book.name, book.caption, isGive)

@@ -12,7 +12,7 @@ import dao.BookQueryTask
 import com.elritix.data.toRow
 import entity.BookInfo
 import entity.BookShelfItem
-import entity.BookShelfItem2
+import entity.ExtendBook
 import entity.LibraryItem
 import io.reactivex.Flowable
 import io.reactivex.Maybe
@@ -48,11 +48,11 @@ class BookDao(dispatcher: WrapperDispatcher) {
     private fun <T> rows(statement: String, vararg args: Any?, row: (android.database.Cursor) -> T): List<T> =
         database.query(statement, args).use { c -> List(c.count) { c.moveToPosition(it); row(c) } }
 
-    private fun extendBooks(where: String, vararg args: Int): Flowable<List<BookShelfItem2>> {
+    private fun extendBooks(where: String, vararg args: Int): Flowable<List<ExtendBook>> {
         val query = RoomSQLiteQuery.acquire("select * from extend_book where $where", args.size)
         args.forEachIndexed { i, v -> query.bindLong(i + 1, v.toLong()) }
         return RxRoom.createFlowable(database, false, arrayOf("extend_book"), BookQueryTask(database.getUserDao(), query, 0))
-            .map { it as List<BookShelfItem2> }
+            .map { it as List<ExtendBook> }
     }
 
     fun addToLibrary(userId: Int, bookId: Int) {
@@ -88,7 +88,7 @@ class BookDao(dispatcher: WrapperDispatcher) {
 
     fun queryKeepHistoryBooks(userId: Int) = extendBooks("uid=? and readTime>0 and chapterId>0 order by readTime desc", userId)
 
-    fun queryBooksExtendHistory(bookId: Int, userId: Int): Flowable<BookShelfItem2> =
+    fun queryBooksExtendHistory(bookId: Int, userId: Int): Flowable<ExtendBook> =
         extendBooks("`bookId:1`=? and uid=? limit 1", bookId, userId).filter { it.isNotEmpty() }.map { it[0] }
 
     fun queryBookLibraryItem(userId: Int, bookId: Int): Flowable<LibraryItem> =

@@ -20,7 +20,7 @@ import dao.BookShelfQuery
 import dao.ObjectHolder
 import dao.BookQueryTask
 import dao.QueryProvider
-import entity.BookShelfItem2
+import entity.ExtendBook
 import androidx.room.InvalidationTracker
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.query
@@ -509,12 +509,12 @@ internal fun QueryProvider.syncBooks(books: ArrayList<BookInfo>, favoriteOnly: B
     dao.BookDao.syncBooks(this as dao.BookDao, books, favoriteOnly)
 
 /** The user's favourite library books with their book rows (extend_book), latest favourite first. */
-internal fun ObjectHolder.getFavoriteBooksNow(userId: Int): List<BookShelfItem2> {
+internal fun ObjectHolder.getFavoriteBooksNow(userId: Int): List<ExtendBook> {
     val statement = RoomSQLiteQuery.acquire("select * from extend_book where uid=? and favorite=1 order by favTime desc", 1)
     statement.bindLong(1, userId.toLong())
     try {
         @Suppress("UNCHECKED_CAST")
-        return BookQueryTask(this, statement, 0).call() as List<BookShelfItem2>
+        return BookQueryTask(this, statement, 0).call() as List<ExtendBook>
     } finally {
         statement.release()
     }

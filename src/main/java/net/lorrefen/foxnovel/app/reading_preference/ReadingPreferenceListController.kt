@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.reading_preference
 
 import com.airbnb.epoxy.TypedEpoxyController
-import model.PreferenceItem2
+import model.ReadingPreference
 import model.ReadingPreferenceData
 import net.lorrefen.foxnovel.app.reading_preference.epoxy_models.PreferenceHeaderItem_
 import net.lorrefen.foxnovel.app.reading_preference.epoxy_models.PreferenceItemModel
@@ -13,16 +13,16 @@ class ReadingPreferenceListController : TypedEpoxyController<ReadingPreferenceDa
         const val TAG = "PreferenceListController"
     }
 
-    private var itemClickedListener: ((item: PreferenceItem2) -> Boolean)? = null
+    private var itemClickedListener: ((item: ReadingPreference) -> Boolean)? = null
 
     /**
      * Reports false when no listener is set, so the click counts as unhandled.
      */
-    private fun onItemClickedListener(item: PreferenceItem2): Boolean {
+    private fun onItemClickedListener(item: ReadingPreference): Boolean {
         return itemClickedListener?.invoke(item) ?: false
     }
 
-    fun setOnItemClickedListener(listener: ((item: PreferenceItem2) -> Boolean)?) {
+    fun setOnItemClickedListener(listener: ((item: ReadingPreference) -> Boolean)?) {
         itemClickedListener = listener
     }
 

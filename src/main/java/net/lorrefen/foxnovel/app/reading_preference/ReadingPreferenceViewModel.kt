@@ -10,7 +10,7 @@ import group.deny.english.injection.RepositoryProvider
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import entity.PreferenceListEntry
-import model.PreferenceItem2
+import model.ReadingPreference
 import jd.PreferenceSelection
 import model.ReadingPreferenceData
 import schedulers.SchedulerHolder
@@ -24,8 +24,8 @@ class ReadingPreferenceViewModel : ViewModel() {
     val stateSubject = WelvaNoUtils.newProcessor<ComponentResource<ReadingPreferenceData>>("create(...)")
     val eventSubject = WelvaNoUtils.createEventSubject<ComponentResource<Unit>>("create(...)")
 
-    val originalItems = LinkedHashSet<PreferenceItem2>()
-    val selectedItems = LinkedHashSet<PreferenceItem2>()
+    val originalItems = LinkedHashSet<ReadingPreference>()
+    val selectedItems = LinkedHashSet<ReadingPreference>()
 
     init {
         // Loading starts when the ViewModel is created, so the first state does not wait for the

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.binding.RecommendHomeToptagsNewBinding
 import com.airbnb.epoxy.ModelView
-import model.PreferenceItem2
+import model.ReadingPreference
 import net.lorrefen.foxnovel.R
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
@@ -22,8 +22,8 @@ class PreferenceItem @JvmOverloads constructor(
     /**
      * This must be set before renderItems, or reading it throws.
      */
-    lateinit var list: List<PreferenceItem2>
-    var listener: ((item: PreferenceItem2) -> Boolean) ?= null
+    lateinit var list: List<ReadingPreference>
+    var listener: ((item: ReadingPreference) -> Boolean) ?= null
 
     /**
      * Inflated and added on first access, so the container is attached once per view.

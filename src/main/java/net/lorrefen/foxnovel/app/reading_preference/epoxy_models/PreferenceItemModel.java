@@ -13,7 +13,7 @@ import java.util.BitSet;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
-import model.PreferenceItem2;
+import model.ReadingPreference;
 
 /**
  * Full-width row whose view is built in code. It carries a list and an optional listener.
@@ -251,14 +251,14 @@ public final class PreferenceItemModel extends EpoxyModel implements GeneratedMo
         return withId(id);
     }
 
-    public final PreferenceItemModel items(List<PreferenceItem2> items) {
+    public final PreferenceItemModel items(List<ReadingPreference> items) {
         requiredFlags.set(0);
         onMutation();
         this.items = new ArrayList<>(items);
         return this;
     }
 
-    public final PreferenceItemModel listener(Function1<? super PreferenceItem2, Boolean> listener) {
+    public final PreferenceItemModel listener(Function1<? super ReadingPreference, Boolean> listener) {
         onMutation();
         this.listener = listener;
         return this;

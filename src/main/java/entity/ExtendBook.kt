@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Embedded
 
 /** A library row read together with its book (the extend_book view). */
-data class BookShelfItem2(
+data class ExtendBook(
     @Embedded val book: BookInfo,
     @ColumnInfo(name = "bookId:1") val bookId: Int,
     val chapterId: Int,
