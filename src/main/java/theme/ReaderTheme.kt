@@ -11,7 +11,7 @@ import androidx.core.view.b2_2
 import androidx.core.view.y0_2
 import androidx.room.v_2
 import androidx.room.z_2
-import androidx.work.d0_2
+import androidx.room.util.CursorUtil
 import com.google.android.gms.internal.ads.zzfnt
 import com.elritix.data.useraction.database.AppDatabase
 import com.elritix.data.useraction.database.AppDatabase_Impl
@@ -83,9 +83,9 @@ class ReaderTheme : zzfnt, retrofit2.f, ReaderThemeConfig, a0_2 {
             roomDatabase.b()
             val cursor = DbUtil.query(roomDatabase, query, false)
             val stored = try {
-                val idIndex = d0_2.g(cursor, "id")
-                val showTimeIndex = d0_2.g(cursor, "showTime")
-                val dialogClosedIndex = d0_2.g(cursor, "floatDialogClose")
+                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                val showTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "showTime")
+                val dialogClosedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "floatDialogClose")
                 if (cursor.moveToFirst()) {
                     UserActionShowTime(
                         cursor.getInt(idIndex),

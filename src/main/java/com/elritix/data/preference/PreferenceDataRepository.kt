@@ -1,6 +1,6 @@
 package com.elritix.data.preference
 
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import androidx.work.impl.model.c_2
 import com.squareup.moshi.JsonAdapter
 import com.elritix.data.DataUtils
@@ -49,7 +49,7 @@ class PreferenceDataRepository(val store: c_2) : PreferenceRepository {
         } else {
             adapterSettings.fromJson(json)
         })
-        return if (settingsModel != null) d0_2.n(settingsModel) else null
+        return if (settingsModel != null) ErrorMessages.toPreferenceSettings(settingsModel) else null
     }
 
     fun getPreferenceSetting(userId: String, systemNotification: String): Single<*> {
@@ -166,7 +166,7 @@ private class PreferenceSettingLambda2(
 }
 
 private object PreferenceSettingLambda3 : (PreferenceSettingsModel) -> PreferenceSettings {
-    override fun invoke(model: PreferenceSettingsModel): PreferenceSettings = d0_2.n(model)
+    override fun invoke(model: PreferenceSettingsModel): PreferenceSettings = ErrorMessages.toPreferenceSettings(model)
 }
 
 /** Caches the values just saved on the server, in the order they were sent. */

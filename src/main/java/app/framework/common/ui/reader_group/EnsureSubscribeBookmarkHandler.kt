@@ -26,7 +26,7 @@ internal class EnsureSubscribeBookmarkHandler(private val outer: WelvaNoFragment
         } else if (state == LoadEmpty) {
             outerThis.mBookmarkStateHelper.showEmpty()
         } else if (state is ErrorState) {
-            val message = androidx.work.d0_2.h(outerThis.requireContext(), state.message, state.code)
+            val message = androidx.work.ErrorMessages.errorText(outerThis.requireContext(), state.message, state.code)
             val context = outerThis.requireContext()
             // Replace any toast that is still showing with the new message
             ToastUtils.toast?.cancel()

@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import android.content.Intent
 import android.widget.Toast
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastSender
 import model.PurchaseResponse as PurchaseResult
 import app.state.ComponentResource
@@ -103,7 +103,7 @@ internal class EnsureSubscribeResultHandler(
                     }
 
                     else -> {
-                        val text = d0_2.h(fragment.requireContext(), state.message, code)
+                        val text = ErrorMessages.errorText(fragment.requireContext(), state.message, code)
                         val context = fragment.requireContext()
                         AppUtils.toast?.cancel()
                         val toast = Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT)

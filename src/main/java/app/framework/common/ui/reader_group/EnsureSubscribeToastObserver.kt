@@ -8,7 +8,7 @@ internal class EnsureSubscribeToastObserver(
 ) : Function1<Pair<Int, String>, Unit> {
     override fun invoke(data: Pair<Int, String>) {
         val message =
-            androidx.work.d0_2.h(fragment.requireContext(), data.second, data.first)
+            androidx.work.ErrorMessages.errorText(fragment.requireContext(), data.second, data.first)
         // requireContext throws if the fragment is detached when this fires.
         AppUtils.showToast(fragment.requireContext(), message, Toast.LENGTH_SHORT)
     }

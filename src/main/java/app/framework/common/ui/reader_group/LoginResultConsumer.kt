@@ -46,7 +46,7 @@ internal class LoginResultConsumer(private val fragment: WelvaNoFragment) : (Com
 
             is ErrorState -> {
                 fragment.loadingDialog.dismiss()
-                val msg = androidx.work.d0_2.h(fragment.requireContext(), state.message, state.code)
+                val msg = androidx.work.ErrorMessages.errorText(fragment.requireContext(), state.message, state.code)
                 AppUtils.toast(fragment.requireContext(), msg)
                 val code = state.code
                 // -1 and -2 are tagged with the "n~" prefix, every other code with "s~"

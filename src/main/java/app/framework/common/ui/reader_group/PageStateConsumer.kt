@@ -48,7 +48,7 @@ internal class PageStateConsumer(private val fragment: WelvaNoFragment) : (Resou
                     if (!fragment.hasContent) {
                         fragment.stateHelper.showError()
                     }
-                    val msg = androidx.work.d0_2.h(fragment.requireContext(), message, code)
+                    val msg = androidx.work.ErrorMessages.errorText(fragment.requireContext(), message, code)
                     AppUtils.toast(fragment.requireContext(), msg)
                 }
             }

@@ -44,7 +44,7 @@ internal class PaymentOrderConsumer(
                 // Errors close the purchasing dialog and show a message built from the message and
                 // the code.
                 fragment.loadingDialog.dismiss()
-                AppUtils.toast(fragment.requireContext(), androidx.work.d0_2.h(fragment.requireContext(), state.message, state.code))
+                AppUtils.toast(fragment.requireContext(), androidx.work.ErrorMessages.errorText(fragment.requireContext(), state.message, state.code))
             }
 
             else -> {}

@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import android.widget.Toast
 import androidx.databinding.g
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.state.ComponentResource
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
@@ -29,7 +29,7 @@ internal class SubscribeBookResultHandler(
                 // On error the caches are left untouched; only the loading view is hidden and the
                 // message is toasted.
                 fragment.setLoadingVisible(false)
-                val text = d0_2.h(
+                val text = ErrorMessages.errorText(
                     fragment.requireContext(),
                     state.message,
                     state.code

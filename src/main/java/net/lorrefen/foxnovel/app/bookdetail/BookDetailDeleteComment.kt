@@ -36,7 +36,7 @@ internal class BookDetailDeleteComment(private val fragment: BookDetailFragment)
             }
             is ErrorState -> {
                 // The shown text is built from the error's message and code.
-                val message = androidx.work.d0_2.h(fragment.requireContext(), state.message, state.code)
+                val message = androidx.work.ErrorMessages.errorText(fragment.requireContext(), state.message, state.code)
                 val context = fragment.requireContext()
                 // cancel the toast still showing before showing the new one
                 AppUtils.toast?.cancel()

@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.binding.CommentEditBinding
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
@@ -220,7 +220,7 @@ class CommentDialogFragment : DialogFragment() {
                 }.subscribe {
                     when (val state = it.state) {
                         is ErrorState -> {
-                            toast(requireContext(), d0_2.h(requireContext(), state.desc, state.code))
+                            toast(requireContext(), ErrorMessages.errorText(requireContext(), state.desc, state.code))
                         }
                         SuccessState -> {
                             val resId = if (type == 1)

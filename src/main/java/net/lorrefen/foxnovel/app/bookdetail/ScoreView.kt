@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import androidx.work.impl.model.e_2
 import com.jakewharton.rxbinding3.view.clicks
 import app.binding.ScoreViewLayoutBinding
@@ -103,7 +103,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                             }
                         }
                         is ErrorState -> {
-                            val message = d0_2.h(context, status.message, status.code)
+                            val message = ErrorMessages.errorText(context, status.message, status.code)
                             // Cancels the earlier shared toast so messages don't pile up.
                             AppUtils.toast?.cancel()
                             val toast = Toast.makeText(context.applicationContext, message, Toast.LENGTH_SHORT)

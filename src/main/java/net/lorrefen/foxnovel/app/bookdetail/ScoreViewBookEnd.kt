@@ -54,7 +54,7 @@ class ScoreViewBookEnd : FrameLayout {
                         }
                         it.state is ErrorState -> {
                             val error = it.state as ErrorState
-                            val message = androidx.work.d0_2.h(context, error.message, error.code)
+                            val message = androidx.work.ErrorMessages.errorText(context, error.message, error.code)
                             // Replace any toast that is still showing
                             AppUtils.toast?.cancel()
                             val toast = Toast.makeText(context.applicationContext, message, Toast.LENGTH_SHORT)

@@ -37,7 +37,7 @@ internal class ShareInfoHandler(private val fragment: BookDetailFragment) :
                 // The toast text is built from both the error message and its code.
                 AppUtils.showToast(
                     fragment.requireContext(),
-                    androidx.work.d0_2.h(fragment.requireContext(), state.message, state.code)
+                    androidx.work.ErrorMessages.errorText(fragment.requireContext(), state.message, state.code)
                 )
             }
         }

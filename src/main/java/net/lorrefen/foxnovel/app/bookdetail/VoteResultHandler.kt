@@ -15,7 +15,7 @@ internal class VoteResultHandler(private val fragment: BookDetailFragment) :
             is SuccessState -> data?.let { fragment.detailAdapter.notifyItemChanged(it.first) }
             is ErrorState -> AppUtils.showToast(
                 fragment.requireContext(),
-                androidx.work.d0_2.h(fragment.requireContext(), state.message, state.code)
+                androidx.work.ErrorMessages.errorText(fragment.requireContext(), state.message, state.code)
             )
         }
     }

@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import com.google.android.gms.measurement.internal.ReaderNavigator
 import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -180,7 +180,7 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
                         if (commentAdapter.data.isEmpty() || needReset) {
                             stateHelper.showError()
                         }
-                        val message = d0_2.h(requireContext(), state.message, state.code)
+                        val message = ErrorMessages.errorText(requireContext(), state.message, state.code)
                         ToastUtils.showToast(requireContext(), message)
                     } else if (state == LoadingState) {
                         if (commentAdapter.data.isEmpty()) {
@@ -201,7 +201,7 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
                     if (state is SuccessState) {
                         item?.let { commentAdapter.notifyItemChanged(it.first) }
                     } else if (state is ErrorState) {
-                        val message = d0_2.h(requireContext(), state.message, state.code)
+                        val message = ErrorMessages.errorText(requireContext(), state.message, state.code)
                         ToastUtils.showToast(requireContext(), message)
                     }
                 }
@@ -241,7 +241,7 @@ class CommentFragment : BaseBindingFragment<CommentListBinding>(), ScreenAutoTra
                         // On success the data holds the adapter position of the deleted comment.
                         commentAdapter.remove(data!!)
                     } else if (state is ErrorState) {
-                        val message = d0_2.h(requireContext(), state.message, state.code)
+                        val message = ErrorMessages.errorText(requireContext(), state.message, state.code)
                         ToastUtils.showToast(requireContext(), message)
                     }
                 })

@@ -8,7 +8,7 @@ import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.framework.common.ui.reader_group.extra.SpacingItemDecoration
 import app.binding.HomePageBinding
 import com.airbnb.epoxy.EpoxyVisibilityTracker
@@ -84,7 +84,7 @@ class ExclusiveFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTrac
                 .subscribe { res ->
                     val state = res.state
                     if (state is ErrorState) {
-                        val errorMsg = d0_2.h(
+                        val errorMsg = ErrorMessages.errorText(
                             requireContext(),
                             state.message,
                             state.code
@@ -146,7 +146,7 @@ class ExclusiveFragment : BaseBindingFragment<HomePageBinding>(), ScreenAutoTrac
                         mStateHelper.reset()
                     } else if (state is ErrorState) {
                         binding.refreshLayout.isRefreshing = false
-                        val errorMsg = d0_2.h(
+                        val errorMsg = ErrorMessages.errorText(
                             requireContext(),
                             state.message,
                             state.code

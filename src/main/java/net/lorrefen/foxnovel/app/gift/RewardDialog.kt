@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.binding.RewardDialogBinding
 import com.google.android.gms.measurement.internal.PayNavigator
 import com.jakewharton.rxbinding3.view.clicks
@@ -158,7 +158,7 @@ class RewardDialog : DialogFragment() {
                     it.state is ErrorState -> {
                         AppUtils.showToast(
                             requireContext(),
-                            d0_2.h(
+                            ErrorMessages.errorText(
                                 requireContext(),
                                 (it.state as ErrorState).message,
                                 (it.state as ErrorState).code

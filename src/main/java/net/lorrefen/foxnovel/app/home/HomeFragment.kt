@@ -9,7 +9,7 @@ import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.binding.HomePageBinding
 import app.feedback.data.SearchBook
 import app.feedback.data.StoreRecommend
@@ -127,7 +127,7 @@ class HomeFragment : BaseBindingFragment<HomePageBinding>() {
                 state == LoadingState2 -> mStateHelper.reset()
                 state is ErrorState -> {
                     binding.refreshLayout.isRefreshing = false
-                    val errorMsg = d0_2.h(requireContext(), state.message, state.code)
+                    val errorMsg = ErrorMessages.errorText(requireContext(), state.message, state.code)
                     // The full-screen error only replaces an empty page; otherwise a toast.
                     if (homeController.adapter.itemCount == 0) {
                         mStateHelper.setErrorDesc(errorMsg)

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.login
 
 import android.content.Context
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 
 /** The message shown for a failed request: the server's text, or the one for its code. */
-fun Context.errorHint(message: String?, code: Int): String = d0_2.h(this, message, code)
+fun Context.errorHint(message: String?, code: Int): String = ErrorMessages.errorText(this, message, code)

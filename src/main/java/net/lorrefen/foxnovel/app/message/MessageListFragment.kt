@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.framework.common.ui.reader_group.extra.SpacingItemDecoration
 import app.core.WrapperDispatcher
 import app.binding.MessageListBinding
@@ -241,7 +241,7 @@ class MessageListFragment : BaseBindingFragment<MessageListBinding>(), ScreenAut
                             }
 
                             is ErrorState -> {
-                                d0_2.h(
+                                ErrorMessages.errorText(
                                     requireContext(),
                                     result.state.message,
                                     result.state.code
@@ -273,7 +273,7 @@ class MessageListFragment : BaseBindingFragment<MessageListBinding>(), ScreenAut
                     if (isDetached) {
                         return@doOnNext
                     }
-                    d0_2.h(requireContext(), it.message, it.code).showToast(requireContext())
+                    ErrorMessages.errorText(requireContext(), it.message, it.code).showToast(requireContext())
                 }
                 .subscribe()
         )

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -95,7 +95,7 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>(), ScreenAutoTracker
             }
             is ProfileError -> {
                 val errorMessage =
-                    d0_2.h(requireContext(), state.message, state.code)
+                    ErrorMessages.errorText(requireContext(), state.message, state.code)
                 AppUtils.showToast(requireContext(), errorMessage)
             }
             else -> {
@@ -233,7 +233,7 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>(), ScreenAutoTracker
             }
             .subscribe {
                 val errorMessage =
-                    d0_2.h(requireContext(), it.message, it.code)
+                    ErrorMessages.errorText(requireContext(), it.message, it.code)
                 AppUtils.showToast(requireContext(), errorMessage)
             })
 

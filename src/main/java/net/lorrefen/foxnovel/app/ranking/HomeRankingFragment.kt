@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.framework.common.ui.reader_group.WelvaNoTabAdapter
 import app.binding.HomeRankingFragBinding
 import indicator.PagerIndicatorBinder
@@ -126,7 +126,7 @@ class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
                     mStateHelper.showEmpty()
                 }
                 is ErrorState -> {
-                    mStateHelper.setErrorDesc(d0_2.h(requireContext(),state.message,state.code))
+                    mStateHelper.setErrorDesc(ErrorMessages.errorText(requireContext(),state.message,state.code))
                     mStateHelper.showError()
                 }
             }

@@ -8,7 +8,7 @@ import androidx.core.view.doOnPreDraw
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.binding.RankingBinding
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -257,7 +257,7 @@ class RankingFragment : BaseBindingFragment<RankingBinding>(), ScreenAutoTracker
             }
             is Failure -> {
                 binding.rankingFragmentRefresh.isRefreshing = false
-                val message = d0_2.h(requireContext(), status.desc, status.code)
+                val message = ErrorMessages.errorText(requireContext(), status.desc, status.code)
                 // The full error view is used only when the list has nothing to show. Otherwise
                 // the existing books stay and the message is toasted.
                 if (mController.adapter.itemCount == 0) {
@@ -324,7 +324,7 @@ class RankingFragment : BaseBindingFragment<RankingBinding>(), ScreenAutoTracker
             is Failure -> {
                 binding.rankingFragmentRefresh.isRefreshing = false
                 if (mViewModel.page == 1) {
-                    val message = d0_2.h(requireContext(), status.desc, status.code)
+                    val message = ErrorMessages.errorText(requireContext(), status.desc, status.code)
                     ToastUtil.show(requireContext(), message)
                     mBookStateHelper.showError()
                 } else {

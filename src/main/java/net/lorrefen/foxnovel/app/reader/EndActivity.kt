@@ -145,7 +145,7 @@ class EndActivity : BaseActivity(), ScreenAutoTracker {
                             // available, on error as well as on empty.
                             mBinding.readNow.visibility = View.GONE
                             mStatusHelper.showError()
-                            val message = androidx.work.d0_2.h(this, state.message, state.code)
+                            val message = androidx.work.ErrorMessages.errorText(this, state.message, state.code)
                             ToastUtil.showToast(this, message)
                         }
 

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.reader
 
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import group.deny.app.util.AppUtils
 import app.feedback.data.BookmarkItem
 import app.state.ComponentResource
@@ -28,7 +28,7 @@ internal class EnsureSubscribeBookmarkState(private val fragment: ReaderFragment
             }
             is ErrorState -> {
                 // Errors only raise a toast; the list and state helper stay as they were.
-                val errorMsg = d0_2.h(
+                val errorMsg = ErrorMessages.errorText(
                     fragment.requireContext(),
                     (state.state as ErrorState).message,
                     (state.state as ErrorState).code

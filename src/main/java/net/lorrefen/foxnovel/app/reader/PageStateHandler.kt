@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.reader
 
 import androidx.appcompat.app.AlertDialog
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
 import app.state.LoadingState2
@@ -62,7 +62,7 @@ class PageStateHandler(private val readerFragment: ReaderFragment) : (ResourceSt
                     }
                     AppUtils.showShortToast(
                         fragment.requireContext(),
-                        d0_2.h(
+                        ErrorMessages.errorText(
                             fragment.requireContext(),
                             message,
                             code

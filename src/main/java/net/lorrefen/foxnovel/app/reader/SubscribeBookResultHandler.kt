@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.reader
 
 import androidx.databinding.g
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.state.ComponentResource
 import app.state.EmptyResourceStatus
 import app.state.ErrorState
@@ -20,7 +20,7 @@ class SubscribeBookResultHandler(private val readerFragment: ReaderFragment) : (
             fragment.setLoadingShown(false)
             AppUtils.showShortToast(
                 fragment.requireContext(),
-                d0_2.h(
+                ErrorMessages.errorText(
                     fragment.requireContext(),
                     state.message,
                     state.code

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import app.binding.PreferenceBinding
@@ -111,7 +111,7 @@ class ReadingPreferenceFragment : BaseBindingFragment<PreferenceBinding>() {
                             mStateHelper.reset()
                         }
                         is ErrorState -> {
-                            val message = d0_2.h(requireContext(), 
+                            val message = ErrorMessages.errorText(requireContext(), 
                                 state.message,
                                 state.code
                             )
@@ -133,7 +133,7 @@ class ReadingPreferenceFragment : BaseBindingFragment<PreferenceBinding>() {
                             activity?.finish()
                         }
                         is ErrorState -> {
-                            val message = d0_2.h(requireContext(), 
+                            val message = ErrorMessages.errorText(requireContext(), 
                                 state.message,
                                 state.code
                             )

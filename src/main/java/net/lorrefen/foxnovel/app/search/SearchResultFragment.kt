@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import app.binding.ItemFilterSearchDisplayBinding
 import app.binding.SearchResultViewBinding
@@ -217,7 +217,7 @@ class SearchResultFragment : BaseBindingFragment<SearchResultViewBinding>(), Scr
                             }
                             adapter.loadMoreFail()
                             val error =
-                                    d0_2.h(requireContext(), (it.state as ErrorState).message, (it.state as ErrorState).code)
+                                    ErrorMessages.errorText(requireContext(), (it.state as ErrorState).message, (it.state as ErrorState).code)
                             
                             // Replace any toast still on screen
                             AppUtils.toast?.cancel()

@@ -23,7 +23,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogController
 import app.framework.common.ui.reader_group.unlock.ReaderUnlockBulkAdapter
 import app.binding.ReaderHomePageLayoutBinding
@@ -863,7 +863,7 @@ object ReaderAdvertisingManagement : CoroutineScope by CoroutineScope(Dispatcher
             ComponentState.Empty -> stateLayout.showEmpty()
             is ErrorState -> {
                 val error = data.state as ErrorState
-                stateLayout.setErrorMessage(d0_2.h(context, error.desc, error.code))
+                stateLayout.setErrorMessage(ErrorMessages.errorText(context, error.desc, error.code))
                 stateLayout.showError()
             }
             else -> {}

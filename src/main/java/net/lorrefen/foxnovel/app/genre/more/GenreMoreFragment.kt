@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -230,7 +230,7 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
                         }
                         is ErrorState -> {
                             binding.refreshLayout.isRefreshing = false
-                            val errorMessage = d0_2.h(requireContext(), status.message, status.code)
+                            val errorMessage = ErrorMessages.errorText(requireContext(), status.message, status.code)
                             // A full-screen error only replaces an empty list. When books are
                             // already shown they stay, and the error is only toasted.
                             if (!controller.hasBooks()) {
@@ -267,7 +267,7 @@ class GenreMoreFragment : BaseBindingFragment<GenreListBinding>(), ScreenAutoTra
                         }
                         is ErrorState -> {
                             binding.refreshLayout.isRefreshing = false
-                            val errorMessage = d0_2.h(requireContext(), status.message, status.code)
+                            val errorMessage = ErrorMessages.errorText(requireContext(), status.message, status.code)
                             toast(requireContext(), errorMessage)
                             controller.showLoadMoreFailed()
                         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.core.WrapperDispatcher
 import app.feedback.data.Book
 import app.feedback.data.Recommend
@@ -81,7 +81,7 @@ class ChannelRecommendFragment : BaseBindingFragment<ChannelRecommendBinding>() 
             binding.refreshLayout.isRefreshing = false
             val state = (result as? ComponentResource<*>)?.state
             if (state is ErrorState) {
-                val errorMsg = d0_2.h(requireContext(), state.message, state.code)
+                val errorMsg = ErrorMessages.errorText(requireContext(), state.message, state.code)
                 if (controller.adapter.itemCount == 0) {
                     mStateHelper.setErrorDesc(errorMsg)
                     mStateHelper.showError()

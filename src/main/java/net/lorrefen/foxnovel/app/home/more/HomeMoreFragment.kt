@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.framework.common.ui.reader_group.extra.SpacingItemDecoration
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorItemClickListener
 import app.framework.common.ui.reader_group.sameauthor.CallbackDispatcher as SameAuthorRefreshListener
@@ -121,7 +121,7 @@ class HomeMoreFragment : BaseBindingFragment<HomeMoreBinding>(), ScreenAutoTrack
                     is ErrorState -> {
                         binding!!.refreshLayout.isRefreshing = false
                         mStateHelper.setErrorDesc(
-                            d0_2.h(
+                            ErrorMessages.errorText(
                                 requireContext(),
                                 state.message,
                                 state.code

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.bumptech.glide.EventLoggers
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -159,7 +159,7 @@ class TagBookListFragment : BaseBindingFragment<TagListViewBinding>(), ScreenAut
                             }
                         }
                         is ErrorState -> {
-                            val msg = d0_2.h(
+                            val msg = ErrorMessages.errorText(
                                 requireContext(),
                                 res.state.message,
                                 res.state.code
@@ -218,7 +218,7 @@ class TagBookListFragment : BaseBindingFragment<TagListViewBinding>(), ScreenAut
                             controller.showLoadMoreEnded()
                         }
                         is ErrorState -> {
-                            val msg = d0_2.h(
+                            val msg = ErrorMessages.errorText(
                                 requireContext(),
                                 res.state.message,
                                 res.state.code

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.viewModels
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.framework.common.ui.reader_group.payment.epoxy_models.TrackedClickListener
 import com.jakewharton.rxbinding3.view.focusChanges
 import com.jakewharton.rxbinding3.widget.textChanges
@@ -152,7 +152,7 @@ class LoginEmailFragment : BaseBindingFragment<LoginEmailBinding>() {
                     } else {
                         showToast(
                             requireContext(),
-                            d0_2.h(
+                            ErrorMessages.errorText(
                                 requireContext(),
                                 it.message,
                                 it.code,

@@ -206,7 +206,7 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment<LoginEmailVerifyCodeBin
                     binding.editEmailCode.setHighlightPaintColor(Color.parseColor("#FFFF6666"))
                     binding.editEmailCode.setTextPaintColor(Color.parseColor("#FFFF6666"))
                 }
-                val errorMsg = androidx.work.d0_2.h(
+                val errorMsg = androidx.work.ErrorMessages.errorText(
                     requireContext(),
                     it.message,
                     it.code

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.PremiumBinding
@@ -125,7 +125,7 @@ class PremiumListFragment : BaseBindingFragment<PremiumBinding>(), ScreenAutoTra
                             binding.premiumRefreshLayout.isRefreshing = false
                         }
                         is ErrorState -> {
-                            val errorMessage = d0_2.h(requireContext(), state.message, state.code)
+                            val errorMessage = ErrorMessages.errorText(requireContext(), state.message, state.code)
                             mStateHelper.setErrorDesc(errorMessage)
                             // The error view shows the resolved message together with the retry
                             // button set up above.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import app.binding.NickNameBinding
 import group.deny.app.util.AppUtils
@@ -65,7 +65,7 @@ class NickNameFragment : BaseBindingFragment<NickNameBinding>() {
                 activity?.onBackPressed()
             }
             is ProfileError -> {
-                val message = d0_2.h(requireContext(), state.message, state.code)
+                val message = ErrorMessages.errorText(requireContext(), state.message, state.code)
                 AppUtils.toast(requireContext(), message)
             }
             else -> {}

@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.binding.BulkUnlockBinding
 import group.deny.app.util.ToastUtils
 import group.deny.english.injection.RepositoryProvider
@@ -215,7 +215,7 @@ class BatchSubscribeFragment : BaseBindingDialogFragment<BulkUnlockBinding>() {
         val errorMessageDisposable = mViewModel.unlockFail.hide()
             .observeOn(AppSchedulers.mainThread())
             .doOnNext { (code, message) ->
-                val errorMessage = d0_2.h(
+                val errorMessage = ErrorMessages.errorText(
                     requireContext(),
                     message,
                     code

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import app.framework.common.ui.reader_group.extra.SpacingItemDecoration
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorItemClickListener
@@ -97,7 +97,7 @@ class ActivityCenterFragment : BaseBindingFragment<ActivityCenterBinding>(), Scr
                     if (!mAdapter.data.isNullOrEmpty()) mAdapter.loadMoreEnd() else mStateHelper.showEmpty()
                 }
                 is ErrorState -> {
-                    val message = d0_2.h(requireContext(), state.message, state.code)
+                    val message = ErrorMessages.errorText(requireContext(), state.message, state.code)
                     // With items already listed, the error shows as a load-more failure and a
                     // toast so the list stays visible; otherwise the error view replaces it.
                     if (!mAdapter.data.isNullOrEmpty()) {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import ads.AdClickListener
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tapjoy.TJPlacement
@@ -345,7 +345,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
                             stateHelper.run {
                                 showError()
                                 setErrorDesc(
-                                    d0_2.h(
+                                    ErrorMessages.errorText(
                                         requireContext(),
                                         it.state.message,
                                         it.state.code
@@ -408,7 +408,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
 
                         is ErrorState -> AppUtils.showToast(
                             requireContext(),
-                            d0_2.h(
+                            ErrorMessages.errorText(
                                 requireContext(),
                                 it.state.message,
                                 it.state.code
@@ -430,7 +430,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
 
                         is ErrorState -> AppUtils.showToast(
                             requireContext(),
-                            d0_2.h(
+                            ErrorMessages.errorText(
                                 requireContext(),
                                 it.state.message,
                                 it.state.code
@@ -451,7 +451,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
 
                         is ErrorState -> AppUtils.showToast(
                             requireContext(),
-                            d0_2.h(
+                            ErrorMessages.errorText(
                                 requireContext(),
                                 it.state.message,
                                 it.state.code
@@ -498,7 +498,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
                             loadingDialog.dismiss()
                             AppUtils.showToast(
                                 requireContext(),
-                                d0_2.h(
+                                ErrorMessages.errorText(
                                     requireContext(),
                                     it.state.message,
                                     it.state.code

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import app.binding.BindAccountBinding
@@ -243,7 +243,7 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
                 .subscribe(),
             mViewModel.errorSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { mLoadingDialog.dismiss(); ToastUtil.show(requireContext(), d0_2.h(requireContext(), it, 0)) }
+                .subscribe { mLoadingDialog.dismiss(); ToastUtil.show(requireContext(), ErrorMessages.errorText(requireContext(), it, 0)) }
         )
         // Both cancel and failure must dismiss the dialog shown by the bind LoadingState, or it
         // would stay on screen.
@@ -293,7 +293,7 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
             is ErrorState -> {
                 // Bind fail
                 mLoadingDialog.dismiss()
-                val message = d0_2.h(requireContext(), state.message, state.code)
+                val message = ErrorMessages.errorText(requireContext(), state.message, state.code)
                 ToastUtil.show(requireContext(), message)
             }
         }
@@ -311,7 +311,7 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
                 ToastUtil.show(requireContext(), "Unbind successfully")
             }
             is ErrorState -> {
-                val message = d0_2.h(requireContext(), state.message, state.code)
+                val message = ErrorMessages.errorText(requireContext(), state.message, state.code)
                 ToastUtil.show(requireContext(), message)
             }
         }
@@ -338,7 +338,7 @@ class AccountSettingFragment : BaseBindingFragment<BindAccountBinding>() {
         if (mEmailModel.emailState.value == EmailState.SEND_CODE) {
             binding.emailCodeProgress.visibility = View.GONE
             binding.bindEmail.isClickable = true
-            val message = d0_2.h(requireContext(), apiStatus.message, apiStatus.code)
+            val message = ErrorMessages.errorText(requireContext(), apiStatus.message, apiStatus.code)
             ToastUtil.show(requireContext(), message)
         }
         emailCodeSending = false

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import app.binding.RecordListBinding
@@ -126,7 +126,7 @@ class ChapterSubscribeFragment : BaseBindingFragment<RecordListBinding>() {
                             binding.recordRefresh.isRefreshing = false
                         }
                         is ErrorState -> {
-                            stateHelper.setErrorDesc(d0_2.h(requireContext(), state.message, state.code))
+                            stateHelper.setErrorDesc(ErrorMessages.errorText(requireContext(), state.message, state.code))
                             stateHelper.showError()
                             adapter.loadMoreFail()
                             binding.recordRefresh.isRefreshing = false

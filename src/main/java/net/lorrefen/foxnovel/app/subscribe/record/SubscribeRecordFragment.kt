@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorItemClickListener
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.binding.RecordListBinding
@@ -108,7 +108,7 @@ class SubscribeRecordFragment : BaseBindingFragment<RecordListBinding>(), Screen
                 }
                 is ErrorState -> {
                     mStateHelper.setErrorDesc(
-                        d0_2.h(
+                        ErrorMessages.errorText(
                             requireContext(),
                             state.message,
                             state.code

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.payment.dialog.reader
 
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import deeplink.DeepLinkHandler
 import group.deny.app.util.showToast
 import app.feedback.data.PurchaseOrder
@@ -54,7 +54,7 @@ internal class PaymentOrderConsumer(private val fragment: ReaderPaymentDialogFra
                     fragment.loadingDialog.dismiss()
                     showToast(
                         fragment.requireContext(),
-                        d0_2.h(
+                        ErrorMessages.errorText(
                             fragment.requireContext(),
                             state.message,
                             state.code

@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.payment.dialog.reader
 import android.app.Activity
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import com.bumptech.glide.EventLoggers
 import group.deny.app.util.showToast
 import model.PurchaseResponse
@@ -89,7 +89,7 @@ internal class PaymentResultConsumer(private val fragment: ReaderPaymentDialogFr
                     if (code != 9130 && code != 9131) {
                         showToast(
                             requireContext(),
-                            d0_2.h(
+                            ErrorMessages.errorText(
                                 requireContext(), state.message, code
                             )
                         )

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.payment.dialog.reader
 
 import android.graphics.Color
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.state.ComponentResource
 import app.state.ErrorState
 import app.state.LoadEmpty
@@ -34,7 +34,7 @@ internal class ProductListConsumer(private val fragment: ReaderPaymentDialogFrag
                 is ErrorState -> {
                     binding.root.setBackgroundColor(Color.WHITE)
                     mStateHelper.showError(
-                        d0_2.h(
+                        ErrorMessages.errorText(
                             requireContext(), state.message, state.code
                         )
                     )

@@ -19,7 +19,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.d0_2
+import androidx.work.ErrorMessages
 import app.framework.common.ui.reader_group.payment.epoxy_models.TrackedClickListener
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
@@ -303,7 +303,7 @@ class ChapterCommentDialog : DialogFragment() {
                                 mStateHelper.showError()
                             }
                             mAdapter.loadMoreFail()
-                            val errorMsg = d0_2.h(
+                            val errorMsg = ErrorMessages.errorText(
                                 requireContext(),
                                 status.message,
                                 status.code
@@ -341,7 +341,7 @@ class ChapterCommentDialog : DialogFragment() {
                         }
                         is ErrorState -> {
                             val errorMsg =
-                                d0_2.h(
+                                ErrorMessages.errorText(
                                     requireContext(),
                                     status.message,
                                     status.code
@@ -385,7 +385,7 @@ class ChapterCommentDialog : DialogFragment() {
                             }
                         }
                         is ErrorState -> {
-                            val errorMsg = d0_2.h(
+                            val errorMsg = ErrorMessages.errorText(
                                 requireContext(),
                                 status.message,
                                 status.code
@@ -601,7 +601,7 @@ class ChapterCommentDialog : DialogFragment() {
         when (val status = resource.state) {
             is ErrorState -> {
                 val errorMsg =
-                    d0_2.h(
+                    ErrorMessages.errorText(
                         requireContext(),
                         status.message,
                         status.code

@@ -354,7 +354,7 @@ class CommentsListDialog : DialogFragment() {
                             }
                         }
                         mAdapter.loadMoreFail()
-                        toast(androidx.work.d0_2.h(requireContext(), state.message, state.code))
+                        toast(androidx.work.ErrorMessages.errorText(requireContext(), state.message, state.code))
                     }
                     LoadingState -> {
                         if (mAdapter.data.isEmpty()) {
@@ -384,7 +384,7 @@ class CommentsListDialog : DialogFragment() {
             .subscribe {
                 when (val state = it.state) {
                     is ErrorState -> {
-                        toast(androidx.work.d0_2.h(requireContext(), state.message, state.code))
+                        toast(androidx.work.ErrorMessages.errorText(requireContext(), state.message, state.code))
                     }
                     SuccessState -> {
                         // Only type 5 tells the book detail screen about the new comment.
@@ -410,7 +410,7 @@ class CommentsListDialog : DialogFragment() {
                     }
 
                     is ErrorState -> {
-                        toast(androidx.work.d0_2.h(requireContext(), state.message, state.code))
+                        toast(androidx.work.ErrorMessages.errorText(requireContext(), state.message, state.code))
                     }
 
                     else -> {}
@@ -466,7 +466,7 @@ class CommentsListDialog : DialogFragment() {
                         commentDeleteListener?.onRangeSelected(mChapterId, mIndexOfParagraph)
                     }
                     is ErrorState -> {
-                        toast(androidx.work.d0_2.h(requireContext(), status.message, status.code))
+                        toast(androidx.work.ErrorMessages.errorText(requireContext(), status.message, status.code))
                     }
                     else -> {}
                 }

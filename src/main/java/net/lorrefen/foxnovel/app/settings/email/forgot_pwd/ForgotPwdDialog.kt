@@ -325,7 +325,7 @@ class ForgotPwdDialog : DialogFragment() {
                         }
                     }
                     // The toast text comes from the response code and message.
-                    val h = androidx.work.d0_2.h(requireContext(), apiStatus.message, apiStatus.code)
+                    val h = androidx.work.ErrorMessages.errorText(requireContext(), apiStatus.message, apiStatus.code)
                     val context = requireContext()
                     // Replace any toast that is still showing
                     AppUtils.toast?.cancel()

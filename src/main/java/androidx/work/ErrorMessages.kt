@@ -5,13 +5,13 @@ import com.elritix.common.exception.ResolvedErrorException
 import net.lorrefen.foxnovel.R
 
 /** Turns an API error (its message and code) into the text the screens show. */
-object d0_2 {
+object ErrorMessages {
     /**
      * A network failure reads as "no network"; any other code shows the server's message, or a
      * common hint when the message is blank.
      */
     @JvmStatic
-    fun h(context: Context, message: String?, code: Int): String = when {
+    fun errorText(context: Context, message: String?, code: Int): String = when {
         code == ResolvedErrorException.ERROR_NETWORK -> context.getString(R.string.no_network)
         message.isNullOrBlank() -> context.getString(R.string.error_hint_text_common)
         else -> message
@@ -19,6 +19,6 @@ object d0_2 {
 
     /** The stored preference settings as the settings screen reads them. */
     @JvmStatic
-    fun n(model: com.elritix.data.preference.network.model.PreferenceSettingsModel): jd.PreferenceSettings =
+    fun toPreferenceSettings(model: com.elritix.data.preference.network.model.PreferenceSettingsModel): jd.PreferenceSettings =
         jd.PreferenceSettings(model.historyAndBookShelf, model.systemNotification, model.bookDisplay)
 }
