@@ -2,7 +2,7 @@ package app.dispatch
 
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.b_2
+import android.support.v4.media.session.StatusBarHelper
 
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -140,12 +140,12 @@ class DispatchingFunction(val action: Int) : Acceptor<Any, Any>,
         }
         13 -> {
             value as Throwable
-            // Code and description come from two separate calls of b_2.F on the same value.
-            ApiStatus(b_2.F(value).code, b_2.F(value).desc)
+            // Code and description come from two separate calls of StatusBarHelper.resolveError on the same value.
+            ApiStatus(StatusBarHelper.resolveError(value).code, StatusBarHelper.resolveError(value).desc)
         }
         14 -> {
             value as Throwable
-            ApiStatus(b_2.F(value).code, b_2.F(value).desc)
+            ApiStatus(StatusBarHelper.resolveError(value).code, StatusBarHelper.resolveError(value).desc)
         }
         15 ->  {
             value as Throwable

@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import android.support.v4.media.session.StatusBarHelper
 import net.lorrefen.foxnovel.actiondialog.ActionDialogDelegateFragment
 
 class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
@@ -50,11 +50,11 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         // The TypedArray must be recycled once the value has been read.
         array.recycle()
         if (translucentStatus) {
-            b_2.u(activity.window)
+            StatusBarHelper.setTransparentStatusBar(activity.window)
         }
 
         if (activity.resources.getBoolean(R.bool.app_theme_light)) {
-            b_2.t(activity.window, true)
+            StatusBarHelper.setLightStatusBar(activity.window, true)
         }
     }
 

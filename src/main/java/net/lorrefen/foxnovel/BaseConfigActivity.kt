@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel
 
 import android.content.Context
-import android.support.v4.media.session.b_2
+import android.support.v4.media.session.StatusBarHelper
 import androidx.appcompat.app.AppCompatActivity
 import dao.ErrorLogger
 import group.deny.app.util.AppUtils
@@ -27,7 +27,7 @@ abstract class BaseConfigActivity : AppCompatActivity() {
         if (wrong) {
             AppUtils.toast(this, getString(R.string.error_wrong_system_time))
         }
-        b_2.u(window)
-        b_2.t(window, true)
+        StatusBarHelper.setTransparentStatusBar(window)
+        StatusBarHelper.setLightStatusBar(window, true)
     }
 }

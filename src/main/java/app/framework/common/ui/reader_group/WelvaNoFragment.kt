@@ -1016,7 +1016,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderCon
         mBookmarkAdapter.setOnItemClickListener(BookmarkItemListener(this))
         mBookmarkAdapter.setOnItemLongClickListener(BookmarkItemListener(this))
 
-        mLayout.config.setTimeFormat(android.support.v4.media.session.b_2.q())
+        mLayout.config.setTimeFormat(android.support.v4.media.session.StatusBarHelper.statusBarHeight())
         binding.readerPageView.readerLayout = mLayout
         binding.readerPageView.setExtraViewFactory(extraViewFactory)
         mLayout.config.addListener(this)

@@ -50,7 +50,7 @@ class ActionDialog(context: Context) : Dialog(context), BookActionDialog {
         }
         binding.dialogFrame.let {
             // Only the top padding is replaced; left, right and bottom keep their layout values.
-            it.setPadding(it.paddingLeft, android.support.v4.media.session.b_2.q(), it.paddingRight, it.paddingBottom)
+            it.setPadding(it.paddingLeft, android.support.v4.media.session.StatusBarHelper.statusBarHeight(), it.paddingRight, it.paddingBottom)
         }
 
         binding.apply {

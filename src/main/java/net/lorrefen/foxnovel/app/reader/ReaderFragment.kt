@@ -733,7 +733,7 @@ class ReaderFragment :
         mBookmarkAdapter.setOnItemClickListener(BookmarkItemListener(this@ReaderFragment))
         mBookmarkAdapter.setOnItemLongClickListener(BookmarkItemListener(this@ReaderFragment))
         getReaderLayout().option.setLocale(
-            android.support.v4.media.session.b_2.q(),
+            android.support.v4.media.session.StatusBarHelper.statusBarHeight(),
         )
 
         binding.readerPageView.pageLayout = getReaderLayout()

@@ -6,7 +6,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
-import android.support.v4.media.session.b_2
+import android.support.v4.media.session.StatusBarHelper
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.VelocityTracker
@@ -68,7 +68,7 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
     private val maximumVelocity by lazy { run { ViewConfiguration.get(context).scaledMaximumFlingVelocity } }
     private val minimumVelocity by lazy { run { ViewConfiguration.get(context).scaledMinimumFlingVelocity } }
     private val velocityTracker by lazy { run { VelocityTracker.obtain() } }
-    private val statusBarHeight by lazy { b_2.q() }
+    private val statusBarHeight by lazy { StatusBarHelper.statusBarHeight() }
     private val navigationBarHeight by lazy {
         val resources = Resources.getSystem()
         // When the system has no such dimen, the height is 0 and no bottom margin is added.
@@ -487,7 +487,7 @@ class FreeOrderLayout(context: Context) : FrameLayout(context, null, 0), Lifecyc
         // The window call runs only when fraction crosses 0.5, not on every animation frame.
         if (isLight != lightStatusBar) {
             lightStatusBar = isLight
-            b_2.t((context as Activity).window, lightStatusBar)
+            StatusBarHelper.setLightStatusBar((context as Activity).window, lightStatusBar)
         }
 
         // Container alpha reaches 1 once the drawer is within fadeDistance of closed. With

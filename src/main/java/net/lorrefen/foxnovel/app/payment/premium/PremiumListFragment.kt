@@ -45,7 +45,7 @@ class PremiumListFragment : BaseBindingFragment<PremiumBinding>(), ScreenAutoTra
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        android.support.v4.media.session.b_2.t(requireActivity().window, true)
+        android.support.v4.media.session.StatusBarHelper.setLightStatusBar(requireActivity().window, true)
         binding.toolbar.title = getString(R.string.premium_list_title)
 
         binding.premiumListView.setHasFixedSize(true)

@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
 import net.lorrefen.foxnovel.app.settings.email.EmailState
-import android.support.v4.media.session.b_2
+import android.support.v4.media.session.StatusBarHelper
 import app.feedback.data.ApiStatus
 
 class EmailViewModel(
@@ -55,7 +55,7 @@ class EmailViewModel(
             .doOnSuccess { sendCodeSubject.onNext(true) }
             .doOnSuccess { codeSentSubject.onNext(it) }
             .doOnError { sendCodeSubject.onNext(false) }
-            .doOnError { codeErrorSubject.onNext(ApiStatus(b_2.F(it).code, b_2.F(it).desc)) }
+            .doOnError { codeErrorSubject.onNext(ApiStatus(StatusBarHelper.resolveError(it).code, StatusBarHelper.resolveError(it).desc)) }
             .ignoreElement()
             .onErrorComplete()
             .subscribe()

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.subscribe.chaptersub
 
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import android.support.v4.media.session.StatusBarHelper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -48,7 +48,7 @@ class ChapterSubscribeFragment : BaseBindingFragment<RecordListBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        b_2.t(requireActivity().window, true)
+        StatusBarHelper.setLightStatusBar(requireActivity().window, true)
         binding.recordListView.layoutManager = LinearLayoutManager(requireContext())
         val left = DisplayUtils.dpToPx(12f).toInt()
         val top = DisplayUtils.dpToPx(16f).toInt()

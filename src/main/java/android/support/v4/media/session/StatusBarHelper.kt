@@ -12,9 +12,9 @@ import com.elritix.common.transform.ExceptionTransform
  * Status bar helpers: a transparent status bar that the content draws under, and dark or light
  * status bar icons.
  */
-object b_2 {
+object StatusBarHelper {
     @JvmStatic
-    fun u(window: Window) {
+    fun setTransparentStatusBar(window: Window) {
         window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.statusBarColor = Color.TRANSPARENT
@@ -22,13 +22,13 @@ object b_2 {
 
     /** Dark icons on a light status bar when [light] is true. */
     @JvmStatic
-    fun t(window: Window, light: Boolean) {
+    fun setLightStatusBar(window: Window, light: Boolean) {
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = light
     }
 
     /** The status bar's height in pixels (0 where the system names none). */
     @JvmStatic
-    fun q(): Int {
+    fun statusBarHeight(): Int {
         val resources = Resources.getSystem()
         val id = resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) resources.getDimensionPixelSize(id) else 0
@@ -36,5 +36,5 @@ object b_2 {
 
     /** The error as the API reports it, with its code (-1 for a network failure). */
     @JvmStatic
-    fun F(throwable: Throwable): ResolvedErrorException = ExceptionTransform.resolveError(throwable)
+    fun resolveError(throwable: Throwable): ResolvedErrorException = ExceptionTransform.resolveError(throwable)
 }
