@@ -2,7 +2,7 @@ package app.dispatch
 
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.StatusBarHelper
+import com.elritix.common.transform.ExceptionTransform
 
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -140,12 +140,12 @@ class DispatchingFunction(val action: Int) : Acceptor<Any, Any>,
         }
         13 -> {
             value as Throwable
-            // Code and description come from two separate calls of StatusBarHelper.resolveError on the same value.
-            ApiStatus(StatusBarHelper.resolveError(value).code, StatusBarHelper.resolveError(value).desc)
+            // Code and description come from two separate calls of ExceptionTransform.resolveError on the same value.
+            ApiStatus(ExceptionTransform.resolveError(value).code, ExceptionTransform.resolveError(value).desc)
         }
         14 -> {
             value as Throwable
-            ApiStatus(StatusBarHelper.resolveError(value).code, StatusBarHelper.resolveError(value).desc)
+            ApiStatus(ExceptionTransform.resolveError(value).code, ExceptionTransform.resolveError(value).desc)
         }
         15 ->  {
             value as Throwable

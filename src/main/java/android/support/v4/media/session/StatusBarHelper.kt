@@ -5,8 +5,6 @@ import android.graphics.Color
 import android.view.View
 import android.view.Window
 import androidx.core.view.WindowCompat
-import com.elritix.common.exception.ResolvedErrorException
-import com.elritix.common.transform.ExceptionTransform
 
 /**
  * Status bar helpers: a transparent status bar that the content draws under, and dark or light
@@ -33,8 +31,4 @@ object StatusBarHelper {
         val id = resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) resources.getDimensionPixelSize(id) else 0
     }
-
-    /** The error as the API reports it, with its code (-1 for a network failure). */
-    @JvmStatic
-    fun resolveError(throwable: Throwable): ResolvedErrorException = ExceptionTransform.resolveError(throwable)
 }

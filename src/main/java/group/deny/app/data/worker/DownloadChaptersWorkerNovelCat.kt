@@ -186,7 +186,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                             .blockingGet()
                         // Only an error whose code is -1 ends the whole run. Any other error skips
                         // that chapter and the loop goes on.
-                        if (throwable != null && android.support.v4.media.session.StatusBarHelper.resolveError(throwable).code == -1) {
+                        if (throwable != null && com.elritix.common.transform.ExceptionTransform.resolveError(throwable).code == -1) {
                             notificationManager.cancel(this@DownloadChaptersWorkerNovelCat.bookId)
 
                             userStore.saveDownloadChapters(

@@ -43,14 +43,14 @@ class HomeMultiCallback(private val kind: Int) : RxFunction<Any, Any>,
             14 -> Pair(
                 ComponentResource(
                     ErrorState(
-                        android.support.v4.media.session.StatusBarHelper.resolveError(error).code,
+                        com.elritix.common.transform.ExceptionTransform.resolveError(error).code,
                         WelvaNoUtils.errorDesc("desc", error)
                     ),
                     null
                 ),
                 ComponentResource(
                     ErrorState(
-                        android.support.v4.media.session.StatusBarHelper.resolveError(error).code,
+                        com.elritix.common.transform.ExceptionTransform.resolveError(error).code,
                         WelvaNoUtils.errorDesc("desc", error)
                     ),
                     null

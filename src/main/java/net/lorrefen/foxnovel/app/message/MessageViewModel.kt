@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.message
 
-import android.support.v4.media.session.StatusBarHelper
+import com.elritix.common.transform.ExceptionTransform
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.elritix.data.UserDataRepository
@@ -71,8 +71,8 @@ class MessageViewModel(
             .onErrorReturn {
                 // On failure, both resources carry the same error code and desc, so the list and
                 // the load state both show it.
-                val code = StatusBarHelper.resolveError(it).code
-                val desc = StatusBarHelper.resolveError(it).desc
+                val code = ExceptionTransform.resolveError(it).code
+                val desc = ExceptionTransform.resolveError(it).desc
                 Pair(
                     ComponentResource(ErrorState(code, desc), null),
                     ComponentResource(ErrorState(code, desc), null)
@@ -101,7 +101,7 @@ class MessageViewModel(
             .doOnError {
                 // A failure is reported on loadMoreSubject only and leaves the shown list
                 // untouched.
-                val error = StatusBarHelper.resolveError(it)
+                val error = ExceptionTransform.resolveError(it)
                 loadMoreSubject.onNext(
                     ComponentResource(
                         ErrorState(
@@ -124,8 +124,8 @@ class MessageViewModel(
                 deletedIdsSubject.onNext(arr)
             }
             .doOnError {
-                val code = StatusBarHelper.resolveError(it).code
-                val desc = StatusBarHelper.resolveError(it).desc
+                val code = ExceptionTransform.resolveError(it).code
+                val desc = ExceptionTransform.resolveError(it).desc
                 // A failure reuses ApiStatus with the error's code and desc, and deletedIdsSubject
                 // is not emitted.
                 deleteResultSubject.onNext(ApiStatus(code, desc))

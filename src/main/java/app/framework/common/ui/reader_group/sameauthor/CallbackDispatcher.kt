@@ -86,7 +86,7 @@ override fun apply(t: Any?): Any? {
             if (page > 1) {
                 viewModel.page = page - 1
             }
-            val code = android.support.v4.media.session.StatusBarHelper.resolveError(error).code
+            val code = com.elritix.common.transform.ExceptionTransform.resolveError(error).code
             val desc = ErrorMessages.describe("desc", error)
             // Failure yields an error state with no data.
             return ResultState(ErrorInfo(code, desc), null)

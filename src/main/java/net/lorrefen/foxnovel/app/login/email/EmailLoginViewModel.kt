@@ -37,7 +37,7 @@ class EmailLoginViewModel(
             .doOnSuccess(Function1Consumer(0) { codeSent = true; sendEmailSubject.onNext(it) })
             .doOnError(Function1Consumer(1) {
                 codeFailed = true
-                val error = android.support.v4.media.session.StatusBarHelper.resolveError(it as Throwable)
+                val error = com.elritix.common.transform.ExceptionTransform.resolveError(it as Throwable)
                 stateSubject.onNext(ApiStatus(error.code, error.desc))
             })
             .toCompletable()
@@ -53,7 +53,7 @@ class EmailLoginViewModel(
             .emailCodeLogin(0, email, code)
             .doOnSuccess(Function1Consumer(2) { resultSubject.onNext(it) })
             .doOnError(Function1Consumer(3) {
-                val error = android.support.v4.media.session.StatusBarHelper.resolveError(it as Throwable)
+                val error = com.elritix.common.transform.ExceptionTransform.resolveError(it as Throwable)
                 stateSubject.onNext(ApiStatus(error.code, error.desc))
             })
             .toCompletable()

@@ -8,6 +8,6 @@ import app.feedback.data.ApiStatus
  */
 class SendLoginEmailCodeErrorHandler(private val viewModel: EmailLoginViewModel) : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) = viewModel.stateSubject.onNext(
-        ApiStatus(android.support.v4.media.session.StatusBarHelper.resolveError(e).code, android.support.v4.media.session.StatusBarHelper.resolveError(e).desc)
+        ApiStatus(com.elritix.common.transform.ExceptionTransform.resolveError(e).code, com.elritix.common.transform.ExceptionTransform.resolveError(e).desc)
     )
 }

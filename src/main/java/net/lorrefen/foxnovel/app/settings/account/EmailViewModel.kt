@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
 import net.lorrefen.foxnovel.app.settings.email.EmailState
-import android.support.v4.media.session.StatusBarHelper
+import com.elritix.common.transform.ExceptionTransform
 import app.feedback.data.ApiStatus
 
 class EmailViewModel(
@@ -55,7 +55,7 @@ class EmailViewModel(
             .doOnSuccess { sendCodeSubject.onNext(true) }
             .doOnSuccess { codeSentSubject.onNext(it) }
             .doOnError { sendCodeSubject.onNext(false) }
-            .doOnError { codeErrorSubject.onNext(ApiStatus(StatusBarHelper.resolveError(it).code, StatusBarHelper.resolveError(it).desc)) }
+            .doOnError { codeErrorSubject.onNext(ApiStatus(ExceptionTransform.resolveError(it).code, ExceptionTransform.resolveError(it).desc)) }
             .ignoreElement()
             .onErrorComplete()
             .subscribe()

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.settings.email
 
 import io.reactivex.subjects.BehaviorSubject
-import android.support.v4.media.session.StatusBarHelper
+import com.elritix.common.transform.ExceptionTransform
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.AuthDataRepository
@@ -30,7 +30,7 @@ class EmailSetupViewModel(
         authRepository
                 .sendNoLoginCode(email, type)
                 .doOnSuccess { bindEmailCodeSubject.onNext(it) }
-                .doOnError { errorSubject.onNext(ApiStatus(StatusBarHelper.resolveError(it).code, StatusBarHelper.resolveError(it).desc)) }
+                .doOnError { errorSubject.onNext(ApiStatus(ExceptionTransform.resolveError(it).code, ExceptionTransform.resolveError(it).desc)) }
                 .toCompletable()
                 .onErrorComplete()
                 .subscribe()
@@ -47,7 +47,7 @@ class EmailSetupViewModel(
         authRepository
                 .setEmailCode(email, code, type)
                 .doOnSuccess { setEmailCodeSubject.onNext(it) }
-                .doOnError { errorSubject.onNext(ApiStatus(StatusBarHelper.resolveError(it).code, StatusBarHelper.resolveError(it).desc)) }
+                .doOnError { errorSubject.onNext(ApiStatus(ExceptionTransform.resolveError(it).code, ExceptionTransform.resolveError(it).desc)) }
                 // Reload the user once the email has been set
                 .flatMap { userRepository.getUserInfo() }
                 .toCompletable()

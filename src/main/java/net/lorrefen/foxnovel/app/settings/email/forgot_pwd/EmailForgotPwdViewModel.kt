@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.settings.email.forgot_pwd
 
-import android.support.v4.media.session.StatusBarHelper
+import com.elritix.common.transform.ExceptionTransform
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
@@ -58,7 +58,7 @@ class EmailForgotPwdViewModel(
             .sendNoLoginCode(email, type).doOnSuccess {
                 codeSubject.onNext(it)
             }.doOnError {
-                errorSubject.onNext(ApiStatus(StatusBarHelper.resolveError(it).code, StatusBarHelper.resolveError(it).desc))
+                errorSubject.onNext(ApiStatus(ExceptionTransform.resolveError(it).code, ExceptionTransform.resolveError(it).desc))
             }.toCompletable().onErrorComplete().subscribe().let {
                 disposables.add(it)
             }
@@ -68,7 +68,7 @@ class EmailForgotPwdViewModel(
     fun verifyEmailCode(email: String, type: String, code: String) {
         authRepository.checkEmailCodeNoLogin(email, type, code)
             .doOnSuccess { resendSubject.onNext(Unit) }
-            .doOnError { errorSubject.onNext(ApiStatus(StatusBarHelper.resolveError(it).code, StatusBarHelper.resolveError(it).desc)) }
+            .doOnError { errorSubject.onNext(ApiStatus(ExceptionTransform.resolveError(it).code, ExceptionTransform.resolveError(it).desc)) }
             .ignoreElement().onErrorComplete().subscribe()
             .let { disposables.add(it) }
     }
@@ -77,7 +77,7 @@ class EmailForgotPwdViewModel(
     fun setEmailPass(email: String, code: String, pass: String, type: String) {
         authRepository.changePass(email, code, pass, type)
             .doOnSuccess { timerSubject.onNext(0L) }
-            .doOnError { errorSubject.onNext(ApiStatus(StatusBarHelper.resolveError(it).code, StatusBarHelper.resolveError(it).desc)) }
+            .doOnError { errorSubject.onNext(ApiStatus(ExceptionTransform.resolveError(it).code, ExceptionTransform.resolveError(it).desc)) }
             .ignoreElement().onErrorComplete().subscribe()
             .let { disposables.add(it) }
     }
