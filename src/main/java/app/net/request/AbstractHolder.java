@@ -177,7 +177,7 @@ public abstract class AbstractHolder implements com.linecorp.linesdk.internal.nw
             // milliseconds.
             long duration = a.getInt(a_2.ShimmerFrameLayout_shimmer_duration, (int) shimmer.s);
             if (duration < 0) {
-                throw new IllegalArgumentException(android.support.v4.media.session.a_2.j(duration,
+                throw new IllegalArgumentException(android.support.v4.media.session.ModelHelpers.j(duration,
                         "Given a negative duration: "));
             }
             shimmer.s = duration;
@@ -190,7 +190,7 @@ public abstract class AbstractHolder implements com.linecorp.linesdk.internal.nw
         if (a.hasValue(a_2.ShimmerFrameLayout_shimmer_repeat_delay)) {
             long repeatDelay = a.getInt(a_2.ShimmerFrameLayout_shimmer_repeat_delay, (int) shimmer.t);
             if (repeatDelay < 0) {
-                throw new IllegalArgumentException(android.support.v4.media.session.a_2.j(repeatDelay,
+                throw new IllegalArgumentException(android.support.v4.media.session.ModelHelpers.j(repeatDelay,
                         "Given a negative repeat delay: "));
             }
             shimmer.t = repeatDelay;

@@ -27,9 +27,9 @@ public final class RequestCommentModel {
     public int hashCode() {
         // Every field that equals compares feeds into the hash, so equal models hash alike.
         int bookHash = Integer.hashCode(bookId) * 31;
-        int typeHash = android.support.v4.media.session.a_2.b(type, bookHash, 31);
-        int listTypeHash = android.support.v4.media.session.a_2.b(listType, typeHash, 31);
-        int chapterHash = android.support.v4.media.session.a_2.b(chapterId, listTypeHash, 31);
+        int typeHash = android.support.v4.media.session.ModelHelpers.hashStep(type, bookHash, 31);
+        int listTypeHash = android.support.v4.media.session.ModelHelpers.hashStep(listType, typeHash, 31);
+        int chapterHash = android.support.v4.media.session.ModelHelpers.hashStep(chapterId, listTypeHash, 31);
         return Integer.hashCode(indexOfParagraph) + chapterHash;
     }
 
@@ -65,6 +65,6 @@ public final class RequestCommentModel {
         sb.append(type).append(", listType=");
         sb.append(listType).append(", chapterId=");
         sb.append(chapterId).append(", indexOfParagraph=");
-        return android.support.v4.media.session.a_2.q(sb, indexOfParagraph, ")");
+        return android.support.v4.media.session.ModelHelpers.endDescription(sb, indexOfParagraph, ")");
     }
 }
