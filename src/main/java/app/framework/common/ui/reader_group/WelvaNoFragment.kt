@@ -976,7 +976,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderCon
         mLoadingDialog = LoadingDialog(requireContext())
         val rootView = getView()
         if (rootView != null) {
-            androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(rootView, androidx.concurrent.futures.n_2(rootView, 3, this, false))
+            androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(rootView, androidx.concurrent.futures.ReaderInsetsListener(rootView, 3, this, false))
         }
         val commonNavigator = CommonNavigator(requireContext())
         commonNavigator.adapter = IndexNavigatorAdapter(this, 0)

@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat
  * insets go on to the children, whose catalog and menu panels pad themselves by them; with
  * [consume] they stop at the root.
  */
-class n_2(private val view: View, private val kind: Int, private val owner: Any, private val consume: Boolean) :
+class ReaderInsetsListener(private val view: View, private val kind: Int, private val owner: Any, private val consume: Boolean) :
     OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat =
         if (consume) WindowInsetsCompat.CONSUMED else ViewCompat.onApplyWindowInsets(v, insets)
