@@ -1,7 +1,7 @@
 package highlight
 
 import android.view.View
-import androidx.core.view.z_2
+import androidx.core.view.GuideOffset
 import shape.RectShape
 
 /**
@@ -15,5 +15,5 @@ class GuideItem {
     var gravity: Int = 2
     var paddingX: Float = 0f
     var paddingY: Float = 0f
-    var offset: z_2 = z_2(0, 0)
+    var offset: GuideOffset = GuideOffset(0, 0)
 }

@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.mine
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.z_2
+import androidx.core.view.GuideOffset
 import app.binding.MinePageBinding
 import util.DisplayUtils
 import guide.GuideBuilder
@@ -60,7 +60,7 @@ class MineGuideRunnable(private val fragment: MineFragmentNew)  : Runnable {
                 gravity = 2
                 paddingX = DisplayUtils.dpToPx(2f)
                 paddingY = DisplayUtils.dpToPx(2f)
-                offset = z_2(-(DisplayUtils.dpToPx(56f)).toInt(), 0)
+                offset = GuideOffset(-(DisplayUtils.dpToPx(56f)).toInt(), 0)
             }
             // Each item goes into its own single-element group, and the wallet group is added
             // before the rewards group.
@@ -75,7 +75,7 @@ class MineGuideRunnable(private val fragment: MineFragmentNew)  : Runnable {
                 gravity = 2
                 paddingX = DisplayUtils.dpToPx(2f)
                 paddingY = DisplayUtils.dpToPx(2f)
-                offset = z_2(0, -(DisplayUtils.dpToPx(44f)).toInt())
+                offset = GuideOffset(0, -(DisplayUtils.dpToPx(44f)).toInt())
             }
             if (!builder.released) {
                 builder.highlightGroups.add(Arrays.asList(RewardsGuide))

@@ -1,4 +1,4 @@
 package androidx.core.view
 
 /** A guide hint's offset in pixels from its place beside the target. */
-class z_2(@JvmField val x: Int, @JvmField val y: Int)
+class GuideOffset(@JvmField val x: Int, @JvmField val y: Int)
