@@ -11,7 +11,7 @@ class FreeOrderReadChronometer(context: Context, attrs: AttributeSet?) : AppComp
 
     private var endTime = 0L
     private var running = false
-    private val tickTask = androidx.core.widget.b_2(this, 23)
+    private val tickTask = androidx.core.widget.ChronometerTick(this, 23)
     private var onTimerFinish: (() -> Unit)? = null
 
     override fun onDetachedFromWindow() {

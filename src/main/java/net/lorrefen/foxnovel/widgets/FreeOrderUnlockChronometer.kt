@@ -13,7 +13,7 @@ class FreeOrderUnlockChronometer(context: Context, attrs: AttributeSet?) : Frame
 
     private var endTime = 0L
     private var running = false
-    private val tickTask = androidx.core.widget.b_2(this, 24)
+    private val tickTask = androidx.core.widget.ChronometerTick(this, 24)
     private var onFinish: (() -> Unit)? = null
 
     private val bindingLazy = lazy {

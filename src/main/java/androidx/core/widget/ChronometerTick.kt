@@ -4,10 +4,9 @@ import net.lorrefen.foxnovel.widgets.FreeOrderReadChronometer
 import net.lorrefen.foxnovel.widgets.FreeOrderUnlockChronometer
 
 /**
- * The app's one-second tick of the free-order chronometers, which the shrinker left under this
- * name: kind 23 ticks the read timer, kind 24 the unlock timer.
+ * The app's one-second tick of the free-order chronometers: kind 23 ticks the read timer, kind 24 the unlock timer.
  */
-class b_2(private val target: Any, private val kind: Int) : Runnable {
+class ChronometerTick(private val target: Any, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             23 -> (target as FreeOrderReadChronometer).tick()
