@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
-import androidx.viewpager2.widget.c_2
+import androidx.viewpager2.widget.PreviewPageCallback
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import net.lorrefen.foxnovel.BaseActivity
@@ -34,7 +34,7 @@ class PreviewActivity : BaseActivity() {
 
         val adapter = PreviewPagerAdapter(this, url)
         mViewPreview.adapter = adapter
-        mViewPreview.registerOnPageChangeCallback(c_2(this, 5))
+        mViewPreview.registerOnPageChangeCallback(PreviewPageCallback(this, 5))
         // add page indicators
         val count = url.size
         // Always true here, since an empty list returned above.
