@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import androidx.constraintlayout.core.widgets.analyzer.c_2
+import androidx.constraintlayout.core.widgets.analyzer.RepositoryCalls
 import dc.ComplaintResult
 import gc.BookReportRepository
 import io.reactivex.Single
@@ -10,10 +10,10 @@ typealias DataSources = CoreStore
 
 class BookReportDataRepository(val localSource: DataSources) : BookReportRepository {
     /**
-     * The mapped network call is passed to c_2.c, and the resulting Single is returned.
+     * The mapped network call is passed to RepositoryCalls.withCommonTransform, and the resulting Single is returned.
      */
     override fun reportComment(bookId: Int, commentId: Int): Single<ComplaintResult> =
-        c_2.c(
+        RepositoryCalls.withCommonTransform(
             localSource.network.bookApi
                 .reportComment(bookId, commentId)
                 .map(BookReportDataRepositoryReportComment1)

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import androidx.constraintlayout.core.widgets.analyzer.c_2
+import androidx.constraintlayout.core.widgets.analyzer.RepositoryCalls
 import dc.MessageResult
 import io.reactivex.Single
 import java.io.File
@@ -25,7 +25,7 @@ class IssueReportDataRepository(
         selectIssue: Int,
         feedContent: String,
         chapterErrorContent: String
-    ): Single<MessageResult> = c_2.c(
+    ): Single<MessageResult> = RepositoryCalls.withCommonTransform(
         dataSources.apiClient.service.reportChapterIssues(
             mapOf(
                 "book_id" to bookId.toString(),
@@ -51,7 +51,7 @@ class IssueReportDataRepository(
         // The description travels as a plain-text part, and mfileblackbox is passed through as
         // given, even when null.
         val fileError = content.toRequestBody("text/plain".toMediaType())
-        return c_2.c(
+        return RepositoryCalls.withCommonTransform(
             dataSources.apiClient.service.reportWebError(fileError, mfileblackbox, file)
                 .map {
                     MessageResultMapper.toMessageResult(it)

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import androidx.constraintlayout.core.widgets.analyzer.c_2
+import androidx.constraintlayout.core.widgets.analyzer.RepositoryCalls
 import domain.DailyRewards
 import domain.VipDailyRewards
 import io.reactivex.Single
@@ -12,7 +12,7 @@ class VipDataRepository(
      * Only regular book coins are mapped here: today's amount and the next day's amount.
      */
     fun getUserDailyRewards(): Single<DailyRewards> =
-        c_2.c(dataSources.apiClient.service.getUserDailyRewards().map {
+        RepositoryCalls.withCommonTransform(dataSources.apiClient.service.getUserDailyRewards().map {
             DailyRewards(it.bookCoin, it.nextDayBookCoin)
         })
 
@@ -20,7 +20,7 @@ class VipDataRepository(
      * The VIP variant carries both regular and VIP coin amounts, for today and for the next day.
      */
     fun getVIPDailyRewards(): Single<VipDailyRewards> =
-        c_2.c(dataSources.apiClient.service.getVIPDailyRewards().map {
+        RepositoryCalls.withCommonTransform(dataSources.apiClient.service.getVIPDailyRewards().map {
             VipDailyRewards(
                 it.bookCoin,
                 it.nextDayBookCoin,

@@ -4,7 +4,7 @@ import com.elritix.common.transform.applyCommonTransform
 import io.reactivex.Single
 
 /** The repositories' common answer handling: a backend call with its errors resolved. */
-object c_2 {
+object RepositoryCalls {
     @JvmStatic
-    fun <T> c(single: Single<T>): Single<T> = single.applyCommonTransform()
+    fun <T> withCommonTransform(single: Single<T>): Single<T> = single.applyCommonTransform()
 }
