@@ -6,17 +6,17 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u2_2
+import androidx.recyclerview.widget.SpacingConfig
 
 import util.DisplayUtils
 
-class SpacingItemDecoration(config: u2_2) : RecyclerView.ItemDecoration() {
+class SpacingItemDecoration(config: SpacingConfig) : RecyclerView.ItemDecoration() {
 
-    val edgeStart = config.a
-    val edgeEnd = config.b
-    val edgeTop = config.c
-    val gapHorizontal = config.d
-    val gapVertical = config.e
+    val edgeStart = config.edgeStart
+    val edgeEnd = config.edgeEnd
+    val edgeTop = config.edgeTop
+    val gapHorizontal = config.gapHorizontal
+    val gapVertical = config.gapVertical
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)

@@ -1,7 +1,7 @@
 package net.lorrefen.foxnovel.app.home
 
 import android.graphics.Color
-import androidx.recyclerview.widget.u2_2
+import androidx.recyclerview.widget.SpacingConfig
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GroupModel_ as GroupModel
 import com.airbnb.epoxy.Typed3EpoxyController
@@ -611,13 +611,13 @@ class HomeController(private val pageName: String) : Typed3EpoxyController<List<
                                                 .scrollTo0(true)
                                                 .defaultPadding()
                                                 .itemDecoration(
-                                                    u2_2().apply {
-                                                        a = 16
-                                                        b = 20
-                                                        c = 16
-                                                        d = 12
-                                                        e = 10
-                                                    }.b()
+                                                    SpacingConfig().apply {
+                                                        edgeStart = 16
+                                                        edgeEnd = 20
+                                                        edgeTop = 16
+                                                        gapHorizontal = 12
+                                                        gapVertical = 10
+                                                    }.build()
                                                 )
                                                 .setModels(storeRecommend.books.mapIndexed { j, book ->
                                                     HomeBookRankingItemModel()
@@ -746,13 +746,13 @@ class HomeController(private val pageName: String) : Typed3EpoxyController<List<
                                                 .zeroPadding()
                                                 .scrollTo0(true)
                                                 .itemDecoration(
-                                                    u2_2().apply {
-                                                        a = 20
-                                                        b = 20
-                                                        c = 16
-                                                        d = 12
-                                                        e = 16
-                                                    }.b()
+                                                    SpacingConfig().apply {
+                                                        edgeStart = 20
+                                                        edgeEnd = 20
+                                                        edgeTop = 16
+                                                        gapHorizontal = 12
+                                                        gapVertical = 16
+                                                    }.build()
                                                 )
                                                 .setModels(searchBooks.mapIndexed { j, book ->
                                                     BookTopTagItemModel()
@@ -833,13 +833,13 @@ class HomeController(private val pageName: String) : Typed3EpoxyController<List<
                             .zeroPadding()
                             .scrollTo0(true)
                             .itemDecoration(
-                                u2_2().apply {
-                                    a = 16
-                                    b = 16
-                                    c = 14
-                                    d = 20
-                                    e = 14
-                                }.b()
+                                SpacingConfig().apply {
+                                    edgeStart = 16
+                                    edgeEnd = 16
+                                    edgeTop = 14
+                                    gapHorizontal = 20
+                                    gapVertical = 14
+                                }.build()
                             )
                             .setModels(storeRecommend.books.mapIndexed { j, book ->
                                 BookRankingSmallItemModel()

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.home
 
-import androidx.recyclerview.widget.u2_2
+import androidx.recyclerview.widget.SpacingConfig
 
 import app.feedback.data.Book
 import app.feedback.data.StoreRecommend
@@ -25,12 +25,12 @@ internal class RecommendCarouselBuilder(
         p1.id("carouselNoSnap ${recommend.type} ${recommend.name} ${recommend.posId}")
         p1.paddingDp(0)
         p1.scrollTo0(true)
-        val spacing = u2_2(0)
-        spacing.d = 12
-        spacing.e = 12
-        spacing.c = 12
-        spacing.a = 14
-        spacing.b = 14
+        val spacing = SpacingConfig(0)
+        spacing.gapHorizontal = 12
+        spacing.gapVertical = 12
+        spacing.edgeTop = 12
+        spacing.edgeStart = 14
+        spacing.edgeEnd = 14
         p1.itemDecoration(SpacingItemDecoration(spacing))
         // indexInPage is never advanced here. Example: with element 6, the book at indexInGroup 2
         // gets indexInPage 8.

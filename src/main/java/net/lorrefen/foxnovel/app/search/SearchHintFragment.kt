@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.u2_2
+import androidx.recyclerview.widget.SpacingConfig
 import app.binding.ItemHotSearchBinding
 import app.binding.SearchHintViewBinding
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -58,8 +58,8 @@ class SearchHintFragment : BaseBindingFragment<SearchHintViewBinding>(), ScreenA
         binding.recommendList.adapter = recommendAdapter
         binding.recommendList.run {
             layoutManager = GridLayoutManager(requireContext(), 3)
-            addItemDecoration(SpacingItemDecoration(u2_2(16).apply { b = 16; c = 16;
-                d = 16; e = 8 }))
+            addItemDecoration(SpacingItemDecoration(SpacingConfig(16).apply { edgeEnd = 16; edgeTop = 16;
+                gapHorizontal = 16; gapVertical = 8 }))
             clipToPadding = true
         }
         val gravitySnapHelper = GravitySnapHelper(Gravity.START, false)

@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.home
 import android.app.Application
 import android.graphics.Rect
 import android.widget.TextView
-import androidx.recyclerview.widget.u2_2
+import androidx.recyclerview.widget.SpacingConfig
 import app.ui.decoration.SpacingItemDecoration
 import com.airbnb.epoxy.EpoxyViewHolder
 import net.lorrefen.foxnovel.R
@@ -29,7 +29,7 @@ class HomeEpoxyModelsTest {
             PreferenceTitleItem_().apply { title = "Fantasy" }.withId("title").addTo(this)
             carouselNoSnapBuilder {
                 id("carousel")
-                itemDecoration(u2_2().apply { a = 16; b = 16; d = 12 }.b())
+                itemDecoration(SpacingConfig().apply { edgeStart = 16; edgeEnd = 16; gapHorizontal = 12 }.build())
                 (0 until 3).forEach { add(RankingEmptyItemModel().id("empty $it")) }
             }
         }
@@ -54,7 +54,7 @@ class HomeEpoxyModelsTest {
         val list = epoxyList {
             carouselNoSnapBuilder {
                 id("carousel")
-                itemDecoration(u2_2().apply { a = 16; b = 16; d = 12 }.b())
+                itemDecoration(SpacingConfig().apply { edgeStart = 16; edgeEnd = 16; gapHorizontal = 12 }.build())
                 (0 until 3).forEach { add(RankingEmptyItemModel().id("empty $it")) }
             }
         }

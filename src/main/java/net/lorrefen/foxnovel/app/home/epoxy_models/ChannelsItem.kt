@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u2_2
+import androidx.recyclerview.widget.SpacingConfig
 import app.binding.RecommendHomeChannelsBinding
 import app.feedback.data.StoreRecommend
 import app.ui.decoration.SpacingItemDecoration
@@ -25,12 +25,12 @@ class ChannelsItem(context: Context) : FrameLayout(context, null, 0) {
         RecommendHomeChannelsBinding.inflate(LayoutInflater.from(context), this, true).apply {
             recyclerView.addItemDecoration(
                 SpacingItemDecoration(
-                    u2_2(0).apply {
-                        a = 16
-                        b = 16
-                        c = 24
-                        d = 12
-                        e = 12
+                    SpacingConfig(0).apply {
+                        edgeStart = 16
+                        edgeEnd = 16
+                        edgeTop = 24
+                        gapHorizontal = 12
+                        gapVertical = 12
                     }
                 )
             )

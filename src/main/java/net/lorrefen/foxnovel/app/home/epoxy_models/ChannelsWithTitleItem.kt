@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u2_2
+import androidx.recyclerview.widget.SpacingConfig
 import app.binding.RecommendHomeChannelsBinding
 import app.feedback.data.StoreRecommend
 import app.ui.decoration.SpacingItemDecoration
@@ -19,7 +19,7 @@ class ChannelsWithTitleItem(context: Context) : FrameLayout(context, null, 0) {
     private val itemTouchListener by lazy { ChannelWithTitleItemTouchListener(this) }
     /**
      * Layout manager, adapter and spacing are set once, when the binding is first used. c is left
-     * as u2_2(0) gives it.
+     * as SpacingConfig(0) gives it.
      */
     private val binding by lazy {
         RecommendHomeChannelsBinding.inflate(LayoutInflater.from(context), this, true).apply {
@@ -28,11 +28,11 @@ class ChannelsWithTitleItem(context: Context) : FrameLayout(context, null, 0) {
                 adapter = categoryItemAdapter
                 addItemDecoration(
                     SpacingItemDecoration(
-                        u2_2(0).apply {
-                            a = 16
-                            b = 16
-                            d = 12
-                            e = 12
+                        SpacingConfig(0).apply {
+                            edgeStart = 16
+                            edgeEnd = 16
+                            gapHorizontal = 12
+                            gapVertical = 12
                         }
                     )
                 )

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u2_2
+import androidx.recyclerview.widget.SpacingConfig
 import app.binding.RecommendHomeChannelsBinding
 import listener.ActionListener
 import app.feedback.data.StoreRecommend
@@ -29,12 +29,12 @@ class GenreItem(context: Context) :
                 adapter = categoryItemAdapter
                 addItemDecoration(
                     SpacingItemDecoration(
-                        u2_2(0).apply {
-                            a = 13
-                            b = 13
-                            c = 12
-                            d = 6
-                            e = 6
+                        SpacingConfig(0).apply {
+                            edgeStart = 13
+                            edgeEnd = 13
+                            edgeTop = 12
+                            gapHorizontal = 6
+                            gapVertical = 6
                         }
                     )
                 )

@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel.app.payment.epoxy_models
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.recyclerview.widget.u2_2
+import androidx.recyclerview.widget.SpacingConfig
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import app.binding.EpoxyListBinding
@@ -49,12 +49,12 @@ class PaymentHorizontalScroller(context: Context) : FrameLayout(context) {
 
     init {
         binding.secondRecyclerView.layoutManager = CenterLayoutManager(context, reverseLayout)
-        val spacing = u2_2(0)
-        spacing.a = 20
-        spacing.b = 20
-        spacing.c = 0
-        spacing.d = 12
-        spacing.e = 0
+        val spacing = SpacingConfig(0)
+        spacing.edgeStart = 20
+        spacing.edgeEnd = 20
+        spacing.edgeTop = 0
+        spacing.gapHorizontal = 12
+        spacing.gapVertical = 0
         binding.secondRecyclerView.addItemDecoration(SpacingItemDecoration(spacing))
         binding.secondRecyclerView.setController(controller)
     }
