@@ -105,7 +105,7 @@ class AppDatabase_Impl : AppDatabase() {
   }
 
   override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
-    val _openCallback: RoomOpenHelper = RoomOpenHelper(config, androidx.work.impl.t_2(this, androidx.work.impl.t_2.MAIN), "32ad950d1c39c1050b3af75f864e99c0", "e1889ce1fd4088d82cf7f72d43bc7d80")
+    val _openCallback: RoomOpenHelper = RoomOpenHelper(config, androidx.work.impl.DatabaseOpenDelegate(this, androidx.work.impl.DatabaseOpenDelegate.MAIN), "32ad950d1c39c1050b3af75f864e99c0", "e1889ce1fd4088d82cf7f72d43bc7d80")
     val _sqliteConfig = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false)
     val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     return _helper

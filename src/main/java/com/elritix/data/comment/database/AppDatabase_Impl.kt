@@ -5,7 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.work.impl.t_2
+import androidx.work.impl.DatabaseOpenDelegate
 import dao.CommentLikeDao
 import java.util.Collections
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -20,7 +20,7 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
-        val _openCallback = RoomOpenHelper(config, t_2(this), "25403f10830ecb72cf76af489b98dc1e", "de221718a003be9350b3b2d118c84540")
+        val _openCallback = RoomOpenHelper(config, DatabaseOpenDelegate(this), "25403f10830ecb72cf76af489b98dc1e", "de221718a003be9350b3b2d118c84540")
         val _config = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false)
         val _db: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_config)
         return _db

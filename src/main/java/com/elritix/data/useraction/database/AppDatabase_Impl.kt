@@ -6,7 +6,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.work.impl.t_2
+import androidx.work.impl.DatabaseOpenDelegate
 import dao.UserActionDao
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
@@ -26,7 +26,7 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
-        val _openCallback = RoomOpenHelper(config, t_2(this, 5), "9f528c086c6060cc24b5e7c506b47c55", "080d624a29021b46d2bc5efd6e7e6477")
+        val _openCallback = RoomOpenHelper(config, DatabaseOpenDelegate(this, 5), "9f528c086c6060cc24b5e7c506b47c55", "080d624a29021b46d2bc5efd6e7e6477")
         val context: Context = config.context
         val _sqliteConfig = SupportSQLiteOpenHelper.Configuration(context, config.name, _openCallback, false, false)
         val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)

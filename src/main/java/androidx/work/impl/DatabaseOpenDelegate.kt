@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * (user_action_show_time), 33 the main database (schema version 33, its tables and views, the two
  * small tables included), any other kind the comment database (comment_like).
  */
-class t_2(private val database: RoomDatabase, private val kind: Int = 0) :
+class DatabaseOpenDelegate(private val database: RoomDatabase, private val kind: Int = 0) :
     RoomOpenHelper.Delegate(if (kind == MAIN) MAIN else 1) {
     private val statements = when (kind) {
         5 -> listOf(USER_ACTION)
