@@ -42,7 +42,7 @@ class BlurManager : BlurEngine, Handler.Callback {
     constructor(database: AppDatabase_Impl) {
         this.mRenderScript = database
         this.mBlurScript =
-            androidx.work.impl.model.b_2(database, 14)
+            androidx.work.impl.model.RowInsertAdapter(database, 14)
         DatabaseStatement(database, 5)
         this.mInAllocation = DatabaseStatement(database, 6)
         this.mOutAllocation = DatabaseStatement(database, 7)

@@ -11,7 +11,7 @@ import entity.BookInfo
  * Reads one book row by bookId and writes rows through insertAdapter.
  */
 class BookDao(val database: AppDatabase_Impl) : QueryProvider() {
-    val insertAdapter: androidx.work.impl.model.b_2
+    val insertAdapter: androidx.work.impl.model.RowInsertAdapter
 
     val adapter27: androidx.work.impl.model.h_2
 
@@ -22,7 +22,7 @@ class BookDao(val database: AppDatabase_Impl) : QueryProvider() {
     val clearStatement: BookShelfQuery
 
     init {
-        this.insertAdapter = androidx.work.impl.model.b_2(database, 9)
+        this.insertAdapter = androidx.work.impl.model.RowInsertAdapter(database, 9)
         androidx.work.impl.model.h_2(database, 25)
         androidx.work.impl.model.h_2(database, 26)
         this.adapter27 = androidx.work.impl.model.h_2(database, 27)
@@ -156,7 +156,7 @@ class BookDao(val database: AppDatabase_Impl) : QueryProvider() {
         this.database.assertNotSuspendingTransaction()
         this.database.beginTransaction()
         try {
-            this.insertAdapter.g(book)
+            this.insertAdapter.insertRow(book)
             this.database.setTransactionSuccessful()
         } finally {
             this.database.endTransaction()

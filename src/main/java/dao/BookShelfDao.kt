@@ -13,7 +13,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.text.TextPaint
-import androidx.work.impl.model.b_2
+import androidx.work.impl.model.RowInsertAdapter
 import com.elritix.data.database.AppDatabase_Impl
 import dao.BookShelfQuery as BookShelfStatement
 import androidx.room.util.query as roomQuery
@@ -68,7 +68,7 @@ class BookShelfDao {
 
     constructor(database: AppDatabase_Impl) {
         owner = database
-        textPaintOrInserter = b_2(database, 11)
+        textPaintOrInserter = RowInsertAdapter(database, 11)
         BookShelfStatement(database, 19)
         BookShelfStatement(database, 20)
         BookShelfStatement(database, 21)
@@ -543,7 +543,7 @@ class BookShelfDao {
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
-            (textPaintOrInserter as b_2).g(book)
+            (textPaintOrInserter as RowInsertAdapter).insertRow(book)
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()

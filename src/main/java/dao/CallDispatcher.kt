@@ -51,9 +51,9 @@ class CallDispatcher {
      */
     constructor(database: AppDatabase_Impl) {
         this.executorOrDatabase = database
-        readyOrActive = androidx.work.impl.model.b_2(database, 19)
-        androidx.work.impl.model.v_2(database, 2)
-        runningOrQueue = androidx.work.impl.model.v_2(database, 3)
+        readyOrActive = androidx.work.impl.model.RowInsertAdapter(database, 19)
+        androidx.work.impl.model.RowUpdateAdapter(database, 2)
+        runningOrQueue = androidx.work.impl.model.RowUpdateAdapter(database, 3)
         runningSyncOrStatement = UserStatement(database, 14)
         UserStatement(database, 15)
     }
@@ -316,7 +316,7 @@ class CallDispatcher {
         // If the insert throws, the call after it is skipped and the transaction still ends.
         database.beginTransaction()
         try {
-            (runningOrQueue as androidx.work.impl.model.v_2).f(record)
+            (runningOrQueue as androidx.work.impl.model.RowUpdateAdapter).handleRow(record)
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()

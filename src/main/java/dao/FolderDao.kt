@@ -2,7 +2,7 @@ package dao
 
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
-import androidx.work.impl.model.b_2
+import androidx.work.impl.model.RowInsertAdapter
 import entity.FolderRecord
 
 /**
@@ -12,7 +12,7 @@ import entity.FolderRecord
  */
 class FolderDao(val kind: Int) {
     lateinit var database: RoomDatabase
-    lateinit var insertAdapter: b_2
+    lateinit var insertAdapter: RowInsertAdapter
     lateinit var firstStatement: SharedSQLiteStatement
     lateinit var secondStatement: SharedSQLiteStatement
 
@@ -20,7 +20,7 @@ class FolderDao(val kind: Int) {
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
-            insertAdapter.g(record)
+            insertAdapter.insertRow(record)
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()

@@ -12,7 +12,7 @@ import entity.LibraryItem
 class LibraryDao {
     lateinit var database: AppDatabase_Impl
 
-    lateinit var insertAdapter: androidx.work.impl.model.b_2
+    lateinit var insertAdapter: androidx.work.impl.model.RowInsertAdapter
 
     lateinit var statement2: BookShelfQuery
 
@@ -30,7 +30,7 @@ class LibraryDao {
 
     constructor(database: AppDatabase_Impl) {
         this.database = database
-        this.insertAdapter = androidx.work.impl.model.b_2(database, 10)
+        this.insertAdapter = androidx.work.impl.model.RowInsertAdapter(database, 10)
         BookShelfQuery(database, 1)
         this.statement2 = BookShelfQuery(database, 2)
         this.updateReadTimeStatement = BookShelfQuery(database, 3)
@@ -129,7 +129,7 @@ class LibraryDao {
         this.database.assertNotSuspendingTransaction()
         this.database.beginTransaction()
         try {
-            this.insertAdapter.g(item)
+            this.insertAdapter.insertRow(item)
             this.database.setTransactionSuccessful()
         } finally {
             this.database.endTransaction()

@@ -64,8 +64,8 @@ class AppDatabase_Impl : AppDatabase() {
     // database, adapters and statement are filled in.
     val dao = ReadingStatisticDao()
     dao.database = this
-    dao.adapter = androidx.work.impl.model.b_2(this, 16)
-    dao.helper = androidx.work.impl.model.v_2(this, 1)
+    dao.adapter = androidx.work.impl.model.RowInsertAdapter(this, 16)
+    dao.helper = androidx.work.impl.model.RowUpdateAdapter(this, 1)
     dao.statementPool = SharedStatement(this, 10)
     dao
   }
@@ -73,7 +73,7 @@ class AppDatabase_Impl : AppDatabase() {
   private val _subscribeDao: Lazy<DownloadDao> = lazy {
     val dao = DownloadDao()
     dao.database = this
-    androidx.work.impl.model.b_2(this, 13)
+    androidx.work.impl.model.RowInsertAdapter(this, 13)
     dao.firstStatement = SharedStatement(this, 3)
     dao.secondStatement = SharedStatement(this, 4)
     dao
@@ -82,7 +82,7 @@ class AppDatabase_Impl : AppDatabase() {
   private val _taskDao: Lazy<FolderDao> = lazy {
     val dao = FolderDao(0)
     dao.database = this
-    dao.insertAdapter = androidx.work.impl.model.b_2(this, 17)
+    dao.insertAdapter = androidx.work.impl.model.RowInsertAdapter(this, 17)
     dao.firstStatement = SharedStatement(this, 11)
     dao.secondStatement = SharedStatement(this, 12)
     dao

@@ -415,7 +415,7 @@ internal fun BookShelfDao.resetSort(userId: Int) {
 internal fun BlurManager.insert(record: AdsRecord) {
     val database = mRenderScript as RoomDatabase
     database.assertNotSuspendingTransaction()
-    database.runInTransaction { (mBlurScript as androidx.work.impl.model.b_2).g(record) }
+    database.runInTransaction { (mBlurScript as androidx.work.impl.model.RowInsertAdapter).insertRow(record) }
 }
 
 internal fun BlurManager.deleteByUser(uid: Int) {
@@ -462,7 +462,7 @@ private fun ObjectHolder.writeExtras(user: UserRecord) = appDatabase.write(
 /** Stores a user row (the user DAO's insert adapter replaces a row with the same uid). */
 internal fun ObjectHolder.saveUser(user: UserRecord) {
     val database = appDatabase
-    database.runInTransaction(Runnable { (database.getBookDao().readyOrActive as androidx.work.impl.model.b_2).g(user); writeExtras(user) })
+    database.runInTransaction(Runnable { (database.getBookDao().readyOrActive as androidx.work.impl.model.RowInsertAdapter).insertRow(user); writeExtras(user) })
 }
 
 /** Writes the user row back over the row with its uid. */

@@ -9,9 +9,9 @@ import entity.UserRecord
 /**
  * The main database's update adapters, one per [kind]: 1 rewrites a reading_statistic row found
  * by its date and user, 2 deletes a user row by uid, 3 rewrites a user row found by uid.
- * [f] updates (or deletes) one row.
+ * [handleRow] updates (or deletes) one row.
  */
-class v_2(database: RoomDatabase, private val kind: Int) : EntityDeletionOrUpdateAdapter<Any>(database) {
+class RowUpdateAdapter(database: RoomDatabase, private val kind: Int) : EntityDeletionOrUpdateAdapter<Any>(database) {
     override fun createQuery(): String = when (kind) {
         1 -> "UPDATE OR ABORT `reading_statistic` SET `date` = ?,`userId` = ?,`totalTimeSeconds` = ?,`pendingTimeSeconds` = ? WHERE `date` = ? AND `userId` = ?"
         2 -> "DELETE FROM `user` WHERE `uid` = ?"
@@ -33,11 +33,11 @@ class v_2(database: RoomDatabase, private val kind: Int) : EntityDeletionOrUpdat
             2 -> statement.bindLong(1, (entity as UserRecord).uid.toLong())
             3 -> {
                 val row = entity as UserRecord
-                b_2.bindUser(statement, row)
+                RowInsertAdapter.bindUser(statement, row)
                 statement.bindLong(22, row.uid.toLong())
             }
         }
     }
 
-    fun f(entity: Any?) = handle(entity!!)
+    fun handleRow(entity: Any?) = handle(entity!!)
 }

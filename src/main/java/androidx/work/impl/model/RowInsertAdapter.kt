@@ -15,9 +15,9 @@ import entity.UserRecord
 /**
  * The main database's insert adapters, one per [kind]: 9 stores book rows, 10 library rows,
  * 11 book_shelf rows, 14 queues history_op rows, 16 writes reading_statistic rows, 17 queues
- * shelf_op rows, 19 stores user rows. [g] inserts one row.
+ * shelf_op rows, 19 stores user rows. [insertRow] inserts one row.
  */
-class b_2(database: RoomDatabase, private val kind: Int) : EntityInsertionAdapter<Any>(database) {
+class RowInsertAdapter(database: RoomDatabase, private val kind: Int) : EntityInsertionAdapter<Any>(database) {
     override fun createQuery(): String = when (kind) {
         9 -> "INSERT OR REPLACE INTO `book` (`bookId`,`name`,`chapterCount`,`authorName`,`authorId`,`vert`,`horz`,`caption`,`shortCaption`,`category`,`subcategory`,`lastChapterId`,`lastChapterTitle`,`chapterUpdateTime`,`voteNumber`,`readNumber`,`status`,`label`,`tags`,`wordCount`,`sectionId`,`entireSubscribe`,`bookUpdateTime`,`chapterLatestUpdate`,`evaluation`,`bookUpdateState`,`score`,`bookTag`,`createTime`,`copyright`,`isOriginal`,`ageClass`,`authorHomeLink`,`totalPv`,`vipBookLabel`,`bookVip`,`isVipPreempt`,`isShortStory`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
         10 -> "INSERT OR REPLACE INTO `library` (`bookId`,`chapterId`,`chapterPosition`,`indexPosition`,`chapterTitle`,`readTime`,`favorite`,`autoSubscribe`,`favTime`,`isGive`,`uid`,`badgeText`,`badgeColor`,`firstChapterId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
@@ -142,7 +142,7 @@ class b_2(database: RoomDatabase, private val kind: Int) : EntityInsertionAdapte
         }
     }
 
-    fun g(entity: Any) = insert(entity)
+    fun insertRow(entity: Any) = insert(entity)
 
     companion object {
         /** Binds the embedded cover's vert and horz columns at [index] and [index] + 1. */
