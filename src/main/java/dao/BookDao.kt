@@ -13,21 +13,21 @@ import entity.BookInfo
 class BookDao(val database: AppDatabase_Impl) : QueryProvider() {
     val insertAdapter: androidx.work.impl.model.RowInsertAdapter
 
-    val adapter27: androidx.work.impl.model.h_2
+    val adapter27: BookShelfQuery
 
-    val adapter28: androidx.work.impl.model.h_2
+    val adapter28: BookShelfQuery
 
-    val adapter29: androidx.work.impl.model.h_2
+    val adapter29: BookShelfQuery
 
     val clearStatement: BookShelfQuery
 
     init {
         this.insertAdapter = androidx.work.impl.model.RowInsertAdapter(database, 9)
-        androidx.work.impl.model.h_2(database, 25)
-        androidx.work.impl.model.h_2(database, 26)
-        this.adapter27 = androidx.work.impl.model.h_2(database, 27)
-        this.adapter28 = androidx.work.impl.model.h_2(database, 28)
-        this.adapter29 = androidx.work.impl.model.h_2(database, 29)
+        BookShelfQuery(database, 25)
+        BookShelfQuery(database, 26)
+        this.adapter27 = BookShelfQuery(database, 27)
+        this.adapter28 = BookShelfQuery(database, 28)
+        this.adapter29 = BookShelfQuery(database, 29)
         this.clearStatement = BookShelfQuery(database, 0)
     }
 
