@@ -48,10 +48,10 @@ class l_2 : androidx.concurrent.futures.i_2 {
         when (a) {
             0 -> {
                 val b2 = b as CoroutineContext
-                // The context entry may be null. In mode 0, m_2 skips a null value and otherwise
+                // The context entry may be null. In mode 0, PostedTask skips a null value and otherwise
                 // calls a(null) on it when the completer's future finishes.
                 val f1 = b2.get(kotlinx.coroutines.v_2.b) as f1_2?
-                val m = m_2(f1, 0)
+                val m = PostedTask(f1, 0)
                 val executor = DirectExecutor.INSTANCE
                 val future = completer.c
                 // The listener is registered before the coroutine is launched.

@@ -419,7 +419,7 @@ class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
         }
     }
 
-    /** Saves the attribution channel (updateChannel) under the name the posted task androidx.work.m_2 (mode 21) calls. */
+    /** Saves the attribution channel (updateChannel) under the name the posted task androidx.work.PostedTask (mode 21) calls. */
     fun initPlatform(channel: String) = updateChannel(channel)
 
     /** The main-thread handler that text layout work is posted to (TextFormatter's handlers). */

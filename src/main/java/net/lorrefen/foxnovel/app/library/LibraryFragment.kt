@@ -211,7 +211,7 @@ class LibraryFragment : BaseBindingFragment<LibraryShelfBinding>(), ScreenAutoTr
                         }
                         updateBooks(items)
                         // Runs 50 * 4 = 200 ms after the update is applied.
-                        binding.shelfListView.postDelayed(androidx.work.m_2(this@LibraryFragment, 26), 50 * 4L)
+                        binding.shelfListView.postDelayed(androidx.work.PostedTask(this@LibraryFragment, 26), 50 * 4L)
                     }
                 }
         val hideWidget = viewModel.hideSubject.hide().observeOn(AndroidSchedulers.mainThread())

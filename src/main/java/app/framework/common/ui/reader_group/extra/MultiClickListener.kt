@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group.extra
 
 import android.view.View
-import androidx.work.m_2
+import androidx.work.PostedTask
 import clicks.ClickRecorder
 import clicks.DefaultClickRecorder
 import com.google.android.gms.measurement.internal.ReaderNavigator
@@ -165,7 +165,7 @@ internal class MultiClickListener(
                 block.onClick(v)
                 // Any running animation on the toast is cancelled before the posted action runs.
                 toast.contentView().animate().cancel()
-                toast.contentView().post(m_2(toast, 28))
+                toast.contentView().post(PostedTask(toast, 28))
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

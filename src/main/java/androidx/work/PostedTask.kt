@@ -12,39 +12,39 @@ import net.lorrefen.foxnovel.app.library.LibraryFragment
 import net.lorrefen.foxnovel.app.payment.epoxy_models.PaymentHorizontalScroller
 import net.lorrefen.foxnovel.widgets.swipedismiss.SwipeDismissToast
 
-/** Runs one of several small posted tasks on [b], selected by [a]. */
+/** Runs one of several small posted tasks on [target], selected by [mode]. */
 @Suppress("UNCHECKED_CAST")
-class m_2(o: Any?, i1: Int) : Runnable {
+class PostedTask(o: Any?, i1: Int) : Runnable {
 
     @JvmField
-    val a: Int = i1
+    val mode: Int = i1
 
     @JvmField
-    val b: Any? = o
+    val target: Any? = o
 
     override fun run() {
-        // Each branch casts b to the type its mode expects, so a mismatched a and b throws
+        // Each branch casts target to the type its mode expects, so a mismatched mode and target throws
         // ClassCastException.
-        when (a) {
+        when (mode) {
             21 -> {
-                val b1 = b as FoxnovelApp
+                val b1 = target as FoxnovelApp
                 b1.initPlatform("google")
             }
             22 -> {
-                val b1 = b as ChapterDownloadFragment
+                val b1 = target as ChapterDownloadFragment
                 b1.getViewModel().requests.onNext(1)
             }
             23 -> {
-                val b1: RecyclerView = b as CarouselNoSnap
+                val b1: RecyclerView = target as CarouselNoSnap
                 b1.scrollToPosition(0)
             }
             24 -> {
-                val b1: RecyclerView = b as CarouselPagerSnap
+                val b1: RecyclerView = target as CarouselPagerSnap
                 b1.scrollToPosition(0)
             }
-            25 -> TopTagsNewItem.refresh(b as TopTagsNewItem)
+            25 -> TopTagsNewItem.refresh(target as TopTagsNewItem)
             26 -> {
-                val b1 = b as LibraryFragment
+                val b1 = target as LibraryFragment
                 // Nothing happens while the fragment is hidden or detached. binding is still
                 // dereferenced with !!, which throws if it is null.
                 if (b1.isVisible && !b1.isDetached) {
@@ -56,9 +56,9 @@ class m_2(o: Any?, i1: Int) : Runnable {
                     (c1 as LibraryShelfBinding).shelfListView.smoothScrollToPosition(0)
                 }
             }
-            27 -> PaymentHorizontalScroller.update(b as PaymentHorizontalScroller)
+            27 -> PaymentHorizontalScroller.update(target as PaymentHorizontalScroller)
             28 -> {
-                val b1 = b as SwipeDismissToast
+                val b1 = target as SwipeDismissToast
                 b1.listener().onDismiss()
             }
         }
