@@ -3,7 +3,7 @@ package app.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import androidx.databinding.g
+import androidx.databinding.WorkManagerHelper
 import androidx.work.ExistingWorkPolicy
 import app.util.DrawableUtils
 import app.work.TapjoyWorkScheduler
@@ -21,10 +21,10 @@ class AppActionReceiver(val type: Int) : BroadcastReceiver() {
         when (type) {
             0 -> {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
-                g.a()
+                WorkManagerHelper.a()
                 JobDispatcher.submit("bookshelf_pull_job")
                 JobDispatcher.submit("book_history_pull_job")
-                g.o()
+                WorkManagerHelper.o()
                 // ExistingWorkPolicy.REPLACE means a repeat broadcast replaces pending
                 // "TapjoyWorker" work rather than queuing a second copy.
                 TapjoyWorkScheduler.workManager

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.common.transform.applyCommonTransform
-import androidx.databinding.g
+import androidx.databinding.WorkManagerHelper
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.ChapterModel
@@ -104,7 +104,7 @@ class BookLoadCallable(
 
 /** A book as the backend sends it, the stored row and the app's model, converted into one another. */
 private object Book {
-    fun toEntity(model: BookModel): BookInfo = g.E(model).toRow()
+    fun toEntity(model: BookModel): BookInfo = WorkManagerHelper.E(model).toRow()
 
     fun fromEntity(info: BookInfo): app.feedback.data.Book = info.toBook()
 }

@@ -4,7 +4,7 @@ import com.elritix.common.transform.ExceptionTransform
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import androidx.databinding.g
+import androidx.databinding.WorkManagerHelper
 import com.elritix.common.network.model.MessageModel
 import com.elritix.data.network.model.BookModel
 import entity.BookShelfItem
@@ -72,7 +72,7 @@ class BookShelfDataRepository(internal val coreStore: CoreStore) {
     }
 }
 
-private fun BookShelfItem.map() = g.z(this)
+private fun BookShelfItem.map() = WorkManagerHelper.z(this)
 
 /** The book's shelf rows, each mapped like a single row. */
 private fun List<BookShelfItem>.map() = map { it.map() }

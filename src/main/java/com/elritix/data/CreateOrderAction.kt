@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import androidx.databinding.g
+import androidx.databinding.WorkManagerHelper
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.network.model.PaymentOrderModel
 
@@ -15,7 +15,7 @@ internal class CreateOrderAction(
      */
     override fun invoke(model: PaymentOrderModel) {
         val database = repository.coreStore.database
-        val csrOrder = g.I(model, orderType)
+        val csrOrder = WorkManagerHelper.I(model, orderType)
         (database.holder.instance as AppDatabase).getStatisticDao().insert(csrOrder)
         repository.coreStore.cache.putString("last_payment_order_id", skuId)
     }

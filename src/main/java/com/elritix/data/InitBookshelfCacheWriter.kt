@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import androidx.databinding.g
+import androidx.databinding.WorkManagerHelper
 import com.elritix.data.database.AppDatabase
 import com.elritix.data.database.BookInsertTask
 import com.elritix.data.network.model.BookModel
@@ -13,10 +13,10 @@ private class InitBookshelfCacheWriter(
      * rather than ids, and a final argument of 1.
      */
     override fun invoke(list: List<BookModel>) {
-        repository.coreStore.database.insertBooks(list.map { g.E(it) }, true)
+        repository.coreStore.database.insertBooks(list.map { WorkManagerHelper.E(it) }, true)
         val database = repository.coreStore.database
         (database.provider.db as AppDatabase).runInTransaction(
-            BookInsertTask(list.map { g.E(it) }, database, repository.coreStore.balance, 1)
+            BookInsertTask(list.map { WorkManagerHelper.E(it) }, database, repository.coreStore.balance, 1)
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import androidx.databinding.g
+import androidx.databinding.WorkManagerHelper
 import app.feedback.data.PurchaseOrder
 import com.elritix.common.transform.SingleErrorTransform
 import com.elritix.common.transform.ExceptionTransform
@@ -200,7 +200,7 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
             )
 
             // Order type is fixed at 0 here, while CreateOrderAction passes its own type.
-            val csrOrder = g.I(orderModel, 0)
+            val csrOrder = WorkManagerHelper.I(orderModel, 0)
             (coreStore.database.holder.instance as AppDatabase).getStatisticDao().insert(csrOrder)
             // No sku is known here, so nothing is stored under this key unless one is set
             skuId?.let { coreStore.cache.putString("last_payment_order_id", it) }

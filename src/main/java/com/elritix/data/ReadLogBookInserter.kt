@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import androidx.databinding.g
+import androidx.databinding.WorkManagerHelper
 import com.elritix.data.network.model.BookModel
 
 private class ReadLogBookInserter(
@@ -10,6 +10,6 @@ private class ReadLogBookInserter(
      * Only inserts the converted books; no BookInsertTask or transaction runs here.
      */
     override fun invoke(list: List<BookModel>) {
-        repository.coreStore.database.insertBooks(list.map { g.E(it) }, true)
+        repository.coreStore.database.insertBooks(list.map { WorkManagerHelper.E(it) }, true)
     }
 }

@@ -40,7 +40,7 @@ import app.feedback.data.AccountLink
 import app.feedback.data.FeedBackHeader
 import app.feedback.data.FeedBackItem
 import app.feedback.data.FeedBackReply
-import androidx.databinding.g
+import androidx.databinding.WorkManagerHelper
 import androidx.room.RxRoom
 import com.elritix.data.CacheFirstSource as UserFlowableSource
 import com.elritix.data.cache.CacheClient
@@ -291,7 +291,7 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
 
 private fun UserSettingModel.toDomain(): MotionMenu = MotionMenu(id, name, icon, link)
 
-private fun UserEntity.toDomain(): UserInfo = g.C(this)
+private fun UserEntity.toDomain(): UserInfo = WorkManagerHelper.C(this)
 
 private fun UserModel.toDomain(): UserInfo = UserInfo(
     uid, nickname, avatar, sex, birthday, baby == 1, interest, design, phone, email, facebook, twitter, google,

@@ -3,7 +3,7 @@ package net.lorrefen.foxnovel
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.KeyEvent
-import androidx.databinding.g
+import androidx.databinding.WorkManagerHelper
 import androidx.fragment.app.Fragment
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkInfo
@@ -111,15 +111,15 @@ abstract class BaseActivity : BaseConfigActivity() {
             return
         }
 
-        val request = g.d("GetVipDailyRewardsWorkerFox", null)
+        val request = WorkManagerHelper.d("GetVipDailyRewardsWorkerFox", null)
         // REPLACE under the fixed unique name, so repeated onStart calls replace the earlier work
         // instead of queuing duplicates.
-        g.b
+        WorkManagerHelper.b
             .beginUniqueWork("GetVipDailyRewardsWorkerFox", ExistingWorkPolicy.REPLACE, request)
             .enqueue()
 
         val id = request.id
-        val getOutputData = g.b.getWorkInfoByIdLiveData(id)
+        val getOutputData = WorkManagerHelper.b.getWorkInfoByIdLiveData(id)
         getOutputData.observe(this) { workInfo: WorkInfo? ->
             if (workInfo != null) {
                 // Output is read only from succeeded work.

@@ -2,7 +2,7 @@ package com.elritix.data.database
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
-import androidx.databinding.g
+import androidx.databinding.WorkManagerHelper
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RxRoom
 import app.core.WrapperDispatcher
@@ -125,7 +125,7 @@ class BookDao(dispatcher: WrapperDispatcher) {
         books.forEach { database.getCommentDao().executeQuery(it.toRow()) }
     }
 
-    fun saveBooks(books: List<BookModel>, addToShelf: Boolean) = insertBooks(books.map { g.E(it) }, addToShelf)
+    fun saveBooks(books: List<BookModel>, addToShelf: Boolean) = insertBooks(books.map { WorkManagerHelper.E(it) }, addToShelf)
 
     fun updateBooks(ids: IntArray, userId: Int, type: Int) = ids.forEach {
         if (type == 0) addToLibrary(userId, it) else removeFromLibrary(userId, it)

@@ -1,7 +1,7 @@
 package group.deny.app.analytics
 
 import android.content.Context
-import androidx.databinding.g
+import androidx.databinding.WorkManagerHelper
 
 /**
  * The install's attribution (channel, media source, version) as FoxnovelApp reads it on start,
@@ -19,7 +19,7 @@ object AnalyticsTracker {
 
     /** Queues the attribution report [eventId] for [mediaSource] (AdCovertWorker sends it). */
     fun report(context: Context, eventId: String, mediaSource: String) {
-        g.p(linkedMapOf("event_id" to eventId, "media_source" to mediaSource, "channel" to channel))
+        WorkManagerHelper.p(linkedMapOf("event_id" to eventId, "media_source" to mediaSource, "channel" to channel))
     }
 
     fun trackAddToLibrary(bookId: String, status: String, position: String, isUserAdd: Boolean) =

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.g
+import androidx.databinding.WorkManagerHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -69,7 +69,7 @@ fun BackendServer.stop() {
 fun ownWorkManager() {
     val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     WorkManagerImpl.setDelegate(WorkManagerImpl(context, Configuration.Builder().build()))
-    g.b = WorkManager.getInstance(context)
+    WorkManagerHelper.b = WorkManager.getInstance(context)
 }
 
 /** WorkManager's own instance again, for the tests after this one. */

@@ -2,13 +2,13 @@ package app.framework.common.ui.reader_group
 
 import androidx.lifecycle.Observer
 import androidx.work.WorkInfo
-import androidx.databinding.g as WorkManagerHelper
-import androidx.databinding.g.State
+import androidx.databinding.WorkManagerHelper
+import androidx.databinding.WorkManagerHelper.State
 import timber.log.Timber
 
 class ListObserver(private val fragment: WelvaNoFragment) : Observer<List<WorkInfo>> {
     override fun onChanged(value: List<WorkInfo>) {
-        androidx.databinding.g.t(value) {
+        androidx.databinding.WorkManagerHelper.t(value) {
             // Success, Cancelled and Failure are all treated as finished. The progress is hidden
             // and isDownAllEpubResource is set even when the work failed or was cancelled.
             when (it) {

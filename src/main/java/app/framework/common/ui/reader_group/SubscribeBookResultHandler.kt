@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group
 
 import android.widget.Toast
-import androidx.databinding.g
+import androidx.databinding.WorkManagerHelper
 import androidx.work.ErrorMessages
 import app.state.ComponentResource
 import app.state.EmptyResourceStatus
@@ -22,7 +22,7 @@ internal class SubscribeBookResultHandler(
                     downloadCache.evictAll()
                 }
                 fragment.loadChapter(fragment.lastPageIndex)
-                g.e(fragment.bookId, !fragment.isBackgroundApplied)
+                WorkManagerHelper.e(fragment.bookId, !fragment.isBackgroundApplied)
             }
 
             is ErrorState -> {

@@ -14,7 +14,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.g
+import androidx.databinding.WorkManagerHelper
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.ui.reader_group.sameauthor.SameAuthorItemClickListener
@@ -123,7 +123,7 @@ class ChapterDownloadFragment : BaseBindingFragment<DownloadUnlockBinding>(), Sc
                     // finishes.
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
                         toast(requireContext(), getString(R.string.download_downloading_books))
-                        g.f(mBookId, unlockItemNotNull.chapterCount, mBookName)
+                        WorkManagerHelper.f(mBookId, unlockItemNotNull.chapterCount, mBookName)
                         requireActivity().finish()
                     } else {
                         toast(requireContext(), getString(R.string.no_network))
@@ -247,7 +247,7 @@ class ChapterDownloadFragment : BaseBindingFragment<DownloadUnlockBinding>(), Sc
                     if (binding.autoLoadSwitch.isChecked) {
                         toast(requireContext(), getString(R.string.download_downloading_books))
                         // Falls back to 0 chapters if no item was ever selected.
-                        g.f(mBookId, unlockItem?.chapterCount ?: 0, mBookName)
+                        WorkManagerHelper.f(mBookId, unlockItem?.chapterCount ?: 0, mBookName)
                         requireActivity().finish()
                     } else {
                         toast(requireContext(), getString(R.string.download_success_unlock))

@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.main
 
 import android.content.Intent
 import android.net.Uri
-import androidx.databinding.g
+import androidx.databinding.WorkManagerHelper
 import deeplink.DeepLinkHandler
 import group.deny.app.analytics.SensorsAnalytics
 import net.lorrefen.foxnovel.FoxnovelApp
@@ -26,7 +26,7 @@ class RecommendIntentHandler(
                     }
                 }
             }
-            g.p(dataMap)
+            WorkManagerHelper.p(dataMap)
             val sourceType = data.getQueryParameter("ddl_type") ?: ""
 
             when (sourceType) {

@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.mine
 
 import android.content.Intent
 import androidx.core.os.bundleOf
-import androidx.databinding.g
+import androidx.databinding.WorkManagerHelper
 import com.bumptech.glide.EventLoggers
 import com.google.android.gms.measurement.internal.ReaderNavigator
 import com.elritix.data.drawer.cache.LoginIntentFactory
@@ -107,7 +107,7 @@ class EpoxyItemClickListener(private val fragment: MineFragmentNew) : EpoxyOnIte
                 intent.putExtra(Intent.EXTRA_SUBJECT, title)
                 intent.putExtra(Intent.EXTRA_TEXT, message)
                 context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)))
-                g.g()
+                WorkManagerHelper.g()
             }
             8 -> {
                 val context = fragment.requireContext()

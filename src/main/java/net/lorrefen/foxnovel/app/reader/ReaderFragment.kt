@@ -19,7 +19,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
-import androidx.databinding.g
+import androidx.databinding.WorkManagerHelper
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -537,10 +537,10 @@ class ReaderFragment :
             .unregisterReceiver(payResultReceiver)
         // As with the history push, REPLACE keeps at most one pending reading-report job under
         // this name.
-        g.workManager.beginUniqueWork(
+        WorkManagerHelper.workManager.beginUniqueWork(
             "ReadingReportWorker",
             ExistingWorkPolicy.REPLACE,
-            g.d("ReadingReportWorker", null),
+            WorkManagerHelper.d("ReadingReportWorker", null),
         ).enqueue()
         super.onDestroyView()
     }
@@ -591,10 +591,10 @@ class ReaderFragment :
                 ).subscribeOn(Schedulers.io()).subscribe()
                 // REPLACE drops any still-pending work of the same unique name, so rapid pauses
                 // leave a single queued history push.
-                g.workManager.beginUniqueWork(
+                WorkManagerHelper.workManager.beginUniqueWork(
                     "BookHistoryPushWorker",
                     ExistingWorkPolicy.REPLACE,
-                    g.d("BookHistoryPushWorker", null),
+                    WorkManagerHelper.d("BookHistoryPushWorker", null),
                 ).enqueue()
             }
         }
@@ -810,7 +810,7 @@ class ReaderFragment :
         binding.settingView.setMenuEventListener(menuEventListener)
         binding.settingView.setSettingChangeListener(settingChangeListener)
         binding.drawerLayout.addDrawerListener(pageChangeListener)
-        g
+        WorkManagerHelper
             .i(getBookId().toString())
             .observe(viewLifecycleOwner, ChapterListObserver(this))
 

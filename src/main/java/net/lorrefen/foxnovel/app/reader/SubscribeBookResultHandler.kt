@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.reader
 
-import androidx.databinding.g
+import androidx.databinding.WorkManagerHelper
 import androidx.work.ErrorMessages
 import app.state.ComponentResource
 import app.state.EmptyResourceStatus
@@ -15,7 +15,7 @@ class SubscribeBookResultHandler(private val readerFragment: ReaderFragment) : (
         // to 0.
         if (state == EmptyResourceStatus) {
             fragment.loadChapter(fragment.pendingIndex)
-            g.e(fragment.bookId, !fragment.isPaymentShown)
+            WorkManagerHelper.e(fragment.bookId, !fragment.isPaymentShown)
         } else if (state is ErrorState) {
             fragment.setLoadingShown(false)
             AppUtils.showShortToast(

@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group.dialog
 
 import android.content.Intent
 import android.view.View
-import androidx.databinding.g
+import androidx.databinding.WorkManagerHelper
 import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentBanner
 import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentChannelDialogItem
 import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentSkuDialogItem
@@ -128,7 +128,7 @@ class DialogClickListener(
             16 -> {
 
                 val activity = target as AgreementActivity
-                g.p(emptyMap())
+                WorkManagerHelper.p(emptyMap())
                 // privacy_switch is stored as false before moving on.
                 activity.viewModel.repo.localSource.preferences.putBoolean(
                     "privacy_switch",

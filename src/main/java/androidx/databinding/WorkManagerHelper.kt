@@ -78,7 +78,7 @@ import jc.ShelfRecord
 import jc.UserRecord
 import pc.ShelfModelBase
 
-class g(@JvmField val a: Int) {
+class WorkManagerHelper(@JvmField val a: Int) {
 
     /** Where a piece of work stands, as the reader's download observer reads it. */
     sealed class State {
