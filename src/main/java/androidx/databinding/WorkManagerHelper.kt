@@ -98,7 +98,7 @@ class WorkManagerHelper(@JvmField val a: Int) {
          * running work carries its "download_progress".
          */
         @JvmStatic
-        fun t(workInfoList: List<WorkInfo>, listener: (State) -> Unit) {
+        fun reportWorkState(workInfoList: List<WorkInfo>, listener: (State) -> Unit) {
             val workInfo = workInfoList.firstOrNull() ?: return listener(State.Success)
             listener(
                 when (workInfo.state) {
@@ -117,13 +117,10 @@ class WorkManagerHelper(@JvmField val a: Int) {
          * earlier throws UninitializedPropertyAccessException. Every unique work name used below
          * lives in this one instance.
          */
-        lateinit var b: WorkManager
-
-        /** The same WorkManager as b, under the name the reader's callers use. */
-        val workManager: WorkManager get() = b
+        lateinit var workManager: WorkManager
 
         @JvmStatic
-        fun A(record: ShelfRecord): BookmarkItem {
+        fun toBookmarkItem(record: ShelfRecord): BookmarkItem {
             return BookmarkItem(
                 record.id,
                 record.ver,
@@ -138,10 +135,10 @@ class WorkManagerHelper(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun B(bundle: ShelfBundle): ShelfWithItems {
+        fun toShelfWithItems(bundle: ShelfBundle): ShelfWithItems {
             // The shelf row is converted first. The result starts with an empty item list, which
             // callers fill in afterwards.
-            val bookShelf = z(bundle.shelf)
+            val bookShelf = toBookShelfEntity(bundle.shelf)
             val result = ShelfWithItems()
             result.bookShelf = bookShelf
             result.bookName = bundle.bookName
@@ -157,7 +154,7 @@ class WorkManagerHelper(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun C(record: UserRecord): UserInfo {
+        fun toUserInfo(record: UserRecord): UserInfo {
             // The stored baby value is an Int, and only exactly 1 becomes true.
             return UserInfo(
                 record.uid,
@@ -184,7 +181,7 @@ class WorkManagerHelper(@JvmField val a: Int) {
 
         /** The stored sign-in row as the screens show it; profile fields the row doesn't hold stay empty. */
         @JvmStatic
-        fun C(record: entity.UserRecord): UserInfo = UserInfo(
+        fun toUserInfo(record: entity.UserRecord): UserInfo = UserInfo(
             record.uid, record.nick, record.avatar, 0, "", false, "", "", record.mobile, record.email, "", "", "", "", "",
             record.lastLoginType, "", "", false, coin = record.coin, premium = record.premium, dedicatedPremium = record.dedicatedPremium, vipState = if (record.vipState) 1 else 0
         )
@@ -196,12 +193,12 @@ class WorkManagerHelper(@JvmField val a: Int) {
          * a ShelfModelBase, or the cast fails during iteration.
          */
         @JvmStatic
-        fun D(list: List<*>): ArrayList<BookShelfItem> {
+        fun toBookShelfItems(list: List<*>): ArrayList<BookShelfItem> {
             val bookList = ArrayList<BookShelfItem>()
             @Suppress("UNCHECKED_CAST")
             for (model in list as List<ShelfModelBase>) {
                 if (model is CloudBookShelfModel) {
-                    bookList.add(G(model, ""))
+                    bookList.add(toBookShelfItem(model, ""))
                 } else if (model is CloudBookShelfFolderModel) {
                     // A folder entry is stored with its id as both key and folder id.
                     bookList.add(
@@ -215,7 +212,7 @@ class WorkManagerHelper(@JvmField val a: Int) {
                     // The folder's own entry is added before its books, so a folder always
                     // precedes its contents in the result.
                     for (book in model.books as List<CloudBookShelfModel>) {
-                        bookList.add(G(book, model.id))
+                        bookList.add(toBookShelfItem(book, model.id))
                     }
                 }
             }
@@ -223,8 +220,8 @@ class WorkManagerHelper(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun E(model: BookModel): BookInfo {
-            val cover = model.cover?.let { H(it) }
+        fun toBookInfo(model: BookModel): BookInfo {
+            val cover = model.cover?.let { toBookCover(it) }
             // The added time is taken as now, in whole seconds since the epoch, not from the
             // model.
             val addedTime = System.currentTimeMillis() / 1000
@@ -272,7 +269,7 @@ class WorkManagerHelper(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun F(book: Book): BookInfo {
+        fun toBookInfo(book: Book): BookInfo {
             // The cover is rebuilt from the stored image's two URLs, and a missing image gives a
             // null cover.
             val image = book.cover
@@ -315,13 +312,13 @@ class WorkManagerHelper(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun G(model: CloudBookShelfModel, folderId: String): BookShelfItem {
+        fun toBookShelfItem(model: CloudBookShelfModel, folderId: String): BookShelfItem {
             val id = model.id
             // The model id must be a decimal integer string, or parseInt throws
             // NumberFormatException. The string id is kept as the key and its parsed value as
             // itemId.
             val itemId = Integer.parseInt(id)
-            val cover = model.cover?.let { H(it) }
+            val cover = model.cover?.let { toBookCover(it) }
             return BookShelfItem(
                 bookId = model.bookId,
                 sectionId = model.sectionId,
@@ -348,12 +345,12 @@ class WorkManagerHelper(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun H(model: ImageModel): BookCover {
+        fun toBookCover(model: ImageModel): BookCover {
             return BookCover(model.vert, model.horz)
         }
 
         @JvmStatic
-        fun I(model: PaymentOrderModel, type: Int): PaymentOrder {
+        fun toPaymentOrder(model: PaymentOrderModel, type: Int): PaymentOrder {
             return PaymentOrder(
                 model.orderId,
                 model.currency,
@@ -370,7 +367,7 @@ class WorkManagerHelper(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun J(model: AuthModel, type: Int): UserRecord {
+        fun toUserRecord(model: AuthModel, type: Int): UserRecord {
             val user = model.user
             // The last-login time is stamped as now, in seconds. The type comes from the caller
             // and the token from the auth response, not from the user object.
@@ -415,14 +412,14 @@ class WorkManagerHelper(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun a() {
+        fun enqueueBindAppId() {
             // Unique work named after its tag with REPLACE, so a pending request is cancelled and
-            // enqueued again. This tag's branch in d sets no input data, so null is accepted.
-            b.beginUniqueWork("BindAppIdWorker", ExistingWorkPolicy.REPLACE, d("BindAppIdWorker", null)).enqueue()
+            // enqueued again. This tag's branch in createWorkRequest sets no input data, so null is accepted.
+            workManager.beginUniqueWork("BindAppIdWorker", ExistingWorkPolicy.REPLACE, createWorkRequest("BindAppIdWorker", null)).enqueue()
         }
 
         @JvmStatic
-        fun d(tag: String, data: Data?): OneTimeWorkRequest {
+        fun createWorkRequest(tag: String, data: Data?): OneTimeWorkRequest {
             // Maps a tag to a one-time request carrying that tag. Branches that set input data
             // dereference data with !!, so passing null for those tags throws
             // NullPointerException; the other branches ignore data. An unknown tag throws
@@ -537,7 +534,7 @@ class WorkManagerHelper(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun e(bookId: Int, subscribeOnly: Boolean) {
+        fun enqueueBookDownload(bookId: Int, subscribeOnly: Boolean) {
             // ignore_cache is always false here.
             val pairs = arrayOf<Pair<String, Any?>>(
                 Pair("book_id", bookId),
@@ -545,7 +542,6 @@ class WorkManagerHelper(@JvmField val a: Int) {
                 Pair("subscribe_only", subscribeOnly)
             )
             val data = workDataOf(*pairs)
-            val workManager = b
             // Both the unique work name and the tag are the book id. REPLACE therefore cancels any
             // pending download of the same book before enqueuing this one.
             val name = bookId.toString()
@@ -556,14 +552,13 @@ class WorkManagerHelper(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun f(bookId: Int, count: Int, bookName: String) {
+        fun enqueueChapterDownload(bookId: Int, count: Int, bookName: String) {
             val pairs = arrayOf<Pair<String, Any?>>(
                 Pair("book_id", bookId),
                 Pair("book_name", bookName),
                 Pair("count", count)
             )
             val data = workDataOf(*pairs)
-            val workManager = b
             // Name and tag are built by the same call from the book id ("DownloadChaptersWorker:12"),
             // so they always match. REPLACE keeps at most one pending request per book.
             val name = String.format("DownloadChaptersWorker%s", appendInt(bookId, ":"))
@@ -574,10 +569,10 @@ class WorkManagerHelper(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun g() {
-            // Unique work with REPLACE. This tag's branch in d sets no input data, so null is
+        fun enqueueFinishBenefits() {
+            // Unique work with REPLACE. This tag's branch in createWorkRequest sets no input data, so null is
             // accepted.
-            b.beginUniqueWork("FinishBenefitsWorker", ExistingWorkPolicy.REPLACE, d("FinishBenefitsWorker", null)).enqueue()
+            workManager.beginUniqueWork("FinishBenefitsWorker", ExistingWorkPolicy.REPLACE, createWorkRequest("FinishBenefitsWorker", null)).enqueue()
         }
 
         /** Returns the TLS alert description name followed by its code. */
@@ -623,9 +618,9 @@ class WorkManagerHelper(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun i(tag: String): LiveData<List<WorkInfo>> {
+        fun uniqueWorkInfos(tag: String): LiveData<List<WorkInfo>> {
             // Observes work registered under the unique name tag, not under a work tag.
-            return b.getWorkInfosForUniqueWorkLiveData(tag)
+            return workManager.getWorkInfosForUniqueWorkLiveData(tag)
         }
 
         /** Xorshift step. */
@@ -671,39 +666,39 @@ class WorkManagerHelper(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun o() {
-            // Unique work with REPLACE. This tag's branch in d sets no input data, so null is
+        fun enqueuePushRegister() {
+            // Unique work with REPLACE. This tag's branch in createWorkRequest sets no input data, so null is
             // accepted.
-            b.beginUniqueWork("PushRegisterWorker", ExistingWorkPolicy.REPLACE, d("PushRegisterWorker", null)).enqueue()
+            workManager.beginUniqueWork("PushRegisterWorker", ExistingWorkPolicy.REPLACE, createWorkRequest("PushRegisterWorker", null)).enqueue()
         }
 
         @JvmStatic
-        fun p(map: Map<String, Any?>) {
+        fun enqueueAdCovertReport(map: Map<String, Any?>) {
             // isEmptyReport is appended after the map's entries and is true only for an empty map,
             // so an empty report is still enqueued.
             val pairs = arrayOf(*map.toList().toTypedArray(), Pair("isEmptyReport", map.isEmpty()))
             val data = workDataOf(*pairs)
             // APPEND queues this work behind any unfinished AdCovertWorker chain. If that chain
             // failed or was cancelled, the new work is also failed or cancelled.
-            b.beginUniqueWork("AdCovertWorker", ExistingWorkPolicy.APPEND, d("AdCovertWorker", data)).enqueue()
+            workManager.beginUniqueWork("AdCovertWorker", ExistingWorkPolicy.APPEND, createWorkRequest("AdCovertWorker", data)).enqueue()
         }
 
         @JvmStatic
-        fun q(map: LinkedHashMap<String, Any?>) {
+        fun enqueueBookClickReport(map: LinkedHashMap<String, Any?>) {
             val pairs = arrayOf(*map.toList().toTypedArray())
             val data = workDataOf(*pairs)
             // APPEND_OR_REPLACE chains behind unfinished click reports, but starts a fresh chain
             // if the previous one failed or was cancelled.
-            b.beginUniqueWork("BookClickWorker", ExistingWorkPolicy.APPEND_OR_REPLACE, d("BookClickWorker", data)).enqueue()
+            workManager.beginUniqueWork("BookClickWorker", ExistingWorkPolicy.APPEND_OR_REPLACE, createWorkRequest("BookClickWorker", data)).enqueue()
         }
 
         @JvmStatic
-        fun r(map: LinkedHashMap<String, Any?>) {
+        fun enqueueBookExposeReport(map: LinkedHashMap<String, Any?>) {
             val pairs = arrayOf(*map.toList().toTypedArray())
             val data = workDataOf(*pairs)
             // APPEND_OR_REPLACE chains behind unfinished expose reports, but starts a fresh chain
             // if the previous one failed or was cancelled.
-            b.beginUniqueWork("BookExposeWorker", ExistingWorkPolicy.APPEND_OR_REPLACE, d("BookExposeWorker", data)).enqueue()
+            workManager.beginUniqueWork("BookExposeWorker", ExistingWorkPolicy.APPEND_OR_REPLACE, createWorkRequest("BookExposeWorker", data)).enqueue()
         }
 
         @JvmStatic
@@ -720,7 +715,7 @@ class WorkManagerHelper(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun t(workInfoList: List<*>, listener: SyncCallback) {
+        fun reportWorkState(workInfoList: List<*>, listener: SyncCallback) {
             // An empty list means no such work exists, and it is reported as success. Only the
             // first WorkInfo is examined. ENQUEUED, BLOCKED and CANCELLED produce no callback.
             if (workInfoList.isEmpty()) {
@@ -744,8 +739,8 @@ class WorkManagerHelper(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun u(record: ChapterRecord): ChapterEntity {
-            val image = record.cover?.let { v(it) }
+        fun toChapterEntity(record: ChapterRecord): ChapterEntity {
+            val image = record.cover?.let { toImage(it) }
             return ChapterEntity(
                 record.id,
                 record.bookId,
@@ -761,20 +756,20 @@ class WorkManagerHelper(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun v(cover: BookCover): Image {
+        fun toImage(cover: BookCover): Image {
             // Missing cover URLs become empty strings, so the resulting Image never holds null.
             return Image(cover.vert ?: "", cover.horz ?: "")
         }
 
         @JvmStatic
-        fun w(stub: BookStub): BookStubEntity {
+        fun toBookStubEntity(stub: BookStub): BookStubEntity {
             return BookStubEntity(null, null, null, null, null, 0, 0, 0, 0L, 0, 0, 0)
         }
 
         @JvmStatic
-        fun x(info: BookInfo): Book {
+        fun toBook(info: BookInfo): Book {
             // A null cover stays null; inside a present cover, null URLs become empty strings.
-            val image = info.cover?.let { v(it) }
+            val image = info.cover?.let { toImage(it) }
             return Book(
                 info.id,
                 info.evaluation,
@@ -824,7 +819,7 @@ class WorkManagerHelper(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun y(item: LibraryItem): BookExtension {
+        fun toBookExtension(item: LibraryItem): BookExtension {
             // An itemType of 1 becomes true; any other value gives false.
             return BookExtension(
                 item.id,
@@ -844,8 +839,8 @@ class WorkManagerHelper(@JvmField val a: Int) {
         }
 
         @JvmStatic
-        fun z(item: BookShelfItem): BookShelfEntity {
-            // The cover gets the same conversion through v, and an itemType of 1 becomes true.
+        fun toBookShelfEntity(item: BookShelfItem): BookShelfEntity {
+            // The cover gets the same conversion through toImage, and an itemType of 1 becomes true.
             return BookShelfEntity(
                 item.bookId,
                 item.sectionId,
@@ -854,7 +849,7 @@ class WorkManagerHelper(@JvmField val a: Int) {
                 item.chapterPosition,
                 item.chapterTitle,
                 item.chapterCount,
-                item.cover?.let { v(it) },
+                item.cover?.let { toImage(it) },
                 item.lastChapterTitle,
                 item.updateText,
                 item.key,
@@ -876,10 +871,10 @@ class WorkManagerHelper(@JvmField val a: Int) {
 
         /** The local shelf row: no reading position or sync state is stored there, so those stay empty. */
         @JvmStatic
-        fun z(item: entity.BookShelfItem): BookShelfEntity {
+        fun toBookShelfEntity(item: entity.BookShelfItem): BookShelfEntity {
             return BookShelfEntity(
                 item.bookId, item.sectionId, item.createTime, 0, 0, "", item.bookChapters,
-                item.cover?.let { v(it) }, item.lastChapterTitle, "", item.tId, item.bookId,
+                item.cover?.let { toImage(it) }, item.lastChapterTitle, "", item.tId, item.bookId,
                 item.folderName, 0, item.bookName, item.badgeText, "", item.order.toInt(),
                 item.bookStatus, item.bookUpdate, false, true, "", 0
             )

@@ -21,10 +21,10 @@ class AppActionReceiver(val type: Int) : BroadcastReceiver() {
         when (type) {
             0 -> {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
-                WorkManagerHelper.a()
+                WorkManagerHelper.enqueueBindAppId()
                 JobDispatcher.submit("bookshelf_pull_job")
                 JobDispatcher.submit("book_history_pull_job")
-                WorkManagerHelper.o()
+                WorkManagerHelper.enqueuePushRegister()
                 // ExistingWorkPolicy.REPLACE means a repeat broadcast replaces pending
                 // "TapjoyWorker" work rather than queuing a second copy.
                 TapjoyWorkScheduler.workManager

@@ -57,7 +57,7 @@ class WebEventLogTask(
                         }
                     }
                     val data = workDataOf("IMMEDIATELY" to false)
-                    val workManager = androidx.databinding.WorkManagerHelper.b
+                    val workManager = androidx.databinding.WorkManagerHelper.workManager
                     // Purchase events throw here while workManager is still null.
                     if (workManager == null) {
                         throw UninitializedPropertyAccessException(
@@ -67,7 +67,7 @@ class WebEventLogTask(
                     workManager.beginUniqueWork(
                         "UserInfoSyncWorker",
                         ExistingWorkPolicy.REPLACE,
-                        androidx.databinding.WorkManagerHelper.d("UserInfoSyncWorker", data)
+                        androidx.databinding.WorkManagerHelper.createWorkRequest("UserInfoSyncWorker", data)
                     ).enqueue()
                     // The sender extra is the fragment's hashCode, letting a receiver tell which
                     // fragment sent the refresh.

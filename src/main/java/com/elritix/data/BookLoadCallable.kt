@@ -104,7 +104,7 @@ class BookLoadCallable(
 
 /** A book as the backend sends it, the stored row and the app's model, converted into one another. */
 private object Book {
-    fun toEntity(model: BookModel): BookInfo = WorkManagerHelper.E(model).toRow()
+    fun toEntity(model: BookModel): BookInfo = WorkManagerHelper.toBookInfo(model).toRow()
 
     fun fromEntity(info: BookInfo): app.feedback.data.Book = info.toBook()
 }

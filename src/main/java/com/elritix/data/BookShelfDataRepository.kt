@@ -72,7 +72,7 @@ class BookShelfDataRepository(internal val coreStore: CoreStore) {
     }
 }
 
-private fun BookShelfItem.map() = WorkManagerHelper.z(this)
+private fun BookShelfItem.map() = WorkManagerHelper.toBookShelfEntity(this)
 
 /** The book's shelf rows, each mapped like a single row. */
 private fun List<BookShelfItem>.map() = map { it.map() }

@@ -102,4 +102,4 @@ class BookmarkDataRepository(coreStore: CoreStore, variant: Int) : BookmarkRepos
 private fun BookmarkItem.map(): jc.ShelfRecord =
     jc.ShelfRecord(id, bookId, itemId, chapterId, chapterIndex, title, desc, time, count)
 
-private fun jc.ShelfRecord.map(): BookmarkItem = androidx.databinding.WorkManagerHelper.A(this)
+private fun jc.ShelfRecord.map(): BookmarkItem = androidx.databinding.WorkManagerHelper.toBookmarkItem(this)

@@ -15,7 +15,7 @@ internal class CreateOrderAction(
      */
     override fun invoke(model: PaymentOrderModel) {
         val database = repository.coreStore.database
-        val csrOrder = WorkManagerHelper.I(model, orderType)
+        val csrOrder = WorkManagerHelper.toPaymentOrder(model, orderType)
         (database.holder.instance as AppDatabase).getStatisticDao().insert(csrOrder)
         repository.coreStore.cache.putString("last_payment_order_id", skuId)
     }

@@ -13,7 +13,7 @@ private class InitBookLibraryCacheWriter(
      * coreStore.balance and a final argument of 0.
      */
     override fun invoke(list: List<BookModel>) {
-        repository.coreStore.database.insertBooks(list.map { WorkManagerHelper.E(it) }, true)
+        repository.coreStore.database.insertBooks(list.map { WorkManagerHelper.toBookInfo(it) }, true)
         val database = repository.coreStore.database
         (database.provider.db as AppDatabase)
             .runInTransaction(BookInsertTask(list.map { it.id }, database, repository.coreStore.balance, 0))

@@ -13,10 +13,10 @@ private class InitBookshelfCacheWriter(
      * rather than ids, and a final argument of 1.
      */
     override fun invoke(list: List<BookModel>) {
-        repository.coreStore.database.insertBooks(list.map { WorkManagerHelper.E(it) }, true)
+        repository.coreStore.database.insertBooks(list.map { WorkManagerHelper.toBookInfo(it) }, true)
         val database = repository.coreStore.database
         (database.provider.db as AppDatabase).runInTransaction(
-            BookInsertTask(list.map { WorkManagerHelper.E(it) }, database, repository.coreStore.balance, 1)
+            BookInsertTask(list.map { WorkManagerHelper.toBookInfo(it) }, database, repository.coreStore.balance, 1)
         )
     }
 }

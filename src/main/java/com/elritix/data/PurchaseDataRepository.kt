@@ -200,7 +200,7 @@ class PurchaseDataRepository(val coreStore: CoreStore) {
             )
 
             // Order type is fixed at 0 here, while CreateOrderAction passes its own type.
-            val csrOrder = WorkManagerHelper.I(orderModel, 0)
+            val csrOrder = WorkManagerHelper.toPaymentOrder(orderModel, 0)
             (coreStore.database.holder.instance as AppDatabase).getStatisticDao().insert(csrOrder)
             // No sku is known here, so nothing is stored under this key unless one is set
             skuId?.let { coreStore.cache.putString("last_payment_order_id", it) }

@@ -10,6 +10,6 @@ private class ReadLogBookInserter(
      * Only inserts the converted books; no BookInsertTask or transaction runs here.
      */
     override fun invoke(list: List<BookModel>) {
-        repository.coreStore.database.insertBooks(list.map { WorkManagerHelper.E(it) }, true)
+        repository.coreStore.database.insertBooks(list.map { WorkManagerHelper.toBookInfo(it) }, true)
     }
 }

@@ -291,7 +291,7 @@ class UserDataRepository(@JvmField val coreStore: CoreStore) : UserRepository {
 
 private fun UserSettingModel.toDomain(): MotionMenu = MotionMenu(id, name, icon, link)
 
-private fun UserEntity.toDomain(): UserInfo = WorkManagerHelper.C(this)
+private fun UserEntity.toDomain(): UserInfo = WorkManagerHelper.toUserInfo(this)
 
 private fun UserModel.toDomain(): UserInfo = UserInfo(
     uid, nickname, avatar, sex, birthday, baby == 1, interest, design, phone, email, facebook, twitter, google,

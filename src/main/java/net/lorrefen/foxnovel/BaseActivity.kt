@@ -111,15 +111,15 @@ abstract class BaseActivity : BaseConfigActivity() {
             return
         }
 
-        val request = WorkManagerHelper.d("GetVipDailyRewardsWorkerFox", null)
+        val request = WorkManagerHelper.createWorkRequest("GetVipDailyRewardsWorkerFox", null)
         // REPLACE under the fixed unique name, so repeated onStart calls replace the earlier work
         // instead of queuing duplicates.
-        WorkManagerHelper.b
+        WorkManagerHelper.workManager
             .beginUniqueWork("GetVipDailyRewardsWorkerFox", ExistingWorkPolicy.REPLACE, request)
             .enqueue()
 
         val id = request.id
-        val getOutputData = WorkManagerHelper.b.getWorkInfoByIdLiveData(id)
+        val getOutputData = WorkManagerHelper.workManager.getWorkInfoByIdLiveData(id)
         getOutputData.observe(this) { workInfo: WorkInfo? ->
             if (workInfo != null) {
                 // Output is read only from succeeded work.

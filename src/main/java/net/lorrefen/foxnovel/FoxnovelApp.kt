@@ -159,7 +159,7 @@ class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
         }
 
         val applicationContext = applicationContext.applicationContext
-        WorkManagerHelper.b = WorkManager.getInstance(applicationContext)
+        WorkManagerHelper.workManager = WorkManager.getInstance(applicationContext)
 
         AppsFlyerLib.getInstance().init(
             getResources().getString(R.string.appsflyer_dev_key),
@@ -279,10 +279,10 @@ class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
         val configDuration = 1000 * 60 * 5
         // 五分钟检查一次包
         if (pTime + configDuration < System.currentTimeMillis()) {
-            WorkManagerHelper.b.beginUniqueWork(
+            WorkManagerHelper.workManager.beginUniqueWork(
                 "H5OfflineCheckWorker",
                 ExistingWorkPolicy.REPLACE,
-                WorkManagerHelper.d("H5OfflineCheckWorker", null)
+                WorkManagerHelper.createWorkRequest("H5OfflineCheckWorker", null)
             ).enqueue()
             ErrorLogger.mPreferences2
                 .edit()
@@ -330,7 +330,7 @@ class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
             val properties = JSONObject()
             properties.put("from_channel", source)
             SensorsAnalytics.getInstance().profileSetOnce(properties)
-            WorkManagerHelper.a()
+            WorkManagerHelper.enqueueBindAppId()
         }
     }
 
@@ -409,13 +409,13 @@ class FoxnovelApp : Application(), androidx.work.Configuration.Provider {
 
     private fun initPush() {
         PlatformManager.init(this)
-        // Tokens from other platform names are not stored, but WorkManagerHelper.o() is still called.
+        // Tokens from other platform names are not stored, but WorkManagerHelper.enqueuePushRegister() is still called.
         PlatformManager.setPlatformInitCallback(this) { platform, token ->
             when (platform) {
                 "Huawei" -> ErrorLogger.putString("hw_push_token", token)
                 "Google" -> ErrorLogger.putString("fcm_token", token)
             }
-            WorkManagerHelper.o()
+            WorkManagerHelper.enqueuePushRegister()
         }
     }
 

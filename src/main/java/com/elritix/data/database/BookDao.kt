@@ -125,7 +125,7 @@ class BookDao(dispatcher: WrapperDispatcher) {
         books.forEach { database.getCommentDao().executeQuery(it.toRow()) }
     }
 
-    fun saveBooks(books: List<BookModel>, addToShelf: Boolean) = insertBooks(books.map { WorkManagerHelper.E(it) }, addToShelf)
+    fun saveBooks(books: List<BookModel>, addToShelf: Boolean) = insertBooks(books.map { WorkManagerHelper.toBookInfo(it) }, addToShelf)
 
     fun updateBooks(ids: IntArray, userId: Int, type: Int) = ids.forEach {
         if (type == 0) addToLibrary(userId, it) else removeFromLibrary(userId, it)

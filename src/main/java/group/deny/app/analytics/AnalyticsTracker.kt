@@ -19,7 +19,7 @@ object AnalyticsTracker {
 
     /** Queues the attribution report [eventId] for [mediaSource] (AdCovertWorker sends it). */
     fun report(context: Context, eventId: String, mediaSource: String) {
-        WorkManagerHelper.p(linkedMapOf("event_id" to eventId, "media_source" to mediaSource, "channel" to channel))
+        WorkManagerHelper.enqueueAdCovertReport(linkedMapOf("event_id" to eventId, "media_source" to mediaSource, "channel" to channel))
     }
 
     fun trackAddToLibrary(bookId: String, status: String, position: String, isUserAdd: Boolean) =

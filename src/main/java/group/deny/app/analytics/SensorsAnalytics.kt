@@ -101,11 +101,11 @@ object SensorsAnalytics {
             trace_id?.let {
                 put("trace_id", it)
 
-                // trace_id is added whenever it is non-null, but WorkManagerHelper.q is called only for a
+                // trace_id is added whenever it is non-null, but WorkManagerHelper.enqueueBookClickReport is called only for a
                 // non-empty value. "section" carries the user id, and a null recommend_id becomes
                 // "".
                 if (trace_id.isNotEmpty()) {
-                    WorkManagerHelper.q(
+                    WorkManagerHelper.enqueueBookClickReport(
                         linkedMapOf(
                             "book_id" to bookId,
                             "page" to page,
@@ -526,10 +526,10 @@ object SensorsAnalytics {
             put("tag", tag)
             put("page", page)
             put("book_id", bookId)
-            // Blank trace ids, including whitespace-only ones, skip WorkManagerHelper.q. recommendId is passed
+            // Blank trace ids, including whitespace-only ones, skip WorkManagerHelper.enqueueBookClickReport. recommendId is passed
             // through unchanged.
             if (traceId.isNotBlank()) {
-                WorkManagerHelper.q(
+                WorkManagerHelper.enqueueBookClickReport(
                     linkedMapOf(
                         "book_id" to bookId,
                         "page" to page,

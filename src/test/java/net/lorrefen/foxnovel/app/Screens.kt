@@ -69,7 +69,7 @@ fun BackendServer.stop() {
 fun ownWorkManager() {
     val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     WorkManagerImpl.setDelegate(WorkManagerImpl(context, Configuration.Builder().build()))
-    WorkManagerHelper.b = WorkManager.getInstance(context)
+    WorkManagerHelper.workManager = WorkManager.getInstance(context)
 }
 
 /** WorkManager's own instance again, for the tests after this one. */

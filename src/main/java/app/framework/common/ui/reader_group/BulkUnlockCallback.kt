@@ -21,7 +21,7 @@ class BulkUnlockCallback(
                 fragment.setLoadingVisible(true)
                 fragment.loadChapter(chapterId)
             }
-            androidx.databinding.WorkManagerHelper.e(fragment.bookId, !fragment.isBackgroundApplied)
+            androidx.databinding.WorkManagerHelper.enqueueBookDownload(fragment.bookId, !fragment.isBackgroundApplied)
         } else if (!fragment.contentReady) {
             // On a partial selection, the batch screen's activity is closed only while reader
             // content is not ready.

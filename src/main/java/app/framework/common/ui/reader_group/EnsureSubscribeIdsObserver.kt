@@ -17,6 +17,6 @@ internal class EnsureSubscribeIdsObserver(
         }
         fragment.loadChapter(fragment.readerViewModel.getCurrentChapter().chapterIndex)
 
-        androidx.databinding.WorkManagerHelper.e(fragment.getBookId(), !fragment.isBackgroundApplied)
+        androidx.databinding.WorkManagerHelper.enqueueBookDownload(fragment.getBookId(), !fragment.isBackgroundApplied)
     }
 }

@@ -8,7 +8,7 @@ import timber.log.Timber
 
 class ListObserver(private val fragment: WelvaNoFragment) : Observer<List<WorkInfo>> {
     override fun onChanged(value: List<WorkInfo>) {
-        androidx.databinding.WorkManagerHelper.t(value) {
+        androidx.databinding.WorkManagerHelper.reportWorkState(value) {
             // Success, Cancelled and Failure are all treated as finished. The progress is hidden
             // and isDownAllEpubResource is set even when the work failed or was cancelled.
             when (it) {

@@ -22,7 +22,7 @@ internal class SubscribeBookResultHandler(
                     downloadCache.evictAll()
                 }
                 fragment.loadChapter(fragment.lastPageIndex)
-                WorkManagerHelper.e(fragment.bookId, !fragment.isBackgroundApplied)
+                WorkManagerHelper.enqueueBookDownload(fragment.bookId, !fragment.isBackgroundApplied)
             }
 
             is ErrorState -> {

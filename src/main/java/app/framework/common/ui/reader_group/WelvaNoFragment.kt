@@ -842,10 +842,10 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderCon
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(h5RefreshReceiver)
         // Unique work with REPLACE: a pending reading report is replaced, not queued a second
         // time.
-        androidx.databinding.WorkManagerHelper.b.beginUniqueWork(
+        androidx.databinding.WorkManagerHelper.workManager.beginUniqueWork(
             "ReadingReportWorker",
             ExistingWorkPolicy.REPLACE,
-            androidx.databinding.WorkManagerHelper.d("ReadingReportWorker", null)
+            androidx.databinding.WorkManagerHelper.createWorkRequest("ReadingReportWorker", null)
         ).enqueue()
         mWebView?.destroy()
         mWebView = null
@@ -894,10 +894,10 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderCon
                     val position = binding.readerPageView.currentPosition
                     val index = indexOfChapter(detail.id)
                     viewModel.saveBookHistory(detail.id, detail.name, position.toInt(), index)
-                    androidx.databinding.WorkManagerHelper.b.beginUniqueWork(
+                    androidx.databinding.WorkManagerHelper.workManager.beginUniqueWork(
                         "BookHistoryPushWorker",
                         ExistingWorkPolicy.REPLACE,
-                        androidx.databinding.WorkManagerHelper.d("BookHistoryPushWorker", null)
+                        androidx.databinding.WorkManagerHelper.createWorkRequest("BookHistoryPushWorker", null)
                     ).enqueue()
                 }
             }
@@ -1080,7 +1080,7 @@ class WelvaNoFragment : BaseBindingFragment<ReaderGroupFragBinding>(), ReaderCon
         binding.readerSettingView.setMenuEventListener(menuEventListener)
         binding.readerSettingView.setSettingChangeListener(settingChangeListener)
         binding.readerDrawer.addDrawerListener(drawerListener)
-        androidx.databinding.WorkManagerHelper.i(mBookId.toString()).observe(viewLifecycleOwner, ReaderLiveDataObserver(this))
+        androidx.databinding.WorkManagerHelper.uniqueWorkInfos(mBookId.toString()).observe(viewLifecycleOwner, ReaderLiveDataObserver(this))
         // Uses the first platform that remains after the Play services check.
         mCurrentPlatform = _platforms[0]
         ensureSubscribe()

@@ -64,7 +64,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
         try {
             val localSource = userStore.localSource
             val bookEntity = localSource.bookStore.findBook(bookId, localSource.currentUserId())
-            val book = if (bookEntity != null) androidx.databinding.WorkManagerHelper.u(bookEntity) else null
+            val book = if (bookEntity != null) androidx.databinding.WorkManagerHelper.toChapterEntity(bookEntity) else null
             // A book that isn't found locally ends the work as success, with nothing downloaded or
             // saved.
             if (book == null) {

@@ -15,7 +15,7 @@ private val pushRegisterDoWorkBlock: suspend CoroutineScope.() -> ListenableWork
     val store = RepositoryProvider.getPushRepository().store
     val user = (store.local.databaseHolder.database as AppDatabase).userDao().getCurrentUser()
     // Only register the push id when a user is stored locally
-    if (user?.let { androidx.databinding.WorkManagerHelper.C(it) } != null) {
+    if (user?.let { androidx.databinding.WorkManagerHelper.toUserInfo(it) } != null) {
         // getString may return null, so a missing token falls back to an empty id.
         val pushId = ErrorLogger.mPreferences.getString("fcm_token", "") ?: ""
         // blockingGet on the Completable returns its error, or null on completion; an error marks

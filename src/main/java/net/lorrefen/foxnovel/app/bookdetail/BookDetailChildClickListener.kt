@@ -121,7 +121,7 @@ class BookDetailChildClickListener(
                 R.id.book_detail_share -> {
                     com.bumptech.glide.EventLoggers.logShareClick()
                     fragment.viewModel.getShareInfo()
-                    androidx.databinding.WorkManagerHelper.g()
+                    androidx.databinding.WorkManagerHelper.enqueueFinishBenefits()
                 }
             }
         }

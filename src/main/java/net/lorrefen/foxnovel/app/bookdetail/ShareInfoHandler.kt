@@ -29,7 +29,7 @@ internal class ShareInfoHandler(private val fragment: BookDetailFragment) :
                             "link" to info.link
                         )
                     }.show(fragment.childFragmentManager, "ShareDialogFragment")
-                    androidx.databinding.WorkManagerHelper.g()
+                    androidx.databinding.WorkManagerHelper.enqueueFinishBenefits()
                 }
             }
             is ErrorState -> {

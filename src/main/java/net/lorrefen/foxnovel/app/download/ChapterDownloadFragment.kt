@@ -123,7 +123,7 @@ class ChapterDownloadFragment : BaseBindingFragment<DownloadUnlockBinding>(), Sc
                     // finishes.
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
                         toast(requireContext(), getString(R.string.download_downloading_books))
-                        WorkManagerHelper.f(mBookId, unlockItemNotNull.chapterCount, mBookName)
+                        WorkManagerHelper.enqueueChapterDownload(mBookId, unlockItemNotNull.chapterCount, mBookName)
                         requireActivity().finish()
                     } else {
                         toast(requireContext(), getString(R.string.no_network))
@@ -247,7 +247,7 @@ class ChapterDownloadFragment : BaseBindingFragment<DownloadUnlockBinding>(), Sc
                     if (binding.autoLoadSwitch.isChecked) {
                         toast(requireContext(), getString(R.string.download_downloading_books))
                         // Falls back to 0 chapters if no item was ever selected.
-                        WorkManagerHelper.f(mBookId, unlockItem?.chapterCount ?: 0, mBookName)
+                        WorkManagerHelper.enqueueChapterDownload(mBookId, unlockItem?.chapterCount ?: 0, mBookName)
                         requireActivity().finish()
                     } else {
                         toast(requireContext(), getString(R.string.download_success_unlock))

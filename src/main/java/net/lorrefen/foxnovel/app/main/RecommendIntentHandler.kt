@@ -26,7 +26,7 @@ class RecommendIntentHandler(
                     }
                 }
             }
-            WorkManagerHelper.p(dataMap)
+            WorkManagerHelper.enqueueAdCovertReport(dataMap)
             val sourceType = data.getQueryParameter("ddl_type") ?: ""
 
             when (sourceType) {

@@ -107,7 +107,7 @@ class EpoxyItemClickListener(private val fragment: MineFragmentNew) : EpoxyOnIte
                 intent.putExtra(Intent.EXTRA_SUBJECT, title)
                 intent.putExtra(Intent.EXTRA_TEXT, message)
                 context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)))
-                WorkManagerHelper.g()
+                WorkManagerHelper.enqueueFinishBenefits()
             }
             8 -> {
                 val context = fragment.requireContext()

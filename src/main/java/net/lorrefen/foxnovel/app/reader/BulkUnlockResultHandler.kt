@@ -19,7 +19,7 @@ class BulkUnlockResultHandler(
                 fragment.setLoadingShown(true)
                 fragment.loadChapter(chapterId)
             }
-            androidx.databinding.WorkManagerHelper.e(fragment.bookId, !fragment.isPaymentShown)
+            androidx.databinding.WorkManagerHelper.enqueueBookDownload(fragment.bookId, !fragment.isPaymentShown)
         } else {
             // On failure the batch activity finishes unless keepOpenOnCancel is set. A detached
             // batch fragment finishes nothing.

@@ -6,6 +6,6 @@ class ChapterListObserver(val fragment: ReaderFragment) :
     Observer<MutableList<ReaderChapter>?> {
     override fun onChanged(list: MutableList<ReaderChapter>?) {
         // A null list throws here because of the non-null assertion.
-        androidx.databinding.WorkManagerHelper.t(list!!, ReaderCallbacks(fragment, 3))
+        androidx.databinding.WorkManagerHelper.reportWorkState(list!!, ReaderCallbacks(fragment, 3))
     }
 }

@@ -540,7 +540,7 @@ class ReaderFragment :
         WorkManagerHelper.workManager.beginUniqueWork(
             "ReadingReportWorker",
             ExistingWorkPolicy.REPLACE,
-            WorkManagerHelper.d("ReadingReportWorker", null),
+            WorkManagerHelper.createWorkRequest("ReadingReportWorker", null),
         ).enqueue()
         super.onDestroyView()
     }
@@ -594,7 +594,7 @@ class ReaderFragment :
                 WorkManagerHelper.workManager.beginUniqueWork(
                     "BookHistoryPushWorker",
                     ExistingWorkPolicy.REPLACE,
-                    WorkManagerHelper.d("BookHistoryPushWorker", null),
+                    WorkManagerHelper.createWorkRequest("BookHistoryPushWorker", null),
                 ).enqueue()
             }
         }
@@ -811,7 +811,7 @@ class ReaderFragment :
         binding.settingView.setSettingChangeListener(settingChangeListener)
         binding.drawerLayout.addDrawerListener(pageChangeListener)
         WorkManagerHelper
-            .i(getBookId().toString())
+            .uniqueWorkInfos(getBookId().toString())
             .observe(viewLifecycleOwner, ChapterListObserver(this))
 
         val libraryFull = mViewModel.libraryFullSubject.hide()

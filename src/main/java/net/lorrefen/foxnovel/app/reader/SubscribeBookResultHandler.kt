@@ -15,7 +15,7 @@ class SubscribeBookResultHandler(private val readerFragment: ReaderFragment) : (
         // to 0.
         if (state == EmptyResourceStatus) {
             fragment.loadChapter(fragment.pendingIndex)
-            WorkManagerHelper.e(fragment.bookId, !fragment.isPaymentShown)
+            WorkManagerHelper.enqueueBookDownload(fragment.bookId, !fragment.isPaymentShown)
         } else if (state is ErrorState) {
             fragment.setLoadingShown(false)
             AppUtils.showShortToast(

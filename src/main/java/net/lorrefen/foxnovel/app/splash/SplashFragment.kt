@@ -96,7 +96,7 @@ class SplashFragment : BaseBindingFragment<SplashScreenBinding>(), ScreenAutoTra
                     or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
 
-        WorkManagerHelper.a()
+        WorkManagerHelper.enqueueBindAppId()
         try {
             // Any failure to read or save the section is ignored and the splash flow continues.
             val section = resources.getInteger(R.integer.app_section)
@@ -109,9 +109,9 @@ class SplashFragment : BaseBindingFragment<SplashScreenBinding>(), ScreenAutoTra
         // after, so later launches skip it.
         val value = sp.getBoolean("init_bookshelf_value", true)
         if (value) {
-            val request = WorkManagerHelper.d("InitBookshelfWorker", null)
+            val request = WorkManagerHelper.createWorkRequest("InitBookshelfWorker", null)
             // REPLACE drops any pending unique work of the same name before enqueueing this one.
-            WorkManagerHelper.b.beginUniqueWork(
+            WorkManagerHelper.workManager.beginUniqueWork(
                 "InitBookshelfWorker",
                 ExistingWorkPolicy.REPLACE,
                 request
@@ -120,8 +120,8 @@ class SplashFragment : BaseBindingFragment<SplashScreenBinding>(), ScreenAutoTra
         }
 
         if (isFirstOpen) {
-            val request1 = WorkManagerHelper.d("NewUserRecommendWorker", null)
-            WorkManagerHelper.b.beginUniqueWork(
+            val request1 = WorkManagerHelper.createWorkRequest("NewUserRecommendWorker", null)
+            WorkManagerHelper.workManager.beginUniqueWork(
                 "NewUserRecommendWorker",
                 ExistingWorkPolicy.REPLACE,
                 request1
@@ -184,8 +184,8 @@ class SplashFragment : BaseBindingFragment<SplashScreenBinding>(), ScreenAutoTra
         if (System.currentTimeMillis() - lastActTime > staleThresholdMillis) {
             // Also runs on every launch with the privacy switch on, because lastActTime stays 0
             // there.
-            val request2 = WorkManagerHelper.d("SplashActWorker", null)
-            WorkManagerHelper.b.beginUniqueWork(
+            val request2 = WorkManagerHelper.createWorkRequest("SplashActWorker", null)
+            WorkManagerHelper.workManager.beginUniqueWork(
                 "SplashActWorker",
                 ExistingWorkPolicy.REPLACE,
                 request2

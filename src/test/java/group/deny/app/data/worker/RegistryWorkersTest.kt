@@ -22,11 +22,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.h_2
 
-/** Workers of the registry (WorkManagerHelper.d) run in the app (FoxnovelApp) against the backend stand-in. */
+/** Workers of the registry (WorkManagerHelper.createWorkRequest) run in the app (FoxnovelApp) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RegistryWorkersTest : SignedInTest() {
     private fun run(tag: String, data: Data = Data.EMPTY): ListenableWorker.Result =
-        TestListenableWorkerBuilder.from(ApplicationProvider.getApplicationContext(), WorkManagerHelper.d(tag, data))
+        TestListenableWorkerBuilder.from(ApplicationProvider.getApplicationContext(), WorkManagerHelper.createWorkRequest(tag, data))
             .build().let { worker -> Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> { worker.startWork().get() }.get() }
 
     @Test
@@ -103,7 +103,7 @@ class RegistryWorkersTest : SignedInTest() {
     @Test
     fun finishBenefitsFinishesTheShareTask() {
         run("InitBookshelfWorker")
-        WorkManagerHelper.g()
+        WorkManagerHelper.enqueueFinishBenefits()
         waitUntil("the share task finished") { server.user.benefits["daily:17"] == 1 }
     }
 

@@ -36,7 +36,7 @@ class ReportWorkersTest : SignedInTest() {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     private fun run(tag: String, data: Data = Data.EMPTY): ListenableWorker.Result =
-        TestListenableWorkerBuilder.from(context, WorkManagerHelper.d(tag, data)).build()
+        TestListenableWorkerBuilder.from(context, WorkManagerHelper.createWorkRequest(tag, data)).build()
             .let { worker -> Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> { worker.startWork().get() }.get() }
 
     @Before
@@ -83,10 +83,10 @@ class ReportWorkersTest : SignedInTest() {
     fun chapterAndSubscribedChapterDownloadsAreKept() {
         run("InitBookshelfWorker")
         RepositoryProvider.bookStore.saveDownloadChapters(101, emptyList()) // none kept by earlier tests (the screen's test shows the notification)
-        WorkManagerHelper.f(101, 5, "The Fox of Ember Hill")
+        WorkManagerHelper.enqueueChapterDownload(101, 5, "The Fox of Ember Hill")
         waitUntil("the downloaded chapters") { RepositoryProvider.bookStore.getDownloadedChapterIds(101).containsAll(listOf(10101, 10102, 10103)) }
         server.user.unlocked.add(10204)
-        WorkManagerHelper.e(102, true)
+        WorkManagerHelper.enqueueBookDownload(102, true)
         waitUntil("the subscribed chapter downloaded") { RepositoryProvider.bookStore.getDownloadedChapterIds(102) == listOf(10204) }
     }
 
@@ -99,13 +99,13 @@ class ReportWorkersTest : SignedInTest() {
 
     @Test
     fun bookExposeClickAndAdConversionAreReportedThroughTheirQueues() {
-        WorkManagerHelper.r(linkedMapOf("book_id" to 102, "position" to "store"))
+        WorkManagerHelper.enqueueBookExposeReport(linkedMapOf("book_id" to 102, "position" to "store"))
         waitUntil("the expose report") { reported("v1/report.book.expose").isNotEmpty() }
         assertTrue(reported("v1/report.book.expose").single().contains("book_id=102"))
-        WorkManagerHelper.q(linkedMapOf("book_id" to "103", "page" to "store", "trace_id" to "t1"))
+        WorkManagerHelper.enqueueBookClickReport(linkedMapOf("book_id" to "103", "page" to "store", "trace_id" to "t1"))
         waitUntil("the click report") { reported("v1/report.book.click").isNotEmpty() }
         assertTrue(reported("v1/report.book.click").single().contains("book_id=103"))
-        WorkManagerHelper.p(linkedMapOf("event_id" to "e1", "media_source" to "fb"))
+        WorkManagerHelper.enqueueAdCovertReport(linkedMapOf("event_id" to "e1", "media_source" to "fb"))
         waitUntil("the conversion report") { reported("v1/report.ad.covert").isNotEmpty() }
         assertTrue(reported("v1/report.ad.covert").single().contains("event_id=e1"))
     }

@@ -72,12 +72,12 @@ class ChapterDownloadActivityTest : SignedInTest() {
         RepositoryProvider.bookStore.getBookBatchShelf(intArrayOf(103), false).blockingGet()
         RepositoryProvider.bookStore.saveDownloadChapters(103, emptyList())
         val gate = Semaphore(0).also { server.chapterGate = it }
-        WorkManagerHelper.f(103, 5, "The Clockwork Heir")
+        WorkManagerHelper.enqueueChapterDownload(103, 5, "The Clockwork Heir")
         waitUntil("the first chapter asked for") { gate.hasQueuedThreads() }
         PendingIntent.getBroadcast(context, 1, Intent("cancel_notification_click"), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE).send()
         shadowOf(Looper.getMainLooper()).idle()
         gate.release(10)
-        waitUntil("the download stopped") { WorkManagerHelper.b.getWorkInfosForUniqueWork("DownloadChaptersWorker:103").get().single().state == WorkInfo.State.FAILED }
+        waitUntil("the download stopped") { WorkManagerHelper.workManager.getWorkInfosForUniqueWork("DownloadChaptersWorker:103").get().single().state == WorkInfo.State.FAILED }
         assertEquals(listOf(10301), RepositoryProvider.bookStore.getDownloadedChapterIds(103))
         assertEquals(null, shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(103))
     }

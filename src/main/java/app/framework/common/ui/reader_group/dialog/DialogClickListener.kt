@@ -128,7 +128,7 @@ class DialogClickListener(
             16 -> {
 
                 val activity = target as AgreementActivity
-                WorkManagerHelper.p(emptyMap())
+                WorkManagerHelper.enqueueAdCovertReport(emptyMap())
                 // privacy_switch is stored as false before moving on.
                 activity.viewModel.repo.localSource.preferences.putBoolean(
                     "privacy_switch",

@@ -10,7 +10,7 @@ object UserActionPopupMapper {
     fun toPopActionDetail(model: UserActionPopActionDetailModel): UserActionPopActionDetail = UserActionPopActionDetail(
         model.id, model.title, model.desc, model.action, model.actionName, model.startTime, model.endTime,
         model.updateTime, model.image, model.popupWeight, model.isLoop, model.loopTime, model.showType,
-        model.cancelRectF.toFloatArray(), model.confirmRectF.toFloatArray(), ArrayList(model.books.map { if (model.showType == 4) domain.BookInfo(it.id, it.name, it.cover?.let { c -> androidx.databinding.WorkManagerHelper.H(c) },
+        model.cancelRectF.toFloatArray(), model.confirmRectF.toFloatArray(), ArrayList(model.books.map { if (model.showType == 4) domain.BookInfo(it.id, it.name, it.cover?.let { c -> androidx.databinding.WorkManagerHelper.toBookCover(c) },
             it.authorName, it.score, 0, it.tags, it.className) else org.spongycastle.i18n.ModelMappers.toBook(it) }),
         model.popPosition, model.actionCondition, model.actionConditionNum, model.eventId, model.groupId
     )

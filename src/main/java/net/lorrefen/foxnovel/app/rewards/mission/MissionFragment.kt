@@ -486,7 +486,7 @@ class MissionFragment : AdBaseFragment<MissionFragmentBinding>(), ScreenAutoTrac
                                     content,
                                     url
                                 )
-                                androidx.databinding.WorkManagerHelper.g()
+                                androidx.databinding.WorkManagerHelper.enqueueFinishBenefits()
                                 SensorsAnalytics.track("share") {
                                     it.put("share_type", "app")
                                     it.put("share_target", "other")
