@@ -10,7 +10,7 @@ import kotlinx.coroutines.f1_2
  * Resolves a completer either by launching a coroutine ([a] == 0)
  * or by running a block on an executor ([a] == 1).
  */
-class l_2 : androidx.concurrent.futures.i_2 {
+class LaunchFutureResolver : androidx.concurrent.futures.i_2 {
     @JvmField
     val a: Int
 

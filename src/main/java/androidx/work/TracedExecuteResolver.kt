@@ -2,7 +2,7 @@ package androidx.work
 
 import androidx.lifecycle.s0_2
 
-class y_2(
+class TracedExecuteResolver(
     @JvmField val a: androidx.appcompat.app.s_2,
     @JvmField val b: u_2,
     @JvmField val c: String,
@@ -11,14 +11,14 @@ class y_2(
 ) : androidx.concurrent.futures.i_2 {
 
     /**
-     * Returns Unit at once. The completer is resolved later, when z_2 mode 0 runs on executor a.
+     * Returns Unit at once. The completer is resolved later, when BackgroundTask mode 0 runs on executor a.
      */
     override fun b(completer: androidx.concurrent.futures.h_2): Any? {
         val d = this.d
         val e = this.e
         val b = this.b
         val c = this.c
-        val task = z_2(b, c, d, e, completer, 0)
+        val task = BackgroundTask(b, c, d, e, completer, 0)
         a.execute(task)
         return Unit
     }

@@ -21,7 +21,7 @@ import web.WebShareBridge
 
 /** Runs one of three background tasks selected by [a]. */
 @Suppress("UNCHECKED_CAST")
-class z_2 : Runnable {
+class BackgroundTask : Runnable {
 
     @JvmField
     val a: Int

@@ -1,6 +1,6 @@
 package androidx.work
 
-abstract class k_2 {
+abstract class InputMergerTag {
     companion object {
         @JvmField
         val a: Int = 0
