@@ -47,7 +47,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuItemImpl
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import com.google.android.gms.tasks.OnSuccessListener as f
-import io.reactivex.SingleObserver as z_2
+import io.reactivex.SingleObserver
 import org.json.JSONException
 import org.json.JSONObject
 import s5.e2_2
@@ -57,7 +57,7 @@ import s5.e2_2
  * constructor stored. Calling a method on a holder built by another constructor throws
  * ClassCastException.
  */
-class TaggedHolder : e_2, s0_2, AccessibilityViewCommand, com.google.android.gms.common.internal.e_2, o8.c_2, z_2<Any?>, v1_2, f<Any?>, q3.d_2 {
+class TaggedHolder : e_2, s0_2, AccessibilityViewCommand, com.google.android.gms.common.internal.e_2, o8.c_2, SingleObserver<Any?>, v1_2, f<Any?>, q3.d_2 {
     var value: Any? = null
     val kind: Int
 

@@ -24,7 +24,7 @@ import entity.UserActionShowTime as UserActionShowTimeEntity
 import io.reactivex.internal.operators.flowable.FlowableMap
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleMap as f
-import io.reactivex.Flowable as t0_2
+import io.reactivex.Flowable
 import local.LocalUserActionSource
 import app.core.WrapperDispatcher as RemoteUserActionSource
 import retrofit2.h_2
@@ -79,7 +79,7 @@ class UserActionDialogDataRepository(@JvmField val store: e_2) {
      * Emits the user_action_show_time row for id, mapped to UserActionShowTime and scheduled on
      * the io scheduler.
      */
-    fun getUserActionDialogPageShowTime(id: Int): t0_2<UserActionShowTime> {
+    fun getUserActionDialogPageShowTime(id: Int): Flowable<UserActionShowTime> {
         val dao = (((store.c as LocalUserActionSource).holder as h_2).b as AppDatabase).getUserActionDao()
         val query = RoomSQLiteQuery.acquire("select * from user_action_show_time where id=?", 1)
         // Index 1 is the only ? in the query above; bind indices start at 1.

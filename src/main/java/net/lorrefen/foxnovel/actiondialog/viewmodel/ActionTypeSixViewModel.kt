@@ -12,7 +12,7 @@ import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.internal.functions.Functions
-import io.reactivex.subjects.PublishSubject as c_2
+import io.reactivex.subjects.PublishSubject
 import app.popup.model.UserActionPopActionDetail
 
 class ActionTypeSixViewModel(
@@ -28,7 +28,7 @@ class ActionTypeSixViewModel(
     /**
      * The subject receives the id list of the books on the shelf.
      */
-    val subject: c_2<List<Int>> = WelvaNoUtils.newSubject("create(...)")
+    val subject: PublishSubject<List<Int>> = WelvaNoUtils.newSubject("create(...)")
 
     init {
         // Save the detail's books to the shelf when there are any

@@ -22,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.subscribers.LambdaSubscriber
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject as c_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject as f
 
 import java.util.Collections
@@ -41,10 +41,10 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
         RepositoryProvider.getAppConfig()
     }
 
-    val dataState: c_2<Any> = c_2.create()
-    val chapterState: c_2<ComponentState<ChapterContent>> = c_2.create()
-    val notifyPage: c_2<Pair<Int, Int>> = c_2.create()
-    val notifyPageWrong: c_2<Float> = c_2.create()
+    val dataState: PublishSubject<Any> = PublishSubject.create()
+    val chapterState: PublishSubject<ComponentState<ChapterContent>> = PublishSubject.create()
+    val notifyPage: PublishSubject<Pair<Int, Int>> = PublishSubject.create()
+    val notifyPageWrong: PublishSubject<Float> = PublishSubject.create()
     val autoSubscribeState: f<Boolean> = f.create()
     val catalog: f<Boolean> = f.create()
     val skipAd: f<Boolean> = f.create()
@@ -69,25 +69,25 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
     lateinit var mCurrentChapter: ChapterDetail
     lateinit var lastChapter: ChapterDetail
 
-    val loadingState: c_2<Boolean> = c_2.create()
-    val errorState: c_2<Throwable> = c_2.create()
-    val bookmarkState: c_2<Any> = c_2.create()
-    val readerState: c_2<ComponentResource<*>> = c_2.create()
-    val fontState: c_2<Any> = c_2.create()
+    val loadingState: PublishSubject<Boolean> = PublishSubject.create()
+    val errorState: PublishSubject<Throwable> = PublishSubject.create()
+    val bookmarkState: PublishSubject<Any> = PublishSubject.create()
+    val readerState: PublishSubject<ComponentResource<*>> = PublishSubject.create()
+    val fontState: PublishSubject<Any> = PublishSubject.create()
     val readerLoadedProcessor: f<Unit> = f.create()
     val secretBoolean: f<Boolean> = f.create()
-    val secretInteger: c_2<Int> = c_2.create()
+    val secretInteger: PublishSubject<Int> = PublishSubject.create()
 
     private var rewardObserver: ConsumerSingleObserver<*>? = null
-    private val historyState: c_2<Boolean> = c_2.create()
+    private val historyState: PublishSubject<Boolean> = PublishSubject.create()
     private val commentsCache = LruCache<Int, Any>(5)
-    private val extensionState: c_2<Any> = c_2.create()
+    private val extensionState: PublishSubject<Any> = PublishSubject.create()
     private val compositeDisposable = CompositeDisposable()
     private val concurrentChapterRequest =
         mutableMapOf<Int, Map<String, Int>>()
-    private val freeInfoState: c_2<Any> = c_2.create()
+    private val freeInfoState: PublishSubject<Any> = PublishSubject.create()
     var isVipUser: Boolean = false
-    private val paragraphBatchRequest: c_2<Int> = c_2.create()
+    private val paragraphBatchRequest: PublishSubject<Int> = PublishSubject.create()
     private var isSubscribed: Boolean = false
     val reserveChapters: MutableSet<Int> = mutableSetOf()
     val reloadRequestState: f<Int> = f.create()
@@ -97,9 +97,9 @@ class BookReaderViewModel(val bookId: Int, private var chapterId: Int) : ViewMod
     val rewardState: f<Any> = f.create()
     val rewardSubject: f<Any> get() = rewardState
     private var isSubscribeIdsSubscribe: LambdaSubscriber<*>? = null
-    private val cachedIdsState: c_2<IntArray> = c_2.create()
-    private val subscribeIdsState: c_2<Any> = c_2.create()
-    private val endCommentsState: c_2<Pair<Int, List<Comment>>> = c_2.create()
+    private val cachedIdsState: PublishSubject<IntArray> = PublishSubject.create()
+    private val subscribeIdsState: PublishSubject<Any> = PublishSubject.create()
+    private val endCommentsState: PublishSubject<Pair<Int, List<Comment>>> = PublishSubject.create()
     /** Chapters shown since the fragment last resumed; it clears the set itself. */
     val readChapterIds: MutableSet<Int> = mutableSetOf()
     var isInLibrary: Boolean = false

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.reader
 
-import io.reactivex.functions.Action as a_2
+import io.reactivex.functions.Action
 import app.state.ComponentResource
 import app.state.ResourceState
 
@@ -11,7 +11,7 @@ import app.state.ResourceState
 class ReaderPresenterRunnable(
     val presenter: BookReaderViewModel,
     val action: Int,
-) : a_2 {
+) : Action {
 
     override fun run() {
         when(action) {

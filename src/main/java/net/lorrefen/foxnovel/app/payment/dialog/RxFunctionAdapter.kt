@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.payment.dialog
 
-import io.reactivex.ObservableSource as q_2
+import io.reactivex.ObservableSource
 import app.state.ComponentResource
 
 /**
@@ -20,7 +20,7 @@ class RxFunctionAdapter(val type: Int, val function: (Any?) -> Any?) : io.reacti
             0 -> function(o) as ComponentResource<*>?
             6 -> function(o) as List<*>?
             7 -> function(o) as ComponentResource<*>?
-            8 -> function(o) as q_2<*>?
+            8 -> function(o) as ObservableSource<*>?
             11 -> function(o) as ComponentResource<*>?
             else -> function(o) as ComponentResource<*>?
         }

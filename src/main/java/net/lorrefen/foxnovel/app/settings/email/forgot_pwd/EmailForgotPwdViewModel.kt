@@ -12,7 +12,7 @@ import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
 import net.lorrefen.foxnovel.app.settings.email.EmailState
-import io.reactivex.Observable as n_2
+import io.reactivex.Observable
 import schedulers.SchedulerHolder
 import java.util.concurrent.TimeUnit
 
@@ -91,7 +91,7 @@ class EmailForgotPwdViewModel(
         resendTimerObserver?.apply { disposables.remove(this) }
         // The cast assumes subscribe() returns a LambdaObserver; anything else throws
         // ClassCastException.
-        resendTimerObserver = n_2
+        resendTimerObserver = Observable
             .timer(30, TimeUnit.SECONDS, SchedulerHolder.defaultScheduler)
             .doOnNext { timerSubject.onNext(it) }
             .subscribe()
