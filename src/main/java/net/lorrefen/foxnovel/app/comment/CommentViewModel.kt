@@ -6,8 +6,8 @@ import com.elritix.data.BookDataRepository
 import com.elritix.data.BookLoadCallable
 import com.elritix.data.comment.CommentDataRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.observable.ObservableDoOnEach as d0_2
-import io.reactivex.internal.operators.single.SingleOnErrorReturn as j_2
+import io.reactivex.internal.operators.observable.ObservableDoOnEach
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
 import io.reactivex.subjects.PublishSubject
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -48,7 +48,7 @@ class CommentViewModel(
     fun getAllComments() {
         // loads one page of comments and publishes the result
         io.reactivex.internal.operators.single.SingleDoOnSuccess(
-            j_2(
+            SingleOnErrorReturn(
                 io.reactivex.internal.operators.single.SingleDoFinally(
                     commentRepo.listNewComments(bookId, 1, page, null, null, sortType)
                         .map { CommentPageMapper(this)(DbUtil.toPage(it) { it.data }) as ComponentResource<CommentPage> },
@@ -97,7 +97,7 @@ class CommentViewModel(
         getAllComments()
 
         // throttled vote clicks
-        d0_2(
+        ObservableDoOnEach(
             voteClickSubject.hide().throttleFirst(400L, TimeUnit.MILLISECONDS),
             { VoteClickSubscriber(this)(it) },
             io.reactivex.internal.functions.Functions.emptyConsumer(),

@@ -9,7 +9,7 @@ import com.elritix.data.SystemRepository
 import com.elritix.data.UserDataRepository
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.functions.Functions as b_2
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.reactivex.Flowable
@@ -71,8 +71,8 @@ class AccountCenterViewModel(
     init {
         val userFlowable = repository.rxUser()
         val userConsumer = Function1Adapter(10) { userSubject.onNext(it) }
-        val emptyAction = b_2.EMPTY_ACTION
-        subscriptions.add((userFlowable as Flowable<Any>).subscribe(userConsumer, b_2.ON_ERROR_MISSING, emptyAction))
+        val emptyAction = Functions.EMPTY_ACTION
+        subscriptions.add((userFlowable as Flowable<Any>).subscribe(userConsumer, Functions.ON_ERROR_MISSING, emptyAction))
 
         // Balance is only refreshed for a positive count, at most once per 300 ms.
         val balanceFilter = Function1Adapter(4) { RepositoryProvider.getBookshelfCount() > 0 }
@@ -82,7 +82,7 @@ class AccountCenterViewModel(
 
         val historyFlowable = repository.listUserHistory()
         val historyConsumer = Function1Adapter(3) { historyUserSubject.onNext(it) }
-        subscriptions.add((historyFlowable as Flowable<Any>).subscribe(historyConsumer, b_2.ON_ERROR_MISSING, emptyAction))
+        subscriptions.add((historyFlowable as Flowable<Any>).subscribe(historyConsumer, Functions.ON_ERROR_MISSING, emptyAction))
 
         // These first loads use isRefresh false, so paging starts from its initial 1, 1, 1 values.
         requestActOperation()
@@ -120,7 +120,7 @@ class AccountCenterViewModel(
         val withBooks = request.doOnSuccess(onBooks)
         val onError = Function1Adapter(9) { error -> preferenceErrorSubject.onNext(error) }
         // Failures go to preferenceErrorSubject and leave the paging values unchanged.
-        val disposable = withBooks.subscribe(b_2.emptyConsumer(), onError)
+        val disposable = withBooks.subscribe(Functions.emptyConsumer(), onError)
         // This throws ClassCastException if the result is not a ConsumerSingleObserver.
         preferenceBookObserver = disposable as ConsumerSingleObserver<*>
         subscriptions.add(disposable)
@@ -131,7 +131,7 @@ class AccountCenterViewModel(
 
         val menuFlowable = repository.getUserCenterMotionMenu(isRequest)
         val onMenu = Function1Adapter(0) { menuSubject.onNext(it) }
-        val disposable = (menuFlowable as Flowable<Any>).subscribe(onMenu, b_2.emptyConsumer(), b_2.EMPTY_ACTION)
+        val disposable = (menuFlowable as Flowable<Any>).subscribe(onMenu, Functions.emptyConsumer(), Functions.EMPTY_ACTION)
         // The handle is kept so that the next call can pass this request to subscriptions.a.
         motionMenuSubscriber = disposable as LambdaSubscriber<*>
         subscriptions.add(disposable)
@@ -146,7 +146,7 @@ class AccountCenterViewModel(
         val disposable = actOperations.subscribe(
             onActOperation,
             Function1Adapter(7) { },
-            b_2.EMPTY_ACTION,
+            Functions.EMPTY_ACTION,
             FlowableInternalHelper.RequestMax.INSTANCE
         )
         actOperationSubscriber = disposable as LambdaSubscriber<*>
@@ -185,7 +185,7 @@ class AccountCenterViewModel(
             pendingFlag = if ((channels as List<*>).isEmpty()) 0 else 1
             paymentFlagSubject.onNext(pendingFlag)
         }
-        val disposable = (payList as Single<Any>).subscribe(onPayList, b_2.emptyConsumer())
+        val disposable = (payList as Single<Any>).subscribe(onPayList, Functions.emptyConsumer())
         paymentChannelsObserver = disposable as ConsumerSingleObserver<*>
         subscriptions.add(disposable)
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import payment.PaymentHelper as PaymentClient
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.functions.Functions as b_2
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.reactivex.subjects.PublishSubject
@@ -248,7 +248,7 @@ class PaymentViewModel(
         disposables.add(
             operationRepository.requestActOperation(23).subscribe(
                 { operation -> requestActOperation.onNext(operation) },
-                {}, b_2.EMPTY_ACTION,
+                {}, Functions.EMPTY_ACTION,
                 FlowableInternalHelper.RequestMax.INSTANCE
             )
         )

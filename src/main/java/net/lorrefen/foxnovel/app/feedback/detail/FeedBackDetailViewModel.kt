@@ -7,9 +7,9 @@ import app.feedback.data.FeedBackItem
 import app.state.ComponentResource
 import app.state.ErrorState
 import app.state.SuccessState
-import io.reactivex.internal.operators.single.SingleDoOnSuccess as e_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.internal.operators.single.SingleMap as f
-import io.reactivex.internal.operators.single.SingleOnErrorReturn as j_2
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
 
 class FeedBackDetailViewModel(val repository: UserDataRepository, val feedId: Int) : ViewModel() {
     val disposables = io.reactivex.disposables.CompositeDisposable()
@@ -28,8 +28,8 @@ class FeedBackDetailViewModel(val repository: UserDataRepository, val feedId: In
      * 请求投诉反馈记录
      * */
     fun requestFeedList() {
-        val list = e_2(
-            j_2(
+        val list = SingleDoOnSuccess(
+            SingleOnErrorReturn(
                 f(repository.getFeedDetailList(feedId), { detail: Any? -> ComponentResource(SuccessState, detail as List<FeedBackItem>) }),
                 { e: Throwable -> ComponentResource<List<FeedBackItem>>(ErrorState(e), null) },
                 null

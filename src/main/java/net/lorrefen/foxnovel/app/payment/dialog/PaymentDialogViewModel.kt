@@ -10,8 +10,6 @@ import com.elritix.data.UserDataRepository
 import app.feedback.data.PaymentChannel
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.observable.ObservableDoOnEach as d0_2
-import io.reactivex.internal.operators.observable.ObservableMap as p_2
 import net.lorrefen.foxnovel.app.payment.CompleteOrder
 import payment.PaymentHelper
 import payment.getProductInfo

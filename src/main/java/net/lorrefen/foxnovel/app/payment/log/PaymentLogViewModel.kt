@@ -6,7 +6,7 @@ import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.AccountRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
-import io.reactivex.internal.operators.single.SingleDoOnSuccess as e_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.internal.operators.single.SingleMap as f
 import net.lorrefen.foxnovel.app.home.HomeMultiCallback
 import app.state.ComponentResource
@@ -39,7 +39,7 @@ class PaymentLogViewModel(val repository: AccountRepository) : ViewModel() {
         subject.onNext(ComponentResource(LoadingState.LOADING, null))
         // SingleOnErrorReturn turns a failure into a value from HomeMultiCallback(22), so errors
         // reach the subject instead of ending the stream.
-        val disposable = e_2(
+        val disposable = SingleDoOnSuccess(
             SingleOnErrorReturn(
                 f(
                     this@PaymentLogViewModel.repository.listPurchaseDetail(offset),

@@ -8,9 +8,7 @@ import app.state.ComponentResource
 import app.state.ErrorState
 import app.state.LoadingState2
 import app.state.SuccessState
-import io.reactivex.internal.operators.single.SingleDoOnSuccess as e_2
 import io.reactivex.internal.operators.single.SingleMap as f
-import io.reactivex.internal.operators.single.SingleOnErrorReturn as j_2
 import net.lorrefen.foxnovel.app.home.HomeMultiCallback
 import net.lorrefen.foxnovel.app.payment.log.Function1Delegate
 import com.elritix.data.network.model.CostDetailModel as PremiumLog

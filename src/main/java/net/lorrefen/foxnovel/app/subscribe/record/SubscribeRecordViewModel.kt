@@ -3,9 +3,7 @@ package net.lorrefen.foxnovel.app.subscribe.record
 import androidx.lifecycle.ViewModel
 import com.elritix.data.AccountRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.single.SingleDoOnSuccess as e_2
 import io.reactivex.internal.operators.single.SingleMap as f
-import io.reactivex.internal.operators.single.SingleOnErrorReturn as j_2
 import io.reactivex.subjects.BehaviorSubject
 import app.state.ComponentResource
 import app.state.ErrorState

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import app.dispatch.DispatchingFunction
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
-import io.reactivex.internal.operators.single.SingleDoOnSuccess as e_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import java.io.FileNotFoundException
 import net.lorrefen.foxnovel.app.feedback.submit.SubmitFeedBackImageItem
 import io.reactivex.functions.Action
@@ -32,7 +32,7 @@ class ReplyPostTask(val dialog: ReplyDialog) : Action {
             }
 
         // errors are mapped to a result value, successes are pushed to the view model's subject
-        val item = e_2(
+        val item = SingleDoOnSuccess(
             SingleOnErrorReturn(
                 viewModel.repository.postFeed(content, replyToId, fromType, platform, ArrayList(imgs)),
                 DispatchingFunction(13)::apply,
