@@ -2,12 +2,12 @@ package app.framework.common.ui.reader_group
 
 import android.view.View
 import net.lorrefen.foxnovel.startAfterLogin
-import per.goweii.anylayer.Layer as c_2
+import per.goweii.anylayer.Layer
 
 class CommentClickListener(
     val  fragment: WelvaNoFragment,
     val  index: Int,
-    val  layer: c_2
+    val  layer: Layer
 ) : View.OnClickListener {
     override fun onClick(it: View) {
         // Request code 100 is used. The layer is hidden right after this call, without waiting for

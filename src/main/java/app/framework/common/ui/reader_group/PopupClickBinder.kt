@@ -2,7 +2,7 @@ package app.framework.common.ui.reader_group
 
 import net.lorrefen.foxnovel.BaseBindingFragment
 import net.lorrefen.foxnovel.R
-import per.goweii.anylayer.Layer as c_2
+import per.goweii.anylayer.Layer
 import app.framework.common.ui.reader_group.WelvaNoClickListener as PopupReportListener
 import yi.LayerListener
 
@@ -15,7 +15,7 @@ class PopupClickBinder(
     private val itemId: Int,
     private val mode: Int
 ) : LayerListener {
-    override fun onInitialize(layer: c_2) {
+    override fun onInitialize(layer: Layer) {
         when (mode) {
 
             0 -> {

@@ -9,7 +9,7 @@ import net.lorrefen.foxnovel.app.reader.IssueReportDialog
 import per.goweii.anylayer.Align
 import per.goweii.anylayer.DialogLayer
 import per.goweii.anylayer.PopupLayer
-import per.goweii.anylayer.Layer as c_2
+import per.goweii.anylayer.Layer
 
 // Shared click listener of the reader group screen; kind selects what the payload is and what happens.
 class WelvaNoClickListener(
@@ -19,14 +19,14 @@ class WelvaNoClickListener(
 ) : View.OnClickListener {
 
     /**
-     * kind 0 expects a c_2 payload, 1 a BookFreeInfo, and any other value an IntArray. A
+     * kind 0 expects a Layer payload, 1 a BookFreeInfo, and any other value an IntArray. A
      * mismatched pair throws ClassCastException.
      */
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
 
-                val layer = payload as c_2
+                val layer = payload as Layer
                 // The same url is passed as the dialog argument and to its callback.
                 val text = owner.lastChapterUrl
 

@@ -1,12 +1,12 @@
 package net.lorrefen.foxnovel.app.reader
 
 import android.view.View
-import per.goweii.anylayer.Layer as c_2
+import per.goweii.anylayer.Layer
 
 class CommentClickListener(
     val fragment: ReaderFragment,
     val position: Int,
-    val layer: c_2,
+    val layer: Layer,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Opening comments goes through startAfterLogin with the clicked position. layer.b(true)

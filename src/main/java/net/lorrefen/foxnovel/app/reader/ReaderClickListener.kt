@@ -8,11 +8,11 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.widgets.LimitChronometer
 import per.goweii.anylayer.Align
 import per.goweii.anylayer.DialogLayer
-import per.goweii.anylayer.Layer as c_2
+import per.goweii.anylayer.Layer
 import yi.p_2
 
 /**
- * The type of extra depends on action: c_2 for 0, BookFreeInfo for 1, and IntArray for any other
+ * The type of extra depends on action: Layer for 0, BookFreeInfo for 1, and IntArray for any other
  * code. A mismatch throws ClassCastException.
  */
 class ReaderClickListener(
@@ -23,7 +23,7 @@ class ReaderClickListener(
     override fun onClick(v: View) {
         when(action) {
             0 -> {
-                val layer = extra as c_2
+                val layer = extra as Layer
                 // The same text goes into the dialog's arguments and into its callback.
                 val text = fragment.text
                 IssueReportDialog().apply {
