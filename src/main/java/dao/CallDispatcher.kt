@@ -11,11 +11,11 @@ import androidx.room.SharedSQLiteStatement
 import androidx.room.util.getColumnIndexOrThrow
 
 import android.database.Cursor
-import com.bumptech.glide.load.engine.ActiveResources.ResourceWeakReference as c_2
-import com.bumptech.glide.load.engine.EngineResource.ResourceListener as o_2
-import com.bumptech.glide.load.Key as t_2
-import com.bumptech.glide.load.engine.EngineResource as u_2
-import com.bumptech.glide.load.engine.Resource as z_2
+import com.bumptech.glide.load.engine.ActiveResources.ResourceWeakReference
+import com.bumptech.glide.load.engine.EngineResource.ResourceListener
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.EngineResource
+import com.bumptech.glide.load.engine.Resource
 import com.elritix.data.database.AppDatabase_Impl
 import dao.UserDataQuery as UserStatement
 import androidx.room.util.query as roomQuery
@@ -80,10 +80,10 @@ class CallDispatcher {
     }
 
     @Synchronized
-    fun activate(key: t_2?, resource: u_2<*>?) {
+    fun activate(key: Key?, resource: EngineResource<*>?) {
         // The new entry is tied to runningOrQueue, so it can be enqueued there once collected.
-        val ref = c_2(key, resource, runningOrQueue as ReferenceQueue<Any>, false)
-        val previous = (readyOrActive as HashMap<Any?, Any?>).put(key, ref) as c_2?
+        val ref = ResourceWeakReference(key, resource, runningOrQueue as ReferenceQueue<Any>, false)
+        val previous = (readyOrActive as HashMap<Any?, Any?>).put(key, ref) as ResourceWeakReference?
         if (previous != null) {
             previous.resource = null
             previous.clear()
@@ -123,23 +123,23 @@ class CallDispatcher {
         }
     }
 
-    fun deactivate(ref: c_2) {
+    fun deactivate(ref: ResourceWeakReference) {
         // Only the map removal happens under the lock; the handoff below runs without holding it.
-        val resource: z_2<*> = synchronized(this) {
+        val resource: Resource<*> = synchronized(this) {
             (readyOrActive as HashMap<Any?, Any?>).remove(ref.key)
             // Nothing is handed on when the flag is false or the resource is already gone.
             if (!ref.isCacheable) return
             ref.resource ?: return
         }
-        val engineResource = u_2(resource, true, false, ref.key, runningSyncOrStatement as o_2)
-        (runningSyncOrStatement as o_2).onResourceReleased(ref.key, engineResource)
+        val engineResource = EngineResource(resource, true, false, ref.key, runningSyncOrStatement as ResourceListener)
+        (runningSyncOrStatement as ResourceListener).onResourceReleased(ref.key, engineResource)
     }
 
     /** Registry mode: hands each collected entry to deactivate until the thread is interrupted. */
     fun cleanReferenceQueue() {
         while (!Thread.currentThread().isInterrupted) {
             try {
-                deactivate((runningOrQueue as ReferenceQueue<Any>).remove() as c_2)
+                deactivate((runningOrQueue as ReferenceQueue<Any>).remove() as ResourceWeakReference)
             } catch (e: InterruptedException) {
                 Thread.currentThread().interrupt()
             }

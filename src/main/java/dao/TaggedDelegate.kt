@@ -27,7 +27,7 @@ import api.ApiResponse
 import app.framework.common.ui.reader_group.WelvaNoUtils as ReaderHelper
 import auth.AuthApiClient
 import com.android.billingclient.api.ProxyBillingActivityV2
-import com.bumptech.glide.load.engine.Resource as z_2
+import com.bumptech.glide.load.engine.Resource
 import com.facebook.ads.AdView
 import com.facebook.ads.internal.api.AdViewParentApi
 import com.google.android.gms.ads.AdFormat
@@ -191,7 +191,7 @@ class TaggedDelegate : ResourceConverter<android.graphics.Bitmap, android.graphi
      * A null resource gives null. Otherwise the resource is wrapped together with the target
      * Resources.
      */
-    override fun transcode(resource: z_2<android.graphics.Bitmap>, options: OptionSet): z_2<android.graphics.drawable.BitmapDrawable>? {
+    override fun transcode(resource: Resource<android.graphics.Bitmap>, options: OptionSet): Resource<android.graphics.drawable.BitmapDrawable>? {
         if (resource == null) return null
         return com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource.obtain(target as Resources, resource)
     }

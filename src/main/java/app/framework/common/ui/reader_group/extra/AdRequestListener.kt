@@ -4,13 +4,13 @@ import android.graphics.Bitmap
 import app.binding.ReaderHomePageLayoutBinding
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.RequestListener as e_2
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target as LoadTarget
 
 class AdRequestListener(
     val holder: ReaderHomePageLayoutBinding,
     val kind: Int
-) : e_2<Bitmap> {
+) : RequestListener<Bitmap> {
 
     override fun onLoadFailed(e: GlideException?, model: Any?, target: LoadTarget<Bitmap>, isFirstResource: Boolean): Boolean {
         // Every kind refreshes the mask blur view, so kind has no effect on this callback.
