@@ -22,8 +22,8 @@ import androidx.room.util.query as roomQuery
 import entity.UserRecord
 import okhttp3.internal.okHttpName
 import okhttp3.internal.threadFactory as NamedThreadFactory
-import okhttp3.internal.connection.RealCall.AsyncCall as e_2
-import okhttp3.internal.connection.RealCall as h_2
+import okhttp3.internal.connection.RealCall.AsyncCall
+import okhttp3.internal.connection.RealCall
 import java.io.InterruptedIOException
 import java.lang.ref.ReferenceQueue
 import java.util.ArrayDeque
@@ -92,13 +92,13 @@ class CallDispatcher {
 
     @Synchronized
     fun cancelAll() {
-        for (call in readyOrActive as ArrayDeque<e_2>) {
+        for (call in readyOrActive as ArrayDeque<AsyncCall>) {
             call.call.cancel()
         }
-        for (call in runningOrQueue as ArrayDeque<e_2>) {
+        for (call in runningOrQueue as ArrayDeque<AsyncCall>) {
             call.call.cancel()
         }
-        for (call in runningSyncOrStatement as ArrayDeque<h_2>) {
+        for (call in runningSyncOrStatement as ArrayDeque<RealCall>) {
             call.cancel()
         }
     }
@@ -155,7 +155,7 @@ class CallDispatcher {
         promoteAndExecute()
     }
 
-    fun finishCall(call: e_2) {
+    fun finishCall(call: AsyncCall) {
         // The per-host count drops before removal, so the promotion that follows sees the freed
         // host slot.
         call.callsPerHost.decrementAndGet()
@@ -250,25 +250,25 @@ class CallDispatcher {
 
     fun promoteAndExecute() {
         // Calls are chosen under the lock but started after it is released.
-        val executableCalls = ArrayList<e_2>()
+        val executableCalls = ArrayList<AsyncCall>()
         synchronized(this) {
-            val iterator = (readyOrActive as ArrayDeque<e_2>).iterator()
+            val iterator = (readyOrActive as ArrayDeque<AsyncCall>).iterator()
             while (iterator.hasNext()) {
                 val asyncCall = iterator.next()
                 // At most 64 calls run at once.
-                if ((runningOrQueue as ArrayDeque<e_2>).size >= 64) break
+                if ((runningOrQueue as ArrayDeque<AsyncCall>).size >= 64) break
                 // At most 5 calls run per host.
                 if (asyncCall.callsPerHost.get() < 5) {
                     iterator.remove()
                     asyncCall.callsPerHost.incrementAndGet()
                     executableCalls.add(asyncCall)
-                    (runningOrQueue as ArrayDeque<e_2>).add(asyncCall)
+                    (runningOrQueue as ArrayDeque<AsyncCall>).add(asyncCall)
                 }
             }
             // The running-call count is read but not used.
             synchronized(this) {
-                (runningOrQueue as ArrayDeque<e_2>).size
-                (runningSyncOrStatement as ArrayDeque<h_2>).size
+                (runningOrQueue as ArrayDeque<AsyncCall>).size
+                (runningSyncOrStatement as ArrayDeque<RealCall>).size
             }
         }
 
