@@ -1,7 +1,7 @@
 package payment
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.DefaultLifecycleObserver as h_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import group.deny.platform_api.payment.SkuType
 import group.deny.platform_google.payment.PaymentClient as GoogleBillingClient
 import group.deny.platform_google.payment.GooglePayment
@@ -9,7 +9,7 @@ import io.reactivex.Observable
 import java.util.ArrayList
 import io.reactivex.Single
 
-abstract class PaymentHelper : h_2 {
+abstract class PaymentHelper : DefaultLifecycleObserver {
     abstract fun observeState() : Observable<Boolean>
 
     abstract fun acknowledgeOrder(orderId: String, productId: String)

@@ -14,12 +14,12 @@ import android.view.ContentInfo
 import android.view.View
 import androidx.appcompat.widget.v1_2
 import androidx.core.view.e_2
-import androidx.recyclerview.widget.ListUpdateCallback as s0_2
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.model.n_2
 import app.framework.common.ui.reader_group.WelvaNoUtils as WelvaNoUtil
-import com.airbnb.epoxy.BaseEpoxyAdapter as w_2
+import com.airbnb.epoxy.BaseEpoxyAdapter
 import com.airbnb.lottie.network.FileExtension
 import com.bumptech.glide.load.DataSource
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -57,7 +57,7 @@ import s5.e2_2
  * constructor stored. Calling a method on a holder built by another constructor throws
  * ClassCastException.
  */
-class TaggedHolder : e_2, s0_2, AccessibilityViewCommand, com.google.android.gms.common.internal.e_2, o8.c_2, SingleObserver<Any?>, v1_2, f<Any?>, q3.d_2 {
+class TaggedHolder : e_2, ListUpdateCallback, AccessibilityViewCommand, com.google.android.gms.common.internal.e_2, o8.c_2, SingleObserver<Any?>, v1_2, f<Any?>, q3.d_2 {
     var value: Any? = null
     val kind: Int
 
@@ -226,13 +226,13 @@ class TaggedHolder : e_2, s0_2, AccessibilityViewCommand, com.google.android.gms
         popup.f.postAtTime(runnable, menu, time)
     }
 
-    override fun onMoved(fromPosition: Int, toPosition: Int) = (value as w_2).notifyItemMoved(fromPosition, toPosition)
+    override fun onMoved(fromPosition: Int, toPosition: Int) = (value as BaseEpoxyAdapter).notifyItemMoved(fromPosition, toPosition)
 
-    override fun onInserted(position: Int, count: Int) = (value as w_2).notifyItemRangeInserted(position, count)
+    override fun onInserted(position: Int, count: Int) = (value as BaseEpoxyAdapter).notifyItemRangeInserted(position, count)
 
-    override fun onRemoved(position: Int, count: Int) = (value as w_2).notifyItemRangeRemoved(position, count)
+    override fun onRemoved(position: Int, count: Int) = (value as BaseEpoxyAdapter).notifyItemRangeRemoved(position, count)
 
-    override fun onChanged(position: Int, count: Int, payload: Any?) = (value as w_2).notifyItemRangeChanged(position, count, payload)
+    override fun onChanged(position: Int, count: Int, payload: Any?) = (value as BaseEpoxyAdapter).notifyItemRangeChanged(position, count, payload)
 
     override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) = (value as io.reactivex.CompletableObserver).onSubscribe(disposable)
 

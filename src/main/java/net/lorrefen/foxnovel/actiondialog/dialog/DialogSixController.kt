@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.actiondialog.dialog
 
 import android.view.View
 import app.framework.common.ui.reader_group.extra.MultiClickListener
-import com.airbnb.epoxy.EpoxyController as v_2
+import com.airbnb.epoxy.EpoxyController
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.feedback.data.Book
@@ -10,7 +10,7 @@ import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.home.model_helpers.EpoxyOnItemClickListener
 import app.popup.model.UserActionPopActionDetail
 
-class DialogSixController : v_2() {
+class DialogSixController : EpoxyController() {
     private var data: UserActionPopActionDetail? = null
     private var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null
     /**

@@ -1,6 +1,6 @@
 package net.lorrefen.foxnovel.app.gift
 
-import androidx.lifecycle.ViewModel as p1_2
+import androidx.lifecycle.ViewModel
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
@@ -12,7 +12,7 @@ import app.state.ComponentResource
 /**
  * userDataRepository is used only in init; bookId and bookRepository stay available to callers.
  */
-class RewardViewModel(val bookId: Int, userDataRepository: UserDataRepository, val bookRepository: BookDataRepository) : p1_2() {
+class RewardViewModel(val bookId: Int, userDataRepository: UserDataRepository, val bookRepository: BookDataRepository) : ViewModel() {
     /**
      * Result subject.
      */

@@ -9,7 +9,6 @@ import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableSharedFlow as l2_2
 import io.reactivex.Observable
 import app.state.ComponentResource
 import domain.AppVersion
@@ -29,7 +28,7 @@ class MainViewModel(
     val hideSubject = WelvaNoUtils.newProcessor<Int>("create(...)")
     val channelsSubject = WelvaNoUtils.newProcessor<List<*>>("create(...)")
 
-    val badgeCountFlow: l2_2<Int> = l2_2(1, 0, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST)
+    val badgeCountFlow: MutableSharedFlow<Int> = MutableSharedFlow(1, 0, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST)
 
     /** Tab index requests (library 0, discover 1, ranking 2, mine 3) that the main screen selects. */
     val tabSelection = MutableSharedFlow<Int>(extraBufferCapacity = 1)

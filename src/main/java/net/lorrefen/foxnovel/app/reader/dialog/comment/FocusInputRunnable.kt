@@ -2,11 +2,11 @@ package net.lorrefen.foxnovel.app.reader.dialog.comment
 
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import androidx.fragment.app.Fragment as v_2
+import androidx.fragment.app.Fragment
 
 // class file for synthetic lambda
 class FocusInputRunnable(
-        private val fragment: v_2,
+        private val fragment: Fragment,
         private val arity: Int
 ) : Runnable {
 
