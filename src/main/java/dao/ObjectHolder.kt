@@ -16,7 +16,7 @@ import com.android.billingclient.api.ProxyBillingActivityV2
 import com.facebook.internal.GamingAction
 import com.facebook.internal.ServerProtocol
 import com.facebook.internal.Utility
-import com.google.android.gms.common.api.internal.RemoteCall as t_2
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.internal.base.zaa
 import com.google.android.gms.internal.base.zac
@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit
 
 class ObjectHolder : BreadcrumbRegistry, EventReceiver, ValueSupplier, ActivityResultCallback<ActivityResult>,
     InstanceFactory<Any>, KeyUpdater<Any?>, FontApplier, ValueProvider, SuccessStep, com.google.zxing.Writer, FileEncoder<Any?>,
-    ListUpdateCallback, EpoxyOnItemClickListener, LinkClickListener, t_2<Any?, Any?> {
+    ListUpdateCallback, EpoxyOnItemClickListener, LinkClickListener, RemoteCall<Any?, Any?> {
 
     @JvmField
     var target: Any? = null

@@ -34,7 +34,7 @@ import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.internal.ads.zzfyz
 import com.google.android.gms.internal.play_billing.zzb
 import com.google.android.gms.measurement.internal.StringResponseParser
-import com.google.common.util.concurrent.ListenableFuture as m0_2
+import com.google.common.util.concurrent.ListenableFuture
 import curves.CurveParameters
 import curves.NamedCurveSpec
 import events.EventReceiver
@@ -431,7 +431,7 @@ class TaggedDelegate : ResourceConverter<android.graphics.Bitmap, android.graphi
         return result
     }
 
-    override fun zza(): m0_2<*>? {
+    override fun zza(): ListenableFuture<*>? {
         val generator = target as com.google.android.gms.ads.nonagon.signalgeneration.b_2
         return generator.M(
             generator.b,

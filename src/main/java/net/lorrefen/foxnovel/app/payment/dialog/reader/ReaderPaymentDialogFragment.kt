@@ -29,8 +29,8 @@ import group.deny.platform_api.payment.PaymentCallback as PaymentListener
 import group.deny.platform_api.payment.model.ActionStatus
 import group.deny.platform_google.payment.GooglePayment
 import java.util.concurrent.atomic.AtomicInteger
-import com.google.android.gms.common.GoogleApiAvailability as c_2
-import com.google.android.gms.common.GoogleApiAvailabilityLight as d_2
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import app.feedback.data.PaymentChannel
 import app.feedback.data.ProductInfo
 import net.lorrefen.foxnovel.BaseBindingDialogFragment
@@ -95,7 +95,7 @@ class ReaderPaymentDialogFragment :
 
     // Google Play is dropped when the availability check fails and it is not the only platform
     private val platforms: List<String> by lazy {
-        val availability = c_2.getInstance().isGooglePlayServicesAvailable(requireContext(), d_2.GOOGLE_PLAY_SERVICES_VERSION_CODE)
+        val availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext(), GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
         val list = BuildConfig.PLATFORMS.toMutableList()
         if (list.size != 1 && availability != 0) {
             list.remove("googleplay")
