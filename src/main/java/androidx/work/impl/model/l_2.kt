@@ -2,7 +2,6 @@ package androidx.work.impl.model
 
 import androidx.work.impl.StartStopToken
 import app.cache.CacheHolder
-import androidx.work.impl.model.WorkGenerationalId as j_2
 
 import androidx.fragment.app.DialogFragment as CharmPayDialog
 import net.lorrefen.foxnovel.app.payment.dialog.PaymentDialogListener
@@ -42,7 +41,7 @@ class l_2 : PaymentDialogListener {
         (c as RetainDialog).dismiss()
     }
 
-    fun f(id: j_2): Boolean {
+    fun f(id: WorkGenerationalId): Boolean {
         // c is a plain lock object, so every access to the holder's map goes through the same
         // monitor.
         synchronized(c!!) {
@@ -51,24 +50,24 @@ class l_2 : PaymentDialogListener {
         }
     }
 
-    fun l(id: j_2): StartStopToken? {
+    fun l(id: WorkGenerationalId): StartStopToken? {
         synchronized(c!!) {
-            return ((b as CacheHolder).target as MutableMap<j_2, StartStopToken>).remove(id)
+            return ((b as CacheHolder).target as MutableMap<WorkGenerationalId, StartStopToken>).remove(id)
         }
     }
 
     fun m(workSpecId: String): List<*>? {
         synchronized(c!!) {
-            val runs = (b as CacheHolder).target as MutableMap<j_2, StartStopToken>
+            val runs = (b as CacheHolder).target as MutableMap<WorkGenerationalId, StartStopToken>
             val removed = runs.filterKeys { it.workSpecId == workSpecId }
             removed.keys.forEach { runs.remove(it) }
             return removed.values.toList()
         }
     }
 
-    fun n(id: j_2): StartStopToken? {
+    fun n(id: WorkGenerationalId): StartStopToken? {
         synchronized(c!!) {
-            return ((b as CacheHolder).target as MutableMap<j_2, StartStopToken>).getOrPut(id) { StartStopToken(id) }
+            return ((b as CacheHolder).target as MutableMap<WorkGenerationalId, StartStopToken>).getOrPut(id) { StartStopToken(id) }
         }
     }
 

@@ -17,7 +17,7 @@ import android.view.ViewConfiguration
 import android.view.animation.DecelerateInterpolator
 import android.widget.OverScroller
 import androidx.collection.LruCache
-import xd.PageAnimation as b_2
+import xd.PageAnimation
 import group.deny.reader.config.OptionObserver
 import app.feedback.data.Book
 import dao.BookShelfDao
@@ -43,7 +43,7 @@ class BookPageView2(context: Context, attrs: AttributeSet?) :
     OptionObserver {
 
     // 拖动翻页的效果
-    lateinit var renderer: b_2
+    lateinit var renderer: PageAnimation
 
     lateinit var pageLayout: PageLayout
 

@@ -2,7 +2,7 @@ package net.lorrefen.foxnovel.app.rewards.activitycenter
 
 import app.framework.common.ui.reader_group.WelvaNoUtils
 import io.reactivex.internal.operators.single.SingleMap as f
-import io.reactivex.internal.operators.single.SingleOnErrorReturn as j_2
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
 import model.ActCenterList
 import io.reactivex.Single as BookListSingle
 import app.state.ComponentResource
@@ -22,7 +22,7 @@ class AddActionDisposable1(private val viewModel: ActivityCenterViewModel) : (St
         })
         // A thrown error is turned into an ErrorState resource with no data, carrying its code and
         // description.
-        return j_2(mapped, { error: Throwable ->
+        return SingleOnErrorReturn(mapped, { error: Throwable ->
             ComponentResource<ActCenterList>(
                     ErrorState(
                             WelvaNoUtils.errorCodeWithMessage(error, "it", error),
