@@ -134,7 +134,7 @@ class ReaderTheme : zzfnt, retrofit2.f, ReaderThemeConfig, a0_2 {
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
                     val viewTags = y0_2.a
-                    if (child.fitsSystemWindows && (child.layoutParams as ChildLayoutParams).behavior != null && insetsImpl.m()) {
+                    if (child.fitsSystemWindows && (child.layoutParams as ChildLayoutParams).behavior?.onApplyWindowInsets(layout, child, insets)?.a?.m() == true) {
                         break
                     }
                 }

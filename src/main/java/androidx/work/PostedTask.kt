@@ -3,6 +3,7 @@ package androidx.work
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LibraryShelfBinding
+import kotlinx.coroutines.Job
 import net.lorrefen.foxnovel.FoxnovelApp
 import net.lorrefen.foxnovel.app.download.ChapterDownloadFragment
 import net.lorrefen.foxnovel.app.home.epoxy_models.CarouselNoSnap
@@ -26,6 +27,12 @@ class PostedTask(o: Any?, i1: Int) : Runnable {
         // Each branch casts target to the type its mode expects, so a mismatched mode and target throws
         // ClassCastException.
         when (mode) {
+            0 -> {
+                val b1 = target as Job?
+                if (b1 != null) {
+                    b1.cancel(null)
+                }
+            }
             21 -> {
                 val b1 = target as FoxnovelApp
                 b1.initPlatform("google")
