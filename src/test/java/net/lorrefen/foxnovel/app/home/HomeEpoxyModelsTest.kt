@@ -4,11 +4,13 @@ import android.app.Application
 import android.graphics.Rect
 import android.widget.TextView
 import androidx.recyclerview.widget.SpacingConfig
+import app.feedback.data.RankTitle
 import app.ui.decoration.SpacingItemDecoration
 import com.airbnb.epoxy.EpoxyViewHolder
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.epoxyList
 import net.lorrefen.foxnovel.app.home.epoxy_models.CarouselNoSnap
+import net.lorrefen.foxnovel.app.home.epoxy_models.RankCatalogItemModel
 import net.lorrefen.foxnovel.app.home.model_helpers.carouselNoSnapBuilder
 import net.lorrefen.foxnovel.app.ranking.epoxy_models.RankingEmptyItemModel
 import net.lorrefen.foxnovel.app.reading_preference.epoxy_models.PreferenceTitleItem_
@@ -64,5 +66,17 @@ class HomeEpoxyModelsTest {
         holder.unbind()
         holder.bind(model, null, emptyList(), 0)
         assertEquals(1, (holder.itemView as CarouselNoSnap).itemDecorationCount)
+    }
+
+    @Test
+    fun aRankTabTapReportsTheSectionIndex() {
+        val tapped = mutableListOf<Pair<Any?, Any?>>()
+        val titles = listOf(RankTitle(id = 1, title = "Popular", selected = true), RankTitle(id = 2, title = "New"))
+        val list = epoxyList {
+            RankCatalogItemModel().idString("catalog").list(titles).index(5)
+                .listener { index, title -> tapped += index to title }.addTo(this)
+        }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.rank2).performClick()
+        assertEquals(listOf(5 to titles[1]), tapped)
     }
 }

@@ -42,24 +42,24 @@ class RankCatalogItem @JvmOverloads constructor(
                     binding.rank1.text = list[i].title
                     // The lambda reads list when tapped, so a list reassigned without rebinding
                     // hands the new list's entry to the listener.
-                    binding.rank1.setOnClickListener { listener?.invoke(0, list[0]) }
+                    binding.rank1.setOnClickListener { listener?.invoke(index, list[0]) }
                     binding.rank1.isSelected = list[i].selected
                 }
                 1 -> {
                     binding.rank2.text = list[i].title
-                    binding.rank2.setOnClickListener { listener?.invoke(1, list[1]) }
+                    binding.rank2.setOnClickListener { listener?.invoke(index, list[1]) }
                     binding.rank2.isSelected = list[i].selected
                     binding.rank2.visibility = View.VISIBLE
                 }
                 2 -> {
                     binding.rank3.text = list[i].title
-                    binding.rank3.setOnClickListener { listener?.invoke(2, list[2]) }
+                    binding.rank3.setOnClickListener { listener?.invoke(index, list[2]) }
                     binding.rank3.isSelected = list[i].selected
                     binding.rank3.visibility = View.VISIBLE
                 }
                 3 -> {
                     binding.rank4.text = list[i].title
-                    binding.rank4.setOnClickListener { listener?.invoke(3, list[3]) }
+                    binding.rank4.setOnClickListener { listener?.invoke(index, list[3]) }
                     binding.rank4.isSelected = list[i].selected
                     binding.rank4.visibility = View.VISIBLE
                 }
