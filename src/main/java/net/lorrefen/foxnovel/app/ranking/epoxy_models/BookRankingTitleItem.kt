@@ -1,12 +1,13 @@
 package net.lorrefen.foxnovel.app.ranking.epoxy_models
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.binding.RankingRightBinding
 import net.lorrefen.foxnovel.R
 
-abstract class BookRankingTitleItem protected constructor() :
-    FrameLayout(null) {
+abstract class BookRankingTitleItem protected constructor(context: Context) :
+    FrameLayout(context) {
 
     /**
      * Inflated lazily with no parent, so nothing is added to this view.
