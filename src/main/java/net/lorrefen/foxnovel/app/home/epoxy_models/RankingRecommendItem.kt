@@ -1,5 +1,6 @@
 package net.lorrefen.foxnovel.app.home.epoxy_models
 
+import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -9,7 +10,7 @@ import app.feedback.data.Book
 import net.lorrefen.foxnovel.R
 import elritix.io.component.widget.NestedScrollableHost
 
-abstract class RankingRecommendItem protected constructor() : NestedScrollableHost(null, null) {
+abstract class RankingRecommendItem protected constructor(context: Context) : NestedScrollableHost(context, null) {
 
     private val itemTouchListener by lazy { RankingItemTouchListener() }
 
