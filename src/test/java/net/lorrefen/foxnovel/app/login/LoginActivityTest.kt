@@ -85,4 +85,20 @@ class LoginActivityTest {
         assertFalse(activity.isFinishing)
         assertEquals("", server.user.email)
     }
+
+    @Test
+    fun skipOnTheCodeScreenLeavesItAndRunsItsCallback() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        var skipped = false
+        val code = net.lorrefen.foxnovel.app.login.email.LoginEmailVerifyCodeFragment().apply {
+            arguments = androidx.core.os.bundleOf("show_skip" to true, "EMAIL" to "reader@example.com")
+            setCallback { skipped = true }
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, code, "LoginEmailVerifyCodeFragment").addToBackStack(null).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        code.binding.toolbar.menu.performIdentifierAction(R.id.login_skip, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(skipped)
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("LoginEmailVerifyCodeFragment"))
+    }
 }

@@ -88,7 +88,7 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment<LoginEmailVerifyCodeBin
             binding.toolbar.inflateMenu(R.menu.login_menu)
             // Only the skip item is handled; any other item returns false.
             binding.toolbar.setOnMenuItemClickListener openSkipMenuItem@{
-                if (it.itemId != R.id.menu_item_skip) {
+                if (it.itemId != R.id.login_skip) {
                     return@openSkipMenuItem false
                 }
                 SensorsAnalytics.trackLoginClick(
@@ -96,6 +96,7 @@ class LoginEmailVerifyCodeFragment : BaseBindingFragment<LoginEmailVerifyCodeBin
                     "email",
                     SensorsAnalytics.LoginModuleType.VERIFY
                 )
+                LoginEmailMenuItemClickListener(this, 1).onMenuItemClick(it)
                 true
             }
         }
