@@ -19,7 +19,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import net.lorrefen.foxnovel.R
 
-class RewardsDialogFragment(val rewards: String, val desc: String) : DialogFragment() {
+class RewardsDialogFragment() : DialogFragment() {
+    constructor(rewards: String, desc: String) : this() {
+        arguments = Bundle().apply { putString("rewards", rewards); putString("desc", desc) }
+    }
+    val rewards by lazy { arguments?.getString("rewards") ?: "" }
+    val desc by lazy { arguments?.getString("desc") ?: "" }
     lateinit var mBinding: VipRewardsDialogBinding
     override fun onCreateView(
         inflater: LayoutInflater,

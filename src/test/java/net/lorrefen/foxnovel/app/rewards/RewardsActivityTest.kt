@@ -18,7 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import server.BackendServer
 import java.time.Duration
 
-/** Rewards: the activity centre (the /actcenter link) lists the backend's events. */
+/** Rewards: the activity centre (the /actcenter link) lists the backend's events; the VIP rewards dialog outlives a rotation. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class RewardsActivityTest {
@@ -57,4 +57,14 @@ class RewardsActivityTest {
             assertTrue("$view is not on the screen", view!!.getGlobalVisibleRect(android.graphics.Rect()))
     }
 
+    /** The VIP rewards dialog keeps its reward and words when the screen is rebuilt, as on rotation. */
+    @Test
+    fun theRewardsDialogOutlivesARotation() {
+        val controller = Robolectric.buildActivity(RewardsActivity::class.java).setup()
+        app.rewards.ui.RewardsDialogFragment("5", "premium").show(controller.get().supportFragmentManager, "")
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        val dialog = controller.get().supportFragmentManager.fragments.filterIsInstance<app.rewards.ui.RewardsDialogFragment>().single()
+        assertEquals("X5 premium", "${dialog.mBinding.rewardsText.text} ${dialog.mBinding.descText.text}")
+    }
 }
