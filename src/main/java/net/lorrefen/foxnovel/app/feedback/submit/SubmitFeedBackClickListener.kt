@@ -45,8 +45,8 @@ class SubmitFeedBackClickListener(private val fragment: SubmitFeedBackFragment, 
             else -> {
                 (fragment.binding as FeedbackBinding).apply {
                     // Submitting is refused only when the trimmed text is empty and the image
-                    // adapter also has no items.
-                    if (feedbackEditInput.text.toString().trim().isEmpty() && fragment.getImgAdapter().itemCount == 0) {
+                    // adapter holds only its add tile.
+                    if (feedbackEditInput.text.toString().trim().isEmpty() && fragment.getImgAdapter().itemCount <= 1) {
                         val context = fragment.requireContext()
                         val message = fragment.getString(R.string.error_report_empty_hint)
                         // A single shared toast: the previous one is cancelled before the next is shown

@@ -37,6 +37,22 @@ class FeedBackDetailActivityTest : SignedInTest() {
         assertEquals("Still slow today", server.user.feedback.last()["content"])
     }
 
+    /** A reply with no text and no picture (the grid holds only its add tile) asks for words and posts nothing. */
+    @Test
+    fun anEmptyReplyIsNotPosted() {
+        server.user.feedback.add(mapOf("id" to 1, "content" to "Pages load slowly", "time" to 1_700_000_000L, "reply" to 0))
+        val activity = Robolectric.buildActivity(FeedBackDetailActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("foxnovelapp://app/feedback/1"))).setup().get()
+        waitUntil("the thread") { activity.window.decorView.findText("Pages load slowly") != null }
+        activity.findViewById<View>(R.id.feed_reply_submit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val reply = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .first { it.tag == "ReplyDialog" } as DialogFragment
+        reply.dialog!!.window!!.decorView.findViewById<View>(R.id.reply_feed_back_submit).performClick()
+        Thread.sleep(1000); shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.error_report_empty_hint), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(1, server.user.feedback.size)
+    }
+
     /** A feedback link with no id after /feedback/ opens the screen with no thread id, rather than crashing. */
     @Test
     fun aLinkWithoutAnIdOpensTheScreen() {

@@ -31,4 +31,15 @@ class SubmitFeedBackActivityTest : AppPortTest() {
         assertTrue(activity.isFinishing)
         assertEquals("Chapter 3 is missing", server.user.feedback.single()["content"])
     }
+
+    /** With no text and no picture (the grid holds only its add tile), submit asks for words and posts nothing. */
+    @Test
+    fun emptyFeedbackIsNotPosted() {
+        RepositoryProvider.store.network.updateToken(server.user.token)
+        val activity = Robolectric.buildActivity(SubmitFeedBackActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(R.id.feed_back_submit).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertEquals(activity.getString(R.string.error_report_empty_hint), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(server.user.feedback.isEmpty())
+    }
 }

@@ -20,7 +20,7 @@ class ReplyClickListener(
         if (mode == 0) {
             // Text that is blank after trimming, together with an empty image list, is rejected
             // with a toast.
-            if (dialog.binding!!.replyFeedBackEditInput.text.toString().trim().isEmpty() && dialog.imgAdapter.itemCount == 0) {
+            if (dialog.binding!!.replyFeedBackEditInput.text.toString().trim().isEmpty() && dialog.imgAdapter.itemCount <= 1) {
                 AppUtils.toast(dialog.requireContext(), dialog.getString(R.string.error_report_empty_hint))
             } else {
                 dialog.loadingDialog.show()
