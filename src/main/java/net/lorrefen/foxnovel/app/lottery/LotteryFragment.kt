@@ -84,7 +84,7 @@ class LotteryFragment : DialogFragment() {
         disposables.add(
             viewModel.signListSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe {
-
+                    adapter.setNewData(it.days)
                     if (!dataLoaded) {
                         dataLoaded = true
                     }

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.Executors
 
-/** Missions: the day's check-in reaches the backend, shows its success dialog and marks the button; the rules open with their words and close; a done mission's reward is claimed; an open mission's button goes to its task; the configured offer wall is listed. */
+/** Missions: the day's check-in reaches the backend, shows its success dialog and marks the button; the rules open with their words and close; a done mission's reward is claimed; an open mission's button goes to its task; the configured offer wall is listed; the lottery grid shows the sign-in days. */
 @RunWith(RobolectricTestRunner::class)
 class MissionFragmentTest : SignedInTest() {
     /** The rewards screen on its missions page, once the check-in card shows (the first start in a run may be slow). */
@@ -136,5 +136,13 @@ class MissionFragmentTest : SignedInTest() {
         waitUntil("the offer wall") { list.measure(0, 0); list.layout(0, 0, 1080, 20000); root.findText("Earn coins with offers") != null }
         (root.findText("Earn coins with offers")!!.parent as View).findViewById<View>(R.id.mission_point_store).performClick()
         assertEquals(activity.getString(R.string.offer_wall_failed), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The lottery dialog's grid shows the backend's sign-in days once they arrive. */
+    @Test
+    fun theLotteryGridShowsTheSignDays() {
+        val activity = Robolectric.buildActivity(RewardsActivity::class.java).setup().get()
+        val lottery = net.lorrefen.foxnovel.app.lottery.LotteryFragment().also { it.show(activity.supportFragmentManager, "lottery") }
+        waitUntil("the sign days") { lottery.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.lottery_list)?.adapter?.itemCount == 3 }
     }
 }
