@@ -116,7 +116,7 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>(), ScreenAutoTracker
             BIND_ACCOUNT_ALREADY -> {
                 AppUtils.showToast(
                     requireContext(),
-                    getString(R.string.user_info_page_text_avatar_error)
+                    getString(R.string.account_already_linked)
                 )
             }
         }

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Profile: it shows the signed-in reader; a picked picture goes through the crop screen and is uploaded as the avatar; the email row opens linking; Edit opens the nickname page, where a saved new name shows on the profile. */
+/** Profile: it shows the signed-in reader; a picked picture goes through the crop screen and is uploaded as the avatar; the email row opens linking, whose already-linked answer is told; Edit opens the nickname page, where a saved new name shows on the profile. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest : SignedInTest() {
     @Test
@@ -48,6 +48,16 @@ class ProfileActivityTest : SignedInTest() {
         waitUntil("the link-email row") { activity.window.decorView.findText("Link email") != null }
         activity.findViewById<View>(R.id.user_email).tap()
         assertEquals(AccountSettingActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    /** The linking screen's answer that the account is linked already is told as such. */
+    @Test
+    fun anAlreadyLinkedAccountIsTold() {
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        waitUntil("the link-email row") { activity.window.decorView.findText("Link email") != null }
+        activity.findViewById<View>(R.id.user_email).tap()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, 96, null)
+        assertEquals(activity.getString(R.string.account_already_linked), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     @Test
