@@ -45,10 +45,8 @@ class StatusLayout @JvmOverloads constructor(
     /** The shelf's name for getView. */
     fun findStateView(state: State, id: Int): View = getView(state, id)
 
-    /** Drops the state views (they are inflated anew when next shown) and shows the content. */
+    /** Shows the content; the state views keep what the screen set on them (texts, retry listeners). */
     fun reset() {
-        stateViews.values.forEach { removeView(it) }
-        stateViews.clear()
         setState(State.CONTENT, false)
     }
 

@@ -69,7 +69,7 @@ class HomeRankingFragment : BaseBindingFragment<HomeRankingFragBinding>() {
         mStateHelper=StatusLayoutLifecycleObserver(binding.rankingState).apply {
             showEmptyWithImage(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             showErrorWithRetry(getString(R.string.something_went_wrong)) {
-                binding.rankSearch.performClick()
+                mViewModel.loadTabsFromServer()
             }
             bind(viewLifecycleOwner)
         }

@@ -1,6 +1,8 @@
 package net.lorrefen.foxnovel.app.ranking
 
 import android.view.View
+import group.deny.english.injection.RepositoryProvider
+import net.lorrefen.foxnovel.AppBackend
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.clickText
@@ -11,8 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import server.BackendServer
 
-/** The ranking tab: its rank types show beside the books; each type lists the backend's books in its own order. */
+/** The ranking tab: its rank types show beside the books; each type lists the backend's books in its own order; after a failed load, Retry loads them. */
 @RunWith(RobolectricTestRunner::class)
 class HomeRankingFragmentTest : SignedInTest() {
     @Test
@@ -28,5 +31,23 @@ class HomeRankingFragmentTest : SignedInTest() {
         waitUntil("the popular ranking") { page().findText("New") != null && first() == "Salt and Starlight" }
         page().clickText("New")
         waitUntil("the new ranking") { first() == "The Clockwork Heir" }
+    }
+
+    /** With the network down the tab shows its error view; back online, its Retry loads the rank types. */
+    @Test
+    fun retryAfterAFailedLoadShowsTheRankTypes() {
+        RepositoryProvider.store.cache.run { putString("${getLanguage()}:rank_tab2:${getSection()}", "") } // no tabs kept by earlier tests
+        server.close() // the network drops
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.mBinding.bottomNavigation.selectedItemId = R.id.navigation_ranking
+        val page = { main.tabs[2].view!! }
+        waitUntil("the error view") { page().findViewById<View>(R.id.state_error_retry)?.isShown == true }
+        val again = BackendServer(AppBackend.port())
+        try {
+            page().findViewById<View>(R.id.state_error_retry).performClick()
+            waitUntil("the rank types") { page().findText("Popular") != null }
+        } finally {
+            again.close()
+        }
     }
 }
