@@ -27,12 +27,7 @@ class PostedTask(o: Any?, i1: Int) : Runnable {
         // Each branch casts target to the type its mode expects, so a mismatched mode and target throws
         // ClassCastException.
         when (mode) {
-            0 -> {
-                val b1 = target as Job?
-                if (b1 != null) {
-                    b1.cancel(null)
-                }
-            }
+            0 -> (target as Job?)?.cancel(null)
             21 -> {
                 val b1 = target as FoxnovelApp
                 b1.initPlatform("google")
