@@ -37,9 +37,9 @@ internal class EnsureSubscribeCatalog(private val fragment: ReaderFragment) :
                         fragment.getString(R.string.reader_catalog_chapters_total_des),
                         chapters.size.toString()
                     )
-                    // Selects the row findChapterPosition returns for currentBook.id; isFirstPage
+                    // Selects the row findChapterPosition returns for the current chapter; isFirstPage
                     // is set after the list is filled.
-                    val p = fragment.findChapterPosition(fragment.viewModel.currentBook.id)
+                    val p = fragment.findChapterPosition(fragment.viewModel.currentChapter().id)
                     fragment.binding.indexList.setSelection(p)
                     fragment.isFirstPage = true
                 }
