@@ -102,6 +102,16 @@ class BookDetailActivityTest : SignedInTest() {
         assertEquals(0, server.user.coins)
     }
 
+    /** Tapping a description of eight lines, folded to five, shows all eight. */
+    @Test
+    fun tappingTheDescriptionShowsAllItsLines() {
+        val desc = open().binding!!.desc
+        desc.text = (1..8).joinToString("\n") { "Line $it" }
+        desc.performClick()
+        desc.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        assertEquals(desc.layout.getLineTop(8) + desc.compoundPaddingTop + desc.compoundPaddingBottom, desc.measuredHeight)
+    }
+
     /** A book the backend doesn't have (an old link) opens its screen with each failed load handled, none thrown. */
     @Test
     fun aBookTheBackendLacksThrowsNothing() {
