@@ -8,7 +8,13 @@ import sdk.signin.SignInSdk
  * Headless fragment that runs a provider's sign-in and posts its AuthResult; the token is handed on
  * under "token".
  */
-class AuthFragment(private val manager: AuthManager) : Fragment() {
+class AuthFragment() : Fragment() {
+    /** Unset in a copy rebuilt after a rotation; that copy is already added, and its host's new AuthManager makes its own. */
+    private lateinit var manager: AuthManager
+
+    constructor(manager: AuthManager) : this() {
+        this.manager = manager
+    }
     val resultLiveData = MutableLiveData<AuthResult?>()
 
     fun googleSignInBtnFirstCom() = signIn(AuthType.AUTH_TYPE_GOOGLE, "google")

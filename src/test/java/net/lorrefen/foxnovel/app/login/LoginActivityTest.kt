@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import sdk.signin.SignInSdk
 import server.BackendServer
 
-/** Login screen: a social sign-in through the stand-in, the email code login; both go on to login_uri; a wrong code is marked. */
+/** Login screen: a social sign-in through the stand-in (also after a rotation), the email code login; both go on to login_uri; a wrong code is marked. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts after the backend, so it points at it
 class LoginActivityTest {
@@ -43,6 +43,20 @@ class LoginActivityTest {
         waitFor { activity.isFinishing }
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("foxnovelapp://app/novel/detail/101", shadowOf(activity).nextStartedActivity.data.toString())
+    }
+
+    /** The social sign-in's headless fragment outlives a rebuild of the screen (a rotation); a sign-in after it logs in. */
+    @Test
+    fun aSocialSignInOutlivesARotation() {
+        val controller = Robolectric.buildActivity(LoginActivity::class.java, intent).setup()
+        controller.get().findViewById<android.view.View>(R.id.login_google).performClick() // no account: cancelled, its fragment stays
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        SignInSdk.accounts["google"] = "google-code"
+        val activity = controller.get()
+        activity.findViewById<android.view.View>(R.id.login_google).performClick()
+        waitFor { activity.isFinishing }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
     @Test
