@@ -586,7 +586,7 @@ class BookReaderViewModel(val bookId: Int, var chapterCount: Int) : ViewModel() 
                 chapterId,
                 RepositoryProvider.getBookshelfCount(), sortType
 
-            ).doOnSuccess { endComments.onNext(Pair(chapterId, it)); commentCountSubject.onNext(chapterId) }.subscribe({}, { })
+            ).doOnSuccess { paragraphCache.put(chapterId, it); endComments.onNext(Pair(chapterId, it)); commentCountSubject.onNext(chapterId) }.subscribe({}, { })
         )
     }
 
