@@ -18,7 +18,7 @@ import java.util.ArrayList
 
 /**
  * Loads the exclusive home feed for one channel and serves tag search results. Search results are
- * cached per keyword for as long as this view model lives.
+ * cached per section and keyword for as long as this view model lives.
  */
 class ExclusiveViewModel(private val storeRepository: StoreDataRepository,
                          private val channelId: String,
@@ -31,10 +31,10 @@ class ExclusiveViewModel(private val storeRepository: StoreDataRepository,
     val refreshSubject = WelvaNoUtils.newProcessor<ComponentResource<MoreBooks>>("create(...)")
     val loadMoreSubject = WelvaNoUtils.newProcessor<ComponentResource<Any>>("create(...)")
     /**
-     * Keyed by the keyword query parameter only. Links that differ just in section share one
-     * entry.
+     * Keyed by the section and keyword query parameters, so links that differ just in section keep
+     * their own entries.
      */
-    private val resultCache = mutableMapOf<String, List<Any>>()
+    private val resultCache = mutableMapOf<Pair<String, String>, List<Any>>()
     val tagBooksSubject = WelvaNoUtils.newProcessor<ComponentResource<List<Any>>>("create(...)")
     private var currentAppLink = ""
     private val cachedItems = ArrayList<Any>()
@@ -92,8 +92,8 @@ class ExclusiveViewModel(private val storeRepository: StoreDataRepository,
         val keyword = uri.getQueryParameter("keyword") ?: ""
         val section = uri.getQueryParameter("section") ?: ""
 
-        // Results already loaded for this keyword are served from the cache
-        val cachedResult = resultCache[keyword]
+        // Results already loaded for this section and keyword are served from the cache
+        val cachedResult = resultCache[section to keyword]
         if (cachedResult != null) {
             tagBooksSubject.onNext(ComponentResource(SuccessState, cachedResult))
             return
@@ -104,7 +104,7 @@ class ExclusiveViewModel(private val storeRepository: StoreDataRepository,
         val books = searchRepository.searchBooks(section, keyword).map(
             RxFunctionAdapter({ result: List<Any> -> ArrayList(result) }, 16)
         ).doOnSuccess(
-            RxFunctionAdapter({ result: List<Any> -> resultCache[keyword] = result }, 8)
+            RxFunctionAdapter({ result: List<Any> -> resultCache[section to keyword] = result }, 8)
         )
         // On a search error, the value from DispatchingFunction(10) is emitted instead of the
         // error. That value is shown but not cached.

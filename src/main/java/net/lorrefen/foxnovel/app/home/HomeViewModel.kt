@@ -38,7 +38,7 @@ class HomeViewModel constructor(
     val homeDataSubject: BehaviorSubject<Any> = WelvaNoUtils.newProcessor("create(...)")
     val bannerSubject: BehaviorSubject<Any> = WelvaNoUtils.newProcessor("create(...)")
     val recommendSubject: BehaviorSubject<Any> = WelvaNoUtils.newProcessor("create(...)")
-    val tagBooksCache = mutableMapOf<String, List<Any>>()
+    val tagBooksCache = mutableMapOf<Pair<String, String>, List<Any>>()
     val tagBooksSubject = WelvaNoUtils.newProcessor<Any>("create(...)")
     var lastAppLink: String = ""
     private val bookList = ArrayList<Any>()
@@ -87,15 +87,15 @@ class HomeViewModel constructor(
     }
 
     /**
-     * Missing keyword or section becomes an empty string. The cache is keyed by keyword only, so
-     * the same keyword with another section gets the cached list.
+     * Missing keyword or section becomes an empty string. The cache is keyed by section and
+     * keyword, so the same keyword with another section is searched again.
      */
     fun requestTagBooksResult(appLink: String) {
         val uri = Uri.parse(appLink.trim())
         val keyword = uri.getQueryParameter("keyword") ?: ""
         val section = uri.getQueryParameter("section") ?: ""
         lastAppLink = appLink
-        val cachedBooks = tagBooksCache[keyword]
+        val cachedBooks = tagBooksCache[section to keyword]
         // On a cache hit no LoadingState is sent and no search is made.
         if (cachedBooks != null) {
             tagBooksSubject.onNext(ComponentResource(SuccessState, cachedBooks))
@@ -109,9 +109,9 @@ class HomeViewModel constructor(
         val searchBook = recovered.doOnSuccess(HomeRxAdapter({ result: Any ->
             @Suppress("UNCHECKED_CAST")
             val found = result as List<Any>
-            // The list is cached before it is emitted, so a later call with this keyword is
-            // answered from the cache.
-            tagBooksCache[keyword] = found
+            // The list is cached before it is emitted, so a later call with this section and
+            // keyword is answered from the cache.
+            tagBooksCache[section to keyword] = found
             tagBooksSubject.onNext(ComponentResource(SuccessState, found))
         }, 16)).subscribe()
         disposables.add(searchBook)

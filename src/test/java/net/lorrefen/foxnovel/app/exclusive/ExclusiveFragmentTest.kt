@@ -1,5 +1,10 @@
 package net.lorrefen.foxnovel.app.exclusive
 
+import app.feedback.data.SearchBook
+import app.state.SuccessState
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import net.lorrefen.foxnovel.AppBackend
 import net.lorrefen.foxnovel.R
 import net.lorrefen.foxnovel.app.SignedInTest
 import net.lorrefen.foxnovel.app.clickText
@@ -30,5 +35,31 @@ class ExclusiveFragmentTest : SignedInTest() {
         page()!!.clickText("The Fox of Ember Hill")
         val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
         assertEquals(listOf("101"), started.filter { it.component?.className == ReaderActivity::class.java.name }.map { it.getStringExtra("book_id") })
+    }
+
+    /** Two tag links with one keyword and different sections each list their own section's books, not the first one's. */
+    @Test
+    fun tagLinksOfOneKeywordListTheirOwnSectionsBooks() {
+        server.close() // a backend whose search answers by section
+        val names = mapOf("1" to "The Fox of Ember Hill", "2" to "Salt and Starlight")
+        val sections = HttpServer.create(InetSocketAddress("127.0.0.1", AppBackend.port()), 0).apply {
+            createContext("/") { ex -> ex.use {
+                val section = Regex("section=(\\d+)").find(it.requestURI.rawQuery.orEmpty())?.groupValues?.get(1)
+                val body = "{\"data\":[{\"book_id\":1,\"name\":\"${names[section]}\"}],\"total\":1,\"next_page\":-1}".toByteArray()
+                if (it.requestURI.path != "/v1/search") it.sendResponseHeaders(404, -1) else { it.sendResponseHeaders(200, body.size.toLong()); it.responseBody.write(body) }
+            } }
+            start()
+        }
+        try {
+            val viewModel = ExclusiveViewModelFactory("1").create(ExclusiveViewModel::class.java)
+            var shown: List<String>? = null
+            viewModel.tagBooksSubject.subscribe { if (it.state == SuccessState) shown = it.data!!.map { book -> (book as SearchBook).name } }
+            viewModel.requestTagBooksResult("foxnovelapp://app?keyword=Fox&section=1")
+            waitUntil("section 1's books") { shown == listOf("The Fox of Ember Hill") }
+            viewModel.requestTagBooksResult("foxnovelapp://app?keyword=Fox&section=2")
+            waitUntil("section 2's books") { shown == listOf("Salt and Starlight") }
+        } finally {
+            sections.stop(0)
+        }
     }
 }
